@@ -1,0 +1,96 @@
+package com.bytedance.eai.pass.launch.business.fresco;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import com.bytedance.common.utility.reflect.Reflect;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.h;
+import com.facebook.imagepipeline.memory.ab;
+import com.facebook.imagepipeline.memory.ac;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+public class FrescoInitializer {
+    public static void initialize(Context context) {
+        // 80L × 1024 × 1024 = 83,886,080 bytes (80 MiB). The long literal keeps the products in
+        // long arithmetic.
+        com.facebook.cache.disk.b_2 diskCacheConfig = com.facebook.cache.disk.b_2.a(context)
+                .a(context.getFilesDir())
+                .a(80L * 1024 * 1024)
+                .b(40L * 1024 * 1024)
+                .c(20L * 1024 * 1024)
+                .a();
+
+        int memCacheSize = calcMemoryCacheSize();
+        ac memConfig = new ac(
+                ab.l()
+                        .a("experimental")
+                        .b(16 * 1024 * 1024)
+                        .a(memCacheSize)
+                        .a());
+
+        Set<com.facebook.imagepipeline.e.c> requestListeners = new HashSet<>();
+        requestListeners.add(new com.f.a.d());
+        requestListeners.add(OomReporter.INSTANCE);
+
+        h config = h.a(context)
+                .a(requestListeners)
+                .a(new com.facebook.net.b_2())
+                .a(diskCacheConfig)
+                .a(memConfig)
+                .a(MemoryTrimmer.getInstance())
+                .a(true)
+                .a(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888)
+                .a().b(true)
+                .a().a(true)
+                .b();
+
+        // On API 21-25, also make RGB_565 the default decode bitmap config
+        try {
+            // A failure here is printed and reported, and initialization still goes on with the
+            // settings above.
+            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25) {
+                Reflect.on(com.facebook.imagepipeline.common.c.class).set("DEFAULTS", com.facebook.imagepipeline.common.c.newBuilder().a(Bitmap.Config.RGB_565).o());
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            com.bytedance.services.apm.api.a_2.a(t);
+        }
+
+        SimpleDraweeView.enableLazySize(true);
+        // The config must be fully built before this call. The listeners and settings are fixed at
+        // this point.
+        com.facebook.drawee.backends.pipeline.c.a(context, config);
+        com.f.a.c.a(new com.f.a.h() {
+            @Override
+            public void a(long taskStartTime, long taskEndTime, String uri, com.bytedance.ttnet.d.b_2 networkStats, Throwable e, JSONObject config) {
+
+            }
+
+            @Override
+            public void a(boolean success, String metric, JSONObject extra) {
+                com.bytedance.apm.b_2.a("image_monitor_v2", extra);
+            }
+        });
+        SimpleDraweeView.enableVisibleOpt(true);
+    }
+
+    private static int calcMemoryCacheSize() {
+        // maxMemory returns a long and can exceed the int range. It is clamped before the cast so
+        // it cannot wrap negative.
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
+        int ret;
+        if (maxMemory > 16 * 1024 * 1024) {
+            ret = Math.min(maxMemory / 4, 8);
+        } else {
+            // Example: with a 16 MiB heap, 16,777,216 / 8 = 2,097,152 bytes.
+            ret = maxMemory / 8;
+        }
+        return ret;
+    }
+}

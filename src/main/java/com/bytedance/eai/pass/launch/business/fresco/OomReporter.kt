@@ -1,0 +1,25 @@
+package com.bytedance.eai.pass.launch.business.fresco
+
+import com.airbnb.lottie.e
+import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
+import com.facebook.common.memory.MemoryTrimType
+import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.e.a_2
+
+object OomReporter : a_2() {
+    /**
+     * Only an OutOfMemoryError triggers cache release; any other error, or null, is ignored.
+     */
+    override fun a(id: String?, msg: String?, err: Throwable?, extra: Map<String, String>?) {
+        if (err !is OutOfMemoryError) {
+            return
+        }
+
+        // Release image and animation caches after an out-of-memory failure
+        ImagePipelineFactory.getInstance().i().a()
+        // Registered trimmables get the most severe foreground trim type.
+        MemoryTrimmer.instance.dispatchTrim(MemoryTrimType.OnSystemMemoryCriticallyLowWhileAppInForeground)
+        e.a(ProcessInfo.getApplication())
+        e.a(1)
+    }
+}

@@ -1,0 +1,56 @@
+package com.bytedance.eai.pass.launch.business.log
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import com.bytedance.eai.pass.launch.task.LaunchTask
+
+class ActivityLifecycleTask : LaunchTask {
+
+    override fun getTaskName(): String {
+        return "activityLifeCycleMonitorTask"
+    }
+
+    override fun execute(application: Application): Int {
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleLogger())
+        return 1
+    }
+
+    private class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
+
+        override fun onActivityPaused(activity: Activity) {
+            AppLog2.createLogger()
+                .logAction(activity.javaClass.simpleName + "_onActivityPaused")
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            AppLog2.createLogger()
+                .logAction(activity.javaClass.simpleName + "_onActivityResumed")
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+            AppLog2.createLogger()
+                .logAction(activity.javaClass.simpleName + "_onActivityStarted")
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            AppLog2.createLogger()
+                .logAction(activity.javaClass.simpleName + "_onActivityDestroyed")
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+            AppLog2.createLogger()
+                .logAction(activity.javaClass.simpleName + "_onActivitySaveInstanceState")
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            AppLog2.createLogger()
+                .logAction(activity.javaClass.simpleName + "_onActivityStopped")
+        }
+
+        override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+            AppLog2.createLogger()
+                .logAction(activity.javaClass.simpleName + "_onActivityCreated")
+        }
+    }
+}

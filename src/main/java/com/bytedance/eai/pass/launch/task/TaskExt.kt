@@ -1,0 +1,14 @@
+package com.bytedance.eai.pass.launch.task
+
+import com.bytedance.eai.pass.launch.app.LegalBaseApplication
+
+/**
+ * Both ignore the receiver task and answer for the current process.
+ */
+fun <T : LaunchTask> T.getProcessName(): String  {
+    return LegalBaseApplication.getProcessName()
+}
+
+fun <T : LaunchTask> T.isInMainProcess(): Boolean {
+    return LegalBaseApplication.isMainProcess()
+}

@@ -1,0 +1,21 @@
+package com.bytedance.edu.pony.framework.recyclerview
+
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+/**
+ * 滚到到顶部的Scroller
+ *
+ */
+class SmoothScrollToTopScroller protected constructor() : LinearSmoothScroller(null) {
+
+    /**
+     * Snapping to start puts the target item at the leading edge, not merely into view.
+     */
+    override fun getVerticalSnapPreference(): Int {
+        return SNAP_TO_START
+    }
+
+    override fun getHorizontalSnapPreference(): Int {
+        return SNAP_TO_START
+    }
+}

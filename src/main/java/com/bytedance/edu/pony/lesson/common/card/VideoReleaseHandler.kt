@@ -1,0 +1,20 @@
+package com.bytedance.edu.pony.lesson.common.card
+
+import com.edu.daliai.middle.airoom.core.video.IVideoWidget
+
+/**
+ * Releases a prepared widget and records it. An unprepared widget only clears the flag, and null
+ * changes nothing.
+ */
+class VideoReleaseHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
+    override fun invoke(widget: IVideoWidget?) {
+        widget?.let {
+            if (it.isPrepared()) {
+                owner.pausedForVideo = true
+                it.release()
+            } else {
+                owner.pausedForVideo = false
+            }
+        }
+    }
+}

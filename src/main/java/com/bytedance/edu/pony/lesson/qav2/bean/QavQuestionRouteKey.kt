@@ -1,0 +1,10 @@
+package com.bytedance.edu.pony.lesson.qav2.bean
+
+import com.bytedance.eai.monitor.LogTitles
+
+/**
+ * Log titles for qav2 question entries, nested under the "qav2" root.
+ */
+object QavQuestionRouteKey : LogTitles {
+    override val titles get() = arrayOf("qav2", "question")
+}

@@ -1,0 +1,233 @@
+package com.bytedance.edu.pony.lesson.qav2.explain
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.bytedance.edu.pony.lesson.common.config.FeatureFlags
+import com.bytedance.edu.pony.lesson.common.widgets.EnterAnswerView
+import com.bytedance.edu.pony.lesson.qav2.bean.QAMaterial
+import com.bytedance.edu.pony.lesson.qav2.bean.VideoScene
+import com.bytedance.edu.pony.video.CommonLoadState
+import com.bytedance.edu.pony.video.Complete
+import com.bytedance.edu.pony.video.LoadState
+import com.bytedance.edu.pony.video.RenderStart
+import com.bytedance.edu.pony.video.VideoStatus
+import com.bytedance.news.common.service.manager.d
+import com.edu.daliai.middle.R
+import com.edu.daliai.middle.airoom.core.AiRoomRetryView
+import com.edu.daliai.middle.airoom.core.ComponentInfo
+import com.edu.daliai.middle.airoom.core.LessonTracker
+import com.edu.daliai.middle.airoom.core.components.AbsComponent
+import com.edu.daliai.middle.airoom.core.components.ResultCallback
+import com.edu.daliai.middle.airoom.core.service.ILessonPlayerService
+import com.edu.daliai.middle.airoom.core.video.IVideoWidget
+import com.edu.daliai.middle.airoom.core.video.PlaybackProgressListener
+import com.edu.daliai.middle.airoom.core.video.VideoType
+
+class ExplainVideoView @JvmOverloads constructor(context: Context, set: AttributeSet? = null) :
+    FrameLayout(context, set) {
+    private var videoScene = VideoScene.READ_VIDEO
+    private var seekPosition: Long = 0L
+    private var activeComponent: AbsComponent? = null
+    private var wasPlaying = false
+    private var componentVM: AiRoomRetryView?=null
+    private var widget: IVideoWidget? = null
+    /**
+     * bindComponent must run before playVideo or refreshComponent, or reading these lateinit
+     * fields throws UninitializedPropertyAccessException.
+     */
+    private lateinit var component: AbsComponent
+    private lateinit var componentObserver: ResultCallback
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
+
+    init {
+        inflater.inflate(R.layout.qa_video_explain_view, this, true)
+    }
+
+    fun setComponentVM(componentVM: AiRoomRetryView?){
+        this.componentVM = componentVM
+    }
+
+    fun bindComponent(
+        component: AbsComponent,
+        explainVideoLifeCircle: ExplainVideoLifeCircle,
+        componentObserver: ResultCallback
+    ) {
+        this.component = component
+        // Undoes the completion handler: pauses only if a prepared widget was released, then
+        // resumes the component paused there.
+        explainVideoLifeCircle.setOnDismiss {
+            widget?.apply {
+                if (wasPlaying) {
+                    pause()
+                }
+            }
+            activeComponent?.resume()
+        }
+        // Records whether the widget was prepared before releasing it; the dismiss handler reads
+        // that flag to decide whether to pause.
+        explainVideoLifeCircle.setOnComplete {
+            widget?.apply {
+                if (isPrepared()) {
+                    wasPlaying = true
+                    release()
+                } else {
+                    wasPlaying = false
+                }
+            }
+            activeComponent?.pause()
+        }
+        // Yields null when no widget has been created yet.
+        explainVideoLifeCircle.setTimeProvider {
+            widget?.currentPlayPosition
+        }
+        this.componentObserver = componentObserver
+    }
+
+    fun playVideo(
+        titleInfo: IVideoWidget.TitleInfo,
+        material: QAMaterial,
+        type: VideoScene,
+        shouldAutoPlay: Boolean,
+        finishCallback: () -> Unit
+    ) {
+        videoScene = type
+        // With a null mediaUrl nothing is created and componentObserver is never notified.
+        material.mediaUrl?.also {
+            widget = d.a(ILessonPlayerService::class.java)
+                .produceVideoWidget(context)
+            widget?.setControlsEnabled(false, false)
+            widget?.setDataSource(it, VideoType.VideoWithTitleAndBottomWidget, titleInfo)
+            widget?.setComponentListener(object : IVideoWidget.ComponentListener {
+                override fun onComponentAttached(component: AbsComponent?, info: ComponentInfo?) {
+                    activeComponent = component
+                    componentVM?.showMessage(component?.channelName)
+                    // A null component is still reported, with both arguments null.
+                    if(component==null){
+                        LessonTracker.instance.reportAsyncNode(
+                            null, null
+                        )
+                    } else {
+                        LessonTracker.instance.reportAsyncNode(
+                            component.channelName,componentVM?.findComponentType(component.channelName)
+                        )
+                    }
+                }
+            })
+            val bindComponents =
+                component.timer.componentInfos
+            widget?.bindComponents(component.timer, bindComponents)
+            widget?.attachToContainer(this)
+            widget?.setIsReadVideo(type == VideoScene.READ_VIDEO)
+            // Disabled for as long as a video is being set up here and re-enabled in
+            // onDetachedFromWindow, so the two calls must stay paired.
+            FeatureFlags.setEnabled(false)
+            widget?.addListener(
+                VideoStatusListener(
+                    titleInfo,
+                    type,
+                    shouldAutoPlay,
+                    finishCallback
+                )
+            )
+            // Only non-read videos feed the playback position into component.id.
+            if (type != VideoScene.READ_VIDEO) {
+                widget?.setPositionListener(object : PlaybackProgressListener {
+                    override fun onProgress(position: Long) {
+                        component.id = position
+                    }
+
+                })
+            }
+        }
+    }
+
+    private fun pauseWidget() {
+        widget?.pause()
+    }
+
+    /**
+     * Applied at the next RenderStart; 0 and -1 skip the seek.
+     */
+    fun setSeekPosition(seekPosition: Long) {
+        this.seekPosition = seekPosition
+    }
+
+
+    inner class VideoStatusListener(
+        private val titleInfo: IVideoWidget.TitleInfo,
+        private val scene: VideoScene,
+        private val shouldAutoPlay: Boolean,
+        private val finishCallback: () -> Unit
+    ) :
+        com.bytedance.edu.pony.video.VideoStatusListener {
+        override fun onStatusChanged(videoStatus: VideoStatus) {
+            when (videoStatus) {
+                is RenderStart -> {
+                    // 0 and -1 mean there is no saved position to restore
+                    if (seekPosition != 0L && seekPosition != -1L) {
+                        // Seeking and then pausing leaves a restored video stopped at the saved
+                        // position rather than playing from it.
+                        widget?.apply {
+                            seekTo(seekPosition)
+                            pauseWidget()
+                        }
+                    }
+                    // A read video without auto-play is released and covered by an answer-entry
+                    // overlay; finishing the overlay pauses the widget and removes it.
+                    if (!shouldAutoPlay && scene == VideoScene.READ_VIDEO) {
+                        val enterAnswerView = EnterAnswerView(context)
+                        widget?.apply {
+                            release()
+                        }
+                        addView(enterAnswerView)
+                        enterAnswerView.setOnFinish {
+                            pauseWidget()
+                            removeView(enterAnswerView)
+                        }
+                    }
+                    // Reported on every RenderStart, whether or not a seek or overlay happened
+                    // above.
+                    componentObserver.onSuccess()
+
+                }
+                is Complete -> {
+                    finishCallback()
+                }
+                is com.bytedance.edu.pony.video.Error -> {
+                    componentObserver.onError(Exception(videoStatus.errorMsg))
+                }
+                is LoadState -> {
+                    // Other load states are ignored; only the error state is forwarded.
+                    if (videoStatus.commonLoadState == CommonLoadState.LOAD_STATE_ERROR) {
+                        componentObserver.onError(Exception("LOAD_STATE_ERROR:${CommonLoadState.LOAD_STATE_ERROR}"))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        widget?.stop()
+        FeatureFlags.setEnabled(true)
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * Rebinds the timer's current component infos before resuming playback.
+     */
+    fun refreshComponent() {
+        val bindComponents =
+            component.timer.componentInfos
+        widget?.bindComponents(component.timer, bindComponents)
+        widget?.play()
+    }
+
+    /**
+     * Only the controls are reset; playback state and the seek position are left as they are.
+     */
+    fun reset() {
+        widget?.setControlsEnabled(false, false)
+    }
+}

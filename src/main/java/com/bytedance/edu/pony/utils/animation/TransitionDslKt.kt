@@ -1,0 +1,11 @@
+package com.bytedance.edu.pony.utils.animation
+
+import com.edu.daliai.middle.common.tools.animation.dsl.AnimatorBuilder
+import com.edu.daliai.middle.common.tools.animation.dsl.animator
+import com.edu.daliai.middle.common.tools.animation.dsl.animatorAndStart
+
+fun createTransition(creation: AnimatorBuilder.() -> Unit) = animator(creation)
+/**
+ * Uses animatorAndStart rather than animator, unlike createTransition above.
+ */
+fun createTransitionGroup(creation: AnimatorBuilder.() -> Unit) = animatorAndStart(creation)

@@ -1,0 +1,8 @@
+package com.bytedance.edu.pony.video
+
+/**
+ * Status with no fields of its own.
+ */
+class Stop : VideoStatus() {
+
+}

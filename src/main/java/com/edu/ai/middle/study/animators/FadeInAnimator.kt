@@ -1,0 +1,71 @@
+package com.edu.ai.middle.study.animators
+
+import android.util.Log
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+
+open class FadeInAnimator : BaseItemAnimator2() {
+
+    override fun preAnimateRemove(holder: ViewHolder) {
+        getTarget(holder).alpha = 0F
+    }
+
+    /**
+     * Fades the item out over removeDuration; the listener receives the holder when the animation
+     * ends.
+     */
+    override fun animateRemoveImpl(holder: ViewHolder) {
+        Log.d("casey", "REMOVE -> ${holder.absoluteAdapterPosition}")
+
+        getTarget(holder).animate().apply {
+            alpha(0F)
+            setDuration(removeDuration)
+            setInterpolator(this.interpolator)
+            setListener(RemoveAnimatorListener(holder))
+            setStartDelay(getRemoveDelay(holder))
+            start()
+        }
+    }
+
+
+    /**
+     * Fades the item back to full alpha over addDuration.
+     */
+    override fun animateAddImpl(holder: ViewHolder) {
+        Log.d("casey", "ADD -> ${holder.absoluteAdapterPosition}")
+        getTarget(holder).animate().apply {
+            alpha(1F)
+            setDuration(addDuration)
+            setInterpolator(this.interpolator)
+            setListener(AddAnimatorListener(holder))
+            setStartDelay(getAddDelay(holder))
+            start()
+        }
+    }
+
+    /**
+     * Moves and changes only log the position and use the parent behaviour.
+     */
+    override fun animateMove(holder: ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+
+        Log.d("casey", "MOVE -> ${holder.absoluteAdapterPosition}")
+        return super.animateMove(holder, fromX, fromY, toX, toY)
+    }
+
+    override fun animateChange(oldHolder: ViewHolder, newHolder: ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+        Log.d("casey", "CHANGE -> ${oldHolder.absoluteAdapterPosition} : ${newHolder.absoluteAdapterPosition}")
+        return super.animateChange(oldHolder, newHolder, fromX, fromY, toX, toY)
+    }
+
+    /**
+     * A zero delay makes every item start at once; returning a per-holder value here would offset
+     * them.
+     */
+    override fun getRemoveDelay(holder: ViewHolder): Long {
+        return 0L
+    }
+
+    override fun getAddDelay(holder: ViewHolder): Long {
+        return 0L
+    }
+
+}

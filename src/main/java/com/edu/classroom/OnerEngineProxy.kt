@@ -1,0 +1,242 @@
+package com.edu.classroom
+
+import android.content.Context
+import android.view.TextureView
+import com.edu.classroom.compat.IOnerSDKProxy
+import com.edu.classroom.compat.oner.ClassroomOnerAudioProfile
+import com.edu.classroom.compat.oner.ClassroomOnerAudioScenario
+import com.edu.classroom.compat.oner.ClassroomOnerDefines
+import com.edu.classroom.compat.oner.ClassroomOnerResolutionStrategy
+import com.edu.classroom.compat.oner.OnerAudioSink
+import com.edu.classroom.compat.oner.VideoCanvas
+import com.ss.video.rtc.oner.OnerEngine
+import com.ss.video.rtc.oner.data.OnerEngineData
+
+/**
+ * Forwards each IOnerSDKProxy call to the engine supplied by the subclass. Classroom types are
+ * mapped to engine types through OnerTypeConverter, and a null argument is passed on as null
+ * instead of being converted.
+ */
+abstract class OnerEngineProxy : IOnerSDKProxy {
+
+    abstract val engine: OnerEngine
+
+    /**
+     * Goes through the static OnerEngine.destroy rather than the engine property, so the subclass
+     * instance is not consulted here.
+     */
+    override fun destroyEngine() {
+        OnerEngine.destroy()
+    }
+
+    override fun configureEngine2(appId: String?, roomId: String?, userId: String?): Int {
+        return engine.configureEngine(appId, roomId, userId)
+    }
+
+    override fun setChannelProfile2(profile: ClassroomOnerDefines.ChannelProfile?): Int {
+        // A null profile skips conversion and reaches the engine as null. The same pattern is used
+        // for the other nullable enum and canvas arguments below.
+        return engine.setChannelProfile(profile?.let {
+            OnerTypeConverter.convertToChannelProfile(
+                it
+            )
+        })
+    }
+
+    override fun setVideoResolution2(
+        width: Int,
+        height: Int,
+        frameRate: Int,
+        videoBitrate: Int,
+        degradationPrefer: ClassroomOnerResolutionStrategy?
+    ): Int {
+        return engine.setVideoResolution(width, height, frameRate, videoBitrate, degradationPrefer?.let {
+            OnerTypeConverter.convertToOnerDegradationPrefer(
+                it
+            )
+        })
+    }
+
+    override fun enableSendDualStream2(enable: Boolean) {
+        engine.enableSendDualStream(enable)
+    }
+
+    override fun enableRecvDualStream2(enable: Boolean) {
+        engine.enableRecvDualStream(enable)
+    }
+
+    override fun setVideoLowStreamResolution2(
+        width: Int,
+        height: Int,
+        frameRate: Int,
+        videoBitrate: Int
+    ) {
+        engine.setVideoLowStreamResolution(width, height, frameRate, videoBitrate)
+    }
+
+    override fun setAudioProfile2(
+        profile: ClassroomOnerAudioProfile?,
+        scenario: ClassroomOnerAudioScenario?
+    ): Int {
+        return engine.setAudioProfile(profile?.let {
+            OnerTypeConverter.convertToOnerAudioProfile(it)
+        }, scenario?.let {
+            OnerTypeConverter.convertToOnerAudioScenario(
+                it
+            )
+        })
+    }
+
+    override fun getSdkVersion2(): String? {
+        return engine.sdkVersion
+    }
+
+    override fun setLogFile2(logFile: String?) {
+        engine.setLogFile(logFile)
+    }
+
+    override fun enableVideo2() {
+        engine.enableVideo()
+    }
+
+    override fun setupLocalVideo2(canvas: VideoCanvas?): Int {
+        return engine.setupLocalVideo(canvas?.let {
+            OnerTypeConverter.convertToOnerVideoCanvas(
+                it
+            )
+        })
+    }
+
+    /**
+     * roomId is not forwarded. Only the converted canvas reaches the engine.
+     */
+    override fun setupRemoteScreen2(roomId: String, canvas: VideoCanvas?): Int {
+        return engine.setupRemoteScreen(canvas?.let {
+            OnerTypeConverter.convertToOnerVideoCanvas(
+                it
+            )
+        })
+    }
+
+    override fun createTextureRenderView2(context: Context?): TextureView? {
+        return engine.createTextureRenderView(context)
+    }
+
+    override fun enableAudio2() {
+        engine.enableAudio()
+    }
+
+    override fun enableLocalAudio2(enable: Boolean) {
+        engine.enableLocalAudio(enable)
+    }
+
+    override fun muteLocalAudioStream2(enable: Boolean) {
+        engine.muteLocalAudioStream(enable)
+    }
+
+    override fun enableAudioVolumeIndication2(
+        interval: Int,
+        smooth: Int
+    ): Int {
+        return engine.enableAudioVolumeIndication(interval, smooth)
+    }
+
+    override fun startPreview2() {
+        engine.startPreview()
+    }
+
+    /**
+     * Calls the startPreview overload that takes a mode and a default size. startPreview2 uses the
+     * no-argument form.
+     */
+    override fun startPreviewWithParams(previewMode: Int, defaultWidth: Int, defaultHeight: Int) {
+        engine.startPreview(previewMode, defaultWidth, defaultHeight)
+    }
+
+    override fun enableLocalVideo2(enable: Boolean): Int {
+        return engine.enableLocalVideo(enable)
+    }
+
+    override fun muteLocalVideoStream2(enable: Boolean): Int {
+        return engine.muteLocalVideoStream(enable)
+    }
+
+    override fun setDefaultAudioRouteToSpeakerphone(enable: Boolean): Int {
+        return engine.setDefaultAudioRoutetoSpeakerphone(enable)
+    }
+
+    override fun setExternalVideoSource2(
+        enable: Boolean,
+        useTexture: Boolean,
+        pushMode: Boolean,
+        isScreen: Boolean
+    ) {
+        engine.setExternalVideoSource(enable, useTexture, pushMode, isScreen)
+    }
+
+    override fun setLocalVideoMirrorMode2(mirrorMode: ClassroomOnerDefines.MirrorMode?): Int {
+        return engine.setLocalVideoMirrorMode(mirrorMode?.let {
+            OnerTypeConverter.convertToMirrorMode(
+                it
+            )
+        })
+    }
+
+    override fun switchCamera2(): Int {
+        return engine.switchCamera()
+    }
+
+    override fun setParameters2(parameters: String?): Int {
+        return engine.setParameters(parameters)
+    }
+
+    /**
+     * option is non-null, so it is always converted before the call.
+     */
+    override fun setRemoteSubscribeFallbackOption2(option: ClassroomOnerDefines.OnerSubscribeFallbackOptions): Int {
+        return engine.setRemoteSubscribeFallbackOption(OnerTypeConverter.convertToOnerSubscribeFallbackOptions(option))
+    }
+
+    /**
+     * priority is non-null and always converted. uid is passed through unchanged and may be null.
+     */
+    override fun setRemoteUserPriority2(
+        uid: String?,
+        priority: ClassroomOnerDefines.OnerRemoteUserPriority
+    ): Int {
+        return engine.setRemoteUserPriority(uid, OnerTypeConverter.convertToOnerRemoteUserPriority(priority))
+    }
+
+    /**
+     * Stores the id on the object returned by OnerEngineData.instance() instead of calling the
+     * engine. It returns 0 whatever the input is.
+     */
+    override fun setDeviceId(deviceId: String?): Int {
+        OnerEngineData.instance().deviceId = deviceId
+        return 0
+    }
+
+    override fun setMediaMetadataObserver2(sink: OnerAudioSink?): Int {
+        return engine.setMediaMetadataObserver(sink?.let {
+            OnerTypeConverter.convertToOnerMetadataObserver(
+                it
+            )
+        })
+    }
+
+    override fun initVideoEffectWithHandle2(handle: Long) {
+        engine.initVideoEffectWithHandle(handle)
+    }
+
+    override fun startVideoEffectHandDetect2(intervalMs: Int) {
+        engine.startVideoEffectHandDetect(intervalMs)
+    }
+
+    override fun stopVideoEffectHandDetect2() {
+        engine.stopVideoEffectHandDetect()
+    }
+
+    override fun setBusinessId2(bid: String): Int {
+        return engine.setBusinessId(bid)
+    }
+}

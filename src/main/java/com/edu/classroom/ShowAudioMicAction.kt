@@ -1,0 +1,55 @@
+package com.edu.classroom
+
+import android.view.View
+import android.view.animation.TranslateAnimation
+import com.bytedance.common.utility.n
+import com.edu.classroom.stagereport.StageEventReporter
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import org.jetbrains.anko.i
+
+/**
+ * Shows the audio link-mic panel for the given type. It does nothing unless the panel is GONE, so
+ * repeated invokes don't restart it.
+ */
+internal class ShowAudioMicAction(private val fragment: CompeteMicFragment, private val type: LinkType) : Function0<Unit> {
+    override fun invoke() {
+        if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2240).isSupported) {
+            return
+        }
+        if (fragment.compete_mic_view?.visibility == View.GONE) {
+            // Hides the video views first so that only one link-mic panel is on screen.
+            fragment.dismissVideoViews()
+            // Reports the apply-enabled state, or false when the view is absent.
+            StageEventReporter.instance.reportShowLinkmic(type.toString(), fragment.compete_mic_view?.isApplyEnabled ?: false)
+            fragment.viewModel.setLinkType(type)
+            fragment.compete_mic_view?.reset()
+            fragment.visible(fragment.compete_mic_view, 0) {
+                if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2241).isSupported) {
+                    return@visible
+                }
+                fragment.compete_mic_view?.showDefaultLayout()
+                fragment.context?.apply {
+                    val fromX = n.a(this, -148F)
+                    val endY = (n.a(this) + (fragment.compete_mic_view?.height ?: 0) - i.a(this, 49)).toFloat()
+                    // Slides the panel from (fromX, endY) to its laid-out position over 200 ms.
+                    TranslateAnimation(fromX, 0F, endY, 0F).apply {
+                        duration = 200
+                        fragment.compete_mic_view?.startAnimation(this)
+                    }
+                }
+            }
+            fragment.viewModel.startSerialObserving()
+            // The serial observer is attached only when a view lifecycle owner exists. Without
+            // one, startSerialObserving still runs but nothing observes.
+            fragment.viewLifecycleOwnerLiveData.value?.apply {
+                fragment.viewModel.serialLiveData().observe(this, fragment.micSerialObserver)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,31 @@
+package com.edu.classroom.anim
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+
+object LottieAnimHelper {
+
+    fun showLottie(lottieView: LottieAnimationView) {
+        lottieView.visibility = View.VISIBLE
+        lottieView.a()
+        // LottieHideListener sets the view to GONE and calls g() when the animation ends.
+        lottieView.a(LottieHideListener(lottieView))
+    }
+
+    fun hideLottie(lottieView: LottieAnimationView) {
+        // Visibility changes only when the view is VISIBLE. g() is called either way.
+        if (lottieView.visibility == View.VISIBLE) {
+            lottieView.visibility = View.GONE
+        }
+        lottieView.g()
+    }
+
+    class LottieHideListener(private val lottieView: LottieAnimationView) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            lottieView.visibility = View.GONE
+            lottieView.g()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.edu.classroom.base.authorization
+
+import io.reactivex.z
+
+interface TokenProvider {
+    /**
+     * The emitted string may carry a "Bearer " prefix; Token strips it before decoding.
+     */
+    fun requestToken(): z<String>
+}

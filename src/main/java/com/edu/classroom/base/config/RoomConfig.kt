@@ -1,0 +1,47 @@
+package com.edu.classroom.base.config
+
+import com.edu.classroom.base.room.AbsRoomManager
+import com.edu.classroom.base.room.RoomLayout
+import com.edu.classroom.base.room.RoomManager
+import com.edu.classroom.base.room.RtcStateListener
+
+/**
+ * Values are read from the builder once, so changing the builder after build() does not alter this
+ * config.
+ */
+class RoomConfig private constructor(builder: Builder) {
+    val roomSettings = builder.roomSettings
+    val micEnabled = builder.micEnabled
+    val cameraEnabled = builder.cameraEnabled
+    val chatEnabled = builder.chatEnabled
+    val screenShareEnabled = builder.screenShareEnabled
+    val layout = builder.layout
+    val recordingEnabled = builder.recordingEnabled
+    val mediaConfig = builder.mediaConfig
+    val liveEnabled = builder.liveEnabled
+    val cacheEnabled = builder.cacheEnabled
+
+    @ClassroomConfigDsl
+    class Builder {
+        /**
+         * Each Builder creates its own AbsRoomManager unless another manager is assigned.
+         */
+        var roomSettings: RoomManager = AbsRoomManager()
+        var micEnabled: Boolean = true
+        var cameraEnabled: Boolean = false
+        var chatEnabled: Boolean = true
+        var liveEnabled: Boolean = false
+        var cacheEnabled: Boolean = false
+        var screenShareEnabled: Boolean = true
+        /**
+         * layout and mediaConfig stay null unless set, so readers must handle null.
+         */
+        var layout: RoomLayout? = null
+        var recordingEnabled: Boolean = false
+        var mediaConfig: RtcStateListener? = null
+
+        fun build(): RoomConfig {
+            return RoomConfig(this)
+        }
+    }
+}

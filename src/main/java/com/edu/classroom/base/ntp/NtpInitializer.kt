@@ -1,0 +1,13 @@
+package com.edu.classroom.base.ntp
+
+import com.edu.classroom.base.rx.ioToMainCompletable
+import io.reactivex.Completable
+
+object NtpInitializer {
+    fun initialize3(onComplete: () -> Unit) {
+        if (!NtpClock.isInitialized()) {
+            // onComplete is never called when the clock was already initialized.
+            Completable.fromAction(InitTask).ioToMainCompletable().b(CompleteAction(onComplete)).c()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.edu.classroom.base.ui.extension
+
+object NoOpAnimationStartAction : () -> Unit {
+    override fun invoke() {
+
+    }
+}

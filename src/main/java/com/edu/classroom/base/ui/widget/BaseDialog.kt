@@ -1,0 +1,84 @@
+package com.edu.classroom.base.ui.widget
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.PixelFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.annotation.LayoutRes
+import androidx.core.content.ContextCompat
+import com.edu.classroom.base.ui.UiConfig
+import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
+
+open class BaseDialog protected constructor() : Dialog(null) {
+    private lateinit var activityLazy: Lazy<Activity>
+    private var rootView: ViewGroup? = null
+    private var maskView: View? = null
+    // When set, a click on the root view dismisses the dialog
+    private var canceledOnTouchOutside: Boolean = false
+
+    override fun setContentView(@LayoutRes layoutResID: Int) {
+        super.setContentView(com.edu.daliai.middle.R.layout.classroom_common_basedialog_layout)
+        rootView = findViewById(com.edu.daliai.middle.R.id.rootView)
+        LayoutInflater.from(context).inflate(layoutResID, rootView)
+
+        if (canceledOnTouchOutside) {
+            rootView?.setOnClickListener {
+                this.dismiss()
+            }
+        }
+    }
+
+    override fun setCanceledOnTouchOutside(cancel: Boolean) {
+        super.setCanceledOnTouchOutside(cancel)
+        canceledOnTouchOutside = cancel
+    }
+
+    override fun show() {
+
+        if (window == null || getActivity().window == null) {
+            super.show()
+        } else {
+            // 8 = FLAG_NOT_FOCUSABLE, held while the activity's system UI visibility is copied
+            window!!.setFlags(8, 8)
+            super.show()
+            if (!getActivity().isFinishing) {
+                window!!.decorView.systemUiVisibility = getActivity().window.decorView.systemUiVisibility
+                window!!.clearFlags(8)
+            }
+        }
+        val color = if (EyeProtectManager.isEyeProtectEnabled()) EyeProtectManager.getMaskColor() else ContextCompat.getColor(context, com.edu.daliai.middle.R.color.transparent)
+        // Full-window mask view tinted with the current mask color
+        maskView?.setBackgroundColor(color) ?: run {
+            val v = View(context)
+            maskView = v
+            v.setBackgroundColor(color)
+            val maskLayoutParams = WindowManager.LayoutParams().apply {
+                format = PixelFormat.RGBA_8888
+                width = -1
+                height = -1
+            }
+            window!!.addContentView(v, maskLayoutParams)
+        }
+
+        UiConfig.toast.dialogVisibleListener.onDialogShow(this)
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        UiConfig.toast.dialogVisibleListener.onDialogDismiss(this)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus && window != null && getActivity().window != null) {
+            window!!.decorView.systemUiVisibility = getActivity().window.decorView.systemUiVisibility
+        }
+    }
+
+    fun getActivity(): Activity {
+        return activityLazy.value
+    }
+}

@@ -1,0 +1,238 @@
+package com.edu.classroom.base.ui.widget
+
+import android.animation.TimeInterpolator
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import com.edu.classroom.base.ui.utils.AnimatorFactory
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
+import com.edu.daliai.middle.R
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+class PlayPauseView protected constructor() : FrameLayout(null) {
+
+    private var interpolator: TimeInterpolator? = null
+    private var currentAnimation: ValueAnimatorBuilder.AnimatorHandle? = null
+
+    // Flips the fake button in while the real button turns away, then swaps the real button's icon.
+    private fun setPlayStatusWithAnim(isPlaying: Boolean) {
+        if (PatchProxy.proxy(
+                arrayOf(if (isPlaying) (1).toByte() else (0).toByte()),
+                this,
+                changeQuickRedirect,
+                false,
+                4764
+            ).isSupported
+        ) {
+            return
+        }
+        val currentAnimation2 = currentAnimation
+        currentAnimation2?.cancel()
+        findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.let { fakeBtn ->
+            findViewById<AppCompatImageView>(R.id.iv_real_btn)?.let { realBtn ->
+                val createHandle: ValueAnimatorBuilder.AnimatorHandle? =
+                    if (isPlaying) {
+                        AnimatorFactory.createHandle {
+                            if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4771).isSupported) {
+                                return@createHandle
+                            }
+                            setOnStart {
+                                if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4772).isSupported) {
+                                    return@setOnStart
+                                }
+                                fakeBtn.visibility = 0
+                                fakeBtn.setImageResource(R.drawable.icon_pause)
+                            }
+                            addGroup {
+                                if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4773).isSupported) {
+                                    return@addGroup
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4774).isSupported) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf<View>(fakeBtn))
+                                    animateAlpha()
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(60)
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4775)
+                                            .isSupported
+                                    ) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf<View>(fakeBtn))
+                                    animateRotation(90.0f, 0.0f)
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(180)
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4776)
+                                            .isSupported
+                                    ) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf<View>(realBtn))
+                                    animateAlpha()
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(60)
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4777)
+                                            .isSupported
+                                    ) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf<View>(realBtn))
+                                    animateRotation(0.0f, -90.0f)
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(180)
+                                }
+                            }
+                            setOnEnd {
+                                if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4778)
+                                        .isSupported
+                                ) {
+                                    return@setOnEnd
+                                }
+                                realBtn.setImageResource(R.drawable.icon_pause)
+                                Companion.onAnimationEnd(this@PlayPauseView)
+                            }
+                        }
+                    } else {
+                        AnimatorFactory.createHandle {
+                            if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4779)
+                                    .isSupported
+                            ) {
+                                return@createHandle
+                            }
+                            setOnStart {
+                                if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4780)
+                                        .isSupported
+                                ) {
+                                    return@setOnStart
+                                }
+                                fakeBtn.visibility = View.VISIBLE
+                                fakeBtn.setImageResource(R.drawable.icon_play)
+                            }
+                            addGroup {
+                                if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4781).isSupported) {
+                                    return@addGroup
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4782)
+                                            .isSupported
+                                    ) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf(fakeBtn))
+                                    animateAlpha()
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(60)
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4783)
+                                            .isSupported
+                                    ) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf(fakeBtn))
+                                    animateRotation(-90.0f, 0.0f)
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(180)
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4784)
+                                            .isSupported
+                                    ) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf(realBtn))
+                                    animateAlpha()
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(60)
+                                }
+                                addAnimation {
+                                    if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4785)
+                                            .isSupported
+                                    ) {
+                                        return@addAnimation
+                                    }
+                                    targets(listOf(realBtn))
+                                    animateRotation(0.0f, 90.0f)
+                                    interpolator(getInterpolator(this@PlayPauseView))
+                                    duration(180)
+                                }
+                            }
+                            setOnEnd {
+                                if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4786)
+                                        .isSupported
+                                ) {
+                                    return@setOnEnd
+                                }
+                                realBtn.setImageResource(R.drawable.icon_play)
+                                Companion.onAnimationEnd(this@PlayPauseView)
+                            }
+                        }
+                    }
+                this.currentAnimation = createHandle
+                createHandle?.start()
+            }
+        }
+    }
+
+    private fun setPlayStatusWithoutAnim(isPlaying: Boolean) {
+        if (PatchProxy.proxy(
+                arrayOf(if (isPlaying) (1).toByte() else (0).toByte()),
+                this,
+                changeQuickRedirect,
+                false,
+                4765
+            ).isSupported
+        ) {
+            return
+        }
+        findViewById<AppCompatImageView>(R.id.iv_real_btn)?.setImageResource(
+            if (isPlaying) R.drawable.icon_play else R.drawable.icon_pause
+        )
+        findViewById<AppCompatImageView>(R.id.iv_real_btn)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.visibility = View.GONE
+    }
+
+    private fun resetButtons() {
+        if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4766).isSupported) {
+            return
+        }
+        findViewById<AppCompatImageView>(R.id.iv_real_btn)?.rotation = 0.0f
+        findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.rotation = 0.0f
+        findViewById<AppCompatImageView>(R.id.iv_real_btn)?.alpha = 1.0f
+        findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.alpha = 1.0f
+        findViewById<AppCompatImageView>(R.id.iv_fake_btn)!!.visibility = View.GONE
+        findViewById<AppCompatImageView>(R.id.iv_real_btn)!!.visibility = View.VISIBLE
+    }
+
+    companion object {
+
+        private fun getInterpolator(playPauseView: PlayPauseView): TimeInterpolator? =
+            playPauseView.interpolator
+
+        private fun onAnimationEnd(playPauseView: PlayPauseView) {
+            if (PatchProxy.proxy(
+                    arrayOf<Any?>(playPauseView),
+                    null,
+                    changeQuickRedirect,
+                    true,
+                    4767
+                ).isSupported
+            ) {
+                return
+            }
+            playPauseView.resetButtons()
+        }
+
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,8 @@
+package com.edu.classroom.board
+
+/**
+ * Callback invoked once a board operation has completed.
+ */
+interface BoardCompletable {
+    fun onCompleted()
+}

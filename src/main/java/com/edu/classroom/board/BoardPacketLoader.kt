@@ -1,0 +1,63 @@
+package com.edu.classroom.board
+
+import com.edu.classroom.board.repo.DoodleRepository
+import com.edu.classroom.doodle.api.DoodleController
+import com.edu.classroom.doodle.api.DoodleDataCallback
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+
+class BoardPacketLoader @Inject constructor() : DoodleController {
+
+    /**
+     * Field-injected, so it must be set before submit, submitBatch or isReady run, or access
+     * throws.
+     */
+    @Inject
+    lateinit var repo: DoodleRepository
+
+    private val disposables by lazy { CompositeDisposable() }
+
+    override fun submit(
+        boardId: String,
+        pageId: String,
+        roomId: String,
+        maxPIdMap: Map<String, Int>,
+        useCache: Boolean,
+        callback: DoodleDataCallback?
+    ) {
+        val disposable =
+            repo.getBoardPacket(roomId, boardId, maxPIdMap, useCache).subscribe(
+                PacketSuccessHandler(callback),
+                PacketErrorHandler(callback)
+            )
+        // Kept so reset can cancel it. With a null callback the request still runs and its result
+        // is dropped.
+        disposables.add(disposable)
+    }
+
+    override fun isReady(): Boolean {
+        return repo.isEnabled()
+    }
+
+    override fun reset() {
+        // Disposes pending requests so their callbacks never fire, but the container stays usable
+        // for later submits.
+        disposables.clear()
+    }
+
+    override fun submitBatch(
+        boardId: String,
+        roomId: String,
+        supplyMap: Map<String, List<Int>>,
+        useCache: Boolean,
+        callback: DoodleDataCallback?
+    ) {
+        val disposable =
+            repo.getPacket(roomId, boardId, supplyMap, useCache).subscribe(
+                SupplySuccessHandler(callback),
+                SupplyErrorHandler(callback)
+            )
+        disposables.add(disposable)
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.edu.classroom.board.repo
+
+import com.bytedance.retrofit2.http.Body
+import com.bytedance.retrofit2.http.ExtraInfo
+import com.bytedance.retrofit2.http.GET
+import com.bytedance.retrofit2.http.POST
+import com.bytedance.retrofit2.http.Url
+import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
+import edu.drariza.authorize.UpdateAuthExtraRequest
+import edu.drariza.authorize.UpdateAuthExtraResponse
+import edu.drariza.board.GetBoardPacketRequest
+import edu.drariza.board.GetBoardPacketResponse
+import edu.drariza.board.GetPacketRequest
+import edu.drariza.board.GetPacketResponse
+import edu.drariza.board.PacketList
+import edu.drariza.board.PassPacketRequest
+import edu.drariza.board.PassPacketResponse
+import edu.drariza.board.SubmitPacketRequest
+import edu.drariza.board.SubmitPacketResponse
+import io.reactivex.z
+
+interface BoardApi {
+    @Retry(count = 1)
+    @POST("/classroom/courseware/board/v1/get_board_packet/")
+    fun getBoardPacket(
+            @Body request: GetBoardPacketRequest,
+            @ExtraInfo extra: Any?): z<GetBoardPacketResponse>
+
+    @Retry(count = 1)
+    @POST("/classroom/courseware/board/v1/get_packet/")
+    fun getPacket(
+            @Body request: GetPacketRequest,
+            @ExtraInfo extra: Any?): z<GetPacketResponse>
+
+    @GET
+    fun getPacketsFromCdn(
+            @Url url: String,
+            @ExtraInfo extra: Any?
+    ): z<PacketList>
+
+    @Retry(count = 1)
+    @POST("/classroom/courseware/board/v1/submit_packet/")
+    fun submitPacket(
+            @Body request: SubmitPacketRequest,
+            @ExtraInfo extra: Any?
+    ): z<SubmitPacketResponse>
+
+    @Retry(count = 1)
+    @POST("/classroom/courseware/board/v1/pass_packet/")
+    fun submitPassPacket(
+            @Body request: PassPacketRequest,
+            @ExtraInfo extra: Any?
+    ): z<PassPacketResponse>
+
+    @Retry(count = 1)
+    @POST("/classroom/base/auth/v1/update_auth_extra/")
+    fun setPaintColor(@Body request: UpdateAuthExtraRequest): z<UpdateAuthExtraResponse>
+
+
+}

@@ -1,0 +1,28 @@
+package com.edu.classroom.channel.monitor
+
+import com.edu.classroom.base.config.ClassroomConfig
+
+import edu.drariza.channel.BatchAckMsgRequest
+import edu.drariza.channel.BatchAckMsgResponse
+import edu.drariza.channel.BatchMsgAck
+
+import io.reactivex.z
+
+class ChannelMonitorRepo {
+    /**
+     * The service is created once, on first use, so ClassroomConfig.context must be ready before
+     * the first send.
+     */
+    private val apiLazy = lazy<ChannelMonitorApi>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        ClassroomConfig.context.networkService
+                .create(ChannelMonitorApi::class.java)
+    }
+
+    fun sendBatchAck(appId: String, roomId: String, batchMsgAck: BatchMsgAck): z<BatchAckMsgResponse> {
+        return api.sendBatchAckMsg(BatchAckMsgRequest(appId, roomId, batchMsgAck))
+    }
+
+    private val api: ChannelMonitorApi
+        get() = apiLazy.value
+
+}

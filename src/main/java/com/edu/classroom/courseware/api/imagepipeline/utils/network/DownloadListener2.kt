@@ -1,0 +1,13 @@
+package com.edu.classroom.courseware.api.imagepipeline.utils.network
+
+import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest2
+import java.io.File
+
+interface DownloadListener2 {
+    /**
+     * file is the final cache file after the rename, never the .temp file.
+     */
+    fun onDownloaded(request: ImageRequest2, file: File)
+
+    fun onError(t: Throwable)
+}

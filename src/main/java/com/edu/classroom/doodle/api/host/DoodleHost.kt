@@ -1,0 +1,20 @@
+package com.edu.classroom.doodle.api.host
+
+import com.edu.classroom.doodle.controller.DoodleTransport
+import com.edu.classroom.doodle.model.DoodleStateHolder
+import com.edu.classroom.doodle.view.DoodleStatReporter
+import com.edu.classroom.doodle.view.DoodleView
+
+interface DoodleHost {
+    /**
+     * Ids are Strings here, unlike the Int userId taken by DoodleViewFactory.
+     */
+    fun getUserId(): String
+    fun getBoardId(): String
+    fun getCanvasView(): DoodleView
+    fun getToolbarView(): DoodleStatReporter
+    fun setInteractive(interactive: Boolean)
+    fun isReadOnly(): Boolean
+    fun getController(): DoodleTransport
+    fun getDoodleModel(): DoodleStateHolder
+}

@@ -1,0 +1,1 @@
+package com.edu.classroom.doodle.controller

@@ -1,0 +1,25 @@
+package com.edu.classroom.envelope.batter.view
+
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+class BatterShakeSetup(val envelopeView: BatterEnvelopeView) :
+    (ValueAnimatorBuilder) -> Unit {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun invoke(builder: ValueAnimatorBuilder) {
+        if (PatchProxy.proxy(arrayOf<Any>(builder), this, changeQuickRedirect,
+                false, 9180).isSupported) {
+            return
+        }
+        builder.setOnStart(ResetImageAction(this))
+        builder.addGroup(ShakeAnimationSetup(this))
+        builder.addWait(750)
+        builder.addAnimation(FadeOutImageAction(this))
+    }
+}

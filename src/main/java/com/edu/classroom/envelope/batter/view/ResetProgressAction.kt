@@ -1,0 +1,22 @@
+package com.edu.classroom.envelope.batter.view
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+class ResetProgressAction(private val scaleIn: ScaleInAction) : () -> Unit {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun invoke() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false,
+                9139).isSupported) {
+            return
+        }
+        scaleIn.setup.envelopeView.getClickEffectView().cancelAnimation()
+        scaleIn.setup.envelopeView.getClickEffectView().progress = 0f
+        scaleIn.setup.envelopeView.getClickEffectView().playAnimation()
+    }
+}

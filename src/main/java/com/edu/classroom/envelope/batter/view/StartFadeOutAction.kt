@@ -1,0 +1,26 @@
+package com.edu.classroom.envelope.batter.view
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+class StartFadeOutAction(val animation: FadeOutAnimation) :
+    () -> Unit {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun invoke() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false,
+                9191).isSupported) {
+            return
+        }
+        animation.setup.envelopeView.getStar().visibility = View.VISIBLE
+        animation.setup.envelopeView.getStar().cancelAnimation()
+        animation.setup.envelopeView.getStar().progress = 0f
+        animation.setup.envelopeView.getStar().playAnimation()
+        animation.setup.envelopeView.getStar().addAnimatorListener(FadeOutEndListener(this))
+    }
+}

@@ -1,0 +1,59 @@
+package com.edu.classroom.envelope.repository
+
+import com.edu.classroom.envelope.api.IEnvelopeApi
+import com.edu.classroom.envelope.api.EnvelopeRequestApi
+import com.edu.classroom.base.rx.ioToMainSingle
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import edu.drariza.envelope.EnvelopeBarrageListRequest
+import edu.drariza.envelope.EnvelopeBarrageListResponse
+import edu.drariza.envelope.EnvelopeGetConfigRequest
+import edu.drariza.envelope.EnvelopeGetConfigResponse
+import edu.drariza.envelope.EnvelopeReceiveRequest
+import edu.drariza.envelope.EnvelopeReceiveResponse
+import edu.drariza.envelope.EnvelopeUserRecordRequest
+import edu.drariza.envelope.EnvelopeUserRecordResponse
+import io.reactivex.z
+import javax.inject.Inject
+
+public class EnvelopeRepositoryImpl @Inject constructor() : EnvelopeRequestApi {
+    public override fun getUserRecord(roomId: String, envelopeId: String): z<EnvelopeUserRecordResponse> {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId, envelopeId), this, changeQuickRedirect, false, 9409)
+        if (result.isSupported) {
+            return result.result as z<EnvelopeUserRecordResponse>
+        }
+        return ioToMainSingle(IEnvelopeApi.holder.get().getEnvelopeUserRecord(EnvelopeUserRecordRequest(roomId, envelopeId)))
+    }
+
+    public override fun receive(roomId: String, envelopeId: String, source: Int): z<EnvelopeReceiveResponse> {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId, envelopeId, Integer.valueOf(source)), this, changeQuickRedirect, false, 9410)
+        if (result.isSupported) {
+            return result.result as z<EnvelopeReceiveResponse>
+        }
+        return ioToMainSingle(IEnvelopeApi.holder.get().receiveEnvelope(EnvelopeReceiveRequest(roomId, envelopeId, source)))
+    }
+
+    public override fun getEnvelopeConfig2(roomId: String): z<EnvelopeGetConfigResponse> {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId), this, changeQuickRedirect, false, 9411)
+        if (result.isSupported) {
+            return result.result as z<EnvelopeGetConfigResponse>
+        }
+        return ioToMainSingle(IEnvelopeApi.holder.get()
+                .getEnvelopeConfig(EnvelopeGetConfigRequest(roomId)))
+    }
+
+    public override fun getBarrageListResponse(roomId: String, envelopeId: String, startTime: Int, endTime: Int): z<EnvelopeBarrageListResponse> {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId, envelopeId, Integer.valueOf(startTime), Integer.valueOf(endTime)), this, changeQuickRedirect, false, 9412)
+        if (result.isSupported) {
+            return result.result as z<EnvelopeBarrageListResponse>
+        }
+        return ioToMainSingle(IEnvelopeApi.holder.get()
+                .getEnvelopeBarrageList(EnvelopeBarrageListRequest(roomId, envelopeId, startTime, endTime)))
+    }
+
+    public companion object {
+        @JvmField
+        public var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,15 @@
+package com.edu.classroom.follow
+
+import com.edu.classroom.follow.control.FollowScene
+import edu.drariza.common.InteractiveScene
+
+import javax.inject.Inject
+
+/**
+ * FollowScene that always reports the live interactive scene.
+ */
+class LiveInteractiveSceneProvider @Inject constructor() : FollowScene {
+    override fun getScene(): InteractiveScene {
+        return InteractiveScene.InteractiveSceneLive
+    }
+}

@@ -1,0 +1,15 @@
+package com.edu.classroom.follow
+
+import com.edu.classroom.follow.control.FollowScene
+import edu.drariza.common.InteractiveScene
+
+import javax.inject.Inject
+
+/**
+ * FollowScene that always reports the playback interactive scene.
+ */
+class PlaybackInteractiveSceneProvider @Inject constructor() : FollowScene {
+    override fun getScene(): InteractiveScene {
+        return InteractiveScene.InteractiveScenePlayback
+    }
+}

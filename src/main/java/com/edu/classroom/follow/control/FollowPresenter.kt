@@ -1,0 +1,19 @@
+package com.edu.classroom.follow.control
+
+import edu.drariza.common.FsmField
+import io.reactivex.s
+
+interface FollowPresenter {
+    fun observeFieldStatus(): s<FsmField.FieldStatus>
+    /**
+     * FollowConfig is immutable, so changing a setting means passing a new instance.
+     */
+    fun setConfig(config: FollowConfig)
+
+    fun addListener(listener: FollowListener)
+    fun removeListener(listener: FollowListener)
+    fun start()
+    fun stop()
+    fun pause()
+    fun resume()
+}

@@ -1,0 +1,1 @@
+package com.edu.classroom.im.ui.group.viewmodel

@@ -1,0 +1,25 @@
+package com.edu.classroom.im.ui.half.view
+
+import android.view.View
+import com.edu.daliai.middle.ResourceIds
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+internal class DividerViewLambda(private val panel: ToolsBarPanel) : () -> View? {
+
+    companion object {
+
+        @kotlin.jvm.JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    }
+
+    override fun invoke(): View? {
+        val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11543)
+        if (patchProxyResult.isSupported) {
+            return (patchProxyResult.result as View?)
+        }
+
+        return panel.thisPanelView.findViewById(ResourceIds.id.tools_bar_divider)
+    }
+}

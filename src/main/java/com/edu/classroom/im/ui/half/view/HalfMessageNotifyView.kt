@@ -1,0 +1,123 @@
+package com.edu.classroom.im.ui.half.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.edu.classroom.base.ui.interpolator.ElasticOutInterpolator
+import com.edu.classroom.base.ui.utils.AnimatorFactory.AnimatorHandle
+import com.edu.classroom.base.ui.utils.quickAnimate
+import com.edu.daliai.middle.R
+
+class HalfMessageNotifyView : FrameLayout {
+
+    private val textView: TextView by lazy { findViewById(R.id.content) }
+    private val touchParent: DetectTouchEventView by lazy { findViewById(R.id.touch_parent) }
+
+    constructor(context: Context) : super(context) {
+        LayoutInflater.from(context).inflate(R.layout.half_im_message_notify_item, this, true)
+        touchParent.setPreDispatchTouchListener { _, _ ->
+            mListener?.invoke()
+            hide()
+        }
+        visibility = View.GONE
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        LayoutInflater.from(context).inflate(R.layout.half_im_message_notify_item, this, true)
+        touchParent.setPreDispatchTouchListener { _, _ ->
+            mListener?.invoke()
+            hide()
+        }
+        visibility = View.GONE
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        LayoutInflater.from(context).inflate(R.layout.half_im_message_notify_item, this, true)
+        touchParent.setPreDispatchTouchListener { _, _ ->
+            mListener?.invoke()
+            hide()
+        }
+        visibility = View.GONE
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
+        LayoutInflater.from(context).inflate(R.layout.half_im_message_notify_item, this, true)
+        touchParent.setPreDispatchTouchListener { _, _ ->
+            mListener?.invoke()
+            hide()
+        }
+        visibility = View.GONE
+    }
+
+    private var showAnimation: AnimatorHandle? = null
+    private var hideAnimation: AnimatorHandle? = null
+
+    fun show(content: String) {
+        // 设置数据
+        textView.text = content
+
+        if (showAnimation != null) {
+            showAnimation?.cancel()
+        }
+
+        if (hideAnimation != null) {
+            hideAnimation?.cancel()
+        }
+
+        showAnimation = quickAnimate {
+            onStart {
+                alpha = 1f
+                scaleX = 0f
+                scaleY = 0f
+                pivotX = width / 2f
+                pivotY = height / 2f
+                visibility = View.VISIBLE
+            }
+            addAnimation {
+                setTargets(listOf(this@HalfMessageNotifyView))
+                animateScaleX(scaleX, 1f)
+                animateScaleY(scaleY, 1f)
+                setInterpolator(ElasticOutInterpolator(3.203f))
+                setDuration(500L)
+            }
+            onEnd {
+                scaleX = 1f
+                scaleY = 1f
+                visibility = View.VISIBLE
+            }
+        }
+
+        showAnimation?.start()
+    }
+
+    fun hide(delayTime: Long = 0L) {
+
+        if (hideAnimation != null) {
+            hideAnimation?.cancel()
+        }
+
+        hideAnimation = quickAnimate {
+            onStart {
+                visibility = View.VISIBLE
+            }
+            addAnimation {
+                setTargets(listOf(this@HalfMessageNotifyView))
+                animateAlpha()
+                addWait(delayTime)
+                setInterpolator(ElasticOutInterpolator(3.203f))
+                setDuration(200L)
+            }
+            onEnd {
+                alpha = 0f
+                visibility = View.GONE
+            }
+        }
+
+        hideAnimation?.start()
+    }
+
+    var mListener: (() -> Unit)? = null
+}

@@ -1,0 +1,3 @@
+package com.edu.classroom.im.ui.utils
+
+object DefaultChatStyle : ChatItemStyle()

@@ -1,0 +1,37 @@
+package com.edu.classroom.im.ui.utils.storage
+
+import com.edu.classroom.base.ui.chat.EmojiManager
+import edu.drariza.chat.QuickWord
+import java.util.regex.Pattern
+
+object EmojiMatcher {
+
+    private fun buildPattern(
+        store: EmojiManager
+    ): Regex {
+        val namesSB = StringBuffer()
+        val allNames = kotlin.collections.t.i(store.listEmojis()).map(Pair<String, QuickWord>::first)
+        // expr should not contain special character { } [ ]
+        allNames.forEachIndexed { index, wordName ->
+            namesSB.append(escapeRegex.replace(wordName) { result -> "\\" + result.value })
+            // Puts a separator between names and none after the last.
+            if (index != store.listEmojis().lastIndex) {
+                namesSB.append("|")
+            }
+        }
+        // Names become alternatives; at each position the first listed name that matches wins.
+        val pattern = Pattern.compile(namesSB.toString())
+        return pattern.toRegex()
+    }
+
+    /**
+     * The pattern is rebuilt on every call, so it follows the current emoji list.
+     */
+    fun findEmojis(content: String, repo: EmojiManager): Sequence<MatchResult> {
+        val regex = buildPattern(repo)
+        return regex.findAll(content)
+    }
+
+    // characters escaped in emoji names before they are joined into one pattern
+    private val escapeRegex = Pattern.compile("""(\[)|(\])|(\{)|(\})|(\+)|(\-)|(\*)|(\()|(\))""").toRegex()
+}

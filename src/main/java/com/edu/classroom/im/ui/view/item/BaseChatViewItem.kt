@@ -1,0 +1,16 @@
+package com.edu.classroom.im.ui.view.item
+
+import com.android.clivia.ViewItem
+
+/**
+ * Both overrides only forward to the ViewItem defaults.
+ */
+internal abstract class BaseChatViewItem : ViewItem {
+    override fun isSameItem(newItem: ViewItem): Boolean {
+        return super<ViewItem>.isSameItem(newItem)
+    }
+
+    override fun isContentSame(newItem: ViewItem): Boolean {
+        return super<ViewItem>.isContentSame(newItem)
+    }
+}

@@ -1,0 +1,5 @@
+package com.edu.classroom.private_chat.replay
+
+interface ReplayPrivateChatInjector {
+  fun inject(fragment: ReplayPrivateChatFragment)
+}

@@ -1,0 +1,14 @@
+package com.edu.classroom.quiz.ui.widget
+
+import android.os.Bundle
+
+/**
+ * Hooks the quiz player uses to pass data, interactivity and loading state.
+ */
+interface QuizPlayerCallback {
+    fun onDataReceived(data: Bundle)
+
+    fun setInteractive(interactive: Boolean)
+
+    fun setLoading(isLoading: Boolean)
+}

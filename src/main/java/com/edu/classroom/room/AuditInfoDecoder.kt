@@ -1,0 +1,43 @@
+package com.edu.classroom.room
+
+import com.edu.classroom.channel.message.model.ChannelMessage2
+import com.edu.classroom.message.MessageDecoder
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import edu.drariza.common.AuditInfo
+import javax.inject.Inject
+import kotlinx.coroutines.ag
+
+/**
+ * Turns a channel message payload into AuditInfo. A PatchProxy handler that reports the call as
+ * supported replaces the result of either method.
+ */
+class AuditInfoDecoder @Inject constructor() : MessageDecoder {
+    override fun getCoroutineScope(): ag {
+        var patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16062)
+
+        if (patchProxyResult.isSupported) {
+            return patchProxyResult.result as ag
+        }
+        return super.getCoroutineScope()
+    }
+
+    override fun decode(message: ChannelMessage2): AuditInfo? {
+        var patchProxyResult = PatchProxy.proxy(arrayOf<Any>(message), this, changeQuickRedirect, false, 16061)
+        if (patchProxyResult.isSupported) {
+            return patchProxyResult.result as AuditInfo?
+        }
+        // Any decode failure, including a malformed payloadPb, returns null instead of throwing.
+        return try {
+            AuditInfo.ADAPTER.decode(message.payloadPb)
+        } catch (e: Throwable) {
+            null
+        }
+
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

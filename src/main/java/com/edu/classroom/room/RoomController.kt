@@ -1,0 +1,19 @@
+package com.edu.classroom.room
+
+import com.edu.classroom.room.module.RoomBaseInfo
+import io.reactivex.Completable
+
+/**
+ * init and release default to no-ops, so implementors need only onResult and enterRoom2.
+ */
+interface RoomController {
+
+    fun init() {}
+
+    fun release() {}
+
+    fun onResult(roomBaseInfo: RoomBaseInfo):Completable
+
+    fun enterRoom2():Completable
+
+}

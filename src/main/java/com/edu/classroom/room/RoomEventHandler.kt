@@ -1,0 +1,19 @@
+package com.edu.classroom.room
+
+import com.edu.classroom.room.module.RoomBaseInfo
+import io.reactivex.Completable
+
+/**
+ * init and release default to no-ops, so implementors need only handleModuleEvent and enterRoom2.
+ */
+interface RoomEventHandler {
+
+    fun init() {}
+
+    fun release() {}
+
+    fun handleModuleEvent( roomBaseInfo: RoomBaseInfo)
+
+    fun enterRoom2():Completable
+
+}

@@ -1,0 +1,14 @@
+package com.edu.classroom.room
+
+import com.edu.classroom.room.module.CloseState
+
+/**
+ * Callbacks for module close events, status changes and errors. Status and error are untyped.
+ */
+interface RoomListener{
+    fun  onModuleEvent(state: CloseState)
+
+    fun onStatusChanged(status:Any)
+
+    fun onError(error:Any)
+}

@@ -1,0 +1,29 @@
+package com.edu.classroom.signin.api
+
+import com.bytedance.retrofit2.http.Body
+import com.bytedance.retrofit2.http.POST
+import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
+
+import edu.drariza.signin.GetUserSignRecordRequest
+import edu.drariza.signin.GetUserSignRecordResponse
+
+import io.reactivex.z
+
+/**
+ * Request carries only room id and scene; the response type is shown below.
+ */
+interface IGetSignRecordApi {
+
+    @Retry(2)
+    @POST("/classroom/tools/sign/v1/user_sign_record/")
+    fun getSignRecord(
+        @Body request: GetUserSignRecordRequest
+    ): z<GetUserSignRecordResponse>
+
+    companion object Holder {
+        // Calls create on every use; the result is not kept here.
+        fun getApi(): IGetSignRecordApi =
+            ClassroomConfig.instance.retrofit.create(IGetSignRecordApi::class.java)
+    }
+}

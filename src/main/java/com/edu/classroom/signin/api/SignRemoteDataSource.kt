@@ -1,0 +1,23 @@
+package com.edu.classroom.signin.api
+
+import edu.drariza.signin.GetUserSignRecordResponse
+import edu.drariza.signin.Scene
+import edu.drariza.signin.SignType
+import edu.drariza.signin.SubmitSignResponse
+
+import io.reactivex.z
+
+interface SignRemoteDataSource {
+
+    fun getSignRecord(roomId: String, scene: Scene): z<GetUserSignRecordResponse>
+
+    /**
+     * A null image or sign type leaves that field unset on the request sent.
+     */
+    fun submitSign(
+        roomId: String,
+        scene: Scene,
+        imageData: ByteArray?,
+        signType: SignType?
+    ): z<SubmitSignResponse>
+}

@@ -1,0 +1,54 @@
+package com.edu.classroom.student.stage.item;
+
+import com.android.clivia.ViewHolderFactory;
+import com.edu.classroom.private_chat.PrivateChatProvider;
+import com.edu.classroom.user.api.UserInfoSource;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlin.Pair;
+
+/**
+ * Builds the private chat item's pair through StageItemModule.companion.providePrivateChatItem,
+ * from a UserInfoSource and a PrivateChatProvider.
+ */
+public final class PrivateChatPairFactory implements Factory {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private Provider<PrivateChatProvider> privateChatManager;
+    private Provider<UserInfoSource> userInfoManager;
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+
+    public Pair<Integer, ViewHolderFactory> provide() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 18007);
+        if (proxy.isSupported) {
+            return (Pair) proxy.result;
+        }
+        // userInfoManager is fetched before privateChatManager, following providePair's parameter
+        // order rather than the field order. Both are read on every call.
+        return providePair(this.userInfoManager.get(), this.privateChatManager.get());
+    }
+
+    public static Pair<Integer, ViewHolderFactory> providePair(UserInfoSource userInfoSource, PrivateChatProvider privateChatProvider) {
+        Object[] objArr = {userInfoSource, privateChatProvider};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 18009);
+        if (proxy.isSupported) {
+            return (Pair) proxy.result;
+        }
+        // A null pair from providePrivateChatItem throws NullPointerException with this message
+        // instead of being returned.
+        return Preconditions.checkNotNull(StageItemModule.companion.providePrivateChatItem(userInfoSource, privateChatProvider), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

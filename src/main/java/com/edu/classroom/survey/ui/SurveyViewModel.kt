@@ -1,0 +1,74 @@
+package com.edu.classroom.survey.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.bytedance.common.utility.Logger
+import com.bytedance.common.utility.NetworkUtils
+import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.network.ApiServerException
+import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
+import com.edu.classroom.base.ui.UiConfig
+import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
+import com.edu.survery.api.manager.SurveyManager
+import edu.drariza.survey.SurveyData
+import edu.drariza.survey.SurveyType
+import javax.inject.Inject
+import javax.inject.Named
+import org.json.JSONObject
+
+/**
+ * Posts survey results and submitting state to LiveData, and submits surveys while reporting each
+ * outcome to the monitor.
+ */
+class SurveyViewModel @Inject constructor(private val surveyManager: SurveyManager,
+  @Named private val roomId: String) : DisposableViewModel() {
+
+  private val resultLiveData = MutableLiveData<Triple<Boolean, SurveyData, String>>()
+  val resultData: LiveData<Triple<Boolean, SurveyData, String>> = resultLiveData
+  private val submittingLiveData = MutableLiveData<Boolean>()
+  val submittingData: LiveData<Boolean> = submittingLiveData
+
+  init {
+    // Both streams are held in disposables. On an error the failure is only logged and the
+    // LiveData keeps its last value.
+    disposables.add(surveyManager.surveyResultSubject.c().subscribe({ resultLiveData.value = it }, {
+      it.printStackTrace()
+      Logger.e(Unit.toString())
+    }))
+    disposables.add(surveyManager.visibilitySubject.c().subscribe({ submittingLiveData.value = it }, {
+      it.printStackTrace()
+      Logger.e(Unit.toString())
+    }))
+  }
+
+  fun submitSurvey(roomId: String, surveyId: String, surveyType: SurveyType, isPaaS: Int) {
+    val submit = surveyManager.submitSurvey(roomId, surveyId, surveyType, isPaaS).subscribe({
+      UiConfig.get().toast.toast(ClassroomConfig.get().context, "提交成功")
+      // Success reports code 0 under the same event key that failures report with -1, -2 or -3.
+      val params = JSONObject().put("submit_survey", 0)
+      SdkMonitorReporter.reportEvent("classroom_survey_service", params)
+    }, {
+      var msg = "提交失败"
+      // -2: server error, -1: failed while the network is available, -3: otherwise
+      val code = when (it) {
+        is ApiServerException -> {
+          // Only server errors replace the default failure text, and only when they carry a
+          // message.
+          msg = it.message ?: msg
+          -2
+        }
+        else -> if (NetworkUtils.isNetworkAvailable(ClassroomConfig.get().context)) {
+          -1
+        } else {
+          -3
+        }
+      }
+      val params = JSONObject().put("submit_survey", code)
+      SdkMonitorReporter.reportEvent("classroom_survey_service", params)
+      UiConfig.get().toast.toast(ClassroomConfig.get().context, msg)
+    })
+    // Each submit adds its own disposable, so several submits can be in flight at once.
+    disposables.add(submit)
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.edu.classroom.teach
+
+import android.graphics.Bitmap
+import com.edu.classroom.teach.component.mask.ViewShotProvider
+
+class FragmentViewShotProvider(
+    private val fragment: StudentAIRecordFragment
+) : ViewShotProvider {
+    override fun requestViewShot(callback: (Bitmap?) -> Unit) {
+        // Without a root view the callback is never invoked, so callers must not wait on it.
+        val view = fragment.classroomRootView ?: return
+        fragment.handleGetViewShot(
+            view,
+            { callback(it) },
+            {
+                // Callers see a failure as null, which is the same as a success without a bitmap.
+                callback(null)
+            }
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package com.edu.classroom.teach;
+
+import com.edu.classroom.base.event.EventSink;
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
+import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.feedback.api.provider.FeedbackProvider;
+import com.edu.classroom.quiz.api.QuizManager;
+import com.edu.classroom.room.RoomManager;
+
+/**
+ * Direct field setters for StudentAIRecordFragment; each target field must stay non-private and no
+ * argument is null-checked.
+ */
+public final class StudentAIRecordFragmentMembersInjector {
+    public static void injectVmFactory(StudentAIRecordFragment studentAIRecordFragment, ViewModelFactory<StudentAIRecordViewModel> viewModelFactory) {
+        studentAIRecordFragment.vmFactory = viewModelFactory;
+    }
+
+    public static void injectBoardManager(StudentAIRecordFragment studentAIRecordFragment, BoardManager boardManager) {
+        studentAIRecordFragment.boardManager = boardManager;
+    }
+
+    public static void injectFeedbackProvider(StudentAIRecordFragment studentAIRecordFragment, FeedbackProvider feedbackProvider) {
+        studentAIRecordFragment.feedbackProvider = feedbackProvider;
+    }
+
+    public static void injectRoomManager(StudentAIRecordFragment studentAIRecordFragment, RoomManager roomManager) {
+        studentAIRecordFragment.roomManager = roomManager;
+    }
+
+    public static void injectQuizManager(StudentAIRecordFragment studentAIRecordFragment, QuizManager quizManager) {
+        studentAIRecordFragment.quizManager = quizManager;
+    }
+
+    /**
+     * The EventSink is stored in appLog, not in a field named logger as in SurveyFragment.
+     */
+    public static void injectAppLog(StudentAIRecordFragment studentAIRecordFragment, EventSink appLog) {
+        studentAIRecordFragment.appLog = appLog;
+    }
+}

@@ -1,0 +1,56 @@
+package com.edu.classroom.teach;
+
+import com.edu.classroom.base.event.EventSink;
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
+import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.feedback.api.provider.FeedbackProvider;
+import com.edu.classroom.im.ui.half.di.MaskRightClickListener;
+import com.edu.classroom.quiz.api.QuizManager;
+import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.sale.ui.LiveSaleViewModel;
+
+/**
+ * Field-injection helpers for StudentHalfLiveFragment. Each writes a fragment field directly, so
+ * those fields must stay non-private and keep these names and types.
+ */
+public final class StudentHalfLiveFragmentInjector {
+  public static void injectVmFactory(StudentHalfLiveFragment instance,
+      ViewModelFactory<StudentHalfLiveViewModel> vmFactory) {
+    // No null check and no guard against repeat calls. A second injection simply overwrites the
+    // field.
+    instance.vmFactory = vmFactory;
+  }
+
+  public static void injectFeedbackProvider(StudentHalfLiveFragment instance, FeedbackProvider feedbackProvider) {
+    instance.feedbackProvider = feedbackProvider;
+  }
+
+  public static void injectAppLog(StudentHalfLiveFragment instance, EventSink appLog) {
+    instance.appLog = appLog;
+  }
+
+  public static void injectBoardManager(StudentHalfLiveFragment instance, BoardManager boardManager) {
+    instance.boardManager = boardManager;
+  }
+
+  public static void injectMaskRightClickListener(StudentHalfLiveFragment instance,
+      MaskRightClickListener maskRightClickListener) {
+    instance.maskRightClickListener = maskRightClickListener;
+  }
+
+  public static void injectRoomManager(StudentHalfLiveFragment instance, RoomManager roomManager) {
+    instance.roomManager = roomManager;
+  }
+
+  public static void injectQuizManager(StudentHalfLiveFragment instance, QuizManager quizManager) {
+    instance.quizManager = quizManager;
+  }
+
+  /**
+   * Kept apart from vmFactory, so the sale ViewModel gets its own factory.
+   */
+  public static void injectSaleViewModelFactory(StudentHalfLiveFragment instance,
+      ViewModelFactory<LiveSaleViewModel> saleViewModelFactory) {
+    instance.saleViewModelFactory = saleViewModelFactory;
+  }
+}

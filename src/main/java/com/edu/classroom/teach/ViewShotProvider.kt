@@ -1,0 +1,19 @@
+package com.edu.classroom.teach
+
+import android.graphics.Bitmap
+import com.edu.classroom.teach.component.mask.BaseViewShotProvider
+
+class ViewShotProvider(private val fragment: StudentCompanionLiveFragment) : BaseViewShotProvider {
+
+    /**
+     * Without a root view on the fragment, nothing is captured and callback is never invoked.
+     */
+    override fun requestViewShot(callback: (Bitmap?) -> Unit) {
+        fragment.classroomRootView?.let {
+            fragment.handleGetViewShot(it,
+                    ViewShotBitmapCallback(this, callback),
+                    ViewShotFailCallback(this, callback))
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.edu.classroom.teach.component.mask.half.di
+
+import com.edu.classroom.teach.component.mask.half.ui.EVHalfPlaybackMaskFragment
+
+/**
+ * Writes the injected fields of an EVHalfPlaybackMaskFragment.
+ */
+interface EVHalfPlaybackMaskComponent {
+    fun inject(fragment: EVHalfPlaybackMaskFragment)
+}

@@ -1,0 +1,20 @@
+package com.edu.classroom.teach.trisplit.group.live
+
+import android.graphics.Bitmap
+import com.edu.classroom.teach.component.mask.ViewShotProvider
+
+class LayoutShotCapturer(
+        private val fragment: StudentTrisplitMiniGroupLiveFragment
+) : ViewShotProvider {
+    override fun requestViewShot(callback: (Bitmap?) -> Unit) {
+        // With no root view the callback is never invoked, so callers get neither success nor
+        // null.
+        fragment.classroomRootView?.let {
+            fragment.handleGetViewShot(it, onSuccess = {
+                callback(it)
+            }, onFail = {
+                callback(null)
+            })
+        }
+    }
+}

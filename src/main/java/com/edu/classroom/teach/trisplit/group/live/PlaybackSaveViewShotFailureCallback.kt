@@ -1,0 +1,10 @@
+package com.edu.classroom.teach.trisplit.group.live
+
+/**
+ * The throwable is dropped, so onFail never learns the cause.
+ */
+class PlaybackSaveViewShotFailureCallback(private val onFail: () -> Unit) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        onFail()
+    }
+}

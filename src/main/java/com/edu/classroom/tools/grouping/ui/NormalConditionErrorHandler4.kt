@@ -1,0 +1,18 @@
+package com.edu.classroom.tools.grouping.ui
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+object NormalConditionErrorHandler4 : Function1<Throwable, Unit> {
+    /**
+     * Swallows the error: unless a patch handles it, nothing is logged or rethrown.
+     */
+    override fun invoke(error: Throwable) {
+        if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 22738).isSupported) {
+            return
+        }
+    }
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+}

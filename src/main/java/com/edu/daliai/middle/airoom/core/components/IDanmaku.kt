@@ -1,0 +1,8 @@
+package com.edu.daliai.middle.airoom.core.components
+
+/**
+ * Adds VideoBindable, so subclasses implement both component and video binding.
+ */
+abstract class IDanmaku(param: DelegatingComponent) : AbsComponent(param), VideoBindable {
+
+}

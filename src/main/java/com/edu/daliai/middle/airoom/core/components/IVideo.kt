@@ -1,0 +1,6 @@
+package com.edu.daliai.middle.airoom.core.components
+
+/**
+ * 视频讲解
+ */
+abstract class IVideo protected constructor() : AbsComponent(null)

@@ -1,0 +1,13 @@
+package com.edu.daliai.middle.airoom.core.net
+
+import com.edu.daliai.middle.framework.network.NetworkClient
+
+object ClassRoomServiceHolder {
+
+    /**
+     * Built once when the object is first accessed; every caller shares this one instance.
+     */
+    private val service = NetworkClient.getNetService().createJSON(ClassRoomService::class.java)
+
+    fun getService() = service
+}

@@ -1,0 +1,15 @@
+package com.edu.daliai.middle.airoom.core.util
+
+/**
+ * Reports the System type and does nothing on pause or resume.
+ */
+class SystemRepelStrategy: RepelComponent {
+    override val selfType: RepelType
+        get() = RepelType.System
+
+    override fun onRepelPause() {
+    }
+
+    override fun onRepelResume() {
+    }
+}

@@ -1,0 +1,76 @@
+package com.edu.daliai.middle.airoom.lesson.finish
+
+import android.content.Context
+import android.view.View
+import com.edu.daliai.middle.airoom.core.LessonTracker
+import com.edu.daliai.middle.airoom.lesson.LessonActivity
+import com.edu.daliai.middle.airoom.lesson.LessonR
+import com.edu.daliai.middle.common.room.PartInfo
+
+/**
+ * 【无课】 进入下一part自学点评
+ */
+class NotHaveAiLargeDialog(
+    private val selfStudyPartInfo: PartInfo,
+    private val roomId: String,
+    private val position: Int,
+    context: Context
+) : BaseFinishDialog(context) {
+    /**
+     * Differs from NotHaveAiSmallDialog only in goto_type "13", the large icon and the to-large
+     * tips.
+     */
+    override fun onDialogCreated() {
+        LessonTracker.instance.onEvent(
+            "ai_clsrm_goto_alert_impr",
+            mapOf("has_more_ai" to "0", "is_end" to "0", "goto_type" to "13")
+        )
+    }
+
+    override fun getImageResId() = LessonR.drawable.lesson_icon_dialog_ai_finish_to_large
+
+    override fun getLayoutResId() = LessonR.layout.lesson_layout_dialog_ai_finish_not_have_ai
+
+    override fun getTipText(): String =
+        context.getString(LessonR.string.lesson_ai_finish_dialog_to_large_main_tips)
+
+    override fun getCountDownLabel(): String =
+        context.getString(LessonR.string.lesson_ai_finish_dialog_to_jump_btn_text)
+
+    override fun getButtonText(): String =
+        context.getString(LessonR.string.lesson_ai_finish_dialog_to_continue_learn)
+
+    /**
+     * Countdown or confirm moves on to the part at position. disappear_type "1" marks a timeout
+     * and "0" a user confirm.
+     */
+    override fun onConfirmed(view: View, confirmedByTimeOut: Boolean) {
+        LessonTracker.instance.onEvent(
+            "ai_clsrm_goto_alert_disapr",
+            mapOf(
+                "has_more_ai" to "0",
+                "is_end" to "0",
+                "goto_type" to "13",
+                "disappear_type" to if (confirmedByTimeOut) "1" else "0"
+            )
+        )
+        (getActivityRef().get() as? LessonActivity)?.dispatchEnterNextPart(position)
+    }
+
+    /**
+     * The button goes to self study in roomId instead of the next part. It is reported under the
+     * impression event name with disappear_type "2".
+     */
+    override fun onButtonClick(view: View) {
+        LessonTracker.instance.onEvent(
+            "ai_clsrm_goto_alert_impr",
+            mapOf(
+                "has_more_ai" to "0",
+                "is_end" to "0",
+                "goto_type" to "13",
+                "disappear_type" to "2"
+            )
+        )
+        (getActivityRef().get() as? LessonActivity)?.enterSelfStudy(roomId, selfStudyPartInfo)
+    }
+}

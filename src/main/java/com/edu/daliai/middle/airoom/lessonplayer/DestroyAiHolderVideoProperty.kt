@@ -1,0 +1,26 @@
+package com.edu.daliai.middle.airoom.lessonplayer
+
+import com.edu.daliai.middle.airoom.lessonplayer.video.SimpleLessonVideoWidget
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Bound reference to this player's aiHolderVideo. The set method casts its value, so null or any
+ * other type throws.
+ */
+internal class DestroyAiHolderVideoProperty(p: LessonPlayer) :
+    MutablePropertyReference0Impl(
+        p,
+        LessonPlayer::class.java,
+        "aiHolderVideo",
+        "getAiHolderVideo()Lcom/edu/daliai/middle/airoom/lessonplayer/video/SimpleLessonVideoWidget;",
+        0
+    ) {
+
+    override fun get(): Any? {
+        return (receiver as LessonPlayer).aiHolderVideo
+    }
+
+    override fun set(value: Any?) {
+        (receiver as LessonPlayer).aiHolderVideo = value as SimpleLessonVideoWidget
+    }
+}

@@ -1,0 +1,16 @@
+package com.edu.daliai.middle.airoom.lessonplayer.vm
+
+import com.edu.daliai.middle.airoom.core.ComponentHolder
+import com.edu.daliai.middle.airoom.core.ComponentRegistry
+import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeResponse
+import com.edu.daliai.middle.common.student.InteractionResult
+
+interface LessonResultProvider : ComponentRegistry {
+    val interactionResults: Map<String, InteractionResult>
+    fun fetchReportNode(breakPointId: String): ReportNodeResponse
+    /**
+     * callback maps a string to a ComponentHolder; request holds the results to report for this
+     * room and aiware.
+     */
+    fun reportResults(callback: (String) -> ComponentHolder, model: LessonModel, roomId: String, aiwareId: String, request: List<InteractionResult>)
+}

@@ -1,0 +1,13 @@
+package com.edu.daliai.middle.airoom.note.area
+
+import com.bytedance.eai.monitor.LogTitles
+import com.edu.daliai.middle.airoom.core.LessonTracker
+import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
+
+/**
+ * Logger for the note area, tagged with the keys from NoteAreaKeys.
+ */
+object NoteAreaProvider : AimRoomLogger(LessonTracker.instance.logger()) {
+
+    override fun logTitles(): LogTitles = NoteAreaKeys
+}

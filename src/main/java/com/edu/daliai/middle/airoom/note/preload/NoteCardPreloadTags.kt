@@ -1,0 +1,11 @@
+package com.edu.daliai.middle.airoom.note.preload
+
+import com.bytedance.eai.monitor.LogTitles
+
+/**
+ * Carries only "note_card", without the "image" title.
+ */
+object NoteCardPreloadTags : LogTitles {
+    override val titles: Array<String>
+        get() = arrayOf("note_card")
+}

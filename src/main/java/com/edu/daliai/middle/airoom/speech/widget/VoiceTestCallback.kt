@@ -1,0 +1,40 @@
+package com.edu.daliai.middle.airoom.speech.widget
+
+import com.bytedance.eai.oralengine.voicetest2.VoiceTestResponse
+import com.bytedance.eai.oralengine.voicetest2.VoiceTestResponseError
+import com.bytedance.eai.xspace.oral.OralResultTag
+
+/**
+ * description: 录音测试、
+ */
+interface VoiceTestCallback {
+    /**
+     * 开始录音
+     */
+    fun onStart()
+
+    /**
+     * 录音文件保存成功
+     */
+    fun onRecordSaved(path: String)
+
+    /**
+     * 停止录音
+     */
+    fun onStop()
+
+    /**
+     * 测试结果
+     */
+    fun onResult(index: String, oralResultTag: OralResultTag, oralErrorTagIndex: Int, resultEntry: VoiceTestResponse?)
+
+    /**
+     * 引擎处理中出错
+     */
+    fun onError(index: String, error: VoiceTestResponseError)
+
+    /**
+     * 被取消
+     */
+    fun onCancel(index: String)
+}

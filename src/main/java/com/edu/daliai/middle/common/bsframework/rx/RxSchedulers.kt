@@ -1,0 +1,21 @@
+package com.edu.daliai.middle.common.bsframework.rx
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.Single
+import io.reactivex.SingleTransformer
+
+fun <T : Any> Observable<T>.io2Main(): Observable<T> {
+    // The cast holds at runtime because the shared transformer only switches threads and passes
+    // every element through unchanged.
+    return compose(ObservableIoToMain as ObservableTransformer<T, T>)
+}
+
+fun <T : Any> Single<T>.io2Main(): Single<T> {
+    return compose(SingleIoToMain as SingleTransformer<T, T>)
+}
+
+fun Completable.io2Main(): Completable {
+    return compose(CompletableIoToMain)
+}

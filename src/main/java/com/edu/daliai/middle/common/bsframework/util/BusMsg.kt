@@ -1,0 +1,3 @@
+package com.edu.daliai.middle.common.bsframework.util
+
+interface BusMsg

@@ -1,0 +1,7 @@
+package com.edu.daliai.middle.common.tools.external
+
+/**
+ * Animation collection
+ */
+class ViewAnimations {
+}

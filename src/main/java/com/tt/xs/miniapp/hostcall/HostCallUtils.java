@@ -1,0 +1,24 @@
+package com.tt.xs.miniapp.hostcall;
+
+import com.tt.xs.frontendapiinterface.AnswerCondition;
+import com.tt.xs.frontendapiinterface.GameConfig;
+import com.tt.xs.frontendapiinterface.GameResponse;
+import com.tt.xs.miniapphost.GeckoConfig;
+
+/**
+ * Static pass-throughs; exceptions thrown by invoke reach the caller unchanged.
+ */
+public class HostCallUtils {
+    public static void release(AnswerCondition condition) {
+        // A null condition throws NullPointerException.
+        condition.release();
+    }
+
+    public static String invokeHost(GeckoConfig geckoConfig, String event, GeckoConfig.Builder builder) throws Exception {
+        return geckoConfig.invoke(event, builder);
+    }
+
+    public static GameResponse invokeHostWithRequest(GeckoConfig geckoConfig, GameConfig gameConfig, GeckoConfig.Builder builder) throws Exception {
+        return geckoConfig.invoke(gameConfig, builder);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tt.xs.option.callback;
+
+import com.tt.xs.miniapp.config.AbsRoomManager;
+import com.tt.xs.option.BaseOption;
+
+public class CallbackOption extends BaseOption implements CallbackOptionDepend {
+    @Override
+    protected Object init() {
+        return createDepend();
+    }
+
+    protected CallbackOptionDepend createDepend() {
+        return new AbsRoomManager();
+    }
+
+    /**
+     * When not injected the registration is dropped, so callback.onResult is never called from
+     * here.
+     */
+    @Override
+    public void registerCallback(String tag, Callback2 callback) {
+        if (inject()) {
+            ((CallbackOptionDepend) defaultOptionDepend).registerCallback(tag, callback);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tt.xs.option.file;
+
+import com.tt.xs.miniapp.config.GameConfig;
+import com.tt.xs.option.BaseOption;
+
+/**
+ * FileOptionDepend declares no methods, so this class only supplies a GameConfig from
+ * createDepend().
+ */
+public class FileOption extends BaseOption implements FileOptionDepend {
+    @Override
+    protected Object init() {
+        return createDepend();
+    }
+
+    protected FileOptionDepend createDepend() {
+        return new GameConfig();
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.tt.xs.option.text;
+
+public interface TextOptionDepend {
+
+    /**
+     * The default implementation, reached through TextOption, is GeckoConfig.
+     */
+    String localizeText(String url);
+
+}
