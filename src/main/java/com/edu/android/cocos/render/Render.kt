@@ -84,7 +84,7 @@ class Render private constructor(builder: Render.Builder) {
                     }
                 }
 
-                override fun onFailure(e: Exception) {
+                override fun onFailure(e: Exception?) {
                     if (destroyed) return
 
                     renderListener?.prepareSourceFailure()

@@ -67,7 +67,7 @@ abstract class AbstractRenderView(
         RenderManager.renderDepend.monitorEvent("cocos_render",
         JSONObject().apply {
             put("action", "cocos_render_retry_click")
-        },  null, JSONObject().apply {
+        },  JSONObject(), JSONObject().apply {
             put("app_id", loadSource.appid)
             put("load_type", loadSource.loadType)
             put("native_version", loadSource.version)

@@ -60,5 +60,5 @@ interface RenderDepend {
     /**
      * Read once, inside RenderManager.init.
      */
-    fun httpRequestProxy(): HttpRequestProxy
+    fun httpRequestProxy(): HttpRequestProxy?
 }

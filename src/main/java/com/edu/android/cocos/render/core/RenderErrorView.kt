@@ -18,7 +18,7 @@ class RenderErrorView @JvmOverloads constructor(
         // Inflating with this as root attaches the layout here. The layout must contain load_tip
         // and retry.
         val error = inflate(context, R.layout.core_render_error_view, this)
-        mLoadTip = error.findViewById(R.id.load_tip)
-        mRetryButton = error.findViewById(R.id.retry)
+        mLoadTip = error.findViewById<TextView>(R.id.load_tip)!!
+        mRetryButton = error.findViewById<TextView>(R.id.retry)!!
     }
 }

@@ -14,9 +14,9 @@ interface GameLoadListener {
      */
     fun onGameMessageReceive(
         event: String,
-        param: JSONObject,
+        param: JSONObject?,
         eventId: Int,
-        callback: IGameMessageChannel.IGameMessageCallback
+        callback: IGameMessageChannel.IGameMessageCallback?
     )
 
     fun onLoadError(error: Throwable)

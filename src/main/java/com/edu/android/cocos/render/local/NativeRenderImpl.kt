@@ -18,7 +18,7 @@ import org.json.JSONObject
 class NativeRenderImpl(
     gameView: View,
     private val loadSource: LoadSource,
-    private val launchOptions: Map<String, Any>,
+    private val launchOptions: Map<String, Any?>,
     private val gameLoadListener: GameLoadListener? = null
 ) {
     private val simpleMiniGameResourceManager =
@@ -51,7 +51,7 @@ class NativeRenderImpl(
             surfaceMiniGameView,
             object : NativeGameLoadCallback() {
                 override fun onGameLoadSuccess(s: String?, game: SimpleMiniGame?) {
-                    RenderManager.getRenderDepend().monitorLog(
+                    RenderManager.renderDepend.monitorLog(
                         "cocos_render_log", JSONObject().apply {
                             put("gameId", s)
                             put("action", "native render sdk render success")
@@ -83,7 +83,7 @@ class NativeRenderImpl(
 
                 override fun onGameLoadError(s: String?, s1: String?, e: Throwable?) {
                     super.onGameLoadError(s, s1, e)
-                    RenderManager.getRenderDepend().monitorLog(
+                    RenderManager.renderDepend.monitorLog(
                         "cocos_render_log", JSONObject().apply {
                             put("gameId", s)
                             put("message", s1)
@@ -154,8 +154,8 @@ class NativeRenderImpl(
         val result = HashMap<String, Any>()
         result["schema"] = st
         // Both debug and isTest follow the same global debug flag.
-        result["debug"] = RenderManager.getDebug()
-        result["isTest"] = RenderManager.getDebug()
+        result["debug"] = RenderManager.debug
+        result["isTest"] = RenderManager.debug
         result["launchOption"] = JSONObject(launchOptions)
         return result
     }

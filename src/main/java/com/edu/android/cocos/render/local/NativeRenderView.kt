@@ -59,7 +59,7 @@ class NativeRenderView(loadSource: LoadSource, loadConfig: LoadConfig) : Abstrac
         renderImpl?.onDestroy()
         renderImpl = NativeRenderImpl(gameView, loadSource, launchOptions, this)
         renderImpl!!.startGame()
-        RenderManager.getRenderDepend().monitorLog("cocos_render_log", JSONObject().apply {
+        RenderManager.renderDepend.monitorLog("cocos_render_log", JSONObject().apply {
             put("gameId", loadSource.appid)
             put("version", loadSource.version)
             put("load_type", loadSource.loadType)

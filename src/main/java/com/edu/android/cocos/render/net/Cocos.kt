@@ -76,16 +76,16 @@ object Cocos {
         val renderDepend = RenderManager.renderDepend
         //拼装请求参数
         val common = Common(deviceId = renderDepend.deviceId(),
-                            aid = renderDepend.appId(),
+                            appId = renderDepend.appId(),
                             appName = renderDepend.appName(),
                             appVersion = renderDepend.updateVersionCode(),
-                            platform = renderDepend.businessPlatform().value,
+                            businessId = renderDepend.businessPlatform().value,
                             channel = renderDepend.channel())
         val requestData = RequestData(common = common,
-                                      context = context,
-                                      requestAppidList = Collections.unmodifiableList(gameAppIds),
+                                      businessData = context,
+                                      appids = Collections.unmodifiableList(gameAppIds),
                                       uid = renderDepend.uid(),
-                                      gameVersionType = renderDepend.gameVersionType())
+                                      version = renderDepend.gameVersionType())
 
         // elapsedRealtime keeps the logged cost unaffected by wall-clock changes.
         val startTime = SystemClock.elapsedRealtime()

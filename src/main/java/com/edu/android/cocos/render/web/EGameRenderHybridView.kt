@@ -87,7 +87,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : HybridWebView(conte
 
     // Reports the counters for the whole lifetime of this view, since they are never reset.
     fun onFinish() {
-        RenderManager.getRenderDepend().monitorLog(
+        RenderManager.renderDepend.monitorLog(
             "cocos_render_log",
             JSONObject().apply {
                 put("requestCount", requestCount.toString())

@@ -69,7 +69,7 @@ open class HybridWebView @JvmOverloads constructor(
                 description: String?,
                 failingUrl: String?
             ) {
-                RenderManager.getRenderDepend().monitorLog(
+                RenderManager.renderDepend.monitorLog(
                     "cocos_render_log",
                     JSONObject().apply {
                         put("error_code", errorCode)
@@ -93,7 +93,7 @@ open class HybridWebView @JvmOverloads constructor(
                 error: WebResourceError?
             ) {
                 val failingUrl = request?.url?.toString()
-                RenderManager.getRenderDepend().monitorLog(
+                RenderManager.renderDepend.monitorLog(
                     "cocos_render_log",
                     JSONObject().apply {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -156,7 +156,7 @@ open class HybridWebView @JvmOverloads constructor(
     }
 
     private fun onPageStart(url: String?) {
-        RenderManager.getRenderDepend().monitorLog(
+        RenderManager.renderDepend.monitorLog(
             "cocos_render_log",
             JSONObject().apply {
                 put("msg", "hybrid_webview onPageStarted")
@@ -182,7 +182,7 @@ open class HybridWebView @JvmOverloads constructor(
     }
 
     private fun onPageError(url: String?) {
-        RenderManager.getRenderDepend().monitorLog(
+        RenderManager.renderDepend.monitorLog(
             "cocos_render_log",
             JSONObject().apply {
                 put("msg", "hybrid_webview onPageFinish")
@@ -194,7 +194,7 @@ open class HybridWebView @JvmOverloads constructor(
     }
 
     private fun onPageSuccess(url: String?) {
-        RenderManager.getRenderDepend().monitorLog(
+        RenderManager.renderDepend.monitorLog(
             "cocos_render_log",
             JSONObject().apply {
                 put("msg", "hybrid_webview onPageFinish")

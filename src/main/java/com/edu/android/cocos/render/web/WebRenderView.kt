@@ -95,7 +95,7 @@ class WebRenderView(loadSource: LoadSource,loadConfig: LoadConfig) : AbstractRen
         }
     }
 
-    private fun fillUrlWithParams(url: String, params: Map<String, Any>): String {
+    private fun fillUrlWithParams(url: String, params: Map<String, Any?>): String {
         val uri = Uri.parse(url)
         val builder = uri.buildUpon()
         params.forEach {
@@ -206,7 +206,7 @@ class WebRenderView(loadSource: LoadSource,loadConfig: LoadConfig) : AbstractRen
         }
     }
 
-    override fun onPageStart(url: String) {
+    override fun onPageStart(url: String?) {
 
     }
 
@@ -214,7 +214,7 @@ class WebRenderView(loadSource: LoadSource,loadConfig: LoadConfig) : AbstractRen
      * Page load success is logged and sent to the monitor only; the listener hears about success
      * only through gameReady.
      */
-    override fun onPageSuccess(url: String) {
+    override fun onPageSuccess(url: String?) {
         renderMonitor?.onRenderSuccess()
         RenderManager.renderDepend.monitorLog("cocos_render_log",
             JSONObject().apply {
@@ -231,7 +231,7 @@ class WebRenderView(loadSource: LoadSource,loadConfig: LoadConfig) : AbstractRen
             })
     }
 
-    override fun onPageError(url: String) {
+    override fun onPageError(url: String?) {
         renderMonitor?.onRenderError(WebRenderPageLoadError())
         RenderManager.renderDepend.monitorLog("cocos_render_log",
             JSONObject().apply {

@@ -3,8 +3,8 @@ package com.edu.android.cocos.render.core.net
 import com.edu.android.cocos.render.core.RenderManager
 import com.google.gson.Gson
 import okhttp3.FormBody
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -15,14 +15,14 @@ import org.json.JSONObject
 internal class HttpRequestExecutor : HttpRequestProxy {
 
     companion object {
-        private val JSON = MediaType.parse("application/json; charset=utf-8")
+        private val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
     }
 
     /**
      * Read once when the executor is created, so this instance keeps the proxy it saw at that
      * moment.
      */
-    private val proxy: HttpRequestProxy? = RenderManager.httpRequestProxy
+    private val proxy: HttpRequestProxy? = RenderManager.httpRequestProxy()
     private val gsonValue: Gson by lazy { Gson() }
 
     /**
@@ -90,12 +90,12 @@ internal class HttpRequestExecutor : HttpRequestProxy {
             val execute = client.newCall(builder.build()).execute()
             if (execute.isSuccessful) {
                 // The body may be null, and isSuccess() then reports false even for a 2xx reply.
-                Response.success(execute.body()?.string())
+                Response.success(execute.body?.string())
             } else {
                 Response.error(
                     HttpCocosException(
-                        code = execute.code(),
-                        originMessage = execute.message()
+                        code = execute.code,
+                        originMessage = execute.message
                     )
                 )
             }
@@ -109,7 +109,7 @@ internal class HttpRequestExecutor : HttpRequestProxy {
         val builder = okhttp3.Request.Builder()
         // HttpUrl.parse returns null for an invalid url. The !! then throws outside the try, so
         // the caller gets an exception, not an error Response.
-        val httpUrl = HttpUrl.parse(request.url())!!
+        val httpUrl = request.url().toHttpUrlOrNull()!!
             .newBuilder()
         // Parameters are appended after any query already in the url.
         request.paramsMap()?.forEach { (key, value) ->
@@ -123,12 +123,12 @@ internal class HttpRequestExecutor : HttpRequestProxy {
             val execute =
                 client.newCall(builder.build()).execute()
             if (execute.isSuccessful) {
-                Response.success(execute.body()?.string())
+                Response.success(execute.body?.string())
             } else {
                 Response.error(
                     HttpCocosException(
-                        code = execute.code(),
-                        originMessage = execute.message()
+                        code = execute.code,
+                        originMessage = execute.message
                     )
                 )
             }

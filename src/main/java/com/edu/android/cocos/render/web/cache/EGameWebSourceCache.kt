@@ -7,7 +7,7 @@ import com.edu.android.cocos.render.web.base.WebResourceCache
 import java.io.File
 import org.json.JSONObject
 
-object EGameWebSourceCache : WebResourceCache(RenderManager.application) {
+internal object EGameWebSourceCache : WebResourceCache(RenderManager.application) {
 
     override fun getCacheFolder(): String {
         return "webCocosCache"
@@ -43,7 +43,7 @@ object EGameWebSourceCache : WebResourceCache(RenderManager.application) {
         }
     }
 
-    override fun calculateWebViewCacheFileRelativePath(view: WebView?, url: String?): String {
+    override fun calculateWebViewCacheFileRelativePath(view: WebView?, url: String): String {
         // A null or empty URL maps to an empty relative path.
         if (url.isNullOrEmpty()) return ""
         Uri.parse(url).apply {

@@ -1,0 +1,10 @@
+// Stand-in for the JS bridge SDK: the context of one bridge call (IBridgeContext), which takes its reply.
+package com.bytedance.sdk.bridge.model;
+
+import android.app.Activity;
+
+public interface c {
+    Activity getActivity();
+
+    void callback(BridgeResult result);
+}

@@ -1,0 +1,104 @@
+// Stand-in for the mini-game runtime SDK: the state of one running game.
+package com.tt.xs.miniapp;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tt.xs.miniapphost.entity.AppInfoEntity;
+
+import java.lang.ref.WeakReference;
+
+public class MiniAppContext {
+    private boolean useInsidePkg;
+    private boolean loadFromSchema;
+    private String schema;
+    private AppInfoEntity appInfo;
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private View rootView;
+    private boolean destroyed;
+    private final DebugWebViewControl debugWebViewControl = new DebugWebViewControl();
+    private final JsBridge jsBridge = new JsBridge();
+
+    public void setUseInsidePkg(boolean useInsidePkg) {
+        this.useInsidePkg = useInsidePkg;
+    }
+
+    public boolean isUseInsidePkg() {
+        return useInsidePkg;
+    }
+
+    public void setLoadFromSchema(boolean loadFromSchema) {
+        this.loadFromSchema = loadFromSchema;
+    }
+
+    public void setSchema(String schema) {
+        this.schema = schema;
+    }
+
+    public String getSchema() {
+        return schema;
+    }
+
+    public void setAppInfo(AppInfoEntity appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    public AppInfoEntity getAppInfo() {
+        return appInfo;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    public Activity getCurrentActivity() {
+        return activity.get();
+    }
+
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public JsBridge getJsBridge() {
+        return jsBridge;
+    }
+
+    public DebugWebViewControl getDebugWebViewControl() {
+        return debugWebViewControl;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        rootView = null;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    /** The debug console; the stand-in runtime has none to show. */
+    public static class DebugWebViewControl {
+        public void attach(Activity activity, ViewGroup parent) {
+        }
+
+        public void toggle() {
+        }
+
+        public void detach() {
+        }
+    }
+
+    /** The runtime's channel to the game's JS core; the stand-in keeps the last event sent. */
+    public static class JsBridge {
+        private String lastEvent;
+
+        public void sendMsgToJsCore(String event, String data) {
+            lastEvent = event;
+        }
+
+        public String getLastEvent() {
+            return lastEvent;
+        }
+    }
+}

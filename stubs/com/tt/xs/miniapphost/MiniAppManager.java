@@ -1,0 +1,40 @@
+// Stand-in for the mini-game runtime SDK: the process-wide runtime state (application context and the
+// context of each running game).
+package com.tt.xs.miniapphost;
+
+import android.content.Context;
+
+import com.tt.xs.miniapp.MiniAppContext;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MiniAppManager {
+    private static final MiniAppManager INSTANCE = new MiniAppManager();
+
+    private final ConcurrentHashMap<String, MiniAppContext> contexts = new ConcurrentHashMap<>();
+    private volatile Context applicationContext;
+
+    public static MiniAppManager getInst() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public MiniAppContext getMiniAppContext(String appId) {
+        return appId == null ? null : contexts.get(appId);
+    }
+
+    public void registerMiniAppContext(String appId, MiniAppContext context) {
+        contexts.put(appId, context);
+    }
+
+    public void unregisterMiniAppContext(String appId) {
+        contexts.remove(appId);
+    }
+}

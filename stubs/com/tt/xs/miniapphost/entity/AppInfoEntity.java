@@ -1,0 +1,9 @@
+// Stand-in for the mini-game runtime SDK: what a launch schema says of a game.
+package com.tt.xs.miniapphost.entity;
+
+public class AppInfoEntity {
+    public String appId;
+    public String versionType;
+    public String token;
+    public int type;
+}
