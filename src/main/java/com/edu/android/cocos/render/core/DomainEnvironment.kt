@@ -3,10 +3,13 @@ package com.edu.android.cocos.render.core
 object DomainEnvironment {
     private const val PRODUCT = "https://game-api.example/"
     private const val BOE = "http://staging-game-admin.example/"
+    /** A setting that points the game API at another server, such as the one on this machine. */
+    const val BASE_URL_SETTING = "game.api.base"
+
     /**
      * A getter, so it is evaluated on every read and follows the current useBoe result.
      */
-    val baseUrl: String get() = if (RenderManager.useBoe()) BOE else PRODUCT
+    val baseUrl: String get() = System.getProperty(BASE_URL_SETTING) ?: if (RenderManager.useBoe()) BOE else PRODUCT
     private const val META = "api/apps/v1/meta"
     private const val GAME_VERSION = "api/apps/v2/game/versions"
 

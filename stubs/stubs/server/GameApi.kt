@@ -1,0 +1,104 @@
+// The game API of the app server stand-in: the game versions the render bridge asks for
+// (/api/apps/v2/game/versions), answered from the catalog below, and each web game's page and resource
+// zip under /games/<appid>/. The games themselves are the game server's: a web game's page only reports
+// ready through the JS bridge.
+package stubs.server
+
+import org.json.JSONObject
+import java.io.ByteArrayOutputStream
+import java.security.MessageDigest
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+object GameApi {
+    /** One game: support_game_type "1" native, "2" web, "3" both; load_type "1" current, "2" latest. */
+    class Game(val appid: String, val supportType: String, val loadType: String, val versions: Map<String, String>)
+
+    private val catalog = listOf(
+        Game("tt_web_quiz", "2", "1", mapOf("current" to "1.0.0", "latest" to "1.1.0")),
+        Game("tt_native_race", "1", "1", mapOf("current" to "2.3.0", "latest" to "2.4.0")),
+        Game("tt_puzzle", "3", "2", mapOf("current" to "0.9.0", "latest" to "1.0.0"))
+    ).associateBy { it.appid }
+
+    /** The render switches of the answer. */
+    var preferWeb = false
+    var webEnabled = true
+    var nativeEnabled = true
+
+    /** The requests taken, newest last. */
+    val requests = mutableListOf<JSONObject>()
+
+    private var base = ""
+
+    fun install() {
+        preferWeb = false
+        webEnabled = true
+        nativeEnabled = true
+        requests.clear()
+        AppServer.route("/api/apps/v2/game/versions") { versions(it) }
+        AppServer.route("/games/") { files(it) }
+    }
+
+    private fun versions(request: AppServer.Request): AppServer.Response {
+        val body = JSONObject(request.text.ifEmpty { "{}" })
+        synchronized(requests) { requests.add(body) }
+        base = "http://" + (request.headers["host"] ?: "127.0.0.1")
+        val appids = body.optJSONArray("appids")
+        if (appids == null || appids.length() == 0) {
+            return AppServer.Response.json(JSONObject().put("err_no", 1).put("err_msg", "appids is empty"))
+        }
+        val version = body.optString("version", "current")
+        val games = JSONObject()
+        for (i in 0 until appids.length()) {
+            val game = catalog[appids.optString(i)] ?: continue
+            games.put(game.appid, gameJson(game, version))
+        }
+        val data = JSONObject()
+            .put("prefer_web_render", preferWeb)
+            .put("enable_web_render", webEnabled)
+            .put("enable_native_render", nativeEnabled)
+            .put("games", games)
+        return AppServer.Response.json(JSONObject().put("err_no", 0).put("err_msg", "").put("data", data))
+    }
+
+    private fun gameJson(game: Game, version: String) = JSONObject()
+        .put("appid", game.appid)
+        .put("version", game.versions[version] ?: game.versions.getValue("current"))
+        .put("load_type", game.loadType)
+        .put("support_game_type", game.supportType)
+        .apply {
+            if (game.supportType != "1") {
+                put("web_render_url", "$base/games/${game.appid}/index.html")
+                put("web_package_url", "$base/games/${game.appid}/package.zip")
+                put("web_package_md5", md5(zip(game)))
+            }
+        }
+
+    private fun files(request: AppServer.Request): AppServer.Response {
+        val parts = request.path.removePrefix("/games/").split('/')
+        val game = catalog[parts.getOrNull(0)] ?: return AppServer.Response.notFound()
+        return when (parts.getOrNull(1)) {
+            "index.html" -> AppServer.Response.bytes(page(game).toByteArray(), "text/html")
+            "package.zip" -> AppServer.Response.bytes(zip(game), "application/zip")
+            else -> AppServer.Response.notFound()
+        }
+    }
+
+    /** The page reports ready to the app once it has loaded. */
+    private fun page(game: Game) = """<!DOCTYPE html><html><head><title>${game.appid}</title></head>
+        |<body onload="JS2NativeBridge.call('gameCycle', JSON.stringify({eventName: 'gameReady'}), '1')">
+        |${game.appid}</body></html>""".trimMargin()
+
+    private fun zip(game: Game): ByteArray {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(ZipEntry("index.html").apply { time = 0 })
+            zip.write(page(game).toByteArray())
+            zip.closeEntry()
+        }
+        return out.toByteArray()
+    }
+
+    private fun md5(bytes: ByteArray) =
+        MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+}
