@@ -13,10 +13,12 @@ import com.edu.android.cocos.render.core.NotAttachViewError
 import com.edu.android.cocos.render.core.RenderErrorView
 import com.edu.android.cocos.render.core.RenderMode
 import com.edu.android.cocos.render.core.WebRenderNotSupportError
+import com.edu.android.cocos.render.net.Cocos
 import com.edu.android.cocos.render.net.GameResponse
 import com.edu.android.cocos.render.net.GameSupportType
 import com.edu.android.cocos.render.net.NativeLoadType
 import com.edu.android.cocos.render.net.RenderResponse
+import com.edu.android.cocos.render.web.cache.EGameWebSourceCache
 import com.edu.daliai.middle.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -124,6 +126,29 @@ class GameRenderRulesTest {
         assertEquals(View.VISIBLE, errorView.visibility)
         errorView.mRetryButton.performClick()
         assertEquals(listOf("prepared", "start WEB", "error WEB"), listener.events)
+    }
+
+    @Test
+    fun preloadedWebGameIsServedFromItsUnzippedPackage() {
+        Cocos.preload("cached-class", "tt_web_quiz")
+        waitFor("the web game's resources") {
+            GameCache.findGameCache("cached-class", "tt_web_quiz")?.let {
+                EGameWebSourceCache.hasValidCache(it.webLoadUrl, it.webResourceZipUrl, it.webResourceMd5)
+            } == true
+        }
+        val (_, frame) = gameScreen()
+        Render.Builder("tt_web_quiz").businessData("cached-class").build()
+            .render(RecordingListener()) { _, container -> frame.addView(container.renderContainer()) }
+        val webView = frame.findViewById<WebView>(R.id.gameView)!!
+        val client = shadowOf(webView).webViewClient
+        val page = GameCache.findGameCache("cached-class", "tt_web_quiz")!!.webLoadUrl
+
+        @Suppress("DEPRECATION")
+        val cached = client.shouldInterceptRequest(webView, page)!!
+        assertEquals("text/html", cached.mimeType)
+        assertTrue(cached.data.readBytes().decodeToString().contains("tt_web_quiz"))
+        @Suppress("DEPRECATION")
+        assertNull(client.shouldInterceptRequest(webView, page.replace("index.html", "missing.js")))
     }
 
     @Test
