@@ -23,8 +23,8 @@ open class `BrowserSettings$$Impl`(
                 return result.result as T?
             }
             return (when (cls) {
-                DefaultBrowserConfigFactory::class.java -> cls.cast(DefaultBrowserConfigFactory())
-                BrowserConfigParser::class.java -> cls.cast(BrowserConfigParser())
+                DefaultBrowserConfigFactory::class.java -> DefaultBrowserConfigFactory() as T
+                BrowserConfigParser::class.java -> BrowserConfigParser() as T
                 else -> null
             })
         }

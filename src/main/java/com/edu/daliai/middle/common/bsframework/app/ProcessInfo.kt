@@ -8,7 +8,11 @@ object ProcessInfo {
     private lateinit var mContext: Application
 
     private var mIsMainProcess: Boolean by Delegates.notNull()
-    private var processName: String? = null
+    var processName: String? = null
+        private set
+
+    @JvmField
+    val instance: ProcessInfo = this
 
     /**
      * Call this before getContext or isMainProcess, which otherwise throw because the lateinit
@@ -20,11 +24,28 @@ object ProcessInfo {
         mIsMainProcess = isMainProcess
     }
 
+    val context: Application
+        @JvmName("context") get() = mContext
+
     fun getContext(): Application {
         return mContext
     }
 
+    fun getApplication(): Application = mContext
+
     fun isMainProcess(): Boolean {
         return mIsMainProcess
+    }
+
+    object AppContextHolder {
+        @JvmStatic
+        val context: Application
+            @JvmName("context") get() = ProcessInfo.getContext()
+
+        @JvmStatic
+        fun getContext(): Application = ProcessInfo.getContext()
+
+        @JvmStatic
+        fun getApplication(): Application = ProcessInfo.getContext()
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.edu.android.common.permission.PermissionManager;
 import com.edu.daliai.middle.common.bsframework.FrameworkResources;
-import com.edu.daliai.middle.common.tools.activity.ActivityStack;
+import com.edu.daliai.middle.common.tools.external.ActivityStack;
 import com.edu.daliai.middle.common.tools.external.AppUtils;
 import com.edu.daliai.middle.common.tools.external.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;

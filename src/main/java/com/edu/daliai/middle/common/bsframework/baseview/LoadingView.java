@@ -110,9 +110,9 @@ public class LoadingView extends LottieAnimationView {
         // VISIBLE leads to b(), while GONE and INVISIBLE lead to g().
         super.setVisibility(visibility);
         if (visibility != GONE && visibility != INVISIBLE) {
-            b();
+            resumeAnimation();
         } else {
-            g();
+            pauseAnimation();
         }
 
     }
@@ -125,7 +125,7 @@ public class LoadingView extends LottieAnimationView {
 
         super.onAttachedToWindow();
         // a() is called only after the view is attached.
-        a();
+        playAnimation();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class LoadingView extends LottieAnimationView {
         }
 
         // f() is called before super, while the view is still attached.
-        f();
+        cancelAnimation();
         super.onDetachedFromWindow();
     }
 }

@@ -98,9 +98,9 @@ public class NetworkStateMonitor {
             fetchNetworkState(emitter);
         }).doOnSubscribe((Consumer<Disposable>) disposable -> {
             pauseRefresh(disposable);
-        }).a(() -> {
+        }).doFinally(() -> {
             resumeRefresh();
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSubscribe(Disposable d) {

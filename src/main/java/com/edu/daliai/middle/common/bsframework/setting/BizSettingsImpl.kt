@@ -30,17 +30,17 @@ open class `BizSettings$$Impl`(private var mStorage: g?) : BizSettings {
             return null
         }
     }
-    private var mExposedManager: com.bytedance.news.common.settings.api.b.a = com.bytedance.news.common.settings.api.b.a.a(com.bytedance.news.common.settings.a.a.b())
+    private var mExposedManager: com.bytedance.news.common.settings.api.b.a_2 = com.bytedance.news.common.settings.api.b.a_2.a(com.bytedance.news.common.settings.a.a_2.b())
     private var iEnsure : IEnsure? = com.bytedance.news.common.service.manager.d.a(IEnsure::class.java)
 
     override fun updateSettings(settingsData: com.bytedance.news.common.settings.api.d?) {
        var data: com.bytedance.news.common.settings.api.d? = settingsData
-        val localSettingsStore : com.bytedance.news.common.settings.a.g = com.bytedance.news.common.settings.a.g.a(com.bytedance.news.common.settings.a.a.b())
+        val localSettingsStore : com.bytedance.news.common.settings.a.g = com.bytedance.news.common.settings.a.g.a(com.bytedance.news.common.settings.a.a_2.b())
         // The fallback below runs only when no data was passed in; non-null settingsData skips all
         // three branches.
         if(data == null) {
             if (VERSION != localSettingsStore.c("biz_settings_com.edu.daliai.middle.common.bsframework.setting.BizSettings")) {
-                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a.b()).a("")
+                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("")
                 try {
                     // localSettingsStore.a(key, VERSION) is skipped only when mExposedManager.b()
                     // is true and data is null; after a throw it runs only if data is non-null.
@@ -58,14 +58,14 @@ open class `BizSettings$$Impl`(private var mStorage: g?) : BizSettings {
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                 }
             } else if (localSettingsStore.c("biz_settings_com.edu.daliai.middle.common.bsframework.setting.BizSettings", "")) {
-                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a.b()).a("")
+                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("")
             } else {
                 try{
                     // data == null always holds here, since this branch is reached only inside the
                     // outer null check.
                     if (data == null && mExposedManager.b()) {
                         if (!localSettingsStore.e("biz_settings_com.edu.daliai.middle.common.bsframework.setting.BizSettings")) {
-                            data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a.b()).a("")
+                            data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("")
                             localSettingsStore.d("biz_settings_com.edu.daliai.middle.common.bsframework.setting.BizSettings")
                         }
                     }
@@ -99,15 +99,15 @@ open class `BizSettings$$Impl`(private var mStorage: g?) : BizSettings {
             // null here gets a factory default and a report.
             value = mCachedSettings.get("biz") as BizConfig?
             if (value == null) {
-                value = com.bytedance.news.common.settings.a.b.a(BizConfigFactory::class.java, mInstanceCreator).a()
+                value = com.bytedance.news.common.settings.a.b_2.a(BizConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null biz")
             }
         } else {
             if (mStorage != null && mStorage!!.a("biz")) {
                 val localValueString:String = mStorage!!.d("biz")
-                value = com.bytedance.news.common.settings.a.b.a(BizConfigParser::class.java, mInstanceCreator).a(localValueString)
+                value = com.bytedance.news.common.settings.a.b_2.a(BizConfigParser::class.java, mInstanceCreator).parseBizConfig(localValueString)
             } else {
-                value = com.bytedance.news.common.settings.a.b.a(BizConfigFactory::class.java, mInstanceCreator).a()
+                value = com.bytedance.news.common.settings.a.b_2.a(BizConfigFactory::class.java, mInstanceCreator).createDefault()
             }
 
             // ConcurrentHashMap rejects null values, so a null result stays uncached and the next

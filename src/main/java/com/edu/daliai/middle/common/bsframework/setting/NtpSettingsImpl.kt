@@ -30,17 +30,17 @@ open class `NtpSettings$$Impl`(private var mStorage: g?) : NtpSettings {
             return null
         }
     }
-    private var mExposedManager: com.bytedance.news.common.settings.api.b.a = com.bytedance.news.common.settings.api.b.a.a(com.bytedance.news.common.settings.a.a.b())
+    private var mExposedManager: com.bytedance.news.common.settings.api.b.a_2 = com.bytedance.news.common.settings.api.b.a_2.a(com.bytedance.news.common.settings.a.a_2.b())
     private var iEnsure : IEnsure? = com.bytedance.news.common.service.manager.d.a(IEnsure::class.java)
 
     override fun updateSettings(settingsData: com.bytedance.news.common.settings.api.d?) {
        var data: com.bytedance.news.common.settings.api.d? = settingsData
-        val localSettingsStore : com.bytedance.news.common.settings.a.g = com.bytedance.news.common.settings.a.g.a(com.bytedance.news.common.settings.a.a.b())
+        val localSettingsStore : com.bytedance.news.common.settings.a.g = com.bytedance.news.common.settings.a.g.a(com.bytedance.news.common.settings.a.a_2.b())
         // The fallback below runs only when no data was passed in; non-null settingsData skips all
         // three branches.
         if(data == null) {
             if (VERSION != localSettingsStore.c("ntp_service_com.edu.daliai.middle.common.bsframework.setting.NtpSettings")) {
-                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a.b()).a("")
+                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("")
                 try {
                     // localSettingsStore.a(key, VERSION) is skipped only when mExposedManager.b()
                     // is true and data is null; after a throw it runs only if data is non-null.
@@ -58,14 +58,14 @@ open class `NtpSettings$$Impl`(private var mStorage: g?) : NtpSettings {
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                 }
             } else if (localSettingsStore.c("ntp_service_com.edu.daliai.middle.common.bsframework.setting.NtpSettings", "")) {
-                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a.b()).a("")
+                data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("")
             } else {
                 try{
                     // data == null always holds here, since this branch is reached only inside the
                     // outer null check.
                     if (data == null && mExposedManager.b()) {
                         if (!localSettingsStore.e("ntp_service_com.edu.daliai.middle.common.bsframework.setting.NtpSettings")) {
-                            data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a.b()).a("")
+                            data = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("")
                             localSettingsStore.d("ntp_service_com.edu.daliai.middle.common.bsframework.setting.NtpSettings")
                         }
                     }
@@ -99,15 +99,15 @@ open class `NtpSettings$$Impl`(private var mStorage: g?) : NtpSettings {
             // null here gets a factory default and a report.
             value = mCachedSettings.get("ntp_service") as NtpSettingsConfig?
             if (value == null) {
-                value = com.bytedance.news.common.settings.a.b.a(NtpSettingsConfigFactory::class.java, mInstanceCreator).a()
+                value = com.bytedance.news.common.settings.a.b_2.a(NtpSettingsConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null ntp_service")
             }
         } else {
             if (mStorage != null && mStorage!!.a("ntp_service")) {
                 val localValueString:String = mStorage!!.d("ntp_service")
-                value = com.bytedance.news.common.settings.a.b.a(NtpSettingsConfigParser::class.java, mInstanceCreator).a(localValueString)
+                value = com.bytedance.news.common.settings.a.b_2.a(NtpSettingsConfigParser::class.java, mInstanceCreator).parseNtpSettingsConfig(localValueString)
             } else {
-                value = com.bytedance.news.common.settings.a.b.a(NtpSettingsConfigFactory::class.java, mInstanceCreator).a()
+                value = com.bytedance.news.common.settings.a.b_2.a(NtpSettingsConfigFactory::class.java, mInstanceCreator).createDefault()
             }
 
             // ConcurrentHashMap rejects null values, so a null result stays uncached and the next

@@ -16,6 +16,17 @@ object ActivityStack {
     private val statusListeners = LinkedList<StatusListener>()
     private var appVisible = true
 
+    @JvmField
+    val instance: ActivityStack = this
+
+    /**
+     * Drops a destroyed activity at once; the tracker does the same when the platform reports it.
+     */
+    @JvmStatic
+    fun onActivityDestroyed(activity: Activity) {
+        activities.remove(activity)
+    }
+
     val topActivity: Activity?
         get() {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 28903)

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Fragment> Fragment.findTargetFragment(target: Class<T>): T? {

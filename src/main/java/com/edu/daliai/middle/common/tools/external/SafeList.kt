@@ -16,7 +16,7 @@ class SafeList<T> {
 
     @Synchronized
     fun addFirst(item: T) {
-        if (PatchProxy.proxy(arrayOf(item), this, changeQuickRedirect, false, 29804).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(item), this, changeQuickRedirect, false, 29804).isSupported) {
             return
         }
         items.addFirst(item)
@@ -24,7 +24,7 @@ class SafeList<T> {
 
     @Synchronized
     fun remove(item: T) {
-        if (PatchProxy.proxy(arrayOf(item), this, changeQuickRedirect, false, 29805).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(item), this, changeQuickRedirect, false, 29805).isSupported) {
             return
         }
         items.remove(item)

@@ -19,10 +19,10 @@ object ShareImageLoader {
             it.mkdirs()
         }
 
-    fun downloadToShare(imageUrl: String): io.reactivex.z<String> {
+    fun downloadToShare(imageUrl: String): io.reactivex.Single<String> {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf(imageUrl), this, changeQuickRedirect, false, 29667)
         if (patchProxyResult.isSupported) {
-            return patchProxyResult.result as io.reactivex.z<String>
+            return patchProxyResult.result as io.reactivex.Single<String>
         }
         // Images for sharing are loaded into share_img under the disk cache directory.
         return ImageCache.loadCachedImage(imageUrl, shareDir)

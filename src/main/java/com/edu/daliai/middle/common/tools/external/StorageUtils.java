@@ -87,6 +87,13 @@ public class StorageUtils {
         }
     }
 
+    /**
+     * The shared storage when it is mounted, else the app's own files directory.
+     */
+    public static File getStorageDir(Context context) {
+        return isExternalStorageMounted() ? getExternalStorageDir() : context.getFilesDir();
+    }
+
     public static String getExternalPath(String name) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, (Object)null, quickRedirect, true, 29466);
         if (result.isSupported) {

@@ -26,7 +26,7 @@ abstract class ThrottleClickListener(private val intervalMillis: Long = 500) : V
         }
     }
 
-    abstract fun onThrottledClick(view: View?)
+    abstract fun onThrottledClick(view: View)
 
 
     /**

@@ -2,7 +2,7 @@ package com.edu.daliai.middle.common.tools.tracking
 
 import android.text.TextUtils
 import com.bytedance.eai.monitor.MonitorManager
-import com.edu.daliai.middle.common.tools.log.Logger
+import com.edu.daliai.middle.common.tools.log.Logger2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.json.JSONObject
@@ -61,8 +61,8 @@ class EventTracker {
             if (patchProxyResult.isSupported) {
                 return
             }
-            Logger.d("TeaUtils", event + " " + params)
-            val monitor = MonitorManager.getMonitorDepend()
+            Logger2.debug("TeaUtils", event + " " + params)
+            val monitor = MonitorManager.monitorDepend
             monitor?.logFlagged(event, params ?: JSONObject())
         }
     }

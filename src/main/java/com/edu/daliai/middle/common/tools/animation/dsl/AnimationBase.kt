@@ -33,23 +33,23 @@ abstract class AnimationBase {
      */
     fun attachListeners() {
         getAnimator().addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 // A null animation skips the callback instead of passing null on.
                 val anim = animation ?: return
                 repeatListener?.invoke(anim)
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 val anim = animation ?: return
                 endListener?.invoke(anim)
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 val anim = animation ?: return
                 cancelListener?.invoke(anim)
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 val anim = animation ?: return
                 startListener?.invoke(anim)
             }

@@ -1,0 +1,7 @@
+package com.edu.android.common.permission;
+
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied(String permission);
+}
