@@ -19,3 +19,15 @@ fun <T : Any> Single<T>.io2Main(): Single<T> {
 fun Completable.io2Main(): Completable {
     return compose(CompletableIoToMain)
 }
+
+@JvmName("singleIoToMainExt")
+fun <T : Any> Single<T>.singleIoToMain(): Single<T> = io2Main()
+
+fun <T : Any> singleIoToMain(single: Single<T>): Single<T> = single.io2Main()
+
+@JvmName("observableIoToMainExt")
+fun <T : Any> Observable<T>.observableIoToMain(): Observable<T> = io2Main()
+
+fun <T : Any> observableIoToMain(observable: Observable<T>): Observable<T> = observable.io2Main()
+
+fun completableIoToMain(completable: Completable): Completable = completable.io2Main()

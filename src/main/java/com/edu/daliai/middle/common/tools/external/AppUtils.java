@@ -94,7 +94,7 @@ public final class AppUtils {
   /**
    * 返回当前进程的名称并缓存，从运行进程列表中找不到时从 /proc 读取
    */
-  public static String getProcessName(Context context) {
+  public static String getCurProcessName(Context context) {
     PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 29010);
     if (proxy.isSupported) {
       return (String) proxy.result;

@@ -12,6 +12,9 @@ class EventTracker {
     companion object EventSender {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
+        val instance: EventSender
+            get() = this
+
         @JvmStatic
         fun track(event: String) {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(event), this, changeQuickRedirect, false, 30341)
