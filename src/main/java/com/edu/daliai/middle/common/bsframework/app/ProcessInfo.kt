@@ -1,6 +1,7 @@
 package com.edu.daliai.middle.common.bsframework.app
 
 import android.app.Application
+import com.edu.daliai.middle.common.tools.external.ContextHolder
 import kotlin.properties.Delegates
 
 object ProcessInfo {
@@ -22,6 +23,7 @@ object ProcessInfo {
         mContext = context
         this.processName = processName
         mIsMainProcess = isMainProcess
+        ContextHolder.setContext(context)
     }
 
     val context: Application

@@ -16,16 +16,8 @@ object ActivityStack {
     private val statusListeners = LinkedList<StatusListener>()
     private var appVisible = true
 
-    @JvmField
-    val instance: ActivityStack = this
-
-    /**
-     * Drops a destroyed activity at once; the tracker does the same when the platform reports it.
-     */
-    @JvmStatic
-    fun onActivityDestroyed(activity: Activity) {
-        activities.remove(activity)
-    }
+    val instance: ActivityStack
+        get() = this
 
     val topActivity: Activity?
         get() {
@@ -212,6 +204,14 @@ object ActivityStack {
             val array = arrayOfNulls<Activity>(activities.size)
             return activities.toArray(array)
         }
+
+    /**
+     * Drops a destroyed activity at once; the tracker does the same when the platform reports it.
+     */
+    @JvmStatic
+    fun onActivityDestroyed(activity: Activity) {
+        activities.remove(activity)
+    }
 
     interface StatusListener {
         fun onForeground(activity: Activity, isFirstStart: Boolean)
