@@ -324,7 +324,7 @@ abstract class BaseGameFragment : Fragment() {
             // Any render left from an earlier attempt, such as a retry, is released before a new
             // one is built.
             fragment.cocosRender?.release()
-            val renderBuilder = Render.Builder<ClassGameBusinessData>(fragment.viewModel.gameAppId)
+            val renderBuilder = Render.Builder(fragment.viewModel.gameAppId)
                     .loadExtraParams(fragment.viewModel.buildReportParams(fragment.viewModel.gameAppId, fragment.viewModel.gameId))
                     .enableDefaultBehaviorWhenError(false)
                     .businessData(ClassGameBusinessData(fragment.viewModel.bankeId, fragment.viewModel.groupId))

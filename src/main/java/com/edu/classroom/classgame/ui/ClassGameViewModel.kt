@@ -109,7 +109,7 @@ class ClassGameViewModel @Inject constructor(
                             .subscribe(Action {
                                 Cocos.preload(
                                     ClassGameBusinessData(bankeId, groupId),
-                                    settings.preloadGames.toTypedArray()
+                                    *settings.preloadGames.toTypedArray()
                                 )
                                 GameLogger.i("Trying preload game.")
                             }, Consumer<Throwable> {
