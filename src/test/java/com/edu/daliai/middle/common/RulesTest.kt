@@ -1,0 +1,78 @@
+package com.edu.daliai.middle.common
+
+import android.os.SystemClock
+import android.view.View
+import com.edu.daliai.middle.common.bsframework.util.BusMsg
+import com.edu.daliai.middle.common.bsframework.util.BusMsgBus
+import com.edu.daliai.middle.common.bsframework.util.BusMsgObserver
+import com.edu.daliai.middle.common.tools.external.ThrottleClickListener
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonTestApp::class)
+class RulesTest {
+
+    class Toast(val text: String) : BusMsg
+    class Quit : BusMsg
+
+    @Test
+    fun throttledClicksPassOnlyAfterTheInterval() {
+        val throttled = mutableListOf<Long>()
+        var rapid = 0
+        val listener = object : ThrottleClickListener() {
+            override fun onThrottledClick(view: View) {
+                throttled += SystemClock.uptimeMillis()
+            }
+
+            override fun onRapidClick(v: View) {
+                rapid++
+            }
+        }
+        val view = View(RuntimeEnvironment.getApplication())
+        view.setOnClickListener(listener)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000))
+        view.performClick()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300))
+        view.performClick()
+        // exactly the interval after the last (rejected) click still counts as rapid
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500))
+        view.performClick()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(501))
+        view.performClick()
+        assertEquals(2, throttled.size)
+        assertEquals(2, rapid)
+    }
+
+    @Test
+    fun busHandsEachObserverOnlyItsOwnMessageType() {
+        val toasts = mutableListOf<String>()
+        var quits = 0
+        val toastObserver = object : BusMsgObserver<Toast>() {
+            override fun handleMsg(msg: Toast) {
+                toasts += msg.text
+            }
+        }
+        val quitObserver = object : BusMsgObserver<Quit>() {
+            override fun handleMsg(msg: Quit) {
+                quits++
+            }
+        }
+        BusMsgBus.subscribe(toastObserver)
+        BusMsgBus.subscribe(quitObserver)
+        BusMsgBus.post(Toast("saved"))
+        BusMsgBus.post(Quit())
+        BusMsgBus.post(Toast("sent"))
+        toastObserver.disposable?.dispose()
+        BusMsgBus.post(Toast("after dispose"))
+        quitObserver.disposable?.dispose()
+        assertEquals(listOf("saved", "sent"), toasts)
+        assertEquals(1, quits)
+    }
+}
