@@ -4,10 +4,12 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.provider.Settings
 import android.util.Log
+import com.bytedance.news.common.service.manager.locator.ServiceLocator
 import com.edu.android.cocos.render.core.BusinessPlatform
 import com.edu.android.cocos.render.core.GameVersionType
 import com.edu.android.cocos.render.core.RenderDepend
 import com.edu.android.cocos.render.core.net.HttpRequestProxy
+import com.edu.daliai.middle.common.commonapi.login.AccountService
 import org.json.JSONObject
 
 /**
@@ -33,7 +35,8 @@ class GameRenderDepend(private val application: Application, private val debug: 
     override fun deviceId(): String =
         Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
-    override fun uid(): String = ""
+    /** The signed-in user, or empty before the account service is there. */
+    override fun uid(): String = ServiceLocator.getService(AccountService::class)?.uid().orEmpty()
 
     override fun businessPlatform(): BusinessPlatform = BusinessPlatform.NPY
 
