@@ -150,7 +150,7 @@ class AiAccountImpl: AccountService, AccountEventListener {
         }
     }
 
-    override fun addShareConfigHost(shareCookieHosts: MutableList<String>) {
+    override fun addShareConfigHost(shareCookieHosts: List<String>) {
         if (PatchProxy.proxy(arrayOf(shareCookieHosts), this, changeQuickRedirect,
                 false, 31091).isSupported) {
             return

@@ -110,7 +110,7 @@ class NameSettingFragment : BaseFragment() {
         val params: Map<String, String> =
             mapOf("name" to newName)
         showLoadingDialog()
-        d.d(ProcessInfo.getContext()).a(params, null, true, object : a_2<c>() {
+        d.d(ProcessInfo.getContext()).a(params, null, true, object : a_2() {
             override fun e(response: b_2?) {
                 a(response as c?)
             }

@@ -121,7 +121,7 @@ class PortraitSettingFragment : BaseFragment() {
             return
         }
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, LoginPortraitFile.getAvatarUri(mContext, true))
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, AvatarFileUtils.getAvatarUri(mContext, true))
         try {
             startActivityForResult(intent, CAMERA)
         } catch (e: Exception) {
@@ -160,18 +160,18 @@ class PortraitSettingFragment : BaseFragment() {
                 CAMERA -> {
                     // The camera result is read from the avatar Uri, not from data, because the
                     // capture intent was given EXTRA_OUTPUT.
-                    val uri = LoginPortraitFile.getAvatarUri(mContext, false)
+                    val uri = AvatarFileUtils.getAvatarUri(mContext, false)
                     cropImage(uri)
                 }
                 CROP_IMAGE -> {
-                    val cropFile = LoginPortraitFile.getCropAvatarFile(mContext)
+                    val cropFile = AvatarFileUtils.getCropAvatarFile(mContext)
                     // An empty or missing crop file counts as a failed crop and disables the
                     // confirm button.
                     if (cropFile.exists() && cropFile.length() > 0) {
                         val uri = Uri.fromFile(cropFile)
                         val request = ImageRequestBuilder.newBuilderWithSource(uri)
-                                .l()
-                                .n()
+                                .disableDiskCache()
+                                .disableMemoryCache()
                                 .build()
                         // Passing the old controller lets Fresco reuse it instead of creating a
                         // new one.
@@ -196,7 +196,7 @@ class PortraitSettingFragment : BaseFragment() {
             return
         }
         val destUri: Uri
-        val cropFile = LoginPortraitFile.getCropAvatarFile(mContext)
+        val cropFile = AvatarFileUtils.getCropAvatarFile(mContext)
         // The stale crop file is deleted first so the exists and non-empty check under CROP_IMAGE
         // only passes for output written by this crop.
         if (cropFile.exists()) {
@@ -319,7 +319,7 @@ class PortraitSettingFragment : BaseFragment() {
                 }
 
             })
-        }).a(Function<String, SingleSource<out String?>> { url ->
+        }).flatMap(Function<String, SingleSource<out String?>> { url ->
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(url), this, changeQuickRedirect, false, 31293)
             if (patchProxyResult.isSupported) {
                 patchProxyResult.result as SingleSource<out String?>
@@ -359,7 +359,7 @@ class PortraitSettingFragment : BaseFragment() {
                             }
                         })
             })
-        }).a(AndroidSchedulers.mainThread()).compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+        }).observeOn(AndroidSchedulers.mainThread()).compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribe(Consumer { avatarUrl ->
                     if (PatchProxy.proxy(arrayOf(avatarUrl), this, changeQuickRedirect, false, 31297).isSupported) {
                         return@Consumer
@@ -367,7 +367,7 @@ class PortraitSettingFragment : BaseFragment() {
                     dismissLoadingDialog()
                     if (!avatarUrl.isNullOrEmpty()) {
                         //保存头像
-                        val bdPlatform = d.instance(mContext)
+                        val bdPlatform = d.a(mContext)
                         // The new avatar url is stored before moving to the main screen.
                         bdPlatform.b(avatarUrl)
                         (activity as? NewLoginActivity)?.navigateToMain()

@@ -204,7 +204,7 @@ class AboutFragment : BaseFragment() {
             (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_check_update_click")
             // If no UpdateCheckProvider is registered, the click is still tracked but no check
             // runs.
-            ServiceLocator.getService(UpdateCheckProvider::class)?.checkUpdateWithDefaults(true)
+            ServiceLocator.getService(UpdateCheckProvider::class)?.checkUpdate(true)
 
         }
     }

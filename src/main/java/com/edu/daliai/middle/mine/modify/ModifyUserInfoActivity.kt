@@ -180,7 +180,7 @@ class ModifyUserInfoActivity : BaseActivity() {
         val photoCaptureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         photoCaptureIntent.putExtra(
             MediaStore.EXTRA_OUTPUT,
-            PortraitFile.getPortraitImageUri(this, true)
+            AvatarFiles.getAvatarUri(this, true)
         )
         try {
             // With no camera app installed, the launch throws and the user gets a toast instead of
@@ -228,19 +228,19 @@ class ModifyUserInfoActivity : BaseActivity() {
                 }
             }
             // A capture result carries no image in `data`. The picture is read back through
-            // `PortraitFile` instead, because the capture intent was given an `EXTRA_OUTPUT`
+            // `AvatarFiles` instead, because the capture intent was given an `EXTRA_OUTPUT`
             // location.
             requestCode == 101 -> {
                 // from camera
                 dialog?.cancel()
-                val uri = PortraitFile.getPortraitImageUri(this, false)
+                val uri = AvatarFiles.getAvatarUri(this, false)
                 startCrop(uri)
             }
             // Both crop paths report with request code 102, so this branch handles the system
             // cropper and `CropRequest` alike.
             requestCode == 102 -> {
                 // from crop page
-                val cropFile = PortraitFile.getCropAvatarFile(this)
+                val cropFile = AvatarFiles.getCropAvatarFile(this)
                 // An empty or missing file counts as a cancelled or failed crop and ends the flow
                 // silently. `startCrop` deletes the old file first, so a leftover from an earlier
                 // crop cannot pass this check.
@@ -315,7 +315,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                         }
                     }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(getLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                        .compose(getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                         .subscribe({ url ->
                             if (!url.isNullOrEmpty()) {
                                 portrait.setImageURI(url)
@@ -336,7 +336,7 @@ class ModifyUserInfoActivity : BaseActivity() {
         AppLogProvider.getUCenterLogger().logEvent("ucenter_goto_crop_image")
         // The crop target is cleared before every crop so that the existence and length check on
         // return only sees this run's output.
-        val file = PortraitFile.getCropAvatarFile(this)
+        val file = AvatarFiles.getCropAvatarFile(this)
         if (file.exists()) {
             file.delete()
         }
