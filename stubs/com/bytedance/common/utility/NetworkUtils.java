@@ -7,6 +7,11 @@ import android.net.NetworkInfo;
 
 public final class NetworkUtils {
 
+    /** How a request body is compressed. */
+    public enum CompressType {
+        NONE, GZIP, DEFLATER
+    }
+
     public enum NetworkType {
         NONE, UNKNOWN, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE
     }
@@ -46,6 +51,11 @@ public final class NetworkUtils {
     /** isNetworkAvailable under its short name. */
     public static boolean b(Context context) {
         return isNetworkAvailable(context);
+    }
+
+    /** The network type's name in lower case, such as "wifi". */
+    public static String f(Context context) {
+        return getNetworkType(context).name().toLowerCase(java.util.Locale.ROOT);
     }
 
     /** getNetworkType under its short name. */

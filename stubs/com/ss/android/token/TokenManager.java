@@ -10,6 +10,11 @@ public final class TokenManager {
     private TokenManager() {
     }
 
+    /** Takes the login task's config: its hosts share the session cookie. */
+    public static synchronized void init(android.content.Context context, TokenConfigBuilder config) {
+        addConfigHost(config.getHosts());
+    }
+
     public static synchronized void addConfigHost(List<String> hosts) {
         for (String host : hosts) if (!HOSTS.contains(host)) HOSTS.add(host);
     }

@@ -12,6 +12,11 @@ public class e {
             return this;
         }
 
+        /** The update version code as the app keeps it, a decimal string. */
+        public a_2 a(String updateVersionCode) {
+            return a(Integer.parseInt(updateVersionCode));
+        }
+
         public e a() {
             return config;
         }

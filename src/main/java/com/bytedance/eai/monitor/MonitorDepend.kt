@@ -8,9 +8,9 @@ import org.json.JSONObject
 interface MonitorDepend {
     fun logText(serviceName: String, str: String)
 
-    fun logJson(serviceName: String, json: JSONObject)
+    fun logJson(serviceName: String, json: JSONObject?)
 
-    fun logEvent(serviceName: String, header: JSONObject, common: JSONObject, event: JSONObject)
+    fun logEvent(serviceName: String, header: JSONObject?, common: JSONObject?, event: JSONObject?)
 
     fun getUserId2(): String
 
@@ -18,7 +18,7 @@ interface MonitorDepend {
 
     fun logTextSecondary(serviceName: String, str: String)
 
-    fun logFlagged(key: String, jsonObject: JSONObject)
+    fun logFlagged(key: String, jsonObject: JSONObject?)
 
     fun isFlagEnabled(): Boolean
 }

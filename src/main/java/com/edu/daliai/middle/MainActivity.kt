@@ -35,7 +35,7 @@ class MainActivity : BaseActivity() {
             AppLaunchTracker.recordMainCreate()
             // When shouldShow() returns true, routing runs at once; otherwise it waits until the
             // dialog's callback fires.
-            if (PrivacyProtectionDialog.shouldShow()) {
+            if (PrivacyProtectionDialog.isPrivacyShown()) {
                 routeAfterLaunch(bundle)
                 return
             }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.AppServer
 
 /**
  * Starts the program as Android does, with Robolectric as its host: the manifest's Application, then
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 class StartProgram {
     @Test
     fun start() {
+        // The app's API host setting points at the local app server.
+        System.setProperty("app.api.url", AppServer.start())
         val context = RuntimeEnvironment.getApplication()
         val uri = System.getProperty("start.uri").orEmpty()
         var intent: Intent? = if (uri.isEmpty()) {

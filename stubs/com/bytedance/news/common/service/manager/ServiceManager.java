@@ -23,7 +23,13 @@ public final class ServiceManager {
         if (clazz == null) {
             return null;
         }
-        Object service = services.computeIfAbsent(clazz, ServiceManager::load);
+        // Not computeIfAbsent: an implementation's constructor may look up other services.
+        Object service = services.get(clazz);
+        if (service == null) {
+            Object made = load(clazz);
+            Object previous = services.putIfAbsent(clazz, made);
+            service = previous != null ? previous : made;
+        }
         return service == NONE ? null : (T) service;
     }
 

@@ -35,7 +35,7 @@ class LegalSundryInitTask : LaunchTask {
         return 1
     }
 
-    override val taskName: String = "LegalSundryInitTask"
+    override fun getTaskName(): String = "LegalSundryInitTask"
 }
 
 object RxErrorHandler : Consumer<Throwable> {

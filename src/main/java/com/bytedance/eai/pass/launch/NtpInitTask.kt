@@ -9,13 +9,12 @@ class NtpInitTask : LaunchTask {
     override fun execute(application: Application): Int {
         // NTP host setup runs only in the main process; other processes return 1 without
         // initializing it.
-        if (LegalBaseApplication.isMainProcess()) {
-            NtpHostInitializer.initialize()
+        if (LegalBaseApplication.isMainProcess) {
+            NtpHostInitializer.initialize2()
         }
         return 1
     }
 
-    override val taskName: String
-        get() = "ntp"
+    override fun getTaskName(): String = "ntp"
 
 }

@@ -11,6 +11,5 @@ class SundryInitTask : LaunchTask {
         return 1
     }
 
-    override val taskName: String
-            get() = "sundry_task"
+    override fun getTaskName(): String = "sundry_task"
 }

@@ -29,6 +29,5 @@ class WranglerInitTask : LaunchTask {
         return 1
     }
 
-    override val taskName: String
-            get() = "wrangler"
+    override fun getTaskName(): String = "wrangler"
 }

@@ -8,7 +8,9 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -28,7 +30,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
 class PrivacyProtectionDialog(private val callback: () -> Unit) :
-        DialogFragment(R.layout.privacy_protection_dialog) {
+        DialogFragment() {
 
     companion object {
         private const val NET_DIALOG_SHOW_TAG = "net_remind_user"
@@ -88,6 +90,9 @@ class PrivacyProtectionDialog(private val callback: () -> Unit) :
         // Back presses and outside touches cannot close the dialog, so only the two buttons can.
         isCancelable = false
     }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+            inflater.inflate(R.layout.privacy_protection_dialog, container, false)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         if (PatchProxy.proxy(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 31738).isSupported) {
@@ -200,7 +205,7 @@ class PrivacyProtectionDialog(private val callback: () -> Unit) :
                 .setSubTitleText(
                         "为正常访问" + getString(R.string.app_name) + "，需要使用移动数据或WLAN。联网可能会产生流量费用，具体资费标准请咨询当地运营商。"
                 )
-                .setClickListener(DialogListener(click))
+                .setOnClickAdapter(DialogListener(click))
                 .setMainTitleText("开启网络权限")
                 .build()
         // The dialog is attached to childFragmentManager, so it lives and dies with this dialog.

@@ -80,7 +80,7 @@ open class HubApplication : LegalBaseApplication(), BdTrackerListener {
         TaskLauncher.launch(LegalSundryInitTask())
 
         // Main process only, matching the other launch timing.
-        if (LegalBaseApplication.isMainProcess()) {
+        if (LegalBaseApplication.isMainProcess) {
             AppLifecycleMonitor.markAppCreateEnd()
         }
     }

@@ -7,5 +7,5 @@ import android.app.Application
  */
 interface LaunchTask {
     fun execute(application: Application): Int
-    val taskName: String
+    fun getTaskName(): String
 }

@@ -6,9 +6,9 @@ import com.bytedance.eai.pass.launch.app.LegalBaseApplication
  * Both ignore the receiver task and answer for the current process.
  */
 fun <T : LaunchTask> T.getProcessName(): String  {
-    return LegalBaseApplication.getProcessName()
+    return LegalBaseApplication.mProcessName
 }
 
 fun <T : LaunchTask> T.isInMainProcess(): Boolean {
-    return LegalBaseApplication.isMainProcess()
+    return LegalBaseApplication.isMainProcess
 }

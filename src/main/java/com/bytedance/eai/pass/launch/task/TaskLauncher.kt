@@ -13,7 +13,7 @@ object TaskLauncher {
         // Timing uses the elapsed-realtime clock and is reported only from the main process. For
         // example, NtpInitTask taking 12 ms gives "action_ntp" = 12.
         if (task.isInMainProcess()) {
-            MonitorManager.report("app_launch", EventBuilders.EventBuilder("app_launch", "app_start_action").metricPairs("action_${task.taskName}" to (SystemClock.elapsedRealtime() - startTimeElapsed)).build())
+            MonitorManager.report("app_launch", EventBuilders.EventBuilder("app_launch", "app_start_action").metricPairs("action_${task.getTaskName()}" to (SystemClock.elapsedRealtime() - startTimeElapsed)).build())
         }
     }
 

@@ -54,3 +54,10 @@ fun <T : BrowserModel> T.openScheme(context: Context? = null) {
 fun <T: BrowserModel> T.openScheme(view: View) {
     openScheme(view.context)
 }
+
+/**
+ * The same opening under the object name its callers use.
+ */
+object SchemeOpener {
+    fun <T : BrowserModel> openScheme(model: T, context: Context? = null) = model.openScheme(context)
+}

@@ -162,8 +162,8 @@ object AppLaunchTracker {
                 // warmToMain.
                 MonitorManager.report(
                         "app_launch",
-                        metricPairs(
-                                EventBuilder("app_launch", "app_show"), "code_to_main" to codeToMain,
+                        EventBuilder("app_launch", "app_show").metricPairs(
+                                "code_to_main" to codeToMain,
                                 "app_to_main" to codeToMain, "app_launch_duration" to codeToMain
                         ).build()
                 )
@@ -171,8 +171,8 @@ object AppLaunchTracker {
             } else {
                 MonitorManager.report(
                         "app_launch",
-                        metricPairs(
-                                EventBuilder("app_launch", "app_show"), "warm_to_main" to warmToMain,
+                        EventBuilder("app_launch", "app_show").metricPairs(
+                                "warm_to_main" to warmToMain,
                                 "app_to_main" to warmToMain, "app_launch_duration" to warmToMain
                         ).build()
                 )

@@ -2,6 +2,7 @@ package com.edu.daliai.middle.config.app
 
 import com.bytedance.eai.pass.launch.app.HubApplication
 import com.bytedance.eai.pass.launch.task.TaskLauncher
+import com.android.clivia.Clivia
 import com.bytedance.edu.pony.launch.WebOfflineWrapper
 import com.edu.daliai.middle.config.business.imagex.ImageXInitTask
 import com.edu.daliai.middle.config.business.room.RoomInitTask
@@ -9,6 +10,7 @@ import com.edu.daliai.middle.config.business.room.RoomInitTask
 open class AiApplication : HubApplication() {
     override fun legalOnCreate() {
         super.legalOnCreate()
+        Clivia.initialize(Clivia.Builder().build())
         // Both init tasks are queued only after super's setup has finished.
         TaskLauncher.launch(RoomInitTask())
         TaskLauncher.launch(ImageXInitTask())

@@ -15,7 +15,9 @@ class ApiHost {
             return if (isOnlineEnv()) "api.app-server.example" else "api-boe.test-server.example"
         }
 
+        /** The setting "app.api.url" (a system property), when given, points the app at another server. */
         fun getBaseUrl(): String {
+            System.getProperty("app.api.url")?.let { return it }
             val appInfo = ServiceLocator.getService(AppInfoProvider::class)
             val prefix = if (appInfo!!.serverHttps()) "https://" else "http://"
             return prefix + getHost()

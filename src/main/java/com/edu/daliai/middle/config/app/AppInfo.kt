@@ -64,11 +64,11 @@ class AppInfo : AppInfoProvider {
 
     override fun isBoe(): Boolean {
         // Without a SpProjectInfoProvider, the app counts as not BOE and uses HTTPS.
-        return spProjectProvider?.isBoe ?: false
+        return spProjectProvider?.isBoe() ?: false
     }
 
     override fun serverHttps(): Boolean {
-        return spProjectProvider?.isServerHttps ?: true
+        return spProjectProvider?.isServerHttps() ?: true
     }
 
     override fun getReleaseBuild(): String {

@@ -9,12 +9,12 @@ interface TabInfo {
     /**
      * 标签tag
      */
-    fun tabTag(): String
+    fun tabTag(): String?
 
     /**
      * 标签文字
      */
-    fun tabName(): String
+    fun tabName(): String?
 
     /**
      * 标签Drawable
@@ -24,5 +24,5 @@ interface TabInfo {
     /**
      * 展示的Fragment
      */
-    fun tabFragment(): Class<out BaseFragment>
+    fun tabFragment(): Class<out BaseFragment>?
 }

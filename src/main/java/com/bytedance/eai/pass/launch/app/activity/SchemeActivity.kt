@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.deeplink.DeepLinkApi
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.tools.external.AppUtils
-import com.edu.daliai.middle.common.tools.tracking.TrackEvent.EventBuilder
+import com.edu.daliai.middle.common.tools.tracking.EventBuilders.EventBuilder
 import com.edu.daliai.middle.common.tools.tracking.categoryPairs
 
 class SchemeActivity : BaseActivity() {
@@ -48,8 +48,8 @@ class SchemeActivity : BaseActivity() {
 
             MonitorManager.report("z_link_scheme",
                     EventBuilder("z_link", "activity_show").categoryPairs(
-                    "userId" to accountService.userId,
-                    "has_login" to accountService.isLogin,
+                    "userId" to accountService.getUserId(),
+                    "has_login" to accountService.isLogin(),
                     "z_link_url" to uri.toString()
             ).build())
             return true
@@ -63,7 +63,7 @@ class SchemeActivity : BaseActivity() {
      */
     private fun needsLoginRedirect(): Boolean {
         return run {
-            if (LaunchPrefs.getPrefs().getBoolean("privacy_protection_has_shown", false) && accountService.isLogin) {
+            if (LaunchPrefs.getPrefs().getBoolean("privacy_protection_has_shown", false) && accountService.isLogin()) {
                 return@run false
             }
             AppUtils.launchApp(this, packageName)

@@ -2,7 +2,7 @@ package com.bytedance.eai.pass.launch.business.apm
 
 import android.content.Context
 import android.text.TextUtils
-import com.airbnb.lottie.e
+import com.airbnb.lottie.LottieCompositionFactory
 import com.bytedance.eai.pass.launch.business.fresco.MemoryTrimmer
 import com.bytedance.memory.MemoryWidget
 import com.bytedance.memory.model.MemoryWidgetConfig
@@ -135,8 +135,8 @@ class ApmStartUtil {
                 if (!TextUtils.isEmpty(s)) {
                     if (s == "reach_top_java") {
                         ImagePipelineFactory.getInstance().i().a()
-                        MemoryTrimmer.getInstanceLazy().dispatchTrim(MemoryTrimType.OnCloseToDalvikHeapLimit)
-                        e.a(AppContextHolder.getContext())
+                        MemoryTrimmer.instance.dispatchTrim(MemoryTrimType.OnCloseToDalvikHeapLimit)
+                        LottieCompositionFactory.clearCache(AppContextHolder.getContext())
                     }
                 } else {
                     return

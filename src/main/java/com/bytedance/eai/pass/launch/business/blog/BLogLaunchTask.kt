@@ -19,7 +19,7 @@ class BLogLaunchTask : LaunchTask {
     override fun getTaskName(): String = "blog"
 
     override fun execute(application: Application): Int {
-        MonitorManager.setMonitorDepend(BLogTracker())
+        MonitorManager.updateMonitorDepend(BLogTracker())
         return 1
     }
 
@@ -44,7 +44,7 @@ class BLogLaunchTask : LaunchTask {
         }
 
         override fun logEvent(service: String, category: JSONObject?, metric: JSONObject?, extra: JSONObject?) {
-            Logger2.logDebug("MonitorEventUtils", "monitorEvent service = $service category = $category metric = $metric extra = $extra")
+            Logger2.debug("MonitorEventUtils", "monitorEvent service = $service category = $category metric = $metric extra = $extra")
             b_2.a(service, category, metric, extra)
             return
         }
@@ -54,7 +54,7 @@ class BLogLaunchTask : LaunchTask {
             // line prints the argument, not params.
             val params = jsonObject ?: JSONObject()
             params.append(buildCommonParams())
-            Logger2.logDebug("MonitorEventUtils", "teaLog event = $event jsonObject = $jsonObject")
+            Logger2.debug("MonitorEventUtils", "teaLog event = $event jsonObject = $jsonObject")
             com.ss.android.common.b.a_2.a(
                 event,
                 params
@@ -71,7 +71,7 @@ class BLogLaunchTask : LaunchTask {
         }
 
         override fun logJson(logType: String, extra: JSONObject?) {
-            Logger2.logDebug("MonitorEventUtils", "monitorCommonLog logType = $logType extra = $extra")
+            Logger2.debug("MonitorEventUtils", "monitorCommonLog logType = $logType extra = $extra")
             b_2.a(logType, extra)
             return
         }
@@ -86,9 +86,9 @@ class BLogLaunchTask : LaunchTask {
         }
 
 
-        private fun buildCommonParams(): Map<String, Any?> {
+        private fun buildCommonParams(): Map<String, Any> {
             val userId = IBdtrackerService::class.impl()!!.getUserId()
-            val params = mutableMapOf<String, Any?>()
+            val params = mutableMapOf<String, Any>()
             params += "os" to "android"
             // os_type is "android_pad" on large screens and "android" otherwise.
             params += "os_type" to if (ProcessInfo.AppContextHolder.getApplication().checkLargeScreen()) {

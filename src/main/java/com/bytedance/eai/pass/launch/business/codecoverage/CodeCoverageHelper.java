@@ -115,7 +115,7 @@ public class CodeCoverageHelper {
                 // With once false, the task loops until getInstrumentStatus turns false. With once
                 // true, it writes and uploads a single time.
                 if (!once) {
-                    ActivityStack.instance.addStatusListener(lifecycleListener);
+                    ActivityStack.INSTANCE.addStatusListener(lifecycleListener);
                 }
 
                 (new c() {

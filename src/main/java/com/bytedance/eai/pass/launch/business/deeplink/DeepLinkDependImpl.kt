@@ -47,7 +47,7 @@ class DeepLinkDependImpl : IDeepLinkDepend {
     ) {
         // A null service is sent as the text "null"; nothing is sent when getMonitorDepend()
         // returns null.
-        MonitorManager.getMonitorDepend()?.logEvent(
+        MonitorManager.monitorDepend?.logEvent(
             service.toString(),
             status,
             category,

@@ -38,7 +38,7 @@ class DeepLinkInitTask : LaunchTask, CallBackForAppLink {
 
     override fun execute(application: Application): Int {
         // Runs only in the main process; other processes skip setup but still return 1.
-        if (isInMainProcess(this)) {
+        if (isInMainProcess()) {
             //初始化SDK，传入上下文和能力集合
             DeepLinkApi.init(
                 DeepLinkDependAbility.Builder()

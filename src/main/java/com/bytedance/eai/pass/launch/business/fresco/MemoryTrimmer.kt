@@ -50,7 +50,7 @@ class MemoryTrimmer : ComponentCallbacks2, MemoryTrimmableRegistry {
         json.put("level", level)
         MonitorUtils.logEvent("trim_memory", json)
         // Levels above UI_HIDDEN mean the app is in the background
-        if (level > TRIM_MEMORY_UI_HIDDEN) {
+        if (level > ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             dispatchTrim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground)
         } else {
             dispatchTrim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground)

@@ -1,6 +1,6 @@
 package com.bytedance.eai.pass.launch.business.fresco
 
-import com.airbnb.lottie.e
+import com.airbnb.lottie.LottieCompositionFactory
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
 import com.facebook.common.memory.MemoryTrimType
 import com.facebook.imagepipeline.core.ImagePipelineFactory
@@ -19,7 +19,7 @@ object OomReporter : a_2() {
         ImagePipelineFactory.getInstance().i().a()
         // Registered trimmables get the most severe foreground trim type.
         MemoryTrimmer.instance.dispatchTrim(MemoryTrimType.OnSystemMemoryCriticallyLowWhileAppInForeground)
-        e.a(ProcessInfo.getApplication())
-        e.a(1)
+        LottieCompositionFactory.clearCache(ProcessInfo.getApplication())
+        LottieCompositionFactory.setMaxCacheSize(1)
     }
 }

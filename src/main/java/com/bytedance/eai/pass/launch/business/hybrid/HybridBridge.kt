@@ -27,19 +27,19 @@ object HybridBridge : LegalBridgeDepend {
      * Lazy values are read once, so later provider changes are not seen.
      */
     private val isBoeEnv: Boolean by lazy {
-        ServiceLocator.getService(SpProjectInfoProvider::class)?.isBoe ?: false
+        ServiceLocator.getService(SpProjectInfoProvider::class)?.isBoe() ?: false
     }
 
     private val testH5EnvHeader: String by lazy {
         // Trimmed header, or an empty string when the provider or its value is missing.
-        ServiceLocator.getService(SpProjectInfoProvider::class)?.testH5EnvHeader?.trim() ?: ""
+        ServiceLocator.getService(SpProjectInfoProvider::class)?.getTestH5EnvHeader()?.trim() ?: ""
     }
 
     private val defaultString: String by lazy { "" }
 
     override fun getChannel(): String =  "ai_middle"
 
-    override fun getAppVersion(): String = AppProperties.getInstance().manifestVersion
+    override fun getAppVersion(): String = AppProperties.getInstance().versionName
 
     /**
      * Hard-coded, independent of the manifest version returned above.
@@ -65,14 +65,14 @@ object HybridBridge : LegalBridgeDepend {
 
     override fun getTtEnv(): String = testH5EnvHeader
 
-    override fun getLegalHosts(): List<String>? {
+    override fun getLegalHosts(): List<String> {
         return SettingsManager.obtain(BrowserSettings::class.java)
-            .config?.jsbWhiteHosts ?: emptyList()
+            .getConfig()?.jsbWhiteHosts ?: emptyList()
     }
 
     override fun getAllowedSchemes(): List<String>? {
         return SettingsManager.obtain(BrowserSettings::class.java)
-            .config?.let {
+            .getConfig()?.let {
                 // This return exits the method, so a null list gives an empty list.
                 return it.schemeAllowList?: listOf()
             } ?: emptyList()
@@ -96,7 +96,7 @@ object HybridBridge : LegalBridgeDepend {
 
     override fun createSeclinkHandler(webView: WebView): SecLinkHandler? {
         val browserSettings = SettingsManager.obtain(BrowserSettings::class.java)
-        val config = browserSettings.config
+        val config = browserSettings.getConfig()
         // Null unless settings exist and enable SecLink.
         if (config != null && config.useSecLink) {
             return SecLink.createHandler(webView, "outside")

@@ -16,7 +16,7 @@ import java.net.URLEncoder
  */
 class AnyDoorDepend : IAnyDoorDepend {
     override fun getContext(): Context? {
-        return com.edu.daliai.middle.common.bsframework.a.a_2.c.a() as Context?
+        return com.edu.daliai.middle.common.bsframework.app.ProcessInfo.getContext()
     }
 
     override fun cleanExtraMockCacheIfNeed() {

@@ -1,7 +1,7 @@
 package com.bytedance.eai.pass.launch.business.mock
 
 import android.content.Context
-import com.edu.daliai.middle.common.bsframework.util.e
+import com.edu.daliai.middle.common.bsframework.util.SchemeRouter
 import com.ss.android.anywheredoor_api.depend.IAnyDoorRouterDepend
 
 class AnyDoorRouter : IAnyDoorRouterDepend {
@@ -9,6 +9,6 @@ class AnyDoorRouter : IAnyDoorRouterDepend {
      * Every path goes to e.a unchanged, and context is not used.
      */
     override fun startRoute(path: String, context: Context) {
-        e.a(path)
+        SchemeRouter.openScheme(path)
     }
 }

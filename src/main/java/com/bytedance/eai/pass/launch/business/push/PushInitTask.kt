@@ -41,7 +41,8 @@ class PushInitTask : LaunchTask {
         // The `!!` throws if no AppInfoProvider is registered, and then push is never started.
         with(com.bytedance.news.common.service.manager.a.a_2.a(AppInfoProvider::class)!! as AppInfoProvider){
 
-            pushOptions.a(aid.toInt())
+            // The app id is kept as a hidden placeholder in this tree; one that is no number reads as 0.
+            pushOptions.a(aid.toIntOrNull() ?: 0)
             pushOptions.c(appName)
             pushOptions.b(channel)
             pushOptions.c(updateVersionCode.toInt())
@@ -52,7 +53,7 @@ class PushInitTask : LaunchTask {
         val x =c_2.a_2(application, pushOptions,BASE_URL)
                 .a(false)
                 .b(false)
-                .a(getProcessName(this))
+                .a(getProcessName())
                 .a(object : s {
                     // A body whose p is accepted by h.a is opened with e.a. Any other p, or a
                     // failure while parsing it, opens the notification settings instead. An empty
@@ -62,7 +63,7 @@ class PushInitTask : LaunchTask {
                             try {
                                 val url = Uri.parse(body.p).toString()
                                 if (h.a(url)) {
-                                    com.edu.daliai.middle.common.bsframework.util.e.a(url)
+                                    com.edu.daliai.middle.common.bsframework.util.SchemeRouter.openScheme(url)
                                 } else {
                                     openNotificationSettings(context)
                                 }
@@ -84,20 +85,20 @@ class PushInitTask : LaunchTask {
 
 
         (com.bytedance.news.common.service.manager.a.a_2.a(AccountService::class)!! as AccountService).run {
-            // The "sessionid" value is read once at startup. Login state callbacks a() and b()
-            // re-read it through refreshSessionId, and c() does nothing.
+            // The "sessionid" value is read once at startup. Login and logout re-read it through
+            // refreshSessionId; a state update does nothing.
             val sessionId = g.a(f.a().a(), "sessionid")
-            b_2.a(com.edu.daliai.middle.common.bsframework.a.a_2.c.a() as Context?).a(sessionId)
-            addLoginStateChangedListener(object : com.edu.daliai.middle.common.commonapi.login.a_2 {
-                override fun a() {
+            b_2.a(com.edu.daliai.middle.common.bsframework.app.ProcessInfo.getContext()).a(sessionId)
+            addLoginStateChangedListener(object : com.edu.daliai.middle.common.commonapi.login.LoginStateListener {
+                override fun onLogin() {
                     refreshSessionId()
                 }
 
-                override fun b() {
+                override fun onLogout() {
                     refreshSessionId()
                 }
 
-                override fun c() {
+                override fun onStateUpdate() {
 
                 }
 
@@ -112,7 +113,7 @@ class PushInitTask : LaunchTask {
         if (deviceId != null && deviceId != "" && installId != null && installId != "") {
             bindDeviceTracking(deviceId, installId)
         } else {
-            (com.bytedance.news.common.service.manager.a.a_2.a(IBdtrackerService::class)!! as IBdtrackerService).registerDataListener(object : com.edu.daliai.middle.common.commonapi.bdtracker.a_2 {
+            (com.bytedance.news.common.service.manager.a.a_2.a(IBdtrackerService::class)!! as IBdtrackerService).registerDataListener(object : com.edu.daliai.middle.common.commonapi.bdtracker.BdTrackerListener {
                 override fun onReceive(id: String?, installId: String?) {
                     bindDeviceTracking(id, installId)
                 }
@@ -130,14 +131,14 @@ class PushInitTask : LaunchTask {
      */
     fun bindDeviceTracking(deviceId: String?, installId: String?) {
         val channel = w.c()
-        j.a(com.edu.daliai.middle.common.bsframework.a.a_2.c.a() as Context?, PushOnlineSettings::class.java).run {
+        j.a(com.edu.daliai.middle.common.bsframework.app.ProcessInfo.getContext(), PushOnlineSettings::class.java).run {
             a(2)
         }
         com.bytedance.push.b_2.a().a(deviceId, installId, channel)
         doAsync {
             val s = SettingsFetcher().a().b
             val json = s?.a()
-            com.bytedance.push.b_2.a().a(com.edu.daliai.middle.common.bsframework.a.a_2.c.a() as Context?, json)
+            com.bytedance.push.b_2.a().a(com.edu.daliai.middle.common.bsframework.app.ProcessInfo.getContext(), json)
         }
     }
 
@@ -159,7 +160,7 @@ class PushInitTask : LaunchTask {
     fun refreshSessionId(){
         val sessionId = g.a(f.a().a(), "sessionid")
 
-        b_2.a(com.edu.daliai.middle.common.bsframework.a.a_2.c.a() as Context?).b(sessionId)
+        b_2.a(com.edu.daliai.middle.common.bsframework.app.ProcessInfo.getContext()).b(sessionId)
     }
 
     /**

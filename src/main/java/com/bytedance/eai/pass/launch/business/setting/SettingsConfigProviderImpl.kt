@@ -29,11 +29,11 @@ class SettingsConfigProviderImpl : SettingsConfigProvider {
     }
 
     override fun getConfig(): com.bytedance.news.common.settings.c {
-        val isMainProcess = com.edu.daliai.middle.common.bsframework.a.a_2.c.b()
+        val isMainProcess = com.edu.daliai.middle.common.bsframework.app.ProcessInfo.isMainProcess()
         // The refresh interval after a major version update is 30 * 60 * 1000L = 1,800,000 ms,
         // which is 30 minutes.
         val config = com.bytedance.news.common.settings.c.a_2()
-                .a(com.edu.daliai.middle.common.bsframework.a.a_2.c.a() as Context?)
+                .a(com.edu.daliai.middle.common.bsframework.app.ProcessInfo.getContext())
                 .a(SettingsStorageFactory())
                 .a(SettingsFetcher())
                 .a(SettingsLogger())

@@ -1,6 +1,6 @@
 package com.bytedance.eai.pass.launch.business.setting
 
-import com.bytedance.article.common.network.ICommonApi
+import com.bytedance.eai.pass.launch.business.applog.ICommonApi
 import com.bytedance.common.utility.m
 import com.bytedance.eai.pass.launch.app.IAppConstant
 import com.bytedance.news.common.settings.api.b_2
@@ -28,7 +28,7 @@ class SettingsFetcher: com.bytedance.news.common.settings.api.a_2 {
             val host = pair.first
             val subPath = pair.second
             val api = RetrofitUtils.a(host, ICommonApi::class.java)
-            val params = ArrayList<Any>()
+            val params = ArrayList<com.bytedance.retrofit2.client.b_2>()
             val hostUrl = "$subPath?app=1"
             val simpleParam = api.get(-1, hostUrl, params, true)
             val returnResponse = simpleParam.execute()

@@ -1,16 +1,16 @@
 package com.bytedance.eai.pass.launch.business.setting
 
-import com.edu.daliai.middle.common.tools.log.d
+import com.edu.daliai.middle.common.tools.log.Logger2
 
 class SettingsLogger : com.bytedance.news.common.settings.api.e {
     /**
-     * Tag and message go straight to d.d, and a() reports d.b().
+     * Tag and message go straight to Logger2.debug, and a() reports whether debug logging is on.
      */
     override fun a(t: String?, msg: String?) {
-        d.d(t,msg)
+        Logger2.debug(t,msg)
     }
 
     override fun a(): Boolean {
-        return d.b()
+        return Logger2.isDebugEnabled()
     }
 }

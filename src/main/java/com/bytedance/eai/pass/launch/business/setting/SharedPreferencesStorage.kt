@@ -33,7 +33,7 @@ class SharedPreferencesStorage (context:Context, spName:String) : g {
         ensure = com.bytedance.news.common.service.manager.d.a(IEnsure::class.java)
         // Every construction adds this file name to "black_list" in settings_black_list.sp and
         // logs the result, which is always true.
-        com.edu.daliai.middle.common.tools.log.d.b("Morgan", addToBlackList(context, "$spName.sp").toString())
+        com.edu.daliai.middle.common.tools.log.Logger2.debug("Morgan", addToBlackList(context, "$spName.sp").toString())
     }
 
     fun addToBlackList(context: Context, name:String):Boolean{

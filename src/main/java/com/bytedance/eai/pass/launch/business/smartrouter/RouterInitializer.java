@@ -7,7 +7,7 @@ import com.bytedance.edu.common.roma.util.RomaConfig;
 import com.bytedance.edu.common.roma.util.RouterIntentAdapter;
 import com.bytedance.eai.monitor.MonitorManager;
 import com.bytedance.news.common.service.manager.d;
-import com.bytedance.router.c_2;
+import com.bytedance.router.RouteIntent;
 import com.bytedance.router.h;
 import com.bytedance.router.listener.error.ErrorType;
 import com.bytedance.router.listener.error.SmartRouterException;
@@ -37,7 +37,7 @@ public class RouterInitializer {
         if (routerService != null) {
             // Interceptors are passed to h in the order interceptors() returns them. Without the
             // service, no interceptor is added.
-            for (com.bytedance.router.a.a_2 interceptor : routerService.interceptors()) {
+            for (com.bytedance.router.interceptor.RouteInterceptor interceptor : routerService.interceptors()) {
                 h.a(interceptor);
             }
         }
@@ -64,7 +64,7 @@ public class RouterInitializer {
 
         MonitorManager.INSTANCE.report(
                 "router",
-                EventBuilder.Companion.create("smartrouter_error", "smartrouter_error")
+                EventBuilder.Factory.create("smartrouter_error", "smartrouter_error")
                         .setParams(new JSONObject(param))
                         .setExtras(new JSONObject(map)).build());
 
@@ -76,7 +76,7 @@ public class RouterInitializer {
      * Local builds throw, wrapping e, which may be null. On other builds, nothing thrown while
      * building or sending the report escapes this callback.
      */
-    private static void reportRouteError(ErrorType type, c_2 intent, Exception e) {
+    private static void reportRouteError(ErrorType type, RouteIntent intent, Exception e) {
         if (d.a(AppInfoProvider.class).isLocal()) {
             throw new SmartRouterException(e);
         }

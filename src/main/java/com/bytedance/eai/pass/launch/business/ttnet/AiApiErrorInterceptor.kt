@@ -23,7 +23,7 @@ class AiApiErrorInterceptor : a_2 {
 
         val responseObj = response.e() ?: return response
 
-        val aiEx = if (responseObj is com.edu.daliai.middle.common.bsframework.net.BaseResponse<*>) {
+        val aiEx = if (responseObj is com.edu.daliai.middle.common.bsframework.net.BaseResponse) {
             val errNo = responseObj.errNo
             if (0 == errNo) {
                 return response
@@ -72,11 +72,10 @@ class AiApiErrorInterceptor : a_2 {
         }
 
         // The trimmed path is used as a key, so errors are grouped per endpoint.
-        MonitorManager.report("widget", categoryPairs(
-            EventBuilders.EventBuilder("net", "net_error"),
+        MonitorManager.report("widget", EventBuilders.EventBuilder("net", "net_error").categoryPairs(
             "net_error" to aiEx.errNo,
-            "err_tips" to aiEx.errTips,
-            "err_msg" to aiEx.message,
+            "err_tips" to aiEx.errTips.orEmpty(),
+            "err_msg" to aiEx.message.orEmpty(),
             path to aiEx.errNo
         ).build())
 

@@ -18,7 +18,7 @@ class AiAppCommonContext : AppCommonContext {
      */
     private val appProvider = ServiceLocator.getService(AppInfoProvider::class)!! as AppInfoProvider
 
-    override fun getContext(): Context = ProcessInfo.AppContextHolder.context()
+    override fun getContext(): Context = ProcessInfo.AppContextHolder.context
 
     override fun getStringAppName(): String = appProvider.appCnName
 

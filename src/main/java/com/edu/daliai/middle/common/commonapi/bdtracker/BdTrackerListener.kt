@@ -1,8 +1,8 @@
 package com.edu.daliai.middle.common.commonapi.bdtracker
 
 /**
- * Single callback. Both arguments are non-null strings.
+ * Single callback with the device id and install id.
  */
 interface BdTrackerListener {
-    fun onReceive(key: String, jsb: String)
+    fun onReceive(key: String?, jsb: String?)
 }

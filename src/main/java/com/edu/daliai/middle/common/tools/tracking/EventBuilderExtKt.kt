@@ -10,7 +10,7 @@ var changeQuickRedirect: ChangeQuickRedirect? = null
  * Builds a new params object from the pairs, replacing any set before. With duplicate keys the
  * last pair wins, as mapOf keeps the last, e.g. ("a" to 1, "a" to 2) gives {"a":2}.
  */
-fun EventBuilders.EventBuilder.categoryPairs(vararg pairs: Pair<String, Any>): EventBuilders.EventBuilder {
+fun EventBuilders.EventBuilder.categoryPairs(vararg pairs: Pair<String, Any?>): EventBuilders.EventBuilder {
     val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(this, pairs), null, changeQuickRedirect, true, 30333)
     if (patchProxyResult.isSupported) {
         return patchProxyResult.result as EventBuilders.EventBuilder
@@ -33,7 +33,7 @@ fun EventBuilders.EventBuilder.categoryMap(map: Map<String, Any>?): EventBuilder
 /**
  * Same rules as categoryPairs, applied to metrics.
  */
-fun EventBuilders.EventBuilder.metricPairs(vararg pairs: Pair<String, Any>): EventBuilders.EventBuilder {
+fun EventBuilders.EventBuilder.metricPairs(vararg pairs: Pair<String, Any?>): EventBuilders.EventBuilder {
     val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(this, pairs), null, changeQuickRedirect, true, 30335)
     if (patchProxyResult.isSupported) {
         return patchProxyResult.result as EventBuilders.EventBuilder
@@ -55,7 +55,7 @@ fun EventBuilders.EventBuilder.metricMap(map: Map<String, Any>?): EventBuilders.
 /**
  * Same rules as categoryPairs, applied to extras.
  */
-fun EventBuilders.EventBuilder.extraPairs(vararg pairs: Pair<String, Any>): EventBuilders.EventBuilder {
+fun EventBuilders.EventBuilder.extraPairs(vararg pairs: Pair<String, Any?>): EventBuilders.EventBuilder {
     val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(this, pairs), null, changeQuickRedirect, true, 30337)
     if (patchProxyResult.isSupported) {
         return patchProxyResult.result as EventBuilders.EventBuilder

@@ -55,6 +55,23 @@ class EventTracker {
             this.sendEvent(event, params)
         }
 
+        /** A read-only map: its entries are sent the same way, the caller's map untouched. */
+        @JvmStatic
+        @JvmName("trackMap")
+        fun track(event: String, map: Map<String, Any?>) {
+            val copy: MutableMap<String, Any?>? = map.toMutableMap()
+            track(event, copy)
+        }
+
+        @JvmStatic
+        fun track(event: String, params: JSONObject?): Unit = sendEvent(event, params)
+
+        /** A click is tracked as the event of that name. */
+        fun click(event: String): Unit = track(event)
+
+        /** A plain message goes to the log only. */
+        fun log(message: String): Unit = Logger2.info("EventTracker", message)
+
         /**
          * Always logs first. If no monitor dependency is registered, the event goes no further
          * than the log. Null params are sent as an empty object.

@@ -39,10 +39,10 @@ class ImageXInitTask : LaunchTask {
                 .setDeviceId(DeviceIdProvider(appInfo))
                 .setBoeEnabled(BoeFlagProvider(appInfo))
                 .setUserId(UidProvider(account))
-                .setTokenProvider { getTokenApi(this@ImageXInitTask).requestImageXSign().d(CertificateExtractor) }
+                .setTokenProvider { getTokenApi(this@ImageXInitTask).requestImageXSign().map(CertificateExtractor) }
                 .build()
         // Replaces any config already on the shared holder.
-        ImageXConfigHolder.instance.config = config
+        ImageXConfigHolder.setConfig(config)
         return 1
     }
 

@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
 /**
- * Reads the uid from the account service on each call. A null uid is passed through unchanged.
+ * Reads the uid from the account service on each call.
  */
-internal class UidProvider(private val account: AccountService) : Function0<String?> {
-    override fun invoke(): String? {
+internal class UidProvider(private val account: AccountService) : Function0<String> {
+    override fun invoke(): String {
         val patchResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 30646)
         return if (patchResult.isSupported) {
-            patchResult.result as String?
+            patchResult.result as String
         } else {
             account.uid()
         }

@@ -61,7 +61,7 @@ class ForceUpdateInterceptor : RouteInterceptor {
         // Every branch below assigns this before it is logged.
         var interceptType: String?
 
-        val topActivity = ActivityStack.instance.getTopActivity()
+        val topActivity = ActivityStack.instance.topActivity
         // A null top activity is not an UpdateMarker, so it takes the dialog branch.
         if (topActivity !is UpdateMarker) {
             interceptType = "showDialog"
@@ -76,7 +76,7 @@ class ForceUpdateInterceptor : RouteInterceptor {
                 interceptType = "goHome"
 
                 // Open the main page when nothing else is left in the activity stack
-                val array = ActivityStack.instance.getActivityArray()
+                val array = ActivityStack.instance.activityArray
                 // FLAG_ACTIVITY_NEW_TASK is needed because the route starts from the process
                 // context rather than an activity. CLEAR_TASK drops the lone remaining page.
                 if (array.size <= 1) {

@@ -12,32 +12,32 @@ interface LegalBridgeDepend {
 
     fun logMessage(msg: String)
 
-    fun sendJsEvent(event: String, params: JSONObject)
+    fun sendJsEvent(event: String, params: JSONObject?)
 
-    fun reportEvent(msg: String, device: JSONObject, category: JSONObject, event: JSONObject, tag: String)
+    fun reportEvent(tag: String?, params: JSONObject?, metrics: JSONObject?, extras: JSONObject?, type: String?)
 
     fun isEnabled(context: Context): Boolean
 
-    fun getAppVersion(): String?
+    fun getAppVersion(): String
 
     fun getAppVersionCode(): Int
 
-    fun getHost(): String?
+    fun getHost(): String
 
-    fun getAppName(): String?
+    fun getAppName(): String
 
-    fun getChannel(): String?
+    fun getChannel(): String
 
     fun getDeviceId(): String
 
-    fun getUserAgent(): String?
+    fun getUserAgent(): String
 
     fun getSessionId(): String
 
     /**
      * A non-empty value is sent as the x-tt-env header by HybridWebView.loadUrl(url).
      */
-    fun getTtEnv(): String?
+    fun getTtEnv(): String
 
     fun getLegalHosts(): List<String>
 

@@ -152,7 +152,7 @@ class HybridWebView @JvmOverloads constructor(context: Context, attrs: Attribute
             super.loadUrl(url)
         } else {
             // This calls the two-argument overload, so it does not recurse into this method.
-            loadUrl(url, mapOf("x-tt-env" to tt_env))
+            loadUrl(url, mutableMapOf("x-tt-env" to tt_env))
         }
     }
 

@@ -16,8 +16,8 @@ class FrankieImpl : IFrankieService {
             return proxyResult.result as List<String>
         }
 
-        // Otherwise the list comes straight from FrankiePatchInfoProvider.
-        return FrankiePatchInfoProvider.getPatchInfoList()
+        // Otherwise the list comes straight from the patch manager.
+        return com.bytedance.eai.pass.launch.business.frankie.PatchManager.getPatchList()
     }
 
     companion object {

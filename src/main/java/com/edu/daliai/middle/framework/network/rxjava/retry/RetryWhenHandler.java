@@ -43,7 +43,7 @@ public final class RetryWhenHandler implements Function {
         if (result.isSupported) {
             return (ObservableSource) result.result;
         }
-        return errorObservable.e(new Function() {
+        return errorObservable.flatMap(new Function() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -65,7 +65,7 @@ public final class RetryWhenHandler implements Function {
                     if (i <= RetryWhenHandler.this.maxRetries) {
                         Logger.d(RetryWhenHandler.this.tag, "api network error, it will retry " + RetryWhenHandler.this.retryCount);
                         // exponential backoff: 0s, 1s, 3s, 7s, ...
-                        return Observable.b(((long) Math.pow(2.0d, (double) (RetryWhenHandler.this.retryCount - 1))) - 1, TimeUnit.SECONDS);
+                        return Observable.timer(((long) Math.pow(2.0d, (double) (RetryWhenHandler.this.retryCount - 1))) - 1, TimeUnit.SECONDS);
                     }
                 }
                 // Reached by non-IO errors and by IO errors past the limit alike.

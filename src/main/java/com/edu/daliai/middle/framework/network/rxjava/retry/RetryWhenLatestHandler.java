@@ -45,7 +45,7 @@ public class RetryWhenLatestHandler implements Function {
         if (result.isSupported) {
             return (Publisher) result.result;
         }
-        return errorObservable.a(new Function() {
+        return errorObservable.flatMap(new Function() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -69,7 +69,7 @@ public class RetryWhenLatestHandler implements Function {
                         long delay = ((long) Math.pow(2.0d, (double) (RetryWhenLatestHandler.this.retryCount - 1))) - 1;
                         // The delay is logged too. Retry 3 waits 2^2 - 1 = 3 seconds.
                         Logger.d(RetryWhenLatestHandler.TAG, "api network error, it will retry " + RetryWhenLatestHandler.this.retryCount + "," + delay);
-                        return Observable.b(delay, TimeUnit.SECONDS).toFlowable(BackpressureStrategy.LATEST);
+                        return Observable.timer(delay, TimeUnit.SECONDS).toFlowable(BackpressureStrategy.LATEST);
                     }
                 }
                 // Converted with LATEST so both branches return the same Publisher type.

@@ -1,0 +1,148 @@
+// Stand-in for the SmartRouter SDK: opens "//host/path" routes (any scheme) as activities from the route
+// table the app ships (META-INF/smartrouter/routes: "//host/path activity-class" a line), after the
+// interceptors the app adds; the query becomes string extras and the URI the intent's data.
+package com.bytedance.router
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.bytedance.router.interceptor.RouteInterceptor
+import com.bytedance.router.listener.error.ErrorType
+import com.bytedance.router.listener.error.OnErrorListener
+
+interface IntentAdapter {
+    fun adaptIntent(url: String?, intent: Intent?, clzName: String?): Boolean
+}
+
+object SmartRouter {
+    private val interceptors = mutableListOf<RouteInterceptor>()
+    private var intentAdapter: IntentAdapter? = null
+    private var errorListener: OnErrorListener? = null
+    private var scheme: String? = null
+    internal var context: Context? = null
+
+    private val routes: Map<String, String> by lazy {
+        val table = linkedMapOf<String, String>()
+        val loader = SmartRouter::class.java.classLoader!!
+        for (url in loader.getResources("META-INF/smartrouter/routes").toList()) {
+            url.openStream().bufferedReader().useLines { lines ->
+                lines.map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }.forEach {
+                    val parts = it.split(Regex("\\s+"))
+                    table[parts[0]] = parts[1]
+                }
+            }
+        }
+        table
+    }
+
+    @JvmStatic
+    fun init(context: Context) {
+        this.context = context.applicationContext ?: context
+    }
+
+    @JvmStatic
+    fun setScheme(scheme: String) {
+        this.scheme = scheme
+    }
+
+    @JvmStatic
+    fun addInterceptor(interceptor: RouteInterceptor) {
+        interceptors.add(interceptor)
+    }
+
+    @JvmStatic
+    fun setIntentAdapter(adapter: IntentAdapter) {
+        intentAdapter = adapter
+    }
+
+    @JvmStatic
+    fun setErrorListener(listener: OnErrorListener) {
+        errorListener = listener
+    }
+
+    /** The route key "//host/path" of a URL with or without a scheme. */
+    @JvmStatic
+    fun routeKey(url: String?): String? {
+        if (url.isNullOrEmpty()) return null
+        val uri = Uri.parse(if (url.startsWith("//")) "route:$url" else url)
+        val host = uri.host ?: return null
+        return "//$host${uri.path.orEmpty()}"
+    }
+
+    @JvmStatic
+    fun canOpen(url: String?): Boolean = routeKey(url)?.let { routes.containsKey(it) } ?: false
+
+    @JvmStatic
+    fun buildRoute(context: Context?, url: String): RouteIntent = RouteIntent(context ?: this.context, url)
+
+    internal fun open(routeIntent: RouteIntent): Boolean {
+        val context = routeIntent.context ?: this.context ?: return false
+        for (interceptor in interceptors.toList()) {
+            if (interceptor.matchesForceUpdate(routeIntent) && interceptor.intercept(context, routeIntent)) {
+                return false
+            }
+        }
+        val target = routeKey(routeIntent.url)?.let { routes[it] }
+        if (target == null) {
+            errorListener?.onError(ErrorType.NOT_FOUND, routeIntent, null)
+            return false
+        }
+        return try {
+            val intent = Intent().setClassName(context, target).setData(Uri.parse(routeIntent.url))
+            val uri = Uri.parse(routeIntent.url)
+            if (uri.isHierarchical) {
+                for (name in uri.queryParameterNames) intent.putExtra(name, uri.getQueryParameter(name))
+            }
+            intent.putExtras(routeIntent.extras)
+            intentAdapter?.adaptIntent(routeIntent.url, intent, target)
+            intent.addFlags(routeIntent.flags)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+            if (context is Activity && routeIntent.enterAnim != 0) {
+                context.overridePendingTransition(routeIntent.enterAnim, routeIntent.exitAnim)
+            }
+            true
+        } catch (e: Exception) {
+            errorListener?.onError(ErrorType.EXCEPTION, routeIntent, e)
+            false
+        }
+    }
+}
+
+/** One route being built and opened; the interceptors read its host and path. */
+class RouteIntent(val context: Context?, val url: String) {
+    val extras = android.os.Bundle()
+    var flags = 0
+        private set
+    var enterAnim = 0
+        private set
+    var exitAnim = 0
+        private set
+
+    private val uri: Uri get() = Uri.parse(if (url.startsWith("//")) "route:$url" else url)
+
+    fun getHost(): String? = uri.host
+
+    fun getPath(): String? = uri.path
+
+    fun withFlags(flags: Int): RouteIntent = apply { this.flags = this.flags or flags }
+
+    fun withAnimation(enterAnim: Int, exitAnim: Int): RouteIntent = apply {
+        this.enterAnim = enterAnim
+        this.exitAnim = exitAnim
+    }
+
+    fun withParam(key: String, value: String?): RouteIntent = apply { extras.putString(key, value) }
+
+    fun open(): Boolean = SmartRouter.open(this)
+
+    // the SDK's short names
+    fun a(): Boolean = open()
+
+    fun a(flags: Int): RouteIntent = withFlags(flags)
+
+    fun a(enterAnim: Int, exitAnim: Int): RouteIntent = withAnimation(enterAnim, exitAnim)
+
+    override fun toString(): String = "RouteIntent($url)"
+}
