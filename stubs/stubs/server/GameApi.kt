@@ -86,7 +86,7 @@ object GameApi {
 
     /** The page reports ready to the app once it has loaded. */
     private fun page(game: Game) = """<!DOCTYPE html><html><head><title>${game.appid}</title></head>
-        |<body onload="JS2NativeBridge.call('gameCycle', JSON.stringify({eventName: 'gameReady'}), '1')">
+        |<body onload="window.JSBridge && JSBridge.call('gameCycle', {eventName: 'gameReady'})">
         |${game.appid}</body></html>""".trimMargin()
 
     private fun zip(game: Game): ByteArray {

@@ -1,4 +1,5 @@
-// Stand-in for the JS bridge SDK: the context of one bridge call (IBridgeContext), which takes its reply.
+// Stand-in for the JS bridge SDK: the context of one bridge call (IBridgeContext): the page's activity and the
+// callback that answers the page.
 package com.bytedance.sdk.bridge.model;
 
 import android.app.Activity;

@@ -7,6 +7,10 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final class StringIds {
+        public static final int app_name = R.string.app_name;
+    }
+
     public static final class Styleable {
         public static final int[] xs_microapp_m_AppbrandSwitch = R.styleable.xs_microapp_m_AppbrandSwitch;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth;

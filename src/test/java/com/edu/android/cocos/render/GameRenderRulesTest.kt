@@ -1,10 +1,10 @@
 package com.edu.android.cocos.render
 
-import android.app.Application
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.bytedance.sdk.bridge.js.b_2
 import com.edu.android.cocos.render.cache.GameCache
 import com.edu.android.cocos.render.core.DomainEnvironment
 import com.edu.android.cocos.render.core.GameNotSupportError
@@ -20,7 +20,9 @@ import com.edu.android.cocos.render.net.NativeLoadType
 import com.edu.android.cocos.render.net.RenderResponse
 import com.edu.android.cocos.render.web.cache.EGameWebSourceCache
 import com.edu.daliai.middle.R
+import com.edu.daliai.middle.shell.ShellTestDoubles
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -29,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.server.GameApi
@@ -37,13 +38,15 @@ import java.time.Duration
 
 /** The rules the render jobs rest on: cache expiry, the choice of mode, and render errors. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GameRenderRulesTest {
 
     @Before
     fun setUp() {
         startGames()
     }
+
+    @After
+    fun tearDown() = ShellTestDoubles.clear()
 
     @Test
     fun cachedGameServesItsOwnClassUntilItExpires() {
@@ -115,10 +118,7 @@ class GameRenderRulesTest {
         waitFor("render start") { "start WEB" in listener.events }
         val webView = frame.findViewById<WebView>(R.id.gameView)!!
 
-        val page = shadowOf(webView).getJavascriptInterface("JS2NativeBridge")
-        page.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }
-            .invoke(page, "renderFail", JSONObject().put("failType", 0).toString(), "2")
+        b_2.call(webView, null, "renderFail", JSONObject().put("failType", 0)) {}
         waitFor("render error") { listener.errors.isNotEmpty() }
 
         assertTrue(listener.errors.single() is WebRenderNotSupportError)

@@ -1,12 +1,12 @@
 package com.edu.android.cocos.render
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.js.b_2
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.bytedance.sdk.bridge.model.c
 import com.edu.android.cocos.render.cache.GameCache
@@ -19,9 +19,11 @@ import com.edu.android.cocos.render.net.Cocos
 import com.edu.android.cocos.render.web.cache.EGameWebSourceCache
 import com.edu.daliai.middle.R
 import com.edu.daliai.middle.config.business.game.GameRenderDepend
+import com.edu.daliai.middle.shell.ShellTestDoubles
 import com.tt.xs.miniapp.manager.GamePkgManager
 import com.tt.xs.miniapphost.MiniAppManager
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -29,13 +31,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.server.GameApi
 
 /** The jobs of the game render bridge, each through the app's own joins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GameRenderTest {
 
     @Before
@@ -43,8 +43,11 @@ class GameRenderTest {
         startGames()
     }
 
+    @After
+    fun tearDown() = ShellTestDoubles.clear()
+
     @Test
-    fun initStartsTheBridgeAndTheRuntime() {
+    fun appStartInitsTheBridgeAndTheRuntime() {
         assertTrue(RenderManager.renderDepend is GameRenderDepend)
         // RenderManager.init reaches the mini-game runtime through NativeManager, found by name.
         assertNotNull(MiniAppManager.getInst().applicationContext)
@@ -62,6 +65,7 @@ class GameRenderTest {
         val request = GameApi.requests.last()
         assertEquals(listOf("tt_puzzle", "tt_web_quiz"), (0 until 2).map { request.getJSONArray("appids").getString(it) })
         assertEquals("preload-class", request.getString("business_data"))
+        assertEquals("42", request.getString("uid"))
 
         val puzzle = GameCache.findGameCache("preload-class", "tt_puzzle")!!
         assertEquals(RenderMode.NATIVE, puzzle.mode)
@@ -128,10 +132,7 @@ class GameRenderTest {
     }
 
     private fun callPage(webView: WebView, name: String, params: JSONObject) {
-        val page = shadowOf(webView).getJavascriptInterface("JS2NativeBridge")
-        page.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }
-            .invoke(page, name, params.toString(), "1")
+        b_2.call(webView, null, name, params) {}
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -3,11 +3,13 @@ package com.edu.android.cocos.render
 import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
+import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.edu.android.cocos.render.core.DomainEnvironment
 import com.edu.android.cocos.render.core.IRenderListener
 import com.edu.android.cocos.render.core.RenderError
 import com.edu.android.cocos.render.core.RenderMode
-import com.edu.daliai.middle.config.business.game.GameInitTask
+import com.edu.daliai.middle.common.commonapi.login.AccountService
+import com.edu.daliai.middle.shell.ShellTestDoubles
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,12 +17,17 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
 import stubs.server.GameApi
 
-/** Starts the app server, points the game API at it and runs the app's game init task. */
+/**
+ * Starts the app server, points the game API at it and starts the app as after the user's consent, with
+ * a signed-in user: its launch tasks run, the game init task among them.
+ */
 fun startGames() {
     val base = AppServer.start()
     System.setProperty(DomainEnvironment.BASE_URL_SETTING, "$base/")
     GameApi.install()
-    GameInitTask().execute(RuntimeEnvironment.getApplication())
+    LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
+    ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
+    RuntimeEnvironment.getApplication().onCreate()
 }
 
 /** Runs the main looper until the condition holds; background work (HTTP, downloads) goes on meanwhile. */

@@ -9,7 +9,7 @@ import com.edu.android.cocos.render.core.RenderManager
  * Starts the game render bridge (and through it the mini-game runtime) with the app's hooks.
  */
 class GameInitTask : LaunchTask {
-    override val taskName: String = "game"
+    override fun getTaskName(): String = "game"
 
     override fun execute(application: Application): Int {
         val debug = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
