@@ -3,6 +3,7 @@ package com.edu.android.cocos.render
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import com.bytedance.news.common.service.manager.locator.ServiceLocator
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
@@ -18,6 +19,7 @@ import com.edu.android.cocos.render.local.NativePreload
 import com.edu.android.cocos.render.net.Cocos
 import com.edu.android.cocos.render.web.cache.EGameWebSourceCache
 import com.edu.daliai.middle.R
+import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
 import com.edu.daliai.middle.config.business.game.GameRenderDepend
 import com.edu.daliai.middle.shell.ShellTestDoubles
 import com.tt.xs.miniapp.manager.GamePkgManager
@@ -66,6 +68,8 @@ class GameRenderTest {
         assertEquals(listOf("tt_puzzle", "tt_web_quiz"), (0 until 2).map { request.getJSONArray("appids").getString(it) })
         assertEquals("preload-class", request.getString("business_data"))
         assertEquals("42", request.getString("uid"))
+        val appInfo = ServiceLocator.getService(AppInfoProvider::class)!!
+        assertEquals(appInfo.aid, request.getJSONObject("common").getString("client_id"))
 
         val puzzle = GameCache.findGameCache("preload-class", "tt_puzzle")!!
         assertEquals(RenderMode.NATIVE, puzzle.mode)

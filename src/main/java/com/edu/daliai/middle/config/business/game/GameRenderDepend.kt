@@ -1,14 +1,13 @@
 package com.edu.daliai.middle.config.business.game
 
-import android.annotation.SuppressLint
 import android.app.Application
-import android.provider.Settings
 import android.util.Log
 import com.bytedance.news.common.service.manager.locator.ServiceLocator
 import com.edu.android.cocos.render.core.BusinessPlatform
 import com.edu.android.cocos.render.core.GameVersionType
 import com.edu.android.cocos.render.core.RenderDepend
 import com.edu.android.cocos.render.core.net.HttpRequestProxy
+import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import org.json.JSONObject
 
@@ -16,33 +15,28 @@ import org.json.JSONObject
  * What the game render bridge asks of the app: its identity, the game versions it plays and where
  * the bridge's logs and monitor events go.
  */
-class GameRenderDepend(private val application: Application, private val debug: Boolean) : RenderDepend {
+class GameRenderDepend(private val application: Application, private val appInfo: AppInfoProvider) : RenderDepend {
 
-    private val packageInfo by lazy {
-        application.packageManager.getPackageInfo(application.packageName, 0)
-    }
+    override fun channel(): String = appInfo.channel
 
-    override fun channel(): String = if (debug) "local_test" else "release"
+    override fun versionCode(): String = appInfo.versionCode
 
-    @Suppress("DEPRECATION")
-    override fun versionCode(): String = packageInfo.versionCode.toString()
+    override fun updateVersionCode(): String = appInfo.updateVersionCode
 
-    override fun updateVersionCode(): String = versionCode()
+    override fun installId(): String = appInfo.deviceId
 
-    override fun installId(): String = deviceId()
-
-    @SuppressLint("HardwareIds")
-    override fun deviceId(): String =
-        Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+    override fun deviceId(): String = appInfo.deviceId
 
     /** The signed-in user, or empty before the account service is there. */
     override fun uid(): String = ServiceLocator.getService(AccountService::class)?.uid().orEmpty()
 
     override fun businessPlatform(): BusinessPlatform = BusinessPlatform.NPY
 
-    override fun gameVersionType(): GameVersionType = if (debug) GameVersionType.LATEST else GameVersionType.CURRENT
+    /** Debug builds play the games' latest versions. */
+    override fun gameVersionType(): GameVersionType =
+        if (appInfo.isApkDebuggable) GameVersionType.LATEST else GameVersionType.CURRENT
 
-    override fun miniLiteGameUa(): String = "ai_middle/" + packageInfo.versionName
+    override fun miniLiteGameUa(): String = appInfo.appName + "/" + appInfo.versionName
 
     override fun monitorEvent(eventName: String, params: JSONObject, metrics: JSONObject, extra: JSONObject) {
         Log.i(TAG, "$eventName $params $metrics $extra")
@@ -60,9 +54,9 @@ class GameRenderDepend(private val application: Application, private val debug: 
         Log.i(TAG, "$eventName $data")
     }
 
-    override fun appName(): String = "ai_middle"
+    override fun appName(): String = appInfo.appName
 
-    override fun appId(): String = "YOUR_APP_ID"
+    override fun appId(): String = appInfo.aid
 
     override fun feedbackAppKey(): String = ""
 
