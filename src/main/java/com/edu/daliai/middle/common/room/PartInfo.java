@@ -278,7 +278,7 @@ public final class PartInfo extends AndroidMessage<PartInfo, PartInfo.PartInfoBu
         return builder.replace(0, 2, "PartInfo{").append('}').toString();
     }
 
-    public static final class PartInfoBuilder extends Message.Builder {
+    public static final class PartInfoBuilder extends Message.Builder<PartInfo, PartInfo.PartInfoBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Integer partId = DEFAULT_PART_ID;
@@ -351,7 +351,7 @@ public final class PartInfo extends AndroidMessage<PartInfo, PartInfo.PartInfoBu
          * Delegates so that the patch hook in buildPartInfo covers both entry points.
          */
         @Override
-        public Message build() {
+        public PartInfo build() {
             return buildPartInfo();
         }
 

@@ -148,7 +148,7 @@ public final class AbsentUser extends AndroidMessage<AbsentUser, AbsentUser.Abse
         return builder.replace(0, 2, "AbsentUser{").append('}').toString();
     }
 
-    public static final class AbsentUserBuilder extends Message.Builder {
+    public static final class AbsentUserBuilder extends Message.Builder<AbsentUser, AbsentUser.AbsentUserBuilder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         public String userId;
@@ -191,7 +191,7 @@ public final class AbsentUser extends AndroidMessage<AbsentUser, AbsentUser.Abse
         }
 
         @Override
-        public Message build() {
+        public AbsentUser build() {
             return this.buildUser();
         }
     }
