@@ -30,7 +30,7 @@ object LatexRenderer {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    fun render() {
+    fun initialize() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 27645).isSupported) {
             return
         }

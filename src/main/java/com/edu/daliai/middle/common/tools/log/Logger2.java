@@ -200,7 +200,7 @@ public class Logger2 {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
 
-            return getLevel() < logLevel;
+            return getLevel() <= logLevel;
         }
     }
 

@@ -1,0 +1,66 @@
+package com.edu.daliai.middle.common
+
+import android.util.Log
+import com.bytedance.eai.monitor.MonitorDepend
+import com.bytedance.eai.monitor.MonitorManager
+import com.edu.daliai.middle.common.tools.external.ToastUtils
+import com.edu.daliai.middle.common.tools.log.Logger2
+import com.edu.daliai.middle.common.tools.tracking.EventTracker
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonTestApp::class)
+class ToolsTest {
+
+    @Test
+    fun toastShowsTextAndSkipsEmptyText() {
+        val app = RuntimeEnvironment.getApplication()
+        ToastUtils.showToast(app, "")
+        assertEquals(0, ShadowToast.shownToastCount())
+        ToastUtils.showToast(app, "Saved")
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast())
+        ToastUtils.setToastInterceptor { _, _, _, _, _ -> true }
+        ToastUtils.showToast(app, "Hidden")
+        ToastUtils.setToastInterceptor(null)
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun trackerSendsEventsWithoutEmptyValues() {
+        val sent = mutableListOf<Pair<String, String>>()
+        MonitorManager.updateMonitorDepend(object : MonitorDepend {
+            override fun logText(serviceName: String, str: String) {}
+            override fun logJson(serviceName: String, json: JSONObject) {}
+            override fun logEvent(serviceName: String, header: JSONObject, common: JSONObject, event: JSONObject) {}
+            override fun getUserId2() = ""
+            override fun getNtpTime() = ""
+            override fun logTextSecondary(serviceName: String, str: String) {}
+            override fun logFlagged(key: String, jsonObject: JSONObject) {
+                sent += key to jsonObject.toString()
+            }
+            override fun isFlagEnabled() = true
+        })
+        EventTracker.instance.track("note_click", mutableMapOf("a" to null, "b" to "", "c" to 1))
+        EventTracker.track("tab_show")
+        assertEquals(listOf("note_click" to "{\"c\":1}", "tab_show" to "{}"), sent)
+    }
+
+    @Test
+    fun loggerWritesFromItsLevelUp() {
+        ShadowLog.clear()
+        Logger2.setLevel(Log.INFO)
+        Logger2.debug("Tag", "hidden")
+        Logger2.info("Tag", "shown")
+        Logger2.setLevel(Log.DEBUG)
+        Logger2.debug("Tag", "now shown")
+        assertEquals(listOf("shown", "now shown"), ShadowLog.getLogsForTag("Tag").map { it.msg })
+    }
+}
