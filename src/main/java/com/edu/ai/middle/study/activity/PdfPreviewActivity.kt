@@ -1,5 +1,7 @@
 package com.edu.ai.middle.study.activity
 
+import android.widget.TextView
+import android.widget.ImageView
 import android.Manifest
 import android.content.Intent
 import android.graphics.Typeface
@@ -30,7 +32,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.study_activity_pdf.*
 import java.io.File
 
 class PdfPreviewActivity : BaseActivity() {
@@ -58,7 +59,7 @@ class PdfPreviewActivity : BaseActivity() {
         // Local function, so the permission callback and the plain click path share one share
         // routine.
         fun sharePdf() {
-            v_loading_view.visibility = View.VISIBLE
+            findViewById<View>(R.id.v_loading_view).visibility = View.VISIBLE
             // Any share still in flight is dropped, so rapid taps open only one chooser.
             disposable?.dispose()
             // Ensures a .pdf extension: "Notes" becomes "Notes.pdf", while "a.pdf" is kept.
@@ -80,14 +81,14 @@ class PdfPreviewActivity : BaseActivity() {
                         intent.putExtra(Intent.EXTRA_STREAM, it as Parcelable)
                         startActivity(Intent.createChooser(intent, "打开"))
                         // The loader is hidden on both the success and the error path.
-                        v_loading_view.visibility = View.GONE
+                        findViewById<View>(R.id.v_loading_view).visibility = View.GONE
                     }, Consumer {
                         ToastUtils.showToast(this@PdfPreviewActivity, "分享失败")
-                        v_loading_view.visibility = View.GONE
+                        findViewById<View>(R.id.v_loading_view).visibility = View.GONE
                     })
         }
 
-        iv_share.setOnClickListener(object : ThrottleClickListener() {
+        findViewById<ImageView>(R.id.iv_share).setOnClickListener(object : ThrottleClickListener() {
             override fun onThrottledClick(v: View) {
                 // Below Android 10 the storage permission is requested before copying. From Q on,
                 // sharing starts directly.
@@ -111,56 +112,56 @@ class PdfPreviewActivity : BaseActivity() {
 
         val mAdapter = DefaultAdapter()
         val layoutManager = LinearLayoutManager(this)
-        v_list.layoutManager = layoutManager
-        v_list.adapter = mAdapter
+        findViewById<RecyclerView>(R.id.v_list).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.v_list).adapter = mAdapter
         // The page index stays hidden until the first page list arrives.
-        tv_pdf_index.visibility = View.GONE
-        v_list.addOnScrollListener(object :RecyclerView.OnScrollListener(){
+        findViewById<TextView>(R.id.tv_pdf_index).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.v_list).addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The position is zero-based and is -1 when nothing is visible, so +1 gives a
                 // 1-based index, or "0/0" for an empty list.
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition() + 1
                 val count = mAdapter.items.size
-                tv_pdf_index.text = "$firstVisibleItem/$count"
+                findViewById<TextView>(R.id.tv_pdf_index).text = "$firstVisibleItem/$count"
             }
         })
 
         viewModel.pages.observe(this, Observer {
             mAdapter.updateItems(it)
-            tv_pdf_index.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_pdf_index).visibility = View.VISIBLE
             val count = it.size
             // Each new page list resets the index to the first page.
-            tv_pdf_index.text = "1/$count"
+            findViewById<TextView>(R.id.tv_pdf_index).text = "1/$count"
         })
 
         // 2: loading, 1: failed, 0: loaded
         viewModel.status.observe(this, Observer {
             when (it) {
                 2 -> {
-                    v_loading_view.visibility = View.VISIBLE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                 }
                 1 -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.VISIBLE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.VISIBLE
                 }
                 0 -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                     // The share button is revealed only after a successful load and is never
                     // hidden again here.
-                    iv_share.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_share).visibility = View.VISIBLE
                 }
                 else -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                 }
             }
         })
 
         val url = previewModel?.url ?: ""
         // Tapping the error image retries with the same url.
-        iv_error.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_error).setOnClickListener {
             viewModel.loadPdf(url)
         }
         viewModel.loadPdf(url)

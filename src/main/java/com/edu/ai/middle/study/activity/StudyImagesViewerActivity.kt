@@ -28,7 +28,6 @@ import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.tracking.EventTracker
 import com.edu.daliai.middle.study.R
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.study_activity_large_img.*
 import org.json.JSONObject
 
 /**
@@ -86,7 +85,7 @@ class StudyImagesViewerActivity : BaseActivity() {
         currentIndex = intent.getIntExtra("index", 0)
 
         galleryViewer = createGalleryViewer()
-        iv_large_img?.addView(galleryViewer)
+        findViewById<ViewGroup>(R.id.iv_large_img)?.addView(galleryViewer)
         // With no images, setData is skipped and the viewer stays empty.
         if (draggableImages.isNotEmpty()) {
             galleryViewer.setData(draggableImages, currentIndex)
@@ -99,26 +98,26 @@ class StudyImagesViewerActivity : BaseActivity() {
         rightBtn.setOnClickListener {
             // While a delete request is pending, further taps are ignored, so one note cannot be
             // deleted twice.
-            if (loading_view.visibility != View.VISIBLE) {
+            if (findViewById<View>(R.id.loading_view).visibility != View.VISIBLE) {
                 showDeleteDialog()
             }
         }
-        lay_download_p.setOnClickListener {
+        findViewById<View>(R.id.lay_download_p).setOnClickListener {
             downloadImage()
         }
-        lay_change_p.setOnClickListener {
+        findViewById<View>(R.id.lay_change_p).setOnClickListener {
             switchOrientation()
         }
-        lay_play_p.setOnClickListener {
+        findViewById<View>(R.id.lay_play_p).setOnClickListener {
             openPlayback()
         }
-        lay_download_l.setOnClickListener {
+        findViewById<View>(R.id.lay_download_l).setOnClickListener {
             downloadImage()
         }
-        lay_change_l.setOnClickListener {
+        findViewById<View>(R.id.lay_change_l).setOnClickListener {
             switchOrientation()
         }
-        lay_play_l.setOnClickListener {
+        findViewById<View>(R.id.lay_play_l).setOnClickListener {
             openPlayback()
         }
 
@@ -134,7 +133,7 @@ class StudyImagesViewerActivity : BaseActivity() {
             } else {
                 ToastUtils.showToast(this, "删除失败")
             }
-            loading_view.visibility = View.GONE
+            findViewById<View>(R.id.loading_view).visibility = View.GONE
         })
 
         viewModel.saveResult.observe(this, Observer { result ->
@@ -209,25 +208,25 @@ class StudyImagesViewerActivity : BaseActivity() {
      */
     private fun applyOrientationLayout(isLandscape: Boolean) {
         if (isLandscape) {
-            lay_download_l.visibility = View.VISIBLE
-            lay_change_l.visibility = View.VISIBLE
-            lay_play_l.visibility = View.VISIBLE
-            lay_download_p.visibility = View.GONE
-            lay_change_p.visibility = View.GONE
-            lay_play_p.visibility = View.GONE
+            findViewById<View>(R.id.lay_download_l).visibility = View.VISIBLE
+            findViewById<View>(R.id.lay_change_l).visibility = View.VISIBLE
+            findViewById<View>(R.id.lay_play_l).visibility = View.VISIBLE
+            findViewById<View>(R.id.lay_download_p).visibility = View.GONE
+            findViewById<View>(R.id.lay_change_p).visibility = View.GONE
+            findViewById<View>(R.id.lay_play_p).visibility = View.GONE
         } else {
-            lay_download_p.visibility = View.VISIBLE
-            lay_change_p.visibility = View.VISIBLE
-            lay_play_p.visibility = View.VISIBLE
-            lay_download_l.visibility = View.GONE
-            lay_change_l.visibility = View.GONE
-            lay_play_l.visibility = View.GONE
+            findViewById<View>(R.id.lay_download_p).visibility = View.VISIBLE
+            findViewById<View>(R.id.lay_change_p).visibility = View.VISIBLE
+            findViewById<View>(R.id.lay_play_p).visibility = View.VISIBLE
+            findViewById<View>(R.id.lay_download_l).visibility = View.GONE
+            findViewById<View>(R.id.lay_change_l).visibility = View.GONE
+            findViewById<View>(R.id.lay_play_l).visibility = View.GONE
         }
         // The newly shown row counts as visible, so the next tap hides it.
         controlsVisible = true
-        iv_large_img?.removeAllViews()
+        findViewById<ViewGroup>(R.id.iv_large_img)?.removeAllViews()
         galleryViewer = createGalleryViewer()
-        iv_large_img?.addView(galleryViewer)
+        findViewById<ViewGroup>(R.id.iv_large_img)?.addView(galleryViewer)
         if (draggableImages.isNotEmpty()) {
             galleryViewer.setData(draggableImages, currentIndex)
         }
@@ -238,15 +237,15 @@ class StudyImagesViewerActivity : BaseActivity() {
      * fadeView reads the old value.
      */
     private fun toggleControls() {
-        fadeView(title_bar)
+        fadeView(findViewById<View>(R.id.title_bar))
         if (isLandscape()) {
-            fadeView(lay_download_l)
-            fadeView(lay_change_l)
-            fadeView(lay_play_l)
+            fadeView(findViewById<View>(R.id.lay_download_l))
+            fadeView(findViewById<View>(R.id.lay_change_l))
+            fadeView(findViewById<View>(R.id.lay_play_l))
         } else {
-            fadeView(lay_download_p)
-            fadeView(lay_change_p)
-            fadeView(lay_play_p)
+            fadeView(findViewById<View>(R.id.lay_download_p))
+            fadeView(findViewById<View>(R.id.lay_change_p))
+            fadeView(findViewById<View>(R.id.lay_play_p))
         }
         controlsVisible = !controlsVisible
     }
@@ -270,7 +269,7 @@ class StudyImagesViewerActivity : BaseActivity() {
 
 
     private fun switchOrientation() {
-        if (loading_view.visibility == View.VISIBLE) {
+        if (findViewById<View>(R.id.loading_view).visibility == View.VISIBLE) {
             return
         }
         // Requested orientation starts unspecified, which counts as portrait, so the first tap
@@ -297,7 +296,7 @@ class StudyImagesViewerActivity : BaseActivity() {
                         if ((currentIndex >= 0 && currentIndex < draggableImages.size)) {
                             val noteExtraData = extraData[currentIndex]
                             viewModel.deleteNote(noteExtraData.noteId, noteExtraData.roomId, noteExtraData.aiAiWareId)
-                            loading_view.visibility = View.VISIBLE
+                            findViewById<View>(R.id.loading_view).visibility = View.VISIBLE
                         }
                         // Dismisses without throwing if the activity state has already been saved.
                         dialogFragment.dismissAllowingStateLoss()
@@ -316,7 +315,7 @@ class StudyImagesViewerActivity : BaseActivity() {
     }
 
     private fun downloadImage() {
-        if (loading_view.visibility == View.VISIBLE) {
+        if (findViewById<View>(R.id.loading_view).visibility == View.VISIBLE) {
             return
         }
         // Taken before any permission prompt, so the image shown at tap time is saved even if the
@@ -343,7 +342,7 @@ class StudyImagesViewerActivity : BaseActivity() {
     }
 
     private fun openPlayback() {
-        if (loading_view.visibility == View.VISIBLE) {
+        if (findViewById<View>(R.id.loading_view).visibility == View.VISIBLE) {
             return
         }
         if ((currentIndex >= 0 && currentIndex < extraData.size)) {

@@ -1,5 +1,8 @@
 package com.edu.ai.middle.study.activity
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.View
@@ -19,7 +22,6 @@ import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.tracking.EventTracker
 import com.edu.daliai.middle.study.R
-import kotlinx.android.synthetic.main.study_activity_node.*
 import org.json.JSONObject
 
 /**
@@ -58,12 +60,12 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         }
         titleBar.setBackgroundColor(0)
         adapter = DefaultAdapter()
-        v_list.layoutManager = LinearLayoutManager(this)
-        v_list.adapter = adapter
+        findViewById<RecyclerView>(R.id.v_list).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.v_list).adapter = adapter
 
         adapterBan = DefaultAdapter()
-        v_list_ban.layoutManager = LinearLayoutManager(this)
-        v_list_ban.adapter = adapterBan
+        findViewById<RecyclerView>(R.id.v_list_ban).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.v_list_ban).adapter = adapterBan
 
         viewModel =
             ViewModelProvider(this).get(StudyNodeViewModel::class.java)
@@ -74,11 +76,11 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         })
         // Leave 100 dp beside the course name for the chevron and margins, e.g. a 1080 px screen
         // at density 3 gives 780 px.
-        tv_course_name.maxWidth = (ToastUtils.getScreenWidth(this) - ToastUtils.dpToPx(100f)).toInt()
+        findViewById<TextView>(R.id.tv_course_name).maxWidth = (ToastUtils.getScreenWidth(this) - ToastUtils.dpToPx(100f)).toInt()
         viewModel.getTitle().observe(this, Observer {
             // An empty title keeps the previous name rather than blanking it.
             if (!TextUtils.isEmpty(it)) {
-                tv_course_name.text = it
+                findViewById<TextView>(R.id.tv_course_name).text = it
             }
         })
         viewModel.getSelectedPosition().observe(this, Observer {
@@ -86,16 +88,16 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         })
         viewModel.getCourseInfoList().observe(this, Observer {
             val showPopUp: () -> Unit = {
-                if (lay_choose.visibility == View.VISIBLE) {
-                    lay_choose.visibility = View.GONE
+                if (findViewById<View>(R.id.lay_choose).visibility == View.VISIBLE) {
+                    findViewById<View>(R.id.lay_choose).visibility = View.GONE
                 } else {
-                    lay_choose.visibility = View.VISIBLE
+                    findViewById<View>(R.id.lay_choose).visibility = View.VISIBLE
                 }
             }
             // With one course or none, the chevron and click listeners are never set, so the popup
             // cannot open.
             if (it.size > 1) {
-                iv_show_more.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_show_more).visibility = View.VISIBLE
                 // The class list is built only once; later course lists with different entries do
                 // not rebuild it.
                 if (adapterBan.getItems().isEmpty()) {
@@ -112,10 +114,10 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
                     adapterBan.updateItems(itemList)
                 }
                 // Listeners are replaced on each emission, so only one popup toggle is attached.
-                tv_course_name.setOnClickListener {
+                findViewById<TextView>(R.id.tv_course_name).setOnClickListener {
                     showPopUp.invoke()
                 }
-                iv_show_more.setOnClickListener {
+                findViewById<ImageView>(R.id.iv_show_more).setOnClickListener {
                     showPopUp.invoke()
                 }
             }
@@ -124,34 +126,34 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         viewModel.getLoadState().observe(this, Observer {
             when (it) {
                 2 -> {
-                    v_loading_view.visibility = View.VISIBLE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                 }
                 0 -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                     // Success and failure report the same event through different send paths;
                     // failure also records which class id failed.
                     tracker.sendEventImmediate("refresh_data", JSONObject())
                 }
                 1 -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.VISIBLE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.VISIBLE
                     tracker.sendEventDeferred("refresh_data", JSONObject().apply {
                         put("banJiId", banJiIds[userId])
                     })
                 }
                 else -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                 }
             }
         })
-        iv_error.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_error).setOnClickListener {
             banJiIds[userId]?.let { it1 -> viewModel.loadStudyNode(it1) }
         }
-        lay_choose.setOnClickListener {
-            lay_choose.visibility = View.GONE
+        findViewById<View>(R.id.lay_choose).setOnClickListener {
+            findViewById<View>(R.id.lay_choose).visibility = View.GONE
         }
 
         EventTracker.track("ai_study_info_page_show", hashMapOf("user_id" to userId, "banji_id" to banJiIds[userId]))
@@ -174,8 +176,8 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
     override fun onClassSelected(banJiId: String, banJiName: String, tabIndex: Int) {
         adapter.updateItems(emptyList())
         viewModel.loadStudyNode(banJiId)
-        tv_course_name.text = banJiName
-        lay_choose.visibility = View.GONE
+        findViewById<TextView>(R.id.tv_course_name).text = banJiName
+        findViewById<View>(R.id.lay_choose).visibility = View.GONE
         // Store the new id before logging so both events report the selected class.
         banJiIds[userId] = banJiId
         this.tabIndex = tabIndex
@@ -197,8 +199,8 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
 
     override fun onBackPressed() {
         // Back closes an open popup first and only leaves the screen when it is hidden.
-        if (lay_choose.visibility == View.VISIBLE) {
-            lay_choose.visibility = View.GONE
+        if (findViewById<View>(R.id.lay_choose).visibility == View.VISIBLE) {
+            findViewById<View>(R.id.lay_choose).visibility = View.GONE
             return
         }
         super.onBackPressed()

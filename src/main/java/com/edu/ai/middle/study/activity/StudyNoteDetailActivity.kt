@@ -1,5 +1,7 @@
 package com.edu.ai.middle.study.activity
 
+import android.widget.TextView
+import android.widget.ImageView
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
@@ -15,7 +17,6 @@ import com.edu.daliai.middle.common.bsframework.baseadapter.DefaultAdapter
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
 import com.edu.daliai.middle.common.tools.external.ScreenUtils
 import com.edu.daliai.middle.study.R
-import kotlinx.android.synthetic.main.study_activity_note_detail.*
 import org.json.JSONObject
 
 class StudyNoteDetailActivity : BaseActivity() {
@@ -50,7 +51,7 @@ class StudyNoteDetailActivity : BaseActivity() {
         }
         viewModel = ViewModelProvider(this).get(CollectNodeViewModel::class.java)
         adapter = DefaultAdapter()
-        v_list.apply {
+        findViewById<RecyclerView>(R.id.v_list).apply {
             layoutManager = LinearLayoutManager(this@StudyNoteDetailActivity)
             adapter = this@StudyNoteDetailActivity.adapter
         }
@@ -70,41 +71,41 @@ class StudyNoteDetailActivity : BaseActivity() {
             val teacher = "老师笔记 (${viewModel.teacherCount})"
             when (viewModel.subType) {
                 CollectionSubType.CollectionSubTypeMix -> {
-                    tv_node_title.text = all
-                    tv_all_node.setTextColor(Color.parseColor("#13AAFF"))
+                    findViewById<TextView>(R.id.tv_node_title).text = all
+                    findViewById<TextView>(R.id.tv_all_node).setTextColor(Color.parseColor("#13AAFF"))
                 }
                 CollectionSubType.CollectionSubTypeStudent -> {
-                    tv_node_title.text = mine
-                    tv_mine_node.setTextColor(Color.parseColor("#13AAFF"))
+                    findViewById<TextView>(R.id.tv_node_title).text = mine
+                    findViewById<TextView>(R.id.tv_mine_node).setTextColor(Color.parseColor("#13AAFF"))
                 }
                 CollectionSubType.CollectionSubTypeTeacher -> {
-                    tv_node_title.text = teacher
-                    tv_teacher_node.setTextColor(Color.parseColor("#13AAFF"))
+                    findViewById<TextView>(R.id.tv_node_title).text = teacher
+                    findViewById<TextView>(R.id.tv_teacher_node).setTextColor(Color.parseColor("#13AAFF"))
                 }
                 else -> {
 
                 }
             }
-            tv_all_node.text = all
-            tv_mine_node.text = mine
-            tv_teacher_node.text = teacher
+            findViewById<TextView>(R.id.tv_all_node).text = all
+            findViewById<TextView>(R.id.tv_mine_node).text = mine
+            findViewById<TextView>(R.id.tv_teacher_node).text = teacher
 
             if (viewModel.selfCount > 0) {
-                tv_mine_node.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_mine_node).visibility = View.VISIBLE
             } else {
-                tv_mine_node.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_mine_node).visibility = View.GONE
             }
             if (viewModel.teacherCount > 0) {
-                tv_teacher_node.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_teacher_node).visibility = View.VISIBLE
             } else {
-                tv_teacher_node.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_teacher_node).visibility = View.GONE
             }
             if (viewModel.selfCount + viewModel.teacherCount > 0) {
-                iv_show_more.visibility = View.VISIBLE
-                tv_all_node.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_show_more).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_all_node).visibility = View.VISIBLE
             } else {
-                iv_show_more.visibility = View.GONE
-                tv_all_node.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_show_more).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_all_node).visibility = View.GONE
             }
             // needRefresh is set only in onPause, so this closes the screen when a reload after
             // returning finds no notes at all.
@@ -123,13 +124,13 @@ class StudyNoteDetailActivity : BaseActivity() {
                     selectedIndex = 0
                 }
                 if (selectedIndex < adapter.items.size) {
-                    v_list.scrollToPosition(selectedIndex)
+                    findViewById<RecyclerView>(R.id.v_list).scrollToPosition(selectedIndex)
                 }
                 needRefresh = false
                 selectedIndex = 0
             }
         }
-        v_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.v_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Load ahead only while more pages exist and the user scrolls down. For example,
                 // with range 5000px and 300dp equal to 900px, paging starts once extent plus
@@ -146,7 +147,7 @@ class StudyNoteDetailActivity : BaseActivity() {
             }
         })
         val clickChoose = {
-            lay_choose.let {
+            findViewById<View>(R.id.lay_choose).let {
                 if (it.visibility == View.VISIBLE) {
                     it.visibility = View.GONE
                 } else if (viewModel.teacherCount + viewModel.selfCount > 0) {
@@ -154,65 +155,65 @@ class StudyNoteDetailActivity : BaseActivity() {
                 }
             }
         }
-        tv_node_title.setOnClickListener { clickChoose() }
-        iv_show_more.setOnClickListener { clickChoose() }
-        tv_all_node.setOnClickListener {
+        findViewById<TextView>(R.id.tv_node_title).setOnClickListener { clickChoose() }
+        findViewById<ImageView>(R.id.iv_show_more).setOnClickListener { clickChoose() }
+        findViewById<TextView>(R.id.tv_all_node).setOnClickListener {
             resetTabs()
             viewModel.loadNotes(CollectionSubType.CollectionSubTypeMix)
-            lay_choose.visibility = View.GONE
+            findViewById<View>(R.id.lay_choose).visibility = View.GONE
             // These counts are from before the reload; the notesLiveData observer rewrites the
             // title when data arrives.
-            tv_node_title.text = "全部笔记 (${viewModel.selfCount + viewModel.teacherCount})"
-            tv_all_node.setTextColor(Color.parseColor("#13AAFF"))
+            findViewById<TextView>(R.id.tv_node_title).text = "全部笔记 (${viewModel.selfCount + viewModel.teacherCount})"
+            findViewById<TextView>(R.id.tv_all_node).setTextColor(Color.parseColor("#13AAFF"))
             viewModel.trackPageClick("all_notes")
             eventTracker.sendEvent("refresh_data", JSONObject().apply {
                 //切换tab
                 put("reason", "switch_tab")
             })
         }
-        tv_mine_node.setOnClickListener {
+        findViewById<TextView>(R.id.tv_mine_node).setOnClickListener {
             resetTabs()
             viewModel.loadNotes(CollectionSubType.CollectionSubTypeStudent)
-            lay_choose.visibility = View.GONE
-            tv_node_title.text = "我的笔记 (${viewModel.selfCount})"
-            tv_mine_node.setTextColor(Color.parseColor("#13AAFF"))
+            findViewById<View>(R.id.lay_choose).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_node_title).text = "我的笔记 (${viewModel.selfCount})"
+            findViewById<TextView>(R.id.tv_mine_node).setTextColor(Color.parseColor("#13AAFF"))
             viewModel.trackPageClick("my_notes")
             eventTracker.sendEvent("refresh_data", JSONObject().apply {
                 //切换tab
                 put("reason", "switch_tab")
             })
         }
-        tv_teacher_node.setOnClickListener {
+        findViewById<TextView>(R.id.tv_teacher_node).setOnClickListener {
             resetTabs()
             viewModel.loadNotes(CollectionSubType.CollectionSubTypeTeacher)
-            lay_choose.visibility = View.GONE
-            tv_node_title.text = "老师笔记 (${viewModel.teacherCount})"
-            tv_teacher_node.setTextColor(Color.parseColor("#13AAFF"))
+            findViewById<View>(R.id.lay_choose).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_node_title).text = "老师笔记 (${viewModel.teacherCount})"
+            findViewById<TextView>(R.id.tv_teacher_node).setTextColor(Color.parseColor("#13AAFF"))
             viewModel.trackPageClick("teacher_notes")
             eventTracker.sendEvent("refresh_data", JSONObject().apply {
                 //切换tab
                 put("reason", "switch_tab")
             })
         }
-        lay_choose.setOnClickListener {
-            lay_choose.visibility = View.GONE
+        findViewById<View>(R.id.lay_choose).setOnClickListener {
+            findViewById<View>(R.id.lay_choose).visibility = View.GONE
         }
         // Status 2 shows the loading view, 0 hides both views, 1 shows the error view, and any
         // other value hides both.
         viewModel.loadStatus.observe(this) {
             when (it) {
                 2 -> {
-                    v_loading_view.visibility = View.VISIBLE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                 }
                 0 -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                     eventTracker.sendEventImmediate("refresh_data", JSONObject())
                 }
                 1 -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.VISIBLE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.VISIBLE
                     eventTracker.sendEventDeferred("refresh_data", JSONObject().apply {//fail
                         // index is captured by reference and updated when the position changes, so
                         // this reports the current lesson. getOrNull keeps an out-of-range index
@@ -223,8 +224,8 @@ class StudyNoteDetailActivity : BaseActivity() {
                     })
                 }
                 else -> {
-                    v_loading_view.visibility = View.GONE
-                    iv_error.visibility = View.GONE
+                    findViewById<View>(R.id.v_loading_view).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_error).visibility = View.GONE
                 }
             }
         }
@@ -234,7 +235,7 @@ class StudyNoteDetailActivity : BaseActivity() {
             setTitleText(noteList[index].title)
             viewModel.setNoteList(noteList, index)
             viewModel.loadNotes()
-            tv_all_node.setTextColor(Color.parseColor("#13AAFF"))
+            findViewById<TextView>(R.id.tv_all_node).setTextColor(Color.parseColor("#13AAFF"))
             eventTracker.sendEvent("refresh_data", JSONObject().apply {
                 put("reason", "keci_init_load")
             })
@@ -250,7 +251,7 @@ class StudyNoteDetailActivity : BaseActivity() {
                 put("keci_id", noteList.getOrNull(index)?.keCiId)
             })
         }
-        iv_error.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_error).setOnClickListener {
             initLoadFun()
         }
         initLoadFun()
@@ -260,9 +261,9 @@ class StudyNoteDetailActivity : BaseActivity() {
      * Besides resetting tab colours, this empties the adapter so the next page starts from row 0.
      */
     private fun resetTabs() {
-        tv_all_node.setTextColor(Color.parseColor("#131418"))
-        tv_mine_node.setTextColor(Color.parseColor("#131418"))
-        tv_teacher_node.setTextColor(Color.parseColor("#131418"))
+        findViewById<TextView>(R.id.tv_all_node).setTextColor(Color.parseColor("#131418"))
+        findViewById<TextView>(R.id.tv_mine_node).setTextColor(Color.parseColor("#131418"))
+        findViewById<TextView>(R.id.tv_teacher_node).setTextColor(Color.parseColor("#131418"))
         adapter.items.clear()
         adapter.notifyDataSetChanged()
     }

@@ -1,5 +1,8 @@
 package com.edu.ai.middle.study.schedule
 
+import android.widget.TextView
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,7 +13,6 @@ import com.edu.ai.middle.study.util.StudyEventLogger
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
 import com.edu.daliai.middle.common.tools.tracking.EventTracker
 import com.edu.daliai.middle.study.R
-import kotlinx.android.synthetic.main.study_activity_unfinished_challenges.*
 import org.json.JSONObject
 
 class UnfinishedChallengesActivity : BaseActivity() {
@@ -25,10 +27,10 @@ class UnfinishedChallengesActivity : BaseActivity() {
         super.initListeners()
         StudyEventLogger.of(Module.STUDY_PLAN).sendEvent("enter", JSONObject())
 
-        recycler.layoutManager = LinearLayoutManager(this)
-        recycler.adapter = RecentSchedulesAdapter()
+        findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recycler).adapter = RecentSchedulesAdapter()
 
-        title_back.setOnClickListener {
+        findViewById<View>(R.id.title_back).setOnClickListener {
             finish()
         }
 
@@ -39,13 +41,13 @@ class UnfinishedChallengesActivity : BaseActivity() {
         // The cast drops each list update unless recycler.adapter is a RecentSchedulesAdapter.
         // Both observers are bound to this activity's lifecycle.
         RecentScheduleViewModel.instance.unfinishedChallenges.observe(this, Observer {
-            (recycler.adapter as? RecentSchedulesAdapter)?.submitList(it)
+            (findViewById<RecyclerView>(R.id.recycler).adapter as? RecentSchedulesAdapter)?.submitList(it)
         })
 
         // Each count update retitles the page and logs one notify_data event. A count of 3 shows
         // 未完成小挑战（3）.
         RecentScheduleViewModel.instance.unfinishedHomeworkCount.observe(this, Observer {
-            title_text.text = "未完成小挑战（$it）"
+            findViewById<TextView>(R.id.title_text).text = "未完成小挑战（$it）"
             StudyEventLogger.of(Module.STUDY_PLAN).sendEvent("notify_data", JSONObject().apply {
                 put("unfinished_challenge_count", it)
             })

@@ -1,0 +1,59 @@
+package com.edu.ev.latex.android
+
+import android.app.Activity
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LaTeXtViewTest {
+    private lateinit var view: LaTeXtView
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        view = LaTeXtView(Robolectric.buildActivity(Activity::class.java).setup().get())
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun marksUpTaggedTextOnceAWidthIsKnown() {
+        view.setLaTeXText("<b>x</b> + 1")
+        // No width and no wrap mode: the text waits for a layout.
+        assertEquals("", view.text.toString())
+
+        view.setWidthWrapMode(true)
+        view.setLaTeXText("<b>x</b> + 1")
+        assertEquals("x + 1", view.text.toString().trim())
+        val bold = (view.text as Spanned).getSpans(0, view.text.length, StyleSpan::class.java)
+        assertTrue(bold.any { it.style == Typeface.BOLD })
+    }
+
+    @Test
+    fun plainTextDecodesEntitiesOnly() {
+        view.setLaTeXText("a &lt; b;")
+        assertEquals("a < b;", view.text.toString())
+        view.setLaTeXText("1 + 1 = 2")
+        assertEquals("1 + 1 = 2", view.text.toString())
+    }
+}
