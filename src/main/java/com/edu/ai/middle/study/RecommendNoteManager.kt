@@ -57,7 +57,7 @@ object RecommendNoteManager {
     }
 
     private fun requestRecommendPopUp(roomId: String) {
-        StudyNodeRepository.instance.api.getRecommendPopUpRequest(
+        StudyNodeRepository.api.getRecommendPopUpRequest(
             d.a(AccountService::class.java).uid(),
             roomId
         ).singleIoToMain().subscribe(
@@ -92,7 +92,7 @@ object RecommendNoteManager {
             // is left out when not_pop_enum is null, and unlisted values are reported as "UnKnow".
             if (response.pop_status != PopUpStatus.pop) {
                 //埋点
-                EventTracker.instance.track("ai_note_recom_popup_silent", HashMap<String, Any>().apply {
+                EventTracker.instance.track("ai_note_recom_popup_silent", HashMap<String, Any?>().apply {
                     put("user_id", d.a(AccountService::class.java).uid())
                     response.not_pop_enum?.let { notPopReason ->
                         val reason = when (notPopReason.value) {
@@ -130,7 +130,7 @@ object RecommendNoteManager {
 
         // A missing description or teacher name is formatted as an empty string.
         val subTitle = ResourceFormatter.format(R.string.study_recommend_sub_title,
-            d.a(AccountService::class.java).userName,
+            d.a(AccountService::class.java).getUserName(),
             data.recommend_description ?: "",
             data.tutor_teacher_name ?: ""
         )
@@ -141,13 +141,13 @@ object RecommendNoteManager {
         val recommendNotes = ArrayList<RecommendNote>()
         data.note_info_list.forEach {
             recommendNotes.add(RecommendNote(
-                note_id = it.id ?: "",
-                question_id = data.room_id ?: "",
-                artware_id = data.aiware_id ?: "",
+                noteId = it.id ?: "",
+                roomId = data.room_id ?: "",
+                aiWareId = data.aiware_id ?: "",
                 title = it.collection_content?.title ?: "",
-                seek_time = it.global_offset_time?.toLong() ?: 0L,
-                note_img_url = it.collection_content?.url ?: "",
-                can_play = it.can_play ?: false,
+                time = it.global_offset_time?.toLong() ?: 0L,
+                url = it.collection_content?.url ?: "",
+                couldPlay = it.can_play ?: false,
             ))
         }
 
@@ -158,12 +158,12 @@ object RecommendNoteManager {
             .setLeftBtnText("取消")
             .setRightBtnText("去看看")
             .setDrawableRes(R.drawable.study_icon_recommend_dialog)
-            .setClickListener(object : CommonDialog.ClickListener {
+            .setOnClickAdapter(object : CommonDialog.ClickListener {
 
                 override fun onLeftButtonClick(dialogFragment: DialogFragment) {
                     dialogFragment.dismissAllowingStateLoss()
 
-                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any>().apply {
+                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any?>().apply {
                         put("user_id", d.a(AccountService::class.java).uid())
                         put("btn_type", "cancel")
                     })
@@ -181,7 +181,7 @@ object RecommendNoteManager {
                         .a("ke_ci_id", data.keci_id)
                         .a()
 
-                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any>().apply {
+                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any?>().apply {
                         put("user_id", d.a(AccountService::class.java).uid())
                         put("btn_type", "confirm")
                     })
@@ -195,7 +195,7 @@ object RecommendNoteManager {
         dialog.isCancelable = false
         dialog.show(fragmentManager, "recommend_note")
 
-        EventTracker.instance.track("ai_note_recom_popup_show", HashMap<String, Any>().apply {
+        EventTracker.instance.track("ai_note_recom_popup_show", HashMap<String, Any?>().apply {
             put("user_id", d.a(AccountService::class.java).uid())
         })
     }

@@ -8,9 +8,9 @@ class StudyApiImpl : StudyApi {
     override fun markAIRoom(roomId: String?) {
         // Null clears the stored id. An empty string leaves the previous id unchanged.
         if (roomId == null) {
-            StudyPreferences.putString("key_rec_note_room_id", "")
+            StudySpStore.saveValue("key_rec_note_room_id", "")
         } else if (!TextUtils.isEmpty(roomId)) {
-            StudyPreferences.putString("key_rec_note_room_id", roomId)
+            StudySpStore.saveValue("key_rec_note_room_id", roomId)
         }
     }
 

@@ -46,7 +46,7 @@ import kotlin.math.abs
 import org.json.JSONObject
 
 class StudyFragment : BaseFragment(), RecommendNoteObserver {
-    private val tracer: StudyEventLogger = StudyEventLogger.create(Module.STUDY_PLAN)
+    private val tracer: StudyEventLogger = StudyEventLogger.forModule(Module.STUDY_PLAN)
     val viewModel: RecentScheduleViewModel by lazy { RecentScheduleViewModel.getInstance() }
     private var lastStatus: PageStatus? = null
     private var reportThisStart: Boolean = false
@@ -58,7 +58,7 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Logger2.debug("studylog", "StudyFragmentonCreateView")
-        StudyEventLogger.create(Module.STUDY_PLAN).sendEvent("enter", JSONObject())
+        StudyEventLogger.forModule(Module.STUDY_PLAN).sendEvent("enter", JSONObject())
         return inflater.inflate(R2.LayoutIds.study_fragment_main, null, false)
     }
 
@@ -152,13 +152,13 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
                         // Tapping the error view forces a reload instead of reusing cached
                         // schedules.
                         requireView().findViewById<FrameLayout>(R2.StudyId.error_view).setOnClickListener {
-                            viewModel.loadSchedules(forceLoad = true)
+                            viewModel.loadSchedules(force = true)
                         }
                         val pageStatus = JSONObject().apply {
                             put("page_status", "error")
                         }
                         tracer.sendEvent("notify_data", pageStatus)
-                        requireView().findViewById<SmartRefreshLayout>(R2.StudyId.refreshLayout).b()
+                        requireView().findViewById<SmartRefreshLayout>(R2.StudyId.refreshLayout).finishRefresh()
                     }
                     PageStatus.DONE -> {
                         requireView().findViewById<ViewPager2>(R2.StudyId.study_view_pager).isVisible = true
@@ -178,7 +178,7 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
                             put("page_status", "done")
                         }
                         tracer.sendEvent("notify_data", pageStatus)
-                        requireView().findViewById<SmartRefreshLayout>(R2.StudyId.refreshLayout).b()
+                        requireView().findViewById<SmartRefreshLayout>(R2.StudyId.refreshLayout).finishRefresh()
                     }
                     PageStatus.NO_VALUE -> {
                         // INVISIBLE rather than GONE keeps the pager and tabs occupying their
@@ -200,7 +200,7 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
                             put("page_status", "no_data")
                         }
                         tracer.sendEvent("notify_data", pageStatus)
-                        requireView().findViewById<SmartRefreshLayout>(R2.StudyId.refreshLayout).b()
+                        requireView().findViewById<SmartRefreshLayout>(R2.StudyId.refreshLayout).finishRefresh()
                     }
                     else -> {
                     }
@@ -357,10 +357,10 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
                     }
                 }
             })
-            b(true)
+            finishRefresh(true)
             setRefreshHeader(LottieRefreshHeader(requireContext()))
             setOnRefreshListener {
-                viewModel.loadSchedules(forceLoad = true)
+                viewModel.loadSchedules(force = true)
                 EventTracker.track("study_page_refresh")
             }
         }
@@ -405,7 +405,7 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
         }
     }
 
-    override fun onRecommendNoteReceive(response: GetRecommendPopUpResponse?) {
+    override fun onRecommendNoteReceive(response: GetRecommendPopUpResponse) {
         // Shown only while the fragment is visible. A popup arriving while hidden is dropped.
         if (response != null && isVisible) {
             RecommendNoteManager.showRecommendDialog(requireActivity().supportFragmentManager, response)
@@ -441,10 +441,10 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
                 // Position 0 always gets a null subject. With a single subject, the only page is
                 // therefore the unfiltered list, not that subject.
                 0 -> {
-                    RecentSchedulesFragment.newInstance(null)
+                    RecentSchedulesFragment.create(null)
                 }
                 else -> {
-                    RecentSchedulesFragment.newInstance(subjects.getOrNull(position - 1))
+                    RecentSchedulesFragment.create(subjects.getOrNull(position - 1))
                 }
             }
         }

@@ -50,7 +50,7 @@ class PdfPreviewActivity : BaseActivity() {
         setContentView(R.layout.study_activity_pdf)
     }
 
-    override fun initView() {
+    override fun initAfterView() {
         viewModel = ViewModelProvider(this).get(PdfViewModel::class.java)
         val title = previewModel?.title ?: ""
         setTitleText(title)
@@ -69,11 +69,11 @@ class PdfPreviewActivity : BaseActivity() {
                 "$title.pdf"
             }
             disposable = viewModel.copyPdf(cacheDir.absolutePath, fileName)
-                    .d {
+                    .map {
                         toShareUri(it)
                     }
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         val intent = Intent()
                         intent.action = Intent.ACTION_SEND
@@ -166,7 +166,7 @@ class PdfPreviewActivity : BaseActivity() {
         }
         viewModel.loadPdf(url)
 
-        EventTracker.track("ai_study_info_material_page_show", HashMap<String, Any>().apply {
+        EventTracker.track("ai_study_info_material_page_show", HashMap<String, Any?>().apply {
             put("user_id", ServiceFactory.getService(AccountService::class.java).uid())
         })
     }

@@ -49,7 +49,7 @@ class StudyImagesViewerActivity : BaseActivity() {
      * at the same index.
      */
     private lateinit var extraData: ArrayList<NoteExtraData>
-    private val tracker: StudyEventLogger = StudyEventLogger.getTracker(Module.STUDY_NOTE)
+    private val tracker: StudyEventLogger = StudyEventLogger.forModule(Module.STUDY_NOTE)
     /**
      * Page shown; also decides which note the delete, download, playback and tracking calls act
      * on.
@@ -93,9 +93,9 @@ class StudyImagesViewerActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this).get(StudyImageViewModel::class.java)
 
-        rightBtn.setBackgroundResource(R.drawable.study_icon_delete)
+        rightTextView.setBackgroundResource(R.drawable.study_icon_delete)
 
-        rightBtn.setOnClickListener {
+        rightTextView.setOnClickListener {
             // While a delete request is pending, further taps are ignored, so one note cannot be
             // deleted twice.
             if (findViewById<View>(R.id.loading_view).visibility != View.VISIBLE) {
@@ -170,9 +170,9 @@ class StudyImagesViewerActivity : BaseActivity() {
                 reportPageChange(text)
                 // The delete button is shown only for the user's own notes.
                 if (extraData[index].isMine) {
-                    rightBtn.visibility = View.VISIBLE
+                    rightTextView.visibility = View.VISIBLE
                 } else {
-                    rightBtn.visibility = View.GONE
+                    rightTextView.visibility = View.GONE
                 }
             }
 
@@ -289,7 +289,7 @@ class StudyImagesViewerActivity : BaseActivity() {
                 .setMainTitleText("确定要删除该笔记？")
                 .setLeftBtnText("删除")
                 .setRightBtnText("取消")
-                .setClickListener(object : CommonDialog.ClickListener {
+                .setOnClickAdapter(object : CommonDialog.ClickListener {
                     // The left button is "删除" (delete). The loading view appears only when a
                     // request was actually sent, and deleteResult clears it.
                     override fun onLeftButtonClick(dialogFragment: DialogFragment) {
@@ -325,7 +325,7 @@ class StudyImagesViewerActivity : BaseActivity() {
         // Storage permission is asked only below Android 10; from Android 10 the save goes ahead
         // without it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            PermissionManager.getInstance().request(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionCallback {
+            PermissionManager.getInstance().requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionCallback {
                 override fun onGranted() {
                     viewModel.saveImage(this@StudyImagesViewerActivity, bean.originImg)
                 }
@@ -367,14 +367,14 @@ class StudyImagesViewerActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        disposables.a()
+        disposables.clear()
     }
 
     override fun onPause() {
         super.onPause()
         // Runs on every pause, so StudyNoteDetailActivity gets the last viewed index whenever this
         // screen leaves the foreground.
-        StudyNoteDetailActivity.setSelectedIndex(currentIndex)
+        StudyNoteDetailActivity.selectedIndex = currentIndex
     }
 
     /**
@@ -384,7 +384,7 @@ class StudyImagesViewerActivity : BaseActivity() {
     private fun reportEnlargeClick(btnType: String) {
         if ((currentIndex >= 0 && currentIndex < extraData.size)) {
             val noteExtraData = extraData[currentIndex]
-            EventTracker.track("ai_study_info_note_enlarge_click", hashMapOf<String, Any>(
+            EventTracker.track("ai_study_info_note_enlarge_click", hashMapOf<String, Any?>(
                     Pair("user_id", ServiceFactory.getService(AccountService::class.java).uid()),
                     Pair("banji_id", noteExtraData.banJiId),
                     Pair("keci_id", noteExtraData.keCiId),
@@ -398,7 +398,7 @@ class StudyImagesViewerActivity : BaseActivity() {
     private fun reportDeleteConfirm(btnType: String) {
         if ((currentIndex >= 0 && currentIndex < extraData.size)) {
             val noteExtraData = extraData[currentIndex]
-            EventTracker.track("ai_study_info_note_delete_confirm", hashMapOf<String, Any>(
+            EventTracker.track("ai_study_info_note_delete_confirm", hashMapOf<String, Any?>(
                     Pair("user_id", ServiceFactory.getService(AccountService::class.java).uid()),
                     Pair("note_id", noteExtraData.noteId),
                     Pair("btn_type", btnType)

@@ -47,7 +47,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         setContentView(R.layout.study_activity_node)
     }
 
-    override fun initView() {
+    override fun initAfterView() {
 
         setTitleText("我的学习资料")
 
@@ -69,7 +69,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
 
         viewModel =
             ViewModelProvider(this).get(StudyNodeViewModel::class.java)
-        viewModel.getStudyItems().observe(this, Observer {
+        viewModel.studyItems.observe(this, Observer {
             adapter.updateItems(it)
             val hasPdf = it.any { item -> item is PdfItem }
             tracker.sendEvent("course_switch", JSONObject().apply { put("hasPdf", hasPdf) })
@@ -77,16 +77,16 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         // Leave 100 dp beside the course name for the chevron and margins, e.g. a 1080 px screen
         // at density 3 gives 780 px.
         findViewById<TextView>(R.id.tv_course_name).maxWidth = (ToastUtils.getScreenWidth(this) - ToastUtils.dpToPx(100f)).toInt()
-        viewModel.getTitle().observe(this, Observer {
+        viewModel.title.observe(this, Observer {
             // An empty title keeps the previous name rather than blanking it.
             if (!TextUtils.isEmpty(it)) {
                 findViewById<TextView>(R.id.tv_course_name).text = it
             }
         })
-        viewModel.getSelectedPosition().observe(this, Observer {
+        viewModel.selectedPosition.observe(this, Observer {
             tabIndex = it
         })
-        viewModel.getCourseInfoList().observe(this, Observer {
+        viewModel.courseInfoList.observe(this, Observer {
             val showPopUp: () -> Unit = {
                 if (findViewById<View>(R.id.lay_choose).visibility == View.VISIBLE) {
                     findViewById<View>(R.id.lay_choose).visibility = View.GONE
@@ -100,13 +100,13 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
                 findViewById<ImageView>(R.id.iv_show_more).visibility = View.VISIBLE
                 // The class list is built only once; later course lists with different entries do
                 // not rebuild it.
-                if (adapterBan.getItems().isEmpty()) {
+                if (adapterBan.items.isEmpty()) {
                     val itemList = mutableListOf<BaseNodeItem>()
                     it.forEach { info ->
                         itemList.add(
                             ClassNodeItem(
-                                info.getBanJiId(),
-                                info.getCourseTitle(),
+                                info.banJiId,
+                                info.courseTitle,
                                 this
                             )
                         )
@@ -123,7 +123,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
             }
         })
         // Load state: 2 = loading, 0 = loaded, 1 = error
-        viewModel.getLoadState().observe(this, Observer {
+        viewModel.loadState.observe(this, Observer {
             when (it) {
                 2 -> {
                     findViewById<View>(R.id.v_loading_view).visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
             findViewById<View>(R.id.lay_choose).visibility = View.GONE
         }
 
-        EventTracker.track("ai_study_info_page_show", hashMapOf("user_id" to userId, "banji_id" to banJiIds[userId]))
+        EventTracker.track("ai_study_info_page_show", hashMapOf<String, Any?>("user_id" to userId, "banji_id" to banJiIds[userId]))
     }
 
     override fun onResume() {
@@ -184,7 +184,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         // Rebind class rows; they hold this activity as their listener and can read
         // getSelectedPosition.
         adapterBan.notifyDataSetChanged()
-        EventTracker.track("ai_study_info_tab_click", hashMapOf(
+        EventTracker.track("ai_study_info_tab_click", hashMapOf<String, Any?>(
             "user_id" to userId,
             "banji_id" to banJiIds[userId],
             "btn_type" to "banke_cut"

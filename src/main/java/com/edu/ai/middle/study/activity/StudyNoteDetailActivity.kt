@@ -15,7 +15,7 @@ import com.edu.ai.middle.study.util.StudyEventLogger
 import com.edu.daliai.middle.common.CollectionSubType
 import com.edu.daliai.middle.common.bsframework.baseadapter.DefaultAdapter
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
-import com.edu.daliai.middle.common.tools.external.ScreenUtils
+import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.study.R
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ class StudyNoteDetailActivity : BaseActivity() {
         setContentView(R.layout.study_activity_note_detail)
     }
 
-    override fun initView() {
+    override fun initAfterView() {
         // Clear the shared scroll target left over from any earlier instance.
         selectedIndex = 0
         titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -66,9 +66,9 @@ class StudyNoteDetailActivity : BaseActivity() {
                 // An empty page inserts nothing, so only the last existing row is redrawn.
                 adapter.notifyItemChanged(loc - 1)
             }
-            val all = "全部笔记 (${viewModel.selfCount + viewModel.teacherCount})"
-            val mine = "我的笔记 (${viewModel.selfCount})"
-            val teacher = "老师笔记 (${viewModel.teacherCount})"
+            val all = "全部笔记 (${viewModel.getSelfCount() + viewModel.getTeacherCount()})"
+            val mine = "我的笔记 (${viewModel.getSelfCount()})"
+            val teacher = "老师笔记 (${viewModel.getTeacherCount()})"
             when (viewModel.subType) {
                 CollectionSubType.CollectionSubTypeMix -> {
                     findViewById<TextView>(R.id.tv_node_title).text = all
@@ -90,17 +90,17 @@ class StudyNoteDetailActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_mine_node).text = mine
             findViewById<TextView>(R.id.tv_teacher_node).text = teacher
 
-            if (viewModel.selfCount > 0) {
+            if (viewModel.getSelfCount() > 0) {
                 findViewById<TextView>(R.id.tv_mine_node).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_mine_node).visibility = View.GONE
             }
-            if (viewModel.teacherCount > 0) {
+            if (viewModel.getTeacherCount() > 0) {
                 findViewById<TextView>(R.id.tv_teacher_node).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_teacher_node).visibility = View.GONE
             }
-            if (viewModel.selfCount + viewModel.teacherCount > 0) {
+            if (viewModel.getSelfCount() + viewModel.getTeacherCount() > 0) {
                 findViewById<ImageView>(R.id.iv_show_more).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_all_node).visibility = View.VISIBLE
             } else {
@@ -109,10 +109,10 @@ class StudyNoteDetailActivity : BaseActivity() {
             }
             // needRefresh is set only in onPause, so this closes the screen when a reload after
             // returning finds no notes at all.
-            if (needRefresh && (viewModel.selfCount + viewModel.teacherCount) <= 0) {
+            if (needRefresh && (viewModel.getSelfCount() + viewModel.getTeacherCount()) <= 0) {
                 finish()
                 return@observe
-            } else if (paused && viewModel.selfCount == 0) {
+            } else if (paused && viewModel.getSelfCount() == 0) {
                 resetTabs()
                 viewModel.loadNotes(CollectionSubType.CollectionSubTypeMix)
                 paused = false
@@ -135,12 +135,12 @@ class StudyNoteDetailActivity : BaseActivity() {
                 // Load ahead only while more pages exist and the user scrolls down. For example,
                 // with range 5000px and 300dp equal to 900px, paging starts once extent plus
                 // offset reaches 4100px.
-                if (viewModel.hasMore && dy > 0) {
+                if (viewModel.getHasMore() && dy > 0) {
                     val extent =
                         recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
                     val range = recyclerView.computeVerticalScrollRange()
                     //距底部300dp以内时加载下一页
-                    if (extent >= range - ScreenUtils.dpToPx(recyclerView.context, 300F)) {
+                    if (extent >= range - ToastUtils.dpToPx(300F)) {
                         viewModel.loadNextPage()
                     }
                 }
@@ -150,7 +150,7 @@ class StudyNoteDetailActivity : BaseActivity() {
             findViewById<View>(R.id.lay_choose).let {
                 if (it.visibility == View.VISIBLE) {
                     it.visibility = View.GONE
-                } else if (viewModel.teacherCount + viewModel.selfCount > 0) {
+                } else if (viewModel.getTeacherCount() + viewModel.getSelfCount() > 0) {
                     it.visibility = View.VISIBLE
                 }
             }
@@ -163,7 +163,7 @@ class StudyNoteDetailActivity : BaseActivity() {
             findViewById<View>(R.id.lay_choose).visibility = View.GONE
             // These counts are from before the reload; the notesLiveData observer rewrites the
             // title when data arrives.
-            findViewById<TextView>(R.id.tv_node_title).text = "全部笔记 (${viewModel.selfCount + viewModel.teacherCount})"
+            findViewById<TextView>(R.id.tv_node_title).text = "全部笔记 (${viewModel.getSelfCount() + viewModel.getTeacherCount()})"
             findViewById<TextView>(R.id.tv_all_node).setTextColor(Color.parseColor("#13AAFF"))
             viewModel.trackPageClick("all_notes")
             eventTracker.sendEvent("refresh_data", JSONObject().apply {
@@ -175,7 +175,7 @@ class StudyNoteDetailActivity : BaseActivity() {
             resetTabs()
             viewModel.loadNotes(CollectionSubType.CollectionSubTypeStudent)
             findViewById<View>(R.id.lay_choose).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_node_title).text = "我的笔记 (${viewModel.selfCount})"
+            findViewById<TextView>(R.id.tv_node_title).text = "我的笔记 (${viewModel.getSelfCount()})"
             findViewById<TextView>(R.id.tv_mine_node).setTextColor(Color.parseColor("#13AAFF"))
             viewModel.trackPageClick("my_notes")
             eventTracker.sendEvent("refresh_data", JSONObject().apply {
@@ -187,7 +187,7 @@ class StudyNoteDetailActivity : BaseActivity() {
             resetTabs()
             viewModel.loadNotes(CollectionSubType.CollectionSubTypeTeacher)
             findViewById<View>(R.id.lay_choose).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_node_title).text = "老师笔记 (${viewModel.teacherCount})"
+            findViewById<TextView>(R.id.tv_node_title).text = "老师笔记 (${viewModel.getTeacherCount()})"
             findViewById<TextView>(R.id.tv_teacher_node).setTextColor(Color.parseColor("#13AAFF"))
             viewModel.trackPageClick("teacher_notes")
             eventTracker.sendEvent("refresh_data", JSONObject().apply {
@@ -246,8 +246,8 @@ class StudyNoteDetailActivity : BaseActivity() {
             resetTabs()
             initLoadFun()
             eventTracker.sendEvent("tab_switch", JSONObject().apply {
-                put("t_cnt", viewModel.teacherCount)
-                put("m_cnt", viewModel.selfCount)
+                put("t_cnt", viewModel.getTeacherCount())
+                put("m_cnt", viewModel.getSelfCount())
                 put("keci_id", noteList.getOrNull(index)?.keCiId)
             })
         }

@@ -37,7 +37,7 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
         setContentView(R.layout.study_activity_note_recommend)
     }
 
-    override fun initViews() {
+    override fun initAfterView() {
         // 设置标题字体
         val title = titleView
         title.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -89,7 +89,7 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
         }
     }
 
-    override fun onImageClick(noteId: String, index: Int) {
+    override fun onItemClick(noteId: String, index: Int) {
         // An index outside notes is ignored: no viewer opens and no event is tracked.
         if (index >= 0 && index < notes.size) {
             // list and list2 are built from notes in the same order, so position i in each belongs
@@ -124,7 +124,7 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
         }
     }
 
-    override fun onVideoReturned(noteId: String, time: Long) {
+    override fun onVideoClick(noteId: String, time: Long) {
         // Uses the application context with the first note's room and ware ids, plus the time the
         // card reported.
         StudyRouter.openPlaybackScheme(AppContextHolder.getContext(), roomId, aiWareId, time)
@@ -137,7 +137,7 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
      * noteId is empty for the homework button, which belongs to no note.
      */
     private fun trackButtonClick(noteId: String, btnType: String) {
-        EventTracker.track("ai_note_recom_page_detail_click", HashMap<String, Any>().apply {
+        EventTracker.track("ai_note_recom_page_detail_click", HashMap<String, Any?>().apply {
             put("user_id", com.bytedance.news.common.service.manager.d.a(AccountService::class.java).uid())
             put("btn_type", btnType)
             put("note_id", noteId)

@@ -41,7 +41,7 @@ class NoteCardItem(
             holder.findView<TextView>(R.id.tv_title).text = ""
         }
         holder.findView<SimpleDraweeView>(R.id.iv_img).let {
-            it.controller = Fresco.a().a(url).a(true).i()
+            it.controller = Fresco.newDraweeControllerBuilder().setUri(url).setAutoPlayAnimations(true).build()
             it.setOnClickListener {
                 listener.onNoteSelected(position, noteId)
             }

@@ -24,30 +24,30 @@ class NoteCardItem2(private val noteId: String,
     }
 
     override fun bind(holder: DefaultViewHolder, position: Int) {
-        (holder.getView(R.id.tv_num) as TextView).text = "${position + 1}/$total"
+        (holder.findView<View>(R.id.tv_num) as TextView).text = "${position + 1}/$total"
         // The title is always assigned, empty when missing, so a reused view never keeps an
         // earlier title.
         if (!TextUtils.isEmpty(title)) {
-            (holder.getView(R.id.tv_title) as TextView).text = title
+            (holder.findView<View>(R.id.tv_title) as TextView).text = title
         } else {
-            (holder.getView(R.id.tv_title) as TextView).text = ""
+            (holder.findView<View>(R.id.tv_title) as TextView).text = ""
         }
-        val simpleDraweeView = holder.getView(R.id.iv_img) as SimpleDraweeView
-        simpleDraweeView.controller = Fresco.a().a(url).a(true).i()
+        val simpleDraweeView = holder.findView<View>(R.id.iv_img) as SimpleDraweeView
+        simpleDraweeView.controller = Fresco.newDraweeControllerBuilder().setUri(url).setAutoPlayAnimations(true).build()
         // The position passed to the listener is the one captured at this bind.
         simpleDraweeView.setOnClickListener {
             listener.onItemClick(noteId, position)
         }
 
         if (showVideoJump) {
-            holder.getView(R.id.lay_jump_video).visibility = View.VISIBLE
-            (holder.getView(R.id.tv_time) as TextView).text = DurationFormatter.formatDuration(duration)
-            holder.getView(R.id.lay_jump_video).setOnClickListener {
+            holder.findView<View>(R.id.lay_jump_video).visibility = View.VISIBLE
+            (holder.findView<View>(R.id.tv_time) as TextView).text = DurationFormatter.formatDuration(duration)
+            holder.findView<View>(R.id.lay_jump_video).setOnClickListener {
                 listener.onVideoClick(noteId, duration)
             }
         } else {
             // GONE rather than INVISIBLE, so the hidden jump row takes no space.
-            holder.getView(R.id.lay_jump_video).visibility = View.GONE
+            holder.findView<View>(R.id.lay_jump_video).visibility = View.GONE
         }
     }
 

@@ -44,12 +44,12 @@ class PdfPreviewItem(
         pdfView.setPdfDecodeRequest(
             PdfRequest(
                 file = file,
-                index = pageIndex,
-                targetWidth = pdfView.layoutParams.width,
-                targetHeight = pdfView.layoutParams.height
+                pageIndex = pageIndex,
+                bitmapWidth = pdfView.layoutParams.width,
+                bitmapHeight = pdfView.layoutParams.height
             )
         )
-        pdfView.setListener(listener)
+        pdfView.listener = listener
     }
 
     override fun getViewClass(): Class<out View>? {

@@ -14,7 +14,7 @@ open class FadeInAnimator : BaseItemAnimator2() {
      * ends.
      */
     override fun animateRemoveImpl(holder: ViewHolder) {
-        Log.d("casey", "REMOVE -> ${holder.absoluteAdapterPosition}")
+        Log.d("casey", "REMOVE -> ${holder.adapterPosition}")
 
         getTarget(holder).animate().apply {
             alpha(0F)
@@ -31,7 +31,7 @@ open class FadeInAnimator : BaseItemAnimator2() {
      * Fades the item back to full alpha over addDuration.
      */
     override fun animateAddImpl(holder: ViewHolder) {
-        Log.d("casey", "ADD -> ${holder.absoluteAdapterPosition}")
+        Log.d("casey", "ADD -> ${holder.adapterPosition}")
         getTarget(holder).animate().apply {
             alpha(1F)
             setDuration(addDuration)
@@ -47,12 +47,12 @@ open class FadeInAnimator : BaseItemAnimator2() {
      */
     override fun animateMove(holder: ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
 
-        Log.d("casey", "MOVE -> ${holder.absoluteAdapterPosition}")
+        Log.d("casey", "MOVE -> ${holder.adapterPosition}")
         return super.animateMove(holder, fromX, fromY, toX, toY)
     }
 
     override fun animateChange(oldHolder: ViewHolder, newHolder: ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
-        Log.d("casey", "CHANGE -> ${oldHolder.absoluteAdapterPosition} : ${newHolder.absoluteAdapterPosition}")
+        Log.d("casey", "CHANGE -> ${oldHolder.adapterPosition} : ${newHolder.adapterPosition}")
         return super.animateChange(oldHolder, newHolder, fromX, fromY, toX, toY)
     }
 

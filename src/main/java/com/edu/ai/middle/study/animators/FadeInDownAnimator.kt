@@ -20,7 +20,7 @@ open class FadeInDownAnimator : BaseItemAnimator2 {
     }
 
     override fun animateRemoveImpl(holder: ViewHolder) {
-        Log.d("casey", "REMOVE -> ${holder.absoluteAdapterPosition}")
+        Log.d("casey", "REMOVE -> ${holder.adapterPosition}")
 
         getTarget(holder).animate().apply {
             translationY(-holder.itemView.height * 0.25f)
@@ -37,7 +37,7 @@ open class FadeInDownAnimator : BaseItemAnimator2 {
 
 
     override fun animateAddImpl(holder: ViewHolder) {
-        Log.d("casey", "ADD -> ${holder.absoluteAdapterPosition}")
+        Log.d("casey", "ADD -> ${holder.adapterPosition}")
         getTarget(holder).animate().apply {
             // Adds slide back to the resting position while fading in.
             translationY(0F)

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import com.facebook.common.references.CloseableReference
-import com.facebook.drawee.drawable.g
+import com.facebook.drawee.drawable.ForwardingDrawable
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,7 +20,7 @@ import org.json.JSONException
 class PdfDecodeController(
     private val resources: Resources,
     private val request: PdfRequest,
-    private val drawable: g
+    private val drawable: ForwardingDrawable
 ) {
 
     val isActive get() = active
@@ -38,12 +38,12 @@ class PdfDecodeController(
     fun startDecoding() {
         active = true
         disposable = decodePdf(request)
-            .c(DrawPreparer)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
+            .doOnSuccess(DrawPreparer)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { bitmapReference ->
-                    drawable.b(BitmapDrawable(resources, bitmapReference.get()))
+                    drawable.setCurrent(BitmapDrawable(resources, bitmapReference.get()))
                     // The reference is kept so that onDetach can close it.
                     bitmapDrawable = bitmapReference
                 },
@@ -84,7 +84,7 @@ class PdfDecodeController(
 
     // bitmap allocated through the Fresco image pipeline
     private fun createBitmapReference(width: Int, height: Int, config: Bitmap.Config): CloseableReference<Bitmap> {
-        return ImagePipelineFactory.getInstance().j().b(width, height, config)
+        return ImagePipelineFactory.getInstance().platformBitmapFactory.createBitmap(width, height, config)
     }
 
     /**

@@ -12,8 +12,8 @@ class PdfDocumentFactory {
         fun open(file: File): PdfDocument {
             // The setting is read on every open. A null config or a flag that is not true selects
             // Pdfium.
-            val config: StudyConfig? = com.bytedance.news.common.settings.f.a(StudySettings::class.java).config
-            return if (config?.useAndroidPdf == true) {
+            val config: StudyConfig? = com.bytedance.news.common.settings.f.a(StudySettings::class.java).getConfig()
+            return if (config?.getUseAndroidPdf() == true) {
                 PdfDocumentSource(
                     ParcelFileDescriptor.open(
                         file,

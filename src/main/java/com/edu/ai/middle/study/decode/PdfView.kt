@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.facebook.drawee.drawable.g
+import com.facebook.drawee.drawable.ForwardingDrawable
 
 class PdfView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ class PdfView @JvmOverloads constructor(
 
     private var attached = false
     private val placeholderDrawable: Drawable = ColorDrawable(Color.TRANSPARENT)
-    private val drawable: g = g(placeholderDrawable)
+    private val drawable: ForwardingDrawable = ForwardingDrawable(placeholderDrawable)
 
     init {
         // Every controller gets this same drawable instance, so the view's image is set only once.
@@ -46,7 +46,7 @@ class PdfView @JvmOverloads constructor(
         }
         // The controller closes its bitmap reference first, then the transparent placeholder is
         // passed to the drawable.
-        drawable.b(placeholderDrawable)
+        drawable.setCurrent(placeholderDrawable)
         attached = false
     }
 
@@ -58,7 +58,7 @@ class PdfView @JvmOverloads constructor(
         if (::controller.isInitialized) {
             if (controller.isActive) {
                 controller.onDetach()
-                drawable.b(placeholderDrawable)
+                drawable.setCurrent(placeholderDrawable)
             }
         }
         controller = PdfDecodeController(resources, pdfRequest, drawable)

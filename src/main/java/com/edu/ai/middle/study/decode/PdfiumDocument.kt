@@ -2,6 +2,7 @@ package com.edu.ai.middle.study.decode
 
 import android.graphics.Bitmap
 import android.os.ParcelFileDescriptor
+import com.edu.daliai.middle.common.bsframework.app.AppContextHolder
 import com.shockwave.pdfium.PdfiumCore
 
 class PdfiumDocument(
@@ -11,10 +12,10 @@ class PdfiumDocument(
     /**
      * Each document gets its own PdfiumCore.
      */
-    private val pdfiumCore = PdfiumCore()
-    private val pdfDocument = pdfiumCore.b(parcelFileDescriptor)
+    private val pdfiumCore = PdfiumCore(AppContextHolder.getContext())
+    private val pdfDocument = pdfiumCore.newDocument(parcelFileDescriptor)
 
-    override val pageCount get() = pdfiumCore.a(pdfDocument)
+    override val pageCount get() = pdfiumCore.getPageCount(pdfDocument)
 
     /**
      * RGB_565 has no alpha and uses 2 bytes per pixel, so 1080×1920 takes 4,147,200 bytes.
@@ -28,6 +29,6 @@ class PdfiumDocument(
     )
 
     override fun close() {
-        pdfiumCore.b(pdfDocument)
+        pdfiumCore.closeDocument(pdfDocument)
     }
 }

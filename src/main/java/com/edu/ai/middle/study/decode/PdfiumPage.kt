@@ -5,23 +5,23 @@ import com.shockwave.pdfium.PdfiumCore
 
 class PdfiumPage(
     private val pdfiumCore: PdfiumCore,
-    private val pdfDocument: com.shockwave.pdfium.a_2,
+    private val pdfDocument: com.shockwave.pdfium.PdfDocument,
     private val pageIndex: Int
 ) : PdfPage {
 
     init {
-        pdfiumCore.a(pdfDocument, pageIndex)
+        pdfiumCore.openPage(pdfDocument, pageIndex)
     }
 
     /**
      * Each read queries pdfiumCore, and nothing is cached.
      */
-    override val width: Int get() = pdfiumCore.c(pdfDocument, pageIndex)
-    override val height: Int get() = pdfiumCore.d(pdfDocument, pageIndex)
+    override val width: Int get() = pdfiumCore.getPageWidth(pdfDocument, pageIndex)
+    override val height: Int get() = pdfiumCore.getPageHeight(pdfDocument, pageIndex)
 
     override fun renderTo(bitmap: Bitmap) {
         // The call passes origin 0,0 and the bitmap's full width and height.
-        pdfiumCore.a(
+        pdfiumCore.renderPageBitmap(
             pdfDocument,
             bitmap,
             pageIndex,
@@ -33,6 +33,6 @@ class PdfiumPage(
     }
 
     override fun close() {
-        pdfiumCore.b(pdfDocument, pageIndex)
+        // Pdfium closes a document's pages with the document.
     }
 }

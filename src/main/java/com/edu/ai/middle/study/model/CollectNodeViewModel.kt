@@ -15,7 +15,7 @@ import com.edu.daliai.middle.common.CollectionType
 import com.edu.daliai.middle.common.LearningExternalType
 import com.edu.daliai.middle.common.StudyNote
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
-import com.edu.daliai.middle.common.bsframework.rx.observableIoToMain
+import com.edu.daliai.middle.common.bsframework.rx.singleIoToMain
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.tools.tracking.EventTracker
 import com.edu.daliai.middle.study.GetNoteRequest
@@ -27,7 +27,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
 
     companion object
 
-    private val api = StudyNodeRepository.instance.getApi()
+    private val api = StudyNodeRepository.api
     private val disposables = CompositeDisposable()
     private var roomId = ""
     private var aiWareId = ""
@@ -96,7 +96,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                 .buildRequest()
         val disposable = api.getCollectNode(request)
                 .monitorApi("get_keci_notes")
-                .observableIoToMain()
+                .singleIoToMain()
                 .subscribe({ resp ->
                     if (resp.err_no == 0) {
                         // A full page of 200 means more may exist; exactly 200 notes in total
@@ -165,7 +165,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                 .buildRequest()
         val disposable = api.getCollectNode(request)
                 .monitorApi("get_keci_notes")
-                .observableIoToMain()
+                .singleIoToMain()
                 .subscribe({ resp ->
                     if (resp.err_no == 0) {
                         // Same paging rule as loadNotes: fewer than 200 notes ends the list.
@@ -284,7 +284,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
             return
         }
         val currentNote = noteList[currentIndex]
-        EventTracker.instance.track("ai_study_info_note_page_click", hashMapOf("user_id" to
+        EventTracker.instance.track("ai_study_info_note_page_click", hashMapOf<String, Any?>("user_id" to
                 d.a(AccountService::class.java).uid(), "banji_id" to currentNote.banJiId,
                 "keci_id" to currentNote.keCiId, "btn_type" to type))
     }
@@ -294,7 +294,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
             return
         }
         val currentNote = noteList[currentIndex]
-        EventTracker.instance.track("ai_study_info_note_detail_click", hashMapOf("user_id" to
+        EventTracker.instance.track("ai_study_info_note_detail_click", hashMapOf<String, Any?>("user_id" to
                 d.a(AccountService::class.java).uid(), "banji_id" to currentNote.banJiId,
                 "keci_id" to currentNote.keCiId, "note_type" to when (subType) {
             CollectionSubType.CollectionSubTypeMix -> "all_notes"

@@ -27,7 +27,7 @@ import java.io.File
  * carry the message.
  */
 class PdfViewModel : ViewModel(), PdfDecodeController.ErrorListener {
-    private val tracker = StudyEventLogger.create(Module.STUDY_NOTE)
+    private val tracker = StudyEventLogger.forModule(Module.STUDY_NOTE)
     val pages = MutableLiveData<List<PdfPreviewItem>>()
     val status = MutableLiveData<Int>()
     private val disposables = CompositeDisposable()
@@ -68,7 +68,7 @@ class PdfViewModel : ViewModel(), PdfDecodeController.ErrorListener {
             cacheDir.mkdirs()
         }
         return Single.create<File> {
-            val downloadListener = object : b_2 {
+            val downloadListener = object : b_2() {
                 override fun onSuccessed(info: DownloadInfo?) {
                     val path = info!!.n()
                     val targetFile = File(path)
@@ -115,15 +115,15 @@ class PdfViewModel : ViewModel(), PdfDecodeController.ErrorListener {
     }
 
     private fun parsePdf(pdfFile: File): List<PdfPreviewItem> {
-        val document = PdfDocumentFactory.createDocument(pdfFile)
+        val document = PdfDocumentFactory.open(pdfFile)
         // The document and each opened page are closed by use, even when reading throws. Each item
         // keeps only the file, the page index and the page size.
         return document.use { docu ->
-            val pageCount = docu.getPageCount()
+            val pageCount = docu.pageCount
             val result = ArrayList<PdfPreviewItem>(pageCount)
             for (pageIndex in 0 until pageCount) {
                 val pdfPreviewItem = docu.openPage(pageIndex).use { renderer ->
-                    PdfPreviewItem(pdfFile, pageIndex, renderer.getWidth(), renderer.getHeight(), this)
+                    PdfPreviewItem(pdfFile, pageIndex, renderer.width, renderer.height, this)
                 }
                 result.add(pdfPreviewItem)
             }

@@ -21,7 +21,7 @@ class StudyImageViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
     val saveResult = MutableLiveData<Boolean>()
     val deleteResult = MutableLiveData<Boolean>()
-    private val tracker = StudyEventLogger.create(Module.STUDY_NOTE)
+    private val tracker = StudyEventLogger.forModule(Module.STUDY_NOTE)
 
     /**
      * Saves the image at url to the system gallery and posts the outcome to saveResult. If the

@@ -101,10 +101,10 @@ class StudyNodeViewModel : ViewModel(), LessonItem.LessonClickListener {
                 "0"
             studyItemList.add(
                 PdfItem(
-                    fileName = notes.file_name,
+                    pdfName = notes.file_name,
                     url = notes.url,
-                    size = notes.size,
-                    banjiId = banjiId
+                    fileSize = notes.size,
+                    banJiId = banjiId
                 )
             )
         }

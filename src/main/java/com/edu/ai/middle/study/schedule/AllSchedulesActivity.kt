@@ -57,7 +57,7 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
 
                 // Pages map as position 0 = "all" and position n = subjects[n - 1]. Until subjects
                 // arrive nothing is logged, including switch_tab.
-                val subjects = viewModel.subjects.value ?: return
+                val subjects = viewModel.subjectsLiveData.value ?: return
 
                 // The "all" branch returns early, so switch_tab below is sent only for subject
                 // tabs.
@@ -86,7 +86,7 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
 
                         // The switcher shows only when this subject has more than one xiaoban. A
                         // missing group or a single entry hides it.
-                        val xiaobans = viewModel.xiaoBanGroups.value?.get(subject)
+                        val xiaobans = viewModel.xiaoBanGroupsLiveData.value?.get(subject)
 
                         if (xiaobans != null) {
                             if (xiaobans.list.size > 1) {
@@ -132,7 +132,7 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
 
         findViewById<StudyTabLayout>(R.id.study_tab_layout).run {
             marginLeft = 0
-            marginRight = dpToPx(28f).toInt()
+            marginRight = 28f.dpToPx().toInt()
         }
 
         findViewById<StudyTabLayout>(R.id.study_tab_layout).bindViewPager(findViewById(R.id.study_view_pager))
@@ -149,7 +149,7 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
         // selected.
         viewModel = ViewModelProviders.of(this).get(AllScheduleViewModel::class.java)
 
-        viewModel.subjects.observe(this, androidx.lifecycle.Observer {
+        viewModel.subjectsLiveData.observe(this, androidx.lifecycle.Observer {
             // Read before setSubjects, so this is the item count from before the update.
             val count = findViewById<ViewPager2>(R.id.study_view_pager).adapter?.itemCount ?: 0
 
@@ -184,10 +184,10 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
         })
 
         // Loading updates cause no UI change here
-        viewModel.loading.observe(this, androidx.lifecycle.Observer {
+        viewModel.loadingLiveData.observe(this, androidx.lifecycle.Observer {
         })
 
-        viewModel.pageStatus.observe(this, androidx.lifecycle.Observer {
+        viewModel.pageStatusLiveData.observe(this, androidx.lifecycle.Observer {
             when (it) {
                 null -> {}
                 PageStatus.LOADING -> {
@@ -207,6 +207,7 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
                     findViewById<FrameLayout>(R.id.loading_view).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.error_view).visibility = View.GONE
                 }
+                else -> {}
             }
         })
 
@@ -227,7 +228,7 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
         RecommendNoteManager.removeObserver("AllSchedulesActivity")
     }
 
-    override fun onRecommendNoteReceive(note: GetRecommendPopUpResponse?) {
+    override fun onRecommendNoteReceive(note: GetRecommendPopUpResponse) {
         if (note != null) {
             RecommendNoteManager.showRecommendDialog(supportFragmentManager, note)
         }
@@ -251,10 +252,10 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
             when (position) {
                 0 -> {
                     // A null subject makes the fragment show every subject's schedule.
-                    AllSchedulesFragment.newInstance(null)
+                    AllSchedulesFragment.create(null)
                 }
                 else -> {
-                    AllSchedulesFragment.newInstance(subjects[position - 1])
+                    AllSchedulesFragment.create(subjects[position - 1])
                 }
             }
     }

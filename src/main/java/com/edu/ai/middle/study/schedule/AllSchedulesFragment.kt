@@ -103,7 +103,7 @@ class AllSchedulesFragment : BaseFragment() {
             // Items are replaced before notifying, so the adapter's count already matches the
             // ranges notified below.
             adapter.setItems(it.list)
-            when (it.behavior) {
+            when (it.type) {
               NotifyList.NotifyBehavior.All -> {
                 adapter.notifyDataSetChanged()
                 // Only a full refresh jumps to today, so partial updates keep the current scroll
@@ -154,7 +154,7 @@ class AllSchedulesFragment : BaseFragment() {
       val adapter = requireView().findViewById<RecyclerView>(R.id.study_schedule_recycler).adapter as? AllSchedulesAdapter
       if (adapter != null) {
         adapter.setItems(it.list)
-        when (it.behavior) {
+        when (it.type) {
           NotifyList.NotifyBehavior.All -> {
             adapter.notifyDataSetChanged()
             reportSchedules("schedules_count_${subject}", it.list)
@@ -174,7 +174,7 @@ class AllSchedulesFragment : BaseFragment() {
   }
 
   // Scrolls to the timeline entry that precedes the first one dated today or later.
-  private fun scrollToToday(list: List<StudyScheduleItem<StudyScheduleViewHolder>>) {
+  private fun scrollToToday(list: List<StudyScheduleItem<out StudyScheduleViewHolder>>) {
     // Stays 0 when no timeline entry is today or later, or when the first such entry is also the
     // first timeline entry; then no scroll happens.
     var scrollPosition = 0

@@ -68,7 +68,7 @@ class RecentSchedulesFragment : BaseFragment() {
   private var hasScrolled = false
 
   // Scrolls once to the timeline entry preceding the first in-progress group.
-  private fun scrollToFirstLive(list: List<StudyScheduleItem<StudyScheduleViewHolder>>) {
+  private fun scrollToFirstLive(list: List<StudyScheduleItem<out StudyScheduleViewHolder>>) {
     if (hasScrolled){
       return
     }
@@ -82,7 +82,7 @@ class RecentSchedulesFragment : BaseFragment() {
         if (it is ScheduleTimelineItem) {
           lastAfterTodayPosition = index
         }
-        (it as? KeshiGroupCardItem)?.keshiGroup?.let {
+        (it as? KeshiGroupCardItem)?.keshi?.let {
           if (it.keshi_group_status == KeshiGroupStatus.KeshiGroupStatusInProgress) {
             position = lastAfterTodayPosition
           }

@@ -25,7 +25,7 @@ class UnfinishedChallengesActivity : BaseActivity() {
 
     override fun initListeners() {
         super.initListeners()
-        StudyEventLogger.of(Module.STUDY_PLAN).sendEvent("enter", JSONObject())
+        StudyEventLogger.forModule(Module.STUDY_PLAN).sendEvent("enter", JSONObject())
 
         findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler).adapter = RecentSchedulesAdapter()
@@ -34,21 +34,21 @@ class UnfinishedChallengesActivity : BaseActivity() {
             finish()
         }
 
-        EventTracker.instance.logEvent("unfinished_challenge_page_show")
+        EventTracker.instance.track("unfinished_challenge_page_show")
     }
 
     override fun shouldRestoreState(savedInstanceState: Bundle?): Boolean {
         // The cast drops each list update unless recycler.adapter is a RecentSchedulesAdapter.
         // Both observers are bound to this activity's lifecycle.
-        RecentScheduleViewModel.instance.unfinishedChallenges.observe(this, Observer {
+        RecentScheduleViewModel.getInstance().unfinishedChallenges.observe(this, Observer {
             (findViewById<RecyclerView>(R.id.recycler).adapter as? RecentSchedulesAdapter)?.submitList(it)
         })
 
         // Each count update retitles the page and logs one notify_data event. A count of 3 shows
         // 未完成小挑战（3）.
-        RecentScheduleViewModel.instance.unfinishedHomeworkCount.observe(this, Observer {
+        RecentScheduleViewModel.getInstance().unfinishedHomeworkCount.observe(this, Observer {
             findViewById<TextView>(R.id.title_text).text = "未完成小挑战（$it）"
-            StudyEventLogger.of(Module.STUDY_PLAN).sendEvent("notify_data", JSONObject().apply {
+            StudyEventLogger.forModule(Module.STUDY_PLAN).sendEvent("notify_data", JSONObject().apply {
                 put("unfinished_challenge_count", it)
             })
         })

@@ -20,7 +20,7 @@ class `StudySettings$$Impl`(storage: g?) : StudySettings {
     /**
      * Builds only the parser and default-factory types; any other type yields null.
      */
-    private val mInstanceCreator = object : c() {
+    private val mInstanceCreator = object : c {
         override fun <T> a(type: Class<T>): T? {
             if (type == DefaultStudyConfigFactory::class.java) {
                 return DefaultStudyConfigFactory() as T

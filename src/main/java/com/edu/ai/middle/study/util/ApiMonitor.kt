@@ -4,25 +4,26 @@ import com.bytedance.common.utility.reflect.Reflect
 import com.edu.daliai.middle.common.tools.tracking.EventBuilders
 import com.edu.daliai.middle.framework.network.AiApiServerException
 import com.squareup.wire.AndroidMessage
-import io.reactivex.ad
-import io.reactivex.ae
+import com.bytedance.eai.monitor.MonitorManager
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 import io.reactivex.functions.Consumer
-import io.reactivex.z
 import org.json.JSONObject
 
 /**
  * 监控接口返回搜集err_no数据
  */
-fun <T> z<T>.monitorApi(apiName: String): z<T> {
-    return this.a(object : ae<T, T> {
-        override fun a(it: z<T>): ad<T> {
-            return it.c(Consumer { response ->
+fun <T> Single<T>.monitorApi(apiName: String): Single<T> {
+    return this.compose(object : SingleTransformer<T, T> {
+        override fun apply(it: Single<T>): SingleSource<T> {
+            return it.doOnSuccess(Consumer { response ->
                 if (response is AndroidMessage<*, *>) {
                     try {
                         val errNo = Reflect.on(response)
                             .field("err_no", Int::class.javaObjectType)
                             .get<Int>()
-                        com.bytedance.eai.a.d.a.a(
+                        MonitorManager.report(
                             "study",
                             EventBuilders.EventBuilder("study", "api_resp")
                                 .setParams(JSONObject().put(apiName, errNo))
@@ -31,7 +32,7 @@ fun <T> z<T>.monitorApi(apiName: String): z<T> {
                     } catch (e: Exception) {
                     }
                 }
-            }).d(Consumer {
+            }).doOnError(Consumer {
                 handleError(it)
             })
         }
@@ -40,7 +41,7 @@ fun <T> z<T>.monitorApi(apiName: String): z<T> {
         // as successes; other errors are not logged.
         private fun handleError(e: Throwable) {
             if (e is AiApiServerException) {
-                com.bytedance.eai.a.d.a.a(
+                MonitorManager.report(
                     "study",
                     EventBuilders.EventBuilder("study", "api_resp")
                         .setParams(JSONObject().put(apiName, e.errNo))

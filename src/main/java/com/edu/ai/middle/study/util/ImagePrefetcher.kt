@@ -3,7 +3,13 @@ package com.edu.ai.middle.study.util
 import android.graphics.Bitmap
 import android.net.Uri
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.c.b_2
+import com.facebook.cache.common.SimpleCacheKey
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /**
@@ -16,12 +22,12 @@ object ImagePrefetcher {
      * callBack gets a Bitmap, possibly null, from one overload and always null from the other, so
      * callers must handle null.
      */
-    private class BitmapSubscriber(private val callBack: (bitmap: Bitmap?) -> Unit) : b_2() {
-        override fun a(bitmap: Bitmap?) {
+    private class BitmapSubscriber(private val callBack: (bitmap: Bitmap?) -> Unit) : BaseBitmapDataSubscriber() {
+        override fun onNewResultImpl(bitmap: Bitmap?) {
             callBack(bitmap)
         }
 
-        override fun a(dataSource: com.facebook.datasource.b_2<com.facebook.common.references.a_2<com.facebook.imagepipeline.image.c>>) {
+        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             callBack(null)
         }
     }
@@ -33,16 +39,16 @@ object ImagePrefetcher {
      * @param callBack 回调
      */
     fun prefetch(url: String, callBack: (bitmap: Bitmap?) -> Unit) {
-        val request = ImageRequestBuilder.a(Uri.parse(url))
-            .a(
-                com.facebook.imagepipeline.common.d()
-                    .a(Bitmap.Config.RGB_565)
-                    .o()
+        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+            .setImageDecodeOptions(
+                ImageDecodeOptionsBuilder()
+                    .setBitmapConfig(Bitmap.Config.RGB_565)
+                    .build()
             )
-            .t()
-        Fresco.c().a(request, null).a(
+            .build()
+        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(
             BitmapSubscriber(callBack),
-            com.facebook.common.b.k.b()
+            UiThreadImmediateExecutorService.getInstance()
         )
     }
 
@@ -56,7 +62,7 @@ object ImagePrefetcher {
         return if (!url.startsWith("http")) {
             true
         } else {
-            Fresco.getImagePipelineFactory().g().a(com.facebook.cache.common.g(url))
+            Fresco.getImagePipelineFactory().mainFileCache.hasKey(SimpleCacheKey(url))
         }
     }
 

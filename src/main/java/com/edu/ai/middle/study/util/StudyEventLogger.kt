@@ -67,7 +67,7 @@ class StudyEventLogger private constructor(private val moduleName: String) {
         private fun currentPageName(): String {
             // With no alive top activity the class name is null, and the page name falls back to
             // "undefine".
-            val topActivity = ActivityStack.instance.topAliveActivity
+            val topActivity = ActivityStack.instance.getTopAliveActivity()
             val componentName = topActivity?.componentName?.className
             return when (componentName) {
                 "com.edu.daliai.middle.MainActivity" -> "recent_schedule"

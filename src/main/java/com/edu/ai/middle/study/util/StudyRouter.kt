@@ -77,8 +77,7 @@ object StudyRouter {
         // reported under scene "to_self_study", and no scheme is opened.
         if (aiwareId.isEmpty() || aiwareId == "0") {
             ToastUtils.showToast(context, "课件未绑定")
-            MonitorManager.report("study_route_err", categoryPairs(
-                EventBuilders.EventBuilder("study_route_err", "study_route_err"),
+            MonitorManager.report("study_route_err", EventBuilders.EventBuilder("study_route_err", "study_route_err").categoryPairs(
                 "scene" to "to_self_study",
                 "param_type" to "ai_ware_id"
             ).build())

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.edu.daliai.middle.study.R
-import com.scwang.smartrefresh.layout.a.f
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
  * LottieRefreshHeader
  * @desc 通用刷新Header，使用Lottie动画
  */
-class LottieRefreshHeader : FrameLayout, f {
+class LottieRefreshHeader : FrameLayout, RefreshHeader {
     private val animationView: LottieAnimationView
 
     /**
@@ -38,19 +38,19 @@ class LottieRefreshHeader : FrameLayout, f {
 
     override fun setPrimaryColors(vararg colors: Int) {}
 
-    override fun a(kernel: h, height: Int, maxDragHeight: Int) {}
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {}
 
-    override fun a() = false
+    override fun isSupportHorizontalDrag() = false
 
-    override fun a(refreshLayout: i, success: Boolean) = 0
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean) = 0
 
-    override fun a(isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
         // Percent is clamped to 0..1 to fit the View alpha range, so 1.3 gives full opacity and
         // -0.2 gives none.
         animationView.alpha = percent.coerceAtMost(1.0f).coerceAtLeast(0.0f)
         // Alpha has already been updated at this point, so only the frame update is skipped when
-        // not dragging or when animationView.e() is true.
-        if (!isDragging || animationView.e()) {
+        // not dragging or when animationView.isAnimating is true.
+        if (!isDragging || animationView.isAnimating) {
             return
         }
         // 下拉进度映射到动画的前 76 帧
@@ -60,23 +60,23 @@ class LottieRefreshHeader : FrameLayout, f {
         animationView.frame = frame
     }
 
-    override fun a(percent: Float, offset: Int, headerHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, headerHeight: Int) {
 
     }
 
-    override fun a(refreshLayout: i, offset: Int, headerHeight: Int) {
-        animationView.a()
+    override fun onStartAnimator(refreshLayout: RefreshLayout, offset: Int, headerHeight: Int) {
+        animationView.playAnimation()
     }
 
-    override fun b(refreshLayout: i, offset: Int, headerHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, offset: Int, headerHeight: Int) {
 
     }
 
-    override fun a(refreshLayout: i, oldState: RefreshState, newState: RefreshState) {
-        // Only the transition into None calls g(), and every other state change leaves the
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+        // Only the transition into None cancels the animation, and every other state change leaves the
         // animation as it is.
         if (newState == RefreshState.None) {
-            animationView.g()
+            animationView.cancelAnimation()
         }
     }
 }

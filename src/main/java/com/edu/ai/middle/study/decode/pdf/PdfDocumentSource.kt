@@ -10,13 +10,13 @@ class PdfDocumentSource(val fileDescriptor: ParcelFileDescriptor) : PdfDocument 
 
     private val renderer: PdfRenderer = PdfRenderer(fileDescriptor)
 
-    override fun getBitmapConfig(): Bitmap.Config {
+    override val bitmapConfig: Bitmap.Config get() {
         // PdfRenderer.Page.render accepts only ARGB_8888 bitmaps, so callers must allocate bitmaps
         // with this config.
         return Bitmap.Config.ARGB_8888
     }
 
-    override fun getPageCount(): Int {
+    override val pageCount: Int get() {
         return renderer.pageCount
     }
 

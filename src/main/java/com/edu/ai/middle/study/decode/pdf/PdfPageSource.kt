@@ -9,11 +9,11 @@ class PdfPageSource(private val page: PdfRenderer.Page) : PdfPage {
     /**
      * Page width and height are in points, not pixels.
      */
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return page.width
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return page.height
     }
 

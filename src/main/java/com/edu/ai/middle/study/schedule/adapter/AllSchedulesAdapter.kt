@@ -17,7 +17,7 @@ class AllSchedulesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Remembers the view holder factory for each view type so onCreateViewHolder can use it
     override fun getItemViewType(position: Int): Int {
-        val viewType = items[position].getViewType()
+        val viewType = items[position].viewType
         // When two items report the same view type, the last one queried wins, so each type must
         // map to exactly one holder factory.
         viewFactories.put(viewType, items[position].createViewHolderCreator)

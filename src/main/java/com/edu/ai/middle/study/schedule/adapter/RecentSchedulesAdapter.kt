@@ -14,7 +14,7 @@ class RecentSchedulesAdapter : ListAdapter<StudyScheduleItem<StudyScheduleViewHo
 
     // Remembers the view holder factory for each view type so onCreateViewHolder can use it
     override fun getItemViewType(position: Int): Int {
-        val viewType = currentList[position].getViewType()
+        val viewType = currentList[position].viewType
         // Same rule as in the factory map: one factory per view type, and the last one registered
         // wins.
         viewFactories.put(viewType, currentList[position].createViewHolderCreator)
@@ -49,7 +49,7 @@ class RecentSchedulesAdapter : ListAdapter<StudyScheduleItem<StudyScheduleViewHo
                 ): Boolean {
                     // Items match by view type alone, so two entries of one type are paired as the
                     // same item.
-                    return oldItem.getViewType() == newItem.getViewType()
+                    return oldItem.viewType == newItem.viewType
                 }
 
                 override fun areContentsTheSame(

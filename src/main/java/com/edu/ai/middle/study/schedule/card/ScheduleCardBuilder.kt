@@ -19,7 +19,7 @@ import com.edu.daliai.middle.common.student.ScheduleCard
 import com.edu.daliai.middle.common.student.XiaobanInfo
 import org.json.JSONObject
 
-class ScheduleCardBuilder : CardBackgroundStyle() {
+internal class ScheduleCardBuilder : CardBackgroundStyle() {
 
     fun buildCards(
         items: MutableList<StudyScheduleItem<out StudyScheduleViewHolder>>,
@@ -131,7 +131,7 @@ class ScheduleCardBuilder : CardBackgroundStyle() {
             (childItems.lastOrNull() as? PlaceholderItem)?.let {
                 // The last spacer takes the footer background to close the card. With no matching
                 // groups and no challenges, the 24dp top padding is the last spacer and takes it.
-                it.setBackgroundRes(getFooterBackground(keci.subject))
+                it.backgroundRes = getFooterBackground(keci.subject)
             }
 
             // The title gets card.preview_card alongside the keci. The preview branch below passes

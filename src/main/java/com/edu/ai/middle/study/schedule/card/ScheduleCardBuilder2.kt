@@ -218,10 +218,8 @@ internal class ScheduleCardBuilder2(private val response: StudentScheduleGetResp
 
             // The card's last spacer closes it with the footer background
             (items.lastOrNull() as? PlaceholderItem)
-                ?.setBackgroundRes(
-                    getFooterBackground(
-                        keci.subject
-                    )
+                ?.backgroundRes = getFooterBackground(
+                    keci.subject
                 )
         } else if (card.card_type == ScheduleCardType.ScheduleCardTypePreview) {
             val preview = card.preview_card

@@ -59,7 +59,7 @@ class UnfinishedCardBuilder(private val response: StudentScheduleGetResponse) {
             (items.lastOrNull() as? PlaceholderItem)?.let {
                 // The footer background closes the card. If the homework has no challenges, the
                 // 24dp top padding is the last spacer and gets it.
-                it.setBackgroundRes(getFooterBackground(kg.subject))
+                it.backgroundRes = getFooterBackground(kg.subject)
             }
 
             // This is the gap between cards. After the last card it adds to the final gap, giving

@@ -95,7 +95,7 @@ class ChallengeCardItem(private val challenge: HomeworkInfo,
             put("task_status", challenge.challenge_status.value)
         })
         // A second event with the full keci and challenge objects goes to the study-plan logger.
-        StudyEventLogger.get(Module.STUDY_PLAN).sendEvent("click_item_action", JSONObject().apply {
+        StudyEventLogger.forModule(Module.STUDY_PLAN).sendEvent("click_item_action", JSONObject().apply {
             put("type", "challenge")
             put("keci", keci)
             put("challenge", challenge)

@@ -23,21 +23,21 @@ class ChallengeTipsItem(
 
     override val viewType: Int = 6
 
-    override fun createViewHolderFactory(): (ViewGroup) -> StudyScheduleChallengeTipsVH = {
+    override val createViewHolderCreator: (ViewGroup) -> StudyScheduleChallengeTipsVH = {
         val v = LayoutInflater.from(context).inflate(
             R2.LayoutIds.study_item_schedule_challenge_tips, it, false
         )
         StudyScheduleChallengeTipsVH(v)
     }
 
-    override fun bind(holder: StudyScheduleChallengeTipsVH) {
+    override fun bindViewHolder(holder: StudyScheduleChallengeTipsVH) {
 
         // The count is shown as given, including zero.
         holder.tips.text = "你有 $challengeCount 个已解锁的小挑战未完成"
         holder.action.setOnClickListener {
             StudyRouter.openUnfinishedChallenges(context)
-            EventTracker.sendEvent("unfinished_challenge_go_finish_click")
-            StudyEventLogger.getLogger(Module.STUDY_PLAN).sendEvent("click_unfinished_challenge", JSONObject().apply {
+            EventTracker.track("unfinished_challenge_go_finish_click")
+            StudyEventLogger.forModule(Module.STUDY_PLAN).sendEvent("click_unfinished_challenge", JSONObject().apply {
             })
         }
     }

@@ -15,12 +15,12 @@ class DoneItem(
 
 ) : StudyScheduleItem<StudyScheduleDoneVH>(context) {
 
-    override fun createViewHolderFactory(): (ViewGroup) -> StudyScheduleDoneVH = {
+    override val createViewHolderCreator: (ViewGroup) -> StudyScheduleDoneVH = {
         val v = LayoutInflater.from(context).inflate(R2.LayoutIds.study_item_schedule_done, it, false)
         StudyScheduleDoneVH(v)
     }
 
-    override fun bind(holder: StudyScheduleDoneVH) {
+    override fun bindViewHolder(holder: StudyScheduleDoneVH) {
         holder.doneTips.text = doneTips
     }
 

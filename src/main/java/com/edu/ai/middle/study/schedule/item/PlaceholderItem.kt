@@ -22,7 +22,7 @@ class PlaceholderItem(
      */
     override val viewType: Int = 2
 
-    override fun createViewHolderFactory(): (ViewGroup) -> StudySchedulePlaceholderVH = {
+    override val createViewHolderCreator: (ViewGroup) -> StudySchedulePlaceholderVH = {
         val view = LayoutInflater.from(context).inflate(
             R2.LayoutIds.study_item_schedule_card_placeholder,
             it, false
@@ -30,7 +30,7 @@ class PlaceholderItem(
         StudySchedulePlaceholderVH(view)
     }
 
-    override fun bind(holder: StudySchedulePlaceholderVH) {
+    override fun bindViewHolder(holder: StudySchedulePlaceholderVH) {
         // The height is set on every bind because a reused holder may still carry another
         // placeholder's height.
         holder.itemView.layoutParams.apply {

@@ -29,8 +29,8 @@ class PreviewCardItem(
     private val teaExtra: JSONObject,
 ) : ScheduleCardItem(backgroundRes, context) {
 
-    override fun bind(holder: StudyScheduleCardItemVH) {
-        super.bind(holder)
+    override fun bindViewHolder(holder: StudyScheduleCardItemVH) {
+        super.bindViewHolder(holder)
         holder.icon.setImageResource(R2.StudyCardBackgrounds.study_card_icon_preview)
         holder.mainText.text = "预习讲义"
         holder.subText.visibility = View.VISIBLE
@@ -49,7 +49,7 @@ class PreviewCardItem(
                         // A missing err_no counts as failure, the same as any non-zero code.
                         if (t.err_no == null || (t.err_no ?: -1) != 0) {
                             ToastUtils.showToast(context, "获取资料失败～")
-                            StudyEventLogger.getLogger(Module.STUDY_PLAN).sendEventDeferred("fetch_preview", JSONObject().apply {
+                            StudyEventLogger.forModule(Module.STUDY_PLAN).sendEventDeferred("fetch_preview", JSONObject().apply {
                                 put("reason", "err_no=${t.err_no}, tips=${t.err_tips}")
                             })
                             return
@@ -59,12 +59,12 @@ class PreviewCardItem(
                         val notes = t.course_notes
                         if (notes == null) {
                             ToastUtils.showToast(context, "获取资料失败～")
-                            StudyEventLogger.getLogger(Module.STUDY_PLAN).sendEventDeferred("fetch_preview", JSONObject().apply {
+                            StudyEventLogger.forModule(Module.STUDY_PLAN).sendEventDeferred("fetch_preview", JSONObject().apply {
                                 put("reason", "course_notes null")
                             })
                         } else if (notes.size > 15 * 1024 * 1024) {
                             ToastUtils.showToast(context, "文件过大无法下载,请联系辅导老师获取")
-                            StudyEventLogger.getLogger(Module.STUDY_PLAN).sendEventDeferred("fetch_preview", JSONObject().apply {
+                            StudyEventLogger.forModule(Module.STUDY_PLAN).sendEventDeferred("fetch_preview", JSONObject().apply {
                                 put("reason", "too large ${notes.size}")
                             })
                         } else {
@@ -72,7 +72,7 @@ class PreviewCardItem(
                             StudyRouter.openPdfPreview(context, notes.file_name ?: "", notes.url ?: "")
                             // Success is logged immediately, while the failure branches use the
                             // deferred logger.
-                            StudyEventLogger.getLogger(Module.STUDY_PLAN).sendEventImmediate("fetch_preview", JSONObject().apply {
+                            StudyEventLogger.forModule(Module.STUDY_PLAN).sendEventImmediate("fetch_preview", JSONObject().apply {
                                 put("course_note", notes)
                             })
                         }
@@ -111,7 +111,7 @@ class PreviewCardItem(
             put("task_status", 0)
         })
         .also {
-            StudyEventLogger.getLogger(Module.STUDY_PLAN).sendEvent("click_item_action", JSONObject().apply {
+            StudyEventLogger.forModule(Module.STUDY_PLAN).sendEvent("click_item_action", JSONObject().apply {
                 put("type", "preview")
                 put("preview", previewInfo)
             })

@@ -10,13 +10,13 @@ import androidx.core.content.res.ResourcesCompat
 import com.edu.daliai.middle.study.R
 
 abstract class ScheduleCardItem(private val backgroundRes: Int, context: Context) : StudyScheduleItem<StudyScheduleCardItemVH>(context) {
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // All card subclasses share view type 5, so one holder and layout serves every kind of
         // card.
         return 5
     }
 
-    override fun createViewHolderFactory(): (parent: ViewGroup) -> StudyScheduleCardItemVH {
+    override val createViewHolderCreator: (ViewGroup) -> StudyScheduleCardItemVH get() {
         return { parent ->
             StudyScheduleCardItemVH(
                 LayoutInflater.from(context).inflate(R.layout.study_item_schedule_card_item, parent, false)

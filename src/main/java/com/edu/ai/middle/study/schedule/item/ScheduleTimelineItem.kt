@@ -22,13 +22,13 @@ class ScheduleTimelineItem(val startTime: Long, private val postStr: String, con
         }
     }
 
-    override fun getViewType() = 1
+    override val viewType = 1
 
     override fun bindViewHolder(holder: StudyScheduleTimelineVH) {
         bindDayLabels(holder)
     }
 
-    override fun createViewHolderCreator(): (parent: ViewGroup) -> StudyScheduleTimelineVH {
+    override val createViewHolderCreator: (ViewGroup) -> StudyScheduleTimelineVH get() {
         return {
             StudyScheduleTimelineVH(LayoutInflater.from(context).inflate(R2.LayoutIds.study_item_schedule_timeline, null))
         }

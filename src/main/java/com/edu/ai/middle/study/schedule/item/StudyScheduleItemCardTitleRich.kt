@@ -200,10 +200,10 @@ class StudyScheduleItemCardTitleRich(
                                     text = tag
                                     gravity = Gravity.CENTER
                                     setPadding(
-                                        dpToPx(4f).toInt(),
-                                        dpToPx(1f).toInt(),
-                                        dpToPx(4f).toInt(),
-                                        dpToPx(1f).toInt()
+                                        4f.dpToPx().toInt(),
+                                        1f.dpToPx().toInt(),
+                                        4f.dpToPx().toInt(),
+                                        1f.dpToPx().toInt()
                                     )
                                     setTextColor(Color.parseColor("#F88507"))
                                 }

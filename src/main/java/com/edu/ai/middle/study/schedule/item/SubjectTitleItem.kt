@@ -32,14 +32,14 @@ class SubjectTitleItem(
 
     override val viewType: Int = 3
 
-    override fun createViewHolderFactory(): (ViewGroup) -> StudyScheduleCardTitleVH = {
+    override val createViewHolderCreator: (ViewGroup) -> StudyScheduleCardTitleVH = {
         val view = LayoutInflater.from(context).inflate(
             R2.LayoutIds.study_item_schedule_card_title, it, false
         )
         StudyScheduleCardTitleVH(view)
     }
 
-    override fun bind(holder: StudyScheduleCardTitleVH) {
+    override fun bindViewHolder(holder: StudyScheduleCardTitleVH) {
 
         // Any subject other than Chinese, Math or English gets the unknown icon and the default
         // header.

@@ -19,7 +19,7 @@ class XiaobanScheduleItem(private val xiaobanInfo: XiaobanInfo, context: Context
         }
     }
 
-    override fun getViewType() = 8
+    override val viewType = 8
 
     override fun bindViewHolder(holder: StudyScheduleXiaobanInfoVH) {
         holder.title.text = xiaobanInfo.banji_name
@@ -36,7 +36,7 @@ class XiaobanScheduleItem(private val xiaobanInfo: XiaobanInfo, context: Context
         holder.tutorAvatar.setImageURI(xiaobanInfo.tutor?.avatar_url ?: "")
     }
 
-    override fun createViewHolderCreator(): (parent: ViewGroup) -> StudyScheduleXiaobanInfoVH {
+    override val createViewHolderCreator: (ViewGroup) -> StudyScheduleXiaobanInfoVH get() {
         return { parent ->
             val view = LayoutInflater.from(context).inflate(R2.LayoutIds.study_item_schedule_card_xiaoban_info, parent, false)
             val vh = StudyScheduleXiaobanInfoVH(view)

@@ -71,7 +71,7 @@ class XiaobanSelectDialog : DialogFragment() {
         // already loaded. With no group for this subject it returns without setting an adapter.
         val xiaobanData = ViewModelProviders.of(requireActivity())
             .get(AllScheduleViewModel::class.java)
-            .xiaoBanGroups
+            .xiaoBanGroupsLiveData
             .value
             ?.get(subject)
             ?: return

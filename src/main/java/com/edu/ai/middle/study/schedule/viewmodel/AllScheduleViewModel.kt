@@ -42,7 +42,7 @@ class AllScheduleViewModel : ViewModel() {
 
     internal val pageStatusLiveData = MutableLiveData<PageStatus>()
     internal val loadingLiveData = MutableLiveData<Boolean>()
-    private val tracker = StudyEventLogger.get(Module.STUDY_PLAN)
+    private val tracker = StudyEventLogger.forModule(Module.STUDY_PLAN)
 
     init {
         loadSchedules()
@@ -53,7 +53,7 @@ class AllScheduleViewModel : ViewModel() {
         // the error text).
         tracker.sendEvent("refresh_data", JSONObject())
         singleIoToMain(
-                ScheduleApiProvider.api.getSchedules(StudentScheduleGetRequest(ScheduleRange.ScheduleRangeAll)).monitorApi("get_all_schedules")
+                ScheduleApiProvider.scheduleApi.getSchedules(StudentScheduleGetRequest(ScheduleRange.ScheduleRangeAll)).monitorApi("get_all_schedules")
                         .map {
                             if (it.err_no == 0) {
                                 tracker.sendEventImmediate("refresh_data", JSONObject())
@@ -62,7 +62,7 @@ class AllScheduleViewModel : ViewModel() {
                                 val cards = mutableListOf<StudyScheduleItem<out StudyScheduleViewHolder>>()
 
                                 ScheduleCardBuilder().buildCards(cards, NotifyingCardTitleListener(
-                                        notifyLiveData, cards, ""), it.schedule_cards, ProcessInfo.getAppContext())
+                                        notifyLiveData, cards, ""), it.schedule_cards, ProcessInfo.getContext())
 
                                 // NotifyList.All with 0, 0 means "replace the whole list"; start
                                 // and count only matter for ADD and REMOVE.
@@ -187,7 +187,7 @@ class AllScheduleViewModel : ViewModel() {
         val xiaobanCards = Single.create<NotifyList> {
             val cards = mutableListOf<StudyScheduleItem<out StudyScheduleViewHolder>>()
             ScheduleCardBuilder().buildXiaobanCards(cards, NotifyingCardTitleListener(
-                    notifyingLiveData, cards, xiaoban.xiaoban_id), xiaoban, scheduleCards, ProcessInfo.getAppContext())
+                    notifyingLiveData, cards, xiaoban.xiaoban_id), xiaoban, scheduleCards, ProcessInfo.getContext())
             it.onSuccess(NotifyList(cards as List<StudyScheduleItem<StudyScheduleViewHolder>>, NotifyList.NotifyBehavior.All, 0, 0))
         }
         singleIoToMain(xiaobanCards)

@@ -101,9 +101,9 @@ class RecentScheduleViewModel : ViewModel() {
             put("force", force)
         })
 
-        val resultSingle = ScheduleApiProvider.instance.getSchedules(StudentScheduleGetRequest(ScheduleRange.ScheduleRangeRecent))
+        val resultSingle = ScheduleApiProvider.scheduleApi.getSchedules(StudentScheduleGetRequest(ScheduleRange.ScheduleRangeRecent))
                 .monitorApi("get_recent_schedules")
-                .d(Function<StudentScheduleGetResponse, PackedTransformedList> {
+                .map(Function<StudentScheduleGetResponse, PackedTransformedList> {
                     // A non-zero err_no becomes AiApiServerException and reaches onError instead
                     // of onSuccess.
                     if (it.err_no == 0) return@Function it.run {
@@ -125,18 +125,18 @@ class RecentScheduleViewModel : ViewModel() {
                         return@run PackedTransformedList(
                                 this.schedule_status,
                                 subjects,
-                                allSchedules,
-                                subjectsSchedules,
-                                unfinishedChallenges
+                                allSchedules as List<StudyScheduleItem<StudyScheduleViewHolder>>,
+                                subjectsSchedules as Map<Subject, List<StudyScheduleItem<StudyScheduleViewHolder>>>,
+                                unfinishedChallenges as List<StudyScheduleItem<StudyScheduleViewHolder>>
                         )
                     } else throw AiApiServerException(it.err_no, it.err_tips, it.message)
                 })
 
-        resultSingle.singleIoToMain().b(object : SingleObserver<PackedTransformedList> {
+        resultSingle.singleIoToMain().subscribe(object : SingleObserver<PackedTransformedList> {
             override fun onSubscribe(d: Disposable) {
                 pageStatus.postValue(PageStatus.LOADING)
                 // Tracked so that onCleared cancels a request still in flight.
-                disposables.a(d)
+                disposables.add(d)
             }
 
             override fun onSuccess(result: PackedTransformedList) {
@@ -188,7 +188,7 @@ class RecentScheduleViewModel : ViewModel() {
         }, object : ViewModelProvider.Factory {
             // Ignores modelClass and always builds this class, so only RecentScheduleViewModel may
             // be requested from this provider.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return RecentScheduleViewModel() as T
             }
         })

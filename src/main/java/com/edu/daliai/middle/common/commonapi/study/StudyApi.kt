@@ -6,5 +6,5 @@ import com.bytedance.news.common.service.manager.IService
  * Exposed as an IService, so callers depend only on this interface.
  */
 interface StudyApi : IService {
-    fun markAIRoom(roomId: String)
+    fun markAIRoom(roomId: String?)
 }
