@@ -33,7 +33,7 @@ public final class PassportClient {
     private static PassportClient instance;
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    private final Context context;
+    private Context context;
     private final OkHttpClient http = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<AccountEventListener> listeners = new CopyOnWriteArrayList<>();
@@ -42,9 +42,12 @@ public final class PassportClient {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The one client; it keeps the latest application context it was given. */
     public static synchronized PassportClient get(Context context) {
-        if (instance == null || instance.context != (context.getApplicationContext() != null ? context.getApplicationContext() : context)) {
+        if (instance == null) {
             instance = new PassportClient(context);
+        } else if (context != null) {
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return instance;
     }

@@ -20,6 +20,7 @@ object MineResources {
     object StringIds {
         const val app_company = R.string.app_company
         const val app_customer_service_telephone_numbers = R.string.app_customer_service_telephone_numbers
+        const val mine_about = R.string.mine_about
         const val mine_permission = R.string.mine_permission
         const val mine_setting = R.string.mine_setting
         const val mine_teacher_show = R.string.mine_teacher_show

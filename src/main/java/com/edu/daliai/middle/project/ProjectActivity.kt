@@ -17,7 +17,7 @@ import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.commonapi.project.SpProjectInfoProvider
 import com.edu.daliai.middle.common.tools.external.ThrottledClickListener
 import com.edu.daliai.middle.common.tools.external.ToastUtil
-import com.edu.daliai.middle.common.tools.sp.SpHelper
+import com.edu.daliai.middle.common.tools.preferences.PreferencesCache
 import com.edu.daliai.middle.project.prefs.ProjectPrefsHolder
 import com.edu.daliai.middle.roma.model.airoom.LessonHomeworkModel
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
@@ -44,12 +44,12 @@ class ProjectActivity : BaseActivity() {
      */
     private var liveMode = true
 
-    override fun initSpeech() {
+    override fun initLayout() {
         setContentView(R.layout.project_activity)
 
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         setTitleText(R.string.project_title)
 
         // Example: "v1.2.3_123_456\nchannel: x\ndid:99 uid:7". If the AccountService lookup
@@ -257,7 +257,7 @@ class ProjectActivity : BaseActivity() {
             override fun onThrottledClick(v: View) {
                 // Removes the key from the "sp_update" file, which is separate from the
                 // ProjectPrefsHolder prefs used elsewhere.
-                SpHelper.getSp("sp_update").edit().remove("next_time_update_normal_show").apply()
+                PreferencesCache.getPreferences("sp_update", false).edit().remove("next_time_update_normal_show").apply()
             }
         })
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.edu.daliai.middle.project.storage.ProjectPrefs;
+import com.edu.daliai.middle.project.prefs.ProjectPrefsHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +36,7 @@ public class TestNetEnvHeaderActivity extends AppCompatActivity {
             // The text is saved as typed, so an empty submit clears the flag. apply writes to disk
             // asynchronously, but the in-memory value is updated first, so refreshHint reads the
             // new value.
-            ProjectPrefs.instance.getPreferences().edit().putString("test_net_env_header", editText.getText().toString()).apply();
+            ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit().putString("test_net_env_header", editText.getText().toString()).apply();
             refreshHint();
         }
     }
@@ -44,7 +44,7 @@ public class TestNetEnvHeaderActivity extends AppCompatActivity {
     private void refreshHint() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31590).isSupported) {
             TextView textView = (TextView) findViewById(R.id.hint);
-            String string = ProjectPrefs.instance.getPreferences().getString("test_net_env_header", "");
+            String string = ProjectPrefsHolder.SharedPrefsHolder.getPrefs().getString("test_net_env_header", "");
             // An empty or missing value shows the not-configured message. Otherwise the stored
             // text follows the label.
             textView.setText(TextUtils.isEmpty(string) ? "当前未配置环境标志" : "当前环境标志：" + string);
