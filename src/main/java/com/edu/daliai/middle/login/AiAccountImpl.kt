@@ -303,7 +303,7 @@ class AiAccountImpl: AccountService, AccountEventListener {
         when (event?.type) {
             // 已退出登录
             1 -> {
-                AppLogProvider.uCenterLogger.logAction("ucenter_account_had_logout")
+                AppLogProvider.getUCenterLogger().logAction("ucenter_account_had_logout")
                 for (loginState in loginStateObserver) {
                     loginState.onLogout()
                 }
@@ -316,7 +316,7 @@ class AiAccountImpl: AccountService, AccountEventListener {
             }
             // 登录态过期
             2 -> {
-                AppLogProvider.uCenterLogger.logAction("ucenter_account_session_exipired")
+                AppLogProvider.getUCenterLogger().logAction("ucenter_account_session_exipired")
                 val curActivity = ActivityStack.topActivity
                 // With a FragmentActivity on top, the risk dialog is shown. Otherwise the user is
                 // logged out with no callback, so a successful logout opens the login screen.

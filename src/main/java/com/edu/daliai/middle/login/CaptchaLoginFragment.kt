@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import com.bytedance.edu.common.roma.util.SchemeOpener
+import com.bytedance.edu.common.roma.util.openScheme
 import com.bytedance.news.common.service.manager.ext.ServiceLocator
 import com.bytedance.router.SmartRouter
 import com.edu.daliai.middle.businessapi.appmaterial.AppMaterialService
@@ -89,8 +89,8 @@ class CaptchaLoginFragment : BaseFragment() {
                 ) {
                     return
                 }
-                EventTracker.ClickEventTracker.track("uc_login_submit_phone_num_click")
-                AppLogProvider.loginLogger.logAction("require_captcha_button_click")
+                EventTracker.track("uc_login_submit_phone_num_click")
+                AppLogProvider.getLoginLogger().logAction("require_captcha_button_click")
 
                 KeyboardUtils.hideKeyboard(activity)
                 // The consent check runs before phone validation. Without consent the layout
@@ -112,7 +112,7 @@ class CaptchaLoginFragment : BaseFragment() {
                         ) {
                             return@post
                         }
-                        AppLogProvider.loginLogger.logAction("require_captcha_go_to_send_captcha")
+                        AppLogProvider.getLoginLogger().logAction("require_captcha_go_to_send_captcha")
 
                         parentFragmentManager.beginTransaction()
                             .setCustomAnimations(R.anim.login_slide_in, 0)
@@ -133,7 +133,7 @@ class CaptchaLoginFragment : BaseFragment() {
                 ) {
                     return
                 }
-                SchemeOpener.openScheme(BrowserSchemeModel(USERPROTOCOL_URL, "用户协议"), p0)
+                BrowserSchemeModel(USERPROTOCOL_URL, "用户协议").openScheme(p0)
             }
         })
         privacyView.setOnClickListener(object : ThrottleClickListener() {
@@ -144,7 +144,7 @@ class CaptchaLoginFragment : BaseFragment() {
                 ) {
                     return
                 }
-                SchemeOpener.openScheme(BrowserSchemeModel(PRIVACYTEXT_URL, "隐私政策"), p0)
+                BrowserSchemeModel(PRIVACYTEXT_URL, "隐私政策").openScheme(p0)
             }
         })
         if (canBack) {
@@ -251,7 +251,7 @@ class CaptchaLoginFragment : BaseFragment() {
 
         val service = ServiceLocator.get(AppInfoProvider::class)!!
         // The logo shortcut is wired only when AppInfoProvider reports a local build.
-        if (service.isLocal()) {
+        if (service.isLocal) {
             logo.setOnClickListener(object : ThrottleClickListener() {
                 override fun onThrottledClick(p0: View) {
                     if (PatchProxy.proxy(
@@ -411,7 +411,7 @@ class CaptchaLoginFragment : BaseFragment() {
         ) {
             return
         }
-        AppLogProvider.loginLogger.logAction("require_captcha_back_click")
+        AppLogProvider.getLoginLogger().logAction("require_captcha_back_click")
 
         // With canBack the page slides right by its own width and removes itself. Otherwise back
         // never leaves this page and only shows the exit dialog.
@@ -436,12 +436,12 @@ class CaptchaLoginFragment : BaseFragment() {
                 .setDuration(300)
                 .start()
 
-            AppLogProvider.loginLogger.logAction("require_captcha_back_to_last_page")
+            AppLogProvider.getLoginLogger().logAction("require_captcha_back_to_last_page")
 
         } else {
             // Shown in the child manager, so the dialog belongs to this fragment.
             LoginDialogs.showExitDialog(childFragmentManager)
-            AppLogProvider.loginLogger.logAction("login_process_exit_dialog_show")
+            AppLogProvider.getLoginLogger().logAction("login_process_exit_dialog_show")
         }
 
     }

@@ -19,7 +19,7 @@ import com.edu.daliai.middle.common.bsframework.net.NetworkStateMonitor
 import com.edu.daliai.middle.common.tools.external.KeyboardUtils
 import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.log.AppLogProvider
-import com.edu.daliai.middle.common.tools.tracking.EventBuilders.MonitorEventBuilder
+import com.edu.daliai.middle.common.tools.tracking.EventBuilders
 import com.edu.daliai.middle.common.tools.tracking.EventTracker
 import org.json.JSONObject
 
@@ -47,7 +47,7 @@ class EnterCaptchaFragment : BaseFragment() {
             if (!isViewValid()) return
             dismissLoadingDialog()
             (activity as? NewLoginActivity)?.onLoginSuccess(LoginType.Captcha, apiResponse?.k?.q?.e == true)
-            AppLogProvider.loginLogger.logOk("captcha_login_success", null)
+            AppLogProvider.getLoginLogger().logOk("captcha_login_success", null)
         }
 
         override fun a(apiResponse: d<com.bytedance.sdk.account.e.a.d>?, errCode: Int) {
@@ -68,7 +68,7 @@ class EnterCaptchaFragment : BaseFragment() {
             }
             MonitorManager.report(
                 "aim_login",
-                MonitorEventBuilder("login", "login")
+                EventBuilders.EventBuilder("login", "login")
                     .setParams(JSONObject().apply {
                         put("login_status", "failure")
                         put("scene", "captcha_login")
@@ -82,7 +82,7 @@ class EnterCaptchaFragment : BaseFragment() {
                     })
                     .build()
             )
-            AppLogProvider.loginLogger.logFailure(
+            AppLogProvider.getLoginLogger().logFailure(
                 "captcha_login_failed",
                 JSONObject().apply {
                     put("fail_msg", desc ?: "null")
@@ -106,7 +106,7 @@ class EnterCaptchaFragment : BaseFragment() {
             captchaEditText.postDelayed({
                 KeyboardUtils.showKeyboard(context, captchaEditText)
             }, 50)
-            AppLogProvider.loginLogger.logOk("send_captcha_success", null)
+            AppLogProvider.getLoginLogger().logOk("send_captcha_success", null)
         }
 
         override fun a(response: d<e>, errCode: Int) {
@@ -125,7 +125,7 @@ class EnterCaptchaFragment : BaseFragment() {
             captchaErrorView.text = errorStr
             MonitorManager.report(
                 "aim_login",
-                MonitorEventBuilder("login", "login")
+                EventBuilders.EventBuilder("login", "login")
                     .setParams(JSONObject().apply {
                         put("login_status", "failure")
                         put("scene", "captcha_send")
@@ -137,7 +137,7 @@ class EnterCaptchaFragment : BaseFragment() {
                     })
                     .build()
             )
-            AppLogProvider.loginLogger.logFailure(
+            AppLogProvider.getLoginLogger().logFailure(
                 "send_captcha_error",
                 JSONObject().apply {
                     put("fail_msg", errorStr)
@@ -183,7 +183,7 @@ class EnterCaptchaFragment : BaseFragment() {
 
     private fun sendCaptcha() {
         showLoadingDialog()
-        AppLogProvider.loginLogger.logAction("send_captcha_start")
+        AppLogProvider.getLoginLogger().logAction("send_captcha_start")
         accountAPI?.a(phoneNum, 24, mapOf("is6Digits" to "1"), captchaCallback)
     }
 
@@ -200,7 +200,7 @@ class EnterCaptchaFragment : BaseFragment() {
     }
 
     private fun onBackPressed() {
-        AppLogProvider.loginLogger.logAction("send_captcha_back")
+        AppLogProvider.getLoginLogger().logAction("send_captcha_back")
         val view = view ?: return
         view.animate().apply {
             // The end action can run after the view is destroyed or state is saved. That is why it
@@ -253,11 +253,11 @@ class EnterCaptchaFragment : BaseFragment() {
     private fun quickLogin(code: String) {
         // Checked before showing the loading dialog, so going offline leaves no dialog open.
         if (!NetworkStateMonitor.isNetworkAvailable()) {
-            ToastUtils.toastRes(context, R.string.common_no_net)
+            ToastUtils.showToastRes(context, R.string.common_no_net)
             return
         }
         showLoadingDialog()
-        AppLogProvider.loginLogger.logAction("captcha_login_start")
+        AppLogProvider.getLoginLogger().logAction("captcha_login_start")
         // Trimmed so surrounding whitespace from the input is not sent as part of the code.
         accountAPI?.a(phoneNum, code.trim(), null, quickLoginCallBack)
     }

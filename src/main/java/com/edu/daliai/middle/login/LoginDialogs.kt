@@ -18,7 +18,7 @@ object LoginDialogs {
         if (name) {
             builder.setSubTitleText("个人信息未填写完成，退出将无法保存哦")
         }
-        builder.setClickListener(object : CommonDialog.ClickListener {
+        builder.setOnClickAdapter(object : CommonDialog.ClickListener {
             override fun onLeftButtonClick(fragment: DialogFragment) {
                 fragment.dismissAllowingStateLoss()
                 // Finishing every activity in the stack closes the app's screens instead of returning
@@ -44,7 +44,7 @@ object LoginDialogs {
                 .setRightBtnText(ProcessInfo.instance.context.getString(R.string.account_risk_know))
                 .setMainTitleText("登录设备异常")
                 .setSubTitleText(ProcessInfo.instance.context.getString(R.string.account_risk_text))
-                .setClickListener(object : CommonDialog.ClickListener {
+                .setOnClickAdapter(object : CommonDialog.ClickListener {
                     // The dialog is dismissed first. A logged-in user is logged out, and anyone else
                     // is sent to login.
                     override fun onSingleButtonClick(fragment: DialogFragment) {
@@ -73,7 +73,7 @@ object LoginDialogs {
                 .setRightBtnText("好的")
                 .setMainTitleText("登录设备异常")
                 .setSubTitleText("帐号异常，请重新登陆。")
-                .setClickListener(object : CommonDialog.ClickListener {
+                .setOnClickAdapter(object : CommonDialog.ClickListener {
                     override fun onSingleButtonClick(fragment: DialogFragment) {
                         super.onSingleButtonClick(fragment)
                         fragment.dismissAllowingStateLoss()

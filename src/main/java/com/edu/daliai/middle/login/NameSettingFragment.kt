@@ -130,8 +130,7 @@ class NameSettingFragment : BaseFragment() {
                     bdAccount.c(name)
                     // Advance the enclosing pager by one page, animated. If the parent fragment or
                     // its pager is not found, nothing moves.
-                    findTargetFragment(
-                        this@NameSettingFragment,
+                    this@NameSettingFragment.findTargetFragment(
                         NameAndPortraitSettingFragment::class.java
                     )?.view?.findViewById<ViewPager>(
                         R.id.viewpager

@@ -12,7 +12,7 @@ import com.edu.daliai.middle.common.bsframework.baseview.LoadingView
 import com.edu.daliai.middle.common.bsframework.net.NetworkStateMonitor
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.tools.tracking.EventTracker
-import com.edu.daliai.middle.common.tools.tracking.monitor.MonitorEventBuilder
+import com.edu.daliai.middle.common.tools.tracking.EventBuilders
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.json.JSONObject
@@ -144,14 +144,14 @@ class NewLoginActivity : BaseActivity() {
         if (PatchProxy.proxy(arrayOf<Any?>(loginType, (if (needNameAndPortrait) 1 else 0).toByte()), this, changeQuickRedirect, false, 31216).isSupported) {
             return
         }
-        EventTracker.onEvent("uc_login_result")
-        val event = MonitorEventBuilder("login", "login").setExtra(JSONObject().apply {
+        EventTracker.track("uc_login_result")
+        val event = EventBuilders.EventBuilder("login", "login").setExtras(JSONObject().apply {
             put("login_status", "success")
             // Any login type other than OneKey is reported as captcha login.
             put("scene", if (loginType == LoginType.OneKey) "onekey_login" else "captcha_login")
             put("net_available", NetworkStateMonitor.isNetworkAvailable())
         }).build()
-        com.bytedance.eai.a.d.a.a("aim_login", event)
+        com.bytedance.eai.monitor.MonitorManager.report("aim_login", event)
         com.bytedance.sdk.account.b.d.a(this).a("login")
         val accountService = com.bytedance.news.common.service.manager.a.a_2.a(AccountService::class)
         (accountService as? AiAccountImpl)?.notifyLoginSuccess()

@@ -9,18 +9,18 @@ import com.edu.daliai.middle.mine.crop.CropRequest
 import com.edu.daliai.middle.mine.modify.ChooseImageDialog
 
 class ChooseImageImpl : ChooseImageProvider {
-    override fun showDialog(context: Context, camera: () -> Unit, album: () -> Unit) {
+    override fun showDialog(context: Context, camera: (() -> Unit)?, album: (() -> Unit)?) {
         ChooseImageDialog(context, object : ChooseImageDialog.ChooseImageListener {
             // The dialog is cancelled before the callback runs, so the camera or album flow always
             // starts with the dialog closed.
             override fun onCameraSelected(dialog: Dialog) {
                 dialog.cancel()
-                camera.invoke()
+                camera?.invoke()
             }
 
             override fun onAlbumSelected(dialog: Dialog) {
                 dialog.cancel()
-                album.invoke()
+                album?.invoke()
             }
 
         }).show()

@@ -16,7 +16,7 @@ abstract class LoginRequiredClickListener : ThrottleClickListener() {
      * While logged out, a click opens login and never reaches onLoggedInClick.
      */
     override fun onThrottledClick(v: View) {
-        if (account.isLogin) {
+        if (account.isLogin()) {
             onLoggedInClick(v)
         } else {
             account.gotoLogin()

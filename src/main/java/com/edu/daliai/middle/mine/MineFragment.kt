@@ -62,17 +62,17 @@ class MineFragment : BaseFragment() {
         mineTopArea.setOnClickListener(
                 object : LoginRequiredClickListener() {
                     override fun onLoggedInClick(v: View) {
-                        EventTracker.track("tab_mine_click", mapOf("button_type" to "编辑个人资料"))
+                        EventTracker.track("tab_mine_click", mutableMapOf("button_type" to "编辑个人资料"))
                         startActivity(Intent(context, ModifyUserInfoActivity::class.java))
-                        AppLogProvider.uCenterLogger.a("ucenter_goto_edit_info")
+                        AppLogProvider.getUCenterLogger().logAction("ucenter_goto_edit_info")
                     }
                 }
         )
         setting.setOnClickListener(
                 object : LoginRequiredClickListener() {
                     override fun onLoggedInClick(v: View) {
-                        EventTracker.track("tab_mine_click", mapOf("button_type" to "设置"))
-                        AppLogProvider.uCenterLogger.a("ucenter_goto_setting")
+                        EventTracker.track("tab_mine_click", mutableMapOf("button_type" to "设置"))
+                        AppLogProvider.getUCenterLogger().logAction("ucenter_goto_setting")
                         h.a(context, "//mine/setting").a()
                     }
                 }
@@ -81,7 +81,7 @@ class MineFragment : BaseFragment() {
 
         // The project entry is shown only when isLocal() is true. Otherwise it stays GONE with no
         // listener, and unlike the other entries it is not login-gated.
-        if (a_2.a(AppInfoProvider::class)!!.isLocal()) {
+        if (a_2.a(AppInfoProvider::class)!!.isLocal) {
             project.visibility = View.VISIBLE
             project.setOnClickListener(
                 object : ThrottleClickListener() {
@@ -109,10 +109,10 @@ class MineFragment : BaseFragment() {
      * register prompts.
      */
     private fun updateUserInfo() {
-        if (account.isLogin) {
-            mineTopAreaTextMiddle.text = account.userName
+        if (account.isLogin()) {
+            mineTopAreaTextMiddle.text = account.getUserName()
             mineTopAreaTextBottom.text = getString(R.string.mine_profile_edit)
-            portrait.setImageURI(account.avatarUrl)
+            portrait.setImageURI(account.getAvatarUrl())
         } else {
             mineTopAreaTextMiddle.text = getString(R.string.mine_login_register)
             mineTopAreaTextBottom.text = getString(R.string.mine_login_remind)

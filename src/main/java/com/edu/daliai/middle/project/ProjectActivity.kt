@@ -69,7 +69,7 @@ class ProjectActivity : BaseActivity() {
         }
 
         findViewById<View>(R.id.copyDid).setOnClickListener {
-            val text = com.bytedance.news.common.service.manager.a.a(AppInfoProvider::class)!!.getDeviceId()
+            val text = com.bytedance.news.common.service.manager.a.a(AppInfoProvider::class)!!.deviceId
             com.bytedance.common.utility.a.a_2.a(this@ProjectActivity, "", text)
         }
 
@@ -372,9 +372,9 @@ class ProjectActivity : BaseActivity() {
     private fun getVersionInfo(): String {
         val appInfoProvider = d.a(AppInfoProvider::class.java)
         var version =
-            "v" + appInfoProvider.getVersionName() + "_" + appInfoProvider.getVersionCode() + "_" + appInfoProvider.updateVersionCode
-        version += "\nchannel: " + appInfoProvider.getChannel()
-        version += "\ndid:" + appInfoProvider.getDeviceId() + " "
+            "v" + appInfoProvider.versionName + "_" + appInfoProvider.versionCode + "_" + appInfoProvider.updateVersionCode
+        version += "\nchannel: " + appInfoProvider.channel
+        version += "\ndid:" + appInfoProvider.deviceId + " "
         version += "uid:" + com.bytedance.news.common.service.manager.a.a(AccountService::class)?.uid()
         return version
     }

@@ -110,7 +110,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
         updateHelper.startCheck(-2, this, !fromUser)
 
         EventTracker.track("check_version")
-        AppLogProvider.getUpdateLogger().logEvent("update_check_start", JSONObject().apply {
+        AppLogProvider.getUpdateLogger().logAction("update_check_start", JSONObject().apply {
             put("fromUser", fromUser)
             put("isForce", showForceDialog.toString())
         })
@@ -278,7 +278,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
         when (status) {
             -2 -> {
                 Logger2.debug(TAG, "更新检查后不需要弹出更新弹窗")
-                AppLogProvider.getUpdateLogger().logSuccess("update_check_success_and_no_need_update", null)
+                AppLogProvider.getUpdateLogger().logOk("update_check_success_and_no_need_update", null)
                 // 说明没有更新，这种情况也视为成功，不进行补查
                 canRetryCount = RETRY_MAX_COUNT_WHEN_CHECK_FAILED
 
@@ -289,7 +289,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
             1 -> {
                 // 有更新
                 canRetryCount = RETRY_MAX_COUNT_WHEN_CHECK_FAILED
-                AppLogProvider.getUpdateLogger().logSuccess("update_check_success_and_available", JSONObject().apply {
+                AppLogProvider.getUpdateLogger().logOk("update_check_success_and_available", JSONObject().apply {
                     put("force_update", isForceUpdate())
                     put("last_version", UpdateHelper.getInstance().lastVersion)
                 })
@@ -298,7 +298,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
             -1 -> {
                 // 更新检查失败，每隔60s进行重试，最多重试RETRY_MAX_COUNT_WHEN_CHECK_FAILED次
                 Logger2.debug(TAG, "更新检查失败啦")
-                AppLogProvider.getUpdateLogger().logFailed("update_check_failed", null)
+                AppLogProvider.getUpdateLogger().logFailure("update_check_failed", null)
 
                 if (fromUser) {
                     ToastUtils.showToastRes(AppContextHolder.getContext(), R.string.update_already_newest)
@@ -338,7 +338,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
         if (!checkAllowShowUpdate()) {
             return
         }
-        AppLogProvider.getUpdateLogger().logSuccess("show_update_dialog", JSONObject().apply {
+        AppLogProvider.getUpdateLogger().logOk("show_update_dialog", JSONObject().apply {
             put("force_dialog", isForceUpdate().toString())
         })
 

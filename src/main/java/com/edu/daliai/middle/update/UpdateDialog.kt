@@ -176,7 +176,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         if (patchProxyResult.isSupported) {
             return
         }
-        AppLogProvider.updateLogger.logAction("update_prepare_download")
+        AppLogProvider.getUpdateLogger().logAction("update_prepare_download")
         // The dialog is added on every entry here and removed only in dismiss. Progress, success
         // and failure callbacks reach this dialog only after this point.
         updateCheckImpl.downloadListener.add(this)
@@ -209,7 +209,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         if (patchProxyResult.isSupported) {
             return
         }
-        AppLogProvider.updateLogger.logAction("update_download_error_view_show")
+        AppLogProvider.getUpdateLogger().logAction("update_download_error_view_show")
         val visible = View.VISIBLE
         errorContent?.setVisibility(visible)
         normalContent?.setVisibility(View.GONE)
@@ -230,7 +230,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         if (patchProxyResult.isSupported) {
             return
         }
-        AppLogProvider.updateLogger.logAction("update_download_success_view_show")
+        AppLogProvider.getUpdateLogger().logAction("update_download_success_view_show")
         val contentView: View = this@UpdateDialog.findViewById(R.id.update_download_success_content)
         val visible = View.VISIBLE
         contentView.setVisibility(visible)
@@ -257,7 +257,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         if (patchProxyResult.isSupported) {
             return
         }
-        AppLogProvider.updateLogger.logAction("update_download_normal_view_show")
+        AppLogProvider.getUpdateLogger().logAction("update_download_normal_view_show")
         errorContent?.setVisibility(View.GONE)
         normalContent?.setVisibility(View.VISIBLE)
     }
@@ -387,7 +387,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                 "update_type" to updateTypeName, "result" to "success"
             )
         )
-        AppLogProvider.updateLogger.logAction("update_goto_install_when_download_success")
+        AppLogProvider.getUpdateLogger().logAction("update_goto_install_when_download_success")
     }
 
     public override fun onDownloadFailed() {
@@ -401,7 +401,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                 "update_type" to updateTypeName, "result" to "fail"
             )
         )
-        AppLogProvider.updateLogger.logAction("update_download_error")
+        AppLogProvider.getUpdateLogger().logAction("update_download_error")
         showDownloadErrorView()
     }
 
@@ -433,7 +433,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                     "button_name" to "try_later"
                 )
             )
-            AppLogProvider.updateLogger.logAction("update_common_cancel_btn_click")
+            AppLogProvider.getUpdateLogger().logAction("update_common_cancel_btn_click")
         } else if (id != R.id.update_common_download_cancel_btn && id != R.id.update_common_download_success_cancel_btn) {
             if (id != R.id.update_common_download_btn && id != R.id.update_force_download_btn) {
                 if (id != R.id.update_force_download_retry_btn && id != R.id.update_common_download_retry_btn) {
@@ -445,7 +445,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                                 "button_name" to "reinstall"
                             )
                         )
-                        AppLogProvider.updateLogger.logAction("update_install_click")
+                        AppLogProvider.getUpdateLogger().logAction("update_install_click")
                     } else if (id == R.id.update_download_cancel_btn) {
                         EventTracker.track(
                             "download_page_button_name",
@@ -454,7 +454,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                                 "button_name" to "cancel"
                             )
                         )
-                        AppLogProvider.updateLogger.logAction("update_cancel_during_download")
+                        AppLogProvider.getUpdateLogger().logAction("update_cancel_during_download")
                     }
                 } else {
                     EventTracker.track(
@@ -464,7 +464,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                             "button_name" to "redownload"
                         )
                     )
-                    AppLogProvider.updateLogger.logAction("update_download_retry_click")
+                    AppLogProvider.getUpdateLogger().logAction("update_download_retry_click")
                 }
             } else {
                 EventTracker.track(
@@ -474,7 +474,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                         "button_name" to "update_immediate"
                     )
                 )
-                AppLogProvider.updateLogger.logAction("update_goto_download_click")
+                AppLogProvider.getUpdateLogger().logAction("update_goto_download_click")
             }
         } else {
             // Both download-page cancel buttons are tracked with button_name "cancel".
@@ -485,7 +485,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                     "button_name" to "cancel"
                 )
             )
-            AppLogProvider.updateLogger.logAction("update_common_download_cancel_btn_click")
+            AppLogProvider.getUpdateLogger().logAction("update_common_download_cancel_btn_click")
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bytedance.edu.common.roma.util.SchemeOpener
+import com.bytedance.edu.common.roma.util.openScheme
 import com.bytedance.eai.monitor.MonitorActionLogger
 import com.bytedance.news.common.service.manager.locator.ServiceLocator
 import com.bytedance.router.SmartRouter
@@ -74,7 +74,7 @@ class AboutFragment : BaseFragment() {
     override fun initView() {
         // The !! calls assume onCreateView has already assigned these views and that the layout
         // contains them; otherwise they throw.
-        mReleaseInfo!!.text = ServiceLocator.getService(AppInfoProvider::class)!!.getReleaseBuild()
+        mReleaseInfo!!.text = ServiceLocator.getService(AppInfoProvider::class)!!.releaseBuild
         mReleaseInfo!!.visibility = View.GONE
         // Eight quick taps on the copyright line reveal the release build info
         mCopyrightTV!!.setOnClickListener(object : View.OnClickListener {
@@ -107,29 +107,27 @@ class AboutFragment : BaseFragment() {
             // The cast throws ClassCastException if the ucenter logger is not a
             // MonitorActionLogger. That happens after tracking but before the page opens.
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "用户协议"))
+                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "用户协议"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_user_agreement_click")
                 // requireActivity() throws if the fragment is no longer attached to an activity.
-                SchemeOpener.openScheme(
-                    BrowserSchemeModel(
+                BrowserSchemeModel(
                         ServiceLocator.getService(AppMaterialService::class)!!.providerUserAgreementUrl(),
                         "用户协议"
-                    ), requireActivity()
-                )
+                    ).openScheme(requireActivity())
             }
         })
 
         privacy!!.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener() {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "隐私保护政策"))
+                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "隐私保护政策"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_privacy_agreement_click")
-                SchemeOpener.openScheme(BrowserSchemeModel(
+                BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerPrivacyAgreementUrl(),
                     "隐私政策"
-                ), requireActivity())
+                ).openScheme(requireActivity())
             }
         })
-        mVersion!!.text = "version " + ServiceLocator.getService(AppInfoProvider::class)!!.getVersionName()
+        mVersion!!.text = "version " + ServiceLocator.getService(AppInfoProvider::class)!!.versionName
 
         // Eight quick taps on the release info open the hidden "//mine/saveu" page
         mReleaseInfo!!.setOnClickListener (object : View.OnClickListener {
@@ -155,32 +153,29 @@ class AboutFragment : BaseFragment() {
         checkUpdate?.setOnClickListener(CheckUpdateClickListener(1000))
         permissionDesc?.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener(1000) {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "申请使用权限"))
+                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "申请使用权限"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_look_permission_click")
-                SchemeOpener.openScheme(BrowserSchemeModel(
+                BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerPermissionIntroduce(), getString(MineResources.StringIds.mine_permission)
-                ),
-                    context)
+                ).openScheme(context)
             }
         })
         thirdSdkList?.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener(1000) {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "第三方SDK列表"))
+                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "第三方SDK列表"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_look_third_sdk_click")
-                SchemeOpener.openScheme(BrowserSchemeModel(
+                BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerThirdSdkList(), getString(MineResources.StringIds.mine_third_sdk)
-                ),
-                    context)
+                ).openScheme(context)
             }
         })
         teacherShow?.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener() {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "教师资质公示"))
+                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "教师资质公示"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_look_teacher_click")
-                SchemeOpener.openScheme(BrowserSchemeModel(
+                BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerTeacherListUrl(), getString(MineResources.StringIds.mine_teacher_show)
-                ),
-                    context)
+                ).openScheme(context)
             }
         })
     }
@@ -200,7 +195,7 @@ class AboutFragment : BaseFragment() {
         com.edu.daliai.middle.common.tools.external.ThrottleClickListener(intervalMillis) {
 
         override fun onThrottledClick(view: View) {
-            EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "检查新版本"))
+            EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "检查新版本"))
             (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_check_update_click")
             // If no UpdateCheckProvider is registered, the click is still tracked but no check
             // runs.

@@ -120,7 +120,7 @@ class CropRequest(builder: Builder) {
                 //默认不在启动页显示裁剪图片的预览
                 isShowCropOverlay = false
                 //裁剪图片的保存路径
-                customOutputUri = this@CropRequest.targetSaveUri
+                outputUri = this@CropRequest.targetSaveUri
                 //压缩图片的格式
                 outputCompressFormat = this@CropRequest.compressFormat
                 //JPEG的压缩质量

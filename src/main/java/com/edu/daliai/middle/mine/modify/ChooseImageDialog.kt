@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import com.bytedance.eai.monitor.f
+import com.bytedance.eai.monitor.MonitorActionLogger
 import com.edu.android.common.permission.PermissionCallback
 import com.edu.android.common.permission.PermissionManager
 import com.edu.daliai.middle.common.tools.log.AppLogProvider
@@ -52,7 +52,7 @@ class ChooseImageDialog(
     private fun bindClickListeners() {
         findViewById<View>(R.id.album).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                (AppLogProvider.uCenterLogger as f).a("ucenter_request_permissions_if_necessary_album")
+                (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_request_permissions_if_necessary_album")
 
                 // The album needs only storage read; the camera needs camera plus storage. The
                 // listener runs only when the request is granted. A denial is just logged and the
@@ -61,39 +61,39 @@ class ChooseImageDialog(
                         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                         object : PermissionCallback {
                             override fun onGranted() {
-                                (AppLogProvider.uCenterLogger as f).a("album_permissions_granted")
+                                (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("album_permissions_granted")
                                 // The dialog does not dismiss itself on a choice; the listener
                                 // gets it and decides. A null listener makes a grant do nothing.
                                 listener?.onAlbumSelected(this@ChooseImageDialog)
                             }
 
                             override fun onDenied(permission: String) {
-                                (AppLogProvider.uCenterLogger as f).a("album_permissions_denied")
+                                (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("album_permissions_denied")
                             }
                         })
             }
         })
         findViewById<View>(R.id.camera).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                (AppLogProvider.uCenterLogger as f).a("ucenter_request_permissions_if_necessary_camera")
+                (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_request_permissions_if_necessary_camera")
 
                 PermissionManager.getInstance().request(activity,
                         arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
                         object : PermissionCallback {
                             override fun onGranted() {
-                                (AppLogProvider.uCenterLogger as f).a("camera_permissions_granted")
+                                (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("camera_permissions_granted")
                                 listener?.onCameraSelected(this@ChooseImageDialog)
                             }
 
                             override fun onDenied(permission: String) {
-                                (AppLogProvider.uCenterLogger as f).a("camera_permissions_denied")
+                                (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("camera_permissions_denied")
                             }
                         })
             }
         })
         findViewById<View>(R.id.cancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                (AppLogProvider.uCenterLogger as f).a("choose_image_dialog_canceled")
+                (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("choose_image_dialog_canceled")
                 this@ChooseImageDialog.dismiss()
             }
         })

@@ -73,7 +73,7 @@ class ModifyUserInfoActivity : BaseActivity() {
 
         portrait.setOnClickListener(object : ThrottleClickListener() {
             override fun onThrottledClick(v: View) {
-                AppLogProvider.getUCenterLogger().logEvent("ucenter_look_large_portrait_click")
+                AppLogProvider.getUCenterLogger().logAction("ucenter_look_large_portrait_click")
                 startActivity(Intent(this@ModifyUserInfoActivity, UserPortraitPreviewActivity::class.java))
             }
         })
@@ -83,7 +83,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 EventTracker.track(
                     "change_avatar_click"
                 )
-                AppLogProvider.getUCenterLogger().logEvent("ucenter_change_avatar_click")
+                AppLogProvider.getUCenterLogger().logAction("ucenter_change_avatar_click")
                 // The dialog is built once and reused. Each choice cancels it after launching the
                 // picker.
                 if (dialog == null) {
@@ -111,7 +111,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                 EventTracker.track(
                     "change_name_click"
                 )
-                AppLogProvider.getUCenterLogger().logEvent("ucenter_name_change_click")
+                AppLogProvider.getUCenterLogger().logAction("ucenter_name_change_click")
                 accountApi.getNewAccountInfo("normal", object : GetAccountInfoCallback() {
 
                     override fun onSuccess(response: GetAccountInfoResponse?) {
@@ -139,7 +139,7 @@ class ModifyUserInfoActivity : BaseActivity() {
                                             this@ModifyUserInfoActivity, modifyInfo.canUpdate, updateRecord, TimeUnit.SECONDS
                                         )
                                     )
-                                    AppLogProvider.getUCenterLogger().logInfo(
+                                    AppLogProvider.getUCenterLogger().logAction(
                                         "ucenter_name_change_get_new_account_info_success",
                                         JSONObject().apply {
                                             put("canUpdate", modifyInfo.canUpdate)
@@ -151,7 +151,7 @@ class ModifyUserInfoActivity : BaseActivity() {
 
                     override fun onError(response: GetAccountInfoResponse?, errorCode: Int) {
                         Logger2.debug("ModifyUserInfoActivity", "getNewAccountInfo失败:$errorCode")
-                        AppLogProvider.getUCenterLogger().logError(
+                        AppLogProvider.getUCenterLogger().logFailure(
                             "ucenter_name_change_get_new_account_info_failed",
                             JSONObject().apply {
                                 put("error_code", errorCode)
@@ -172,10 +172,10 @@ class ModifyUserInfoActivity : BaseActivity() {
     }
 
     private fun openCamera() {
-        AppLogProvider.getUCenterLogger().logEvent("ucenter_goto_open_photo")
+        AppLogProvider.getUCenterLogger().logAction("ucenter_goto_open_photo")
         EventTracker.track(
             "change_avatar_type_choose",
-            mapOf("button_type" to "拍照")
+            mutableMapOf("button_type" to "拍照")
         )
         val photoCaptureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         photoCaptureIntent.putExtra(
@@ -188,16 +188,16 @@ class ModifyUserInfoActivity : BaseActivity() {
             startActivityForResult(photoCaptureIntent, 101)
         } catch (e: Exception) {
             ToastUtils.showToastRes(this, R.string.mine_error_no_camera)
-            AppLogProvider.getUCenterLogger().logEvent("ucenter_goto_open_photo_failed")
+            AppLogProvider.getUCenterLogger().logAction("ucenter_goto_open_photo_failed")
         }
     }
 
     private fun openAlbum() {
         EventTracker.track(
             "change_avatar_type_choose",
-            mapOf("button_type" to "从手机相册选择")
+            mutableMapOf("button_type" to "从手机相册选择")
         )
-        AppLogProvider.getUCenterLogger().logEvent("ucenter_goto_open_album")
+        AppLogProvider.getUCenterLogger().logAction("ucenter_goto_open_album")
         val albumIntent = Intent()
         albumIntent.type = "image/*"
         albumIntent.action = Intent.ACTION_GET_CONTENT
@@ -206,7 +206,7 @@ class ModifyUserInfoActivity : BaseActivity() {
             startActivityForResult(albumIntent, 100)
         } catch (e: Exception) {
             ToastUtils.showToastRes(this, R.string.mine_error_no_gallery)
-            AppLogProvider.getUCenterLogger().logEvent("ucenter_goto_open_album_failed")
+            AppLogProvider.getUCenterLogger().logAction("ucenter_goto_open_album_failed")
         }
     }
 
@@ -245,24 +245,24 @@ class ModifyUserInfoActivity : BaseActivity() {
                 // silently. `startCrop` deletes the old file first, so a leftover from an earlier
                 // crop cannot pass this check.
                 if (cropFile.exists() && cropFile.length() > 0) {
-                    AppLogProvider.getUCenterLogger().logEvent("ucenter_crop_image_successed")
+                    AppLogProvider.getUCenterLogger().logAction("ucenter_crop_image_successed")
                     // This runs two steps in order: upload the cropped file to get a URL, then
                     // save that URL as the "avatar" field. A failure in either step reaches the
                     // single error handler below.
                     Single.create(SingleOnSubscribe<String> { emitter ->
-                        AppLogProvider.getUCenterLogger().logEvent("ucenter_image_upload_start")
+                        AppLogProvider.getUCenterLogger().logAction("ucenter_image_upload_start")
                         informationApi.uploadAvatar(cropFile.canonicalPath, object : UploadAvatarCallback() {
                             override fun onSuccess(response: UploadAvatarResponse?) {
                                 // A null response or empty URL is turned into an error, so the
                                 // update step never receives an empty value.
                                 if (response != null && !response.getUrl().isNullOrEmpty()) {
                                     emitter.onSuccess(response.getUrl())
-                                    AppLogProvider.getUCenterLogger().logInfo(
+                                    AppLogProvider.getUCenterLogger().logAction(
                                         "ucenter_image_upload_avatar_success", null
                                     )
                                 } else {
                                     emitter.onError(RuntimeException("图片上传失败:url返回是空"))
-                                    AppLogProvider.getUCenterLogger().logError(
+                                    AppLogProvider.getUCenterLogger().logFailure(
                                         "ucenter_image_upload_avatar_failed", null
                                     )
                                 }
@@ -270,7 +270,7 @@ class ModifyUserInfoActivity : BaseActivity() {
 
                             override fun onError(resp: UploadAvatarResponse?, errorCode: Int) {
                                 emitter.onError(RuntimeException("图片上传失败:" + errorCode))
-                                AppLogProvider.getUCenterLogger().logError(
+                                AppLogProvider.getUCenterLogger().logFailure(
                                     "ucenter_image_upload_avatar_failed",
                                     JSONObject().apply {
                                         put("error", errorCode)
@@ -282,19 +282,19 @@ class ModifyUserInfoActivity : BaseActivity() {
                     }).flatMap {
                         Single.create<String> { emitter ->
                             val map = mapOf("avatar" to it)
-                            AppLogProvider.getUCenterLogger().logEvent("ucenter_image_update_start")
+                            AppLogProvider.getUCenterLogger().logAction("ucenter_image_update_start")
                             informationApi.updateUserInfo(map, null, true, object : UpdateUserInfoCallback() {
                                 override fun onSuccess(response: UpdateUserInfoResponse?) {
                                     val avatarUrl = response?.userInfo?.getAvatarUrl()
                                     // The URL shown comes from the update response, not from the
                                     // upload step.
                                     if (!avatarUrl.isNullOrEmpty()) {
-                                        AppLogProvider.getUCenterLogger().logInfo(
+                                        AppLogProvider.getUCenterLogger().logAction(
                                             "ucenter_image_upload_avatar_update_success", null
                                         )
                                         emitter.onSuccess(avatarUrl)
                                     } else {
-                                        AppLogProvider.getUCenterLogger().logInfo(
+                                        AppLogProvider.getUCenterLogger().logAction(
                                             "ucenter_image_upload_avatar_update_failed", null
                                         )
                                         emitter.onError(RuntimeException("头像更新失败：avatarUrl为空"))
@@ -303,7 +303,7 @@ class ModifyUserInfoActivity : BaseActivity() {
 
                                 override fun onError(resp: UpdateUserInfoResponse?, errorCode: Int) {
                                     emitter.onError(RuntimeException("头像更新失败：接口失败" + errorCode))
-                                    AppLogProvider.getUCenterLogger().logError(
+                                    AppLogProvider.getUCenterLogger().logFailure(
                                         "ucenter_image_upload_avatar_update_failed",
                                         JSONObject().apply {
                                             put("error", errorCode)
@@ -333,7 +333,7 @@ class ModifyUserInfoActivity : BaseActivity() {
     }
 
     private fun startCrop(uri: Uri) {
-        AppLogProvider.getUCenterLogger().logEvent("ucenter_goto_crop_image")
+        AppLogProvider.getUCenterLogger().logAction("ucenter_goto_crop_image")
         // The crop target is cleared before every crop so that the existence and length check on
         // return only sees this run's output.
         val file = AvatarFiles.getCropAvatarFile(this)
@@ -395,9 +395,9 @@ class ModifyUserInfoActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        portrait.setImageURI(accountService.avatarUrl)
-        name.text = accountService.userName
-        phone.text = accountService.userMobile
+        portrait.setImageURI(accountService.getAvatarUrl())
+        name.text = accountService.getUserName()
+        phone.text = accountService.getUserMobile()
     }
 
     companion object

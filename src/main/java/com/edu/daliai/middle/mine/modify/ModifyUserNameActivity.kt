@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.bytedance.eai.monitor.f
+import com.bytedance.eai.monitor.MonitorActionLogger
 import com.bytedance.sdk.account.b.d
 import com.bytedance.sdk.account.c.a.a.a_2
 import com.bytedance.sdk.account.c.a.a.c
@@ -132,7 +132,7 @@ class ModifyUserNameActivity : BaseActivity() {
             editText.postDelayed({ KeyboardUtils.showKeyboard(this@ModifyUserNameActivity, editText) }, 100)
         } else {
             // In read-only mode the current name is shown as the hint, not as editable text.
-            editText.hint = accountService.userName
+            editText.hint = accountService.getUserName()
             editText.isEnabled = false
             finishButton.isEnabled = false
             clearTextButton.visibility = View.GONE
@@ -186,7 +186,7 @@ class ModifyUserNameActivity : BaseActivity() {
 
         val params = mapOf("name" to newUserName)
         val accountLogin = d.d(ProcessInfo.getContext())
-        (AppLogProvider.uCenterLogger as f).a("ucenter_name_change_start")
+        (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_name_change_start")
         accountLogin.a(params, null, true, object : a_2() {
             override fun a(response: c?, errorCode: Int) {
                 // The result can arrive after the page has closed. Bail out so no toast or
@@ -195,7 +195,7 @@ class ModifyUserNameActivity : BaseActivity() {
                     return
                 }
 
-                AppLogProvider.uCenterLogger.logFailure("ucenter_name_change_success", JSONObject().apply {
+                AppLogProvider.getUCenterLogger().logFailure("ucenter_name_change_success", JSONObject().apply {
                     put("error_code", errorCode)
                     put("error_msg", response?.g ?: "response?.errorMsg == null")
                 })
@@ -217,7 +217,7 @@ class ModifyUserNameActivity : BaseActivity() {
                     return
                 }
 
-                AppLogProvider.uCenterLogger.logOk("ucenter_name_change_success", null)
+                AppLogProvider.getUCenterLogger().logOk("ucenter_name_change_success", null)
 
                 // A success with an empty name is shown as a failure, and the local account name
                 // is left unchanged.

@@ -76,7 +76,7 @@ public class SettingFragment extends BaseFragment {
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("button_type", "关于");
                         EventTracker.track("setting_page_click", map);
-                        AppLogProvider.INSTANCE.getUCenterLogger().logEvent("setting_about_us_click", null);
+                        AppLogProvider.INSTANCE.getUCenterLogger().logAction("setting_about_us_click", null);
                         h.a(SettingFragment.this.mActivity, "//mine/about").a();
                     }
                 }
@@ -90,7 +90,7 @@ public class SettingFragment extends BaseFragment {
                         HashMap<String,Object> map = new HashMap<>();
                         map.put("button_type", "退出当前帐号");
                         EventTracker.track("setting_page_click", map);
-                        AppLogProvider.INSTANCE.getUCenterLogger().logEvent("setting_exit_app_click", null);
+                        AppLogProvider.INSTANCE.getUCenterLogger().logAction("setting_exit_app_click", null);
                         // This only opens the confirm dialog; logout itself happens on the
                         // dialog's right button.
                         SettingFragment.this.onLogoutButtonClick();
@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment {
                 @Override
                 public void onLeftButtonClick(DialogFragment dialog) {
                     if (!PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 31687).isSupported) {
-                        AppLogProvider.INSTANCE.getUCenterLogger().logEvent("setting_exit_app_cancel", null);
+                        AppLogProvider.INSTANCE.getUCenterLogger().logAction("setting_exit_app_cancel", null);
                         SettingFragment.this.commonDialog.dismiss();
                     }
                 }
@@ -119,7 +119,7 @@ public class SettingFragment extends BaseFragment {
                 @Override
                 public void onRightButtonClick(DialogFragment dialog) {
                     if (!PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 31688).isSupported) {
-                        AppLogProvider.INSTANCE.getUCenterLogger().logEvent("setting_exit_app_confirm", null);
+                        AppLogProvider.INSTANCE.getUCenterLogger().logAction("setting_exit_app_confirm", null);
                         SettingFragment.this.commonDialog.dismiss();
                         // Dismissal comes first, so the confirm dialog is gone before the loading
                         // dialog from logout appears.
