@@ -2,6 +2,8 @@
 package com.bytedance.common.utility;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 public final class n {
@@ -13,5 +15,26 @@ public final class n {
         if (context != null) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** getStatusBarHeight */
+    public static int e(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** updateLayout: sets the view's width and height; -3 keeps one as it is. */
+    public static void a(View view, int width, int height) {
+        if (view == null || view.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (width != -3) {
+            params.width = width;
+        }
+        if (height != -3) {
+            params.height = height;
+        }
+        view.setLayoutParams(params);
     }
 }

@@ -344,7 +344,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
 
         Logger2.debug(TAG, "需要更新，校验成功，准备弹出更新弹窗")
         // 更新弹窗
-        val updateDialog = UpdateDialog(ActivityStack.getTopActivity()!!, this)
+        val updateDialog = UpdateDialog(ActivityStack.topActivity!!, this)
         dialog = WeakReference(updateDialog)
         updateDialog.show()
     }
@@ -411,7 +411,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
         }
 
         // 页面是否是可以展示弹窗的页面
-        return ActivityStack.getTopActivity()?.let {
+        return ActivityStack.topActivity?.let {
             // UpdateMarker pages never show the dialog. The defer flag makes the lifecycle
             // callbacks in init() recheck once the user leaves.
             if (it is UpdateMarker) {

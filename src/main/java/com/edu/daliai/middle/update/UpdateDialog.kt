@@ -68,7 +68,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
     private var forceDownloadRetryBtn: View? = null
     private final fun getPreDrawListener(): ViewTreeObserver.OnPreDrawListener {
         val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, redirect, false, 31981)
-        return (if (patchProxyResult.isSupported) patchProxyResult.result else preDrawListenerLazy.getValue()) as ViewTreeObserver.OnPreDrawListener
+        return (if (patchProxyResult.isSupported) patchProxyResult.result else preDrawListenerLazy.value) as ViewTreeObserver.OnPreDrawListener
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -57,7 +57,7 @@ class ChooseImageDialog(
                 // The album needs only storage read; the camera needs camera plus storage. The
                 // listener runs only when the request is granted. A denial is just logged and the
                 // dialog stays open.
-                PermissionManager.getInstance().request(activity,
+                PermissionManager.getInstance().requestPermissions(activity,
                         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                         object : PermissionCallback {
                             override fun onGranted() {
@@ -77,7 +77,7 @@ class ChooseImageDialog(
             override fun onClick(v: View?) {
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_request_permissions_if_necessary_camera")
 
-                PermissionManager.getInstance().request(activity,
+                PermissionManager.getInstance().requestPermissions(activity,
                         arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
                         object : PermissionCallback {
                             override fun onGranted() {

@@ -132,10 +132,10 @@ class ModifyUserInfoActivity : BaseActivity() {
                                     val updateRecord = if (modifyInfo.updateRecord.isNullOrEmpty()) {
                                         0L
                                     } else {
-                                        CollectionsKt.i(modifyInfo.updateRecord!!) as Long
+                                        modifyInfo.updateRecord!!.last()
                                     }
                                     startActivity(
-                                        ModifyUserNameActivity.createIntent(
+                                        ModifyUserNameActivity.newIntent(
                                             this@ModifyUserInfoActivity, modifyInfo.canUpdate, updateRecord, TimeUnit.SECONDS
                                         )
                                     )

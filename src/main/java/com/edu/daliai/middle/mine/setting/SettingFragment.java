@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment {
             // The left button cancels and the right button confirms. Both dismiss through the
             // field rather than the dialog argument, so they close whichever dialog the field last
             // held.
-            this.commonDialog = (new CommonDialog.Builder()).setDialogType(CommonDialog.Type.TYPE_COMMON).setLeftBtnText("取消").setRightBtnText("确定").setMainTitleText("退出登录").setClickListener(new CommonDialog.ClickListener() {
+            this.commonDialog = (new CommonDialog.Builder()).setDialogType(CommonDialog.Type.TYPE_COMMON).setLeftBtnText("取消").setRightBtnText("确定").setMainTitleText("退出登录").setOnClickAdapter(new CommonDialog.ClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
