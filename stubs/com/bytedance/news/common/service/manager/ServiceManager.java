@@ -44,7 +44,14 @@ public final class ServiceManager {
                     while ((line = reader.readLine()) != null) {
                         String name = line.replaceAll("#.*", "").trim();
                         if (!name.isEmpty()) {
-                            return instantiate(Class.forName(name, true, loader));
+                            Class<?> impl;
+                            try {
+                                impl = Class.forName(name, true, loader);
+                            } catch (ClassNotFoundException notInTheBuild) {
+                                // a registered implementation that is not compiled yet: none
+                                continue;
+                            }
+                            return instantiate(impl);
                         }
                     }
                 }

@@ -2,11 +2,15 @@ package com.bytedance.edu.common.roma.util
 
 import com.google.gson.Gson
 
-/** The JSON that route models and their query parameters pass through. */
+/**
+ * The Gson that turns route models into query maps and back.
+ */
 object RouterGsonUtils {
     private val gson = Gson()
 
-    fun toJson(value: Any?): String = gson.toJson(value)
+    @JvmStatic
+    fun toJson(any: Any?): String = gson.toJson(any)
 
-    fun <T> fromJson(json: String, type: Class<T>): T? = gson.fromJson(json, type)
+    @JvmStatic
+    fun <T> fromJson(json: String?, type: Class<T>): T? = gson.fromJson(json, type)
 }
