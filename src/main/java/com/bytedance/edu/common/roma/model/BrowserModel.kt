@@ -1,8 +1,6 @@
 package com.bytedance.edu.common.roma.model
 
-/**
- * A route model: the route path ("//host/path") that opens it; its fields become the query.
- */
+/** A route's model: its fields become the query of the route at path. */
 interface BrowserModel {
     val path: String
 }

@@ -2,15 +2,11 @@ package com.bytedance.edu.common.roma.util
 
 import com.google.gson.Gson
 
-/**
- * The Gson that turns route models into query maps and back.
- */
+/** The JSON that route models and their query parameters pass through. */
 object RouterGsonUtils {
     private val gson = Gson()
 
-    @JvmStatic
-    fun toJson(any: Any?): String = gson.toJson(any)
+    fun toJson(value: Any?): String = gson.toJson(value)
 
-    @JvmStatic
-    fun <T> fromJson(json: String?, type: Class<T>): T? = gson.fromJson(json, type)
+    fun <T> fromJson(json: String, type: Class<T>): T? = gson.fromJson(json, type)
 }
