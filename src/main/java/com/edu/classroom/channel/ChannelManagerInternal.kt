@@ -10,7 +10,7 @@ import com.edu.classroom.channel.channel.transport.GeneralPollChannel
 import com.edu.classroom.channel.channel.transport.GeneralPollPoller
 import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.channel.message.listener.ChannelMessageListener
-import com.edu.classroom.channel.monitor.ChannelMonitor
+import com.edu.classroom.channel.monitor.ChannelQualityMonitor
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -73,7 +73,7 @@ class ChannelManagerInternal : ChannelMessageListener,
         // empty, even if the removed listener was never registered.
         if (listeners.size == 0) {
             ChannelLogger.i("ChannelManagerInternal.release")
-            ChannelMonitor.release()
+            ChannelQualityMonitor.sendChannelQualityLog()
         }
     }
 

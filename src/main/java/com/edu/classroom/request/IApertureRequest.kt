@@ -2,7 +2,7 @@ package com.edu.classroom.request
 
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.POST
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import edu.drariza.stage.ApplyLinkMicRequest
 import edu.drariza.stage.ApplyLinkMicResponse
@@ -19,7 +19,7 @@ import edu.drariza.stage.UpdateUpMicStateResponse
 import io.reactivex.Observable
 
 /**
- * Retrofit service whose paths resolve against the base URL of ClassroomConfig's networkService.
+ * Retrofit service whose paths resolve against the base URL of ClassroomConfig2's networkService.
  */
 interface IApertureRequest {
 
@@ -51,10 +51,10 @@ interface IApertureRequest {
     fun uploadCsAudioInfo(@Body request: SetCsAudioUploadInfoRequest): io.reactivex.Single<SetCsAudioUploadInfoResponse>
 
     companion object Factory {
-        // Looks up ClassroomConfig on every call, so the config must be ready before the first
+        // Looks up ClassroomConfig2 on every call, so the config must be ready before the first
         // request.
         fun createRequest(): IApertureRequest {
-            return ClassroomConfig.get().networkService.getService(IApertureRequest::class.java)
+            return ClassroomConfig2.get().networkService.getService(IApertureRequest::class.java)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.edu.classroom.room
 
 import androidx.core.os.bundleOf
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.message.MessageHost
@@ -104,7 +104,7 @@ class LiveRoomManager @Inject constructor(
             "kick_out",
             MessageListener<KickOutInfo> {
                 it?.run {
-                    val config = ClassroomConfig.getInstance()
+                    val config = ClassroomConfig2.getInstance()
                     // Both user and device must match, so the same account on another device stays
                     // in the room.
                     if (user_id == config.accountInfo.userIdProvider.invoke() &&
@@ -131,7 +131,7 @@ class LiveRoomManager @Inject constructor(
             MessageListener<UserFallback> {
                 it?.run {
                     // Only the user id is checked here. room_id is carried in the CloseInfo.
-                    if (user_id == ClassroomConfig.getInstance().accountInfo.userIdProvider.invoke()) {
+                    if (user_id == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()) {
                         currentRoomStatus =
                                 ClassroomStatus.Close(reason = CloseType.Fallback, info = CloseInfo("", room_id))
                     }

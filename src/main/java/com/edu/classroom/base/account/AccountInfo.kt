@@ -11,6 +11,8 @@ class AccountInfo private constructor(builder: Builder) {
 
     val userId: () -> String = builder._userId
 
+    val userIdProvider: () -> String get() = userId
+
     val nickName: () -> String = builder.nickName
 
     val avatarUrl: () -> String = builder.avatarUrl

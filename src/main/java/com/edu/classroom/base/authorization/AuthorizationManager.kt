@@ -2,12 +2,12 @@ package com.edu.classroom.base.authorization
 
 import com.edu.classroom.base.authorization.impl.AuthorizationManagerImpl
 import com.edu.classroom.base.config.ClassroomConfig2
-import io.reactivex.s
+import io.reactivex.Observable
 
 interface AuthorizationManager {
-    fun getTokenObservable(): s<Token>
+    fun getTokenObservable(): Observable<Token>
 
-    fun token(): Token
+    fun token(): Token?
 
     fun invalidToken()
 

@@ -1,10 +1,10 @@
 package com.edu.classroom.base.authorization
 
-import io.reactivex.z
+import io.reactivex.Single
 
 interface TokenProvider {
     /**
      * The emitted string may carry a "Bearer " prefix; Token strips it before decoding.
      */
-    fun requestToken(): z<String>
+    fun requestToken(): Single<String>
 }

@@ -17,11 +17,11 @@ interface TokenRefreshScheduler {
     }
 
     interface RefreshTask {
-        fun isRefreshing(): Boolean
+        val isRefreshing: Boolean
         fun start()
         fun cancel()
         fun currentState(): State
-        fun isClosed(): Boolean
+        val isClosed: Boolean
 
         /**
          * Lifecycle values a RefreshTask reports through currentState().

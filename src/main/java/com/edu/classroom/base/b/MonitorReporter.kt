@@ -1,7 +1,7 @@
 package com.edu.classroom.base.b
 
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.base.utils.ElapsedStateTracker
@@ -40,7 +40,7 @@ fun reportEvent(
 
     val outerJson = JSONObject()
     // 以下默认添加到extra字段
-    extra.put("user_id", ClassroomConfig.instance.accountInfo.userIdProvider())
+    extra.put("user_id", ClassroomConfig2.instance.accountInfo.userIdProvider())
     extra.put("role", "student")
     // ntp_time is left out until NtpClock is synced, so it never holds an unsynced time.
     if (NtpClock.isSynced) {
@@ -75,9 +75,9 @@ fun reportStatus(service: String, status: Int, params: MutableMap<String?, Any?>
     // A room_id the caller supplies is kept, but userId is always overwritten. The caller's map is
     // changed too.
     if (!params.containsKey("room_id")) {
-        params["room_id"] = ClassroomConfig.instance.primaryText
+        params["room_id"] = ClassroomConfig2.instance.primaryText
     }
-    params["userId"] = ClassroomConfig.instance.accountInfo.userIdProvider()
+    params["userId"] = ClassroomConfig2.instance.accountInfo.userIdProvider()
     val jsonObject = JSONObject(params.toMap())
     SdkMonitorReporter.reportStatus(service, status, jsonObject)
     Logger.d("ev_monitor", "serviceName=" + service + " status=" + status + " params=" + params)
@@ -96,8 +96,8 @@ fun reportLessonEvent(event: String, params: MutableMap<String, Any?>?) {
         params = LinkedHashMap()
     }
     // room_id, userId and event always overwrite caller values with the same keys.
-    params["room_id"] = ClassroomConfig.instance.primaryText
-    params["userId"] = ClassroomConfig.instance.accountInfo.userIdProvider()
+    params["room_id"] = ClassroomConfig2.instance.primaryText
+    params["userId"] = ClassroomConfig2.instance.accountInfo.userIdProvider()
     params["event"] = event
 
     val jsonObject = JSONObject(params.toMap())
@@ -117,8 +117,8 @@ fun reportLessonError(status: Int, params: MutableMap<String, Any?>?) {
     if (params == null) {
         params = java.util.LinkedHashMap()
     }
-    params["room_id"] = ClassroomConfig.instance.primaryText
-    params["userId"] = ClassroomConfig.instance.accountInfo.userIdProvider()
+    params["room_id"] = ClassroomConfig2.instance.primaryText
+    params["userId"] = ClassroomConfig2.instance.accountInfo.userIdProvider()
     val jsonObject = JSONObject(params.toMap())
     // The nested params is added after the map is copied, so the log below omits it. For example,
     // status 404 gives eventType "404".
@@ -147,8 +147,8 @@ fun reportDetailLaunch(key: String, time: Long, params: MutableMap<String, Any?>
     if (params == null) {
         params = java.util.LinkedHashMap()
     }
-    params["room_id"] = ClassroomConfig.instance.primaryText
-    params["userId"] = ClassroomConfig.instance.accountInfo.userIdProvider()
+    params["room_id"] = ClassroomConfig2.instance.primaryText
+    params["userId"] = ClassroomConfig2.instance.accountInfo.userIdProvider()
     params["cost_time"] = time
     addNetworkParams(params)
     // For key "enter" and time 120, this gives {"enter":120}. The same time also goes into params

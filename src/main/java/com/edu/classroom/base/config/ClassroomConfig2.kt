@@ -3,7 +3,7 @@ package com.edu.classroom.base.config
 import android.app.Application
 import android.content.Context
 import com.edu.classroom.base.account.AccountInfo
-import com.edu.classroom.base.appproperty.AppPropertyConfig
+import com.edu.classroom.base.appproperty.AppProperty
 import com.edu.classroom.base.authorization.AuthorizationConfig
 import com.edu.classroom.base.log.Logger2
 import com.edu.classroom.base.network.ClassroomRetrofit
@@ -38,6 +38,24 @@ class ClassroomConfig2 private constructor(builder: Builder) {
             check(!::config.isInitialized) { "ClassroomConfig has been initialized" }
             config = c
         }
+
+        @get:JvmName("instanceProperty")
+        @set:JvmName("initializeInstance")
+        var instance: ClassroomConfig2
+            get() = getInstance()
+            set(value) = initialize(value)
+
+        @JvmStatic
+        fun get(): ClassroomConfig2 = getInstance()
+
+        @JvmStatic
+        fun instance(): ClassroomConfig2 = getInstance()
+
+        @JvmStatic
+        fun inst(): ClassroomConfig2 = getInstance()
+
+        val context: Context
+            get() = getInstance().context
     }
 
     @ClassroomConfigDsl
@@ -73,10 +91,10 @@ class ClassroomConfig2 private constructor(builder: Builder) {
             _accountInfo = builder.build()
         }
 
-        lateinit var _appProperty: AppPropertyConfig
+        lateinit var _appProperty: AppProperty
 
-        fun configureAppProperty(block: AppPropertyConfig.Builder.() -> Unit) {
-            val builder = AppPropertyConfig.Builder()
+        fun configureAppProperty(block: AppProperty.Builder.() -> Unit) {
+            val builder = AppProperty.Builder()
             block(builder)
             _appProperty = builder.build()
         }
@@ -94,10 +112,10 @@ class ClassroomConfig2 private constructor(builder: Builder) {
         }
 
 
-        lateinit var _businessConfig: ClassroomConfig
+        lateinit var _businessConfig: BusinessConfig
 
-        fun configureBusinessConfig(block: ClassroomConfig.Builder.() -> Unit) {
-            val builder = ClassroomConfig.Builder()
+        fun configureBusinessConfig(block: BusinessConfig.Builder.() -> Unit) {
+            val builder = BusinessConfig.Builder()
             block(builder)
             _businessConfig = builder.build()
         }
@@ -123,7 +141,7 @@ class ClassroomConfig2 private constructor(builder: Builder) {
                 _networkConfig = NetworkConfig.Builder().build()
             }
             if(!::_businessConfig.isInitialized) {
-                _businessConfig = ClassroomConfig.Builder().build()
+                _businessConfig = BusinessConfig.Builder().build()
             }
             if (!::_qualityConfig.isInitialized) {
                 _qualityConfig = MonitorConfig.Builder().build()
@@ -140,7 +158,7 @@ class ClassroomConfig2 private constructor(builder: Builder) {
                 _playerNetClientFactory = { null }
             }
             if (::_urlRouter.isInitialized == false) {
-                _urlRouter = UrlOpener::open
+                _urlRouter = UrlOpener::openUrl
             }
             if (!::_geckoConfig.isInitialized) {
                 _geckoConfig = GroupConfig.Builder().build()
@@ -182,13 +200,13 @@ class ClassroomConfig2 private constructor(builder: Builder) {
     val playerNetClientFactory = builder._playerNetClientFactory
 
     val accountInfo: AccountInfo = builder._accountInfo
-    val appProperty: AppPropertyConfig = builder._appProperty
+    val appProperty: AppProperty = builder._appProperty
 
     val urlRouter: (context: Context, url: String, params: Map<String, String>) -> Boolean = builder._urlRouter
 
     val qualityConfig: MonitorConfig = builder._qualityConfig
 
-    val businessConfig: ClassroomConfig = builder._businessConfig
+    val businessConfig: BusinessConfig = builder._businessConfig
 
     val authConfig: AuthorizationConfig = builder.authConfig
 

@@ -1,13 +1,13 @@
 package com.edu.classroom.base.gecko
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.settings.LegoConfig
 import com.edu.classroom.base.settings.SettingsManager
 import java.util.regex.Pattern
 
 class LegoGeckoConfig : FalconInterceptor() {
     override val hostPrefix: String
-        get() = if (ClassroomConfig.instance.networkConfig.isBoe) {
+        get() = if (ClassroomConfig2.instance.networkConfig.isBoe) {
             "lego-test.example/elego/classroom/"
         } else {
             "lego.example/elego/classroom/"

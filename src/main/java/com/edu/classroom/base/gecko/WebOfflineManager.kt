@@ -9,7 +9,7 @@ import com.bytedance.common.utility.io.FileUtils
 import com.bytedance.falconx.b.b_2
 import com.bytedance.falconx.c_2
 import com.bytedance.falconx.d
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import java.io.File
 import java.util.regex.Pattern
 
@@ -25,7 +25,7 @@ object WebOfflineManager {
     /**
      * When the gate is closed, falconxManager stays null.
      */
-    fun init(config: ClassroomConfig) {
+    fun init(config: ClassroomConfig2) {
         if (!GeckoGate.isAvailable()) return
         falconxManager = b_2(
             config.context,
@@ -88,7 +88,7 @@ object WebOfflineManager {
             GeckoCacheConfigType.Lego2 -> LegoGeckoConfig()
             else -> return null
         }
-        val classroomConfig = ClassroomConfig.instance
+        val classroomConfig = ClassroomConfig2.instance
         // The same urlPatterns feed this builder and the miss check in handleIntercept. The
         // offline directory is the one given to b_2 in init.
         val falconX = d.a_2(classroomConfig.context)
@@ -104,7 +104,7 @@ object WebOfflineManager {
     }
 
     fun getOfflineDir(): String {
-        val context = ClassroomConfig.instance.context
+        val context = ClassroomConfig2.instance.context
         // When FileUtils.a() is true, the directory is under external storage's
         // Android/data/<package>. Otherwise it is under internal filesDir. Both end in
         // web_offline.

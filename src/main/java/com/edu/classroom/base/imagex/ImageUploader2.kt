@@ -1,6 +1,6 @@
 package com.edu.classroom.base.imagex
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.imagex.api.ImageXApi
 import edu.drariza.common.GetImageXUploadTokenRequest
 import edu.drariza.common.GetImageXUploadTokenResponse
@@ -25,7 +25,7 @@ object ImageUploader2 {
         val request = GetImageXUploadTokenRequest(TokenType.TokenTypeClient)
         // Both handlers call the same callback. An error arrives as a null response, which
         // ImageUploadCallback reports as "fetch token error".
-        ClassroomConfig.instance.networkService.create(ImageXApi::class.java)
+        ClassroomConfig2.instance.networkService.create(ImageXApi::class.java)
             .getImageToken(request)
             .b(Schedulers.b())
             .subscribe(

@@ -2,15 +2,15 @@ package com.edu.classroom.base.ntp
 
 import android.text.TextUtils
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import io.reactivex.functions.Action
 import org.json.JSONArray
 import org.json.JSONException
 
 object InitTask : Action {
     override fun run() {
-        val settings = ClassroomConfig.provide().settings
-        val addressArray = settings.getAccountInfo().invoke()
+        val settings = ClassroomConfig2.provide().settings
+        val addressArray = settings.ntpServerList.invoke()
 
         val addresses = mutableListOf<String>()
 
@@ -34,6 +34,6 @@ object InitTask : Action {
         if (!addresses.isEmpty()) {
             client.setServerAddresses(addresses)
         }
-        client.init(ClassroomConfig.provide().context).start()
+        client.init(ClassroomConfig2.provide().context).start()
     }
 }

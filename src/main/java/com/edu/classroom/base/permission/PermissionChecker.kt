@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.permission.api.IPermissionApi
 import com.edu.classroom.base.rx.ioToMainSingle
 import edu.drariza.common.UpdateCameraAuthRequest
@@ -15,7 +15,7 @@ object PermissionChecker {
     @JvmStatic
     fun syncAllAuth() {
         // Without a context nothing is synced and no event is reported.
-        val context = ClassroomConfig.provide().context ?: return
+        val context = ClassroomConfig2.provide().context ?: return
         syncAudioAuth(context)
         syncCameraAuth(context)
     }
@@ -28,7 +28,7 @@ object PermissionChecker {
 
         // The callback gets whether the upload succeeded, not whether permission is granted. It
         // runs before the event is reported.
-        IPermissionApi.get().updateAudioAuth(UpdateMicrophoneAuthRequest(ClassroomConfig.provide().getPrimaryText(), hasAuth))
+        IPermissionApi.get().updateAudioAuth(UpdateMicrophoneAuthRequest(ClassroomConfig2.provide().getPrimaryText(), hasAuth))
                 .ioToMainSingle()
                 .a({ response ->
                     callback?.invoke(true);
@@ -45,7 +45,7 @@ object PermissionChecker {
     fun syncCameraAuth(context: Context, callback: ((Boolean) -> Unit)? = null) {
         val hasAuth = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         // Same flow as syncAudioAuth, but for the camera permission.
-        IPermissionApi.get().updateCameraAuth(UpdateCameraAuthRequest(ClassroomConfig.provide().getPrimaryText(), hasAuth))
+        IPermissionApi.get().updateCameraAuth(UpdateCameraAuthRequest(ClassroomConfig2.provide().getPrimaryText(), hasAuth))
                 .ioToMainSingle()
                 .a({ response ->
                     callback?.invoke(true)

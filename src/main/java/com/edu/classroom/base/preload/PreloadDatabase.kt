@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -44,7 +44,7 @@ abstract class PreloadDatabase : RoomDatabase(), DaoProvider {
                 synchronized(this) {
                     if (instance == null) {
                         instance = Room.databaseBuilder(
-                            ClassroomConfig.getInstance().context,
+                            ClassroomConfig2.getInstance().context,
                             PreloadDatabase::class.java,
                             "classroom_preload.db"
                         ).addMigrations(migration)

@@ -1,6 +1,6 @@
 package com.edu.classroom.base.rx
 
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe

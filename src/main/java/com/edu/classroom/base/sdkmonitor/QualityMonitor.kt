@@ -3,7 +3,7 @@ package com.edu.classroom.base.sdkmonitor
 import android.os.Bundle
 import android.os.SystemClock
 import com.bytedance.common.utility.NetworkUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -437,7 +437,7 @@ object QualityMonitor {
 
         val teacherCameraState = if (cameraOpen) 1 else 0
         RoomLogger.i("enter_room_action_end", Bundle().apply {
-            val context = ClassroomConfig.getInstance().context
+            val context = ClassroomConfig2.getInstance().context
             // The network bit is set here, before status is written, so the logged and dispatched
             // results both include it.
             if (!NetworkUtils.b(context)) {

@@ -56,6 +56,9 @@ class CacheConfig private constructor(builder: Builder) {
      * 是否启用性能监控
      */
     val metricsEnabled: () -> Boolean = builder.metricsEnabled
+
+    /** The NTP servers, a JSON array of host names. */
+    val ntpServerList: () -> String = builder.ntpServerList
     
     /**
      * Every option is a lambda, so CacheConfig keeps the function itself and its value is computed
@@ -105,6 +108,8 @@ class CacheConfig private constructor(builder: Builder) {
         /**
          * Each call returns a new CacheConfig that shares this Builder's lambda instances.
          */
+        var ntpServerList: () -> String = { "" }
+
         fun build(): CacheConfig {
             return CacheConfig(this)
         }

@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.monitor
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 
 import edu.drariza.channel.BatchAckMsgRequest
 import edu.drariza.channel.BatchAckMsgResponse
@@ -10,11 +10,11 @@ import io.reactivex.z
 
 class ChannelMonitorRepo {
     /**
-     * The service is created once, on first use, so ClassroomConfig.context must be ready before
+     * The service is created once, on first use, so ClassroomConfig2.context must be ready before
      * the first send.
      */
     private val apiLazy = lazy<ChannelMonitorApi>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        ClassroomConfig.context.networkService
+        ClassroomConfig2.context.networkService
                 .create(ChannelMonitorApi::class.java)
     }
 

@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.monitor
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.log.Logger
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.channel.message.model.ReceivedChannelMessage
@@ -44,7 +44,7 @@ object ChannelQualityMonitor : Logger("quality") {
         }
 
         // Playback messages are never acked.
-        if (ClassroomConfig.context.tertiaryText.toLowerCase() == "playback") {
+        if (ClassroomConfig2.context.tertiaryText.toLowerCase() == "playback") {
             return
         }
 
@@ -111,7 +111,7 @@ object ChannelQualityMonitor : Logger("quality") {
         // The batch is captured before pendingAcks is replaced below. The Action clears only this
         // captured list, never acks added later.
         val acks = pendingAcks
-        repo.sendBatchAck(ClassroomConfig.context.appProperty.appID.toString(), ClassroomConfig.context.primaryText,
+        repo.sendBatchAck(ClassroomConfig2.context.appProperty.appID.toString(), ClassroomConfig2.context.primaryText,
                 BatchMsgAck(acks))
                 .b(Schedulers.b())
                 .b(Action {

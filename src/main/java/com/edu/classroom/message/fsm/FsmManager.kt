@@ -12,7 +12,7 @@ import com.edu.classroom.room.module.RoomBaseInfo
 import com.edu.classroom.room.RoomController
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmVersion
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.media.AudioManager
 import android.os.Message
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.permission.PermissionManager
@@ -60,7 +60,7 @@ class RoomStatisticsReporter @Inject constructor(
     private var onlineStatus: RoomDataOnlineStatusType =
         RoomDataOnlineStatusType.RoomDataOnlineStatusTypeForeground
     private val disposables = CompositeDisposable()
-    private val context: Context? = ClassroomConfig.get().context
+    private val context: Context? = ClassroomConfig2.get().context
     private var lastUploadTimestamp: Long = 0
     private var inRoom: Boolean = false
     private val durationList: ArrayList<DurationRecord> = ArrayList()
@@ -195,7 +195,7 @@ class RoomStatisticsReporter @Inject constructor(
                     }
                 } ?: -1
                 this.room_id = roomId
-                this.user_id = ClassroomConfig.get().getAccountInfo().userId()
+                this.user_id = ClassroomConfig2.get().getAccountInfo().userId()
                 this.upload_type = uploadType
                 this.user_role = userRole
                 this.event_type = eventType

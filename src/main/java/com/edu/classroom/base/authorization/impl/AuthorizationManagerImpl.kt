@@ -13,7 +13,7 @@ import com.edu.classroom.base.authorization.Token
 import com.edu.classroom.base.authorization.TokenCache
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.authorization.TokenRefreshScheduler
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.rx.subscribeMaybe
 import com.edu.classroom.base.settings.SettingsManager
@@ -57,13 +57,13 @@ class AuthorizationManagerImpl private constructor(builder: Builder) : Authoriza
         if (SettingsManager.getInstance().roomSettings().isEnabled) {
             AuthorizationLog.i("switcher_open")
             // init方法尝试从传入的tokenCache中获取token
-            subscribeMaybe(tokenCache.getToken().filter {
+            tokenCache.getToken().filter {
                 // 判断token是否有效，有效才会从maybe中调用onSuccess
                 AuthorizationLog.i("get_token_from_tokenCache:$it")
                 // An invalid cached token is dropped here, which makes the Maybe complete empty
                 // and falls through to a normal refresh.
                 it.isValid()
-            }, disposables, {
+            }.subscribeMaybe(disposables, {
                 AuthorizationLog.i("get_token_from_tokenCache_success")
                 // Assigning the cached token re-saves it and schedules its next refresh through
                 // onTokenUpdate.
@@ -80,7 +80,7 @@ class AuthorizationManagerImpl private constructor(builder: Builder) : Authoriza
             val filter = IntentFilter().apply {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             }
-            ClassroomConfig.getInstance().context.registerReceiver(object : BroadcastReceiver() {
+            ClassroomConfig2.getInstance().context.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action
                             || WifiManager.WIFI_STATE_CHANGED_ACTION == intent.action
@@ -165,7 +165,7 @@ class AuthorizationManagerImpl private constructor(builder: Builder) : Authoriza
     private fun scheduleRefreshToken(token: Token) {
         // tokenExpireTime - tokenDurationTime/10 = 下次获取token的预留时间
         // expireTime - now - 预留时间 = 优化时的预留时间
-        var refreshDelay = (1000L * token.expireTime - 1000L * (token.duration / 10)
+        var refreshDelay = (1000L * token.getExpireTime() - 1000L * (token.getDuration() / 10)
                 - NtpClock.now())
         // A token already inside its last tenth gives a negative delay, which is clamped so the
         // refresh runs at once.

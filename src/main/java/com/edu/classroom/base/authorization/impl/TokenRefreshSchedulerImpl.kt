@@ -7,7 +7,7 @@ import com.edu.classroom.base.authorization.Token
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.authorization.TokenRefreshScheduler
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -104,7 +104,7 @@ internal class TokenRefreshSchedulerImpl(
                     val token = Token(it)
                     // The token is still delivered when decoding fails; only the -3 result code
                     // marks it.
-                    if (!token.isDecodeSuccess) {
+                    if (!token.isDecodeSuccess()) {
                         SdkMonitorReporter.reportEvent("classroom_authorization_service", JSONObject().put("request_token_result", -3), null)
                     }
                     token

@@ -2,7 +2,7 @@ package com.edu.classroom.base.permission.api
 
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.POST
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import edu.drariza.common.UpdateCameraAuthRequest
 import edu.drariza.common.UpdateCameraAuthResponse
@@ -26,10 +26,10 @@ interface IPermissionApi {
     fun updateCameraAuth(@Body body: UpdateCameraAuthRequest): Observable<UpdateCameraAuthResponse>
 
     companion object {
-        // The service is looked up through ClassroomConfig on every call rather than held in a
+        // The service is looked up through ClassroomConfig2 on every call rather than held in a
         // field.
         fun get(): IPermissionApi {
-            return ClassroomConfig.provide().networkService.createService(IPermissionApi::class.java)
+            return ClassroomConfig2.provide().networkService.createService(IPermissionApi::class.java)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import org.json.JSONObject
 
@@ -61,7 +61,7 @@ object AppBridgeModule {
     @BridgeMethod(a = "classroom.getAppInfo", b = "protected", c = "ASYNC")
     fun getAppInfo(@BridgeContext context: com.bytedance.sdk.bridge.model.c) {
         // Gather information
-        val config = ClassroomConfig.instance()
+        val config = ClassroomConfig2.instance()
         val app = config.appProperty
         val info = config.accountInfo
         val params = HashMap<String, Any?>()

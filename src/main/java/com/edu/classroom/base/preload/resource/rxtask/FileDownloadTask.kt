@@ -1,7 +1,7 @@
 package com.edu.classroom.base.preload.resource.rxtask
 
 import android.text.TextUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.preload.resource.PreloadLogger
 import com.ss.android.socialbase.downloader.c.b_2
 import com.ss.android.socialbase.downloader.downloader.g
@@ -23,7 +23,7 @@ class FileDownloadTask constructor(
      */
     private var downloadId = -1
 
-    private fun getContext() = ClassroomConfig.instance.context
+    private fun getContext() = ClassroomConfig2.instance.context
 
     fun getDownloadId() = downloadId
 

@@ -1,0 +1,56 @@
+package com.edu.classroom.base.settings
+
+/**
+ * The classroom's switches, read by the SDK and its rooms. The values are the classroom's
+ * defaults; SettingsProvider.init() sets them up once at SDK init.
+ */
+object SettingsManager {
+
+    class RoomSettings {
+        /** Requests carry the room's JWT token, and an invalid-token answer refreshes it. */
+        val jwtTokenEnabled: Boolean = true
+
+        val isEnabled: Boolean = true
+
+        fun enterRoomWithToken(): Boolean = true
+
+        /** How long entering a room waits for a token before it goes on without one. */
+        fun tokenTimeoutSeconds(): Long = 5
+
+        fun enableAuthorizationSolution(): Boolean = true
+    }
+
+    class ClassroomSettings {
+        private val room = RoomSettings()
+
+        fun roomSettings(): RoomSettings = room
+    }
+
+    object SettingsProvider {
+        @Volatile
+        internal var settings: ClassroomSettings? = null
+
+        @JvmStatic
+        fun init() {
+            if (settings == null) settings = ClassroomSettings()
+        }
+    }
+
+    private val current: ClassroomSettings
+        get() = SettingsProvider.settings ?: ClassroomSettings().also { SettingsProvider.settings = it }
+
+    @JvmStatic
+    fun inst(): ClassroomSettings = current
+
+    @JvmStatic
+    fun get(): ClassroomSettings = current
+
+    @JvmStatic
+    fun getInstance(): ClassroomSettings = current
+
+    @JvmStatic
+    fun settings(): ClassroomSettings = current
+
+    val settings: ClassroomSettings
+        @JvmName("settingsProperty") get() = current
+}
