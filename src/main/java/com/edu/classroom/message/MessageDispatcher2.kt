@@ -58,10 +58,10 @@ class MessageDispatcher2 @Inject constructor(
             updateSequenceIds(message, type, entity)
 
             secondaryObserversByType[type]?.forEach {
-                it.onResult(entity)
+                it.onMessage(entity)
             }
             observersByType[type]?.forEach {
-                it.onResult(entity)
+                it.onMessage(entity)
             }
         }
     }

@@ -12,8 +12,10 @@ interface RoomController {
 
     fun release() {}
 
-    fun onResult(roomBaseInfo: RoomBaseInfo):Completable
+    fun onResult(roomBaseInfo: RoomBaseInfo): Completable = Completable.complete()
 
-    fun enterRoom2():Completable
+    fun enterRoom2(): Completable = Completable.complete()
+
+    fun exitRoom2(): Completable = Completable.complete()
 
 }

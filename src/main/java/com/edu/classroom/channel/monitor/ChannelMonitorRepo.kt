@@ -6,7 +6,7 @@ import edu.drariza.channel.BatchAckMsgRequest
 import edu.drariza.channel.BatchAckMsgResponse
 import edu.drariza.channel.BatchMsgAck
 
-import io.reactivex.z
+import io.reactivex.Single
 
 class ChannelMonitorRepo {
     /**
@@ -14,11 +14,11 @@ class ChannelMonitorRepo {
      * the first send.
      */
     private val apiLazy = lazy<ChannelMonitorApi>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        ClassroomConfig2.context.networkService
-                .create(ChannelMonitorApi::class.java)
+        ClassroomConfig2.instance.networkService
+                .getService(ChannelMonitorApi::class.java)
     }
 
-    fun sendBatchAck(appId: String, roomId: String, batchMsgAck: BatchMsgAck): z<BatchAckMsgResponse> {
+    fun sendBatchAck(appId: String, roomId: String, batchMsgAck: BatchMsgAck): Single<BatchAckMsgResponse> {
         return api.sendBatchAckMsg(BatchAckMsgRequest(appId, roomId, batchMsgAck))
     }
 

@@ -1,7 +1,7 @@
 package com.edu.classroom.channel.monitor
 
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.log.Logger
+import com.edu.classroom.base.log.Logger2
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.channel.message.model.ReceivedChannelMessage
 
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  * Collects acks for synced messages and uploads them in batches. Both public methods lock this
  * object, so the nested send call from onMessageReceived is allowed.
  */
-object ChannelQualityMonitor : Logger("quality") {
+object ChannelQualityMonitor : Logger2("quality") {
     /**
      * 暂存首个消息的NTP时间
      */
@@ -44,7 +44,7 @@ object ChannelQualityMonitor : Logger("quality") {
         }
 
         // Playback messages are never acked.
-        if (ClassroomConfig2.context.tertiaryText.toLowerCase() == "playback") {
+        if (ClassroomConfig2.instance.tertiaryText.toLowerCase() == "playback") {
             return
         }
 
@@ -111,13 +111,13 @@ object ChannelQualityMonitor : Logger("quality") {
         // The batch is captured before pendingAcks is replaced below. The Action clears only this
         // captured list, never acks added later.
         val acks = pendingAcks
-        repo.sendBatchAck(ClassroomConfig2.context.appProperty.appID.toString(), ClassroomConfig2.context.primaryText,
+        repo.sendBatchAck(ClassroomConfig2.instance.appProperty.aid.toString(), ClassroomConfig2.instance.primaryText,
                 BatchMsgAck(acks))
-                .b(Schedulers.b())
-                .b(Action {
+                .subscribeOn(Schedulers.io())
+                .doFinally(Action {
                     acks.clear()
                 })
-                .a(Consumer<BatchAckMsgResponse> {
+                .subscribe(Consumer<BatchAckMsgResponse> {
                     d("ChannelQualityMonitor.sendChannelQualityLog success")
                 }, Consumer<Throwable> {
                     d("ChannelQualityMonitor.sendChannelQualityLog error")

@@ -10,7 +10,7 @@ import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.Query
 import com.bytedance.retrofit2.http.Url
 
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Every call takes a full request URL.
@@ -26,7 +26,7 @@ interface PollApiService {
                             @Field("internal_ext") internalExt: String,
                             @FieldMap parameters: Map<String, String>,
                             @Header("monitor") monitor: Int,
-                            @Field("resp_content_type") responseContentType: String): z<g>
+                            @Field("resp_content_type") responseContentType: String): Single<g>
 
     /**
      * Unlike the general poll, this carries no extra parameter map and no monitor header.
@@ -39,12 +39,12 @@ interface PollApiService {
                              @Field("identity") identity:String,
                              @Field("last_rtt") lastRtt: Long,
                              @Field("internal_ext") internalExt: String,
-                             @Field("resp_content_type") responseContentType: String): z<g>
+                             @Field("resp_content_type") responseContentType: String): Single<g>
 
 
     /**
      * GET has no form body, so the content type is sent as a query parameter.
      */
     @GET
-    fun fetchGapData(@Url url: String, @Query("resp_content_type") responseContentType: String): z<g>
+    fun fetchGapData(@Url url: String, @Query("resp_content_type") responseContentType: String): Single<g>
 }

@@ -1,5 +1,6 @@
 package com.edu.classroom.message.fsm
 
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.rx.ioToMainSingle
 import com.edu.classroom.base.rx.subscribeBy
@@ -202,11 +203,11 @@ open class FsmManager @Inject constructor(
 
   open fun release() {
     reset()
-    dispatcher.removeSubscription(fsmListener)
+    dispatcher.unsubscribe(fsmListener)
     disposables.clear()
   }
 
-  override fun enterRoom2(result: RoomBaseInfo): Completable = Completable.fromAction {
+  override fun onResult(result: RoomBaseInfo): Completable = Completable.fromAction {
     when (result) {
       is FsmModuleResult -> {
         // The entry state goes through the same seq_id filter and decoding as pushed states.
@@ -215,7 +216,7 @@ open class FsmManager @Inject constructor(
     }
   }
 
-  override fun exitRoom(): Completable = Completable.fromAction {
+  override fun exitRoom2(): Completable = Completable.fromAction {
     release()
   }
 
@@ -250,7 +251,7 @@ open class FsmManager @Inject constructor(
   private fun diffFieldSpecs(last: Map<String, FieldRawData>, server: Map<String, FieldRawData>): Map<String, FieldRawData> {
     val changedSet = mutableMapOf<String, FieldRawData>()
     for ((s, fieldRawData) in server) {
-      if (fieldRawData.hasChanged(last[s])) {
+      if (!fieldRawData.matches(last[s])) {
         changedSet[s] = fieldRawData
       }
     }
@@ -262,7 +263,7 @@ open class FsmManager @Inject constructor(
         .filter { decoderMap[it.key] != null }
         .map { Triple(it.key, it.value, decoderMap[it.key]) }
         .observeOn(Dispatchers.Default.asScheduler())
-        .map { Pair(it.first, Result.runCatching { it.third!!.decode(it.second) }) }
+        .map { Pair(it.first, Result.runCatching { @Suppress("UNCHECKED_CAST") (it.third as FieldDecoder<FieldRawData, DecodedField>).decode(it.second) }) }
         .doOnNext { if (it.second.isFailure) MessageLog.e("fsm field ${it.first} decode error", it.second.exceptionOrNull()) }
         .filter { it.second.isSuccess }
         .map { Pair(it.first, it.second.getOrThrow()) }
@@ -271,7 +272,7 @@ open class FsmManager @Inject constructor(
   }
 
   private fun queryLatestFsm(fsmSeqId: Long, versionSeqId: Long): Single<Result<Fsm>> {
-    return messageRepo.getLatestFsm(roomId, fsmSeqId, versionSeqId)
+    return messageRepo.fetchLatestFsm(roomId, ClassroomConfig2.instance.accountInfo.userId().toLongOrNull() ?: 0L, 0L)
         .ioToMainSingle()
         .map<Result<Fsm>> { Result.success(it) }
         .onErrorReturnItem(Result.failure(Exception("query latest fsm failed")))

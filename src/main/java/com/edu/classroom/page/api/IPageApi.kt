@@ -10,6 +10,6 @@ import io.reactivex.z
  * Request for a courseware board sequence id, sent as the POST body.
  */
 public interface IPageApi {
-    @POST(a = "/classroom/courseware/board/v1/get_seq_id/")
+    @POST("/classroom/courseware/board/v1/get_seq_id/")
     fun getSequenceId(@Body request: edu.drariza.page.GetSeqIdRequest): z<edu.drariza.page.GetSeqIdResponse>
 }

@@ -3,7 +3,7 @@ package com.edu.classroom.channel.channel.transport
 import com.bytedance.retrofit2.c.g
 import com.edu.classroom.channel.message.model.ClassroomMessage
 import com.edu.classroom.channel.net.model.PollMeta
-import io.reactivex.z
+import io.reactivex.Single
 
 interface ChannelTransport {
 
@@ -12,7 +12,7 @@ interface ChannelTransport {
     /**
      * PollMeta holds the cursor, fetchInterval and now values that decodeResponse fills.
      */
-    fun fetch(pollMeta: PollMeta): z<g>
+    fun fetch(pollMeta: PollMeta): Single<g>
 
     fun send(message: ClassroomMessage)
 }

@@ -3,6 +3,7 @@ package com.edu.classroom.base.network.adapters.rxjava2
 import com.bytedance.retrofit2.b_2
 import com.bytedance.retrofit2.c_2
 import com.bytedance.retrofit2.q
+import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -24,9 +25,10 @@ class RxJava2CallAdapterFactory private constructor() : c_2.a_2() {
         ) {
             return null
         }
+        val retries = annotations.filterIsInstance<Retry>().firstOrNull()?.retries?.toLong() ?: 0L
         return object : c_2<Any> {
             override fun a(call: b_2<*>): Any {
-                val body = Single.fromCallable { execute(call) }
+                val body = Single.fromCallable { execute(call) }.retry(retries) { it is IOException }
                 return when (raw) {
                     Single::class.java -> body
                     Observable::class.java -> body.toObservable()

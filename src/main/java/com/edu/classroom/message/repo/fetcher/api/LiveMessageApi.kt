@@ -20,21 +20,21 @@ interface LiveMessageApi {
     /**
      * 获取最新的 fsm
      */
-    @POST(a = "/classroom/room/v1/get_latest_fsm/")
+    @POST("/classroom/room/v1/get_latest_fsm/")
     @Retry(retries = 1)
     fun getLatestFsm(@Body request: GetLatestFsmRequest): Single<GetLatestFsmResponse>
 
     /**
      * 获取用户状态
      */
-    @POST(a = "/classroom/room/v1/get_latest_user_state/")
+    @POST("/classroom/room/v1/get_latest_user_state/")
     @Retry(retries = 1)
     fun getLatestUserState(@Body request: GetLatestUserStateRequest): Single<GetLatestUserStateResponse>
 
     /**
      * 获取群组状态
      */
-    @POST(a = "/classroom/base/group_user/v1/get_group_state/")
+    @POST("/classroom/base/group_user/v1/get_group_state/")
     @Retry(retries = 1)
     fun getLatestGroupState(@Body request: GetGroupStateRequest): Single<GetGroupStateResponse>
 }

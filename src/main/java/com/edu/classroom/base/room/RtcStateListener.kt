@@ -1,0 +1,4 @@
+package com.edu.classroom.base.room
+
+/** Told of the RTC state, when a RoomConfig sets one. */
+interface RtcStateListener
