@@ -69,7 +69,7 @@ class LiveMessageManager @Inject constructor(private val dispatcher: MessageDisp
         if (SettingsManager.settings.roomSettings().enableAuthorizationSolution()) {
             // The subscription is made only when the authorization setting is on. Otherwise
             // tokenDisposable stays null.
-            tokenDisposable = AuthorizationManager.inst().tokenObservable.subscribe(TokenUpdateConsumer.instance, TokenErrorConsumer.instance)
+            tokenDisposable = AuthorizationManager.inst().getTokenObservable().subscribe(TokenUpdateConsumer.instance, TokenErrorConsumer.instance)
         }
         return Completable.complete()
     }
@@ -128,7 +128,7 @@ class LiveMessageManager @Inject constructor(private val dispatcher: MessageDisp
         return dispatcher
     }
 
-    override fun getLiveStatus(): LiveData<Boolean> {
+    override fun getLiveStatus(): LiveData<Boolean>? {
         return super.getLiveStatus()
     }
 }

@@ -14,5 +14,7 @@ interface MessageDispatcher {
 
     fun unregisterDecoder(type: String)
 
+    fun clear()
+
     fun release()
 }

@@ -104,7 +104,7 @@ class MessageDispatcher2 @Inject constructor(
         }
     }
 
-    fun clear() {
+    override fun clear() {
         observersByType.clear()
         secondaryObserversByType.clear()
         disposables.dispose()

@@ -54,6 +54,9 @@ class ClassroomConfig2 private constructor(builder: Builder) {
         @JvmStatic
         fun inst(): ClassroomConfig2 = getInstance()
 
+        @JvmStatic
+        fun provide(): ClassroomConfig2 = getInstance()
+
         val context: Context
             get() = getInstance().context
     }

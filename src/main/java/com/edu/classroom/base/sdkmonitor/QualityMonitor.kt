@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import com.bytedance.common.utility.NetworkUtils
 import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.room.RoomLogger
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -172,9 +173,9 @@ object QualityMonitor {
         stepSubjects["interface"] = PublishSubject.create()
         stepSubjects["joinChannel"] = PublishSubject.create()
         stepSubjects["coursewareRender"] = PublishSubject.create()
-        enterRoomSubscription = Observable.a(
+        enterRoomSubscription = Observable.merge(
             stepSubjects["interface"], stepSubjects["joinChannel"], stepSubjects["coursewareRender"]
-        ).b(Schedulers.b()).a {
+        ).subscribeOn(Schedulers.io()).doFinally {
             RoomLogger.d("onEnterRoomLogBegin.doFinally")
             getActionTimes().remove("enter_room_action_id")
             getStepSubjects().clear()
@@ -183,7 +184,7 @@ object QualityMonitor {
             finishEnterRoom(false)
         })
         // The subject never emits, so its error callback serves as a 20-second enter-room timeout.
-        timeoutSubscription = PublishSubject.create<Int>().d(20L, TimeUnit.SECONDS, Schedulers.b()).subscribe({}, {
+        timeoutSubscription = PublishSubject.create<Int>().timeout(20L, TimeUnit.SECONDS, Schedulers.io()).subscribe({}, {
             RoomLogger.i("$TAG.onEnterRoomLogBegin timeout")
             // Status 2 means only courseware rendering was still pending, with no other flag;
             // combined with background, this is reported as errno -1000.

@@ -3,7 +3,7 @@ package com.edu.classroom.message.fsm
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.rx.ioToMainSingle
-import com.edu.classroom.base.rx.subscribeBy
+import com.edu.classroom.base.rx.subscribeObservable
 import com.edu.classroom.channel.message.MessageLog
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageListener
@@ -81,7 +81,7 @@ open class FsmManager @Inject constructor(
           mergeFieldSpecs(it)
         }
         .flatMapSingle { decode(it) }
-        .subscribeBy(disposables) {
+        .subscribeObservable(disposables) {
           it.forEach { data ->
             fsmMap[data.first] = data.second
           }
@@ -106,7 +106,7 @@ open class FsmManager @Inject constructor(
     fsmVersionSubject
         .filter { it.seq_id > versionSeqId }
         .switchMapSingle { queryLatestFsm(versionSeqId, it.seq_id) }
-        .subscribeBy(disposables) {
+        .subscribeObservable(disposables) {
           // Failures are dropped; the next newer fsm_version triggers another query.
           if (it.isSuccess) {
             val fsm = it.getOrThrow()

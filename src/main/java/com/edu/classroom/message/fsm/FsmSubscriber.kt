@@ -17,26 +17,26 @@ interface FsmSubscriber {
         tag: String,
         firstKey: String,
         secondKey: String,
-        onUpdate: ((A, B) -> Unit)?
+        onUpdate: (A, B) -> Unit
     ): Disposable
 
     fun <A : DecodedField, B : DecodedField> subscribeSticky(
         tag: String,
         firstKey: String,
         secondKey: String,
-        onUpdate: ((A, B) -> Unit)?
+        onUpdate: (A, B) -> Unit
     ): Disposable
 
     fun <A : DecodedField> subscribe(
         tag: String,
         key: String,
-        onUpdate: ((A) -> Unit)?
+        onUpdate: (A) -> Unit
     ): Disposable
 
     fun <A : DecodedField> subscribeSticky(
         tag: String,
         key: String,
-        onUpdate: ((A) -> Unit)?
+        onUpdate: (A) -> Unit
     ): Disposable
 
 }
