@@ -242,7 +242,7 @@ public final class UserInfo extends AndroidMessage<UserInfo, UserInfo.UserInfoBu
         return builder.replace(0, 2, "UserInfo{").append('}').toString();
     }
 
-    public static final class UserInfoBuilder extends Message.Builder {
+    public static final class UserInfoBuilder extends Message.Builder<UserInfo, UserInfoBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public String userId;
@@ -353,7 +353,7 @@ public final class UserInfo extends AndroidMessage<UserInfo, UserInfo.UserInfoBu
          * signature.
          */
         @Override
-        public Message build() {
+        public UserInfo build() {
             return buildMessage();
         }
     }

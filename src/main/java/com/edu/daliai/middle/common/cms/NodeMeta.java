@@ -201,7 +201,7 @@ public final class NodeMeta extends AndroidMessage<NodeMeta, NodeMeta.NodeMetaBu
         return builder.replace(0, 2, "NodeMeta{").append('}').toString();
     }
 
-    public static final class NodeMetaBuilder extends Message.Builder {
+    public static final class NodeMetaBuilder extends Message.Builder<NodeMeta, NodeMetaBuilder> {
         /**
          * These are the values decode leaves when a tag is absent. Absent strings become "" and
          * content_type becomes MetaContentTypeUnknown, never null.
@@ -215,7 +215,7 @@ public final class NodeMeta extends AndroidMessage<NodeMeta, NodeMeta.NodeMetaBu
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public Message build() {
+        public NodeMeta build() {
             return buildNodeMeta();
         }
 

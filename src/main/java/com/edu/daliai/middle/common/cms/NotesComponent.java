@@ -183,7 +183,7 @@ public final class NotesComponent extends AndroidMessage<NotesComponent, NotesCo
         return builder.replace(0, 2, "NotesComponent{").append('}').toString();
     }
 
-    public static final class NotesComponentBuilder extends Message.Builder {
+    public static final class NotesComponentBuilder extends Message.Builder<NotesComponent, NotesComponentBuilder> {
         /**
          * These are the values decode leaves for absent tags, so a decoded pause is false rather
          * than null when tag 13 is missing.
@@ -196,7 +196,7 @@ public final class NotesComponent extends AndroidMessage<NotesComponent, NotesCo
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public Message build() {
+        public NotesComponent build() {
             return buildNotesComponent();
         }
 

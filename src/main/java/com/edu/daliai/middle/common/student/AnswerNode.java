@@ -209,7 +209,7 @@ public final class AnswerNode extends AndroidMessage<AnswerNode, AnswerNode.Answ
         return builder.replace(0, 2, "AnswerNode{").append('}').toString();
     }
 
-    public static final class AnswerNodeBuilder extends com.squareup.wire.Message.Builder {
+    public static final class AnswerNodeBuilder extends com.squareup.wire.Message.Builder<AnswerNode, AnswerNodeBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -286,7 +286,7 @@ public final class AnswerNode extends AndroidMessage<AnswerNode, AnswerNode.Answ
         }
 
         @Override
-        public Message build() {
+        public AnswerNode build() {
             return buildNode();
         }
     }

@@ -214,7 +214,7 @@ public final class BottomMaterialItem extends AndroidMessage<BottomMaterialItem,
     }
   }
 
-  public static final class Builder extends Message.Builder {
+  public static final class Builder extends Message.Builder<BottomMaterialItem, Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Integer subject;
 

@@ -173,7 +173,7 @@ public final class BottomSubjectMaterials extends AndroidMessage<BottomSubjectMa
     }
   }
 
-  public static final class Builder extends Message.Builder {
+  public static final class Builder extends Message.Builder<BottomSubjectMaterials, Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<BottomMaterialItem> bottom;
 

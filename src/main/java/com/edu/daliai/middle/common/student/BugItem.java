@@ -188,7 +188,7 @@ public final class BugItem extends AndroidMessage<BugItem, BugItem.Builder> {
     }
   }
 
-  public static final class Builder extends Message.Builder {
+  public static final class Builder extends Message.Builder<BugItem, Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Integer id;
 

@@ -202,7 +202,7 @@ public final class GetWebPlayerSdkRequest extends AndroidMessage<GetWebPlayerSdk
         }
     }
 
-    public static final class RequestBuilder extends Builder {
+    public static final class RequestBuilder extends Builder<GetWebPlayerSdkRequest, RequestBuilder> {
         public static ChangeQuickRedirect builderRedirect;
         /**
          * Builder defaults are empty strings, so a decoded message missing a tag gets "" rather
@@ -233,7 +233,7 @@ public final class GetWebPlayerSdkRequest extends AndroidMessage<GetWebPlayerSdk
          * Satisfies the base Builder contract and delegates, so both entry points pass through the
          * patch guard in buildRequest.
          */
-        public Message build() {
+        public GetWebPlayerSdkRequest build() {
             return this.buildRequest();
         }
     }

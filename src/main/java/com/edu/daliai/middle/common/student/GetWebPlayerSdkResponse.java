@@ -296,7 +296,7 @@ public final class GetWebPlayerSdkResponse extends AndroidMessage<GetWebPlayerSd
         }
     }
 
-    public static final class ResponseBuilder extends Builder {
+    public static final class ResponseBuilder extends Builder<GetWebPlayerSdkResponse, ResponseBuilder> {
         public static ChangeQuickRedirect builderRedirect;
         /**
          * Defaults: errNo 0, every string "", extra null. A response decoded without tag 1
@@ -358,7 +358,7 @@ public final class GetWebPlayerSdkResponse extends AndroidMessage<GetWebPlayerSd
         /**
          * Delegates, so both entry points pass through the patch guard in buildResponse.
          */
-        public Message build() {
+        public GetWebPlayerSdkResponse build() {
             return this.buildResponse();
         }
     }
