@@ -202,7 +202,7 @@ public final class GetWebPlayerSdkRequest extends AndroidMessage<GetWebPlayerSdk
         }
     }
 
-    public static final class RequestBuilder extends Builder<GetWebPlayerSdkRequest, RequestBuilder> {
+    public static final class RequestBuilder extends Builder<GetWebPlayerSdkRequest, GetWebPlayerSdkRequest.RequestBuilder> {
         public static ChangeQuickRedirect builderRedirect;
         /**
          * Builder defaults are empty strings, so a decoded message missing a tag gets "" rather

@@ -296,7 +296,7 @@ public final class GetWebPlayerSdkResponse extends AndroidMessage<GetWebPlayerSd
         }
     }
 
-    public static final class ResponseBuilder extends Builder<GetWebPlayerSdkResponse, ResponseBuilder> {
+    public static final class ResponseBuilder extends Builder<GetWebPlayerSdkResponse, GetWebPlayerSdkResponse.ResponseBuilder> {
         public static ChangeQuickRedirect builderRedirect;
         /**
          * Defaults: errNo 0, every string "", extra null. A response decoded without tag 1
