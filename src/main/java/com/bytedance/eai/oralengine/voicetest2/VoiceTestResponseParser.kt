@@ -106,7 +106,7 @@ object VoiceTestResponseParser {
     }
 
     // cluster 为 "ez_pronun" 时使用 proficiency_score 作为音素得分
-    private fun parseWords(jo: JSONObject, excludeWords: HashSet<String>?, cluster: String?): List<VoiceTestResponseWord>{
+    private fun parseWords(jo: JSONObject, excludeWords: HashSet<String>?, cluster: String?): MutableList<VoiceTestResponseWord>{
         val words: MutableList<VoiceTestResponseWord> = ArrayList()
         // Any exception ends the loop, and the words parsed so far are returned.
         try {
