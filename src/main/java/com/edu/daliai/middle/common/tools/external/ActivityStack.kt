@@ -16,6 +16,9 @@ object ActivityStack {
     private val statusListeners = LinkedList<StatusListener>()
     private var appVisible = true
 
+    val instance: ActivityStack
+        get() = this
+
     val topActivity: Activity?
         get() {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 28903)
