@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bytedance.edu.pony.video.config.DefaultVideoConfig
-import com.bytedance.edu.pony.video.config.PlayerConfig
+import com.bytedance.edu.pony.video.config.VideoConfig as PlayerConfig
 import com.bytedance.edu.pony.video.controller.VideoPlayer
 import com.bytedance.edu.pony.video.controller.VideoPlayerImpl
 import com.bytedance.edu.pony.video.datasource.VideoSource
@@ -50,7 +50,7 @@ class SimpleVideoView @JvmOverloads constructor(
      */
     fun setVideoTag(tag: String) {
         videoTag = tag
-        player?.player?.setDataSource(tag)
+        player?.getPlayer()?.setDataSource(tag)
     }
 
     /**
@@ -67,18 +67,18 @@ class SimpleVideoView @JvmOverloads constructor(
         player.let { player ->
             if (player == null) return@let
             updateCoverVisibility(player, source)
-            player.reuseRenderView = reuseRenderView
+            player.setMuted2(reuseRenderView)
             // 直接应用视频播放器参数
             videoConfig?.autoPlay?.let {
-                player.autoPlay = it
+                player.setLooping2(it)
             }
-            player.setDataSource(source)
+            player.setCallback(source)
             // 进行一次参数的下发和缓存数据的处理
             videoConfig?.let {
-                if (it.speed > 0) player.speed = it.speed
-                if (it.volume >= 0) player.volume = it.volume
-                if (it.seekPosition > 0) player.seekTo(it.seekPosition)
-                player.muted = it.loop
+                if (it.speed > 0) player.setSpeed(it.speed)
+                if (it.volume >= 0) player.setVolume2(it.volume)
+                if (it.seekPosition > 0) player.seekTo2(it.seekPosition)
+                player.setMuted(it.loop)
                 player.setScreenOnWhilePlaying(it.paused)
                 it.statusListeners.forEach { listener -> player.addListener(listener) }
                 // The lists are cleared after handover so a later reset or reuse cannot add the
@@ -104,11 +104,11 @@ class SimpleVideoView @JvmOverloads constructor(
      * player reports prepared.
      */
     private fun updateCoverVisibility(player: VideoPlayer, source: VideoSource<*>) {
-        if (source.coverUri.isBlank().not()) {
+        if (source.coverUri.isNullOrBlank().not()) {
             coverView?.visible()
             player.addListener(object : VideoStatusListener {
                 override fun onStatusChanged(videoStatus: VideoStatus) {
-                    if (player.isPrepared) {
+                    if (player.isPrepared()) {
                         coverView?.gone()
                     }
                 }
@@ -130,7 +130,7 @@ class SimpleVideoView @JvmOverloads constructor(
      */
     fun setReuseRenderView(reuse: Boolean) {
         this.reuseRenderView = reuse
-        player?.reuseRenderView = reuse
+        player?.setMuted2(reuse)
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {

@@ -10,21 +10,21 @@ fun SimpleVideoView.play() {
 }
 
 fun SimpleVideoView.pause() {
-    getPlayer()?.pause()
+    getPlayer()?.pause2()
 }
 
 /**
  * Returns 0 before a player exists.
  */
-fun SimpleVideoView.getVideoPlayPosition(): Long = getPlayer()?.currentPosition ?: 0
+fun SimpleVideoView.getVideoPlayPosition(): Long = getPlayer()?.getCurrentPosition() ?: 0
 
-fun SimpleVideoView.getVideoDuration(): Long = getPlayer()?.duration ?: 0
+fun SimpleVideoView.getVideoDuration(): Long = getPlayer()?.getDuration2() ?: 0
 
-fun SimpleVideoView.isPlaying(): Boolean = getPlayer()?.isPlaying ?: false
+fun SimpleVideoView.isPlaying(): Boolean = getPlayer()?.isPlaying() ?: false
 
 fun SimpleVideoView.setAutoPlay(autoPlay: Boolean) {
     getPlayer()?.let {
-        it.autoPlay = autoPlay
+        it.setLooping2(autoPlay)
     } ?: run {
         getVideoConfigCache().let {
             it.autoPlay = autoPlay
@@ -91,7 +91,7 @@ fun SimpleVideoView.clearVideoProgressListener() {
 
 fun SimpleVideoView.setSpeed(speed: Float) {
     getPlayer()?.let {
-        it.speed = speed
+        it.setSpeed(speed)
     } ?: run {
         getVideoConfigCache().let {
             it.speed = speed
@@ -104,7 +104,7 @@ fun SimpleVideoView.setSpeed(speed: Float) {
  * has no effect.
  */
 fun SimpleVideoView.seekTo(position: Long) {
-    getPlayer()?.seekTo(position) ?: run {
+    getPlayer()?.seekTo2(position) ?: run {
         getVideoConfigCache().let {
             it.seekPosition = position
         }
@@ -113,7 +113,7 @@ fun SimpleVideoView.seekTo(position: Long) {
 
 fun SimpleVideoView.setLoop(loop: Boolean) {
     getPlayer()?.let {
-        it.muted = loop
+        it.setMuted(loop)
     } ?: run {
         getVideoConfigCache().let {
             it.loop = loop

@@ -48,11 +48,9 @@ class VideoPlayerController(
     setCallback(videoRenderView)
   }
 
-  override val renderView: View
-    get() = videoRenderView.renderView
+  override fun getRenderView(): View = videoRenderView.getRenderView()
 
-  override val player: VideoMediaPlayer?
-    get() = mediaPlayer
+  override fun getPlayer(): VideoMediaPlayer? = mediaPlayer
 
   override fun applyParams(params: RenderParams) {
     videoRenderView.applyParams(params)
@@ -77,7 +75,7 @@ class VideoPlayerController(
     }
   }
 
-  override fun setDataSource(dataSource: VideoSource<*>) {
+  override fun setCallback(dataSource: VideoSource<*>) {
     // Every data source gets a fresh player; the previous one is released first.
     releaseMediaPlayer()
     mediaPlayer = mediaPlayerFactory.create()
@@ -89,15 +87,15 @@ class VideoPlayerController(
     } else {
       pendingPlay = true
     }
-    renderView.setKeepScreenOn(true)
+    getRenderView().setKeepScreenOn(true)
     // Only a listener set before this call reaches the new player.
     videoStatusListener?.let {
-      mediaPlayer?.setCallback(it)
+      mediaPlayer?.setListener(it)
     }
     // Looping follows autoPlay, so setLooping also decides whether the next source attaches its
     // surface at once.
-    mediaPlayer?.setLooping(autoPlay)
-    mediaPlayer?.setDataSource(dataSource)
+    mediaPlayer?.setLooping2(autoPlay)
+    mediaPlayer?.setCallback(dataSource)
   }
 
   private fun resetRenderView() {
@@ -117,7 +115,7 @@ class VideoPlayerController(
       override fun onSurfaceAvailable(surface: Surface) {
         // Ignored while no player exists; attachSurfaceToPlayer covers a surface that is already
         // available.
-        mediaPlayer?.setSurface(surface)
+        mediaPlayer?.setSurface2(surface)
       }
     })
     renderView2.setRenderViewMeasurer(renderViewMeasurer)
@@ -125,36 +123,36 @@ class VideoPlayerController(
 
   private fun attachSurfaceToPlayer() {
     if (videoRenderView.hasSurface()) {
-      val surface = videoRenderView.surface
-      val surfaceHolder = videoRenderView.surfaceHolder
+      val surface = videoRenderView.getSurface()
+      val surfaceHolder = videoRenderView.getSurfaceHolder()
       // A Surface is preferred over a SurfaceHolder; with neither, nothing is attached.
       if (surface != null) {
-        mediaPlayer?.setSurface(surface)
+        mediaPlayer?.setSurface2(surface)
       } else if (surfaceHolder != null) {
         mediaPlayer?.setDisplay(surfaceHolder)
       }
     }
   }
 
-  override fun setLooping(looping: Boolean) {
+  override fun setLooping2(looping: Boolean) {
     this.autoPlay = looping
-    mediaPlayer?.setLooping(looping)
+    mediaPlayer?.setLooping2(looping)
   }
 
   /**
    * [VideoMediaPlayer.start]
    */
   override fun start() {
-    renderView.setKeepScreenOn(true)
+    getRenderView().setKeepScreenOn(true)
     mediaPlayer?.start()
   }
 
   /**
    * [VideoMediaPlayer.pause]
    */
-  override fun pause() {
-    renderView.setKeepScreenOn(false)
-    mediaPlayer?.pause()
+  override fun pause2() {
+    getRenderView().setKeepScreenOn(false)
+    mediaPlayer?.pause2()
   }
 
   /**
@@ -174,15 +172,15 @@ class VideoPlayerController(
   /**
    * [VideoMediaPlayer.seekTo]
    */
-  override fun seekTo(position: Long) {
-    mediaPlayer?.seekTo(position)
+  override fun seekTo2(position: Long) {
+    mediaPlayer?.seekTo2(position)
   }
 
   /**
    * [VideoMediaPlayer.setVolume]
    */
-  override fun setVolume(volume: Float) {
-    mediaPlayer?.setVolume(volume)
+  override fun setVolume2(volume: Float) {
+    mediaPlayer?.setVolume2(volume)
   }
 
   /**
@@ -203,8 +201,8 @@ class VideoPlayerController(
   /**
    * [VideoMediaPlayer.getDuration]
    */
-  override fun getDuration(): Long {
-    return mediaPlayer?.getDuration() ?: 0
+  override fun getDuration2(): Long {
+    return mediaPlayer?.getDuration2() ?: 0
   }
 
   /**
@@ -217,16 +215,15 @@ class VideoPlayerController(
   /**
    * [VideoMediaPlayer.isPrepared]
    */
-  override val isPrepared: Boolean
-    get() = mediaPlayer?.isPrepared ?: false
+  override fun isPrepared(): Boolean = mediaPlayer?.isPrepared() ?: false
 
   /**
    * [VideoMediaPlayer.release]
    */
   override fun release() {
-    renderView.setKeepScreenOn(false)
+    getRenderView().setKeepScreenOn(false)
     // 解除 surface
-    videoRenderView.surface?.release()
+    videoRenderView.getSurface()?.release()
     releaseMediaPlayer()
   }
 

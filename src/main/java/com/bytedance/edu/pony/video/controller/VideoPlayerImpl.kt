@@ -22,7 +22,7 @@ import com.bytedance.edu.pony.video.focus.AudioFocusHelper
 import com.bytedance.edu.pony.video.mediaplayer.VideoMediaPlayer
 import com.bytedance.edu.pony.video.mediaplayer.factory.PlayerFactory
 import com.bytedance.edu.pony.video.render.RenderParams
-import com.bytedance.edu.pony.video.render.RenderView
+import com.bytedance.edu.pony.video.render.RenderView2
 import com.bytedance.edu.pony.video.render.factory.RenderViewFactory
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -33,7 +33,7 @@ internal class VideoPlayerImpl(private val context: Context, private val videoCo
      */
     private val playerCore: VideoPlayerController =
         VideoPlayerController(
-            videoConfig.createRenderViewFactory(context) as RenderViewFactory<RenderView>,
+            videoConfig.createRenderViewFactory(context) as RenderViewFactory<RenderView2>,
             videoConfig.createMediaPlayerFactory() as PlayerFactory<VideoMediaPlayer>
         )
 
@@ -265,7 +265,7 @@ internal class VideoPlayerImpl(private val context: Context, private val videoCo
         return playerCore.getRenderView()
     }
 
-    override fun getPlayer(): VideoMediaPlayer {
+    override fun getPlayer(): VideoMediaPlayer? {
         return playerCore.getPlayer()
     }
 

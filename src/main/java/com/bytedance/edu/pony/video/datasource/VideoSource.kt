@@ -20,4 +20,10 @@ interface VideoSource<T> {
      */
     val duration: Long
         get() = 0
+
+    /**
+     * 返回起播位置
+     */
+    val startTime: Long
+        get() = 0
 }

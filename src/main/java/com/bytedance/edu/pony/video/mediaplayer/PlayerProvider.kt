@@ -5,7 +5,7 @@ package com.bytedance.edu.pony.video.mediaplayer
  */
 interface PlayerProvider {
     /**
-     * Returns a non-null player, so callers need no null check.
+     * Null until a data source has been set.
      */
-    fun getPlayer(): VideoMediaPlayer
+    fun getPlayer(): VideoMediaPlayer?
 }

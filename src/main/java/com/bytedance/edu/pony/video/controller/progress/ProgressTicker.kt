@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 /**
  * 进度汇报计时器。
  */
-class ProgressTicker(
+internal class ProgressTicker(
   controllerImpl: VideoPlayerImpl)
 {
   /**

@@ -89,7 +89,7 @@ class TtVideoPlayer : VideoMediaPlayer {
     ActivityStack.instance.addStatusListener(activityListener)
   }
 
-  override fun setDataSource(dataSource: VideoSource<*>) {
+  override fun setCallback(dataSource: VideoSource<*>) {
     // Cache setup runs at most once per process, even though this method may be called for every
     // new source.
     VideoCacheInitializer.initialize()
@@ -101,7 +101,7 @@ class TtVideoPlayer : VideoMediaPlayer {
     engine.setIntOption(4, 0)
     engine.setIntOption(7, 1)
     setupEngineCallbacks()
-    val source1 = dataSource.getSource()
+    val source1 = dataSource.data
     // The payload cast must match the subtype: IVideoModel for ModelVideoSource, DataSource for
     // EngineVideoSource, and a URL String for BasicVideoSource. A mismatch throws
     // ClassCastException, and any other subtype sets no source at all.
@@ -118,7 +118,7 @@ class TtVideoPlayer : VideoMediaPlayer {
     }
 
     // Start times of zero or below are skipped. Larger values are truncated to Int.
-    dataSource.getStartTime().takeIf { it > 0 }?.let { startTime ->
+    dataSource.startTime.takeIf { it > 0 }?.let { startTime ->
       engine.setStartTime(startTime.toInt())
     }
 
@@ -255,7 +255,7 @@ class TtVideoPlayer : VideoMediaPlayer {
     engine.setSurface(surface)
   }
 
-  override fun setDisplay(surfaceHolder: SurfaceHolder) {
+  override fun setDisplay(surfaceHolder: SurfaceHolder?) {
     engine.setSurfaceHolder(surfaceHolder)
   }
 

@@ -1,0 +1,13 @@
+// Stands in for the video engine's log switch.
+package com.ss.ttvideoengine.utils;
+
+public final class TTVideoEngineLog {
+    private static int level;
+
+    private TTVideoEngineLog() {
+    }
+
+    public static void turnOn(int flag, int on) {
+        level = on == 0 ? 0 : flag;
+    }
+}
