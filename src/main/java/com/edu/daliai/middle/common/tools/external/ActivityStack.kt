@@ -16,8 +16,16 @@ object ActivityStack {
     private val statusListeners = LinkedList<StatusListener>()
     private var appVisible = true
 
-    val instance: ActivityStack
-        get() = this
+    @JvmField
+    val instance: ActivityStack = this
+
+    /**
+     * Drops a destroyed activity at once; the tracker does the same when the platform reports it.
+     */
+    @JvmStatic
+    fun onActivityDestroyed(activity: Activity) {
+        activities.remove(activity)
+    }
 
     val topActivity: Activity?
         get() {
