@@ -31,7 +31,7 @@ class OralEvaluator : VoiceTestListener {
 
     private var mode = 1
 
-    private var context: Context = ProcessInfo.AppContextHolder.context()
+    private var context: Context = ProcessInfo.AppContextHolder.context
 
     /**
      * The no-argument Handler binds to the constructing thread's Looper. Construct on a Looper
@@ -86,7 +86,7 @@ class OralEvaluator : VoiceTestListener {
                 VoiceEngineHelper.initEngine()
                 Logger.i("OralEngine", "startRecord:!VoiceTest.isEngineValid()")
             } else PermissionManager.getInstance().requestPermissions(ActivityStack.topActivity,
-                OralPermissions.REQUIRED_PERMISSIONS, object : PermissionCallback() {
+                requiredPermissions, object : PermissionCallback {
                     override fun onGranted() {
                         Logger.i("OralEngine", "startRecord:$oralText")
                         if (oralText != null) {
@@ -175,7 +175,7 @@ class OralEvaluator : VoiceTestListener {
         cancelTimer()
         // Delete the previous recording of the same text
         if (oralText == refText && !TextUtils.isEmpty(filePath)) {
-            Task.a(DeleteFileTask(filePath))
+            Task.callInBackground(DeleteFileTask(filePath))
         }
         filePath = data.filePath
         OralScoreReporter.reportZeroScore(data)

@@ -41,7 +41,7 @@ object SentenceTextNormalizer {
             // ！ (U+FF01) to ～ (U+FF5E) minus 65248 (0xFEE0) gives ASCII 0x21 to 0x7E. For example,
             // Ａ (U+FF21) becomes A (U+0041).
             if ('！' <= charArray[j] && charArray[j] <= '～') {
-                charArray[j] -= 65248
+                charArray[j] = charArray[j] - 65248
             } else if (charArray[j] == '\u3000') {
                 charArray[j] = ' '
             } else if (charArray[j] == '。') {

@@ -16,10 +16,10 @@ object VoiceEngineHelper {
         val service = ServiceLocator.getService(AccountService::class)
         var accountId = ""
         if (service != null) {
-            accountId = service.userId.toString()
+            accountId = service.getUserId().toString()
         }
         val assetsConfig = VoiceTestConfig(
-            ProcessInfo.AppContextHolder.context(),
+            ProcessInfo.AppContextHolder.context,
             false,
             AiLabConfig("YOUR_APP_KEY", 0, accountId, "YOUR_APP_ID")
         )
