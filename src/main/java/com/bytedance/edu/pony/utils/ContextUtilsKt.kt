@@ -7,4 +7,4 @@ import com.edu.daliai.middle.common.tools.view.ActivityUtils
 /**
  * Delegates to ActivityUtils, so lookup and failure behaviour come from there.
  */
-fun Context.findActivity(): Activity = ActivityUtils.findActivity(this)
+fun Context.findActivity(): Activity? = ActivityUtils.findActivity(this)

@@ -7,5 +7,5 @@ object CurrentActivity {
     /**
      * Reads the top of the shared activity stack on each call; nothing is cached.
      */
-    fun getActivity() = ActivityStack.instance.getTopActivity()
+    fun getActivity() = ActivityStack.instance.topActivity
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
-import com.bytedance.edu.pony.framework.util.LifecycleScopeUtils
+import com.bytedance.edu.pony.framework.util.safeLaunch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -19,7 +19,7 @@ object SoundManager {
     }
 
     fun loadSounds(context: Context,lifecycleScope: CoroutineScope,sounds:HashMap<Int,Int>) {
-        LifecycleScopeUtils.safeLaunch(lifecycleScope, Dispatchers.IO) {
+        safeLaunch(lifecycleScope, Dispatchers.IO) {
             //开始预加载音频，使用SoundPool
             if (sounds.isNotEmpty()) {
                 // Only a non-empty map replaces the old ids; an empty one keeps them.
