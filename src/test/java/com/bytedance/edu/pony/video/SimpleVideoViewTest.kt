@@ -99,4 +99,30 @@ class SimpleVideoViewTest {
         assertTrue(view.isPlaying())
         assertEquals(500L, view.getVideoPlayPosition())
     }
+
+    @Test
+    fun progressIsReportedWhilePlayingOnly() {
+        val positions = mutableListOf<Long>()
+        view.registerVideoProgressListener(500, object : VideoProgressListener {
+            override fun onProgress(position: Long) {
+                positions += position
+            }
+        })
+        view.setVideoDataSource(ModelVideoSource(model(10)))
+        repeat(8) {
+            advance(250)
+            Thread.sleep(30)
+            advance(0)
+        }
+        assertTrue(positions.size >= 2)
+        assertTrue(positions.zipWithNext().all { (a, b) -> b > a })
+        view.pause()
+        val count = positions.size
+        repeat(4) {
+            advance(250)
+            Thread.sleep(30)
+            advance(0)
+        }
+        assertEquals(count, positions.size)
+    }
 }
