@@ -6,10 +6,11 @@ import android.os.Looper
 import com.bytedance.edu.pony.video.source.model.ModelVideoSource
 import com.edu.daliai.middle.common.tools.AppContext
 import com.edu.daliai.middle.common.tools.external.ActivityStack
+import com.bytedance.edu.pony.video.utils.VideoModelParser
 import com.ss.ttvideoengine.model.VideoModel
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,9 +43,8 @@ class SimpleVideoViewTest {
         })
     }
 
-    private fun model(seconds: Int) = VideoModel().apply {
-        extractFields(JSONObject("""{"video_duration":$seconds,"video_list":{"video_1":{"main_url":"http://127.0.0.1/v.mp4"}}}"""))
-    }
+    private fun model(seconds: Int) = VideoModelParser.parse(
+        """{"video_duration":$seconds,"video_list":{"video_1":{"main_url":"http://127.0.0.1/v.mp4"}}}""")!!
 
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -79,6 +79,14 @@ class SimpleVideoViewTest {
         advance(0)
         assertEquals(listOf("SeekStart", "Complete", "Stop", "SeekComplete"), states.takeLast(4))
         assertEquals(10_000L, view.getVideoPlayPosition())
+    }
+
+    @Test
+    fun playbackStartsAtTheSourcesStartTime() {
+        view.setVideoDataSource(ModelVideoSource(model(10), null, 4000))
+        advance(0)
+        assertEquals(4000L, view.getVideoPlayPosition())
+        assertNull(VideoModelParser.parse("not a model"))
     }
 
     @Test
