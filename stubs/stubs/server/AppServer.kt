@@ -49,6 +49,7 @@ object AppServer {
         ImageXApi::install,
     )
     private val apis: List<() -> Unit> = listOf(AccountApi::install, UpdateApi::install, ImageXApi::install, StudyApi::install)
+    private val apis: List<() -> Unit> = listOf(AccountApi::install, UpdateApi::install, ImageXApi::install, QuestionApi::install)
 
     private val routes = linkedMapOf<String, Handler>()
     private var server: HttpServer? = null
