@@ -47,9 +47,9 @@ object AppServer {
         AccountApi::install,
         UpdateApi::install,
         ImageXApi::install,
+        StudyApi::install,
+        QuestionApi::install,
     )
-    private val apis: List<() -> Unit> = listOf(AccountApi::install, UpdateApi::install, ImageXApi::install, StudyApi::install)
-    private val apis: List<() -> Unit> = listOf(AccountApi::install, UpdateApi::install, ImageXApi::install, QuestionApi::install)
 
     private val routes = linkedMapOf<String, Handler>()
     private var server: HttpServer? = null
