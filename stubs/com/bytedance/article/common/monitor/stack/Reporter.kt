@@ -5,7 +5,8 @@ import android.util.Log
 
 object CrashReporter {
     @JvmStatic
-    fun report(t: Throwable?, message: String?) {
+    @JvmOverloads
+    fun report(t: Throwable?, message: String? = null) {
         Log.e("CrashReporter", message.orEmpty(), t)
     }
 }
