@@ -58,8 +58,8 @@ class EventTracker {
         /** A read-only map: its entries are sent the same way, the caller's map untouched. */
         @JvmStatic
         @JvmName("trackMap")
-        fun track(event: String, map: Map<String, Any?>) {
-            val copy: MutableMap<String, Any?>? = map.toMutableMap()
+        fun track(event: String, map: Map<String, Any?>?) {
+            val copy: MutableMap<String, Any?>? = map?.toMutableMap()
             track(event, copy)
         }
 
