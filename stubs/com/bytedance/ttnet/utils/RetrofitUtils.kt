@@ -29,6 +29,28 @@ object RetrofitUtils {
     fun a(interceptors: List<b.a_2>?, converters: List<e.a_2>?, adapters: List<c_2.a_2>?, extra: Any?, host: String): q =
         q(host, commonInterceptors + interceptors.orEmpty(), converters.orEmpty(), adapters.orEmpty(), client)
 
+    /**
+     * Downloads url into dir/name (through a temp file); answers whether it succeeded.
+     */
+    @JvmStatic
+    fun a(maxLength: Int, url: String, dir: String, extension: String?, name: String,
+          callback: com.bytedance.frameworks.baselib.network.http.util.b_2<String>?, tag: String?,
+          options: com.bytedance.frameworks.baselib.network.http.util.d?, a: Any?, b: Any?, c: Any?): Boolean {
+        val target = java.io.File(dir, name)
+        return try {
+            client.newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+                val body = response.body
+                if (!response.isSuccessful || body == null) return false
+                target.parentFile?.mkdirs()
+                target.outputStream().use { body.byteStream().copyTo(it) }
+                callback?.a(100, target.path)
+                true
+            }
+        } catch (e: java.io.IOException) {
+            false
+        }
+    }
+
     /** A plain service of a host: string and typed bodies, calls as answers. */
     @JvmStatic
     fun <T> a(host: String, service: Class<T>): T =

@@ -101,10 +101,10 @@ class AppJsModule : JsbModule {
 
         val activity = bridgeContext.activity!!
         ShareImageLoader.downloadToShare(fileName)
-            .c(ImageSaveDownloadConsumer(bridgeContext))
-            .b(io.reactivex.schedulers.a.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(SaveSuccessConsumer(activity, bridgeContext),
+            .doOnSuccess(ImageSaveDownloadConsumer(bridgeContext))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SaveSuccessConsumer(activity, bridgeContext),
                 SaveErrorConsumer(activity, bridgeContext))
     }
 
