@@ -1,5 +1,6 @@
-// The image store (ImageX) of the app server stand-in: takes an upload with a token and keeps it under
-// a store uri; GET of that uri gives the image back.
+// The image store (ImageX) of the app server stand-in: signs upload sessions (the app's
+// /api/student/v1/imagex/sign/generate), takes an upload with a token and keeps it under a store uri;
+// GET of that uri gives the image back.
 package stubs.server
 
 import org.json.JSONObject
@@ -9,11 +10,25 @@ import java.util.concurrent.atomic.AtomicLong
 object ImageXApi {
     private val ids = AtomicLong()
     private val images = ConcurrentHashMap<String, ByteArray>()
+    private val certificates = ConcurrentHashMap.newKeySet<String>()
+
+    /** Whether the store signed this session certificate. */
+    fun signed(certificate: String): Boolean = certificate in certificates
 
     fun image(storeUri: String): ByteArray? = images[storeUri]
 
     fun install() {
         images.clear()
+        certificates.clear()
+        AppServer.route("/api/student/v1/imagex/sign/generate") {
+            val now = System.currentTimeMillis() / 1000
+            val certificate = java.util.UUID.randomUUID().toString()
+            certificates.add(certificate)
+            val response = com.edu.daliai.middle.launch.model.GenerateImageXSignResponse.ResponseBuilder()
+                .setErrNo(0).setMessage("success").setSessionCertificate(certificate)
+                .setCurrentTime(now.toString()).setExpiredTime((now + 3600).toString()).build()
+            AppServer.Response.bytes(com.edu.daliai.middle.launch.model.GenerateImageXSignResponse.ADAPTER.encode(response))
+        }
         AppServer.route("/imagex/upload/") { req ->
             when {
                 req.headers["x-upload-token"].isNullOrEmpty() ->

@@ -7,6 +7,8 @@ import com.bytedance.edu.pony.launch.WebOfflineWrapper
 import com.edu.daliai.middle.config.app.AiApplication
 import com.ss.android.agilelogger.ALog
 import com.ss.android.common.applog.w
+import com.edu.daliai.middle.config.business.imagex.ImageXTokenApi
+import com.edu.daliai.middle.framework.network.NetworkClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.AppServer
+import stubs.server.ImageXApi
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -48,4 +52,18 @@ class AppStartTest {
         }
         assertEquals(did, WebOfflineWrapper.deviceId)
     }
+
+    @Test
+    fun afterConsentTheApiClientTalksToTheConfiguredServer() {
+        System.setProperty("app.api.url", AppServer.start())
+        LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
+        ShellTestDoubles.install(com.edu.daliai.middle.common.commonapi.login.AccountService::class.java, ShellTestDoubles.Account(true))
+        RuntimeEnvironment.getApplication().onCreate()
+
+        // TtNetInitializer pointed the client at the API address; the launch's ImageX task signs through it.
+        val sign = NetworkClient.getInstance().create(ImageXTokenApi::class.java).requestImageXSign().blockingGet()
+        assertEquals(0, sign.err_no)
+        assertTrue(ImageXApi.signed(sign.session_certificate))
+    }
 }
+
