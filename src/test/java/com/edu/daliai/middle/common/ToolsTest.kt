@@ -38,17 +38,18 @@ class ToolsTest {
         val sent = mutableListOf<Pair<String, String>>()
         MonitorManager.updateMonitorDepend(object : MonitorDepend {
             override fun logText(serviceName: String, str: String) {}
-            override fun logJson(serviceName: String, json: JSONObject) {}
-            override fun logEvent(serviceName: String, header: JSONObject, common: JSONObject, event: JSONObject) {}
+            override fun logJson(serviceName: String, json: JSONObject?) {}
+            override fun logEvent(serviceName: String, header: JSONObject?, common: JSONObject?, event: JSONObject?) {}
             override fun getUserId2() = ""
             override fun getNtpTime() = ""
             override fun logTextSecondary(serviceName: String, str: String) {}
-            override fun logFlagged(key: String, jsonObject: JSONObject) {
+            override fun logFlagged(key: String, jsonObject: JSONObject?) {
                 sent += key to jsonObject.toString()
             }
             override fun isFlagEnabled() = true
         })
-        EventTracker.instance.track("note_click", mutableMapOf("a" to null, "b" to "", "c" to 1))
+        val params: MutableMap<String, Any?>? = mutableMapOf("a" to null, "b" to "", "c" to 1)
+        EventTracker.instance.track("note_click", params)
         EventTracker.track("tab_show")
         assertEquals(listOf("note_click" to "{\"c\":1}", "tab_show" to "{}"), sent)
     }
