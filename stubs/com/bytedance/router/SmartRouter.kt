@@ -1,5 +1,5 @@
 // Stand-in for the SmartRouter SDK: opens "//host/path" routes (any scheme) as activities from the route
-// table the app ships (META-INF/smartrouter/routes: "//host/path activity-class" a line), after the
+// table the app ships (META-INF/smartrouter/routes: "//host/path activity-class [model-class]" a line), after the
 // interceptors the app adds; the query becomes string extras and the URI the intent's data.
 package com.bytedance.router
 
@@ -22,6 +22,9 @@ object SmartRouter {
     private var scheme: String? = null
     internal var context: Context? = null
 
+    // a route's model class, where its line names one after the activity
+    private val models = linkedMapOf<String, String>()
+
     private val routes: Map<String, String> by lazy {
         val table = linkedMapOf<String, String>()
         val loader = SmartRouter::class.java.classLoader!!
@@ -30,6 +33,7 @@ object SmartRouter {
                 lines.map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }.forEach {
                     val parts = it.split(Regex("\\s+"))
                     table[parts[0]] = parts[1]
+                    if (parts.size > 2) models[parts[0]] = parts[2]
                 }
             }
         }
@@ -95,7 +99,7 @@ object SmartRouter {
                 for (name in uri.queryParameterNames) intent.putExtra(name, uri.getQueryParameter(name))
             }
             intent.putExtras(routeIntent.extras)
-            intentAdapter?.adaptIntent(routeIntent.url, intent, target)
+            intentAdapter?.adaptIntent(routeIntent.url, intent, models[routeKey(routeIntent.url)] ?: target)
             intent.addFlags(routeIntent.flags)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)

@@ -23,6 +23,8 @@ class ToolsTest {
     @Test
     fun toastShowsTextAndSkipsEmptyText() {
         val app = RuntimeEnvironment.getApplication()
+        // the app's own interceptor (set by an earlier Application in this JVM) is not under test
+        ToastUtils.setToastInterceptor(null)
         ToastUtils.showToast(app, "")
         assertEquals(0, ShadowToast.shownToastCount())
         ToastUtils.showToast(app, "Saved")

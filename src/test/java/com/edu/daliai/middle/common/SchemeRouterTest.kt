@@ -1,0 +1,52 @@
+package com.edu.daliai.middle.common
+
+import android.webkit.WebView
+import com.edu.daliai.middle.MainActivity
+import com.edu.daliai.middle.R
+import com.edu.daliai.middle.business.browser.AiBrowserActivity
+import com.edu.daliai.middle.common.bsframework.util.SchemeRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs under the app's own Application, which sets up the router and the route models.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SchemeRouterTest {
+
+    private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun webLinkOpensTheInAppBrowserOnThePage() {
+        assertTrue(SchemeRouter.openScheme("https://example.com/help", "push"))
+        val intent = nextStarted()
+        assertEquals(AiBrowserActivity::class.java.name, intent.component!!.className)
+        val browser = Robolectric.buildActivity(AiBrowserActivity::class.java, intent).setup().get()
+        val webView = browser.findViewById<WebView>(R.id.webView)!!
+        assertEquals("https://example.com/help", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun sslocalAndAppSchemesGoThroughTheRouteTable() {
+        assertTrue(SchemeRouter.openScheme("sslocal://app/main?tab=study"))
+        val local = nextStarted()
+        assertEquals(MainActivity::class.java.name, local.component!!.className)
+        assertEquals("study", local.getStringExtra("tab"))
+
+        assertTrue(SchemeRouter.openScheme("snssdkYOUR_APP_ID://app/main"))
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun sslocalSchemeIsStrippedOthersKept() {
+        assertEquals("://app/main", SchemeRouter.normalizeUrl("sslocal://app/main"))
+        assertEquals("other://app/main", SchemeRouter.normalizeUrl("other://app/main"))
+        assertEquals("", SchemeRouter.normalizeUrl(""))
+    }
+}
