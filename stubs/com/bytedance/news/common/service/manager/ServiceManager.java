@@ -23,7 +23,13 @@ public final class ServiceManager {
         if (clazz == null) {
             return null;
         }
-        Object service = services.computeIfAbsent(clazz, ServiceManager::load);
+        // Not computeIfAbsent: an implementation's constructor may look up other services.
+        Object service = services.get(clazz);
+        if (service == null) {
+            Object made = load(clazz);
+            Object previous = services.putIfAbsent(clazz, made);
+            service = previous != null ? previous : made;
+        }
         return service == NONE ? null : (T) service;
     }
 
@@ -38,7 +44,14 @@ public final class ServiceManager {
                     while ((line = reader.readLine()) != null) {
                         String name = line.replaceAll("#.*", "").trim();
                         if (!name.isEmpty()) {
-                            return instantiate(Class.forName(name, true, loader));
+                            Class<?> impl;
+                            try {
+                                impl = Class.forName(name, true, loader);
+                            } catch (ClassNotFoundException notInTheBuild) {
+                                // a registered implementation that is not compiled yet: none
+                                continue;
+                            }
+                            return instantiate(impl);
                         }
                     }
                 }

@@ -110,7 +110,7 @@ class NameSettingFragment : BaseFragment() {
         val params: Map<String, String> =
             mapOf("name" to newName)
         showLoadingDialog()
-        d.d(ProcessInfo.getContext()).a(params, null, true, object : a_2<c>() {
+        d.d(ProcessInfo.getContext()).a(params, null, true, object : a_2() {
             override fun e(response: b_2?) {
                 a(response as c?)
             }
@@ -130,8 +130,7 @@ class NameSettingFragment : BaseFragment() {
                     bdAccount.c(name)
                     // Advance the enclosing pager by one page, animated. If the parent fragment or
                     // its pager is not found, nothing moves.
-                    findTargetFragment(
-                        this@NameSettingFragment,
+                    this@NameSettingFragment.findTargetFragment(
                         NameAndPortraitSettingFragment::class.java
                     )?.view?.findViewById<ViewPager>(
                         R.id.viewpager

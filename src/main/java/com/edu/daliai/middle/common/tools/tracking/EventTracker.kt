@@ -2,7 +2,7 @@ package com.edu.daliai.middle.common.tools.tracking
 
 import android.text.TextUtils
 import com.bytedance.eai.monitor.MonitorManager
-import com.edu.daliai.middle.common.tools.log.Logger
+import com.edu.daliai.middle.common.tools.log.Logger2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.json.JSONObject
@@ -11,6 +11,9 @@ class EventTracker {
 
     companion object EventSender {
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        val instance: EventSender
+            get() = this
 
         @JvmStatic
         fun track(event: String) {
@@ -52,6 +55,23 @@ class EventTracker {
             this.sendEvent(event, params)
         }
 
+        /** A read-only map: its entries are sent the same way, the caller's map untouched. */
+        @JvmStatic
+        @JvmName("trackMap")
+        fun track(event: String, map: Map<String, Any?>?) {
+            val copy: MutableMap<String, Any?>? = map?.toMutableMap()
+            track(event, copy)
+        }
+
+        @JvmStatic
+        fun track(event: String, params: JSONObject?): Unit = sendEvent(event, params)
+
+        /** A click is tracked as the event of that name. */
+        fun click(event: String): Unit = track(event)
+
+        /** A plain message goes to the log only. */
+        fun log(message: String): Unit = Logger2.info("EventTracker", message)
+
         /**
          * Always logs first. If no monitor dependency is registered, the event goes no further
          * than the log. Null params are sent as an empty object.
@@ -61,8 +81,8 @@ class EventTracker {
             if (patchProxyResult.isSupported) {
                 return
             }
-            Logger.d("TeaUtils", event + " " + params)
-            val monitor = MonitorManager.getMonitorDepend()
+            Logger2.debug("TeaUtils", event + " " + params)
+            val monitor = MonitorManager.monitorDepend
             monitor?.logFlagged(event, params ?: JSONObject())
         }
     }
