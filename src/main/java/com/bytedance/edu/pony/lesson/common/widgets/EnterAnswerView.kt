@@ -45,9 +45,9 @@ class EnterAnswerView constructor(
         animator?.interpolator = LinearInterpolator()
         animator?.start()
         // The listener is registered before playback starts, so endCallback is tied to this run.
-        answerLottie.a(EnterAnimatorListener(endCallback))
+        answerLottie.addAnimatorListener(EnterAnimatorListener(endCallback))
         SoundManager.playSound(6, 1f)
-        answerLottie.a()
+        answerLottie.playAnimation()
         // After 1800 ms the background fade is reversed. This runnable is not removed when
         // animations are stopped.
         postDelayed({
@@ -69,10 +69,10 @@ class EnterAnswerView constructor(
         if (animator?.isRunning == true) {
             animator?.cancel()
         }
-        if (answerLottie.e()) {
-            answerLottie.f()
+        if (answerLottie.isAnimating) {
+            answerLottie.cancelAnimation()
         }
-        answerLottie.d()
+        answerLottie.removeAllAnimatorListeners()
     }
 
     override fun onDetachedFromWindow() {
