@@ -33,4 +33,27 @@ object RetrofitUtils {
     @JvmStatic
     fun <T> a(host: String, service: Class<T>): T =
         synchronized(plain) { plain.getOrPut(host) { a(null, null, null, null, host) } }.create(service)
+
+    /**
+     * Downloads url into dir/name over the shared client; true once the whole body is written. The
+     * callback, task info and the rest follow the SDK's downloadFile form.
+     */
+    @JvmStatic
+    fun a(
+        maxLength: Int, url: String, dir: String, extra: String?, name: String,
+        callback: com.bytedance.frameworks.baselib.network.http.util.b_2<String>?, tag: String?,
+        task: com.bytedance.frameworks.baselib.network.http.util.d?, headers: List<Any>?,
+        out: Array<String>?, status: IntArray?
+    ): Boolean {
+        val request = okhttp3.Request.Builder().url(url).build()
+        client.newCall(request).execute().use { response ->
+            status?.takeIf { it.isNotEmpty() }?.set(0, response.code)
+            val body = response.body ?: return false
+            if (!response.isSuccessful || task?.cancelled == true) return false
+            val file = java.io.File(dir, name)
+            file.parentFile?.mkdirs()
+            file.outputStream().use { body.byteStream().copyTo(it) }
+            return true
+        }
+    }
 }
