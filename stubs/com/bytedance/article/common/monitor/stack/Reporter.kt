@@ -5,12 +5,10 @@ import android.util.Log
 
 object CrashReporter {
     @JvmStatic
-    fun report(t: Throwable?, message: String?) {
+    @JvmOverloads
+    fun report(t: Throwable?, message: String? = null) {
         Log.e("CrashReporter", message.orEmpty(), t)
     }
-
-    @JvmStatic
-    fun report(t: Throwable?) = report(t, null)
 }
 
 object b_2 {
