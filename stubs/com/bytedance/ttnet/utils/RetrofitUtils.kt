@@ -29,31 +29,30 @@ object RetrofitUtils {
     fun a(interceptors: List<b.a_2>?, converters: List<e.a_2>?, adapters: List<c_2.a_2>?, extra: Any?, host: String): q =
         q(host, commonInterceptors + interceptors.orEmpty(), converters.orEmpty(), adapters.orEmpty(), client)
 
+    /**
+     * Downloads url into dir/name (through a temp file); answers whether it succeeded.
+     */
+    @JvmStatic
+    fun a(maxLength: Int, url: String, dir: String, extension: String?, name: String,
+          callback: com.bytedance.frameworks.baselib.network.http.util.b_2<String>?, tag: String?,
+          options: com.bytedance.frameworks.baselib.network.http.util.d?, a: Any?, b: Any?, c: Any?): Boolean {
+        val target = java.io.File(dir, name)
+        return try {
+            client.newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+                val body = response.body
+                if (!response.isSuccessful || body == null) return false
+                target.parentFile?.mkdirs()
+                target.outputStream().use { body.byteStream().copyTo(it) }
+                callback?.a(100, target.path)
+                true
+            }
+        } catch (e: java.io.IOException) {
+            false
+        }
+    }
+
     /** A plain service of a host: string and typed bodies, calls as answers. */
     @JvmStatic
     fun <T> a(host: String, service: Class<T>): T =
         synchronized(plain) { plain.getOrPut(host) { a(null, null, null, null, host) } }.create(service)
-
-    /**
-     * Downloads url into dir/name over the shared client; true once the whole body is written. The
-     * callback, task info and the rest follow the SDK's downloadFile form.
-     */
-    @JvmStatic
-    fun a(
-        maxLength: Int, url: String, dir: String, extra: String?, name: String,
-        callback: com.bytedance.frameworks.baselib.network.http.util.b_2<String>?, tag: String?,
-        task: com.bytedance.frameworks.baselib.network.http.util.d?, headers: List<Any>?,
-        out: Array<String>?, status: IntArray?
-    ): Boolean {
-        val request = okhttp3.Request.Builder().url(url).build()
-        client.newCall(request).execute().use { response ->
-            status?.takeIf { it.isNotEmpty() }?.set(0, response.code)
-            val body = response.body ?: return false
-            if (!response.isSuccessful || task?.cancelled == true) return false
-            val file = java.io.File(dir, name)
-            file.parentFile?.mkdirs()
-            file.outputStream().use { body.byteStream().copyTo(it) }
-            return true
-        }
-    }
 }
