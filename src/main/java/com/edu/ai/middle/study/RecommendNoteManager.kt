@@ -92,7 +92,7 @@ object RecommendNoteManager {
             // is left out when not_pop_enum is null, and unlisted values are reported as "UnKnow".
             if (response.pop_status != PopUpStatus.pop) {
                 //埋点
-                EventTracker.instance.track("ai_note_recom_popup_silent", HashMap<String, Any?>().apply {
+                EventTracker.instance.track("ai_note_recom_popup_silent", HashMap<String, Any>().apply {
                     put("user_id", d.a(AccountService::class.java).uid())
                     response.not_pop_enum?.let { notPopReason ->
                         val reason = when (notPopReason.value) {
@@ -163,7 +163,7 @@ object RecommendNoteManager {
                 override fun onLeftButtonClick(dialogFragment: DialogFragment) {
                     dialogFragment.dismissAllowingStateLoss()
 
-                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any?>().apply {
+                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any>().apply {
                         put("user_id", d.a(AccountService::class.java).uid())
                         put("btn_type", "cancel")
                     })
@@ -181,7 +181,7 @@ object RecommendNoteManager {
                         .a("ke_ci_id", data.keci_id)
                         .a()
 
-                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any?>().apply {
+                    EventTracker.instance.track("ai_note_recom_popup_page_click", HashMap<String, Any>().apply {
                         put("user_id", d.a(AccountService::class.java).uid())
                         put("btn_type", "confirm")
                     })
@@ -195,7 +195,7 @@ object RecommendNoteManager {
         dialog.isCancelable = false
         dialog.show(fragmentManager, "recommend_note")
 
-        EventTracker.instance.track("ai_note_recom_popup_show", HashMap<String, Any?>().apply {
+        EventTracker.instance.track("ai_note_recom_popup_show", HashMap<String, Any>().apply {
             put("user_id", d.a(AccountService::class.java).uid())
         })
     }

@@ -137,7 +137,7 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
      * noteId is empty for the homework button, which belongs to no note.
      */
     private fun trackButtonClick(noteId: String, btnType: String) {
-        EventTracker.track("ai_note_recom_page_detail_click", HashMap<String, Any?>().apply {
+        EventTracker.track("ai_note_recom_page_detail_click", HashMap<String, Any>().apply {
             put("user_id", com.bytedance.news.common.service.manager.d.a(AccountService::class.java).uid())
             put("btn_type", btnType)
             put("note_id", noteId)

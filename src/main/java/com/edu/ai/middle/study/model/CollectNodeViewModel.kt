@@ -284,7 +284,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
             return
         }
         val currentNote = noteList[currentIndex]
-        EventTracker.instance.track("ai_study_info_note_page_click", hashMapOf<String, Any?>("user_id" to
+        EventTracker.instance.track("ai_study_info_note_page_click", hashMapOf("user_id" to
                 d.a(AccountService::class.java).uid(), "banji_id" to currentNote.banJiId,
                 "keci_id" to currentNote.keCiId, "btn_type" to type))
     }
@@ -294,7 +294,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
             return
         }
         val currentNote = noteList[currentIndex]
-        EventTracker.instance.track("ai_study_info_note_detail_click", hashMapOf<String, Any?>("user_id" to
+        EventTracker.instance.track("ai_study_info_note_detail_click", hashMapOf("user_id" to
                 d.a(AccountService::class.java).uid(), "banji_id" to currentNote.banJiId,
                 "keci_id" to currentNote.keCiId, "note_type" to when (subType) {
             CollectionSubType.CollectionSubTypeMix -> "all_notes"
