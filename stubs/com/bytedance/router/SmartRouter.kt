@@ -135,12 +135,22 @@ class RouteIntent(val context: Context?, val url: String) {
 
     fun withParam(key: String, value: String?): RouteIntent = apply { extras.putString(key, value) }
 
+    fun withParam(key: String, value: Int): RouteIntent = apply { extras.putInt(key, value) }
+
+    fun withParam(key: String, value: java.io.Serializable?): RouteIntent = apply { extras.putSerializable(key, value) }
+
     fun open(): Boolean = SmartRouter.open(this)
 
     // the SDK's short names
     fun a(): Boolean = open()
 
     fun a(flags: Int): RouteIntent = withFlags(flags)
+
+    fun a(key: String, value: String?): RouteIntent = withParam(key, value)
+
+    fun a(key: String, value: Int): RouteIntent = withParam(key, value)
+
+    fun a(key: String, value: java.io.Serializable?): RouteIntent = withParam(key, value)
 
     fun a(enterAnim: Int, exitAnim: Int): RouteIntent = withAnimation(enterAnim, exitAnim)
 

@@ -12,6 +12,7 @@ class ImageRequestBuilder private constructor(private val source: Uri) {
     fun disableDiskCache() = apply { diskCache = false }
 
     fun disableMemoryCache() = apply { memoryCache = false }
+    fun setImageDecodeOptions(options: com.facebook.imagepipeline.common.ImageDecodeOptions) = this
 
     fun build() = ImageRequest(source, diskCache, memoryCache)
 

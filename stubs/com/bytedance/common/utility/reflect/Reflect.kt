@@ -16,6 +16,15 @@ class Reflect private constructor(private val type: Class<*>, private val target
         this
     }
 
+    /** The field's value, as an object of the given type. */
+    fun field(name: String, fieldType: Class<*>): Reflect = wrap {
+        val value = type.getDeclaredField(name).apply { isAccessible = true }.get(target)
+        Reflect(fieldType, value)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(): T = target as T
+
     private fun wrap(block: () -> Reflect): Reflect = try {
         block()
     } catch (e: Exception) {
@@ -32,5 +41,8 @@ class Reflect private constructor(private val type: Class<*>, private val target
 
         @JvmStatic
         fun on(type: Class<*>): Reflect = Reflect(type, null)
+
+        @JvmStatic
+        fun on(target: Any): Reflect = Reflect(target.javaClass, target)
     }
 }

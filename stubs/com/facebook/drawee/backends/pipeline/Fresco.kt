@@ -11,10 +11,19 @@ object Fresco {
         fun setImageRequest(request: ImageRequest?) = apply { this.request = request }
 
         fun setOldController(old: DraweeController?) = this
+        fun setUri(uri: android.net.Uri?) = apply { request = uri?.let { com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(it).build() } }
+        fun setUri(uri: String?) = setUri(uri?.let { android.net.Uri.parse(it) })
+        fun setAutoPlayAnimations(autoPlay: Boolean) = this
 
         fun build(): DraweeController = DraweeController(request)
     }
 
     @JvmStatic
     fun newDraweeControllerBuilder() = PipelineDraweeControllerBuilder()
+
+    @JvmStatic
+    fun getImagePipelineFactory(): com.facebook.imagepipeline.core.ImagePipelineFactory = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance()
+
+    @JvmStatic
+    fun getImagePipeline(): com.facebook.imagepipeline.core.ImagePipeline = getImagePipelineFactory().imagePipeline
 }

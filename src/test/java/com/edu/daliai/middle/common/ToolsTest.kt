@@ -48,7 +48,7 @@ class ToolsTest {
             }
             override fun isFlagEnabled() = true
         })
-        EventTracker.instance.track("note_click", mutableMapOf<String, Any?>("a" to null, "b" to "", "c" to 1) as MutableMap<String, Any?>?)
+        EventTracker.instance.track("note_click", mutableMapOf("a" to null, "b" to "", "c" to 1))
         EventTracker.track("tab_show")
         assertEquals(listOf("note_click" to "{\"c\":1}", "tab_show" to "{}"), sent)
     }

@@ -30,7 +30,7 @@ class EventTracker {
          * null or empty map sends an empty object.
          */
         @JvmStatic
-        fun track(event: String, map: MutableMap<String, Any?>?) {
+        fun track(event: String, map: MutableMap<String, Any?>) {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(event, map), this, changeQuickRedirect, false, 30342)
             if (patchProxyResult.isSupported) {
                 return
@@ -59,7 +59,7 @@ class EventTracker {
         @JvmStatic
         @JvmName("trackMap")
         fun track(event: String, map: Map<String, Any?>) {
-            val copy: MutableMap<String, Any?>? = map.toMutableMap()
+            val copy: MutableMap<String, Any?> = map.toMutableMap()
             track(event, copy)
         }
 
