@@ -166,7 +166,7 @@ class PdfPreviewActivity : BaseActivity() {
         }
         viewModel.loadPdf(url)
 
-        EventTracker.track("ai_study_info_material_page_show", HashMap<String, Any?>().apply {
+        EventTracker.track("ai_study_info_material_page_show", HashMap<String, Any>().apply {
             put("user_id", ServiceFactory.getService(AccountService::class.java).uid())
         })
     }

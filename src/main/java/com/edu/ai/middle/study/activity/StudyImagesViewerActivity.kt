@@ -384,7 +384,7 @@ class StudyImagesViewerActivity : BaseActivity() {
     private fun reportEnlargeClick(btnType: String) {
         if ((currentIndex >= 0 && currentIndex < extraData.size)) {
             val noteExtraData = extraData[currentIndex]
-            EventTracker.track("ai_study_info_note_enlarge_click", hashMapOf<String, Any?>(
+            EventTracker.track("ai_study_info_note_enlarge_click", hashMapOf(
                     Pair("user_id", ServiceFactory.getService(AccountService::class.java).uid()),
                     Pair("banji_id", noteExtraData.banJiId),
                     Pair("keci_id", noteExtraData.keCiId),
@@ -398,7 +398,7 @@ class StudyImagesViewerActivity : BaseActivity() {
     private fun reportDeleteConfirm(btnType: String) {
         if ((currentIndex >= 0 && currentIndex < extraData.size)) {
             val noteExtraData = extraData[currentIndex]
-            EventTracker.track("ai_study_info_note_delete_confirm", hashMapOf<String, Any?>(
+            EventTracker.track("ai_study_info_note_delete_confirm", hashMapOf(
                     Pair("user_id", ServiceFactory.getService(AccountService::class.java).uid()),
                     Pair("note_id", noteExtraData.noteId),
                     Pair("btn_type", btnType)

@@ -156,7 +156,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
             findViewById<View>(R.id.lay_choose).visibility = View.GONE
         }
 
-        EventTracker.track("ai_study_info_page_show", hashMapOf<String, Any?>("user_id" to userId, "banji_id" to banJiIds[userId]))
+        EventTracker.track("ai_study_info_page_show", hashMapOf("user_id" to userId, "banji_id" to banJiIds[userId]))
     }
 
     override fun onResume() {
@@ -184,7 +184,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
         // Rebind class rows; they hold this activity as their listener and can read
         // getSelectedPosition.
         adapterBan.notifyDataSetChanged()
-        EventTracker.track("ai_study_info_tab_click", hashMapOf<String, Any?>(
+        EventTracker.track("ai_study_info_tab_click", hashMapOf(
             "user_id" to userId,
             "banji_id" to banJiIds[userId],
             "btn_type" to "banke_cut"
