@@ -76,6 +76,20 @@ object SmartRouter {
     @JvmStatic
     fun buildRoute(context: Context?, url: String): RouteIntent = RouteIntent(context ?: this.context, url)
 
+    /** The intent that opens the route, for the caller to start; null when no activity has the route. */
+    internal fun buildIntent(routeIntent: RouteIntent): Intent? {
+        val context = routeIntent.context ?: this.context ?: return null
+        val target = routeKey(routeIntent.url)?.let { routes[it] } ?: return null
+        val uri = Uri.parse(routeIntent.url)
+        val intent = Intent().setClassName(context, target).setData(uri)
+        if (uri.isHierarchical) {
+            for (name in uri.queryParameterNames) intent.putExtra(name, uri.getQueryParameter(name))
+        }
+        intent.putExtras(routeIntent.extras)
+        intentAdapter?.adaptIntent(routeIntent.url, intent, target)
+        return intent.addFlags(routeIntent.flags)
+    }
+
     internal fun open(routeIntent: RouteIntent): Boolean {
         val context = routeIntent.context ?: this.context ?: return false
         for (interceptor in interceptors.toList()) {
@@ -135,7 +149,11 @@ class RouteIntent(val context: Context?, val url: String) {
 
     fun withParam(key: String, value: String?): RouteIntent = apply { extras.putString(key, value) }
 
+    fun withParam(key: String, value: android.os.Bundle?): RouteIntent = apply { extras.putBundle(key, value) }
+
     fun open(): Boolean = SmartRouter.open(this)
+
+    fun buildIntent(): Intent? = SmartRouter.buildIntent(this)
 
     // the SDK's short names
     fun a(): Boolean = open()
@@ -143,6 +161,10 @@ class RouteIntent(val context: Context?, val url: String) {
     fun a(flags: Int): RouteIntent = withFlags(flags)
 
     fun a(enterAnim: Int, exitAnim: Int): RouteIntent = withAnimation(enterAnim, exitAnim)
+
+    fun a(key: String, value: android.os.Bundle?): RouteIntent = withParam(key, value)
+
+    fun b(): Intent? = buildIntent()
 
     override fun toString(): String = "RouteIntent($url)"
 }

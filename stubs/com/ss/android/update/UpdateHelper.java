@@ -27,7 +27,6 @@ public class UpdateHelper {
 
     private final OkHttpClient http = new OkHttpClient();
     private final CopyOnWriteArrayList<OnUpdateStatusChangedListener> listeners = new CopyOnWriteArrayList<>();
-    private Context context;
     private volatile JSONObject info;
     private volatile boolean cancelled;
     private volatile File apk;
@@ -39,14 +38,11 @@ public class UpdateHelper {
 
     /** The application, as the SDK's init hands it over; taken from the running process here. */
     private Context context() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return context;
     }
 
     public void addListener(OnUpdateStatusChangedListener listener) {

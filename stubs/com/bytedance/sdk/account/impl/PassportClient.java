@@ -58,8 +58,15 @@ public final class PassportClient {
         return host != null && !host.isEmpty() ? host : stubs.server.AppServer.INSTANCE.start();
     }
 
+    /** The account's store, in the running application. */
     public SharedPreferences prefs() {
-        return context.getSharedPreferences("passport_account", Context.MODE_PRIVATE);
+        Context app = context;
+        try {
+            Object current = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (current != null) app = (Context) current;
+        } catch (ReflectiveOperationException ignored) {
+        }
+        return app.getSharedPreferences("passport_account", Context.MODE_PRIVATE);
     }
 
     public void addListener(AccountEventListener listener) {

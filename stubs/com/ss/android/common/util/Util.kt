@@ -24,6 +24,11 @@ object ProcessUtil {
 object i {
     @JvmStatic
     fun b(context: Context): Boolean = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** The intent that starts the package's launcher activity. */
+    @JvmStatic
+    fun a(context: Context, packageName: String): android.content.Intent? =
+        context.packageManager.getLaunchIntentForPackage(packageName)
 }
 
 /** Plain HTTP post. */

@@ -62,7 +62,7 @@ class MineFragment : BaseFragment() {
         mineTopArea.setOnClickListener(
                 object : LoginRequiredClickListener() {
                     override fun onLoggedInClick(v: View) {
-                        EventTracker.track("tab_mine_click", mutableMapOf("button_type" to "编辑个人资料"))
+                        EventTracker.track("tab_mine_click", mapOf("button_type" to "编辑个人资料"))
                         startActivity(Intent(context, ModifyUserInfoActivity::class.java))
                         AppLogProvider.getUCenterLogger().logAction("ucenter_goto_edit_info")
                     }
@@ -71,7 +71,7 @@ class MineFragment : BaseFragment() {
         setting.setOnClickListener(
                 object : LoginRequiredClickListener() {
                     override fun onLoggedInClick(v: View) {
-                        EventTracker.track("tab_mine_click", mutableMapOf("button_type" to "设置"))
+                        EventTracker.track("tab_mine_click", mapOf("button_type" to "设置"))
                         AppLogProvider.getUCenterLogger().logAction("ucenter_goto_setting")
                         h.a(context, "//mine/setting").a()
                     }

@@ -89,7 +89,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         bindClickListeners()
         bindTitleAndDesc()
         // Logged once per dialog creation, with the update type.
-        EventTracker.track("update_version", mutableMapOf("update_type" to updateTypeName))
+        EventTracker.track("update_version", mapOf("update_type" to updateTypeName))
     }
 
     private final fun bindTitleAndDesc() {
@@ -201,7 +201,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         // hidden.
         errorContent?.setVisibility(View.GONE)
         normalContent?.setVisibility(View.VISIBLE)
-        EventTracker.track("download_page_show", mutableMapOf("update_type" to updateTypeName))
+        EventTracker.track("download_page_show", mapOf("update_type" to updateTypeName))
     }
 
     private final fun showDownloadErrorView() {
@@ -383,7 +383,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         showDownloadSuccessView()
         EventTracker.track(
             "download_page_result",
-            mutableMapOf(
+            mapOf(
                 "update_type" to updateTypeName, "result" to "success"
             )
         )
@@ -397,7 +397,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         }
         EventTracker.track(
             "download_page_result",
-            mutableMapOf(
+            mapOf(
                 "update_type" to updateTypeName, "result" to "fail"
             )
         )
@@ -428,7 +428,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         if (id == R.id.update_common_cancel_btn) {
             EventTracker.track(
                 "update_version_button_click",
-                mutableMapOf(
+                mapOf(
                     "update_type" to updateTypeName,
                     "button_name" to "try_later"
                 )
@@ -440,7 +440,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                     if (id == R.id.update_common_download_success_install_btn || id == R.id.update_force_download_success_install_btn) {
                         EventTracker.track(
                             "download_page_button_name",
-                            mutableMapOf(
+                            mapOf(
                                 "update_type" to updateTypeName,
                                 "button_name" to "reinstall"
                             )
@@ -449,7 +449,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                     } else if (id == R.id.update_download_cancel_btn) {
                         EventTracker.track(
                             "download_page_button_name",
-                            mutableMapOf(
+                            mapOf(
                                 "update_type" to updateTypeName,
                                 "button_name" to "cancel"
                             )
@@ -459,7 +459,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
                 } else {
                     EventTracker.track(
                         "download_page_button_name",
-                        mutableMapOf(
+                        mapOf(
                             "update_type" to updateTypeName,
                             "button_name" to "redownload"
                         )
@@ -469,7 +469,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
             } else {
                 EventTracker.track(
                     "update_version_button_click",
-                    mutableMapOf(
+                    mapOf(
                         "update_type" to updateTypeName,
                         "button_name" to "update_immediate"
                     )
@@ -480,7 +480,7 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
             // Both download-page cancel buttons are tracked with button_name "cancel".
             EventTracker.track(
                 "download_page_button_name",
-                mutableMapOf(
+                mapOf(
                     "update_type" to updateTypeName,
                     "button_name" to "cancel"
                 )

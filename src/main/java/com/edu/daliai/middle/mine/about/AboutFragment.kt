@@ -107,7 +107,7 @@ class AboutFragment : BaseFragment() {
             // The cast throws ClassCastException if the ucenter logger is not a
             // MonitorActionLogger. That happens after tracking but before the page opens.
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "用户协议"))
+                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "用户协议"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_user_agreement_click")
                 // requireActivity() throws if the fragment is no longer attached to an activity.
                 BrowserSchemeModel(
@@ -119,7 +119,7 @@ class AboutFragment : BaseFragment() {
 
         privacy!!.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener() {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "隐私保护政策"))
+                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "隐私保护政策"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_privacy_agreement_click")
                 BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerPrivacyAgreementUrl(),
@@ -153,7 +153,7 @@ class AboutFragment : BaseFragment() {
         checkUpdate?.setOnClickListener(CheckUpdateClickListener(1000))
         permissionDesc?.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener(1000) {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "申请使用权限"))
+                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "申请使用权限"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_look_permission_click")
                 BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerPermissionIntroduce(), getString(MineResources.StringIds.mine_permission)
@@ -162,7 +162,7 @@ class AboutFragment : BaseFragment() {
         })
         thirdSdkList?.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener(1000) {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "第三方SDK列表"))
+                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "第三方SDK列表"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_look_third_sdk_click")
                 BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerThirdSdkList(), getString(MineResources.StringIds.mine_third_sdk)
@@ -171,7 +171,7 @@ class AboutFragment : BaseFragment() {
         })
         teacherShow?.setOnClickListener(object : com.edu.daliai.middle.common.tools.external.ThrottleClickListener() {
             override fun onThrottledClick(view: View) {
-                EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "教师资质公示"))
+                EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "教师资质公示"))
                 (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_look_teacher_click")
                 BrowserSchemeModel(
                     ServiceLocator.getService(AppMaterialService::class)!!.providerTeacherListUrl(), getString(MineResources.StringIds.mine_teacher_show)
@@ -195,7 +195,7 @@ class AboutFragment : BaseFragment() {
         com.edu.daliai.middle.common.tools.external.ThrottleClickListener(intervalMillis) {
 
         override fun onThrottledClick(view: View) {
-            EventTracker.instance.track("about_page_button_click", mutableMapOf("button_name" to "检查新版本"))
+            EventTracker.instance.track("about_page_button_click", mapOf("button_name" to "检查新版本"))
             (AppLogProvider.getUCenterLogger() as MonitorActionLogger).logAction("ucenter_check_update_click")
             // If no UpdateCheckProvider is registered, the click is still tracked but no check
             // runs.

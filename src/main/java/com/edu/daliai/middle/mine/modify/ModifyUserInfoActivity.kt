@@ -175,7 +175,7 @@ class ModifyUserInfoActivity : BaseActivity() {
         AppLogProvider.getUCenterLogger().logAction("ucenter_goto_open_photo")
         EventTracker.track(
             "change_avatar_type_choose",
-            mutableMapOf("button_type" to "拍照")
+            mapOf("button_type" to "拍照")
         )
         val photoCaptureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         photoCaptureIntent.putExtra(
@@ -195,7 +195,7 @@ class ModifyUserInfoActivity : BaseActivity() {
     private fun openAlbum() {
         EventTracker.track(
             "change_avatar_type_choose",
-            mutableMapOf("button_type" to "从手机相册选择")
+            mapOf("button_type" to "从手机相册选择")
         )
         AppLogProvider.getUCenterLogger().logAction("ucenter_goto_open_album")
         val albumIntent = Intent()
