@@ -46,6 +46,7 @@ object AppServer {
     private val apis: List<() -> Unit> = listOf(
         AccountApi::install,
         UpdateApi::install,
+        ImageXApi::install,
         StudyApi::install,
         QuestionApi::install,
     )

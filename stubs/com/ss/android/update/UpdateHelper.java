@@ -107,7 +107,10 @@ public class UpdateHelper {
             try (Response response = http.newCall(new Request.Builder().url(url.startsWith("/") ? host() + url : url).build()).execute()) {
                 if (response.isSuccessful()) {
                     int total = (int) response.body().contentLength();
-                    for (OnUpdateStatusChangedListener l : listeners) l.saveDownloadInfo(total, response.header("ETag"), false);
+                    String etag = response.header("ETag");
+                    onMain(() -> {
+                        for (OnUpdateStatusChangedListener l : listeners) l.saveDownloadInfo(total, etag, false);
+                    });
                     int done = 0;
                     byte[] buffer = new byte[8192];
                     try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(target)) {
@@ -115,7 +118,10 @@ public class UpdateHelper {
                         while (!cancelled && (n = in.read(buffer)) > 0) {
                             out.write(buffer, 0, n);
                             done += n;
-                            for (OnUpdateStatusChangedListener l : listeners) l.updateProgress(done, total, false);
+                            int progress = done;
+                            onMain(() -> {
+                                for (OnUpdateStatusChangedListener l : listeners) l.updateProgress(progress, total, false);
+                            });
                         }
                     }
                     ok = !cancelled;
@@ -126,8 +132,15 @@ public class UpdateHelper {
             apk = ok ? target : null;
             if (cancelled) return;
             boolean success = ok;
-            for (OnUpdateStatusChangedListener l : listeners) l.downloadResult(success, false);
+            onMain(() -> {
+                for (OnUpdateStatusChangedListener l : listeners) l.downloadResult(success, false);
+            });
         });
+    }
+
+    /** The SDK reports download progress and results on the main thread. */
+    private static void onMain(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
     }
 
     /** The downloaded apk. */

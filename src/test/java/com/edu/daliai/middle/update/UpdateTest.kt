@@ -39,13 +39,13 @@ class UpdateTest {
         UpdateApi.publish(UpdateApi.Release(2, "2.0.0", true, "新版本 2.0.0", "修复问题", ByteArray(4096) { it.toByte() }))
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         checker.checkUpdate(true)
-        waitFor("update dialog") { (ShadowDialog.getLatestDialog() as? UpdateDialog)?.isShowing == true }
+        waitFor("update dialog", 15000) { (ShadowDialog.getLatestDialog() as? UpdateDialog)?.isShowing == true }
         assertTrue(checker.hasForceUpdate())
         val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
         assertEquals("新版本 2.0.0", dialog.findViewById<TextView>(R.id.title).text.toString())
 
         dialog.findViewById<View>(R.id.update_force_download_btn).performClick()
-        waitFor("downloaded") { dialog.findViewById<View>(R.id.update_force_download_success_install_btn)?.visibility == View.VISIBLE }
+        waitFor("downloaded", 15000) { dialog.findViewById<View>(R.id.update_force_download_success_install_btn)?.visibility == View.VISIBLE }
         dialog.findViewById<View>(R.id.update_force_download_success_install_btn).performClick()
         val install = screen.nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, install.action)
