@@ -49,6 +49,7 @@ object AppServer {
         ImageXApi::install,
         StudyApi::install,
         QuestionApi::install,
+        GameApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

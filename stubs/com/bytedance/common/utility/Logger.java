@@ -25,6 +25,10 @@ public final class Logger {
         if (level <= Log.DEBUG) Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String msg) {
+        d("Logger", msg);
+    }
+
     public static void i(String tag, String msg) {
         if (level <= Log.INFO) Log.i(tag, String.valueOf(msg));
     }

@@ -26,8 +26,27 @@ object b_2 {
         var config: com.bytedance.sdk.bridge.js.auth.e? = null
             private set
 
+        private val events = HashSet<String>()
+
         fun a(config: com.bytedance.sdk.bridge.js.auth.e) {
             this.config = config
+        }
+
+        /** Registers an event the app may send to pages. */
+        fun a(event: String, privilege: String) {
+            synchronized(events) { events.add(event) }
+        }
+
+        fun isRegistered(event: String) = synchronized(events) { event in events }
+
+        /** Registers a module for webView; with no web view, module is the web view to register. */
+        fun a(module: Any, webView: WebView?) {
+            if (webView != null) b_2.a(module, webView) else if (module is WebView) b_2.a(module)
+        }
+
+        /** Unregisters a module from webView. */
+        fun b(module: Any, webView: WebView?) {
+            synchronized(modules) { modules[webView]?.remove(module) }
         }
     }
 
@@ -54,7 +73,10 @@ object b_2 {
                     callback(BridgeResult.a("no permission"))
                     return
                 }
-                val context = c(activity, webView, callback)
+                val context = object : c {
+                    override fun getActivity(): Activity? = activity
+                    override fun callback(result: BridgeResult) = callback(result)
+                }
                 val args = method.parameterAnnotations.mapIndexed { i, annotations ->
                     when {
                         annotations.any { it is BridgeContext } -> context

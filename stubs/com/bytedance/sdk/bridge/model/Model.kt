@@ -1,12 +1,21 @@
-// Stand-in for the JS bridge SDK: a bridge call's result (BridgeResult, made by BridgeResult.a) and
-// context (c: the page's activity and web view, and the callback that answers the page).
+// Stand-in for the JS bridge SDK: a bridge call's result (BridgeResult, made by BridgeResult.a; a() code,
+// b() message, c() data). The call's context is the interface c.
 package com.bytedance.sdk.bridge.model
 
-import android.app.Activity
-import android.webkit.WebView
 import org.json.JSONObject
 
 class BridgeResult private constructor(val code: Int, val data: JSONObject?, val message: String?) {
+    enum class CODE(val value: Int) {
+        SUCCESS(1),
+        ERROR(0)
+    }
+
+    fun a(): Int = code
+
+    fun b(): String? = message
+
+    fun c(): JSONObject? = data
+
     fun toJson(): JSONObject = JSONObject().put("code", code).put("data", data ?: JSONObject()).put("msg", message.orEmpty())
 
     companion object a {
@@ -15,8 +24,4 @@ class BridgeResult private constructor(val code: Int, val data: JSONObject?, val
         fun a(data: JSONObject?, message: String? = null) = BridgeResult(1, data, message)
         fun a(message: String?, data: JSONObject?) = BridgeResult(0, data, message)
     }
-}
-
-class c(val activity: Activity?, val webView: WebView?, private val answer: (BridgeResult) -> Unit) {
-    fun callback(result: BridgeResult) = answer(result)
 }

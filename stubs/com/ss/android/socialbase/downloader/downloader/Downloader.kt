@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.ss.android.socialbase.downloader.c.o
+import com.ss.android.socialbase.downloader.constants.EnqueueType
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 import okhttp3.OkHttpClient
@@ -13,7 +14,7 @@ import okhttp3.Request
 import java.io.File
 import java.util.concurrent.Executors
 
-interface r {
+fun interface r {
     fun calculateRetryDelayTime(retryCount: Int, maxRetryCount: Int): Long
 }
 
@@ -46,6 +47,11 @@ class DownloadTask {
     fun h(flag: Boolean) = this
 
     fun e(flag: Boolean) = this
+
+    /** Force flag and queue position: every task starts at once here. */
+    fun p(flag: Boolean) = this
+
+    fun a(type: EnqueueType) = this
 
     /** The listener told on the main thread. */
     fun a(listener: o) = apply { mainListener = listener }
