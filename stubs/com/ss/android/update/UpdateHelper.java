@@ -27,7 +27,6 @@ public class UpdateHelper {
 
     private final OkHttpClient http = new OkHttpClient();
     private final CopyOnWriteArrayList<OnUpdateStatusChangedListener> listeners = new CopyOnWriteArrayList<>();
-    private Context context;
     private volatile JSONObject info;
     private volatile boolean cancelled;
     private volatile File apk;
@@ -39,14 +38,11 @@ public class UpdateHelper {
 
     /** The application, as the SDK's init hands it over; taken from the running process here. */
     private Context context() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return context;
     }
 
     public void addListener(OnUpdateStatusChangedListener listener) {
@@ -111,7 +107,10 @@ public class UpdateHelper {
             try (Response response = http.newCall(new Request.Builder().url(url.startsWith("/") ? host() + url : url).build()).execute()) {
                 if (response.isSuccessful()) {
                     int total = (int) response.body().contentLength();
-                    for (OnUpdateStatusChangedListener l : listeners) l.saveDownloadInfo(total, response.header("ETag"), false);
+                    String etag = response.header("ETag");
+                    onMain(() -> {
+                        for (OnUpdateStatusChangedListener l : listeners) l.saveDownloadInfo(total, etag, false);
+                    });
                     int done = 0;
                     byte[] buffer = new byte[8192];
                     try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(target)) {
@@ -119,7 +118,10 @@ public class UpdateHelper {
                         while (!cancelled && (n = in.read(buffer)) > 0) {
                             out.write(buffer, 0, n);
                             done += n;
-                            for (OnUpdateStatusChangedListener l : listeners) l.updateProgress(done, total, false);
+                            int progress = done;
+                            onMain(() -> {
+                                for (OnUpdateStatusChangedListener l : listeners) l.updateProgress(progress, total, false);
+                            });
                         }
                     }
                     ok = !cancelled;
@@ -130,8 +132,15 @@ public class UpdateHelper {
             apk = ok ? target : null;
             if (cancelled) return;
             boolean success = ok;
-            for (OnUpdateStatusChangedListener l : listeners) l.downloadResult(success, false);
+            onMain(() -> {
+                for (OnUpdateStatusChangedListener l : listeners) l.downloadResult(success, false);
+            });
         });
+    }
+
+    /** The SDK reports download progress and results on the main thread. */
+    private static void onMain(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
     }
 
     /** The downloaded apk. */
