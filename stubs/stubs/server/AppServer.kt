@@ -43,7 +43,7 @@ object AppServer {
     }
 
     /** The parts' APIs, each an object with install(). */
-    private val apis: List<() -> Unit> = listOf(AccountApi::install, UpdateApi::install)
+    private val apis: List<() -> Unit> = listOf(AccountApi::install, UpdateApi::install, ClassroomApi::install)
 
     private val routes = linkedMapOf<String, Handler>()
     private var server: HttpServer? = null

@@ -41,6 +41,8 @@ class u<T>(private val code: Int, val headers: List<com.bytedance.retrofit2.clie
 
     fun b(): Int = code
 
+    fun c(): List<com.bytedance.retrofit2.client.b_2> = headers
+
     fun <R> withBody(body: R?): u<R> = u(code, headers, body, errorBody)
 }
 

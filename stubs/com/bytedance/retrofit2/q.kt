@@ -22,6 +22,34 @@ class q(
     val adapterFactories: List<c_2.a_2>,
     val client: OkHttpClient
 ) {
+    /** The service of an interface (the fork's short name of create). */
+    fun <T> a(service: Class<T>): T = create(service)
+
+    /** Builds a Retrofit by hand: base URL, client, interceptors, call adapters and converters, in any order. */
+    class a_2 {
+        private var baseUrl = ""
+        private var client: OkHttpClient? = null
+        private val interceptors = mutableListOf<b.a_2>()
+        private val adapters = mutableListOf<c_2.a_2>()
+        private val converters = mutableListOf<e.a_2>()
+
+        fun a(baseUrl: String) = apply { this.baseUrl = baseUrl }
+
+        fun a(provider: com.bytedance.retrofit2.client.a_2.a_3) = apply { client = provider.a().okHttpClient }
+
+        /** The executor of asynchronous calls; calls here run on the caller's thread or the Rx scheduler. */
+        fun a(executor: java.util.concurrent.Executor) = this
+
+        fun a(interceptor: b.a_2) = apply { interceptors.add(interceptor) }
+
+        fun a(factory: c_2.a_2) = apply { adapters.add(factory) }
+
+        fun a(factory: e.a_2) = apply { converters.add(factory) }
+
+        fun a(): q = q(baseUrl, interceptors.toList(), converters.toList(), adapters.toList(),
+            client ?: com.bytedance.ttnet.utils.RetrofitUtils.client)
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun <T> create(service: Class<T>): T = Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { proxy, method, args ->
         if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: emptyArray()))

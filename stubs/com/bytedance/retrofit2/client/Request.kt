@@ -21,9 +21,12 @@ class Request(val method: String, val url: String, val headers: List<b_2>, val b
 
     class Builder(private val request: Request) {
         private var headers = request.headers
+        private var url = request.url
 
         fun a(headers: List<b_2>) = apply { this.headers = headers }
 
-        fun a(): Request = Request(request.method, request.url, headers, request.body, request.extraInfo)
+        fun a(url: String) = apply { this.url = url }
+
+        fun a(): Request = Request(request.method, url, headers, request.body, request.extraInfo)
     }
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.Dispatchers
  */
 interface MessageDecoder<T> {
     fun getCoroutineScope(): CoroutineDispatcher = Dispatchers.Default
-    fun decode(message: ChannelMessage2): T
+    fun decode(message: ChannelMessage2): T?
 }

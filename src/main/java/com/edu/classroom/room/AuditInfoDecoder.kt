@@ -6,18 +6,18 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.common.AuditInfo
 import javax.inject.Inject
-import kotlinx.coroutines.ag
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Turns a channel message payload into AuditInfo. A PatchProxy handler that reports the call as
  * supported replaces the result of either method.
  */
-class AuditInfoDecoder @Inject constructor() : MessageDecoder {
-    override fun getCoroutineScope(): ag {
+class AuditInfoDecoder @Inject constructor() : MessageDecoder<AuditInfo> {
+    override fun getCoroutineScope(): CoroutineDispatcher {
         var patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16062)
 
         if (patchProxyResult.isSupported) {
-            return patchProxyResult.result as ag
+            return patchProxyResult.result as CoroutineDispatcher
         }
         return super.getCoroutineScope()
     }

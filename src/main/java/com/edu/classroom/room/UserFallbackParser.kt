@@ -5,7 +5,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.common.UserFallback
 import javax.inject.Inject
 
-class UserFallbackParser @Inject constructor() : MessageDecoder {
+class UserFallbackParser @Inject constructor() : MessageDecoder<Any> {
 
     /**
      * Delegates so the generic decoder path and direct callers both get null on failure.

@@ -215,7 +215,17 @@ class ClassroomConfig2 private constructor(builder: Builder) {
 
     val geckoConfig: GroupConfig = builder._geckoConfig
 
+    /** The room entered: its id. */
     var primaryText = ""
+
+    val roomId: String get() = primaryText
+
+    fun setRoomId(roomId: String) {
+        primaryText = roomId
+    }
+
+    /** The room's token sent in the Classroom-Token header. */
+    val token: String get() = secondaryText
 
     var secondaryText =""
 

@@ -19,7 +19,7 @@ import org.json.JSONObject
  * into ApiServerException.
  */
 class ClassroomInterceptor : a_2 {
-    override fun intercept(chain: a_2.a_3?): u<*> {
+    override fun intercept(chain: a_2.a_3): u<*> {
         val result = PatchProxy.proxy(arrayOf<Any?>(chain), this, changeQuickRedirect, false, 3234)
         if (result.isSupported) {
             return result.result as u<*>

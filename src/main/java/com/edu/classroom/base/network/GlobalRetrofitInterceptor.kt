@@ -41,7 +41,7 @@ class GlobalRetrofitInterceptor : a_2 {
         interceptors.remove(interceptor)
     }
 
-    override fun intercept(chain: a_2.a_3?): u<*> {
+    override fun intercept(chain: a_2.a_3): u<*> {
         val result = PatchProxy.proxy(arrayOf<Any?>(chain), this, changeQuickRedirect, false, 3247)
         if (result.isSupported) {
             return result.result as u<*>

@@ -52,7 +52,7 @@ class NtpClock private constructor() {
         }
     }
 
-    fun currentTimeMillis(): Long = System.currentTimeMillis() + offset
+    private fun correctedTimeMillis(): Long = System.currentTimeMillis() + offset
 
     private fun requestOffset(host: String): Long {
         DatagramSocket().use { socket ->
@@ -109,21 +109,21 @@ class NtpClock private constructor() {
         fun isSynced(): Boolean = clock.synced
 
         @JvmStatic
-        fun currentTimeMillis(): Long = clock.currentTimeMillis()
+        fun currentTimeMillis(): Long = clock.correctedTimeMillis()
 
         @JvmStatic
-        fun now(): Long = clock.currentTimeMillis()
+        fun now(): Long = clock.correctedTimeMillis()
 
         @JvmStatic
-        fun currentTime(): Long = clock.currentTimeMillis()
+        fun currentTime(): Long = clock.correctedTimeMillis()
 
         @JvmStatic
-        fun getTime(): Long = clock.currentTimeMillis()
+        fun getTime(): Long = clock.correctedTimeMillis()
 
         @JvmStatic
-        fun getSyncedTimeMs(): Long = clock.currentTimeMillis()
+        fun getSyncedTimeMs(): Long = clock.correctedTimeMillis()
 
         @JvmStatic
-        fun nowMillis(): Long = clock.currentTimeMillis()
+        fun nowMillis(): Long = clock.correctedTimeMillis()
     }
 }

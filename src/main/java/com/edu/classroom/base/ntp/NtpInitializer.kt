@@ -7,7 +7,7 @@ object NtpInitializer {
     fun initialize3(onComplete: () -> Unit) {
         if (!NtpClock.isInitialized()) {
             // onComplete is never called when the clock was already initialized.
-            Completable.fromAction(InitTask).ioToMainCompletable().b(CompleteAction(onComplete)).c()
+            Completable.fromAction(InitTask).ioToMainCompletable().doOnComplete(CompleteAction(onComplete)).subscribe()
         }
     }
 }

@@ -201,7 +201,7 @@ open class FsmManager @Inject constructor(
     fieldSpecs.clear()
   }
 
-  open fun release() {
+  override fun release() {
     reset()
     dispatcher.unsubscribe(fsmListener)
     disposables.clear()

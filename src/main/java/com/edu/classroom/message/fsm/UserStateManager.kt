@@ -187,13 +187,13 @@ open class UserStateManager @Inject constructor(
         updateCount = 0
     }
 
-    open fun release() {
+    override fun release() {
         reset()
-        dispatcher.subscribeAll(userStateListener)
+        dispatcher.unsubscribe(userStateListener)
         disposables.clear()
     }
 
-    override fun enterRoom(): Completable = Completable.fromAction {
+    override fun exitRoom2(): Completable = Completable.fromAction {
         release()
     }
 

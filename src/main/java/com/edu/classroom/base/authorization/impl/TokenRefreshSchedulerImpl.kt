@@ -95,11 +95,10 @@ internal class TokenRefreshSchedulerImpl(
             state = TokenRefreshScheduler.RefreshTask.State.PREPARING
             val retrySingle = tokenProvider.requestToken()
                 .doOnSubscribe { state = TokenRefreshScheduler.RefreshTask.State.LOADING }
-            // startDelay is applied after retry, so the request is subscribed at once and only
-            // delivery of the result waits startDelay ms. A fresh RetryStrategy per task restarts
+            // The request waits startDelay ms before it is made. A fresh RetryStrategy per task restarts
             // the retry intervals for each refresh.
             disposable = retry(retrySingle, retryStrategyFactory())
-                .delay(startDelay, TimeUnit.MILLISECONDS, Dispatchers.IO.asScheduler())
+                .delaySubscription(startDelay, TimeUnit.MILLISECONDS, Dispatchers.IO.asScheduler())
                 .map {
                     val token = Token(it)
                     // The token is still delivered when decoding fails; only the -3 result code

@@ -16,8 +16,15 @@ import java.lang.reflect.Type
 class ClassroomConverterFactory private constructor(private val gson: Gson) : e.a_2() {
 
     override fun a(type: Type, annotations: Array<Annotation>, retrofit: q): e<g, *>? {
-        if (type == g::class.java || type == String::class.java) {
-            return null
+        if (type == g::class.java) {
+            return object : e<g, g> {
+                override fun a(value: g): g = value
+            }
+        }
+        if (type == String::class.java) {
+            return object : e<g, String> {
+                override fun a(value: g): String = value.p_().use { String(it.readBytes(), Charsets.UTF_8) }
+            }
         }
         val message = messageClass(type)
         if (message != null) {

@@ -1,0 +1,70 @@
+package com.edu.classroom.channel
+
+import android.app.Application
+import android.os.Looper
+import com.edu.classroom.base.authorization.TokenProvider
+import com.edu.classroom.base.config.ClassroomConfig2
+import io.reactivex.Single
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AppServer
+import stubs.server.ClassroomApi
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The classroom set up as the app does it, against the classroom server stand-in on loopback. */
+object ClassroomTestEnv {
+    const val USER_ID = "1001"
+
+    /** How many tokens the classroom asked for. */
+    val tokenRequests = AtomicInteger()
+
+    lateinit var baseUrl: String
+
+    fun start(): ClassroomConfig2 {
+        baseUrl = AppServer.start()
+        ClassroomApi.reset()
+        val existing = try {
+            ClassroomConfig2.getInstance()
+        } catch (e: IllegalStateException) {
+            null
+        }
+        if (existing != null && existing.networkConfig.host == baseUrl.removePrefix("http://")) return existing
+        val app = RuntimeEnvironment.getApplication() as Application
+        val config = ClassroomConfig2.Builder(app).apply {
+            configureNetworkConfig {
+                host = baseUrl.removePrefix("http://")
+                useHttp = true
+            }
+            configureAccountInfo { userId { USER_ID } }
+            configureAppProperty {
+                aid = 1
+                deviceId { "device" }
+                installId { "install" }
+                appVersion = 1
+                appKey = "key"
+                fPID = 1
+                channel = "test"
+            }
+            configureAuthConfig {
+                tokenProvider = object : TokenProvider {
+                    override fun requestToken(): Single<String> = Single.fromCallable {
+                        tokenRequests.incrementAndGet()
+                        ClassroomApi.mintToken(USER_ID, "student")
+                    }
+                }
+            }
+        }.build()
+        ClassroomConfig2.initialize(config)
+        return config
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+}

@@ -1,0 +1,159 @@
+// Stand-in for the classroom's servers: entering and leaving a room, the room's short
+// poll (the messages queued for it), the latest state machine, message acks, room-data uploads, user
+// info and equipment, and the message dumps of a playback from the data files it ships. Protobuf on the
+// app's own generated classes; state in memory.
+package stubs.server
+
+import com.squareup.wire.Message
+import edu.drariza.channel.BatchAckMsgRequest
+import edu.drariza.channel.BatchAckMsgResponse
+import edu.drariza.channel.ChannelMessage
+import edu.drariza.channel.MsgAck
+import edu.drariza.channel.Response
+import edu.drariza.channel.PollMessage
+import edu.drariza.common.ChannelConfig
+import edu.drariza.common.ErrNo
+import edu.drariza.common.Fsm
+import edu.drariza.common.RoomInfo
+import edu.drariza.message.GetLatestFsmRequest
+import edu.drariza.message.GetLatestFsmResponse
+import edu.drariza.room.EnterRoomRequest
+import edu.drariza.room.EnterRoomResponse
+import edu.drariza.room.ExitRoomRequest
+import edu.drariza.room.ExitRoomResponse
+import edu.drariza.room.RoomDataUploadResponse
+import okio.ByteString.Companion.toByteString
+import org.json.JSONObject
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+object ClassroomApi {
+    const val POLL_PATH = "/classroom/channel/poll/"
+    private const val TOKEN_SECONDS = 3600L
+
+    /** A room's state: its state machine, the messages queued on its poll, the users in it. */
+    class Room(val id: String) {
+        @Volatile
+        var fsm: Fsm = Fsm.Builder().room_status(Fsm.RoomStatus.BeforeTeaching).seq_id(1L)
+            .update_time_ms(System.currentTimeMillis()).build()
+        val queue = CopyOnWriteArrayList<ChannelMessage>()
+        val users: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    }
+
+    private val rooms = ConcurrentHashMap<String, Room>()
+    private val nextMsgId = AtomicLong(1)
+
+    /** The acks received, in order. */
+    val acks = CopyOnWriteArrayList<MsgAck>()
+
+    /** An answer of err_no for the next room entry, when set. */
+    @Volatile
+    var nextErrNo: ErrNo? = null
+
+    /** The last get_latest_fsm or enter_room request, with its query and headers. */
+    @Volatile
+    var lastRequest: AppServer.Request? = null
+
+    fun room(id: String): Room = rooms.getOrPut(id) { Room(id) }
+
+    /** Queues a message on the room's poll, as the teacher's side sends it. */
+    fun push(roomId: String, type: String, payload: Message<*, *>, needAck: Boolean = false): ChannelMessage {
+        val message = ChannelMessage.Builder()
+            .msg_id(nextMsgId.getAndIncrement().toString())
+            .msg_type(type)
+            .payload(payload.encodeByteString())
+            .room_id(roomId)
+            .send_timestamp(System.currentTimeMillis())
+            .push_type(ChannelMessage.PushType.PushByRoomId)
+            .encoding_type(ChannelMessage.EncodingType.Proto)
+            .need_ack(needAck)
+            .build()
+        room(roomId).queue.add(message)
+        return message
+    }
+
+    /** Sets the room's state machine and queues it on the poll. */
+    fun updateFsm(roomId: String, fsm: Fsm) {
+        val stamped = fsm.newBuilder().update_time_ms(System.currentTimeMillis()).build()
+        room(roomId).fsm = stamped
+        push(roomId, "fsm", stamped, needAck = true)
+    }
+
+    fun install() {
+        AppServer.route("/classroom/room/v1/enter_room/") { request ->
+            lastRequest = request
+            failure()?.let { return@route proto(EnterRoomResponse.Builder().err_no(it.value).err_tips("error").build()) }
+            val enter = EnterRoomRequest.ADAPTER.decode(request.body)
+            val room = room(enter.room_id)
+            room.users.add(user(request))
+            val base = "http://" + (request.headers["host"] ?: "127.0.0.1")
+            proto(
+                EnterRoomResponse.Builder()
+                    .err_no(0)
+                    .err_tips("")
+                    .room_info(RoomInfo.Builder().room_name(room.id).scheduled_begin_ts(System.currentTimeMillis() / 1000).build())
+                    .channel_conf(ChannelConfig.Builder().short_poll_url(listOf(base + POLL_PATH + room.id)).build())
+                    .fsm(room.fsm)
+                    .build()
+            )
+        }
+        AppServer.route("/classroom/room/v1/exit_room/") { request ->
+            val exit = ExitRoomRequest.ADAPTER.decode(request.body)
+            rooms[exit.room_id]?.users?.remove(user(request))
+            proto(ExitRoomResponse.Builder().err_no(0).err_tips("").build())
+        }
+        AppServer.route(POLL_PATH) { request ->
+            val room = room(request.path.removePrefix(POLL_PATH).trim('/'))
+            val cursor = request.param("cursor")?.toLongOrNull() ?: 0L
+            val messages = room.queue.filter { it.msg_id.toLong() > cursor }
+            proto(
+                Response.Builder()
+                    .messages(messages.map { PollMessage.Builder().method("proto").payload(it.encodeByteString()).build() })
+                    .cursor(messages.lastOrNull()?.msg_id?.toLong() ?: cursor)
+                    .fetch_interval(200L)
+                    .now(System.currentTimeMillis().toString())
+                    .internal_ext("")
+                    .build()
+            )
+        }
+        AppServer.route("/classroom/room/v1/get_latest_fsm/") { request ->
+            lastRequest = request
+            val ask = GetLatestFsmRequest.ADAPTER.decode(request.body)
+            proto(GetLatestFsmResponse.Builder().latest_fsm(room(ask.room_id).fsm).build())
+        }
+        AppServer.route("/classroom/elephant/channel_ack/v1/batch_ack_msg/") { request ->
+            val batch = BatchAckMsgRequest.ADAPTER.decode(request.body)
+            acks.addAll(batch.batch_msg_ack?.acks.orEmpty())
+            proto(BatchAckMsgResponse.Builder().build())
+        }
+        AppServer.route("/classroom/room/v1/upload_room_data/") {
+            proto(RoomDataUploadResponse.Builder().interval(30L).build())
+        }
+    }
+
+    fun reset() {
+        rooms.clear()
+        acks.clear()
+        nextErrNo = null
+    }
+
+    private fun failure(): ErrNo? = nextErrNo?.also { nextErrNo = null }
+
+    private fun user(request: AppServer.Request): String =
+        request.headers["classroom-token"]?.substringAfter("user_id=")?.substringBefore(';').orEmpty()
+
+    private fun proto(message: Message<*, *>) = AppServer.Response.bytes(message.encode())
+
+    /** A JWT with the room payload the classroom decodes (its signature is not checked there). */
+    fun mintToken(user: String, role: String): String {
+        val now = System.currentTimeMillis() / 1000
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val header = JSONObject().put("alg", "HS256").put("typ", "JWT")
+        val payload = JSONObject().put("iss", "classroom").put("exp", now + TOKEN_SECONDS).put("user_id", user)
+            .put("role_key", role).put("issued_at", now).put("expires_at", now + TOKEN_SECONDS)
+        fun part(json: JSONObject) = encoder.encodeToString(json.toString().toByteArray())
+        return part(header) + "." + part(payload) + "." + encoder.encodeToString("stand-in".toByteArray())
+    }
+}
