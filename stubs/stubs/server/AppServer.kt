@@ -50,6 +50,7 @@ object AppServer {
         StudyApi::install,
         QuestionApi::install,
         GameApi::install,
+        ClassroomApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()
