@@ -65,7 +65,7 @@ class LessonItem(
             //上报
             EventTracker.track(
                 "ai_study_info_lesson_card_click",
-                hashMapOf(
+                hashMapOf<String, Any?>(
                     "user_id" to com.bytedance.news.common.service.manager.d.a(AccountService::class.java).uid(),
                     "banji_id" to banJiId,
                     "keci_id" to keCiId,

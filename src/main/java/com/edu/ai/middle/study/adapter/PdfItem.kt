@@ -32,7 +32,7 @@ class PdfItem(
             }
             //上报
             EventTracker.track(
-                "ai_study_info_tab_click", hashMapOf(
+                "ai_study_info_tab_click", hashMapOf<String, Any?>(
                     "user_id" to com.bytedance.news.common.service.manager.d.a(AccountService::class.java).uid(),
                     "banji_id" to banJiId,
                     "btn_type" to "lesson_materials",

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
 
 object BrowserInitializer {
 
-    fun init(application: Application) {
+    fun init5(application: Application) {
         if (PatchProxy.proxy(arrayOf<Any?>(application), this, changeQuickRedirect, false, 27280).isSupported) {
             return
         }
