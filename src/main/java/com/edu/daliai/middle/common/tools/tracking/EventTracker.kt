@@ -30,7 +30,7 @@ class EventTracker {
          * null or empty map sends an empty object.
          */
         @JvmStatic
-        fun track(event: String, map: MutableMap<String, Any?>) {
+        fun track(event: String, map: MutableMap<String, Any?>?) {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(event, map), this, changeQuickRedirect, false, 30342)
             if (patchProxyResult.isSupported) {
                 return
