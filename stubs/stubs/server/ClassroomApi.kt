@@ -15,6 +15,7 @@ import edu.drariza.common.ChannelConfig
 import edu.drariza.common.ErrNo
 import edu.drariza.common.Fsm
 import edu.drariza.common.RoomInfo
+import edu.drariza.common.RtcConfig
 import edu.drariza.message.GetLatestFsmRequest
 import edu.drariza.message.GetLatestFsmResponse
 import edu.drariza.room.EnterRoomRequest
@@ -94,8 +95,12 @@ object ClassroomApi {
                     .err_no(0)
                     .err_tips("")
                     .room_info(RoomInfo.Builder().room_name(room.id).scheduled_begin_ts(System.currentTimeMillis() / 1000).build())
-                    .channel_conf(ChannelConfig.Builder().short_poll_url(listOf(base + POLL_PATH + room.id)).build())
+                    .channel_conf(
+                        ChannelConfig.Builder().frontier_url("").backup_frontier_url("")
+                            .short_poll_url(listOf(base + POLL_PATH + room.id)).build()
+                    )
                     .fsm(room.fsm)
+                    .rtc_conf(RtcConfig.Builder().build())
                     .build()
             )
         }
@@ -137,6 +142,7 @@ object ClassroomApi {
         rooms.clear()
         acks.clear()
         nextErrNo = null
+        lastRequest = null
     }
 
     private fun failure(): ErrNo? = nextErrNo?.also { nextErrNo = null }

@@ -20,7 +20,7 @@ object EnterErrorReporter : Consumer<Throwable> {
         )
         -2 to err.errNo
       }
-      else -> if (NetworkUtils.b(ClassroomConfig2.get().getContext())) {
+      else -> if (NetworkUtils.b(ClassroomConfig2.get().context)) {
         -1
       } else {
         -4

@@ -104,7 +104,7 @@ open class RoomEnterRepo @Inject constructor(private val retrofit: ServiceProvid
                             SdkMonitorReporter.dispatchEvent("classroom_room_service", JSONObject().put("enter_room_api_errno_new", errNo))
                         }
                         else -> {
-                            status = if (NetworkUtils.b(ClassroomConfig2.getInstance().getContext())) {
+                            status = if (NetworkUtils.b(ClassroomConfig2.getInstance().context)) {
                                 -1
                             } else {
                                 -4
