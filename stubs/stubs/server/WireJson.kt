@@ -19,6 +19,9 @@ object WireJson {
                 List::class.java.isAssignableFrom(it) -> emptyList<Any>()
                 Map::class.java.isAssignableFrom(it) -> emptyMap<Any, Any>()
                 it == ByteString::class.java -> ByteString.EMPTY
+                // a message made from its builder: an empty one
+                com.squareup.wire.Message.Builder::class.java.isAssignableFrom(it) ->
+                    it.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
                 else -> null
             }
         }
