@@ -113,12 +113,12 @@ object LessonTracker : AnalyticsTracker {
 
     override fun trackEvent(
         module: String,
-        action: String,
+        action: String?,
         map: Map<String, String>?,
         metrics: Map<String, Double>?,
     ) {
         MonitorManager.report(
-            "aim_room", EventBuilders.EventBuilder(module, action).categoryMap(map).metricMap(metrics).build()
+            "aim_room", EventBuilders.EventBuilder(module, action.orEmpty()).categoryMap(map).metricMap(metrics).build()
         )
 
     }

@@ -14,7 +14,7 @@ object RequestReporter {
     fun reportSuccess(startMs: Long) {
         MonitorManager.report(
             "aim_channel",
-            EventBuilders.Builder(
+            EventBuilders.EventBuilder(
                 "channel",
                 "request"
             ).categoryMap(
@@ -34,7 +34,7 @@ object RequestReporter {
     fun reportFailure(throwable: Throwable) {
         MonitorManager.report(
             "aim_channel",
-            EventBuilders.Builder(
+            EventBuilders.EventBuilder(
                 "channel",
                 "request"
             ).categoryMap(

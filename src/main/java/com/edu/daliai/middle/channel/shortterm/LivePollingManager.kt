@@ -138,17 +138,17 @@ object LivePollingManager {
         // and queueing the messages.
         val start = SystemClock.elapsedRealtime()
         val pollingService: LivePollingService =
-            NetworkClient.getRetrofit().create(LivePollingService::class.java)
+            NetworkClient.instance.create(LivePollingService::class.java)
         pollingService.fetchFromQueue(
             pollingUrl, cursor, internalExt
-        ).b(Schedulers.b()).a(
+        ).subscribeOn(Schedulers.io()).subscribe(
             PollingSuccessCallback(start), PollingErrorCallback
         )
     }
 
     private fun requestFsm() {
         val fsmService = ClassRoomServiceHolder.getService()
-        fsmService.requestCurrentFsm(roomId).b(Schedulers.b()).a(
+        fsmService.requestCurrentFsm(roomId).subscribeOn(Schedulers.io()).subscribe(
             FsmFetchCallback, FsmErrorCallback
         )
     }

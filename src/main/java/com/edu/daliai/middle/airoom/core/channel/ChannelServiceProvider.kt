@@ -20,8 +20,8 @@ object ChannelServiceProvider {
 
     @JvmStatic
     fun getChannelService(): AimRoomLogger =
-        object : AimRoomLogger(LessonTracker.instance.getMonitor()) {
-            override fun getLogTitles(): LogTitles {
+        object : AimRoomLogger(LessonTracker.tracker) {
+            override fun getLogTitle(): LogTitles {
                 return tags
             }
         }

@@ -352,7 +352,7 @@ public final class AiwareTipsCollection extends AndroidMessage<AiwareTipsCollect
         }
     }
 
-    public static final class AiwareTipsCollectionBuilder extends Message.Builder {
+    public static final class AiwareTipsCollectionBuilder extends Message.Builder<AiwareTipsCollection, AiwareTipsCollectionBuilder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -376,7 +376,7 @@ public final class AiwareTipsCollection extends AndroidMessage<AiwareTipsCollect
         }
 
         @Override
-        public Message build() {
+        public AiwareTipsCollection build() {
             return buildMessage();
         }
 

@@ -280,7 +280,7 @@ public final class RoomPartFinishResponse extends AndroidMessage<RoomPartFinishR
     /**
      * Mutable builder. Its public fields may also be set directly, as redact does with extra.
      */
-    public static final class RoomPartFinishResponseBuilder extends Builder {
+    public static final class RoomPartFinishResponseBuilder extends Message.Builder<RoomPartFinishResponse, RoomPartFinishResponseBuilder> {
         public static ChangeQuickRedirect quickRedirect;
         public Integer errNo;
 
@@ -329,7 +329,7 @@ public final class RoomPartFinishResponse extends AndroidMessage<RoomPartFinishR
          * The generic build entry point delegates so that both paths produce the same message.
          */
         @Override
-        public Message build() {
+        public RoomPartFinishResponse build() {
             return this.buildResponse();
         }
     }

@@ -243,7 +243,7 @@ public final class RoomUserListRequest extends AndroidMessage<RoomUserListReques
     /**
      * Mutable builder. userIds and userRoles are public, and decode fills them through add.
      */
-    public static final class RoomUserListRequestBuilder extends Builder {
+    public static final class RoomUserListRequestBuilder extends Message.Builder<RoomUserListRequest, RoomUserListRequestBuilder> {
         public static ChangeQuickRedirect quickRedirect;
         public String roomId;
 
@@ -274,7 +274,7 @@ public final class RoomUserListRequest extends AndroidMessage<RoomUserListReques
          * The generic build entry point delegates so that both paths produce the same request.
          */
         @Override
-        public Message build() {
+        public RoomUserListRequest build() {
             return this.buildRequest();
         }
     }

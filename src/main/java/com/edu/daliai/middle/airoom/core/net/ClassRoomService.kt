@@ -19,7 +19,7 @@ import com.edu.daliai.middle.airoom.core.model.RoomUserStatusUploadRequest
 import com.edu.daliai.middle.airoom.core.model.RoomUserStatusUploadResponse
 import com.edu.daliai.middle.student.study.DeleteCollectionRequest
 import com.edu.daliai.middle.student.study.DeleteCollectionResponse
-import io.reactivex.z
+import io.reactivex.Observable
 import kotlinx.coroutines.Deferred
 
 /**
@@ -30,41 +30,41 @@ interface ClassRoomService {
     /**
      * This path is also used by createCollectionDeferred below.
      */
-    @POST(a = "/api/student/v1/collection/create")
+    @POST("/api/student/v1/collection/create")
     fun createCollections(
         @Body request: CreateCollectionRequest
-    ): z<CreateCollectionResponse>
+    ): Observable<CreateCollectionResponse>
 
-    @POST(a = "/api/student/v1/collection/get")
-    fun requestCollections(@Body request: GetCollectionRequest): z<GetCollectionResponse>
+    @POST("/api/student/v1/collection/get")
+    fun requestCollections(@Body request: GetCollectionRequest): Observable<GetCollectionResponse>
 
-    @POST(a = "/api/room/v1/enter")
-    fun requestRoomEnter(@Body request: RoomEnterRequest): z<RoomEnterResponse>
+    @POST("/api/room/v1/enter")
+    fun requestRoomEnter(@Body request: RoomEnterRequest): Observable<RoomEnterResponse>
 
-    @POST(a = "/api/room/v1/user/list")
-    fun requestRoomUserInfo(@Body request: RoomUserListRequest): z<RoomUserListResponse>
+    @POST("/api/room/v1/user/list")
+    fun requestRoomUserInfo(@Body request: RoomUserListRequest): Observable<RoomUserListResponse>
 
-    @POST(a = "/api/room/v1/user/status/upload")
-    fun requestRoomStatusUpload(@Body request: RoomUserStatusUploadRequest): z<RoomUserStatusUploadResponse>
+    @POST("/api/room/v1/user/status/upload")
+    fun requestRoomStatusUpload(@Body request: RoomUserStatusUploadRequest): Observable<RoomUserStatusUploadResponse>
 
     /**
      * The only GET here; room_id travels as a query parameter, not a body.
      */
-    @GET(a = "/api/room/v1/fsm/get")
-    fun requestCurrentFsm(@Query(a = "room_id") roomId: String): z<CurrentFsmGetResponse>
+    @GET("/api/room/v1/fsm/get")
+    fun requestCurrentFsm(@Query("room_id") roomId: String): Observable<CurrentFsmGetResponse>
 
-    @POST(a = "/api/room/v1/leave")
-    fun requestLeaveRoom(@Body request: RoomLeaveRequest): z<RoomLeaveResponse>
+    @POST("/api/room/v1/leave")
+    fun requestLeaveRoom(@Body request: RoomLeaveRequest): Observable<RoomLeaveResponse>
 
     /**
      * The request and response types come from the student.study package, not core.model.
      */
-    @POST(a = "/api/student/v1/collection/delete")
-    fun requestDeleteCollection(@Body request: DeleteCollectionRequest): z<DeleteCollectionResponse>
+    @POST("/api/student/v1/collection/delete")
+    fun requestDeleteCollection(@Body request: DeleteCollectionRequest): Observable<DeleteCollectionResponse>
 
     /**
      * Same endpoint as createCollections, but returns a Deferred for coroutine callers.
      */
-    @POST(a = "/api/student/v1/collection/create")
+    @POST("/api/student/v1/collection/create")
     fun createCollectionDeferred(@Body request: CreateCollectionRequest): Deferred<CreateCollectionResponse>
 }

@@ -7,7 +7,7 @@ object ClassRoomServiceHolder {
     /**
      * Built once when the object is first accessed; every caller shares this one instance.
      */
-    private val service = NetworkClient.getNetService().createJSON(ClassRoomService::class.java)
+    private val service = NetworkClient.instance.create(ClassRoomService::class.java)
 
     fun getService() = service
 }

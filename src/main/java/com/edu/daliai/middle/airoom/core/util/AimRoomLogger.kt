@@ -10,11 +10,11 @@ import org.json.JSONObject
  */
 abstract class AimRoomLogger(private val delegate: MonitorLogger?) : MonitorActionLogger("aim_room") {
 
-    override fun log(level: Int, msg: String, obj: JSONObject?, vararg title: String?) {
+    override fun log(level: Int, msg: String, obj: JSONObject?, title: Array<String>) {
         if (delegate == null) {
-            super.log(level, msg, obj, *title)
+            super.log(level, msg, obj, title)
         } else {
-            delegate.log(level, msg, obj, *title)
+            delegate.log(level, msg, obj, title)
         }
     }
 }

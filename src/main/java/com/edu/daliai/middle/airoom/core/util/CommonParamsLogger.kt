@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class CommonParamsLogger : MonitorLogger("aim_room") {
 
-    private val commonParams = mutableMapOf<String, Any>()
+    private val commonParams = mutableMapOf<String, Any?>()
     private var commonParamsJson: String = ""
 
     fun clearCommonParams() {
@@ -13,7 +13,7 @@ class CommonParamsLogger : MonitorLogger("aim_room") {
         commonParamsJson = ""
     }
 
-    fun putCommonParams(info: Map<String, Any>) {
+    fun putCommonParams(info: Map<String, Any?>) {
         if (info.isEmpty()) {
             return
         }
@@ -25,13 +25,13 @@ class CommonParamsLogger : MonitorLogger("aim_room") {
         }
     }
 
-    override fun log(level: Int, msg: String, obj: JSONObject?, vararg title: String?) {
+    override fun log(level: Int, msg: String, obj: JSONObject?, title: Array<String>) {
         var info = obj
         if (info == null) {
             info = JSONObject()
         }
         // Empty string before any put or after clearCommonParams.
         info.put("commonParams", commonParamsJson)
-        super.log(level, msg, info, *title)
+        super.log(level, msg, info, title)
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
 import com.bytedance.retrofit2.http.Url
 import com.edu.daliai.middle.channel.shortterm.live.bean.Response
-import io.reactivex.z
+import io.reactivex.Single
 
 interface LivePollingService {
     /**
@@ -17,5 +17,5 @@ interface LivePollingService {
         @Query("cursor") cursor: String,
         @Query("internal_ext") internalExt: String,
         @Query("resp_content_type") respContentType: String = "protobuf"
-    ): z<Response>
+    ): Single<Response>
 }

@@ -25,7 +25,7 @@ abstract class SeqIdMsgWatcher(
                 }
                 val seqId = extractSeqId(msg)
                 idCache.offerLast(seqId)
-                ChannelServiceProvider.getChannelService().logEvent("seqWatcher.fsm_msg_receive", JSONObject(mapOf("seqID" to seqId)))
+                ChannelServiceProvider.getChannelService().logAction("seqWatcher.fsm_msg_receive", JSONObject(mapOf("seqID" to seqId)))
                 processMessage(msg)
             }
         }
