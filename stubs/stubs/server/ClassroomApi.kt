@@ -14,6 +14,9 @@ import edu.drariza.channel.PollMessage
 import edu.drariza.common.ChannelConfig
 import edu.drariza.common.ErrNo
 import edu.drariza.common.Fsm
+import edu.drariza.common.GetGroupStateRequest
+import edu.drariza.common.GetGroupStateResponse
+import edu.drariza.common.GroupState
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RtcConfig
 import edu.drariza.message.GetLatestFsmRequest
@@ -41,6 +44,9 @@ object ClassroomApi {
             .update_time_ms(System.currentTimeMillis()).build()
         val queue = CopyOnWriteArrayList<ChannelMessage>()
         val users: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        /** The state of each group in the room, by group id. */
+        val groups = ConcurrentHashMap<String, GroupState>()
     }
 
     private val rooms = ConcurrentHashMap<String, Room>()
@@ -53,7 +59,7 @@ object ClassroomApi {
     @Volatile
     var nextErrNo: ErrNo? = null
 
-    /** The last get_latest_fsm or enter_room request, with its query and headers. */
+    /** The last get_latest_fsm, get_group_state or enter_room request, with its query and headers. */
     @Volatile
     var lastRequest: AppServer.Request? = null
 
@@ -127,6 +133,11 @@ object ClassroomApi {
             lastRequest = request
             val ask = GetLatestFsmRequest.ADAPTER.decode(request.body)
             proto(GetLatestFsmResponse.Builder().latest_fsm(room(ask.room_id).fsm).build())
+        }
+        AppServer.route("/classroom/base/group_user/v1/get_group_state/") { request ->
+            lastRequest = request
+            val ask = GetGroupStateRequest.ADAPTER.decode(request.body)
+            proto(GetGroupStateResponse.Builder().group_state(room(ask.room_id).groups[ask.group_id]).build())
         }
         AppServer.route("/classroom/elephant/channel_ack/v1/batch_ack_msg/") { request ->
             val batch = BatchAckMsgRequest.ADAPTER.decode(request.body)

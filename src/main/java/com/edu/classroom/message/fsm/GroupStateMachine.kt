@@ -113,9 +113,8 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
 
     }
 
-    override fun getStatus(): LiveData<String> {
-        return groupId
-    }
+    override val status: LiveData<String>
+        get() = groupId
 
     fun getGroupStateSubject(): PublishSubject<GroupState> {
         return groupStateSubject
@@ -151,7 +150,7 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
 
     private fun queryGroupState(seqId: Long, targetSeqId: Long): Single<Result<GetGroupStateResponse>> {
         // Without a non-empty group id no request is made and a failure Result is returned.
-        return getStatus().value
+        return status.value
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { gId ->
                     messageRepo.fetchLatestGroupState(roomId, gId, seqId, targetSeqId)
@@ -168,8 +167,8 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
      * 订阅单个字段，订阅时会进行去重校验。
      */
     override fun <A> subscribe(identifier: String, fieldName: String,
-                               subscriber: (A?) -> Unit): Disposable {
-        return subscribeFieldChecked(identifier, fieldName, subscriber, true)
+                               subscriber: ((A) -> Unit)?): Disposable {
+        return subscribeFieldChecked<A>(identifier, fieldName, { subscriber?.invoke(it as A) }, true)
     }
 
     /**
@@ -194,8 +193,9 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
     }
 
     override fun <A, B> subscribe(identifier: String, fieldName1: String, fieldName2: String,
-                                  subscriber: (A?, B?) -> Unit): Disposable {
-        return subscribePairChecked(identifier, fieldName1, fieldName2, subscriber, true)
+                                  subscriber: ((A, B) -> Unit)?): Disposable {
+        return subscribePairChecked<A, B>(identifier, fieldName1, fieldName2,
+                { a, b -> subscriber?.invoke(a as A, b as B) }, true)
     }
 
     private fun <A, B> subscribePairChecked(identifier: String, fieldName1: String, fieldName2: String,
@@ -226,9 +226,9 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
     /**
      * 释放
      */
-    open fun release() {
+    override fun release() {
         reset()
-        dispatcher.subscribeAll(groupStateListener)
+        dispatcher.unsubscribe(groupStateListener)
         disposables.dispose()
     }
 
@@ -238,12 +238,12 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
 
     override fun onResult(result: RoomBaseInfo): Completable = Completable.fromAction {
         if (result is LiveRoomInfo) {
-            result.getGroupState()?.let {
+            result.groupState?.let {
                 getGroupStateSubject().onNext(it)
             }
             // postValue delivers later on the main thread, so getStatus().value may still be stale
             // right after this call.
-            groupIdData.postValue(result.getGroupState()?.group_basic_info?.group_id ?: "")
+            groupIdData.postValue(result.groupState?.group_basic_info?.group_id ?: "")
         }
     }
 

@@ -54,6 +54,8 @@ open class ChannelMessage2 {
 
     val msgSendTime: Long get() = sendTimestamp
 
+    val timestamp: Long get() = sendTimestamp
+
     val msgPushType: edu.drariza.channel.ChannelMessage.PushType? get() = pushType
 
     val msgFromFsm: Long get() = fsmSeqId

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.block
 
-import com.edu.classroom.channel.api.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 
 /**
  * The cache keeps `end` as the fetched end and starts the next window there.

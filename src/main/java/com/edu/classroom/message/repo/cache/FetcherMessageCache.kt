@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.cache
 
-import com.edu.classroom.channel.api.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.repo.block.MessageBlock
 import com.edu.classroom.message.repo.fetcher.ChatMessageFetcher
 import io.reactivex.Single

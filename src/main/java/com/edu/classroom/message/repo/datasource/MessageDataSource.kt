@@ -1,7 +1,7 @@
 package com.edu.classroom.message.repo.datasource
 
 import androidx.lifecycle.LiveData
-import com.edu.classroom.channel.api.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.repo.block.ChatInfoBlock
 import com.edu.classroom.message.repo.db.entity.PlaybackInfoEntity
 import io.reactivex.Completable

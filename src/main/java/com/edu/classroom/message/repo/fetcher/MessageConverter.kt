@@ -6,8 +6,8 @@ import com.edu.classroom.message.repo.db.entity.MessageEntity
 fun MessageEntity.toClassroomMessage(): ClassroomMessage {
     val message = ClassroomMessage()
 
-    message.id = id
-    message.type = type
+    message.msgId = id
+    message.msgType = type
     message.payload = payload
     // roomId.toLong() throws NumberFormatException if roomId is not a decimal number.
     message.roomId = roomId.toLong()

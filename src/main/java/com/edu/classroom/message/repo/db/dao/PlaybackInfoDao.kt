@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.edu.classroom.message.repo.db.entity.PlaybackInfoEntity
 import io.reactivex.Completable
-import io.reactivex.l
+import io.reactivex.Maybe
 
 @Dao
 abstract interface PlaybackInfoDao {
@@ -20,7 +20,7 @@ abstract interface PlaybackInfoDao {
      * With limit 1, the query sets no order for which of several matching rows comes back.
      */
     @Query("select * from playback_info where room_id = :roomId and user_id = :userId limit 1")
-    public abstract fun queryPlaybackInfo(roomId: String, userId: String): l<PlaybackInfoEntity>
+    public abstract fun queryPlaybackInfo(roomId: String, userId: String): Maybe<PlaybackInfoEntity>
 
     /**
      * Null URLs count as empty, so both must be set. duration is scaled by 1000 first: duration 60
@@ -33,5 +33,5 @@ abstract interface PlaybackInfoDao {
     public abstract fun deleteByRoomId(roomId: String): kotlin.Unit
 
     @Query("select count(*) from playback_info where room_id = :roomId and user_id = :userId")
-    public abstract fun countPlaybackInfo(roomId: String, userId: String): l<kotlin.Int>
+    public abstract fun countPlaybackInfo(roomId: String, userId: String): Maybe<kotlin.Int>
 }
