@@ -1,6 +1,7 @@
 package com.edu.classroom.authorize
 
 import com.edu.classroom.authorize.state.GroupAuthSource
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -8,7 +9,7 @@ import com.meituan.robust.PatchProxyResult
 import edu.drariza.common.AuthData
 import edu.drariza.common.GroupAuth
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -24,7 +25,7 @@ class AuthorizeManagerImpl @Inject constructor(
     /**
      * Created on first access, whether that is the first dispatched update or the first observer.
      */
-    private val groupAuthPublisher by lazy { a_2.l<GroupAuth>() }
+    private val groupAuthPublisher by lazy { PublishSubject.create<GroupAuth>() }
 
     companion object {
         @JvmField
@@ -51,7 +52,7 @@ class AuthorizeManagerImpl @Inject constructor(
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 2787).isSupported) {
             return
         }
-        fsmManager.subscribe(tag, "auth_data") {
+        fsmManager.subscribe<CommonFieldData<AuthData>>(tag, "auth_data") {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 2792).isSupported) {
                 return@subscribe
             }

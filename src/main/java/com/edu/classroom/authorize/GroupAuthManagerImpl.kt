@@ -171,9 +171,9 @@ class GroupAuthManagerImpl @Inject constructor(groupStateManager: FsmObservable)
                 0,
                 1,
                 TimeUnit.SECONDS
-            ).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(Action {
+            ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(Action {
                     resetTimer()
                 }).subscribe({ index: Long ->
                     val timeLeft = (remaining - index).toInt()

@@ -14,7 +14,7 @@ import okio.ByteString
 class PhotoUploaderImpl @Inject constructor(private val retrofit: ServiceProvider) : PageImageUploader {
 
     suspend override fun uploadImage(roomId: String, images: ByteString, seqId: String): Boolean {
-        val res = withContext(Dispatchers.d()) {
+        val res = withContext(Dispatchers.IO) {
             // Nothing here catches errors, so a failed call throws to the caller instead of
             // returning false.
             uploadPhotoApi.uploadPhotoAsync(UploadImgRequest(roomId, images, seqId, SpecifyImg.SpecifyImgUnknown)).await()

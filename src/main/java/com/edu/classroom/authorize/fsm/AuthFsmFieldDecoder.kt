@@ -18,10 +18,10 @@ import javax.inject.Inject
 /**
  * FSM AuthData字段的解码
  */
-class AuthFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class AuthFsmFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, DecodedField> {
 
     @Throws(IOException::class)
-    override fun decodeField(fieldData: FieldRawData): DecodedField {
+    override fun decode(fieldData: FieldRawData): DecodedField {
         return decodeAuthField(fieldData)
     }
 
@@ -46,7 +46,7 @@ class AuthFsmFieldDecoder @Inject constructor() : FieldDecoder {
         }
     }
 
-    override fun toFieldData(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): FieldRawData {
         return wrapAuthData(fsm)
     }
 

@@ -2,7 +2,7 @@ package com.edu.classroom.authorize.state
 
 import edu.drariza.common.GroupAuth
 
-import io.reactivex.s
+import io.reactivex.Observable
 
 /**
  * @brief: 用于分发最新的Auth状态
@@ -11,5 +11,5 @@ interface GroupAuthSource {
     /**
      * Supplies each newest GroupAuth to subscribers.
      */
-    fun observeGroupAuth(): s<GroupAuth>
+    fun observeGroupAuth(): Observable<GroupAuth>
 }

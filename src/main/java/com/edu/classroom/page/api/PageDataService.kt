@@ -1,11 +1,11 @@
 package com.edu.classroom.page.api
 
 import edu.drariza.page.PageData
-import io.reactivex.s
+import io.reactivex.Observable
 
 public interface PageDataService {
     /**
      * Page data exposed as a reactive stream that callers subscribe to.
      */
-    fun getPageData() : s<PageData>
+    fun getPageData() : Observable<PageData>
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Deferred
 public interface UploadPhotoAPI {
 
     @POST("/classroom/courseware/page/v1/upload_img/")
-    @Retry(a = 2)
+    @Retry(retries = 2)
     public fun uploadPhotoAsync(@Body request : edu.drariza.page.UploadImgRequest) : Deferred<edu.drariza.page.UploadImgResponse>
 
 }

@@ -10,12 +10,12 @@ import edu.drariza.common.FsmField
 import edu.drariza.page.PageData
 import javax.inject.Inject
 
-class PageFsmFieldDecoder @Inject constructor(): FieldDecoder {
-    override fun decodeField(raw: FieldRawData): DecodedField {
+class PageFsmFieldDecoder @Inject constructor(): FieldDecoder<FieldRawData, DecodedField> {
+    override fun decode(raw: FieldRawData): DecodedField {
         return parseField(raw)
     }
 
-    override fun wrapField(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): FieldRawData {
         return fsm.toFieldData()
     }
 

@@ -6,8 +6,8 @@ import com.edu.classroom.user.api.UserInfoLogger
 import edu.drariza.common.UserCameraOrMicrophoneStateChange
 import javax.inject.Inject
 
-internal class CameraMicStateDecoder @Inject constructor() : MessageDecoder {
-    override fun decode(message: ChannelMessage2): Any? = decodeCameraState(message)
+internal class CameraMicStateDecoder @Inject constructor() : MessageDecoder<UserCameraOrMicrophoneStateChange> {
+    override fun decode(message: ChannelMessage2): UserCameraOrMicrophoneStateChange? = decodeCameraState(message)
 
     /**
      * Decode errors are logged and turned into null, so a malformed payload never throws out of

@@ -6,8 +6,8 @@ import com.edu.classroom.user.api.UserInfoLogger
 import edu.drariza.student.list.StudentListChannelData
 import javax.inject.Inject
 
-internal class StudentListDecoder @Inject constructor() : MessageDecoder {
-    override fun decode(message: ChannelMessage2): Any? = decodeStudentList(message)
+internal class StudentListDecoder @Inject constructor() : MessageDecoder<StudentListChannelData> {
+    override fun decode(message: ChannelMessage2): StudentListChannelData? = decodeStudentList(message)
 
     /**
      * A payload that fails to decode is logged and returns null instead of throwing.

@@ -7,7 +7,7 @@ import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import edu.drariza.devicedetect.UploadRequest
 import edu.drariza.devicedetect.UploadResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 interface DeviceDetectApi {
     /**
@@ -18,5 +18,5 @@ interface DeviceDetectApi {
     @Retry(3)
     fun uploadDeviceDetectData(
             @Body params: UploadRequest
-    ): z<UploadResponse>
+    ): Single<UploadResponse>
 }
