@@ -3,9 +3,7 @@ package com.f.a
 
 import org.json.JSONObject
 
-class d : com.facebook.imagepipeline.e.c {
-    override fun onRequestFailure(id: String?, message: String?, error: Throwable?, extra: Map<String, String>?) {}
-}
+class d : com.facebook.imagepipeline.listener.BaseRequestListener()
 
 interface h {
     fun a(taskStartTime: Long, taskEndTime: Long, uri: String?, networkStats: com.bytedance.ttnet.d.b_2?, e: Throwable?, config: JSONObject?)

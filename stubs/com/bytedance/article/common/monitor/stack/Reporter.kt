@@ -9,6 +9,9 @@ object CrashReporter {
     fun report(t: Throwable?, message: String? = null) {
         Log.e("CrashReporter", message.orEmpty(), t)
     }
+
+    @JvmStatic
+    fun reportException(t: Throwable?, message: String?) = report(t, message)
 }
 
 object b_2 {

@@ -134,7 +134,7 @@ class ApmStartUtil {
                 // Null, empty and other event names are ignored.
                 if (!TextUtils.isEmpty(s)) {
                     if (s == "reach_top_java") {
-                        ImagePipelineFactory.getInstance().i().a()
+                        ImagePipelineFactory.getInstance().bitmapCountingMemoryCache.clear()
                         MemoryTrimmer.instance.dispatchTrim(MemoryTrimType.OnCloseToDalvikHeapLimit)
                         LottieCompositionFactory.clearCache(AppContextHolder.getContext())
                     }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.bytedance.common.utility.reflect.Reflect;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.core.h;
-import com.facebook.imagepipeline.memory.ab;
-import com.facebook.imagepipeline.memory.ac;
+import com.facebook.drawee.view.DraweeViewOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,53 +19,53 @@ public class FrescoInitializer {
     public static void initialize(Context context) {
         // 80L × 1024 × 1024 = 83,886,080 bytes (80 MiB). The long literal keeps the products in
         // long arithmetic.
-        com.facebook.cache.disk.b_2 diskCacheConfig = com.facebook.cache.disk.b_2.a(context)
-                .a(context.getFilesDir())
-                .a(80L * 1024 * 1024)
-                .b(40L * 1024 * 1024)
-                .c(20L * 1024 * 1024)
-                .a();
+        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(context.getFilesDir())
+                .setMaxCacheSize(80L * 1024 * 1024)
+                .setMaxCacheSizeOnLowDiskSpace(40L * 1024 * 1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(20L * 1024 * 1024)
+                .build();
 
         int memCacheSize = calcMemoryCacheSize();
-        ac memConfig = new ac(
-                ab.l()
-                        .a("experimental")
-                        .b(16 * 1024 * 1024)
-                        .a(memCacheSize)
-                        .a());
+        PoolFactory memConfig = new PoolFactory(
+                PoolConfig.newBuilder()
+                        .setBitmapPoolType("experimental")
+                        .setBitmapPoolMaxBitmapSize(16 * 1024 * 1024)
+                        .setBitmapPoolMaxPoolSize(memCacheSize)
+                        .build());
 
-        Set<com.facebook.imagepipeline.e.c> requestListeners = new HashSet<>();
+        Set<com.facebook.imagepipeline.listener.RequestListener> requestListeners = new HashSet<>();
         requestListeners.add(new com.f.a.d());
         requestListeners.add(OomReporter.INSTANCE);
 
-        h config = h.a(context)
-                .a(requestListeners)
-                .a(new com.facebook.net.b_2())
-                .a(diskCacheConfig)
-                .a(memConfig)
-                .a(MemoryTrimmer.getInstance())
-                .a(true)
-                .a(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888)
-                .a().b(true)
-                .a().a(true)
-                .b();
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
+                .setRequestListeners(requestListeners)
+                .setNetworkFetcher(new com.facebook.net.b_2())
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setPoolFactory(memConfig)
+                .setMemoryTrimmableRegistry(MemoryTrimmer.getInstance())
+                .setDownsampleEnabled(true)
+                .setBitmapsConfig(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888)
+                .experiment().setUseDownsampligRatioForResizing(true)
+                .experiment().setWebpSupportEnabled(true)
+                .build();
 
         // On API 21-25, also make RGB_565 the default decode bitmap config
         try {
             // A failure here is printed and reported, and initialization still goes on with the
             // settings above.
             if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25) {
-                Reflect.on(com.facebook.imagepipeline.common.c.class).set("DEFAULTS", com.facebook.imagepipeline.common.c.newBuilder().a(Bitmap.Config.RGB_565).o());
+                Reflect.on(com.facebook.imagepipeline.common.ImageDecodeOptions.class).set("DEFAULTS", com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.RGB_565).build());
             }
         } catch (Throwable t) {
             t.printStackTrace();
             com.bytedance.services.apm.api.a_2.a(t);
         }
 
-        SimpleDraweeView.enableLazySize(true);
+        DraweeViewOptions.enableLazySize(true);
         // The config must be fully built before this call. The listeners and settings are fixed at
         // this point.
-        com.facebook.drawee.backends.pipeline.c.a(context, config);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, config);
         com.f.a.c.a(new com.f.a.h() {
             @Override
             public void a(long taskStartTime, long taskEndTime, String uri, com.bytedance.ttnet.d.b_2 networkStats, Throwable e, JSONObject config) {
@@ -77,7 +77,7 @@ public class FrescoInitializer {
                 com.bytedance.apm.b_2.a("image_monitor_v2", extra);
             }
         });
-        SimpleDraweeView.enableVisibleOpt(true);
+        DraweeViewOptions.enableVisibleOpt(true);
     }
 
     private static int calcMemoryCacheSize() {

@@ -15,11 +15,17 @@ class MemoryTrimmer : ComponentCallbacks2, MemoryTrimmableRegistry {
     private val listeners: MutableSet<MemoryTrimmable> by lazy { mutableSetOf<MemoryTrimmable>() }
 
     /**
-     * Null listeners are dropped, and nothing is ever removed.
+     * Null listeners are dropped.
      */
-    override fun a(listener: MemoryTrimmable?) {
+    override fun registerMemoryTrimmable(listener: MemoryTrimmable?) {
         listener?.let {
             listeners.add(it)
+        }
+    }
+
+    override fun unregisterMemoryTrimmable(listener: MemoryTrimmable?) {
+        listener?.let {
+            listeners.remove(it)
         }
     }
 

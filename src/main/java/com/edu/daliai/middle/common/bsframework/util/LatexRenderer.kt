@@ -14,7 +14,7 @@ import com.edu.ev.latex.android.image.ImageLoadListener
 import com.edu.ev.latex.android.image.ImageLoader
 import com.edu.ev.latex.common.exception.ParseException
 import com.edu.ev.latex.common.platform.LaTeXPlatform
-import com.facebook.common.b.k
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -23,6 +23,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.facebook.imagepipeline.request.a
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -102,7 +103,7 @@ object LatexRenderer {
         for (url in backupUrls) {
             backupUris.add(Uri.parse(url))
         }
-        Fresco.c().a(
+        Fresco.getImagePipeline().fetchDecodedImage(
             ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
                 .a(backupUris)
@@ -110,12 +111,12 @@ object LatexRenderer {
                 .setImageDecodeOptions(
                     ImageDecodeOptionsBuilder()
                         .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .o()
+                        .build()
                 )
-                .t(),
+                .build(),
             null
         ).subscribe(object : BaseBitmapDataSubscriber() {
-            override fun a(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(dataSource),
                         this,
@@ -126,7 +127,7 @@ object LatexRenderer {
                 ) {
                     return
                 }
-                listener.onFailed(dataSource.f())
+                listener.onFailed(dataSource.failureCause)
             }
 
             override fun onNewResultImpl(bitmap: Bitmap?) {
@@ -143,7 +144,7 @@ object LatexRenderer {
                 listener.onLoaded(bitmap)
             }
 
-        }, k.b())
+        }, UiThreadImmediateExecutorService.getInstance())
     }
 
     private fun reportError(e: Throwable) {
