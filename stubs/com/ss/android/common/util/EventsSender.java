@@ -26,4 +26,8 @@ public class EventsSender {
     public void setSenderEnable(boolean enable) {
         senderEnable = enable;
     }
+
+    public void setSenderEnable(boolean enable, android.content.Context context) {
+        senderEnable = enable;
+    }
 }

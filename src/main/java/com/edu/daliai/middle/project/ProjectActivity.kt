@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
-import com.bytedance.edu.common.roma.util.a
+import com.bytedance.edu.common.roma.util.openScheme
 import com.bytedance.news.common.service.manager.d
 import com.bytedance.router.h
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
@@ -15,8 +15,8 @@ import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
 import com.edu.daliai.middle.common.commonapi.bdtracker.IBdtrackerService
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.commonapi.project.SpProjectInfoProvider
-import com.edu.daliai.middle.common.tools.external.ThrottledClickListener
-import com.edu.daliai.middle.common.tools.external.ToastUtil
+import com.edu.daliai.middle.common.tools.external.ThrottleClickListener
+import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.preferences.PreferencesCache
 import com.edu.daliai.middle.project.prefs.ProjectPrefsHolder
 import com.edu.daliai.middle.roma.model.airoom.LessonHomeworkModel
@@ -79,7 +79,7 @@ class ProjectActivity : BaseActivity() {
         }
 
         findViewById<View>(R.id.btnOral).setOnClickListener {
-            startActivity(Intent(this, OralActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.edu.daliai.middle.project.OralActivity"))
         }
 
         findViewById<View>(R.id.btnQav2).setOnClickListener {
@@ -89,7 +89,7 @@ class ProjectActivity : BaseActivity() {
                 Qav2PreviewSchemeModel.Test.TEST2,
                 1F,
                 mapOf("3" to "4")
-            ).a(this)
+            ).openScheme(this)
         }
 
 
@@ -113,7 +113,7 @@ class ProjectActivity : BaseActivity() {
             // This id is trimmed for entry, but the untrimmed field text is what gets stored under
             // room_id.
             val lessonId = roomId.text.toString().trim()
-            LessonSchemeModel(lessonId, null, null).a(this@ProjectActivity)
+            LessonSchemeModel(lessonId, null, null).openScheme(this@ProjectActivity)
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit() //本地保存最有一次进入的roomId
                 .putString("room_id", roomId.text.toString()).apply()
         }
@@ -127,7 +127,7 @@ class ProjectActivity : BaseActivity() {
             DebugLessonSchemeModel(
                 roomId, liveMode,
                 "PartTypeLiveTriSplitPart", roomId
-            ).a()
+            ).openScheme()
         }
         //陪玩
         val accompanyRoomIdEt = findViewById<EditText>(R.id.accompanyRoomIdEt)
@@ -136,7 +136,7 @@ class ProjectActivity : BaseActivity() {
             DebugLessonSchemeModel(
                 roomId, liveMode,
                 "PartTypeLiveAccompanyPart", roomId
-            ).a()
+            ).openScheme()
         }
 
         //自学场景
@@ -145,12 +145,12 @@ class ProjectActivity : BaseActivity() {
             // The empty checks run before trim, so an id of only spaces passes and is sent as an
             // empty string.
             if (lessonId.isEmpty()) {
-                ToastUtil.showToast(this@ProjectActivity, "roomid为空")
+                ToastUtils.showToast(this@ProjectActivity, "roomid为空")
                 return@setOnClickListener
             }
             val aiwareId = aiwareIdEt.text.toString()
             if (aiwareId.isEmpty()) {
-                ToastUtil.showToast(this@ProjectActivity, "aiwareid为空")
+                ToastUtils.showToast(this@ProjectActivity, "aiwareid为空")
                 return@setOnClickListener
             }
             SelfStudySchemeModel(
@@ -158,7 +158,7 @@ class ProjectActivity : BaseActivity() {
                 aiwareId.trim(),
                 null,
                 null
-            ).a(this@ProjectActivity)
+            ).openScheme(this@ProjectActivity)
             // Both ids are stored only after both are non-empty and the model call has been made.
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit() //本地保存最有一次进入的roomId
                 .putString("room_id", lessonId).apply()
@@ -171,12 +171,12 @@ class ProjectActivity : BaseActivity() {
         findViewById<View>(R.id.enterRoomPlayback).setOnClickListener {
             val lessonId = roomId.text.toString() //roomId
             if (lessonId.isEmpty()) {
-                ToastUtil.showToast(this@ProjectActivity, "roomid为空")
+                ToastUtils.showToast(this@ProjectActivity, "roomid为空")
                 return@setOnClickListener
             }
             val aiwareId = aiwareIdEt.text.toString()
             if (aiwareId.isEmpty()) {
-                ToastUtil.showToast(this@ProjectActivity, "aiwareid为空")
+                ToastUtils.showToast(this@ProjectActivity, "aiwareid为空")
                 return@setOnClickListener
             }
             PlaybackSchemeModel(
@@ -184,7 +184,7 @@ class ProjectActivity : BaseActivity() {
                 aiwareId.trim(),
                 null,
                 null, null
-            ).a(this@ProjectActivity)
+            ).openScheme(this@ProjectActivity)
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit() //本地保存最有一次进入的roomId
                 .putString("room_id", lessonId).apply()
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit()
@@ -196,12 +196,12 @@ class ProjectActivity : BaseActivity() {
             // Unlike self-study and playback, these ids are passed and stored without trimming.
             val roomId = roomId.text.toString() //roomId
             if (roomId.isEmpty()) {
-                ToastUtil.showToast(this@ProjectActivity, "roomid为空")
+                ToastUtils.showToast(this@ProjectActivity, "roomid为空")
                 return@setOnClickListener
             }
             val aiwareId = aiwareIdEt.text.toString()
             if (aiwareId.isEmpty()) {
-                ToastUtil.showToast(this@ProjectActivity, "aiwareid为空")
+                ToastUtils.showToast(this@ProjectActivity, "aiwareid为空")
                 return@setOnClickListener
             }
             LessonHomeworkModel(
@@ -209,7 +209,7 @@ class ProjectActivity : BaseActivity() {
                 aiwareId,
                 null,
                 null
-            ).a(this@ProjectActivity)
+            ).openScheme(this@ProjectActivity)
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit() //本地保存最有一次进入的roomId
                 .putString("room_id", roomId).apply()
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit()
@@ -238,7 +238,7 @@ class ProjectActivity : BaseActivity() {
         setRightVisible(true)
         setRightText("扫一扫")
 
-        findViewById<View>(R.id.confirm_normal_update_gap).setOnClickListener(object : ThrottledClickListener() {
+        findViewById<View>(R.id.confirm_normal_update_gap).setOnClickListener(object : ThrottleClickListener() {
             override fun onThrottledClick(v: View) {
                 // Read as whole seconds and stored in milliseconds. For example, 30 is stored as
                 // 30000. Empty input saves nothing and shows no toast.
@@ -247,13 +247,13 @@ class ProjectActivity : BaseActivity() {
                     ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit()
                         .putLong("update_cancel_gap", TimeUnit.SECONDS.toMillis(text.toLong()))
                         .apply()
-                    ToastUtil.showToast(this@ProjectActivity, "更新时间成功")
+                    ToastUtils.showToast(this@ProjectActivity, "更新时间成功")
                 }
 
             }
         })
 
-        findViewById<View>(R.id.update_normal_cancel_history_delete).setOnClickListener(object :ThrottledClickListener() {
+        findViewById<View>(R.id.update_normal_cancel_history_delete).setOnClickListener(object :ThrottleClickListener() {
             override fun onThrottledClick(v: View) {
                 // Removes the key from the "sp_update" file, which is separate from the
                 // ProjectPrefsHolder prefs used elsewhere.
@@ -272,7 +272,7 @@ class ProjectActivity : BaseActivity() {
     private fun bindServerToggle(view: TextView) {
         // The starting state comes from SpProjectInfoProvider.isBoe, not from the stored
         // server_online value.
-        var online = !com.bytedance.news.common.service.manager.a.a(SpProjectInfoProvider::class)!!.isBoe
+        var online = !com.bytedance.news.common.service.manager.a.a(SpProjectInfoProvider::class)!!.isBoe()
         view.text = if (online) "切测试服" else "切正式服"
         val file = File(filesDir, "ttnet_boe.flag")
         view.setOnClickListener {
@@ -293,7 +293,7 @@ class ProjectActivity : BaseActivity() {
                 } else {
                     if (!file.exists()) file.createNewFile()
                 }
-                ToastUtil.showToast(
+                ToastUtils.showToast(
                     this@ProjectActivity,
                     if (online) "使用正式服务器" else "使用测试服务器"
                 )
@@ -328,7 +328,7 @@ class ProjectActivity : BaseActivity() {
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit()
                 .putBoolean("server_https", https).apply()
             view.text = if (https) "切http" else "切https"
-            ToastUtil.showToast(this@ProjectActivity, if (https) "使用https" else "使用http")
+            ToastUtils.showToast(this@ProjectActivity, if (https) "使用https" else "使用http")
             // The process is ended 500 ms after the asynchronous apply() and the toast.
             view.postDelayed(ExitRunnable, 500)
 
@@ -339,17 +339,17 @@ class ProjectActivity : BaseActivity() {
         var ET_on =
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().getBoolean("ET_verification", true)
         view.text = if (ET_on) "开启ET埋点验证" else "关闭ET埋点验证"
-        com.ss.android.common.applog.e.a()
-            .a("https://log.example")
+        com.ss.android.common.util.EventsSender.inst()
+            .setEtVerifyUrl("https://log.example")
         // The stored state is reapplied every time the screen binds, so it persists across
         // openings. The inverse of ET_on is passed, both here and on each toggle.
-        com.ss.android.common.applog.e.a().a(!ET_on, this)
+        com.ss.android.common.util.EventsSender.inst().setSenderEnable(!ET_on, this)
         //开启ET埋点验证
         view.setOnClickListener {
             ET_on = !ET_on
             ProjectPrefsHolder.SharedPrefsHolder.getPrefs().edit()
                 .putBoolean("ET_verification", ET_on).apply()
-            com.ss.android.common.applog.e.a().a(!ET_on, this)
+            com.ss.android.common.util.EventsSender.inst().setSenderEnable(!ET_on, this)
             view.text = if (ET_on) "开启ET埋点验证" else "关闭ET埋点验证"
         }
     }

@@ -14,4 +14,6 @@ object a {
     fun <T : Any> a(clazz: KClass<T>): T? = ServiceManager.getService(clazz.java)
 }
 
+fun <T : Any> a(clazz: KClass<T>): T? = ServiceManager.getService(clazz.java)
+
 fun <T : Any> KClass<T>.impl(): T? = ServiceManager.getService(this.java)

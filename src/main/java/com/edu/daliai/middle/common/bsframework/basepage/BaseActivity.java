@@ -255,6 +255,28 @@ public abstract class BaseActivity extends AbsActivity {
         return rightTextView;
     }
 
+    public void setRightText(CharSequence text) {
+        if (rightTextView != null) {
+            rightTextView.setText(text);
+        }
+    }
+
+    public void setRightTextVisible(boolean visible) {
+        if (rightTextView != null) {
+            rightTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Shows or hides the title bar's whole right area.
+     */
+    public void setRightVisible(boolean visible) {
+        View rightLayout = titleBar != null ? titleBar.findViewById(FrameworkResources.id.right_layout) : null;
+        if (rightLayout != null) {
+            rightLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * 清除全屏效果
      */

@@ -86,7 +86,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
      * never added twice.
      */
     private boolean statusBarPadded;
-    private PageLifecycle clickListener;
+    private TitleBarListener clickListener;
     /**
      * 屏幕 宽度
      */
@@ -547,7 +547,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     /**
      * 设置各个控件的监听
      */
-    public void setListener(PageLifecycle listener) {
+    public void setListener(TitleBarListener listener) {
         // A null listener is ignored, so an existing listener cannot be cleared this way.
         if (listener != null) {
             this.clickListener = listener;
@@ -639,11 +639,11 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         }
 
         if (view == backView) {
-            clickListener.show();//返回
+            clickListener.onLeftClick();//返回
         } else if (view == titleView) {
-            clickListener.hide();//标题
+            clickListener.onTitleClick();//标题
         } else if (view == rightTextView) {
-            clickListener.release();//右上角
+            clickListener.onRightClick();//右上角
         }
     }
 
