@@ -1,0 +1,107 @@
+package com.edu.ai.middle.study
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
+import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
+import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
+import com.facebook.soloader.SoLoader
+import com.edu.ai.middle.study.schedule.AllSchedulesActivity
+import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
+import com.edu.daliai.middle.MainActivity
+import com.edu.daliai.middle.common.commonapi.login.AccountService
+import com.edu.daliai.middle.shell.ShellTestDoubles
+import com.edu.daliai.middle.study.R
+import com.edu.daliai.middle.study.R2
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AppServer
+import java.time.Duration
+import stubs.server.StudyApi as StudyServer
+
+@RunWith(RobolectricTestRunner::class)
+class StudyScreensTest {
+
+    @Before
+    fun setUp() {
+        // The app started after consent, logged in, pointed at the server stand-in.
+        System.setProperty("app.api.url", AppServer.start())
+        StudyServer.load()
+        ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
+        // The launch tasks the study tab rests on: the network and the image library (the host has no
+        // native libraries); then a start with the consent stored.
+        val app = RuntimeEnvironment.getApplication()
+        TtNetInitializer().execute(app)
+        SoLoader.setInTestMode()
+        FrescoLaunchPass().execute(app)
+        LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
+    }
+
+    @After
+    fun tearDown() {
+        ShellTestDoubles.clear()
+        com.edu.daliai.middle.common.tools.external.ToastUtils.setToastInterceptor(null)
+    }
+
+    private fun waitFor(state: () -> String = { "" }, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out: " + state(), condition())
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        val all = mutableListOf<Fragment>()
+        var level: List<Fragment> = activity.supportFragmentManager.fragments
+        while (level.isNotEmpty()) {
+            all += level
+            level = level.filter { it.isAdded }.flatMap { it.childFragmentManager.fragments }
+        }
+        return all
+    }
+
+    private fun recycler(fragment: Fragment?): RecyclerView? =
+        fragment?.view?.findViewById(R.id.study_schedule_recycler)
+
+    @Test
+    fun theLauncherShowsTheStudyTabWithTheRecentSchedulesPerSubject() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
+        val tabs = { study()?.view?.findViewById<TabLayout>(R2.StudyId.study_tab_layout) }
+        waitFor({ "${fragments(activity).map { it.javaClass.simpleName + ":" + it.isAdded }} tabs ${tabs()?.tabCount} " +
+            "status ${study()?.viewModel?.pageStatus?.value} subjects ${study()?.viewModel?.subjects?.value}" }) { tabs()?.tabCount == 3 }
+        assertEquals(listOf("全部", "数学", "语文"), (0 until 3).map { tabs()!!.getTabAt(it)!!.text.toString() })
+
+        // The first page lists the recent cards of all subjects from the server.
+        val page = { fragments(activity).filterIsInstance<RecentSchedulesFragment>().firstOrNull { it.isResumed } }
+        waitFor { (recycler(page())?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun theHeadersAllSchedulesButtonOpensTheSchedulesOfEverySubject() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
+        waitFor({ "no study tab" }) { study()?.view != null }
+        study()!!.requireView().findViewById<View>(R2.StudyId.study_header_all_schedules).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AllSchedulesActivity::class.java.name, opened.component?.className)
+
+        val all = Robolectric.buildActivity(AllSchedulesActivity::class.java, opened).setup().get()
+        val tabs = { all.findViewById<TabLayout>(R.id.study_tab_layout) }
+        waitFor({ "tabs ${tabs()?.tabCount}" }) { (tabs()?.tabCount ?: 0) > 0 }
+    }
+}
