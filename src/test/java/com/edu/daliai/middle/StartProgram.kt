@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,11 @@ class StartProgram {
         // The app's API host setting points at the local app server.
         System.setProperty("app.api.url", AppServer.start())
         val context = RuntimeEnvironment.getApplication()
+        // -Dstart.agreed=true: a later start, the privacy terms agreed to on an earlier one.
+        if (System.getProperty("start.agreed") == "true") {
+            LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
+            context.onCreate()
+        }
         val uri = System.getProperty("start.uri").orEmpty()
         var intent: Intent? = if (uri.isEmpty()) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)

@@ -2,6 +2,8 @@ package com.edu.ai.middle.study
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.edu.ai.middle.study.util.StudyRouter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.facebook.soloader.SoLoader
 import com.edu.ai.middle.study.schedule.AllSchedulesActivity
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
+import com.edu.ai.middle.study.schedule.UnfinishedChallengesActivity
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.shell.ShellTestDoubles
@@ -103,5 +106,20 @@ class StudyScreensTest {
         val all = Robolectric.buildActivity(AllSchedulesActivity::class.java, opened).setup().get()
         val tabs = { all.findViewById<TabLayout>(R.id.study_tab_layout) }
         waitFor({ "tabs ${tabs()?.tabCount}" }) { (tabs()?.tabCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun theUnfinishedChallengesPageListsTheChallengesLeft() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
+        waitFor({ "no subjects" }) { study()?.viewModel?.subjects?.value != null }
+        // As the challenge tips card does.
+        StudyRouter.openUnfinishedChallenges(activity)
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(UnfinishedChallengesActivity::class.java.name, opened.component?.className)
+        val page = Robolectric.buildActivity(UnfinishedChallengesActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("未完成小挑战（1）", page.findViewById<TextView>(R.id.title_text).text.toString())
+        assertTrue((page.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0)
     }
 }
