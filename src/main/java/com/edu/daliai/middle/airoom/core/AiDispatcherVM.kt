@@ -82,7 +82,7 @@ class AiDispatcherVM(application: Application) : AndroidViewModel(application), 
             return result.result as ComponentType?
         } else {
             // Null when no repository is set or the node does not resolve.
-            return nodeRepository?.resolve(nodeId)?.let { toComponentType(it) }
+            return nodeRepository?.resolve(nodeId)?.toComponentType()
         }
     }
 
@@ -91,9 +91,9 @@ class AiDispatcherVM(application: Application) : AndroidViewModel(application), 
         if (result.isSupported) {
             return result.result as Long
         } else {
-            val node: AiRoomElement? = nodeRepository?.resolve(nodeId)
+            val node: NodeGraphModel? = nodeRepository?.resolve(nodeId)
             if (node != null) {
-                return videoDuration(node)
+                return node.videoDuration()
             }
             // Zero is also returned for a missing repository or node, so it does not prove a
             // zero-length video.
@@ -150,7 +150,7 @@ class AiDispatcherVM(application: Application) : AndroidViewModel(application), 
         businessScene = scene
     }
 
-    override fun getScene(): BusinessScene? {
+    override fun getBusinessScene(): BusinessScene? {
         return businessScene
     }
 
@@ -165,7 +165,7 @@ class AiDispatcherVM(application: Application) : AndroidViewModel(application), 
     fun setSerialNodeIdAndLog(nodeId: String?) {
         if (!PatchProxy.proxy(arrayOf(nodeId), this, changeQuickRedirect, false, 23884).isSupported) {
             parallelNodeId = nodeId
-            aiLogger.a("dispatcherVM.config.serialNodeId: ${nodeId ?: "none"}")
+            aiLogger.logAction("dispatcherVM.config.serialNodeId: ${nodeId ?: "none"}")
         }
     }
 
@@ -176,7 +176,7 @@ class AiDispatcherVM(application: Application) : AndroidViewModel(application), 
     override fun showMessage(content: String?) {
         if (!PatchProxy.proxy(arrayOf(content), this, changeQuickRedirect, false, 23885).isSupported) {
             nextNodeId = content
-            aiLogger.a("dispatcherVM.config.parallelNodeId: ${content ?: "none"}")
+            aiLogger.logAction("dispatcherVM.config.parallelNodeId: ${content ?: "none"}")
         }
     }
 
@@ -189,9 +189,11 @@ class AiDispatcherVM(application: Application) : AndroidViewModel(application), 
             nextNodeIds = ids
             // joinToString uses ", ", so ["a","b"] logs "a, b", an empty list logs nothing after
             // the colon, and null logs "none".
-            aiLogger.a("dispatcherVM.config.nextNodeIds: ${ids?.joinToString() ?: "none"}")
+            aiLogger.logAction("dispatcherVM.config.nextNodeIds: ${ids?.joinToString() ?: "none"}")
         }
     }
+
+    override fun getRetryAction(): (() -> Unit)? = null
 
     override fun getKeywords(): List<String>? {
         return nextNodeIds

@@ -83,7 +83,7 @@ open class AiRoomFragmentViewModel(
             }
         }
     }
-    private val roomStatusChannel = RoomChannelListener(LessonTracker.getInstance())
+    private val roomStatusChannel = RoomChannelListener(LessonTracker.tracker)
 
     /** Publishes the room status field of the public FSM and the part it points to. */
     inner class RoomStatusObserver : FieldObserver {

@@ -8,7 +8,7 @@ interface AiRoomRetryView : RoomController {
     /**
      * Not nullable, so a retry action always exists.
      */
-    val retryAction: (() -> Unit)
+    fun getRetryAction(): (() -> Unit)?
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 }

@@ -152,7 +152,7 @@ fun NodeGraphModel.toMainComponent(
         aiWareId,
         this,
         this.toComponentData(),
-        parallelComponents = this.getParallelComponent(),
+        parallelComponentDatas = this.getParallelComponent(),
         videoData = this.videoData()
     )
 }

@@ -7,10 +7,12 @@ import com.edu.daliai.middle.common.student.LearnAiwareDetail
  */
 interface AiwareDetailView : RoomController {
 
-    val isDetailShown: Boolean
+    fun isDetailShown(): Boolean
+
+    val openNoteList: () -> Unit
 
     /**
      * Receives the detail to display.
      */
-    fun bindDetail(detail: LearnAiwareDetail)
+    fun bindDetail(detail: LearnAiwareDetail?)
 }

@@ -22,7 +22,7 @@ fun show(
         .setLeftBtnText(leftText)
         .setRightBtnText(rightText)
         .setDrawableRes(R.drawable.core_icon_class_during_back_dialog)
-        .setClickListener(object : CommonDialog.ClickListener{
+        .setOnClickAdapter(object : CommonDialog.ClickListener{
             override fun onSingleButtonClick(dialogFragment: DialogFragment) {
                 super.onSingleButtonClick(dialogFragment)
             }
@@ -40,7 +40,7 @@ fun show(
             }
         }).build()
     // Back presses and outside touches cannot close the dialog, so only its buttons can.
-    commonDialog.isCancelable = false
+    commonDialog.setCancelable(false)
     commonDialog.show(fragmentManager, "leave_dialog")
 
 }

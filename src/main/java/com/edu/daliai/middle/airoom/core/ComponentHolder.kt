@@ -1,6 +1,6 @@
 package com.edu.daliai.middle.airoom.core
 
-import com.edu.daliai.middle.airoom.core.components.ComponentFactory
+import com.edu.daliai.middle.airoom.core.components.newComponentBean
 import com.edu.daliai.middle.airoom.core.components.DefaultTiming
 import com.edu.daliai.middle.airoom.core.components.TimeSpan
 import com.edu.daliai.middle.airoom.core.video.IVideoWidget
@@ -11,7 +11,7 @@ class ComponentHolder(
     val aiWareId: String,
     private val nodeGraphModel: NodeGraphModel,
     override val componentData: ComponentData,
-    private val componentBean: TimeSpan = ComponentFactory.createBean(componentData) ?: DefaultTiming(),
+    private val componentBean: TimeSpan = componentData.newComponentBean() ?: DefaultTiming(),
     val titleInfo: IVideoWidget.TitleInfo = IVideoWidget.TitleInfo(),
     val parallelComponentDatas: List<ComponentInfo>,
     val videoData: VideoState
@@ -31,6 +31,6 @@ class ComponentHolder(
 
     fun notifyProgress(progress: Long?) {
         // Does nothing when vm has no collector.
-        vm.collector?.collect(this, progress)
+        vm.getCollector()?.collect(this, progress)
     }
 }

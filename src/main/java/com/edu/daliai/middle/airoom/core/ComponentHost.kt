@@ -17,5 +17,5 @@ interface ComponentHost {
      * Defaults to the sticker's nodeKeyId, not componentData.title.
      */
     val titleText: String
-        get() = sticker.nodeKeyId
+        get() = sticker.nodeKeyId()
 }

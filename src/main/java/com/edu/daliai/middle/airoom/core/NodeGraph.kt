@@ -19,7 +19,7 @@ class NodeGraph {
      * is true and is never cleared here.
      */
     fun addNode(nodeGraphModel: NodeGraphModel, setCurrent: Boolean = false) {
-        nodeGraphs[nodeKeyId(nodeGraphModel)] = nodeGraphModel
+        nodeGraphs[nodeGraphModel.nodeKeyId()] = nodeGraphModel
         if (setCurrent) {
             currentNode = nodeGraphModel
         }
@@ -52,7 +52,7 @@ class NodeGraph {
                         val aiGraphNode = currentNode as AiNodeHolder
                         if (aiGraphNode.edges.size == 2) {
                             // Two outgoing edges: the first when selected, otherwise the second
-                            val index = if (aiGraphNode.isSelected) 1 else 0
+                            val index = if (aiGraphNode.selected) 1 else 0
                             val nextId = aiGraphNode.edges[index xor 1].target_id
                             findNode(nextId)
                         } else {
@@ -69,7 +69,7 @@ class NodeGraph {
                 null
             }
         }
-        AiroomLogger.logDebug("NodeGraph", "nextGraphNode currentNode  = $currentNode nextNode  = $nextNode")
+        AiRoomLogger.logDebug("NodeGraph", "nextGraphNode currentNode  = $currentNode nextNode  = $nextNode")
         return nextNode
     }
 

@@ -21,7 +21,7 @@ open class NodeGraphModel(open val nodeBean: NodeBean, val vm: AiwareDetailView)
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append("NodeGraphModel ")
-            .append("node Id = ").append(nodeKeyId(this)).append(" ")
+            .append("node Id = ").append(this.nodeKeyId()).append(" ")
             .append(" NodeType = ").append(nodeBean.node.node_type).append(" ")
             .append("MediaType = ").append(nodeBean.meta?.content_type).append(" ")
             .append("parallelNodeGraph size = ").append(parallelNodes?.size).append(" ")
@@ -38,6 +38,6 @@ open class NodeGraphModel(open val nodeBean: NodeBean, val vm: AiwareDetailView)
     }
 
     fun isVideo(): Boolean {
-        return toComponentType(this) == ComponentType.Video
+        return this.toComponentType() == ComponentType.Video
     }
 }

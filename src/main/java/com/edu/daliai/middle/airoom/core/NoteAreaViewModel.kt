@@ -66,10 +66,10 @@ class NoteAreaViewModel(val roomId: String, val aiwareId: String) : ViewModel() 
                 true
             }
         singleIoToMain(zipped).subscribe({
-            ClassRoomLogger.log("NoteArea", "\u63a5\u53e3\u6570\u636e\u51c6\u5907\u5b8c\u6bd5\uff1asuccess")
+            AiRoomLogger.logInfo("NoteArea", "\u63a5\u53e3\u6570\u636e\u51c6\u5907\u5b8c\u6bd5\uff1asuccess")
             loadedData.value = true
         }, { e ->
-            ClassRoomLogger.log("NoteArea", "\u63a5\u53e3\u6570\u636e\u51c6\u5907\u5b8c\u6bd5\uff1afailed${e?.message}")
+            AiRoomLogger.logInfo("NoteArea", "\u63a5\u53e3\u6570\u636e\u51c6\u5907\u5b8c\u6bd5\uff1afailed${e?.message}")
             // lastError starts as "" and can become null here, because Throwable.message is
             // nullable.
             lastError = e.message

@@ -7,9 +7,9 @@ object OtherOptionsProvider : ServiceComponentKeys() {
     private var cachedNames: Array<String>? = null
 
     @Synchronized
-    override fun getKeys(): Array<String> {
+    override fun getTitles(): Array<String> {
         // Built once from the base keys plus "other"; every later call returns that same array.
-        return cachedNames ?: (super.getKeys() + arrayOf("other")).also {
+        return cachedNames ?: (super.getTitles() + arrayOf("other")).also {
             cachedNames = it
         }
     }

@@ -11,24 +11,25 @@ interface RoomController {
 
     fun finish(reason: FinishReason)
 
-    val courseId: String
+    fun getCourseId(): String?
 
-    val lessonId: String
+    fun getLessonId(): String?
 
-    val title: String
+    fun getTitle(): String?
 
-    val keywords: List<String>
+    fun getKeywords(): List<String>?
 
-    val stickerProvider: StickerProvider
+    fun getStickerProvider(): StickerProvider?
 
-    val learnAiwareDetail: LearnAiwareDetail
+    fun getLearnDetail(): LearnAiwareDetail?
 
-    val componentRegistry: ComponentRegistry
+    fun getComponentRegistry(): ComponentRegistry?
 
-    fun findComponentType(id: String): ComponentType
+    fun findComponentType(id: String): ComponentType?
 
-    val duration: Long?
+    fun getDuration(): Long?
 
-    val collector: CollectionSink
-    val scene: BusinessScene
+    fun getCollector(): CollectionSink?
+
+    fun getBusinessScene(): BusinessScene?
 }

@@ -76,7 +76,7 @@ class DanmakuService : IDanmakuService {
         extra.put("node_id", bean.node_id)
         extra.put("start_time", bean.startTime())
         // The start event is logged when preload is scheduled, before any loading begins.
-        LessonTracker.instance.startEvent("danmaku_list_preload", DanmakuTracePath, extra)
+        LessonTracker.startEvent("danmaku_list_preload", DanmakuTracePath, extra)
 
         // The load runs in afterPrepare. If the ViewModel is null, or already holds a list for
         // this node, nothing is loaded and no success or failure event follows.
@@ -91,7 +91,7 @@ class DanmakuService : IDanmakuService {
                     // Each preload replaces the stored disposable, and onDestroy disposes
                     // whichever was stored last.
                     disposable = loadDanmakuList(bean).singleIoToMain().subscribe({
-                        LessonTracker.instance.successEvent("danmaku_list_preload_succ",
+                        LessonTracker.successEvent("danmaku_list_preload_succ",
                                 DanmakuTracePath, extra)
                         val attributes = hashMapOf<String, String>("preload_status" to "success", "type" to "danmaku")
                         // Duration runs from afterPrepare entry to success. Example: started at
@@ -102,7 +102,7 @@ class DanmakuService : IDanmakuService {
                                 "preload", attributes, metrics)
                     }, {
                         it.printStackTrace()
-                        LessonTracker.instance.failureEvent("danmaku_list_preload_fail",
+                        LessonTracker.failureEvent("danmaku_list_preload_fail",
                                 DanmakuTracePath, extra)
                         val attributes = hashMapOf<String, String>("preload_status" to "failure", "type" to "danmaku")
                         // Failures report status only, with no duration metric.

@@ -201,7 +201,7 @@ class ChatInputDialog(
                             }
 
                             override fun onSuccess(response: ChatGroupMsgSendResponse) {
-                                LessonTracker.instance.trackEvent(
+                                LessonTracker.trackEvent(
                                         "ai_clsrm_ta_chat_msg_send", mapOf(Pair("send_status", "succ"))
                                 )
                                 ChatMonitor.instance.logOk("chat send message success", null)
@@ -217,7 +217,7 @@ class ChatInputDialog(
                                 // resend it.
                                 val msg = if (e is AiApiServerException) e.message else context.getString(R.string.im_chat_send_failed_msg)
                                 ToastUtils.showToast(context, msg)
-                                LessonTracker.instance.trackPairs(
+                                LessonTracker.trackPairs(
                                         "ai_clsrm_ta_chat_msg_send",
                                         Pair("send_status", "fail"),
                                         Pair(
@@ -238,7 +238,7 @@ class ChatInputDialog(
     private fun trackSendDuration(start: Long) {
         if (PatchProxy.proxy(arrayOf(start), this, quickRedirect, false, 25004).isSupported) return
         // 发送聊天时长
-        LessonTracker.instance.sendEvent(
+        LessonTracker.sendEvent(
                 "chat",
                 "send_msg",
                 hashMapOf(
@@ -252,7 +252,7 @@ class ChatInputDialog(
 
     private fun trackSendFailure(e: Throwable) {
         if (PatchProxy.proxy(arrayOf(e), this, quickRedirect, false, 25005).isSupported) return
-        LessonTracker.instance.sendEvent(
+        LessonTracker.sendEvent(
                 "chat",
                 "send_msg",
                 hashMapOf(
@@ -357,7 +357,7 @@ class ChatInputDialog(
             // Appends without a separator, then moves the cursor to the end.
             inputField.text = inputField.text.append(tag)
             inputField.setSelection(inputField.text.length)
-            LessonTracker.instance.trackEvent("ai_clsrm_ta_chat_hot_term_click", mapOf(Pair("hot_term", tag)))
+            LessonTracker.trackEvent("ai_clsrm_ta_chat_hot_term_click", mapOf(Pair("hot_term", tag)))
         }
 
     }

@@ -134,7 +134,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
         private const val MASK_DELAY_HIDE_TIME = 3000L
     }
 
-    private val monitorLog = object : MonitorActionLogger(LessonTracker.instance.tracker) {}
+    private val monitorLog = object : MonitorActionLogger(LessonTracker.tracker) {}
 
     private val aiRoomFragmentViewModel: AiRoomFragmentViewModel by lazy {
        initAiRoomFragmentViewModel()
@@ -250,7 +250,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                 if (!ClickDebouncer.isClickAllowed()) {
                     return
                 }
-                LessonTracker.instance.onEvent("ai_clsrm_more_btn_click")
+                LessonTracker.onEvent("ai_clsrm_more_btn_click")
                 // The More button toggles. With nothing in container_mask_content it registers and
                 // adds moreFragment, and with something there it removes moreFragment. commitNow
                 // makes the add visible to findFragmentById on the very next click.
@@ -285,7 +285,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
 
         note.setOnClickListener(object : ThrottleClickListener() {
             override fun onThrottledClick(v: View) {
-                LessonTracker.instance.onEvent("ai_clsrm_note_icon_click")
+                LessonTracker.onEvent("ai_clsrm_note_icon_click")
                 (parentFragment as? AiRoomFragment)?.openNoteArea()
             }
         })
@@ -294,7 +294,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
 
         teacherPortrait.setOnClickListener(object : ThrottleClickListener() {
             override fun onThrottledClick(v: View) {
-                LessonTracker.instance.onEvent("ai_clsrm_ta_chat_icon_click")
+                LessonTracker.onEvent("ai_clsrm_ta_chat_icon_click")
                 parentFragmentManager.apply {
                     // The non-local return is allowed because apply is inline. A missing chat
                     // fragment skips hideMask, and the fragment found here must implement
@@ -319,7 +319,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
 
         screenCapture.setOnClickListener(object : ThrottleClickListener(1000L) {
             override fun onThrottledClick(v: View) {
-                LessonTracker.instance.trackPairs("ai_clsrm_screenshot", "screenshot_type" to "1")
+                LessonTracker.trackPairs("ai_clsrm_screenshot", "screenshot_type" to "1")
                 // The screenshot is taken of the lesson fragment inside the parent fragment. If
                 // that fragment is absent, only an error toast is shown.
                 val container = parentFragment?.childFragmentManager?.findFragmentById(R.id.container_lesson)
@@ -354,7 +354,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                     currentScene == BusinessScene.Unknown) {
                 return@addObserver
             }
-            LessonTracker.instance.trackPairs("ai_clsrm_screenshot", "screenshot_type" to "2")
+            LessonTracker.trackPairs("ai_clsrm_screenshot", "screenshot_type" to "2")
             startCreateNoteChainFromImageXUpload(path)
         }
 
@@ -407,7 +407,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
 
     private inner class MapClickListener : ThrottleClickListener() {
         override fun onThrottledClick(v: View) {
-            LessonTracker.instance.trackPairs("ai_clsrm_tab_btn_click",
+            LessonTracker.trackPairs("ai_clsrm_tab_btn_click",
                 "tab_type" to "map")
             hideMask()
             parentFragmentManager.apply {
@@ -418,7 +418,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
     }
 
     private fun handleOnBackPressed() {
-        LessonTracker.instance.onEvent("ai_clsrm_leave_btn_click")
+        LessonTracker.onEvent("ai_clsrm_leave_btn_click")
         // Leaving is confirmed through a dialog while teaching is in progress or in SelfStudy or
         // HomeworkDoing. In every other case the stop is reported and the activity finishes at
         // once.
@@ -486,7 +486,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                 }).a(AndroidSchedulers.mainThread()).a(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).a(
                 Consumer<CreateCollectionResponse> {
                     ToastUtils.showToast(context, if (hasAlbum) getString(R.string.lesson_upload_note_collection_success) else getString(R.string.lesson_upload_note_collection_success_with_no_album))
-                    LessonTracker.instance.onEvent("ai_clsrm_note_save", mapOf("save_status" to "succ"))
+                    LessonTracker.onEvent("ai_clsrm_note_save", mapOf("save_status" to "succ"))
                     monitorLog.logAction("mask create note success")
                 },
                 Consumer<Throwable> {
@@ -496,7 +496,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
     }
 
     private fun handleCollectionCreateError(throwable: Throwable) {
-        LessonTracker.instance.onEvent("ai_clsrm_note_save", mapOf("save_status" to "fail"))
+        LessonTracker.onEvent("ai_clsrm_note_save", mapOf("save_status" to "fail"))
         monitorLog.logAction("mask create note failed", JSONObject().put("errorMsg", throwable.message))
         when (throwable) {
             is ScreenShotException -> ToastUtils.showToast(
@@ -566,7 +566,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                 }).a(AndroidSchedulers.mainThread()).a(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).a(
                         Consumer<CreateCollectionResponse> {
                             ToastUtils.showToast(context, getString(R.string.lesson_upload_note_collection_success))
-                            LessonTracker.instance.onEvent("ai_clsrm_note_save", mapOf("save_status" to "succ"))
+                            LessonTracker.onEvent("ai_clsrm_note_save", mapOf("save_status" to "succ"))
                         },
                         Consumer<Throwable> {
                             handleCollectionCreateError(it)
@@ -589,7 +589,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
         // finishes the activity instead of unregistering it.
         RepelManager.registerComponent(backRepelComponent)
         val leftCB: () -> Unit = {
-            LessonTracker.instance.onEvent("ai_clsrm_leave_alert_btn_click",
+            LessonTracker.onEvent("ai_clsrm_leave_alert_btn_click",
                     mapOf("btn_type" to "confirm"))
             val fragment: AiRoomFragment? = findTargetFragment(
                     this@AiRoomMaskFragment, AiRoomFragment::class.java)
@@ -598,11 +598,11 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
             Logger.debug("aiRoom", "persuadeUserToStay")
         }
         val rightCB: () -> Unit = {
-            LessonTracker.instance.onEvent("ai_clsrm_leave_alert_btn_click",
+            LessonTracker.onEvent("ai_clsrm_leave_alert_btn_click",
                     mapOf("btn_type" to "cancel"))
             RepelManager.unregisterComponent(backRepelComponent)
         }
-        LessonTracker.instance.onEvent("ai_clsrm_leave_alert_show")
+        LessonTracker.onEvent("ai_clsrm_leave_alert_show")
         if (dispatcherViewModel.scene == BusinessScene.HomeworkDoing) {
             ClassQuitDialogs.show(childFragmentManager, leftCB, rightCB,
                     title = "确认要退出吗？",

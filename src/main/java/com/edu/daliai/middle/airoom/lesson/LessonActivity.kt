@@ -114,7 +114,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
 
     private lateinit var transitionLottieView: LottieAnimationView
     private var currentPartInfo: PartInfo? = null
-    private val logger = LessonLogger(LessonTracker.instance.monitorLogger)
+    private val logger = LessonLogger(LessonTracker.monitorLogger)
 
     companion object {
         private const val TAG = "LessonActivity"
@@ -294,7 +294,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
             }
             // Failure is tracked only when a part was already shown and it was not an AI part.
             if (currentPartInfo != null && currentPartInfo?.part_type != PartType.PartTypeAIPart) {
-                LessonTracker.instance.trackEvent(
+                LessonTracker.trackEvent(
                     "ai_clsrm_goto_action",
                     mapOf(
                         "goto_type" to PartTypeCodeHelper.buildPartKey(currentPartInfo, null),
@@ -427,7 +427,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
         if (destination?.part_type == PartType.PartTypeAIPart) {
             params["goto_status"] = "succ"
         }
-        LessonTracker.instance.trackEvent("ai_clsrm_goto_action", params)
+        LessonTracker.trackEvent("ai_clsrm_goto_action", params)
     }
 
     /**
@@ -673,7 +673,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
      */
     private val retryOnClickListener by lazy {
         View.OnClickListener {
-            LessonTracker.instance.trackEvent("ai_clsrm_retry_btn_click", mapOf("retry_type" to failedReason.reason))
+            LessonTracker.trackEvent("ai_clsrm_retry_btn_click", mapOf("retry_type" to failedReason.reason))
             viewModel.run {
                 if (roomInfo.value == null) {
                     showLoading()
@@ -757,7 +757,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
         roomLoadingStateView.dismiss()
         if (currentPartInfo?.part_type == PartType.PartTypeAIPart) {
             // Duration example: start at 10000 ms and hide at 13500 ms gives 3500.
-            LessonTracker.instance.trackPairs(
+            LessonTracker.trackPairs(
                 "ai_clsrm_enter" ,
                 "enter_status" to "succ",
                 "duration" to SystemClock.elapsedRealtime() - startTimeMs,
@@ -788,17 +788,17 @@ open class LessonActivity : BaseActivity(), MaskHost,
             RoomFailedReason.CMSVersionMismatch -> {
                 roomLoadingStateView.showState(ClassRoomStateView.RoomViewState.ClassRoomIntercept)
                 roomLoadingStateView.setExitRoomClickListener {
-                    LessonTracker.instance.monitorLogger.logEvent(
+                    LessonTracker.monitorLogger.logEvent(
                             "cms_mismatch_exit",
                             BaseGroupProvider,
                             JSONObject().put("type", "click_intercept_button"))
-                    LessonTracker.instance.trackEvent("ai_clsrm_retry_btn_click",
+                    LessonTracker.trackEvent("ai_clsrm_retry_btn_click",
                             mapOf("retry_type" to failedReason.reason))
                     exitWithUpdateCheck()
                 }
                 lifecycleScope.launch {
                     delay(2000)
-                    LessonTracker.instance.monitorLogger.logEvent(
+                    LessonTracker.monitorLogger.logEvent(
                             "cms_mismatch_exit",
                             BaseGroupProvider,
                             JSONObject().put("type", "auto_back"))
@@ -820,7 +820,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
             }
         }
         if (currentPartInfo?.part_type == PartType.PartTypeAIPart) {
-            LessonTracker.instance.trackPairs(
+            LessonTracker.trackPairs(
                 "ai_clsrm_enter",
                 "enter_status" to state,
                 "duration" to SystemClock.elapsedRealtime() - startTimeMs,

@@ -43,7 +43,7 @@ class Note(param: DelegatingComponent) : INote(param) {
         // Start time for display_duration, measured on the elapsed-realtime clock so wall-clock
         // changes do not affect it.
         val start = SystemClock.elapsedRealtime()
-        LessonTracker.instance.onEvent("ai_clsrm_itact_note_impr")
+        LessonTracker.onEvent("ai_clsrm_itact_note_impr")
         this.container = container
         // Throws ClassCastException if repelGroup is not a NoteBean.
         val bean = repelGroup as NoteBean
@@ -57,7 +57,7 @@ class Note(param: DelegatingComponent) : INote(param) {
         view.onDismissCallback = {
             val displayDur =
                     SystemClock.elapsedRealtime() - start
-            LessonTracker.instance.trackPairs(
+            LessonTracker.trackPairs(
                     "ai_clsrm_itact_note_done_btn_click",
                     "display_duration" to displayDur
             )

@@ -210,7 +210,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
             val extra = HashMap<String, Double>()
             // Duration is measured from view construction, not from bindNote.
             extra["load_duration"] = (SystemClock.uptimeMillis() - startTimeMillis).toDouble()
-            LessonTracker.instance.trackEvent("component", "load", param, extra)
+            LessonTracker.trackEvent("component", "load", param, extra)
             return
         }
 
@@ -220,7 +220,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
                     //使用缓存
                     val extra = HashMap<String, Any>(param)
                     extra["use_cache_status"] = "success"
-                    LessonTracker.instance.trackEvent("component", "use_cache", extra, null)
+                    LessonTracker.trackEvent("component", "use_cache", extra, null)
                 } else {
                     //不使用缓存
                     a(null)
@@ -230,7 +230,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
             override fun a(dataSource: DataSource<Boolean>?) {
                 val extra = HashMap<String, Any>(param)
                 extra["use_cache_status"] = "failure"
-                LessonTracker.instance.trackEvent("component", "use_cache", extra, null)
+                LessonTracker.trackEvent("component", "use_cache", extra, null)
             }
         }, com.facebook.common.b.b_2.a())
 
@@ -238,7 +238,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
         val json = JSONObject(param)
         json.put("img_url", noteBean.noteUrl)
         json.put("component_id", componentId)
-        LessonTracker.instance.getTracker().sendLog("note_card_load", NoteCardPreloadTags.instance, json)
+        LessonTracker.getTracker().sendLog("note_card_load", NoteCardPreloadTags.instance, json)
         cardView.findViewById<AppCompatImageView>(NoteIds.contentIV).tryLoadImage(
             noteBean.noteUrl ?: "",
             cardWidth = cardHeight,
@@ -278,8 +278,8 @@ class NoteCardView(context: Context) : FrameLayout(context),
             param["load_status"] = "success"
             val extra = HashMap<String, Double>()
             extra["load_duration"] = (SystemClock.uptimeMillis() - startTimeMillis).toDouble()
-            LessonTracker.instance.trackEvent("component", "load", param, extra)
-            LessonTracker.instance.getTracker().sendLog("note_card_load_succ", NoteCardPreloadTags.instance, json)
+            LessonTracker.trackEvent("component", "load", param, extra)
+            LessonTracker.getTracker().sendLog("note_card_load_succ", NoteCardPreloadTags.instance, json)
         }
     }
     /**

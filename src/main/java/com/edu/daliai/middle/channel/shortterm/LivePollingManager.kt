@@ -147,7 +147,7 @@ object LivePollingManager {
     }
 
     private fun requestFsm() {
-        val fsmService = ClassRoomServiceHolder.getService()
+        val fsmService = ClassRoomServiceHolder.service
         fsmService.requestCurrentFsm(roomId).subscribeOn(Schedulers.io()).subscribe(
             FsmFetchCallback, FsmErrorCallback
         )

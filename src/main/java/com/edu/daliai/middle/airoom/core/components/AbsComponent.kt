@@ -20,7 +20,7 @@ import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.MaskHostProvider
 import com.edu.daliai.middle.airoom.core.NodeGraphModel
 import com.edu.daliai.middle.airoom.core.StickerProvider
-import com.edu.daliai.middle.airoom.core.SubmitCallback
+import com.edu.daliai.middle.airoom.core.ResultCallback as SubmitCallback
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.service.FinishReason
 import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
@@ -39,7 +39,7 @@ import org.json.JSONObject
 abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleOwner,
     Finishable by param, ComponentRef by param, AiRoomRetryView {
 
-    val runtime: LessonTracker = LessonTracker.instance
+    val runtime: LessonTracker = LessonTracker
     private val tracer: AimRoomLogger = NodeSpec.getDispatcher()
 
     /**
@@ -71,7 +71,7 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
      * posted either way.
      */
     fun bindActivity(activity: Activity) {
-        (activity as? MaskHostProvider)?.maskHost?.requestHideMask()
+        (activity as? MaskHostProvider)?.getMaskHost()?.requestHideMask()
         BusMsgBus.post(RoomStateMarker())
     }
 
@@ -94,7 +94,7 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
         onCreateView(container)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        tracer.logEvent("absComponent.create", JSONObject(
+        tracer.logAction("absComponent.create", JSONObject(
             mapOf(
                 "id" to componentData.id
             )
@@ -111,7 +111,7 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
         // mirroring the order.
         onResumeHook()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        tracer.logEvent("absComponent.resume", JSONObject(
+        tracer.logAction("absComponent.resume", JSONObject(
             mapOf(
                 "id" to componentData.id
             )
@@ -123,7 +123,7 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
     fun pause() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         onPauseHook()
-        tracer.logEvent("absComponent.pause", JSONObject(
+        tracer.logAction("absComponent.pause", JSONObject(
             mapOf(
                 "id" to componentData.id
             )
@@ -138,7 +138,7 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
         // ON_STOP must precede ON_DESTROY; onDestroyed runs after observers have seen DESTROY.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         onDestroyed()
-        tracer.logEvent("absComponent.destroy", JSONObject(
+        tracer.logAction("absComponent.destroy", JSONObject(
             mapOf(
                 "id" to componentData.id
             )
@@ -166,10 +166,10 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
         }
     }
 
-    override val agent: ComponentInfo
+    override val agent: ComponentInfo?
         get() = param.agent
-    open val componentInfo: SubmitResult
-        get() = param.currentAnswer()
+    open val componentInfo: SubmitResult?
+        get() = param.currentAnswer
 
     open fun attachState(result: SubmitResult, callback: SubmitCallback?) {
         param.submitResult(result, callback)
@@ -187,22 +187,22 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
     }
 
     open fun setId(id: Long?) {
-        param.reportTimestamp(id)
+        ComponentRef.ComponentUtils.setTimestamp(param, id)
     }
 
     override fun finish(nid: String?) {
         param.finish(nid)
     }
 
-    override fun getTitle(): String {
+    override fun getTitle(): String? {
         return param.getTitle()
     }
 
-    override fun getCollector(): CollectionSink {
+    override fun getCollector(): CollectionSink? {
         return param.getCollector()
     }
 
-    override fun getBusinessScene(): BusinessScene {
+    override fun getBusinessScene(): BusinessScene? {
         return param.getBusinessScene()
     }
 
@@ -210,23 +210,23 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
         param.showMessage(message)
     }
 
-    override fun findComponentType(id: String): ComponentType {
+    override fun findComponentType(id: String): ComponentType? {
         return param.findComponentType(id)
     }
 
-    override fun getUserDetail(): LearnAiwareDetail {
-        return param.getUserDetail()
+    override fun getLearnDetail(): LearnAiwareDetail? {
+        return param.getLearnDetail()
     }
 
-    override fun getCourseId(): String {
+    override fun getCourseId(): String? {
         return param.getCourseId()
     }
 
-    override fun getLessonId(): String {
+    override fun getLessonId(): String? {
         return param.getLessonId()
     }
 
-    override fun getKeywords(): MutableList<String> {
+    override fun getKeywords(): List<String>? {
         return param.getKeywords()
     }
 
@@ -238,11 +238,11 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
         return param.getRetryAction()
     }
 
-    override fun getComponentRegistry(): ComponentRegistry {
+    override fun getComponentRegistry(): ComponentRegistry? {
         return param.getComponentRegistry()
     }
 
-    override fun getStickerProvider(): StickerProvider {
+    override fun getStickerProvider(): StickerProvider? {
         return param.getStickerProvider()
     }
 
@@ -253,31 +253,26 @@ abstract class AbsComponent(private val param: DelegatingComponent) : LifecycleO
         return false
     }
 
-    override fun getComponentData(): ComponentData {
-        return param.getComponentData()
-    }
+    override val componentData: ComponentData
+        get() = param.componentData
 
-    override fun getComponentView(): TimeSpan {
-        return param.getComponentView()
-    }
+    override val componentView: TimeSpan
+        get() = param.componentView
 
-    override fun getStickerData(): NodeGraphModel {
-        return param.getStickerData()
-    }
+    override val sticker: NodeGraphModel
+        get() = param.sticker
 
     open fun getRepelGroup(): TimeSpan {
-        return param.componentTimeSpan
+        return param.componentView
     }
 
-    override fun getParent(): ComponentHost {
-        return param.getParent()
-    }
+    override val parent: ComponentHost
+        get() = param.parent
 
     open fun getChannelName(): String {
         return param.nodeId
     }
 
-    override fun getTimer(): ComponentHolder {
-        return param.getTimer()
-    }
+    override val timer: ComponentHolder
+        get() = param.timer
 }

@@ -6,6 +6,8 @@ import com.edu.daliai.middle.airoom.core.ComponentHost
 import com.edu.daliai.middle.airoom.core.ComponentInfo
 import com.edu.daliai.middle.airoom.core.ComponentType
 import com.edu.daliai.middle.airoom.core.NodeGraphModel
+import com.edu.daliai.middle.airoom.core.ResultCallback
+import com.edu.daliai.middle.airoom.core.nodeKeyId
 
 /**
  * Most members resolve through parent; agent and timer are the only sources this type holds
@@ -16,7 +18,14 @@ interface ComponentRef : ComponentHost {
     val agent: ComponentInfo?
     val timer: ComponentHolder
 
-    override val componentView: TimeSpan?
+    override val componentView: TimeSpan
+
+    val currentAnswer: SubmitResult?
+
+    val nodeId: String
+        get() = sticker.nodeKeyId()
+
+    fun submitResult(it: SubmitResult, next: ResultCallback?)
 
     // 大部分实现委托给 parent
     object ComponentUtils {

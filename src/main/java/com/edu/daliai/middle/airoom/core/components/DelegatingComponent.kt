@@ -4,7 +4,10 @@ import com.edu.daliai.middle.airoom.core.AiRoomRetryView
 import com.edu.daliai.middle.airoom.core.ComponentHolder
 import com.edu.daliai.middle.airoom.core.ComponentInfo
 import com.edu.daliai.middle.airoom.core.LessonTracker
-import com.edu.daliai.middle.airoom.core.SubmitListener
+import com.edu.daliai.middle.airoom.core.ComponentData
+import com.edu.daliai.middle.airoom.core.ComponentHost
+import com.edu.daliai.middle.airoom.core.NodeGraphModel
+import com.edu.daliai.middle.airoom.core.ResultCallback as SubmitListener
 
 /**
  * 组件参数；代理房间的 vm 和结束处理，并提供当前节点的数据
@@ -24,8 +27,20 @@ class DelegatingComponent(
     override val agent: ComponentInfo?
         get() = elementState
 
+    override val parent: ComponentHost
+        get() = ComponentRef.ComponentUtils.resolveView(this)
+
+    override val componentData: ComponentData
+        get() = parent.componentData
+
+    override val sticker: NodeGraphModel
+        get() = parent.sticker
+
+    override val componentView: TimeSpan
+        get() = parent.componentView
+
     override fun submitResult(it: SubmitResult, next: SubmitListener?) {
-        val track = LessonTracker.instance.createEventListener("ai_clsrm_itact_result_submit")
+        val track = LessonTracker.createEventListener("ai_clsrm_itact_result_submit")
         val trackCallback = SubmitCallback(track, next)
         // The answer is stored under nodeId, which is where currentAnswer reads it back. With no
         // registry nothing is stored and neither callback fires.
@@ -55,7 +70,7 @@ class DelegatingComponent(
             next?.onComplete()
         }
 
-        override fun onError(e: Exception?) {
+        override fun onError(e: Exception) {
             // e may be null, in which case fail_msg is the text "null".
             track.invoke(mapOf("submit_status" to "fail", "fail_msg" to e.toString()))
             next?.onError(e)

@@ -6,7 +6,7 @@ import android.database.ContentObserver
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import com.edu.daliai.middle.common.bsframework.app.AppContext
+import com.edu.daliai.middle.common.tools.AppContext
 
 /**
  * 统一管理亮度变化

@@ -20,6 +20,7 @@ import com.edu.daliai.middle.airoom.core.model.RoomUserStatusUploadResponse
 import com.edu.daliai.middle.student.study.DeleteCollectionRequest
 import com.edu.daliai.middle.student.study.DeleteCollectionResponse
 import io.reactivex.Observable
+import io.reactivex.Single
 import kotlinx.coroutines.Deferred
 
 /**
@@ -36,10 +37,10 @@ interface ClassRoomService {
     ): Observable<CreateCollectionResponse>
 
     @POST("/api/student/v1/collection/get")
-    fun requestCollections(@Body request: GetCollectionRequest): Observable<GetCollectionResponse>
+    fun requestCollections(@Body request: GetCollectionRequest): Single<GetCollectionResponse>
 
     @POST("/api/room/v1/enter")
-    fun requestRoomEnter(@Body request: RoomEnterRequest): Observable<RoomEnterResponse>
+    fun requestRoomEnter(@Body request: RoomEnterRequest): Single<RoomEnterResponse>
 
     @POST("/api/room/v1/user/list")
     fun requestRoomUserInfo(@Body request: RoomUserListRequest): Observable<RoomUserListResponse>
@@ -54,7 +55,7 @@ interface ClassRoomService {
     fun requestCurrentFsm(@Query("room_id") roomId: String): Observable<CurrentFsmGetResponse>
 
     @POST("/api/room/v1/leave")
-    fun requestLeaveRoom(@Body request: RoomLeaveRequest): Observable<RoomLeaveResponse>
+    fun requestLeaveRoom(@Body request: RoomLeaveRequest): Single<RoomLeaveResponse>
 
     /**
      * The request and response types come from the student.study package, not core.model.

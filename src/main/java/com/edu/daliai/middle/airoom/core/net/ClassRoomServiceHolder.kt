@@ -7,7 +7,5 @@ object ClassRoomServiceHolder {
     /**
      * Built once when the object is first accessed; every caller shares this one instance.
      */
-    private val service = NetworkClient.instance.create(ClassRoomService::class.java)
-
-    fun getService() = service
+    val service = NetworkClient.instance.create(ClassRoomService::class.java)
 }

@@ -10,5 +10,5 @@ interface IDanmakuService : IService, ComponentManager {
     /**
      * Creates the IDanmaku component that belongs to the given DelegatingComponent owner.
      */
-    fun newComponent(owner: DelegatingComponent): IDanmaku
+    override fun newComponent(owner: DelegatingComponent): IDanmaku
 }

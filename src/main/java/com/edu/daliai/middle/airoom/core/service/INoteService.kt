@@ -10,5 +10,5 @@ interface INoteService : IService, ComponentManager {
     /**
      * Creates the INote component that belongs to the given DelegatingComponent owner.
      */
-    fun newComponent(owner: DelegatingComponent): INote
+    override fun newComponent(owner: DelegatingComponent): INote
 }

@@ -10,5 +10,5 @@ interface IOralService : IService, ComponentManager {
     /**
      * Creates the IOral component that belongs to the given DelegatingComponent owner.
      */
-    fun newComponent(owner: DelegatingComponent): IOral
+    override fun newComponent(owner: DelegatingComponent): IOral
 }

@@ -10,5 +10,5 @@ interface IQuestionAnswerService : IService, ComponentManager {
     /**
      * Creates the IQuestionAnswer component that belongs to the given DelegatingComponent owner.
      */
-    fun newComponent(owner: DelegatingComponent): IQuestionAnswer
+    override fun newComponent(owner: DelegatingComponent): IQuestionAnswer
 }

@@ -10,5 +10,5 @@ interface ISelfAnswerService : IService, ComponentManager {
     /**
      * Creates the ISelfAnswer component that belongs to the given DelegatingComponent owner.
      */
-    fun newComponent(owner: DelegatingComponent): ISelfAnswer
+    override fun newComponent(owner: DelegatingComponent): ISelfAnswer
 }

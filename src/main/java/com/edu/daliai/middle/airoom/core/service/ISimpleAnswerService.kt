@@ -10,5 +10,5 @@ interface ISimpleAnswerService : IService, ComponentManager {
     /**
      * Creates the ISimpleAnswer component that belongs to the given DelegatingComponent owner.
      */
-    fun newComponent(owner: DelegatingComponent): ISimpleAnswer
+    override fun newComponent(owner: DelegatingComponent): ISimpleAnswer
 }

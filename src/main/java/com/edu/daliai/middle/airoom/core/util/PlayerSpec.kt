@@ -10,9 +10,9 @@ object PlayerSpec {
      * Titles are fetched through getInfo() on each call, so PlayerSpecInfo is built on the first
      * log.
      */
-    private val dispatcher = object : AimRoomLogger(LessonTracker.logger) {
+    private val dispatcher = object : AimRoomLogger(LessonTracker.tracker) {
 
-        override fun getLogTitles(): LogTitles {
+        override fun getLogTitle(): LogTitles {
             return getInfo()
         }
     }

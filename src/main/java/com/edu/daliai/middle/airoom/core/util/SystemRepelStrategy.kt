@@ -4,8 +4,7 @@ package com.edu.daliai.middle.airoom.core.util
  * Reports the System type and does nothing on pause or resume.
  */
 class SystemRepelStrategy: RepelComponent {
-    override val selfType: RepelType
-        get() = RepelType.System
+    override fun getSelfType(): RepelType = RepelType.System
 
     override fun onRepelPause() {
     }

@@ -17,7 +17,7 @@ class HaveAiSmallDialog(private val partIndex: Int, context: Context) :
      * the same flow.
      */
     override fun onDialogCreated() {
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_impr",
             mapOf("has_more_ai" to "1", "is_end" to "0", "goto_type" to "12")
         )
@@ -38,7 +38,7 @@ class HaveAiSmallDialog(private val partIndex: Int, context: Context) :
      * user confirm.
      */
     override fun onConfirmed(view: View, confirmedByTimeOut: Boolean) {
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_disapr",
             mapOf(
                 "has_more_ai" to "1",

@@ -14,7 +14,7 @@ import com.edu.daliai.middle.common.room.PartInfo
 class NoClassArrivedDialog(context: Context, private val partInfo: PartInfo) :
     BaseFinishDialog(context) {
     override fun onDialogCreated() {
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_impr",
             mapOf("has_more_ai" to "0", "is_end" to "1", "goto_type" to "10")
         )
@@ -30,7 +30,7 @@ class NoClassArrivedDialog(context: Context, private val partInfo: PartInfo) :
 
     override fun onConfirmed(view: View, confirmedByTimeOut: Boolean) {
         // disappear_type is "9" when the countdown ran out and "0" when the user confirmed.
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_disapr",
             mapOf(
                 "has_more_ai" to "0",

@@ -17,7 +17,7 @@ class NoClassNotArrivedDialog(
     context: Context
 ) : BaseFinishDialog(context) {
     override fun onDialogCreated() {
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_impr",
             mapOf("has_more_ai" to "0", "is_end" to "0", "goto_type" to "10")
         )
@@ -38,7 +38,7 @@ class NoClassNotArrivedDialog(
 
     override fun onConfirmed(view: View, confirmedByTimeOut: Boolean) {
         // disappear_type is "2" on countdown timeout and "0" on a user confirm.
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_disapr",
             mapOf(
                 "has_more_ai" to "0",
@@ -53,7 +53,7 @@ class NoClassNotArrivedDialog(
     override fun onButtonClick(view: View) {
         // The leave button sends disappear_type "9", the same value NoClassArrivedDialog uses when
         // its countdown leaves the lesson.
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_impr",
             mapOf(
                 "has_more_ai" to "0",

@@ -21,7 +21,7 @@ class NotHaveAiLargeDialog(
      * tips.
      */
     override fun onDialogCreated() {
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_impr",
             mapOf("has_more_ai" to "0", "is_end" to "0", "goto_type" to "13")
         )
@@ -45,7 +45,7 @@ class NotHaveAiLargeDialog(
      * and "0" a user confirm.
      */
     override fun onConfirmed(view: View, confirmedByTimeOut: Boolean) {
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_disapr",
             mapOf(
                 "has_more_ai" to "0",
@@ -62,7 +62,7 @@ class NotHaveAiLargeDialog(
      * impression event name with disappear_type "2".
      */
     override fun onButtonClick(view: View) {
-        LessonTracker.instance.onEvent(
+        LessonTracker.onEvent(
             "ai_clsrm_goto_alert_impr",
             mapOf(
                 "has_more_ai" to "0",

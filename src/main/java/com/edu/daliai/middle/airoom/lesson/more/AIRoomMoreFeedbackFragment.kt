@@ -56,7 +56,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
     private lateinit var dispatcherVM: AiwareDetailView
     private var inputDialog: FeedbackInputDialog? = null
 
-    private val monitorLog = FeedbackMonitorLog(LessonTracker.instance.getAnalyticsSink())
+    private val monitorLog = FeedbackMonitorLog(LessonTracker.getAnalyticsSink())
 
     lateinit var adapter: DefaultAdapter
     /**
@@ -204,7 +204,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                 selectedTags.add(errorList[codePos].reason.toString())
             }
 
-            LessonTracker.instance.trackEvent(
+            LessonTracker.trackEvent(
                 "ai_clsrm_err_report_submit",
                 mapOf("reasons" to Gson().toJson(selectedTags))
             )

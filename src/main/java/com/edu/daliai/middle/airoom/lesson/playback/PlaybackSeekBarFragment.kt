@@ -52,7 +52,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
     private lateinit var seekTotalTimeTv: TextView
     private lateinit var seekSpeed: TextView
     private lateinit var seekBots: FrameLayout
-    private val monitorLog = PlaybackMonitorLog(LessonTracker.instance.getMonitorLogger())
+    private val monitorLog = PlaybackMonitorLog(LessonTracker.getMonitorLogger())
     private val viewModel by lazy {
         ViewModelProvider(findTargetFragment(this, AiRoomFragment::class.java)!!)[AiRoomFragmentViewModel::class.java]
     }
@@ -178,7 +178,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
             // The value is read after clickCallback has run. False registers repelLock; true
             // releases it.
             lessonVM.playerPause.value?.apply {
-                LessonTracker.instance.trackEvent(
+                LessonTracker.trackEvent(
                     "ai_clsrm_pb_play_btn_click",
                     mapOf(
                         "play_status" to if (this) "play" else "pause"
@@ -263,7 +263,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 Logger2.debug("zx-seekBar", "onStopTrackingTouch ${seekBar?.progress?.toFloat()}")
-                LessonTracker.instance.trackEvent(
+                LessonTracker.trackEvent(
                     "ai_clsrm_pb_timeline_drag", mapOf(
                         "adjust_type" to "drag",
                         "direction" to if ((viewModel.seekPosition.value ?: 0L) > (viewModel.currentDuration.value ?: 0L)) "forward" else "backward"
@@ -397,7 +397,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
                     hideCallback?.invoke()
                     val holderData = tag as Triad<Long, String, String>
                     Logger2.debug("zx-seekBar", "bubble.click")
-                    LessonTracker.instance.trackEvent(
+                    LessonTracker.trackEvent(
                         "ai_clsrm_pb_timeline_bubble_click",
                         mapOf(
                             "node_id" to holderData.third,

@@ -222,7 +222,7 @@ internal class UserStateReporter(
         // Disposing the previous request also drops its callbacks, so a superseded response cannot
         // schedule a second poll.
         requestDisposable?.dispose()
-        requestDisposable = ClassRoomServiceHolder.getService()
+        requestDisposable = ClassRoomServiceHolder.service
                 .requestRoomStatusUpload(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

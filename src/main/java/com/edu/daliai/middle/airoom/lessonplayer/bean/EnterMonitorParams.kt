@@ -93,7 +93,7 @@ class EnterMonitorParams : Parcelable {
             "enter_ai_room_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_ai_room",
             category,
@@ -120,7 +120,7 @@ class EnterMonitorParams : Parcelable {
             "enter_ai_room_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_ai_room",
             category,
@@ -145,7 +145,7 @@ class EnterMonitorParams : Parcelable {
             "enter_ai_room_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_ai_room",
             category,
@@ -172,7 +172,7 @@ class EnterMonitorParams : Parcelable {
             "enter_room_api_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_room_api",
             category,
@@ -197,7 +197,7 @@ class EnterMonitorParams : Parcelable {
             "enter_room_api_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_room_api",
             category,
@@ -222,7 +222,7 @@ class EnterMonitorParams : Parcelable {
             "enter_room_api_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_room_api",
             category,

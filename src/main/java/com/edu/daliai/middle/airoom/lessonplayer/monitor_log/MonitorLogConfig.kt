@@ -14,7 +14,7 @@ object MonitorLogConfig {
     }
 
     @JvmStatic
-    val provider = object : AimRoomLogger(LessonTracker.instance.getLoggerConfig()) {
+    val provider = object : AimRoomLogger(LessonTracker.getLoggerConfig()) {
         override fun getLogTitles(): LogTitles {
             return excludeList
         }

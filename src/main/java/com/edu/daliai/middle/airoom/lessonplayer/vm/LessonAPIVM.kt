@@ -146,7 +146,7 @@ class LessonAPIVM(
                     )
                 )
                 try {
-                    ClassRoomServiceHolder.service().createCollectionDeferred(
+                    ClassRoomServiceHolder.service.createCollectionDeferred(
                         CreateCollectionRequest.Builder()
                             .setAiwareId(aiWareId)
                             .setRoomId(roomId)

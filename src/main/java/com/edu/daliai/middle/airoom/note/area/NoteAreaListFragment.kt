@@ -203,7 +203,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
         // Throws if the entry at this position is not an AiwareTipsCollection; the position must
         // still match studentCollections when the user confirms.
         val collection = noteViewModel.studentCollections[position] as AiwareTipsCollection
-        LessonTracker.instance.trackEvent("ai_clsrm_note_delete_confirm",
+        LessonTracker.trackEvent("ai_clsrm_note_delete_confirm",
                 mapOf(Pair("node_id", collection.id)))
         NoteAreaProvider.instance.logAction("note area mine note delete start")
         val request: ClassRoomService = ClassRoomServiceHolder.service
@@ -231,7 +231,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
                         // The local entry is removed only after the server reply arrives, so a
                         // failed request leaves the list unchanged.
                         deleteLocalNote(position)
-                        LessonTracker.instance.trackEvent("ai_clsrm_note_delete",
+                        LessonTracker.trackEvent("ai_clsrm_note_delete",
                                 mapOf(Pair("node_id", collection.id), Pair("delete_status", "succ")))
                         NoteAreaProvider.instance.logOk("note area mine note delete success", null)
                     }
@@ -239,7 +239,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
                         object : Consumer<Throwable?> {
                             override fun accept(error: Throwable?) {
                                 ToastUtils.showToast(context, getString(NoteResource.string.note_delete_error))
-                                LessonTracker.instance.trackEvent("ai_clsrm_note_delete",
+                                LessonTracker.trackEvent("ai_clsrm_note_delete",
                                         mapOf(Pair("node_id", collection.id), Pair("delete_status", "fail")))
                                 NoteAreaProvider.instance.logFailure("note area mine note delete failed",
                                         JSONObject().put("errorMsg", error?.message))

@@ -216,7 +216,7 @@ class NoteAreaListFullScreenFragment : BaseFragment() {
         val collection = viewModel.studentCollections[deleteIndex]
         LessonTracker.trackPairs("ai_clsrm_note_delete_confirm", mapOf("node_id" to collection.id))
         NoteAreaProvider.logAction("note area mine note delete start")
-        ClassRoomServiceHolder.getService()
+        ClassRoomServiceHolder.service
             .requestDeleteCollection(
                 DeleteCollectionRequest.DeleteCollectionRequestBuilder()
                     .setRoomId(viewModel.roomId)

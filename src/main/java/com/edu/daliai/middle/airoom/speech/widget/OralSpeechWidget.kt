@@ -72,7 +72,7 @@ class OralSpeechWidget constructor(
         // onComplete. For example, a call at 1000 ms completing at 1350 ms reports 350.0.
         val startTimeToReport = SystemClock.uptimeMillis()
         val logParams = hashMapOf<String, Any>("type" to "speech", "scene" to c.param.toSceneName())
-        LessonTracker.instance.logInfo("speech_set_result", SpeechModule, buildJson())
+        LessonTracker.logInfo("speech_set_result", SpeechModule, buildJson())
         c.attachState(
             SubmitResult(
                 answerNode = answerNode,

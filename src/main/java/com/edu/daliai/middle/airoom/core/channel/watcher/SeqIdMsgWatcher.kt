@@ -4,17 +4,19 @@ import com.edu.daliai.middle.airoom.core.channel.ChannelServiceProvider
 import org.json.JSONObject
 import java.util.concurrent.LinkedBlockingDeque
 
-abstract class SeqIdMsgWatcher(
+abstract class SeqIdMsgWatcher<E>(
     private val idCache: LinkedBlockingDeque<Long>
 ) : MsgWatcher{
 
-    abstract fun isDuplicate(queue: LinkedBlockingDeque<Long>, msg: Any): Boolean
+    abstract fun isDuplicate(queue: LinkedBlockingDeque<Long>, msg: E): Boolean
 
-    abstract fun extractSeqId(msg: Any): Long
+    abstract fun extractSeqId(msg: E): Long
 
-    abstract fun processMessage(msg: Any)
+    abstract fun processMessage(msg: E)
 
     final override fun onMessage(msg: Any) {
+        @Suppress("UNCHECKED_CAST")
+        msg as E
         // Holding the lock keeps check, eviction and insert atomic, so one seq id is processed
         // once; processMessage also runs under it, blocking other deliveries.
         synchronized(idCache){

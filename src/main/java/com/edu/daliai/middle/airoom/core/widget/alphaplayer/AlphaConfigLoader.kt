@@ -32,7 +32,7 @@ fun String.toAlphaConfigModel(): AlphaConfigModel? {
         val stringBuilder = bufferedReader.readText()
         configModel = Gson().fromJson(stringBuilder, AlphaConfigModel::class.java)
     } catch (e: Exception) {
-        Logger2.d("toAlphaConfigModel", e.message)
+        Logger2.debug("toAlphaConfigModel", e.message)
     } finally {
         inputStream?.close()
         bufferedReader?.close()
