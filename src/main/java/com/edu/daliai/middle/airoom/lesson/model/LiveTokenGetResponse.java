@@ -258,7 +258,7 @@ public final class LiveTokenGetResponse extends AndroidMessage<LiveTokenGetRespo
     }
   }
 
-  public static final class LiveTokenGetResponseBuilder extends Message.Builder {
+  public static final class LiveTokenGetResponseBuilder extends Message.Builder<LiveTokenGetResponse, LiveTokenGetResponseBuilder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ResponseExtra extra;

@@ -10,9 +10,9 @@ class AiwareTitleSubscriber(private val callback: (title: String) -> Unit) : Bus
     override fun handleMsg(msg: TextMessage) {
         // Each title is logged as bus_aiware_title before the callback runs, so it is recorded
         // even if the callback throws.
-        CommunicationServiceProvider.channelService.logAction(
+        CommunicationServiceProvider.getChannelService().logAction(
             "bus_aiware_title",
-            JSONObject(mapOf("info" to msg.text)))
-        callback.invoke(msg.text)
+            JSONObject(mapOf("info" to msg.getText())))
+        callback.invoke(msg.getText().orEmpty())
     }
 }

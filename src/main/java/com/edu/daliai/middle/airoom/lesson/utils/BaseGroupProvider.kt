@@ -8,9 +8,9 @@ object BaseGroupProvider : SceneDiffKeys() {
      * Synchronized so the array is built once and then always reused.
      */
     @Synchronized
-    override fun keys(): Array<String> {
+    override fun getTitles(): Array<String> {
         cachedNames?.let { return it }
-        val result = (super.keys() + "base")
+        val result = (super.getTitles() + "base")
         cachedNames = result
         return result
     }

@@ -10,9 +10,9 @@ class KickOutSubscriber(private val callback: (title: String) -> Unit) : BusMsgO
     override fun handleMsg(msg: ToastMessage) {
         // Logged as bus_kickOut before the callback runs; msg.text goes to the callback unchanged
         // as its title.
-        CommunicationServiceProvider.channelService.logAction(
+        CommunicationServiceProvider.getChannelService().logAction(
             "bus_kickOut",
-            JSONObject(mapOf("info" to msg.text)))
-        callback.invoke(msg.text)
+            JSONObject(mapOf("info" to msg.getText())))
+        callback.invoke(msg.getText())
     }
 }

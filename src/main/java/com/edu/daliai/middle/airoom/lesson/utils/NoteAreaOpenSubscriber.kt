@@ -11,7 +11,7 @@ class NoteAreaOpenSubscriber(private val callback: () -> Unit) : BusMsgObserver<
      * callback.
      */
     override fun handleMsg(msg: RoomEventMarker) {
-        CommunicationServiceProvider.channelService.logAction("bus_open_noteArea")
+        CommunicationServiceProvider.getChannelService().logAction("bus_open_noteArea")
         callback.invoke()
     }
 }

@@ -11,7 +11,7 @@ class PlaybackPlaySubscriber(private val callback: () -> Unit) : BusMsgObserver<
      * callback.
      */
     override fun handleMsg(msg: RoomStateMarker) {
-        CommunicationServiceProvider.channelService.logAction("bus_playback_play")
+        CommunicationServiceProvider.getChannelService().logAction("bus_playback_play")
         callback.invoke()
     }
 }

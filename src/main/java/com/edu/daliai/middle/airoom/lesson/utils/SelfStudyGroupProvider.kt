@@ -8,9 +8,9 @@ object SelfStudyGroupProvider : SceneDiffKeys() {
      * Synchronized; the parent keys plus selfStudy are built once and then reused.
      */
     @Synchronized
-    override fun keys(): Array<String> {
+    override fun getTitles(): Array<String> {
         cachedNames?.let { return it }
-        val result = (super.keys() + "selfStudy")
+        val result = (super.getTitles() + "selfStudy")
         cachedNames = result
         return result
     }

@@ -235,7 +235,7 @@ public final class CreateStudentAiwareBreakpointRequest extends AndroidMessage<C
     }
   }
 
-  public static final class CreateStudentAiwareBreakpointRequestBuilder extends Message.Builder {
+  public static final class CreateStudentAiwareBreakpointRequestBuilder extends Message.Builder<CreateStudentAiwareBreakpointRequest, CreateStudentAiwareBreakpointRequestBuilder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -14,8 +14,8 @@ object MonitorLogConfig {
     }
 
     @JvmStatic
-    val provider = object : AimRoomLogger(LessonTracker.getLoggerConfig()) {
-        override fun getLogTitles(): LogTitles {
+    val provider = object : AimRoomLogger(LessonTracker.tracker) {
+        override fun getLogTitle(): LogTitles {
             return excludeList
         }
     }
