@@ -1,6 +1,7 @@
-// Part of the app server stand-in: the AI lesson room's API (/api/room/v1/enter, leave, fsm/get). The rooms,
-// their parts and room status come from its data file; entering and leaving are kept per room, and the
-// room's public FSM carries the room status with the current part, as the lesson room reads it.
+// Part of the app server stand-in: the AI lesson room's API (/api/room/v1/enter, leave, fsm/get) and its
+// channel's short poll. The rooms, their parts and room status come from its data file; entering and
+// leaving are kept per room, and the room's public FSM carries the room status with the current part, as
+// the lesson room reads it. The entered room's channel config points the short poll back at this server.
 package stubs.server
 
 import com.edu.daliai.middle.airoom.core.model.CurrentFsmGetResponse
@@ -9,7 +10,9 @@ import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
 import com.edu.daliai.middle.airoom.core.model.RoomEnterResponse
 import com.edu.daliai.middle.airoom.core.model.RoomLeaveRequest
 import com.edu.daliai.middle.airoom.core.model.RoomLeaveResponse
+import com.edu.daliai.middle.channel.shortterm.live.bean.Response
 import com.edu.daliai.middle.common.FsmFieldStatus
+import com.edu.daliai.middle.common.room.ChannelConf
 import com.edu.daliai.middle.common.room.Fsm
 import com.edu.daliai.middle.common.room.FsmField
 import com.edu.daliai.middle.common.room.PartInfo
@@ -31,6 +34,7 @@ object RoomApi {
         AppServer.route("/api/room/v1/enter") { enter(it) }
         AppServer.route("/api/room/v1/leave") { leave(it) }
         AppServer.route("/api/room/v1/fsm/get") { fsm(it) }
+        AppServer.route("/api/room/v1/channel/poll") { poll(it) }
     }
 
     /** Reads the rooms afresh from the data file. */
@@ -57,6 +61,10 @@ object RoomApi {
             .setPartCnt(parts.length())
             .setTutorId(room.json.optString("tutor_id"))
             .setPublicFsm(publicFsm(room))
+            .setPrivateFsm(privateFsm(room))
+            .setChannelConf(ChannelConf.ChannelConfBuilder()
+                .setShortLink("http://${request.headers["host"]}/api/room/v1/channel/poll?room_id=${room.id}")
+                .build())
         info.roomPartInfoList = (0 until parts.length()).map { WireJson.build(PartInfo::class.java, parts.getJSONObject(it)) }
         val response = RoomEnterResponse.Builder().setErrNo(0).setRoomInfo(info.build()).build()
         return AppServer.Response.bytes(RoomEnterResponse.ADAPTER.encode(response))
@@ -74,9 +82,26 @@ object RoomApi {
     @Synchronized
     private fun fsm(request: AppServer.Request): AppServer.Response {
         val room = rooms[request.param("room_id").orEmpty()] ?: return AppServer.Response.notFound()
-        val response = CurrentFsmGetResponse.Builder().setErrNo(0).setCurrentRoomFsm(publicFsm(room)).build()
+        val response = CurrentFsmGetResponse.Builder().setErrNo(0)
+            .setCurrentRoomFsm(publicFsm(room))
+            .setCurrentUserFsm(privateFsm(room))
+            .build()
         return AppServer.Response.bytes(CurrentFsmGetResponse.ADAPTER.encode(response))
     }
+
+    /** The short poll: no queued messages here; the cursor stays and the next poll comes in a second. */
+    private fun poll(request: AppServer.Request): AppServer.Response {
+        val response = Response.ResponseBuilder()
+            .cursor(request.param("cursor").orEmpty())
+            .fetch_interval(1000L)
+            .internal_ext("")
+            .now(System.currentTimeMillis())
+            .build()
+        return AppServer.Response.bytes(Response.ADAPTER.encode(response))
+    }
+
+    /** The student's own FSM in the room: it holds no fields here. */
+    private fun privateFsm(room: Room): Fsm = Fsm.FsmBuilder().setSeqId(room.seqId).build()
 
     /** The room's public FSM: "room_status" with the current part as RoomData. */
     private fun publicFsm(room: Room): Fsm {

@@ -2,7 +2,9 @@ package com.edu.daliai.middle.airoom
 
 import android.os.Looper
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
+import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
+import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.fsm.FieldObserver
 import com.edu.daliai.middle.airoom.core.fsm.FsmChannel
 import com.edu.daliai.middle.airoom.core.model.RoomData
@@ -61,6 +63,23 @@ class LessonRoomTest {
 
         viewModel.leaveRoom(RoomLeaveRequest.Builder().setRoomId("r101").build())
         waitFor { RoomApi.room("r101")!!.users.isEmpty() }
+    }
+
+    @Test
+    fun theRoomChannelBringsTheCurrentPart() {
+        val room = LessonRoomViewModel(RuntimeEnvironment.getApplication())
+        room.enterRoom(RoomEnterRequest.RoomEnterRequestBuilder().setRoomId("r101").build())
+        waitFor { room.roomInfo.value != null }
+        val info = room.roomInfo.value!!
+        val viewModel = AiRoomFragmentViewModel(info.room_part_info_list[0], "r101", BusinessScene.Live, info.channel_conf)
+        viewModel.connectChannel()
+        try {
+            waitFor { viewModel.partId.value != null }
+            assertEquals(1, viewModel.partId.value)
+            assertEquals(FsmFieldStatus.FsmFieldStatusRoomStatusTeachingDuring, viewModel.fsmFieldStatus.value)
+        } finally {
+            viewModel.onCleared()
+        }
     }
 
     @Test
