@@ -81,7 +81,7 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25935).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "success"
@@ -89,7 +89,7 @@ class EnterMonitorParams : Parcelable {
 
         // Duration in milliseconds since start, as a Double. For example, start 10000 and now
         // 12500 give 2500.0.
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_ai_room_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
@@ -108,7 +108,7 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(throwable), this, changeQuickRedirect, false, 25936).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "failure"
@@ -116,7 +116,7 @@ class EnterMonitorParams : Parcelable {
 
         // Failure and quit use the _err_duration metric name, so their times never mix with
         // success times under the same event.
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_ai_room_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
@@ -135,13 +135,13 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25937).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "quit"
         )
 
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_ai_room_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
@@ -160,7 +160,7 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25938).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "success"
@@ -168,7 +168,7 @@ class EnterMonitorParams : Parcelable {
 
         // Measured from the same start as the room enter, so this covers the time from entry until
         // the API answered, not the request alone.
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_room_api_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
@@ -187,13 +187,13 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25939).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "failure"
         )
 
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_room_api_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
@@ -212,13 +212,13 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25940).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "quit"
         )
 
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_room_api_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
