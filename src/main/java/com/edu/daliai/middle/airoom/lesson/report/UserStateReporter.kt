@@ -71,7 +71,7 @@ internal class UserStateReporter(
      * One UUID per reporter instance. Each request copies the template through newBuilder and adds
      * the per-report fields.
      */
-    private val requestTemplate = RoomUserStatusUploadRequest.Builder()
+    private val requestTemplate = RoomUserStatusUploadRequest.RequestBuilder()
             .setRoomId(room_id)
             .setUuid(UUID.randomUUID().toString())
             .setPlayStatus(scene.toAiwarePlayStatus())
@@ -90,7 +90,7 @@ internal class UserStateReporter(
         owner()?.lifecycle?.addObserver(this)
         reportCurrentStatus(true)
         // 状态变更上报
-        NodeEventBus.instance.subscribe(object : Observer<NodeInfo> {
+        NodeEventBus.subscribe(object : Observer<NodeInfo> {
             override fun onSubscribe(disposable: Disposable) {
                 this@UserStateReporter.statusDisposable = disposable
             }
@@ -130,15 +130,15 @@ internal class UserStateReporter(
         } else {
             UserStatus.UserStatusPlayBackground
         }
-        val clientTs = NtpClock.currentTimeMillis()
+        val clientTs = NtpClock.getInstance().currentTimeMillis()
         val request = requestTemplate.newBuilder()
                 .setPartId(userRole)
                 .setUploadTsMs(clientTs)
                 .setLastTimestamp(resolveTime(clientTs))
                 .setLastStatus(status)
                 .setStatus(status)
-                .setCurVideoPos(unwrapTimestamp(vm.duration))
-                .setNodeDim(buildNodeDim(vm.courseId))
+                .setCurVideoPos(unwrapTimestamp(vm.getDuration()))
+                .setNodeDim(buildNodeDim(vm.getCourseId()))
                 .setEventType(HeartBeatEventType.HeartbeatEventType_HeartBeat)
                 .build()
         // Updated before the upload result is known. It becomes lastStatus for the next
@@ -169,15 +169,15 @@ internal class UserStateReporter(
         offline = true
         mainHandler.removeCallbacksAndMessages(null)
         if (state) {
-            val clientTs = NtpClock.currentTimeMillis()
+            val clientTs = NtpClock.getInstance().currentTimeMillis()
             val request = requestTemplate.newBuilder()
                     .setPartId(userRole)
                     .setUploadTsMs(clientTs)
                     .setLastTimestamp(resolveTime(clientTs))
                     .setLastStatus(this.userStatus)
                     .setStatus(UserStatus.UserStatusOffline)
-                    .setCurVideoPos(unwrapTimestamp(vm.duration))
-                    .setNodeDim(buildNodeDim(vm.courseId))
+                    .setCurVideoPos(unwrapTimestamp(vm.getDuration()))
+                    .setNodeDim(buildNodeDim(vm.getCourseId()))
                     .setEventType(HeartBeatEventType.HeartbeatEventType_SwitchOffline)
                     .build()
             uploadStatus(request, false)
@@ -196,12 +196,12 @@ internal class UserStateReporter(
         } else {
             UserStatus.UserStatusPlayBackground
         }
-        val clientTs = NtpClock.currentTimeMillis()
-        // Node events use the node ids carried by the event, not vm.courseId.
+        val clientTs = NtpClock.getInstance().currentTimeMillis()
+        // Node events use the node ids carried by the event, not vm.getCourseId().
         val request = requestTemplate.newBuilder().setPartId(userRole)
                 .setUploadTsMs(clientTs)
                 .setLastStatus(status)
-                .setCurVideoPos(unwrapTimestamp(vm.duration))
+                .setCurVideoPos(unwrapTimestamp(vm.getDuration()))
                 .setNodeDim(buildNodeDimFromEvent(nodeInfo))
                 .setLastTimestamp(resolveTime(clientTs))
                 .setStatus(status)
@@ -218,7 +218,7 @@ internal class UserStateReporter(
         // Recorded when the attempt starts, whether or not it succeeds. resolveTime then returns
         // the previous attempt's time. For example, a first report at 1000 sends lastTimestamp
         // 1000, and a report at 11000 sends lastTimestamp 1000.
-        lastUploadTime = NtpClock.currentTimeMillis()
+        lastUploadTime = NtpClock.getInstance().currentTimeMillis()
         // Disposing the previous request also drops its callbacks, so a superseded response cannot
         // schedule a second poll.
         requestDisposable?.dispose()
@@ -234,7 +234,7 @@ internal class UserStateReporter(
                             reportCurrentStatus(false)
                         }, TimeUnit.SECONDS.toMillis(response?.next_upload_val ?: uploadIntervalSeconds))
                     }
-                    AiRoomLogger.instance.debug("UserStateReporter", "状态上报成功：$request ")
+                    AiRoomLogger.logDebug("UserStateReporter", "状态上报成功：$request ")
                 }, Consumer<Throwable> { error ->
                     if (offline || destroyed) return@Consumer
                     if (schedule) {
@@ -243,16 +243,16 @@ internal class UserStateReporter(
                             reportCurrentStatus(false)
                         }, TimeUnit.SECONDS.toMillis(uploadIntervalSeconds))
                     }
-                    AiRoomLogger.instance.debug("UserStateReporter", "状态上报失败：$request  \n异常：" + error?.message + " ")
+                    AiRoomLogger.logDebug("UserStateReporter", "状态上报失败：$request  \n异常：" + error?.message + " ")
                 })
     }
 
     private fun buildNodeDim(nodeId: String?): NodeDim {
         // With a null or empty course id the NodeDim is left empty, including the aiware id.
         if (nodeId.isNullOrEmpty()) {
-            return NodeDim.Builder().build()
+            return NodeDim.NodeDimBuilder().build()
         }
-        return NodeDim.Builder()
+        return NodeDim.NodeDimBuilder()
                 .setAiwareId(aiware_id)
                 .setCurNodeId(nodeId ?: "")
                 .setNextNodeId("")
@@ -260,7 +260,7 @@ internal class UserStateReporter(
     }
 
     private fun buildNodeDimFromEvent(nodeInfo: NodeInfo): NodeDim {
-        return NodeDim.Builder()
+        return NodeDim.NodeDimBuilder()
                 .setAiwareId(aiware_id)
                 .setCurNodeId(nodeInfo.currentNodeId)
                 .setNextNodeId(nodeInfo.nextNodeId)
@@ -287,15 +287,15 @@ internal class UserStateReporter(
     override fun onForeground(activity: Activity, cold: Boolean) {
         if (offline || destroyed) return
         mainHandler.removeCallbacksAndMessages(null)
-        val clientTs = NtpClock.currentTimeMillis()
+        val clientTs = NtpClock.getInstance().currentTimeMillis()
         val request = requestTemplate.newBuilder()
                 .setPartId(userRole)
                 .setUploadTsMs(clientTs)
                 .setLastTimestamp(resolveTime(clientTs))
                 .setLastStatus(userStatus)
                 .setStatus(UserStatus.UserStatusPlayForeground)
-                .setNodeDim(buildNodeDim(vm.courseId))
-                .setCurVideoPos(unwrapTimestamp(vm.duration))
+                .setNodeDim(buildNodeDim(vm.getCourseId()))
+                .setCurVideoPos(unwrapTimestamp(vm.getDuration()))
                 .setEventType(HeartBeatEventType.HeartbeatEventType_SwitchForeground)
                 .build()
         userStatus = UserStatus.UserStatusPlayForeground
@@ -305,15 +305,15 @@ internal class UserStateReporter(
     override fun onBackground() {
         if (offline || destroyed) return
         mainHandler.removeCallbacksAndMessages(null)
-        val clientTs = NtpClock.currentTimeMillis()
+        val clientTs = NtpClock.getInstance().currentTimeMillis()
         val request = requestTemplate.newBuilder()
                 .setPartId(userRole)
                 .setUploadTsMs(clientTs)
                 .setLastTimestamp(resolveTime(clientTs))
                 .setLastStatus(userStatus)
                 .setStatus(UserStatus.UserStatusPlayBackground)
-                .setCurVideoPos(unwrapTimestamp(vm.duration))
-                .setNodeDim(buildNodeDim(vm.courseId))
+                .setCurVideoPos(unwrapTimestamp(vm.getDuration()))
+                .setNodeDim(buildNodeDim(vm.getCourseId()))
                 .setEventType(HeartBeatEventType.HeartbeatEventType_SwitchBackground)
                 .build()
         userStatus = UserStatus.UserStatusPlayBackground
