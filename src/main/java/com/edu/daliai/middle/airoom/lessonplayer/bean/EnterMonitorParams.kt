@@ -81,7 +81,7 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25935).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "success"
@@ -89,11 +89,11 @@ class EnterMonitorParams : Parcelable {
 
         // Duration in milliseconds since start, as a Double. For example, start 10000 and now
         // 12500 give 2500.0.
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_ai_room_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_ai_room",
             category,
@@ -108,7 +108,7 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(throwable), this, changeQuickRedirect, false, 25936).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "failure"
@@ -116,11 +116,11 @@ class EnterMonitorParams : Parcelable {
 
         // Failure and quit use the _err_duration metric name, so their times never mix with
         // success times under the same event.
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_ai_room_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_ai_room",
             category,
@@ -135,17 +135,17 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25937).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "quit"
         )
 
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_ai_room_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_ai_room",
             category,
@@ -160,7 +160,7 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25938).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "success"
@@ -168,11 +168,11 @@ class EnterMonitorParams : Parcelable {
 
         // Measured from the same start as the room enter, so this covers the time from entry until
         // the API answered, not the request alone.
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_room_api_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_room_api",
             category,
@@ -187,17 +187,17 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25939).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "failure"
         )
 
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_room_api_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_room_api",
             category,
@@ -212,17 +212,17 @@ class EnterMonitorParams : Parcelable {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 25940).isSupported) {
             return
         }
-        val category = hashMapOf<String, String?>(
+        val category = hashMapOf<String, String>(
             "enter_from" to enterFrom,
             "scene" to sceneName,
             "status" to "quit"
         )
 
-        val metric = hashMapOf<String, Any?>(
+        val metric = hashMapOf<String, Double>(
             "enter_room_api_err_duration" to (SystemClock.elapsedRealtime() - startTimeMillis).toDouble()
         )
 
-        LessonTracker.instance.trackEvent(
+        LessonTracker.trackEvent(
             "ai_room_architecture",
             "enter_room_api",
             category,
