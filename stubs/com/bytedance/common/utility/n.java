@@ -17,6 +17,16 @@ public final class n {
         }
     }
 
+    /** getScreenWidth */
+    public static int a(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** dip2Px */
+    public static float a(Context context, float dp) {
+        return context == null ? dp : dp * context.getResources().getDisplayMetrics().density;
+    }
+
     /** getStatusBarHeight */
     public static int e(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

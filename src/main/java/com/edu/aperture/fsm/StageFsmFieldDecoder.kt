@@ -8,7 +8,7 @@ import edu.drariza.common.Fsm
 import edu.drariza.stage.Stage
 import javax.inject.Inject
 
-class StageFsmFieldDecoder @Inject constructor(): FieldDecoder {
+class StageFsmFieldDecoder @Inject constructor(): FieldDecoder<FieldRawData, CommonFieldData<Stage>> {
     override fun decode(data: FieldRawData): CommonFieldData<Stage> {
         if (data !is CommonFieldRawData) {
             throw ClassCastException("StageFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")
@@ -18,7 +18,7 @@ class StageFsmFieldDecoder @Inject constructor(): FieldDecoder {
         return CommonFieldData(stage, data.field.status)
     }
 
-    override fun wrap(fsm: Fsm): CommonFieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         // Only the stage field is kept; the Fsm update time is not carried.
         return CommonFieldRawData(fsm.stage)
     }

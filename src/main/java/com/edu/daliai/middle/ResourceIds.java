@@ -9,6 +9,7 @@ public final class ResourceIds {
 
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
+        public static final int countdown_time_default = R.string.countdown_time_default;
     }
 
     public static final class Styleable {

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.pow
@@ -75,10 +75,10 @@ open class MaskTouchModel @Inject constructor() {
     private fun scheduleShow() {
         val patch = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 20279)
         if (patch.isSupported) return
-        disposable = z.a(delayMillis, TimeUnit.MILLISECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<Long> {
+        disposable = Single.timer(delayMillis, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 val patchProxy = PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 20281)
                 if (patchProxy.isSupported) return@Consumer
                 // The value is written only on change, so observers are not notified twice with
