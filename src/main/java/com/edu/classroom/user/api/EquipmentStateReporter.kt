@@ -42,7 +42,7 @@ object EquipmentStateReporter {
         }
         EquipmentLogger.i(
             "teacher_equipment_state_change",
-            extra = data
+            bundle = data
         )
     }
 
@@ -75,7 +75,7 @@ object EquipmentStateReporter {
         }
         EquipmentLogger.i(
             "equipment_state_change",
-            extra = data
+            bundle = data
         )
     }
 
@@ -110,7 +110,7 @@ object EquipmentStateReporter {
         }
         EquipmentLogger.i(
             "equipment_state_idl",
-            extra = data
+            bundle = data
         )
     }
 
@@ -127,7 +127,7 @@ object EquipmentStateReporter {
         }
         EquipmentLogger.i(
             "equipment_mute_video_request",
-            extra = data
+            bundle = data
         )
     }
 }

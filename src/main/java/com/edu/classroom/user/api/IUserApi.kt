@@ -18,8 +18,8 @@ import edu.drariza.user.OpenOneMicrophoneRequest
 import edu.drariza.user.OpenOneMicrophoneResponse
 import edu.drariza.user.UpdateBeautyModeRequest
 import edu.drariza.user.UpdateBeautyModeResponse
-import io.reactivex.s
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Equipment and user-info endpoints. Every call is a POST with a body and is annotated with retry
@@ -29,45 +29,45 @@ internal interface IUserApi {
     /**
      * 获取用户设备信息
      */
-    @Retry(retryCount = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/get_user_equipment/")
-    fun queryEquipmentInfo(@Body request: GetUserEquipmentRequest): s<GetUserEquipmentResponse>
+    fun queryEquipmentInfo(@Body request: GetUserEquipmentRequest): Observable<GetUserEquipmentResponse>
 
     /**
      * Get information of corresponding userId list
      */
-    @Retry(retryCount = 2)
+    @Retry(retries = 2)
     @POST("/classroom/room/v1/mget_user_info/")
-    fun getUserInfoList(@Body userListRequest: GetUserInfoRequest): z<GetUserInfoResponse>
+    fun getUserInfoList(@Body userListRequest: GetUserInfoRequest): Single<GetUserInfoResponse>
 
-    @Retry(retryCount = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/update_beauty_mode/")
-    fun updateBeautyMode(@Body updateBeautyModeRequest: UpdateBeautyModeRequest): s<UpdateBeautyModeResponse>
+    fun updateBeautyMode(@Body updateBeautyModeRequest: UpdateBeautyModeRequest): Observable<UpdateBeautyModeResponse>
 
     /**
      * The open and close calls for microphone and camera each use their own request type and
      * endpoint.
      */
-    @Retry(retryCount = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/open_one_microphone/")
-    fun openAudio(@Body openOneMicrophoneRequest: OpenOneMicrophoneRequest): s<OpenOneMicrophoneResponse>
+    fun openAudio(@Body openOneMicrophoneRequest: OpenOneMicrophoneRequest): Observable<OpenOneMicrophoneResponse>
 
-    @Retry(retryCount = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/close_one_microphone/")
-    fun closeAudio(@Body closeOneMicrophoneRequest: CloseOneMicrophoneRequest): s<CloseOneMicrophoneResponse>
+    fun closeAudio(@Body closeOneMicrophoneRequest: CloseOneMicrophoneRequest): Observable<CloseOneMicrophoneResponse>
 
-    @Retry(retryCount = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/open_one_camera/")
-    fun openVideo(@Body openOneCameraRequest: OpenOneCameraRequest): s<OpenOneCameraResponse>
+    fun openVideo(@Body openOneCameraRequest: OpenOneCameraRequest): Observable<OpenOneCameraResponse>
 
-    @Retry(retryCount = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/close_one_camera/")
-    fun closeVideo(@Body closeOneCameraRequest: CloseOneCameraRequest): s<CloseOneCameraResponse>
+    fun closeVideo(@Body closeOneCameraRequest: CloseOneCameraRequest): Observable<CloseOneCameraResponse>
 
     companion object {
         // The getter calls create on every access and does not keep the result.
         val api: IUserApi
-            get() = ClassroomConfig2.instance.networkService.create(
+            get() = ClassroomConfig2.instance.networkService.getService(
                 IUserApi::class.java
             )
     }
