@@ -92,7 +92,7 @@ abstract class MicFsmManager constructor(private val fsmManager: FsmSubscriber):
         lastSeqId = seqId
 
         if (status != FsmField.FieldStatus.LinkMicOn) {
-            StageEventReporter.instance.reportLinkmicSeqIdChange(seqId,"",false,"","")
+            StageEventReporter.reportLinkmicSeqIdChange(seqId,"",false,"","")
             reset()
             // reset() zeroes lastSeqId, so it is restored here to keep this closing update from
             // being handled again.
@@ -118,7 +118,7 @@ abstract class MicFsmManager constructor(private val fsmManager: FsmSubscriber):
         // Switching to a different link mic id first sends CLOSE for the old session, then OPEN
         // below. An empty id means no session yet, so nothing is closed.
         if (!TextUtils.isEmpty(linkMicId) && linkMicId != data.link_mic_id) {
-            StageEventReporter.instance.reportLinkmicSeqIdChange(seqId, linkMicId,false,"","")
+            StageEventReporter.reportLinkmicSeqIdChange(seqId, linkMicId,false,"","")
             listeners.forEach {
                 it.onLinkStatusChanged(LinkType.UNKNOWN, LinkStatus.CLOSE,"")
             }
@@ -145,7 +145,7 @@ abstract class MicFsmManager constructor(private val fsmManager: FsmSubscriber):
                 onSelfOnMic()
             }
         }
-        StageEventReporter.instance.reportLinkmicSeqIdChange(seqId, data.link_mic_id,true,linkType.name,newList.keys.toString())
+        StageEventReporter.reportLinkmicSeqIdChange(seqId, data.link_mic_id,true,linkType.name,newList.keys.toString())
 
         // Users from the previous update start with curUserInfo null. Those still listed get it
         // set back; those who left keep null.
@@ -175,7 +175,7 @@ abstract class MicFsmManager constructor(private val fsmManager: FsmSubscriber):
         listeners.forEach { listener ->
             listener.onUserOnMicInfoChanged(userSortedList)
         }
-        StageEventReporter.instance.reportUserStateUpdate(userSortedList.toString())
+        StageEventReporter.reportUserStateUpdate(userSortedList.toString())
 
         // userMap takes newList, not result, so users who left appear in only one sorted list.
         userMap = newList

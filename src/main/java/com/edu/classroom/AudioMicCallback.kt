@@ -16,7 +16,7 @@ internal class AudioMicCallback(private val fragment: CompeteMicFragment) : Link
     if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2230).isSupported) {
       return
     }
-    ApertureLogger.instance.logEvent("click_linkmic_btn", Bundle().apply {
+    ApertureLogger.logEvent("click_linkmic_btn", Bundle().apply {
       this.putString("type", "audio")
       this.putString("action", "apply_mic")
     })
@@ -43,7 +43,7 @@ internal class AudioMicCallback(private val fragment: CompeteMicFragment) : Link
     if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2231).isSupported) {
       return
     }
-    ApertureLogger.instance.logEvent("click_linkmic_btn", Bundle().apply {
+    ApertureLogger.logEvent("click_linkmic_btn", Bundle().apply {
       this.putString("type", "audio")
       this.putString("action", "cancel_apply_mic")
     })

@@ -13,7 +13,7 @@ class ShowAudioMicAction(private val fragment: CompeteMicHalfFragment, private v
             // Video views are dismissed first so the two mic panels are never shown together.
             fragment.dismissVideoViews()
             // Reports false when the view is absent.
-            StageEventReporter.instance.reportShowLinkmic(type.toString(), fragment.compete_mic_view?.isApplyEnabled
+            StageEventReporter.reportShowLinkmic(type.toString(), fragment.compete_mic_view?.isApplyEnabled
             ?: false)
 
             fragment.viewModel.startLinkMic(type)

@@ -21,7 +21,7 @@ internal class ShowAudioMicAction(private val fragment: CompeteMicFragment, priv
             // Hides the video views first so that only one link-mic panel is on screen.
             fragment.dismissVideoViews()
             // Reports the apply-enabled state, or false when the view is absent.
-            StageEventReporter.instance.reportShowLinkmic(type.toString(), fragment.compete_mic_view?.isApplyEnabled ?: false)
+            StageEventReporter.reportShowLinkmic(type.toString(), fragment.compete_mic_view?.isApplyEnabled ?: false)
             fragment.viewModel.setLinkType(type)
             fragment.compete_mic_view?.reset()
             fragment.visible(fragment.compete_mic_view, 0) {

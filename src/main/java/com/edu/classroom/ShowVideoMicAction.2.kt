@@ -13,7 +13,7 @@ class ShowVideoMicAction(private val fragment: CompeteMicHalfFragment, private v
             // Audio views are dismissed first so the two mic panels are never shown together.
             fragment.dismissAudioViews()
             // Reports false when the view is absent.
-            StageEventReporter.instance.reportShowLinkmic(type.toString(), fragment.compete_mic_video_view?.isApplyEnabled
+            StageEventReporter.reportShowLinkmic(type.toString(), fragment.compete_mic_video_view?.isApplyEnabled
             ?: false)
 
             fragment.viewModel.startLinkMic(type)

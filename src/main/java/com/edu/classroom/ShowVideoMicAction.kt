@@ -22,7 +22,7 @@ internal class ShowVideoMicAction(private val fragment: CompeteMicFragment, priv
             fragment.dismissAudioViews()
             // The reported flag is the result of resetAnimator(), or false when the view is
             // absent. The call itself runs before reset().
-            StageEventReporter.instance.reportShowLinkmic(type.toString(), fragment.compete_mic_video_view?.resetAnimator() ?: false)
+            StageEventReporter.reportShowLinkmic(type.toString(), fragment.compete_mic_video_view?.resetAnimator() ?: false)
             fragment.viewModel.setLinkType(type)
             fragment.compete_mic_video_view?.reset()
             fragment.visible(fragment.compete_mic_video_view, 0) {

@@ -16,7 +16,7 @@ internal class VideoMicCallback(private val fragment: CompeteMicFragment) : Link
     if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2235).isSupported) {
       return
     }
-    ApertureLogger.instance.logEvent("click_linkmic_btn", Bundle().apply {
+    ApertureLogger.logEvent("click_linkmic_btn", Bundle().apply {
       this.putString("type", "video")
       this.putString("action", "apply_mic")
     })
@@ -44,7 +44,7 @@ internal class VideoMicCallback(private val fragment: CompeteMicFragment) : Link
     if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2236).isSupported) {
       return
     }
-    ApertureLogger.instance.logEvent("click_linkmic_btn", Bundle().apply {
+    ApertureLogger.logEvent("click_linkmic_btn", Bundle().apply {
       this.putString("type", "video")
       this.putString("action", "cancel_apply_mic")
     })

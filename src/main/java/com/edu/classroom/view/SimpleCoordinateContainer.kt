@@ -83,7 +83,7 @@ class SimpleCoordinateContainer @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        ApertureLogger.instance.d("stage out screen onConfigurationChanged newConfig : ${newConfig?.orientation}")
+        ApertureLogger.d("stage out screen onConfigurationChanged newConfig : ${newConfig?.orientation}")
         // Only a portrait to landscape switch relays out, once the main queue is idle and the new
         // size applies; returning false runs the handler once.
         if (orientation == Configuration.ORIENTATION_PORTRAIT && newConfig?.orientation == Configuration.ORIENTATION_LANDSCAPE) {

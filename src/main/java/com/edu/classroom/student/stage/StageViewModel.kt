@@ -153,7 +153,7 @@ class StageViewModel @Inject constructor(
                 }
 
 
-                ApertureLogger.instance.d("stage update after wash data ："+ usersRotateInfo)
+                ApertureLogger.d("stage update after wash data ："+ usersRotateInfo)
 
                 // The full unfiltered list is passed here. The serial numbers were written in
                 // place on the entries it shares with the filtered lists.
