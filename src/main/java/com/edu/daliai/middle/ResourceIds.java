@@ -13,6 +13,10 @@ public final class ResourceIds {
     }
 
     public static final class Styleable {
+        public static final int[] PointLoadingView = R.styleable.PointLoadingView;
+        public static final int PointLoadingView_loading_text = R.styleable.PointLoadingView_loading_text;
+        public static final int PointLoadingView_loading_textColor = R.styleable.PointLoadingView_loading_textColor;
+        public static final int PointLoadingView_loading_textSize = R.styleable.PointLoadingView_loading_textSize;
         public static final int[] xs_microapp_m_AppbrandSwitch = R.styleable.xs_microapp_m_AppbrandSwitch;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding;
