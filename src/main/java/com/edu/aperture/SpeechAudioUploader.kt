@@ -381,7 +381,7 @@ class SpeechAudioUploader {
                         if (audioFile.exists()) {
                             audioFile.delete()
                         }
-                        (ApertureLogger.instance as Logger2).i("upload success")
+                        (ApertureLogger as Logger2).i("upload success")
                         // success is not called when videoInfo is null.
                         videoInfo?.let {
                             success.invoke(it.mEncryptionVideoTosKey)
@@ -389,7 +389,7 @@ class SpeechAudioUploader {
                         this@SpeechAudioUploader.uploader?.stop()
                     }
                     2 -> {
-                        (ApertureLogger.instance as Logger2).e("upload error")
+                        (ApertureLogger as Logger2).e("upload error")
                         error?.invoke("upload error")
                     }
                 }

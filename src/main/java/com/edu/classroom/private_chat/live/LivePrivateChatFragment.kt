@@ -93,7 +93,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 return
             }
             acceptPrivateChat()
-            PrivateChatEvents.onPermissionResultEvent(ApertureLogger.instance, true)
+            PrivateChatEvents.onPermissionResultEvent(ApertureLogger, true)
         }
 
         override fun onDenied(permission: String?) {
@@ -105,7 +105,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 return
             }
             acceptPrivateChat()
-            PrivateChatEvents.onPermissionResultEvent(ApertureLogger.instance, false)
+            PrivateChatEvents.onPermissionResultEvent(ApertureLogger, false)
         }
     }
 
@@ -333,7 +333,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
             mediaPlayer?.stop()
             PlayerSound.instance().play(R.raw.private_chat_refuse)
             SelfStudyEvents.invitePrivateChatResult(applog, false)
-            PrivateChatEvents.onStudentRefuseEvent(ApertureLogger.instance)
+            PrivateChatEvents.onStudentRefuseEvent(ApertureLogger)
             refusePrivateChat()
         }
         dialog.setRightBtn("接受") {
@@ -347,11 +347,11 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
             mediaPlayer?.stop()
             PlayerSound.instance().play(R.raw.private_chat_accept)
             SelfStudyEvents.invitePrivateChatResult(applog, true)
-            PrivateChatEvents.onStudentAcceptEvent(ApertureLogger.instance)
+            PrivateChatEvents.onStudentAcceptEvent(ApertureLogger)
             // When a permission request was started, accepting is deferred to permissionAction,
             // which accepts once the user has answered.
             if (checkNeedChatPermission()) {
-                PrivateChatEvents.onShowPermissionDialogEvent(ApertureLogger.instance)
+                PrivateChatEvents.onShowPermissionDialogEvent(ApertureLogger)
             } else {
                 acceptPrivateChat()
             }
@@ -371,7 +371,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         // The ring starts only for a newly created dialog and stops on either button or on
         // dismiss.
         mediaPlayer?.play()
-        PrivateChatEvents.onInviteDialogShowEvent(ApertureLogger.instance)
+        PrivateChatEvents.onInviteDialogShowEvent(ApertureLogger)
     }
 
     private fun acceptPrivateChat() {
@@ -397,13 +397,13 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                         ClassroomConfig.get().context,
                         ClassroomConfig.get().context.resources.getString(R.string.private_chat_connected)
                     )
-                    PrivateChatEvents.onAcceptResult(ApertureLogger.instance, true)
+                    PrivateChatEvents.onAcceptResult(ApertureLogger, true)
                 } else {
                     // On failure the invite is shown again only while the chat status is still
                     // Open.
                     showInviteDialogIfAllow()
                     UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
-                    PrivateChatEvents.onAcceptResult(ApertureLogger.instance, false)
+                    PrivateChatEvents.onAcceptResult(ApertureLogger, false)
                 }
             },
             {
@@ -416,7 +416,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 }
                 showInviteDialogIfAllow()
                 UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
-                PrivateChatEvents.onAcceptResult(ApertureLogger.instance, false)
+                PrivateChatEvents.onAcceptResult(ApertureLogger, false)
             }
         )
         // The microphone is turned off as soon as the request is sent, without waiting for the
@@ -447,11 +447,11 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                         ClassroomConfig.get().context,
                         ClassroomConfig.get().context.resources.getString(R.string.deny_teacher_invite)
                     )
-                    PrivateChatEvents.onRefuseResult(ApertureLogger.instance, true)
+                    PrivateChatEvents.onRefuseResult(ApertureLogger, true)
                 } else {
                     showInviteDialogIfAllow()
                     UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
-                    PrivateChatEvents.onRefuseResult(ApertureLogger.instance, false)
+                    PrivateChatEvents.onRefuseResult(ApertureLogger, false)
                 }
             },
             {
@@ -464,7 +464,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 }
                 showInviteDialogIfAllow()
                 UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
-                PrivateChatEvents.onRefuseResult(ApertureLogger.instance, false)
+                PrivateChatEvents.onRefuseResult(ApertureLogger, false)
             }
         )
     }
