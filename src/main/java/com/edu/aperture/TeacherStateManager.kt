@@ -41,15 +41,12 @@ class TeacherStateManager @Inject constructor(
   private val teacherStateLiveData: LiveData<TeacherState> = MutableLiveData<TeacherState>()
   private val videoModeLiveData = MutableLiveData<UserVideoMode>()
 
-  override fun getSettingStatus(): MutableLiveData<SettingStatus> {
-    return settingStatusLiveData
-  }
-  override fun getMicEnabled(): MutableLiveData<Boolean> {
-    return cameraPushLiveData
-  }
-  override fun getHighCameraState(): MutableLiveData<HighCameraState> {
-    return highCameraStateLiveData
-  }
+  override val settingStatus: MutableLiveData<SettingStatus>
+    get() = settingStatusLiveData
+  override val micEnabled: MutableLiveData<Boolean>
+    get() = cameraPushLiveData
+  override val highCameraState: MutableLiveData<HighCameraState>
+    get() = highCameraStateLiveData
   fun getScreenShareStateLiveData(): MutableLiveData<ScreenShareState> {
     return screenShareStateLiveData
   }
@@ -59,15 +56,13 @@ class TeacherStateManager @Inject constructor(
   fun getCameraStateLiveData(): MutableLiveData<UserCameraState> {
     return cameraStateLiveData
   }
-  override fun getTeacherState(): LiveData<TeacherState> {
-    return teacherStateLiveData
-  }
-  override fun getUserVideoMode(): MutableLiveData<UserVideoMode> {
-    return videoModeLiveData
-  }
+  override val teacherState: LiveData<TeacherState>
+    get() = teacherStateLiveData
+  override val userVideoMode: MutableLiveData<UserVideoMode>
+    get() = videoModeLiveData
 
-  override fun release() {
-    fsmManager.subscribe(tag, "equipment") { commonFieldData: CommonFieldData<EquipmentFsmField>? ->
+  override fun attach() {
+    fsmManager.subscribe(tag, "equipment") { commonFieldData: CommonFieldData<EquipmentFsmField> ->
       if (commonFieldData != null) {
         try {
           val data = commonFieldData.data
@@ -97,7 +92,7 @@ class TeacherStateManager @Inject constructor(
             isEquipmentFsmFieldChange = true
           }
           if (teacherStateLiveData.value != data.teacher_state) {
-            (getTeacherState() as MutableLiveData<TeacherState>).value = data.teacher_state
+            (teacherState as MutableLiveData<TeacherState>).value = data.teacher_state
             isEquipmentFsmFieldChange = true
           }
           if (videoModeLiveData.value != data.video_mode) {
@@ -127,8 +122,8 @@ class TeacherStateManager @Inject constructor(
           if (isEquipmentFsmFieldChange) {
             EquipmentStateReporter.sendTeacherEquipmentState(
               data.audio_status.value,
-              data.video_status.value,
-              data.stream_mode.value,
+              data.video_status,
+              data.stream_mode,
               data.teacher_state.value,
               data.high_camera_state.high_camera_open,
               data.screen_share_state.screen_share_open,
