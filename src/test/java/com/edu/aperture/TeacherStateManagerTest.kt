@@ -14,6 +14,9 @@ import com.edu.classroom.message.repo.LatestStateRepo
 import com.edu.classroom.rtc.api.UserStream
 import edu.drariza.common.EquipmentFsmField
 import edu.drariza.common.Fsm
+import com.edu.classroom.room.module.RoomBaseInfo
+import edu.drariza.common.RoomInfo
+import edu.drariza.common.RoomUserBaseInfo
 import edu.drariza.common.FsmField
 import edu.drariza.common.TeacherState
 import edu.drariza.common.UserCameraState
@@ -74,5 +77,19 @@ class TeacherStateManagerTest {
         deliverEquipment(2L, UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(false).build())
         ClassroomTestEnv.waitFor { manager.micEnabled.value == false }
         assertEquals(false, manager.getCameraStateLiveData().value?.has_auth)
+    }
+
+    private fun enter(info: RoomInfo) = object : RoomBaseInfo {
+        override val roomInfo = info
+        override val userInfo: RoomUserBaseInfo? = null
+    }
+
+    @Test
+    fun roomEntryAddsTheTeachersStreamOnlyWhenTheRoomNamesATeacher() {
+        manager.onResult(enter(RoomInfo.Builder().room_id("7004").build())).blockingAwait()
+        assertEquals(emptyList<Pair<String, UserStream>>(), added)
+
+        manager.onResult(enter(RoomInfo.Builder().room_id("7004").teacher_id("t1").build())).blockingAwait()
+        assertEquals(listOf("7004" to UserStream("t1", true, true)), added)
     }
 }
