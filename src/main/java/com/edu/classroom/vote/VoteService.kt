@@ -26,14 +26,14 @@ interface VoteService : RoomController {
         voteId: String,
         options: List<Int>,
         interactiveScene: InteractiveScene,
-        onSuccess: (SubmitVoteResponse) -> Unit,
-        onError: (Throwable) -> Unit
+        onSuccess: ((SubmitVoteResponse) -> Unit)?,
+        onError: ((Throwable) -> Unit)?
     )
 
     fun getUserVoteRecord(
         roomId: String,
         voteId: String,
-        onSuccess: (GetUserVoteRecordResponse) -> Unit,
-        onError: (Throwable) -> Unit
+        onSuccess: ((GetUserVoteRecordResponse) -> Unit)?,
+        onError: ((Throwable) -> Unit)?
     )
 }

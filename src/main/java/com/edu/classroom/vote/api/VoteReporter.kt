@@ -103,4 +103,8 @@ internal object VoteReporter: Logger2("vote") {
         paramMap.putString("vote_id", voteId)
         i("hide_vote_view", paramMap)
     }
+
+    fun logSubmitVoteResult(event: String, params: Bundle) {
+        i(event, params)
+    }
 }

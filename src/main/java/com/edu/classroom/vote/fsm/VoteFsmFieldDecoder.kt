@@ -16,18 +16,18 @@ import javax.inject.Inject
  * Converts the vote field of an Fsm snapshot into raw field data, and raw field data into decoded
  * VoteData.
  */
-class VoteFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class VoteFsmFieldDecoder @Inject constructor() : FieldDecoder<CommonFieldRawData, CommonFieldData<VoteData>> {
 
     companion object {
         @JvmField
         var patchRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun decode(rawData: FieldRawData): DecodedField {
-        return decodeField(rawData)
+    override fun decode(data: CommonFieldRawData): CommonFieldData<VoteData> {
+        return decodeField(data)
     }
 
-    override fun decode(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         return toFieldData(fsm)
     }
 

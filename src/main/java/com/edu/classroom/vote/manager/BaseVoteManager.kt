@@ -4,19 +4,20 @@ import com.edu.classroom.base.config.GuestConfig
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.edu.classroom.room.module.RoomBaseInfo
-import com.edu.classroom.vote.CloseState
 import com.edu.classroom.vote.EndState
-import com.edu.classroom.vote.HideState
 import com.edu.classroom.vote.StartState
 import com.edu.classroom.vote.VoteService
 import com.edu.classroom.vote.VoteState
 import com.edu.classroom.vote.VoteStateListener
+import com.edu.classroom.vote.VoteCloseState
+import com.edu.classroom.vote.VoteHideState
 import com.edu.classroom.vote.VoteSwitch
 import com.edu.classroom.vote.api.VoteReporter
-import com.edu.classroom.vote.model.VoteRecord
+import com.edu.classroom.vote.model.VoteState as VoteRecord
 import com.edu.classroom.vote.repo.VoteRepository
 import edu.drariza.common.FsmField
 import edu.drariza.vote.VoteData
+import com.edu.classroom.message.fsm.CommonFieldData
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -94,11 +95,11 @@ abstract class BaseVoteManager(
         release()
     }
 
-    open fun init() {
+    override fun init() {
         registerFsmListener()
     }
 
-    open fun release() {
+    override fun release() {
         voteRecords.clear()
         resetState()
     }
@@ -115,7 +116,7 @@ abstract class BaseVoteManager(
     }
 
     private fun registerFsmListener() {
-        fsmManager.subscribe(
+        fsmManager.subscribe<CommonFieldData<VoteData>>(
             tag,
             "vote"
         ) {
@@ -160,7 +161,7 @@ abstract class BaseVoteManager(
             recordEnabled -> {
                 // 先查询个人投票记录，再决定进入开始或结束状态
                 voteId?.let {
-                    getUserVoteRecord(roomId, it, success = {
+                    getUserVoteRecord(roomId, it, onSuccess = {
                         if (pendingSwitch == VoteSwitch.VoteBegin) {
                             // A student who already submitted during an open vote goes straight to
                             // the end state with their own choices, marked as not host-fired.
@@ -172,7 +173,7 @@ abstract class BaseVoteManager(
                         } else {
                             onEnd(it.user_vote_record.select_options, false)
                         }
-                    }, error = { e ->
+                    }, onError = { e ->
                         if (pendingSwitch == VoteSwitch.VoteBegin) {
                             onBegin()
                         } else {
@@ -188,8 +189,8 @@ abstract class BaseVoteManager(
     }
 
     override fun setConfig(config: GuestConfig) {
-        enabled = config.host
-        recordEnabled = config.student
+        enabled = config.hostEnabled
+        recordEnabled = config.guestEnabled
     }
 
     override fun addVoteListener(listener: VoteStateListener) {
@@ -205,11 +206,11 @@ abstract class BaseVoteManager(
             is EndState -> {
                 listener.onStateEnded(m)
             }
-            is CloseState -> {
-                listener.onStateChanged(m)
+            is VoteCloseState -> {
+                listener.onStateUpdated(m)
             }
-            is HideState -> {
-                listener.onStateRemoved(m)
+            is VoteHideState -> {
+                listener.onStateCleared(m)
             }
         }
         listeners.addIfAbsent(listener)
@@ -283,9 +284,9 @@ abstract class BaseVoteManager(
             return
         }
         currentSwitch = VoteSwitch.VoteClose
-        state = CloseState()
+        state = VoteCloseState()
         listeners.forEach {
-            it.onStateChanged(state as CloseState)
+            it.onStateUpdated(state as VoteCloseState)
         }
     }
 
@@ -302,9 +303,9 @@ abstract class BaseVoteManager(
         // toVoteSwitch never yields VoteHide, so after a hide the next message always passes the
         // duplicate filter.
         pendingSwitch = VoteSwitch.VoteHide
-        state = HideState()
+        state = VoteHideState()
         listeners.forEach {
-            it.onStateRemoved(state as HideState)
+            it.onStateCleared(state as VoteHideState)
         }
     }
 }

@@ -37,7 +37,7 @@ class VoteManager @Inject constructor(
         // Taken before the request starts, so both result logs report the full round trip in
         // NtpClock milliseconds.
         val startTs = NtpClock.now()
-        val disposable = voteRepository.submitVote(
+        val disposable = voteRepo.submitVote(
             roomId,
             voteId,
             selection,
@@ -57,9 +57,9 @@ class VoteManager @Inject constructor(
                 if (currentSwitch != VoteSwitch.VoteClose) {
                     onEnd(selection)
                 }
-                onSuccess?.invoke(it)
+                onSuccess?.invoke(it ?: return@submitVote)
             },
-            onFailed = {
+            onError = {
                 VoteReporter.logSubmitOptionFailed(voteId, selection, false)
                 val status = when {
                     // A server-side exception is classified first, so it yields -2 whatever
@@ -78,7 +78,7 @@ class VoteManager @Inject constructor(
                         "submit_vote_result", status
                     )
                 )
-                onFailed?.invoke(it)
+                onFailed?.invoke(it ?: Throwable())
             }
         )
         // Kept in the shared disposables so the request is tracked with the manager's other
@@ -96,13 +96,14 @@ class VoteManager @Inject constructor(
         // ever fires.
         VoteReporter.logGetVoteRecord(voteId, false)
 
-        val disposable = voteRepository.getUserVoteRecord(roomId, voteId,
+        val disposable = voteRepo.getVoteRecord(roomId, voteId,
             onSuccess = {
+                it ?: return@getVoteRecord
                 onSuccess?.invoke(it)
                 VoteReporter.logGetVoteRecordSuccess(voteId, false,
                     it.has_submitted, it.user_vote_record.select_options)
             },
-            onFailed = {
+            onError = {
             VoteReporter.logGetVoteRecordFailed(voteId, false)
             onFailed?.invoke(it)
         })

@@ -30,7 +30,7 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
      * Built once, when the repository is constructed, from the network service in
      * ClassroomConfig2.context.
      */
-    private val voteApi = ClassroomConfig2.context.networkService.create(VoteApi::class.java)
+    private val voteApi = ClassroomConfig2.instance.networkService.getService(VoteApi::class.java)
 
     override fun submitVote(
             roomId: String,
@@ -89,13 +89,13 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
                 return
             } else if (response.user_vote_record != null) {
                 if (this.onSuccess != null) {
-                    onSuccess(response)
+                    onSuccess?.invoke(response)
                 }
 
             } else {
                 // A response without a vote record is reported as a failure with no cause
                 if (this.onFailure != null) {
-                    onFailure(null)
+                    onFailure?.invoke(null)
                 }
 
             }
@@ -122,7 +122,7 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
             } else {
                 error.printStackTrace()
                 if (this.onError != null) {
-                    onError(error)
+                    onError?.invoke(error)
                 }
 
             }
@@ -148,7 +148,7 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
                 return
             } else {
                 if (this.onSuccess != null) {
-                    onSuccess(response)
+                    onSuccess?.invoke(response)
                 }
 
             }
@@ -175,7 +175,7 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
             } else {
                 error.printStackTrace()
                 if (this.onError != null) {
-                    onError(error)
+                    onError?.invoke(error)
                 }
 
             }

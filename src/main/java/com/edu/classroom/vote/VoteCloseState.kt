@@ -1,0 +1,4 @@
+package com.edu.classroom.vote
+
+/** The teacher closed the vote. */
+class VoteCloseState : VoteState()

@@ -1,0 +1,67 @@
+// Stand-in for the classroom's interaction tools server (part tools-b): votes so far. Each student's
+// answer is kept per room and vote; the right options come from the vote in the room's state machine.
+package stubs.server
+
+import com.squareup.wire.Message
+import edu.drariza.common.ErrNo
+import edu.drariza.vote.GetUserVoteRecordRequest
+import edu.drariza.vote.GetUserVoteRecordResponse
+import edu.drariza.vote.SubmitVoteRequest
+import edu.drariza.vote.SubmitVoteResponse
+import edu.drariza.vote.UserVoteRecord
+import edu.drariza.vote.VoteAnswerState
+import edu.drariza.vote.VoteData
+import java.util.concurrent.ConcurrentHashMap
+
+object InteractionApi {
+    /** The votes submitted, by room, vote and user. */
+    val votes = ConcurrentHashMap<Triple<String, String, String>, List<Int>>()
+
+    fun install() {
+        AppServer.route("/classroom/tools/vote/v1/submit_vote") { request ->
+            val submit = SubmitVoteRequest.ADAPTER.decode(request.body)
+            val key = Triple(submit.room_id, submit.vote_id, user(request))
+            // a second answer to the same vote keeps the first
+            val selection = votes.putIfAbsent(key, submit.select_options) ?: submit.select_options
+            proto(
+                SubmitVoteResponse.Builder()
+                    .err_no(ErrNo.SUCCESS)
+                    .err_tips("")
+                    .user_vote_record(voteRecord(submit.room_id, submit.vote_id, selection))
+                    .vote_cnt(votes.keys.count { it.first == submit.room_id && it.second == submit.vote_id })
+                    .build()
+            )
+        }
+        AppServer.route("/classroom/tools/vote/v1/user_vote_record") { request ->
+            val ask = GetUserVoteRecordRequest.ADAPTER.decode(request.body)
+            val selection = votes[Triple(ask.room_id, ask.vote_id, user(request))]
+            // the record is always there, empty before the student answers
+            proto(
+                GetUserVoteRecordResponse.Builder().vote_id(ask.vote_id).has_submitted(selection != null)
+                    .user_vote_record(voteRecord(ask.room_id, ask.vote_id, selection.orEmpty()))
+                    .select_options(selection.orEmpty())
+                    .build()
+            )
+        }
+    }
+
+    fun reset() {
+        votes.clear()
+    }
+
+    private fun voteRecord(roomId: String, voteId: String, selection: List<Int>): UserVoteRecord {
+        val field = ClassroomApi.room(roomId).fsm.vote
+        val right = field?.data?.let { VoteData.ADAPTER.decode(it).right_options }.orEmpty()
+        val state = when {
+            right.isEmpty() || selection.isEmpty() -> VoteAnswerState.VoteAnswerStateUnknown
+            right.sorted() == selection.sorted() -> VoteAnswerState.VoteAnswerStateRight
+            else -> VoteAnswerState.VoteAnswerStateWrong
+        }
+        return UserVoteRecord.Builder().vote_id(voteId).answer_state(state).select_options(selection).build()
+    }
+
+    private fun user(request: AppServer.Request): String =
+        request.headers["classroom-token"]?.substringAfter("user_id=")?.substringBefore(';').orEmpty()
+
+    private fun proto(message: Message<*, *>) = AppServer.Response.bytes(message.encode())
+}
