@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Decodes the audit field of an Fsm snapshot into FsmAuditInfoData and keeps the field's status
  * alongside it.
  */
-class AuditInfoFieldDecoder @Inject constructor() : FieldDecoder {
+class AuditInfoFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, DecodedField> {
     override fun decode(data: FieldRawData): DecodedField {
         return decodeAudit(data)
     }

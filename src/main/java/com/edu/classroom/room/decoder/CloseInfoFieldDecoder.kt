@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Decodes the close_info field of an Fsm snapshot into FsmCloseInfoData and keeps the field's
  * status.
  */
-class CloseInfoFieldDecoder @Inject constructor() : FieldDecoder {
+class CloseInfoFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, DecodedField> {
     override fun decode(data: FieldRawData): DecodedField {
         return decodeCloseInfo(data)
     }

@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Room status carries no payload bytes here; only the status value travels through
  * RoomFieldRawData.
  */
-class RoomStatusFieldDecoder @Inject constructor() : FieldDecoder {
+class RoomStatusFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, DecodedField> {
     override fun decode(data: FieldRawData): DecodedField {
         return toRoomStatusData(data)
     }
