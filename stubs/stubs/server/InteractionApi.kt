@@ -1,9 +1,20 @@
 // Stand-in for the classroom's interaction tools server (part tools-b): votes so far. Each student's
 // answer is kept per room and vote; the right options come from the vote in the room's state machine.
+// Sign-ins: who signed in each room, with the room's sign type. Surveys: each student's option per room and survey.
 package stubs.server
 
 import com.squareup.wire.Message
 import edu.drariza.common.ErrNo
+import edu.drariza.signin.GetUserSignRecordRequest
+import edu.drariza.signin.GetUserSignRecordResponse
+import edu.drariza.signin.SignType
+import edu.drariza.signin.SubmitSignRequest
+import edu.drariza.signin.SubmitSignResponse
+import edu.drariza.survey.SubmitSurveyRequest
+import edu.drariza.survey.SubmitSurveyResponse
+import edu.drariza.survey.SurveyFullRecordRequest
+import edu.drariza.survey.SurveyFullRecordResponse
+import edu.drariza.survey.SurveyRecord
 import edu.drariza.vote.GetUserVoteRecordRequest
 import edu.drariza.vote.GetUserVoteRecordResponse
 import edu.drariza.vote.SubmitVoteRequest
@@ -17,7 +28,43 @@ object InteractionApi {
     /** The votes submitted, by room, vote and user. */
     val votes = ConcurrentHashMap<Triple<String, String, String>, List<Int>>()
 
+    /** The sign-ins, by room and user, with the photo sent if any. */
+    val signIns = ConcurrentHashMap<Pair<String, String>, SubmitSignRequest>()
+
+    /** The sign type of each room's sign-in; normal when not set. */
+    val signTypes = ConcurrentHashMap<String, SignType>()
+
+    /** The survey answers, by room and user, each user's records by survey id. */
+    val surveys = ConcurrentHashMap<Pair<String, String>, MutableMap<String, SurveyRecord>>()
+
     fun install() {
+        AppServer.route("/classroom/courseware/survey/v1/submit_survey") { request ->
+            val submit = SubmitSurveyRequest.ADAPTER.decode(request.body)
+            surveys.getOrPut(submit.room_id to user(request)) { ConcurrentHashMap() }.putIfAbsent(
+                submit.survey_id,
+                SurveyRecord.Builder().survey_id(submit.survey_id).survey_type(submit.survey_type)
+                    .survey_option(submit.survey_option).surveyed(true).build()
+            )
+            proto(SubmitSurveyResponse.Builder().build())
+        }
+        AppServer.route("/classroom/courseware/survey/v1/survey_full_record") { request ->
+            val ask = SurveyFullRecordRequest.ADAPTER.decode(request.body)
+            proto(SurveyFullRecordResponse.Builder().full_record(surveys[ask.room_id to user(request)].orEmpty()).build())
+        }
+        AppServer.route("/classroom/tools/sign/v1/user_sign_record/") { request ->
+            val ask = GetUserSignRecordRequest.ADAPTER.decode(request.body)
+            proto(
+                GetUserSignRecordResponse.Builder()
+                    .has_submitted(signIns.containsKey(ask.room_id to user(request)))
+                    .sign_type(signType(ask.room_id))
+                    .build()
+            )
+        }
+        AppServer.route("/classroom/tools/sign/v1/submit/") { request ->
+            val submit = SubmitSignRequest.ADAPTER.decode(request.body)
+            signIns.putIfAbsent(submit.room_id to user(request), submit)
+            proto(SubmitSignResponse.Builder().err_no(ErrNo.SUCCESS).sign_type(signType(submit.room_id)).build())
+        }
         AppServer.route("/classroom/tools/vote/v1/submit_vote") { request ->
             val submit = SubmitVoteRequest.ADAPTER.decode(request.body)
             val key = Triple(submit.room_id, submit.vote_id, user(request))
@@ -47,7 +94,12 @@ object InteractionApi {
 
     fun reset() {
         votes.clear()
+        signIns.clear()
+        signTypes.clear()
+        surveys.clear()
     }
+
+    private fun signType(roomId: String): SignType = signTypes[roomId] ?: SignType.SignNormal
 
     private fun voteRecord(roomId: String, voteId: String, selection: List<Int>): UserVoteRecord {
         val field = ClassroomApi.room(roomId).fsm.vote

@@ -86,7 +86,7 @@ open class SurveyManagerImpl @Inject constructor(
         }
     }
 
-    override fun onExitRoom(): Completable {
+    override fun exitRoom2(): Completable {
         return Completable.fromAction {
             // Uses clear() rather than dispose(), so the container still accepts new
             // subscriptions.
@@ -105,11 +105,11 @@ open class SurveyManagerImpl @Inject constructor(
     }
 
     private fun subscribeFsmDiff() {
-        fsmManager.subscribe(TAG, "survey") { it?.let { data -> handleFsmState(data) } }
+        fsmManager.subscribe<CommonFieldData<SurveyData?>>(TAG, "survey") { it?.let { data -> handleFsmState(data) } }
     }
 
     private fun subscribeFsm() {
-        fsmManager.subscribeSticky(
+        fsmManager.subscribeSticky<CommonFieldData<SurveyData?>>(
             TAG, "survey"
         ) { it?.let { data -> handleFsmState(data) } }
     }
@@ -117,7 +117,7 @@ open class SurveyManagerImpl @Inject constructor(
     /**
      * Statuses other than SurveyOn and SurveyOff leave the state untouched.
      */
-    private fun handleFsmState(fieldData: CommonFieldData<SurveyData>) {
+    private fun handleFsmState(fieldData: CommonFieldData<SurveyData?>) {
         when (fieldData.status) {
             FsmField.FieldStatus.SurveyOn -> applySurveyState(true, fieldData.data, roomId)
             FsmField.FieldStatus.SurveyOff -> applySurveyState(false, null, roomId)

@@ -17,6 +17,6 @@ class LiveSignIn @Inject constructor(
     messageDispatcher: MessageDispatcher
 ) : SignInManager(roomId, signInRepo, fsmManager, messageDispatcher) {
     init {
-        setScene(Scene.SceneLive)
+        scene = Scene.SceneLive
     }
 }

@@ -17,6 +17,6 @@ class PlaybackSignIn @Inject constructor(
     messageDispatcher: MessageDispatcher
 ) : SignInManager(roomId, signInRepo, fsmManager, messageDispatcher) {
     init {
-        setScene(Scene.ScenePlayback)
+        scene = Scene.ScenePlayback
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.rx.ioToMain
+import com.edu.classroom.base.rx.ioToMainSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.settings.SettingsManager
 import com.edu.classroom.base.utils.DelayedTask
@@ -19,7 +19,7 @@ import com.edu.classroom.signin.data.SignFieldData
 import com.edu.classroom.signin.manager.SignInConfig
 import com.edu.classroom.signin.manager.SignManager
 import com.edu.classroom.signin.state.SignInResult
-import com.edu.classroom.signin.state.SignInResultWrapper
+import com.edu.classroom.signin.state.SignInResultData
 import com.edu.classroom.signin.state.SignInState
 import com.edu.classroom.signin.state.SignInTypeWrapper
 import com.edu.classroom.signin.state.SignState
@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.z
+import io.reactivex.Single
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -58,7 +58,7 @@ open class SignInManager(
         get() = scope.coroutineContext
 
     private val tag = "SignInManagerImpl"
-    override var scene: Scene = Scene.SceneLive
+    var scene: Scene = Scene.SceneLive
 
     private val signInStateSubject = BehaviorSubject.create<SignInState>()
     private val signInStateObservable: Observable<SignInState> = signInStateSubject.hide()
@@ -72,8 +72,8 @@ open class SignInManager(
     private val signStateSubject = BehaviorSubject.create<SignInTypeWrapper>()
     private val signStateObservable: Observable<SignInTypeWrapper> = signStateSubject.hide()
 
-    private val signInResultSubject = BehaviorSubject.create<SignInResultWrapper>()
-    private val signInResultObservable: Observable<SignInResultWrapper> = signInResultSubject.hide()
+    private val signInResultSubject = BehaviorSubject.create<SignInResultData>()
+    private val signInResultObservable: Observable<SignInResultData> = signInResultSubject.hide()
 
     private val signInEnabledLiveData = MutableLiveData<Boolean>()
 
@@ -107,19 +107,19 @@ open class SignInManager(
     }
 
     override fun observeSignState(): Observable<SignInTypeWrapper> = signStateObservable
-    override fun observeSignRecord(): Observable<SignInResultWrapper> = signInResultObservable
+    override fun observeSignRecord(): Observable<SignInResultData> = signInResultObservable
     override fun getSignEnabledLiveData(): LiveData<Boolean> = signInEnabledLiveData
 
 
     private fun initSignFsm() {
         // The settings flag picks the subscription style. Only the diff style caches data for
         // retries.
-        if (SettingsManager.instance.settings().fsmDiffSettings().isEnabled) {
+        if (SettingsManager.settings().fsmDiffSettings().isEnabled) {
             initFsmWithDiff()
-            SignLogger.instance.i("init_sign_fsm_with_diff", null)
+            SignLogger.i("init_sign_fsm_with_diff", null)
         } else {
             initFsmWithoutDiff()
-            SignLogger.instance.i("init_sign_fsm_without_diff", null)
+            SignLogger.i("init_sign_fsm_without_diff", null)
         }
     }
 
@@ -174,7 +174,7 @@ open class SignInManager(
                     // The transition is logged only when the state changes, but the state and a
                     // record request are emitted on every update.
                     if (signInStateSubject.value != SignInState.SIGN_ON) {
-                        SignLogger.instance.i(
+                        SignLogger.i(
                             "update_room_status_and_sign_status: "
                                     + room.status + " " + sign.status, null
                         )
@@ -189,12 +189,12 @@ open class SignInManager(
                     }
                     )
                     if (requestSignRecord != null) {
-                        compositeDisposable.a(requestSignRecord)
+                        compositeDisposable.add(requestSignRecord)
                     }
                 }
                 FsmField.FieldStatus.SignOff -> {
                     if (signInStateSubject.value != SignInState.SIGN_OFF) {
-                        SignLogger.instance.i(
+                        SignLogger.i(
                             "update_room_status_and_sign_status: "
                                     + room.status + " " + sign.status, null
                         )
@@ -204,9 +204,9 @@ open class SignInManager(
                     val wrapper = SignInTypeWrapper(SignState.SIGN_OFF, null, null)
                     signStateSubject.onNext(wrapper)
                     setSignInEnabled(true)
-                    compositeDisposable.a()
+                    compositeDisposable.clear()
                 }
-                else -> SignLogger.instance.e("receive_wrong_fsm_state: ${sign.status}", null, null)
+                else -> SignLogger.e("receive_wrong_fsm_state: ${sign.status}", null, null)
             }
         }
     }
@@ -215,8 +215,8 @@ open class SignInManager(
         // && binds tighter than ||. The result is true for before-class support with
         // BeforeTeaching, or in-class support with DuringTeaching. Any other status, including
         // none received yet, is refused.
-        return signConfig.isSupportBeforeClass && roomStatusSubject.value == Fsm.RoomStatus.BeforeTeaching
-                || signConfig.isSupportInClass && roomStatusSubject.value == Fsm.RoomStatus.DuringTeaching
+        return signConfig.supportBeforeClass && roomStatusSubject.value == Fsm.RoomStatus.BeforeTeaching
+                || signConfig.supportInClass && roomStatusSubject.value == Fsm.RoomStatus.DuringTeaching
     }
 
     private fun requestSignRecord(
@@ -229,9 +229,9 @@ open class SignInManager(
         if (isLoadingRecord) return null
         // Records are only requested in the class phases the config allows
         if (!canRequestSign()) {
-            SignLogger.instance.e(
-                "forbid_record_request: " + signConfig.isSupportBeforeClass
-                        + " " + signConfig.isSupportInClass
+            SignLogger.e(
+                "forbid_record_request: " + signConfig.supportBeforeClass
+                        + " " + signConfig.supportInClass
                         + " " + roomStatusSubject.value, null, null
             )
             // A refused request is reported as SIGN_OFF. In the SignOn path this still enables
@@ -243,15 +243,15 @@ open class SignInManager(
         // lastSignState only gets a result other than UNSPECIFIED from a network read or a
         // successful submit. Until then, every request goes to the network branch.
         val localState = lastSignState
-        if (signConfig.isSupportReadSignInRecordFromLocal &&
+        if (signConfig.supportReadSignInRecordFromLocal &&
             localState.signInResult != SignInResult.UNSPECIFIED
         ) {
-            SignLogger.instance.i("read_record_from_local: $localState", null)
+            SignLogger.i("read_record_from_local: $localState", null)
             val state = when (localState.signInResult) {
                 SignInResult.COMMITTED -> SignInTypeWrapper(SignState.SIGN_COMMITTED, localState.signType, null)
                 SignInResult.UNCOMMITTED -> SignInTypeWrapper(SignState.SIGN_UNCOMMITTED, localState.signType, null)
                 else -> {
-                    SignLogger.instance.e("read_record_from_local_error: $localState", null, null)
+                    SignLogger.e("read_record_from_local_error: $localState", null, null)
                     null
                 }
             }
@@ -259,23 +259,23 @@ open class SignInManager(
                 callback?.invoke(it)
             }
         } else {
-            if (signConfig.isSupportReadSignInRecordFromNet) {
-                SignLogger.instance.i("read_record_from_net: begin", null)
+            if (signConfig.supportReadSignInRecordFromNet) {
+                SignLogger.i("read_record_from_net: begin", null)
                 // A failed read schedules a retry of the whole fsm step, which only happens in
                 // diff mode.
                 return signInRepo.getSignRecord(roomId, scene)
-                    .ioToMain()
-                    .b(Consumer<Disposable> { isLoadingRecord = true })
-                    .c(Consumer<GetUserSignRecordResponse> { response ->
+                    .ioToMainSingle()
+                    .doOnSubscribe(Consumer<Disposable> { isLoadingRecord = true })
+                    .doOnSuccess(Consumer<GetUserSignRecordResponse> { response ->
                         val state = if (response.has_submitted == true) {
-                            signInResultSubject.onNext(SignInResultWrapper(SignInResult.COMMITTED))
+                            signInResultSubject.onNext(SignInResultData(SignInResult.COMMITTED))
                             SignInTypeWrapper(
                                 SignState.SIGN_COMMITTED,
                                 response.sign_type,
                                 SignInResult.COMMITTED
                             )
                         } else {
-                            signInResultSubject.onNext(SignInResultWrapper(SignInResult.UNCOMMITTED))
+                            signInResultSubject.onNext(SignInResultData(SignInResult.UNCOMMITTED))
                             SignInTypeWrapper(
                                 SignState.SIGN_UNCOMMITTED,
                                 response.sign_type,
@@ -283,7 +283,7 @@ open class SignInManager(
                             )
                         }
                         lastSignState = state
-                        SignLogger.instance.i("read_record_from_net: success: $lastSignState", null)
+                        SignLogger.i("read_record_from_net: success: $lastSignState", null)
                         val result = when (lastSignState.signInResult) {
                             SignInResult.COMMITTED -> SignInTypeWrapper(
                                 SignState.SIGN_COMMITTED,
@@ -295,30 +295,30 @@ open class SignInManager(
                                 response.sign_type, null
                             )
                             else -> {
-                                SignLogger.instance.e("read_record_from_net: state_error", null, null)
+                                SignLogger.e("read_record_from_net: state_error", null, null)
                                 null
                             }
                         }
                         result?.let { callback?.invoke(it) }
                     })
-                    .d(Consumer<Throwable> { error ->
+                    .doOnError(Consumer<Throwable> { error ->
                         scheduleFsmRetry()
-                        SignLogger.instance.e(
+                        SignLogger.e(
                             "read_record_from_net: error " +
                                     error.message + " " +
                                     (error as? ApiServerException)?.errNo, null, null
                         )
                     })
-                    .b(Action {
-                        SignLogger.instance.e("read_record_from_net: finish", null, null)
+                    .doFinally(Action {
+                        SignLogger.e("read_record_from_net: finish", null, null)
                         // Clearing the flag lets the next SignOn update issue a new request.
                         isLoadingRecord = false
                     })
-                    .a(NoOpRecordConsumer, NoOpErrorConsumer)
+                    .subscribe(NoOpRecordConsumer, NoOpErrorConsumer)
             }
             // Reached only when the local record can't be used and network reads are disabled. The
             // callback then gets the configured default state.
-            SignLogger.instance.e("forbid read from local and network", null, null)
+            SignLogger.e("forbid read from local and network", null, null)
             callback?.invoke(SignInTypeWrapper(signConfig.defaultSignState, null, null))
         }
         // The local and default paths make no request, so there is nothing to dispose.
@@ -330,9 +330,9 @@ open class SignInManager(
      * startSignFsm with the most recent cached pair after the retryScheduler delay.
      */
     private fun scheduleFsmRetry() {
-        if (SettingsManager.instance.settings().fsmDiffSettings().isEnabled) {
+        if (SettingsManager.settings().fsmDiffSettings().isEnabled) {
             retryScheduler.schedule {
-                SignLogger.instance.i("sign fsm retry", null)
+                SignLogger.i("sign fsm retry", null)
                 signData?.let { sign ->
                     roomData?.let { room ->
                         startSignFsm(sign, room)
@@ -346,29 +346,29 @@ open class SignInManager(
         roomId: String,
         bytes: ByteArray?,
         type: SignType?
-    ): z<SubmitSignResponse> {
-        SignLogger.instance.logSignIn()
+    ): Single<SubmitSignResponse> {
+        SignLogger.logSignIn()
         val startTime = NtpClock.currentTimeMillis()
         var bundle = Bundle()
         bundle.putString("trace_id", QualityMonitor.formatTraceId(startTime))
-        SignLogger.instance.i("submit_sign_begin", bundle)
-        return signInRepo.submitSignIn(roomId, scene, bytes, type)
-            .ioToMain()
-            .c(Consumer<SubmitSignResponse> {
+        SignLogger.i("submit_sign_begin", bundle)
+        return signInRepo.submitSign(roomId, scene, bytes, type)
+            .ioToMainSingle()
+            .doOnSuccess(Consumer<SubmitSignResponse> {
                 var bundle = Bundle()
                 bundle.putString("trace_id", QualityMonitor.formatTraceId(startTime))
                 bundle.putInt("status", 0)
                 // Duration uses the same NTP-based start time as the trace id. For example, a
                 // start at 1000 and an end at 1350 logs 350.
                 bundle.putLong("duration", NtpClock.currentTimeMillis() - startTime)
-                SignLogger.instance.i("submit_sign_end", bundle)
-                SignLogger.instance.logSignInSuccess()
-                signInResultSubject.onNext(SignInResultWrapper(SignInResult.COMMITTED, it.stimulate_content))
+                SignLogger.i("submit_sign_end", bundle)
+                SignLogger.logSignInSuccess()
+                signInResultSubject.onNext(SignInResultData(SignInResult.COMMITTED, it.stimulate_content))
                 // Marks the cached record as committed, so later local reads report SIGN_COMMITTED
                 // without a network call.
                 lastSignState.signInResult = SignInResult.COMMITTED
             })
-            .d(Consumer<Throwable> {
+            .doOnError(Consumer<Throwable> {
                 val isApiError = it is ApiServerException
                 // Status codes in the submit_sign_end log: 0 success, -2 server API error, -1 any
                 // other failure.
@@ -387,8 +387,8 @@ open class SignInManager(
                     "err_num",
                     (if (isApiError) it as ApiServerException else null)?.errNo.toString()
                 )
-                SignLogger.instance.i("submit_sign_end", bundle)
-                SignLogger.instance.onSignInFailed()
+                SignLogger.i("submit_sign_end", bundle)
+                SignLogger.logSignInFailed()
             })
     }
 

@@ -10,16 +10,16 @@ import edu.drariza.common.FsmField
 import edu.drariza.survey.SurveyData
 import javax.inject.Inject
 
-class SurveyFsmFieldDecoder @Inject constructor() : FieldDecoder {
-    override fun decodeField(data: FieldRawData): DecodedField {
+class SurveyFsmFieldDecoder @Inject constructor() : FieldDecoder<CommonFieldRawData, CommonFieldData<SurveyData?>> {
+    override fun decode(data: CommonFieldRawData): CommonFieldData<SurveyData?> {
         return decodeSurveyField(data)
     }
 
-    override fun encodeField(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         return wrapSurveyFsm(fsm)
     }
 
-    fun decodeSurveyField(fieldData: FieldRawData): CommonFieldData<SurveyData> {
+    fun decodeSurveyField(fieldData: FieldRawData): CommonFieldData<SurveyData?> {
         // Any other FieldRawData subtype is rejected with ClassCastException.
         return if (fieldData is CommonFieldRawData) {
             val field = fieldData.field

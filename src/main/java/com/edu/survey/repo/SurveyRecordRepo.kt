@@ -52,18 +52,17 @@ class SurveyRecordRepo @Inject constructor() : SurveyRecordStore {
     // 所以提交行为不会进入队列
     init {
 
-        subscribeObservable(requestSubject.distinctUntilChanged(RequestEqualityPredicate)
+        requestSubject.distinctUntilChanged(RequestEqualityPredicate)
             .flatMapSingle(::loadRecords)
-            .observeOn(AndroidSchedulers.mainThread()),
-            disposables,
-            { pair ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeObservable(disposables) { pair ->
                 if (pair.second.isSuccess) {
                     // On failure the cache for the room is left as it was, but observers are still
                     // notified with the roomId.
                     recordCache[pair.first] = pair.second.getOrThrow()
                 }
                 resultSubject.onNext(pair.first)
-            })
+            }
     }
 
     override fun getRecord(surveyId: String, surveyType: SurveyType, roomId: String): SurveyRecord? =
@@ -101,7 +100,7 @@ class SurveyRecordRepo @Inject constructor() : SurveyRecordStore {
             .survey_option(option)
             .build()
 
-        return ISubmitSurveyApi.holder.get().submitSurvey(request, d()).doOnSuccess {
+        return ISubmitSurveyApi.getApi().submitSurvey(request, d()).doOnSuccess {
             // On success the room's map is replaced by a single answered record built from the
             // submitted option.
             recordCache[roomId] = mapOf(surveyId to SurveyRecord.Builder().also {
@@ -122,7 +121,7 @@ class SurveyRecordRepo @Inject constructor() : SurveyRecordStore {
         requestOptions.e = 6000L
 
         val req2 = SurveyFullRecordRequest.Builder().room_id(request.roomId).build()
-        return IFullSurveyRecordApi.holder.get().getFullSurveyRecord(req2, requestOptions).ioToMainSingle().doOnSubscribe {
+        return IFullSurveyRecordApi.getApi().getFullSurveyRecord(req2, requestOptions).ioToMainSingle().doOnSubscribe {
             // The request counts as loading from subscribe until doFinally, on success or error.
             loadingRequests.add(request)
         }.map {

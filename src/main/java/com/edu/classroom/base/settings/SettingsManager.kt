@@ -20,10 +20,18 @@ object SettingsManager {
         fun enableAuthorizationSolution(): Boolean = true
     }
 
+    class FsmDiffSettings {
+        /** Tools subscribe to the state machine's changes and retry a failed step on the last state. */
+        val isEnabled: Boolean = true
+    }
+
     class ClassroomSettings {
         private val room = RoomSettings()
+        private val fsmDiff = FsmDiffSettings()
 
         fun roomSettings(): RoomSettings = room
+
+        fun fsmDiffSettings(): FsmDiffSettings = fsmDiff
     }
 
     object SettingsProvider {

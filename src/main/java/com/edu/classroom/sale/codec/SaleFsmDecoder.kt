@@ -14,13 +14,13 @@ import javax.inject.Inject
 /**
  * Decoder for the "sale" field of an Fsm. Both directions go through CommonFieldRawData.
  */
-class SaleFsmDecoder @Inject constructor(): FieldDecoder {
+class SaleFsmDecoder @Inject constructor(): FieldDecoder<CommonFieldRawData, CommonFieldData<SaleFsmData>> {
 
-    override fun decodeRawField(data: FieldRawData): DecodedField {
+    override fun decode(data: CommonFieldRawData): CommonFieldData<SaleFsmData> {
         return decodeSaleFsm(data)
     }
 
-    override fun toRawField(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         return wrapSaleField(fsm)
     }
 

@@ -2,12 +2,12 @@ package com.edu.classroom.signin.api
 
 import android.os.Bundle
 
-import com.edu.classroom.base.log.Logger
+import com.edu.classroom.base.log.Logger2
 
 /**
  * Events go to the "sign" logger with empty bundles and no extra fields.
  */
-object SignLogger : Logger("sign") {
+object SignLogger : Logger2("sign") {
     fun logSignIn() {
         i("sign_in", Bundle())
     }

@@ -5,11 +5,11 @@ import edu.drariza.signin.Scene
 import edu.drariza.signin.SignType
 import edu.drariza.signin.SubmitSignResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 interface SignRemoteDataSource {
 
-    fun getSignRecord(roomId: String, scene: Scene): z<GetUserSignRecordResponse>
+    fun getSignRecord(roomId: String, scene: Scene): Single<GetUserSignRecordResponse>
 
     /**
      * A null image or sign type leaves that field unset on the request sent.
@@ -19,5 +19,5 @@ interface SignRemoteDataSource {
         scene: Scene,
         imageData: ByteArray?,
         signType: SignType?
-    ): z<SubmitSignResponse>
+    ): Single<SubmitSignResponse>
 }

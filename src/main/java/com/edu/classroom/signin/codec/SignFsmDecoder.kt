@@ -13,13 +13,13 @@ import javax.inject.Inject
 /**
  * Decoder for the "sign" field of an Fsm. Only the field status is kept.
  */
-class SignFsmDecoder @Inject constructor(): FieldDecoder {
+class SignFsmDecoder @Inject constructor(): FieldDecoder<CommonFieldRawData, SignFieldData> {
 
-    override fun decodeRawField(data: FieldRawData): DecodedField {
+    override fun decode(data: CommonFieldRawData): SignFieldData {
         return decodeSignFsm(data)
     }
 
-    override fun toRawField(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         return wrapSignField(fsm)
     }
 
@@ -33,7 +33,7 @@ class SignFsmDecoder @Inject constructor(): FieldDecoder {
             throw ClassCastException("SignFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")
         }
         // The payload bytes are never read. SignFieldData gets only the status.
-        return SignFieldData(dataStatus = data.field.status)
+        return SignFieldData(data.field.status)
     }
 
     fun wrapSignField(fsm: Fsm): CommonFieldRawData {

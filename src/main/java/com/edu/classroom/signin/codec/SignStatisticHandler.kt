@@ -1,29 +1,28 @@
 package com.edu.classroom.signin.codec
 
-import com.edu.classroom.channel.protocol.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.signin.api.SignLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.signin.SignStatistic
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Decodes SignStatistic payloads from channel messages.
  */
-class SignStatisticHandler @Inject constructor() : MessageDecoder {
-    override val coroutineScope: CoroutineScope
-        get() {
-            val result = PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 17065)
-            if (result.isSupported) {
-                return result.result as CoroutineScope
-            }
-            // Without a redirect, this is the default scope from MessageDecoder.
-            return super.coroutineScope
+class SignStatisticHandler @Inject constructor() : MessageDecoder<SignStatistic> {
+    override fun getCoroutineScope(): CoroutineDispatcher {
+        val result = PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 17065)
+        if (result.isSupported) {
+            return result.result as CoroutineDispatcher
         }
+        // Without a redirect, this is the default scope from MessageDecoder.
+        return super.getCoroutineScope()
+    }
 
-    override fun decode(message: ChannelMessage2): Any? {
+    override fun decode(message: ChannelMessage2): SignStatistic? {
         return decodeStatistic(message)
     }
 
@@ -43,7 +42,7 @@ class SignStatisticHandler @Inject constructor() : MessageDecoder {
         return try {
             SignStatistic.ADAPTER.decode(message.payloadPb)
         } catch (throwable: Throwable) {
-            SignLogger.instance.e("SignStatistic decode error", throwable)
+            SignLogger.e("SignStatistic decode error", throwable)
             null
         }
     }

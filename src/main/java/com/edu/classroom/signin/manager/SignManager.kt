@@ -8,21 +8,21 @@ import com.edu.classroom.signin.state.SignInTypeWrapper
 import edu.drariza.signin.SignType
 import edu.drariza.signin.SubmitSignResponse
 
-import io.reactivex.s
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface SignManager {
 
-    fun observeSignState(): s<SignInTypeWrapper>
+    fun observeSignState(): Observable<SignInTypeWrapper>
 
-    fun observeSignRecord(): s<SignInResultData>
+    fun observeSignRecord(): Observable<SignInResultData>
 
     fun getSignEnabledLiveData(): LiveData<Boolean>
 
     /**
      * Unlike SignRemoteDataSource, image and sign type are required here, not nullable.
      */
-    fun submitSign(roomId: String, imgData: ByteArray, signType: SignType): z<SubmitSignResponse>
+    fun submitSign(roomId: String, imgData: ByteArray?, signType: SignType?): Single<SubmitSignResponse>
 
     fun setSignInEnabled(enable: Boolean)
 

@@ -12,7 +12,7 @@ import edu.drariza.signin.SignType
 import edu.drariza.signin.SubmitSignRequest
 import edu.drariza.signin.SubmitSignResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 import java.io.ByteArrayInputStream
 
@@ -25,7 +25,7 @@ import okio.ByteString.Companion.readByteString
  */
 class SignRepositoryImpl @Inject constructor() : SignRemoteDataSource {
 
-    override fun getSignRecord(roomId: String, scene: Scene): z<GetUserSignRecordResponse> {
+    override fun getSignRecord(roomId: String, scene: Scene): Single<GetUserSignRecordResponse> {
         val request = GetUserSignRecordRequest.Builder()
             .room_id(roomId)
             .scene(scene)
@@ -38,7 +38,7 @@ class SignRepositoryImpl @Inject constructor() : SignRemoteDataSource {
         scene: Scene,
         imageData: ByteArray?,
         signType: SignType?
-    ): z<SubmitSignResponse> {
+    ): Single<SubmitSignResponse> {
         // A null image stays null and img_data is never set; an empty array still yields an empty
         // ByteString that is set.
         val byteString = imageData?.let {

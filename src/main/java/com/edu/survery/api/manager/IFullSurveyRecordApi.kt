@@ -9,21 +9,21 @@ import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import edu.drariza.survey.SurveyFullRecordRequest
 import edu.drariza.survey.SurveyFullRecordResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * POST endpoint that fetches the full record of a survey. The call is annotated for two retries.
  */
 interface IFullSurveyRecordApi {
 
-    @Retry(count = 2)
-    @POST(a = "/classroom/courseware/survey/v1/survey_full_record")
-    fun getFullSurveyRecord(@Body request: SurveyFullRecordRequest, @ExtraInfo extraInfo: Any): z<SurveyFullRecordResponse>
+    @Retry(2)
+    @POST("/classroom/courseware/survey/v1/survey_full_record")
+    fun getFullSurveyRecord(@Body request: SurveyFullRecordRequest, @ExtraInfo extraInfo: Any): Single<SurveyFullRecordResponse>
 
     companion object {
         // Looked up through the ClassroomConfig2 network service each time this is called.
         fun getApi(): IFullSurveyRecordApi {
-            return ClassroomConfig2.instance.getNetworkService().create(IFullSurveyRecordApi::class.java)
+            return ClassroomConfig2.instance.networkService.getService(IFullSurveyRecordApi::class.java)
         }
     }
 }

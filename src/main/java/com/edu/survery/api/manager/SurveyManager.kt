@@ -6,8 +6,8 @@ import edu.drariza.survey.SubmitSurveyResponse
 import edu.drariza.survey.SurveyData
 import edu.drariza.survey.SurveyType
 
-import io.reactivex.subjects.a_2
-import io.reactivex.z
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 
 import kotlin.Triple
 
@@ -16,9 +16,9 @@ import kotlin.Triple
  */
 interface SurveyManager : RoomController {
 
-  val visibilitySubject: a_2<Boolean>
+  fun getVisibilitySubject(): BehaviorSubject<Boolean>
 
-  val surveyResultSubject: a_2<Triple<Boolean, SurveyData, String?>>
+  fun getSurveyResultSubject(): BehaviorSubject<Triple<Boolean, SurveyData?, String>>
 
-  fun submitSurvey(surveyId: String, answer: String, mode: SurveyType, retryCount: Int): z<SubmitSurveyResponse>
+  fun submitSurvey(roomId: String, surveyId: String, surveyType: SurveyType, option: Int): Single<SubmitSurveyResponse>
 }

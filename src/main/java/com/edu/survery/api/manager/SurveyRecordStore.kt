@@ -4,21 +4,21 @@ import edu.drariza.survey.SubmitSurveyResponse
 import edu.drariza.survey.SurveyRecord
 import edu.drariza.survey.SurveyType
 
-import io.reactivex.s
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Records are checked and removed by survey id. getRecord also needs the mode and user id.
  */
 interface SurveyRecordStore {
 
-  fun observeRecords(): s<String>
+  fun observeRecords(): Observable<String>
 
-  fun hasRecord(surveyId: String): Boolean
+  fun hasRecord(roomId: String): Boolean
 
-  fun getRecord(surveyId: String, mode: SurveyType, userId: String): SurveyRecord
+  fun getRecord(surveyId: String, surveyType: SurveyType, roomId: String): SurveyRecord?
 
-  fun removeRecord(surveyId: String)
+  fun removeRecord(roomId: String)
 
-  fun submitSurvey(surveyId: String, answer: String, mode: SurveyType, retryCount: Int): z<SubmitSurveyResponse>
+  fun submitSurvey(roomId: String, surveyId: String, surveyType: SurveyType, option: Int): Single<SubmitSurveyResponse>
 }
