@@ -1,9 +1,12 @@
 // Stand-in for the classroom's interaction tools server (part tools-b): votes so far. Each student's
 // answer is kept per room and vote; the right options come from the vote in the room's state machine.
 // Sign-ins: who signed in each room, with the room's sign type. Surveys: each student's option per room and survey.
+// Buzzers: the first student to answer each room's buzzer wins it.
 package stubs.server
 
 import com.squareup.wire.Message
+import edu.drariza.buzzer.AnswerBuzzerRequest
+import edu.drariza.buzzer.AnswerBuzzerResponse
 import edu.drariza.common.ErrNo
 import edu.drariza.signin.GetUserSignRecordRequest
 import edu.drariza.signin.GetUserSignRecordResponse
@@ -37,7 +40,15 @@ object InteractionApi {
     /** The survey answers, by room and user, each user's records by survey id. */
     val surveys = ConcurrentHashMap<Pair<String, String>, MutableMap<String, SurveyRecord>>()
 
+    /** The winner of each buzzer, by room and buzzer. */
+    val buzzerWinners = ConcurrentHashMap<Pair<String, String>, String>()
+
     fun install() {
+        AppServer.route("/classroom/tools/buzzer/v1/answer_buzzer/") { request ->
+            val answer = AnswerBuzzerRequest.ADAPTER.decode(request.body)
+            val winner = buzzerWinners.putIfAbsent(answer.room_id.orEmpty() to answer.buzzer_id.orEmpty(), user(request)) ?: user(request)
+            proto(AnswerBuzzerResponse.Builder().student_id(winner).build())
+        }
         AppServer.route("/classroom/courseware/survey/v1/submit_survey") { request ->
             val submit = SubmitSurveyRequest.ADAPTER.decode(request.body)
             surveys.getOrPut(submit.room_id to user(request)) { ConcurrentHashMap() }.putIfAbsent(
@@ -97,6 +108,7 @@ object InteractionApi {
         signIns.clear()
         signTypes.clear()
         surveys.clear()
+        buzzerWinners.clear()
     }
 
     private fun signType(roomId: String): SignType = signTypes[roomId] ?: SignType.SignNormal

@@ -9,10 +9,12 @@ import edu.drariza.common.Fsm
 import java.io.IOException
 import javax.inject.Inject
 
-class BuzzerFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class BuzzerFsmFieldDecoder @Inject constructor() : FieldDecoder<CommonFieldRawData, CommonFieldData<BuzzerFSMStatusMessage>> {
+
+  override fun decode(data: CommonFieldRawData): CommonFieldData<BuzzerFSMStatusMessage> = decodeFieldData(data)
 
   @Throws(IOException::class)
-  override fun decodeFieldData(data: FieldRawData): CommonFieldData<BuzzerFSMStatusMessage> {
+  fun decodeFieldData(data: FieldRawData): CommonFieldData<BuzzerFSMStatusMessage> {
     // Only CommonFieldRawData carries the field bytes and status, so any other type is rejected
     // rather than decoded.
     if (data !is CommonFieldRawData) {

@@ -1,6 +1,6 @@
 package com.edu.classroom.buzzer.manager
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.buzzer.api.BuzzerLogger
 import edu.drariza.buzzer.AnswerBuzzerResponse
 
@@ -13,7 +13,7 @@ internal class AnswerSuccessCallback(
      * logged before the response is forwarded.
      */
     override fun invoke(it: AnswerBuzzerResponse) {
-        val isLocalWon = it.student_id != null && it.student_id == ClassroomConfig.instance.accountInfo.userIdProvider()
+        val isLocalWon = it.student_id != null && it.student_id == ClassroomConfig2.instance.accountInfo.userIdProvider()
         BuzzerLogger.sendRequestSuccess(buzzerId, isLocalWon)
         onSuccess?.invoke(it)
     }

@@ -1,12 +1,12 @@
 package com.edu.classroom.buzzer.manager
 
 /**
- * Takes data, switch and status as private, reassignable properties.
+ * One buzzer state as the manager emits it: data, switch and status.
  */
 class BuzzerManager(
-  private var buzzerData: BuzzerData,
-  private var buzzerSwitch: BuzzerSwitch,
-  private var buzzerStatus: BuzzerStatus
+  var buzzerData: BuzzerData,
+  var buzzerSwitch: BuzzerSwitch,
+  var buzzerStatus: BuzzerStatus
 ) {
 
 }

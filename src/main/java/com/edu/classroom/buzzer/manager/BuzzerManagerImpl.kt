@@ -1,11 +1,12 @@
 package com.edu.classroom.buzzer.manager
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.buzzer.api.BuzzerLogger
 import com.edu.classroom.buzzer.b.BuzzerRepo
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.edu.classroom.room.module.RoomBaseInfo
+import edu.drariza.buzzer.AnswerBuzzerResponse
 import edu.drariza.buzzer.BuzzerFSMStatusMessage
 import edu.drariza.buzzer.BuzzerStatusType
 import io.reactivex.Completable
@@ -27,17 +28,17 @@ open class BuzzerManagerImpl(
         return Completable.fromAction {
             // With the buzzer disabled in config, nothing subscribes and buzzerSubject never
             // emits.
-            if (ClassroomConfig.instance.businessConfig.buzzerConfig.enable) {
+            if (ClassroomConfig2.instance.businessConfig.buzzerConfig.enabled) {
                 init()
             }
         }
     }
 
-    open fun init() {
+    override fun init() {
         subscribeBuzzerMessages()
     }
 
-    open fun release() {
+    override fun release() {
         reset()
     }
 
@@ -45,7 +46,7 @@ open class BuzzerManagerImpl(
      * Entering a room runs release(), so any earlier subscription and cached state from the base
      * class are cleared first.
      */
-    override fun enterRoom(): Completable {
+    override fun enterRoom2(): Completable {
         return Completable.fromAction {
             release()
         }
@@ -61,8 +62,7 @@ open class BuzzerManagerImpl(
     private fun subscribeBuzzerMessages() {
         // One handler receives every buzzer message; a null event is ignored.
         fsmManager.subscribeSticky(tag, "buzzer",
-            action = fun(it: CommonFieldData<BuzzerFSMStatusMessage>?) {
-                it ?: return
+            onUpdate = fun(it: CommonFieldData<BuzzerFSMStatusMessage>) {
                 val buzzerMessage = it.data
                 // A null or empty buzzer_id means no active buzzer. Idle is reported at most once
                 // per instance, because idleHandled is only ever set to true.
@@ -106,7 +106,7 @@ open class BuzzerManagerImpl(
                 // Miss. For example, student_id "42" with local user "42" gives Get.
                 buzzerStatus = if (buzzerMessage.student_id == null || buzzerMessage.student_id == "") {
                     BuzzerStatus.Unspecified
-                } else if (buzzerMessage.student_id == ClassroomConfig.instance.accountInfo.userIdProvider()) {
+                } else if (buzzerMessage.student_id == ClassroomConfig2.instance.accountInfo.userIdProvider()) {
                     BuzzerStatus.Get
                 } else {
                     BuzzerStatus.Miss
@@ -127,6 +127,19 @@ open class BuzzerManagerImpl(
                     notifyState(buzzerInfo, BuzzerSwitch.BuzzerIdle, BuzzerStatus.Unspecified)
                 }
             })
+    }
+
+    /** Answers the current buzzer in the room; nothing is sent while no buzzer is open. */
+    fun answerBuzzer(
+        roomId: String,
+        onSuccess: ((AnswerBuzzerResponse) -> Unit)?,
+        onFailed: ((Throwable) -> Unit)?
+    ): Disposable? {
+        val buzzerId = buzzerInfo?.buzzerId
+        if (buzzerId.isNullOrEmpty() || buzzerSwitch != BuzzerSwitch.BuzzerOn) {
+            return null
+        }
+        return buzzerRepo.answerBuzzer(roomId, buzzerId, onSuccess, onFailed)
     }
 
     /**
