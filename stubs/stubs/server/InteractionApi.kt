@@ -1,12 +1,16 @@
 // Stand-in for the classroom's interaction tools server (part tools-b): votes so far. Each student's
 // answer is kept per room and vote; the right options come from the vote in the room's state machine.
 // Sign-ins: who signed in each room, with the room's sign type. Surveys: each student's option per room and survey.
-// Buzzers: the first student to answer each room's buzzer wins it.
+// Buzzers: the first student to answer each room's buzzer wins it. Feedback: each problem report kept per room.
 package stubs.server
 
 import com.squareup.wire.Message
 import edu.drariza.buzzer.AnswerBuzzerRequest
 import edu.drariza.buzzer.AnswerBuzzerResponse
+import edu.drariza.feedback.GetProblemTypeListResponse
+import edu.drariza.feedback.SubmitFeedbackRequest
+import edu.drariza.feedback.SubmitFeedbackRequestV2
+import edu.drariza.feedback.SubmitFeedbackResponse
 import edu.drariza.common.ErrNo
 import edu.drariza.signin.GetUserSignRecordRequest
 import edu.drariza.signin.GetUserSignRecordResponse
@@ -43,7 +47,21 @@ object InteractionApi {
     /** The winner of each buzzer, by room and buzzer. */
     val buzzerWinners = ConcurrentHashMap<Pair<String, String>, String>()
 
+    /** The problem reports sent, by room: the problem type ids and the description. */
+    val feedbacks = ConcurrentHashMap<String, MutableList<Pair<List<Int>, String>>>()
+
     fun install() {
+        AppServer.route("/classroom/tools/feedback/v1/problem_type_list/") { _ ->
+            proto(GetProblemTypeListResponse.Builder().build())
+        }
+        AppServer.route("/classroom/tools/feedback/v1/submit/") { request ->
+            val submit = SubmitFeedbackRequest.ADAPTER.decode(request.body)
+            feedback(submit.room_id.orEmpty(), submit.problem_type_id_list, submit.problem_desc.orEmpty())
+        }
+        AppServer.route("/classroom/tools/feedback/v2/submit/") { request ->
+            val submit = SubmitFeedbackRequestV2.ADAPTER.decode(request.body)
+            feedback(submit.room_id.orEmpty(), submit.problem_type_id_list, submit.problem_desc.orEmpty())
+        }
         AppServer.route("/classroom/tools/buzzer/v1/answer_buzzer/") { request ->
             val answer = AnswerBuzzerRequest.ADAPTER.decode(request.body)
             val winner = buzzerWinners.putIfAbsent(answer.room_id.orEmpty() to answer.buzzer_id.orEmpty(), user(request)) ?: user(request)
@@ -109,6 +127,13 @@ object InteractionApi {
         signTypes.clear()
         surveys.clear()
         buzzerWinners.clear()
+        feedbacks.clear()
+    }
+
+    private fun feedback(roomId: String, problems: List<Int>, desc: String): AppServer.Response {
+        val reports = feedbacks.getOrPut(roomId) { java.util.Collections.synchronizedList(mutableListOf()) }
+        reports.add(problems to desc)
+        return proto(SubmitFeedbackResponse.Builder().message("feedback ${reports.size} received").build())
     }
 
     private fun signType(roomId: String): SignType = signTypes[roomId] ?: SignType.SignNormal

@@ -3,13 +3,13 @@ package com.edu.classroom.feedback
 import android.content.Context
 import android.graphics.Bitmap
 import com.bytedance.common.utility.NetworkUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.log.LogUploader
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.ioToMainSingle
-import com.edu.classroom.base.utils.BitmapByteStrings
-import com.edu.classroom.feedback.module.provider.FeedbackProvider
-import com.edu.classroom.feedback.module.log.FeedbackLogTag
+import com.edu.classroom.base.utils.toByteString
+import com.edu.classroom.feedback.api.provider.FeedbackProvider
+import com.edu.classroom.feedback.common.log.FeedbackLogTag
 import com.edu.classroom.feedback.module.log.FeedbackReporter
 import com.edu.classroom.feedback.apiservice.FeedbackApi
 import com.edu.classroom.feedback.common.FeedbackCommonInfo
@@ -28,14 +28,14 @@ class FeedbackRepositoryImpl @Inject constructor(@Named private val roomId: Stri
     companion object
 
     private val context: Context
-        get() = ClassroomConfig.instance.context
+        get() = ClassroomConfig2.instance.context
 
-    private val feedbackApi: FeedbackApi = ClassroomConfig.instance.networkService.create(FeedbackApi::class.java)
+    private val feedbackApi: FeedbackApi = ClassroomConfig2.instance.networkService.getService(FeedbackApi::class.java)
 
     override fun fetchProblemTypes(needRefresh: Boolean): Single<GetProblemTypeListResponse> {
         val param = GetProblemTypeListRequest
                 .Builder()
-                .app_id(ClassroomConfig.instance.appProperty.appId)
+                .app_id(ClassroomConfig2.instance.appProperty.aid.toString())
                 .build()
         return feedbackApi.getProblemListAsync(param)
                 .doOnError {
@@ -45,7 +45,7 @@ class FeedbackRepositoryImpl @Inject constructor(@Named private val roomId: Stri
                     // submit codes (2, -3, -1).
                     val source = when {
                         it is ApiServerException -> 3 // 请求出错
-                        !NetworkUtils.b(context) -> -4 // 网络不可用
+                        !NetworkUtils.isNetworkAvailable(context) -> -4 // 网络不可用
                         else -> -2 // 其他错误
                     }
                     FeedbackReporter.report(needRefresh = needRefresh, source = source)
@@ -62,7 +62,7 @@ class FeedbackRepositoryImpl @Inject constructor(@Named private val roomId: Stri
         // when this method is called.
         return Single.just(0)
                 .map {
-                    imageByteString = bitmap?.run { BitmapByteStrings.toByteString(bitmap) }
+                    imageByteString = bitmap?.run { bitmap.toByteString() }
                     // A missing bitmap is sent as an empty image, never as null.
                     imageByteString ?: ByteString.EMPTY
                 }
@@ -94,7 +94,7 @@ class FeedbackRepositoryImpl @Inject constructor(@Named private val roomId: Stri
                     FeedbackLogTag.e("feedback_submit_fail", it)
                     val source = when {
                         it is ApiServerException -> 2
-                        !NetworkUtils.b(context) -> -3
+                        !NetworkUtils.isNetworkAvailable(context) -> -3
                         else -> -1
                     }
                     FeedbackReporter.report(needRefresh = false, source = source)
@@ -111,7 +111,7 @@ class FeedbackRepositoryImpl @Inject constructor(@Named private val roomId: Stri
                                   uploadSourceType: UploadSourceType
     ): Single<String> {
         val request = SubmitFeedbackRequestV2.Builder()
-        request.app_id(ClassroomConfig.instance.appProperty.appId)
+        request.app_id(ClassroomConfig2.instance.appProperty.aid.toString())
         request.room_id(roomId)
         request.problem_type_id_list(problemList)
         request.problem_desc(problemDesc ?: "")
@@ -142,7 +142,7 @@ class FeedbackRepositoryImpl @Inject constructor(@Named private val roomId: Stri
                     FeedbackLogTag.e("feedback_submit_fail", it)
                     val source = when {
                         it is ApiServerException -> 2
-                        !NetworkUtils.b(context) -> -3
+                        !NetworkUtils.isNetworkAvailable(context) -> -3
                         else -> -1
                     }
                     FeedbackReporter.report(needRefresh = true, source = source)
