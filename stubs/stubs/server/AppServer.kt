@@ -52,6 +52,7 @@ object AppServer {
         GameApi::install,
         ClassroomApi::install,
         RoomApi::install,
+        InteractionApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()
