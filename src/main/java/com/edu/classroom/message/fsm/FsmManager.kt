@@ -148,7 +148,7 @@ open class FsmManager @Inject constructor(
           unique && fsmSeqId != 1L && t1 == t2
         }
         .subscribe {
-          subscriber(it.getOrNull() as A)
+          (subscriber as (A?) -> Unit)(it.getOrNull() as A?)
         }
     // Subscriptions are kept here so release() disposes them.
     disposables.add(d)
@@ -187,7 +187,7 @@ open class FsmManager @Inject constructor(
           unique && fsmSeqId != 1L && t1 == t2
         }
         .subscribe {
-          subscriber(it.first as A, it.second as B)
+          (subscriber as (A?, B?) -> Unit)(it.first as A?, it.second as B?)
         }
     disposables.add(d)
     return d
