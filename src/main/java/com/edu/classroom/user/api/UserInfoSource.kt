@@ -5,7 +5,7 @@ import edu.drariza.common.UserCameraState
 import edu.drariza.common.UserMicrophoneState
 import edu.drariza.room.GetUserInfoResponse
 import edu.drariza.student.list.StudentListChannelData
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Room user state plus the user, student-list and mute calls.
@@ -18,7 +18,7 @@ interface UserInfoSource {
     /**
      * get information of corresponding userId list
      */
-    fun queryUserInfo(userIds: List<String>): z<GetUserInfoResponse?>?
+    fun queryUserInfo(userIds: List<String>): Single<GetUserInfoResponse?>?
     fun updateUserState(microphoneState: UserMicrophoneState?, cameraState: UserCameraState?)
     /**
      * A null student list is accepted.
