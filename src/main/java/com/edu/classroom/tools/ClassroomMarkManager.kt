@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.NetworkUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.network.RequestListener
@@ -43,21 +43,21 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
     private val uploadMarkState: LiveData<MarkResult> = uploadMarkLiveData
 
     private fun getAppContext(): Context {
-        return ClassroomConfig.getInstance().context
+        return ClassroomConfig2.getInstance().context
     }
 
-    override fun getMarkResults(): LiveData<MarkResult> = addMarkState
+    override val markResults: LiveData<MarkResult> get() = addMarkState
 
-    override fun getMarkResultUpdates(): LiveData<MarkResult> = uploadMarkState
+    override val markResultUpdates: LiveData<MarkResult> get() = uploadMarkState
 
     override fun addMark(roomId: String, timeStamp: Long, viewShot: Bitmap) {
         val request = AddMarkRequest.Builder()
             .room_id(roomId)
             .mark_time(startTime + timeStamp)
             .build()
-        IMarkApi.getInstance().addMark(request)
+        IMarkApi.markApi.addMark(request)
             .ioToMainSingle()
-            .subscribeSingle(disposable = disposable, onSuccess = {
+            .subscribeSingle(container = disposable, onSuccess = {
                 val markId = it.mark_id
                 if (!markId.isNullOrEmpty()) {
                     addMarkLiveData.value = MarkResult(true, markId, time = timeStamp)
@@ -70,7 +70,7 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
                 MarkResultReporter.reportMarkResult(0)
             }, onError = {
                 val isApiError = it is ApiServerException
-                addMarkLiveData.value = MarkResult(false, errMsg = if (it is ApiServerException) it.errTips else "")
+                addMarkLiveData.value = MarkResult(false, tips = if (it is ApiServerException) it.errTips else "")
                 val errorCode = (it as? ApiServerException)?.errNo
                 // -100: too frequent, -101: limit exceeded, -2: other server error, -4: no network, -1: unknown
                 val errNo = when {
@@ -101,9 +101,9 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
             .room_id(roomId)
             .mark_id(markIdList)
             .build()
-        IMarkApi.getInstance().deleteMark(request)
+        IMarkApi.markApi.deleteMark(request)
             .ioToMainSingle()
-            .subscribeSingle(disposable = disposable, onSuccess = {
+            .subscribeSingle(container = disposable, onSuccess = {
                 listener?.onSuccess(it.err_tips)
             }, onError = {
                 listener?.onError(it)
@@ -113,11 +113,12 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
     /**
      * This returns a copy, so callers cannot change the stored list.
      */
-    override fun getMarks(): MutableList<MarkInfo> {
-        val markList = mutableListOf<MarkInfo>()
-        markList.addAll(markInfoList)
-        return markList
-    }
+    override val marks: MutableList<MarkInfo>
+        get() {
+            val markList = mutableListOf<MarkInfo>()
+            markList.addAll(markInfoList)
+            return markList
+        }
 
     private fun uploadMarkImage(roomId: String, markId: String, bitmap: Bitmap, timeStamp: Long) {
         // Wrapping the encoding in map delays the bitmap conversion until the chain is subscribed,
@@ -132,8 +133,8 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
                 .mark_id(markId)
                 .img_data(it)
                 .build()
-            IMarkApi.getInstance().uploadMarkImg(request)
-        }.ioToMainSingle().subscribeSingle(disposable = disposable, onSuccess = {
+            IMarkApi.markApi.uploadMarkImg(request)
+        }.ioToMainSingle().subscribeSingle(container = disposable, onSuccess = {
             uploadMarkLiveData.value =
                 MarkResult(
                     true,
@@ -146,7 +147,7 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
                     time = timeStamp
                 )
         }, onError = {
-            uploadMarkLiveData.value = MarkResult(false, errMsg = if (it is ApiServerException) it.errTips else "")
+            uploadMarkLiveData.value = MarkResult(false, tips = if (it is ApiServerException) it.errTips else "")
         })
     }
 
@@ -169,7 +170,7 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
         }
     }
 
-    override fun onExitRoom(): Completable {
+    override fun enterRoom2(): Completable {
         return Completable.fromAction {
             // clear() disposes pending requests but leaves the container usable, so marks added
             // after re-entering still subscribe.

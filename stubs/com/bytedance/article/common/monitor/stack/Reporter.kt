@@ -9,6 +9,11 @@ object CrashReporter {
     fun report(t: Throwable?, message: String? = null) {
         Log.e("CrashReporter", message.orEmpty(), t)
     }
+
+    @JvmStatic
+    fun report(message: String?) {
+        Log.e("CrashReporter", message.orEmpty())
+    }
 }
 
 object b_2 {

@@ -1,7 +1,7 @@
 package com.edu.classroom.envelope.api
 
 import android.os.Bundle
-import com.edu.classroom.base.log.BaseLogger
+import com.edu.classroom.base.log.Logger2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy
  * Events are written under the "envelope" tag. Event names and bundle keys are what reporting
  * sees, so renaming them changes the recorded data.
  */
-object EnvelopeLogger : BaseLogger("envelope") {
+object EnvelopeLogger : Logger2("envelope") {
 
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -2,7 +2,7 @@ package com.edu.classroom.envelope.api
 
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.POST
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -44,7 +44,7 @@ interface IEnvelopeApi {
             if (result.isSupported) {
                 return result.result as IEnvelopeApi
             } else {
-                return ClassroomConfig.getInstance().networkService.create(IEnvelopeApi::class.java)
+                return ClassroomConfig2.getInstance().networkService.getService(IEnvelopeApi::class.java)
             }
         }
     }

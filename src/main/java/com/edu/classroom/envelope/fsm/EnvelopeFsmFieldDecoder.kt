@@ -16,15 +16,15 @@ import javax.inject.Inject
  * Converts the envelope field of an Fsm message to and from its raw form. An installed Robust
  * patch can take over either direction.
  */
-class EnvelopeFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class EnvelopeFsmFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, CommonFieldData<EnvelopeFsmData>> {
 
     @Throws(IOException::class)
-    override fun decode(data: FieldRawData): DecodedField? {
-        return decodeEnvelope(data)
+    override fun decode(data: FieldRawData): CommonFieldData<EnvelopeFsmData> {
+        return decodeEnvelope(data)!!
     }
 
-    override fun encode(fsm: Fsm): FieldRawData? {
-        return toFieldData(fsm)
+    override fun toRawData(fsm: Fsm): FieldRawData {
+        return toFieldData(fsm)!!
     }
 
     /**

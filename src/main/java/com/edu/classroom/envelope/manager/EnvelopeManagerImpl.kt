@@ -117,7 +117,7 @@ internal open class EnvelopeManagerImpl(
         this.fsmManager.subscribe(
             this.TAG,
             "envelope",
-            { data ->
+            fun(data: CommonFieldData<EnvelopeFsmData>?) {
                 if (data != null) {
                     this.fsmState = data
                     this.throttler.reset()
@@ -127,7 +127,7 @@ internal open class EnvelopeManagerImpl(
     }
 
     private fun initFsmWithoutDiff() {
-        this.fsmManager.subscribeSticky(this.TAG, "envelope", { data ->
+        this.fsmManager.subscribeSticky(this.TAG, "envelope", fun(data: CommonFieldData<EnvelopeFsmData>?) {
             data?.let { this.handleFsmData(it) }
         })
     }

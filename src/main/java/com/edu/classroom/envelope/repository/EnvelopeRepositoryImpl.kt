@@ -14,39 +14,39 @@ import edu.drariza.envelope.EnvelopeReceiveRequest
 import edu.drariza.envelope.EnvelopeReceiveResponse
 import edu.drariza.envelope.EnvelopeUserRecordRequest
 import edu.drariza.envelope.EnvelopeUserRecordResponse
-import io.reactivex.z
+import io.reactivex.Single
 import javax.inject.Inject
 
 public class EnvelopeRepositoryImpl @Inject constructor() : EnvelopeRequestApi {
-    public override fun getUserRecord(roomId: String, envelopeId: String): z<EnvelopeUserRecordResponse> {
+    public override fun getUserRecord(roomId: String, envelopeId: String): Single<EnvelopeUserRecordResponse> {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId, envelopeId), this, changeQuickRedirect, false, 9409)
         if (result.isSupported) {
-            return result.result as z<EnvelopeUserRecordResponse>
+            return result.result as Single<EnvelopeUserRecordResponse>
         }
         return ioToMainSingle(IEnvelopeApi.holder.get().getEnvelopeUserRecord(EnvelopeUserRecordRequest(roomId, envelopeId)))
     }
 
-    public override fun receive(roomId: String, envelopeId: String, source: Int): z<EnvelopeReceiveResponse> {
+    public override fun receive(roomId: String, envelopeId: String, source: Int): Single<EnvelopeReceiveResponse> {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId, envelopeId, Integer.valueOf(source)), this, changeQuickRedirect, false, 9410)
         if (result.isSupported) {
-            return result.result as z<EnvelopeReceiveResponse>
+            return result.result as Single<EnvelopeReceiveResponse>
         }
         return ioToMainSingle(IEnvelopeApi.holder.get().receiveEnvelope(EnvelopeReceiveRequest(roomId, envelopeId, source)))
     }
 
-    public override fun getEnvelopeConfig2(roomId: String): z<EnvelopeGetConfigResponse> {
+    public override fun getEnvelopeConfig2(roomId: String): Single<EnvelopeGetConfigResponse> {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId), this, changeQuickRedirect, false, 9411)
         if (result.isSupported) {
-            return result.result as z<EnvelopeGetConfigResponse>
+            return result.result as Single<EnvelopeGetConfigResponse>
         }
         return ioToMainSingle(IEnvelopeApi.holder.get()
                 .getEnvelopeConfig(EnvelopeGetConfigRequest(roomId)))
     }
 
-    public override fun getBarrageListResponse(roomId: String, envelopeId: String, startTime: Int, endTime: Int): z<EnvelopeBarrageListResponse> {
+    public override fun getBarrageListResponse(roomId: String, envelopeId: String, startTime: Int, endTime: Int): Single<EnvelopeBarrageListResponse> {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId, envelopeId, Integer.valueOf(startTime), Integer.valueOf(endTime)), this, changeQuickRedirect, false, 9412)
         if (result.isSupported) {
-            return result.result as z<EnvelopeBarrageListResponse>
+            return result.result as Single<EnvelopeBarrageListResponse>
         }
         return ioToMainSingle(IEnvelopeApi.holder.get()
                 .getEnvelopeBarrageList(EnvelopeBarrageListRequest(roomId, envelopeId, startTime, endTime)))

@@ -9,7 +9,7 @@ import edu.drariza.ballot.GetUserBallotDetailRequest
 import edu.drariza.ballot.GetUserBallotDetailResponse
 import edu.drariza.ballot.SubmitBallotRequest
 import edu.drariza.ballot.SubmitBallotResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 interface BallotApi {
 
@@ -18,20 +18,20 @@ interface BallotApi {
      */
     @Retry(3)
     @POST("/classroom/tools/ballot/v1/submit_ballot")
-    fun submitBallot(@Body request: SubmitBallotRequest): z<SubmitBallotResponse>
+    fun submitBallot(@Body request: SubmitBallotRequest): Single<SubmitBallotResponse>
 
     /**
      * Per-user detail of a ballot, separate from the ballot-wide getBallotDetail below.
      */
     @Retry(3)
     @POST("/classroom/tools/ballot/v1/user_ballot_detail")
-    fun getUserBallotDetail(@Body request: GetUserBallotDetailRequest): z<GetUserBallotDetailResponse>
+    fun getUserBallotDetail(@Body request: GetUserBallotDetailRequest): Single<GetUserBallotDetailResponse>
 
     /**
      * 投票详情
      */
     @Retry(3)
     @POST("/classroom/tools/ballot/v1/ballot_detail")
-    fun getBallotDetail(@Body request: GetBallotDetailRequest): z<GetBallotDetailResponse>
+    fun getBallotDetail(@Body request: GetBallotDetailRequest): Single<GetBallotDetailResponse>
 
 }

@@ -2,9 +2,10 @@ package com.edu.classroom.tools.ballot
 
 import android.os.Bundle
 import com.edu.classroom.base.rx.ioToMainSingle
-import com.edu.classroom.base.rx.subscribe
+import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageListener
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.edu.classroom.playback.PlaybackListener2
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
@@ -60,11 +61,11 @@ class BallotManager @Inject constructor(
     private var optionIndexByBallotId = HashMap<String, Int>()
     private var statisticByBallotId = HashMap<String, BallotStatistic>()
 
-    override fun onEnterRoom(result: RoomBaseInfo): Completable {
+    override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
         return Completable.complete()
     }
 
-    override fun onExitRoom(): Completable {
+    override fun enterRoom2(): Completable {
         // clear() cancels pending requests but leaves the container usable for a later room.
         return Completable.fromAction { releaseDisposables() }
     }
@@ -157,7 +158,7 @@ class BallotManager @Inject constructor(
         }
         managerStatus = BallotStatus.BallotEnd
         for (listener in listeners) {
-            listener.onBallotEnd(
+            listener.onStateExited(
                 EndState(currentData!!.ballot_id, optionCnt, index, statistic)
             )
         }
@@ -169,7 +170,7 @@ class BallotManager @Inject constructor(
         }
         managerStatus = BallotStatus.BallotBegin
         for (listener in listeners) {
-            listener.onBallotBegin(
+            listener.onStateEntered(
                 StartState(currentData!!.ballot_id, optionCnt)
             )
         }
@@ -231,7 +232,7 @@ class BallotManager @Inject constructor(
         previousData = null
         fsmStatus = BallotStatus.BallotClose
         for (listener in listeners) {
-            listener.onBallotClose(
+            listener.onStateUpdated(
                 BallotCloseState()
             )
         }
@@ -247,7 +248,7 @@ class BallotManager @Inject constructor(
         previousData = null
         fsmStatus = BallotStatus.BallotClose
         for (listener in listeners) {
-            listener.onNoBallot(NoBallotState())
+            listener.onStateReset(BallotHideState())
         }
     }
 
@@ -281,7 +282,7 @@ class BallotManager @Inject constructor(
         onSuccess: ((SubmitBallotResponse) -> Unit)?,
         onFailed: ((Throwable) -> Unit)?
     ) {
-        repo.submitBallot(roomId, ballotId, options).ioToMainSingle().subscribe(
+        repo.submitBallot(roomId, ballotId, options).ioToMainSingle().subscribeSingle(
             disposables,
             {
                 onSuccess?.invoke(it)
@@ -305,7 +306,7 @@ class BallotManager @Inject constructor(
         if (ballotId == null) {
             return
         }
-        repo.getUserBallotDetail(roomId, ballotId).ioToMainSingle().subscribe(
+        repo.getUserBallotDetail(roomId, ballotId).ioToMainSingle().subscribeSingle(
             disposables,
             {
                 BallotLogger.i("getBallotRecord success")
@@ -327,7 +328,7 @@ class BallotManager @Inject constructor(
         if (ballotId == null) {
             return
         }
-        repo.getBallotDetail(roomId, ballotId, setting.getScene()).ioToMainSingle().subscribe(
+        repo.getBallotDetail(roomId, ballotId, setting.scene).ioToMainSingle().subscribeSingle(
             disposables,
             {
                 BallotLogger.i("getBallotDetail success" + it.ballot_statistic.option_cnt_list.toString())
@@ -375,7 +376,7 @@ class BallotManager @Inject constructor(
     }
 
     private fun isPlaybackScene(): Boolean {
-        return setting.getScene() == InteractiveScene.InteractiveScenePlayback
+        return setting.scene == InteractiveScene.InteractiveScenePlayback
     }
 
     private val playbackListener = object : PlaybackListener2() {
@@ -411,15 +412,12 @@ class BallotManager @Inject constructor(
             }
         })
 
-        fsmManager.subscribe(
-            logTag,
-            "ballot"
-        ) { fieldData ->
+        fsmManager.subscribe(logTag, "ballot", fun(fieldData: CommonFieldData<BallotFsmData>?) {
             fieldData?.data?.let {
                 currentData = it
                 handleStatus(convertStatus(fieldData.status))
             }
-        }
+        })
 
         messageDispatcher.subscribe("ballot_statistic", object : MessageListener<BallotStatistic?> {
             override fun onMessage(message: BallotStatistic?) {

@@ -10,7 +10,7 @@ import edu.drariza.ballot.GetUserBallotDetailResponse
 import edu.drariza.ballot.SubmitBallotRequest
 import edu.drariza.ballot.SubmitBallotResponse
 import edu.drariza.common.InteractiveScene
-import io.reactivex.z
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -18,19 +18,16 @@ import javax.inject.Inject
  *
  */
 class BallotRemoteRepository @Inject constructor() : BallotRepository {
-    /**
-     * ballotId travels as a string here, while BallotController.fetchBallotDetail takes an Int.
-     */
     override fun submitBallot(
         roomId: String,
         ballotId: String,
         options: List<Int>
-    ): z<SubmitBallotResponse> {
+    ): Single<SubmitBallotResponse> {
         // Arguments go to the patch in declaration order. If the patch handles the call, its
         // returned stream replaces the request.
         val result = PatchProxy.proxy(arrayOf(roomId, ballotId, options), this, quickRedirect, false, 22523)
         if (result.isSupported) {
-            return result.result as z<SubmitBallotResponse>
+            return result.result as Single<SubmitBallotResponse>
         }
         val request = SubmitBallotRequest.Builder()
             .room_id(roomId)
@@ -40,11 +37,11 @@ class BallotRemoteRepository @Inject constructor() : BallotRepository {
         return ballotApi.submitBallot(request)
     }
 
-    override fun getUserBallotDetail(roomId: String, ballotId: String): z<GetUserBallotDetailResponse> {
+    override fun getUserBallotDetail(roomId: String, ballotId: String): Single<GetUserBallotDetailResponse> {
         val result =
             PatchProxy.proxy(arrayOf(roomId, ballotId), this, quickRedirect, false, 22524)
         if (result.isSupported) {
-            return result.result as z<GetUserBallotDetailResponse>
+            return result.result as Single<GetUserBallotDetailResponse>
         }
         val request = GetUserBallotDetailRequest.Builder()
             .room_id(roomId)
@@ -60,7 +57,7 @@ class BallotRemoteRepository @Inject constructor() : BallotRepository {
         roomId: String,
         ballotId: String,
         scene: InteractiveScene
-    ): z<GetBallotDetailResponse> {
+    ): Single<GetBallotDetailResponse> {
         val result = PatchProxy.proxy(
             arrayOf(roomId, ballotId, scene),
             this,
@@ -69,7 +66,7 @@ class BallotRemoteRepository @Inject constructor() : BallotRepository {
             22525
         )
         if (result.isSupported) {
-            return result.result as z<GetBallotDetailResponse>
+            return result.result as Single<GetBallotDetailResponse>
         }
         val request = GetBallotDetailRequest.Builder()
             .room_id(roomId)
@@ -83,7 +80,7 @@ class BallotRemoteRepository @Inject constructor() : BallotRepository {
      * This initializer runs during construction, so the service exists before any method above can
      * be called, even though it is declared after them.
      */
-    private val ballotApi = ClassroomConfig2.instance().networkService.create(BallotApi::class.java)
+    private val ballotApi = ClassroomConfig2.instance().networkService.getService(BallotApi::class.java)
 
     companion object {
         @JvmField

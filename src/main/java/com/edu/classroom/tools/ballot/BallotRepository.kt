@@ -4,19 +4,16 @@ import edu.drariza.ballot.GetBallotDetailResponse
 import edu.drariza.ballot.GetUserBallotDetailResponse
 import edu.drariza.ballot.SubmitBallotResponse
 import edu.drariza.common.InteractiveScene
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * 投票仓库
  *
  */
 interface BallotRepository {
-    /**
-     * ballotId is a string here, while BallotController.fetchBallotDetail takes an Int.
-     */
-    fun submitBallot(roomId: String, ballotId: String, options: List<Int>): z<SubmitBallotResponse>
+    fun submitBallot(roomId: String, ballotId: String, options: List<Int>): Single<SubmitBallotResponse>
 
-    fun getUserBallotDetail(roomId: String, ballotId: String): z<GetUserBallotDetailResponse>
+    fun getUserBallotDetail(roomId: String, ballotId: String): Single<GetUserBallotDetailResponse>
 
     /**
      * 投票详情
@@ -25,5 +22,5 @@ interface BallotRepository {
         roomId: String,
         ballotId: String,
         scene: InteractiveScene
-    ): z<GetBallotDetailResponse>
+    ): Single<GetBallotDetailResponse>
 }

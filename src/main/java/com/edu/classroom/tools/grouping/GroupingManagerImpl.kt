@@ -20,7 +20,7 @@ class GroupingManagerImpl @Inject constructor(groupStateManager: FsmObservable) 
   private val listeners = CopyOnWriteArrayList<GroupStateListener>()
 
   init {
-    groupStateManager.subscribe<GroupState>("GroupingManager", "full_data") {
+    groupStateManager.subscribe<GroupState?>("GroupingManager", "full_data") {
       if (it != null) {
         listeners.forEach { listener ->
           listener.onGroupStateChanged(it)
@@ -44,7 +44,7 @@ class GroupingManagerImpl @Inject constructor(groupStateManager: FsmObservable) 
     }
   }
 
-  override fun enterRoom(): Completable {
+  override fun enterRoom2(): Completable {
     return Completable.fromAction {
 
     }

@@ -1,6 +1,7 @@
 package com.edu.classroom.tools.stopwatch
 
 import com.edu.classroom.base.di.ClassroomScope
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.module.RoomBaseInfo
@@ -46,9 +47,9 @@ class StopwatchManager @Inject constructor(
     private inner class Starter : Action {
         override fun run() {
             // Kept so enterRoom2 can dispose the subscription.
-            disposable = fsmManager.subscribe(tag, "stopwatch") {
+            disposable = fsmManager.subscribe(tag, "stopwatch", fun(it: CommonFieldData<StopwatchFsmData?>?) {
                 if (it == null) {
-                    return@subscribe
+                    return
                 }
                 // This scope is MainScope, so without Dispatchers.Default the conversion and send
                 // would run on the main thread.
@@ -62,12 +63,12 @@ class StopwatchManager @Inject constructor(
                         // 通道已关闭时忽略
                     }
                 }
-            }
+            })
         }
 
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
         // Starter runs only when the Completable is subscribed, and each subscription subscribes
         // to the "stopwatch" field again.
         return Completable.fromAction(Starter())
@@ -86,13 +87,6 @@ class StopwatchManager @Inject constructor(
         })
     }
 
-    override fun exitRoom2() {
-        super.exitRoom2()
-    }
-
-    override fun destroy2() {
-        super.destroy2()
-    }
 
 
     override fun getDataChannel(): ReceiveChannel<StopwatchData> {

@@ -6,7 +6,7 @@ import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.tools.ballot.BallotController
 import com.edu.classroom.tools.ballot.BallotState
 import com.edu.classroom.tools.ballot.BallotStateListener
-import com.edu.classroom.tools.ballot.ui.BallotLogger
+import com.edu.classroom.tools.ballot.BallotLogger
 import edu.drariza.ballot.BallotStatistic
 import edu.drariza.ballot.GetBallotDetailResponse
 import edu.drariza.ballot.SubmitBallotResponse
@@ -55,12 +55,12 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
      * order. onCleared undoes the registration.
      */
     init {
-        ballotManager.addBallotListener(listener)
+        ballotManager.addListener(listener)
         subscribeStatistics()
     }
 
     private fun subscribeStatistics() {
-        ballotManager.ballotStatistics.subscribe(Consumer<BallotStatistic> {
+        ballotManager.ballotResult.subscribe(Consumer<BallotStatistic> {
             statistics.value = it
         }, ErrorHandler)
     }
@@ -73,13 +73,13 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
     }
 
     fun getBallotDetail(ballotId: String, round: Int, onSuccess: (GetBallotDetailResponse) -> Unit, onError: (Throwable) -> Unit) {
-        ballotManager.fetchBallotDetail(ballotId, round, onSuccess, onError)
+        ballotManager.getBallotDetail(ballotId, round, onSuccess, onError)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Unregister so the controller no longer holds this view model once it is cleared.
-        ballotManager.removeBallotListener(listener)
+        ballotManager.removeListener(listener)
     }
 
 

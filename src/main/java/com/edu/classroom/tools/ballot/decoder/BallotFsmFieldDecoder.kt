@@ -11,13 +11,13 @@ import edu.drariza.ballot.BallotFsmData
 import edu.drariza.common.Fsm
 import javax.inject.Inject
 
-class BallotFsmFieldDecoder @Inject constructor() : FieldDecoder {
-    override fun decodeField(data: FieldRawData): DecodedField? {
-        return decodeFieldData(data)
+class BallotFsmFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, CommonFieldData<BallotFsmData>> {
+    override fun decode(data: FieldRawData): CommonFieldData<BallotFsmData> {
+        return decodeFieldData(data)!!
     }
 
-    override fun encodeField(fsm: Fsm): FieldRawData? {
-        return wrapField(fsm)
+    override fun toRawData(fsm: Fsm): FieldRawData {
+        return wrapField(fsm)!!
     }
 
     fun decodeFieldData(data: FieldRawData): CommonFieldData<BallotFsmData>? {

@@ -7,21 +7,9 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.ballot.BallotStatistic
 import javax.inject.Inject
-import kotlinx.coroutines.ag
 
-class BallotStatisticDecoder @Inject constructor() : MessageDecoder {
-    override val coroutineScope: ag
-        get() {
-            val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, patchRedirect, false, 22548)
-            if (result.isSupported) {
-                return result.result as ag
-            }
-            // Without a patch, this falls back to the scope from MessageDecoder's default
-            // implementation.
-            return super.coroutineScope
-        }
-
-    override fun decode(message: ChannelMessage): Any? {
+class BallotStatisticDecoder @Inject constructor() : MessageDecoder<BallotStatistic> {
+    override fun decode(message: ChannelMessage): BallotStatistic? {
         return decodeStatistic(message)
     }
 

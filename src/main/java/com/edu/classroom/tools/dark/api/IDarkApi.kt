@@ -14,7 +14,7 @@ interface IDarkApi {
      * Emits one GetUserDarkRoomResponse or an error; the request carries only the room id.
      */
     @POST("/classroom/tools/dark_room/v1/get_user_dark_room/")
-    @Retry(count = 2)
+    @Retry(2)
     fun reuestDarkState(@Body request:GetUserDarkRoomRequest):Single<GetUserDarkRoomResponse>
 
     companion object {

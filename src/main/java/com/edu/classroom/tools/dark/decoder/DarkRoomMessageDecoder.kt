@@ -6,9 +6,9 @@ import com.edu.classroom.user.api.UserInfoLogger
 import edu.drariza.dark.DarkRoomMessage
 import javax.inject.Inject
 
-class DarkRoomMessageDecoder @Inject constructor() : MessageDecoder {
+class DarkRoomMessageDecoder @Inject constructor() : MessageDecoder<DarkRoomMessage> {
 
-  override fun decode(message: ChannelMessage2): Any? {
+  override fun decode(message: ChannelMessage2): DarkRoomMessage? {
     return decodeMessage(message)
   }
 

@@ -34,11 +34,11 @@ class DarkManagerImpl @Inject constructor(
      */
     init {
         fetchDarkState(roomId)
-        userStateManager.subscribe<UserDarkStatus>(tag, "user_dark_status") {
+        userStateManager.subscribe<UserDarkStatus?>(tag, "user_dark_status") {
             // Null pushes are ignored, so the last status stays in place.
             it?.let {
                 statusData.value = it
-                DarkLogger.log("dark value:${it.dark_status_type.value}")
+                DarkLogger.log("dark value:${it.dark_status_type}")
             }
         }
     }

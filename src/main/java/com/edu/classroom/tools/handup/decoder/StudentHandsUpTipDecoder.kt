@@ -1,6 +1,6 @@
 package com.edu.classroom.tools.handup.decoder
 
-import com.edu.classroom.channel.api.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.user.api.UserInfoLogger
 import edu.drariza.handup.ClearHandUpTips

@@ -17,7 +17,7 @@ class HandUpRepositoryImpl @Inject constructor(
      * Built once per repository instance from the shared network service.
      */
     private val service: IHandUpApi =
-            ClassroomConfig2.instance.networkService.create(IHandUpApi::class.java)
+            ClassroomConfig2.instance.networkService.getService(IHandUpApi::class.java)
 
 
     override fun handUp(roomId: String, userId: String, onSuccess: ((HandupResponse) -> Unit)?, onError: ((Throwable) -> Unit)?): Disposable {

@@ -3,7 +3,7 @@ package com.edu.classroom.tools.handup.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.tools.handup.log.HandUpLogger
@@ -46,7 +46,7 @@ class HandsUpViewModel @Inject constructor(
         // requesting stays true until either callback clears it. On success the hand is shown; on
         // failure the error is posted for the fragment.
         handUpManager.handUp(roomId,
-            ClassroomConfig.instance.accountInfo.userIdProvider.invoke(), {
+            ClassroomConfig2.instance.accountInfo.userIdProvider.invoke(), {
             isRequesting.value = false
             HandUpLogger.logHandUpSuccess()
             showHandUp.value = true

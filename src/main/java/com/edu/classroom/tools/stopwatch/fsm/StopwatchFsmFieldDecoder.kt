@@ -11,19 +11,19 @@ import edu.drariza.stopwatch.StopwatchFsmData
 import java.io.IOException
 import javax.inject.Inject
 
-class StopwatchFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class StopwatchFsmFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, CommonFieldData<StopwatchFsmData?>> {
     @Throws(IOException::class)
-    override fun decode(data: FieldRawData): DecodedField {
+    override fun decode(data: FieldRawData): CommonFieldData<StopwatchFsmData?> {
         return decodeField(data)
     }
 
 
-    override fun encode(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): FieldRawData {
         return encodeField(fsm)
     }
 
     @Throws(IOException::class)
-    fun decodeField(data: FieldRawData): CommonFieldData<StopwatchFsmData> {
+    fun decodeField(data: FieldRawData): CommonFieldData<StopwatchFsmData?> {
         // Any other FieldRawData type fails with ClassCastException rather than IOException.
         if (data !is CommonFieldRawData) {
             throw ClassCastException("StopWatchFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")

@@ -7,7 +7,7 @@ import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.tools.stopwatch.base.view.BaseStopwatchFragment
 import com.edu.classroom.tools.stopwatch.base.viewmodel.BaseStopwatchViewModel
-import com.edu.classroom.tools.stopwatch.live.di.LiveStopwatchComponent
+import com.edu.classroom.tools.stopwatch.live.injection.LiveStopwatchFragmentInjector
 import com.edu.classroom.tools.stopwatch.live.viewmodel.LiveStopwatchViewModel
 import javax.inject.Inject
 
@@ -22,13 +22,12 @@ class LiveStopwatchFragment : BaseStopwatchFragment() {
         ViewModelProviders.of(this, viewModelFactory).get(LiveStopwatchViewModel::class.java)
     }
 
-    override fun getViewModel(): BaseStopwatchViewModel {
-        return liveViewModel
-    }
+    override val viewModel: BaseStopwatchViewModel
+        get() = liveViewModel
 
     override fun onAttach(context: Context) {
         // Injection must precede any read of liveViewModel, which needs viewModelFactory.
-        ScopedComponentFinder.find(LiveStopwatchComponent::class.java, this).inject(this)
+        ScopedComponentFinder.find(LiveStopwatchFragmentInjector::class.java, this).inject(this)
         super.onAttach(context)
     }
 

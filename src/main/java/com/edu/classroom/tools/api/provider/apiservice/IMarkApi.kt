@@ -13,20 +13,20 @@ import edu.drariza.mark.MarkListRequest
 import edu.drariza.mark.MarkListResponse
 import edu.drariza.mark.UploadMarkImgRequest
 import edu.drariza.mark.UploadMarkImgResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 interface IMarkApi {
     @POST("/classroom/mark/v1/add_mark/")
-    fun addMark(@Body request: AddMarkRequest): z<AddMarkResponse>
+    fun addMark(@Body request: AddMarkRequest): Single<AddMarkResponse>
 
     @POST("/classroom/mark/v1/delete_mark/")
-    fun deleteMark(@Body deleteMarkRequest: DeleteMarkRequest): z<DeleteMarkResponse>
+    fun deleteMark(@Body deleteMarkRequest: DeleteMarkRequest): Single<DeleteMarkResponse>
 
     @POST("/classroom/mark/v1/mark_list/")
-    fun fetchMarkList(@Body request: MarkListRequest): z<MarkListResponse>
+    fun fetchMarkList(@Body request: MarkListRequest): Single<MarkListResponse>
 
     @POST("/classroom/mark/v1/upload_mark_img/")
-    fun uploadMarkImg(@Body request: UploadMarkImgRequest): z<UploadMarkImgResponse>
+    fun uploadMarkImg(@Body request: UploadMarkImgRequest): Single<UploadMarkImgResponse>
 
     companion object MarkApiProvider {
         var quickRedirect: ChangeQuickRedirect? = null
@@ -38,7 +38,7 @@ interface IMarkApi {
                 if (result.isSupported) {
                     return result.result as IMarkApi
                 }
-                return ClassroomConfig2.instance().networkService.create(
+                return ClassroomConfig2.instance().networkService.getService(
                     IMarkApi::class.java
                 )
             }

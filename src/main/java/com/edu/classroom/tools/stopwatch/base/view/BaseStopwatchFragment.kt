@@ -252,7 +252,7 @@ abstract class BaseStopwatchFragment : Fragment() {
                 progressStroke = progressStrokeRatio * width
                 textMargin = (timeTextMarginRatio * width).toInt()
                 //以动画移动到新位置
-                moveTo(this@run, dx, dy, 300L, DecelerateInterpolator())?.subscribe()
+                this@run.moveTo(dx.toFloat(), dy.toFloat(), 300L, DecelerateInterpolator()).subscribe()
             }
             // Reassigning the params makes the view re-layout with the new size.
             layoutParams = params

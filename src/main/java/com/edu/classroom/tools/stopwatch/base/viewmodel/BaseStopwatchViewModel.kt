@@ -29,7 +29,7 @@ abstract class BaseStopwatchViewModel(stopwatchManager: StopwatchDataSource) : V
                 b.putInt("state", data.state.ordinal)
                 b.putLong("timestamp", data.beginTimeStamp)
                 b.putLong("duration", data.duration)
-                StopwatchLogger.info("receive_stopwatch", b)
+                StopwatchLogger.i("receive_stopwatch", b)
             }
         }
     }

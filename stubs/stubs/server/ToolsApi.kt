@@ -1,0 +1,136 @@
+// Stand-in for the classroom tools' servers: ballots (submit, the user's record, the room's
+// statistic), raising a hand, the dark room state and lesson marks (add, delete, upload the snapshot).
+// Protobuf on the app's own generated classes; state in memory, per room.
+package stubs.server
+
+import com.squareup.wire.Message
+import edu.drariza.ballot.BallotStatistic
+import edu.drariza.ballot.GetBallotDetailRequest
+import edu.drariza.ballot.GetBallotDetailResponse
+import edu.drariza.ballot.GetUserBallotDetailRequest
+import edu.drariza.ballot.GetUserBallotDetailResponse
+import edu.drariza.ballot.SubmitBallotRequest
+import edu.drariza.ballot.SubmitBallotResponse
+import edu.drariza.ballot.UserBallotRecord
+import edu.drariza.common.ErrNo
+import edu.drariza.common.UserDarkStatus
+import edu.drariza.dark.GetUserDarkRoomRequest
+import edu.drariza.dark.GetUserDarkRoomResponse
+import edu.drariza.handup.HandupRequest
+import edu.drariza.handup.HandupResponse
+import edu.drariza.mark.AddMarkRequest
+import edu.drariza.mark.AddMarkResponse
+import edu.drariza.mark.DeleteMarkRequest
+import edu.drariza.mark.DeleteMarkResponse
+import edu.drariza.mark.MarkInfo
+import edu.drariza.mark.UploadMarkImgRequest
+import edu.drariza.mark.UploadMarkImgResponse
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+object ToolsApi {
+    /** One ballot: how many options it has and each user's choice. */
+    class Ballot(val id: String, val optionCount: Int) {
+        val choices = ConcurrentHashMap<String, List<Int>>()
+
+        fun statistic(studentCount: Int): BallotStatistic {
+            val counts = MutableList(optionCount) { 0 }
+            choices.values.forEach { options -> options.filter { it in 0 until optionCount }.forEach { counts[it]++ } }
+            return BallotStatistic.Builder().ballot_id(id).submit_cnt(choices.size)
+                .student_cnt(maxOf(studentCount, choices.size)).option_cnt_list(counts).build()
+        }
+    }
+
+    private val ballots = ConcurrentHashMap<String, Ballot>()
+    private val nextMarkId = AtomicLong(1)
+
+    /** Users who raised a hand, per room. */
+    val handsUp = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** The dark room state of a user, by room and user. */
+    val darkStatus = ConcurrentHashMap<Pair<String, String>, Int>()
+
+    /** The marks of each room, and the snapshots uploaded for them by mark id. */
+    val marks = ConcurrentHashMap<String, CopyOnWriteArrayList<MarkInfo>>()
+    val markImages = ConcurrentHashMap<String, ByteArray>()
+
+    /** How many marks a room may hold. */
+    @Volatile
+    var markLimit = 100
+
+    /** Opens a ballot of [optionCount] options; the teacher's side puts it on the room's state machine. */
+    fun openBallot(ballotId: String, optionCount: Int): Ballot = Ballot(ballotId, optionCount).also { ballots[ballotId] = it }
+
+    fun ballot(ballotId: String): Ballot? = ballots[ballotId]
+
+    fun install() {
+        AppServer.route("/classroom/tools/ballot/v1/submit_ballot") { request ->
+            val submit = SubmitBallotRequest.ADAPTER.decode(request.body)
+            val ballot = ballots[submit.ballot_id] ?: return@route AppServer.Response.notFound()
+            ballot.choices.putIfAbsent(ClassroomApi.user(request), submit.select_options)
+            proto(SubmitBallotResponse.Builder().ballot_statistic(ballot.statistic(students(submit.room_id))).build())
+        }
+        AppServer.route("/classroom/tools/ballot/v1/user_ballot_detail") { request ->
+            val ask = GetUserBallotDetailRequest.ADAPTER.decode(request.body)
+            val ballot = ballots[ask.ballot_id] ?: return@route AppServer.Response.notFound()
+            val choice = ballot.choices[ClassroomApi.user(request)]
+            proto(
+                GetUserBallotDetailResponse.Builder()
+                    .has_submitted(choice != null)
+                    .room_ballot_statistic(ballot.statistic(students(ask.room_id)))
+                    .user_ballot_record(choice?.let { UserBallotRecord.Builder().select_options(it).build() })
+                    .build()
+            )
+        }
+        AppServer.route("/classroom/tools/ballot/v1/ballot_detail") { request ->
+            val ask = GetBallotDetailRequest.ADAPTER.decode(request.body)
+            val ballot = ballots[ask.ballot_id] ?: return@route AppServer.Response.notFound()
+            proto(GetBallotDetailResponse.Builder().ballot_statistic(ballot.statistic(students(ask.room_id))).build())
+        }
+        AppServer.route("/classroom/tools/handup/v1/handup") { request ->
+            val handUp = HandupRequest.ADAPTER.decode(request.body)
+            handsUp.getOrPut(handUp.room_id) { ConcurrentHashMap.newKeySet() }.add(handUp.user_id)
+            proto(HandupResponse.Builder().build())
+        }
+        AppServer.route("/classroom/tools/dark_room/v1/get_user_dark_room/") { request ->
+            val ask = GetUserDarkRoomRequest.ADAPTER.decode(request.body)
+            val status = darkStatus[ask.room_id to ClassroomApi.user(request)] ?: 0
+            proto(GetUserDarkRoomResponse.Builder().user_dark_status(UserDarkStatus.Builder().dark_status_type(status).build()).build())
+        }
+        AppServer.route("/classroom/mark/v1/add_mark/") { request ->
+            val add = AddMarkRequest.ADAPTER.decode(request.body)
+            val roomMarks = marks.getOrPut(add.room_id) { CopyOnWriteArrayList() }
+            if (roomMarks.size >= markLimit) {
+                return@route proto(AddMarkResponse.Builder().err_no(ErrNo.MARK_NUMBER_EXCEED.value).err_tips("too many marks").build())
+            }
+            val id = "mark_" + nextMarkId.getAndIncrement()
+            roomMarks.add(MarkInfo.Builder().mark_id(id).mark_time(add.mark_time).build())
+            proto(AddMarkResponse.Builder().mark_id(id).err_no(0).err_tips("").build())
+        }
+        AppServer.route("/classroom/mark/v1/delete_mark/") { request ->
+            val delete = DeleteMarkRequest.ADAPTER.decode(request.body)
+            marks[delete.room_id]?.removeIf { it.mark_id in delete.mark_id }
+            proto(DeleteMarkResponse.Builder().err_no(0).err_tips("").build())
+        }
+        AppServer.route("/classroom/mark/v1/upload_mark_img/") { request ->
+            val upload = UploadMarkImgRequest.ADAPTER.decode(request.body)
+            markImages[upload.mark_id] = upload.img_data?.toByteArray() ?: ByteArray(0)
+            val base = "http://" + (request.headers["host"] ?: "127.0.0.1")
+            proto(UploadMarkImgResponse.Builder().thumbnail_img_url("$base/classroom/mark/img/${upload.mark_id}").build())
+        }
+    }
+
+    fun reset() {
+        ballots.clear()
+        handsUp.clear()
+        darkStatus.clear()
+        marks.clear()
+        markImages.clear()
+        markLimit = 100
+    }
+
+    private fun students(roomId: String): Int = ClassroomApi.room(roomId).users.size
+
+    private fun proto(message: Message<*, *>) = AppServer.Response.bytes(message.encode())
+}
