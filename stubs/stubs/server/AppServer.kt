@@ -53,6 +53,7 @@ object AppServer {
         ClassroomApi::install,
         RoomApi::install,
         InteractionApi::install,
+        ToolsApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

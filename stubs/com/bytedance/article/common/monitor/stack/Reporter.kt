@@ -12,6 +12,11 @@ object CrashReporter {
 
     @JvmStatic
     fun reportException(t: Throwable?, message: String?) = report(t, message)
+
+    @JvmStatic
+    fun report(message: String?) {
+        Log.e("CrashReporter", message.orEmpty())
+    }
 }
 
 object b_2 {
