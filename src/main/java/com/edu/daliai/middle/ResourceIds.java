@@ -7,6 +7,43 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final class Drawable {
+        public static final int self_qa_img_option_a_correct = R.drawable.self_qa_img_option_a_correct;
+        public static final int self_qa_img_option_a_normal = R.drawable.self_qa_img_option_a_normal;
+        public static final int self_qa_img_option_a_wrong = R.drawable.self_qa_img_option_a_wrong;
+        public static final int self_qa_img_option_b_correct = R.drawable.self_qa_img_option_b_correct;
+        public static final int self_qa_img_option_b_normal = R.drawable.self_qa_img_option_b_normal;
+        public static final int self_qa_img_option_b_wrong = R.drawable.self_qa_img_option_b_wrong;
+        public static final int self_qa_img_option_c_correct = R.drawable.self_qa_img_option_c_correct;
+        public static final int self_qa_img_option_c_normal = R.drawable.self_qa_img_option_c_normal;
+        public static final int self_qa_img_option_c_wrong = R.drawable.self_qa_img_option_c_wrong;
+        public static final int self_qa_img_option_d_correct = R.drawable.self_qa_img_option_d_correct;
+        public static final int self_qa_img_option_d_normal = R.drawable.self_qa_img_option_d_normal;
+        public static final int self_qa_img_option_d_wrong = R.drawable.self_qa_img_option_d_wrong;
+        public static final int self_qa_text_option_a_correct = R.drawable.self_qa_text_option_a_correct;
+        public static final int self_qa_text_option_a_normal = R.drawable.self_qa_text_option_a_normal;
+        public static final int self_qa_text_option_a_wrong = R.drawable.self_qa_text_option_a_wrong;
+        public static final int self_qa_text_option_b_correct = R.drawable.self_qa_text_option_b_correct;
+        public static final int self_qa_text_option_b_normal = R.drawable.self_qa_text_option_b_normal;
+        public static final int self_qa_text_option_b_wrong = R.drawable.self_qa_text_option_b_wrong;
+        public static final int self_qa_text_option_c_correct = R.drawable.self_qa_text_option_c_correct;
+        public static final int self_qa_text_option_c_normal = R.drawable.self_qa_text_option_c_normal;
+        public static final int self_qa_text_option_c_wrong = R.drawable.self_qa_text_option_c_wrong;
+        public static final int self_qa_text_option_d_correct = R.drawable.self_qa_text_option_d_correct;
+        public static final int self_qa_text_option_d_normal = R.drawable.self_qa_text_option_d_normal;
+        public static final int self_qa_text_option_d_wrong = R.drawable.self_qa_text_option_d_wrong;
+    }
+
+    public static final class Drawable2 {
+        public static final int lesson_shape_option_green = R.drawable.lesson_shape_option_green;
+        public static final int lesson_shape_option_red = R.drawable.lesson_shape_option_red;
+        public static final int lesson_shape_seleted_right = R.drawable.lesson_shape_seleted_right;
+    }
+
+    public static final class Layout {
+        public static final int self_qa_options_container = R.layout.self_qa_options_container;
+    }
+
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
     }

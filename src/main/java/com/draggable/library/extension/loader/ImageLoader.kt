@@ -29,7 +29,7 @@ object ImageLoader {
         if (!url.startsWith("http")) {
             return true
         }
-        return Fresco.getImagePipelineFactory().g().a(SimpleCacheKey(url))
+        return Fresco.getImagePipelineFactory().mainFileCache.hasKey(SimpleCacheKey(url))
     }
 
     /**

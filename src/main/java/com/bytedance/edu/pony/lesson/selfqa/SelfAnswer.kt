@@ -109,10 +109,10 @@ class SelfAnswer constructor(param: DelegatingComponent) : ISelfAnswer(param) {
             }
             when (status) {
                 is Play -> {
-                    qaView?.qaHandler?.resumeTimer()
+                    qaView?.getQAHandler()?.resumeTimer()
                 }
                 is Pause, is Complete -> {
-                    qaView?.qaHandler?.pauseTimer()
+                    qaView?.getQAHandler()?.pauseTimer()
                 }
                 is Stop -> {
                     hide(false)
@@ -124,7 +124,7 @@ class SelfAnswer constructor(param: DelegatingComponent) : ISelfAnswer(param) {
                     if (!(videoWidget.currentPlayPosition - startTime >= 0 && videoWidget.currentPlayPosition + 1000 <= startTime + duration * 1000)) {
                         hide(false)
                     } else {
-                        qaView?.qaHandler?.onUserInteraction()
+                        qaView?.getQAHandler()?.onUserInteraction()
                     }
                 }
             }
@@ -166,7 +166,7 @@ class SelfAnswer constructor(param: DelegatingComponent) : ISelfAnswer(param) {
      * 更新数据
      */
     private fun updateProgress(progress: Long) {
-        qaView?.qaHandler?.onTimerTick(progress)
+        qaView?.getQAHandler()?.onTimerTick(progress)
     }
 
     /**

@@ -3,7 +3,13 @@ package com.bytedance.edu.pony.lesson.selfqa
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfAnswerOptionType
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfQABean
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfQaImageTags
@@ -48,20 +54,20 @@ class SelfAnswerService : ISelfAnswerService {
             //预加载图片
             if (mSelfQABean.optionType == SelfAnswerOptionType.Image) {
                 mSelfQABean.options.forEach {
-                    com.bumptech.glide.a_2.a.a(context)
-                            .a(it.value)
-                            .a(object : com.bumptech.glide.a.a_2<Drawable> {
-                                override fun a(e: GlideException?, model: Any?, target: com.bumptech.glide.a.a.a_2<Drawable>?, isFirstResource: Boolean): Boolean {
+                    Glide.with(context)
+                            .load(it.getValue())
+                            .listener(object : RequestListener<Drawable> {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                     LessonTracker.instance.monitorLogger.logResultError("selfqa_image_preload_fail", SelfQaImageTags, JSONObject(hashMapOf("error_msg" to e.toString())))
                                     return false
                                 }
 
-                                override fun a(resource: Drawable?, model: Any?, target: com.bumptech.glide.a.a.a_2<Drawable>?, dataSource: com.bumptech.glide.load.a_2?, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                     LessonTracker.instance.monitorLogger.logResultOk("selfqa_image_preload_succ", *SelfQaImageTags.tags)
                                     return false
                                 }
                             })
-                            .a(com.bumptech.glide.a.b_2().a(com.bumptech.glide.load.engine.a_2.a.a())).a()
+                            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).preload()
                 }
             }
         })

@@ -9,12 +9,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bytedance.edu.pony.account.UserIdProvider
 import com.bytedance.edu.pony.framework.util.UiUtils
 import com.bytedance.edu.pony.lesson.common.beans.ComponentResult
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
-import com.bytedance.edu.pony.lesson.selfqa.anim.SelfQAOptionAnimator
+import com.bytedance.edu.pony.lesson.selfqa.animation.OptionAnimator
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfAnswerOption
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfAnswerOptionType
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfQABean
@@ -114,14 +119,14 @@ class SelfQAHandler(
 
     private fun initLayout() {
         questionWhiteWhiteBoardContainer.setBoundary(videoWidget.getVideoDisplayRect())
-        optionsContainer.setup(data.options.size, data.optionType)
+        optionsContainer.initOptions(data.options.size, data.optionType)
         initAnswerJudgement()
         loadQuestion()
     }
 
     private fun initAnswerJudgement() {
         repeat(data.options.size) { index ->
-            optionsContainer.setClickListener(index, ::makeChoice)
+            optionsContainer.setOptionOnClickListener(index, ::makeChoice)
         }
     }
 
@@ -177,7 +182,7 @@ class SelfQAHandler(
             }
         }
         if (leftTime <= 1500L && speedMode >= 2) {
-            SelfQAManager.isAnimating = true
+            SelfQAManager.animating = true
         }
         if (leftTime <= 1000L && speedMode >= 2) {
             // In speed mode 2 or above, submission is pulled forward by half a second of media
@@ -189,7 +194,7 @@ class SelfQAHandler(
         if (!autoSubmitted && autoSubmitOffset + leftTime <= 0L) {
             autoSubmitted = true
             makeChoice(selectedChoice)
-        } else if (!timerAnimationView.timerAnimator.isRunning || speedChanged || timerDirty) {
+        } else if (!timerAnimationView.getTimerAnimator().isRunning || speedChanged || timerDirty) {
             timerAnimationView.startTimer(leftTime, false, playbackSpeed, durationSeconds)
             speedChanged = false
             timerDirty = false
@@ -219,7 +224,7 @@ class SelfQAHandler(
     fun resumeTimer() {
         timerRunning = true
         timerAnimationView.restartTimer(leftTimeMillis, playbackSpeed, durationSeconds)
-        timerAnimationView.timerAnimator
+        timerAnimationView.getTimerAnimator()
         component.runtime.eventTracker.send("selfqa_timer_resume", SelfQaTags, buildPayload())
     }
 
@@ -259,13 +264,13 @@ class SelfQAHandler(
         }
         selectedChoice = choice
         answered = true
-        questionWhiteWhiteBoardContainer.dragBtnView.visibility = View.GONE
-        SelfQAManager.isAnimating = true
+        questionWhiteWhiteBoardContainer.getDragBtnView().visibility = View.GONE
+        SelfQAManager.animating = true
         submitResult()
 
         val params = hashMapOf<String, Any>()
         // result is read here only after submitResult has judged the choice.
-        params["quiz_result"] = result.getActionResult().getValue().toString()
+        params["quiz_result"] = result.actionResult.getValue().toString()
         // Ticks come roughly twice per second, so integer halving gives whole seconds. For
         // example, 7 ticks reports 3000 ms.
         params["timer_passed_duration"] = (timerTicks / 2) * 1000
@@ -278,13 +283,13 @@ class SelfQAHandler(
     }
 
     private fun submitResult() {
-        result = SelfQAJudge.judge(data, selectedChoice)
+        result = AnswerJudge.judge(data, selectedChoice)
         // Timeouts add to the attempt count only outside playback. Any other result, or any result
         // during playback, resets the count.
         if (result == ComponentResult.Timeout && playbackController == null) {
-            SelfQAManager.incAttemptCount()
+            SelfQAManager.incrementAttemptCount()
         } else {
-            SelfQAManager.resetCount()
+            SelfQAManager.resetAttemptCount()
         }
         showFeedback()
         selfQAView.restartTimer()
@@ -304,12 +309,12 @@ class SelfQAHandler(
             questionID = "0",
             questionType = 0,
             answers = listOf(choiceStr),
-            result = result.getActionResult()
+            result = result.actionResult
         )
         val submitMeta = AnswerNode(
             exerciseID = "",
             problemType = 0,
-            setScore = result.getActionResult(),
+            setScore = result.actionResult,
             answerNodes = listOf(userAnswer),
             answerQuestions = emptyList(),
             mode = 0,
@@ -362,11 +367,11 @@ class SelfQAHandler(
         selfQAView.visibility = View.VISIBLE
         questionWhiteWhiteBoardContainer.visibility = View.VISIBLE
         questionWhiteWhiteBoardContainer.alpha = 1.0f
-        SelfQAOptionAnimator.playLanding(wbWidth, questionWhiteWhiteBoardContainer)
+        OptionAnimator.playLanding(wbWidth, questionWhiteWhiteBoardContainer)
     }
 
     private fun playOutro() {
-        SelfQAOptionAnimator.playExit(videoWidget.getVideoDisplayRect().left, questionWhiteWhiteBoardContainer)
+        OptionAnimator.playExit(videoWidget.getVideoDisplayRect().left.toFloat(), questionWhiteWhiteBoardContainer)
     }
 
     private fun showFeedback() {
@@ -374,31 +379,31 @@ class SelfQAHandler(
             ComponentResult.AllRight -> {
                 // A right answer marks only the chosen option. The sound varies with
                 // strong-reminder mode.
-                optionsContainer.getOptionView(selectedChoice)?.showResult(true, true)
-                optionsContainer.getOptionView(selectedChoice)?.showResultIcon(true)
+                optionsContainer.getOptionView(selectedChoice)?.updateOptionState(true, true)
+                optionsContainer.getOptionView(selectedChoice)?.showJudgement(true)
                 SoundManager.playSound(if (strongReminder) 23 else 21)
-                val animationView = questionWhiteWhiteBoardContainer.feedbackView
+                val animationView = questionWhiteWhiteBoardContainer.getFeedbackView()
                 animationView.visibility = View.VISIBLE
                 animationView.setAnimation("quiz_bingo.zip")
-                animationView.a()
-                SelfQAOptionAnimator.playPending()
+                animationView.playAnimation()
+                OptionAnimator.playPending()
             }
             ComponentResult.Wrong -> {
                 // A wrong answer marks both the chosen option and the correct one.
-                optionsContainer.getOptionView(selectedChoice)?.showResult(true, false)
-                optionsContainer.getOptionView(selectedChoice)?.showResultIcon(false)
-                optionsContainer.getOptionView(data.answer)?.showResult(false, true)
+                optionsContainer.getOptionView(selectedChoice)?.updateOptionState(true, false)
+                optionsContainer.getOptionView(selectedChoice)?.showJudgement(false)
+                optionsContainer.getOptionView(data.answer)?.updateOptionState(false, true)
                 SoundManager.playSound(if (strongReminder) 24 else 22)
-                val errorView = questionWhiteWhiteBoardContainer.feedbackView
+                val errorView = questionWhiteWhiteBoardContainer.getFeedbackView()
                 errorView.visibility = View.VISIBLE
                 errorView.setAnimation("quiz_fighting.zip")
-                errorView.a()
-                SelfQAOptionAnimator.playPending()
+                errorView.playAnimation()
+                OptionAnimator.playPending()
             }
             ComponentResult.Timeout -> {
                 // On timeout only the correct option is revealed, and no sound or animation plays.
-                optionsContainer.getOptionView(data.answer)?.showResult(false, true)
-                SelfQAOptionAnimator.playPending()
+                optionsContainer.getOptionView(data.answer)?.updateOptionState(false, true)
+                OptionAnimator.playPending()
             }
             else -> Unit
         }
@@ -409,7 +414,7 @@ class SelfQAHandler(
         // first 15 characters of the untrimmed text.
         if (question.trim().isEmpty()) {
             val context = selfQAView.context
-            val defaultTitle = UiUtils.wrap(context).getString(R.string.self_qa_default_question_title)
+            val defaultTitle = UiUtils.getString2(context, R.string.self_qa_default_question_title)
             questionWhiteWhiteBoardView.setQuestionTitle(defaultTitle)
         } else if (question.trim().length <= 15) {
             questionWhiteWhiteBoardView.setQuestionTitle(question)
@@ -435,27 +440,27 @@ class SelfQAHandler(
                     }, 500L)
                 }
                 val imageView = optionsContainer.getOptionImageView(index)!!
-                loadImageOption(index, imageView, option.value)
+                loadImageOption(index, imageView, option.getValue()!!)
                 // Image options get 130 dp tall backgrounds and masks, and text options get 110
                 // dp.
-                optionsContainer.getOptionBackground(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 130f)
+                optionsContainer.getOptionBackgroundView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 130f)
                 }
-                optionsContainer.getOptionMask(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 130f)
+                optionsContainer.getOptionBackgroundCorrectView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 130f)
                 }
             } else if (option.type == SelfAnswerOptionType.Text) {
                 val textView = optionsContainer.getOptionTextView(index)!!
                 bindTextOption(textView, option)
-                optionsContainer.getOptionBackground(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 110f)
+                optionsContainer.getOptionBackgroundView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 110f)
                 }
-                optionsContainer.getOptionMask(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 110f)
+                optionsContainer.getOptionBackgroundCorrectView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 110f)
                 }
             }
-            optionsContainer.getOptionLayout(index)!!.visibility = View.VISIBLE
-            optionsContainer.getOptionLayout(index)!!.isEnabled = true
+            optionsContainer.getOptionBackgroundContainer(index)!!.visibility = View.VISIBLE
+            optionsContainer.getOptionBackgroundContainer(index)!!.isEnabled = true
         }
         val reportMeta = hashMapOf(
             "type" to "self_qa",
@@ -483,7 +488,7 @@ class SelfQAHandler(
                     loadImage(
                         entry.key,
                         optionsContainer.getOptionImageView(entry.key)!!,
-                        optionsList[entry.key].value
+                        optionsList[entry.key].getValue()!!
                     )
                 }
             }
@@ -494,13 +499,13 @@ class SelfQAHandler(
     }
 
     private fun bindTextOption(textView: TextView, option: SelfAnswerOption) {
-        val isMultiLine = option.value.length > 5 && textView.lineCount != 1
+        val isMultiLine = option.getValue()!!.length > 5 && textView.lineCount != 1
         textView.gravity = if (isMultiLine) Gravity.START else Gravity.CENTER
         // Option text of 10 or more characters is cut to its first 10.
-        if (option.value.length >= 10) {
-            textView.text = option.value.substring(0, 10)
+        if (option.getValue()!!.length >= 10) {
+            textView.text = option.getValue()!!.substring(0, 10)
         } else {
-            textView.text = option.value
+            textView.text = option.getValue()!!
         }
         textView.visibility = View.VISIBLE
         // finishLoading compares this counter against the option count.
@@ -515,13 +520,13 @@ class SelfQAHandler(
         val metaReport = hashMapOf("type" to "self_qa", "option_type" to "image", "scene" to component.scene.toSceneName())
         val payload = buildPayload("img_url" to value, "index" to choice)
         component.runtime.eventTracker.send("selfqa_image_load", SelfQaImageTags, payload)
-        com.bumptech.glide.a_2.a.a(selfQAView).a(value).a(com.bumptech.glide.load.engine.a_2.a.a())
-            .a(object : com.bumptech.glide.a.a_2<Drawable> {
-                override fun a(
+        Glide.with(selfQAView).load(value).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(object : RequestListener<Drawable> {
+                override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    requestTarget: com.bumptech.glide.a.a.a_2<Drawable>?,
-                    dataSource: com.bumptech.glide.load.a_2?,
+                    requestTarget: Target<Drawable>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     target.setImageDrawable(resource)
@@ -543,10 +548,10 @@ class SelfQAHandler(
                     return false
                 }
 
-                override fun a(
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    requestTarget: com.bumptech.glide.a.a.a_2<Drawable>?,
+                    requestTarget: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     pauseVideo()
@@ -560,7 +565,7 @@ class SelfQAHandler(
                     component.runtime.eventTracker.sendFailure("selfqa_image_load_fail", SelfQaImageTags, payload)
                     return true
                 }
-            }).a(target)
+            }).into(target)
     }
 
     fun finishLoading() {

@@ -1,4 +1,4 @@
-package com.bytedance.edu.pony.utils.animation
+package com.bytedance.edu.pony.utils.animation.dsl
 
 import com.edu.daliai.middle.common.tools.animation.dsl.AnimatorBuilder
 import com.edu.daliai.middle.common.tools.animation.dsl.animator

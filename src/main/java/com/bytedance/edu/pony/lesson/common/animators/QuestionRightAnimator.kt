@@ -46,7 +46,7 @@ class QuestionRightAnimator {
             lottieView?.setScale(0.5f)
             lottieView?.setAnimation("lesson_lottie_right.json")
             if (isStart) {
-                lottieView?.a()
+                lottieView?.playAnimation()
             }
         }
         if (optionItem != null) {
@@ -90,8 +90,8 @@ class QuestionRightAnimator {
         // Both fields stay null until an animation is shown, so stop() may run first and does
         // nothing.
         alphaAnimator?.cancel()
-        lottieView?.d()
-        lottieView?.f()
+        lottieView?.cancelAnimation()
+        lottieView?.pauseAnimation()
     }
 
     companion object {

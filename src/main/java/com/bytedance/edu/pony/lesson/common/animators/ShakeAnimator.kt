@@ -26,7 +26,7 @@ class ShakeAnimator {
     private val distance by lazy {
         val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 282)
         return@lazy if (proxy.isSupported) proxy.result as Float
-        else UiUtils.dp(3f)
+        else UiUtils.dp(3f).toFloat()
     }
 
     /**
@@ -180,7 +180,7 @@ class ShakeAnimator {
         // Either field may still be null if startShake was never called; each is only cancelled if
         // set.
         backgroundAnimator?.cancel()
-        shakeAnimator?.cancel()
+        shakeAnimator?.cancel2()
     }
 
     companion object {

@@ -12,6 +12,10 @@ object SoundManager {
     private var soundPool: SoundPool? = null
     private val preloadSounds = HashMap<Int, Int?>()
 
+    // Callers also reach this object as SoundManager.instance and as SoundPlayer.
+    val instance: SoundManager
+        get() = this
+
 
     fun initSoundPool() {
         val audioAttributesBuilder = AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC)
@@ -42,6 +46,22 @@ object SoundManager {
         return if (preloadSounds[resKey] != null) soundPool?.play(preloadSounds[resKey]!!, volume, volume, 0, 0, 1f) else null
     }
 
+
+    fun play(resKey: Int) = playSound(resKey)
+
+    fun prepare() = initSoundPool()
+
+    fun load(context: Context, lifecycleScope: CoroutineScope, sounds: HashMap<Int, Int>) = loadSounds(context, lifecycleScope, sounds)
+
+    /**
+     * A fresh pool with [sounds] loaded into it.
+     */
+    fun init(context: Context, lifecycleScope: CoroutineScope, sounds: HashMap<Int, Int>) {
+        initSoundPool()
+        loadSounds(context, lifecycleScope, sounds)
+    }
+
+    fun reset() = release()
 
     fun release() {
         preloadSounds.clear()

@@ -19,7 +19,7 @@ import com.bytedance.edu.pony.framework.util.UiUtils
 import com.bytedance.edu.pony.framework.widgets.NoLeadingTextView
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
 import com.bytedance.edu.pony.lesson.qav2.bean.FeedbackScene
-import com.bytedance.edu.pony.utils.animation.transition.createTransition
+import com.bytedance.edu.pony.utils.animation.dsl.createTransition
 import com.edu.daliai.middle.R
 import com.edu.daliai.middle.airoom.core.AiRoomRetryView
 import com.edu.daliai.middle.airoom.core.ComponentType

@@ -100,7 +100,7 @@ class OptionsContainer : LinearLayout {
                             if (abs(startX - position[0]) > moveThreshold || abs(startY - position[1]) > moveThreshold) {
                                 optionPressed[optionId] = false
                                 scrolling = true
-                                if (!SelfQAManager.isFinished()) {
+                                if (!SelfQAManager.finished) {
                                     OptionAnimator.playOptionRelease(view)
                                 }
                                 return@setOnTouchListener true
@@ -123,7 +123,7 @@ class OptionsContainer : LinearLayout {
     }
 
     private fun onOptionPress(touchX: Float, touchY: Float, view: View, optionId: Int): Boolean {
-        if (!SelfQAManager.isFinished()) {
+        if (!SelfQAManager.finished) {
             val position = IntArray(2)
             view.getLocationOnScreen(position)
 
@@ -145,7 +145,7 @@ class OptionsContainer : LinearLayout {
     }
 
     private fun onOptionMove(touchX: Float, touchY: Float, view: View, optionId: Int): Boolean {
-        if (!SelfQAManager.isFinished()) {
+        if (!SelfQAManager.finished) {
             val position = IntArray(2)
             view.getLocationOnScreen(position)
 
@@ -179,7 +179,7 @@ class OptionsContainer : LinearLayout {
         // A release counts as an answer only once per question: never after finish, never after
         // the finger left the hit area during this press (which sets animating), and never after
         // the option was dragged as a scroll.
-        if (!SelfQAManager.isFinished() && !animating && !scrolling) {
+        if (!SelfQAManager.finished && !animating && !scrolling) {
             optionPressed[optionId] = false
             animating = true
 
@@ -203,7 +203,7 @@ class OptionsContainer : LinearLayout {
         // option.
         optionPressed[optionId] = false
 
-        if (!SelfQAManager.isFinished()) {
+        if (!SelfQAManager.finished) {
             OptionAnimator.playOptionRelease(view)
         }
 
@@ -218,23 +218,23 @@ class OptionsContainer : LinearLayout {
     }
 
     fun getOptionBackgroundContainer(optionId: Int): FrameLayout? {
-        return optionViews[optionId]?.getOptionBackGroundContainerView()
+        return optionViews[optionId]?.optionBackGroundContainerView
     }
 
     fun getOptionBackgroundView(optionId: Int): ImageView? {
-        return optionViews[optionId]?.getOptionBackgroundView()
+        return optionViews[optionId]?.optionBackgroundView
     }
 
     fun getOptionBackgroundCorrectView(optionId: Int): ImageView? {
-        return optionViews[optionId]?.getOptionBackgroundCorrectView()
+        return optionViews[optionId]?.optionBackgroundCorrectView
     }
 
     fun getOptionTextView(optionId: Int): TextView? {
-        return optionViews[optionId]?.getOptionTextView()
+        return optionViews[optionId]?.optionTextView
     }
 
     fun getOptionImageView(optionId: Int): ImageView? {
-        return optionViews[optionId]?.getOptionImageView()
+        return optionViews[optionId]?.optionImageView
     }
 
     fun getOptionView(optionId: Int) = optionViews[optionId]

@@ -73,7 +73,7 @@ class QuestionWhiteBoardContainer : FrameLayout {
         dragGuidanceView = findViewById(R.id.self_qa_drag_guidance)
         questionBoardView = findViewById(R.id.self_qa_white_board)
         dragBtnView = findViewById(R.id.self_qa_btn_drag)
-        dragMargin = UiUtils.dpToPx(context, 15f)
+        dragMargin = UiUtils.dpToPx(context, 15f).toFloat()
         this.screenWidth = UiUtils.getScreenHeight(context)
         this.screenHeight = UiUtils.getScreenWidth(context)
         dragGuidanceView.post(object : Runnable {
@@ -82,7 +82,7 @@ class QuestionWhiteBoardContainer : FrameLayout {
             }
         })
 
-        translationX = UiUtils.dpToPx(context, -600f)
+        translationX = UiUtils.dpToPx(context, -600f).toFloat()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -91,7 +91,7 @@ class QuestionWhiteBoardContainer : FrameLayout {
         dragGuidanceView = findViewById(R.id.self_qa_drag_guidance)
         questionBoardView = findViewById(R.id.self_qa_white_board)
         dragBtnView = findViewById(R.id.self_qa_btn_drag)
-        dragMargin = UiUtils.dpToPx(context, 15f)
+        dragMargin = UiUtils.dpToPx(context, 15f).toFloat()
         this.screenWidth = UiUtils.getScreenHeight(context)
         this.screenHeight = UiUtils.getScreenWidth(context)
         dragGuidanceView.post(object : Runnable {
@@ -100,7 +100,7 @@ class QuestionWhiteBoardContainer : FrameLayout {
             }
         })
 
-        translationX = UiUtils.dpToPx(context, -600f)
+        translationX = UiUtils.dpToPx(context, -600f).toFloat()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -113,7 +113,7 @@ class QuestionWhiteBoardContainer : FrameLayout {
         dragGuidanceView = findViewById(R.id.self_qa_drag_guidance)
         questionBoardView = findViewById(R.id.self_qa_white_board)
         dragBtnView = findViewById(R.id.self_qa_btn_drag)
-        dragMargin = UiUtils.dpToPx(context, 15f)
+        dragMargin = UiUtils.dpToPx(context, 15f).toFloat()
         this.screenWidth = UiUtils.getScreenHeight(context)
         this.screenHeight = UiUtils.getScreenWidth(context)
         dragGuidanceView.post(object : Runnable {
@@ -122,7 +122,7 @@ class QuestionWhiteBoardContainer : FrameLayout {
             }
         })
 
-        translationX = UiUtils.dpToPx(context, -600f)
+        translationX = UiUtils.dpToPx(context, -600f).toFloat()
     }
 
 
@@ -136,7 +136,7 @@ class QuestionWhiteBoardContainer : FrameLayout {
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
                     startDrag(ev)
-                    (SelfQAManager.getTracker())?.onEvent("")
+                    SelfQAManager.tracker?.onEvent("")
                 }
                 MotionEvent.ACTION_UP -> {
                     stopDrag()

@@ -67,20 +67,20 @@ class SelfQAView : FrameLayout {
         callback: (isFastForward: Boolean) -> Unit
     ) {
         qaHandler = SelfQAHandler(
-            lesson = lesson,
-            qa = data,
-            qaView = this,
-            qaOverlayView = overlayView,
-            whiteBoardContainer = whiteBoardContainer,
-            whiteBoardView = whiteBoardView,
-            qaOptionsContainer = optionsContainer,
-            qaTimerContainer = timerContainer,
-            qaTimerBackground = timerBackground,
-            qaDragButton = dragButton,
-            qaDragGuidance = dragGuidance,
-            qaIndex = qaIndex,
-            qaVideo = qaVideo,
-            callback = callback,
+            component = lesson,
+            data = data,
+            selfQAView = this,
+            overlay = overlayView,
+            questionWhiteWhiteBoardContainer = whiteBoardContainer,
+            questionWhiteWhiteBoardView = whiteBoardView,
+            optionsContainer = optionsContainer,
+            timerContainer = timerContainer,
+            timerAnimationView = timerBackground,
+            draggableButton = dragButton,
+            draggableGuidance = dragGuidance,
+            speedMode = qaIndex,
+            videoWidget = qaVideo,
+            destroy = callback,
         )
     }
 
@@ -94,13 +94,13 @@ class SelfQAView : FrameLayout {
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
 
-        if (SelfQAManager.isAnimating) return true
+        if (SelfQAManager.animating) return true
         return super.onInterceptTouchEvent(ev)
     }
 
     fun setLeftTime(timeLeft: Long) {
         // The unrounded millisecond value is passed on; only the displayed text is rounded.
-        SelfQAManager.setStartTime(timeLeft)
+        SelfQAManager.startTime = timeLeft
         // Rounds half up to whole seconds: 2499 ms shows "2", 2500 ms shows "3", and anything
         // under 500 ms shows "0".
         val timeLeftText = if (timeLeft % 1000 >= 500) {

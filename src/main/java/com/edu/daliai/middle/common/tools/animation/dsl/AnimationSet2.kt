@@ -83,4 +83,6 @@ class AnimationSet2 : AnimationBase() {
         return b
     }
 
+    infix fun AnimationBase.with(b: AnimationBase): AnimationBase = playWith(this, b)
+
 }
