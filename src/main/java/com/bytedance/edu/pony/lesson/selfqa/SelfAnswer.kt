@@ -28,7 +28,7 @@ class SelfAnswer constructor(param: DelegatingComponent) : ISelfAnswer(param) {
     private var container: ViewGroup? = null
     var qaView: SelfQAView? = null
         private set
-    private val bean: SelfQABean = repelGroup as SelfQABean
+    private val bean: SelfQABean = getRepelGroup() as SelfQABean
     private var duration = 0//时长
     private var active = false //是否激活
     private var startTime = 0L //开始答疑时间
@@ -55,7 +55,7 @@ class SelfAnswer constructor(param: DelegatingComponent) : ISelfAnswer(param) {
         getLifecycleRegistry()
         videoWidget.seekTo(500, progressListener)
         videoWidget.addListener(statusListener)
-        videoWidget.setControlsEnabled(controlsVisible = false, otherControlsVisible = false)
+        videoWidget.setControlsEnabled(enabled = false, isClean = false)
         SelfQAManager.tracker = runtime
         qaView = SelfQAView(container.context)
         container.addView(qaView)
@@ -121,7 +121,7 @@ class SelfAnswer constructor(param: DelegatingComponent) : ISelfAnswer(param) {
                     released = true
                 }
                 is SeekComplete -> {
-                    if (!(videoWidget.currentPlayPosition - startTime >= 0 && videoWidget.currentPlayPosition + 1000 <= startTime + duration * 1000)) {
+                    if (!(videoWidget.getCurrentPlayPosition() - startTime >= 0 && videoWidget.getCurrentPlayPosition() + 1000 <= startTime + duration * 1000)) {
                         hide(false)
                     } else {
                         qaView?.getQAHandler()?.onUserInteraction()
@@ -174,7 +174,7 @@ class SelfAnswer constructor(param: DelegatingComponent) : ISelfAnswer(param) {
      */
     private fun buildPayload(vararg pairs: Pair<String, Any>): JSONObject {
         val map = hashMapOf<String, Any>(*pairs)
-        map["position"] = videoWidget.currentPlayPosition
+        map["position"] = videoWidget.getCurrentPlayPosition()
         return JSONObject(map)
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject
 class SelfAnswerService : ISelfAnswerService {
 
     override fun onCreate(context: FragmentActivity) {
-        attachActivity(context)
+        super.onCreate(context)
     }
 
     override fun newComponent(param: DelegatingComponent): SelfAnswer {
@@ -38,7 +38,7 @@ class SelfAnswerService : ISelfAnswerService {
         val bean: SelfQABean = JsonUtils.fromJson(data.content, SelfQABean::class.java)!!
         for (option in bean.options) {
             option.type = bean.optionType
-            val material: MaterialContent? = data.materials?.firstOrNull {
+            val material: MaterialContent? = data.pack?.firstOrNull {
                 it.material_id == option.material_id
             }
             option.material = material
@@ -47,8 +47,8 @@ class SelfAnswerService : ISelfAnswerService {
     }
 
     override fun preload(context: Context, bean: TimeSpan): PreloadResult {
-        AiRoomLogger.instance.logInfo(TAG, "preload ")
-        LessonTracker.instance.monitorLogger.logInfo("selfqa_image_preload", *SelfQaImageTags.tags)
+        AiRoomLogger.logInfo(TAG, "preload ")
+        LessonTracker.tracker.logInfo("selfqa_image_preload", SelfQaImageTags, null)
         val mSelfQABean = bean as SelfQABean
         return PreloadResult({
             //预加载图片
@@ -58,12 +58,12 @@ class SelfAnswerService : ISelfAnswerService {
                             .load(it.getValue())
                             .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                                    LessonTracker.instance.monitorLogger.logResultError("selfqa_image_preload_fail", SelfQaImageTags, JSONObject(hashMapOf("error_msg" to e.toString())))
+                                    LessonTracker.tracker.logResultError("selfqa_image_preload_fail", SelfQaImageTags, JSONObject(hashMapOf("error_msg" to e.toString())))
                                     return false
                                 }
 
                                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                                    LessonTracker.instance.monitorLogger.logResultOk("selfqa_image_preload_succ", *SelfQaImageTags.tags)
+                                    LessonTracker.tracker.logResultOk("selfqa_image_preload_succ", SelfQaImageTags, null)
                                     return false
                                 }
                             })

@@ -81,7 +81,7 @@ class SelfQAHandler(
     /**
      * Non-null only in the Playback scene, which stops timeouts from counting as attempts there.
      */
-    private var playbackController: SubmitResult? = if (component.scene == BusinessScene.Playback) {
+    private var playbackController: SubmitResult? = if (component.getBusinessScene() == BusinessScene.Playback) {
         component.componentInfo
     } else {
         null
@@ -108,12 +108,12 @@ class SelfQAHandler(
         // The set of user ids that have already seen the drag hint is persisted. The hint shows
         // only the first time a given user opens a self-QA on this store, and the id is recorded
         // right away.
-        oldUserRecords = LessonPrefs.getSet("self_qa_old_user_record", oldUserRecords)
+        oldUserRecords = LessonPrefs.getStringSet("self_qa_old_user_record", oldUserRecords)
         val userId = UserIdProvider.getUserIdFromCache().toString()
         if (!oldUserRecords.contains(userId)) {
             draggableGuidance.visibility = View.VISIBLE
             oldUserRecords.add(userId)
-            LessonPrefs.setSet("self_qa_old_user_record", oldUserRecords)
+            LessonPrefs.putStringSet2("self_qa_old_user_record", oldUserRecords).apply()
         }
     }
 
@@ -205,7 +205,7 @@ class SelfQAHandler(
         }
         leftTimeMillis = leftTime
         selfQAView.setLeftTime(leftTime)
-        component.runtime.eventTracker.send(
+        component.runtime.tracker.logInfo(
             "selfqa_timer_update",
             SelfQaTags,
             buildPayload("left_time" to leftTime)
@@ -218,21 +218,21 @@ class SelfQAHandler(
         if (!strongReminder) {
             timerAnimationView.pauseTimer()
         }
-        component.runtime.eventTracker.send("selfqa_timer_pause", SelfQaTags, buildPayload())
+        component.runtime.tracker.logInfo("selfqa_timer_pause", SelfQaTags, buildPayload())
     }
 
     fun resumeTimer() {
         timerRunning = true
         timerAnimationView.restartTimer(leftTimeMillis, playbackSpeed, durationSeconds)
         timerAnimationView.getTimerAnimator()
-        component.runtime.eventTracker.send("selfqa_timer_resume", SelfQaTags, buildPayload())
+        component.runtime.tracker.logInfo("selfqa_timer_resume", SelfQaTags, buildPayload())
     }
 
     private fun pauseVideo() {
         if (videoWidget.isPrepared()) {
             timerRunning = false
             videoWidget.release()
-            component.runtime.eventTracker.send("selfqa_pause_video", SelfQaTags, buildPayload())
+            component.runtime.tracker.logInfo("selfqa_pause_video", SelfQaTags, buildPayload())
         }
     }
 
@@ -240,7 +240,7 @@ class SelfQAHandler(
         if (!videoWidget.isPrepared()) {
             timerRunning = true
             videoWidget.pause()
-            component.runtime.eventTracker.send("selfqa_resume_video", SelfQaTags, buildPayload())
+            component.runtime.tracker.logInfo("selfqa_resume_video", SelfQaTags, buildPayload())
         }
     }
 
@@ -270,12 +270,12 @@ class SelfQAHandler(
 
         val params = hashMapOf<String, Any>()
         // result is read here only after submitResult has judged the choice.
-        params["quiz_result"] = result.actionResult.getValue().toString()
+        params["quiz_result"] = result.actionResult.value.toString()
         // Ticks come roughly twice per second, so integer halving gives whole seconds. For
         // example, 7 ticks reports 3000 ms.
         params["timer_passed_duration"] = (timerTicks / 2) * 1000
-        component.runtime.logEvent("ai_clsrm_itact_selfqz_submit", params)
-        component.runtime.eventTracker.send(
+        component.runtime.onEvent("ai_clsrm_itact_selfqz_submit", params)
+        component.runtime.tracker.logInfo(
             "selfqa_option_click",
             SelfQaTags,
             buildPayload("choice" to choice)
@@ -292,7 +292,7 @@ class SelfQAHandler(
             SelfQAManager.resetAttemptCount()
         }
         showFeedback()
-        selfQAView.restartTimer()
+        selfQAView.hideTimerText()
         timerAnimationView.hide()
         timerContainer.visibility = View.INVISIBLE
         // Strong-reminder mode locks the video controls. Answering releases them and clears the
@@ -301,27 +301,13 @@ class SelfQAHandler(
             strongReminder = false
             updateVideoControls()
             resumeVideo()
-            questionWhiteWhiteBoardContainer.postDelayed({ questionWhiteWhiteBoardView.reset() }, 2200L)
+            questionWhiteWhiteBoardContainer.postDelayed({ questionWhiteWhiteBoardView.getStrongNoticeContainer().visibility = View.GONE }, 2200L)
         }
         // No selection (-1) is submitted as an empty answer string, not as "-1".
         val choiceStr = if (selectedChoice != -1) selectedChoice.toString() else ""
-        val userAnswer = UserAnswer(
-            questionID = "0",
-            questionType = 0,
-            answers = listOf(choiceStr),
-            result = result.actionResult
-        )
-        val submitMeta = AnswerNode(
-            exerciseID = "",
-            problemType = 0,
-            setScore = result.actionResult,
-            answerNodes = listOf(userAnswer),
-            answerQuestions = emptyList(),
-            mode = 0,
-            cardID = "",
-            setType = 0
-        )
-        component.runtime.eventTracker.send(
+        val userAnswer = UserAnswer("0", 0, listOf(choiceStr), result.actionResult)
+        val submitMeta = AnswerNode("", 0, result.actionResult, listOf(userAnswer), emptyList(), 0, "", 0)
+        component.runtime.tracker.logInfo(
             "selfqa_set_result",
             SelfQaTags,
             buildPayload("choice" to selectedChoice, "result" to result.name)
@@ -329,26 +315,26 @@ class SelfQAHandler(
         val start = SystemClock.uptimeMillis()
         val reportMeta = hashMapOf(
             "type" to "self_qa",
-            "scene" to component.scene.toSceneName()
+            "scene" to component.getBusinessScene().toSceneName()
         )
         // Ticks are halved into seconds here too.
         component.attachState(SubmitResult(submitMeta, timerTicks / 2), object :
             ResultCallback {
-            override fun onSuccess() {
+            override fun onComplete() {
                 reportMeta["report_status"] = "success"
-                component.runtime.report(
+                component.runtime.trackEvent(
                     "component",
                     "report",
                     reportMeta,
                     hashMapOf("report_duration" to (SystemClock.uptimeMillis() - start).toDouble())
                 )
-                component.runtime.eventTracker.sendSuccess("selfqa_set_result_succ", SelfQaTags, buildPayload())
+                component.runtime.tracker.logResultOk("selfqa_set_result_succ", SelfQaTags, buildPayload())
             }
 
-            override fun onFailure(e: Exception?) {
+            override fun onError(e: Exception) {
                 reportMeta["report_status"] = "failure"
-                component.runtime.report("component", "report", reportMeta, null)
-                component.runtime.eventTracker.sendFailure(
+                component.runtime.trackEvent("component", "report", reportMeta, null)
+                component.runtime.tracker.logResultError(
                     "selfqa_set_result_fail", SelfQaTags, buildPayload("error_msg" to e.toString())
                 )
             }
@@ -435,7 +421,7 @@ class SelfQAHandler(
                     selfQAView.postDelayed({
                         if (!allOptionsLoaded() && selfQAView.loadingView.visibility == View.INVISIBLE) {
                             selfQAView.loadingView.visibility = View.VISIBLE
-                            selfQAView.loadingView.showLoading(fullScreen = true)
+                            selfQAView.loadingView.showLoading()
                         }
                     }, 500L)
                 }
@@ -465,21 +451,21 @@ class SelfQAHandler(
         val reportMeta = hashMapOf(
             "type" to "self_qa",
             "option_type" to "text",
-            "scene" to component.scene.toSceneName()
+            "scene" to component.getBusinessScene().toSceneName()
         )
         // timerRunning is still true only when no image option was found, so a text-only question
         // reports success immediately. Image loads report their own status in loadImage.
         if (timerRunning) {
             reportMeta["load_status"] = "success"
-            component.runtime.report("component", "load", reportMeta, null)
+            component.runtime.trackEvent("component", "load", reportMeta, null)
         } else if (data.question.isEmpty() || data.options.isEmpty()) {
             reportMeta["load_status"] = "failure"
-            component.runtime.report("component", "load", reportMeta, null)
+            component.runtime.trackEvent("component", "load", reportMeta, null)
         }
         // Retry reloads only the options whose last load failed. It hides the loader if everything
         // has already arrived.
-        selfQAView.loadingView.showRefresh(fullScreen = true) {
-            component.runtime.eventTracker.send("selfqa_click_retry", SelfQaImageTags, buildPayload())
+        selfQAView.loadingView.showRefresh {
+            component.runtime.tracker.logInfo("selfqa_click_retry", SelfQaImageTags, buildPayload())
             for (entry in optionLoaded.entries) {
                 if (allOptionsLoaded()) {
                     selfQAView.loadingView.visibility = View.INVISIBLE
@@ -517,9 +503,9 @@ class SelfQAHandler(
     }
 
     private fun loadImage(choice: Int, target: ImageView, value: String) {
-        val metaReport = hashMapOf("type" to "self_qa", "option_type" to "image", "scene" to component.scene.toSceneName())
+        val metaReport = hashMapOf("type" to "self_qa", "option_type" to "image", "scene" to component.getBusinessScene().toSceneName())
         val payload = buildPayload("img_url" to value, "index" to choice)
-        component.runtime.eventTracker.send("selfqa_image_load", SelfQaImageTags, payload)
+        component.runtime.tracker.logInfo("selfqa_image_load", SelfQaImageTags, payload)
         Glide.with(selfQAView).load(value).diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
@@ -541,10 +527,10 @@ class SelfQAHandler(
                         resumeVideo()
                         finishLoading()
                         metaReport["load_status"] = "success"
-                        component.runtime.report("component", "load", metaReport,
+                        component.runtime.trackEvent("component", "load", metaReport,
                             hashMapOf("load_duration" to (SystemClock.uptimeMillis() - startUptime).toDouble()))
                     }
-                    component.runtime.eventTracker.sendSuccess("selfqa_image_load_succ", SelfQaImageTags, payload)
+                    component.runtime.tracker.logResultOk("selfqa_image_load_succ", SelfQaImageTags, payload)
                     return false
                 }
 
@@ -558,11 +544,11 @@ class SelfQAHandler(
                     // A failure is kept as false so the retry button knows which options to
                     // reload.
                     optionLoaded[choice] = false
-                    selfQAView.loadingView.showError(fullScreen = true)
+                    selfQAView.loadingView.showError()
                     metaReport["load_status"] = "failure"
-                    component.runtime.report("component", "load", metaReport, null)
+                    component.runtime.trackEvent("component", "load", metaReport, null)
                     payload.put("error_msg", e.toString())
-                    component.runtime.eventTracker.sendFailure("selfqa_image_load_fail", SelfQaImageTags, payload)
+                    component.runtime.tracker.logResultError("selfqa_image_load_fail", SelfQaImageTags, payload)
                     return true
                 }
             }).into(target)

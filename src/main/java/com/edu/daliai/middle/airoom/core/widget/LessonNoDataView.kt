@@ -19,6 +19,7 @@ import com.edu.daliai.middle.common.bsframework.net.NetworkHelper
 import com.edu.daliai.middle.common.tools.external.dpToPxCompat
 import com.edu.daliai.middle.common.tools.external.isFullScreen
 import com.edu.daliai.middle.common.tools.external.showToastRes
+import com.edu.daliai.middle.common.tools.view.ActivityUtils
 import com.edu.daliai.middle.common.tools.view.findActivity
 
 class LessonNoDataView @JvmOverloads constructor(
@@ -58,7 +59,7 @@ class LessonNoDataView @JvmOverloads constructor(
             }
         })
         applyBackMargin()
-        ((findActivity(context) as? AppCompatActivity)?.supportFragmentManager?.findFragmentByTag("classroom_fragment"))?.let {
+        ((ActivityUtils.findActivity(context) as? AppCompatActivity)?.supportFragmentManager?.findFragmentByTag("classroom_fragment"))?.let {
             callback = ViewModelProvider(it)[AiDispatcherVM::class.java]
         }
     }
@@ -66,7 +67,7 @@ class LessonNoDataView @JvmOverloads constructor(
     private fun applyBackMargin() {
         // Requires an Activity reachable from this view, or the !! throws. Full screen moves the
         // back button to a 50dp left margin.
-        if (findActivity(this)!!.isFullScreen()) {
+        if (this.findActivity()!!.isFullScreen()) {
             val backImg = getChildView(R.id.no_data_iv_back)
             val margin = backImg.layoutParams as ViewGroup.MarginLayoutParams
             margin.leftMargin = context.dpToPxCompat(50f).toInt()
@@ -107,7 +108,7 @@ class LessonNoDataView @JvmOverloads constructor(
         getChildView(R.id.loading_layout).visibility = View.VISIBLE
         getChildView(R.id.error_layout).visibility = View.GONE
 
-        (getChildView(R.id.err_loading_view) as LottieAnimationView).a()
+        (getChildView(R.id.err_loading_view) as LottieAnimationView).playAnimation()
         // hideBackButton wins over showBackButton.
         if (showBackButton && !hideBackButton) {
             getChildView(R.id.no_data_iv_back).visibility = View.VISIBLE
@@ -124,7 +125,7 @@ class LessonNoDataView @JvmOverloads constructor(
         getChildView(R.id.loading_layout).visibility = View.GONE
         getChildView(R.id.error_layout).visibility = View.VISIBLE
 
-        (getChildView(R.id.err_loading_view) as LottieAnimationView).f()
+        (getChildView(R.id.err_loading_view) as LottieAnimationView).pauseAnimation()
         getChildView(R.id.no_data_iv_back).visibility =
             if (showBackButton) View.VISIBLE else View.GONE
     }
@@ -140,7 +141,7 @@ class LessonNoDataView @JvmOverloads constructor(
         // visible asks the host, if the context provides one, to hide its mask.
         if (visibility != View.VISIBLE) {
             animationState = 0
-            (getChildView(R.id.err_loading_view) as LottieAnimationView).f()
+            (getChildView(R.id.err_loading_view) as LottieAnimationView).pauseAnimation()
         } else {
             (context as? MaskHostProvider)?.getMaskHost()?.requestHideMask()
         }
@@ -149,7 +150,7 @@ class LessonNoDataView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         animationState = 0
-        (getChildView(R.id.err_loading_view) as LottieAnimationView).f()
+        (getChildView(R.id.err_loading_view) as LottieAnimationView).pauseAnimation()
     }
 
     fun isErrorShown(): Boolean {

@@ -1,6 +1,8 @@
 package com.edu.daliai.middle.common.tools.external
 
+import android.app.Activity
 import android.content.Context
+import android.view.WindowManager
 import android.widget.Toast
 
 /**
@@ -18,6 +20,8 @@ fun spToPx(context: Context, sp: Float): Float = ToastUtils.spToPx(context, sp)
 fun showToastRes(context: Context?, resId: Int) = ToastUtils.showToastRes(context, resId)
 
 fun Context.toastShort(text: CharSequence) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+
+fun Activity.isFullScreen(): Boolean = (window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0
 
 fun Context.checkLargeScreen(): Boolean = DeviceUtils.checkLargeScreen(this)
 
