@@ -9,12 +9,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bytedance.edu.pony.account.UserIdProvider
 import com.bytedance.edu.pony.framework.util.UiUtils
 import com.bytedance.edu.pony.lesson.common.beans.ComponentResult
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
-import com.bytedance.edu.pony.lesson.selfqa.anim.SelfQAOptionAnimator
+import com.bytedance.edu.pony.lesson.selfqa.animation.OptionAnimator
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfAnswerOption
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfAnswerOptionType
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfQABean
@@ -76,7 +81,7 @@ class SelfQAHandler(
     /**
      * Non-null only in the Playback scene, which stops timeouts from counting as attempts there.
      */
-    private var playbackController: SubmitResult? = if (component.scene == BusinessScene.Playback) {
+    private var playbackController: SubmitResult? = if (component.getBusinessScene() == BusinessScene.Playback) {
         component.componentInfo
     } else {
         null
@@ -103,25 +108,25 @@ class SelfQAHandler(
         // The set of user ids that have already seen the drag hint is persisted. The hint shows
         // only the first time a given user opens a self-QA on this store, and the id is recorded
         // right away.
-        oldUserRecords = LessonPrefs.getSet("self_qa_old_user_record", oldUserRecords)
+        oldUserRecords = LessonPrefs.getStringSet("self_qa_old_user_record", oldUserRecords)
         val userId = UserIdProvider.getUserIdFromCache().toString()
         if (!oldUserRecords.contains(userId)) {
             draggableGuidance.visibility = View.VISIBLE
             oldUserRecords.add(userId)
-            LessonPrefs.setSet("self_qa_old_user_record", oldUserRecords)
+            LessonPrefs.putStringSet2("self_qa_old_user_record", oldUserRecords).apply()
         }
     }
 
     private fun initLayout() {
         questionWhiteWhiteBoardContainer.setBoundary(videoWidget.getVideoDisplayRect())
-        optionsContainer.setup(data.options.size, data.optionType)
+        optionsContainer.initOptions(data.options.size, data.optionType)
         initAnswerJudgement()
         loadQuestion()
     }
 
     private fun initAnswerJudgement() {
         repeat(data.options.size) { index ->
-            optionsContainer.setClickListener(index, ::makeChoice)
+            optionsContainer.setOptionOnClickListener(index, ::makeChoice)
         }
     }
 
@@ -177,7 +182,7 @@ class SelfQAHandler(
             }
         }
         if (leftTime <= 1500L && speedMode >= 2) {
-            SelfQAManager.isAnimating = true
+            SelfQAManager.animating = true
         }
         if (leftTime <= 1000L && speedMode >= 2) {
             // In speed mode 2 or above, submission is pulled forward by half a second of media
@@ -189,7 +194,7 @@ class SelfQAHandler(
         if (!autoSubmitted && autoSubmitOffset + leftTime <= 0L) {
             autoSubmitted = true
             makeChoice(selectedChoice)
-        } else if (!timerAnimationView.timerAnimator.isRunning || speedChanged || timerDirty) {
+        } else if (!timerAnimationView.getTimerAnimator().isRunning || speedChanged || timerDirty) {
             timerAnimationView.startTimer(leftTime, false, playbackSpeed, durationSeconds)
             speedChanged = false
             timerDirty = false
@@ -200,7 +205,7 @@ class SelfQAHandler(
         }
         leftTimeMillis = leftTime
         selfQAView.setLeftTime(leftTime)
-        component.runtime.eventTracker.send(
+        component.runtime.tracker.logInfo(
             "selfqa_timer_update",
             SelfQaTags,
             buildPayload("left_time" to leftTime)
@@ -213,21 +218,21 @@ class SelfQAHandler(
         if (!strongReminder) {
             timerAnimationView.pauseTimer()
         }
-        component.runtime.eventTracker.send("selfqa_timer_pause", SelfQaTags, buildPayload())
+        component.runtime.tracker.logInfo("selfqa_timer_pause", SelfQaTags, buildPayload())
     }
 
     fun resumeTimer() {
         timerRunning = true
         timerAnimationView.restartTimer(leftTimeMillis, playbackSpeed, durationSeconds)
-        timerAnimationView.timerAnimator
-        component.runtime.eventTracker.send("selfqa_timer_resume", SelfQaTags, buildPayload())
+        timerAnimationView.getTimerAnimator()
+        component.runtime.tracker.logInfo("selfqa_timer_resume", SelfQaTags, buildPayload())
     }
 
     private fun pauseVideo() {
         if (videoWidget.isPrepared()) {
             timerRunning = false
             videoWidget.release()
-            component.runtime.eventTracker.send("selfqa_pause_video", SelfQaTags, buildPayload())
+            component.runtime.tracker.logInfo("selfqa_pause_video", SelfQaTags, buildPayload())
         }
     }
 
@@ -235,7 +240,7 @@ class SelfQAHandler(
         if (!videoWidget.isPrepared()) {
             timerRunning = true
             videoWidget.pause()
-            component.runtime.eventTracker.send("selfqa_resume_video", SelfQaTags, buildPayload())
+            component.runtime.tracker.logInfo("selfqa_resume_video", SelfQaTags, buildPayload())
         }
     }
 
@@ -259,18 +264,18 @@ class SelfQAHandler(
         }
         selectedChoice = choice
         answered = true
-        questionWhiteWhiteBoardContainer.dragBtnView.visibility = View.GONE
-        SelfQAManager.isAnimating = true
+        questionWhiteWhiteBoardContainer.getDragBtnView().visibility = View.GONE
+        SelfQAManager.animating = true
         submitResult()
 
         val params = hashMapOf<String, Any>()
         // result is read here only after submitResult has judged the choice.
-        params["quiz_result"] = result.getActionResult().getValue().toString()
+        params["quiz_result"] = result.actionResult.value.toString()
         // Ticks come roughly twice per second, so integer halving gives whole seconds. For
         // example, 7 ticks reports 3000 ms.
         params["timer_passed_duration"] = (timerTicks / 2) * 1000
-        component.runtime.logEvent("ai_clsrm_itact_selfqz_submit", params)
-        component.runtime.eventTracker.send(
+        component.runtime.onEvent("ai_clsrm_itact_selfqz_submit", params)
+        component.runtime.tracker.logInfo(
             "selfqa_option_click",
             SelfQaTags,
             buildPayload("choice" to choice)
@@ -278,16 +283,16 @@ class SelfQAHandler(
     }
 
     private fun submitResult() {
-        result = SelfQAJudge.judge(data, selectedChoice)
+        result = AnswerJudge.judge(data, selectedChoice)
         // Timeouts add to the attempt count only outside playback. Any other result, or any result
         // during playback, resets the count.
         if (result == ComponentResult.Timeout && playbackController == null) {
-            SelfQAManager.incAttemptCount()
+            SelfQAManager.incrementAttemptCount()
         } else {
-            SelfQAManager.resetCount()
+            SelfQAManager.resetAttemptCount()
         }
         showFeedback()
-        selfQAView.restartTimer()
+        selfQAView.hideTimerText()
         timerAnimationView.hide()
         timerContainer.visibility = View.INVISIBLE
         // Strong-reminder mode locks the video controls. Answering releases them and clears the
@@ -296,27 +301,13 @@ class SelfQAHandler(
             strongReminder = false
             updateVideoControls()
             resumeVideo()
-            questionWhiteWhiteBoardContainer.postDelayed({ questionWhiteWhiteBoardView.reset() }, 2200L)
+            questionWhiteWhiteBoardContainer.postDelayed({ questionWhiteWhiteBoardView.getStrongNoticeContainer().visibility = View.GONE }, 2200L)
         }
         // No selection (-1) is submitted as an empty answer string, not as "-1".
         val choiceStr = if (selectedChoice != -1) selectedChoice.toString() else ""
-        val userAnswer = UserAnswer(
-            questionID = "0",
-            questionType = 0,
-            answers = listOf(choiceStr),
-            result = result.getActionResult()
-        )
-        val submitMeta = AnswerNode(
-            exerciseID = "",
-            problemType = 0,
-            setScore = result.getActionResult(),
-            answerNodes = listOf(userAnswer),
-            answerQuestions = emptyList(),
-            mode = 0,
-            cardID = "",
-            setType = 0
-        )
-        component.runtime.eventTracker.send(
+        val userAnswer = UserAnswer("0", 0, listOf(choiceStr), result.actionResult)
+        val submitMeta = AnswerNode("", 0, result.actionResult, listOf(userAnswer), emptyList(), 0, "", 0)
+        component.runtime.tracker.logInfo(
             "selfqa_set_result",
             SelfQaTags,
             buildPayload("choice" to selectedChoice, "result" to result.name)
@@ -324,26 +315,26 @@ class SelfQAHandler(
         val start = SystemClock.uptimeMillis()
         val reportMeta = hashMapOf(
             "type" to "self_qa",
-            "scene" to component.scene.toSceneName()
+            "scene" to component.getBusinessScene().toSceneName()
         )
         // Ticks are halved into seconds here too.
         component.attachState(SubmitResult(submitMeta, timerTicks / 2), object :
             ResultCallback {
-            override fun onSuccess() {
+            override fun onComplete() {
                 reportMeta["report_status"] = "success"
-                component.runtime.report(
+                component.runtime.trackEvent(
                     "component",
                     "report",
                     reportMeta,
                     hashMapOf("report_duration" to (SystemClock.uptimeMillis() - start).toDouble())
                 )
-                component.runtime.eventTracker.sendSuccess("selfqa_set_result_succ", SelfQaTags, buildPayload())
+                component.runtime.tracker.logResultOk("selfqa_set_result_succ", SelfQaTags, buildPayload())
             }
 
-            override fun onFailure(e: Exception?) {
+            override fun onError(e: Exception) {
                 reportMeta["report_status"] = "failure"
-                component.runtime.report("component", "report", reportMeta, null)
-                component.runtime.eventTracker.sendFailure(
+                component.runtime.trackEvent("component", "report", reportMeta, null)
+                component.runtime.tracker.logResultError(
                     "selfqa_set_result_fail", SelfQaTags, buildPayload("error_msg" to e.toString())
                 )
             }
@@ -362,11 +353,11 @@ class SelfQAHandler(
         selfQAView.visibility = View.VISIBLE
         questionWhiteWhiteBoardContainer.visibility = View.VISIBLE
         questionWhiteWhiteBoardContainer.alpha = 1.0f
-        SelfQAOptionAnimator.playLanding(wbWidth, questionWhiteWhiteBoardContainer)
+        OptionAnimator.playLanding(wbWidth, questionWhiteWhiteBoardContainer)
     }
 
     private fun playOutro() {
-        SelfQAOptionAnimator.playExit(videoWidget.getVideoDisplayRect().left, questionWhiteWhiteBoardContainer)
+        OptionAnimator.playExit(videoWidget.getVideoDisplayRect().left.toFloat(), questionWhiteWhiteBoardContainer)
     }
 
     private fun showFeedback() {
@@ -374,31 +365,31 @@ class SelfQAHandler(
             ComponentResult.AllRight -> {
                 // A right answer marks only the chosen option. The sound varies with
                 // strong-reminder mode.
-                optionsContainer.getOptionView(selectedChoice)?.showResult(true, true)
-                optionsContainer.getOptionView(selectedChoice)?.showResultIcon(true)
+                optionsContainer.getOptionView(selectedChoice)?.updateOptionState(true, true)
+                optionsContainer.getOptionView(selectedChoice)?.showJudgement(true)
                 SoundManager.playSound(if (strongReminder) 23 else 21)
-                val animationView = questionWhiteWhiteBoardContainer.feedbackView
+                val animationView = questionWhiteWhiteBoardContainer.getFeedbackView()
                 animationView.visibility = View.VISIBLE
                 animationView.setAnimation("quiz_bingo.zip")
-                animationView.a()
-                SelfQAOptionAnimator.playPending()
+                animationView.playAnimation()
+                OptionAnimator.playPending()
             }
             ComponentResult.Wrong -> {
                 // A wrong answer marks both the chosen option and the correct one.
-                optionsContainer.getOptionView(selectedChoice)?.showResult(true, false)
-                optionsContainer.getOptionView(selectedChoice)?.showResultIcon(false)
-                optionsContainer.getOptionView(data.answer)?.showResult(false, true)
+                optionsContainer.getOptionView(selectedChoice)?.updateOptionState(true, false)
+                optionsContainer.getOptionView(selectedChoice)?.showJudgement(false)
+                optionsContainer.getOptionView(data.answer)?.updateOptionState(false, true)
                 SoundManager.playSound(if (strongReminder) 24 else 22)
-                val errorView = questionWhiteWhiteBoardContainer.feedbackView
+                val errorView = questionWhiteWhiteBoardContainer.getFeedbackView()
                 errorView.visibility = View.VISIBLE
                 errorView.setAnimation("quiz_fighting.zip")
-                errorView.a()
-                SelfQAOptionAnimator.playPending()
+                errorView.playAnimation()
+                OptionAnimator.playPending()
             }
             ComponentResult.Timeout -> {
                 // On timeout only the correct option is revealed, and no sound or animation plays.
-                optionsContainer.getOptionView(data.answer)?.showResult(false, true)
-                SelfQAOptionAnimator.playPending()
+                optionsContainer.getOptionView(data.answer)?.updateOptionState(false, true)
+                OptionAnimator.playPending()
             }
             else -> Unit
         }
@@ -409,7 +400,7 @@ class SelfQAHandler(
         // first 15 characters of the untrimmed text.
         if (question.trim().isEmpty()) {
             val context = selfQAView.context
-            val defaultTitle = UiUtils.wrap(context).getString(R.string.self_qa_default_question_title)
+            val defaultTitle = UiUtils.getString2(context, R.string.self_qa_default_question_title)
             questionWhiteWhiteBoardView.setQuestionTitle(defaultTitle)
         } else if (question.trim().length <= 15) {
             questionWhiteWhiteBoardView.setQuestionTitle(question)
@@ -430,51 +421,51 @@ class SelfQAHandler(
                     selfQAView.postDelayed({
                         if (!allOptionsLoaded() && selfQAView.loadingView.visibility == View.INVISIBLE) {
                             selfQAView.loadingView.visibility = View.VISIBLE
-                            selfQAView.loadingView.showLoading(fullScreen = true)
+                            selfQAView.loadingView.showLoading()
                         }
                     }, 500L)
                 }
                 val imageView = optionsContainer.getOptionImageView(index)!!
-                loadImageOption(index, imageView, option.value)
+                loadImageOption(index, imageView, option.getValue()!!)
                 // Image options get 130 dp tall backgrounds and masks, and text options get 110
                 // dp.
-                optionsContainer.getOptionBackground(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 130f)
+                optionsContainer.getOptionBackgroundView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 130f)
                 }
-                optionsContainer.getOptionMask(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 130f)
+                optionsContainer.getOptionBackgroundCorrectView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 130f)
                 }
             } else if (option.type == SelfAnswerOptionType.Text) {
                 val textView = optionsContainer.getOptionTextView(index)!!
                 bindTextOption(textView, option)
-                optionsContainer.getOptionBackground(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 110f)
+                optionsContainer.getOptionBackgroundView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 110f)
                 }
-                optionsContainer.getOptionMask(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
-                    height = UiUtils.dp2px(optionsContainer.context, 110f)
+                optionsContainer.getOptionBackgroundCorrectView(index)?.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = UiUtils.dpToPx(optionsContainer.context, 110f)
                 }
             }
-            optionsContainer.getOptionLayout(index)!!.visibility = View.VISIBLE
-            optionsContainer.getOptionLayout(index)!!.isEnabled = true
+            optionsContainer.getOptionBackgroundContainer(index)!!.visibility = View.VISIBLE
+            optionsContainer.getOptionBackgroundContainer(index)!!.isEnabled = true
         }
         val reportMeta = hashMapOf(
             "type" to "self_qa",
             "option_type" to "text",
-            "scene" to component.scene.toSceneName()
+            "scene" to component.getBusinessScene().toSceneName()
         )
         // timerRunning is still true only when no image option was found, so a text-only question
         // reports success immediately. Image loads report their own status in loadImage.
         if (timerRunning) {
             reportMeta["load_status"] = "success"
-            component.runtime.report("component", "load", reportMeta, null)
+            component.runtime.trackEvent("component", "load", reportMeta, null)
         } else if (data.question.isEmpty() || data.options.isEmpty()) {
             reportMeta["load_status"] = "failure"
-            component.runtime.report("component", "load", reportMeta, null)
+            component.runtime.trackEvent("component", "load", reportMeta, null)
         }
         // Retry reloads only the options whose last load failed. It hides the loader if everything
         // has already arrived.
-        selfQAView.loadingView.showRefresh(fullScreen = true) {
-            component.runtime.eventTracker.send("selfqa_click_retry", SelfQaImageTags, buildPayload())
+        selfQAView.loadingView.showRefresh {
+            component.runtime.tracker.logInfo("selfqa_click_retry", SelfQaImageTags, buildPayload())
             for (entry in optionLoaded.entries) {
                 if (allOptionsLoaded()) {
                     selfQAView.loadingView.visibility = View.INVISIBLE
@@ -483,7 +474,7 @@ class SelfQAHandler(
                     loadImage(
                         entry.key,
                         optionsContainer.getOptionImageView(entry.key)!!,
-                        optionsList[entry.key].value
+                        optionsList[entry.key].getValue()!!
                     )
                 }
             }
@@ -494,13 +485,13 @@ class SelfQAHandler(
     }
 
     private fun bindTextOption(textView: TextView, option: SelfAnswerOption) {
-        val isMultiLine = option.value.length > 5 && textView.lineCount != 1
+        val isMultiLine = option.getValue()!!.length > 5 && textView.lineCount != 1
         textView.gravity = if (isMultiLine) Gravity.START else Gravity.CENTER
         // Option text of 10 or more characters is cut to its first 10.
-        if (option.value.length >= 10) {
-            textView.text = option.value.substring(0, 10)
+        if (option.getValue()!!.length >= 10) {
+            textView.text = option.getValue()!!.substring(0, 10)
         } else {
-            textView.text = option.value
+            textView.text = option.getValue()!!
         }
         textView.visibility = View.VISIBLE
         // finishLoading compares this counter against the option count.
@@ -512,16 +503,16 @@ class SelfQAHandler(
     }
 
     private fun loadImage(choice: Int, target: ImageView, value: String) {
-        val metaReport = hashMapOf("type" to "self_qa", "option_type" to "image", "scene" to component.scene.toSceneName())
+        val metaReport = hashMapOf("type" to "self_qa", "option_type" to "image", "scene" to component.getBusinessScene().toSceneName())
         val payload = buildPayload("img_url" to value, "index" to choice)
-        component.runtime.eventTracker.send("selfqa_image_load", SelfQaImageTags, payload)
-        com.bumptech.glide.a_2.a.a(selfQAView).a(value).a(com.bumptech.glide.load.engine.a_2.a.a())
-            .a(object : com.bumptech.glide.a.a_2<Drawable> {
-                override fun a(
+        component.runtime.tracker.logInfo("selfqa_image_load", SelfQaImageTags, payload)
+        Glide.with(selfQAView).load(value).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(object : RequestListener<Drawable> {
+                override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    requestTarget: com.bumptech.glide.a.a.a_2<Drawable>?,
-                    dataSource: com.bumptech.glide.load.a_2?,
+                    requestTarget: Target<Drawable>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     target.setImageDrawable(resource)
@@ -536,31 +527,31 @@ class SelfQAHandler(
                         resumeVideo()
                         finishLoading()
                         metaReport["load_status"] = "success"
-                        component.runtime.report("component", "load", metaReport,
+                        component.runtime.trackEvent("component", "load", metaReport,
                             hashMapOf("load_duration" to (SystemClock.uptimeMillis() - startUptime).toDouble()))
                     }
-                    component.runtime.eventTracker.sendSuccess("selfqa_image_load_succ", SelfQaImageTags, payload)
+                    component.runtime.tracker.logResultOk("selfqa_image_load_succ", SelfQaImageTags, payload)
                     return false
                 }
 
-                override fun a(
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    requestTarget: com.bumptech.glide.a.a.a_2<Drawable>?,
+                    requestTarget: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     pauseVideo()
                     // A failure is kept as false so the retry button knows which options to
                     // reload.
                     optionLoaded[choice] = false
-                    selfQAView.loadingView.showError(fullScreen = true)
+                    selfQAView.loadingView.showError()
                     metaReport["load_status"] = "failure"
-                    component.runtime.report("component", "load", metaReport, null)
+                    component.runtime.trackEvent("component", "load", metaReport, null)
                     payload.put("error_msg", e.toString())
-                    component.runtime.eventTracker.sendFailure("selfqa_image_load_fail", SelfQaImageTags, payload)
+                    component.runtime.tracker.logResultError("selfqa_image_load_fail", SelfQaImageTags, payload)
                     return true
                 }
-            }).a(target)
+            }).into(target)
     }
 
     fun finishLoading() {
