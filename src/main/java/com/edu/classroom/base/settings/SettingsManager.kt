@@ -20,10 +20,18 @@ object SettingsManager {
         fun enableAuthorizationSolution(): Boolean = true
     }
 
+    class WebViewSettings {
+        /** Interactive courseware pages render in a WebView. */
+        fun isWebViewEnabled(): Boolean = true
+    }
+
     class ClassroomSettings {
         private val room = RoomSettings()
+        private val webView = WebViewSettings()
 
         fun roomSettings(): RoomSettings = room
+
+        fun webViewSettings(): WebViewSettings = webView
     }
 
     object SettingsProvider {
