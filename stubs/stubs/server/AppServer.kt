@@ -51,6 +51,7 @@ object AppServer {
         QuestionApi::install,
         GameApi::install,
         ClassroomApi::install,
+        PageApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

@@ -8,18 +8,18 @@ import edu.drariza.page.InteractiveStatusInfo
 import edu.drariza.page.Page
 import edu.drariza.page.SubmitInteractiveEventResponse
 import edu.drariza.page.UpdateInteractiveStatusResponse
-import io.reactivex.s
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface CoursewareService {
-    val page: s<Page>
+    val page: Observable<Page>
     fun getInteractiveStatus(pageId: String): InteractiveStatusInfo
     fun reset()
     fun addInteractiveListener(listener: InteractiveEventListener)
     fun removeInteractiveListener(listener: InteractiveEventListener)
     fun startInteractive()
     fun stopInteractive()
-    fun updateInteractiveStatus(pageId: String, interactiveStatus: InteractiveStatusInfo): z<UpdateInteractiveStatusResponse>
+    fun updateInteractiveStatus(pageId: String, interactiveStatus: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse>
     /**
      * Unlike updateInteractiveStatus, this returns nothing, so callers get no response to observe.
      */
@@ -35,6 +35,6 @@ interface CoursewareService {
         callback: (interactiveStatus: InteractiveStatusInfo?, error: Throwable?) -> Unit
     )
 
-    fun submitInteractiveEvent(pageId: String, interactiveEvent: InteractiveEvent): z<SubmitInteractiveEventResponse>
+    fun submitInteractiveEvent(pageId: String, interactiveEvent: InteractiveEvent): Single<SubmitInteractiveEventResponse>
     val keynotePage: LiveData<KeynotePage>
 }

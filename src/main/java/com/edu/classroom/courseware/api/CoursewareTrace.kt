@@ -1,13 +1,13 @@
 package com.edu.classroom.courseware.api
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 
 object CoursewareTrace {
     /**
      * Read once when the object is first used; later config changes do not toggle tracing.
      */
-    private val enabled = ClassroomConfig.context.appProperty.networkService
+    private val enabled = ClassroomConfig2.getInstance().appProperty.debug
     private var startTime: Long = 0L
 
     fun recordShowStart() {

@@ -5,7 +5,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.page.CapturePhoto
 import javax.inject.Inject
 
-class CapturePhotoDecoder @Inject constructor() : MessageDecoder {
+class CapturePhotoDecoder @Inject constructor() : MessageDecoder<CapturePhoto> {
 
     /**
      * Any decode failure, including a malformed payload, yields null instead of throwing.

@@ -5,7 +5,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.page.InteractiveEvent
 import javax.inject.Inject
 
-class InteractiveEventDecoder @Inject constructor() : MessageDecoder {
+class InteractiveEventDecoder @Inject constructor() : MessageDecoder<InteractiveEvent> {
 
     /**
      * A payload that fails to decode gives null, and the error itself is dropped.

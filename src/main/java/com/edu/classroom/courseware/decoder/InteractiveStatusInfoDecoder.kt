@@ -5,7 +5,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.page.InteractiveStatusInfo
 import javax.inject.Inject
 
-class InteractiveStatusInfoDecoder @Inject constructor() : MessageDecoder {
+class InteractiveStatusInfoDecoder @Inject constructor() : MessageDecoder<InteractiveStatusInfo> {
 
     /**
      * runCatching turns any thrown error into null, so callers cannot tell why decoding failed.

@@ -6,7 +6,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.common.UpdateEquipmentTips
 import javax.inject.Inject
 
-class UpdateEquipmentTipsDecoder @Inject constructor() : MessageDecoder {
+class UpdateEquipmentTipsDecoder @Inject constructor() : MessageDecoder<UpdateEquipmentTips> {
 
     override fun decode(message: ChannelMessage2): UpdateEquipmentTips? =
         try {

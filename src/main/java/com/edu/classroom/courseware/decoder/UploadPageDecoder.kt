@@ -5,7 +5,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.page.UploadPage
 import javax.inject.Inject
 
-class UploadPageDecoder @Inject constructor() : MessageDecoder {
+class UploadPageDecoder @Inject constructor() : MessageDecoder<UploadPage> {
 
     /**
      * Returns null rather than throwing when the payload cannot be decoded.

@@ -6,7 +6,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.common.UserWindowModeChange
 import javax.inject.Inject
 
-class UserWindowModeChangeDecoder @Inject constructor() : MessageDecoder {
+class UserWindowModeChangeDecoder @Inject constructor() : MessageDecoder<UserWindowModeChange> {
 
     override fun decode(message: ChannelMessage2): UserWindowModeChange? {
         // Catches every Throwable, so a bad payload is logged and the caller receives null instead

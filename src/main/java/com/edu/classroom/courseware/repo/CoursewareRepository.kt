@@ -2,7 +2,7 @@ package com.edu.classroom.courseware.repo
 
 import edu.drariza.page.GetRoomCoursewareResponse
 import edu.drariza.page.Page
-import io.reactivex.s
+import io.reactivex.Observable
 
 interface CoursewareRepository {
     /**
@@ -10,5 +10,5 @@ interface CoursewareRepository {
      */
     suspend fun fetchPages(roomId: String, coursewareId: String, pageIdList: List<String>): Map<String, Page>
 
-    fun getRoomCourseware(roomId: String): s<GetRoomCoursewareResponse>
+    fun getRoomCourseware(roomId: String): Observable<GetRoomCoursewareResponse>
 }

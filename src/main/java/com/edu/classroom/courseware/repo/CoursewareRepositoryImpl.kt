@@ -7,7 +7,7 @@ import edu.drariza.page.GetRoomCoursewareRequest
 import edu.drariza.page.GetRoomCoursewareResponse
 import edu.drariza.page.MGetPageRequest
 import edu.drariza.page.Page
-import io.reactivex.s
+import io.reactivex.Observable
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ class CoursewareRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getRoomCourseware(roomId: String): s<GetRoomCoursewareResponse> {
+    override fun getRoomCourseware(roomId: String): Observable<GetRoomCoursewareResponse> {
         // Only the room id is sent; the returned call is handed to the caller unchanged.
         val getRoomCoursewareRequest = GetRoomCoursewareRequest.Builder()
             .room_id(roomId)

@@ -11,7 +11,7 @@ import edu.drariza.page.InteractiveEvent
 import edu.drariza.page.InteractiveStatusInfo
 import edu.drariza.page.SubmitInteractiveEventResponse
 import edu.drariza.page.UpdateInteractiveStatusResponse
-import io.reactivex.z
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -46,7 +46,7 @@ class CourseWareViewModel @Inject constructor(
         override fun submitInteractiveEvent(
             courseId: String,
             event: InteractiveEvent
-        ): z<SubmitInteractiveEventResponse>? {
+        ): Single<SubmitInteractiveEventResponse>? {
             return if (hasPendingEvent()) null else coursewareManager.submitInteractiveEvent(
                 courseId,
                 event
@@ -56,7 +56,7 @@ class CourseWareViewModel @Inject constructor(
         override fun updateInteractiveStatus(
             courseId: String,
             status: InteractiveStatusInfo
-        ): z<UpdateInteractiveStatusResponse>? {
+        ): Single<UpdateInteractiveStatusResponse>? {
             // Same playback rule as submitInteractiveEvent. Callers must handle a null result.
             return if (hasPendingEvent()) null else coursewareManager.updateInteractiveStatus(
                 courseId,

@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.http.POST
 import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import edu.drariza.page.GetCoursewareResourceRequest
 import edu.drariza.page.GetCoursewareResourceResponse
-import io.reactivex.s
+import io.reactivex.Observable
 
 interface ICoursewareResourceApi {
     /**
@@ -18,7 +18,7 @@ interface ICoursewareResourceApi {
     fun getCoursewareResource(
         @Body request: GetCoursewareResourceRequest,
         @ExtraInfo extraInfo: Any
-    ): s<GetCoursewareResourceResponse>
+    ): Observable<GetCoursewareResourceResponse>
 
     companion object
 }

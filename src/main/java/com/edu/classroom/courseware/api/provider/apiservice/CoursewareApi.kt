@@ -22,8 +22,8 @@ import edu.drariza.page.SubmitInteractiveEventResponse
 import edu.drariza.page.UpdateInteractiveStatusRequest
 import edu.drariza.page.UpdateInteractiveStatusResponse
 
-import io.reactivex.s
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import kotlinx.coroutines.Deferred
 
@@ -34,7 +34,7 @@ interface CoursewareApi {
     fun getRoomCourseware(
         @Body request: GetRoomCoursewareRequest,
         @ExtraInfo extraInfo: Any?
-    ): s<GetRoomCoursewareResponse>
+    ): Observable<GetRoomCoursewareResponse>
 
     /**
      * Same path and request as getRoomCourseware, returning a Deferred instead, so an endpoint
@@ -55,7 +55,7 @@ interface CoursewareApi {
     fun getPreloadRoom(
         @Body request: GetRoomPreloadInfoRequest,
         @ExtraInfo extraInfo: Any?
-    ): s<GetRoomPreloadInfoResponse>
+    ): Observable<GetRoomPreloadInfoResponse>
 
     /**
      * The interactive status, NPY frontier and event calls take no extraInfo argument.
@@ -64,7 +64,7 @@ interface CoursewareApi {
     @POST("/classroom/courseware/page/v1/get_interactive_status/")
     fun getInteractiveStatus(
         @Body getInteractiveStatusRequest: GetInteractiveStatusRequest
-    ): z<GetInteractiveStatusResponse>
+    ): Single<GetInteractiveStatusResponse>
 
     /**
      * The method name differs from the path: this posts to update_interactive_status, while
@@ -74,20 +74,20 @@ interface CoursewareApi {
     @POST("/classroom/courseware/page/v1/update_interactive_status/")
     fun submitInteractiveStatus(
         @Body updateInteractiveStatusRequest: UpdateInteractiveStatusRequest
-    ): z<UpdateInteractiveStatusResponse>
+    ): Single<UpdateInteractiveStatusResponse>
 
     @Retry(1)
     @POST("/classroom/courseware/page/v1/get_courseware_resource/")
     fun getRoomCoursewareResource(
         @Body request: GetCoursewareResourceRequest,
         @ExtraInfo extraInfo: Any?
-    ): s<GetCoursewareResourceResponse>
+    ): Observable<GetCoursewareResourceResponse>
 
     @Retry(1)
     @POST("/classroom/room/v1/get_npy_frontier/")
     fun getNPYCocosFrontier(
         @Body getNpyFrontierRequest: GetNpyFrontierRequest
-    ): z<GetNpyFrontierResponse>
+    ): Single<GetNpyFrontierResponse>
 
     /**
      * The path is m_get_page and the body is an MGetPageRequest; the method name does not match
@@ -104,5 +104,5 @@ interface CoursewareApi {
     @POST("/classroom/courseware/page/v1/submit_interactive_event/")
     fun submitInteractiveEvent(
         @Body submitRequest: SubmitInteractiveEventRequest
-    ): z<SubmitInteractiveEventResponse>
+    ): Single<SubmitInteractiveEventResponse>
 }

@@ -4,7 +4,7 @@ import edu.drariza.page.InteractiveEvent
 import edu.drariza.page.InteractiveStatusInfo
 import edu.drariza.page.SubmitInteractiveEventResponse
 import edu.drariza.page.UpdateInteractiveStatusResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * 互动态服务
@@ -20,7 +20,7 @@ interface InteractiveStatusService {
      * 从服务端更新互动状态
      * @return 更新请求
      */
-    fun updateInteractiveStatus(pageId: String, interactiveStatusInfo: InteractiveStatusInfo): z<UpdateInteractiveStatusResponse>
+    fun updateInteractiveStatus(pageId: String, interactiveStatusInfo: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse>
 
     /**
      * 从服务端获取互动状态
@@ -44,7 +44,7 @@ interface InteractiveStatusService {
      * @param pageId 当前课件页ID
      * @param event 需要提交的事件
      */
-    fun submitInteractiveEvent(pageId: String, event: InteractiveEvent): z<SubmitInteractiveEventResponse>?
+    fun submitInteractiveEvent(pageId: String, event: InteractiveEvent): Single<SubmitInteractiveEventResponse>?
 
     /**
      * 等待状态更新
