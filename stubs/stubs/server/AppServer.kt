@@ -52,6 +52,7 @@ object AppServer {
         GameApi::install,
         ClassroomApi::install,
         PageApi::install,
+        ImApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

@@ -147,7 +147,7 @@ object ClassroomApi {
 
     private fun failure(): ErrNo? = nextErrNo?.also { nextErrNo = null }
 
-    private fun user(request: AppServer.Request): String =
+    internal fun user(request: AppServer.Request): String =
         request.headers["classroom-token"]?.substringAfter("user_id=")?.substringBefore(';').orEmpty()
 
     private fun proto(message: Message<*, *>) = AppServer.Response.bytes(message.encode())

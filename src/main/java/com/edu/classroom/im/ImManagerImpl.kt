@@ -151,6 +151,9 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
     /**
      * 0x00 means no ban bits are set.
      */
+    private val unreadCountLiveData = MutableLiveData<Int>()
+    override val unreadCount: MutableLiveData<Int>
+        get() = unreadCountLiveData
     private val banStatusLiveData = MutableLiveData<Int>().apply { value = 0x00 }
     override val banStatus: MutableLiveData<Int>
         get() = banStatusLiveData
@@ -163,7 +166,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
         // This is posted rather than run directly, so every registered listener gets Clear on the
         // main thread after the current call returns.
         mainHandler.post {
-            listenerConditions.forEach {
+            listenerConditions.entries.forEach {
                 it.key.onOperator(Operator.Clear)
             }
         }
@@ -231,11 +234,11 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
         groupStateManager.status.removeObserver(groupStateObserver)
 
         compositeDisposable.dispose()
-        messageDispatcher.subscribeAll(msgObserver)
+        messageDispatcher.unsubscribe(msgObserver)
         if (fsmDisposable?.isDisposed != true) {
             fsmDisposable?.dispose()
         }
-        messageDispatcher.subscribeAll(callOneObserver)
+        messageDispatcher.unsubscribe(callOneObserver)
         banStatus.removeObserver(banStatusObserver)
 
         listenerConditions.clear()
@@ -245,15 +248,15 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
         // The previous pipeline is disposed first. Otherwise each resubscribe would add another
         // consumer, and every listener would receive each batch more than once.
         messageDisposable?.dispose()
-        messageDisposable = messageProcessor.b(Schedulers.b())
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(NonEmptyListPredicate)
-                .a(MessageDispatchConsumer(), Consumer { e: Throwable ->
+        messageDisposable = messageProcessor.subscribeOn(Schedulers.io())
+                .buffer(500, TimeUnit.MILLISECONDS)
+                .filter(NonEmptyListPredicate)
+                .subscribe(MessageDispatchConsumer(), Consumer { e: Throwable ->
                     subscribeMessages()
                     e.printStackTrace()
                 })
 
-        compositeDisposable.a(messageDisposable!!)
+        compositeDisposable.add(messageDisposable!!)
     }
 
     override fun registerLegacyChatDataChangeListener(
@@ -301,15 +304,15 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
                         .room_id(this.roomId)
                         .scene(scene)
                         .build()
-        ).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { response: GetWallChatListResponse? ->
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { response: GetWallChatListResponse? ->
                     if (hasWallChatItems) {
                         return@Consumer
                     }
                     chatItems.value = response?.wall_chat_list?.chat_items
                 }, ErrorPrintConsumer)
-                .also { compositeDisposable.a(it) }
+                .also { compositeDisposable.add(it) }
     }
 
     private fun processChatMessage(message: ChatChannelMessage?) {
@@ -399,7 +402,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
         messageDisposable?.dispose()
         subscribeMessages()
         mainHandler.post {
-            listenerConditions.forEach {
+            listenerConditions.entries.forEach {
                 it.key.onOperator(Operator.Clear)
             }
         }
@@ -409,7 +412,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
     override fun retractMessage(content: String) {
         val info = ChatItem.ChatUserInfo.Builder()
                 .user_id(ClassroomConfig2.instance().accountInfo.userId())
-                .user_name(ClassroomConfig2.instance().accountInfo.userName())
+                .user_name(ClassroomConfig2.instance().accountInfo.nickName())
                 .user_role(UserRoomRole.UserRoomRoleStudent)
                 .build()
         val eventMsg = ChatItem.RichTextInfo.SystemEventMsg.Builder()
@@ -456,9 +459,9 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
                 .build()
 
         val disposable = imApiService.sendMessage(request)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { response: PostMessageResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { response: PostMessageResponse ->
                     val cost = System.currentTimeMillis() - startTime
                     ChatSdkMonitor.reportSendChatMessageStatus(0, content, cost)
                     ChatEventLogger.onSendChatMessageSuccess(content)
@@ -486,6 +489,8 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
                                 ErrNo.CHAT_ROOM_BANNNED -> {
                                     addBanFlag(0x01 shl 1)
                                 }
+                                else -> {
+                                }
                             }
 
                         }
@@ -503,7 +508,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
                     ChatEventLogger.onSendChatMessageFailed(content)
                 })
 
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun modifyChatItem(
@@ -536,7 +541,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
 
             if (chatEnabled) {
                 mainHandler.post {
-                    listenerConditions.forEach {
+                    listenerConditions.entries.forEach {
                         it.key.onOperator(Operator.Reload(chatItemCache.filter(it.value)))
                     }
                 }
@@ -555,9 +560,9 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
 
     private fun loadUserBanStatus() {
         imApiService.getUserBanStatus(GetUserBanStatusRequest.Builder().room_id(roomId).build())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { response: GetUserBanStatusResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { response: GetUserBanStatusResponse ->
                     if (chatBanned) {
                         return@Consumer
                     }
@@ -591,9 +596,9 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
     fun loadQuickWords() {
         imApiService.getQuickWordList(
                 GetQuickWordListRequest.Builder().room_id(roomId).build()
-        ).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { response: GetQuickWordListResponse ->
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { response: GetQuickWordListResponse ->
                     if (response.quick_word_list != null) {
                         quickWords.postValue(response.quick_word_list)
                     } else {

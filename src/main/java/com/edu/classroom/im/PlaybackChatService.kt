@@ -12,10 +12,10 @@ import javax.inject.Named
  * 回放的IM服务
  */
 @ClassroomScope
-class PlaybackChatService @Inject constructor(roomManager: RoomContext, @Named roomId: String) : ImManager(roomManager, roomId) {
+class PlaybackChatService @Inject constructor(roomManager: RoomContext, @Named roomId: String) : ImManagerImpl(roomManager, roomId) {
     /**
      * Reports the playback scene and, unlike PlaybackRefreshChatService, registers no play-status
      * listener.
      */
-    override fun getScene(): InteractiveScene = InteractiveScene.InteractiveScenePlayback
+    override val scene: InteractiveScene = InteractiveScene.InteractiveScenePlayback
 }

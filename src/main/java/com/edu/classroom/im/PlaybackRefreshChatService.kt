@@ -15,8 +15,8 @@ import javax.inject.Named
  * 回放时刷新讨论列表的IM服务
  */
 @ClassroomScope
-class PlaybackRefreshChatService @Inject constructor(roomManager: RoomContext, @Named roomId: String) : ImManager(roomManager, roomId) {
-    override fun getScene(): InteractiveScene = InteractiveScene.InteractiveScenePlayback
+class PlaybackRefreshChatService @Inject constructor(roomManager: RoomContext, @Named roomId: String) : ImManagerImpl(roomManager, roomId) {
+    override val scene: InteractiveScene = InteractiveScene.InteractiveScenePlayback
 
     /**
      * 暂停后是否需要在下次刷新时清空讨论列表

@@ -25,9 +25,17 @@ object SettingsManager {
         fun isWebViewEnabled(): Boolean = true
     }
 
+    class ClassImSettings {
+        /** How many chat messages the chat keeps before it drops the older half. */
+        val messageLimit: Int = 200
+    }
+
     class ClassroomSettings {
         private val room = RoomSettings()
         private val webView = WebViewSettings()
+        private val classIm = ClassImSettings()
+
+        fun classImSettings(): ClassImSettings = classIm
 
         fun roomSettings(): RoomSettings = room
 
@@ -61,4 +69,7 @@ object SettingsManager {
 
     val settings: ClassroomSettings
         @JvmName("settingsProperty") get() = current
+
+    val provider: ClassroomSettings
+        get() = current
 }

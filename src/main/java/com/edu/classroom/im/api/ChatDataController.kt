@@ -13,26 +13,27 @@ interface ChatDataController {
     fun start()
     fun stop()
 
-    fun setChatListener(listener: OperatorListener)
+    var chatListener: OperatorListener?
 
     /**
      * DeprecationLevel.HIDDEN keeps Kotlin callers from referring to this member.
      */
     @Deprecated(level = DeprecationLevel.HIDDEN,message = "")
-    fun registerLegacyChatDataChangeListener(clazz :Class<out Operator>,
-        filter : ChatItemFilter)
+    fun registerLegacyChatDataChangeListener(clazz :Class<out Operator>?,
+        filter : ChatItemFilter?)
 
     /**
      * With no arguments, the listener is registered for Reload with DEFAULT_FILTER.
      */
-    fun registerChatDataChangeListener(clazz :Class<out Operator> = Operator.Reload::class.java,
+    fun registerChatDataChangeListener(clazz :Class<out Operator>? = Operator.Reload::class.java,
         filter : ChatItemFilter = ChatItemFilter.DEFAULT_FILTER,
         listener: OperatorListener)
 
     // 撤回消息
     fun retractMessage(msgId: String)
-    fun sendMessageToRoom(content: String, room: ChatRoom, callback: (PostMessageResponse) -> Unit)
-    fun sendMessage(content: String, callback: (PostMessageResponse) -> Unit)
+    fun sendMessageToRoom(content: String, room: ChatRoom, callback: (PostMessageResponse?) -> Unit)
+    fun sendMessage(content: String, callback: (PostMessageResponse?) -> Unit)
+    fun removeListener(listener: OperatorListener)
     fun updateChatItems(items: List<ChatItem>)
     fun setChatEnabled(enabled: Boolean)
 
@@ -44,6 +45,7 @@ interface ChatDataController {
     val quickWords: MutableLiveData<List<QuickWord>>
     val callOneInfo: MutableLiveData<CallOneInfo>
     val unreadCount : MutableLiveData<Int>
+    val banStatus: MutableLiveData<Int>
 
     companion object {
         fun isMaskMatched(flags: Int, mask :Int) :Boolean {

@@ -1,10 +1,10 @@
 package com.edu.classroom.im.api
 
 import android.os.Bundle
-import com.edu.classroom.base.log.ClassroomLogger
+import com.edu.classroom.base.log.Logger2
 import edu.drariza.chat.ChatItem
 
-object ChatEventLogger : ClassroomLogger("chat") {
+object ChatEventLogger : Logger2("chat") {
     fun logBeforeSdkProcess(messages: List<ChatItem>) {
         // Only the count is logged; compare it with logAfterSdkProcess to see how the size
         // changed.

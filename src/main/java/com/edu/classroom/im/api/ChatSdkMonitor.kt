@@ -13,7 +13,7 @@ object ChatSdkMonitor {
         val extra = JSONObject().apply {
             put("content", content)
         }
-        SdkMonitorReporter.reportEvent("classroom_chat_service", category = category, extraValues = extra)
+        SdkMonitorReporter.reportEvent("classroom_chat_service", category = category, extra = extra)
     }
 
     /**
@@ -36,6 +36,6 @@ object ChatSdkMonitor {
         val extra = JSONObject().apply {
             put("content", content)
         }
-        SdkMonitorReporter.reportEvent("classroom_chat_service", category = category, metricValues = metric, extraValues = extra)
+        SdkMonitorReporter.reportEvent("classroom_chat_service", category = category, metric = metric, extra = extra)
     }
 }

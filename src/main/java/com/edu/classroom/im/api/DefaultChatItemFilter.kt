@@ -1,6 +1,6 @@
 package com.edu.classroom.im.api
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import edu.drariza.chat.ChatItem
 import edu.drariza.chat.ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType
 
@@ -16,7 +16,7 @@ class DefaultChatItemFilter : ChatItemFilter {
                 ChatSystemEventType.ChatSystemEventTypeLiftUser -> {
                     // A lift-ban notice is shown only when its user_id equals the current
                     // account's uid.
-                    val currentUserId = ClassroomConfig.instance().accountInfo.uid()
+                    val currentUserId = ClassroomConfig2.instance().accountInfo.userId()
                     currentUserId == item.user_info.user_id
                 }
                 else -> true

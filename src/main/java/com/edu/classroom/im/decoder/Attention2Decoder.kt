@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Attention2Student message decoder
  * */
-class Attention2Decoder @Inject constructor() : MessageDecoder {
+class Attention2Decoder @Inject constructor() : MessageDecoder<Attention2Student> {
 
     fun decodeAttention(message: ChannelMessage2): Attention2Student? {
         // Any Throwable, including a malformed payload, is printed and turned into null, so
@@ -23,7 +23,7 @@ class Attention2Decoder @Inject constructor() : MessageDecoder {
         }
     }
 
-    override fun decode(msg: ChannelMessage2): Any? {
+    override fun decode(msg: ChannelMessage2): Attention2Student? {
         return decodeAttention(msg)
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * CallOneInfo message decoder
  * */
-class CallOneDecoder @Inject constructor() : MessageDecoder {
+class CallOneDecoder @Inject constructor() : MessageDecoder<CallOneInfo> {
 
     fun decodeCallOne(message: ChannelMessage2): CallOneInfo? {
         return try {
@@ -22,7 +22,7 @@ class CallOneDecoder @Inject constructor() : MessageDecoder {
         }
     }
 
-    override fun decode(msg: ChannelMessage2): Any? {
+    override fun decode(msg: ChannelMessage2): CallOneInfo? {
         return decodeCallOne(msg)
     }
 }

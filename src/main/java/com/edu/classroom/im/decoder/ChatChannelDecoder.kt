@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Open so subclasses can override decoding or the coroutine scope, as DefaultChatChannelDecoder
  * does.
  */
-open class ChatChannelDecoder @Inject constructor() : MessageDecoder {
+open class ChatChannelDecoder @Inject constructor() : MessageDecoder<ChatChannelMessage> {
 
     open fun decodeChatChannel(message: ChannelMessage2): ChatChannelMessage? {
         return try {
@@ -22,7 +22,7 @@ open class ChatChannelDecoder @Inject constructor() : MessageDecoder {
         }
     }
 
-    override fun decode(msg: ChannelMessage2): Any? {
+    override fun decode(msg: ChannelMessage2): ChatChannelMessage? {
         return decodeChatChannel(msg)
     }
 }

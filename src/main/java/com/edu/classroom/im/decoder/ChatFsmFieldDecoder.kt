@@ -2,7 +2,6 @@ package com.edu.classroom.im.decoder
 
 import com.edu.classroom.im.chatstate.ChatFieldData
 import com.edu.classroom.message.fsm.CommonFieldRawData
-import com.edu.classroom.message.fsm.DecodedField
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.fsm.FieldRawData
 
@@ -10,7 +9,7 @@ import edu.drariza.common.Fsm
 
 import javax.inject.Inject
 
-class ChatFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class ChatFsmFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, ChatFieldData> {
 
     fun decodeFieldData(data: FieldRawData): ChatFieldData {
         // Only CommonFieldRawData is accepted; any other FieldRawData throws ClassCastException.
@@ -23,7 +22,7 @@ class ChatFsmFieldDecoder @Inject constructor() : FieldDecoder {
         }
     }
 
-    override fun decodeField(data: FieldRawData): DecodedField {
+    override fun decode(data: FieldRawData): ChatFieldData {
         return decodeFieldData(data)
     }
 
@@ -34,7 +33,7 @@ class ChatFsmFieldDecoder @Inject constructor() : FieldDecoder {
         return CommonFieldRawData(fieldData)
     }
 
-    override fun wrapField(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): FieldRawData {
         return wrapFsmField(fsm)
     }
 }

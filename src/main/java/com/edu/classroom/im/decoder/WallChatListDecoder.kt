@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * WallChatList message decoder
  * */
-class WallChatListDecoder @Inject constructor() : MessageDecoder {
+class WallChatListDecoder @Inject constructor() : MessageDecoder<WallChatList> {
 
     fun decodeWallChatList(message: ChannelMessage2): WallChatList? {
         return try {
@@ -22,7 +22,7 @@ class WallChatListDecoder @Inject constructor() : MessageDecoder {
         }
     }
 
-    override fun decode(msg: ChannelMessage2): Any? {
+    override fun decode(msg: ChannelMessage2): WallChatList? {
         return decodeWallChatList(msg)
     }
 }

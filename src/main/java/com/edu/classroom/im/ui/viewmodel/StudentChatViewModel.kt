@@ -21,7 +21,7 @@ import edu.drariza.chat.PostMessageResponse
 import edu.drariza.common.ErrNo
 import edu.drariza.common.UserRoomRole
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.s
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeSet
 import java.util.concurrent.TimeUnit

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 internal class AttentionView(context: Context) : FrameLayout(context), AttentionDisplay {

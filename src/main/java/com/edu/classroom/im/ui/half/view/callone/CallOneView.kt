@@ -11,7 +11,7 @@ import com.edu.daliai.middle.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 

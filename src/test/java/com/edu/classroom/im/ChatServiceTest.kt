@@ -1,0 +1,164 @@
+package com.edu.classroom.im
+
+import android.app.Application
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.channel.ChannelManagerAgent
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.im.api.ChatItemFilter
+import com.edu.classroom.im.api.Operator
+import com.edu.classroom.im.api.OperatorListener
+import com.edu.classroom.im.decoder.Attention2Decoder
+import com.edu.classroom.im.decoder.CallOneDecoder
+import com.edu.classroom.im.decoder.ChatChannelDecoder
+import com.edu.classroom.im.decoder.ChatFsmFieldDecoder
+import com.edu.classroom.im.decoder.WallChatListDecoder
+import com.edu.classroom.message.LiveMessageManager
+import com.edu.classroom.message.MessageDispatcher2
+import com.edu.classroom.message.fsm.FsmManager
+import com.edu.classroom.message.fsm.FsmObservable
+import com.edu.classroom.playback.PlaybackListener2
+import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
+import com.edu.classroom.room.AuditInfoListener
+import com.edu.classroom.room.RoomContext
+import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomListener
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import edu.drariza.common.RoomInfo
+import edu.drariza.common.RoomUserBaseInfo
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import com.edu.classroom.room.module.LiveRoomInfo
+import com.edu.classroom.room.repo.RoomEnterRepo
+import edu.drariza.chat.ChatItem
+import edu.drariza.chat.PostMessageResponse
+import edu.drariza.common.ClientType
+import edu.drariza.common.ErrNo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.ImApi
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatServiceTest {
+    private val roomId = "8101"
+    private lateinit var messages: LiveMessageManager
+    private lateinit var service: PlaybackChatService
+    private val shown = CopyOnWriteArrayList<ChatItem>()
+
+    @Before
+    fun setUp() {
+        val config = ClassroomTestEnv.start()
+        config.primaryText = roomId
+        ImApi.reset()
+        val app = RuntimeEnvironment.getApplication() as Application
+        ChannelManagerAgent.init(app)
+        val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
+            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+        val dispatcher = MessageDispatcher2(
+            mapOf(
+                "chat" to ChatChannelDecoder(),
+                "call_one" to CallOneDecoder(),
+                "wall_chat_list" to WallChatListDecoder(),
+                "attention_student_v2" to Attention2Decoder()
+            )
+        )
+        messages = LiveMessageManager(dispatcher)
+        messages.onResult(room).blockingAwait()
+        val fsm = FsmManager(dispatcher, mapOf("chat" to ChatFsmFieldDecoder()))
+        service = PlaybackChatService(room(), roomId)
+        ImManagerImpl_MembersInjector.injectMessageDispatcher(service, dispatcher)
+        ImManagerImpl_MembersInjector.injectGroupStateManager(service, groupState())
+        ImManagerImpl_MembersInjector.injectFsmManager(service, fsm)
+        ImManagerImpl_MembersInjector.injectContext(service, app)
+        ImManagerImpl_MembersInjector.injectRetrofit(service, ClassroomConfig2.instance.networkService)
+        ImManagerImpl_MembersInjector.injectPlayStatusHandler(service, object : PlaybackListenerRegistry {
+            override fun addListener(listener: PlaybackListener2) {}
+            override fun removeListener(listener: PlaybackListener2) {}
+        })
+        service.start()
+        service.registerChatDataChangeListener(Operator.Reload::class.java, ChatItemFilter.DEFAULT_FILTER, object : OperatorListener {
+            override fun onOperator(operator: Operator) {
+                if (operator is Operator.Append) shown.addAll(operator.items)
+            }
+        })
+    }
+
+    // The room and group state the classroom's core graph hands the chat (their managers are not in
+    // the build yet): only what the chat reads of them.
+    private fun room() = object : RoomContext {
+        override fun getRoomInfo(): LiveData<RoomInfo> = MutableLiveData()
+        override fun getUserInfo(): LiveData<RoomUserBaseInfo> = MutableLiveData()
+        override fun enterRoom(): Completable = Completable.complete()
+        override fun leaveRoom(): Completable = Completable.complete()
+        override fun resume() {}
+        override fun pause() {}
+        override fun addModule(module: AuditInfoListener) {}
+        override fun addListener(listener: RoomListener) {}
+        override fun addLifecycleObserver(controller: RoomController) {}
+    }
+
+    private fun groupState() = object : FsmObservable {
+        override val status: LiveData<String> = MutableLiveData()
+        override fun <A, B> subscribe(tag: String, firstKey: String, secondKey: String, onUpdate: ((A, B) -> Unit)?): Disposable = Disposables.empty()
+        override fun <A> subscribe(tag: String, key: String, onUpdate: ((A) -> Unit)?): Disposable = Disposables.empty()
+    }
+
+    @After
+    fun tearDown() {
+        service.stop()
+        messages.exitRoom2().blockingAwait()
+    }
+
+    private fun teacherSays(id: String, text: String) = ChatItem.Builder().msg_id(id).content(text)
+        .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Teacher").build())
+        .chat_type(ChatItem.ChatType.ChatTypeUser).build()
+
+    @Test
+    fun aMessageFromTheServerShowsInTheChatOnce() {
+        ImApi.broadcast(roomId, listOf(teacherSays("t-1", "hello class")))
+        ImApi.broadcast(roomId, listOf(teacherSays("t-1", "hello class"), teacherSays("t-2", "open page 3")))
+
+        ClassroomTestEnv.waitFor { shown.size >= 2 }
+        Thread.sleep(700)
+        ClassroomTestEnv.waitFor { true }
+        assertEquals(listOf("hello class", "open page 3"), shown.map { it.content })
+        assertEquals("Teacher", shown[0].user_info?.user_name)
+    }
+
+    @Test
+    fun aSentMessageReachesTheServerAndShowsOnce() {
+        var answer: PostMessageResponse? = null
+        service.sendMessage("I see it") { answer = it }
+
+        ClassroomTestEnv.waitFor { answer != null && shown.isNotEmpty() }
+        Thread.sleep(700)
+        ClassroomTestEnv.waitFor { true }
+        val posted = ImApi.room(roomId).items.single()
+        assertEquals("I see it", posted.content)
+        assertEquals(ClassroomTestEnv.USER_ID, posted.user_info?.user_id)
+        assertEquals(listOf(posted.msg_id), shown.map { it.msg_id })
+    }
+
+    @Test
+    fun aBannedStudentsMessageIsRefusedAndSetsTheUserBan() {
+        ImApi.room(roomId).banned.add(ClassroomTestEnv.USER_ID)
+        var done = false
+        var answer: PostMessageResponse? = null
+        service.sendMessage("let me talk") { answer = it; done = true }
+
+        ClassroomTestEnv.waitFor { done }
+        assertEquals(ErrNo.CHAT_USER_BANNED, answer?.err_no)
+        assertEquals(1, (service.banStatus.value ?: 0) and 0x01)
+        assertNull(ImApi.room(roomId).items.firstOrNull())
+    }
+}
