@@ -258,7 +258,7 @@ internal class LegoJsBridgeModule(
     @BridgeParam(a = "params") params: JSONObject?
   ) {
     CourseWareLogger.d("$logTag sendLog event:$event params:$params")
-    handler?.callJsMethod(event, params)
+    handler?.callJsMethod(event, params ?: JSONObject())
     // This uses the two-argument overload, with both data and message null, unlike the other
     // handlers.
     bridgeContext.callback(BridgeResult.a.a(null as JSONObject?, null as String?))
