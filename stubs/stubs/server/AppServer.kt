@@ -54,6 +54,8 @@ object AppServer {
         RoomApi::install,
         InteractionApi::install,
         ToolsApi::install,
+        PageApi::install,
+        ImApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

@@ -25,13 +25,29 @@ object SettingsManager {
         val isEnabled: Boolean = true
     }
 
+    class WebViewSettings {
+        /** Interactive courseware pages render in a WebView. */
+        fun isWebViewEnabled(): Boolean = true
+    }
+
+    class ClassImSettings {
+        /** How many chat messages the chat keeps before it drops the older half. */
+        val messageLimit: Int = 200
+    }
+
     class ClassroomSettings {
         private val room = RoomSettings()
         private val fsmDiff = FsmDiffSettings()
+        private val webView = WebViewSettings()
+        private val classIm = ClassImSettings()
+
+        fun classImSettings(): ClassImSettings = classIm
+
+        fun fsmDiffSettings(): FsmDiffSettings = fsmDiff
 
         fun roomSettings(): RoomSettings = room
 
-        fun fsmDiffSettings(): FsmDiffSettings = fsmDiff
+        fun webViewSettings(): WebViewSettings = webView
     }
 
     object SettingsProvider {
@@ -61,4 +77,7 @@ object SettingsManager {
 
     val settings: ClassroomSettings
         @JvmName("settingsProperty") get() = current
+
+    val provider: ClassroomSettings
+        get() = current
 }
