@@ -17,6 +17,13 @@ public final class n {
         }
     }
 
+    /** displayToast, text from a string resource */
+    public static void a(Context context, int resId) {
+        if (context != null) {
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /** getStatusBarHeight */
     public static int e(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -7,6 +7,28 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final class Color2 {
+        public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
+    }
+
+    public static final class Drawable2 {
+        public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+    }
+
+    public static final class id {
+        public static final int half_loading_bg_img = R.id.half_loading_bg_img;
+        public static final int half_loading_view_load_error_container = R.id.half_loading_view_load_error_container;
+        public static final int half_loading_view_load_error_tips_tv = R.id.half_loading_view_load_error_tips_tv;
+        public static final int half_loading_view_load_retry_btn = R.id.half_loading_view_load_retry_btn;
+        public static final int half_loading_view_loading_container = R.id.half_loading_view_loading_container;
+        public static final int half_loading_view_loading_lv = R.id.half_loading_view_loading_lv;
+        public static final int half_loading_view_loading_tips_tv = R.id.half_loading_view_loading_tips_tv;
+    }
+
+    public static final class layout {
+        public static final int half_loading_view = R.layout.half_loading_view;
+    }
+
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
     }

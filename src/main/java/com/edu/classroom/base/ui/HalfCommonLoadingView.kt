@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.edu.classroom.base.ui.extension.setImageId
+import com.edu.classroom.base.ui.extension.setImageID
 import com.edu.classroom.base.ui.widget.LoadingView
 import com.edu.daliai.middle.ResourceIds
 import com.facebook.drawee.view.SimpleDraweeView
@@ -31,22 +31,22 @@ class HalfCommonLoadingView : FrameLayout {
         // Inflation must come before the background image is set, because backgroundView resolves
         // lazily against the inflated children.
         LayoutInflater.from(context).inflate(ResourceIds.layout.half_loading_view, this, true)
-        backgroundView.setImageId(ResourceIds.Drawable2.half_loading_bg_16_9)
+        backgroundView.setImageID(ResourceIds.Drawable2.half_loading_bg_16_9)
     }
 
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
         LayoutInflater.from(context).inflate(ResourceIds.layout.half_loading_view, this, true)
-        backgroundView.setImageId(ResourceIds.Drawable2.half_loading_bg_16_9)
+        backgroundView.setImageID(ResourceIds.Drawable2.half_loading_bg_16_9)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(ResourceIds.layout.half_loading_view, this, true)
-        backgroundView.setImageId(ResourceIds.Drawable2.half_loading_bg_16_9)
+        backgroundView.setImageID(ResourceIds.Drawable2.half_loading_bg_16_9)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): super(context, attrs, defStyleAttr, defStyleRes) {
         LayoutInflater.from(context).inflate(ResourceIds.layout.half_loading_view, this, true)
-        backgroundView.setImageId(ResourceIds.Drawable2.half_loading_bg_16_9)
+        backgroundView.setImageID(ResourceIds.Drawable2.half_loading_bg_16_9)
     }
 
     fun showLoading(tips: String?) {

@@ -1,6 +1,7 @@
 package com.edu.classroom.base.ui.di
 
 import com.edu.classroom.base.di.ClassroomUiScope
+import com.edu.classroom.base.ui.di.LifecycleListenerRegistry.Listener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import javax.inject.Inject

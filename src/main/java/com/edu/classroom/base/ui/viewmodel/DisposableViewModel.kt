@@ -12,6 +12,6 @@ open class DisposableViewModel : ViewModel() {
      * Public override, so callers outside the framework can invoke it too.
      */
     public override fun onCleared() {
-        disposables.a()
+        disposables.clear()
     }
 }
