@@ -35,13 +35,26 @@ public final class ResourceIds {
     }
 
     public static final class Drawable2 {
+        public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
+        public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
         public static final int lesson_shape_option_green = R.drawable.lesson_shape_option_green;
         public static final int lesson_shape_option_red = R.drawable.lesson_shape_option_red;
         public static final int lesson_shape_seleted_right = R.drawable.lesson_shape_seleted_right;
+        public static final int simple_ic_multi_select = R.drawable.simple_ic_multi_select;
+        public static final int simple_ic_single_select = R.drawable.simple_ic_single_select;
+    }
+
+    public static final class Id {
+        public static final int simple_cl_background = R.id.simple_cl_background;
+        public static final int simple_lottie = R.id.simple_lottie;
+        public static final int simple_tv_option = R.id.simple_tv_option;
     }
 
     public static final class Layout {
         public static final int self_qa_options_container = R.layout.self_qa_options_container;
+        public static final int simple_view_bottom = R.layout.simple_view_bottom;
+        public static final int simple_view_question_item = R.layout.simple_view_question_item;
+        public static final int simpleqa_view_right = R.layout.simpleqa_view_right;
     }
 
     public static final class StringIds {

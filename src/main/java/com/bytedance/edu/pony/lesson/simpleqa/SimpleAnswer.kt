@@ -15,13 +15,13 @@ class SimpleAnswer(param: DelegatingComponent) : ISimpleAnswer(param) {
     override fun onCreateView(container: ViewGroup) {
         super.onCreateView(container)
 
-        bindActivity(container.findActivity())
+        container.findActivity()?.let { bindActivity(it) }
         // The container is kept so onDestroyed can detach the view again.
         this.container = container
         answerView = SimpleQAView2(container.context).also {
             // componentBean() must be a SimpleQABean; any other type throws ClassCastException
             // here.
-            it.bind(this, componentBean() as SimpleQABean)
+            it.bind(this, getRepelGroup() as SimpleQABean)
             // -1 is MATCH_PARENT, so the view fills the container both ways.
             container.addView(it, ViewGroup.LayoutParams(-1, -1))
         }
@@ -38,7 +38,7 @@ class SimpleAnswer(param: DelegatingComponent) : ISimpleAnswer(param) {
     override fun finish(reason: String?) {
         super.finish(reason)
 
-        runtime.monitor().logInfo("simpleqa_finish", *PreloadTags.getTitles())
+        runtime.tracker.logInfo("simpleqa_finish", PreloadTags, null)
     }
 
     override fun isRepelAllowed() = false

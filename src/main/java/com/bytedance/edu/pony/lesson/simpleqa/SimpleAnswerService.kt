@@ -4,11 +4,17 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.bytedance.edu.pony.lesson.simpleqa.log.PreloadImageTags
 import com.edu.daliai.middle.airoom.core.ComponentData
 import com.edu.daliai.middle.airoom.core.LessonTracker
-import com.edu.daliai.middle.airoom.core.components.ComponentBean
+import com.edu.daliai.middle.airoom.core.components.TimeSpan
 import com.edu.daliai.middle.airoom.core.components.DelegatingComponent
 import com.edu.daliai.middle.airoom.core.components.PreloadResult
 import com.edu.daliai.middle.airoom.core.service.ISimpleAnswerService
@@ -29,21 +35,20 @@ class SimpleAnswerService : ISimpleAnswerService {
         return SimpleAnswer(param)
     }
 
-    override fun newComponentBean(data: ComponentData): ComponentBean {
+    override fun newComponentBean(data: ComponentData): TimeSpan {
         // A null parse result throws here rather than later.
         val bean = JsonUtils.fromJson(data.content, SimpleQABean::class.java)!!
         // Takes the first material whose id matches the background; stays null when there are no
         // materials or no match.
-        bean.materialContent = data.materials?.firstOrNull { it.material_id == bean.qaBackground.material_id }
+        bean.materialContent = data.pack?.firstOrNull { it.material_id == bean.qaBackground.material_id }
         return bean
     }
 
-    override fun preload(context: Context, bean: ComponentBean): PreloadResult {
-        val monitor = LessonTracker.monitor()
+    override fun preload(context: Context, bean: TimeSpan): PreloadResult {
         // Logged on every call, even when the base preload handles a bean of another type.
-        monitor.logInfo("simpleqa_image_preload", *PreloadImageTags.getTitles())
+        LessonTracker.tracker.logInfo("simpleqa_image_preload", PreloadImageTags, null)
 
-        if (bean !is SimpleQABean) return super.preload(context, bean)
+        if (bean !is SimpleQABean) return super.preload(context, bean)!!
 
         // Loading happens inside the PreloadResult block, so nothing is fetched until that block
         // runs.
@@ -52,36 +57,35 @@ class SimpleAnswerService : ISimpleAnswerService {
             // duration.
             val start = SystemClock.uptimeMillis()
             // When materialContent is null, a null URL is passed on.
-            val target = com.bumptech.glide.a.a.a(context)
-                .setUrl(bean.materialContent?.let { MaterialUrls.getCoverUrl(it) })
-                .setListener(object : com.bumptech.glide.a.a<Drawable> {
-                    override fun a(
+            Glide.with(context)
+                .load(getCoverUrl(bean.materialContent))
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: com.bumptech.glide.a.a.a<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A null exception is logged as the text "null". Only failure records the
                         // elapsed duration; success sends no values.
-                        LessonTracker.monitor().logResultError("simpleqa_image_preload_fail", PreloadImageTags, JSONObject(hashMapOf("error_msg" to e.toString())))
-                        LessonTracker.track(category = "component", name = "preload", labels = hashMapOf("preload_status" to "failure", "type" to "simple_qa"), values = hashMapOf("preload_duration" to (SystemClock.uptimeMillis() - start).toDouble()))
+                        LessonTracker.tracker.logResultError("simpleqa_image_preload_fail", PreloadImageTags, JSONObject(hashMapOf("error_msg" to e.toString())))
+                        LessonTracker.trackEvent("component", "preload", hashMapOf("preload_status" to "failure", "type" to "simple_qa"), hashMapOf("preload_duration" to (SystemClock.uptimeMillis() - start).toDouble()))
                         return false
                     }
 
-                    override fun a(
+                    override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: com.bumptech.glide.a.a.a<Drawable>?,
-                        dataSource: com.bumptech.glide.load.a?,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean): Boolean {
-                        LessonTracker.monitor().logResultOk("simpleqa_image_preload_succ", *PreloadImageTags.getTitles())
-                        LessonTracker.track(category = "component", name = "preload", labels = hashMapOf("preload_status" to "success", "type" to "simple_qa"), values = null)
+                        LessonTracker.tracker.logResultOk("simpleqa_image_preload_succ", PreloadImageTags, null)
+                        LessonTracker.trackEvent("component", "preload", hashMapOf("preload_status" to "success", "type" to "simple_qa"), null)
                         return false
                     }
                 })
-                .getTarget(com.bumptech.glide.a.b().a(com.bumptech.glide.load.engine.a.a.a()))
-
-            target.load()
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .preload()
         })
     }
 }

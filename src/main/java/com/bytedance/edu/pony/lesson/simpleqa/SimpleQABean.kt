@@ -45,5 +45,5 @@ data class SimpleQABean (
     /**
      * Returns one of two fixed tag strings, chosen only by judge.
      */
-    override fun judgeTypeName(): String = if (judge) "identify_true_or_fasle" else "unidentify_true_or_fasle"
+    fun judgeTypeName(): String = if (judge) "identify_true_or_fasle" else "unidentify_true_or_fasle"
 }

@@ -80,13 +80,13 @@ class QuestionItemView @JvmOverloads constructor(
             )
             layoutParams.marginStart = (2 * statusH / 667).toInt()
             layoutParams.marginEnd = (2 * statusH / 667).toInt()
-            padding(this, left = (3 * statusH / 667).toInt(), right = (3 * statusH / 667).toInt())
+            padding(left = (3 * statusH / 667).toInt(), right = (3 * statusH / 667).toInt())
             this.layoutParams = layoutParams
         } else {
             // Other show types use a fixed 156 dp width and a 10 dp gap below each item.
             val layoutParams = FrameLayout.LayoutParams(UiUtils.dp(156f), FrameLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.bottomMargin = UiUtils.dpToPx(context, 10f)
-            padding(this, left = UiUtils.dp(3f), right = UiUtils.dp(3f))
+            padding(left = UiUtils.dp(3f), right = UiUtils.dp(3f))
             this.layoutParams = layoutParams
         }
     }
@@ -124,12 +124,12 @@ class QuestionItemView @JvmOverloads constructor(
     fun playFeedAnimation() {
         feedLottie.visibility = View.VISIBLE
         bottomAnim.startShake(this, background)
-        margin(submitView, start = UiUtils.dp(30f))
+        submitView.margin(left = UiUtils.dp(30f))
     }
 
     fun animateResult(isCorrect: Boolean) {
         fadeAnim.showRightAnimation(background, isCorrect, feedLottie)
-        if (isCorrect) margin(submitView, start = UiUtils.dp(30f))
+        if (isCorrect) submitView.margin(left = UiUtils.dp(30f))
     }
 
     /**

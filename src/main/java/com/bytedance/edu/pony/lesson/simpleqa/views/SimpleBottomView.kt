@@ -31,7 +31,7 @@ class SimpleBottomView @JvmOverloads constructor(
         // Sizes scale against a 667-unit design width. For example, maxWidth 1334 gives a side
         // margin of 18, a submit width of 160, an end margin of 40 and a start margin of 30.
         val sideMargin = (maxWidth * 9 / 667f).toInt()
-        margin(this, start = sideMargin, end = sideMargin)
+        margin(left = sideMargin, right = sideMargin)
         val submitSize = (maxWidth * 80/667f).toInt()
         val submitMarginEnd = (maxWidth * 20/667f).toInt()
         val submitMarginStart = (maxWidth * 15/667f).toInt()

@@ -27,7 +27,7 @@ import com.bytedance.edu.pony.lesson.simpleqa.log.PreloadTags
 import com.bytedance.edu.pony.utils.disable
 import com.bytedance.edu.pony.utils.enable
 import com.edu.daliai.middle.airoom.core.components.AbsComponent
-import com.edu.daliai.middle.airoom.core.components.FinishableUtils
+import com.edu.daliai.middle.airoom.core.components.Finishable
 import com.edu.daliai.middle.airoom.core.components.SubmitResult
 import com.edu.daliai.middle.airoom.core.AnalyticsTracker
 import com.edu.daliai.middle.common.cms.SimpleQAOption
@@ -218,7 +218,7 @@ abstract class SimpleQAView  : FrameLayout  {
                 }
                 submitView.disable()
 
-                mTracker.getTracker().logInfo(
+                mTracker.tracker?.logInfo(
                     "simpleqa_image_submit",
                     PreloadTags,
                     buildEventParamsOf()
@@ -287,7 +287,7 @@ abstract class SimpleQAView  : FrameLayout  {
 
         val resultString = result?.answerNode?.stu_result?.getComponentResult()?.name?:""
 
-        mTracker.getTracker().logInfo(
+        mTracker.tracker?.logInfo(
             "simpleqa_review_answer",
             PreloadTags,
             buildEventParamsOf("result" to resultString)
@@ -299,7 +299,7 @@ abstract class SimpleQAView  : FrameLayout  {
 
         this.postDelayed(
             {
-                (component as FinishableUtils).redirect()
+                (component as Finishable).finish()
             },
             if (bean.judge) 4000 else 2000
         )
@@ -434,9 +434,9 @@ abstract class SimpleQAView  : FrameLayout  {
     ) {
         if (index < optionCount) {
             val childTag = optionsLayout.getChildAt(index)
-            val tagView: ItemTagView? =
+            val tagView: QuestionItemView? =
                     if (childTag is TagView) {
-                        childTag.tagView as ItemTagView
+                        childTag.tagView as QuestionItemView
                     } else {
                         null
             }
@@ -496,7 +496,7 @@ abstract class SimpleQAView  : FrameLayout  {
 
                 selectedOptions.put(position, optionTitle)
 
-                if (view is ItemTagView) {
+                if (view is QuestionItemView) {
                     view.setBackgroundImage(R.drawable.lesson_shape_option_blue)
                     view.setChecked(true)
                 }
@@ -507,9 +507,9 @@ abstract class SimpleQAView  : FrameLayout  {
             params["quiz_type"] = if (singleChoice) "single" else "multi"
 
 
-            mTracker.onEvent("", params)
+            mTracker.onEvent("", params.filterValues { it != null }.mapValues { it.value!! })
 
-            mTracker.getTracker().logInfo(
+            mTracker.tracker?.logInfo(
                 "simpleqa_option_click",
                 PreloadTags,
                 JSONObject(params)
@@ -527,7 +527,7 @@ abstract class SimpleQAView  : FrameLayout  {
                 if (!singleChoice && selectedOptionViews.size() == 0) {
                     submitView.disable()
                 }
-                if (view is ItemTagView) {
+                if (view is QuestionItemView) {
                     view.setBackgroundImage(R.drawable.lesson_shape_option_white)
                     view.setChecked(false)
                 }
@@ -537,9 +537,9 @@ abstract class SimpleQAView  : FrameLayout  {
             params["select_type"] = "deselect"
             params["quiz_type"] = if (singleChoice) "single" else "multi"
 
-            mTracker.onEvent("", params)
+            mTracker.onEvent("", params.filterValues { it != null }.mapValues { it.value!! })
 
-            mTracker.getTracker().logInfo(
+            mTracker.tracker?.logInfo(
                 "simpleqa_option_click",
                 PreloadTags,
                 JSONObject(params)
@@ -548,7 +548,7 @@ abstract class SimpleQAView  : FrameLayout  {
         }
 
         override fun createOptionView(parent: FlowLayout?, position: Int, option: SimpleQAOption?): View {
-            return ItemTagView(this@SimpleQAView.context)
+            return QuestionItemView(this@SimpleQAView.context)
                 .apply {
                     this.applyShowType(showType, singleChoice)
                     setText(option?.value)
