@@ -15,7 +15,7 @@ import com.edu.classroom.im.decoder.WallChatListDecoder
 import com.edu.classroom.message.LiveMessageManager
 import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.fsm.FsmManager
-import com.edu.classroom.message.fsm.FsmObservable
+import com.edu.classroom.message.fsm.GroupStateMachine
 import com.edu.classroom.playback.PlaybackListener2
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import com.edu.classroom.room.AuditInfoListener
@@ -27,8 +27,6 @@ import androidx.lifecycle.MutableLiveData
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
 import io.reactivex.Completable
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
 import com.edu.classroom.room.module.LiveRoomInfo
 import com.edu.classroom.room.repo.RoomEnterRepo
 import edu.drariza.chat.ChatItem
@@ -77,7 +75,7 @@ class ChatServiceTest {
         val fsm = FsmManager(dispatcher, mapOf("chat" to ChatFsmFieldDecoder()))
         service = PlaybackChatService(room(), roomId)
         ImManagerImpl_MembersInjector.injectMessageDispatcher(service, dispatcher)
-        ImManagerImpl_MembersInjector.injectGroupStateManager(service, groupState())
+        ImManagerImpl_MembersInjector.injectGroupStateManager(service, GroupStateMachine(dispatcher))
         ImManagerImpl_MembersInjector.injectFsmManager(service, fsm)
         ImManagerImpl_MembersInjector.injectContext(service, app)
         ImManagerImpl_MembersInjector.injectRetrofit(service, ClassroomConfig2.instance.networkService)
@@ -93,8 +91,8 @@ class ChatServiceTest {
         })
     }
 
-    // The room and group state the classroom's core graph hands the chat (their managers are not in
-    // the build yet): only what the chat reads of them.
+    // The room the classroom's core graph hands the chat (its managers are not in the build yet):
+    // only what the chat reads of it.
     private fun room() = object : RoomContext {
         override fun getRoomInfo(): LiveData<RoomInfo> = MutableLiveData()
         override fun getUserInfo(): LiveData<RoomUserBaseInfo> = MutableLiveData()
@@ -105,12 +103,6 @@ class ChatServiceTest {
         override fun addModule(module: AuditInfoListener) {}
         override fun addListener(listener: RoomListener) {}
         override fun addLifecycleObserver(controller: RoomController) {}
-    }
-
-    private fun groupState() = object : FsmObservable {
-        override val status: LiveData<String> = MutableLiveData()
-        override fun <A, B> subscribe(tag: String, firstKey: String, secondKey: String, onUpdate: ((A, B) -> Unit)?): Disposable = Disposables.empty()
-        override fun <A> subscribe(tag: String, key: String, onUpdate: ((A) -> Unit)?): Disposable = Disposables.empty()
     }
 
     @After
