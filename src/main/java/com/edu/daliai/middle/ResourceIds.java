@@ -7,6 +7,11 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final class Color2 {
+        public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
+        public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+    }
+
     public static final class Drawable {
         public static final int self_qa_img_option_a_correct = R.drawable.self_qa_img_option_a_correct;
         public static final int self_qa_img_option_a_normal = R.drawable.self_qa_img_option_a_normal;
@@ -50,13 +55,6 @@ public final class ResourceIds {
         public static final int simple_tv_option = R.id.simple_tv_option;
     }
 
-    public static final class Layout {
-        public static final int self_qa_options_container = R.layout.self_qa_options_container;
-    public static final class Color2 {
-        public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
-
-        public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
-
     public static final class id {
         public static final int half_loading_bg_img = R.id.half_loading_bg_img;
         public static final int half_loading_view_load_error_container = R.id.half_loading_view_load_error_container;
@@ -65,17 +63,26 @@ public final class ResourceIds {
         public static final int half_loading_view_loading_container = R.id.half_loading_view_loading_container;
         public static final int half_loading_view_loading_lv = R.id.half_loading_view_loading_lv;
         public static final int half_loading_view_loading_tips_tv = R.id.half_loading_view_loading_tips_tv;
+    }
 
-    public static final class layout {
-        public static final int half_loading_view = R.layout.half_loading_view;
+    public static final class Layout {
+        public static final int self_qa_options_container = R.layout.self_qa_options_container;
         public static final int simple_view_bottom = R.layout.simple_view_bottom;
         public static final int simple_view_question_item = R.layout.simple_view_question_item;
         public static final int simpleqa_view_right = R.layout.simpleqa_view_right;
     }
 
+    public static final class layout {
+        public static final int half_loading_view = R.layout.half_loading_view;
+    }
+
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
         public static final int countdown_time_default = R.string.countdown_time_default;
+    }
+
+    public static final class style {
+        public static final int Dialog_FullScreen = R.style.Dialog_FullScreen;
     }
 
     public static final class Styleable {
@@ -88,9 +95,5 @@ public final class ResourceIds {
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_thumb = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_thumb;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_track = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_track;
-    }
-
-    public static final class style {
-        public static final int Dialog_FullScreen = R.style.Dialog_FullScreen;
     }
 }
