@@ -11,10 +11,12 @@ import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.facebook.soloader.SoLoader
+import com.edu.ai.middle.study.activity.PdfPreviewActivity
 import com.edu.ai.middle.study.schedule.AllSchedulesActivity
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.UnfinishedChallengesActivity
 import com.edu.daliai.middle.MainActivity
+import com.edu.daliai.middle.common.tools.external.Md5Utils
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.shell.ShellTestDoubles
 import com.edu.daliai.middle.study.R
@@ -121,5 +123,21 @@ class StudyScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals("未完成小挑战（1）", page.findViewById<TextView>(R.id.title_text).text.toString())
         assertTrue((page.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0)
+    }
+
+    @Test
+    fun aHandoutOpensInThePdfPreviewWhichDownloadsItFromTheServer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // As a preview card's handout does: the route hands the model (title, url) to the screen.
+        val url = System.getProperty("app.api.url")!!.trimEnd('/') + "/study/files/handout.pdf"
+        StudyRouter.openPdfPreview(activity, "讲义", url)
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PdfPreviewActivity::class.java.name, opened.component?.className)
+        val page = Robolectric.buildActivity(PdfPreviewActivity::class.java, opened).setup().get()
+        // The file lands in the cache under the MD5 of its url (the JVM host has no PDF renderer to show it).
+        val cached = java.io.File(page.filesDir, "material_pdf/" + Md5Utils.md5(url))
+        waitFor({ "not downloaded" }) { cached.exists() }
+        val served = StudyServer::class.java.getResourceAsStream("/stubs/server/study/files/handout.pdf")!!.use { it.readBytes() }
+        assertTrue(cached.readBytes().contentEquals(served))
     }
 }
