@@ -41,8 +41,8 @@ class ServicesTest {
         val payload = JSONObject().put("ntp_service", JSONObject().put("host", JSONArray(listOf("ntp.a", "ntp.b"))).toString())
         settings.updateSettings(d(payload, null, "t1"))
         assertEquals(listOf("ntp.a", "ntp.b"), settings.getNtpConfig()!!.hostList)
-        // kept in the storage of the key
-        val stored = RuntimeEnvironment.getApplication().getSharedPreferences("ntp_service.sp", Context.MODE_PRIVATE)
+        // kept in the storage of the key (on the settings SDK's context, which outlives one test's application)
+        val stored = com.bytedance.news.common.settings.a.a_2.b()!!.getSharedPreferences("ntp_service.sp", Context.MODE_PRIVATE)
         assertTrue(stored.getString("ntp_service", "")!!.contains("ntp.b"))
     }
 
