@@ -1,6 +1,6 @@
 // Stand-in for the classroom's courseware page service (/classroom/courseware/page/v1): a room's
 // coursewares and their pages, each page's interactive status (with its sequence number) and the
-// interactive events students submit. State in memory, set up by the teacher's side through
+// interactive events students submit, and the courseware files (page images, PDFs) served by name. State in memory, set up by the teacher's side through
 // putCourseware.
 package stubs.server
 
@@ -47,9 +47,26 @@ object PageApi {
         if (room.defaultCoursewareId == null) room.defaultCoursewareId = courseware.courseware_id
     }
 
-    fun reset() = rooms.clear()
+    /** The courseware files (page images, PDFs) uploaded, by name; served under FILES. */
+    const val FILES = "/classroom/courseware/file/"
+    private val files = ConcurrentHashMap<String, ByteArray>()
+
+    /** Uploads a courseware file and answers the path it is served at. */
+    fun putFile(name: String, content: ByteArray): String {
+        files[name] = content
+        return FILES + name
+    }
+
+    fun reset() {
+        rooms.clear()
+        files.clear()
+    }
 
     fun install() {
+        AppServer.route(FILES) { request ->
+            files[request.path.removePrefix(FILES)]?.let { AppServer.Response.bytes(it, "application/octet-stream") }
+                ?: AppServer.Response.notFound()
+        }
         AppServer.route(BASE + "get_room_courseware/") { request ->
             val room = room(GetRoomCoursewareRequest.ADAPTER.decode(request.body).room_id.orEmpty())
             proto(

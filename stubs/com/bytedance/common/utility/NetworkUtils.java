@@ -53,6 +53,11 @@ public final class NetworkUtils {
         return isNetworkAvailable(context);
     }
 
+    /** isNetworkAvailable under the short name the courseware downloader calls. */
+    public static boolean d(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     /** The network type's name in lower case, such as "wifi". */
     public static String f(Context context) {
         return getNetworkType(context).name().toLowerCase(java.util.Locale.ROOT);

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.Logger
 import com.edu.classroom.authorize.AuthLogger
 import com.edu.classroom.authorize.state.GroupAuthSource
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.ioToMainMaybe
 import com.edu.classroom.base.rx.ioToMainSingle
@@ -169,7 +169,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
     override fun reset() {
         interactiveListeners.clear()
         CourseWareLogger.i("init")
-        NormalKeynoteController.init()
+        NormalKeynoteController.prepare()
         destroy2()
         observePageChanges()
         registerUploadPageListener()
@@ -200,7 +200,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
         NormalKeynoteController.release()
         KeynotePreloadManager.cancel()
         KeynotePreloadManager.release()
-        disposables.a()
+        disposables.dispose()
         latestPageData = null
         // Cancels the MainScope. A cancelled scope does not run new launch blocks, so fetchPageIds
         // does nothing after this until the manager is recreated.
@@ -218,7 +218,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
     }
 
     private fun observePageChanges() {
-        pageManager.pageData.subscribeObservable(disposables) { data ->
+        pageManager.getPageData().subscribeObservable(disposables) { data ->
             handlePageData(data)
         }
     }
@@ -309,9 +309,9 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
             CocosWebViewManager.prepare(courseware.cocos_info)
         }
         KeynoteLogger.logCourseware(courseware)
-        if (NormalKeynoteController.getCurrentCourseware() != courseware) {
+        if (NormalKeynoteController.getCourseware() != courseware) {
             // 不同的课件需要取设置新的互动课件
-            NormalKeynoteController.setCurrentCourseware(courseware)
+            NormalKeynoteController.setCourseware(courseware)
         }
         // Inserted and copied pages are built from file_data alone and bypass the page cache
         // lookup below.
@@ -481,8 +481,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
             return
         }
         CoursewareCache.loadCourseware(coursewareId)
-            .ioToMainMaybe()
-            .subscribeMaybe(disposables, {
+            .ioToMainSingle()
+            .subscribeSingle(disposables, {
                 if (it != null) {
                     CourseWareLogger.d("BaseCoursewareManager#fetchLocalCourseware, hasCache")
                     cacheCoursewares(mutableListOf(it))
@@ -549,7 +549,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                     }
                 }
                 cacheCoursewares(coursewareList)
-                CoursewareCache.saveCoursewareList(coursewareList)
+                CoursewareCache.saveCourseware(coursewareList)
                 // Uses the default courseware, or else the first in the list. An empty list with
                 // no match throws here, before the fetch flag is cleared.
                 WebViewFactory.prepare(ClassroomConfig.getInstance().context, roomId, courseware

@@ -129,7 +129,7 @@ class PlaybackCoursewareManager @Inject constructor(
     }
 
     private suspend fun findInteractiveStatus(currentTime: Long): InteractiveStatusInfo? {
-        val isCocos = getKeynotePage().value?.fileType == FileType.FileTypeCocos
+        val isCocos = keynotePage.value?.fileType == FileType.FileTypeCocos
         val pageSize = 50
         var offset = 0
         var list = messageProvider.fetchMessagesPage("interactive_status", currentTime, pageSize, offset)
@@ -175,7 +175,7 @@ class PlaybackCoursewareManager @Inject constructor(
         super.reset()
         // Registered here and removed in stopInteractive; the two calls must stay paired.
         playStatusHandler.addListener(playbackListener)
-        getKeynotePage().observeForever(keynoteObserver)
+        keynotePage.observeForever(keynoteObserver)
     }
 
     override fun stopInteractive() {
@@ -183,7 +183,7 @@ class PlaybackCoursewareManager @Inject constructor(
         lastSequenceId = null
         keynotePage = null
         playStatusHandler.removeListener(playbackListener)
-        getKeynotePage().removeObserver(keynoteObserver)
+        keynotePage.removeObserver(keynoteObserver)
     }
 
     override fun onResult(result: RoomBaseInfo): Completable {
@@ -219,9 +219,9 @@ class PlaybackCoursewareManager @Inject constructor(
             // Stays 0 for non-interactive pages, and 0 never triggers a sync.
             var seqId = 0L
             if (t?.fileType == FileType.FileTypeCocos) {
-                seqId = t.cocosSeqId
+                seqId = t.cocosStatusSeqId
             } else if (InteractiveCoursewareUtils.isInteractiveFileType(t?.fileType) && t != null) {
-                seqId = t.interactiveSeqId
+                seqId = t.interactiveStatusSeqId
             }
             Logger.d("PlaybackCoursewareManager", "init lastSequenceId:$lastSequenceId, new SeqId:$seqId, fileType:${t?.fileType}")
             if (seqId > 0) {

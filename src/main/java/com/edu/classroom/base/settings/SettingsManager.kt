@@ -28,6 +28,16 @@ object SettingsManager {
     class WebViewSettings {
         /** Interactive courseware pages render in a WebView. */
         fun isWebViewEnabled(): Boolean = true
+
+        fun quizPreloadEnabled(): Boolean = true
+
+        fun enableLegoPreload(): Boolean = true
+
+        fun enableQuizPreload(): Boolean = true
+
+        fun cocosReleaseEnabled(): Boolean = true
+
+        fun legoReleaseEnabled(): Boolean = true
     }
 
     class ClassImSettings {
@@ -35,11 +45,47 @@ object SettingsManager {
         val messageLimit: Int = 200
     }
 
+    class CoursewareSettings {
+        val isFileCheckEnabled: Boolean = true
+
+        val isCacheEnabled: Boolean = true
+
+        val isAndroidPdfRender: Boolean = true
+
+        val webViewDataDownloadSwitch: Boolean = true
+
+        fun enableCocos(): Boolean = true
+
+        fun isRetryEnabled(): Boolean = true
+
+        fun getLegoTimeout(): Long = 10_000
+
+        fun cocosTimeout(): Long = 10_000
+
+        fun cocosAutoReloadEnabled(): Boolean = true
+
+        fun compressed(): Int = 1
+
+        fun cacheDuration(): Long = 7 * 24 * 3600 * 1000L
+
+        fun isBlankPageDetectEnabled(): Boolean = false
+
+        fun isDiskSpaceClearEnabled(): Boolean = true
+
+        fun isWebViewMonitorEnabled(): Boolean = false
+    }
+
     class ClassroomSettings {
         private val room = RoomSettings()
         private val fsmDiff = FsmDiffSettings()
         private val webView = WebViewSettings()
         private val classIm = ClassImSettings()
+        private val courseware = CoursewareSettings()
+        private val classResourceManager = ClassResourceManagerSettings()
+
+        fun classResourceManagerSettings(): ClassResourceManagerSettings = classResourceManager
+
+        fun coursewareSettings(): CoursewareSettings = courseware
 
         fun classImSettings(): ClassImSettings = classIm
 

@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.bytedance.android.monitor.webview.i
 import com.bytedance.common.utility.Logger
 import com.edu.classroom.base.log.AppLogger
@@ -26,7 +27,7 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
     }
 
     private lateinit var chromeClient: ProgressChromeClient
-    private lateinit var viewClient: AbsRoomManager
+    private lateinit var viewClient: PageClient
 
 
     var pageLoadListener: PageLoadListener? = null
@@ -65,7 +66,7 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
     }
 
     fun enableWebViewMonitor(tag: String? = null) {
-        val enable = SettingsManager.settingsProvider.coursewareSettings().isWebViewMonitorEnabled()
+        val enable = SettingsManager.get().coursewareSettings().isWebViewMonitorEnabled()
         // When the setting is off, no monitor config is applied at all.
         if (!enable) return
 
@@ -165,7 +166,7 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
     open fun interceptRequest(view: WebView?, urlString: String?): WebResourceResponse? = null
     open fun onPageLoaded(url: String?) {}
 
-    inner class PageClient : AbsRoomManager() {
+    inner class PageClient : WebViewClient() {
 
         // 当前页面是否有错误，还没产生onPageFinished之前有效 startedUrl == url
 

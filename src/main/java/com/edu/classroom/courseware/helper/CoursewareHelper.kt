@@ -17,7 +17,7 @@ import okio.ByteString.Companion.readByteString
  */
 class CoursewareHelper @Inject constructor() : CoroutineScope by MainScope() {
     @Inject
-    lateinit var repo: PageImageUploader
+    internal lateinit var repo: PageImageUploader
 
     @Inject
     lateinit var context: Context

@@ -10,7 +10,7 @@ import com.edu.classroom.courseware.api.imagepipeline.listener.PreloadProducerLi
 import com.edu.classroom.courseware.api.imagepipeline.listener.ProducerLogger
 import com.edu.classroom.courseware.api.imagepipeline.producers.Consumer
 import com.edu.classroom.courseware.api.imagepipeline.producers.CoursewareProducerContext
-import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest2
+import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest
 import com.edu.classroom.courseware.api.imagepipeline.producers.LowPriorityRequest
 import com.edu.classroom.courseware.api.imagepipeline.producers.ProducerContext
 import com.edu.classroom.courseware.api.imagepipeline.producers.applyCacheKey
@@ -19,9 +19,10 @@ import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetFetcherEx
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetworkFetcher
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.facebook.common.references.CloseableReference
-import com.facebook.imagepipeline.b.p
+import com.facebook.imagepipeline.cache.MemoryCache
 import io.reactivex.Single
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.asScheduler
 
 /**
  * Facade entry point for courseware image loading pipeline.
@@ -47,11 +48,11 @@ object CoursewareImagePipeline {
      * Throws UninitializedPropertyAccessException if init has not run, because pipelineConfig is
      * lateinit.
      */
-    val memoryCache: p<String, Bitmap>
+    val memoryCache: MemoryCache<String, Bitmap>
         get() = pipelineConfig.bitmapCache
 
     val isDiskCacheEnabled: Boolean
-        get() = pipelineConfig.isEnabled
+        get() = pipelineConfig.enabled
 
     val networkFetcher: NetworkFetcher by lazy {
         HttpNetworkFetcher()
@@ -62,7 +63,7 @@ object CoursewareImagePipeline {
      * context.
      */
     val timeoutMillis: Long
-        get() = imageListener.totalDownloadBytes
+        get() = imageListener.getTotalDownloadBytes()
 
     val producerListener: ProducerLogger by lazy {
         ProducerLogger()
@@ -87,7 +88,7 @@ object CoursewareImagePipeline {
         if (context is Application) {
             // Only an Application context gets trim callbacks; any other context skips
             // registration.
-            context.registerComponentCallbacks(MemoryTrimmableRegistry.getInstance())
+            context.registerComponentCallbacks(MemoryTrimmableRegistry.instance)
         }
     }
 
@@ -118,7 +119,7 @@ object CoursewareImagePipeline {
                 } else {
                     CourseWareLogger.i("CoursewarePipeline#submitKeynoteFetch don't use pdf")
                     Single.create<CloseableReference<Bitmap>> { emitter -> emitter.onError(throwable) }
-                        .a(io.github.mthli.rxcoroutineschedulers.a_2.a(ba.b()))
+                        .observeOn(Dispatchers.Main.asScheduler())
                 }
             }
     }
@@ -130,9 +131,9 @@ object CoursewareImagePipeline {
         imageStorageKey: String?,
         businessExtras: String?
     ): Single<CloseableReference<Bitmap>> {
-        val resizeRequest = ImageRequest2(url, width, height).also {
-            it.setStorageKey(imageStorageKey)
-            it.setModuleTag(businessExtras)
+        val resizeRequest = ImageRequest(url, width, height).also {
+            it.storageKey = imageStorageKey
+            it.moduleTag = businessExtras
             // The cache key is derived from the same URL that is fetched.
             it.applyCacheKey(commonConfig, url)
         }
@@ -150,11 +151,11 @@ object CoursewareImagePipeline {
         path: String?,
         businessExtras: String?
     ): Single<CloseableReference<Bitmap>> {
-        val optionalRequest = ImageRequest2(url, width, height).also {
-            it.setStorageKey(storageKey)
+        val optionalRequest = ImageRequest(url, width, height).also {
+            it.storageKey = storageKey
             // With a null path no cache key is applied to this request.
             path?.let { p -> it.applyCacheKey(commonConfig, p) }
-            it.setModuleTag(businessExtras)
+            it.moduleTag = businessExtras
         }
         return submitInternalFetch(
             imageRequest = optionalRequest,
@@ -169,14 +170,12 @@ object CoursewareImagePipeline {
      * @param useImageExtension bitmap is webp or not.
      */
     private fun submitInternalFetch(
-        imageRequest: ImageRequest2,
+        imageRequest: ImageRequest,
         useImageExtension: Boolean
     ): Single<CloseableReference<Bitmap>> {
         // The flag picks both the saved extension and the chain: true means .webp through
         // fetchFromPool, false means .pdf through fetchFromDisk.
-        imageRequest.setExtension(
-            if (useImageExtension) ".webp" else ".pdf"
-        )
+        imageRequest.extension = if (useImageExtension) ".webp" else ".pdf"
         // The context is built once per call, outside Single.create, so every subscription to the
         // returned Single, including the retries in submitKeynoteFetch, shares this context and
         // its listeners.
@@ -191,7 +190,7 @@ object CoursewareImagePipeline {
                     if (!isDispose()) emitter.onSuccess(newResult)
                 }
 
-                override fun onFailure(e: Throwable?) {
+                override fun onFailure(e: Throwable) {
                     // A null failure is replaced so the emitter always receives a non-null error.
                     val errorWrapper = e ?: RuntimeException("known fetch courseware error")
                     try {
@@ -208,8 +207,8 @@ object CoursewareImagePipeline {
             } else {
                 fetchFromDisk(producerContext, consumer)
             }
-        }.a(io.github.mthli.rxcoroutineschedulers.a_2.a(ba.b()))
-            .c { producerContext.cancel() }
+        }.observeOn(Dispatchers.Main.asScheduler())
+            .doOnDispose { producerContext.cancel() }
     }
 
     /**
@@ -249,10 +248,10 @@ object CoursewareImagePipeline {
      */
     fun prefetchImage(url: String, storageKey: String?, businessKey: String?): Single<String> {
         val networkSource = ProducerFactory.newThumbnailProducer()
-        // Unlike ImageRequest2, this request carries no width or height.
+        // Unlike ImageRequest, this request carries no width or height.
         val imageRequest = LowPriorityRequest(url).also {
-            it.setStorageKey(storageKey)
-            it.setModuleTag(businessKey)
+            it.storageKey = storageKey
+            it.moduleTag = businessKey
         }
         val diskProducer = ProducerFactory.newDiskProducer(networkSource)
         val bitmapProducer = ProducerFactory.newBitmapProducer(diskProducer)
@@ -268,7 +267,7 @@ object CoursewareImagePipeline {
                     if (!isDispose()) emitter.onSuccess(url)
                 }
 
-                override fun onFailure(e: Throwable?) {
+                override fun onFailure(e: Throwable) {
                     try {
                         // The original failure, which may be null, is kept as the cause.
                         if (!isDispose()) emitter.onError(RuntimeException("prefetch error", e))
@@ -277,7 +276,7 @@ object CoursewareImagePipeline {
                     }
                 }
             }, producerContext)
-        }.c { producerContext.cancel() }
+        }.doOnDispose { producerContext.cancel() }
     }
 
     // Network errors with codes 10001, 10002 and 10003 are neither retried nor sent to the pdf fallback.

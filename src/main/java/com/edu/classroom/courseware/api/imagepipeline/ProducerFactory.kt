@@ -22,22 +22,22 @@ object ProducerFactory {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    fun newDiskProducer(innerProducer: Producer<File>): DiskBitmapFetchProducer {
-        val patch = PatchProxy.proxy(arrayOf<Any>(innerProducer), this, changeQuickRedirect, false, 6957)
+    fun newDiskProducer(succeedProducer: Producer<File>): DiskBitmapFetchProducer {
+        val patch = PatchProxy.proxy(arrayOf<Any>(succeedProducer), this, changeQuickRedirect, false, 6957)
         return if (patch.isSupported) {
             patch.result as DiskBitmapFetchProducer
-        } else DiskBitmapFetchProducer(innerProducer)
+        } else DiskBitmapFetchProducer(succeedProducer)
     }
 
     /**
      * Looks up the pipeline-wide memory cache at creation time, so every bitmap producer built
      * here reads and writes the same cache.
      */
-    fun newBitmapProducer(innerProducer: Producer<CloseableReference<Bitmap>>): MemoryCacheBitmapProducer {
-        val patch = PatchProxy.proxy(arrayOf<Any>(innerProducer), this, changeQuickRedirect, false, 6958)
+    fun newBitmapProducer(succeedProducer: Producer<CloseableReference<Bitmap>>): MemoryCacheBitmapProducer {
+        val patch = PatchProxy.proxy(arrayOf<Any>(succeedProducer), this, changeQuickRedirect, false, 6958)
         return if (patch.isSupported) {
             patch.result as MemoryCacheBitmapProducer
-        } else MemoryCacheBitmapProducer(CoursewareImagePipeline.getMemoryCache(), innerProducer)
+        } else MemoryCacheBitmapProducer(CoursewareImagePipeline.memoryCache, succeedProducer)
     }
 
     /**
@@ -50,10 +50,10 @@ object ProducerFactory {
         } else NetFetchProducer(listener)
     }
 
-    fun newLocalProducer(innerProducer: Producer<File>): PdfConvertBitmapProducer {
-        val patch = PatchProxy.proxy(arrayOf<Any>(innerProducer), this, changeQuickRedirect, false, 6961)
+    fun newLocalProducer(succeedProducer: Producer<File>): PdfConvertBitmapProducer {
+        val patch = PatchProxy.proxy(arrayOf<Any>(succeedProducer), this, changeQuickRedirect, false, 6961)
         return if (patch.isSupported) {
             patch.result as PdfConvertBitmapProducer
-        } else PdfConvertBitmapProducer(innerProducer)
+        } else PdfConvertBitmapProducer(succeedProducer)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.bytedance.common.utility.io.a_2
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.CocosPreloader
 
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun calculateCocosSize(context: Context, result: (size: Long) -> Unit) {
     val size = a_2.c(CocosPreloader.getCocosDir(context).absolutePath)
     // hand the computed size to the callback on the target dispatcher
-    withContext(ba.b()) {
+    withContext(Dispatchers.Main) {
         result(size)
     }
 }

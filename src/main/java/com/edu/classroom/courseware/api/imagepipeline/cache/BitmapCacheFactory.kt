@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Bitmap
 import com.facebook.common.internal.Supplier
-import com.facebook.imagepipeline.b.d
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheTrimStrategy
 import com.facebook.imagepipeline.cache.CountingMemoryCache
 import com.facebook.imagepipeline.cache.MemoryCache
 import com.facebook.imagepipeline.cache.MemoryCacheParams
@@ -29,7 +29,7 @@ object BitmapCacheFactory {
             // "activity" is the value of Context.ACTIVITY_SERVICE.
             val activityManager = context.getSystemService("activity") as ActivityManager
             val cacheParamsSupplier = CacheParamsSupplier(activityManager)
-            val glideRam = d()
+            val glideRam = BitmapMemoryCacheTrimStrategy()
             return createMemoryCache(cacheParamsSupplier, glideRam)
         }
     }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy
 /**
  * Single instance, reached through instance; the constructor is private.
  */
-class MemoryTrimmableRegistry private constructor() : ComponentCallbacks2, com.edu.classroom.courseware.api.imagepipeline.cache.MemoryTrimmableRegistry {
+class MemoryTrimmableRegistry private constructor() : ComponentCallbacks2, com.facebook.common.memory.MemoryTrimmableRegistry {
     private val trimmableListLazy = lazy { arrayListOf<MemoryTrimmable>() }
     private var lowMemoryCount = 0
     private var trimMemoryCount = 0
@@ -27,6 +27,10 @@ class MemoryTrimmableRegistry private constructor() : ComponentCallbacks2, com.e
                 trimmables.add(trimmable)
             }
         }
+    }
+
+    override fun unregisterMemoryTrimmable(trimmable: MemoryTrimmable?) {
+        trimmables.remove(trimmable)
     }
 
     override fun onLowMemory() {

@@ -1,6 +1,6 @@
 package com.edu.classroom.courseware.api.imagepipeline.listener
 
-import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest2
+import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -21,7 +21,7 @@ class CompositeProducerListener : ProducerListener {
 
     private val listeners: MutableList<ProducerListener> = mutableListOf()
 
-    override fun onProducerFinish(request: ImageRequest2, producerName: String, extra: Map<String, String>?) {
+    override fun onProducerFinish(request: ImageRequest, producerName: String, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, extra), this, changeQuickRedirect, false, 6991).isSupported) {
             return
         }
@@ -29,7 +29,7 @@ class CompositeProducerListener : ProducerListener {
         listeners.forEach { it.onProducerFinish(request, producerName, extra) }
     }
 
-    override fun onProducerFailure(request: ImageRequest2, producerName: String, e: Throwable?, extra: Map<String, String>?) {
+    override fun onProducerFailure(request: ImageRequest, producerName: String, e: Throwable?, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, e, extra), this, changeQuickRedirect, false, 6992).isSupported) {
             return
         }

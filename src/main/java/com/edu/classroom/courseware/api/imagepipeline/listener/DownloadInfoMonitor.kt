@@ -1,6 +1,6 @@
 package com.edu.classroom.courseware.api.imagepipeline.listener
 
-import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest2
+import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Keeps a running total of bytes fetched from the network. It only grows and is never reset here.
  */
 class DownloadInfoMonitor : ProducerListener {
-    override fun onProducerFinish(request: ImageRequest2, producerName: String, extra: Map<String, String>?) {
+    override fun onProducerFinish(request: ImageRequest, producerName: String, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, extra), this, changeQuickRedirect, false, 6983).isSupported) {
             return
         }
@@ -66,7 +66,7 @@ class DownloadInfoMonitor : ProducerListener {
             return (if (result.isSupported) result.result else downloadBytesHolder.value) as AtomicLong
         }
 
-    override fun onProducerFailure(request: ImageRequest2, producerName: String, e: Throwable?, extra: Map<String, String>?) {
+    override fun onProducerFailure(request: ImageRequest, producerName: String, e: Throwable?, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, e, extra), this, changeQuickRedirect, false, 6984).isSupported) {
             return
         }

@@ -2,7 +2,7 @@ package com.edu.classroom.courseware.api.imagepipeline.listener
 
 import android.os.Bundle
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
-import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest2
+import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Reports preload network fetch results to the monitor. Every failure is also logged as an error.
  */
 class PreloadProducerListener : ProducerListener {
-    override fun onProducerFinish(request: ImageRequest2, producerName: String, extra: Map<String, String>?) {
+    override fun onProducerFinish(request: ImageRequest, producerName: String, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, extra), this, changeQuickRedirect, false, 6996).isSupported) {
             return
         }
@@ -28,7 +28,7 @@ class PreloadProducerListener : ProducerListener {
         }
     }
 
-    override fun onProducerFailure(request: ImageRequest2, producerName: String, e: Throwable?, extra: Map<String, String>?) {
+    override fun onProducerFailure(request: ImageRequest, producerName: String, e: Throwable?, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, e, extra), this, changeQuickRedirect, false, 6997).isSupported) {
             return
         }
@@ -49,7 +49,7 @@ class PreloadProducerListener : ProducerListener {
         })
     }
 
-    private fun logNetFetchResult(request: ImageRequest2, success: Boolean, produceTime: Long?) {
+    private fun logNetFetchResult(request: ImageRequest, success: Boolean, produceTime: Long?) {
         if (PatchProxy.proxy(arrayOf(request, success, produceTime), this, changeQuickRedirect, false, 6998).isSupported) {
             return
         }

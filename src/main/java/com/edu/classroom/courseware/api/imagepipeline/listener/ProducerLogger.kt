@@ -2,7 +2,7 @@ package com.edu.classroom.courseware.api.imagepipeline.listener
 
 import android.os.Bundle
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
-import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest2
+import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -13,7 +13,7 @@ import org.json.JSONObject
  * network download.
  */
 class ProducerLogger : ProducerListener {
-    override fun onProducerFinish(request: ImageRequest2, producerName: String, extra: Map<String, String>?) {
+    override fun onProducerFinish(request: ImageRequest, producerName: String, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, extra), this, changeQuickRedirect, false, 7000).isSupported) {
             return
         }
@@ -46,7 +46,7 @@ class ProducerLogger : ProducerListener {
         }
     }
 
-    override fun onProducerFailure(request: ImageRequest2, producerName: String, e: Throwable?, extra: Map<String, String>?) {
+    override fun onProducerFailure(request: ImageRequest, producerName: String, e: Throwable?, extra: Map<String, String>?) {
         if (PatchProxy.proxy(arrayOf(request, producerName, e, extra), this, changeQuickRedirect, false, 7001).isSupported) {
             return
         }
@@ -67,7 +67,7 @@ class ProducerLogger : ProducerListener {
         })
     }
 
-    private fun logFetchSuccess(request: ImageRequest2, type: String, produceTime: Long?) {
+    private fun logFetchSuccess(request: ImageRequest, type: String, produceTime: Long?) {
         if (PatchProxy.proxy(arrayOf(request, type, produceTime), this, changeQuickRedirect, false, 7002).isSupported) {
             return
         }
@@ -84,7 +84,7 @@ class ProducerLogger : ProducerListener {
         SdkMonitorReporter.reportEvent("classroom_courseware_resource_service", category, metric)
     }
 
-    private fun logNetDownload(request: ImageRequest2, success: Boolean, produceTime: Long?) {
+    private fun logNetDownload(request: ImageRequest, success: Boolean, produceTime: Long?) {
         if (PatchProxy.proxy(arrayOf(request, success, produceTime), this, changeQuickRedirect, false, 7004).isSupported) {
             return
         }

@@ -14,6 +14,6 @@ fun ImageRequest.applyCacheKey(evaluator: CacheKeyEvaluator, usedUrl: String): I
 /**
  * A stored key wins. Otherwise the key is derived from url on each call and not stored.
  */
-fun ImageRequest.getUsefulCacheKey(evaluator: CacheKeyEvaluator): String {
+fun ImageRequest.usefulCacheKey(evaluator: CacheKeyEvaluator): String {
     return cacheKey ?: evaluator.generateKey(url)
 }

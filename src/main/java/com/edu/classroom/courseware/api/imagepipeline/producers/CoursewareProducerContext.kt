@@ -13,8 +13,8 @@ import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteDirs
  * events before any added later through addListener.
  */
 class CoursewareProducerContext(
-    private val request: ImageRequest,
-    private val listener: ProducerListener?
+    override val request: ImageRequest,
+    producerListener: ProducerListener?
 ) : ProducerContext {
 
     companion object
@@ -27,24 +27,23 @@ class CoursewareProducerContext(
      * The path is looked up once, on the first getCacheDir call, and reused for the rest of this
      * context's life.
      */
-    private val cacheDirLazy = lazy { KeynoteDirs.getCacheDir().absolutePath }
+    private val cacheDirLazy = lazy { KeynoteDirs.keynoteDir.absolutePath }
 
     init {
-        listener?.let { listeners.addListener(it) }
+        producerListener?.let { listeners.addListener(it) }
     }
 
-    override fun getCacheDir(): String {
-        return resolveCacheDir()
-    }
+    override val cacheDir: String
+        get() = resolveCacheDir()
 
-    override fun getRequest(): ImageRequest = request
-
-    override fun getImageConfig(): CacheKeyEvaluator = CoursewareImagePipeline.getCommonConfig()
+    override val imageConfig: CacheKeyEvaluator
+        get() = CoursewareImagePipeline.commonConfig
 
     /**
      * Returns the composite, so listeners added later still receive events.
      */
-    override fun getProducerListener(): ProducerListener = listeners
+    override val producerListener: ProducerListener
+        get() = listeners
 
     fun cancel() {
         CourseWareLogger.i("CoursewareProducerContext#cancel url:${request.url}")

@@ -28,11 +28,11 @@ class DiskBitmapFetchProducer(private val inputProducer: Producer<File>) : Produ
         consumer: Consumer<CloseableReference<Bitmap>>,
         context: ProducerContext
     ) {
-        val request = context.getRequest()
+        val request = context.request
         startTimeMs = SystemClock.uptimeMillis()
         // For example, key "abc" and extension ".webp" give "abc.webp" under the cache dir.
-        val keepExt = request.getUsefulCacheKey(context.getImageConfig()) + request.extension
-        val file = File(context.getCacheDir(), keepExt)
+        val keepExt = request.usefulCacheKey(context.imageConfig) + request.extension
+        val file = File(context.cacheDir, keepExt)
         if (file.exists()) {
             CourseWareLogger.d("DiskBitmapFetchProducer#produceResults file exists fileName:$keepExt")
             // Decoding runs on the io scheduler with no observeOn. The listener and consumer are
@@ -46,11 +46,11 @@ class DiskBitmapFetchProducer(private val inputProducer: Producer<File>) : Produ
                     val extraMap: MutableMap<String, String> = mutableMapOf(Pair(ATTR_DISK_CACHE_USED, "1"))
                     //set cost time.
                     ProduceTimeUtil.putProduceTime(extraMap, SystemClock.uptimeMillis() - startTimeMs)
-                    context.getProducerListener().onProducerFinish(request, getName(), extraMap)
+                    context.producerListener.onProducerFinish(request, name, extraMap)
                     consumer.onNewResult(it)
                 }, {
                     CourseWareLogger.d("DiskBitmapFetchProducer#produceResults decode bitmap failed")
-                    context.getProducerListener().onProducerFailure(request, getName(), it, null)
+                    context.producerListener.onProducerFailure(request, name, it, null)
                     consumer.onFailure(it)
                 })
         } else {
@@ -58,7 +58,7 @@ class DiskBitmapFetchProducer(private val inputProducer: Producer<File>) : Produ
             val extraMap: Map<String, String> = mapOf(Pair(ATTR_DISK_CACHE_USED, "0"))
             // On a miss, the finish event fires before the fetch starts, so it says nothing about
             // whether the fetch succeeds.
-            context.getProducerListener().onProducerFinish(request, getName(), extraMap)
+            context.producerListener.onProducerFinish(request, name, extraMap)
             // The fetched file is decoded on whichever thread delivers it, not on the io
             // scheduler.
             inputProducer.produceResults(DecodeConsumer(consumer), context)
@@ -71,9 +71,7 @@ class DiskBitmapFetchProducer(private val inputProducer: Producer<File>) : Produ
         return CloseableReference.of(bitmap, SimpleBitmapReleaser.getInstance())
     }
 
-    fun getName(): String {
-        return "DiskBitmapFetchProducer"
-    }
+    override val name: String = "DiskBitmapFetchProducer"
 
     inner class DecodeConsumer(innerConsumer: Consumer<CloseableReference<Bitmap>>)
         : Consumer<File> {

@@ -2,11 +2,11 @@ package com.edu.classroom.courseware.api.imagepipeline.producers
 
 import android.Manifest
 import android.os.Bundle
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.settings.SettingsManager
 import com.edu.classroom.base.utils.EnvironmentUtils
-import com.edu.classroom.base.utils.FileUtils
+import com.edu.classroom.base.utils.deleteFiles
 import com.edu.classroom.courseware.api.imagepipeline.common.AvailableStorageUtil
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetFetcherException
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
@@ -63,7 +63,7 @@ object DiskSpaceClearHandler {
         try {
             val keynoteQuizDir =
                 File(
-                    EnvironmentUtils.getFileDir(
+                    EnvironmentUtils.getFilesDirectory(
                         ClassroomConfig.get().context, true
                     ),
                     "/keynote_cache/"
@@ -71,18 +71,18 @@ object DiskSpaceClearHandler {
             // A path that is missing or is not a directory is skipped.
             if (keynoteQuizDir.exists() && keynoteQuizDir.isDirectory) {
                 CourseWareLogger.i("DiskSpaceClearHandler clearInvalidCache keynoteQuizDir.absolutePath = ${keynoteQuizDir.absolutePath}")
-                FileUtils.deleteFiles(keynoteQuizDir.absolutePath, true)
+                deleteFiles(keynoteQuizDir.absolutePath, true)
             }
             val coursewarePbDir =
                 File(
-                    EnvironmentUtils.getFileDir(
+                    EnvironmentUtils.getFilesDirectory(
                         ClassroomConfig.get().context, true
                     ),
                     "/courseware_pb/"
                 )
             if (coursewarePbDir.exists() && coursewarePbDir.isDirectory) {
                 CourseWareLogger.i("DiskSpaceClearHandler clearInvalidCache coursewarePbDir.absolutePath = ${coursewarePbDir.absolutePath}")
-                FileUtils.deleteFiles(coursewarePbDir.absolutePath, true)
+                deleteFiles(coursewarePbDir.absolutePath, true)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -98,7 +98,7 @@ object DiskSpaceClearHandler {
         try {
             val keynoteDir =
                 File(
-                    EnvironmentUtils.getFileDir(
+                    EnvironmentUtils.getFilesDirectory(
                         ClassroomConfig.get().context, true
                     ),
                     "/keynote/"
@@ -114,7 +114,7 @@ object DiskSpaceClearHandler {
                             val needDelete = filePath.substring(filePath.lastIndexOf('/') + 1) != "/keynote/images/"
                                     && filePath.substring(filePath.lastIndexOf('/') + 1) != "/keynote/courseware_pb/"
                             CourseWareLogger.i("DiskSpaceClearHandler clearNewVersionCache coursewareFile.absolutePath = ${coursewareFile.absolutePath}")
-                            FileUtils.deleteFiles(coursewareFile.absolutePath, needDelete)
+                            deleteFiles(coursewareFile.absolutePath, needDelete)
                         }
                     }
                 }
@@ -139,7 +139,7 @@ object DiskSpaceClearHandler {
      */
     private fun getAvailableSpaceBytes() = try {
         AvailableStorageUtil.getAvailableBytes(
-            EnvironmentUtils.getFileDir(
+            EnvironmentUtils.getFilesDirectory(
                 ClassroomConfig.get().context,
                 true
             ).absolutePath

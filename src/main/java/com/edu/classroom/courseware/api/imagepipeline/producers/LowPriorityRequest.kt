@@ -5,7 +5,7 @@ import com.edu.classroom.courseware.api.imagepipeline.common.Priority
 /**
  * A request built from a URL alone, always at Priority.LOW.
  */
-class LowPriorityRequest(url: String) : ImageRequest2(url, 0, 0) {
+class LowPriorityRequest(url: String) : ImageRequest(url, 0, 0) {
     init {
         priority = Priority.LOW
     }

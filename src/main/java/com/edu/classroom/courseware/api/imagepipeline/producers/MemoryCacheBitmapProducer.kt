@@ -57,7 +57,7 @@ class MemoryCacheBitmapProducer(
             }
             // If caching is off or the cache returns null, the original reference is passed on
             // unchanged.
-            delegate.onNewResult(doCacheResult ?: newResult)
+            getDelegate().onNewResult(doCacheResult ?: newResult)
 
         }
     }

@@ -37,7 +37,7 @@ class NetFetchProducer(private var listener: FetchListener? = null) : Producer<F
              * This uses the request handed back by the downloader, while onError reports the
              * request from the context.
              */
-            override fun onDownloaded(request: ImageRequest2, file: File) {
+            override fun onDownloaded(request: ImageRequest, file: File) {
                 CourseWareLogger.d("NetFetchProducer#generateListener onSuccessed request:$request")
                 listener?.onSuccess(request)
                 context.producerListener.onProducerFinish(request, name, hashMapOf<String, String>(KEY_FETCH_RESULT to "1").apply {

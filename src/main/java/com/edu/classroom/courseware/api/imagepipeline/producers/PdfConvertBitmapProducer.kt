@@ -44,7 +44,7 @@ class PdfConvertBitmapProducer(
         val fileName = imageRequest.usefulCacheKey(context.imageConfig) + imageRequest.extension
         val pdfFile = File(context.cacheDir, fileName)
 
-        val pdfRenderer = NormalKeynoteController.getPdfRenderer()
+        val pdfRenderer = NormalKeynoteController.getPdfRender()
         if (pdfFile.exists().not()) {
             //  PDF磁盘缓存没命中，调用innerProducer
             context.producerListener.onProducerFinish(imageRequest, name, mapOf(KEY_DISK_PDF_CACHE to "0"))

@@ -9,7 +9,7 @@ import com.edu.classroom.courseware.api.imagepipeline.listener.ProducerListener
  * config, directory and listener.
  */
 interface ProducerContext {
-    val request: ImageRequest2
+    val request: ImageRequest
     val imageConfig: CacheKeyEvaluator
     fun addRequestListener(callback: CancelCallback)
     val cacheDir: String

@@ -26,6 +26,8 @@ public class KeynotePage {
     private CocosInfo cocosInfo;
     private Long cocosStatusSeqId;
     private Long cocosIndex;
+    /** The picture's margins as JSON, read by KeynoteLayoutHelper; null when the page has none. */
+    private String layoutInfo;
 
     public KeynotePage(String pageId, String coursewareId) {
         this.pageId = pageId;
@@ -162,6 +164,29 @@ public class KeynotePage {
 
     public void setCocosIndex(Long cocosIndex) {
         this.cocosIndex = cocosIndex;
+    }
+
+    public String getLayoutInfo() {
+        return layoutInfo;
+    }
+
+    public void setLayoutInfo(String layoutInfo) {
+        this.layoutInfo = layoutInfo;
+    }
+
+    /** The index the web page turns to: the cocos index on a cocos page, else the interactive one. */
+    public int getPageIndex() {
+        Long index = fileType == FileType.FileTypeCocos ? cocosIndex : interactiveIndex;
+        return index == null ? 0 : index.intValue();
+    }
+
+    /** The address the page's web view loads: the cocos url, else the interactive data url. */
+    public String getWebAddr() {
+        if (fileType == FileType.FileTypeCocos) {
+            return cocosInfo == null || cocosInfo.cocos_urls.isEmpty() ? null : cocosInfo.cocos_urls.get(0);
+        }
+        return interactiveInfo == null || interactiveInfo.interactive_data_urls.isEmpty()
+                ? null : interactiveInfo.interactive_data_urls.get(0);
     }
 
     @Override

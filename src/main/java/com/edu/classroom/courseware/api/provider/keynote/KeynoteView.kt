@@ -114,7 +114,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // WebView预加载开关
         findViewById<TextView>(R.id.cocos_webview_proload_switch)?.let {
-            it.text = "WebView预加载开关：${if (InteractiveCoursewareUtils.isWebViewEnabled()) "开" else "关"}"
+            it.text = "WebView预加载开关：${if (InteractiveCoursewareUtils.isWebViewEnabled) "开" else "关"}"
         }
         KeynoteLogger.logPageLoaded()
     }
@@ -198,7 +198,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // Passing null makes the previous web view, if any, get onSwipeStateChanged(true) when
             // a static page is shown.
             syncHideInteractiveEvent(null)
-            CourseWareLogger.d("PdfRenderer showKeynote : ${keynotePage!!.pdfInfo}")
+            CourseWareLogger.d("PdfRenderer showKeynote : ${keynotePage!!.pdfUrl}")
         }
     }
 
@@ -219,7 +219,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // false.
                 webViewFresh = false;
 
-                interactiveWebView?.setCanTouch(false)
+                interactiveWebView?.canTouch = false
                 interactContainer.addView(interactiveWebView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 interactiveWebView?.visibility = View.INVISIBLE
             }
@@ -228,8 +228,8 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // Only a view with no data URL loads the base page; a reused view keeps its loaded
                 // content and gets the new page through showKeynotePage.
                 if (keynoteWebView.dataUrl.isEmpty()) {
-                    keynoteWebView.loadUrl(LegoConfig.buildLegoUrl(interactiveDataUrls[0], 0))
-                    keynoteWebView.setDataUrl(interactiveDataUrls[0] ?: "")
+                    keynoteWebView.loadUrl(LegoConfig.buildUrl(interactiveDataUrls[0], 0))
+                    keynoteWebView.dataUrl = interactiveDataUrls[0] ?: ""
                 }
             }
             return Pair(interactiveWebView, changeView);
@@ -252,15 +252,15 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 cocosWebView = CocosWebViewManager.createWebView(context, cocosUrls[0])
                 cocosFresh = false
                 (cocosWebView?.parent as? ViewGroup)?.removeView(cocosWebView)
-                cocosWebView?.setCanTouch(CocosWebViewManager.isTouchEnabled)
+                cocosWebView?.canTouch = CocosWebViewManager.isTouchEnabled
                 cocosContainer.addView(cocosWebView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
 
             val cocosWebView = cocosWebView
             if (cocosWebView != null) {
-                if (cocosWebView.getDataUrl().isEmpty()) {
+                if (cocosWebView.dataUrl.isEmpty()) {
                     cocosWebView.loadUrl(CocosWebViewManager.buildUrl(cocosUrls[0]))
-                    cocosWebView.setDataUrl(cocosUrls[0] ?: "")
+                    cocosWebView.dataUrl = cocosUrls[0] ?: ""
                 }
             }
 
@@ -434,7 +434,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun releaseCocosWebView() {
         // When release is switched off in settings, the cocos view is only hidden and stays
         // available for reuse on the next cocos page.
-        if (!SettingsManager.getProvider().webViewSettings().cocosReleaseEnabled()) {
+        if (!SettingsManager.provider.webViewSettings().cocosReleaseEnabled()) {
             return
         }
         cocosWebView?.let { webView ->
@@ -451,7 +451,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun releaseInteractiveWebView() {
         // The same gate applies to the lego view; when it is off, the hidden view is kept for
         // reuse.
-        if (!SettingsManager.getProvider().webViewSettings().legoReleaseEnabled()) {
+        if (!SettingsManager.provider.webViewSettings().legoReleaseEnabled()) {
             return
         }
         interactiveWebView?.let {

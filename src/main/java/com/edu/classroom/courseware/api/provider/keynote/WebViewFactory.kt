@@ -9,7 +9,7 @@ import com.edu.classroom.courseware.api.interactive.InteractiveCoursewareUtils
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.edu.classroom.courseware.api.provider.keynote.lego.BaseLegoWebView
 import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView
-import com.edu.classroom.courseware.api.provider.keynote.lego.LegoVersionUtils
+import com.edu.classroom.courseware.api.provider.keynote.lego.LegoConfig
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.CocosWebView
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.CocosWebViewManager
 import com.edu.classroom.courseware.api.provider.keynote.lego.quiz.CocosQuizWebView
@@ -94,13 +94,13 @@ class WebViewFactory {
                 // Lego and quiz preloads need both a data URL and a template URL. Only the first
                 // of each list is used.
                 if (!dataUrl.isNullOrBlank() && !temUrl.isNullOrBlank()) {
-                    if (SettingsManager.getClassroomSettings().webViewSettings().enableLegoPreload()) {
+                    if (SettingsManager.get().webViewSettings().enableLegoPreload()) {
                         loadLegoWebView(context, dataUrl, temUrl, isPreview)
                     }
 
 
                     val isStudent = ClassroomConfig2.getInstance().businessConfig.roleConfig().isStudent()
-                    val quizWebView = SettingsManager.getClassroomSettings().webViewSettings().enableQuizPreload()
+                    val quizWebView = SettingsManager.get().webViewSettings().enableQuizPreload()
                     // Quiz views are preloaded only for the student role.
                     if (isStudent && quizWebView) {
                         loadQuizWebView(context, dataUrl, temUrl)
@@ -109,7 +109,7 @@ class WebViewFactory {
 
             }
 
-            if (InteractiveCoursewareUtils.isWebViewEnabled() && cocosInfo != null) {
+            if (InteractiveCoursewareUtils.isWebViewEnabled && cocosInfo != null) {
                 cocosInfo.cocos_urls?.firstOrNull()?.let { cocosDataUrl ->
                     if (cocosDataUrl.isNotBlank()) {
                         loadCocosWebView(context, cocosDataUrl, isPreview)
@@ -227,13 +227,13 @@ class WebViewFactory {
                     InteractiveVersion.InteractiveVersionLego
                 )
             }
-            LegoVersionUtils.setInteractiveInfo(interactiveInfo)
+            interactiveInfo?.let { LegoConfig.prepare(it) }
             CourseWareLogger.d("WebViewFactory#buildLegoWebView, url : $data_url")
             val keynoteWebView = KeynoteWebView(context).apply {
-                val legoUrl = LegoVersionUtils.buildUrl(data_url, 0)
+                val legoUrl = LegoConfig.buildUrl(data_url, 0)
                 loadUrl(legoUrl)
-                createWebController(LegoVersionUtils.isLegoV2())
-                setDataUrl(data_url)
+                createWebController(LegoConfig.isV2Enabled())
+                dataUrl = data_url
             }
             // Replaces any earlier view under this key. It is held softly, so memory pressure can
             // drop it.
@@ -249,14 +249,14 @@ class WebViewFactory {
                     InteractiveVersion.InteractiveVersionLego
                 )
             }
-            LegoVersionUtils.setInteractiveInfo(interactiveInfo)
+            interactiveInfo?.let { LegoConfig.prepare(it) }
             CourseWareLogger.d("WebViewFactory#buildQuizWebView, url : $data_url")
             val quizWebView = LegoQuizWebView(context).apply {
-                val legoUrl = LegoVersionUtils.buildUrl(data_url, 0, true)
+                val legoUrl = LegoConfig.buildUrl(data_url, 0, true)
                 loadUrl(legoUrl)
 
-                initQuizController(if (LegoVersionUtils.isLegoV2()) LegoQuizMode.LEGO_V2 else LegoQuizMode.LEGO_V1) // 需要动态传
-                setDataUrl(data_url)
+                initQuizController(if (LegoConfig.isV2Enabled()) LegoQuizMode.LEGO_V2 else LegoQuizMode.LEGO_V1) // 需要动态传
+                dataUrl = data_url
             }
             State.webViewMap["Quiz"] = SoftReference(quizWebView)
             return quizWebView
@@ -268,7 +268,7 @@ class WebViewFactory {
                 val cocosUrl = CocosWebViewManager.buildUrl(cocos_url)
                 loadUrl(cocosUrl)
                 hasActiveTimeout()
-                setDataUrl(cocos_url)
+                dataUrl = cocos_url
             }
             State.webViewMap["Cocos"] = SoftReference(cocosWebView)
             return cocosWebView
@@ -280,7 +280,7 @@ class WebViewFactory {
                 val cocosUrl = CocosWebViewManager.buildUrl(cocos_url, true)
                 loadUrl(cocosUrl)
                 initQuizController(LegoQuizMode.COCOS)
-                setDataUrl(cocos_url)
+                dataUrl = cocos_url
             }
             State.webViewMap["Cocos_Quiz"] = SoftReference(cocosQuizWebView)
             return cocosQuizWebView

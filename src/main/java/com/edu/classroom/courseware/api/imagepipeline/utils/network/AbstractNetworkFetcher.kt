@@ -161,7 +161,7 @@ abstract class AbstractNetworkFetcher : NetworkFetcher {
     private val callback: FetchCallback
   ) : CancelCallback {
 
-    override fun cancel() {
+    override fun onCancel() {
       if (changeQuickRedirect != null) {
         val patchProxyResult = PatchProxy.proxy(
             arrayOf(),

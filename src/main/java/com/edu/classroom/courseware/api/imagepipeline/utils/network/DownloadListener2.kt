@@ -1,13 +1,13 @@
 package com.edu.classroom.courseware.api.imagepipeline.utils.network
 
-import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest2
+import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest
 import java.io.File
 
 interface DownloadListener2 {
     /**
      * file is the final cache file after the rename, never the .temp file.
      */
-    fun onDownloaded(request: ImageRequest2, file: File)
+    fun onDownloaded(request: ImageRequest, file: File)
 
-    fun onError(t: Throwable)
+    fun onError(t: Throwable?)
 }

@@ -245,7 +245,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
       }
     }
     val fileLength = file.length()
-    val checkEnable = SettingsManager.settingsProvider.coursewareSettings().isFileCheckEnabled
+    val checkEnable = SettingsManager.get().coursewareSettings().isFileCheckEnabled
     val bundle = Bundle().apply {
       putLong("fileLength", fileLength)
       putLong("totalLength", totalLength)
@@ -299,10 +299,10 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
       }
     }
     // An existing temp file is reused as it is; the directory checks run only when the file must
-    // be created.
+    // be created. The folder checked is the temp file's own, since a cache key may name subfolders.
     val tempFile = File(dir, "$name.temp")
     if (!tempFile.exists()) {
-      val dictionary = File(dir)
+      val dictionary = tempFile.parentFile ?: File(dir)
       // A failed mkdirs and a path that is not a directory both map to 10020.
       if (!dictionary.exists() && !dictionary.mkdirs()) {
         throw NetFetcherException(

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.webkit.WebSettings
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.network.BaseHeaderInterceptor
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.base.settings.SettingsManager
@@ -230,7 +230,7 @@ abstract class BaseLegoWebView(
     fun blankPageDetect(scene: Int, delay: Int = 0) {
         // Status codes: 5 disabled, 4 rejected as busy, 0 blank and reloaded, 2 blank during a
         // pending swipe check, 1 not blank, 3 error.
-        if (!SettingsManager.instance.coursewareSettings().isBlankPageDetectEnabled()) {
+        if (!SettingsManager.get().coursewareSettings().isBlankPageDetectEnabled()) {
             monitorBlankCheck(5)
             return
         }

@@ -45,7 +45,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
     private var pageAlive: Boolean? = null
 
     // 最近一次加载成功的页面 id
-    private var dataUrl: String? = null
+    private var storedDataUrl: String? = null
 
     // 延迟检查任务；在 reset 和 destroy 时 dispose
     private var disposables: CompositeDisposable = CompositeDisposable()
@@ -119,7 +119,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
 
     override fun resetPageIndexes() {
         super.resetPageIndexes()
-        setDataUrl("")
+        dataUrl = ""
         webController?.refresh()
         // reset 时需要清理 dispose 掉
         disposables?.dispose()
@@ -187,7 +187,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
         }, {
             // Clearing dataUrl lets the next storeDataUrl pass the equality check, so blank
             // detection runs again.
-            dataUrl = null
+            storedDataUrl = null
         })
     }
 
@@ -215,9 +215,9 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
     private fun storeDataUrl(dataUrl: String) {
         if (!isShown) return
         // Blank-page detection runs once per newly stored id, and only while the view is shown.
-        if (dataUrl == this.dataUrl) return
+        if (dataUrl == this.storedDataUrl) return
         blankPageDetect(1)
-        this.dataUrl = dataUrl
+        this.storedDataUrl = dataUrl
     }
 
     override fun destroy() {
@@ -276,7 +276,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
             // reload over the new URL.
             resetPageIndexes()
             loadUrl(LegoConfig.buildUrl(dataUrl, 0))
-            setDataUrl(dataUrl)
+            this.dataUrl = dataUrl
             // The index is reset to 0 to match the URL built with index 0.
             showIndex(0)
         } catch (e: Exception) {
@@ -304,7 +304,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
         resetPageIndexes()
         loadUrl(url)
         super.showIndex(index, true, null)
-        setDataUrl(interactiveUrl)
+        dataUrl = interactiveUrl
         // Reports error 7 with an empty Throwable if the controller still isn't interactive when
         // this check fires.
         trySwipeTimeOutCheck(

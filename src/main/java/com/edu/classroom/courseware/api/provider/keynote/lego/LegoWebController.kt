@@ -93,9 +93,9 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     override fun loadPage(keynotePage: KeynotePage) {
         this.keynotePage = keynotePage
         val pageId = keynotePage.getPageId()
-        val seqId = keynotePage.interactiveSeqId
+        val seqId = keynotePage.interactiveStatusSeqId
         val pageIndex = keynotePage.pageIndex
-        CourseWareLogger.d("LegoWebController updateKeynote keynotePage.pageId:${keynotePage.getPageId()} keynotePage.interactiveSeqId:${keynotePage.interactiveSeqId}")
+        CourseWareLogger.d("LegoWebController updateKeynote keynotePage.pageId:${keynotePage.getPageId()} keynotePage.interactiveStatusSeqId:${keynotePage.interactiveStatusSeqId}")
         // A positive seq id means the page already has interactive state. It is fetched again
         // unless the cache holds exactly that seq id, in which case the cached status is replayed.
         if (seqId > 0) {
@@ -111,7 +111,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
                 if (isInteractive()) {
                     syncRequestStatusInfo()
                 }
-                getWebView()?.webViewLog?.logStatus("recovery", status)
+                webView?.webViewLog?.logStatus("recovery", status)
             }
             shouldRecover = true
         } else {
@@ -129,8 +129,8 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
         }
     }
 
-    override fun showIndex(index: Int, isNext: Boolean, type: LegoWebPageType) {
-        val webView = getWebView()
+    override fun showIndex(index: Int, isNext: Boolean, type: LegoWebPageType?) {
+        val webView = webView
         if (webView != null) {
             try {
                 val jsonObject = JSONObject()
@@ -161,7 +161,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
                 val event = InteractiveEvent.Builder()
                     .page_id(pageId)
                     .interactive_event(data)
-                    .version(LegoVersionUtils.getVersion())
+                    .version(LegoConfig.currentVersion().value)
                     .sync_data_type(SyncDataType.SyncDataTypeInteractive)
                     .cocos_version(CocosVersion.CocosVersionUnknown)
                     .build()
@@ -176,7 +176,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
                 updateInitSequenceId(currentSequenceId)
                 val statusInfo = InteractiveStatusInfo.Builder()
                     .page_id(pageId)
-                    .version(LegoVersionUtils.getVersion())
+                    .version(LegoConfig.currentVersion().value)
                     .seq_id(currentSequenceId)
                     .interactive_status(data)
                     .sync_data_type(SyncDataType.SyncDataTypeInteractive)
@@ -192,7 +192,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
 
     override fun onType(type: String, shouldClear: Boolean) {
         super.onType(type, shouldClear)
-        val webView = getWebView() ?: return
+        val webView = webView ?: return
         try {
             CourseWareLogger.i("LegoWebController hideInteractivePage", Bundle().apply {
                 putString("type", type)
@@ -211,7 +211,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     }
 
     override fun updatePageAliveStatus(isAlive: Boolean, shouldDestroy: Boolean) {
-        val webView = getWebView() ?: return
+        val webView = webView ?: return
         try {
             CourseWareLogger.i("LegoWebController updatePageAliveStatus", Bundle().apply {
                 putBoolean("isAlive", isAlive)
@@ -228,7 +228,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     }
 
     override fun runScript(dataUrl: String, status: String) {
-        getWebView()?.webViewLog?.logRunScript(status)
+        webView?.webViewLog?.logRunScript(status)
     }
 
     override fun sendEvent(code: String, message: String, extra: String) {
@@ -239,8 +239,8 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             "2" -> 10
             else -> 8
         }
-        getWebView()?.keynoteViewListener?.onError(keynotePage?.getPageId(), errorCode, Throwable("lego load fail , message : $message"))
-        getWebView()?.webViewLog?.logLegoFailure(code, message)
+        webView?.keynoteViewListener?.onError(keynotePage?.getPageId(), errorCode, Throwable("lego load fail , message : $message"))
+        webView?.webViewLog?.logLegoFailure(code, message)
     }
 
     override fun dispatchResult(index: Int, status: String) {
@@ -252,7 +252,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             this.swipeIndex = index
             syncRequestStatusInfo()
         }
-        getWebView()?.onLegoSwipeStatus(index, status, "")
+        webView?.onLegoSwipeStatus(index, status, "")
     }
 
     override fun reportEvent(
@@ -269,7 +269,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             "stop" -> 3
             else -> -1
         }
-        getWebView()?.webViewLog?.logMediaEvent(this.keynotePage?.getPageId(), mediaStatus)
+        webView?.webViewLog?.logMediaEvent(this.keynotePage?.getPageId(), mediaStatus)
     }
 
     override fun logEvent(level: String, tag: String, message: String) {
@@ -287,7 +287,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     }
 
     private fun sendLegoEventSync(data: String) {
-        getWebView()?.let {
+        webView?.let {
             try {
                 CourseWareLogger.d("LegoWebController sendLegoEventSync event:$data")
                 val jsonObject = JSONObject()
@@ -301,7 +301,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     }
 
     private fun sendDynamicPageStatus(status: String) {
-        getWebView()?.let {
+        webView?.let {
             try {
                 CourseWareLogger.d("LegoWebController sendDynamicPageStatus status:$status")
                 val jsonObject = JSONObject()
@@ -325,7 +325,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
      * 同步状态， 判断权限
      */
     override fun syncState() {
-        getWebView()?.onLegoPageLoad()
+        webView?.onLegoPageLoad()
 
         // An authority change that came before the page finished loading is applied now, without a
         // toast. Unknown means none has come yet.
@@ -335,7 +335,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     }
 
     override fun stopMediaPlayer() {
-        getWebView()?.let {
+        webView?.let {
             try {
                 val jsonObject = JSONObject()
                 jsonObject.put("page_index", keynotePage?.pageIndex ?: 0)
@@ -348,7 +348,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     }
 
     override fun playMediaPlayer(isPlay: Boolean) {
-        getWebView()?.let {
+        webView?.let {
             try {
                 val jsonObject = JSONObject()
                 if (isPlay) {
@@ -372,7 +372,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
         CourseWareLogger.d("LegoWebController onSeek ts:$positionMs")
         // A seek empties the whole status cache and then asks the page to reset the current index.
         resetInteractiveStatus()
-        getWebView()?.let {
+        webView?.let {
             try {
                 val jsonObject = JSONObject()
                 jsonObject.put("page_index", keynotePage?.pageIndex ?: 0)
@@ -432,7 +432,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
 
 
     private fun tryRecoveryStatusWhenAuthority(status: AuthStatus, pageId: String, courseId: String, showToast: Boolean) {
-        val seqId = keynotePage?.interactiveSeqId ?: 0L
+        val seqId = keynotePage?.interactiveStatusSeqId ?: 0L
         // retry(3) resubscribes up to three times, so the request is tried at most four times
         // before the error callback runs.
         if (seqId > 0) {
@@ -477,8 +477,8 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
      private fun notifyRoleChanged(status: AuthStatus) {
          val isTouch = status === AuthStatus.AuthStatusFullAuth
          authStatus = status
-         getWebView()?.canTouch = isTouch
-         getWebView()?.let {
+         webView?.canTouch = isTouch
+         webView?.let {
              try {
                  // Full auth maps to "sender", and every other status maps to "receiver". The same
                  // rule sets canTouch.
@@ -504,7 +504,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             // With a pending event, even an older status is stored.
             if (!hasEvent && statusInfo.seq_id < seqId) {
                 CourseWareLogger.d("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:$statusInfo")
-                getWebView()?.webViewLog?.logStatus("msg", statusInfo, true)
+                webView?.webViewLog?.logStatus("msg", statusInfo, true)
                 return
             }
             // 保存
@@ -512,7 +512,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             // 授权校验
             if (!isFullAuth()) {
                 sendDynamicPageStatus(statusInfo.interactive_status)
-                getWebView()?.webViewLog?.logStatus("msg", statusInfo)
+                webView?.webViewLog?.logStatus("msg", statusInfo)
             }
 
         } catch (t: Throwable) {
@@ -555,7 +555,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
                             if (isInteractive()) {
                                 syncRequestStatusInfo()
                             }
-                            getWebView()?.webViewLog?.logStatus("recovery", info)
+                            webView?.webViewLog?.logStatus("recovery", info)
                         }
                     }
                 }
@@ -589,7 +589,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
      * caller must pass it to updateInitSequenceId for the next call to move on to 42.
      */
     private fun nextSequenceId(): Long {
-        val seqId = keynotePage?.interactiveSeqId ?: 0L
+        val seqId = keynotePage?.interactiveStatusSeqId ?: 0L
         val current = max(initSequenceId, seqId)
         return (if (current == 0L) NtpClock.now() else current) + 1
     }

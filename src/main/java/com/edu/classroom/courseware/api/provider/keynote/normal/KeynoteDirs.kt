@@ -23,7 +23,7 @@ object KeynoteDirs {
             return if (res.isSupported) {
                 res.result as File
             } else File(
-                    StorageDirs.getDir(ClassroomConfig2.context.getContext(), true),
+                    StorageDirs.getStorageDir(ClassroomConfig2.context, true),
                     "/keynote/images/"
             )
         }
@@ -39,7 +39,7 @@ object KeynoteDirs {
         }
         val path = "/keynote/" + if (key.isNullOrEmpty()) "" else key
         val dir = File(
-                StorageDirs.getDir(ClassroomConfig2.context.getContext(), true),
+                StorageDirs.getStorageDir(ClassroomConfig2.context, true),
                 path
         )
         // The result of mkdirs is ignored, so the returned directory may still not exist.
@@ -58,7 +58,7 @@ object KeynoteDirs {
             return if (res.isSupported) {
                 res.result as File
             } else File(
-                    StorageDirs.getDir(ClassroomConfig2.context.getContext(), true),
+                    StorageDirs.getStorageDir(ClassroomConfig2.context, true),
                     "/keynote/courseware_pb/"
             )
         }

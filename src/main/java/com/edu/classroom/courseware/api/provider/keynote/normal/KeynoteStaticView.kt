@@ -100,9 +100,9 @@ class KeynoteStaticView @JvmOverloads constructor(
         // one.
         disposable?.dispose()
         disposable = CoursewareImagePipeline.submitKeynoteFetch(
-            keynotePage?.url ?: "",
-            keynotePage?.fileId ?: "",
-            viewWidth, viewHeight, keynotePage?.url, keynotePage?.backupUrl, scene
+            keynotePage?.imgUrl ?: "",
+            keynotePage?.pdfUrl ?: "",
+            viewWidth, viewHeight, keynotePage?.imgUrl, keynotePage?.imgUrl2, scene
         ).subscribe({ bitmap ->
             rendering = false
             // The page may have changed while the fetch ran. A result for a page that is no longer
@@ -116,9 +116,9 @@ class KeynoteStaticView @JvmOverloads constructor(
                 listener?.onProgress(page.pageId, duration, duration)
                 KeynotePreloadManager.preloadCurrentPage(page.pageId, true)
                 checkBlank()
-                CourseWareLogger.i("KeynoteStaticView: onRendered success valid pageNum: ${page.pageNum} time:$duration")
+                CourseWareLogger.i("KeynoteStaticView: onRendered success valid pageNum: ${page.fileIndex} time:$duration")
             } else {
-                CourseWareLogger.i("KeynoteStaticView: onRendered success invalid pageNum: ${page.pageNum}")
+                CourseWareLogger.i("KeynoteStaticView: onRendered success invalid pageNum: ${page.fileIndex}")
             }
         }, { e ->
             rendering = false

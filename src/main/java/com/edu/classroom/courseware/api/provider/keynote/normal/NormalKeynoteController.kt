@@ -2,7 +2,7 @@ package com.edu.classroom.courseware.api.provider.keynote.normal
 
 import com.bytedance.apm.util.v
 import com.bytedance.common.utility.Logger
-import com.edu.android.pdf.core.PdfRenderer2
+import com.edu.android.pdf.renderer.PdfRenderer2
 import com.edu.classroom.courseware.api.provider.keynote.normal.cache.CoursewareCache
 import com.edu.classroom.courseware.api.provider.keynote.normal.pdf.PdfRendererFactory
 import edu.drariza.page.Courseware
@@ -32,7 +32,7 @@ object NormalKeynoteController {
         CoursewareCache.setCurrentCourseware(courseware)
     }
 
-    fun getCourseware(): Courseware {
+    fun getCourseware(): Courseware? {
         return CoursewareCache.getCurrentCourseware()
     }
 

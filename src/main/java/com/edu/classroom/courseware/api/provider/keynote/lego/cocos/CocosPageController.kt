@@ -32,7 +32,7 @@ abstract class CocosPageController : LegoWebBase(), InteractiveEventListener, Le
     /**
      * Assigns the view before refresh() so that refresh sees the newly attached view.
      */
-    override fun attachWebView(cocosWebView: CocosWebView) {
+    open fun attachWebView(cocosWebView: CocosWebView) {
         webView = cocosWebView
         refresh()
     }
@@ -41,7 +41,7 @@ abstract class CocosPageController : LegoWebBase(), InteractiveEventListener, Le
      * Refreshes while webView still holds the departing view, then clears it. Swapping these two
      * lines changes what refresh() sees.
      */
-    override fun detachWebView(cocosWebView: CocosWebView) {
+    open fun detachWebView(cocosWebView: CocosWebView) {
         refresh()
         webView = null
     }

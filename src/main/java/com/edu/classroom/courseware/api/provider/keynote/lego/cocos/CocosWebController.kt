@@ -74,7 +74,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
     override fun renderPage(page: KeynotePage) {
         keynotePage = page
         val pageId = page.pageId
-        val keynoteSeqId = page.seqId
+        val keynoteSeqId = page.cocosStatusSeqId
         CourseWareLogger.d("CocosWebController updateKeynote keynotePage.pageId:${page.pageId}, seqId:$keynoteSeqId")
         if (keynoteSeqId > 0) {
             val statusInfo = interactiveStatusInfos[pageId]
@@ -104,7 +104,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
     }
 
     // 切换页面
-    override fun showIndex(index: Int, flag: Boolean, type: LegoWebPageType) {
+    override fun showIndex(index: Int, flag: Boolean, type: LegoWebPageType?) {
         webView?.let {
             try {
                 val jsonObject = JSONObject()
@@ -245,7 +245,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
                         put("type", "stop")
                     }
                 LegoWebEvents.sendEvent("lego.onMediaControl", jsonObject, it)
-                it.webViewLog.logMediaControl(keynotePage?.pageId, 3)
+                it.webViewLog.logMediaAction(keynotePage?.pageId, 3)
             } catch (e: Exception) {
             }
         }
@@ -408,7 +408,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
     private fun recoveryInteractiveStatusRequest(courseWareId: String, pageId: String) {
         // Raises the floor to the page's seqId before asking, then passes the highest seq seen so
         // far to waitForStatus.
-        updateInitSequenceId(keynotePage?.seqId)
+        updateInitSequenceId(keynotePage?.cocosStatusSeqId)
         pageCallback?.waitForStatus(
             courseWareId, pageId, initSequenceId
         ) { interactiveStatusInfo, _ ->

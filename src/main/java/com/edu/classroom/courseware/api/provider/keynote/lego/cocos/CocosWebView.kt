@@ -83,10 +83,10 @@ class CocosWebView constructor(
 
     fun showKeynotePage(page: KeynotePage?, from: String, cocosFeatureEnabled: Boolean) {
         keynotePage = page
-        CourseWareLogger.instance.info("CocosWebView showKeynotePage keynotePage:$page url:$url")
+        CourseWareLogger.i("CocosWebView showKeynotePage keynotePage:$page url:$url")
         KeynoteLogger.instance.setPageId(from)
         if (cocosFeatureEnabled) {
-            CourseWareLogger.instance.info("courseware_cocos_rebuild")
+            CourseWareLogger.i("courseware_cocos_rebuild")
         }
         // The begin time is stored before rendering so the cost measured in onLegoSwipeStatus
         // covers render and swipe.
@@ -95,10 +95,10 @@ class CocosWebView constructor(
             cocosController?.setPageCallback(legoCallback)
             cocosController?.renderPage(page)
             swipeToIndex(page.pageIndex)
-            keynoteViewListener?.onProgress(page.pageId(), -1, -1)
+            keynoteViewListener?.onProgress(page.pageId, -1, -1)
         } else {
             // A null page is reported with error code -1.
-            KeynoteLogger.instance.logResult(page?.pageId(), -1)
+            KeynoteLogger.instance.logResult(page?.pageId, -1)
             keynoteViewListener?.onError(null, -1, null)
         }
     }
@@ -115,7 +115,7 @@ class CocosWebView constructor(
         // for the next page.
         disposables.dispose()
         disposables = CompositeDisposable()
-        CourseWareLogger.instance.info("CocosWebView.reset")
+        CourseWareLogger.i("CocosWebView.reset")
     }
 
     override fun onLegoSwipeStatus(index: Int, status: String, type: String) {
@@ -130,14 +130,14 @@ class CocosWebView constructor(
                 val costTime = if (beginTime > 0) SystemClock.elapsedRealtime() - beginTime else 0
                 val isError = TextUtils.equals(status, "fail")
                 if (isError) {
-                    KeynoteLogger.instance.logResult(keynotePage?.pageId(), 8)
-                    keynoteViewListener?.onError(keynotePage?.pageId(),
+                    KeynoteLogger.instance.logResult(keynotePage?.pageId, 8)
+                    keynoteViewListener?.onError(keynotePage?.pageId,
                             8,
                             Throwable("lego swipe fail , swipe index ; $index"))
 
                 } else {
-                    KeynoteLogger.instance.logLoadCost(keynotePage?.pageId(), costTime)
-                    keynoteViewListener?.onProgress(keynotePage?.pageId(), 0, -1)
+                    KeynoteLogger.instance.logLoadCost(keynotePage?.pageId, costTime)
+                    keynoteViewListener?.onProgress(keynotePage?.pageId, 0, -1)
                 }
             }
 
@@ -148,10 +148,10 @@ class CocosWebView constructor(
     override fun swipeToIndex(pageIndex: Int, preload: Boolean, rawPageIndex: LegoWebPageType?) {
         // Nothing happens until a page with a page id is bound; that id is captured to check, when
         // the timeout fires, that the same page is still shown.
-        keynotePage?.pageId()?.let { pageId ->
+        keynotePage?.pageId?.let { pageId ->
             super.swipeToIndex(pageIndex, preload, rawPageIndex)
             cocosController?.showIndex(pageIndex,preload)
-            CourseWareLogger.instance.info("CocosWebView swipeToIndex index:$pageIndex")
+            CourseWareLogger.i("CocosWebView swipeToIndex index:$pageIndex")
             // If the page is still not interactive after 3 seconds, the view reloads once. The
             // subscription is held in disposables so that resetPageIndexes cancels it.
             if (!isInteractive() && SettingsManager.get().coursewareSettings().cocosAutoReloadEnabled()) {
@@ -173,16 +173,16 @@ class CocosWebView constructor(
                 if (!isInteractive()) {
                     // This is a reference comparison. A different page shown since the swipe
                     // suppresses the timeout report.
-                    if (keynotePage?.pageId() === pageId) {
-                        KeynoteLogger.instance.logResult(keynotePage?.pageId(),
+                    if (keynotePage?.pageId === pageId) {
+                        KeynoteLogger.instance.logResult(keynotePage?.pageId,
                                 7)
-                        keynoteViewListener?.onError(keynotePage?.pageId(),
+                        keynoteViewListener?.onError(keynotePage?.pageId,
                                 7,
                                 Throwable("load webview timeout , time limit : $cocosTimeout"))
                         val params = Bundle().apply {
                             putString("file_type", keynotePage?.fileType().toString())
                             putString("courseware_id", keynotePage?.coursewareId())
-                            putString("web_addr", keynotePage?.webAddress())
+                            putString("web_addr", keynotePage?.getWebAddr())
                             putString("page_id", pageId)
                             putInt("page_index", keynotePage?.pageIndex ?: 0)
                             putLong("time_out", cocosTimeout)
@@ -258,7 +258,7 @@ class CocosWebView constructor(
     }
 
     override fun destroy() {
-        CourseWareLogger.instance.info("CocosWebView destroy")
+        CourseWareLogger.i("CocosWebView destroy")
         // Media is stopped and the controller detached before the WebView itself is destroyed.
         cocosController?.stopMediaPlayer()
         cocosController?.detachWebView(this)
@@ -280,7 +280,7 @@ class CocosWebView constructor(
 
     override fun loadDataUrl(dataUrl: String) {
         try {
-            CourseWareLogger.instance.debug("TAG, changeDataUrl dataUrl:$dataUrl")
+            CourseWareLogger.d("TAG, changeDataUrl dataUrl:$dataUrl")
             cocosController?.stopMediaPlayer()
             resetPageIndexes()
             loadUrl(CocosWebViewManager.instance.buildUrl(dataUrl))
@@ -294,7 +294,7 @@ class CocosWebView constructor(
 
     override fun notifyPageStarted(url: String?) {
         super.notifyPageStarted(url)
-        webViewLog.logPageStart(url)
+        webViewLog.logPageStarted(url)
     }
 
     override fun notifyError(errorReson: String?, errorCode: Int?, url: String?) {
@@ -304,12 +304,12 @@ class CocosWebView constructor(
 
     override fun notifyPageFinished(url: String?) {
         super.notifyPageFinished(url)
-        webViewLog.logPageFinish(url)
+        webViewLog.logPageFinished(url)
     }
 
     override fun onLegoPageLoad() {
         super.onLegoPageLoad()
-        webViewLog.logPageLoad()
+        webViewLog.logPageLoaded()
         // The last stored alive state is sent again, forced, to the newly loaded page. Nothing is
         // sent while no state has been recorded yet.
         pageAlive?.let { forceNotify -> updatePageAliveStatus(forceNotify, true) }
@@ -348,7 +348,7 @@ class CocosWebView constructor(
      * isInteractive returns false.
      */
     fun createWebController() {
-        CourseWareLogger.instance.debug("CocosWebView createWebController")
+        CourseWareLogger.d("CocosWebView createWebController")
         cocosController = CocosWebController()
         cocosController?.attachWebView(this)
     }

@@ -37,7 +37,7 @@ object CocosWebViewManager {
     @Synchronized
     fun preloadCocos(context: Context, dataUrl: String?) {
         val currWebView = getCurrentWebView()
-        if (!InteractiveCoursewareUtils.isWebViewEnabled() && currWebView == null) {
+        if (!InteractiveCoursewareUtils.isWebViewEnabled && currWebView == null) {
             return
         }
         if (dataUrl.isNullOrEmpty()) {
@@ -47,7 +47,7 @@ object CocosWebViewManager {
         val web = createWebView(context, dataUrl)
         // Loads only when the view holds a different URL. The report flag is true only when a new
         // load was issued.
-        if (dataUrl != web.getDataUrl()) {
+        if (dataUrl != web.dataUrl) {
             web.loadDataUrl(dataUrl)
             WebViewFactory.reportPreloadUsage("Cocos", true, dataUrl)
         } else {
@@ -60,7 +60,7 @@ object CocosWebViewManager {
         val currWebView = getCurrentQuizWebView()
         val quizEnabled = SettingsManager.settings().webViewSettings().quizPreloadEnabled()
         // Continues only if a quiz view already exists, or if both switches are on.
-        if (!(InteractiveCoursewareUtils.isWebViewEnabled() && quizEnabled) && currWebView == null) {
+        if (!(InteractiveCoursewareUtils.isWebViewEnabled && quizEnabled) && currWebView == null) {
             return
         }
         if (dataUrl.isNullOrEmpty()) {
@@ -68,7 +68,7 @@ object CocosWebViewManager {
         }
         CourseWareLogger.i("cocos quiz webview preload")
         val web = createQuizWebView(context, dataUrl)
-        if (dataUrl != web.getDataUrl()) {
+        if (dataUrl != web.dataUrl) {
             web.loadDataUrl(dataUrl)
         }
     }

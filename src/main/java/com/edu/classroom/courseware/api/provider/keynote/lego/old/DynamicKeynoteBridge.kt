@@ -118,7 +118,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
         }
     }
 
-    override fun showIndex(index: Int, clearState: Boolean, type: LegoWebPageType) {
+    override fun showIndex(index: Int, clearState: Boolean, type: LegoWebPageType?) {
         webView?.let {
             try {
                 val idxJson = JSONObject()
@@ -136,10 +136,10 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
 
     override fun loadPage(keynotePage: KeynotePage) {
         currentPage = keynotePage
-        CourseWareLogger.d("coursebridge updateKeynote pageId:${keynotePage.pageId} interactiveSeqId:${keynotePage.interactiveSeqId}")
+        CourseWareLogger.d("coursebridge updateKeynote pageId:${keynotePage.pageId} interactiveSeqId:${keynotePage.interactiveStatusSeqId}")
         // A seq id of zero or less means there is nothing to recover. Any cached status for the
         // page is then dropped, so a swipe to it replays nothing stale.
-        if (keynotePage.interactiveSeqId > 0L) {
+        if (keynotePage.interactiveStatusSeqId > 0L) {
             recoverInteractiveStatus(keynotePage.pageIndex, keynotePage.courseWareId, keynotePage.pageId)
         } else if (statusInfoByPageId.containsKey(keynotePage.pageId)) {
             statusInfoByPageId.remove(keynotePage.pageId)

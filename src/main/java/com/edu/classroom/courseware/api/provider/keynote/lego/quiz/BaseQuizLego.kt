@@ -62,7 +62,7 @@ abstract class BaseQuizLego : LegoWebBase(), InteractiveEventListener, LegoPageL
     }
 
     override fun getCacheDuration(): Long {
-        return SettingsManager.instance().coursewareSettings().cacheDuration()
+        return SettingsManager.get().coursewareSettings().cacheDuration()
     }
 
     override fun getCacheConfigType() = GeckoCacheConfigType.NoCache

@@ -34,7 +34,7 @@ class CocosQuizController : QuizWebController("cocos") {
         get() = LegoQuizMode.COCOS
 
     override val cacheDuration: Long
-        get() = SettingsManager.getSettingsProvider().coursewareSettings().cacheDuration()
+        get() = SettingsManager.get().coursewareSettings().cacheDuration()
 
     override fun setStemControlMode(mode: LegoStemControlMode) {
         val webView = webView ?: return

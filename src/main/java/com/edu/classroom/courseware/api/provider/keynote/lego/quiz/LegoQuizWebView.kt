@@ -8,7 +8,7 @@ import com.edu.classroom.base.gecko.WebOfflineManager
 import com.edu.classroom.base.gecko.WebOfflineScene
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoPageLifecycle
-import com.edu.classroom.courseware.api.provider.keynote.lego.LegoVersionUtils
+import com.edu.classroom.courseware.api.provider.keynote.lego.LegoConfig
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.WebResourceInterceptor
 import com.edu.classroom.courseware.api.provider.keynote.lego.swipeToIndex
 import com.edu.classroom.courseware.api.provider.keynote.lego.trySwipeTimeOutCheck
@@ -33,7 +33,7 @@ class LegoQuizWebView @JvmOverloads constructor(
             quizListener?.onPageChanged(index)
             return
         }
-        val requestUrl = LegoVersionUtils.buildUrl(interactiveUrl, index, true)
+        val requestUrl = LegoConfig.buildUrl(interactiveUrl, index, true)
         resetPageIndexes()
         loadUrl(requestUrl)
         super.showIndex(index, true, legoWebPageType)
@@ -55,15 +55,15 @@ class LegoQuizWebView @JvmOverloads constructor(
                 else -> InteractiveVersion.InteractiveVersionUnknown
             }
             legoWebController?.stopMediaPlayer()
-            if (LegoVersionUtils.currentVersion() != oldVersion) {
+            if (LegoConfig.currentVersion() != oldVersion) {
                 legoWebController?.apply {
                     stopMediaPlayer()
                     unbindWebView(this@LegoQuizWebView)
                 }
-                initQuizController(if (LegoVersionUtils.isLegoV2Enabled()) LegoQuizMode.LEGO_V2 else LegoQuizMode.LEGO_V1)
+                initQuizController(if (LegoConfig.isV2Enabled()) LegoQuizMode.LEGO_V2 else LegoQuizMode.LEGO_V1)
             }
             resetPageIndexes()
-            loadUrl(LegoVersionUtils.buildUrl(dataUrl, 0, true))
+            loadUrl(LegoConfig.buildUrl(dataUrl, 0, true))
             this.dataUrl = dataUrl
             swipeToIndex(0)
         } catch (e: Exception) {

@@ -71,7 +71,7 @@ class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
                 // Runs after should_recover is read, so the message carries the enabled state from
                 // before this call.
                 if (needsDisable()) {
-                    setEnabled(false)
+                    enabled = false
                 }
 
                 msg.put("data", data)
@@ -137,7 +137,7 @@ class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
         swipeIndex = -1
         pageIndex = -1
         oldJsBridge.reset()
-        setEnabled(true)
+        enabled = true
     }
 
     /**

@@ -58,7 +58,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     }
 
     private fun checkSyncLegoStatus(info: GroupInteractiveStatusInfo, onCheck: Boolean): Boolean {
-        val id = getStemLoader()?.coursewareId
+        val id = stemLoader?.coursewareId
         if (id == null) {
             QuizLogger.i("$tag#checkSyncLegoStatus, courseware id null")
             return false
@@ -79,14 +79,14 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
 
     @Throws(JSONException::class)
     override fun syncState() {
-        getWebView()?.onLegoPageLoad()
+        webView?.onLegoPageLoad()
         // Replays visibility recorded while not interactive; a toast is never shown here.
         pendingAuthority?.run { applyAuthority(this, false) }
         pendingAuthority = null
     }
 
     override fun syncStatus(status: String, type: LegoSyncType) {
-        val webView = getWebView() ?: return
+        val webView = webView ?: return
         try {
             val methodType = when (type) {
                 LegoSyncType.Event -> "event"
@@ -103,7 +103,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     }
 
     override fun handleJsonMessage(data: JSONObject) {
-        val webView = getWebView() ?: return
+        val webView = webView ?: return
         try {
             LegoWebEvents.sendEvent("lego.onQuizUserAnswer", data, webView)
             QuizLogger.i("$tag sendQuizUserAnswer answers:$data")
@@ -112,8 +112,8 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
         }
     }
 
-    override fun showIndex(pageIndex: Int, clearState: Boolean, pageType: LegoWebPageType) {
-        val webView = getWebView() ?: return
+    override fun showIndex(pageIndex: Int, clearState: Boolean, pageType: LegoWebPageType?) {
+        val webView = webView ?: return
         try {
             val message = JSONObject()
             message.put("index", pageIndex)
@@ -133,7 +133,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     }
 
     override fun resetStatus(index: Int) {
-        val webView = getWebView() ?: return
+        val webView = webView ?: return
         try {
             val message = JSONObject()
             message.put("page_index", index)
@@ -170,7 +170,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
             pageIndex = index
             QuizLogger.d("coursebridge onDynamicPageSwipeStatus index:$index status:$status")
         }
-        getWebView()?.onLegoSwipeStatus(index, status, "")
+        webView?.onLegoSwipeStatus(index, status, "")
     }
 
     override fun onH5Status(url: String, vid: String, nodeId: String, status: String) {
@@ -182,28 +182,28 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
 
     @Throws(JSONException::class)
     override fun onH5Error(dataUrl: String, status: String) {
-        getWebView()?.webViewLog?.onDataLoad(status)
+        webView?.webViewLog?.onDataLoad(status)
     }
 
     override fun onQuizEvent(event: String, data: JSONObject?) {
-        getWebView()?.quizListener?.onQuizEvent(event, data)
+        webView?.quizListener?.onQuizEvent(event, data)
     }
 
     override fun onLegoFailure(code: String, message: String, extra: String) {
         QuizLogger.e("legoFailure code:$code message:$message extra:$extra")
-        getWebView()?.webViewLog?.onLegoFailure(code, message)
+        webView?.webViewLog?.onLegoFailure(code, message)
     }
 
     override fun onStatusChanged(toStatus: Int) {
-        getWebView()?.quizListener?.onQuizStop()
+        webView?.quizListener?.onQuizStop()
     }
 
     override fun resetPage(toPage: Int) {
-        getWebView()?.quizListener?.onQuizPause()
+        webView?.quizListener?.onQuizPause()
     }
 
     override fun submitAnswer(submitType: String, answer: LegoAnswerResult?, callback: (Boolean) -> Unit) {
-        val quizListener = getWebView()?.quizListener
+        val quizListener = webView?.quizListener
         if (quizListener == null) {
             // Answers false at once when no listener exists, so the caller always gets a result.
             callback(false)
@@ -213,11 +213,11 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     }
 
     override fun submitResult(answer: LegoOptionAnswerResult, callback: ((Boolean) -> Unit)?) {
-        getWebView()?.quizListener?.onQuizAnswer(answer, callback)
+        webView?.quizListener?.onQuizAnswer(answer, callback)
     }
 
     override fun stopMediaPlayer() {
-        getWebView()?.let {
+        webView?.let {
             try {
                 val message = JSONObject()
                 message.put("type", "stop")
@@ -228,7 +228,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     }
 
     override fun playMediaPlayer(isPlay: Boolean) {
-        getWebView()?.let {
+        webView?.let {
             try {
                 val message = JSONObject()
                 if (isPlay) {
@@ -249,7 +249,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     }
 
     override fun requestAuthority(isForce: Boolean, indexList: List<Int>) {
-        val webView = getWebView() ?: return
+        val webView = webView ?: return
         // Kept for the later submitAnswer, which passes it to onQuizSubmit.
         forceSubmit = isForce
         Logger.d(tag, "requestSubmit isForce:$isForce indexList:$indexList")
@@ -273,7 +273,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
             callback(false)
             return
         }
-        val context = getStemLoader() ?: run {
+        val context = stemLoader ?: run {
             QuizLogger.e("$tag#legoSync fail: context null")
             callback(false)
             return
@@ -458,7 +458,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
 
     private fun onAuthorityChanged(hasAuthority: Boolean) {
         this.hasAuthority = hasAuthority
-        getWebView()?.let {
+        webView?.let {
             try {
                 // Sender may push sync data; receiver only renders what others push.
                 val role = if (hasAuthority) "sender" else "receiver"
@@ -522,7 +522,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
             QuizLogger.e("$tag#updateGroupInteractiveStatus fail: syncDataType null")
             return
         }
-        val stemContext = getStemLoader()
+        val stemContext = stemLoader
         val basicGroupStatusSingle = stemContext?.getStatus(dataType)
         if (basicGroupStatusSingle == null) {
             onError?.invoke(null)

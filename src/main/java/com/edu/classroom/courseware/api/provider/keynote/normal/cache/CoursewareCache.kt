@@ -7,7 +7,7 @@ import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteDirs
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.page.Courseware
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -28,7 +28,7 @@ object CoursewareCache {
     /**
      * Read once when the object is first used, so later settings changes are not picked up.
      */
-    private val cacheEnabled: Boolean = SettingsManager.getProvider().coursewareSettings()
+    private val cacheEnabled: Boolean = SettingsManager.provider.coursewareSettings()
             .isCacheEnabled
     /**
      * Soft references let the GC reclaim coursewares under memory pressure. A later load then

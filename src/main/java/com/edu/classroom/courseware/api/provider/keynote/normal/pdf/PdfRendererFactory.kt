@@ -23,7 +23,7 @@ object PdfRendererFactory {
             res.result as PdfRenderer2
         } else {
 
-            val isAndroidPdfRender = SettingsManager.getProvider().coursewareSettings()
+            val isAndroidPdfRender = SettingsManager.provider.coursewareSettings()
                         .isAndroidPdfRender
             Logger.d("PdfRendererFactory", "createPdfRender androidPdfRender:" + isAndroidPdfRender)
             if (isAndroidPdfRender && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy
 import edu.drariza.page.Courseware
 import edu.drariza.page.FileType
 import edu.drariza.page.Page
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.coroutines.Dispatchers
@@ -132,7 +132,7 @@ object KeynotePreloadManager {
         }
         if (courseware != null && keynotePages != null) {
             val infos = keynotePages
-                    .map { keynotePage: KeynotePage -> ImagePreloadInfo(keynotePage.pageWebpAddr, keynotePage.bkUrl) }
+                    .map { keynotePage: KeynotePage -> ImagePreloadInfo(keynotePage.imgUrl, keynotePage.imgUrl2) }
             CourseWareLogger.instance.d("KeynotePreloadManager#preloadImages, begin courseWare:" + courseware.courseware_id)
             val tasks = if (isPreClass) beforeClassTasks else inClassroomTasks
             val enableLog = !isPreClass

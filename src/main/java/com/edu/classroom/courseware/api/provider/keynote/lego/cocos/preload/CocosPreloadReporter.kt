@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.edu.daliai.middle.R

@@ -3,7 +3,7 @@ package com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.preload.resource.PreloadCallback
 import com.edu.classroom.base.preload.resource.runner.SyncTaskRunner
 import com.edu.classroom.base.preload.resource.util.UriUtils
@@ -262,7 +262,7 @@ object CocosPreloader {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7534)
             return if (result.isSupported) {
                 result.result as ClassResourceManagerSettings
-            } else SettingsManager.instance.classResourceManagerSettings()
+            } else SettingsManager.get().classResourceManagerSettings()
         }
     }
 

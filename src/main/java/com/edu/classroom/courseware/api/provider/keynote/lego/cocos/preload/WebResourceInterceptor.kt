@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.webkit.WebResourceResponse
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.preload.resource.runner.SyncTaskRunner
 import com.edu.classroom.base.settings.SettingsManager
 import com.edu.classroom.base.utils.DigestUtils

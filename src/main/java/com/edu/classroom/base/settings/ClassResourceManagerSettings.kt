@@ -1,0 +1,6 @@
+package com.edu.classroom.base.settings
+
+/** The classroom resource manager's switches; a limit of 0 or less means none is set. */
+class ClassResourceManagerSettings {
+    val cacheLimit: Long = 0L
+}
