@@ -13,6 +13,7 @@ public final class ResourceIds {
     }
 
     public static final class Drawable {
+        public static final int classvideo_loadingview = R.drawable.classvideo_loadingview;
         public static final int self_qa_img_option_a_correct = R.drawable.self_qa_img_option_a_correct;
         public static final int self_qa_img_option_a_normal = R.drawable.self_qa_img_option_a_normal;
         public static final int self_qa_img_option_a_wrong = R.drawable.self_qa_img_option_a_wrong;
@@ -41,6 +42,7 @@ public final class ResourceIds {
 
     public static final class Drawable2 {
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
+        public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
         public static final int lesson_shape_option_green = R.drawable.lesson_shape_option_green;
         public static final int lesson_shape_option_red = R.drawable.lesson_shape_option_red;
@@ -50,6 +52,9 @@ public final class ResourceIds {
     }
 
     public static final class Id {
+        public static final int no_net_back_icon = R.id.no_net_back_icon;
+        public static final int no_net_desc = R.id.no_net_desc;
+        public static final int no_net_retry = R.id.no_net_retry;
         public static final int simple_cl_background = R.id.simple_cl_background;
         public static final int simple_lottie = R.id.simple_lottie;
         public static final int simple_tv_option = R.id.simple_tv_option;
@@ -70,6 +75,8 @@ public final class ResourceIds {
         public static final int simple_view_bottom = R.layout.simple_view_bottom;
         public static final int simple_view_question_item = R.layout.simple_view_question_item;
         public static final int simpleqa_view_right = R.layout.simpleqa_view_right;
+        public static final int teach_half_no_net_container = R.layout.teach_half_no_net_container;
+        public static final int teach_no_net_container = R.layout.teach_no_net_container;
     }
 
     public static final class layout {
@@ -79,6 +86,8 @@ public final class ResourceIds {
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
         public static final int countdown_time_default = R.string.countdown_time_default;
+        public static final int half_loading_error_tips = R.string.half_loading_error_tips;
+        public static final int half_loading_tips = R.string.half_loading_tips;
     }
 
     public static final class style {
@@ -90,6 +99,13 @@ public final class ResourceIds {
         public static final int PointLoadingView_loading_text = R.styleable.PointLoadingView_loading_text;
         public static final int PointLoadingView_loading_textColor = R.styleable.PointLoadingView_loading_textColor;
         public static final int PointLoadingView_loading_textSize = R.styleable.PointLoadingView_loading_textSize;
+        public static final int[] ShadowLayout = R.styleable.ShadowLayout;
+        public static final int ShadowLayout_backgroundRoundRadius = R.styleable.ShadowLayout_backgroundRoundRadius;
+        public static final int ShadowLayout_bgColor = R.styleable.ShadowLayout_bgColor;
+        public static final int ShadowLayout_shadowColor = R.styleable.ShadowLayout_shadowColor;
+        public static final int ShadowLayout_shadowDx = R.styleable.ShadowLayout_shadowDx;
+        public static final int ShadowLayout_shadowDy = R.styleable.ShadowLayout_shadowDy;
+        public static final int ShadowLayout_shadowRadius = R.styleable.ShadowLayout_shadowRadius;
         public static final int[] xs_microapp_m_AppbrandSwitch = R.styleable.xs_microapp_m_AppbrandSwitch;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding;

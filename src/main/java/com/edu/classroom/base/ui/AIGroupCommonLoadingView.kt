@@ -94,7 +94,7 @@ class AIGroupCommonLoadingView : FrameLayout {
         loadingPointLv?.setImageAssetsFolder(loadingData.imagePath)
         // -1 makes the animation repeat without end.
         loadingPointLv?.repeatCount = -1
-        loadingPointLv?.a()
+        loadingPointLv?.playAnimation()
     }
 
     private fun showErrorView(errorTips: String) {
@@ -108,7 +108,7 @@ class AIGroupCommonLoadingView : FrameLayout {
         // Only the outer view is hidden. The inner panels keep their visibility until the next
         // show call resets both.
         visibility = GONE
-        loadingPointLv?.g()
+        loadingPointLv?.cancelAnimation()
     }
 
     // Asset paths of the Lottie loading animation

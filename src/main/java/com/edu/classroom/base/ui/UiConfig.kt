@@ -149,7 +149,11 @@ class UiConfig private constructor(builder: Builder) {
          * Set once by init and never reset; a second init in the same process throws.
          */
         private var inited: Boolean = false
-        private var instance: UiConfig? = null
+        private var current: UiConfig? = null
+
+        @get:JvmName("instanceValue")
+        val instance: UiConfig
+            get() = getInstance()
 
         /**
          * 全局初始化的入口
@@ -165,7 +169,7 @@ class UiConfig private constructor(builder: Builder) {
             // inited and instance are set together, so instance!! in getInstance holds once init
             // has returned.
             inited = true
-            instance = config
+            current = config
             // The cache limit is applied after instance is set, so an exception inside it does not
             // undo init.
             CacheConfigurator.applyCacheLimit()
@@ -181,7 +185,7 @@ class UiConfig private constructor(builder: Builder) {
                 if (!inited) {
                     throw RuntimeException("Classroom has not inited")
                 }
-                instance!!
+                current!!
             }
         }
 

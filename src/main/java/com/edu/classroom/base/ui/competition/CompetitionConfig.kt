@@ -18,7 +18,7 @@ class CompetitionConfig(
     @SerializedName("phrase_map")
     val phraseMap: Map<Int, PhraseList> = emptyMap(),
     @SerializedName("competition_mode")
-    val competitionMode: Int = CompetitionMode.CompetitionModeClass.getValue()
+    val competitionMode: Int = CompetitionMode.CompetitionModeClass.value
 ) {
     /**
      * Value equality over all four fields. A new field must go into equals, hashCode and toString

@@ -6,6 +6,6 @@ import android.app.Dialog
  * Callbacks take a nullable Dialog, so implementations must handle a null argument.
  */
 interface DialogListener {
-    fun onShow(dialog: Dialog?)
-    fun onDismiss(dialog: Dialog?)
+    fun onDialogShow(dialog: Dialog?)
+    fun onDialogDismiss(dialog: Dialog?)
 }

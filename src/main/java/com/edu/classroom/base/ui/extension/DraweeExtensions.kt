@@ -8,7 +8,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import org.jetbrains.anko.i
+import org.jetbrains.anko.dip
 
 private var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -38,7 +38,7 @@ fun SimpleDraweeView.setImageUrl(
     // Resize only when width > 0; otherwise height is ignored and the source size is kept. Height
     // defaults to width, so one value gives a square bound.
     if (width > 0) {
-        requestBuilder.setResizeOptions(ResizeOptions.forDimensions(i.a(this.context, width), i.a(this.context, height)))
+        requestBuilder.setResizeOptions(ResizeOptions.forDimensions(this.context.dip(width), this.context.dip(height)))
     }
 
     this.setImageRequest(requestBuilder.build())
@@ -59,7 +59,7 @@ fun SimpleDraweeView.setImageID(resourceId: Int,
             .setImageDecodeOptions(ImageDecodeOptionsBuilder().setBitmapConfig(config).build())
 
     if (width > 0) {
-        requestBuilder.setResizeOptions(ResizeOptions.forDimensions(i.a(this.context, width), i.a(this.context, height)))
+        requestBuilder.setResizeOptions(ResizeOptions.forDimensions(this.context.dip(width), this.context.dip(height)))
     }
 
     this.setImageRequest(requestBuilder.build())

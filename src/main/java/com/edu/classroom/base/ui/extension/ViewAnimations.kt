@@ -15,8 +15,7 @@ import io.reactivex.subjects.CompletableSubject
  * Shared by every function in this file. Being top-level, each call passes a null receiver and
  * true as the static flag.
  */
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 /**
  * Nothing animates until subscription, and each subscription starts the animation again. The

@@ -23,7 +23,7 @@ object AsyncRunner {
             return result.result as Disposable
         }
         return Observable
-            .create<TO> { it.onNext(inIo()) }
+            .create<TO> { it.onNext(inIo()!!) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ inMain(it) }, { it.printStackTrace() })

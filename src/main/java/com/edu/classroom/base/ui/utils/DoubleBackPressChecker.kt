@@ -32,7 +32,7 @@ class DoubleBackPressChecker(
         }
         // A new wait for the second press starts unless one is still running
         if (!this::disposable.isInitialized || disposable.isDisposed) {
-            UiConfig.getToast().instance().show(context, toastRes)
+            UiConfig.getInstance().toast.showToast(context, toastRes)
             publish = PublishSubject.create()
             disposable = publish.timeout(
                 threshold,

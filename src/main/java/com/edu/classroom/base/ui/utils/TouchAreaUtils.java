@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import org.jetbrains.anko.i;
+import org.jetbrains.anko.DimensionsKt;
 
 public class TouchAreaUtils {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -65,7 +65,7 @@ public class TouchAreaUtils {
     }
     // The amount is computed once, before posting, from i.a with 30F. The rest matches
     // expandTouchArea.
-    int expandPX = i.a(view.getContext(), 30F);
+    int expandPX = DimensionsKt.dip(view.getContext(), 30F);
     ((View) view.getParent()).post(new Runnable() {
       public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -13,8 +13,24 @@ import com.meituan.robust.PatchProxy
  */
 class ValueAnimatorBuilder {
     private var animators: ArrayList<Animator> = arrayListOf()
-    var onStart: (() -> Unit)? = null
-    var onEnd: (() -> Unit)? = null
+    private var onStart: (() -> Unit)? = null
+    private var onEnd: (() -> Unit)? = null
+
+    fun onStart(action: () -> Unit) {
+        onStart = action
+    }
+
+    fun onEnd(action: () -> Unit) {
+        onEnd = action
+    }
+
+    fun setOnStart(action: () -> Unit) {
+        onStart = action
+    }
+
+    fun setOnEnd(action: () -> Unit) {
+        onEnd = action
+    }
 
     private var duration = -1L
 

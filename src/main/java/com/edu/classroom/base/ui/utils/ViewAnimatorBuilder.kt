@@ -30,9 +30,12 @@ class ViewAnimatorBuilder {
      * Read when each animate call or setPivot runs, not at build, so set targets first; later
      * changes leave already created animators on the old views.
      */
-    private var targets: List<View> = mutableListOf()
-    private var duration: Long = 300
-    private var interpolator: TimeInterpolator? = null
+    @set:JvmName("assignTargets")
+    var targets: List<View> = mutableListOf()
+    @set:JvmName("assignDuration")
+    var duration: Long = 300
+    @set:JvmName("assignInterpolator")
+    var interpolator: TimeInterpolator? = null
     private val animators = ArrayList<Animator>()
     private val animatorSet = AnimatorSet()
     private var startAction: (() -> Unit)? = null
@@ -188,6 +191,23 @@ class ViewAnimatorBuilder {
             }
             animators.add(animator)
         }
+    }
+
+    /**
+     * With no values the alpha goes from the first target's current alpha to the other end:
+     * a shown view fades out, a hidden one fades in.
+     */
+    fun animateAlpha(vararg values: Float) {
+        if (values.isNotEmpty()) {
+            animateAlpha(values, null)
+            return
+        }
+        val from = targets.firstOrNull()?.alpha ?: 0f
+        animateAlpha(floatArrayOf(from, if (from > 0.5f) 0f else 1f), null)
+    }
+
+    fun animateScale(vararg values: Float) {
+        animateScale(values, null)
     }
 
     fun animateAlpha(values: FloatArray, onUpdate: ((Any) -> Unit)? = null) {

@@ -63,12 +63,12 @@ open class BaseDialog protected constructor() : Dialog(null) {
             window!!.addContentView(v, maskLayoutParams)
         }
 
-        UiConfig.toast.dialogVisibleListener.onDialogShow(this)
+        UiConfig.instance.dialogVisibleListener.onDialogShow(this)
     }
 
     override fun dismiss() {
         super.dismiss()
-        UiConfig.toast.dialogVisibleListener.onDialogDismiss(this)
+        UiConfig.instance.dialogVisibleListener.onDialogDismiss(this)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

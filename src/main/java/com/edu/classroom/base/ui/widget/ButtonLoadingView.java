@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
 
-import org.jetbrains.anko.i;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * 实现总结：通过自定义View不断更改旋转角度来实现转动效果。
@@ -50,7 +50,7 @@ public class ButtonLoadingView extends View {
   public ButtonLoadingView(Context context, AttributeSet attrs) {
     super(context, attrs);
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(i.a((View) this, 2));
+    paint.setStrokeWidth(DimensionsKt.dip((View) this, 2));
     TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ButtonLoadingView);
     int resId = R.drawable.button_loading_view;
     try {

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.anko.i;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Three dots. On each animation repeat the highlight moves to the next dot: the current dot grows
@@ -65,11 +65,11 @@ public class LoadingView extends View {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4912).isSupported) {
             return;
         }
-        dotRadius = i.a(getContext(), 5);
+        dotRadius = DimensionsKt.dip(getContext(), 5);
         // Largest radius the current dot reaches. Integer division applies, so a radius of 16
         // gives 16 + 5 = 21.
         maxDotRadius = dotRadius + dotRadius / 3;
-        dotSpacing = i.a(getContext(), 3);
+        dotSpacing = DimensionsKt.dip(getContext(), 3);
         duration = 250;
 
         Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);

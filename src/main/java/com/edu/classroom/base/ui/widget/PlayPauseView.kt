@@ -52,10 +52,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4774).isSupported) {
                                         return@addAnimation
                                     }
-                                    targets(listOf<View>(fakeBtn))
+                                    setTargets(listOf<View>(fakeBtn))
                                     animateAlpha()
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(60)
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(60L)
                                 }
                                 addAnimation {
                                     if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4775)
@@ -63,10 +63,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     ) {
                                         return@addAnimation
                                     }
-                                    targets(listOf<View>(fakeBtn))
-                                    animateRotation(90.0f, 0.0f)
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(180)
+                                    setTargets(listOf<View>(fakeBtn))
+                                    animateRotation(floatArrayOf(90.0f, 0.0f))
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(180L)
                                 }
                                 addAnimation {
                                     if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4776)
@@ -74,10 +74,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     ) {
                                         return@addAnimation
                                     }
-                                    targets(listOf<View>(realBtn))
+                                    setTargets(listOf<View>(realBtn))
                                     animateAlpha()
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(60)
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(60L)
                                 }
                                 addAnimation {
                                     if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4777)
@@ -85,10 +85,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     ) {
                                         return@addAnimation
                                     }
-                                    targets(listOf<View>(realBtn))
-                                    animateRotation(0.0f, -90.0f)
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(180)
+                                    setTargets(listOf<View>(realBtn))
+                                    animateRotation(floatArrayOf(0.0f, -90.0f))
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(180L)
                                 }
                             }
                             setOnEnd {
@@ -127,10 +127,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     ) {
                                         return@addAnimation
                                     }
-                                    targets(listOf(fakeBtn))
+                                    setTargets(listOf(fakeBtn))
                                     animateAlpha()
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(60)
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(60L)
                                 }
                                 addAnimation {
                                     if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4783)
@@ -138,10 +138,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     ) {
                                         return@addAnimation
                                     }
-                                    targets(listOf(fakeBtn))
-                                    animateRotation(-90.0f, 0.0f)
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(180)
+                                    setTargets(listOf(fakeBtn))
+                                    animateRotation(floatArrayOf(-90.0f, 0.0f))
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(180L)
                                 }
                                 addAnimation {
                                     if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4784)
@@ -149,10 +149,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     ) {
                                         return@addAnimation
                                     }
-                                    targets(listOf(realBtn))
+                                    setTargets(listOf(realBtn))
                                     animateAlpha()
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(60)
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(60L)
                                 }
                                 addAnimation {
                                     if (PatchProxy.proxy(arrayOf<Any?>(this), this, changeQuickRedirect, false, 4785)
@@ -160,10 +160,10 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                     ) {
                                         return@addAnimation
                                     }
-                                    targets(listOf(realBtn))
-                                    animateRotation(0.0f, 90.0f)
-                                    interpolator(getInterpolator(this@PlayPauseView))
-                                    duration(180)
+                                    setTargets(listOf(realBtn))
+                                    animateRotation(floatArrayOf(0.0f, 90.0f))
+                                    setInterpolator(getInterpolator(this@PlayPauseView))
+                                    setDuration(180L)
                                 }
                             }
                             setOnEnd {

@@ -6,11 +6,11 @@ import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
 
 class PressScaleSetup(private val target: View) : (ValueAnimatorBuilder) -> Unit {
     override fun invoke(builder: ValueAnimatorBuilder) {
-        builder.onStart {
-            targets = listOf(target)
-            animateScale(1f, 0.9f)
-            interpolator = ElasticOutInterpolator(1.34f)
-            duration = 250L
+        builder.addAnimation {
+            setTargets(listOf(target))
+            animateScale(floatArrayOf(1f, 0.9f))
+            setInterpolator(ElasticOutInterpolator(1.34f))
+            setDuration(250L)
         }
         builder.onEnd {
             target.scaleX = 0.9f

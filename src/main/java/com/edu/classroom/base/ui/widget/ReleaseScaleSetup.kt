@@ -6,11 +6,11 @@ import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
 
 class ReleaseScaleSetup(private val target: View) : (ValueAnimatorBuilder) -> Unit {
     override fun invoke(builder: ValueAnimatorBuilder) {
-        builder.onStart {
-            targets = listOf(target)
-            animateScale(0.9f, 1f)
-            interpolator = ElasticOutInterpolator(1.34f)
-            duration = 250L
+        builder.addAnimation {
+            setTargets(listOf(target))
+            animateScale(floatArrayOf(0.9f, 1f))
+            setInterpolator(ElasticOutInterpolator(1.34f))
+            setDuration(250L)
         }
         builder.onEnd {
             target.scaleX = 1f

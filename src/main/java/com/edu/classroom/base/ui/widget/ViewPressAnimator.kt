@@ -7,11 +7,11 @@ import com.edu.classroom.base.ui.utils.AnimatorFactory
 class ViewPressAnimator(target: View) {
 
     private val pressAnimator = AnimatorFactory.createHandle {
-        onStart {
-            targets = listOf(target)
-            animateAlpha()
-            interpolator = ElasticOutInterpolator(1.34f)
-            duration = 250L
+        addAnimation {
+            setTargets(listOf(target))
+            animateAlpha(floatArrayOf(1f, 0.5f))
+            setInterpolator(ElasticOutInterpolator(1.34f))
+            setDuration(250L)
         }
         onEnd {
             target.alpha = 0.5f
@@ -19,17 +19,16 @@ class ViewPressAnimator(target: View) {
     }
 
     private val releaseAnimator = AnimatorFactory.createHandle {
-        onStart {
-            targets = listOf(target)
-            animateAlpha()
-            interpolator = ElasticOutInterpolator(1.34f)
-            duration = 250L
+        addAnimation {
+            setTargets(listOf(target))
+            animateAlpha(floatArrayOf(0.5f, 1f))
+            setInterpolator(ElasticOutInterpolator(1.34f))
+            setDuration(250L)
         }
         onEnd {
             target.alpha = 1f
         }
     }
-
     fun press() {
         releaseAnimator.cancel()
         pressAnimator.cancel()

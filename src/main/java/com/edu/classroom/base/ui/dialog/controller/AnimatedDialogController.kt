@@ -21,7 +21,7 @@ class AnimatedDialogController(contentLayout: View, maskView: View) :
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4297).isSupported) {
             return
         }
-        val config = AnimatorFactory.create {
+        val config = AnimatorFactory.createHandle {
             addGroup {
                 addAnimation {
                     targets = listOf(contentView)
@@ -51,7 +51,7 @@ class AnimatedDialogController(contentLayout: View, maskView: View) :
         }
         if (isShowing()) return
 
-        val config = AnimatorFactory.create {
+        val config = AnimatorFactory.createHandle {
             addGroup {
                 addAnimation {
                     targets = listOf(contentView)

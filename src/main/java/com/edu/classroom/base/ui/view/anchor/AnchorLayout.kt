@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.edu.classroom.base.ui.interpolator.ElasticOutInterpolator
 import com.edu.classroom.base.ui.utils.AnimatorFactory
-import com.edu.classroom.base.ui.utils.quickAnimate
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -19,8 +19,8 @@ abstract class AnchorLayout<MainView : View> : LinearLayout {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private val showAnimation: AnimatorFactory.AnimatorHandle
-    private val hideAnimation: AnimatorFactory.AnimatorHandle
+    private val showAnimation: ValueAnimatorBuilder.AnimatorHandle
+    private val hideAnimation: ValueAnimatorBuilder.AnimatorHandle
     var anchorView: View? = null
     var parentView: View? = null
 
@@ -79,7 +79,7 @@ abstract class AnchorLayout<MainView : View> : LinearLayout {
         pointerView = createPointerView()
         addView(mainView)
         addView(pointerView)
-        showAnimation = quickAnimate {
+        showAnimation = AnimatorFactory.createHandle {
             onStart {
                 // Lay out invisibly first so the pointer position and pivots can be computed.
                 this@AnchorLayout.visibility = View.INVISIBLE
@@ -91,26 +91,26 @@ abstract class AnchorLayout<MainView : View> : LinearLayout {
                 this@AnchorLayout.alpha = 1.0f
                 this@AnchorLayout.visibility = View.VISIBLE
             }
-            animate {
-                targets(listOf(this@AnchorLayout))
-                interpolator(ElasticOutInterpolator(1.865f))
-                duration(421L)
-                scale(0.0f, 1.0f)
+            addAnimation {
+                setTargets(listOf(this@AnchorLayout))
+                setInterpolator(ElasticOutInterpolator(1.865f))
+                setDuration(421L)
+                animateScale(floatArrayOf(0.0f, 1.0f))
             }
         }
-        hideAnimation = quickAnimate {
-            together {
-                animate {
-                    targets(listOf(this@AnchorLayout))
-                    interpolator(ElasticOutInterpolator(1.865f))
-                    alpha()
-                    duration(180L)
+        hideAnimation = AnimatorFactory.createHandle {
+            addGroup {
+                addAnimation {
+                    setTargets(listOf(this@AnchorLayout))
+                    setInterpolator(ElasticOutInterpolator(1.865f))
+                    animateAlpha(floatArrayOf(1.0f, 0.0f))
+                    setDuration(180L)
                 }
-                animate {
-                    targets(listOf(this@AnchorLayout))
-                    interpolator(PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f))
-                    scale(1.0f, 0.6f)
-                    duration(180L)
+                addAnimation {
+                    setTargets(listOf(this@AnchorLayout))
+                    setInterpolator(PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f))
+                    animateScale(floatArrayOf(1.0f, 0.6f))
+                    setDuration(180L)
                 }
             }
             onEnd {
