@@ -19,7 +19,8 @@ import com.ss.video.rtc.oner.data.OnerEngineData
  */
 abstract class OnerEngineProxy : IOnerSDKProxy {
 
-    abstract val engine: OnerEngine
+    abstract val onerEngine: OnerEngine
+    val engine: OnerEngine get() = onerEngine
 
     /**
      * Goes through the static OnerEngine.destroy rather than the engine property, so the subclass
@@ -37,9 +38,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         // A null profile skips conversion and reaches the engine as null. The same pattern is used
         // for the other nullable enum and canvas arguments below.
         return engine.setChannelProfile(profile?.let {
-            OnerTypeConverter.convertToChannelProfile(
-                it
-            )
+            convertToChannelProfile(it)
         })
     }
 
@@ -51,9 +50,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         degradationPrefer: ClassroomOnerResolutionStrategy?
     ): Int {
         return engine.setVideoResolution(width, height, frameRate, videoBitrate, degradationPrefer?.let {
-            OnerTypeConverter.convertToOnerDegradationPrefer(
-                it
-            )
+            it.convertToOnerDegradationPrefer()
         })
     }
 
@@ -79,11 +76,9 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         scenario: ClassroomOnerAudioScenario?
     ): Int {
         return engine.setAudioProfile(profile?.let {
-            OnerTypeConverter.convertToOnerAudioProfile(it)
+            it.convertToOnerAudioProfile()
         }, scenario?.let {
-            OnerTypeConverter.convertToOnerAudioScenario(
-                it
-            )
+            it.convertToOnerAudioScenario()
         })
     }
 
@@ -101,9 +96,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
 
     override fun setupLocalVideo2(canvas: VideoCanvas?): Int {
         return engine.setupLocalVideo(canvas?.let {
-            OnerTypeConverter.convertToOnerVideoCanvas(
-                it
-            )
+            convertToOnerVideoCanvas(it)
         })
     }
 
@@ -112,9 +105,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
      */
     override fun setupRemoteScreen2(roomId: String, canvas: VideoCanvas?): Int {
         return engine.setupRemoteScreen(canvas?.let {
-            OnerTypeConverter.convertToOnerVideoCanvas(
-                it
-            )
+            convertToOnerVideoCanvas(it)
         })
     }
 
@@ -176,9 +167,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
 
     override fun setLocalVideoMirrorMode2(mirrorMode: ClassroomOnerDefines.MirrorMode?): Int {
         return engine.setLocalVideoMirrorMode(mirrorMode?.let {
-            OnerTypeConverter.convertToMirrorMode(
-                it
-            )
+            convertToMirrorMode(it)
         })
     }
 
@@ -194,7 +183,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
      * option is non-null, so it is always converted before the call.
      */
     override fun setRemoteSubscribeFallbackOption2(option: ClassroomOnerDefines.OnerSubscribeFallbackOptions): Int {
-        return engine.setRemoteSubscribeFallbackOption(OnerTypeConverter.convertToOnerSubscribeFallbackOptions(option))
+        return engine.setRemoteSubscribeFallbackOption(option.convertToOnerSubscribeFallbackOptions())
     }
 
     /**
@@ -204,7 +193,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         uid: String?,
         priority: ClassroomOnerDefines.OnerRemoteUserPriority
     ): Int {
-        return engine.setRemoteUserPriority(uid, OnerTypeConverter.convertToOnerRemoteUserPriority(priority))
+        return engine.setRemoteUserPriority(uid, priority.convertToOnerRemoteUserPriority())
     }
 
     /**
@@ -218,9 +207,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
 
     override fun setMediaMetadataObserver2(sink: OnerAudioSink?): Int {
         return engine.setMediaMetadataObserver(sink?.let {
-            OnerTypeConverter.convertToOnerMetadataObserver(
-                it
-            )
+            it.convertToOnerMetadataObserver()
         })
     }
 

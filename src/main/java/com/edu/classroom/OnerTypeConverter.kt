@@ -989,7 +989,7 @@ internal fun OnerAudioSink.convertToOnerMetadataObserver(): IOnerMetadataObserve
             return read(tss)
         }
 
-        override fun onMetadataReceived(data: ByteArray?, uid: String?, tss: Long) {
+        override fun onMetadataReceived(data: ByteArray, uid: String, tss: Long) {
             write(data, uid, tss)
         }
     }

@@ -1,0 +1,6 @@
+package com.edu.classroom.compat
+
+/**
+ * A room of a multi-room engine, as the classroom holds it.
+ */
+abstract class ClassroomOnerRoom

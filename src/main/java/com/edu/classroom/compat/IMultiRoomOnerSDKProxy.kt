@@ -1,0 +1,6 @@
+package com.edu.classroom.compat
+
+/**
+ * Marks an engine proxy that keeps one room per room id.
+ */
+interface IMultiRoomOnerSDKProxy

@@ -1,0 +1,238 @@
+// Stand-in for the Oner RTC SDK (a device SDK, not served): the engine. It captures and sends nothing; it keeps the
+// settings it is given and reports joins, leaves and role changes to its handler on the main thread.
+package com.ss.video.rtc.oner;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.TextureView;
+
+import com.ss.video.rtc.oner.handler.OnerEngineHandler;
+import com.ss.video.rtc.oner.stats.RtcStats;
+import com.ss.video.rtc.oner.video.IOnerMetadataObserver;
+import com.ss.video.rtc.oner.video.OnerVideoCanvas;
+
+public class OnerEngine {
+    private static OnerEngine sInstance;
+    private static int sEnvironmentMode;
+
+    protected final Context mContext;
+    protected final String mAppId;
+    protected final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final OnerEngineHandler mHandler;
+    protected String mRoomId;
+    protected String mUserId;
+    protected String mBusinessId;
+    private boolean mJoined;
+
+    protected OnerEngine(Context context, String appId, OnerEngineHandler handler) {
+        mContext = context;
+        mAppId = appId;
+        mHandler = handler;
+    }
+
+    public static synchronized OnerEngine create(Context context, String appId, OnerEngineHandler handler, Object extra) {
+        sInstance = new OnerEngine(context, appId, handler);
+        return sInstance;
+    }
+
+    public static synchronized OnerEngine createMultiEngine(Context context, String appId,
+            com.ss.video.rtc.oner.handler.MultiRoomEngineHandler handler) {
+        sInstance = new com.ss.video.rtc.oner.multiengine.MultiRoomEngine(context, appId, handler);
+        return sInstance;
+    }
+
+    public static synchronized void destroy() {
+        sInstance = null;
+    }
+
+    public static void setEnvironmentMode(int mode) {
+        sEnvironmentMode = mode;
+    }
+
+    public static int getEnvironmentMode() {
+        return sEnvironmentMode;
+    }
+
+    public int configureEngine(String appId, String roomId, String userId) {
+        mRoomId = roomId;
+        mUserId = userId;
+        if (mHandler != null) {
+            mMainHandler.post(mHandler::onConfigureEngineSuccess);
+        }
+        return 0;
+    }
+
+    public int joinChannel(String token) {
+        if (mRoomId == null) {
+            return -1;
+        }
+        mJoined = true;
+        if (mHandler != null) {
+            final String roomId = mRoomId;
+            final String userId = mUserId;
+            mMainHandler.post(() -> mHandler.onJoinChannelSuccess(roomId, userId, 0));
+        }
+        return 0;
+    }
+
+    public int leaveChannel() {
+        if (!mJoined) {
+            return -1;
+        }
+        mJoined = false;
+        if (mHandler != null) {
+            mMainHandler.post(() -> mHandler.onLeaveChannel(new RtcStats()));
+        }
+        return 0;
+    }
+
+    public int setClientRole(OnerDefines.ClientRole role) {
+        if (mHandler != null && role != null) {
+            mMainHandler.post(() -> mHandler.onClientRoleChanged(0, role.ordinal()));
+        }
+        return 0;
+    }
+
+    public int setChannelProfile(OnerDefines.ChannelProfile profile) {
+        return 0;
+    }
+
+    public int setVideoResolution(int width, int height, int frameRate, int bitrate, OnerDefines.OnerDegradationPrefer prefer) {
+        return 0;
+    }
+
+    public void enableSendDualStream(boolean enable) {
+    }
+
+    public void enableRecvDualStream(boolean enable) {
+    }
+
+    public void setVideoLowStreamResolution(int width, int height, int frameRate, int bitrate) {
+    }
+
+    public int setAudioProfile(OnerDefines.OnerAudioProfile profile, OnerDefines.OnerAudioScenario scenario) {
+        return 0;
+    }
+
+    public String getSdkVersion() {
+        return "stand-in";
+    }
+
+    public void setLogFile(String logFile) {
+    }
+
+    public void enableVideo() {
+    }
+
+    public void enableAudio() {
+    }
+
+    public int setupLocalVideo(OnerVideoCanvas canvas) {
+        return 0;
+    }
+
+    public int setupRemoteVideo(OnerVideoCanvas canvas) {
+        return 0;
+    }
+
+    public int setupRemoteScreen(OnerVideoCanvas canvas) {
+        return 0;
+    }
+
+    public TextureView createTextureRenderView(Context context) {
+        return new TextureView(context);
+    }
+
+    public void enableLocalAudio(boolean enable) {
+        if (mHandler != null) {
+            mMainHandler.post(() -> mHandler.onMicrophoneEnabled(enable));
+        }
+    }
+
+    public void muteLocalAudioStream(boolean mute) {
+    }
+
+    public int enableAudioVolumeIndication(int interval, int smooth) {
+        return 0;
+    }
+
+    public void startPreview() {
+    }
+
+    public void startPreview(int mode, int defaultWidth, int defaultHeight) {
+    }
+
+    public int enableLocalVideo(boolean enable) {
+        return 0;
+    }
+
+    public int muteLocalVideoStream(boolean mute) {
+        return 0;
+    }
+
+    public int setDefaultAudioRoutetoSpeakerphone(boolean enable) {
+        return 0;
+    }
+
+    public void setExternalVideoSource(boolean enable, boolean useTexture, boolean pushMode, boolean isScreen) {
+    }
+
+    public int setLocalVideoMirrorMode(OnerDefines.MirrorMode mode) {
+        return 0;
+    }
+
+    public int switchCamera() {
+        return 0;
+    }
+
+    public int setParameters(String parameters) {
+        return 0;
+    }
+
+    public int setRemoteSubscribeFallbackOption(OnerDefines.OnerSubscribeFallbackOptions option) {
+        return 0;
+    }
+
+    public int setRemoteUserPriority(String uid, OnerDefines.OnerRemoteUserPriority priority) {
+        return 0;
+    }
+
+    public int setRemoteVideoStream(String uid, int type) {
+        return 0;
+    }
+
+    public int muteRemoteAudioStream(String uid, boolean mute) {
+        return 0;
+    }
+
+    public int muteAllRemoteAudioStreams(boolean mute) {
+        return 0;
+    }
+
+    public int muteRemoteVideoStream(String uid, boolean mute) {
+        return 0;
+    }
+
+    public int muteAllRemoteVideoStreams(boolean mute) {
+        return 0;
+    }
+
+    public int setMediaMetadataObserver(IOnerMetadataObserver observer) {
+        return 0;
+    }
+
+    public void initVideoEffectWithHandle(long handle) {
+    }
+
+    public void startVideoEffectHandDetect(int intervalMs) {
+    }
+
+    public void stopVideoEffectHandDetect() {
+    }
+
+    public int setBusinessId(String businessId) {
+        mBusinessId = businessId;
+        return 0;
+    }
+}
