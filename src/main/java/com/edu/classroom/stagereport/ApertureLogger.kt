@@ -5,4 +5,4 @@ import com.edu.classroom.base.log.Logger2
 /**
  * Logger tagged "aperture". Every StageEventReporter event goes through it.
  */
-internal object ApertureLogger : Logger2("aperture")
+object ApertureLogger : Logger2("aperture")

@@ -58,11 +58,11 @@ object LogExtraHelper {
             // The role is always "student", and the SDK version is a fixed string rather than a
             // value read from config.
             logExtra.put("ex_app_role", "student")
-            logExtra.put("ex_host_id", ClassroomConfig2.getInstance().appProperty.getHostId())
-            logExtra.put("ex_channel", ClassroomConfig2.getInstance().appProperty.getChannel())
+            logExtra.put("ex_host_id", ClassroomConfig2.getInstance().appProperty.aid)
+            logExtra.put("ex_channel", ClassroomConfig2.getInstance().appProperty.channel)
             logExtra.put("ex_sdk_version", "6.2.0-alpha.1-ai")
-            logExtra.put("ex_app_version", ClassroomConfig2.getInstance().appProperty.getAppVersion())
-            logExtra.put("ex_update_version_code", ClassroomConfig2.getInstance().appProperty.getUpdateVersionCode())
+            logExtra.put("ex_app_version", ClassroomConfig2.getInstance().appProperty.appVersion)
+            logExtra.put("ex_update_version_code", ClassroomConfig2.getInstance().appProperty.appBuild)
             // Written as a string, unlike the numeric fallback options.
             logExtra.put("ntp_time", NtpClock.getTime().toString())
         }

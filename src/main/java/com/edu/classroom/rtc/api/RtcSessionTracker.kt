@@ -2,7 +2,7 @@ package com.edu.classroom.rtc.api
 
 import android.os.Bundle
 import com.bytedance.common.utility.NetworkUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
@@ -51,7 +51,7 @@ class RtcSessionTracker {
             }, Consumer {
                 when (it) {
                     is TimeoutException -> {
-                        if (NetworkUtils.b(ClassroomConfig.getInstance().context)) {
+                        if (NetworkUtils.b(ClassroomConfig2.getInstance().context)) {
                             onJoinChannelResult(roomid, -2)
                         } else {
                             onJoinChannelResult(roomid, -3)
@@ -137,7 +137,7 @@ class RtcSessionTracker {
             }, Consumer {
                 when (it) {
                     is TimeoutException -> {
-                        if (NetworkUtils.b(ClassroomConfig.getInstance().context)) {
+                        if (NetworkUtils.b(ClassroomConfig2.getInstance().context)) {
                             reportPublishResult(PUBLISH_FAIL_RESULT_RTC)
                         } else {
                             reportPublishResult(PUBLISH_FAIL_RESULT_NO_NET)

@@ -12,7 +12,7 @@ class RtcViewModel(uid: String) {
      * Read once at construction, so the config context must be ready first; afterwards only
      * setActiveUid changes it.
      */
-    private var activeUid: String = ClassroomConfig2.context.accountInfo.userIdProvider.invoke()
+    private var activeUid: String = ClassroomConfig2.instance().accountInfo.userIdProvider.invoke()
 
     fun setActiveUid(uid: String) {
         activeUid = uid

@@ -25,7 +25,7 @@ object TimelineLogger : Logger2("timeline") {
         }
         val bundle = Bundle()
         bundle.putLong("time", NtpClock.getTime())
-        log("enter_room", bundle)
+        i("enter_room", bundle)
     }
 
     fun logExitRoom() {
@@ -41,7 +41,7 @@ object TimelineLogger : Logger2("timeline") {
         }
         val bundle = Bundle()
         bundle.putLong("time", NtpClock.getTime())
-        log("exit_room", bundle)
+        i("exit_room", bundle)
     }
 
 
