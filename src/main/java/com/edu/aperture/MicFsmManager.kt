@@ -139,7 +139,7 @@ abstract class MicFsmManager constructor(private val fsmManager: FsmSubscriber):
         data.on_mic_user_list.forEach { user ->
             val activeUser = createActiveUser(user)
             newList[activeUser.uid] = activeUser
-            val currentUid = ClassroomConfig2.getInstance().accountInfo.getUserId.invoke()
+            val currentUid = ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()
             if (activeUser.uid == currentUid) {
                 // Runs on every update that lists the current user, not only when they first join.
                 onSelfOnMic()

@@ -13,16 +13,16 @@ class ClassroomSession private constructor(
      * Registered before start, so the presenter sees every state change.
      */
     init {
-        micFsmManager.addMicStateListener(studentListener)
-        micFsmManager.start()
+        micFsmManager.addListener(studentListener)
+        micFsmManager.subscribe()
     }
 
     /**
      * Clears the singleton so the next getOrCreate builds a fresh session.
      */
     fun release() {
-        micFsmManager.removeMicStateListener(studentListener)
-        micFsmManager.stop()
+        micFsmManager.removeListener(studentListener)
+        micFsmManager.unsubscribe()
         SessionHolder.setInstance(null)
     }
 

@@ -9,8 +9,8 @@ import edu.drariza.common.FsmField
 import edu.drariza.stage.LinkMicData
 import javax.inject.Inject
 
-class LinkMicFieldDecoder @Inject constructor() : FieldDecoder {
-    override fun decode(data: FieldRawData): LinkMicFieldData {
+class LinkMicFieldDecoder @Inject constructor() : FieldDecoder<LinkMicFieldRawData, LinkMicFieldData> {
+    override fun decode(data: LinkMicFieldRawData): LinkMicFieldData {
         // Only LinkMicFieldRawData is accepted; any other input throws instead of returning.
         if (data !is LinkMicFieldRawData) {
             throw ClassCastException("LinkMicFsmFieldDecoder: Parameter data should be a LinkMicFieldRawData!")
@@ -34,7 +34,7 @@ class LinkMicFieldDecoder @Inject constructor() : FieldDecoder {
 
     }
 
-    override fun wrap(fsm: Fsm): LinkMicFieldRawData {
+    override fun toRawData(fsm: Fsm): LinkMicFieldRawData {
         // Pairs the Fsm update time with its link_mic field, which decode later reads as
         // updateTimeMs.
         return LinkMicFieldRawData(fsm.update_time_ms, fsm.link_mic)

@@ -1,0 +1,19 @@
+package com.edu.classroom
+
+/**
+ * Follows the "link_mic" field of the classroom's state machine and tells its listeners who is on
+ * the mic and how.
+ */
+interface MicFsmManager {
+    fun attach() {}
+
+    fun detach() {}
+
+    fun subscribe()
+
+    fun unsubscribe()
+
+    fun addListener(listener: MicStateListener)
+
+    fun removeListener(listener: MicStateListener)
+}
