@@ -45,4 +45,11 @@ object b_2 {
     fun a(service: String?, status: Int, duration: JSONObject?, extra: JSONObject?) {
         Log.d("apm", "status $service $status $duration $extra")
     }
+
+    /** Log upload: flushes through the callback, then lists the range; no upload server here. */
+    @JvmStatic
+    fun a(logDir: String, startSeconds: Long, endSeconds: Long, scene: String, flush: com.bytedance.apm.a.e?) {
+        flush?.a()
+        Log.d("apm", "log upload $scene $logDir $startSeconds-$endSeconds")
+    }
 }

@@ -13,7 +13,11 @@ public final class NetworkUtils {
     }
 
     public enum NetworkType {
-        NONE, UNKNOWN, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE
+        NONE, UNKNOWN, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE;
+
+        public boolean isWifi() {
+            return this == WIFI;
+        }
     }
 
     private NetworkUtils() {

@@ -5,7 +5,6 @@ package com.ss.android.socialbase.downloader.downloader
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.ss.android.socialbase.downloader.c.o
 import com.ss.android.socialbase.downloader.constants.EnqueueType
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
@@ -18,9 +17,32 @@ fun interface r {
     fun calculateRetryDelayTime(retryCount: Int, maxRetryCount: Int): Long
 }
 
+/** Told the new task's id once the download starts. */
+fun interface o {
+    fun a(id: Int)
+}
+
 object g {
     @JvmStatic
     fun a(context: Context): DownloadTask = DownloadTask()
+
+    /** The manager of started tasks. */
+    @JvmStatic
+    fun b(context: Context): DownloadManager = DownloadManager
+}
+
+object DownloadManager {
+    internal val tasks = java.util.concurrent.ConcurrentHashMap<Int, java.util.concurrent.Future<*>>()
+
+    /** Cancels a task. */
+    fun b(id: Int) {
+        tasks.remove(id)?.cancel(true)
+    }
+
+    /** Forgets a task; with deleteFile its partial file goes too (none is kept here). */
+    fun b(id: Int, deleteFile: Boolean) {
+        tasks.remove(id)
+    }
 }
 
 class DownloadTask {
@@ -29,8 +51,8 @@ class DownloadTask {
     private var name = ""
     private var retries = 0
     private var retryDelay: r? = null
-    private var mainListener: o? = null
-    private var subListener: o? = null
+    private var mainListener: com.ss.android.socialbase.downloader.c.o? = null
+    private var subListener: com.ss.android.socialbase.downloader.c.o? = null
 
     fun c(url: String) = apply { this.url = url }
 
@@ -54,15 +76,21 @@ class DownloadTask {
     fun a(type: EnqueueType) = this
 
     /** The listener told on the main thread. */
-    fun a(listener: o) = apply { mainListener = listener }
+    fun a(listener: com.ss.android.socialbase.downloader.c.o) = apply { mainListener = listener }
 
     /** The listener told on the download thread. */
-    fun b(listener: o) = apply { subListener = listener }
+    fun b(listener: com.ss.android.socialbase.downloader.c.o) = apply { subListener = listener }
 
-    fun p() {
+    /** Starts the download and tells its id. */
+    fun a(idListener: o) {
+        idListener.a(p())
+    }
+
+    fun p(): Int {
         val target = name.ifEmpty { url.substringAfterLast('/') }
         val info = DownloadInfo(url, savePath, target)
-        executor.execute {
+        val id = nextId.incrementAndGet()
+        DownloadManager.tasks[id] = executor.submit {
             var error: Exception? = null
             for (attempt in 0..retries) {
                 if (attempt > 0) Thread.sleep(retryDelay?.calculateRetryDelayTime(attempt, retries) ?: 0)
@@ -78,6 +106,7 @@ class DownloadTask {
             subListener?.let { tell(it, info, exception) }
             mainListener?.let { listener -> Handler(Looper.getMainLooper()).post { tell(listener, info, exception) } }
         }
+        return id
     }
 
     private fun fetch(file: File) {
@@ -90,11 +119,12 @@ class DownloadTask {
         }
     }
 
-    private fun tell(listener: o, info: DownloadInfo, exception: BaseException?) {
+    private fun tell(listener: com.ss.android.socialbase.downloader.c.o, info: DownloadInfo, exception: BaseException?) {
         if (exception == null) listener.onSuccessed(info) else listener.onFailed(info, exception)
     }
 
     companion object {
+        private val nextId = java.util.concurrent.atomic.AtomicInteger()
         private val client = OkHttpClient()
         private val executor = Executors.newCachedThreadPool { Thread(it, "downloader").apply { isDaemon = true } }
     }

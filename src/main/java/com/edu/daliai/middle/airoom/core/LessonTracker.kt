@@ -21,7 +21,7 @@ object LessonTracker : AnalyticsTracker {
      */
     private val nodeParams: MutableMap<String, String?> = LinkedHashMap<String, String?>()
 
-    private val analyticsSink: CommonParamsLogger = CommonParamsLogger()
+    val analyticsSink: CommonParamsLogger = CommonParamsLogger()
 
     override val tracker: MonitorLogger
         get() = analyticsSink

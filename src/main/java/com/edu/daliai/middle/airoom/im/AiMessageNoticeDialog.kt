@@ -67,7 +67,7 @@ class AiMessageNoticeDialog(
         val lp = messageView.layoutParams as ViewGroup.MarginLayoutParams
         lp.marginEnd = (endOffset + ToastUtils.dpToPxCompat(context, 12f)).toInt()
         messageView.layoutParams = lp
-        messageView.show(styledSpan, lp.width + lp.marginEnd)
+        messageView.show(styledSpan, (lp.width + lp.marginEnd).toFloat())
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

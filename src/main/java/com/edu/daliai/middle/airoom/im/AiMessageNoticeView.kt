@@ -41,6 +41,9 @@ class AiMessageNoticeView : AppCompatTextView {
         return isShown
     }
 
+    /** Set once a hide animation has run to its end. */
+    fun isHideAnimFinished(): Boolean = isShown
+
     fun setHideAnimFinishListener(finishListener: HideAnimFinishListener?){
         this.hideAnimFinishListener = finishListener
     }

@@ -105,7 +105,7 @@ class ChatFragment : Fragment(R.layout.im_layout_chat), RepelComponent {
             }
         })
 
-        ChatToastController.instance.logAction("chat requestHistory messages and chatCommonWords start")
+        ChatToastController.logAction("chat requestHistory messages and chatCommonWords start")
 
         val historyMessagesRequest =
             ChatGroupMsgListRequest.ChatGroupMsgListRequestBuilder().setGroupId(
@@ -124,7 +124,7 @@ class ChatFragment : Fragment(R.layout.im_layout_chat), RepelComponent {
                 if (msgs.isNullOrEmpty()) {
                     return
                 }
-                ChatToastController.instance.logAction("chat receive a new message")
+                ChatToastController.logAction("chat receive a new message")
                 val adapter = recyclerView.adapter
                 if (adapter is ChatMessageAdapter) {
                     adapter.updateMessages(msgs, false)
@@ -141,7 +141,7 @@ class ChatFragment : Fragment(R.layout.im_layout_chat), RepelComponent {
                     }
                     msg.chat_content.apply {
                         if (content_type == ContentType.ContentTypeText) {
-                            ChatToastController.instance.logAction("chat receive a new message and show message notice")
+                            ChatToastController.logAction("chat receive a new message and show message notice")
                             showMessageNotice(this.content)
                         }
                     }
@@ -193,7 +193,7 @@ class ChatFragment : Fragment(R.layout.im_layout_chat), RepelComponent {
                 // A new keyboard adjuster is bound on every click, including reopenings of the
                 // same dialog.
                 InputKeyboardAdjuster(chatInputDialog!!, recyclerView).bind()
-                ChatToastController.instance.logAction("chat start chat with tutor click")
+                ChatToastController.logAction("chat start chat with tutor click")
             }
 
         })
@@ -321,7 +321,7 @@ class ChatFragment : Fragment(R.layout.im_layout_chat), RepelComponent {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        ChatToastController.instance.logAction("chat page hidden changed: current hidden is $hidden")
+        ChatToastController.logAction("chat page hidden changed: current hidden is $hidden")
         if (hidden) {
             // Hiding releases this component from RepelManager.
             RepelManager.unregisterComponent(this)

@@ -75,12 +75,12 @@ class ChatFragmentViewModel(application: Application, private val selfGroupId: S
         if (PatchProxy.proxy(arrayOf(params), this, changeQuickRedirect, false, 24990).isSupported) {
             return
         }
-        ChatStatusHub.getChatService()
+        ChatStatusHub.chatService
             .requestChatCommonWords(params)
-            .d(ChatCommonWordsMapper)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(object: SingleObserver<List<String>> {
+            .map(ChatCommonWordsMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: SingleObserver<List<String>> {
                 override fun onSubscribe(d: Disposable) {
                     if (PatchProxy.proxy(arrayOf(d), this, changeQuickRedirect, false, 24995).isSupported) {
                         return
@@ -90,7 +90,7 @@ class ChatFragmentViewModel(application: Application, private val selfGroupId: S
                     if (PatchProxy.proxy(arrayOf(words), this, changeQuickRedirect, false, 24996).isSupported) {
                         return
                     }
-                    ChatToastController.instance.logOk("chat requestChatCommonWords success", null)
+                    ChatToastController.logOk("chat requestChatCommonWords success", null)
                     // setValue replaces the whole list rather than merging with earlier words.
                     commonWordsData.value = words
                 }
@@ -101,7 +101,7 @@ class ChatFragmentViewModel(application: Application, private val selfGroupId: S
                     if (PatchProxy.proxy(arrayOf(e), this, changeQuickRedirect, false, 24997).isSupported) {
                         return
                     }
-                    ChatToastController.instance.logFailure("chat requestChatCommonWords failed", JSONObject().put("msg", e.message))
+                    ChatToastController.logFailure("chat requestChatCommonWords failed", JSONObject().put("msg", e.message))
                 }
             })
     }
@@ -114,12 +114,12 @@ class ChatFragmentViewModel(application: Application, private val selfGroupId: S
         if (PatchProxy.proxy(arrayOf(params), this, changeQuickRedirect, false, 24991).isSupported) {
             return
         }
-        ChatStatusHub.getChatService()
+        ChatStatusHub.chatService
             .requestMessages(params)
-            .b(Schedulers.b())
-            .d(ChatGroupMsgMapper)
-            .a(AndroidSchedulers.mainThread())
-            .b(object: SingleObserver<List<ChatMessage>> {
+            .subscribeOn(Schedulers.io())
+            .map(ChatGroupMsgMapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: SingleObserver<List<ChatMessage>> {
                 override fun onSubscribe(d: Disposable) {
                     if (PatchProxy.proxy(arrayOf(d), this, changeQuickRedirect, false, 24999).isSupported) {
                         return
@@ -129,7 +129,7 @@ class ChatFragmentViewModel(application: Application, private val selfGroupId: S
                     if (PatchProxy.proxy(arrayOf(historyMessages), this, changeQuickRedirect, false, 25000).isSupported) {
                         return
                     }
-                    ChatToastController.instance.logOk("chat requestHistoryMessages success: ", null)
+                    ChatToastController.logOk("chat requestHistoryMessages success: ", null)
                     historyMessagesData.value = historyMessages
                 }
                 override fun onSuccess(o: List<ChatMessage>) {
@@ -139,7 +139,7 @@ class ChatFragmentViewModel(application: Application, private val selfGroupId: S
                     if (PatchProxy.proxy(arrayOf(e), this, changeQuickRedirect, false, 25001).isSupported) {
                         return
                     }
-                    ChatToastController.instance.logFailure("chat requestHistoryMessages success: ", JSONObject().put("msg", e.message))
+                    ChatToastController.logFailure("chat requestHistoryMessages success: ", JSONObject().put("msg", e.message))
                 }
             })
     }

@@ -165,46 +165,46 @@ class ChatInputDialog(
                     return
                 }
                 Logger2.debug("ChatInputDialog", "ChatInputDialog发送聊天")
-                ChatMonitor.instance.logAction("chat start send a message")
+                ChatToastController.logAction("chat start send a message")
                 // Blocks repeat sends while the request is pending; only the Action passed in the
                 // chain below sets it back to true.
                 confirmView.isClickable = false
 
                 // fire message
                 val start = SystemClock.elapsedRealtime()
-                val service = ChatStatusHub.getChatService()
+                val service = ChatStatusHub.chatService
                 service.sendMessage(
                         ChatGroupMsgSendRequest.Builder()
-                                .sessionId(sessionId)
-                                .tutorNames(tutorNames)
-                                .userRole(UserRole.UserRoleStudent)
-                                .courseId(viewModel.courseId ?: "0")
-                                .content(
+                                .setRoomId(sessionId)
+                                .setGroupId(tutorNames)
+                                .setSenderRole(UserRole.UserRoleStudent)
+                                .setAiwareNodeId(viewModel.getCourseId() ?: "0")
+                                .setChatContent(
                                         ChatContent.ChatContentBuilder()
-                                                .contentType(ContentType.ContentTypeText)
-                                                .text(input).build()
+                                                .setContentType(ContentType.ContentTypeText)
+                                                .setContent(input).build()
                                 )
                                 .build()
                 )
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(lifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                        .b(
+                        .doFinally(
                                 object : Action {
                                     override fun run() {
                                         confirmView.isClickable = true
                                     }
                                 }
                         )
-                        .b(object : SingleObserver<ChatGroupMsgSendResponse> {
+                        .subscribe(object : SingleObserver<ChatGroupMsgSendResponse> {
                             override fun onSubscribe(d: Disposable) {
                             }
 
                             override fun onSuccess(response: ChatGroupMsgSendResponse) {
-                                LessonTracker.trackEvent(
-                                        "ai_clsrm_ta_chat_msg_send", mapOf(Pair("send_status", "succ"))
+                                LessonTracker.trackPairs(
+                                        "ai_clsrm_ta_chat_msg_send", Pair("send_status", "succ")
                                 )
-                                ChatMonitor.instance.logOk("chat send message success", null)
+                                ChatToastController.logOk("chat send message success", null)
                                 // Clearing before dismiss means a reopened dialog starts empty.
                                 inputField.setText("")
                                 dismiss()
@@ -226,7 +226,7 @@ class ChatInputDialog(
                                         )
                                 )
                                 trackSendFailure(e)
-                                ChatMonitor.instance.logFailure("chat send message failed", JSONObject().put("errorMsg", e.message))
+                                ChatToastController.logFailure("chat send message failed", JSONObject().put("errorMsg", e.message))
                             }
                         })
             }
@@ -238,7 +238,7 @@ class ChatInputDialog(
     private fun trackSendDuration(start: Long) {
         if (PatchProxy.proxy(arrayOf(start), this, quickRedirect, false, 25004).isSupported) return
         // 发送聊天时长
-        LessonTracker.sendEvent(
+        LessonTracker.trackEvent(
                 "chat",
                 "send_msg",
                 hashMapOf(
@@ -252,7 +252,7 @@ class ChatInputDialog(
 
     private fun trackSendFailure(e: Throwable) {
         if (PatchProxy.proxy(arrayOf(e), this, quickRedirect, false, 25005).isSupported) return
-        LessonTracker.sendEvent(
+        LessonTracker.trackEvent(
                 "chat",
                 "send_msg",
                 hashMapOf(
@@ -311,7 +311,7 @@ class ChatInputDialog(
         // constructor's list was empty.
         if (this::wordList.isInitialized && commonWords.isEmpty()) {
             this.bindCommonWords(words)
-            ChatStatusHub.getStatus().value = true
+            ChatStatusHub.status.value = true
         }
     }
 
@@ -329,12 +329,12 @@ class ChatInputDialog(
                         .setDividerSize(12f).setShowFirst(true)
                         .setShowLast(true).setLastDividerSize(60f).build()
         )
-        wordList.adapter = DefaultAdapter<AdapterItem<*>>().apply {
+        wordList.adapter = DefaultAdapter().apply {
             updateItems(items)
         }
     }
 
-    inner class CommonWordItem(private val word: String) : AdapterItem<DefaultViewHolder>, View.OnClickListener {
+    inner class CommonWordItem(private val word: String) : AdapterItem, View.OnClickListener {
 
         override fun bind(holder: DefaultViewHolder, position: Int) {
             val tv = holder.findView(R.id.word) as TextView
@@ -357,7 +357,7 @@ class ChatInputDialog(
             // Appends without a separator, then moves the cursor to the end.
             inputField.text = inputField.text.append(tag)
             inputField.setSelection(inputField.text.length)
-            LessonTracker.trackEvent("ai_clsrm_ta_chat_hot_term_click", mapOf(Pair("hot_term", tag)))
+            LessonTracker.trackPairs("ai_clsrm_ta_chat_hot_term_click", Pair("hot_term", tag))
         }
 
     }

@@ -8,18 +8,18 @@ import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgListRequest
 import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgListResponse
 import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgSendRequest
 import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgSendResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 interface ChatService {
 
     //获取聊天常用语列表
     @POST("/api/room/v1/chat/common_words/list")
-    fun requestChatCommonWords(@Body request: ChatCommonWordsListRequest): z<ChatCommonWordsListResponse>
+    fun requestChatCommonWords(@Body request: ChatCommonWordsListRequest): Single<ChatCommonWordsListResponse>
 
     @POST("/api/room/v1/chat/message/list")
-    fun requestMessages(@Body request: ChatGroupMsgListRequest): z<ChatGroupMsgListResponse>
+    fun requestMessages(@Body request: ChatGroupMsgListRequest): Single<ChatGroupMsgListResponse>
 
     //发送消息
     @POST("/api/room/v1/chat/message/send")
-    fun sendMessage(@Body request: ChatGroupMsgSendRequest): z<ChatGroupMsgSendResponse>
+    fun sendMessage(@Body request: ChatGroupMsgSendRequest): Single<ChatGroupMsgSendResponse>
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.edu.daliai.middle.framework.network.NetworkClient
 
 object ChatStatusHub {
-    val chatService: ChatService = NetworkClient.instance().getService(ChatService::class.java)
+    val chatService: ChatService = NetworkClient.instance.create(ChatService::class.java)
 
     /**
      * Created on first access and shared by every observer in the process.

@@ -4,7 +4,7 @@ import com.bytedance.eai.monitor.LogTitles
 import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
 
-object ChatToastController: AimRoomLogger(LessonTracker.getTracker()) {
+object ChatToastController: AimRoomLogger(LessonTracker.tracker) {
     override fun getLogTitle(): LogTitles {
         return ChatTagProvider
     }

@@ -207,7 +207,7 @@ class LessonPlayerOnTouchView @JvmOverloads constructor(
       VOLUME -> if (volumeFraction != volumeStart) {
         val type = if (volumeFraction > volumeStart) "up" else "down"
         LessonTracker.onEvent("ai_clsrm_volume_adjust", mapOf("adjust_type" to type))
-        logger.logInfo("room volume changed to $type",
+        logger.logAction("room volume changed to $type",
             JSONObject().put("current volume", currentVolume).put("max volume", maxVolume))
       }
 
@@ -215,7 +215,7 @@ class LessonPlayerOnTouchView @JvmOverloads constructor(
         val type = if (brightnessFraction > brightnessStart) "up" else "down"
         LessonTracker.onEvent("ai_clsrm_brightness_adjust",
             mapOf("adjust_type" to type))
-        logger.logInfo("room brightness changed to $type",
+        logger.logAction("room brightness changed to $type",
             JSONObject().put("current brightness percent", brightnessFraction)
                 .put("max brightness", maxBrightness))
       }
@@ -416,7 +416,7 @@ class LessonPlayerOnTouchView @JvmOverloads constructor(
       if (v is AiClassroomRootView) {
         return v
       }
-      v = v.parent
+      v = (v as View).parent
     }
     return null
   }

@@ -2,7 +2,7 @@ package com.edu.daliai.middle.airoom.core.util
 
 import android.content.Context
 import com.edu.daliai.middle.airoom.core.beans.StickerConfig
-import com.edu.daliai.middle.airoom.core.widget.alphaplayer.AlphaConfigLoader
+import com.edu.daliai.middle.airoom.core.widget.alphaplayer.toAlphaConfigModel
 import com.edu.daliai.middle.common.StickerResourceSuffixType
 import com.edu.daliai.middle.common.tools.log.Logger2
 import com.ss.android.socialbase.downloader.c.b_2
@@ -87,7 +87,7 @@ object StickerDownloader {
                                 if (it.contains(".json")) {
 
                                     alphaPlayerBean.model =
-                                            AlphaConfigLoader.toAlphaConfigModel(it)
+                                            it.toAlphaConfigModel()
 
                                 } else if (it.contains(".mp4")) {
                                     alphaPlayerBean.path = it

@@ -109,7 +109,7 @@ class ClassRoomStateView @JvmOverloads constructor(
             RoomViewState.Loading -> {
                 failedView.visibility = View.GONE
                 // The lottie view gets a() only in Loading; every other state calls f() on it.
-                loadingLottieView.a()
+                loadingLottieView.playAnimation()
                 netErrorView.visibility = View.GONE
                 roomInterceptView.visibility = View.GONE
 
@@ -121,7 +121,7 @@ class ClassRoomStateView @JvmOverloads constructor(
 
                 loadingView.visibility = View.GONE
                 roomInterceptView.visibility = View.GONE
-                loadingLottieView.f()
+                loadingLottieView.pauseAnimation()
             }
             RoomViewState.NetNotAvailable -> {
                 failedView.visibility = View.GONE
@@ -129,7 +129,7 @@ class ClassRoomStateView @JvmOverloads constructor(
 
                 loadingView.visibility = View.GONE
                 roomInterceptView.visibility = View.GONE
-                loadingLottieView.f()
+                loadingLottieView.pauseAnimation()
             }
             RoomViewState.ClassRoomIntercept -> {
                 failedView.visibility = View.GONE
@@ -137,7 +137,7 @@ class ClassRoomStateView @JvmOverloads constructor(
 
                 loadingView.visibility = View.GONE
                 roomInterceptView.visibility = View.VISIBLE
-                loadingLottieView.f()
+                loadingLottieView.pauseAnimation()
             }
         }
     }
