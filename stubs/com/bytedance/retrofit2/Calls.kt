@@ -44,6 +44,15 @@ class u<T>(private val code: Int, val headers: List<com.bytedance.retrofit2.clie
     fun c(): List<com.bytedance.retrofit2.client.b_2> = headers
 
     fun <R> withBody(body: R?): u<R> = u(code, headers, body, errorBody)
+
+    /** The raw response: this stand-in keeps no separate one. */
+    fun a(): u<T> = this
+
+    companion object {
+        /** A successful response with the given body, over a raw response's status and headers. */
+        @JvmStatic
+        fun <T> a(body: T?, raw: u<*>): u<T> = u(raw.b(), raw.headers, body, null)
+    }
 }
 
 interface c_2<R> {

@@ -49,6 +49,7 @@ public final class ResourceIds {
         public static final int lesson_shape_seleted_right = R.drawable.lesson_shape_seleted_right;
         public static final int simple_ic_multi_select = R.drawable.simple_ic_multi_select;
         public static final int simple_ic_single_select = R.drawable.simple_ic_single_select;
+        public static final int speech_voice_bg = R.drawable.speech_voice_bg;
     }
 
     public static final class Id {

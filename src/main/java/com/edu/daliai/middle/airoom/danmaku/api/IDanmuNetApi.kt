@@ -8,7 +8,7 @@ import com.edu.daliai.middle.airoom.danmaku.model.GetAiwareDanmakusRequest
 import com.edu.daliai.middle.airoom.danmaku.model.GetAiwareDanmakusResponse
 import com.edu.daliai.middle.framework.network.NetworkClient
 import com.edu.daliai.middle.framework.network.rxjava.retry.Retry
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * The API instance is built once, when the companion is first accessed, from the default
@@ -26,7 +26,7 @@ interface IDanmuNetApi {
     @POST("/api/student/v1/dm/list")
     @Retry(maxRetries = 2)
     fun getDanmakuList(@Body request: GetAiwareDanmakusRequest):
-            z<GetAiwareDanmakusResponse>
+            Single<GetAiwareDanmakusResponse>
 
     /**
      * 发表弹幕
@@ -34,6 +34,6 @@ interface IDanmuNetApi {
     @POST("/api/student/v1/dm/create")
     @Retry(maxRetries = 2)
     fun sendDanmaku(@Body request: CreateAiwareDanmakuRequest):
-            z<CreateAiwareDanmakuResponse>
+            Single<CreateAiwareDanmakuResponse>
 
 }

@@ -17,7 +17,7 @@ class DanmakuHandler(danmuView: DanmakuViewHost) : Handler(Looper.getMainLooper(
 
     private val danmuView: DanmakuViewHost = danmuView
     private var state: PlaybackClock = PlaybackClock()
-    private var boxManager = DanmakuLaneScheduler(danmuView.danmakuWidth)
+    private var boxManager = DanmakuLaneScheduler(danmuView.getDanmakuWidth())
     private var paused = true
 
     companion object {
@@ -71,7 +71,7 @@ class DanmakuHandler(danmuView: DanmakuViewHost) : Handler(Looper.getMainLooper(
                 // Queued messages are removed; the refresh then runs draw with paused set, so draw
                 // returns without drawing boxes.
                 removeCallbacksAndMessages(null)
-                danmuView.refresh()
+                danmuView.invalidateView()
             }
             MESSAGE_ADD_BOXES -> {
                 boxManager.setItemList(message.obj as ArrayList<BaseDanmaku>)
@@ -106,14 +106,14 @@ class DanmakuHandler(danmuView: DanmakuViewHost) : Handler(Looper.getMainLooper(
         if (paused) {
             return
         }
-        boxManager.draw(canvas, state.currentTime)
+        boxManager.draw(canvas, state.getCurrentTime())
     }
 
     private fun scheduleFrame() {
         if (paused) {
             return
         }
-        danmuView.refresh()
+        danmuView.invalidateView()
         Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 
@@ -123,7 +123,7 @@ class DanmakuHandler(danmuView: DanmakuViewHost) : Handler(Looper.getMainLooper(
 
     fun setSpeed(speed: Float) {
         // This is set directly, not by message, so it takes effect at once on the caller's thread.
-        state.rate = speed
+        state.setRate(speed)
     }
 
     fun clearBoxes() {

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.TextPaint
 import com.edu.daliai.middle.airoom.danmaku.render.BaseDanmaku
-import com.edu.daliai.middle.airoom.danmaku.render2.DanmakuConfig
+import com.edu.daliai.middle.airoom.danmaku.render2.DanmakuStyle as DanmakuConfig
 import com.edu.daliai.middle.common.tools.log.Logger2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -34,13 +34,13 @@ class DanmakuLaneScheduler constructor(private val viewWidth: Int) {
 
     fun addItem(item: BaseDanmaku) {
         if (PatchProxy.proxy(arrayOf(item), this, changeQuickRedirect, false, 24777).isSupported) return
-        var index = pendingItems.indexOfFirst { !(it.isEmpty && it.durationMs <= item.durationMs) }
+        var index = pendingItems.indexOfFirst { !(it.isEmpty() && it.getDurationMs() <= item.getDurationMs()) }
         if(index == -1){
             index = 0
         }
         pendingItems.add(index, item)
         // Goes after items with equal durationMs, so ties keep insertion order.
-        index = allItems.indexOfFirst { it.durationMs > item.durationMs }
+        index = allItems.indexOfFirst { it.getDurationMs() > item.getDurationMs() }
         if (index == -1){
             allItems.add(item)
         }else{
@@ -73,8 +73,8 @@ class DanmakuLaneScheduler constructor(private val viewWidth: Int) {
             it.move(timeOffset)
             // Recorded before the off-screen check, so a leaving item still blocks its lane for
             // this frame.
-            maxRights[it.lane] = max(maxRights[it.lane], it.getRight())
-            it.isOffScreen
+            maxRights[it.lane] = max(maxRights[it.lane], it.right)
+            it.isOffScreen()
         }
         // 设置待显示弹幕
         assignLanes(maxRights)
@@ -85,7 +85,7 @@ class DanmakuLaneScheduler constructor(private val viewWidth: Int) {
         if (result.isSupported) return result.result as Boolean
         var accepted = false
         rightMostItems.forEachIndexed { index, value ->
-            if (value == -1f || viewWidth - value >= DanmakuConfig.instance.baseHeight) {
+            if (value == -1f || viewWidth - value >= DanmakuConfig.baseHeight) {
                 if (!tryAcceptItem(index)) {
                     // Stops at the first lane that gets nothing, so later lanes wait for the next
                     // frame.
@@ -101,20 +101,20 @@ class DanmakuLaneScheduler constructor(private val viewWidth: Int) {
         val result = PatchProxy.proxy(arrayOf(index), this, changeQuickRedirect, false, 24782)
         if (result.isSupported) return result.result as Boolean
         pendingItems.peekFirst()?.let {
-            if (currentGroupId() < it.durationSeconds) {
+            if (currentGroupId() < it.getDurationSeconds()) {
                 return false
             }
             // Non-empty items from a past group are dropped, but empty ones are still shown late.
             // Recursion depth equals the number dropped.
-            if (!it.isEmpty && currentGroupId() > it.durationSeconds) {
+            if (!it.isEmpty() && currentGroupId() > it.getDurationSeconds()) {
                 pendingItems.removeFirst()
-                Logger2.debug("lll", "accept skip, timeOffset:${it.durationMs}")
+                Logger2.debug("lll", "accept skip, timeOffset:${it.getDurationMs()}")
                 return tryAcceptItem(index)
             }
             activeItems.add(it)
             pendingItems.removeFirst()
-            it.prepare(viewWidth, index, DanmakuConfig.instance.fontScales[index], paint)
-            Logger2.debug("lll", "accept lineIndex:${index}, groupId:${currentGroupId()}, timeOffset:${it.durationMs}")
+            it.prepare(viewWidth.toFloat(), index, DanmakuConfig.fontScales[index], paint)
+            Logger2.debug("lll", "accept lineIndex:${index}, groupId:${currentGroupId()}, timeOffset:${it.getDurationMs()}")
         } ?:let {
             return false
         }
@@ -133,7 +133,7 @@ class DanmakuLaneScheduler constructor(private val viewWidth: Int) {
         activeItems.clear()
         pendingItems.clear()
         // If no item is in the current group or later, the queue stays empty until addItem.
-        val index = allItems.indexOfFirst { it.durationSeconds >= currentGroupId() }
+        val index = allItems.indexOfFirst { it.getDurationSeconds() >= currentGroupId() }
         if(index == -1){
             return
         }

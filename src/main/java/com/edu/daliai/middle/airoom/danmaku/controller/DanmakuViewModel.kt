@@ -8,7 +8,7 @@ import com.edu.daliai.middle.airoom.danmaku.model.CreateAiwareDanmakuResponse
 import com.edu.daliai.middle.airoom.danmaku.model.DanmakuBean
 import com.edu.daliai.middle.airoom.danmaku.model.DanmakuListData
 import com.edu.daliai.middle.common.student.DanmakuDetail
-import io.reactivex.z
+import io.reactivex.Single
 
 class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
 
@@ -18,10 +18,10 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
      * The cache key is read before the request, and the cached entry for a node is replaced on
      * each successful load.
      */
-    fun loadDanmakuList(bean: DanmakuBean): z<DanmakuListData> {
+    fun loadDanmakuList(bean: DanmakuBean): Single<DanmakuListData> {
         val nodeId = bean.node_id
         return IDanmuNetApi.api.getDanmakuList(bean.danmakusRequest)
-            .d {
+            .map {
                 val danmuListData = DanmakuListData(it)
                 danmakuListCache[nodeId] = danmuListData
                 danmuListData
@@ -32,7 +32,7 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
      * The cache changes before the send and stays changed even if the send fails. A node with no
      * cached list gets nothing inserted.
      */
-    fun insertDanmaku(danmakuDetail: DanmakuDetail, request: CreateAiwareDanmakuRequest): z<CreateAiwareDanmakuResponse> {
+    fun insertDanmaku(danmakuDetail: DanmakuDetail, request: CreateAiwareDanmakuRequest): Single<CreateAiwareDanmakuResponse> {
         // Insert into the cached list, keeping it ordered by time offset
         danmakuListCache[request.dm_node_id]?.danmakuList?.let { danmakuDetailList ->
             var idx = danmakuDetailList.indexOfFirst {

@@ -7,7 +7,6 @@ object DanmakuPath : LogTitles {
     /**
      * Single log title danmaku, as a new array on every read.
      */
-    override val titles: Array<String>
-        get() = arrayOf("danmaku")
+    override fun getTitles(): Array<String> = arrayOf("danmaku")
 
 }

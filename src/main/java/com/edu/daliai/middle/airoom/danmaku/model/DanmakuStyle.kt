@@ -1,7 +1,7 @@
 package com.edu.daliai.middle.airoom.danmaku.model
 
 import com.edu.daliai.middle.airoom.danmaku.emoji.DanmakuEmoji
-import com.edu.daliai.middle.airoom.danmaku.render2.DanmakuConfig
+import com.edu.daliai.middle.airoom.danmaku.render2.DanmakuStyle as DanmakuConfig
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -29,10 +29,10 @@ class DanmakuStyle {
     /**
      * textSize and typeface are read from DanmakuConfig once, when the style is created.
      */
-    var textSize = DanmakuConfig.instance.fontSize
+    var textSize = DanmakuConfig.fontSize
     /**
      * -1 is 0xFFFFFFFF, opaque white if read as an ARGB color int.
      */
     var color = -1
-    val typeface = DanmakuConfig.instance.typeface
+    val typeface = DanmakuConfig.typeface
 }

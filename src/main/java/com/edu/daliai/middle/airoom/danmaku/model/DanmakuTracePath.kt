@@ -7,7 +7,6 @@ object DanmakuTracePath : LogTitles {
     /**
      * Log titles danmaku then api, as a new array on every read.
      */
-    override val titles: Array<String>
-        get() = arrayOf("danmaku", "api")
+    override fun getTitles(): Array<String> = arrayOf("danmaku", "api")
 
 }

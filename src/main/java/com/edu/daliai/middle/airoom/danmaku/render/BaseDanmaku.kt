@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
-import com.edu.daliai.middle.airoom.danmaku.config.DanmakuConfig
+import com.edu.daliai.middle.airoom.danmaku.render2.DanmakuStyle as DanmakuConfig
 import com.edu.daliai.middle.airoom.danmaku.model.DanmakuStyle
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
 import com.meituan.robust.ChangeQuickRedirect

@@ -19,7 +19,7 @@ class EmojiDanmaku : TextDanmaku() {
         }
         super.setItem(danmakuItem)
         // Runs after TextDanmaku's padding, so these values replace it for bold emoji items.
-        if (danmakuItem.isBold) {
+        if (danmakuItem.bold) {
             setPadding(dpToPx(12), dpToPx(2), dpToPx(12), dpToPx(2))
         }
 

@@ -2,7 +2,7 @@ package com.edu.daliai.middle.airoom.danmaku.render
 
 import android.graphics.Canvas
 import android.graphics.Paint
-import com.edu.daliai.middle.airoom.danmaku.config.DanmakuConfig
+import com.edu.daliai.middle.airoom.danmaku.render2.DanmakuStyle as DanmakuConfig
 import com.edu.daliai.middle.airoom.danmaku.model.DanmakuStyle
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -22,7 +22,7 @@ open class TextDanmaku : BaseDanmaku() {
         // Paint must match draw's size and typeface, or the measured width won't fit the drawn
         // text.
         paint.apply {
-            textSize = item.alpha
+            textSize = item.textSize
             typeface = item.typeface
         }
         val textHeight =  paint.fontMetrics.bottom - paint.fontMetrics.top
@@ -42,7 +42,7 @@ open class TextDanmaku : BaseDanmaku() {
         }
         super.setItem(danmakuItem)
         // Only isBold items get padding; others keep zero padding.
-        if (danmakuItem.isBold) {
+        if (danmakuItem.bold) {
             setPadding(dpToPx(12), dpToPx(3), dpToPx(12), dpToPx(4))
         }
     }
@@ -59,7 +59,7 @@ open class TextDanmaku : BaseDanmaku() {
         // Reset because drawStroke changed the color and style of the shared paint.
         paint.apply {
             color = item.lifetime
-            textSize = item.alpha
+            textSize = item.textSize
             typeface = item.typeface
 
         }
@@ -73,11 +73,11 @@ open class TextDanmaku : BaseDanmaku() {
             return
         }
         // Bold items get no outline.
-        if (item.isBold) return
+        if (item.bold) return
         paint.apply {
             color = DanmakuConfig.textColor
             strokeWidth = DanmakuConfig.strokeWidth
-            textSize = item.alpha
+            textSize = item.textSize
             typeface = item.typeface
             style = Paint.Style.STROKE
         }

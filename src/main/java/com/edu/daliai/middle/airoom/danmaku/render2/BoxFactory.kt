@@ -2,7 +2,7 @@ package com.edu.daliai.middle.airoom.danmaku.render2
 
 import com.edu.daliai.middle.airoom.danmaku.R
 import com.edu.daliai.middle.airoom.danmaku.emoji.DanmakuEmoji
-import com.edu.daliai.middle.airoom.danmaku.model.DanmakuItem
+import com.edu.daliai.middle.airoom.danmaku.model.DanmakuStyle as DanmakuItem
 import com.edu.daliai.middle.airoom.danmaku.render.BaseDanmaku
 import com.edu.daliai.middle.airoom.danmaku.render.EmojiDanmaku
 import com.edu.daliai.middle.airoom.danmaku.render.TextDanmaku
@@ -30,7 +30,7 @@ object BoxFactory {
         val style = DanmakuItem().apply {
             text = danmakuDetail.dm_id
             color = danmakuDetail.time_offset
-            alpha = DanmakuStyle.fontSize
+            textSize = DanmakuStyle.fontSize
             bold = isSelf
             this.emoji = emoji
             // The author prefix is left off when the author is empty, so a plain message shows its

@@ -13,8 +13,8 @@ import okio.ByteString
 class MonitorDanmakuInterceptor : IMonitorInterceptor {
 
     // Answers the danmaku list request with a single placeholder danmaku; other requests pass through.
-    override fun intercept(chain: com.bytedance.retrofit2.b.a_2.a_3?): u<*> {
-        val request = chain?.a()
+    override fun intercept(chain: com.bytedance.retrofit2.b.a_2.a_3): u<*> {
+        val request = chain.a()
         if (request?.path == "/api/student/v1/dm/list") {
             // The real request still goes out, and its result is reused to build the replacement.
             val response = chain!!.a(request)

@@ -7,6 +7,5 @@ import com.bytedance.eai.monitor.LogTitles
  * spreading it never shares or alters one instance.
  */
 object NoteCardImagePreloadTags : LogTitles {
-    override val titles: Array<String>
-        get() = arrayOf("note_card", "image")
+    override fun getTitles(): Array<String> = arrayOf("note_card", "image")
 }

@@ -6,6 +6,5 @@ import com.bytedance.eai.monitor.LogTitles
  * Carries only "note_card", without the "image" title.
  */
 object NoteCardPreloadTags : LogTitles {
-    override val titles: Array<String>
-        get() = arrayOf("note_card")
+    override fun getTitles(): Array<String> = arrayOf("note_card")
 }

@@ -16,7 +16,7 @@ object VoiceAnimationHelper {
     fun loadFrames(context: Context, lifecycleScope: CoroutineScope) {
         // A fresh instance keeps frames from an earlier load out of this one.
         drawable = AnimationDrawable()
-        safeLaunch(lifecycleScope, Dispatchers.IO) {
+        lifecycleScope.safeLaunch(Dispatchers.IO) {
             val drawables = arrayListOf<BitmapDrawable>()
             // The static background comes first, followed by the asset frames in name order
             val firstFrame =
