@@ -24,6 +24,7 @@ class AppProperty private constructor(builder: Builder) {
     val appKey: String = builder.appKey
     val fPID: Int = builder.fPID
     val channel: String = builder.channel
+    val env: String = builder.env
 
     @ClassroomConfigDsl
     class Builder {
@@ -36,6 +37,7 @@ class AppProperty private constructor(builder: Builder) {
         var appKey = ""
         var fPID: Int = 0
         var channel: String = ""
+        var env: String = ""
 
         fun deviceId(block: () -> String) {
             _deviceId = block
