@@ -9,7 +9,18 @@ public final class ResourceIds {
 
     public static final class Color2 {
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
+        public static final int group_im_item_assistant_teacher = R.color.group_im_item_assistant_teacher;
+        public static final int group_im_item_myself_name = R.color.group_im_item_myself_name;
+        public static final int group_im_item_normal = R.color.group_im_item_normal;
+        public static final int group_im_item_other_student_name = R.color.group_im_item_other_student_name;
+        public static final int group_im_item_room_teacher = R.color.group_im_item_room_teacher;
+        public static final int group_im_item_system = R.color.group_im_item_system;
+        public static final int half_im_item_at = R.color.half_im_item_at;
+        public static final int half_im_item_important = R.color.half_im_item_important;
+        public static final int half_im_item_room_teacher = R.color.half_im_item_room_teacher;
+        public static final int half_im_item_system = R.color.half_im_item_system;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+        public static final int white = R.color.white;
     }
 
     public static final class Drawable {
@@ -40,13 +51,33 @@ public final class ResourceIds {
     }
 
     public static final class Drawable2 {
+        public static final int common_honor_level_1 = R.drawable.common_honor_level_1;
+        public static final int common_honor_level_2 = R.drawable.common_honor_level_2;
+        public static final int common_honor_level_3 = R.drawable.common_honor_level_3;
+        public static final int common_honor_level_4 = R.drawable.common_honor_level_4;
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
+        public static final int icon_honor_mvp = R.drawable.icon_honor_mvp;
         public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
         public static final int lesson_shape_option_green = R.drawable.lesson_shape_option_green;
         public static final int lesson_shape_option_red = R.drawable.lesson_shape_option_red;
         public static final int lesson_shape_seleted_right = R.drawable.lesson_shape_seleted_right;
+        public static final int middle_yuwen_level_1 = R.drawable.middle_yuwen_level_1;
+        public static final int middle_yuwen_level_2 = R.drawable.middle_yuwen_level_2;
+        public static final int middle_yuwen_level_3 = R.drawable.middle_yuwen_level_3;
+        public static final int middle_yuwen_level_4 = R.drawable.middle_yuwen_level_4;
+        public static final int primary_yuwen_level_1 = R.drawable.primary_yuwen_level_1;
+        public static final int primary_yuwen_level_2 = R.drawable.primary_yuwen_level_2;
+        public static final int primary_yuwen_level_3 = R.drawable.primary_yuwen_level_3;
+        public static final int primary_yuwen_level_4 = R.drawable.primary_yuwen_level_4;
+        public static final int primary_yuwen_level_5 = R.drawable.primary_yuwen_level_5;
         public static final int simple_ic_multi_select = R.drawable.simple_ic_multi_select;
         public static final int simple_ic_single_select = R.drawable.simple_ic_single_select;
+        public static final int teach_medal_combo_5 = R.drawable.teach_medal_combo_5;
+        public static final int teach_medal_combo_6 = R.drawable.teach_medal_combo_6;
+        public static final int teach_medal_combo_7 = R.drawable.teach_medal_combo_7;
+        public static final int teach_medal_combo_8 = R.drawable.teach_medal_combo_8;
+        public static final int teach_medal_combo_9 = R.drawable.teach_medal_combo_9;
+        public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
     }
 
     public static final class Id {
@@ -73,6 +104,7 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
         public static final int half_loading_view = R.layout.half_loading_view;
     }
 

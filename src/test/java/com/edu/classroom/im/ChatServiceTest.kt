@@ -33,9 +33,25 @@ import edu.drariza.chat.ChatItem
 import edu.drariza.chat.PostMessageResponse
 import edu.drariza.common.ClientType
 import edu.drariza.common.ErrNo
+import android.os.Bundle
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.android.clivia.Clivia
+import com.android.clivia.ViewHolderModule
+import com.android.clivia.ViewItemAdapter
+import com.edu.classroom.base.event.EventSink
+import com.edu.classroom.im.ui.di.ChatItemModule
+import com.edu.classroom.im.ui.view.item.TextChatViewItem
+import com.edu.classroom.im.ui.viewmodel.StudentChatViewModel
+import com.edu.daliai.middle.R
+import edu.drariza.common.UserRoomRole
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,5 +168,42 @@ class ChatServiceTest {
         assertEquals(ErrNo.CHAT_USER_BANNED, answer?.err_no)
         assertEquals(1, (service.banStatus.value ?: 0) and 0x01)
         assertNull(ImApi.room(roomId).items.firstOrNull())
+    }
+
+    @Test
+    fun aTeacherMessageShowsAsAChatRowWithTheStudentsMentionHighlighted() {
+        // The tri-split chat's view model and list adapter, as the application and the chat's Dagger graph set them up
+        Clivia.initialize(Clivia.Builder().build())
+        val model = StudentChatViewModel(service, object : EventSink {
+            override fun onEvent(event: String, extraValues: Bundle?) {}
+        })
+        model.registerReloadFilter(false)
+        val adapter = ViewItemAdapter(ViewHolderModule.provideViewHolderFactoryMap(setOf(ChatItemModule.provideImTextChatItem(service))))
+        val rows = CopyOnWriteArrayList<TextChatViewItem>()
+        model.setChatListener(object : OperatorListener {
+            override fun onOperator(operator: Operator) {
+                if (operator is Operator.Append) rows.addAll(operator.items.map { TextChatViewItem(it) })
+            }
+        })
+        val mention = ChatItem.RichTextInfo.PlaceHolder.Builder().offset(0)
+            .at_info(ChatItem.RichTextInfo.PlaceHolder.AtInfo.Builder().user_id(ClassroomTestEnv.USER_ID).user_name("Mia").build())
+            .build()
+        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-9").content("@Mia well done")
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
+            .rich_text_info(ChatItem.RichTextInfo.Builder().placeholder_list(listOf(mention)).build())
+            .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+
+        ClassroomTestEnv.waitFor { rows.isNotEmpty() }
+        val app = RuntimeEnvironment.getApplication()
+        val item = rows.single()
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), item.getViewType())
+        item.bindViewHolder(holder)
+        val text = holder.itemView.findViewById<TextView>(R.id.tv_msg_content).text as Spanned
+        assertEquals("Li（主讲）：@Mia well done", text.toString())
+        // The mention of this student starts after the colon and takes the teacher's name colour
+        val mentionColor = ContextCompat.getColor(app, R.color.color_ai_im_main_teacher_name)
+        assertTrue(text.getSpans(0, text.length, ForegroundColorSpan::class.java).any {
+            text.getSpanStart(it) == 7 && text.getSpanEnd(it) == 11 && it.foregroundColor == mentionColor
+        })
     }
 }

@@ -15,10 +15,7 @@ interface ChatDataController {
 
     var chatListener: OperatorListener?
 
-    /**
-     * DeprecationLevel.HIDDEN keeps Kotlin callers from referring to this member.
-     */
-    @Deprecated(level = DeprecationLevel.HIDDEN,message = "")
+    @Deprecated(level = DeprecationLevel.WARNING, message = "")
     fun registerLegacyChatDataChangeListener(clazz :Class<out Operator>?,
         filter : ChatItemFilter?)
 

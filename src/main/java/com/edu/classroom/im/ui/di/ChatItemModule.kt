@@ -1,6 +1,6 @@
 package com.edu.classroom.im.ui.di
 
-import com.android.clivia.f
+import com.android.clivia.ViewHolderFactory
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.im.ui.view.item.TextChatItemViewHolderFactory
 import com.edu.daliai.middle.ResourceIds
@@ -19,7 +19,7 @@ abstract class ChatItemModule {
          */
         @Provides
         @IntoSet
-        fun provideImTextChatItem(imManager: ChatDataController): Pair<Int, f> {
+        fun provideImTextChatItem(imManager: ChatDataController): Pair<Int, ViewHolderFactory> {
             return ResourceIds.layout.ev_im_text_chat_item to
                 TextChatItemViewHolderFactory(imManager)
         }

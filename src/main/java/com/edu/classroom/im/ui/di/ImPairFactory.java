@@ -44,7 +44,7 @@ public final class ImPairFactory implements Factory {
         if (result.isSupported) {
             return (Pair) result.result;
         }
-        return Preconditions.checkNotNull(ChatItemModule.Companion.provideChatInfo(chatDataController),
+        return Preconditions.checkNotNull(ChatItemModule.Companion.provideImTextChatItem(chatDataController),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

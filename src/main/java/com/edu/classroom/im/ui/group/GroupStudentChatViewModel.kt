@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.edu.classroom.asr.AsrEngine
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.chat.EmojiManager
@@ -226,17 +226,17 @@ class GroupStudentChatViewModel @Inject constructor(
     }
 
     private fun readPersistedFlag(): Boolean {
-        return SharedPrefsHelper.getBoolean(ClassroomConfig.get().context, "group_$roomId", false)
+        return SharedPrefsHelper.getBoolean(ClassroomConfig2.get().context, "group_$roomId", false)
     }
 
     private fun saveFlag(value: Boolean) {
-        SharedPrefsHelper.putBoolean(ClassroomConfig.get().context, "group_$roomId", value)
+        SharedPrefsHelper.putBoolean(ClassroomConfig2.get().context, "group_$roomId", value)
     }
 
     private fun updateUsers(state: GroupState) {
         val groupInfo = state.user_info_list
         val onStageName = state.group_basic_info.group_name
-        val myUserId = ClassroomConfig.get().accountInfo.userIdProvider.invoke()
+        val myUserId = ClassroomConfig2.get().accountInfo.userIdProvider.invoke()
         val onStageTime = state.group_statistic_info.win_cnt
         var userInfo: GroupUserInfo? = null
         var leftStudentInfo: GroupUserInfo? = null
@@ -306,7 +306,7 @@ class GroupStudentChatViewModel @Inject constructor(
             UserRoomRole.UserRoomRoleGroupTeacher -> groupTeacherChatData.postValue(item)
             UserRoomRole.UserRoomRoleStudent -> {
                 val userId = item?.user_info?.user_id
-                if (userId == ClassroomConfig.get().accountInfo.userIdProvider.invoke()) {
+                if (userId == ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                     selfChatData.postValue(item)
                 } else if (userId == leftUserData.value?.userId) {
                     if(flagLiveData.value != true)
@@ -330,13 +330,13 @@ class GroupStudentChatViewModel @Inject constructor(
             imManager.sendMessageToRoom(content, ChatRoom.ChatRoomMiniGroup) { res ->
                 draft = ""
                 res?.err_tips?.let {
-                    UiConfig.get().toastHandler.showToast(ClassroomConfig.get().context, it)
+                    UiConfig.get().toastHandler.showToast(ClassroomConfig2.get().context, it)
                 }
             }
             // 更新上次发言时间
             lastSendTime = System.currentTimeMillis()
         } else {
-            UiConfig.get().toastHandler.showToast(ClassroomConfig.get().context, "发言频率不要过快哦~")
+            UiConfig.get().toastHandler.showToast(ClassroomConfig2.get().context, "发言频率不要过快哦~")
         }
     }
 

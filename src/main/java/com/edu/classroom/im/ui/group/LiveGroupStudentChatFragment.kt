@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.n
 import com.edu.classroom.ApertureProvider
 import com.edu.classroom.MicFsmManager
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.permission.PermissionCallback
 import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
@@ -288,7 +288,7 @@ class LiveGroupStudentChatFragment : Fragment() {
      */
     private fun hasCameraPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
-            ClassroomConfig.get().appContext(),
+            ClassroomConfig2.get().context,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
     }

@@ -73,12 +73,12 @@ class QuickWordManager private constructor() {
         // Cleared first, so a repeated call rebuilds the pattern rather than appending to the
         // previous one.
         EmojiCache.lastTag = ""
-        for ((_, value) in EmojiCache.tagByResId) {
+        for ((_, value) in EmojiCache.tags) {
             var tag = value
-            for (special in EmojiCache.specialChars) {
+            for (special in EmojiCache.textChars) {
                 if (tag.contains(special)) {
                     // Example: with "[" and "]" among specialChars, tags "[a]" and "b" give the
-                    // pattern \[a\]|b. Tag order follows the iteration order of tagByResId.
+                    // pattern \[a\]|b. Tag order follows the iteration order of tags.
                     tag = tag.replace(special, "\\$special")
                 }
             }
@@ -104,7 +104,7 @@ class QuickWordManager private constructor() {
         ) {
             return
         }
-        for ((key, value1) in EmojiCache.tagByResId) {
+        for ((key, value1) in EmojiCache.tags) {
             val drawable: Drawable = context!!.getResources().getDrawable(key)
             val value = SoftReference(drawable)
             // The cache is keyed by tag. drawableTags keeps the reverse lookup from drawable to
@@ -150,12 +150,12 @@ class QuickWordManager private constructor() {
             return
         }
         isPending = false
-        val loadList: MutableMap<String, String> = HashMap()
+        val loadList = HashMap<String, String>()
         var count = 0
-        // The cache is emptied first, so every tagCache entry is queued and count always equals
+        // The cache is emptied first, so every tagSet entry is queued and count always equals
         // loadList.size.
         cache.clear()
-        for (entry in EmojiCache.tagCache.entries) {
+        for (entry in EmojiCache.tagSet.entries) {
             if (!cache.containsKey(entry.key)) {
                 loadList[entry.key] = entry.value
                 count++

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy
  * LiveData.
  */
 class QuickWordViewHolder(private val view: View) : BaseFeedViewHolder<QuickWordViewItem>(view) {
-    override fun bind(item: QuickWordViewItem) {
+    override fun bindItem(item: QuickWordViewItem) {
         if (PatchProxy.proxy(
                 arrayOf(item),
                 this,
@@ -34,7 +34,7 @@ class QuickWordViewHolder(private val view: View) : BaseFeedViewHolder<QuickWord
         val bitmap = (draw as BitmapDrawable).bitmap
         // This is read on every bind, so each click posts to the flags object that was current
         // when its item was bound.
-        val statusBarCallback = getService(IconSource::class.java).flags
+        val statusBarCallback = getController(IconSource::class.java).flags()
         contentTv.setImageBitmap(bitmap)
         contentTv.setOnClickListener(ClickListener(statusBarCallback, item))
     }

@@ -24,7 +24,7 @@ class QuickWordViewItem(val draw: Drawable) : FeedItem() {
          * that result is used as the holder instead.
          */
         @JvmField
-        val VH_BINDING = ViewHolderBinding.create({ R.layout.quick_word_item }) { view: View ->
+        val VH_BINDING = ViewHolderBinding.createFactory({ R.layout.quick_word_item }) { view: View ->
             val result = PatchProxy.proxy(
                 arrayOf(view),
                 this,
@@ -33,7 +33,7 @@ class QuickWordViewItem(val draw: Drawable) : FeedItem() {
                 11145
             )
             if (result.isSupported) {
-                return@create result.result as BaseFeedViewHolder<QuickWordViewItem>
+                return@createFactory result.result as BaseFeedViewHolder<QuickWordViewItem>
             }
             QuickWordViewHolder(view)
         }

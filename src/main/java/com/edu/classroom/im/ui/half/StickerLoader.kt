@@ -29,7 +29,7 @@ class StickerLoader(val context: Context) {
         @JvmField var patchRedirect: ChangeQuickRedirect? = null
     }
     private val drawableCache = HashMap<String, Drawable>()
-    private val cache: QuickWordManager = QuickWordManager.ChatMessageStore.getInstance()
+    private val cache: QuickWordManager = QuickWordManager.get()
     val resultLiveData = MutableLiveData<Boolean>()
 
     fun downloadPictures(map: HashMap<String, String>, imgCount: Int) {
@@ -59,9 +59,9 @@ class StickerLoader(val context: Context) {
                 emitter.onNext(it)
             }
             emitter.onComplete()
-        }.b(Schedulers.b()).a(Schedulers.b()).c {
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnComplete {
             if (PatchProxy.proxy(arrayOf(), this, patchRedirect, false, 11152).isSupported) {
-                return@c
+                return@doOnComplete
             }
             // Waits until every download has reported success or failure, then posts the combined
             // result once.
@@ -116,7 +116,7 @@ class StickerLoader(val context: Context) {
         val filePath = StringBuilder(pathParent.path)
         val path = filePath.append(File.separator).append("newPic").toString()
         val files = File(path).listFiles()
-        files.forEach {
+        files!!.forEach {
             names.add(it.path)
         }
         // Rebuilds the shared cache from the files now on disk, dropping entries whose files are

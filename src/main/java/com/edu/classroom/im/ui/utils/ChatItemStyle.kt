@@ -72,7 +72,7 @@ open class ChatItemStyle {
                     append(name, getAssistantTeacherColor(), context)
                 } else if (item.user_info.user_role == UserRoomRole.UserRoomRoleGroupTeacher) {
                     append(name, getSelfNameColor(), context)
-                } else if (item.user_info.user_id == ClassroomConfig2.getInstance().getAccountInfo().userIdProvider.invoke()) {
+                } else if (item.user_info.user_id == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()) {
                     append(name, getOtherNameColor(), context)
                 } else {
                     append(name, getPlainTextColor(), context)
@@ -98,7 +98,7 @@ open class ChatItemStyle {
      */
     private fun buildHonorList(extraInfo: ExtraInfo): List<Honor2> {
         return if (extraInfo.honors.isNotEmpty()) {
-            extraInfo.honors.map { toJSONHonor(it) }
+            extraInfo.honors.map { it.toJSONHonor() }
         } else {
             extraInfo.honor?.let { listOf(Honor2(it.honor_type.value, it.continuous_right_cnt, null)) }
                 ?: emptyList()
@@ -119,7 +119,7 @@ open class ChatItemStyle {
                 PatternHolder.matcher = PatternHolder.pattern?.matcher(content)
             }
         }
-        val manager = QuickWordManager.ChatMessageStore.instance
+        val manager = QuickWordManager.get()
         val inputPattern = Regex(EmojiCache.lastTag)
         val results = inputPattern.findAll(input = content)
 
@@ -144,7 +144,7 @@ open class ChatItemStyle {
     fun applyAtMentionStyle(builder: SpannableStringBuilder, item: ChatItem, context: Context): SpannableStringBuilder {
         var start = builder.toString().indexOf(item.content).run { if (this < 0) 0 else this }
         for (placeHolder in item.rich_text_info.placeholder_list) {
-            if (placeHolder?.at_info?.user_id == ClassroomConfig2.getInstance().getAccountInfo().userIdProvider.invoke()) {
+            if (placeHolder?.at_info?.user_id == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()) {
                 // 高亮自己
                 applyColorRes(
                     builder,

@@ -9,7 +9,7 @@ import edu.drariza.common.HonorLevel
  * A missing accumulative level becomes a minimum of 0 right answers and the unknown honor level.
  */
 fun Honor.toJSONHonor(): Honor2 = Honor2(
-        type = honor_type.value,
+        honorType = honor_type.value,
         continuousRightCnt = continuous_right_cnt,
         accumulativeHonorLevel = AccumulativeHonorLevel2(
                 minRightCnt = accumulative_honor_level?.min_right_cnt ?: 0,

@@ -51,7 +51,7 @@ object HonorSpanFactory {
         }
         return when (honor.honorType) {
             HonorType.HonorTypeAccumulative.value ->
-                getHonorLevelRes(honor.accumulativeHonorLevel?.level ?: HonorLevel.LevelUnknown.value)
+                getHonorLevelRes(honor.accumulativeHonorLevel?.honorLevel ?: HonorLevel.LevelUnknown.value)
             HonorType.HonorTypeMVP.value -> mvpIconRes
             else -> 0
         }

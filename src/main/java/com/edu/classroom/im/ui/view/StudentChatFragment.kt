@@ -19,7 +19,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.common.utility.collection.WeakHandler
 import com.edu.classroom.asr.AsrEngine
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.GestureHub
 import com.edu.classroom.base.ui.UiConfig
@@ -280,7 +280,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
     private fun findAtInfo(items: List<ChatItem>) {
         items.lastOrNull { chatItem ->
             chatItem.rich_text_info?.placeholder_list?.any { placeholder ->
-                placeholder.at_info != null && placeholder.at_info.user_id == ClassroomConfig.instance.accountInfo.userId()
+                placeholder.at_info != null && placeholder.at_info.user_id == ClassroomConfig2.instance.accountInfo.userId()
             } == true
         }?.let {
             viewModel.chatItemLiveData.postValue(it)

@@ -6,14 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.im.api.ChatItemFilter
 import com.edu.classroom.im.api.Operator
 import com.edu.classroom.im.api.OperatorListener
-import com.edu.classroom.im.ui.ImDataMocker
+import com.edu.classroom.im.ui.MockChatGenerator
 import edu.drariza.chat.Attention2Student
 import edu.drariza.chat.CallOneInfo
 import edu.drariza.chat.ChatItem
@@ -95,9 +95,9 @@ class StudentChatViewModel @Inject constructor(
         // Both callbacks of the 2-second stream below set this back to true, so sending is
         // re-enabled after that delay whatever the send result.
         sendAllowed.set(false)
-        s.b(2L, TimeUnit.SECONDS)
-            .b(Schedulers.b())
-            .a(
+        Observable.timer(2L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { sendAllowed.set(true) },
                 { sendAllowed.set(true) }
             )
@@ -138,13 +138,13 @@ class StudentChatViewModel @Inject constructor(
                     sendResultLiveData.postValue(ErrNo.SUCCESS.value to response.err_tips)
                     bundle.putString("result", "success")
                     // In local builds this message content triggers mocked chat data
-                    if (ClassroomConfig.getInstance().appProperty.env == "local") {
+                    if (ClassroomConfig2.getInstance().appProperty.env == "local") {
                         if (response.chat_item?.content == "mockingdata-ofh") {
-                            ImDataMocker.inst
+                            MockChatGenerator.instance
                                 .generateChatList(response.chat_item, 1500)
-                                .b(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .a({ imManager.updateChatItems(it) }, ErrorLogger)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe({ imManager.updateChatItems(it) }, ErrorLogger)
                         }
                     }
                 }
@@ -167,7 +167,7 @@ class StudentChatViewModel @Inject constructor(
                         UserRoomRole.UserRoomRoleGroupTeacher -> true
                         UserRoomRole.UserRoomRoleStudent -> when (ownStudentOnly) {
                             true -> chatItem.user_info?.user_id ==
-                                ClassroomConfig.getInstance().accountInfo.userIdProvider.invoke()
+                                ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()
                             false -> true
                         }
                         else -> false
@@ -198,7 +198,7 @@ class StudentChatViewModel @Inject constructor(
     }
 
     fun setChatListener(chatDataChangeListener: OperatorListener) {
-        imManager.setChatListener(chatDataChangeListener)
+        imManager.chatListener = chatDataChangeListener
     }
 
     override fun onCleared() {
@@ -216,7 +216,7 @@ class StudentChatViewModel @Inject constructor(
         // Example: a null or empty list gives true without reading the user id; [a, b] gives true
         // only if a or b is the current user.
         return uidList.isNullOrEmpty() || uidList.any {
-            it.user_id == ClassroomConfig.getInstance().accountInfo.userIdProvider.invoke()
+            it.user_id == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ui.chat.EmojiManager
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.im.ui.utils.GroupChatStyle
@@ -38,7 +38,7 @@ class GroupChatPlaybackItemViewHolder constructor(override val containerView: Vi
             return
         }
 
-        val emojiManager = EmojiManager(ClassroomConfig.getInstance().getContext())
+        val emojiManager = EmojiManager(ClassroomConfig2.getInstance().context)
         val content = item.content
         val emojis =
             EmojiMatcher.findEmojis(content, emojiManager)

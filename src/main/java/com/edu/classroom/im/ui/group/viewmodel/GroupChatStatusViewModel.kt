@@ -131,7 +131,7 @@ class GroupChatStatusViewModel @Inject constructor(
             // Finds the current account's own entry. If the user is missing from the list,
             // TALK_MIC is cleared.
             val b = users.firstOrNull {
-                it.uid == ClassroomConfig2.getInstance().accountInfo.uidProvider.invoke()
+                it.uid == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()
             }
             if (b == null) {
                 removeStatus(TALK_MIC)

@@ -1,6 +1,6 @@
 package com.edu.classroom.im.ui.view.item
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import edu.drariza.chat.ChatItem
 
 internal fun isSelf(item: ChatItem): Boolean {
@@ -9,5 +9,5 @@ internal fun isSelf(item: ChatItem): Boolean {
 
 private fun isSelfUser(item: ChatItem): Boolean {
     // A null user_info compares null against the current account id.
-    return item.user_info?.user_id == ClassroomConfig.get().accountInfo.userIdFun()
+    return item.user_info?.user_id == ClassroomConfig2.get().accountInfo.userId()
 }

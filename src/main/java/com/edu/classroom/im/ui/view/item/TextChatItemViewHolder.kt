@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
-import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.entity.HonorEntity
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.entity.Honor2
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.im.ui.utils.HonorSpanFactory
 import com.edu.classroom.im.ui.utils.toJSONHonor
@@ -94,7 +94,7 @@ internal class TextChatItemViewHolder(override val containerView: View, private 
             }
             placeHolder.at_info?.run {
                 // Only mentions of the current account are highlighted.
-                if (TextUtils.equals(user_id, ClassroomConfig.get().accountInfo.userIdFun())) {
+                if (TextUtils.equals(user_id, ClassroomConfig2.get().accountInfo.userId())) {
                     val atText = "@${user_name}"
 
                     // 查找content中的第一个冒号
@@ -122,14 +122,14 @@ internal class TextChatItemViewHolder(override val containerView: View, private 
         content?.text = spanText
     }
 
-    private fun buildHonors(info: ExtraInfo): List<HonorEntity> {
+    private fun buildHonors(info: ExtraInfo): List<Honor2> {
         // A non-empty honors list wins over the single honor field, and having neither gives an
         // empty list.
         if (info.honors.isNotEmpty()) {
             return info.honors.map { it.toJSONHonor() }
         }
         if (info.honor != null) {
-            return listOf(HonorEntity(info.honor.honor_type.value, info.honor.continuous_right_cnt, null))
+            return listOf(Honor2(info.honor.honor_type.value, info.honor.continuous_right_cnt, null))
         }
         return listOf()
     }

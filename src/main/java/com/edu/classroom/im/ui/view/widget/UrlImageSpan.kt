@@ -7,16 +7,16 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.style.DynamicDrawableSpan
-import com.facebook.common.b.k
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
-import com.facebook.drawee.components.a_2
-import com.facebook.drawee.drawable.g
+import com.facebook.drawee.components.DeferredReleaser
+import com.facebook.drawee.drawable.ForwardingDrawable
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.core.ImagePipelineFactory
-import com.facebook.imagepipeline.image.c
-import com.facebook.imagepipeline.image.d
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /**
@@ -28,16 +28,16 @@ class UrlImageSpan(
     private val width: Int,
     private val height: Int,
 ) : DynamicDrawableSpan(),
-    a_2.a_3 {
+    DeferredReleaser.Releasable {
     /**
      * lateinit, so getDrawable, attach, detach and draw throw UninitializedPropertyAccessException
      * if these are read before being assigned.
      */
-    private lateinit var drawableHolder: a_2
-    private lateinit var draweeDrawable: g
+    private lateinit var drawableHolder: DeferredReleaser
+    private lateinit var draweeDrawable: ForwardingDrawable
 
-    private var imageReference: CloseableReference<c>? = null
-    private var dataSource: DataSource<CloseableReference<c>>? = null
+    private var imageReference: CloseableReference<CloseableImage>? = null
+    private var dataSource: DataSource<CloseableReference<CloseableImage>>? = null
     private var imageDrawable: Drawable? = null
 
     private var attachedView: UrlImageTextView? = null
@@ -48,7 +48,7 @@ class UrlImageSpan(
 
     /**
      * One span serves one view. Re-attaching the same view is allowed, but a different view
-     * throws. The load starts on the first attach, and again after b() has cleared loadRequested.
+     * throws. The load starts on the first attach, and again after release() has cleared loadRequested.
      */
     fun attach(view: UrlImageTextView) {
         if (view != attachedView) {
@@ -59,9 +59,9 @@ class UrlImageSpan(
             attachedView = view
             // imageDrawable is set only once a load has finished, so this covers a load that
             // completed before this view was attached.
-            imageDrawable?.let { draweeDrawable.a(it) }
+            imageDrawable?.let { draweeDrawable.setCurrent(it) }
         }
-        drawableHolder.b(this)
+        drawableHolder.cancelDeferredRelease(this)
         attached = true
         if (!loadRequested) {
             startLoad()
@@ -75,7 +75,7 @@ class UrlImageSpan(
         }
         draweeDrawable.callback = null
         attachedView = null
-        drawableHolder.a(this)
+        drawableHolder.scheduleDeferredRelease(this)
         attached = false
     }
 
@@ -110,41 +110,41 @@ class UrlImageSpan(
         loadRequested = true
         val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .setResizeOptions(ResizeOptions(width, height))
-            .t()
+            .build()
         val imagePipeline = ImagePipelineFactory.getInstance()
-        dataSource = imagePipeline.i().a(request, null)
+        dataSource = imagePipeline.imagePipeline.fetchDecodedImage(request, null)
 
-        dataSource?.subscribe(object : BaseDataSubscriber<CloseableReference<c>>() {
-            override fun a(dataSource: DataSource<CloseableReference<c>>?) {
+        dataSource?.subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             }
 
-            override fun b(dataSource: DataSource<CloseableReference<c>>?) {
-                if (dataSource != null && dataSource.b()) {
+            override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                if (dataSource != null && dataSource.isFinished) {
                     onDataSourceResult(dataSource)
                 }
             }
-        }, k.b())
+        }, UiThreadImmediateExecutorService.getInstance())
     }
 
-    private fun onDataSourceResult(datasource: DataSource<CloseableReference<c>>) {
-        val result = datasource.d() ?: return
-        // Kept so that b() can close it.
+    private fun onDataSourceResult(datasource: DataSource<CloseableReference<CloseableImage>>) {
+        val result = datasource.result ?: return
+        // Kept so that release() can close it.
         imageReference = result
-        val image = result.a() ?: return
+        val image = result.get() ?: return
         try {
             imageDrawable = toDrawable(image)
         } catch (e: UnsupportedOperationException) {
-            // Only images of type d convert. For any other type the reference is closed right
+            // Only static bitmaps convert. For any other type the reference is closed right
             // away.
-            CloseableReference.c(imageReference)
+            CloseableReference.closeSafely(imageReference)
         }
-        draweeDrawable.a(imageDrawable)
+        draweeDrawable.setCurrent(imageDrawable)
     }
 
-    private fun toDrawable(image: c): Drawable {
+    private fun toDrawable(image: CloseableImage): Drawable {
         when (image) {
-            is d -> {
-                val bitmap = image.f()
+            is CloseableStaticBitmap -> {
+                val bitmap = image.underlyingBitmap
                 return BitmapDrawable(Resources.getSystem(), bitmap)
             }
             else -> throw UnsupportedOperationException("unsupported image format: $image")
@@ -155,11 +155,11 @@ class UrlImageSpan(
      * Clears the flags so that a later attach starts a fresh request, and closes the held image
      * reference.
      */
-    override fun b() {
+    override fun release() {
         loadRequested = false
         attached = false
         attachedView = null
-        dataSource?.h()
-        CloseableReference.c(imageReference)
+        dataSource?.close()
+        CloseableReference.closeSafely(imageReference)
     }
 }
