@@ -6,7 +6,18 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource as GlideDataSource
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -23,12 +34,12 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
     private var url: String? = null
     private var width = 0
     private var height = 0
-    private var requestOptions: com.bumptech.glide.a.b_2? = null
+    private var requestOptions: RequestOptions? = null
     /**
      * Held weakly so a pending request does not keep the view alive; a collected view is skipped.
      */
     private var targetView: WeakReference<ImageView>? = null
-    private var listener: com.bumptech.glide.a.a_2<T>? = null
+    private var listener: RequestListener<T>? = null
     private var placeholder: Drawable? = null
 
     fun setUrl(url: String?): ImageLoadBuilder<T> {
@@ -36,7 +47,7 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
         return this
     }
 
-    fun setListener(listener: com.bumptech.glide.a.a_2<T>): ImageLoadBuilder<T> {
+    fun setListener(listener: RequestListener<T>): ImageLoadBuilder<T> {
         this.listener = listener
         return this
     }
@@ -65,7 +76,7 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
     private fun fetchImage() {
         // A null or empty URL fails through the listener at once, without calling Fresco.
         if (url.isNullOrEmpty()) {
-            listener?.a(GlideException(NullPointerException("url isNullOrEmpty")), Object(), com.bumptech.glide.a.a.a_2(), false)
+            listener?.onLoadFailed(GlideException("url isNullOrEmpty", NullPointerException("url isNullOrEmpty")), Object(), NoTarget(), false)
             return
         }
         val imagePipeline = Fresco.getImagePipeline()
@@ -76,8 +87,8 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
             builder.setResizeOptions(ResizeOptions(width, height))
         }
         val dataSource = imagePipeline.fetchDecodedImage(builder.build(), null)
-        dataSource.subscribe(object : com.facebook.imagepipeline.c.b_2() {
-            public override fun a(bitmap: Bitmap?) {
+        dataSource.subscribe(object : BaseBitmapDataSubscriber() {
+            public override fun onNewResultImpl(bitmap: Bitmap?) {
                 if (bitmap != null) {
                     // The view and the listener get the transformed bitmap or a copy, not the one
                     // passed to this callback.
@@ -86,21 +97,21 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
                     weakReference?.get()?.setImageBitmap(resultBitmap)
                     val drawable = BitmapDrawable(context.resources, resultBitmap)
                     val resource = if (bitmapOnly) resultBitmap else drawable
-                    listener?.a(resource as T, Object(), com.bumptech.glide.a.a.a_2(), com.bumptech.glide.load.a_2(), false)
+                    listener?.onResourceReady(resource as T, Object(), NoTarget(), GlideDataSource.REMOTE, false)
                 } else {
                     if (listener != null) {
-                        listener!!.a(GlideException(dataSource.failureCause), Object(), com.bumptech.glide.a.a.a_2(), false)
+                        listener!!.onLoadFailed(GlideException(dataSource.failureCause?.message, dataSource.failureCause), Object(), NoTarget(), false)
                     }
                 }
             }
 
             // A failed data source is reported to the listener with its failure cause.
-            public override fun a(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+            public override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 if (listener != null) {
-                    listener!!.a(GlideException(dataSource.failureCause), Object(), com.bumptech.glide.a.a.a_2(), false)
+                    listener!!.onLoadFailed(GlideException(dataSource.failureCause?.message, dataSource.failureCause), Object(), NoTarget(), false)
                 }
             }
-        }, com.facebook.common.b.k.b())
+        }, UiThreadImmediateExecutorService.getInstance())
     }
 
     /**
@@ -108,9 +119,11 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
      */
     private fun transformBitmap(bitmap: Bitmap): Bitmap {
         if (requestOptions != null) {
-            val transformation = requestOptions!!.a()
+            @Suppress("UNCHECKED_CAST")
+            val transformation = requestOptions!!.transformations[Bitmap::class.java] as Transformation<Bitmap>?
             if (transformation != null) {
-                return transformation.a(context, com.bumptech.glide.load.engine.a.a_2(), bitmap, bitmap.width, bitmap.height)
+                val pool = Glide.get(context).bitmapPool
+                return transformation.transform(context, BitmapResource.obtain(bitmap, pool)!!, bitmap.width, bitmap.height).get()
             }
         }
         return bitmap.copy(bitmap.config, false)
@@ -130,7 +143,7 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
         return ImageLoadBuilder(context, true)
     }
 
-    fun setRequestOptions(requestOptions: com.bumptech.glide.a.b_2): ImageLoadBuilder<T> {
+    fun setRequestOptions(requestOptions: RequestOptions): ImageLoadBuilder<T> {
         this.requestOptions = requestOptions
         return this
     }
@@ -141,4 +154,13 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
     fun setResource(resource: Any): ImageLoadBuilder<T> {
         return this
     }
+}
+
+/**
+ * The listener's target: Fresco delivers the image itself, so no Glide target holds it.
+ */
+private class NoTarget<T> : CustomTarget<T>() {
+    override fun onResourceReady(resource: T, transition: Transition<in T>?) = Unit
+
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
 }

@@ -32,9 +32,9 @@ fun View.tryLoadImage(
     // handler (detached view) nothing is removed.
     handler?.removeCallbacksAndMessages(handlerToken)
     ImageLoader.with(context)
-        .load(source).override(size, size)
-        .listener(ImageReadyListener(this, source, size, exactly, attach, onResourceReady))
-        .start()
+        .setUrl(source).setSize(size, size)
+        .setListener(ImageReadyListener(this, source, size, exactly, attach, onResourceReady))
+        .load()
 }
 
 private class ImageReadyListener(
@@ -106,9 +106,9 @@ private fun View.loadImageWithDelay(
     callback: (Drawable) -> Unit
 ) {
     ImageLoader.with(context)
-        .load(source).override(size, size)
-        .listener(RetryImageListener(this, delay, source, size, exactly, attach, callback))
-        .start()
+        .setUrl(source).setSize(size, size)
+        .setListener(RetryImageListener(this, delay, source, size, exactly, attach, callback))
+        .load()
 }
 
 private class RetryImageListener(

@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
-import com.bumptech.glide.a_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bytedance.edu.pony.framework.util.LifecycleScopeUtils
+import com.bytedance.edu.pony.framework.util.getLifecycleScope
 import com.bytedance.edu.pony.utils.findActivity
 import com.bytedance.edu.pony.utils.padding
 import com.bytedance.edu.pony.utils.setHeight
@@ -211,23 +211,23 @@ class LessonScrollImageView @JvmOverloads constructor(
         }
         // Nothing loads, and neither callback fires, when no activity can be found, when the
         // activity is destroyed, or when the url is null or empty.
-        findActivity(context)?.let  {
+        context.findActivity()?.let  {
             if (!it.isDestroyed) {
                 if (url.isNullOrEmpty()) {
                     return
                 }
                 // The timeout needs a lifecycle scope. Without one, this is null and no timeout is
                 // applied. The default Long.MAX_VALUE effectively never fires.
-                val overTimeAction = LifecycleScopeUtils.getLifecycleScope(this)?.launch {
+                val overTimeAction = getLifecycleScope(this)?.launch {
                     delay(overTime)
                     // The timeout does not stop the request. A result that arrives later can still
                     // call onSuccessCallback after onFailedCallback has already run.
                     onFailedCallback.invoke(Exception("loadImg overTimeAction"))
                 }
-                a_2.a(context)
-                    .b()
-                    .a(url)
-                    .a(object : RequestListener<Bitmap>{
+                Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .listener(object : RequestListener<Bitmap>{
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -278,7 +278,7 @@ class LessonScrollImageView @JvmOverloads constructor(
                             postBitmap(resource)
                             return false
                         }
-                    }).a()
+                    }).submit()
             }
         }
     }
