@@ -10,6 +10,7 @@ public final class ResourceIds {
     public static final class Color2 {
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+        public static final int lesson_common_card_unselected_dot_color = R.color.lesson_common_card_unselected_dot_color;
     }
 
     public static final class Drawable {

@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.edu.daliai.middle.R;
-import com.google.zxing.h;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.a_2;
-import com.journeyapps.barcodescanner.b_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public class QrCodeScanActivity extends Activity {
         // The layout must hold a DecoratedBarcodeView under this id. Any other view type fails the
         // cast, and a missing view fails on the next line.
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
-        barcodeView.b(new a_2() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void a(b_2 result) {
-                Toast.makeText(QrCodeScanActivity.this, result.b(), Toast.LENGTH_LONG).show();
+            public void barcodeResult(BarcodeResult result) {
+                Toast.makeText(QrCodeScanActivity.this, result.getText(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(List<h> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
     }
@@ -41,13 +41,13 @@ public class QrCodeScanActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        barcodeView.b();
+        barcodeView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a();
+        barcodeView.pause();
     }
 
     @Override

@@ -1,5 +1,11 @@
 package com.bytedance.edu.pony.lesson.common.card
 
+import com.edu.daliai.middle.common.bsframework.baseview.widget.roundedlayout.RCRelativeLayout
+import com.bytedance.edu.pony.video.Error
+import com.bytedance.edu.pony.lesson.common.widgets.LessonCardLoadingView
+import com.airbnb.lottie.LottieAnimationView
+import android.widget.TextView
+import android.widget.ImageView
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -21,12 +27,9 @@ import com.edu.daliai.middle.R
 import com.edu.daliai.middle.airoom.core.service.ILessonPlayerService
 import com.edu.daliai.middle.airoom.core.video.IVideoWidget
 import com.edu.daliai.middle.airoom.core.video.VideoType
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.lesson_view_common_card.*
 
 class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : FrameLayout(context, attrs, defStyleAttr),LayoutContainer {
-    override fun getContainerView(): View? = this
+    : FrameLayout(context, attrs, defStyleAttr) {
 
     var videoWidget: IVideoWidget? = null
 
@@ -57,7 +60,7 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
         val scrollRadius = h  / 8.8
         post(object : Runnable {
             override fun run() {
-                rcLayout.setTopRightRadius(scrollRadius.toInt())
+                findViewById<RCRelativeLayout>(R.id.rcLayout).setTopRightRadius(scrollRadius.toInt())
             }
 
         })
@@ -80,22 +83,22 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
         hasScrolled = false
         hasReachedEnd = false
 
-        titleNameTV.text = title
-        titleTypeTV.text = type
-        titleIconView.setImageDrawable(icon)
-        titleBackgroundView.setImageDrawable(background)
+        findViewById<TextView>(R.id.titleNameTV).text = title
+        findViewById<TextView>(R.id.titleTypeTV).text = type
+        findViewById<ImageView>(R.id.titleIconView).setImageDrawable(icon)
+        findViewById<ImageView>(R.id.titleBackgroundView).setImageDrawable(background)
 
         // The loading view stays up until the image has loaded or the video renders its first
         // frame.
-        loadingView.visible()
-        loadingView.show()
-        loadingView.setLoadingText(loadingHint)
+        findViewById<LessonCardLoadingView>(R.id.loadingView).visible()
+        findViewById<LessonCardLoadingView>(R.id.loadingView).show()
+        findViewById<LessonCardLoadingView>(R.id.loadingView).setLoadingText(loadingHint)
         if (isImage) {
-            imageScrollView.visible()
+            findViewById<NestedScrollView>(R.id.imageScrollView).visible()
             val whiteColor =
                 ResourcesCompat.getColor(resources, R.color.lesson_over_scroll_shadow, null)
-            imageScrollView.setShadeEffectColor(whiteColor, whiteColor)
-            imageScrollView.setOnScrollChangeListener(object:
+            findViewById<NestedScrollView>(R.id.imageScrollView).setShadeEffectColor(whiteColor, whiteColor)
+            findViewById<NestedScrollView>(R.id.imageScrollView).setOnScrollChangeListener(object:
                 NestedScrollView.OnScrollChangeListener {
                 override fun onScrollChange(
                     v: NestedScrollView,
@@ -111,11 +114,11 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
                         lessonCommonCardsTracker?.add(item)
                     }
                     hideGestureTips()
-                    val child = imageScrollView.getChildAt(0)
+                    val child = findViewById<NestedScrollView>(R.id.imageScrollView).getChildAt(0)
                     if (child != null) {
                         val childHeight =  child.height
-                        //childHeight:此时child的高度  imageScrollView.scrollY + imageScrollView.height:滚动过高度+可视框高度
-                        if (childHeight <= imageScrollView.scrollY + imageScrollView.height) {
+                        //childHeight:此时child的高度  findViewById<NestedScrollView>(R.id.imageScrollView).scrollY + findViewById<NestedScrollView>(R.id.imageScrollView).height:滚动过高度+可视框高度
+                        if (childHeight <= findViewById<NestedScrollView>(R.id.imageScrollView).scrollY + findViewById<NestedScrollView>(R.id.imageScrollView).height) {
                             if (!hasReachedEnd) {
                                 hasReachedEnd = true
                                 lessonCommonCardsTracker?.remove(item)
@@ -127,7 +130,7 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
 
             post(object : Runnable {
                 override fun run() {
-                    scrollImageView.tryLoadImage(
+                    findViewById<ImageView>(R.id.scrollImageView).tryLoadImage(
                         source,
                         width,
                         true
@@ -137,48 +140,48 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
                         // The image is scaled to the view width: width 1000 with a 500x1500 image
                         // gives 3000. Only content taller than the viewport can scroll, so
                         // otherwise the item leaves the tracker at once.
-                        if (targetHeight > imageScrollView.height) {
-                            imageScrollView.isVerticalScrollBarEnabled = true
+                        if (targetHeight > findViewById<NestedScrollView>(R.id.imageScrollView).height) {
+                            findViewById<NestedScrollView>(R.id.imageScrollView).isVerticalScrollBarEnabled = true
                             showGestureTipsOnce(gestureTips) {
-                                gestureTipsLayout.visible()
-                                gestureTipsTV.text = gestureTips
-                                gestureTipsView.progress = 0f
+                                findViewById<View>(R.id.gestureTipsLayout).visible()
+                                findViewById<TextView>(R.id.gestureTipsTV).text = gestureTips
+                                findViewById<LottieAnimationView>(R.id.gestureTipsView).progress = 0f
                                 // Two repeats after the first play, three runs in all; the end
                                 // listener then hides the tips.
-                                gestureTipsView.repeatCount = 2
-                                gestureTipsView.a(object : AnimatorListenerAdapter() {
+                                findViewById<LottieAnimationView>(R.id.gestureTipsView).repeatCount = 2
+                                findViewById<LottieAnimationView>(R.id.gestureTipsView).addAnimatorListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationEnd(animation: Animator) {
                                         hideGestureTips()
                                     }
                                 })
-                                gestureTipsView.a()
+                                findViewById<LottieAnimationView>(R.id.gestureTipsView).playAnimation()
                             }
 
                         } else {
                             lessonCommonCardsTracker?.remove(item)
-                            imageScrollView.isVerticalScrollBarEnabled = false
+                            findViewById<NestedScrollView>(R.id.imageScrollView).isVerticalScrollBarEnabled = false
                         }
-                        loadingView.gone()
+                        findViewById<LessonCardLoadingView>(R.id.loadingView).gone()
                     }
                 }
             })
         } else {
-            imageScrollView.gone()
+            findViewById<NestedScrollView>(R.id.imageScrollView).gone()
             // A new widget comes from the player service on each bind and is attached to
-            // contentContainer.
+            // findViewById<FrameLayout>(R.id.contentContainer).
             val lessonService = com.bytedance.news.common.service.manager.d.a(ILessonPlayerService::class.java)
             videoWidget = lessonService.produceVideoWidget(context)
             videoWidget?.let { widget ->
-                widget.attachToContainer(contentContainer)
+                widget.attachToContainer(findViewById<FrameLayout>(R.id.contentContainer))
             }
-            videoWidget?.setDataSource2(
+            videoWidget?.setDataSource(
                 source,
                 VideoType.VideoWithBottomWidget
             )
             videoWidget?.addListener(object : VideoStatusListener {
                 override fun onStatusChanged(status: VideoStatus) {
                     if (status is RenderStart) {
-                        loadingView.gone()
+                        findViewById<LessonCardLoadingView>(R.id.loadingView).gone()
                     } else if (status is Complete) {
                         videoWidget?.setControlsEnabled(true, true)
                     } else if (status is Error) {
@@ -187,8 +190,8 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
                     }
                 }
             })
-            // Keeps the loading overlay above the video attached to contentContainer.
-            loadingView.bringToFront()
+            // Keeps the loading overlay above the video attached to findViewById<FrameLayout>(R.id.contentContainer).
+            findViewById<LessonCardLoadingView>(R.id.loadingView).bringToFront()
         }
     }
 
@@ -200,10 +203,10 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun hideGestureTips() {
         // Guarded by visibility, so the hide runs once even though every scroll event calls it.
-        if (this.gestureTipsLayout.visibility == View.VISIBLE) {
-            gestureTipsLayout.gone()
-            gestureTipsView.g()
-            gestureTipsView.gone()
+        if (findViewById<View>(R.id.gestureTipsLayout).visibility == View.VISIBLE) {
+            findViewById<View>(R.id.gestureTipsLayout).gone()
+            findViewById<LottieAnimationView>(R.id.gestureTipsView).cancelAnimation()
+            findViewById<LottieAnimationView>(R.id.gestureTipsView).gone()
         }
     }
 }

@@ -25,12 +25,10 @@ import com.bytedance.edu.pony.utils.onClick
 import com.bytedance.edu.pony.utils.padding
 import com.bytedance.edu.pony.utils.visible
 import com.edu.daliai.middle.R
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.lesson_layout_common_cards_list.view.*
 
 class LessonCommonCardsView @JvmOverloads constructor(
         context: Context
-) : FrameLayout(context), LayoutContainer {
+) : FrameLayout(context) {
 
     // Set by VideoReleaseHandler only when it released a prepared widget; VideoPauseHandler pauses
     // only while this is true.
@@ -74,37 +72,37 @@ class LessonCommonCardsView @JvmOverloads constructor(
         // The tracker still reads tips[currentPosition], so both lists must keep the same order.
         val validTips = ArrayList(tips)
 
-        commonCardsRV.setup {
+        setup(findViewById<RecyclerView>(R.id.commonCardsRV)) {
             layoutManager.setItemTransformListener(CardPageTransformer())
-            layoutManager(layoutManager)
-            adapter {
+            setLayoutManager(layoutManager)
+            setAdapter {
                 adapter.register(LessonCardItem::class.java, CardItemBinder())
                 adapter
             }
-            dataSet = validTips
+            setDataSet(validTips)
         }
 
-        pagerSnapHelper.attachToRecyclerView(commonCardsRV)
+        pagerSnapHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.commonCardsRV))
 
         if (validTips.size <= 1) {
-            dotView.gone()
+            findViewById<LessonCommonCardsDotView>(R.id.dotView).gone()
         } else {
-            dotView.visible()
-            dotView.setItemCount(validTips.size)
+            findViewById<LessonCommonCardsDotView>(R.id.dotView).visible()
+            findViewById<LessonCommonCardsDotView>(R.id.dotView).setItemCount(validTips.size)
             // Dots and the close button start transparent and fade in once the layout animation
             // ends.
-            dotView.alpha = 0f
+            findViewById<LessonCommonCardsDotView>(R.id.dotView).alpha = 0f
         }
 
-        closeView.alpha = 0f
+        findViewById<View>(R.id.closeView).alpha = 0f
 
-        commonCardsRV.setLayoutAnimationListener(object : Animation.AnimationListener {
+        findViewById<RecyclerView>(R.id.commonCardsRV).setLayoutAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                (0 until commonCardsRV.childCount).map {
-                    commonCardsRV.getChildAt(it)
+                (0 until findViewById<RecyclerView>(R.id.commonCardsRV).childCount).map {
+                    findViewById<RecyclerView>(R.id.commonCardsRV).getChildAt(it)
                 }.forEach {
                     // Card 0 stays opaque. The others fade to 0.5, matching the transformer's
                     // alpha at offset 1 (1 - 1 * 0.5).
@@ -123,14 +121,14 @@ class LessonCommonCardsView @JvmOverloads constructor(
                 }
 
                 if (validTips.size > 1) {
-                    dotView.animate()
+                    findViewById<LessonCommonCardsDotView>(R.id.dotView).animate()
                             .alpha(1f)
                             .setInterpolator(LinearInterpolator())
                             .setDuration(240)
                             .start()
                 }
 
-                closeView.animate()
+                findViewById<View>(R.id.closeView).animate()
                         .alpha(1f)
                         .setInterpolator(LinearInterpolator())
                         .setDuration(240)
@@ -142,7 +140,7 @@ class LessonCommonCardsView @JvmOverloads constructor(
             }
         })
 
-        commonCardsRV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.commonCardsRV).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so position is read only after a fling
                 // settles.
@@ -150,7 +148,7 @@ class LessonCommonCardsView @JvmOverloads constructor(
                     val view = pagerSnapHelper.findSnapView(layoutManager)
                     if (view != null) {
                         val currentPosition = layoutManager.getPosition(view)
-                        dotView.setSelectIndex(currentPosition)
+                        findViewById<LessonCommonCardsDotView>(R.id.dotView).setSelectIndex(currentPosition)
                         // Repeated idle events on the same card record nothing. The flag is true
                         // when moving back toward earlier cards.
                         if (currentPosition != selectedPosition) {
@@ -171,10 +169,10 @@ class LessonCommonCardsView @JvmOverloads constructor(
         if (h * 1f / w > 1.777777778f) {
             // For example, 2340 / 1080 is about 2.17, which gets the margin; 1920 / 1080 is
             // exactly 16:9 and does not.
-            closeView.margin(right = UiUtils.dp(50f))
+            findViewById<View>(R.id.closeView).margin(right = UiUtils.dp(50f))
         }
 
-        closeView.onClick {
+        findViewById<View>(R.id.closeView).onClick {
             lessonCommonCardTracker?.clear()
             // The view is removed and dismiss runs only after the 120 ms fade finishes.
             animate()
@@ -211,16 +209,16 @@ class LessonCommonCardsView @JvmOverloads constructor(
             // For example, height 1000 px with dp(30) = 90 gives card 820 x 1293; width 2340 and
             // dp(26) = 78 give (2340 - 1293) / 2 - 39 = 484.
             val padding = (width - cardWidth) / 2 - UiUtils.dp(26f) / 2
-            commonCardsRV.padding(left = padding, right = padding)
-            commonCardsRV.scrollToPosition(0)
+            findViewById<RecyclerView>(R.id.commonCardsRV).padding(left = padding, right = padding)
+            findViewById<RecyclerView>(R.id.commonCardsRV).scrollToPosition(0)
             showMask()
         }
     }
 
     private fun showMask() {
         alpha = 1f
-        maskView.alpha = 0f
-        maskView.animate()
+        findViewById<View>(R.id.maskView).alpha = 0f
+        findViewById<View>(R.id.maskView).animate()
                 .setInterpolator(LinearInterpolator())
                 .alpha(1f)
                 .setDuration(120)
@@ -262,12 +260,9 @@ class LessonCommonCardsView @JvmOverloads constructor(
 
             holder.containerView
                     .findViewById<LessonCommonCardView>(R.id.lessonCardView)
-                    .setLessonCommonCardsTracker(lessonCommonCardTracker)
+                    .lessonCommonCardsTracker = lessonCommonCardTracker
         }
     }
-
-    override val containerView: View?
-        get() = this
 
     inner class CardPageTransformer : GalleryLayoutManagerV2.ItemTransformListener {
         override fun transformPage(layoutManager: LinearLayoutManager, item: View, offset: Float) {
