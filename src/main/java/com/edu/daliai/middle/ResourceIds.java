@@ -20,6 +20,7 @@ public final class ResourceIds {
         public static final int half_im_item_room_teacher = R.color.half_im_item_room_teacher;
         public static final int half_im_item_system = R.color.half_im_item_system;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+        public static final int lesson_common_card_unselected_dot_color = R.color.lesson_common_card_unselected_dot_color;
         public static final int white = R.color.white;
     }
 
