@@ -3,6 +3,7 @@ package com.edu.classroom.courseware.api.imagepipeline
 import android.app.Application
 import android.graphics.Bitmap
 import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.courseware.api.imagepipeline.cache.MemoryTrimmableRegistry
 import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteDirs
 import com.facebook.common.references.CloseableReference
 import org.junit.Assert.assertEquals
@@ -56,6 +57,22 @@ class CoursewareImagePipelineTest {
         // the teacher's side replaces the file; the page still shows the copy the app holds
         PageApi.putFile("page1.png", png(10, 10))
         assertEquals(40, fetch(url).getOrThrow().get().width)
+    }
+
+    @Test
+    fun afterAMemoryTrimThePageComesFromTheDiskCopy() {
+        val url = ClassroomTestEnv.baseUrl + PageApi.putFile("page2.png", png(40, 30))
+        fetch(url).getOrThrow().close()
+
+        // the system asks for memory back; the cached bitmap nobody holds is dropped
+        MemoryTrimmableRegistry.instance.onTrimMemory(80)
+        PageApi.putFile("page2.png", png(10, 10))
+        fetch(url).getOrThrow().use { assertEquals(40, it.get().width) }
+
+        // without the disk copy the page is fetched again
+        MemoryTrimmableRegistry.instance.onTrimMemory(80)
+        KeynoteDirs.keynoteDir.deleteRecursively()
+        assertEquals(10, fetch(url).getOrThrow().get().width)
     }
 
     @Test
