@@ -20,6 +20,7 @@ public final class ResourceIds {
         public static final int half_im_item_room_teacher = R.color.half_im_item_room_teacher;
         public static final int half_im_item_system = R.color.half_im_item_system;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+        public static final int lesson_common_card_unselected_dot_color = R.color.lesson_common_card_unselected_dot_color;
         public static final int white = R.color.white;
     }
 
@@ -74,6 +75,7 @@ public final class ResourceIds {
         public static final int primary_yuwen_level_5 = R.drawable.primary_yuwen_level_5;
         public static final int simple_ic_multi_select = R.drawable.simple_ic_multi_select;
         public static final int simple_ic_single_select = R.drawable.simple_ic_single_select;
+        public static final int speech_voice_bg = R.drawable.speech_voice_bg;
         public static final int teach_medal_combo_5 = R.drawable.teach_medal_combo_5;
         public static final int teach_medal_combo_6 = R.drawable.teach_medal_combo_6;
         public static final int teach_medal_combo_7 = R.drawable.teach_medal_combo_7;

@@ -3,13 +3,9 @@ package com.edu.classroom.base.utils
 import android.content.Context
 import java.io.File
 
-/**
- * The app's own files folder: on external storage when asked and mounted, else internal.
- */
+/** The app's files directory, on external storage when asked for and mounted. */
 object EnvironmentUtils {
     @JvmStatic
-    fun getFilesDirectory(context: Context, external: Boolean): File {
-        val dir = if (external) context.getExternalFilesDir(null) else null
-        return dir ?: context.filesDir
-    }
+    fun getFilesDirectory(context: Context, external: Boolean): File =
+        StorageDirs.getStorageDir(context, external)
 }
