@@ -48,7 +48,7 @@ class GroupChatBubbleContainer : FrameLayout {
   fun processChatItem(currentMode: GroupChatBubbleView.MODE, chatItem: ChatItem) {
     // While the previous bubble still animates, a lower-mode item is dropped; equal or higher
     // modes stack on top of it.
-    if (previousBubble?.isAnimating == true && currentMode.value < previousBubble!!.mode.value) {
+    if (previousBubble?.isAnimating() == true && currentMode.value < previousBubble!!.getMode().value) {
       return
     }
     val chatBubble = GroupChatBubbleView(context).apply {

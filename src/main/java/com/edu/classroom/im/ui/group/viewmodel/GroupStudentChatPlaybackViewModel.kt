@@ -19,7 +19,7 @@ class GroupStudentChatPlaybackViewModel @Inject constructor(
     }
 
     fun setChatDataChangeListener(chatDataChangeListener: OperatorListener) {
-        imManager.setChatListener(chatDataChangeListener)
+        imManager.chatListener = chatDataChangeListener
     }
 
     override fun onCleared() {
