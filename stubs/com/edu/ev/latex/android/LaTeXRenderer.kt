@@ -21,7 +21,7 @@ class LaTeXRenderer(
     private val width: Int,
     private val maxHeight: Int,
     private val errorHandler: ErrorHandler?,
-    private val customTagParseHandler: ((String, Editable, Int, HashMap<String, String>) -> Boolean)?
+    private val customTagParseHandler: ((String, Editable, Int, HashMap<String, String>) -> Boolean)? = null
 ) {
     private var snapshotStrategy = SnapshotImageSizeStrategy.DPI_NEAREST
 

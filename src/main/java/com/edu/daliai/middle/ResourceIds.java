@@ -50,6 +50,12 @@ public final class ResourceIds {
         public static final int simple_ic_single_select = R.drawable.simple_ic_single_select;
     }
 
+    public static final class drawable2 {
+        public static final int qa_ic_fill_blank = R.drawable.qa_ic_fill_blank;
+        public static final int qa_ic_multi_choice = R.drawable.qa_ic_multi_choice;
+        public static final int qa_ic_single_choice = R.drawable.qa_ic_single_choice;
+    }
+
     public static final class Id {
         public static final int simple_cl_background = R.id.simple_cl_background;
         public static final int simple_lottie = R.id.simple_lottie;
@@ -57,6 +63,7 @@ public final class ResourceIds {
     }
 
     public static final class id {
+        public static final int alpha_player_widget = R.id.alpha_player_widget;
         public static final int half_loading_bg_img = R.id.half_loading_bg_img;
         public static final int half_loading_view_load_error_container = R.id.half_loading_view_load_error_container;
         public static final int half_loading_view_load_error_tips_tv = R.id.half_loading_view_load_error_tips_tv;
@@ -64,6 +71,9 @@ public final class ResourceIds {
         public static final int half_loading_view_loading_container = R.id.half_loading_view_loading_container;
         public static final int half_loading_view_loading_lv = R.id.half_loading_view_loading_lv;
         public static final int half_loading_view_loading_tips_tv = R.id.half_loading_view_loading_tips_tv;
+        public static final int lottie_animation_view = R.id.lottie_animation_view;
+        public static final int title_line = R.id.title_line;
+        public static final int title_view = R.id.title_view;
     }
 
     public static final class Layout {
@@ -75,6 +85,7 @@ public final class ResourceIds {
 
     public static final class layout {
         public static final int half_loading_view = R.layout.half_loading_view;
+        public static final int layout_positive_feedback_widget = R.layout.layout_positive_feedback_widget;
     }
 
     public static final class StringIds {

@@ -30,8 +30,8 @@ internal class QuestionAnswerViewModel(application: Application) : AndroidViewMo
         return Single.just(questionId ?: -1L)
             .flatMap {
                 if (it <= 0L) throw AiException(1)
-                IQuestionAnswerNetApi.instance().mGetQuestion(
-                    MGetQuestionRequest(questionIds = listOf(it.toString()))
+                IQuestionAnswerNetApi.getApi().getQuestions(
+                    MGetQuestionRequest(questionsId = listOf(it.toString()))
                 )
             }
             .map { response ->
@@ -60,13 +60,13 @@ internal class QuestionAnswerViewModel(application: Application) : AndroidViewMo
         val images = ArrayList<String>()
         // The non-empty title comes first, then option pictures in option order. An item's picture
         // URL is taken only when the item has empty content.
-        if (question.cardEntity.questionContentEntity.title.isNotEmpty()) {
-            images.add(question.cardEntity.questionContentEntity.title)
+        if (question.questionContentEntity.questionPictureEntity.src.isNotEmpty()) {
+            images.add(question.questionContentEntity.questionPictureEntity.src)
         }
-        for (optionEntity in question.cardEntity.userAnswer.optionEntities) {
+        for (optionEntity in question.questionContentEntity.optionContainer.optionEntities) {
             for (optionItemEntity in optionEntity.optionItemEntities) {
                 if (optionItemEntity.isEmptyContent) {
-                    images.add(optionItemEntity.questionPictureEntity.url)
+                    images.add(optionItemEntity.questionPictureEntity.src)
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.text.Editable
 import android.text.Spannable
 import androidx.core.content.res.ResourcesCompat
-import com.bytedance.common.utility.UIUtils
 import com.bytedance.edu.pony.framework.util.UiUtils
 import com.bytedance.edu.pony.framework.widgets.AlignedImageSpan
 import com.bytedance.edu.pony.lesson.qav2.entity.OptionContainerEntity
@@ -18,7 +17,7 @@ import com.edu.daliai.middle.ResourceIds
 import com.edu.daliai.middle.common.QuestionType
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
 import com.edu.ev.latex.android.HtmlTagHandler
-import com.edu.ev.latex.android.HtmlTagListener
+import com.edu.ev.latex.android.HtmlElementHandler
 import com.edu.ev.latex.android.LaTeXRenderer
 import com.edu.ev.latex.android.QuestionTextBuilder
 import com.edu.ev.latex.android.data.Option
@@ -41,7 +40,7 @@ class QuestionCardBuilder {
         private fun getApplication(): Application = ProcessInfo.instance.context
 
         // Maximum width of rendered content: screen width minus 43dp.
-        private val contentWidth = UIUtils.getScreenWidth(getApplication()) - UIUtils.dip2Px(
+        private val contentWidth = UiUtils.getScreenWidth(getApplication()) - UiUtils.dpToPx(
                 getApplication(),
                 43f
         )
@@ -95,7 +94,7 @@ class QuestionCardBuilder {
 
                 val optionBuilder = LaTeXRenderer(
                         ProcessInfo.instance.context,
-                        UIUtils.dip2Px(ProcessInfo.instance.context, 16f),
+                        UiUtils.dpToPx(ProcessInfo.instance.context, 16f).toFloat(),
                         0, contentWidth.toInt(), 0,
                         null
                 )
@@ -123,7 +122,7 @@ class QuestionCardBuilder {
 
         val placeHolderBuilder = LaTeXRenderer(
             ProcessInfo.instance.context,
-            UIUtils.dip2Px(getApplication(), 17f),
+            UiUtils.dpToPx(getApplication(), 17f).toFloat(),
             0, contentWidth.toInt(), 0,
             null
         ) { tag, output, _, _ ->
@@ -192,12 +191,12 @@ class QuestionCardBuilder {
 
         val parser = HtmlTagHandler
 
-        parser.parse(content, object : HtmlTagListener {
-            override fun interceptTag(tag: String, attributes: HashMap<String, String>): Boolean {
+        parser.fromHtml(content, object : HtmlElementHandler {
+            override fun shouldSkipChildContent(tag: String, attributes: HashMap<String, String>): Boolean {
                 return false
             }
 
-            override fun handleTag(tag: String, output: Editable, opening: Int, attributes: HashMap<String, String>) {
+            override fun handleEndElement(tag: String, output: Editable, opening: Int, attributes: HashMap<String, String>) {
                 if (tag == HtmlTag.IMG.tag) {
                     val pickName = attributes["src"]
                     // A missing or non-numeric size becomes 1. For example, width 300.5 and height

@@ -111,4 +111,19 @@ class SimpleAnswerTest {
         assertEquals(listOf("1"), node.answers[0].answer_res)
         assertEquals(true, finished)
     }
+
+    @Test
+    fun judgedRightAnswerPlaysTheRightMarkAndIsSubmittedRight() {
+        // the judged path marks the right option with the lesson's right-answer animation
+        val options = answer(
+            """{"qtype":"1","question":"Which is a prime?","options":[{"value":"4"},{"value":"7"},{"value":"9"}],
+                "judge":true,"answer":1,"show_template":"2","background":{"material_id":"m1"}}"""
+        )
+        options.getChildAt(1).performClick()
+        options.rootView.findViewById<TextView>(R.id.simple_tv_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+
+        assertEquals(1, submitted.size)
+        assertEquals(StudentComponentActionResult.StudentComponentActionResultAllRight, submitted[0].answerNode.stu_result)
+    }
 }

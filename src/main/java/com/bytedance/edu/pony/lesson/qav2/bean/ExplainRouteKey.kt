@@ -6,5 +6,5 @@ import com.bytedance.eai.monitor.LogTitles
  * Log title path for explain entries: the single segment "explain".
  */
 object ExplainRouteKey : LogTitles {
-    override val titles get() = arrayOf("explain")
+    override fun getTitles() = arrayOf("explain")
 }

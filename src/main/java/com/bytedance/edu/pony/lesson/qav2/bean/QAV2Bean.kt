@@ -37,9 +37,9 @@ data class QAV2Bean(
     /**
      * A missing question id reports 0.
      */
-    override fun questionId() = questionId ?: 0L
+    fun questionId() = questionId ?: 0L
 
-    override fun hasTips() = hasTips ?: false
+    fun hasTips() = hasTips ?: false
 
     /**
      * toLong truncates, so 2.9f gives 2, and a null duration gives 0.
@@ -51,14 +51,14 @@ data class QAV2Bean(
     /**
      * The action result is ignored, so this returns the same value as duration().
      */
-    override fun duration(result: StudentComponentActionResult): Long {
+    fun duration(result: StudentComponentActionResult): Long {
         return duration?.toLong() ?: 0L
     }
 
     /**
      * The type name is always empty.
      */
-    override fun questionTypeName() = ""
+    fun questionTypeName() = ""
 
     companion object {
         @JvmField

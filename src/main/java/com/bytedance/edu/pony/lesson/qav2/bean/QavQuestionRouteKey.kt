@@ -6,5 +6,5 @@ import com.bytedance.eai.monitor.LogTitles
  * Log titles for qav2 question entries, nested under the "qav2" root.
  */
 object QavQuestionRouteKey : LogTitles {
-    override val titles get() = arrayOf("qav2", "question")
+    override fun getTitles() = arrayOf("qav2", "question")
 }

@@ -6,5 +6,5 @@ import com.bytedance.eai.monitor.LogTitles
  * Log titles for qav2 result entries, nested under the "qav2" root.
  */
 object QavResultRouteKey : LogTitles {
-    override val titles get() = arrayOf("qav2", "result")
+    override fun getTitles() = arrayOf("qav2", "result")
 }

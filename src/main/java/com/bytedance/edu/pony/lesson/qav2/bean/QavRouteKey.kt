@@ -6,5 +6,5 @@ import com.bytedance.eai.monitor.LogTitles
  * Root log title "qav2"; the question, result and sticker keys extend it.
  */
 object QavRouteKey : LogTitles {
-    override val titles get() = arrayOf("qav2")
+    override fun getTitles() = arrayOf("qav2")
 }

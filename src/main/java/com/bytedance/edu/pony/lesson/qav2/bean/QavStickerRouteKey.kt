@@ -6,5 +6,5 @@ import com.bytedance.eai.monitor.LogTitles
  * Log titles for qav2 sticker entries, nested under the "qav2" root.
  */
 object QavStickerRouteKey : LogTitles {
-    override val titles get() = arrayOf("qav2", "sticker")
+    override fun getTitles() = arrayOf("qav2", "sticker")
 }

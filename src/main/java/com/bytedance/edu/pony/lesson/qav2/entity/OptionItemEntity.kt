@@ -10,7 +10,7 @@ data class OptionItemEntity(
 ) {
     // 选项文字为空或者选项带有图片
     val isEmptyContent: Boolean
-        get() = optionContent.isEmpty() || questionPictureEntity.isValid
+        get() = optionContent.isEmpty() || questionPictureEntity.isValid()
 
     /**
      * Uses identity equality, so two items with equal fields are still unequal.

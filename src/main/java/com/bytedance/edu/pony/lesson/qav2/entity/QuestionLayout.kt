@@ -143,7 +143,7 @@ class QuestionLayout(private val content: QuestionContentEntity) {
         val questionPictureEntity = content.questionPictureEntity
         // Only the first option's items decide the style.
         val items = content.optionContainer.optionEntities.firstOrNull()?.optionItemEntities.orEmpty()
-        if (questionPictureEntity.isValid) {
+        if (questionPictureEntity.isValid()) {
             // 题干是图片
             items.forEach { item ->
                 layoutStyle = when {

@@ -101,16 +101,16 @@ class QaGuideView constructor(
         isAnimating = true
         enterAnimator?.start()
 
-        lottieView.d()
+        lottieView.cancelAnimation()
         // In Lottie, repeatCount counts extra plays, so 2 gives three plays in all before the end
         // listener fires.
         lottieView.repeatCount = 2
-        lottieView.a(object : AnimatorEndListener() {
+        lottieView.addAnimatorListener(object : AnimatorEndListener() {
             override fun onAnimationEnd(animator: Animator) {
                 hide()
             }
         })
-        lottieView.a()
+        lottieView.playAnimation()
     }
 
     fun hide() {
@@ -121,10 +121,10 @@ class QaGuideView constructor(
     }
 
     public override fun onDetachedFromWindow() {
-        enterAnimator?.cancel()
+        enterAnimator?.cancel2()
         exitAnimator?.cancel()
-        lottieView.d()
-        lottieView.f()
+        lottieView.cancelAnimation()
+        lottieView.pauseAnimation()
         super.onDetachedFromWindow()
     }
 }

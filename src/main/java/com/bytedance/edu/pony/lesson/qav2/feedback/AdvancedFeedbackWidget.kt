@@ -90,8 +90,8 @@ internal class AdvancedFeedbackWidget(context: Context) : ConstraintLayout(conte
             }
 
             animatorSet?.start()
-            lottieAnimationView.a()
-            lottieAnimRight.a()
+            lottieAnimationView.playAnimation()
+            lottieAnimRight.playAnimation()
             feedbackSoundId = SoundManager.playSound(8)
         }
     }
@@ -102,13 +102,13 @@ internal class AdvancedFeedbackWidget(context: Context) : ConstraintLayout(conte
             animatorSet?.cancel()
         }
         animatorSet?.removeAllListeners()
-        if (lottieAnimationView.e()) {
-            lottieAnimationView.f()
+        if (lottieAnimationView.isAnimating) {
+            lottieAnimationView.pauseAnimation()
         }
-        lottieAnimationView.f()
-        lottieAnimationView.d()
-        lottieAnimRight.f()
-        lottieAnimRight.d()
+        lottieAnimationView.pauseAnimation()
+        lottieAnimationView.cancelAnimation()
+        lottieAnimRight.pauseAnimation()
+        lottieAnimRight.cancelAnimation()
     }
 
     override fun onDetachedFromWindow() {
@@ -209,13 +209,13 @@ internal class AdvancedFeedbackWidget(context: Context) : ConstraintLayout(conte
         )
 
         // The same start padding keeps both text lines aligned.
-        firstTextLine.padding(start = firstTextLineStart)
+        firstTextLine.padding(left = firstTextLineStart)
 
         firstTextLine.margin(top = UiUtils.calcSizeByRatio(context, 159f, 375f, false, false))
 
-        secondTextLine.padding(start = firstTextLineStart)
+        secondTextLine.padding(left = firstTextLineStart)
 
-        alphaPlayerWidget.margin(end = UiUtils.calcSizeByRatio(context, 20f, 667f, true, false))
+        alphaPlayerWidget.margin(right = UiUtils.calcSizeByRatio(context, 20f, 667f, true, false))
     }
 
 }

@@ -61,7 +61,7 @@ class NegativeFeedbackWidget(context: Context) : ConstraintLayout(context) {
                     singleTitleView.visibility = View.VISIBLE
                     titleAndButtonGroup.visibility = View.GONE
                     findViewById<LottieAnimationView>(R.id.nextLottie).visibility = View.VISIBLE
-                    findViewById<LottieAnimationView>(R.id.nextLottie).a()
+                    findViewById<LottieAnimationView>(R.id.nextLottie).playAnimation()
                 }
                 ShowType.TITLE_WITH_BUTTON -> {
                     singleTitleView.visibility = View.GONE

@@ -56,7 +56,7 @@ class PositiveFeedbackWidget @JvmOverloads constructor(
         alphaPlayer.scaleY = 1.3f
         titleLine.translationY = UiUtils.calcSizeByRatio(context, 148f, 375f, false, false).toFloat()
         titleView.text = description
-        lottieAnimationView.a()
+        lottieAnimationView.playAnimation()
 
         // 取消之前的动画
         currentAnimator?.cancel()
@@ -74,8 +74,8 @@ class PositiveFeedbackWidget @JvmOverloads constructor(
     private fun cancelAnimations() {
         currentAnimator?.takeIf { it.isRunning }?.cancel()
         currentAnimator?.removeAllListeners()
-        lottieAnimationView.takeIf { it.e() }?.f()
-        lottieAnimationView.d()
+        lottieAnimationView.takeIf { it.isAnimating }?.pauseAnimation()
+        lottieAnimationView.cancelAnimation()
     }
 
     /**
