@@ -9,5 +9,5 @@ import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
  */
 class MonitorLog(logger: MonitorLogger) : AimRoomLogger(logger) {
 
-    override fun getTitles(): LogTitles = LinkMicLogTitles
+    override fun getLogTitle(): LogTitles = LinkMicTags
 }

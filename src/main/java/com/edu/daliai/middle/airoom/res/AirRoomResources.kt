@@ -1,0 +1,10 @@
+package com.edu.daliai.middle.airoom.res
+
+/**
+ * Names the room's link-mic resources under the groups the link-mic views use; each member is the id in R.
+ */
+object AirRoomResources {
+    object layout {
+        @JvmField val linkmic_show_panel: Int = R.layout.linkmic_show_panel
+    }
+}
