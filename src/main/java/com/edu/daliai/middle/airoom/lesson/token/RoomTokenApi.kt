@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Headers
 import com.bytedance.retrofit2.http.Query
 import com.edu.daliai.middle.airoom.lesson.model.LiveTokenGetResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 interface RoomTokenApi {
 
@@ -13,5 +13,5 @@ interface RoomTokenApi {
      */
     @Headers("Content-Type:application/x-protobuf")
     @GET("/api/room/v1/live/token/get")
-    fun requestRoomToken(@Query("role") role: Int): z<LiveTokenGetResponse>
+    fun requestRoomToken(@Query("role") role: Int): Single<LiveTokenGetResponse>
 }

@@ -5,7 +5,7 @@ import com.edu.daliai.middle.airoom.lesson.model.LiveTokenGetResponse
 import com.edu.daliai.middle.common.UserRole
 import com.edu.daliai.middle.framework.network.NetworkClient
 import io.reactivex.functions.Function
-import io.reactivex.z
+import io.reactivex.Single
 
 class RoomTokenProvider : TokenProvider {
 
@@ -18,9 +18,9 @@ class RoomTokenProvider : TokenProvider {
         }
     }
 
-    override fun requestToken(): z<String> {
+    override fun requestToken(): Single<String> {
         // Always requests a student-role token.
-        return NetworkClient.getDefault().create(RoomTokenApi::class.java).requestRoomToken(UserRole.UserRoleStudent.value).d(TokenExtractor)
+        return NetworkClient.getDefault().create(RoomTokenApi::class.java).requestRoomToken(UserRole.UserRoleStudent.value).map(TokenExtractor)
     }
 
 }

@@ -25,7 +25,7 @@ class PlayerFinishSubscriber(private val func: (FinishReason) -> Unit) : BusMsgO
         // func is never called.
         val channelService = CommunicationServiceProvider.getChannelService() as MonitorActionLogger
         channelService.logAction("bus_player_finish")
-        func(t.data)
+        func(t.reason)
     }
 
     companion object {
