@@ -21,6 +21,7 @@ public final class ResourceIds {
         public static final int half_im_item_system = R.color.half_im_item_system;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int lesson_common_card_unselected_dot_color = R.color.lesson_common_card_unselected_dot_color;
+        public static final int LinePrimary = R.color.LinePrimary;
         public static final int white = R.color.white;
     }
 
@@ -82,6 +83,8 @@ public final class ResourceIds {
         public static final int teach_medal_combo_8 = R.drawable.teach_medal_combo_8;
         public static final int teach_medal_combo_9 = R.drawable.teach_medal_combo_9;
         public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
+        public static final int uikit_bg_default_cell_day = R.drawable.uikit_bg_default_cell_day;
+        public static final int uikit_bg_default_cell_night = R.drawable.uikit_bg_default_cell_night;
     }
 
     public static final class Id {
@@ -129,6 +132,10 @@ public final class ResourceIds {
     }
 
     public static final class Styleable {
+        public static final int[] FontConfig = R.styleable.FontConfig;
+        public static final int FontConfig_fontType = R.styleable.FontConfig_fontType;
+        public static final int FontConfig_forceExcludeFontPadding = R.styleable.FontConfig_forceExcludeFontPadding;
+        public static final int FontConfig_forceIncludeFontPadding = R.styleable.FontConfig_forceIncludeFontPadding;
         public static final int[] PointLoadingView = R.styleable.PointLoadingView;
         public static final int PointLoadingView_loading_text = R.styleable.PointLoadingView_loading_text;
         public static final int PointLoadingView_loading_textColor = R.styleable.PointLoadingView_loading_textColor;
