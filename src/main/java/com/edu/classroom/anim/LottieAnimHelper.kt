@@ -9,23 +9,23 @@ object LottieAnimHelper {
 
     fun showLottie(lottieView: LottieAnimationView) {
         lottieView.visibility = View.VISIBLE
-        lottieView.a()
-        // LottieHideListener sets the view to GONE and calls g() when the animation ends.
-        lottieView.a(LottieHideListener(lottieView))
+        lottieView.playAnimation()
+        // LottieHideListener sets the view to GONE and calls cancelAnimation() when the animation ends.
+        lottieView.addAnimatorListener(LottieHideListener(lottieView))
     }
 
     fun hideLottie(lottieView: LottieAnimationView) {
-        // Visibility changes only when the view is VISIBLE. g() is called either way.
+        // Visibility changes only when the view is VISIBLE. cancelAnimation() is called either way.
         if (lottieView.visibility == View.VISIBLE) {
             lottieView.visibility = View.GONE
         }
-        lottieView.g()
+        lottieView.cancelAnimation()
     }
 
     class LottieHideListener(private val lottieView: LottieAnimationView) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             lottieView.visibility = View.GONE
-            lottieView.g()
+            lottieView.cancelAnimation()
         }
     }
 }

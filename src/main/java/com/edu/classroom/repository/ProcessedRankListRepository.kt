@@ -27,7 +27,7 @@ class ProcessedRankListRepository @Inject constructor(
                 StatisticDimension.StatisticDimensionUnknown.value
             ).await()
         // A null rankList or self is left null; only present entries lose their honors.
-        stimulateRankResponse.rankList?.forEach {
+        stimulateRankResponse.rank_list?.forEach {
             it.honors = emptyList()
         }
         stimulateRankResponse.self?.honors = emptyList()

@@ -170,6 +170,6 @@ fun addNetworkParams(params: MutableMap<String, Any?>) {
         params["rtc_tx_quality"] = ElapsedStateTracker.state
     }
     if (ElapsedStateTracker.isOtherStateFresh) {
-        params["rtc_rx_quality"] = ElapsedStateTracker.getOtherState()
+        params["rtc_rx_quality"] = ElapsedStateTracker.otherState
     }
 }

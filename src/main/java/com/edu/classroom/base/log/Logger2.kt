@@ -21,6 +21,9 @@ open class Logger2(val tag: String) {
         print(Log.WARN, tag, msg, bundle, null)
     }
 
+    /** A named event with its data, logged at info level. */
+    fun logEvent(event: String, bundle: Bundle? = null) = i(event, bundle)
+
     fun e(msg: String, throwable: Throwable? = null, bundle: Bundle? = null) {
         print(Log.ERROR, tag, msg, bundle, throwable)
     }

@@ -106,7 +106,8 @@ class NtpClock private constructor() {
         fun isReady(): Boolean = clock.synced
 
         @JvmStatic
-        fun isSynced(): Boolean = clock.synced
+        val isSynced: Boolean
+            get() = clock.synced
 
         @JvmStatic
         fun currentTimeMillis(): Long = clock.correctedTimeMillis()

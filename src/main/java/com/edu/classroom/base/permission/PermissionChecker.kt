@@ -28,9 +28,10 @@ object PermissionChecker {
 
         // The callback gets whether the upload succeeded, not whether permission is granted. It
         // runs before the event is reported.
-        IPermissionApi.get().updateAudioAuth(UpdateMicrophoneAuthRequest(ClassroomConfig2.provide().getPrimaryText(), hasAuth))
+        IPermissionApi.get().updateAudioAuth(UpdateMicrophoneAuthRequest(ClassroomConfig2.provide().primaryText, hasAuth))
+                .singleOrError()
                 .ioToMainSingle()
-                .a({ response ->
+                .subscribe({ response ->
                     callback?.invoke(true);
                     EquipmentAuthReporter.reportMicAuth(hasAuth, true)
 
@@ -45,9 +46,10 @@ object PermissionChecker {
     fun syncCameraAuth(context: Context, callback: ((Boolean) -> Unit)? = null) {
         val hasAuth = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         // Same flow as syncAudioAuth, but for the camera permission.
-        IPermissionApi.get().updateCameraAuth(UpdateCameraAuthRequest(ClassroomConfig2.provide().getPrimaryText(), hasAuth))
+        IPermissionApi.get().updateCameraAuth(UpdateCameraAuthRequest(ClassroomConfig2.provide().primaryText, hasAuth))
+                .singleOrError()
                 .ioToMainSingle()
-                .a({ response ->
+                .subscribe({ response ->
                     callback?.invoke(true)
                     EquipmentAuthReporter.reportCameraAuth(hasAuth, true)
 

@@ -64,7 +64,7 @@ public class AudioRecorderImpl(
             .buffer(2)
             .filter { it.size == 2 }
             //两个字节合成一个Short采样
-            .map { GameConfig.toShort(it[0], it[1]) }
+            .map { pcm16(it[0], it[1]) }
             //每256个采样一组
             .buffer(256)
             .filter { it.size == 256 }
@@ -82,7 +82,7 @@ public class AudioRecorderImpl(
             //计算16位采样的均方根
                 var sum = 0.0
                 for (i in 0 until buffer.position step 2) {
-                    val s = GameConfig.toShort(
+                    val s = pcm16(
                         buffer.data[i],
                         buffer.data[i + 1]
                     )
@@ -204,7 +204,7 @@ public class AudioRecorderImpl(
         return waveSubject.autoConnect()
     }
 
-    public override fun releaseBuffers() {
+    public override fun release() {
         bufferPool.flush()
     }
 
@@ -219,4 +219,6 @@ public class AudioRecorderImpl(
         return ret
     }
 
+    // One 16-bit little-endian PCM sample from its low and high byte.
+    private fun pcm16(low: Byte, high: Byte): Short = ((high.toInt() shl 8) or (low.toInt() and 0xff)).toShort()
 }

@@ -35,6 +35,11 @@ object SdkMonitorReporter {
     fun reportStatus(service: String, category: JSONObject?, extra: JSONObject? = null) =
         reportEvent(service, category, null, extra)
 
+    /** A service's status code (0 for success) with its extra data. */
+    @JvmStatic
+    fun reportStatus(service: String, status: Int, extra: JSONObject?) =
+        reportEvent(service, JSONObject().put("status", status), null, extra)
+
     @JvmStatic
     fun reportCommonLog(service: String, log: JSONObject?) = reportEvent(service, null, null, log)
 

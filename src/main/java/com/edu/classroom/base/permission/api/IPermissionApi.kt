@@ -16,12 +16,12 @@ interface IPermissionApi {
      * With maxRetries = 2, a failing request can be sent up to three times before the error
      * reaches the subscriber.
      */
-    @Retry(maxRetries = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/update_microphone_auth/")
     fun updateAudioAuth(@Body body: UpdateMicrophoneAuthRequest): Observable<UpdateMicrophoneAuthResponse>
 
 
-    @Retry(maxRetries = 2)
+    @Retry(retries = 2)
     @POST("/classroom/media/equipment/v2/update_camera_auth/")
     fun updateCameraAuth(@Body body: UpdateCameraAuthRequest): Observable<UpdateCameraAuthResponse>
 
@@ -29,7 +29,7 @@ interface IPermissionApi {
         // The service is looked up through ClassroomConfig2 on every call rather than held in a
         // field.
         fun get(): IPermissionApi {
-            return ClassroomConfig2.provide().networkService.createService(IPermissionApi::class.java)
+            return ClassroomConfig2.provide().networkService.getService(IPermissionApi::class.java)
         }
     }
 }
