@@ -13,7 +13,11 @@ public final class NetworkUtils {
     }
 
     public enum NetworkType {
-        NONE, UNKNOWN, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE
+        NONE, UNKNOWN, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE;
+
+        public boolean isWifi() {
+            return this == WIFI;
+        }
     }
 
     private NetworkUtils() {
@@ -50,6 +54,11 @@ public final class NetworkUtils {
 
     /** isNetworkAvailable under its short name. */
     public static boolean b(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** isNetworkAvailable under the short name the courseware downloader calls. */
+    public static boolean d(Context context) {
         return isNetworkAvailable(context);
     }
 
