@@ -53,6 +53,7 @@ object AppServer {
         ClassroomApi::install,
         RoomApi::install,
         InteractionApi::install,
+        FollowApi::install,
         ToolsApi::install,
         PageApi::install,
         ImApi::install,

@@ -1,6 +1,6 @@
 package com.edu.classroom.classgame
 
-import com.edu.classroom.channel.model.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.classgame.api.ClassGameStatus
 import com.edu.classroom.classgame.api.GameLogger
 import com.edu.classroom.message.MessageSource
@@ -34,7 +34,7 @@ class PlaybackClassGameManager @Inject constructor(
 
     private var lastGameOn: Boolean? = null
     private var gameStatus: ClassGameStatus = ClassGameStatus.OFF
-    private val playbackListener = object : PlaybackListener2 {
+    private val playbackListener = object : PlaybackListener2() {
         override fun onPlaybackStateChanged(gameOn: Boolean, timeMillis: Long) {
             // Forget the last state so the next fsm update is only recorded
             if (gameOn) {
@@ -96,8 +96,8 @@ class PlaybackClassGameManager @Inject constructor(
             val results =
                 messageProvider.getMessagesInRange(startTime, endTime)
             it.onSuccess(results ?: emptyList())
-        }.b(Schedulers.b())
-            .a(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { rawMessages ->
                 GameLogger.i(
                     "We search database and find out ${rawMessages.size} " +
@@ -106,11 +106,11 @@ class PlaybackClassGameManager @Inject constructor(
                 // Every fsm payload is decoded before the search. If one decode throws, the whole
                 // Single errors.
                 val messageIncludedPairs = rawMessages.filter { rm ->
-                    rm.method == "fsm"
+                    rm.msgType == "fsm"
                 }.map {
-                    it.timestamp to Fsm.ADAPTER.decode(it.payloadPb)
+                    it.sendTimestamp to Fsm.ADAPTER.decode(it.payload)
                 }.firstOrNull {
-                    it.second.game.status == FsmField.FieldStatus.GameOff
+                    it.second.game?.status == FsmField.FieldStatus.GameOff
                 }
                 // Emits the timestamp of the first message whose game status is GameOff, or -1 if
                 // there is none.

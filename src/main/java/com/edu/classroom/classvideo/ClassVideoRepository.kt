@@ -10,7 +10,7 @@ import edu.drariza.classvideo.Media
 import edu.drariza.classvideo.MediaBindType
 import edu.drariza.classvideo.MediaType
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Single
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class ClassVideoRepository @Inject constructor(private val retrofit: ServiceProv
         retrofit.getService(ClassVideoApi::class.java)
     }
 
-    override fun fetchMediaList(roomId: String, type: MediaBindType?, mediaTypes: List<MediaType>): z<GetMediaDataByMediaTypeResponse> {
+    override fun fetchMediaList(roomId: String, type: MediaBindType?, mediaTypes: List<MediaType>): Single<GetMediaDataByMediaTypeResponse> {
         val request = GetMediaDataByMediaTypeRequest.Builder().run {
             room_id(roomId)
             // The type may be null and is passed into the request unchanged.

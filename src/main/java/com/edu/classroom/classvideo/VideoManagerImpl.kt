@@ -12,7 +12,7 @@ import com.edu.classroom.classvideo.api.ClassVideoViewState
 import com.edu.classroom.classvideo.api.FSMMediaData
 import com.edu.classroom.classvideo.api.VideoInfo
 import com.edu.classroom.classvideo.api.VideoPlayInfo
-import com.edu.classroom.playback.PlaybackListener
+import com.edu.classroom.playback.PlaybackListener2
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import edu.drariza.classvideo.MediaStatus
 import edu.drariza.classvideo.PlayerData
@@ -65,7 +65,7 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
 
     val tag = "VideoManagerImpl"
 
-    private val playbackListener = object : PlaybackListener() {
+    private val playbackListener = object : PlaybackListener2() {
         override fun onPause() {
             super.onPause()
             ClassVideoLogger.i("${tag}-playStatusHandler: onPause $paused")
@@ -103,8 +103,8 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
             ClassVideoLogger.i("${tag}-playStatusHandler:\t onSeek: isSuccess=$isSuccess, time=$time")
         }
 
-        override fun onEnd() {
-            super.onEnd()
+        override fun onComplete() {
+            super.onComplete()
             // The casts require both helpers to return MutableLiveData; any other LiveData throws
             // ClassCastException here.
             clearMedia(true)

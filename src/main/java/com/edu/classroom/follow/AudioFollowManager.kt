@@ -8,29 +8,28 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.record.Recorder
 import com.edu.classroom.base.record.RecorderFactory
 import com.edu.classroom.base.record.WavWriter
 import com.edu.classroom.base.rx.ioToMainSingle
-import com.edu.classroom.base.rx.subscribeObservable
+import com.edu.classroom.base.rx.subscribeObservableWithError
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
-import com.edu.classroom.base.utils.RxUtils
 import com.edu.classroom.follow.control.FollowConfig
 import com.edu.classroom.follow.control.FollowListener
 import com.edu.classroom.follow.control.FollowLog
 import com.edu.classroom.follow.control.FollowPresenter
 import com.edu.classroom.follow.control.FollowScene
+import com.edu.classroom.follow.state.FollowDisplay
+import com.edu.classroom.follow.state.FollowIdState
 import com.edu.classroom.follow.state.FollowState2
+import com.edu.classroom.follow.state.FollowText
+import com.edu.classroom.follow.state.FollowTip
 import com.edu.classroom.follow.state.IdleState
-import com.edu.classroom.follow.api.model.PrepareState
 import com.edu.classroom.follow.state.ReadContent
-import com.edu.classroom.follow.api.model.ResultLoadingState
-import com.edu.classroom.follow.api.model.ShowState
-import com.edu.classroom.follow.api.model.StartState
-import com.edu.classroom.follow.api.model.StopState
+import com.edu.classroom.follow.state.StopState
 import com.edu.classroom.follow.repo.FollowRepo
 import com.edu.classroom.follow.sound.RingPlayer
 import com.edu.classroom.message.fsm.CommonFieldData
@@ -105,7 +104,7 @@ class AudioFollowManager @Inject constructor(
     }
 
     override fun onSequenceChanged(index: Int) {
-      // Passed into PrepareState when the next prompt is built.
+      // Passed into FollowTip when the next prompt is built.
       sequenceIndex = index
     }
 
@@ -145,7 +144,7 @@ class AudioFollowManager @Inject constructor(
   private val loadingTags by lazy {
     HashSet<String>()
   }
-  private val followMonitor by lazy { RingPlayer() }
+  private val followMonitor by lazy(FollowConfigFactory)
 
   private val recorderFactory by lazy { RecorderFactory() }
   private val followRepo by lazy { FollowRepo() }
@@ -195,7 +194,7 @@ class AudioFollowManager @Inject constructor(
       }
       return
     }
-    handleShow(ShowState(readContent.text))
+    handleShow(FollowText(readContent.text))
     // Replays a FollowOn that arrived before this page's content was loaded.
     if (followData?.ContentId == pageInfo?.content_id) {
       FollowLog.i("${tag}.handleNewPage() resendFollowOn")
@@ -216,7 +215,7 @@ class AudioFollowManager @Inject constructor(
       }
       // When no recording is being prepared, started or running, show the stored level for this
       // content instead.
-      if (state !is StartState && !isRecorderActive() && state !is PrepareState) {
+      if (state !is FollowIdState && !isRecorderActive() && state !is FollowTip) {
         handleStop(StopState(followRecord.last_level, 0, currentFollowId))
         return
       }
@@ -229,7 +228,7 @@ class AudioFollowManager @Inject constructor(
     }
   }
 
-  private fun handleShow(display: ShowState) {
+  private fun handleShow(display: FollowText) {
     // Any earlier follow is hidden first, which also stops its recording and subscriptions.
     if (state !is IdleState) {
       handleFollowHide()
@@ -248,9 +247,9 @@ class AudioFollowManager @Inject constructor(
       putString("hasPermission", hasPermission.toString())
       putString("state", state.javaClass.simpleName)
     })
-    // PrepareState is set even without permission, so a listener registered later is still sent
+    // FollowTip is set even without permission, so a listener registered later is still sent
     // cancelFollow by sendCurrentStatus.
-    state = PrepareState(
+    state = FollowTip(
         isFollowBegun,
         scheduledBeginTs,
         followStartMs,
@@ -269,7 +268,7 @@ class AudioFollowManager @Inject constructor(
           pushResult = -1
       )
       listeners.forEach {
-        it.cancelFollow()
+        it.clear()
       }
     }
   }
@@ -279,9 +278,9 @@ class AudioFollowManager @Inject constructor(
       putString("state", state.javaClass.simpleName)
       putString("followState", state.toString())
     })
-    // handlePermissionCheck sets PrepareState just before calling this, which keeps the cast
+    // handlePermissionCheck sets FollowTip just before calling this, which keeps the cast
     // valid.
-    val prepareState = state as PrepareState
+    val prepareState = state as FollowTip
     listeners.forEach {
       it.showTip(prepareState)
     }
@@ -291,31 +290,31 @@ class AudioFollowManager @Inject constructor(
     FollowLog.i("${tag}.onStart()", Bundle().apply {
       putString("state", state.javaClass.simpleName)
     })
-    state = StartState(currentFollowId)
+    state = FollowIdState(currentFollowId)
     listeners.forEach {
-      it.showStart(StartState(currentFollowId))
+      it.cancelFollow(FollowIdState(currentFollowId))
     }
   }
 
   private fun handleAudioWave(ds: DoubleArray) {
-    if (state !is StartState) return
+    if (state !is FollowIdState) return
     listeners.forEach {
       it.setWaveform(ds)
     }
   }
 
   private fun notifyLowVolume(low: Boolean) {
-    if (state !is StartState) return
+    if (state !is FollowIdState) return
     lowVolume = low
     listeners.forEach {
-      it.showLowVolume(low)
+      it.setPlayback(low)
     }
   }
 
   private fun handleResultLoading() {
     FollowLog.i("${tag} - onResultLoading")
     listeners.forEach {
-      it.showResultLoading(ResultLoadingState)
+      it.showDisplay(FollowDisplay)
     }
   }
 
@@ -386,7 +385,7 @@ class AudioFollowManager @Inject constructor(
         handleStop(StopState(level, 0, currentFollowId))
         return
       }
-      handleShow(ShowState(readContent.text))
+      handleShow(FollowText(readContent.text))
       // In playback, a follow id that already has a record for this content shows its result
       // instead of recording again.
       val filterRecord = readContent.recordList.find { re ->
@@ -418,19 +417,19 @@ class AudioFollowManager @Inject constructor(
   private var unReadSubject: PublishSubject<Boolean>? = null
   private var unReadDisposable: Disposable? = null
 
-  override fun startFollow() {
-    onAudioPermissionGrant()
+  override fun start() {
+    resume()
   }
 
-  override fun playRing() {
-    followMonitor.play()
+  override fun stop() {
+    followMonitor.play(null)
   }
 
-  override fun stopRing() {
+  override fun pause() {
     followMonitor.stop()
   }
 
-  override fun onAudioPermissionGrant() {
+  override fun resume() {
 
     FollowLog.i("${tag}.onAudioPermissionGrant()", Bundle().apply {
       putString("state", state.javaClass.simpleName)
@@ -440,9 +439,9 @@ class AudioFollowManager @Inject constructor(
       return
     }
 
-    // Only a follow waiting in PrepareState can start, so repeated startFollow calls after the
+    // Only a follow waiting in FollowTip can start, so repeated startFollow calls after the
     // start are ignored.
-    if (state !is PrepareState) {
+    if (state !is FollowTip) {
       return
     }
     if (!hasRecordPermission()) {
@@ -452,9 +451,9 @@ class AudioFollowManager @Inject constructor(
     handleStart()
     isFollowBegun = true
     // The id returned by the stream init becomes the audio id for every pushed chunk. startRecord
-    // does nothing if the state left StartState in the meantime.
-    RxUtils.wrapSingle(followRepo.initFollowStream(followContent.text, setting.scene).ioToMainSingle())
-      .b(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+    // does nothing if the state left FollowIdState in the meantime.
+    followRepo.initPushStream2(followContent.text, setting.scene).ioToMainSingle()
+      .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
       .subscribeSingle(
           followDisposables,
           {
@@ -479,7 +478,7 @@ class AudioFollowManager @Inject constructor(
 
   private fun hasRecordPermission(): Boolean {
     return ContextCompat.checkSelfPermission(
-        ClassroomConfig.instance.context,
+        ClassroomConfig2.instance.context,
         Manifest.permission.RECORD_AUDIO
     ) == PackageManager.PERMISSION_GRANTED
   }
@@ -503,7 +502,7 @@ class AudioFollowManager @Inject constructor(
       return
     }
 
-    if (state is PrepareState) {
+    if (state is FollowTip) {
       handleStop(
           StopState(
               FollowLevel.UnknownLevel,
@@ -516,7 +515,7 @@ class AudioFollowManager @Inject constructor(
       return
     }
 
-    if (state !is StartState) {
+    if (state !is FollowIdState) {
       if (hideOnFollowOff)
         handleFollowHide()
       return
@@ -562,7 +561,7 @@ class AudioFollowManager @Inject constructor(
       )
       // The record above is always stored, but the view changes only if this follow is still
       // recording and the FSM has not switched back to FollowOn.
-      if (state is StartState && currentStatus != FsmField.FieldStatus.FollowOn) {
+      if (state is FollowIdState && currentStatus != FsmField.FieldStatus.FollowOn) {
         handleStop(StopState(it.level, -2, currentFollowId, it.stimulate_content))
 
         reportFollowResult(
@@ -603,14 +602,14 @@ class AudioFollowManager @Inject constructor(
               endType = "force",
               pushResult = -4
           )
-          handleStop(StopState(FollowLevel.UnknownLevel, 0, currentFollowId, showRetry = showRetryOnError))
+          handleStop(StopState(FollowLevel.UnknownLevel, 0, currentFollowId, showResultErrorTip = showRetryOnError))
           if (hideOnFollowOff)
             handleFollowHide()
         })
   }
 
   private fun startRecord(audioId: String) {
-    if (state !is StartState) return
+    if (state !is FollowIdState) return
 
     FollowLog.i("${tag}.startRecord()", Bundle().apply {
       putString("audioId", audioId)
@@ -620,9 +619,9 @@ class AudioFollowManager @Inject constructor(
     // Volume readings are dropped until the action below sets volumeReady again.
     volumeReady = false
     Single.just(0)
-        .b(1000L, TimeUnit.MILLISECONDS)
-        .b(Action { volumeReady = true })
-        .g()
+        .delay(1000L, TimeUnit.MILLISECONDS)
+        .doFinally(Action { volumeReady = true })
+        .subscribe()
     this.audioId = audioId
     notifyLowVolume(false)
     // The recorder is reused while it exists. stopRecord clears the flag, so the next recording
@@ -637,17 +636,17 @@ class AudioFollowManager @Inject constructor(
     pushSuccessCount = 0
     failedPushCount = 0
 
-    audioRecorder.getAudioData()
-        .c(500L, TimeUnit.MILLISECONDS)
-        .observeOn(Schedulers.b())
+    audioRecorder.observeBuffers()
+        .buffer(500L, TimeUnit.MILLISECONDS)
+        .observeOn(Schedulers.io())
         .filter { it.isNotEmpty() }
         .map { WavWriter(it) }
-        .c(Function<WavWriter, SingleSource<FollowPushStreamResponse>> { audioData ->
+        .concatMapSingle(Function<WavWriter, SingleSource<FollowPushStreamResponse>> { audioData ->
           pushFollowStreamRequest(roomId, audioId, sequence++, currentFollowId, audioData, setting.scene)
         })
-        .a(Action { releaseAudioRecorder() })
+        .doFinally(Action { releaseAudioRecorder() })
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeObservable(
+        .subscribeObservableWithError(
             recordDisposables,
             { handlePushStreamResponse(it) },
             {
@@ -671,7 +670,7 @@ class AudioFollowManager @Inject constructor(
         .doOnSubscribe {
           unReadDisposable = it
         }
-    timeOut.subscribeObservable(
+    timeOut.subscribeObservableWithError(
         followDisposables,
         {
           // With disposeUnReadOnRead, detecting the voice once ends the check. Otherwise the check
@@ -679,16 +678,16 @@ class AudioFollowManager @Inject constructor(
           if (disposeUnReadOnRead) {
             unReadDisposable?.dispose()
           }
+        },
+        {
+          if (isRecorderActive()) {
+            notifyLowVolume(true)
+            if (!disposeUnReadOnRead) {
+              unReadDisposable?.dispose()
+            }
+          }
         }
     )
-    {
-      if (isRecorderActive()) {
-        notifyLowVolume(true)
-        if (!disposeUnReadOnRead) {
-          unReadDisposable?.dispose()
-        }
-      }
-    }
   }
 
   private fun createAudioRecorder(): Recorder {
@@ -700,7 +699,7 @@ class AudioFollowManager @Inject constructor(
         AudioFormat.ENCODING_PCM_16BIT
     )
     recorderCreated = true
-    recorder.getAudioWave().observeOn(AndroidSchedulers.mainThread()).subscribeObservable(
+    recorder.observeSpectrum().observeOn(AndroidSchedulers.mainThread()).subscribeObservableWithError(
         recordDisposables,
         { data ->
           handleAudioWave(data)
@@ -709,7 +708,7 @@ class AudioFollowManager @Inject constructor(
     )
     // Listeners get every reading that passes the gate. A read is signalled once per group of four
     // readings.
-    recorder.getAudioVolume()
+    recorder.observeAmplitude()
         .filter { volumeReady }
         .map { value ->
           listeners.forEach {
@@ -719,7 +718,7 @@ class AudioFollowManager @Inject constructor(
         }
         .buffer(4)
         .filter { it.isNotEmpty() }
-        .subscribeObservable(
+        .subscribeObservableWithError(
             followDisposables,
             { onCaptureFollowRead() },
             {}
@@ -735,7 +734,7 @@ class AudioFollowManager @Inject constructor(
     audioData: WavWriter,
     interactiveScene: InteractiveScene
   ): Single<FollowPushStreamResponse> {
-    val batch = followRepo.pushFollowStream(
+    val batch = followRepo.pushAudio(
         audioId,
         roomId,
         sequence,
@@ -743,7 +742,7 @@ class AudioFollowManager @Inject constructor(
         audioData.getBytes(),
         interactiveScene,
     )
-        .c(Consumer { pushSuccessCount += 1 })
+        .doOnSuccess(Consumer { pushSuccessCount += 1 })
         .onErrorReturn {
           failedPushCount += 1
           FollowPushStreamResponse(
@@ -754,7 +753,7 @@ class AudioFollowManager @Inject constructor(
               null
           )
         }
-        .a(Action { audioData.release("manual_release") })
+        .doFinally(Action { audioData.release("manual_release") })
 
     return batch
   }
@@ -764,7 +763,7 @@ class AudioFollowManager @Inject constructor(
     FollowLog.d("$tag.handlePushStreamResponse() reponse=$response")
     // A response with need_continue false ends the follow. The state check keeps later responses
     // from causing a second stop and report.
-    if (!response.need_continue && (state is StartState || isRecorderActive())) {
+    if (!response.need_continue && (state is FollowIdState || isRecorderActive())) {
       FollowLog.i("$tag.handlePushStreamResponse()", Bundle().apply {
         putString("level", response.level.toString())
         putString("state", state.javaClass.simpleName)
@@ -811,7 +810,7 @@ class AudioFollowManager @Inject constructor(
     FollowLog.d("$tag.AudioRecorderGC()")
     if (!recorderCreated)
       return
-    audioRecorder.release()
+    audioRecorder.releaseBuffers()
   }
 
   private var volumeReady = false
@@ -887,7 +886,7 @@ class AudioFollowManager @Inject constructor(
   }
 
   private var fsmSubscription: Disposable? = null
-  override fun registerFollowStatusListener(listener: FollowListener) {
+  override fun addListener(listener: FollowListener) {
     FollowLog.i("${tag}.registerFollowStatusListener()", Bundle().apply {
       putString("state", state.javaClass.simpleName)
     })
@@ -911,9 +910,10 @@ class AudioFollowManager @Inject constructor(
         }
       }
       roomManager.addListener(object : RoomListener {
-        override fun onEnterRoom(result: Result<RoomInfo>) {
+        override fun onStatusChanged(status: Any) {
+          val result = status as? Result<*> ?: return
           FollowLog.d("AudioFollowManager.onEnterRoom=${result.getOrNull()}")
-          val roomInfo = result.getOrNull()
+          val roomInfo = result.getOrNull() as? RoomInfo
           if (roomInfo != null) {
             scheduledBeginTs = roomInfo.scheduled_begin_ts
           }
@@ -922,7 +922,7 @@ class AudioFollowManager @Inject constructor(
         override fun onModuleEvent(status: CloseState) {
         }
 
-        override fun onError(o: Any?) {
+        override fun onError(error: Any) {
         }
       })
     }
@@ -933,17 +933,17 @@ class AudioFollowManager @Inject constructor(
   private fun sendCurrentStatus(listener: FollowListener) {
     FollowLog.d("$tag.sendCurrentStatus() state=${state.javaClass.simpleName}")
     when (val s = state) {
-      is ShowState -> listener.showText(s)
-      is PrepareState -> {
+      is FollowText -> listener.showText(s)
+      is FollowTip -> {
         // A late listener sees a pending prompt only if permission is still granted. Otherwise it
         // is told to cancel.
         if (!hasRecordPermission()) {
-          listener.cancelFollow()
+          listener.clear()
         } else {
           listener.showTip(s)
         }
       }
-      is StartState -> listener.showStart(s)
+      is FollowIdState -> listener.cancelFollow(s)
       is StopState -> listener.showStop(s)
       is IdleState -> {
         listener.release()
@@ -951,7 +951,7 @@ class AudioFollowManager @Inject constructor(
     }
   }
 
-  override fun unregisterFollowStatusListener(listener: FollowListener) {
+  override fun removeListener(listener: FollowListener) {
     FollowLog.i("${tag}.unregisterFollowStatusListener()", Bundle().apply {
       putString("state", state.javaClass.simpleName)
     })
@@ -985,12 +985,12 @@ class AudioFollowManager @Inject constructor(
     // The map is emptied before the request, so entries from the previous page version do not
     // survive the reload.
     followRecords.clear()
-    followRepo.queryFullFollowRecord(roomId)
+    followRepo.fetchFullFollowRecord(roomId)
         .ioToMainSingle()
         .doOnSubscribe {
           loadingTags.add("full_follow_record")
         }
-        .b(Action {
+        .doFinally(Action {
           loadingTags.remove("full_follow_record")
         })
         .subscribeSingle(followDisposables,
@@ -1099,11 +1099,11 @@ class AudioFollowManager @Inject constructor(
    * The values are read when used, so a change takes effect from the next follow or recording.
    */
   override fun setConfig(config: FollowConfig) {
-    hideOnFollowOff = config.hideOnFollowOff
-    unReadTimeoutSec = config.unReadTimeoutSec
-    disposeUnReadOnRead = config.disposeUnReadOnRead
-    showRetryOnError = config.showRetryOnError
-    fullRecordEnabled = config.fullRecordEnabled
+    hideOnFollowOff = config.hideResultWhenFollowOff
+    unReadTimeoutSec = config.lowVolumeTime
+    disposeUnReadOnRead = config.lowVolumeTipJustStart
+    showRetryOnError = config.showResultErrorTip
+    fullRecordEnabled = config.supportPlayback
   }
 
   private var followStartMs: Long = 0

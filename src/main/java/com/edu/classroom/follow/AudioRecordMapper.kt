@@ -8,15 +8,15 @@ import com.meituan.robust.PatchProxyResult
 
 import io.reactivex.functions.Function
 
-internal object AudioRecordMapper : Function<List<BufferPool.Buffer2>, WavWriter> {
+internal object AudioRecordMapper : Function<List<BufferPool.Buffer>, WavWriter> {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    override fun apply(t: List<BufferPool.Buffer2>): WavWriter {
+    override fun apply(t: List<BufferPool.Buffer>): WavWriter {
         return toAudioRecord(t)
     }
 
-    fun toAudioRecord(bufs: List<BufferPool.Buffer2>): WavWriter {
+    fun toAudioRecord(bufs: List<BufferPool.Buffer>): WavWriter {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(bufs), this, changeQuickRedirect, false, 9769)
         if (result.isSupported) {
             return result.result as WavWriter

@@ -20,6 +20,6 @@ object FollowConfigFactory : () -> RingPlayer {
             return result.result as RingPlayer
         }
         return RingPlayer(ClassroomConfig2.get()
-        .getContext())
+        .context)
     }
 }

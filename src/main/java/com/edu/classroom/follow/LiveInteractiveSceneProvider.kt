@@ -9,7 +9,7 @@ import javax.inject.Inject
  * FollowScene that always reports the live interactive scene.
  */
 class LiveInteractiveSceneProvider @Inject constructor() : FollowScene {
-    override fun getScene(): InteractiveScene {
+    override val scene: InteractiveScene get() {
         return InteractiveScene.InteractiveSceneLive
     }
 }

@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxyResult
 
 import io.reactivex.functions.Predicate
 
-internal object NonEmptyListPredicate : Predicate<List<BufferPool.Buffer2>> {
+internal object NonEmptyListPredicate : Predicate<List<BufferPool.Buffer>> {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    override fun test(t: List<BufferPool.Buffer2>): Boolean {
+    override fun test(t: List<BufferPool.Buffer>): Boolean {
         return isNotEmpty(t)
     }
 
@@ -19,7 +19,7 @@ internal object NonEmptyListPredicate : Predicate<List<BufferPool.Buffer2>> {
      * Passes only lists holding at least one buffer, so empty batches are filtered out of the
      * stream. Equivalent to isNotEmpty().
      */
-    fun isNotEmpty(bytes: List<BufferPool.Buffer2>): Boolean {
+    fun isNotEmpty(bytes: List<BufferPool.Buffer>): Boolean {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(bytes), this, changeQuickRedirect, false, 9768)
         if (result.isSupported) {
             return result.result as Boolean

@@ -10,4 +10,28 @@ open class PlaybackListener2 {
 
     /** The playback reached its end. */
     open fun onComplete() {}
+
+    /** The playback paused. */
+    open fun onPause() {}
+
+    /** The playback started or went on playing. */
+    open fun onPlay() {}
+
+    /** The playback speed became [speed]. */
+    open fun onPlaySpeedChanged(speed: Float) {}
+
+    /** The playback moved to the part with sequence [index]. */
+    open fun onSequenceChanged(index: Int) {}
+
+    /** The playback started ([isPlaying]) or stopped playing at [forwardTimeMS]. */
+    open fun onStatusChanged(isPlaying: Boolean, forwardTimeMS: Long) {}
+
+    /** The play state changed at [curTime]; [isEnd] when it reached the end. */
+    open fun onPlayStateChanged(isEnd: Boolean, curTime: Long) {}
+
+    /** The player stopped. */
+    open fun onStopped() {}
+
+    /** The replayed lesson's game went on ([gameOn]) or off at [timeMillis]. */
+    open fun onPlaybackStateChanged(gameOn: Boolean, timeMillis: Long) {}
 }

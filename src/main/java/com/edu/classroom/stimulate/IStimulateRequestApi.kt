@@ -9,7 +9,7 @@ import io.reactivex.Observable
 interface IStimulateRequestApi {
     @FormUrlEncoded
     @POST("/classroom/stimulate/v1/get_user_stimulate_statistic/")
-    @Retry(maxRetry = 2)
+    @Retry(retries = 2)
     fun getRemoteAccountAsync(
         @Field("room_id") roomId: String
     ): Observable<String>
@@ -19,7 +19,7 @@ interface IStimulateRequestApi {
      */
     @FormUrlEncoded
     @POST("/classroom/stimulate/v1/get_award_rank/")
-    @Retry(maxRetry = 2)
+    @Retry(retries = 2)
     fun getRemoteRankListAsync(
         @Field("room_id") roomId: String,
         @Field("currency") currency: Int,
@@ -30,7 +30,7 @@ interface IStimulateRequestApi {
 
     @FormUrlEncoded
     @POST("/classroom/stimulate/v1/get_award_rank_by_time/")
-    @Retry(maxRetry = 2)
+    @Retry(retries = 2)
     fun getRemoteRankListByTimeAsync(
             @Field("room_id") roomId: String,
             @Field("currency") currency: Int,

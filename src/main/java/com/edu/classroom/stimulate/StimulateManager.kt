@@ -11,7 +11,7 @@ import com.edu.classroom.message.MessageListener
 import com.edu.classroom.stimulate.core.StimulateLogger
 import com.edu.classroom.stimulate.core.StimulateSubscriber
 import com.edu.classroom.stimulate.core.entity.StimulateEntity
-import com.edu.classroom.stimulate.common.entity.toEntity
+import com.edu.classroom.stimulate.core.entity.toEntity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.stimulate.StimulateMessageToOne
@@ -63,7 +63,7 @@ class StimulateManager @Inject constructor(
         // observeOn moves observer work off whichever thread called dispatchEntity, including the
         // network thread running the interceptor.
         publisher.subscribeOn(Schedulers.newThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribeFlowable(
                         onNext = {
@@ -78,7 +78,7 @@ class StimulateManager @Inject constructor(
                             }
                             it.printStackTrace()
                         },
-                        disposables = disposables
+                        container = disposables
                 )
     }
 
@@ -129,7 +129,7 @@ class StimulateManager @Inject constructor(
                             }
                             it.printStackTrace()
                         },
-                        disposables = disposables
+                        container = disposables
                 )
     }
 
@@ -144,7 +144,7 @@ class StimulateManager @Inject constructor(
         publisher.onNext(stimulateEntity)
         StimulateLogger.i("receive_stimulate_message", Bundle().apply {
             putString("uid", stimulateEntity.uid)
-            putString("content", stimulateEntity.stimulateContent)
+            putString("content", stimulateEntity._stimulateContent)
         })
     }
 
@@ -162,6 +162,10 @@ class StimulateManager @Inject constructor(
         observers.add(Pair(filterFun, observer))
     }
 
+    override fun unsubscribeAll() {
+        observers.clear()
+    }
+
     /**
      * Must follow init: stimulateMessageObserver is lateinit, and reading it earlier throws.
      */
@@ -169,9 +173,9 @@ class StimulateManager @Inject constructor(
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 17309).isSupported) {
             return
         }
-        messageDispatcher.subscribeAll(stimulateMessageObserver)
+        messageDispatcher.unsubscribe(stimulateMessageObserver)
         observers.clear()
-        disposables.a()
+        disposables.clear()
         // Removing the interceptor stops responses from dispatching entities after release.
         ClassroomConfig2.instance.networkClient.removeInterceptor(responseInterceptor)
         StimulateLogger.i("release")
@@ -181,13 +185,13 @@ class StimulateManager @Inject constructor(
     private val responseInterceptor = object : ResponseInterceptor {
         // resp is always returned unchanged. Any reflection failure is swallowed, so responses
         // without the field pass through silently.
-        override fun intercept(resp: u<*>): u<*> {
+        override fun onResponse(resp: u<*>) {
             val result = PatchProxy.proxy(arrayOf(resp), this, changeQuickRedirect, false, 17317)
             if (result.isSupported) {
-                return result.result as u<*>
+                return
             }
             try {
-                val body = resp.e()
+                val body = resp.e() ?: return
                 // getField finds only public fields, inherited ones included.
                 val stimulateContentField = body.javaClass.getField("stimulate_content")
                 stimulateContentField.isAccessible = true
@@ -195,14 +199,13 @@ class StimulateManager @Inject constructor(
                     val stimulateContent = stimulateContentField.get(body) as String
                     // The entity uid is the current account's uid, not taken from the response.
                     dispatchEntity(StimulateEntity(
-                            ClassroomConfig2.instance.accountInfo.uidProvider(),
+                            ClassroomConfig2.instance.accountInfo.userId(),
                             stimulateContent
                     ))
                 }
             } catch (ignore: Exception) {
 
             }
-            return resp
         }
     }
 }

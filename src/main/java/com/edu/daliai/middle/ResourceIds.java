@@ -40,11 +40,24 @@ public final class ResourceIds {
     }
 
     public static final class Drawable2 {
+        public static final int common_honor_level_1 = R.drawable.common_honor_level_1;
+        public static final int common_honor_level_2 = R.drawable.common_honor_level_2;
+        public static final int common_honor_level_3 = R.drawable.common_honor_level_3;
+        public static final int common_honor_level_4 = R.drawable.common_honor_level_4;
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
         public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
         public static final int lesson_shape_option_green = R.drawable.lesson_shape_option_green;
         public static final int lesson_shape_option_red = R.drawable.lesson_shape_option_red;
         public static final int lesson_shape_seleted_right = R.drawable.lesson_shape_seleted_right;
+        public static final int middle_yuwen_level_1 = R.drawable.middle_yuwen_level_1;
+        public static final int middle_yuwen_level_2 = R.drawable.middle_yuwen_level_2;
+        public static final int middle_yuwen_level_3 = R.drawable.middle_yuwen_level_3;
+        public static final int middle_yuwen_level_4 = R.drawable.middle_yuwen_level_4;
+        public static final int primary_yuwen_level_1 = R.drawable.primary_yuwen_level_1;
+        public static final int primary_yuwen_level_2 = R.drawable.primary_yuwen_level_2;
+        public static final int primary_yuwen_level_3 = R.drawable.primary_yuwen_level_3;
+        public static final int primary_yuwen_level_4 = R.drawable.primary_yuwen_level_4;
+        public static final int primary_yuwen_level_5 = R.drawable.primary_yuwen_level_5;
         public static final int simple_ic_multi_select = R.drawable.simple_ic_multi_select;
         public static final int simple_ic_single_select = R.drawable.simple_ic_single_select;
     }

@@ -9,6 +9,10 @@ import android.util.Log
  */
 open class Logger2(val tag: String) {
 
+    fun v(msg: String, bundle: Bundle? = null) {
+        print(Log.VERBOSE, tag, msg, bundle, null)
+    }
+
     fun d(msg: String, bundle: Bundle? = null) {
         print(Log.DEBUG, tag, msg, bundle, null)
     }

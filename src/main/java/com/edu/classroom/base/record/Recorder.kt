@@ -1,17 +1,17 @@
 package com.edu.classroom.base.record
 
-import io.reactivex.s
+import io.reactivex.Observable
 
 interface Recorder {
     fun start()
-    fun stop2()
+    fun stop()
     fun reset()
     /**
      * Emitted buffers belong to a BufferPool and return to it through release.
      */
-    fun observeBuffers(): s<BufferPool.Buffer>
-    fun observeAmplitude():s<Double>
-    fun observeSpectrum():s<DoubleArray>
+    fun observeBuffers(): Observable<BufferPool.Buffer>
+    fun observeAmplitude():Observable<Double>
+    fun observeSpectrum():Observable<DoubleArray>
     fun isRecording(): Boolean
-    fun release2()
+    fun releaseBuffers()
 }

@@ -1,6 +1,6 @@
 package com.edu.classroom.classgame.api
 
-import io.reactivex.z
+import io.reactivex.Single
 
 interface ClassGameService {
 
@@ -13,7 +13,7 @@ interface ClassGameService {
 
     fun prepare()
 
-    fun queryDurationMillis(roomId: Long, participantCollectionId: Long): z<Long>
+    fun queryDurationMillis(roomId: Long, participantCollectionId: Long): Single<Long>
 
     fun registerListener(listener: GameStatusListener)
 
@@ -28,7 +28,7 @@ interface ClassGameService {
         version: String,
         loadType: String,
         webVersion: String
-    ): z<String>
+    ): Single<String>
 
     fun unregisterListener(listener: GameStatusListener)
 }

@@ -10,7 +10,7 @@ import edu.drariza.classgame.GameFsmData
 import edu.drariza.common.Fsm
 import javax.inject.Inject
 
-class GameFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class GameFsmFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, CommonFieldData<GameFsmData>> {
 
     companion object {
         @JvmField
@@ -47,7 +47,7 @@ class GameFsmFieldDecoder @Inject constructor() : FieldDecoder {
     /**
      * Wraps only the game field of the FSM, which decode later reads back.
      */
-    override fun wrap(fsm: Fsm): CommonFieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         val patchProxyResult = PatchProxy.proxy(
             arrayOf(fsm),
             this,

@@ -9,4 +9,5 @@ data class FollowConfig(
     val showResultErrorTip: Boolean = true,
     val supportPlayback: Boolean = true,
     val hideResultWhenFollowOff: Boolean = false,
+    val showCharVolume: Boolean = false,
 )

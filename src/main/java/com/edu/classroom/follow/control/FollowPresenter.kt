@@ -1,10 +1,10 @@
 package com.edu.classroom.follow.control
 
 import edu.drariza.common.FsmField
-import io.reactivex.s
+import io.reactivex.Observable
 
 interface FollowPresenter {
-    fun observeFieldStatus(): s<FsmField.FieldStatus>
+    fun observeFieldStatus(): Observable<FsmField.FieldStatus>
     /**
      * FollowConfig is immutable, so changing a setting means passing a new instance.
      */

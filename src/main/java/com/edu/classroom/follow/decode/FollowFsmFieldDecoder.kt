@@ -13,17 +13,17 @@ import javax.inject.Inject
 /**
  * Converts the Fsm follow field between raw and decoded forms.
  */
-class FollowFsmFieldDecoder @Inject constructor() : FieldDecoder {
-    override fun decodeField(data: FieldRawData): DecodedField {
+class FollowFsmFieldDecoder @Inject constructor() : FieldDecoder<CommonFieldRawData, CommonFieldData<FollowData?>> {
+    override fun decode(data: CommonFieldRawData): CommonFieldData<FollowData?> {
         return decodeFollowData(data)
     }
 
-    override fun createField(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         return wrapFollowField(fsm)
     }
 
     // Only a FollowOn field carries a payload; other statuses are passed on without data.
-    fun decodeFollowData(data: FieldRawData): CommonFieldData<FollowData> {
+    fun decodeFollowData(data: FieldRawData): CommonFieldData<FollowData?> {
         // Only CommonFieldRawData exposes the field read below, so other types fail immediately.
         if (data !is CommonFieldRawData) {
             throw ClassCastException("FollowFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")

@@ -12,7 +12,7 @@ import edu.drariza.follow.FollowSubmitResponse
 import edu.drariza.follow.GetFullFollowRecordRequest
 import edu.drariza.follow.GetFullFollowRecordResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 import okio.ByteString
 
@@ -24,10 +24,10 @@ class FollowRepo @Inject constructor() {
      * Lazy, so the service is created on first request rather than at injection.
      */
     private val api: AudioFollowApi by lazy {
-        ClassroomConfig2.getInstance().networkService.create(AudioFollowApi::class.java)
+        ClassroomConfig2.getInstance().networkService.getService(AudioFollowApi::class.java)
     }
 
-    fun fetchFullFollowRecord(roomId: String): z<GetFullFollowRecordResponse> {
+    fun fetchFullFollowRecord(roomId: String): Single<GetFullFollowRecordResponse> {
         return api.queryFullFollowRecord(
             GetFullFollowRecordRequest(
                 roomId
@@ -39,7 +39,7 @@ class FollowRepo @Inject constructor() {
      * FollowSubmitRequest takes roomId before followId, the reverse of this method's parameter
      * order.
      */
-    fun submitFollow(followId: String, roomId: String, audioId: String, scene: InteractiveScene): z<FollowSubmitResponse> {
+    fun submitFollow(followId: String, roomId: String, audioId: String, scene: InteractiveScene): Single<FollowSubmitResponse> {
         return api.getFollowSubmitResult(
             FollowSubmitRequest(
                 roomId,
@@ -50,7 +50,7 @@ class FollowRepo @Inject constructor() {
         )
     }
 
-    fun initPushStream2(contentText: String, scene: InteractiveScene): z<String> {
+    fun initPushStream2(contentText: String, scene: InteractiveScene): Single<String> {
         // Only audio_id is kept from the response. pushAudio and submitFollow take it as audioId.
         return api.initPushStream(FollowInitStreamRequest(16000, contentText, scene)).map { it.audio_id }
     }
@@ -59,7 +59,7 @@ class FollowRepo @Inject constructor() {
      * The request's argument order is audioId, followId, roomId, unlike this signature. The spread
      * copies data into a vararg array.
      */
-    fun pushAudio(audioId: String, roomId: String, sequenceNum: Int, followId: String, data: ByteArray, scene: InteractiveScene): z<FollowPushStreamResponse> {
+    fun pushAudio(audioId: String, roomId: String, sequenceNum: Int, followId: String, data: ByteArray, scene: InteractiveScene): Single<FollowPushStreamResponse> {
         return api.pushStream(
             FollowPushStreamRequest(audioId, followId, roomId, ByteString.of(*data), sequenceNum, scene)
         )

@@ -10,5 +10,5 @@ data class ReadContent(
     var contentId: String,
     var contentType: FollowContentType,
     var text: String,
-    var recordList: List<UserFollowRecord>
+    var recordList: MutableList<UserFollowRecord>
 )

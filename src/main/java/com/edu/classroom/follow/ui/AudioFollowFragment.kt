@@ -23,9 +23,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.common.utility.n
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
-import com.edu.classroom.base.rx.subscribeCompletable
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
+import com.edu.classroom.base.rx.subscribeCompletableWithError
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
@@ -104,7 +104,7 @@ class AudioFollowFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must happen before onActivityCreated, which uses audioViewModelFactory.
-        ScopedComponentFinder.find<AudioFollowFragmentInjector>(this).inject(this)
+        ScopedComponentFinder.find(AudioFollowFragmentInjector::class.java, this).inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -218,13 +218,11 @@ class AudioFollowFragment : Fragment() {
             } else {
                 // Recording starts only on normal completion; a cancelled animation becomes an
                 // error, so recording is not started.
-                playFollowWarnAnimView(0, 180, false).a(AndroidSchedulers.mainThread()).subscribeCompletable(
-                        disposable = disposable,
-                        initiator = {
+                playFollowWarnAnimView(0, 180, false).observeOn(AndroidSchedulers.mainThread()).subscribeCompletableWithError(container = disposable, onComplete = {
                             FollowLog.i("AudioFollowFragment.onFollowPreparing success")
                             audioFollowViewModel.startFollowRecord()
                         },
-                        exceptionHandler = {
+                        onError = {
                             FollowLog.i("AudioFollowFragment.onFollowPreparing error $it")
                         }
                 )
@@ -244,13 +242,13 @@ class AudioFollowFragment : Fragment() {
         // play anything until it is subscribed.
         return Completable.create{ emitter ->
             readWarnView.visibility = View.VISIBLE
-            readWarnView.f()
-            readWarnView.d()
-            readWarnView.a(start, end)
-            readWarnView.b(loop)
+            readWarnView.cancelAnimation()
+            readWarnView.removeAllAnimatorListeners()
+            readWarnView.setMinAndMaxFrame(start, end)
+            readWarnView.loop(loop)
 
 
-            readWarnView.a(object: AnimatorListenerAdapter (){
+            readWarnView.addAnimatorListener(object: AnimatorListenerAdapter (){
                 override fun onAnimationEnd(animation: Animator?) {
                     FollowLog.i("AudioFollowFragment.playFollowWarnAnimView.onAnimationEnd=${emitter.isDisposed}")
                     if (emitter.isDisposed) {
@@ -278,17 +276,17 @@ class AudioFollowFragment : Fragment() {
                 UiConfig.getInstance().toast.showToast(it, getString(R.string.follow_to_read_warn))
                 // show true plays 270..327 in a loop along with the toast; show false below loops
                 // 480..587 instead.
-                val showWarnViewCompletable = playFollowWarnAnimView(270, 327, true).a(AndroidSchedulers.mainThread())
-                showWarnViewCompletable.subscribeCompletable(disposable = disposable,  initiator = {
+                val showWarnViewCompletable = playFollowWarnAnimView(270, 327, true).observeOn(AndroidSchedulers.mainThread())
+                showWarnViewCompletable.subscribeCompletableWithError(container = disposable, onComplete = {
 
-                }, exceptionHandler = {
+                }, onError = {
 
                 })
             }
         } else {
-            playFollowWarnAnimView(480, 587, true).a(AndroidSchedulers.mainThread()).subscribeCompletable(disposable = disposable, initiator = {
+            playFollowWarnAnimView(480, 587, true).observeOn(AndroidSchedulers.mainThread()).subscribeCompletableWithError(container = disposable, onComplete = {
 
-            }, exceptionHandler = {
+            }, onError = {
 
             })
         }
@@ -313,16 +311,16 @@ class AudioFollowFragment : Fragment() {
         // Plays 180..212 once, shows the wave view, then loops 480..587. The second Completable is
         // built here but runs only after the first part completes.
         val completable = playFollowWarnAnimView(180, 212, false)
-                .b(Action {
+                .doOnComplete(Action {
                     val audioWaveView = requireView().findViewById<AudioWaveView>(R.id.audioWaveView)
                     audioWaveView.visibility = View.VISIBLE
-                }).b(
+                }).andThen(
                         playFollowWarnAnimView(480, 587, true)
                 )
 
-        completable.subscribeCompletable(disposable = disposable,  initiator = {
+        completable.subscribeCompletableWithError(container = disposable, onComplete = {
 
-        }, exceptionHandler = {
+        }, onError = {
 
         })
 
@@ -345,7 +343,7 @@ class AudioFollowFragment : Fragment() {
         val countDownDesc = requireView().findViewById<TextView>(R.id.countDownDesc)
         countDownDesc.visibility = View.INVISIBLE
 
-        readWarnView.f()
+        readWarnView.cancelAnimation()
 
         requireView().findViewById<ImageView>(R.id.followScoreIv).setImageLevel(state.level.value)
 
@@ -423,7 +421,7 @@ class AudioFollowFragment : Fragment() {
         // call requireView after the view is gone.
         requireView().findViewById<ImageView>(R.id.followScoreIv)?.animate()?.cancel()
         requireView().findViewById<AudioWaveView>(R.id.audioWaveView)?.animate()?.cancel()
-        disposable.a()
+        disposable.clear()
     }
 
     override fun onRequestPermissionsResult(

@@ -13,7 +13,7 @@ import edu.drariza.gesture.SubmitGestureRequest
 import edu.drariza.gesture.SubmitGestureResponse
 import edu.drariza.gesture.UserGestureRecordRequest
 import edu.drariza.gesture.UserGestureRecordResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 // service path: /classroom/tools/gesture/v1
 interface GestureApi {
@@ -24,7 +24,7 @@ interface GestureApi {
      */
     @POST("/classroom/tools/gesture/v1/get_gesture_config/")
     @Retry(3)
-    fun getConfig(@Body request: GetGestureConfigRequest): z<GetGestureConfigResponse>
+    fun getConfig(@Body request: GetGestureConfigRequest): Single<GetGestureConfigResponse>
 
     /**
      * The only endpoint retried once. The other four use Retry(3), so a change here affects only
@@ -32,17 +32,17 @@ interface GestureApi {
      */
     @POST("/classroom/tools/gesture/v1/user_record/")
     @Retry(1)
-    fun getRecord(@Body request: UserGestureRecordRequest): z<UserGestureRecordResponse>
+    fun getRecord(@Body request: UserGestureRecordRequest): Single<UserGestureRecordResponse>
 
     @POST("/classroom/tools/gesture/v1/submit/")
     @Retry(3)
-    fun submitGesture(@Body request: SubmitGestureRequest): z<SubmitGestureResponse>
+    fun submitGesture(@Body request: SubmitGestureRequest): Single<SubmitGestureResponse>
 
     @POST("/classroom/tools/gesture/v1/gesture_upload/")
     @Retry(3)
-    fun upLoadUserGesture(@Body request: GestureUploadRequest): z<GestureUploadResponse>
+    fun upLoadUserGesture(@Body request: GestureUploadRequest): Single<GestureUploadResponse>
 
     @POST("/classroom/tools/gesture/v1/get_current_gesture_type/")
     @Retry(3)
-    fun getCurrentGestureType(@Body request: GetCurrentGestureTypeRequest): z<GetCurrentGestureTypeResponse>
+    fun getCurrentGestureType(@Body request: GetCurrentGestureTypeRequest): Single<GetCurrentGestureTypeResponse>
 }

@@ -7,6 +7,9 @@ import com.edu.classroom.stimulate.core.entity.StimulateEntity
  */
 interface StimulateSubscriber {
 
+    /** Starts taking stimulate messages and the stimulate content of API answers. */
+    fun init()
+
     /**
      * 互动消息
      *

@@ -17,7 +17,7 @@ import edu.drariza.follow.GetFullFollowRecordResponse
 import edu.drariza.follow.GetRoomFollowListRequest
 import edu.drariza.follow.GetRoomFollowListResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Every endpoint is a POST taking a single request body and returning an Rx z of the response.
@@ -26,32 +26,32 @@ interface AudioFollowApi {
 
     @POST("/classroom/courseware/follow/v1/init_stream/")
     @Retry(2)
-    fun initPushStream(@Body request: FollowInitStreamRequest): z<FollowInitStreamResponse>
+    fun initPushStream(@Body request: FollowInitStreamRequest): Single<FollowInitStreamResponse>
 
     /**
      * Retried once, while init_stream, follow_list and submit are retried twice.
      */
     @POST("/classroom/courseware/follow/v1/push_stream/")
     @Retry(1)
-    fun pushStream(@Body request: FollowPushStreamRequest): z<FollowPushStreamResponse>
+    fun pushStream(@Body request: FollowPushStreamRequest): Single<FollowPushStreamResponse>
 
     // 拿fid
     @POST("/classroom/courseware/follow/v1/follow_list/")
     @Retry(2)
-    fun getFollowList(@Body request: GetRoomFollowListRequest): z<GetRoomFollowListResponse>
+    fun getFollowList(@Body request: GetRoomFollowListRequest): Single<GetRoomFollowListResponse>
 
     // 拿跟读评测结果
     @POST("/classroom/courseware/follow/v1/submit/")
     @Retry(2)
-    fun getFollowSubmitResult(@Body request: FollowSubmitRequest): z<FollowSubmitResponse>
+    fun getFollowSubmitResult(@Body request: FollowSubmitRequest): Single<FollowSubmitResponse>
 
     @POST("/classroom/courseware/follow/v1/full_follow_record/")
     fun queryFullFollowRecord(
         @Body request: GetFullFollowRecordRequest
-    ): z<GetFullFollowRecordResponse>
+    ): Single<GetFullFollowRecordResponse>
 
     @POST("/classroom/courseware/follow/v1/user_record/")
     fun queryLastFollowRecord(
         @Body request: FollowUserRecordRequest
-    ): z<FollowUserRecordResponse>
+    ): Single<FollowUserRecordResponse>
 }

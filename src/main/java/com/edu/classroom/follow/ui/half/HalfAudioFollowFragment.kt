@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.UIUtils
 import com.edu.classroom.base.event.EventSink
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.extension.setImageId
 import com.edu.classroom.base.ui.utils.AnimatorFactory

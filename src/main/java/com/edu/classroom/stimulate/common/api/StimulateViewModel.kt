@@ -7,13 +7,13 @@ import com.edu.classroom.core.entity.StimulateRankResponse
 import com.edu.classroom.entity.AwardCurrency
 import com.edu.classroom.entity.AwardItem
 import com.edu.classroom.entity.TimedExtra
-import io.reactivex.s
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.a_2
 
 interface StimulateViewModel {
     /**数据状态订阅流*/
-    fun getLoadingState(): s<Boolean>
+    fun getLoadingState(): Observable<Boolean>
     fun getStateSubject(): a_2<Boolean>
     fun getError(): LiveData<Throwable>
 
@@ -34,7 +34,7 @@ interface StimulateViewModel {
 
 
     /**奖励金币飞入飞出动画*/
-    fun getGoldAnimStream(): s<TimedExtra>
+    fun getGoldAnimStream(): Observable<TimedExtra>
 
 
     ///金币动画相关

@@ -1,5 +1,6 @@
 package com.edu.classroom.stimulate.common.model
 
+import com.edu.classroom.entity.Honor2
 import com.google.gson.annotations.SerializedName
 
 class ContinuousHonor : Honor2 {

@@ -1,5 +1,6 @@
 package com.edu.classroom.stimulate.common.model
 
+import com.edu.classroom.entity.Honor2
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -19,6 +19,6 @@ class StimulateRepositoryImpl @Inject constructor() : StimulateRepository {
     override suspend fun fetchStimulate(groupId: String): ClassFinishAward? {
         // A new fetcher service is created on each call; await suspends until the request
         // finishes.
-        return retrofit.create(ClassFinishAwardFetcher::class.java).getClassFinishAwardAsync(groupId).await()
+        return retrofit.getService(ClassFinishAwardFetcher::class.java).getClassFinishAwardAsync(groupId).await()
     }
 }

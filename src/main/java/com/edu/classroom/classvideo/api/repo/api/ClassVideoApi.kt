@@ -9,7 +9,7 @@ import edu.drariza.classvideo.GetMediaDataByMediaTypeResponse
 import edu.drariza.classvideo.GetRoomPlayerDataRequest
 import edu.drariza.classvideo.GetRoomPlayerDataResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 import kotlinx.coroutines.Deferred
 
@@ -25,5 +25,5 @@ interface ClassVideoApi {
     @POST("/classroom/courseware/player/v1/get_media_list_by_type")
     @Retry(count = 2)
     fun getMediaDataByType(@Body request: GetMediaDataByMediaTypeRequest)
-            : z<GetMediaDataByMediaTypeResponse>
+            : Single<GetMediaDataByMediaTypeResponse>
 }
