@@ -810,7 +810,7 @@ class AudioFollowManager @Inject constructor(
     FollowLog.d("$tag.AudioRecorderGC()")
     if (!recorderCreated)
       return
-    audioRecorder.releaseBuffers()
+    audioRecorder.release()
   }
 
   private var volumeReady = false

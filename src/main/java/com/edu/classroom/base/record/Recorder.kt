@@ -13,5 +13,5 @@ interface Recorder {
     fun observeAmplitude():Observable<Double>
     fun observeSpectrum():Observable<DoubleArray>
     fun isRecording(): Boolean
-    fun releaseBuffers()
+    fun release()
 }
