@@ -8,6 +8,7 @@ import com.edu.classroom.classgame.decoder.GameFsmFieldDecoder
 import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageSource
 import com.edu.classroom.message.decoder.FsmMessageDecoder
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.message.repo.LatestStateRepo
 import com.edu.classroom.playback.PlaybackListener2
@@ -86,9 +87,10 @@ class ClassGameManagerTest {
         manager.prepare()
 
         // the replay starts inside the game: only recorded
+        val applied = CopyOnWriteArrayList<String?>()
+        fsmManager.subscribe("probe", "game") { field: CommonFieldData<GameFsmData>? -> applied.add(field?.data?.game_id) }
         teacherSetsGame("g2", FsmField.FieldStatus.GameOn)
-        Thread.sleep(200)
-        ClassroomTestEnv.waitFor { true }
+        ClassroomTestEnv.waitFor { applied.contains("g2") }
         assertEquals(0, seen.size)
         // the game goes on again with the replay: shown, but not launched again
         teacherSetsGame("g3", FsmField.FieldStatus.GameOn)

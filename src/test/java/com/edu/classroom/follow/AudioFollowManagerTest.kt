@@ -131,7 +131,7 @@ class AudioFollowManagerTest {
         val page = PageData.Builder().page_id("p1").version(1)
             .widget_data(WidgetData.Builder().follow(listOf(FollowPageInfo.Builder().content_id("c1").build())).build())
             .build()
-        val follow = FollowData.Builder().ContentId("c1").FollowId("f1").build()
+        val follow = FollowData.Builder().ContentId("c1").FollowId("f1").follow_start_ms(0L).build()
         ClassroomApi.updateFsm(
             roomId,
             Fsm.Builder().seq_id(++seq)
