@@ -1,5 +1,6 @@
 // Stand-in for the classroom tools' servers: ballots (submit, the user's record, the room's
-// statistic), raising a hand, the dark room state and lesson marks (add, delete, upload the snapshot).
+// statistic), raising a hand, the dark room state, lesson marks (add, delete, upload the snapshot)
+// and quizzes (the room's quizzes with the user's records; answers judged against the right ones).
 // Protobuf on the app's own generated classes; state in memory, per room.
 package stubs.server
 
@@ -25,6 +26,18 @@ import edu.drariza.mark.DeleteMarkResponse
 import edu.drariza.mark.MarkInfo
 import edu.drariza.mark.UploadMarkImgRequest
 import edu.drariza.mark.UploadMarkImgResponse
+import edu.drariza.quiz.GetUserFullQuizRecordRequest
+import edu.drariza.quiz.GetUserFullQuizRecordResponse
+import edu.drariza.quiz.Quiz
+import edu.drariza.quiz.QuizRecord
+import edu.drariza.quiz.QuizState
+import edu.drariza.quiz.SubmitOptionRequest
+import edu.drariza.quiz.SubmitOptionResponse
+import edu.drariza.quiz.SubmitQuizRequest
+import edu.drariza.quiz.SubmitQuizResponse
+import edu.drariza.quiz.UserOptionAnswer
+import edu.drariza.quiz.UserQuestionRecord
+import edu.drariza.quiz.UserQuizRecord
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
@@ -58,6 +71,21 @@ object ToolsApi {
     /** How many marks a room may hold. */
     @Volatile
     var markLimit = 100
+
+    /** The quizzes of each room, their state as the teacher set it, and each question's right answer. */
+    val quizzes = ConcurrentHashMap<String, CopyOnWriteArrayList<Quiz>>()
+    val quizStates = ConcurrentHashMap<Pair<String, String>, QuizState>()
+    val rightAnswers = ConcurrentHashMap<String, String>()
+
+    /** Each user's record of a quiz and options submitted, by room, quiz and user. */
+    val quizRecords = ConcurrentHashMap<Triple<String, String, String>, UserQuizRecord>()
+    val quizOptions = ConcurrentHashMap<Triple<String, String, String>, Map<String, UserOptionAnswer>>()
+
+    /** Puts a quiz in a room's list, with the right answer of each of its questions by question id. */
+    fun putQuiz(roomId: String, quiz: Quiz, right: Map<String, String>) {
+        quizzes.getOrPut(roomId) { CopyOnWriteArrayList() }.add(quiz)
+        rightAnswers.putAll(right)
+    }
 
     /** Opens a ballot of [optionCount] options; the teacher's side puts it on the room's state machine. */
     fun openBallot(ballotId: String, optionCount: Int): Ballot = Ballot(ballotId, optionCount).also { ballots[ballotId] = it }
@@ -113,6 +141,44 @@ object ToolsApi {
             marks[delete.room_id]?.removeIf { it.mark_id in delete.mark_id }
             proto(DeleteMarkResponse.Builder().err_no(0).err_tips("").build())
         }
+        AppServer.route("/classroom/tools/quiz/v1/user_full_quiz_record") { request ->
+            val roomId = GetUserFullQuizRecordRequest.ADAPTER.decode(request.body).room_id.orEmpty()
+            val user = ClassroomApi.user(request)
+            val list = quizzes[roomId].orEmpty()
+            proto(
+                GetUserFullQuizRecordResponse.Builder().err_no(ErrNo.SUCCESS).quiz_list(list)
+                    .quiz_record_map(list.mapNotNull { quiz ->
+                        quizStates[roomId to quiz.quiz_id]?.let { quiz.quiz_id to QuizRecord.Builder().quiz_state(it).build() }
+                    }.toMap())
+                    .user_quiz_record_map(list.mapNotNull { quiz ->
+                        quizRecords[Triple(roomId, quiz.quiz_id, user)]?.let { quiz.quiz_id to it }
+                    }.toMap())
+                    .ea_cdn_prefix("")
+                    .build()
+            )
+        }
+        AppServer.route("/classroom/tools/quiz/v1/submit_quiz") { request ->
+            val submit = SubmitQuizRequest.ADAPTER.decode(request.body)
+            val key = Triple(submit.room_id.orEmpty(), submit.quiz_id.orEmpty(), ClassroomApi.user(request))
+            val quiz = quizzes[key.first].orEmpty().find { it.quiz_id == key.second } ?: return@route AppServer.Response.notFound()
+            // The first answer of a user stands; a later one is answered with the record
+            val record = quizRecords.getOrPut(key) {
+                val answers = submit.user_quiz_answer?.user_question_answer_map.orEmpty()
+                val records = quiz.question_list.mapNotNull { it.question?.question_id }.associateWith { id ->
+                    val answer = answers[id]?.user_answers
+                    UserQuestionRecord.Builder().question_id(id).user_answers(answer)
+                        .is_right(answer != null && answer == rightAnswers[id]).build()
+                }
+                UserQuizRecord.Builder().user_question_record_map(records)
+                    .right_cnt(records.values.count { it.is_right == true }).build()
+            }
+            proto(SubmitQuizResponse.Builder().err_no(ErrNo.SUCCESS).user_quiz_record(record).build())
+        }
+        AppServer.route("/classroom/tools/quiz/v1/submit_option") { request ->
+            val submit = SubmitOptionRequest.ADAPTER.decode(request.body)
+            quizOptions[Triple(submit.room_id.orEmpty(), submit.quiz_id.orEmpty(), ClassroomApi.user(request))] = submit.user_option_answer_map
+            proto(SubmitOptionResponse.Builder().err_no(ErrNo.SUCCESS).build())
+        }
         AppServer.route("/classroom/mark/v1/upload_mark_img/") { request ->
             val upload = UploadMarkImgRequest.ADAPTER.decode(request.body)
             markImages[upload.mark_id] = upload.img_data?.toByteArray() ?: ByteArray(0)
@@ -122,6 +188,11 @@ object ToolsApi {
     }
 
     fun reset() {
+        quizzes.clear()
+        quizStates.clear()
+        rightAnswers.clear()
+        quizRecords.clear()
+        quizOptions.clear()
         ballots.clear()
         handsUp.clear()
         darkStatus.clear()

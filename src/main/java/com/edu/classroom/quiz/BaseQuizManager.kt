@@ -12,7 +12,7 @@ import com.edu.classroom.base.rx.subscribeObservable
 import com.edu.classroom.base.rx.subscribeObservableWithError
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
-import com.edu.classroom.base.utils.GsonUtil
+import com.edu.classroom.base.utils.GsonHolder
 import com.edu.classroom.courseware.api.CoursewareService
 import com.edu.classroom.courseware.api.interactive.InteractiveEventListener
 import com.edu.classroom.courseware.api.interactive.InteractiveEventMessageType
@@ -32,6 +32,7 @@ import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.quiz.api.model.QuizAnswer
 import com.edu.classroom.quiz.api.model.QuizInfo
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo
+import com.edu.classroom.quiz.api.model.UserAnswer
 import com.edu.classroom.quiz.repo.QuizRepository as QuizRepoImpl
 import com.edu.classroom.stimulate.core.StimulateSubscriber
 import com.edu.classroom.stimulate.core.entity.StimulateEntity
@@ -65,6 +66,7 @@ import edu.drariza.quiz.QuizStimulateContent
 import edu.drariza.quiz.SubmitOptionResponse
 import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserOptionAnswer
+import edu.drariza.quiz.UserQuestionRecord
 import edu.drariza.quiz.UserQuizAnswer
 import edu.drariza.quiz.UserQuizRecord
 
@@ -140,7 +142,8 @@ abstract class BaseQuizManager(
      * Holds requests whose fetch is still pending.
      */
     private val requestSet by lazy { LinkedHashSet<Request>() }
-    private var currentQuizId = ""
+    final override var currentQuizId: String? = ""
+        private set
 
     val quizRecordMap by lazy {
         LinkedHashMap<String, QuizRecord>()
@@ -153,31 +156,31 @@ abstract class BaseQuizManager(
     /** 直播间答题状态，开始或者结束 */
     private val quizStatusLiveData = MutableLiveData<QuizStatus>()
     /** 直播问题状态 */
-    override fun quizStatus(): LiveData<QuizStatus> = quizStatusLiveData
+    override val quizStatusData: LiveData<QuizStatus> get() = quizStatusLiveData
 
     /** 直播间FSM状态，开始或者结束 */
     private val quizOnLiveData = MutableLiveData<Boolean>()
-    private val quizOnState: LiveData<Boolean> = quizOnLiveData
+    override val isQuizEnabledData: LiveData<Boolean> = quizOnLiveData
 
     /**  当前问题数据 */
     private val currentQuizLiveData = MutableLiveData<QuizInfo>()
     /** 当前问题数据 */
     fun mutableCurrentQuiz() = currentQuizLiveData
-    override fun currentQuiz(): LiveData<QuizInfo> = currentQuizLiveData
+    override val quizInfoData: LiveData<QuizInfo> get() = currentQuizLiveData
 
     private val submitErrorCodeLiveData = MutableLiveData<Int>()
     private val submitErrorCode: LiveData<Int> = submitErrorCodeLiveData
 
     /** 当前问题 id */
-    override fun currentQuestionId(): LiveData<String> = questionIdLiveData
+    override val quizIdData: LiveData<String> get() = questionIdLiveData
     private val questionIdLiveData = MutableLiveData<String>()
 
     /** 当前活跃问题 */
     private val activeQuizLiveData = MutableLiveData<QuizInfo>()
-    override fun activeQuiz(): LiveData<QuizInfo> = activeQuizLiveData
+    override val quizModelData: LiveData<QuizInfo> get() = activeQuizLiveData
 
     /** 当前是否是互动课题 */
-    override fun interactiveState(): LiveData<Boolean> = interactiveFlagLiveData
+    fun interactiveState(): LiveData<Boolean> = interactiveFlagLiveData
     private val interactiveFlagLiveData = MutableLiveData<Boolean>()
 
     /**
@@ -351,7 +354,7 @@ abstract class BaseQuizManager(
     }
 
     private fun observePageVersion() {
-        pageManager.pageDataObservable()
+        pageManager.getPageData()
             .subscribeObservableWithError(
                 disposable,
                 { pageData ->
@@ -436,8 +439,8 @@ abstract class BaseQuizManager(
     private fun requestQuizList(request: Request): Single<Result<Pair<GetUserFullQuizRecordResponse, List<QuizInfo>>>> {
         return fetchQuizList(roomId)
             .doOnSubscribe { requestSet.add(request) }
-            .c(Consumer { })
-            .b(Action {
+            .doOnSuccess(Consumer { })
+            .doFinally(Action {
                 requestSet.remove(request)
             })
     }
@@ -483,7 +486,7 @@ abstract class BaseQuizManager(
                 )
             }.map { pair ->
                 Result.success(pair)
-            }.e(Function<Throwable, Result<Pair<GetUserFullQuizRecordResponse, List<QuizInfo>>>> {
+            }.onErrorReturn(Function<Throwable, Result<Pair<GetUserFullQuizRecordResponse, List<QuizInfo>>>> {
                 // A Throwable becomes Result.failure. init's handler ignores failures, so quizList
                 // keeps its previous contents.
                 Result.failure(it)
@@ -519,7 +522,7 @@ abstract class BaseQuizManager(
                 // subscribed.
                 subscribeTime = System.currentTimeMillis()
             }
-            .c(
+            .doOnSuccess(
                 Consumer<SubmitQuizResponse> {
                     QuizLogger.reportSubmitAnswerSuccess(quizId)
                     //埋点-提交成功
@@ -575,28 +578,28 @@ abstract class BaseQuizManager(
                     }
                 }
             )
-            .d(
+            .doOnError(
                 Consumer<Throwable> {
-                    QuizLogger.reportSubmitAnswerError(quizId, it)
+                    QuizLogger.reportSubmitAnswerFailed(quizId, it.toString())
                 })
     }
 
     private fun submitOptionQuiz(
         quizId: String,
         optionId: String,
-        answer: Map<String, UserOptionAnswer>?,
-        group_info: List<GroupInfo>?
+        answer: Map<String, UserOptionAnswer>,
+        group_info: List<GroupInfo>
     ): Single<SubmitOptionResponse> {
         return repo.submitOptionQuiz(
             roomId, quizId, optionId,
             answer, group_info
-        ).c(Consumer<SubmitOptionResponse> {
+        ).doOnSuccess(Consumer<SubmitOptionResponse> {
             QuizLogger.reportSubmitOptionSuccess(quizId, optionId)
             // Each callback is told after a successful option submit, in registration order.
             quizListeners.forEach { it.onOptionSubmitted() }
         })
-            .d(Consumer<Throwable> {
-                QuizLogger.reportSubmitOptionError(quizId, it)
+            .doOnError(Consumer<Throwable> {
+                QuizLogger.reportSubmitOptionFailed(quizId, it.toString())
             })
     }
 
@@ -632,6 +635,16 @@ abstract class BaseQuizManager(
             if (quizId == currentQuizLiveData.value?.quizId) {
                 currentQuizLiveData.value = quizInfo
             }
+        }
+    }
+
+    /** Puts the student's recorded answer of a question on it; no record leaves it as it was. */
+    fun updateQuestionRecord(questionInfo: QuizQuestionInfo, record: UserQuestionRecord?) {
+        if (record == null) return
+        questionInfo.userAnswer = UserAnswer().apply {
+            content = record.user_answers
+            answerState = record.answer_state
+            isRight = record.is_right ?: false
         }
     }
 
@@ -688,14 +701,14 @@ abstract class BaseQuizManager(
         // An empty or malformed answers string leaves answerMap null, because Gson returns null
         // for empty input and parse errors are swallowed. No preselection happens then.
         try {
-            answerMap = GsonUtil.gson
+            answerMap = GsonHolder.gson
                 .fromJson<Map<String, OptionAnswer>>(question?.question?.answers ?: "", mapType)
         } catch (exception: Exception) {
         }
         var optionsMap: Map<String, Map<String, String>>? = null
         try {
             optionsMap =
-                GsonUtil.gson.fromJson<Map<String, Map<String, String>>>(question?.question?.options ?: "", optionsMapType)
+                GsonHolder.gson.fromJson<Map<String, Map<String, String>>>(question?.question?.options ?: "", optionsMapType)
         } catch (exception: Exception) {
         }
 
@@ -755,9 +768,9 @@ abstract class BaseQuizManager(
         val optionConfigs = QuizQuestionInfo.OptionConfig()
 
         if ("43" == qi.questionType) {//选择对错
-            optionConfigs.setLayout(OptionLayout.OptionLayoutOneMulFour.getValue())
+            optionConfigs.setLayout(OptionLayout.OptionLayoutOneMulFour.value)
         } else {
-            optionConfigs.setLayout(OptionLayout.OptionLayoutTwoMulTwo.getValue())
+            optionConfigs.setLayout(OptionLayout.OptionLayoutTwoMulTwo.value)
         }
         qi.optionConfig = optionConfigs
 
@@ -781,7 +794,7 @@ abstract class BaseQuizManager(
                     oa.setAnswerList(ArrayList<String>())
                     oa.answerList.add(key)
                     selectRes[key] =
-                        GsonUtil.gson.toJson(
+                        GsonHolder.gson.toJson(
                             mutableMapOf<String, OptionAnswer>().apply {
                                 put(if (TextUtils.isEmpty(qi.answerIds[0])) "0" else qi.answerIds[0], oa)
                             })
@@ -810,7 +823,7 @@ abstract class BaseQuizManager(
                 oa.setAnswerList(ArrayList<String>())
                 oa.answerList.add(selectedIndex)
                 selectRes[selectedIndex] =
-                    GsonUtil.gson.toJson(mutableMapOf<String, OptionAnswer>().apply {
+                    GsonHolder.gson.toJson(mutableMapOf<String, OptionAnswer>().apply {
                         put(if (TextUtils.isEmpty(qi.answerIds[0])) "0" else qi.answerIds[0], oa)
                     })
             }
@@ -829,7 +842,7 @@ abstract class BaseQuizManager(
                     oa.setOptionsKey(userCommitAnswer?.optionsKey)
                     oa.setAnswerList(ArrayList<String>())
                     oa.answerList.add(key)
-                    selectRes[key] = GsonUtil.gson
+                    selectRes[key] = GsonHolder.gson
                         .toJson(mutableMapOf<String, OptionAnswer>().apply {
                             put(if (TextUtils.isEmpty(qi.answerIds[0])) "0" else qi.answerIds[0], oa)
                         })
@@ -878,7 +891,7 @@ abstract class BaseQuizManager(
         pageHandled = true
     }
 
-    override fun init() {
+    open fun init() {
         Logger.d("BaseQuizManager", "init managerState:$managerState")
         // Repeat init while already initialized is a no-op.
         if (managerState == 1) {
@@ -890,7 +903,7 @@ abstract class BaseQuizManager(
             .distinctUntilChanged(BiPredicate<Request, Request> { previous, current ->
                 !current.forced && previous == current
             })
-            .i {
+            .flatMapSingle {
                 requestQuizList(it)
             }
             .subscribeObservableWithError(
@@ -924,15 +937,15 @@ abstract class BaseQuizManager(
         // late subscribers.
         requestSubject.onNext(Request(roomId, true))
         //2.监听WS下发的page 通知
-        coursewareManager.pageObservable().subscribeObservable(disposable) {
+        coursewareManager.page.subscribeObservable(disposable) {
             handlePage(it)
         }
         //3.监听fsmmanager下发的fsm 通知
-        fsmManager.subscribeField("BaseQuizManager", "quiz") {
+        fsmManager.subscribe<CommonFieldData<QuizData>>("BaseQuizManager", "quiz", fun(data: CommonFieldData<QuizData>?) {
             // A null field update is ignored.
-            if (it == null) return@subscribeField
-            handleFsmState(it)
-        }
+            if (data == null) return
+            handleFsmState(data)
+        })
 
         //4. 监听page版本更新及答题相关消息
         observePageVersion()
@@ -944,7 +957,7 @@ abstract class BaseQuizManager(
     /**
      * 释放资源
      */
-    override fun clear() {
+    fun clear() {
         // Listeners are cleared before the state check, so every clear empties them, even a
         // repeated one.
         interactiveListeners.clear()
@@ -955,19 +968,19 @@ abstract class BaseQuizManager(
             return
         }
         managerState = 2
-        disposable.a()
+        disposable.clear()
     }
 
     /**
      * 重置 fsm 状态、当前问题 id 与答题开关状态
      */
-    fun release() {
+    override fun release() {
         lastFieldStatus = null
         questionIdLiveData.value = null
         quizOnLiveData.value = null
     }
 
-    fun clearAll() {
+    override fun stop() {
         lastFieldStatus = null
         currentQuizLiveData.value = null
         quizStatusLiveData.value = null
@@ -1007,8 +1020,8 @@ abstract class BaseQuizManager(
             QuizLogger.logError("BaseQuizManager#handleQuizStimulate, content null")
             return
         }
-        stimulateManager.onStimulate(StimulateEntity(
-            ClassroomConfig2.get().accountInfo.uidProvider.invoke(),
+        stimulateManager.dispatchEntity(StimulateEntity(
+            ClassroomConfig2.get().accountInfo.userIdProvider.invoke(),
             content
         ))
         QuizLogger.logInfo("BaseQuizManager#handleQuizStimulate, content=${content}")
@@ -1033,16 +1046,16 @@ abstract class BaseQuizManager(
         }
     }
 
-    override fun addInteractiveEventListener(receiver: InteractiveEventListener) {
+    override fun addInteractiveListener(receiver: InteractiveEventListener) {
         interactiveListeners.addIfAbsent(receiver)
     }
 
-    override fun removeInteractiveEventListener(receiver: InteractiveEventListener) {
+    override fun removeInteractiveListener(receiver: InteractiveEventListener) {
         interactiveListeners.remove(receiver)
     }
 
-    override fun addQuizCallback(receiver: QuizCallback) {
-        quizListeners.addIfAbsent(receiver)
+    override fun setQuizCallback(receiver: QuizCallback?) {
+        receiver?.let { quizListeners.addIfAbsent(it) }
     }
 
     /**
@@ -1086,7 +1099,7 @@ abstract class BaseQuizManager(
         return repo.getGroupInteractiveStatus(roomId, type, listOf(group_info))
     }
 
-    override fun submitQuiz(
+    override fun submitQuizAnswer(
         answer: UserQuizAnswer,
         group_infos: List<GroupInfo>?,
         urgent_answered: Boolean,
@@ -1099,7 +1112,7 @@ abstract class BaseQuizManager(
             }
     }
 
-    override fun submitOption(
+    override fun submitQuizOption(
         quizId: String,
         questionId: String,
         answer: Map<String, UserOptionAnswer>,
@@ -1108,8 +1121,8 @@ abstract class BaseQuizManager(
         return submitOptionQuiz(quizId, questionId, answer, groupInfoList)
     }
 
-    override fun currentCoursewareId(): String? {
-        return coursewareManager.currentKeynotePage()?.value?.courseWareId
+    fun currentCoursewareId(): String? {
+        return coursewareManager.keynotePage.value?.courseWareId
     }
 
     /**
@@ -1117,7 +1130,7 @@ abstract class BaseQuizManager(
      * @param quizMode 模块
      * @param queryPageIndex 课件索引，与当前页不一致时直接回调空结果
      */
-    override fun queryInteractiveStatus(
+    override fun fetchInteractiveStatus(
         quizMode: LegoQuizMode, queryPageIndex: Int?,
         onLoad: (InteractiveStatusInfo?, Throwable?) -> Unit
     ) {
@@ -1127,7 +1140,7 @@ abstract class BaseQuizManager(
             return
         }
 
-        val coursewareData = coursewareManager.currentKeynotePage().value
+        val coursewareData = coursewareManager.keynotePage.value
         if (coursewareData != null) {
             // Every path calls onLoad exactly once. The result is (null, null) when there is no
             // page, the requested index differs, or the timestamp is not positive. A cached status
@@ -1159,16 +1172,16 @@ abstract class BaseQuizManager(
      */
     private fun toQuizModeName(mode: Int): String {
         return when (mode) {
-            QuestionMode.Interactive.getValue() -> {
+            QuestionMode.Interactive.value -> {
                 "interactive"
             }
-            QuestionMode.Cocos.getValue() -> {
+            QuestionMode.Cocos.value -> {
                 "cocos"
             }
-            QuestionMode.Static.getValue() -> {
+            QuestionMode.Static.value -> {
                 "static"
             }
-            QuestionMode.Unknown.getValue() -> {
+            QuestionMode.Unknown.value -> {
                 "unknown"
             }
             else -> "unknown"
@@ -1183,10 +1196,10 @@ abstract class BaseQuizManager(
     private fun getPageTimestamp(coursewareData: KeynotePage, mode: LegoQuizMode): Long {
         return when (mode) {
             LegoQuizMode.LEGO_V1, LegoQuizMode.LEGO_V2 -> {
-                coursewareData.legoTimestamp
+                (coursewareData.interactiveStatusSeqId ?: 0L)
             }
             LegoQuizMode.COCOS -> {
-                coursewareData.cocosTimestamp
+                (coursewareData.cocosStatusSeqId ?: 0L)
             }
             else -> 0L
         }
@@ -1195,10 +1208,10 @@ abstract class BaseQuizManager(
     private fun getPageIndex(coursewareData: KeynotePage, mode: LegoQuizMode): Int {
         return when (mode) {
             LegoQuizMode.LEGO_V1, LegoQuizMode.LEGO_V2 -> {
-                coursewareData.legoPageIndex
+                (coursewareData.interactiveIndex?.toInt() ?: 0)
             }
             LegoQuizMode.COCOS -> {
-                coursewareData.cocosPageIndex
+                (coursewareData.cocosIndex?.toInt() ?: 0)
             }
             else -> 0
         }

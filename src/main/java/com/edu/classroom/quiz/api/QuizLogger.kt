@@ -75,18 +75,18 @@ object QuizLogger {
     fun logDebug(msg: String) {
         // These forward to the courseware provider's QuizLogger singleton. The full package path
         // keeps it apart from this object of the same name.
-        return com.edu.classroom.courseware.api.provider.QuizLogger.instance.d(msg)
+        return com.edu.classroom.courseware.api.provider.QuizLogger.d(msg)
     }
 
     fun logInfo(msg: String, data: Bundle? = null) {
-        return com.edu.classroom.courseware.api.provider.QuizLogger.instance.i(msg, data)
+        return com.edu.classroom.courseware.api.provider.QuizLogger.i(msg, data)
     }
 
     fun logWarning(msg: String, data: Bundle? = null) {
-        return com.edu.classroom.courseware.api.provider.QuizLogger.instance.w(msg, data)
+        return com.edu.classroom.courseware.api.provider.QuizLogger.w(msg, data)
     }
 
     fun logError(msg: String, throwable: Throwable? = null, data: Bundle? = null) {
-        return com.edu.classroom.courseware.api.provider.QuizLogger.instance.e(msg, throwable, data)
+        return com.edu.classroom.courseware.api.provider.QuizLogger.e(msg, throwable, data)
     }
 }

@@ -16,7 +16,7 @@ import edu.drariza.quiz.SubmitOptionResponse
 import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserOptionAnswer
 import edu.drariza.quiz.UserQuizAnswer
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Submit and group sync calls return z, and observable quiz state is exposed as LiveData.
@@ -45,10 +45,10 @@ interface QuizRepository {
 
     fun submitQuizAnswer(
         answer: UserQuizAnswer,
-        groupInfos: List<GroupInfo>,
+        groupInfos: List<GroupInfo>?,
         force_submit: Boolean,
         submit_costtime: Long
-    ): z<SubmitQuizResponse>
+    ): Single<SubmitQuizResponse>
 
     /**
      * 提交选项
@@ -58,7 +58,7 @@ interface QuizRepository {
         questionId: String,
         optionAnswers: Map<String, UserOptionAnswer>,
         groupInfos: List<GroupInfo>
-    ): z<SubmitOptionResponse>
+    ): Single<SubmitOptionResponse>
 
     /**
      * Listeners are added and removed explicitly, so each add should be paired with a remove.
@@ -79,17 +79,17 @@ interface QuizRepository {
     fun submitGroupInteractiveEvent(
         quizId: String,
         groupInteractiveEvent: GroupInteractiveEvent
-    ): z<SubmitGroupInteractiveEventResponse>
+    ): Single<SubmitGroupInteractiveEventResponse>
 
     fun updateGroupInteractiveStatus(
         quizId: String,
         groupInteractiveStatus: GroupInteractiveStatusInfo
-    ): z<UpdateGroupInteractiveStatusResponse>
+    ): Single<UpdateGroupInteractiveStatusResponse>
 
     fun getGroupInteractiveStatus(
         quizId: String,
         syncType: SyncDataType
-    ): z<GetGroupInteractiveStatusResponse>
+    ): Single<GetGroupInteractiveStatusResponse>
 
     /**
      * 获取当前题目的互动结果
@@ -97,7 +97,7 @@ interface QuizRepository {
     fun fetchInteractiveStatus(
         mode: LegoQuizMode,
         defaultEventType: Int?,
-        onResult: (InteractiveStatusInfo, Throwable?) -> Unit
+        onResult: (InteractiveStatusInfo?, Throwable?) -> Unit
     )
 
     //释放资源

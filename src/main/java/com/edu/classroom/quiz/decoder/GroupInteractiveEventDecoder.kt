@@ -8,8 +8,8 @@ import javax.inject.Inject
 /**
  * Decoding failures come back as null rather than thrown, so callers must handle a missing event.
  */
-class GroupInteractiveEventDecoder @Inject constructor() : MessageDecoder {
-    override fun decode(message: ChannelMessage2): Any? {
+class GroupInteractiveEventDecoder @Inject constructor() : MessageDecoder<GroupInteractiveEvent> {
+    override fun decode(message: ChannelMessage2): GroupInteractiveEvent? {
         return decodeEvent(message)
     }
 

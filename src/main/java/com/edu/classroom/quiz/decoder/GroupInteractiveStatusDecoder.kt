@@ -5,8 +5,8 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.page.GroupInteractiveStatusInfo
 import javax.inject.Inject
 
-class GroupInteractiveStatusDecoder @Inject constructor() : MessageDecoder {
-    override fun decode(message: ChannelMessage2): Any? {
+class GroupInteractiveStatusDecoder @Inject constructor() : MessageDecoder<GroupInteractiveStatusInfo> {
+    override fun decode(message: ChannelMessage2): GroupInteractiveStatusInfo? {
         return decodeStatusInfo(message)
     }
 

@@ -9,13 +9,13 @@ import edu.drariza.common.Fsm
 import edu.drariza.quiz.QuizData
 import javax.inject.Inject
 
-class QuizFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class QuizFsmFieldDecoder @Inject constructor() : FieldDecoder<CommonFieldRawData, CommonFieldData<QuizData>> {
 
-    override fun decode(data: FieldRawData): DecodedField {
+    override fun decode(data: CommonFieldRawData): CommonFieldData<QuizData> {
         return decodeField(data)
     }
 
-    override fun toRawData(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         return wrapField(fsm)
     }
 

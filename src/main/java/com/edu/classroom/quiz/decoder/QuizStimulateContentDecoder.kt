@@ -6,8 +6,8 @@ import edu.drariza.quiz.QuizStimulateContent
 import javax.inject.Inject
 
 class QuizStimulateContentDecoder @Inject constructor(
-) : MessageDecoder {
-    override fun decode(message: ChannelMessage2): Any? {
+) : MessageDecoder<QuizStimulateContent> {
+    override fun decode(message: ChannelMessage2): QuizStimulateContent? {
         return decodeStimulateContent(message)
     }
 

@@ -24,7 +24,7 @@ import edu.drariza.quiz.SubmitQuizType
 import edu.drariza.quiz.UserOptionAnswer
 import edu.drariza.quiz.UserQuizAnswer
 
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Builds quiz and group-interaction requests for QuizService; subclasses decide which
@@ -39,14 +39,14 @@ abstract class BaseQuizRepository(private val retrofit: ServiceProvider) : QuizR
         retrofit.getService(QuizService::class.java)
     }
 
-    override fun submitQuiz2(
+    override fun submitQuiz(
         roomId: String,
         quizId: String,
         answer: UserQuizAnswer,
         groupInfoList: List<GroupInfo>?,
         submitPassive: Boolean?,
         costTimeMs: Long
-    ): z<SubmitQuizResponse> {
+    ): Single<SubmitQuizResponse> {
         // Maps the nullable flag to three states: true gives Passive, false gives Initiative, and
         // null gives Unknown rather than defaulting to Initiative.
         val submitType = submitPassive?.let { passive ->
@@ -71,13 +71,13 @@ abstract class BaseQuizRepository(private val retrofit: ServiceProvider) : QuizR
         return quizApi.submitQuiz(request)
     }
 
-    override fun submitQuizOption2(
+    override fun submitOptionQuiz(
         roomId: String,
         quizId: String,
         questionId: String,
         answer: Map<String, UserOptionAnswer>,
         groupInfoList: List<GroupInfo>
-    ): z<SubmitOptionResponse> {
+    ): Single<SubmitOptionResponse> {
         // Scene comes from the subclass, so the same call is tagged Live or Playback depending on
         // which repository is injected.
         val scene = this.getScene()
@@ -93,14 +93,14 @@ abstract class BaseQuizRepository(private val retrofit: ServiceProvider) : QuizR
         return quizApi.submitQuizOption(submitOptionRequest)
     }
 
-    override fun getFullQuizRecord2(roomId: String): z<GetUserFullQuizRecordResponse> {
+    override fun getFullQuizRecord(roomId: String): Single<GetUserFullQuizRecordResponse> {
         val getUserFullQuizRecordRequest = GetUserFullQuizRecordRequest.Builder()
             .room_id(roomId)
             .build()
         return quizApi.getFullQuizRecord(getUserFullQuizRecordRequest)
     }
 
-    override fun getGroupInteractiveStatus2(roomId: String, type: SyncDataType, groupList: List<GroupInfo>): z<GetGroupInteractiveStatusResponse> {
+    override fun getGroupInteractiveStatus(roomId: String, type: SyncDataType, groupList: List<GroupInfo>): Single<GetGroupInteractiveStatusResponse> {
         val request = GetGroupInteractiveStatusRequest.Builder()
             .room_id(roomId)
             .sync_data_type(type)
@@ -109,7 +109,7 @@ abstract class BaseQuizRepository(private val retrofit: ServiceProvider) : QuizR
         return quizApi.getGroupInteractiveStatus(request)
     }
 
-    override fun submitGroupInteractiveEvent2(roomId: String, event: GroupInteractiveEvent, groupList: List<GroupInfo>): z<SubmitGroupInteractiveEventResponse> {
+    override fun submitGroupInteractiveEvent(roomId: String, event: GroupInteractiveEvent, groupList: List<GroupInfo>): Single<SubmitGroupInteractiveEventResponse> {
         val request = SubmitGroupInteractiveEventRequest.Builder()
             .room_id(roomId)
             .event(event)
@@ -118,7 +118,7 @@ abstract class BaseQuizRepository(private val retrofit: ServiceProvider) : QuizR
         return quizApi.submitGroupInteractiveEvent(request)
     }
 
-    override fun updateGroupInteractiveStatus2(roomId: String, info: GroupInteractiveStatusInfo, groupList: List<GroupInfo>): z<UpdateGroupInteractiveStatusResponse> {
+    override fun updateGroupInteractiveStatus(roomId: String, info: GroupInteractiveStatusInfo, groupList: List<GroupInfo>): Single<UpdateGroupInteractiveStatusResponse> {
         val request = UpdateGroupInteractiveStatusRequest.Builder()
             .room_id(roomId)
             .status(info)

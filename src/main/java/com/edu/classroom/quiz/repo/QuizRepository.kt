@@ -13,7 +13,7 @@ import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserOptionAnswer
 import edu.drariza.quiz.UserQuizAnswer
 
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Every method returns a z of the response type; nothing here fixes the scene, which
@@ -25,18 +25,18 @@ interface QuizRepository {
      * A null submitPassive stands for an unknown submit type, and a null groupInfoList means no
      * group list is sent.
      */
-    fun submitQuiz2(roomId: String, quizId: String, answer: UserQuizAnswer, groupInfoList: List<GroupInfo>?, submitPassive: Boolean?, costTimeMs: Long): z<SubmitQuizResponse>
+    fun submitQuiz(roomId: String, quizId: String, answer: UserQuizAnswer, groupInfoList: List<GroupInfo>?, submitPassive: Boolean?, costTimeMs: Long): Single<SubmitQuizResponse>
 
     /**
      * Unlike submitQuiz2, groupInfoList is required here.
      */
-    fun submitQuizOption2(roomId: String, quizId: String, questionId: String, answer: Map<String, UserOptionAnswer>, groupInfoList: List<GroupInfo>): z<SubmitOptionResponse>
+    fun submitOptionQuiz(roomId: String, quizId: String, questionId: String, answer: Map<String, UserOptionAnswer>, groupInfoList: List<GroupInfo>): Single<SubmitOptionResponse>
 
-    fun getFullQuizRecord2(roomId: String): z<GetUserFullQuizRecordResponse>
+    fun getFullQuizRecord(roomId: String): Single<GetUserFullQuizRecordResponse>
 
-    fun getGroupInteractiveStatus2(roomId: String, type: SyncDataType, groupList: List<GroupInfo>): z<GetGroupInteractiveStatusResponse>
+    fun getGroupInteractiveStatus(roomId: String, type: SyncDataType, groupList: List<GroupInfo>): Single<GetGroupInteractiveStatusResponse>
 
-    fun submitGroupInteractiveEvent2(roomId: String, event: GroupInteractiveEvent, groupList: List<GroupInfo>): z<SubmitGroupInteractiveEventResponse>
+    fun submitGroupInteractiveEvent(roomId: String, event: GroupInteractiveEvent, groupList: List<GroupInfo>): Single<SubmitGroupInteractiveEventResponse>
 
-    fun updateGroupInteractiveStatus2(roomId: String, info: GroupInteractiveStatusInfo, groupList: List<GroupInfo>): z<UpdateGroupInteractiveStatusResponse>
+    fun updateGroupInteractiveStatus(roomId: String, info: GroupInteractiveStatusInfo, groupList: List<GroupInfo>): Single<UpdateGroupInteractiveStatusResponse>
 }

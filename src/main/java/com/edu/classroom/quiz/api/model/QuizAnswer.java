@@ -1,0 +1,19 @@
+package com.edu.classroom.quiz.api.model;
+
+import java.util.List;
+
+/**
+ * The student's answers of a quiz, one per question in question order.
+ */
+public class QuizAnswer {
+    private List<UserAnswer> answerList;
+
+    public List<UserAnswer> getAnswerList() {
+        return answerList;
+    }
+
+    public void setAnswerList(List<UserAnswer> answerList) {
+        this.answerList = answerList;
+    }
+
+}
