@@ -1,6 +1,7 @@
 // Stand-in for the classroom tools' servers: ballots (submit, the user's record, the room's
 // statistic), raising a hand, the dark room state, lesson marks (add, delete, upload the snapshot)
-// and quizzes (the room's quizzes with the user's records; answers judged against the right ones).
+// quizzes (the room's quizzes with the user's records; answers judged against the right ones) and
+// red envelopes (the room's batter config, each user's one receipt of an envelope).
 // Protobuf on the app's own generated classes; state in memory, per room.
 package stubs.server
 
@@ -17,6 +18,14 @@ import edu.drariza.common.ErrNo
 import edu.drariza.common.UserDarkStatus
 import edu.drariza.dark.GetUserDarkRoomRequest
 import edu.drariza.dark.GetUserDarkRoomResponse
+import edu.drariza.envelope.BatterEnvelopeConfig
+import edu.drariza.envelope.EnvelopeGetConfigResponse
+import edu.drariza.envelope.EnvelopeReceiveInfo
+import edu.drariza.envelope.EnvelopeReceiveRequest
+import edu.drariza.envelope.EnvelopeReceiveResponse
+import edu.drariza.envelope.EnvelopeUserRecordRequest
+import edu.drariza.envelope.EnvelopeUserRecordResponse
+import edu.drariza.envelope.UserEnvelopeReceiveInfo
 import edu.drariza.handup.HandupRequest
 import edu.drariza.handup.HandupResponse
 import edu.drariza.mark.AddMarkRequest
@@ -81,6 +90,10 @@ object ToolsApi {
     val quizRecords = ConcurrentHashMap<Triple<String, String, String>, UserQuizRecord>()
     val quizOptions = ConcurrentHashMap<Triple<String, String, String>, Map<String, UserOptionAnswer>>()
 
+    /** The amount each envelope gives, and what each user received, by room, envelope and user. */
+    val envelopeAmounts = ConcurrentHashMap<String, Int>()
+    val envelopeReceipts = ConcurrentHashMap<Triple<String, String, String>, Int>()
+
     /** Puts a quiz in a room's list, with the right answer of each of its questions by question id. */
     fun putQuiz(roomId: String, quiz: Quiz, right: Map<String, String>) {
         quizzes.getOrPut(roomId) { CopyOnWriteArrayList() }.add(quiz)
@@ -141,6 +154,24 @@ object ToolsApi {
             marks[delete.room_id]?.removeIf { it.mark_id in delete.mark_id }
             proto(DeleteMarkResponse.Builder().err_no(0).err_tips("").build())
         }
+        AppServer.route("/classroom/envelope/v1/config/") { _ ->
+            proto(EnvelopeGetConfigResponse.Builder().batter_envelopeConfig(
+                BatterEnvelopeConfig.Builder().batter_second_cnt(3).batter_gap_second(5).build()).build())
+        }
+        AppServer.route("/classroom/envelope/v1/user_record/") { request ->
+            val ask = EnvelopeUserRecordRequest.ADAPTER.decode(request.body)
+            val received = envelopeReceipts[Triple(ask.room_id.orEmpty(), ask.envelope_id.orEmpty(), ClassroomApi.user(request))]
+            proto(EnvelopeUserRecordResponse.Builder().has_received(received != null)
+                .envelope_receive_info(EnvelopeReceiveInfo.Builder().receive_amount((received ?: 0).toString()).build()).build())
+        }
+        AppServer.route("/classroom/envelope/v1/receive/") { request ->
+            val receive = EnvelopeReceiveRequest.ADAPTER.decode(request.body)
+            val amount = envelopeAmounts[receive.envelope_id] ?: return@route AppServer.Response.notFound()
+            // An envelope is received once; a second try gets nothing
+            val first = envelopeReceipts.putIfAbsent(Triple(receive.room_id.orEmpty(), receive.envelope_id.orEmpty(), ClassroomApi.user(request)), amount) == null
+            proto(EnvelopeReceiveResponse.Builder().err_no(ErrNo.SUCCESS).user_envelope_receive_info(
+                UserEnvelopeReceiveInfo.Builder().receive_success(first).receive_amount(if (first) amount.toString() else "0").build()).build())
+        }
         AppServer.route("/classroom/tools/quiz/v1/user_full_quiz_record") { request ->
             val roomId = GetUserFullQuizRecordRequest.ADAPTER.decode(request.body).room_id.orEmpty()
             val user = ClassroomApi.user(request)
@@ -188,6 +219,8 @@ object ToolsApi {
     }
 
     fun reset() {
+        envelopeAmounts.clear()
+        envelopeReceipts.clear()
         quizzes.clear()
         quizStates.clear()
         rightAnswers.clear()

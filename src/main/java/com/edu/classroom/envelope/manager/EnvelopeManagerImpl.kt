@@ -102,8 +102,8 @@ internal open class EnvelopeManagerImpl(
     }
 
     private fun initEnvelopeFsm() {
-        if (SettingsManager.getSettingsProvider()
-                .fsmDiffSettings().isEnabled()
+        if (SettingsManager.get()
+                .fsmDiffSettings().isEnabled
         ) {
             this.initFsmWithDiff()
             EnvelopeLogger.i("init_envelope_fsm_with_diff")
@@ -120,7 +120,7 @@ internal open class EnvelopeManagerImpl(
             fun(data: CommonFieldData<EnvelopeFsmData>?) {
                 if (data != null) {
                     this.fsmState = data
-                    this.throttler.reset()
+                    this.throttler.cancel()
                     this.handleFsmData(data)
                 }
             })
@@ -264,7 +264,7 @@ internal open class EnvelopeManagerImpl(
                     this@EnvelopeManagerImpl.configRequesting = false
                     // The default also applies when the server answered with a null config, not
                     // only on error.
-                    if (this@EnvelopeManagerImpl.envelopeConfig == null && this@EnvelopeManagerImpl.configStatus.isUseDefaultConfig) {
+                    if (this@EnvelopeManagerImpl.envelopeConfig == null && this@EnvelopeManagerImpl.configStatus.useDefaultConfig) {
                         this@EnvelopeManagerImpl.envelopeConfig =
                             this@EnvelopeManagerImpl.configStatus.defaultConfig
                     }
@@ -400,10 +400,10 @@ internal open class EnvelopeManagerImpl(
      * Retries only in diff mode, where fsmState is kept.
      */
     private fun scheduleFsmRetry() {
-        if (SettingsManager.getSettingsProvider()
-                .fsmDiffSettings().isEnabled()
+        if (SettingsManager.get()
+                .fsmDiffSettings().isEnabled
         ) {
-            throttler.retry {
+            throttler.schedule {
                 EnvelopeLogger.i("envelope fsm retry")
                 fsmState?.let { handleFsmData(it) }
             }
@@ -478,7 +478,7 @@ internal open class EnvelopeManagerImpl(
         // Throws when forceConfig is off and the app property is enabled. Otherwise it returns the
         // config, which may still be null.
         return if (!this.configStatus.forceConfig &&
-            ClassroomConfig2.getContext().appProperty.isEnabled()
+            ClassroomConfig2.get().appProperty.debug
         ) {
             throw Exception("forceConfig == false时，禁止调用该方法")
         } else {
@@ -503,7 +503,7 @@ internal open class EnvelopeManagerImpl(
         return EnvelopeSendParams(
             envelopeId = data.envelop_id,
             envelopeType = data.envelope_type ?: EnvelopeType.EnvelopUnknown,
-            greetWord = data.send_copy ?: "",
+            sendCopy = data.send_copy ?: "",
             currencyType = data.currency_type ?: CurrencyType.CurrencyTypeUnknown,
             value = data.send_ts_ms?.toLong() ?: 0L
         )

@@ -23,7 +23,7 @@ public class EnvelopeRepositoryImpl @Inject constructor() : EnvelopeRequestApi {
         if (result.isSupported) {
             return result.result as Single<EnvelopeUserRecordResponse>
         }
-        return ioToMainSingle(IEnvelopeApi.holder.get().getEnvelopeUserRecord(EnvelopeUserRecordRequest(roomId, envelopeId)))
+        return IEnvelopeApi.getApi().getEnvelopeUserRecord(EnvelopeUserRecordRequest(roomId, envelopeId)).ioToMainSingle()
     }
 
     public override fun receive(roomId: String, envelopeId: String, source: Int): Single<EnvelopeReceiveResponse> {
@@ -31,7 +31,7 @@ public class EnvelopeRepositoryImpl @Inject constructor() : EnvelopeRequestApi {
         if (result.isSupported) {
             return result.result as Single<EnvelopeReceiveResponse>
         }
-        return ioToMainSingle(IEnvelopeApi.holder.get().receiveEnvelope(EnvelopeReceiveRequest(roomId, envelopeId, source)))
+        return IEnvelopeApi.getApi().receiveEnvelope(EnvelopeReceiveRequest(roomId, envelopeId, source)).ioToMainSingle()
     }
 
     public override fun getEnvelopeConfig2(roomId: String): Single<EnvelopeGetConfigResponse> {
@@ -39,8 +39,8 @@ public class EnvelopeRepositoryImpl @Inject constructor() : EnvelopeRequestApi {
         if (result.isSupported) {
             return result.result as Single<EnvelopeGetConfigResponse>
         }
-        return ioToMainSingle(IEnvelopeApi.holder.get()
-                .getEnvelopeConfig(EnvelopeGetConfigRequest(roomId)))
+        return IEnvelopeApi.getApi()
+                .getEnvelopeConfig(EnvelopeGetConfigRequest(roomId)).ioToMainSingle()
     }
 
     public override fun getBarrageListResponse(roomId: String, envelopeId: String, startTime: Int, endTime: Int): Single<EnvelopeBarrageListResponse> {
@@ -48,8 +48,8 @@ public class EnvelopeRepositoryImpl @Inject constructor() : EnvelopeRequestApi {
         if (result.isSupported) {
             return result.result as Single<EnvelopeBarrageListResponse>
         }
-        return ioToMainSingle(IEnvelopeApi.holder.get()
-                .getEnvelopeBarrageList(EnvelopeBarrageListRequest(roomId, envelopeId, startTime, endTime)))
+        return IEnvelopeApi.getApi()
+                .getEnvelopeBarrageList(EnvelopeBarrageListRequest(roomId, envelopeId, startTime, endTime)).ioToMainSingle()
     }
 
     public companion object {

@@ -29,7 +29,7 @@ public class SoundPoolHelper() {
                     soundPool = SoundPool(5, 3, 0)
                 }
             }
-            soundPool?.run {
+            soundPool?.apply {
                 // Requests are dropped while any sound is still loading
                 if (loadingIds.size() != 0) {
                     Logger.e("sound_helper", "sound loading return")
