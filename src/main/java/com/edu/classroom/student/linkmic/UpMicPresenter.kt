@@ -6,7 +6,7 @@ import com.edu.classroom.LinkStatus
 import com.edu.classroom.LinkType
 import com.edu.classroom.MicStateListener
 import com.edu.classroom.anim.MicroLogger
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import edu.drariza.stage.UpMicState
 import edu.drariza.stage.UpMicStrategy
@@ -25,7 +25,7 @@ class UpMicPresenter @Inject constructor(private val appLog: EventSink) : MicSta
      */
     private var linkType = LinkType.UNKNOWN
 
-    override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, micId: String?) {
+    override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, micId: String) {
         (linkMicIdLiveData as MutableLiveData).value = micId
         this.linkType = linkType
         // Statuses other than OPEN and CLOSE only update the id and type. Every non-SPEECH type
@@ -69,7 +69,7 @@ class UpMicPresenter @Inject constructor(private val appLog: EventSink) : MicSta
                     UpMicState.UpMicStateSuccess -> {
                         // Get-mic is reported only for the local user. Random-strategy display is
                         // reported for anyone who connects.
-                        if (curUserInfo.user_id == ClassroomConfig.get().accountInfo.userIdProvider.invoke()) {
+                        if (curUserInfo.user_id == ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                             MicroLogger.reportGetMic(linkType, linkMicIdLiveData.value ?: " ", appLog)
                         }
                         competeMicListener?.addCompeteMicUserConnected(linkType, curUserInfo)
@@ -93,7 +93,7 @@ class UpMicPresenter @Inject constructor(private val appLog: EventSink) : MicSta
                             competeMicListener?.addCompeteMicUserConnecting(linkType, curUserInfo)
                         }
                         UpMicState.UpMicStateSuccess -> {
-                            if (curUserInfo.user_id == ClassroomConfig.get().accountInfo.userIdProvider.invoke()) {
+                            if (curUserInfo.user_id == ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                                 MicroLogger.reportGetMic(linkType, linkMicIdLiveData.value ?: " ", appLog)
                             }
                             competeMicListener?.addCompeteMicUserConnected(linkType, curUserInfo)
@@ -110,7 +110,7 @@ class UpMicPresenter @Inject constructor(private val appLog: EventSink) : MicSta
                 UpMicState.UpMicStateInit -> {
                     when (curUserInfo.up_mic_info.state) {
                         UpMicState.UpMicStateSuccess -> {
-                            if (curUserInfo.user_id == ClassroomConfig.get().accountInfo.userIdProvider.invoke()) {
+                            if (curUserInfo.user_id == ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                                 MicroLogger.reportGetMic(linkType, linkMicIdLiveData.value ?: " ", appLog)
                             }
                             competeMicListener?.addCompeteMicUserConnected(linkType, curUserInfo)
