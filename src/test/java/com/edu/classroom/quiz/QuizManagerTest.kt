@@ -79,6 +79,7 @@ class QuizManagerTest {
 
     private val stimulated = mutableListOf<StimulateEntity>()
     private val stimulate = object : StimulateSubscriber {
+        override fun init() {}
         override fun subscribeStimulateEntity(onNext: (StimulateEntity) -> Unit, onFilter: ((StimulateEntity) -> Boolean)?) {}
         override fun dispatchEntity(entity: StimulateEntity) { stimulated.add(entity) }
         override fun unsubscribeAll() {}
