@@ -77,14 +77,14 @@ class ClassroomSdk {
                 // This is a millisecond cutoff: 3600 * 1000 * 24 * 7 = 604,800,000 ms, which is
                 // seven days before now.
                 val expiredSeconds = System.currentTimeMillis() - 3600L * 1000 * 24 * 7
-                val expiredRoomIds = ClassroomPlaybackDatabase.getInstance().progressDao()
-                        .queryExpiredRoomIds(expiredSeconds)
+                val expiredRoomIds = ClassroomPlaybackDatabase.getDatabase().playbackInfoDao()
+                        .queryRoomIds(expiredSeconds)
                 // For each expired room, its rows are removed from the progress, position and info
                 // tables.
                 for (roomId in expiredRoomIds) {
-                    ClassroomPlaybackDatabase.getInstance().progressDao().deleteByRoomId(roomId)
-                    ClassroomPlaybackDatabase.getInstance().positionDao().deleteByRoomId(roomId)
-                    ClassroomPlaybackDatabase.getInstance().infoDao().deleteByRoomId(roomId)
+                    ClassroomPlaybackDatabase.getDatabase().playbackInfoDao().deleteByRoomId(roomId)
+                    ClassroomPlaybackDatabase.getDatabase().lastPlayRecordDao().deleteByRoomId(roomId)
+                    ClassroomPlaybackDatabase.getDatabase().playbackInfoDao().deleteByRoomId(roomId)
                 }
                 // Only completion is signalled; no count is emitted, so success is logged through
                 // CleanCompleteLogger.

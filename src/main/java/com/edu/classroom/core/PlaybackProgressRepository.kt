@@ -42,7 +42,7 @@ object PlaybackProgressRepository {
         val uid = ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()
         // The query uses the current user's id. defaultIfEmpty(0) makes a room with no saved
         // progress emit 0, so this side never empties the zip.
-        return ClassroomPlaybackDatabase.getInstance().progressDao()
+        return ClassroomPlaybackDatabase.getDatabase().playbackInfoDao()
             .queryLastPlayPosition(roomId, uid).defaultIfEmpty(0)
     }
 

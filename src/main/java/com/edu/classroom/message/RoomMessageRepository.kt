@@ -32,8 +32,8 @@ class RoomMessageRepository @Inject constructor(@Named private val roomId: Strin
      * Unlike fetchValue, this does not switch dispatcher, so the query runs in the caller's
      * context.
      */
-    override suspend fun fetchMessagesPage(msgType: String, ts: Long, page: Int, size: Int): List<ChannelMessage2>? {
-        return dao.queryLastPlayRecordsPage(roomId, msgType, ts, page, size)?.map {
+    override suspend fun fetchMessagesPage(msgType: String, ts: Long, page: Int, size: Int): List<ChannelMessage2> {
+        return dao.queryLastPlayRecordsPage(roomId, msgType, ts, page, size).map {
             it.toClassroomMessage()
         }
     }
@@ -41,14 +41,14 @@ class RoomMessageRepository @Inject constructor(@Named private val roomId: Strin
     /**
      * Not suspending, so the query runs on the calling thread.
      */
-    override fun getMessagesBefore(msgType: String, ts: Long, count: Int): List<ChannelMessage2>? {
-        return dao.queryLastPlayRecords(roomId, msgType, ts, count)?.map { it.toClassroomMessage() }
+    override fun getMessagesBefore(msgType: String, ts: Long, count: Int): List<ChannelMessage2> {
+        return dao.queryLastPlayRecords(roomId, msgType, ts, count).map { it.toClassroomMessage() }
     }
 
-    override fun getMessagesInRange(start: Long, end: Long): List<ChannelMessage2>? {
+    override fun getMessagesInRange(start: Long, end: Long): List<ChannelMessage2> {
         // Unlike the other queries, this one also filters by the current user id, read at each
         // call.
-        return dao.queryLastPlayRecordsInRange(roomId, ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke(), start, end)?.map {
+        return dao.queryLastPlayRecordsInRange(roomId, ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke(), start, end).map {
             it.toClassroomMessage()
         }
     }

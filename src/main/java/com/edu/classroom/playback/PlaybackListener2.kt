@@ -4,12 +4,12 @@ package com.edu.classroom.playback
  * Callbacks of the playback's clock, registered through PlaybackListenerRegistry; each defaults to
  * doing nothing so a listener overrides only what it follows.
  */
-open class PlaybackListener2 {
+open class PlaybackListener2 : PlaybackListener {
     /** The play position jumped to [position] (ms); [isSeek] is false for the player's own jumps. */
-    open fun onSeek(isSeek: Boolean, position: Long) {}
+    override fun onSeek(isSeek: Boolean, position: Long) {}
 
     /** The playback reached its end. */
-    open fun onComplete() {}
+    override fun onComplete() {}
 
     /** The playback paused. */
     open fun onPause() {}
@@ -24,7 +24,7 @@ open class PlaybackListener2 {
     open fun onSequenceChanged(index: Int) {}
 
     /** The playback started ([isPlaying]) or stopped playing at [forwardTimeMS]. */
-    open fun onStatusChanged(isPlaying: Boolean, forwardTimeMS: Long) {}
+    override fun onStatusChanged(isPlaying: Boolean, forwardTimeMS: Long) {}
 
     /** The play state changed at [curTime]; [isEnd] when it reached the end. */
     open fun onPlayStateChanged(isEnd: Boolean, curTime: Long) {}

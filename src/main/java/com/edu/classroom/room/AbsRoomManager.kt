@@ -6,8 +6,8 @@ import com.edu.classroom.base.authorization.AuthorizationManager
 import com.edu.classroom.base.authorization.impl.AuthorizationLog
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.rx.applyCompletableSchedulers
-import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.ioToMainCompletable
+import com.edu.classroom.base.rx.ioToMainSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.base.settings.SettingsManager
@@ -21,7 +21,7 @@ import edu.drariza.common.RoomUserBaseInfo
 import edu.drariza.room.RoomDataEventType
 import edu.drariza.room.RoomDataRoleType
 import edu.drariza.room.RoomDataUploadType
-import io.github.mthli.rxcoroutineschedulers.a
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Action
@@ -30,7 +30,7 @@ import io.reactivex.functions.Function
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 abstract class AbsRoomManager constructor(private val roomId: String, private val clientType: ClientType) :
@@ -38,12 +38,10 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
     var roomEntered = false
     private var roomBaseInfo: RoomBaseInfo? = null
     private val roomInfoLiveData = MutableLiveData<RoomInfo>()
-    override val roomInfo: LiveData<RoomInfo>
-        get() = roomInfoLiveData
+    override fun getRoomInfo(): LiveData<RoomInfo> = roomInfoLiveData
 
     private val userInfoLiveData = MutableLiveData<RoomUserBaseInfo>()
-    override val userInfo: LiveData<RoomUserBaseInfo>
-        get() = userInfoLiveData
+    override fun getUserInfo(): LiveData<RoomUserBaseInfo> = userInfoLiveData
 
     abstract val uploadType: RoomDataUploadType
 
@@ -86,8 +84,8 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         roomEntered = false
         roomBaseInfo = null
         roomInfoResult = null
-        statisticsManager.setUploadType(uploadType)
-        statisticsManager.setRoleType(roleType)
+        statisticsManager.reportUploadType(uploadType)
+        statisticsManager.reportRoleType(roleType)
         // andThen subscribes to realEnterRoom only after the token step completes, so a failed
         // token step means entry is never attempted.
         if (SettingsManager.settings().roomSettings().enterRoomWithToken()) {
@@ -122,15 +120,15 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
             // something to receive.
             AuthorizationManager.inst().updateToken(true)
             return AuthorizationManager.inst().getTokenObservable()
-                .c(1L)
-                .e(
+                .take(1L)
+                .timeout(
                     SettingsManager.settings().roomSettings().tokenTimeoutSeconds(),
                     TimeUnit.SECONDS
                 )
-                .a(ba.b().a())
-                .g()
-                .b()
-                .b(EnterTokenCheckTask(startTime))
+                .observeOn(Dispatchers.Default.asScheduler())
+                .ignoreElements()
+                .onErrorComplete()
+                .doFinally(EnterTokenCheckTask(startTime))
         } else {
             SdkMonitorReporter.reportEvent(
                 "classroom_authorization_service",
@@ -172,29 +170,29 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
 
 
     private fun realEnterRoom(): Completable {
-        return repo.enterRoom(roomId, clientType)
-                .c(Consumer<RoomBaseInfo> { info ->
+        return repo.enterPlayback2(roomId, clientType)
+                .doOnSuccess(Consumer<RoomBaseInfo> { info ->
                     roomEntered = true
                     // roomEntered is set, and priority handlers get the info, before the scheduler
                     // change and before any other listener.
                     roomLifecyclePriorityListener.forEach { it.handleModuleEvent(info) }
                 })
-                .applySchedulers().c(Consumer<RoomBaseInfo> { info ->
-                    roomInfoLiveData.value = info.getRoomInfo()
-                    userInfoLiveData.value = info.getUserInfo()
+                .ioToMainSingle().doOnSuccess(Consumer<RoomBaseInfo> { info ->
+                    roomInfoLiveData.value = info.roomInfo
+                    userInfoLiveData.value = info.userInfo
                     // Cached so that addListener can replay the current status to listeners
                     // registered after entry.
-                    roomInfoResult = Result.success(info.getRoomInfo())
-                    listeners.forEach { it.onStatusChanged(Result.success(info.getRoomInfo())) }
-                    statisticsManager.onRoomEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
+                    roomInfoResult = Result.success(info.roomInfo)
+                    listeners.forEach { it.onStatusChanged(Result.success(info.roomInfo)) }
+                    statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
                 })
-                .d(Consumer<Throwable> { error ->
+                .doOnError(Consumer<Throwable> { error ->
                     RoomLogger.e("AbsRoomManager.onError", error)
                     // A failure is cached as well, so late listeners also see it.
                     roomInfoResult = Result.failure(error)
-                    listeners.forEach { it.onStatusChanged(Result.failure(error)) }
+                    listeners.forEach { it.onStatusChanged(Result.failure<RoomInfo>(error)) }
                 })
-                .c(Function<RoomBaseInfo, CompletableSource> { info ->
+                .flatMapCompletable(Function<RoomBaseInfo, CompletableSource> { info ->
                     this.roomBaseInfo = info
                     // Every controller runs; errors surface only after all of them finish.
                     Completable.mergeDelayError(lifecycleListeners().map {
@@ -207,8 +205,8 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         reporter.onExitRoom()
         roomBaseInfo = null
         roomInfoResult = null
-        statisticsManager.onRoomEvent(RoomDataEventType.RoomDataEventTypeLeaveRoom)
-        statisticsManager.onLeaveRoom()
+        statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeLeaveRoom)
+        statisticsManager.reportDestroy()
         QualityMonitor.onExitRoom()
         // Controller teardown, the repo exit call and priority handlers all run. One failure does
         // not cancel the rest.
@@ -216,15 +214,15 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
             it.enterRoom2()
         }.toMutableList().plus(prepareRoomCompletable())
             .plus(roomLifecyclePriorityListener.map { it.enterRoom2() }))
-            .a(Consumer<Throwable> { error ->
+            .doOnError(Consumer<Throwable> { error ->
                 RoomLogger.e("AbsRoomManager.exitRoom error", error)
                 SdkMonitorReporter.reportStatus(
                     "classroom_room_service",
                     JSONObject().put("exit_room_result", -1)
                 )
-                listeners.forEach { it.onError(Result.failure(error)) }
+                listeners.forEach { it.onError(Result.failure<Unit>(error)) }
             })
-            .b(Action {
+            .doOnComplete(Action {
                 RoomLogger.i("AbsRoomManager.exitRoom success")
                 SdkMonitorReporter.reportStatus(
                     "classroom_room_service",
@@ -238,12 +236,12 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
     /**
      * Open so that a subclass can replace the exit request.
      */
-    open fun prepareRoomCompletable(): Completable = repo.exitRoom(roomId, clientType).applyCompletableSchedulers()
+    open fun prepareRoomCompletable(): Completable = repo.prepareRoom(roomId, clientType).ioToMainCompletable()
 
     override fun pause() {
         RoomLogger.enterBackground()
         reporter.onBackground()
-        statisticsManager.onBackground()
+        statisticsManager.reportBackground()
         // The mapped results are discarded; priority handlers always run before the other
         // controllers.
         roomLifecyclePriorityListener.map {
@@ -257,7 +255,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
     override fun resume() {
         RoomLogger.enterForeground()
         reporter.onForeground()
-        statisticsManager.onForeground()
+        statisticsManager.reportForeground()
         roomLifecyclePriorityListener.map {
             it.destroy2()
         }

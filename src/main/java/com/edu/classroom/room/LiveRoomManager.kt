@@ -9,7 +9,7 @@ import com.edu.classroom.message.MessageListener
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.edu.classroom.message.fsm.RoomFieldData
-import com.edu.classroom.room.module.ClassroomStatus
+import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.room.module.CloseInfo
 import com.edu.classroom.room.module.CloseType
 import com.meituan.robust.ChangeQuickRedirect
@@ -34,7 +34,7 @@ import kotlin.reflect.KProperty
 import org.json.JSONObject
 
 /**
- * Student in-class room. It derives ClassroomStatus from FSM fields and from kick-out and fallback
+ * Student in-class room. It derives CloseState from FSM fields and from kick-out and fallback
  * messages, and exits once the status becomes Close.
  */
 @ClassroomScope
@@ -46,13 +46,11 @@ class LiveRoomManager @Inject constructor(
 ) :
     BaseRoom(roomId, clientType) {
 
-    override fun getRoleType(): RoomDataRoleType {
-        return RoomDataRoleType.RoomDataRoleTypeStudent
-    }
+    override val roleType: RoomDataRoleType
+        get() = RoomDataRoleType.RoomDataRoleTypeStudent
 
-    override fun getUploadType(): RoomDataUploadType {
-        return RoomDataUploadType.RoomDataUploadTypeInClass
-    }
+    override val uploadType: RoomDataUploadType
+        get() = RoomDataUploadType.RoomDataUploadTypeInClass
 
     private val tag = "LiveRoomManager"
 
@@ -61,15 +59,15 @@ class LiveRoomManager @Inject constructor(
      * it. onChange runs after the new value is stored, on every assignment, even of an equal
      * value.
      */
-    private var currentRoomStatus: ClassroomStatus by Delegates.observable(
-        ClassroomStatus.Idle, onChange = { _: KProperty<*>, oldValue: ClassroomStatus, newValue: ClassroomStatus ->
+    private var currentRoomStatus: CloseState by Delegates.observable(
+        CloseState.Idle, onChange = { _: KProperty<*>, oldValue: CloseState, newValue: CloseState ->
             RoomLogger.i("room status changed", bundleOf("status" to newValue.toString()))
 
-            statusListeners().forEach {
+            listeners.forEach {
                 it.onModuleEvent(newValue)
             }
 
-            if (newValue is ClassroomStatus.Close) {
+            if (newValue is CloseState.Close) {
                 // Each Close assignment reaches this. exitRoom's exited flag keeps the exit from
                 // running twice.
                 subscribeExitRoom()
@@ -78,29 +76,29 @@ class LiveRoomManager @Inject constructor(
 
     init {
 
-        fsmManager.registerRoomFieldListener(
+        fsmManager.subscribeSticky<RoomFieldData, CommonFieldData<FsmCloseInfoData>>(
             tag,
             "room",
             "close_info"
-        ) { roomData: RoomFieldData?, closeInfo: CommonFieldData<FsmCloseInfoData>? ->
-            if (roomData != null && closeInfo != null && roomData.status.value > currentRoomStatus.code) {
+        ) { roomData: RoomFieldData, closeInfo: CommonFieldData<FsmCloseInfoData> ->
+            if (roomData.status.value > currentRoomStatus.code) {
                 currentRoomStatus = computeCloseStatus(roomData, closeInfo)
             }
         }
 
-        fsmManager.registerFieldListener(
+        fsmManager.subscribeSticky<CommonFieldData<FsmAuditInfoData>>(
             tag,
             "audit_info"
-        ) { auditInfo: CommonFieldData<FsmAuditInfoData>? ->
-            auditInfo?.run {
+        ) { auditInfo: CommonFieldData<FsmAuditInfoData> ->
+            auditInfo.run {
 
-                auditListeners().forEach {
+                auditListeners.forEach {
                     it.onFsmAuditInfo(data)
                 }
             }
         }
 
-        messageManager.getDispatcher().addMessageListener(
+        messageManager.getDispatcher().subscribe(
             "kick_out",
             MessageListener<KickOutInfo> {
                 it?.run {
@@ -110,30 +108,30 @@ class LiveRoomManager @Inject constructor(
                     if (user_id == config.accountInfo.userIdProvider.invoke() &&
                                 device_id == config.appProperty.deviceIdProvider.invoke()
                     ) {
-                        currentRoomStatus = ClassroomStatus.Close(
+                        currentRoomStatus = CloseState.Close(
                             reason = CloseType.KickOut, info = CloseInfo(tips)
                         )
                     }
                 }
             })
 
-        messageManager.getDispatcher().addMessageListener("cqc_audit", MessageListener<AuditInfo> {
+        messageManager.getDispatcher().subscribe("cqc_audit", MessageListener<AuditInfo> {
             it?.run {
 
-                auditListeners().forEach {
+                auditListeners.forEach {
                     it.onAuditInfo(this)
                 }
             }
         })
 
-        messageManager.getDispatcher().addMessageListener(
+        messageManager.getDispatcher().subscribe(
             "user_fallback",
             MessageListener<UserFallback> {
                 it?.run {
                     // Only the user id is checked here. room_id is carried in the CloseInfo.
                     if (user_id == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()) {
                         currentRoomStatus =
-                                ClassroomStatus.Close(reason = CloseType.Fallback, info = CloseInfo("", room_id))
+                                CloseState.Close(reason = CloseType.Fallback, info = CloseInfo("", room_id))
                     }
                 }
             })
@@ -142,34 +140,34 @@ class LiveRoomManager @Inject constructor(
 
     private fun computeCloseStatus(
         roomData: RoomFieldData, closeInfo: CommonFieldData<FsmCloseInfoData>
-    ): ClassroomStatus {
+    ): CloseState {
         var patchProxyResult =
             PatchProxy.proxy(arrayOf<Any>(roomData, closeInfo), this, changeQuickRedirect, false, 16086)
         if (patchProxyResult.isSupported) {
-            return patchProxyResult.result as ClassroomStatus
+            return patchProxyResult.result as CloseState
         }
         return when (roomData.status) {
             Fsm.RoomStatus.Inactive -> {
-                ClassroomStatus.Loading
+                CloseState.Loading
             }
             Fsm.RoomStatus.BeforeTeaching -> {
-                ClassroomStatus.Ready
+                CloseState.Ready
             }
             Fsm.RoomStatus.DuringTeaching -> {
-                ClassroomStatus.Playing
+                CloseState.Playing
             }
             Fsm.RoomStatus.AfterTeaching -> {
-                ClassroomStatus.Ended
+                CloseState.Ended
             }
             Fsm.RoomStatus.Close -> {
-                ClassroomStatus.Close(
+                CloseState.Close(
                     mapCloseType(closeInfo.status),
                     buildCloseInfo(closeInfo.data)
                 )
             }
             else -> {
                 // Room statuses not listed fall back to Idle.
-                ClassroomStatus.Idle
+                CloseState.Idle
             }
         }
     }
@@ -202,10 +200,10 @@ class LiveRoomManager @Inject constructor(
         if (patchProxyResult.isSupported) {
             return
         }
-        this@LiveRoomManager.exitRoom().c()
+        this@LiveRoomManager.leaveRoom().subscribe()
     }
 
-    override fun addListener(listener: RoomStatusListener) {
+    override fun addListener(listener: RoomListener) {
         var patchProxyResult =
             PatchProxy.proxy(arrayOf<Any>(listener), this, changeQuickRedirect, false, 16085)
         if (patchProxyResult.isSupported) {
@@ -229,7 +227,7 @@ class LiveRoomManager @Inject constructor(
         // when shouldReportError() allows it.
         return super.enterRoom().doOnSubscribe {
             RoomLogger.enterRoom()
-        }.b(Action {
+        }.doOnComplete(Action {
             RoomLogger.endEnterRoom()
             SdkMonitorReporter.monitorEvent(
                 "classroom_room_service",
@@ -253,7 +251,7 @@ class LiveRoomManager @Inject constructor(
         }
     }
 
-    override fun exitRoom(): Completable {
+    override fun leaveRoom(): Completable {
         var patchProxyResult =
             PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16083)
 
@@ -266,14 +264,14 @@ class LiveRoomManager @Inject constructor(
             Completable.complete()
         } else {
             exited = true
-            super.exitRoom().doOnSubscribe {
+            super.leaveRoom().doOnSubscribe {
                 RoomLogger.exitRoom()
             }
 
         }
     }
 
-    override fun leaveRoom2(): Completable {
+    override fun prepareRoomCompletable(): Completable {
         var patchProxyResult =
             PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16084)
 
@@ -282,9 +280,9 @@ class LiveRoomManager @Inject constructor(
         }
         // A kicked-out user skips super.leaveRoom2() and gets a Completable that completes at
         // once.
-        return if ((currentRoomStatus as? ClassroomStatus.Close)?.reason == CloseType.KickOut) {
+        return if ((currentRoomStatus as? CloseState.Close)?.reason == CloseType.KickOut) {
             CompletableEmpty.INSTANCE
-        } else super.leaveRoom2()
+        } else super.prepareRoomCompletable()
     }
 
     private var exited = false

@@ -36,13 +36,11 @@ class PlaybackRoom @Inject constructor(
      */
     private var enterStartTime = 0L
 
-    override fun getRoomDataUploadType(): RoomDataUploadType {
-        return RoomDataUploadType.RoomDataUploadTypePlayback
-    }
+    override val uploadType: RoomDataUploadType
+        get() = RoomDataUploadType.RoomDataUploadTypePlayback
 
-    override fun getRoomDataRoleType(): RoomDataRoleType {
-        return RoomDataRoleType.RoomDataRoleTypeStudent
-    }
+    override val roleType: RoomDataRoleType
+        get() = RoomDataRoleType.RoomDataRoleTypeStudent
 
     override fun enterRoom(): Completable {
         return super.enterRoom()

@@ -18,4 +18,7 @@ interface RoomController {
 
     fun exitRoom2(): Completable = Completable.complete()
 
+    /** The app came back to the front. */
+    fun destroy2() {}
+
 }

@@ -16,4 +16,10 @@ interface RoomEventHandler {
 
     fun enterRoom2():Completable
 
+    /** The app went to the background. */
+    fun exitRoom2() {}
+
+    /** The app came back to the front. */
+    fun destroy2() {}
+
 }

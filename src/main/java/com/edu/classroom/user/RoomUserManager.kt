@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.permission.PermissionChecker
-import com.edu.classroom.base.rx.ioToMain
+import com.edu.classroom.base.rx.ioToMainObservable
+import com.edu.classroom.base.rx.ioToMainSingle
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageListener
 import com.edu.classroom.message.fsm.FsmListenerRegistry
@@ -308,16 +309,16 @@ open class RoomUserManager @Inject constructor(
         val userId = ClassroomConfig2.getInstance().accountInfo.userIdProvider()
         if (enable) {
             IUserApi.getInstance().closeVideo(CloseOneCameraRequest( roomId, userId))
-                .ioToMain().subscribe(CloseCameraSuccessCallback(callback, enable), CloseCameraErrorCallback(callback, enable))
+                .ioToMainObservable().subscribe(CloseCameraSuccessCallback(callback, enable), CloseCameraErrorCallback(callback, enable))
         } else {
             IUserApi.getInstance().openVideo(OpenOneCameraRequest( roomId, userId))
-                .ioToMain().subscribe(OpenCameraSuccessCallback(callback, enable), OpenCameraErrorCallback(callback, enable))
+                .ioToMainObservable().subscribe(OpenCameraSuccessCallback(callback, enable), OpenCameraErrorCallback(callback, enable))
         }
     }
 
     override fun queryUserInfo(uidList: List<String>): Single<GetUserInfoResponse> {
         return ClassroomConfig2.getInstance().networkService.getApi(IUserApi::class.java)
-            .getUserInfoList(GetUserInfoRequest(uidList)).ioToMain()
+            .getUserInfoList(GetUserInfoRequest(uidList)).ioToMainSingle()
     }
 
     private fun observeRoomState() {

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._accountInfo]. */
-internal class BuilderAccountInfoProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._accountInfo]. */
+internal class BuilderAccountInfoProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_accountInfo",
     "get_accountInfo\$base_release()Lcom/edu/drariza/base/account/AccountInfo;",
     0
@@ -20,7 +20,7 @@ internal class BuilderAccountInfoProperty(owner: ClassroomConfig.Builder) : Muta
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._accountInfo
+            (receiver as ClassroomConfig2.Builder)._accountInfo
         }
     }
 
@@ -29,7 +29,7 @@ internal class BuilderAccountInfoProperty(owner: ClassroomConfig.Builder) : Muta
         // Runs only when no patch handles the call. A null value throws NullPointerException and a
         // non-AccountInfo value throws ClassCastException, leaving the field unchanged.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3035).isSupported) {
-            (receiver as ClassroomConfig.Builder)._accountInfo = (value as AccountInfo?)!!
+            (receiver as ClassroomConfig2.Builder)._accountInfo = (value as AccountInfo?)!!
         }
     }
 

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._appProperty]. */
-internal class BuilderAppPropertyProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._appProperty]. */
+internal class BuilderAppPropertyProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_appProperty",
     "get_appProperty\$base_release()Lcom/edu/drariza/base/appproperty/AppProperty;",
     0
@@ -19,7 +19,7 @@ internal class BuilderAppPropertyProperty(owner: ClassroomConfig.Builder) : Muta
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._appProperty
+            (receiver as ClassroomConfig2.Builder)._appProperty
         }
     }
 
@@ -28,7 +28,7 @@ internal class BuilderAppPropertyProperty(owner: ClassroomConfig.Builder) : Muta
         // Skipped when a patch handles the call. Otherwise null fails the !! and a non-AppProperty
         // value fails the cast, so a bad value never reaches the field.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3037).isSupported) {
-            (receiver as ClassroomConfig.Builder)._appProperty = (value as AppProperty?)!!
+            (receiver as ClassroomConfig2.Builder)._appProperty = (value as AppProperty?)!!
         }
     }
 

@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._businessConfig]. */
-internal class BuilderBusinessConfigProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._businessConfig]. */
+internal class BuilderBusinessConfigProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_businessConfig",
     "get_businessConfig\$base_release()Lcom/edu/drariza/base/config/BusinessConfig;",
     0
@@ -18,7 +18,7 @@ internal class BuilderBusinessConfigProperty(owner: ClassroomConfig.Builder) : M
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._businessConfig
+            (receiver as ClassroomConfig2.Builder)._businessConfig
         }
     }
 
@@ -27,7 +27,7 @@ internal class BuilderBusinessConfigProperty(owner: ClassroomConfig.Builder) : M
         // Skipped when a patch handles the call. Otherwise null throws NullPointerException, and a
         // value of another type throws ClassCastException before the field is touched.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3031).isSupported) {
-            (receiver as ClassroomConfig.Builder)._businessConfig = (value as BusinessConfig?)!!
+            (receiver as ClassroomConfig2.Builder)._businessConfig = (value as BusinessConfig?)!!
         }
     }
 

@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._geckoConfig]. */
-internal class BuilderGeckoConfigProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._geckoConfig]. */
+internal class BuilderGeckoConfigProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_geckoConfig",
     "get_geckoConfig\$base_release()Lcom/edu/drariza/base/config/GeckoConfig;",
     0
@@ -18,7 +18,7 @@ internal class BuilderGeckoConfigProperty(owner: ClassroomConfig.Builder) : Muta
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._geckoConfig
+            (receiver as ClassroomConfig2.Builder)._geckoConfig
         }
     }
 
@@ -27,7 +27,7 @@ internal class BuilderGeckoConfigProperty(owner: ClassroomConfig.Builder) : Muta
         // Skipped when a patch handles the call. Otherwise null throws NullPointerException
         // through the !!, and a value that is not a GeckoConfig throws ClassCastException.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3027).isSupported) {
-            (receiver as ClassroomConfig.Builder)._geckoConfig = (value as GeckoConfig?)!!
+            (receiver as ClassroomConfig2.Builder)._geckoConfig = (value as GroupConfig?)!!
         }
     }
 

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._networkConfig]. */
-internal class BuilderNetworkConfigProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._networkConfig]. */
+internal class BuilderNetworkConfigProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_networkConfig",
     "get_networkConfig\$base_release()Lcom/edu/drariza/base/network/NetworkConfig;",
     0
@@ -20,7 +20,7 @@ internal class BuilderNetworkConfigProperty(owner: ClassroomConfig.Builder) : Mu
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._networkConfig
+            (receiver as ClassroomConfig2.Builder)._networkConfig
         }
     }
 
@@ -29,7 +29,7 @@ internal class BuilderNetworkConfigProperty(owner: ClassroomConfig.Builder) : Mu
         // The assignment runs only when no patch handles the call. A null value fails the !! and a
         // non-NetworkConfig value fails the cast, both before the field changes.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3029).isSupported) {
-            (receiver as ClassroomConfig.Builder)._networkConfig = (value as NetworkConfig?)!!
+            (receiver as ClassroomConfig2.Builder)._networkConfig = (value as NetworkConfig?)!!
         }
     }
 

@@ -5,10 +5,10 @@ import com.meituan.robust.PatchProxy
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._playerNetClientFactory]. */
-internal class BuilderPlayerNetClientFactoryProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._playerNetClientFactory]. */
+internal class BuilderPlayerNetClientFactoryProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_playerNetClientFactory",
     "get_playerNetClientFactory\$base_release()Lkotlin/jvm/functions/Function0;",
     0
@@ -18,7 +18,7 @@ internal class BuilderPlayerNetClientFactoryProperty(owner: ClassroomConfig.Buil
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._playerNetClientFactory
+            (receiver as ClassroomConfig2.Builder)._playerNetClientFactory
         }
     }
 
@@ -32,7 +32,7 @@ internal class BuilderPlayerNetClientFactoryProperty(owner: ClassroomConfig.Buil
         // The assignment is skipped when a patch handles the call. Otherwise a null value throws
         // NullPointerException through the !!.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3039).isSupported) {
-            (receiver as ClassroomConfig.Builder)._playerNetClientFactory =
+            (receiver as ClassroomConfig2.Builder)._playerNetClientFactory =
                 (value as Function0<Nothing>?)!!
         }
     }

@@ -1,16 +1,16 @@
 package com.edu.classroom.base.config
 
-import com.edu.classroom.base.sdkmonitor.QualityConfig
+import com.edu.classroom.base.sdkmonitor.MonitorConfig
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._qualityConfig]. */
-internal class BuilderQualityConfigProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._qualityConfig]. */
+internal class BuilderQualityConfigProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_qualityConfig",
-    "get_qualityConfig\$base_release()Lcom/edu/drariza/base/sdkmonitor/QualityConfig;",
+    "get_qualityConfig\$base_release()Lcom/edu/drariza/base/sdkmonitor/MonitorConfig;",
     0
 ) {
     override fun get(): Any? {
@@ -20,16 +20,16 @@ internal class BuilderQualityConfigProperty(owner: ClassroomConfig.Builder) : Mu
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._qualityConfig
+            (receiver as ClassroomConfig2.Builder)._qualityConfig
         }
     }
 
     override fun set(value: Any?) {
         val args = arrayOf(value)
         // The field is written only when no patch handles the call. Null fails the !! and a
-        // non-QualityConfig value fails the cast, so the old value stays in place.
+        // non-MonitorConfig value fails the cast, so the old value stays in place.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3033).isSupported) {
-            (receiver as ClassroomConfig.Builder)._qualityConfig = (value as QualityConfig?)!!
+            (receiver as ClassroomConfig2.Builder)._qualityConfig = (value as MonitorConfig?)!!
         }
     }
 

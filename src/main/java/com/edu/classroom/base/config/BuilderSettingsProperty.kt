@@ -1,16 +1,16 @@
 package com.edu.classroom.base.config
 
-import com.edu.classroom.base.setting.ClassroomSettings
+import com.edu.classroom.base.setting.CacheConfig
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._settings]. */
-internal class BuilderSettingsProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._settings]. */
+internal class BuilderSettingsProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_settings",
-    "get_settings\$base_release()Lcom/edu/drariza/base/setting/ClassroomSettings;",
+    "get_settings\$base_release()Lcom/edu/drariza/base.setting.CacheConfig;",
     0
 ) {
     override fun get(): Any? {
@@ -20,17 +20,17 @@ internal class BuilderSettingsProperty(owner: ClassroomConfig.Builder) : Mutable
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._settings
+            (receiver as ClassroomConfig2.Builder)._settings
         }
     }
 
     override fun set(value: Any?) {
         val args = arrayOf(value)
         // A patch that handles the call skips the assignment. Otherwise a null value throws,
-        // because the cast targets non-null ClassroomSettings, and any other type throws
+        // because the cast targets non-null CacheConfig, and any other type throws
         // ClassCastException.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3022).isSupported) {
-            (receiver as ClassroomConfig.Builder)._settings = (value as ClassroomSettings)
+            (receiver as ClassroomConfig2.Builder)._settings = (value as CacheConfig)
         }
     }
 

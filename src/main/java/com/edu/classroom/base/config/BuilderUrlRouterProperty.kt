@@ -5,10 +5,10 @@ import com.meituan.robust.PatchProxy
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [ClassroomConfig.Builder._urlRouter]. */
-internal class BuilderUrlRouterProperty(owner: ClassroomConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [ClassroomConfig2.Builder._urlRouter]. */
+internal class BuilderUrlRouterProperty(owner: ClassroomConfig2.Builder) : MutablePropertyReference0Impl(
     owner,
-    ClassroomConfig.Builder::class.java,
+    ClassroomConfig2.Builder::class.java,
     "_urlRouter",
     "get_urlRouter\$base_release()Lkotlin/jvm/functions/Function3;",
     0
@@ -18,7 +18,7 @@ internal class BuilderUrlRouterProperty(owner: ClassroomConfig.Builder) : Mutabl
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as ClassroomConfig.Builder)._urlRouter
+            (receiver as ClassroomConfig2.Builder)._urlRouter
         }
     }
 
@@ -32,7 +32,7 @@ internal class BuilderUrlRouterProperty(owner: ClassroomConfig.Builder) : Mutabl
         // Skipped when a patch handles the call. Otherwise a null value throws
         // NullPointerException through the !!.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3024).isSupported) {
-            (receiver as ClassroomConfig.Builder)._urlRouter =
+            (receiver as ClassroomConfig2.Builder)._urlRouter =
                 (value as Function3<Any?, Any?, Any?, Nothing>?)!!
         }
     }

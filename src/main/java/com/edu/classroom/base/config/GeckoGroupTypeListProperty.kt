@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-/** Bound mutable reference to [GeckoConfig.Builder.groupTypeList]. */
-internal class GeckoGroupTypeListProperty(owner: GeckoConfig.Builder) : MutablePropertyReference0Impl(
+/** Bound mutable reference to [GroupConfig.Builder.groupTypeList]. */
+internal class GeckoGroupTypeListProperty(owner: GroupConfig.Builder) : MutablePropertyReference0Impl(
     owner,
-    GeckoConfig.Builder::class.java,
+    GroupConfig.Builder::class.java,
     "groupTypeList",
     "getGroupTypeList()Ljava/util/List;",
     0
@@ -17,7 +17,7 @@ internal class GeckoGroupTypeListProperty(owner: GeckoConfig.Builder) : MutableP
         return if (patchResult.isSupported) {
             patchResult.result
         } else {
-            (receiver as GeckoConfig.Builder).groupTypeList
+            (receiver as GroupConfig.Builder).groupTypeList
         }
     }
 
@@ -31,7 +31,7 @@ internal class GeckoGroupTypeListProperty(owner: GeckoConfig.Builder) : MutableP
         // Skipped when a patch handles the call. Otherwise a null value throws
         // NullPointerException through the !!.
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 3062).isSupported) {
-            (receiver as GeckoConfig.Builder).groupTypeList = (value as List<Nothing>?)!!
+            (receiver as GroupConfig.Builder).groupTypeList = (value as List<Nothing>?)!!
         }
     }
 

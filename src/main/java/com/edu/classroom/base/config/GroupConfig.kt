@@ -10,6 +10,10 @@ class GroupConfig private constructor(builder: Builder) {
     val id = builder.id
     val region = builder.region
     val groupTypeList = builder.groupTypeList
+    val accessKey = builder.accessKey
+    val host = builder.host
+    val debugParam = builder.debugParam
+    val tags = builder.tags
 
     class Builder {
         var readyCheck: () -> Boolean = { false }
@@ -19,6 +23,12 @@ class GroupConfig private constructor(builder: Builder) {
         var title = ""
         var id: String? = null
         var region: String = "CN"
+        /** The offline packages' access key and the Gecko server's host. */
+        var accessKey = ""
+        var host = ""
+        var debugParam = ""
+        /** The channel groups whose updates are followed, one listener each. */
+        var tags = listOf<String>()
         /**
          * Reading this before build() or before assignment throws
          * UninitializedPropertyAccessException.

@@ -59,7 +59,7 @@ abstract class FalconInterceptor {
         com.bytedance.falconx.b.b_2(
             classroomConfig.context,
             classroomConfig.geckoConfig.title,
-            File(WebOfflineManager.instance.getOfflineDir())
+            File(WebOfflineManager.getOfflineDir())
         )
     }
 }

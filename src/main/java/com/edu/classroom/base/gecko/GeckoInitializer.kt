@@ -27,7 +27,7 @@ object GeckoInitializer {
                 .b(geckoConfig.id)
                 .a("normal", "high")
                 .a(arrayOf(keyType))
-                .a(File(WebOfflineManager.instance.getOfflineDir()))
+                .a(File(WebOfflineManager.getOfflineDir()))
                 .a()
         )
     }

@@ -54,7 +54,7 @@ object GeckoUpdater {
             .c(geckoConfig.name)
             .a(*geckoConfig.groupTypes.toTypedArray())
             .b(arrayOf(geckoConfig.title))
-            .a(File(WebOfflineManager.instance.getOfflineDir()))
+            .a(File(WebOfflineManager.getOfflineDir()))
         // The id is optional and is only set when present.
         geckoConfig.id?.let { builder.a(it) }
         val geckoManager = com.bytedance.geckox.a_2.a(builder.a())
@@ -62,7 +62,7 @@ object GeckoUpdater {
         for (tag in geckoConfig.tags) {
             geckoManager.a(tag, createListener(tag))
         }
-        WebOfflineManager.instance.init(classroomConfig)
+        WebOfflineManager.init(classroomConfig)
 
         if (classroomConfig.appProperty.shouldInitializeGecko()) {
             GeckoInitializer.initialize(classroomConfig)

@@ -34,5 +34,5 @@ class LegoGeckoConfig : FalconInterceptor() {
         get() = (getLegoConfig()?.urlPatterns?.takeIf { it.isNotEmpty() } ?: templateHosts).map { Pattern.compile(it) }
 
     private fun getLegoConfig(): LegoConfig? =
-            SettingsManager.instance.coursewareSettings().courseware?.legoConfigs?.get("lego_v2")
+            SettingsManager.settings().coursewareSettings().legoConfigs["lego_v2"]
 }

@@ -17,7 +17,7 @@ class LegoHandler : FalconInterceptor() {
      * The host is chosen on each read from the isBoe flag.
      */
     override val hostPrefix: String
-        get() = if (ClassroomConfig2.instance.networkConfig.isBoe()) "boe-lego.company.example/lego/preview/interaction/" else "lego-interaction.company.example/lego/preview/interaction/"
+        get() = if (ClassroomConfig2.instance.networkConfig.isBoe) "boe-lego.company.example/lego/preview/interaction/" else "lego-interaction.company.example/lego/preview/interaction/"
 
     /**
      * An empty remote list counts as missing, so defaults apply. The patterns are recompiled on
@@ -35,5 +35,5 @@ class LegoHandler : FalconInterceptor() {
      * Read from settings on every access, so the newest remote values are always used.
      */
     private val urlLoader: LegoConfig?
-        get() = SettingsManager.getSettingsProvider().coursewareSettings().legoSettings()?.legoConfigs()?.get("lego_v1")
+        get() = SettingsManager.settings().coursewareSettings().legoConfigs["lego_v1"]
 }

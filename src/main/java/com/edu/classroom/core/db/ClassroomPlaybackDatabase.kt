@@ -1,15 +1,25 @@
 package com.edu.classroom.core.db
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.board.repo.db.BoardDatabase
+import com.edu.classroom.board.repo.db.entity.BoardEntity
+import com.edu.classroom.message.repo.db.dao.LastPlayRecord
+import com.edu.classroom.message.repo.db.entity.MessageEntity
+import com.edu.classroom.message.repo.db.entity.PlaybackInfoEntity
 import com.edu.classroom.message.repo.db.MessageDatabase
 import kotlin.jvm.JvmStatic
 
 /**
  * 课堂回放的数据库
  */
+@Database(
+    entities = [PlaybackInfoEntity::class, LastPlayRecord::class, MessageEntity::class, BoardEntity::class],
+    version = 1,
+    exportSchema = false
+)
 abstract class ClassroomPlaybackDatabase : RoomDatabase(), BoardDatabase, MessageDatabase {
 
     /**

@@ -47,13 +47,11 @@ class PlaybackReporter @Inject constructor() : VideoMonitor {
         PlaybackLog.i("playback_prepare", bundle)
     }
 
-    override val logger: ClassroomLogger
-        get() = PlaybackLog
+    override fun getLogger(): ClassroomLogger = PlaybackLog
     /**
      * Reports role, which stays "teacher" because nothing here reassigns it.
      */
-    override val type: String
-        get() = role
+    override fun getType(): String = role
 
     private var teacherId: String = ""
     private var role: String = "teacher"

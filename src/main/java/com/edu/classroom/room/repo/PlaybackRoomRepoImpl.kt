@@ -32,22 +32,22 @@ class PlaybackRoomRepoImpl @Inject constructor(
     get() = roomApiLazy.value
 
 
-  override fun enterPlayback2(roomId: String, clientType: ClientType): Single<RoomBaseInfo> {
+  override fun enterPlayback2(roomId: String, clientType: ClientType?): Single<RoomBaseInfo> {
     // Paired with the onEnterRoomInterface call made by EnterResultReporter or EnterErrorReporter.
     QualityMonitor.onEnterRoomBegin()
     return roomApi.enterPlayback(
       EnterPlaybackRequest(
-        roomId, ClassroomConfig2.get().getAccountInfo().getUserId()()
+        roomId, ClassroomConfig2.get().accountInfo.userId()
       )
     ).onErrorResumeNext(ResponseErrorMapper)
-      .durationSingle(EnterResultReporter)
+      .durationSingle { resp: EnterPlaybackResponse, duration: Long -> EnterResultReporter.invoke(resp, duration) }
       .doOnError(EnterErrorReporter)
       .zipWith(queryLastPosition(roomId), BiFunction<EnterPlaybackResponse, Int, PlaybackRoomInfo> { resp, lastPosition ->
         resp.toRoomModule(lastPosition)
       })
   }
 
-  override fun prepareRoom(roomId: String, clientType: ClientType): Completable {
+  override fun prepareRoom(roomId: String, clientType: ClientType?): Completable {
     // Playback needs no preparation, so this completes at once.
     return Completable.complete()
   }
@@ -61,9 +61,9 @@ class PlaybackRoomRepoImpl @Inject constructor(
     return if (initTime > 0) {
       Single.just(initTime.toInt())
     } else {
-      playbackDao.countPlaybackInfo(roomId, ClassroomConfig2.get().getAccountInfo().getUserId()())
-        .c(0)
-        .a(LastPositionLogger)
+      playbackDao.countPlaybackInfo(roomId, ClassroomConfig2.get().accountInfo.userId())
+        .toSingle(0)
+        .doOnSuccess(LastPositionLogger)
         .doOnError(LastPositionErrorLogger)
     }
   }

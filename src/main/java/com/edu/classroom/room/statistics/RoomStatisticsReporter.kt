@@ -60,7 +60,7 @@ class RoomStatisticsReporter @Inject constructor(
     private var onlineStatus: RoomDataOnlineStatusType =
         RoomDataOnlineStatusType.RoomDataOnlineStatusTypeForeground
     private val disposables = CompositeDisposable()
-    private val context: Context? = ClassroomConfig2.get().context
+    private val context: Context = ClassroomConfig2.get().context
     private var lastUploadTimestamp: Long = 0
     private var inRoom: Boolean = false
     private val durationList: ArrayList<DurationRecord> = ArrayList()
@@ -142,6 +142,8 @@ class RoomStatisticsReporter @Inject constructor(
                     dispatchEvent(type)
                 }
             }
+            else -> {
+            }
         }
     }
 
@@ -195,7 +197,7 @@ class RoomStatisticsReporter @Inject constructor(
                     }
                 } ?: -1
                 this.room_id = roomId
-                this.user_id = ClassroomConfig2.get().getAccountInfo().userId()
+                this.user_id = ClassroomConfig2.get().accountInfo.userId()
                 this.upload_type = uploadType
                 this.user_role = userRole
                 this.event_type = eventType
@@ -329,7 +331,7 @@ class RoomStatisticsReporter @Inject constructor(
     init {
         // This is the default 30 s period, used until a response supplies an interval.
         startTimer(30000)
-        playStatusHandler.addListener(object : PlaybackListener2 {
+        playStatusHandler.addListener(object : PlaybackListener2() {
             override fun onPlayProgress(playProgress: Int) {
                 this@RoomStatisticsReporter.onPlayProgress(playProgress)
             }

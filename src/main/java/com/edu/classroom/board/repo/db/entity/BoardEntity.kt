@@ -1,7 +1,10 @@
 package com.edu.classroom.board.repo.db.entity
 
+import androidx.room.Entity
+
 // 教室id、白板id、
 // FSM 操作者id、包序号、包数据（序列化数据）
+@Entity(tableName = "board", primaryKeys = ["roomId", "boardId", "operator", "packetId"])
 class BoardEntity(
   val roomId: String,
   val boardId: String,

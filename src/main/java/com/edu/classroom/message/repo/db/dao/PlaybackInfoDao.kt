@@ -32,6 +32,10 @@ abstract interface PlaybackInfoDao {
     @Query("delete from playback_info where room_id = :roomId")
     public abstract fun deleteByRoomId(roomId: String): kotlin.Unit
 
+    /** The user's latest saved play position in the room. */
+    @Query("select max(last_play_position) from last_play_record where room_id = :roomId and user_id = :userId")
+    public abstract fun queryLastPlayPosition(roomId: String, userId: String): Maybe<kotlin.Int>
+
     @Query("select count(*) from playback_info where room_id = :roomId and user_id = :userId")
     public abstract fun countPlaybackInfo(roomId: String, userId: String): Maybe<kotlin.Int>
 }

@@ -1,0 +1,33 @@
+package com.edu.classroom.playback
+
+import io.reactivex.Completable
+
+/**
+ * The playback's player: plays the teacher's and students' recorded videos in step and tells its
+ * listeners where the playback is.
+ */
+interface ClassroomPlayer : PlaybackController {
+    /** Playback speed, 1.0 for normal. */
+    var playbackRate: Float
+
+    fun play()
+
+    fun pause()
+
+    fun release()
+
+    fun seekTo(position: Int)
+
+    fun setSpeed(speed: Float)
+
+    /** Loads [video] and plays it from its start position, retrying a failed load [retryCount] times. */
+    fun load(video: PlaybackCallback, retryCount: Int)
+
+    /** Loads the teacher's, students' and other videos and seeks them all to [position] (ms). */
+    fun syncSeek(
+        teacher: PlaybackCallback,
+        students: List<PlaybackCallback>,
+        others: List<PlaybackCallback>,
+        position: Int
+    ): Completable?
+}
