@@ -1,7 +1,8 @@
 // Stand-in for the classroom tools' servers: ballots (submit, the user's record, the room's
 // statistic), raising a hand, the dark room state, lesson marks (add, delete, upload the snapshot)
 // quizzes (the room's quizzes with the user's records; answers judged against the right ones) and
-// red envelopes (the room's batter config, each user's one receipt of an envelope).
+// red envelopes (the room's batter config, each user's one receipt of an envelope) and the team
+// competition's mini-group settlement (each group's result and members, who liked whom).
 // Protobuf on the app's own generated classes; state in memory, per room.
 package stubs.server
 
@@ -27,6 +28,11 @@ import edu.drariza.envelope.EnvelopeUserRecordRequest
 import edu.drariza.envelope.EnvelopeUserRecordResponse
 import edu.drariza.envelope.UserEnvelopeReceiveInfo
 import edu.drariza.handup.HandupRequest
+import edu.drariza.pk.GetMiniGroupSettleResultRequest
+import edu.drariza.pk.GetMiniGroupSettleResultResponse
+import edu.drariza.pk.LikeRequest
+import edu.drariza.pk.LikeResponse
+import edu.drariza.pk.MemberInfo
 import edu.drariza.handup.HandupResponse
 import edu.drariza.mark.AddMarkRequest
 import edu.drariza.mark.AddMarkResponse
@@ -94,6 +100,15 @@ object ToolsApi {
     val envelopeAmounts = ConcurrentHashMap<String, Int>()
     val envelopeReceipts = ConcurrentHashMap<Triple<String, String, String>, Int>()
 
+    /** A mini group's settlement of the team competition: its name, rounds won, rank and members. */
+    class GroupSettle(val name: String, val wins: Int, val overPercent: Int, val members: List<MemberInfo>)
+
+    /** The settlement of each room and group, and whom each user liked, by room and user. */
+    val groupSettles = ConcurrentHashMap<Pair<String, String>, GroupSettle>()
+    val likes = ConcurrentHashMap<Pair<String, String>, MutableSet<String>>()
+
+    private fun likesOf(roomId: String, userId: String) = likes.filterKeys { it.first == roomId }.values.count { userId in it }
+
     /** Puts a quiz in a room's list, with the right answer of each of its questions by question id. */
     fun putQuiz(roomId: String, quiz: Quiz, right: Map<String, String>) {
         quizzes.getOrPut(roomId) { CopyOnWriteArrayList() }.add(quiz)
@@ -128,6 +143,26 @@ object ToolsApi {
             val ask = GetBallotDetailRequest.ADAPTER.decode(request.body)
             val ballot = ballots[ask.ballot_id] ?: return@route AppServer.Response.notFound()
             proto(GetBallotDetailResponse.Builder().ballot_statistic(ballot.statistic(students(ask.room_id))).build())
+        }
+        AppServer.route("/classroom/interact/team_competition/v1/get_mini_group_settle_result/") { request ->
+            val ask = GetMiniGroupSettleResultRequest.ADAPTER.decode(request.body)
+            val roomId = ask.room_id.orEmpty()
+            val settle = groupSettles[roomId to ask.group_id.orEmpty()] ?: return@route AppServer.Response.notFound()
+            val user = ClassroomApi.user(request)
+            val mine = likes[roomId to user].orEmpty()
+            proto(GetMiniGroupSettleResultResponse.Builder().err_no(ErrNo.SUCCESS).mini_group_name(settle.name)
+                .win_cnt(settle.wins).over_percent(settle.overPercent)
+                .memberInfo_list(settle.members.map { member ->
+                    val id = member.user_id.orEmpty()
+                    member.newBuilder().liked(id in mine).mutual_liked(id in mine && user in likes[roomId to id].orEmpty())
+                        .likes(likesOf(roomId, id)).build()
+                }).build())
+        }
+        AppServer.route("/classroom/interact/team_competition/v1/like/") { request ->
+            val like = LikeRequest.ADAPTER.decode(request.body)
+            val roomId = like.room_id.orEmpty()
+            likes.getOrPut(roomId to ClassroomApi.user(request)) { ConcurrentHashMap.newKeySet() }.add(like.target_user_id.orEmpty())
+            proto(LikeResponse.Builder().likes(likesOf(roomId, like.target_user_id.orEmpty()).toString()).build())
         }
         AppServer.route("/classroom/tools/handup/v1/handup") { request ->
             val handUp = HandupRequest.ADAPTER.decode(request.body)
@@ -219,6 +254,8 @@ object ToolsApi {
     }
 
     fun reset() {
+        groupSettles.clear()
+        likes.clear()
         envelopeAmounts.clear()
         envelopeReceipts.clear()
         quizzes.clear()

@@ -257,6 +257,34 @@ public class TTVideoEngine {
         muted = mute;
     }
 
+    /** The player's listener as the quiz audio sets it: the same state callback. */
+    public void setListener(VideoEngineSimpleCallback callback) {
+        setVideoEngineSimpleCallback(callback);
+    }
+
+    /** Plays the first of the given urls; the key names the cached file, which this engine keeps none of. */
+    public void setDirectUrlUseDataLoader(String[] urls, String key) {
+        setDirectURL(urls == null || urls.length == 0 ? null : urls[0]);
+    }
+
+    public void setNetworkClient(com.ss.ttvideoengine.net.TTVNetClient client) {
+    }
+
+    /** Whether playback has begun (playing or paused) since the source was set. */
+    public boolean isStarted() {
+        return state != 0;
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+        int before = state;
+        state = 0;
+        position = 0;
+        if (before != 0 && callback != null) {
+            callback.onPlaybackStateChanged(this, 0);
+        }
+    }
+
     public void releaseAsync() {
         handler.removeCallbacksAndMessages(null);
         int before = state;

@@ -8,6 +8,7 @@ public final class ResourceIds {
     }
 
     public static final class Color2 {
+        public static final int LinePrimary = R.color.LinePrimary;
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
         public static final int group_im_item_assistant_teacher = R.color.group_im_item_assistant_teacher;
         public static final int group_im_item_myself_name = R.color.group_im_item_myself_name;
@@ -15,13 +16,17 @@ public final class ResourceIds {
         public static final int group_im_item_other_student_name = R.color.group_im_item_other_student_name;
         public static final int group_im_item_room_teacher = R.color.group_im_item_room_teacher;
         public static final int group_im_item_system = R.color.group_im_item_system;
+        public static final int group_pk_user_name_color = R.color.group_pk_user_name_color;
         public static final int half_im_item_at = R.color.half_im_item_at;
         public static final int half_im_item_important = R.color.half_im_item_important;
         public static final int half_im_item_room_teacher = R.color.half_im_item_room_teacher;
         public static final int half_im_item_system = R.color.half_im_item_system;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+        public static final int half_quiz_report_texts_color = R.color.half_quiz_report_texts_color;
         public static final int lesson_common_card_unselected_dot_color = R.color.lesson_common_card_unselected_dot_color;
-        public static final int LinePrimary = R.color.LinePrimary;
+        public static final int line_color_l0 = R.color.line_color_l0;
+        public static final int quiz_answer_text_right_color = R.color.quiz_answer_text_right_color;
+        public static final int quiz_report_numbers_color = R.color.quiz_report_numbers_color;
         public static final int white = R.color.white;
     }
 
@@ -59,6 +64,15 @@ public final class ResourceIds {
         public static final int common_honor_level_3 = R.drawable.common_honor_level_3;
         public static final int common_honor_level_4 = R.drawable.common_honor_level_4;
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
+        public static final int default_head_placeholder = R.drawable.default_head_placeholder;
+        public static final int half_courseware_quiz_bottom_bar_option_a_bg = R.drawable.half_courseware_quiz_bottom_bar_option_a_bg;
+        public static final int half_courseware_quiz_bottom_bar_option_b_bg = R.drawable.half_courseware_quiz_bottom_bar_option_b_bg;
+        public static final int half_courseware_quiz_bottom_bar_option_c_bg = R.drawable.half_courseware_quiz_bottom_bar_option_c_bg;
+        public static final int half_courseware_quiz_bottom_bar_option_d_bg = R.drawable.half_courseware_quiz_bottom_bar_option_d_bg;
+        public static final int half_courseware_quiz_bottom_bar_option_false_bg = R.drawable.half_courseware_quiz_bottom_bar_option_false_bg;
+        public static final int half_courseware_quiz_bottom_bar_option_true_bg = R.drawable.half_courseware_quiz_bottom_bar_option_true_bg;
+        public static final int half_courseware_quiz_report_right_question_number_bg = R.drawable.half_courseware_quiz_report_right_question_number_bg;
+        public static final int half_courseware_quiz_report_wrong_question_number_bg = R.drawable.half_courseware_quiz_report_wrong_question_number_bg;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int icon_honor_mvp = R.drawable.icon_honor_mvp;
         public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
@@ -87,6 +101,33 @@ public final class ResourceIds {
         public static final int uikit_bg_default_cell_night = R.drawable.uikit_bg_default_cell_night;
     }
 
+    public static final class color {
+        public static final int quiz_report_numbers_color = R.color.quiz_report_numbers_color;
+    }
+
+    public static final class drawable {
+        public static final int group_ballot_option_a_bg = R.drawable.group_ballot_option_a_bg;
+        public static final int group_ballot_option_b_bg = R.drawable.group_ballot_option_b_bg;
+        public static final int group_ballot_option_c_bg = R.drawable.group_ballot_option_c_bg;
+        public static final int group_ballot_option_d_bg = R.drawable.group_ballot_option_d_bg;
+        public static final int group_ballot_option_e_bg = R.drawable.group_ballot_option_e_bg;
+        public static final int group_ballot_option_f_bg = R.drawable.group_ballot_option_f_bg;
+        public static final int half_courseware_quiz_answer_right = R.drawable.half_courseware_quiz_answer_right;
+        public static final int half_courseware_quiz_answer_right_a = R.drawable.half_courseware_quiz_answer_right_a;
+        public static final int half_courseware_quiz_answer_right_b = R.drawable.half_courseware_quiz_answer_right_b;
+        public static final int half_courseware_quiz_answer_right_c = R.drawable.half_courseware_quiz_answer_right_c;
+        public static final int half_courseware_quiz_answer_right_d = R.drawable.half_courseware_quiz_answer_right_d;
+        public static final int half_courseware_quiz_answer_right_status = R.drawable.half_courseware_quiz_answer_right_status;
+        public static final int half_courseware_quiz_answer_wrong = R.drawable.half_courseware_quiz_answer_wrong;
+        public static final int half_courseware_quiz_answer_wrong_a = R.drawable.half_courseware_quiz_answer_wrong_a;
+        public static final int half_courseware_quiz_answer_wrong_b = R.drawable.half_courseware_quiz_answer_wrong_b;
+        public static final int half_courseware_quiz_answer_wrong_c = R.drawable.half_courseware_quiz_answer_wrong_c;
+        public static final int half_courseware_quiz_answer_wrong_d = R.drawable.half_courseware_quiz_answer_wrong_d;
+        public static final int half_courseware_quiz_answer_wrong_status = R.drawable.half_courseware_quiz_answer_wrong_status;
+        public static final int quiz_report_right_option = R.drawable.quiz_report_right_option;
+        public static final int quiz_report_wrong_option = R.drawable.quiz_report_wrong_option;
+    }
+
     public static final class drawable2 {
         public static final int qa_ic_fill_blank = R.drawable.qa_ic_fill_blank;
         public static final int qa_ic_multi_choice = R.drawable.qa_ic_multi_choice;
@@ -104,6 +145,21 @@ public final class ResourceIds {
 
     public static final class id {
         public static final int alpha_player_widget = R.id.alpha_player_widget;
+        public static final int fbl_group_medal_container = R.id.fbl_group_medal_container;
+        public static final int group_ballet_option = R.id.group_ballet_option;
+        public static final int group_ballot_option_icon = R.id.group_ballot_option_icon;
+        public static final int group_ballot_option_progressbar = R.id.group_ballot_option_progressbar;
+        public static final int group_ballot_option_result = R.id.group_ballot_option_result;
+        public static final int group_ballot_option_submit_lottie = R.id.group_ballot_option_submit_lottie;
+        public static final int half_courseware_quiz_animator_switch = R.id.half_courseware_quiz_animator_switch;
+        public static final int half_courseware_quiz_answer = R.id.half_courseware_quiz_answer;
+        public static final int half_courseware_quiz_btn_back_to_report = R.id.half_courseware_quiz_btn_back_to_report;
+        public static final int half_courseware_quiz_btn_next = R.id.half_courseware_quiz_btn_next;
+        public static final int half_courseware_quiz_btn_previous = R.id.half_courseware_quiz_btn_previous;
+        public static final int half_courseware_quiz_btn_submit = R.id.half_courseware_quiz_btn_submit;
+        public static final int half_courseware_quiz_operation_container = R.id.half_courseware_quiz_operation_container;
+        public static final int half_courseware_quiz_option_container = R.id.half_courseware_quiz_option_container;
+        public static final int half_courseware_quiz_submit_loading = R.id.half_courseware_quiz_submit_loading;
         public static final int half_loading_bg_img = R.id.half_loading_bg_img;
         public static final int half_loading_view_load_error_container = R.id.half_loading_view_load_error_container;
         public static final int half_loading_view_load_error_tips_tv = R.id.half_loading_view_load_error_tips_tv;
@@ -111,9 +167,31 @@ public final class ResourceIds {
         public static final int half_loading_view_loading_container = R.id.half_loading_view_loading_container;
         public static final int half_loading_view_loading_lv = R.id.half_loading_view_loading_lv;
         public static final int half_loading_view_loading_tips_tv = R.id.half_loading_view_loading_tips_tv;
+        public static final int half_quiz_answer_right_icon = R.id.half_quiz_answer_right_icon;
+        public static final int half_quiz_answer_right_text = R.id.half_quiz_answer_right_text;
+        public static final int half_quiz_answer_status = R.id.half_quiz_answer_status;
+        public static final int half_quiz_answer_your_icon = R.id.half_quiz_answer_your_icon;
+        public static final int half_quiz_answer_your_text = R.id.half_quiz_answer_your_text;
+        public static final int half_quiz_detail_btn = R.id.half_quiz_detail_btn;
+        public static final int iv_group_def_like = R.id.iv_group_def_like;
+        public static final int keynote_load_fail = R.id.keynote_load_fail;
+        public static final int keynote_load_tip = R.id.keynote_load_tip;
+        public static final int keynote_retry = R.id.keynote_retry;
         public static final int lottie_animation_view = R.id.lottie_animation_view;
+        public static final int lottie_group_like = R.id.lottie_group_like;
+        public static final int lottie_view = R.id.lottie_view;
+        public static final int quiz_index_layout = R.id.quiz_index_layout;
+        public static final int quiz_question_view_isright_id = R.id.quiz_question_view_isright_id;
+        public static final int quiz_question_view_questionid_id = R.id.quiz_question_view_questionid_id;
+        public static final int quiz_report_right_number_tv = R.id.quiz_report_right_number_tv;
+        public static final int quiz_report_use_time_tv = R.id.quiz_report_use_time_tv;
+        public static final int sdv_group_avatar = R.id.sdv_group_avatar;
         public static final int title_line = R.id.title_line;
         public static final int title_view = R.id.title_view;
+        public static final int tv_group_coin_count = R.id.tv_group_coin_count;
+        public static final int tv_group_like_count = R.id.tv_group_like_count;
+        public static final int tv_group_user_name = R.id.tv_group_user_name;
+        public static final int view_group_like_bg = R.id.view_group_like_bg;
     }
 
     public static final class Layout {
@@ -126,13 +204,24 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int classroom_group_ballot_fragment = R.layout.classroom_group_ballot_fragment;
+        public static final int classroom_group_ballot_option = R.layout.classroom_group_ballot_option;
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
+        public static final int half_courseware_quiz_answer_layout = R.layout.half_courseware_quiz_answer_layout;
+        public static final int half_courseware_quiz_bottom_bar_layout = R.layout.half_courseware_quiz_bottom_bar_layout;
+        public static final int half_courseware_quiz_bottom_bar_option = R.layout.half_courseware_quiz_bottom_bar_option;
+        public static final int half_courseware_quiz_report_layout = R.layout.half_courseware_quiz_report_layout;
         public static final int half_loading_view = R.layout.half_loading_view;
+        public static final int layout_group_pk_userinfo = R.layout.layout_group_pk_userinfo;
         public static final int layout_positive_feedback_widget = R.layout.layout_positive_feedback_widget;
+        public static final int new_courseware_quiz_exception_view_layout = R.layout.new_courseware_quiz_exception_view_layout;
+        public static final int new_courseware_quiz_question_view = R.layout.new_courseware_quiz_question_view;
+        public static final int new_courseware_quiz_report_layout = R.layout.new_courseware_quiz_report_layout;
     }
 
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
+        public static final int classroom_submit_error = R.string.classroom_submit_error;
         public static final int countdown_time_default = R.string.countdown_time_default;
         public static final int half_loading_error_tips = R.string.half_loading_error_tips;
         public static final int half_loading_tips = R.string.half_loading_tips;

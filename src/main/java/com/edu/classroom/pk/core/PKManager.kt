@@ -36,7 +36,7 @@ interface PKManager {
     fun subscribeTeamChat(mode: CompetitionMode, subscriber: (TeamChat) -> Unit): Disposable
 
     /**
-     * Listeners get onStateChanged after every room status, whether it succeeded or failed.
+     * Listeners get onRoomReady after every room status, whether it succeeded or failed.
      */
     fun addListener(listener: PKStateListener)
 

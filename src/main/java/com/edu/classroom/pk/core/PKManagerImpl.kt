@@ -74,7 +74,7 @@ class PKManagerImpl @Inject constructor(
         fsmManager.registerDecoder("compete", CompeteFieldDecoder())
         // Sticky subscription delivers the latest compete field even if it was set before this
         // point. Null data is skipped. Disposed by release().
-        disposables.add(fsmManager.subscribeSticky("PKDataManager", "compete") { data ->
+        disposables.add(fsmManager.subscribeSticky("PKDataManager", "compete") { data: CommonFieldData<CompeteData>? ->
             data?.let { competeSubject.onNext(it) }
         })
         messageDispatcher.subscribe("team_round", teamRoundListener)
@@ -82,18 +82,19 @@ class PKManagerImpl @Inject constructor(
         messageDispatcher.registerDecoder("team_round", TeamRoundDecoder())
         messageDispatcher.registerDecoder("team_chat", TeamChatDecoder())
         roomManager.addListener(object : RoomListener {
-            override fun onError(result: Result<Unit>) {
+            override fun onError(error: Any) {
             }
 
-            override fun onModuleEvent(status: CloseState) {
+            override fun onModuleEvent(state: CloseState) {
             }
 
-            override fun onStatusChanged(result: Result<RoomInfo>) {
+            override fun onStatusChanged(status: Any) {
+                val result = status as? Result<*> ?: return
                 if (result.isSuccess) {
                     // Parse the room's extra JSON off the caller, then apply it
                     AsyncRunner.runAsync({
                         // getOrThrow cannot throw here because isSuccess was checked.
-                        GsonHolder.instance.gson.fromJson<EVRoomExtra>(result.getOrThrow().extra,
+                        GsonHolder.gson.fromJson<EVRoomExtra>((result.getOrThrow() as RoomInfo).extra,
                                 EVRoomExtra::class.java)
                     }) { applyRoomInfo(it) }
                 } else {
@@ -128,7 +129,7 @@ class PKManagerImpl @Inject constructor(
             this.enableModeData.postValue(PKEnableMode.None)
         }
         // Runs on both the success and failure paths.
-        listeners.forEach { it.onStateChanged() }
+        listeners.forEach { it.onRoomReady() }
     }
 
     override fun subscribeMiniGroup(mode: CompetitionMode,
@@ -166,10 +167,10 @@ class PKManagerImpl @Inject constructor(
     }
 
     override fun release() {
-        messageDispatcher.subscribeAll(teamRoundListener)
-        messageDispatcher.subscribeAll(teamChatListener)
-        messageDispatcher.removeSubscription("team_round")
-        messageDispatcher.removeSubscription("team_chat")
+        messageDispatcher.unsubscribe(teamRoundListener)
+        messageDispatcher.unsubscribe(teamChatListener)
+        messageDispatcher.unregisterDecoder("team_round")
+        messageDispatcher.unregisterDecoder("team_chat")
         // Ends the sticky compete subscription and every subscription handed out. A disposed
         // CompositeDisposable also disposes anything added afterwards.
         disposables.dispose()

@@ -47,7 +47,7 @@ class TrioPkSettleManager @Inject constructor(
         }
     }
 
-    override fun enterRoom(): Completable {
+    override fun enterRoom2(): Completable {
         return Completable.fromAction {
             // Entering a room drops pending settle and like requests; clear() keeps the container
             // usable for later calls.
@@ -66,7 +66,7 @@ class TrioPkSettleManager @Inject constructor(
     fun fetchMiniGroupSettle(result: (response: GetMiniGroupSettleResultResponse) -> Unit) {
         // groupId keeps its initial value until onResult finds group info, so a call made earlier
         // sends that value.
-        disposables.add(pkRepo.getMiniGroupSettle(roomId, groupId)
+        disposables.add(pkRepo.getMiniGroupSettle2(roomId, groupId)
                 .ioToMainSingle()
                 .subscribe({
                     PKLogger.d("$logTag#getMiniGroupSettle, response : $it")
@@ -77,7 +77,7 @@ class TrioPkSettleManager @Inject constructor(
     }
 
     fun submitLike(userId: String) {
-        disposables.add(pkRepo.submitLike(roomId, userId, groupId)
+        disposables.add(pkRepo.submitLike2(roomId, userId, groupId)
                 .ioToMainSingle()
                 .subscribe({
                     PKLogger.d("$logTag#submitLike success , likes : ${it.likes} , tips : ${it.err_tips}")
@@ -90,7 +90,7 @@ class TrioPkSettleManager @Inject constructor(
         pkDataManager.subscribeMiniGroup(CompetitionMode.CompetitionModeMiniGroup) {
             // Null pushes are ignored and leave fieldStatus unchanged.
             it?.let { competeFsmData ->
-                dispatchCompeteData(competeFsmData.fieldStatus, competeFsmData.competeData)
+                dispatchCompeteData(competeFsmData.status, competeFsmData.data)
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.common.utility.UIUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.player.SoundPlayer
 import com.edu.classroom.pk.ui.widget.PhotoView
 import com.edu.daliai.middle.R
@@ -75,7 +75,7 @@ class PraiseFragment : Fragment(), AnkoLogger {
                     params.marginStart = (UIUtils.dip2Px(requireContext(), 4f)).toInt()
                     params.marginEnd = (UIUtils.dip2Px(requireContext(), 4f)).toInt()
                     photoView.layoutParams = params
-                    if (praisePhoto.user_id == ClassroomConfig.instance.accountInfo.userIdGetter()) {
+                    if (praisePhoto.user_id == ClassroomConfig2.instance.accountInfo.userIdGetter()) {
                         // This only ever becomes true, so one match picks the "includes me"
                         // wording below.
                         isContainsMyself = true

@@ -13,6 +13,6 @@ fun toKeynoteInfo(quizInfo: QuizInfo?, questionInfo: QuizQuestionInfo): KeynoteQ
         quizInfo?.quizType ?: "static",
         questionInfo.questionId.orEmpty(),
         questionInfo.order,
-        quizInfo?.questions?.size ?: 0
+        quizInfo?.questionList?.size ?: 0
     )
 }

@@ -14,7 +14,7 @@ import edu.drariza.quiz.SubmitOptionResponse
 import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserOptionAnswer
 import edu.drariza.quiz.UserQuizAnswer
-import io.reactivex.z
+import io.reactivex.Single
 
 abstract class BaseInteractiveQuizViewModel(private val quizManager: QuizRepository) : ViewModel() {
     abstract val legoProvider: LegoDataSourceContext
@@ -37,13 +37,13 @@ abstract class BaseInteractiveQuizViewModel(private val quizManager: QuizReposit
     }
 
     fun submitQuizAnswer(answer: UserQuizAnswer, questionIds: List<GroupInfo>?,
-                         isSkip: Boolean, specialResult: Long): z<SubmitQuizResponse> {
+                         isSkip: Boolean, specialResult: Long): Single<SubmitQuizResponse> {
         return quizManager.submitQuizAnswer(answer, questionIds, isSkip, specialResult)
     }
 
     fun submitOptionAnswer(quizId: String, questionId: String,
                            optionAnswers: Map<String, UserOptionAnswer>,
-                           groupId: String): z<SubmitOptionResponse> {
+                           groupId: String): Single<SubmitOptionResponse> {
         // An option answer is always sent for exactly one mini-group, built from groupId.
         val questionIds = GroupInfo.Builder().group_id(groupId).group_type(GroupType.GroupTypeMiniGroup).build()
         return quizManager.submitQuizOption(quizId, questionId, optionAnswers, listOf(questionIds))

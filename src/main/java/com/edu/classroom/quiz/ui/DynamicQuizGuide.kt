@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz.ui
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.utils.PreferenceStore
 import kotlin.jvm.JvmStatic
 
@@ -14,7 +14,7 @@ class DynamicQuizGuide {
 
         @JvmStatic
         fun isRecorded(quizId: Int): Boolean {
-            val context = ClassroomConfig.get().context
+            val context = ClassroomConfig2.get().context
             val record = PreferenceStore.getOrCreatePreferences(context)
                 .getStringSet(SP_GUIDE_DYNAMIC_QUIZ_RECORD, null)
             // With no stored set, nothing has been recorded.
@@ -23,7 +23,7 @@ class DynamicQuizGuide {
 
         @JvmStatic
         fun recordShown(quizId: Int) {
-            val context = ClassroomConfig.get().context
+            val context = ClassroomConfig2.get().context
             val sp = PreferenceStore.getOrCreatePreferences(context)
             // 复制一份，不能直接修改getStringSet返回的实例
             val set = sp.getStringSet(SP_GUIDE_DYNAMIC_QUIZ_RECORD, null)?.toMutableSet() ?: mutableSetOf()

@@ -1,7 +1,7 @@
 package com.edu.classroom.quiz.ui
 
 import androidx.lifecycle.Observer
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.gesture.api.GestureLog
 import com.edu.classroom.quiz.api.QuizLogger
 import edu.drariza.common.GestureState
@@ -25,8 +25,8 @@ class GroupGestureObserver(private val fragment: LiveInteractiveQuizFragment) : 
                 info.user_gesture_state_map?.forEach {
                     if (it.value.gesture_active == true) {
                         activeNum++
-                        startGroupAnim(it.key, it.value.gesture_type, ClassroomConfig.get().accountInfo.uid() == it.key)
-                        currentUsersState.add(Triple(it.key, uiDataMap[it.value.gesture_type.value]?.teacherAnimData, ClassroomConfig.get().accountInfo.uid() == it.key))
+                        startGroupAnim(it.key, it.value.gesture_type, ClassroomConfig2.get().accountInfo.uid() == it.key)
+                        currentUsersState.add(Triple(it.key, uiDataMap[it.value.gesture_type.value]?.teacherAnimData, ClassroomConfig2.get().accountInfo.uid() == it.key))
                         // Reached once per update, when the second active user is seen; a third or
                         // later user only adds an animation and a list entry.
                         if (activeNum == 2) { // 播放匹配的大动画

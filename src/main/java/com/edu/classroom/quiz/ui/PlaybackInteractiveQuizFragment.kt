@@ -21,7 +21,7 @@ import edu.drariza.quiz.SubmitOptionResponse
 import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserOptionAnswer
 import edu.drariza.quiz.UserQuizAnswer
-import io.reactivex.z
+import io.reactivex.Single
 import javax.inject.Inject
 
 class PlaybackInteractiveQuizFragment : BaseInteractiveQuizFragment<PlaybackInteractiveQuizViewModel>() {
@@ -56,13 +56,13 @@ class PlaybackInteractiveQuizFragment : BaseInteractiveQuizFragment<PlaybackInte
 
     override fun createQuizViewListeners() {
         dynamicQuizView?.quizViewListener = object : QuizSubmitAdapter() {
-            override fun submitQuiz(answer: UserQuizAnswer, isAutoSubmit: Boolean, isForceSubmit: Boolean, timestamp: Long): z<SubmitQuizResponse>? {
+            override fun submitQuiz(answer: UserQuizAnswer, isAutoSubmit: Boolean, isForceSubmit: Boolean, timestamp: Long): Single<SubmitQuizResponse>? {
                 // isAutoSubmit is dropped and null is passed as the second argument, so auto and
                 // manual submits reach the view model the same way.
                 return viewModel.submitQuizAnswer(answer, null, isForceSubmit, timestamp)
             }
 
-            override fun submitOption(quizId: String, questionId: String, answer: MutableMap<String, UserOptionAnswer>): z<SubmitOptionResponse>? {
+            override fun submitOption(quizId: String, questionId: String, answer: MutableMap<String, UserOptionAnswer>): Single<SubmitOptionResponse>? {
                 // Per-option answers are never submitted from this fragment; this always returns
                 // null.
                 return null

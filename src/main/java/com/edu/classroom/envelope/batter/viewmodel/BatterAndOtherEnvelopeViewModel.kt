@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
@@ -182,7 +182,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
             }
 
             updateEnvelopeId(envelopeId, envelopType)
-            envelopeUiManager.onEnvelopeStateChanged(it)
+            envelopeUiManager.setInfo(it)
 
             // Other envelope types are turned into an OFF for the batter envelope, so any batter
             // envelope on screen closes. updateEnvelopeId has already run for them.
@@ -320,7 +320,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                                     } else barrageInfo.username
                                 }
                                 val text = "$name 连击了${barrageInfo.batter_cnt}次，获得${barrageInfo.receive_amount}金币"
-                                val barrageView = NameBarrageView(ClassroomConfig.get().context, 3750f, barrageConfig, text)
+                                val barrageView = NameBarrageView(ClassroomConfig2.get().context, 3750f, barrageConfig, text)
 
 
                                 barrageList.add(barrageView)
@@ -575,7 +575,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
     }
 
     fun setEnvelopeUiEnabled(enabled: Boolean) {
-        envelopeUiManager.setUiEnabled(enabled)
+        envelopeUiManager.setEnvelopeOn(enabled)
     }
 
     private fun addGoldReward(count: Int) {

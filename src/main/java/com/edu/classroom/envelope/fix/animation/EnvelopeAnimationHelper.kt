@@ -79,7 +79,7 @@ object EnvelopeAnimationHelper {
                             .getJSONObject("ks").getJSONObject("o").put("k", 0)
                 }
                 Logger.d("sparrow", "Set Modify Animation")
-                view?.a(view2Json.toString(), null)
+                view?.setAnimationFromJson(view2Json.toString(), null)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Logger.d("sparrow", "Set Original Animation")

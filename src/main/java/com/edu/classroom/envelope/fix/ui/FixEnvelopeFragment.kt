@@ -35,7 +35,7 @@ import edu.drariza.envelope.EnvelopeReceiveResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.s
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -174,8 +174,8 @@ class FixEnvelopeFragment : Fragment() {
         }
         viewModel.setEnvelopeVisible(false)
         viewModel.closeEnvelope(closeByUser)
-        mLottieView?.d()
-        mLottieView?.f()
+        mLottieView?.removeAllAnimatorListeners()
+        mLottieView?.cancelAnimation()
         mRootView.removeAllViews()
         // Clearing the references makes any later mLottieView?, mClickView? or mCloseBtn? call a
         // no-op until showEnvelope inflates a new layout.
@@ -196,15 +196,15 @@ class FixEnvelopeFragment : Fragment() {
         }
         EnvelopeAnimationHelper.setupAnimation(context, envelopeSendParams, mLottieView, textDelegate)
         mLottieView?.visibility = View.VISIBLE
-        mLottieView?.d()
+        mLottieView?.removeAllAnimatorListeners()
         // Play the intro segment once, then loop the idle segment with a notice sound per loop
-        mLottieView?.a(object : AnimatorListenerAdapter() {
+        mLottieView?.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(animation), this, changeQuickRedirect, false, 9287).isSupported) {
                     return
                 }
 
-                mLottieView?.d()
+                mLottieView?.removeAllAnimatorListeners()
             }
 
             override fun onAnimationEnd(animation: Animator?) {
@@ -213,8 +213,8 @@ class FixEnvelopeFragment : Fragment() {
                 }
 
                 mLottieView?.apply {
-                    d()
-                    a(object : AnimatorListenerAdapter() {
+                    removeAllAnimatorListeners()
+                    addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationStart(animation: Animator?) {
                             if (PatchProxy.proxy(arrayOf<Any?>(animation), this, changeQuickRedirect, false, 9288).isSupported) {
                                 return
@@ -233,15 +233,15 @@ class FixEnvelopeFragment : Fragment() {
                             playNoticeSound()
                         }
                     })
-                    a(86, 370)
+                    setMinAndMaxFrame(86, 370)
                     repeatCount = LottieDrawable.INFINITE
-                    a()
+                    playAnimation()
                 }
             }
         })
-        mLottieView?.a(0, 85)
+        mLottieView?.setMinAndMaxFrame(0, 85)
         mLottieView?.repeatCount = 0
-        mLottieView?.a()
+        mLottieView?.playAnimation()
     }
 
     private fun playNoticeSound() {
@@ -253,7 +253,7 @@ class FixEnvelopeFragment : Fragment() {
         if (disposable != null && disposable?.isDisposed == false) {
             disposable?.dispose()
         }
-        disposable = s.b(3440L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(NoticeSoundConsumer)
+        disposable = Observable.timer(3440L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(NoticeSoundConsumer)
     }
 
     private fun handleReceiveSuccess(receiveResponse: EnvelopeReceiveResponse, textDelegate: TextDelegate?) {
@@ -275,8 +275,8 @@ class FixEnvelopeFragment : Fragment() {
                 if (disposable != null && disposable?.isDisposed == false) {
                     disposable?.dispose()
                 }
-                f()
-                d()
+                cancelAnimation()
+                removeAllAnimatorListeners()
                 var amount = 0
                 // A null receive_amount leaves amount at 0, which is what setCountdownTexts then
                 // receives.
@@ -284,10 +284,10 @@ class FixEnvelopeFragment : Fragment() {
                     amount = receiveResponse.user_envelope_receive_info?.receive_amount!!.toInt()
                 }
                 EnvelopeAnimationHelper.setCountdownTexts(amount, textDelegate)
-                a(OpenAnimationEndListener(this))
-                a(371, 864)
+                addAnimatorListener(OpenAnimationEndListener(this))
+                setMinAndMaxFrame(371, 864)
                 repeatCount = 0
-                a()
+                playAnimation()
                 SoundPlayer.getInstance().play(R.raw.envelope_open_audio)
             }
         } else {
@@ -316,8 +316,8 @@ class FixEnvelopeFragment : Fragment() {
         if (disposable != null && disposable?.isDisposed == false) {
             disposable?.dispose()
         }
-        mLottieView?.d()
-        mLottieView?.f()
+        mLottieView?.removeAllAnimatorListeners()
+        mLottieView?.cancelAnimation()
     }
 
     // After the opening segment, loop its final part
@@ -327,10 +327,10 @@ class FixEnvelopeFragment : Fragment() {
                 return
             }
 
-            lottieView.d()
-            lottieView.a(639, 864)
+            lottieView.removeAllAnimatorListeners()
+            lottieView.setMinAndMaxFrame(639, 864)
             lottieView.repeatCount = LottieDrawable.INFINITE
-            lottieView.a()
+            lottieView.playAnimation()
         }
     }
 

@@ -78,10 +78,10 @@ class FixEnvelopeViewModel @Inject constructor(private val envelopeManager: Enve
                         return@subscribe
                     }
                     if (state == EnvelopeState.UNRECEIVED) {
-                        EnvelopeLogger.logRedEnvelopeShow(roomManager.roomInfo.value?.teacher_id
+                        EnvelopeLogger.logRedEnvelopeShow(roomManager.getRoomInfo().value?.teacher_id
                                 ?: "")
                         appLog.onEvent("red_envelope_show", Bundle().apply {
-                            putString("teacher_id", roomManager.roomInfo.value?.teacher_id ?: "")
+                            putString("teacher_id", roomManager.getRoomInfo().value?.teacher_id ?: "")
                             putInt("status", if (inBackground) 1 else 0)
                             putString("envelope_id", envelopeId)
                             putString("envelope_type", "normal")
@@ -105,9 +105,9 @@ class FixEnvelopeViewModel @Inject constructor(private val envelopeManager: Enve
 
     fun closeEnvelope(userClick: Boolean) {
         if (userClick) {
-            EnvelopeLogger.logCloseRedEnvelopeClick(roomManager.roomInfo.value?.teacher_id ?: "", amount, (NtpClock.now() - openTime).toString())
+            EnvelopeLogger.logCloseRedEnvelopeClick(roomManager.getRoomInfo().value?.teacher_id ?: "", amount, (NtpClock.now() - openTime).toString())
             appLog.onEvent("close_red_envelope_click", Bundle().apply {
-                putString("teacher_id", roomManager.roomInfo.value?.teacher_id ?: "")
+                putString("teacher_id", roomManager.getRoomInfo().value?.teacher_id ?: "")
                 putInt("amount", amount)
                 putString("duration", (NtpClock.now() - showTime).toString())
                 putString("envelope_id", envelopeInfo?.envelopeId ?: "")
@@ -127,7 +127,7 @@ class FixEnvelopeViewModel @Inject constructor(private val envelopeManager: Enve
         // The last gold award in the list wins, and with no gold entry the base is 0. Example:
         // gold 120 plus a received 30 shows 150.
         var gold = 0
-        goldManager.awards.forEach {
+        goldManager.getAwards().forEach {
             if (it.currency == AwardCurrency.AwardCurrencyGold.value) {
                 gold = it.number ?: 0
             }
@@ -148,9 +148,9 @@ class FixEnvelopeViewModel @Inject constructor(private val envelopeManager: Enve
                             val extra = it.user_envelope_receive_info?.receive_amount?.toInt() ?: 0
                             grantGold(extra)
                             amount = extra
-                            EnvelopeLogger.logOpenRedEnvelopeClick(roomManager.roomInfo.value?.teacher_id ?: "", amount, (NtpClock.now() - showTime).toString())
+                            EnvelopeLogger.logOpenRedEnvelopeClick(roomManager.getRoomInfo().value?.teacher_id ?: "", amount, (NtpClock.now() - showTime).toString())
                             appLog.onEvent("open_red_envelope_click", Bundle().apply {
-                                putString("teacher_id", roomManager.roomInfo.value?.teacher_id
+                                putString("teacher_id", roomManager.getRoomInfo().value?.teacher_id
                                         ?: "")
                                 putInt("amount", amount)
                                 putString("duration", (NtpClock.now() - showTime).toString())

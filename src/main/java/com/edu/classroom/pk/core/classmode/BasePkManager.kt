@@ -25,7 +25,7 @@ abstract class BasePkManager(private val pkDataManager: PKManager, roomManager: 
     var groupId: String = ""
     var groupName: String = ""
     val disposables = CompositeDisposable()
-    private val pkModeLiveData = pkDataManager.getPhraseLists()
+    private val pkModeLiveData = pkDataManager.phraseLists
     /**
      * Copy-on-write lets listeners be added or removed while another thread iterates; addIfAbsent
      * keeps each listener once.
@@ -89,7 +89,7 @@ abstract class BasePkManager(private val pkDataManager: PKManager, roomManager: 
     open fun onPkStarted() {}
 
     fun isNotClassMode(): Boolean {
-        return pkDataManager.getEnableMode().value != PKEnableMode.Class
+        return pkDataManager.enableMode.value != PKEnableMode.Class
     }
 
     override fun release() {
@@ -120,14 +120,14 @@ abstract class BasePkManager(private val pkDataManager: PKManager, roomManager: 
         roomManager.addLifecycleObserver(object : RoomController {
             override fun onResult(result: RoomBaseInfo): Completable {
                 return Completable.fromAction {
-                    val userInfo = result.getUserInfo()
+                    val userInfo = result.userInfo
                     // A missing user info or group leaves both fields as empty strings.
                     groupId = userInfo?.group?.group_id ?: ""
                     groupName = userInfo?.group?.group_name ?: ""
                 }
             }
 
-            override fun enterRoom(): Completable {
+            override fun enterRoom2(): Completable {
                 return Completable.complete()
             }
         })

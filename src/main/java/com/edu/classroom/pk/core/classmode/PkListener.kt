@@ -14,7 +14,7 @@ interface PkListener {
 
     }
 
-    fun onTeamRoundFinished(teamRound: TeamRound, isFinished: Boolean) {}
+    fun onTeamRoundFinished(teamRound: TeamRound, animate: Boolean) {}
 
     fun onTeamRound(teamRound: TeamRound) {}
 
@@ -24,5 +24,5 @@ interface PkListener {
 
     fun onRoundTypeChanged(roundType: RoundType, teamRound: TeamRound?) {}
 
-    fun onTeamRoundUpdated(teamRound: TeamRound, isFinished: Boolean, isUpdated: Boolean) {}
+    fun onTeamRoundUpdated(teamRound: TeamRound, showMatch: Boolean, showResult: Boolean) {}
 }

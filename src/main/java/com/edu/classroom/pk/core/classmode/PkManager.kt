@@ -19,9 +19,9 @@ interface PkManager {
     fun addPkListener(pkListener: PkListener)
     fun removePkListener(pkListener: PkListener)
     fun selectQuizType(type: String) // 切换当前选择的玩法
-    fun likeMember(userId: String): Single<LikeResponse>
-    fun getMvpList(): Single<List<MVP>>
-    fun getDoneRoundList(): Single<GetDoneRoundListResponse>
-    fun sendTeamChat(chatMsg: ChatMsg): Single<TeamChatResponse>
+    fun likeMember(userId: String): Single<LikeResponse>?
+    fun getMvpList(): Single<List<MVP>>?
+    fun getDoneRoundList(): Single<GetDoneRoundListResponse>?
+    fun sendTeamChat(chatMsg: ChatMsg): Single<TeamChatResponse>?
     fun release()
 }

@@ -1,7 +1,7 @@
 package com.edu.classroom.pk.core.classmode
 
 import android.os.Bundle
-import com.edu.classroom.base.rx.ioToMain
+import com.edu.classroom.base.rx.ioToMainSingle
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.pk.core.PKLogger
 import com.edu.classroom.pk.core.PKManager
@@ -21,7 +21,7 @@ import edu.drariza.pk.RoundStatus
 import edu.drariza.pk.RoundType
 import edu.drariza.pk.TeamChatResponse
 import edu.drariza.pk.TeamRound
-import io.reactivex.z
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -47,7 +47,7 @@ class PlaybackPkManager @Inject constructor(
     private var competeData: CompeteData? = null
     private var competeStatus = FieldStatus.CompeteOff
 
-    private val playbackListener = object : PlaybackListener2 {
+    private val playbackListener = object : PlaybackListener2() {
         override fun onSeek(isSeek: Boolean, position: Long) {
             super.onSeek(isSeek, position)
             // A seek resets the tracked state. The next event is then handled as the first one,
@@ -59,8 +59,8 @@ class PlaybackPkManager @Inject constructor(
             }
         }
 
-        override fun onPosition(position: Int) {
-            playbackPosition = position
+        override fun onStatusChanged(isPlaying: Boolean, forwardTimeMS: Long) {
+            playbackPosition = forwardTimeMS.toInt()
         }
     }
 
@@ -68,7 +68,7 @@ class PlaybackPkManager @Inject constructor(
         pkDataManager.subscribeMiniGroup(CompetitionMode.CompetitionModeClass) {
             // Events are ignored outside class mode or when null.
             if (!isNotClassMode() && it != null) {
-                handleCompeteFsm(it.fieldStatus, it.competeData)
+                handleCompeteFsm(it.status, it.data)
             }
         }
         playStatusHandler.addListener(playbackListener)
@@ -174,7 +174,7 @@ class PlaybackPkManager @Inject constructor(
         // The stop is logged even when no round matched. Listeners are only told about a round
         // that was found.
         round ?: return
-        getPkListeners().forEach {
+        pkListeners.forEach {
             it.onTeamRoundUpdated(round, showMatch = showMatch, showResult = showResult)
         }
     }
@@ -184,7 +184,7 @@ class PlaybackPkManager @Inject constructor(
             "PlaybackPkManager.onSettleShow"
         )
         round ?: return
-        getPkListeners().forEach {
+        pkListeners.forEach {
             it.onTeamRoundFinished(round, animate = false)
         }
     }
@@ -210,15 +210,15 @@ class PlaybackPkManager @Inject constructor(
             return
         }
         pkRepo
-            .getFullTeamRoundList2(roomId, getEnableMode())
-            .ioToMain()
+            .getFullTeamRoundList2(roomId, groupId)
+            .ioToMainSingle()
             .doOnSubscribe {
-                getQuizTypes().add("teamRoundList")
+                quizTypes.add("teamRoundList")
             }
             .doOnDispose {
-                getQuizTypes().remove("teamRoundList")
+                quizTypes.remove("teamRoundList")
             }
-            .subscribeSingle(getDisposables(), {
+            .subscribeSingle(disposables, {
                 PKLogger.i("PlaybackManager.requestFullTeamRoundList success")
                 teamRounds = it.team_round_list
                 // Once this is set, later calls never request the list again.
@@ -236,22 +236,22 @@ class PlaybackPkManager @Inject constructor(
      * Playback sends nothing. Chat, likes, MVP and done rounds are not requested, and callers get
      * null.
      */
-    override fun sendTeamChat(chatMsg: ChatMsg): z<TeamChatResponse>? {
+    override fun sendTeamChat(chatMsg: ChatMsg): Single<TeamChatResponse>? {
         return null
     }
 
-    override fun sendTeamChatContent(content: String) {
+    override fun selectQuizType(type: String) {
     }
 
-    override fun likeMember(likedUserId: String): z<LikeResponse>? {
+    override fun likeMember(likedUserId: String): Single<LikeResponse>? {
         return null
     }
 
-    override fun getMvpList(): z<List<MVP>>? {
+    override fun getMvpList(): Single<List<MVP>>? {
         return null
     }
 
-    override fun getDoneRoundList(): z<GetDoneRoundListResponse>? {
+    override fun getDoneRoundList(): Single<GetDoneRoundListResponse>? {
         return null
     }
 

@@ -9,13 +9,13 @@ import edu.drariza.common.Fsm
 import edu.drariza.pk.CompeteData
 import javax.inject.Inject
 
-class CompeteFieldDecoder @Inject constructor() : FieldDecoder {
+class CompeteFieldDecoder @Inject constructor() : FieldDecoder<FieldRawData, CommonFieldData<CompeteData>> {
 
-    override fun decode(data: FieldRawData): DecodedField {
+    override fun decode(data: FieldRawData): CommonFieldData<CompeteData> {
         return decodeCompeteData(data)
     }
 
-    override fun toFieldData(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): FieldRawData {
         return wrapCompeteField(fsm)
     }
 

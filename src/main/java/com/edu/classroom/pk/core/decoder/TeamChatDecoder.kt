@@ -1,11 +1,11 @@
 package com.edu.classroom.pk.core.decoder
 
-import com.edu.classroom.channel.api.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.pk.core.PKLogger
 import edu.drariza.pk.TeamChat
 
-class TeamChatDecoder : MessageDecoder {
+class TeamChatDecoder : MessageDecoder<TeamChat> {
 
     override fun decode(message: ChannelMessage2): TeamChat? {
         return decodeTeamChat(message)

@@ -1,11 +1,11 @@
 package com.edu.classroom.pk.core.decoder
 
-import com.edu.classroom.channel.api.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.pk.core.PKLogger
 import edu.drariza.pk.TeamRound
 
-class TeamRoundDecoder : MessageDecoder {
+class TeamRoundDecoder : MessageDecoder<TeamRound> {
 
     override fun decode(message: ChannelMessage2): TeamRound? {
         return decodeTeamRound(message)

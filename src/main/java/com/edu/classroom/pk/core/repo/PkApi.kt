@@ -23,7 +23,7 @@ import edu.drariza.pk.StuGetPraiseListResponse
 import edu.drariza.pk.TeamChatRequest
 import edu.drariza.pk.TeamChatResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Team competition endpoints. Each one is a POST that sends the request object as the body.
@@ -31,35 +31,35 @@ import io.reactivex.z
 interface PkApi {
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/get_cur_team_round/")
-    fun getCurTeamRound(@Body request: GetCurTeamRoundRequest): z<GetCurTeamRoundResponse>
+    fun getCurTeamRound(@Body request: GetCurTeamRoundRequest): Single<GetCurTeamRoundResponse>
 
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/stu_get_praise_list/")
-    fun getStuPraiseList(@Body request: StuGetPraiseListRequest): z<StuGetPraiseListResponse>
+    fun getStuPraiseList(@Body request: StuGetPraiseListRequest): Single<StuGetPraiseListResponse>
 
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/like/")
-    fun submitLike(@Body request: LikeRequest): z<LikeResponse>
+    fun submitLike(@Body request: LikeRequest): Single<LikeResponse>
 
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/team_chat/")
-    fun postTeamChat(@Body request: TeamChatRequest): z<TeamChatResponse>
+    fun postTeamChat(@Body request: TeamChatRequest): Single<TeamChatResponse>
 
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/get_mvp_list/")
-    fun getMvpRankList(@Body request: GetMVPListRequest): z<GetMVPListResponse>
+    fun getMvpRankList(@Body request: GetMVPListRequest): Single<GetMVPListResponse>
 
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/get_done_round_list/")
-    fun getDoneRoundList(@Body request: GetDoneRoundListRequest): z<GetDoneRoundListResponse>
+    fun getDoneRoundList(@Body request: GetDoneRoundListRequest): Single<GetDoneRoundListResponse>
 
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/get_full_team_round/")
-    fun getFullTeamRoundList(@Body request: GetFullTeamRoundRequest): z<GetFullTeamRoundResponse>
+    fun getFullTeamRoundList(@Body request: GetFullTeamRoundRequest): Single<GetFullTeamRoundResponse>
 
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/get_mini_group_settle_result/")
-    fun getMiniGroupSettle(@Body request: GetMiniGroupSettleResultRequest): z<GetMiniGroupSettleResultResponse>
+    fun getMiniGroupSettle(@Body request: GetMiniGroupSettleResultRequest): Single<GetMiniGroupSettleResultResponse>
 
 
 
@@ -68,6 +68,6 @@ interface PkApi {
      */
     @Retry(2)
     @POST("/classroom/interact/team_competition/v1/get_config/")
-    fun getConfig(@Body request: GetConfigRequest): z<GetConfigResponse>
+    fun getConfig(@Body request: GetConfigRequest): Single<GetConfigResponse>
 
 }

@@ -11,7 +11,7 @@ import edu.drariza.pk.RoundType
 import edu.drariza.pk.StuGetPraiseListResponse
 import edu.drariza.pk.TeamChatResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Wraps PkApi. Every call is scoped by roomId and groupId, and getStuPraiseList2 also takes
@@ -19,20 +19,20 @@ import io.reactivex.z
  */
 interface PkRepository {
 
-    fun getCurTeamRound2(roomId: String, groupId: String): z<GetCurTeamRoundResponse>
+    fun getCurTeamRound2(roomId: String, groupId: String): Single<GetCurTeamRoundResponse>
 
-    fun getStuPraiseList2(roomId: String, roundType: RoundType, bizId: String, groupId: String): z<StuGetPraiseListResponse>
+    fun getStuPraiseList2(roomId: String, roundType: RoundType, bizId: String, groupId: String): Single<StuGetPraiseListResponse>
 
-    fun submitLike2(roomId: String, targetUserId: String, groupId: String): z<LikeResponse>
+    fun submitLike2(roomId: String, targetUserId: String, groupId: String): Single<LikeResponse>
 
-    fun postTeamChat2(roomId: String, chatMsg: ChatMsg, groupId: String): z<TeamChatResponse>
+    fun postTeamChat2(roomId: String, chatMsg: ChatMsg, groupId: String): Single<TeamChatResponse>
 
-    fun getMvpRankList2(roomId: String, groupId: String): z<GetMVPListResponse>
+    fun getMvpRankList2(roomId: String, groupId: String): Single<GetMVPListResponse>
 
-    fun getDoneRoundList2(roomId: String, groupId: String): z<GetDoneRoundListResponse>
+    fun getDoneRoundList2(roomId: String, groupId: String): Single<GetDoneRoundListResponse>
 
-    fun getFullTeamRoundList2(roomId: String, groupId: String): z<GetFullTeamRoundResponse>
+    fun getFullTeamRoundList2(roomId: String, groupId: String): Single<GetFullTeamRoundResponse>
 
-    fun getMiniGroupSettle2(roomId: String, groupId: String): z<GetMiniGroupSettleResultResponse>
+    fun getMiniGroupSettle2(roomId: String, groupId: String): Single<GetMiniGroupSettleResultResponse>
 
 }

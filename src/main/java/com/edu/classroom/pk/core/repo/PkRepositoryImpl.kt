@@ -1,6 +1,6 @@
 package com.edu.classroom.pk.core.repo
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomUiScope
 
 import edu.drariza.pk.ChatMsg
@@ -22,7 +22,7 @@ import edu.drariza.pk.StuGetPraiseListResponse
 import edu.drariza.pk.TeamChatRequest
 import edu.drariza.pk.TeamChatResponse
 
-import io.reactivex.z
+import io.reactivex.Single
 
 import javax.inject.Inject
 
@@ -36,13 +36,13 @@ class PkRepositoryImpl @Inject constructor() : PkRepository {
      * Built on the first request rather than at construction, so ClassroomConfig's networkService
      * must be ready before any call, not before injection.
      */
-    private val api: PkApi by lazy { ClassroomConfig.get().networkService.create(PkApi::class.java) }
+    private val api: PkApi by lazy { ClassroomConfig2.get().networkService.getService(PkApi::class.java) }
 
     /**
      * Requests are built from positional arguments, so each argument order must match its request
      * constructor. Swapping roomId and groupId would compile but send wrong values.
      */
-    override fun getCurTeamRound2(roomId: String, groupId: String): z<GetCurTeamRoundResponse> {
+    override fun getCurTeamRound2(roomId: String, groupId: String): Single<GetCurTeamRoundResponse> {
         return api.getCurTeamRound(GetCurTeamRoundRequest(roomId, groupId))
     }
 
@@ -50,32 +50,32 @@ class PkRepositoryImpl @Inject constructor() : PkRepository {
      * The order is roomId, roundType, bizId, groupId, as in the StuGetPraiseListRequest
      * constructor.
      */
-    override fun getStuPraiseList2(roomId: String, roundType: RoundType, bizId: String, groupId: String): z<StuGetPraiseListResponse> {
+    override fun getStuPraiseList2(roomId: String, roundType: RoundType, bizId: String, groupId: String): Single<StuGetPraiseListResponse> {
         return api.getStuPraiseList(StuGetPraiseListRequest(roomId, roundType, bizId, groupId))
     }
 
-    override fun submitLike2(roomId: String, targetUserId: String, groupId: String): z<LikeResponse> {
+    override fun submitLike2(roomId: String, targetUserId: String, groupId: String): Single<LikeResponse> {
         return api.submitLike(LikeRequest(roomId, targetUserId, groupId))
     }
 
-    override fun postTeamChat2(roomId: String, chatMsg: ChatMsg, groupId: String): z<TeamChatResponse> {
+    override fun postTeamChat2(roomId: String, chatMsg: ChatMsg, groupId: String): Single<TeamChatResponse> {
         return api.postTeamChat(TeamChatRequest(roomId, chatMsg, groupId))
     }
 
-    override fun getMvpRankList2(roomId: String, groupId: String): z<GetMVPListResponse> {
+    override fun getMvpRankList2(roomId: String, groupId: String): Single<GetMVPListResponse> {
         return api.getMvpRankList(GetMVPListRequest(roomId, groupId))
     }
 
-    override fun getDoneRoundList2(roomId: String, groupId: String): z<GetDoneRoundListResponse> {
+    override fun getDoneRoundList2(roomId: String, groupId: String): Single<GetDoneRoundListResponse> {
         return api.getDoneRoundList(GetDoneRoundListRequest(roomId, groupId))
     }
 
-    override fun getFullTeamRoundList2(roomId: String, groupId: String): z<GetFullTeamRoundResponse> {
+    override fun getFullTeamRoundList2(roomId: String, groupId: String): Single<GetFullTeamRoundResponse> {
         return api.getFullTeamRoundList(GetFullTeamRoundRequest(roomId, groupId))
 
     }
 
-    override fun getMiniGroupSettle2(roomId: String, groupId: String): z<GetMiniGroupSettleResultResponse> {
+    override fun getMiniGroupSettle2(roomId: String, groupId: String): Single<GetMiniGroupSettleResultResponse> {
         return api.getMiniGroupSettle(GetMiniGroupSettleResultRequest(roomId, groupId))
     }
 

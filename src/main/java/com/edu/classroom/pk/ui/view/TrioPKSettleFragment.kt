@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
-import com.edu.classroom.base.config.ClientConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
@@ -55,7 +55,7 @@ class TrioPKSettleFragment : Fragment(), AnkoLogger {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         ScopedComponentFinder
-            .find<TrioPKSettleFragmentInjector>(this)
+            .find(TrioPKSettleFragmentInjector::class.java, this)
             .inject(this)
     }
 
@@ -104,10 +104,10 @@ class TrioPKSettleFragment : Fragment(), AnkoLogger {
             val userView = requireView().findViewById<FlexboxLayout>(R.id.groupPKUsersContainer)
                 .getChildAt(i)
                 as? TrioPKUserView
-            userView?.likeListener = { userId ->
+            userView?.setLikeListener { userId ->
                 viewModel.loadUserSettle(userId)
 
-                val likeType = if (userId == ClientConfig.instance.accountInfo.userIdSupplier.invoke()) {
+                val likeType = if (userId == ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()) {
                     "self"
                 } else {
                     "other"
@@ -139,7 +139,7 @@ class TrioPKSettleFragment : Fragment(), AnkoLogger {
         // user is beyond the third entry, they are not shown. map is used only for its side
         // effects.
         memberInfoList.take(3).map {
-            if (it.user_id == ClientConfig.instance.accountInfo.userIdSupplier.invoke()) {
+            if (it.user_id == ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()) {
                 self = it
             } else {
                 others.add(it)

@@ -3,7 +3,7 @@ package com.edu.classroom.pk.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.UiConfig
@@ -48,12 +48,12 @@ class PkPanelViewModel @Inject constructor(
 
     fun getGroupId() = pkManager.currentGroupId()
 
-    fun getUserId(): String = ClassroomConfig.get().accountInfo.userIdProvider.invoke()
+    fun getUserId(): String = ClassroomConfig2.get().accountInfo.userIdProvider.invoke()
 
-    private fun getUserName(): String = ClassroomConfig.get().accountInfo.userNameProvider.invoke()
+    private fun getUserName(): String = ClassroomConfig2.get().accountInfo.userNameProvider.invoke()
 
     private fun getUserAvatar(): String =
-        ClassroomConfig.get().accountInfo.avatarUrlProvider.invoke()
+        ClassroomConfig2.get().accountInfo.avatarUrlProvider.invoke()
 
     private val mutablePhraseData = MutableLiveData<Pair<Boolean, List<String>>>()
     private val phraseData: LiveData<Pair<Boolean, List<String>>> = mutablePhraseData
@@ -165,7 +165,7 @@ class PkPanelViewModel @Inject constructor(
                 // ApiServerException gets no toast here; every other error shows a generic
                 // send-failure toast.
                 if (it !is ApiServerException) {
-                    UiConfig.get().toast.showToast(ClassroomConfig.get().context, "发送失败，请稍后再试")
+                    UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "发送失败，请稍后再试")
                 }
             }
         )
@@ -307,18 +307,18 @@ class PkPanelViewModel @Inject constructor(
                     myXiaoban.game_point < competitorXiaoban.game_point -> {
                         msg =
                             pkManager.getPkModes().value?.get(PhraseKey.PhraseKeyResultLose.value)?.phrase_list?.firstOrNull()
-                                ?: ClassroomConfig.get().context.resources.getString(R.string.pk_result_lose_sys_tip)
+                                ?: ClassroomConfig2.get().context.resources.getString(R.string.pk_result_lose_sys_tip)
 
                     }
                     myXiaoban.game_point == competitorXiaoban.game_point -> {
                         msg =
                             pkManager.getPkModes().value?.get(PhraseKey.PhraseKeyResultDraw.value)?.phrase_list?.firstOrNull()
-                                ?: ClassroomConfig.get().context.resources.getString(R.string.pk_result_tie_sys_tip)
+                                ?: ClassroomConfig2.get().context.resources.getString(R.string.pk_result_tie_sys_tip)
                     }
                     myXiaoban.game_point > competitorXiaoban.game_point -> {
                         msg =
                             pkManager.getPkModes().value?.get(PhraseKey.PhraseKeyResultWin.value)?.phrase_list?.firstOrNull()
-                                ?: ClassroomConfig.get().context.resources.getString(R.string.pk_result_win_sys_tip)
+                                ?: ClassroomConfig2.get().context.resources.getString(R.string.pk_result_win_sys_tip)
                     }
                 }
                 if (msg.isNotEmpty()) {

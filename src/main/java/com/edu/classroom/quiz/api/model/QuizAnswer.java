@@ -16,4 +16,9 @@ public class QuizAnswer {
         this.answerList = answerList;
     }
 
+    /** Whether the quiz's answers came back judged: at least one answer is held. */
+    public boolean hasResult() {
+        return answerList != null && !answerList.isEmpty();
+    }
+
 }

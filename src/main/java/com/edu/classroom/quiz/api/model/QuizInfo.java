@@ -140,4 +140,32 @@ public class QuizInfo {
         return questionMode == QuestionMode.Interactive || questionMode == QuestionMode.Cocos;
     }
 
+    /** The quiz was published to the room: it is running or has ended. */
+    public boolean isPublished() {
+        return quizStatus == QuizStatus.QuizBegin || quizStatus == QuizStatus.QuizEnded;
+    }
+
+    public boolean isFinished() {
+        return quizStatus == QuizStatus.QuizEnded;
+    }
+
+    /** The quiz ended before this student submitted. */
+    public boolean isTimedOut() {
+        return quizStatus == QuizStatus.QuizEnded && !submitted;
+    }
+
+    /** The quiz ended with this student's answers in. */
+    public boolean isGraded() {
+        return quizStatus == QuizStatus.QuizEnded && submitted;
+    }
+
+    /** The student's answers are in and judged. */
+    public boolean isCorrected() {
+        return submitted && quizAnswer != null && quizAnswer.hasResult();
+    }
+
+    /** A quiz without an id or questions can't be shown. */
+    public boolean isInvalid() {
+        return quizId == null || quizId.isEmpty() || questionList == null || questionList.isEmpty();
+    }
 }

@@ -6,6 +6,14 @@ import edu.drariza.quiz.InteractiveQuestionType;
 import edu.drariza.quiz.InteractiveStrategy;
 import edu.drariza.quiz.QuestionMode;
 
+import com.edu.classroom.base.utils.GsonHolder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -37,6 +45,7 @@ public class QuizQuestionInfo {
     private Set<String> selectedOptions;
     private UserAnswer userAnswer;
     private int order;
+    private String audioUrl;
 
     public String getQuestionId() {
         return questionId;
@@ -220,6 +229,79 @@ public class QuizQuestionInfo {
 
     public void setOrder(int order) {
         this.order = order;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public String[] getAudioUrls() {
+        return audioUrl == null ? new String[0] : new String[]{audioUrl};
+    }
+
+    /** The first picture of the question's content, or null. */
+    public String getImageUrl() {
+        if (contentUrlList == null) return null;
+        for (ContentUrl url : contentUrlList) {
+            if (url.getImgUrls() != null && !url.getImgUrls().isEmpty()) return url.getImgUrls().get(0);
+        }
+        return null;
+    }
+
+    /** The key of the question's (first) blank in the answer maps: its answer id, else "0". */
+    private String answerKey() {
+        if (answerIds == null || answerIds.isEmpty() || answerIds.get(0) == null || answerIds.get(0).isEmpty()) return "0";
+        return answerIds.get(0);
+    }
+
+    /** The right options of the question, from its answers. */
+    public List<String> getCorrectAnswers() {
+        OptionAnswer answer = answerMap == null ? null : answerMap.get(answerKey());
+        return answer == null || answer.getAnswerList() == null ? Collections.<String>emptyList() : answer.getAnswerList();
+    }
+
+    /** The options the student answered: the recorded or chosen answer, else none. */
+    public List<String> getUserAnswers() {
+        if (userAnswer != null) return userAnswer.getAnswerContents();
+        return selectedOptions == null ? Collections.<String>emptyList() : new ArrayList<>(selectedOptions);
+    }
+
+    public boolean isAnswerCorrect(List<String> answers) {
+        if (answers == null || answers.isEmpty()) return false;
+        List<String> right = getCorrectAnswers();
+        return !right.isEmpty() && new HashSet<>(answers).equals(new HashSet<>(right));
+    }
+
+    /** Chooses an option: the student's answer becomes the chosen options, in the answers' form. */
+    public void selectOption(String key) {
+        if (selectedOptions == null) selectedOptions = new LinkedHashSet<>();
+        selectedOptions.add(key);
+        refreshUserAnswer();
+    }
+
+    public void unselectOption(String key) {
+        if (selectedOptions != null) selectedOptions.remove(key);
+        refreshUserAnswer();
+    }
+
+    private void refreshUserAnswer() {
+        List<String> chosen = selectedOptions == null ? new ArrayList<String>() : new ArrayList<>(selectedOptions);
+        OptionAnswer right = answerMap == null ? null : answerMap.get(answerKey());
+        OptionAnswer answer = new OptionAnswer();
+        answer.setQuestionType(right == null ? questionType : right.getQuestionType());
+        answer.setOptionsKey(right == null ? null : right.getOptionsKey());
+        answer.setAnswerList(chosen);
+        Map<String, OptionAnswer> content = new LinkedHashMap<>();
+        content.put(answerKey(), answer);
+        UserAnswer user = new UserAnswer();
+        user.setQuestionId(questionId);
+        user.setContent(GsonHolder.INSTANCE.getGson().toJson(content));
+        user.setRight(isAnswerCorrect(chosen));
+        userAnswer = user;
     }
 
     /**

@@ -33,6 +33,12 @@ interface QuizController {
 
     fun isLocked(): Boolean
 
+    /**
+     * Whether the quiz screen's closed state (its page gone, the host's own view back) shows: a
+     * View visibility.
+     */
+    fun setVisibility(visibility: Int)
+
     fun setLocked(locked: Boolean)
 
     /**

@@ -17,6 +17,7 @@ class QuizControllerImpl @Inject constructor() : QuizController {
     private val answerListeners = CopyOnWriteArrayList<QuizPageListener>()
     private val timerListeners = CopyOnWriteArrayList<QuizTimerListener>()
     private var locked = false
+    private var closedStateVisibility = android.view.View.GONE
 
     fun setProgressProvider(progressProvider: QuizProgressProvider?) {
         this.progressProvider = progressProvider
@@ -52,7 +53,7 @@ class QuizControllerImpl @Inject constructor() : QuizController {
         // Copy-on-write lists iterate a snapshot, so a listener may remove itself during this
         // callback without a ConcurrentModificationException.
         pageListeners.forEach {
-            it.onCompleted()
+            it.onAnswerShown()
         }
     }
 
@@ -63,10 +64,14 @@ class QuizControllerImpl @Inject constructor() : QuizController {
     }
 
     override fun notifyTimeUp() {
-        timerListeners.forEach { it.onTimeUp() }
+        timerListeners.forEach { it.onQuizShow() }
     }
 
     override fun isLocked(): Boolean = locked
+
+    override fun setVisibility(visibility: Int) {
+        closedStateVisibility = visibility
+    }
 
     override fun setLocked(locked: Boolean) {
         this.locked = locked

@@ -18,7 +18,7 @@ import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.dialog.IDialog
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.core.Scene
-import com.edu.classroom.quiz.api.QuizLog
+import com.edu.classroom.quiz.api.QuizLogger as QuizLog
 import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.quiz.api.model.QuizAnswer
 import com.edu.classroom.quiz.api.model.QuizInfo
@@ -113,7 +113,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
         adapter = QuizQuestionAdapter(quizInfoManager)
         viewPager?.adapter = adapter
-        viewPager?.setSwipeable(false)
+        viewPager?.swipeable = false
         // ViewPager raises a limit below 1 to 1, so the neighbouring pages are still built.
         viewPager?.offscreenPageLimit = 0
 
@@ -132,8 +132,8 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
     }
 
     private fun initActions() {
-        quizReportView?.setOnClickQuestion { questionId, index ->
-            if (quizInfoManager.getQuizInfo() != null) {
+        quizReportView?.onClickQuestion = { questionId, index ->
+            if (quizInfoManager.quizInfo != null) {
                 quizReportView?.visibility = View.GONE
                 goQuestionPage(questionId)
                 val adapter = this.adapter
@@ -143,29 +143,29 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
                 if (adapter != null && itemPosition == adapter.count - 1) {
                     onPageChanged(itemPosition)
                 }
-                quizUiManager.onNavigate()
+                quizUiManager.notifyPageChanged(viewPager?.currentItem ?: 0)
                 QuizLogger.reportQuizClick(questionId, index)
             } else {
                 QuizLog.logWarning("quiz report index is clicked, but " + "mQuizInfo is null", null)
             }
         }
-        quizReportView?.setOnClickDetailBtn { questionId ->
-            if (quizInfoManager.getQuizInfo() != null && questionId != null) {
+        quizReportView?.onClickDetailBtn = { questionId ->
+            if (quizInfoManager.quizInfo != null && questionId != null) {
                 quizReportView?.visibility = View.GONE
                 goQuestionPage(questionId)
-                quizUiManager.onNavigate()
+                quizUiManager.notifyPageChanged(viewPager?.currentItem ?: 0)
                 QuizLogger.beginQuestion(questionId)
             } else {
                 QuizLog.logWarning("quiz report index is clicked, but " + "mQuizInfo is null", null)
             }
         }
         quizAudioView?.setQuizInfoListener(this)
-        quizBottomBar?.setQuizInfoListener(this)
+        quizBottomBar?.quizInfoListener = this
         quizBottomBar?.setOnClickBackToReport {
             quizAudioView?.releaseEngine()
             quizReportView?.refreshReport()
             quizReportView?.visibility = View.VISIBLE
-            quizUiManager.onNavigate()
+            quizUiManager.notifyPageChanged(viewPager?.currentItem ?: 0)
             QuizLogger.reportBackClick()
         }
         quizBottomBar?.setOnClickNext {
@@ -182,9 +182,9 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
     private fun onPageChanged(position: Int) {
         updateUi(position)
-        adapter?.selectItem(position)
+        adapter?.setActiveItem(position)
         adapter?.getQuestionInfo(position)?.let {
-            quizBottomBar?.updateQuestion(it)
+            quizBottomBar?.onQuestionChanged(it)
         }
     }
 
@@ -195,7 +195,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
             // keeps the index within the adapter's range.
             pager.currentItem = max(0, curInd - 1)
         }
-        quizUiManager.onNavigate()
+        quizUiManager.notifyPageChanged(viewPager?.currentItem ?: 0)
         QuizLogger.reportLastClick()
     }
 
@@ -204,7 +204,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
             val curInd = pager.currentItem
             pager.currentItem = curInd + 1
         }
-        quizUiManager.onNavigate()
+        quizUiManager.notifyPageChanged(viewPager?.currentItem ?: 0)
         QuizLogger.reportNextClick()
     }
 
@@ -215,13 +215,13 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
     }
 
     private fun initQuizInfo() {
-        quizInfoManager.setTitle(roomId)
+        quizInfoManager.title = roomId
         // In playback the quiz counts as submitted from the start. The previous status is then
         // UnInit, so a later QuizBegin refreshes the adapter and QuizEnded goes straight to the
         // current question.
-        quizInfoManager.setSubmitted(scene == Scene.Playback)
+        quizInfoManager.submitted = scene == Scene.Playback
 
-        if (quizInfoManager.isSubmitted()) {
+        if (quizInfoManager.submitted) {
             quizStatus = QuizStatus.QuizUnInit
         }
 
@@ -229,20 +229,20 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
     }
 
     private fun initViewModel() {
-        viewModel.getQuizInfo().observe(viewLifecycleOwner, Observer { quizInfo ->
+        viewModel.quizInfoData.observe(viewLifecycleOwner, Observer { quizInfo ->
             if (quizInfo == null || !quizInfo.isInvalid()) {
                 initQuiz(quizInfo)
             }
         })
 
-        viewModel.getCurrentQuestionId().observe(viewLifecycleOwner, Observer { questionId ->
-            if (scene == Scene.Live || quizInfoManager.isGraded()) {
+        viewModel.quizIdData.observe(viewLifecycleOwner, Observer { questionId ->
+            if (scene == Scene.Live || quizInfoManager.isGraded) {
                 showQuestionPage(questionId)
             }
         })
 
-        viewModel.getQuizStatus().observe(viewLifecycleOwner, Observer { quizStatus ->
-            if (viewModel.getQuizInfo().value == null || !viewModel.getQuizInfo().value?.isInvalid()!!) {
+        viewModel.quizStatusData.observe(viewLifecycleOwner, Observer { quizStatus ->
+            if (viewModel.quizInfoData.value == null || !viewModel.quizInfoData.value?.isInvalid()!!) {
                 updateStatus(quizStatus)
             }
         })
@@ -256,11 +256,11 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
         // For the same quiz id only the data is replaced. The pager position, the bottom bar and
         // the listeners are left as they are, so the student stays on their page.
-        if (quizInfoManager.getQuizInfo() != null && quizInfo.getQuizId() == quizInfoManager.getQuizInfo()?.getQuizId()) {
-            quizInfoManager.setQuizInfo(quizInfo)
+        if (quizInfoManager.quizInfo != null && quizInfo.getQuizId() == quizInfoManager.quizInfo?.getQuizId()) {
+            quizInfoManager.quizInfo = quizInfo
             return
         }
-        quizInfoManager.setQuizInfo(quizInfo)
+        quizInfoManager.quizInfo = quizInfo
 
         QuizLogger.reportQuizPageShow(quizInfo)
 
@@ -277,13 +277,13 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
         viewPager?.post {
             onPageChanged(0)
         }
-        if (quizInfoManager.isCorrected()) {
+        if (quizInfoManager.isCorrected) {
             enterReportPage()
         }
     }
 
     private fun updateStatus(quizStatus: QuizStatus?) {
-        val curQuizInfo = quizInfoManager.getQuizInfo()
+        val curQuizInfo = quizInfoManager.quizInfo
 
         if (curQuizInfo == null || quizStatus == null) {
             hideBottomBar()
@@ -297,7 +297,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
         when (quizStatus) {
             QuizStatus.QuizBegin -> {
                 quizStaticView?.visibility = View.VISIBLE
-                QuizLogger.reportQuizShown(appLog, quizInfoManager.getQuizInfo(), "")
+                QuizLogger.reportQuizShown(appLog, quizInfoManager.quizInfo, "")
                 tvTime?.startTimer()
                 // this.quizStatus still holds the previous status here; it is only overwritten at
                 // the end of this method.
@@ -306,7 +306,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
                 }
 
                 //测验开始后跳第一题
-                if (!quizInfoManager.isCorrected()) {
+                if (!quizInfoManager.isCorrected) {
                     goFirstQuestionPage()
                 } else {
                     enterReportPage()
@@ -320,7 +320,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
                 // waits 1000 ms.
                 if (this.quizStatus == QuizStatus.QuizBegin) {
 
-                    if (!quizInfoManager.isCorrected() && !quizInfoManager.isSubmitted()) {
+                    if (!quizInfoManager.isCorrected && !quizInfoManager.submitted) {
                         submitQuiz(true, false)
                     }
                     hideSubmitConfirmDialog()
@@ -333,8 +333,8 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
                 quizAudioView?.releaseEngine()
             }
             else -> {
-                if (quizInfoManager.isCorrected()) {
-                    QuizLogger.reportQuizShown(appLog, quizInfoManager.getQuizInfo(), "")
+                if (quizInfoManager.isCorrected) {
+                    QuizLogger.reportQuizShown(appLog, quizInfoManager.quizInfo, "")
                     quizStaticView?.visibility = View.VISIBLE
                 } else {
                     quizStaticView?.visibility = View.GONE
@@ -356,7 +356,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
         // Once the quiz has ended, the question is shown in the floating answer panel instead of
         // the pager.
-        if (quizInfoManager.isEnded()) {
+        if (quizInfoManager.isEnded) {
             showFloatingQuizAnswer(questionId)
         } else {
             goQuestionPage(questionId)
@@ -374,7 +374,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
     }
 
     private fun goCurQuestionPage() {
-        val isEnd = quizInfoManager.isEnded()
+        val isEnd = quizInfoManager.isEnded
         if (isEnd) {
             if (curQuestionId.isNotEmpty()) {
                 showFloatingQuizAnswer(curQuestionId)
@@ -395,13 +395,13 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
     }
 
     private fun goFirstQuestionPdfPage() {
-        quizInfoManager.getQuizInfo()?.getQuestions()?.getOrNull(0)?.let {
+        quizInfoManager.quizInfo?.getQuestionList()?.getOrNull(0)?.let {
             showFloatingQuizAnswer(it.getQuestionId())
         }
     }
 
     private fun goFirstQuestionPage() {
-        quizInfoManager.getQuizInfo()?.getQuestions()?.getOrNull(0)?.let {
+        quizInfoManager.quizInfo?.getQuestionList()?.getOrNull(0)?.let {
             val firstQuestionId = it.getQuestionId()
             goQuestionPage(firstQuestionId)
         }
@@ -411,13 +411,13 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
         quizBottomBar?.onQuizInfoChanged(index, adapter?.count ?: 0, adapter?.getQuestionInfo(index))
         // Ended: the pager, audio, report and bar are hidden and quizUiManager's view is shown.
         // The floating answer is shown only while unsubmitted.
-        if (quizInfoManager.isEnded()) {
+        if (quizInfoManager.isEnded) {
             quizUiManager.setVisibility(View.VISIBLE)
             viewPager?.visibility = View.GONE
             quizAudioView?.visibility = View.GONE
             quizReportView?.visibility = View.GONE
             quizBottomBar?.visibility = View.GONE
-            if (!quizInfoManager.isSubmitted()) {
+            if (!quizInfoManager.submitted) {
                 setFloatAnswerVisibility(View.VISIBLE)
             }
             tvTime?.hideTimer()
@@ -427,7 +427,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
             viewPager?.visibility = View.VISIBLE
             quizBottomBar?.visibility = View.VISIBLE
             setFloatAnswerVisibility(View.GONE)
-            if (!quizInfoManager.isCorrected()) {
+            if (!quizInfoManager.isCorrected) {
                 if (questionInfo != null) {
                     quizAudioView?.visibility = if (TextUtils.isEmpty(questionInfo.getAudioUrl())) View.GONE else View.VISIBLE
 
@@ -473,12 +473,12 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
         // bar or the audio view when there is no current item or it has no content. Every other
         // state keeps swiping off.
         if ((playerState == 0 || playerState == 1)) {
-            if (!quizInfoManager.isSubmitted()) {
+            if (!quizInfoManager.submitted) {
                 val itemData = getCurrentQuestionItemData() ?: return
-                if (itemData.getContent() == null) return
+                if (itemData.urlInfo == null) return
             }
         } else {
-            viewPager?.setSwipeable(false)
+            viewPager?.swipeable = false
         }
         quizBottomBar?.onAudioPlayStateChanged(playerState)
         quizAudioView?.setAudioState(playerState)
@@ -488,9 +488,9 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
         tvTime?.hideTimer()
         // The report needs info, publication and an answer. An unfinished quiz falls back to page
         // 0 instead.
-        if (quizInfoManager.getQuizInfo() != null && quizInfoManager.isPublished() && quizInfoManager.getQuizAnswer() != null) {
-            if (quizInfoManager.isFinished()) {
-                quizReportView?.setTime(quizInfoManager.getElapsedTime())
+        if (quizInfoManager.quizInfo != null && quizInfoManager.isPublished && quizInfoManager.quizAnswer != null) {
+            if (quizInfoManager.isFinished) {
+                quizReportView?.setTime(quizInfoManager.elapsedTime)
                 quizReportView?.refreshReport()
                 quizReportView?.visibility = View.VISIBLE
                 QuizLogger.startQuizTimer()
@@ -505,7 +505,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
     private fun hideBottomBar() {
         // Does nothing until the quiz is submitted.
-        if (!quizInfoManager.isSubmitted()) {
+        if (!quizInfoManager.submitted) {
             return
         }
         setFloatAnswerVisibility(View.GONE)
@@ -530,12 +530,12 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
     }
 
     private fun showFloatingQuizAnswer(questionId: String?) {
-        if (quizInfoManager.getQuizInfo() == null || questionId == null) {
+        if (quizInfoManager.quizInfo == null || questionId == null) {
             return
         }
 
         var itemInfo: QuizQuestionInfo? = null
-        val questions = quizInfoManager.getQuizInfo()?.getQuestions()
+        val questions = quizInfoManager.quizInfo?.getQuestionList()
         if (questions != null) {
             for (questionItem in questions) {
                 if (questionItem != null && questionId == questionItem.getQuestionId()) {
@@ -548,7 +548,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
             quizBottomBar?.visibility = View.GONE
             floatAnswerLayout?.visibility = View.VISIBLE
             floatAnswerView?.visibility = View.VISIBLE
-            floatAnswerView?.showAnswer(itemInfo, quizInfoManager.isSubmitted(), quizInfoManager.isCorrected(), true)
+            floatAnswerView?.showAnswer(itemInfo, quizInfoManager.submitted, quizInfoManager.isCorrected, true)
         }
     }
 
@@ -574,7 +574,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
         // The existing dialog is reused by tag, so repeated submit taps never stack dialogs.
         val oldFragment = fragmentManager.findFragmentByTag(TAG_SUBMIT)
         if (oldFragment == null) {
-            val fragment = UiConfig.getInstance().getDialog().createDialog(IDialog.DialogBuilder(actContext)
+            val fragment = UiConfig.getInstance().dialog.createDialog(IDialog.DialogBuilder(actContext)
                 .setTitleRes(R.string.quiz_unfinished_tips)
                 .setRightBtnRes(R.string.common_dialog_ok)
                 .setLeftListener(DismissDialogListener())
@@ -604,10 +604,10 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
      * means the student already accepted the blank-answer warning.
      */
     fun submitQuiz(ignore: Boolean, isConfirmSubmitClicked: Boolean) {
-        if (quizInfoManager.getQuizInfo() == null) {
+        if (quizInfoManager.quizInfo == null) {
             return
         }
-        val info = quizInfoManager.getQuizInfo()
+        val info = quizInfoManager.quizInfo
         if (info == null || info.isInvalid()) {
             return
         }
@@ -620,7 +620,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
         val userAnswerList = ArrayList<UserAnswer>()
         var rightNum = 0
 
-        quizInfoManager.getQuizInfo()?.getQuestions()?.let {
+        quizInfoManager.quizInfo?.getQuestionList()?.let {
             for (questionItemInfo in it) {
                 // Unanswered questions are left out of the list, and both they and empty answers
                 // count as blank.
@@ -650,8 +650,8 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
         // The answer is stored on the quiz info even when the empty automatic submit below sends
         // nothing.
-        quizInfoManager.getQuizInfo()?.setAnswer(QuizAnswer())
-        quizInfoManager.getQuizInfo()?.getAnswer()?.setUserAnswers(userAnswerList)
+        quizInfoManager.quizInfo?.setQuizAnswer(QuizAnswer())
+        quizInfoManager.quizInfo?.getQuizAnswer()?.setAnswerList(userAnswerList)
 
         //提交时没有答题则不提交
         if (ignore && userAnswerList.size == 0) {
@@ -659,7 +659,7 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
             return
         }
 
-        val quizId = quizInfoManager.getQuizInfo()?.getQuizId() ?: ""
+        val quizId = quizInfoManager.quizInfo?.getQuizId() ?: ""
         // This JSON is used only in the failure log, and errors building it are swallowed so they
         // never stop the submit.
         val questionContent = JSONArray()
@@ -685,8 +685,8 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
         val answer = UserQuizAnswer.Builder().quiz_id(quizId).user_question_answer_map(map).build()
 
-        viewModel.submitQuiz(answer, ignore, tvTime?.getCostTime() ?: 0L)
-            .subscribeOn(Schedulers.b())
+        viewModel.submitAnswer(answer, ignore, tvTime?.costTime ?: 0L)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<SubmitQuizResponse> {
                 override fun onSubscribe(d: Disposable) {
@@ -694,36 +694,36 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
                 }
 
                 override fun onSuccess(t: SubmitQuizResponse) {
-                    QuizLogger.reportSubmitQuiz(appLog, quizInfoManager.getQuizInfo(), t, ignore, "")
+                    QuizLogger.reportSubmitQuiz(appLog, quizInfoManager.quizInfo, t, ignore, "")
                     // A manual submit's result is applied only if the same quiz is still loaded; a
                     // quiz switched mid-request gets no report.
-                    if (!ignore && quizInfoManager.getQuizInfo() != null && quizId == quizInfoManager.getQuizInfo()?.getQuizId()) {
-                        quizInfoManager.setElapsedTime(t.user_quiz_record.time_cost)
+                    if (!ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
+                        quizInfoManager.elapsedTime = t.user_quiz_record?.time_cost?.toLongOrNull() ?: 0L
                         enterReportPage()
                         quizBottomBar?.setSubmitState(View.GONE)
                     }
                     val context = context
                     if (context != null && ignore) {
-                        UiConfig.getInstance().getToast().showToast(context, "老师已结束测验")
+                        UiConfig.getInstance().toast.showToast(context, "老师已结束测验")
                     }
                 }
 
                 override fun onError(ex: Throwable) {
                     val isApiError = ex is ApiServerException
                     // Errors that are not ApiServerException are logged with errNo -123456.
-                    val errNo = if (isApiError) (ex as ApiServerException).getErrNo() else -123456
+                    val errNo = if (isApiError) (ex as ApiServerException).errNo else -123456
                     QuizLogger.reportQuizSubmitResult(
                         quizId, 0, rightNum,
                         errNo, ex.message, questionContent.toString(), ignore
                     )
                     // Failures of the automatic submit are only logged, with no toast.
-                    if (!ignore && quizInfoManager.getQuizInfo() != null && quizId == quizInfoManager.getQuizInfo()?.getQuizId()) {
+                    if (!ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
                         quizBottomBar?.setSubmitState(View.GONE)
                         val context = context ?: return
                         if (!isApiError) {
-                            UiConfig.getInstance().getToast().showToast(context, R.string.weak_net_error)
+                            UiConfig.getInstance().toast.showToast(context, R.string.weak_net_error)
                         } else {
-                            UiConfig.getInstance().getToast().showToast(context, R.string.quiz_submit_error)
+                            UiConfig.getInstance().toast.showToast(context, R.string.quiz_submit_error)
                         }
                     }
                 }

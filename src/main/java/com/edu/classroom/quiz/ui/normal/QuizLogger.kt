@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
 import com.edu.classroom.base.event.EventSink
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
-import com.edu.classroom.quiz.api.QuizEventLogger
+import com.edu.classroom.quiz.api.QuizLogger as QuizEventLogger
 import com.edu.classroom.quiz.api.model.QuizInfo
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo
 import edu.drariza.quiz.AnswerState
@@ -45,7 +45,7 @@ object QuizLogger {
         if (quizInfo != null) {
             val params = Bundle()
             params.putString("quiz_id", quizInfo.quizId)
-            params.putInt("question_cnt", quizInfo.questions?.size ?: 0)
+            params.putInt("question_cnt", quizInfo.questionList?.size ?: 0)
             params.putString("quiz_type", if (quizInfo.isInteractive) "interact" else "quiz")
             params.putString("interact_method", inactiveMethod)
             // Set only when quizInfo is non-null. reportSubmitQuiz measures its duration from this
@@ -83,12 +83,12 @@ object QuizLogger {
             val duration = (NtpClock.now() - quizShowTime) / 1000
             val params = Bundle()
             params.putString("quiz_id", quizInfo?.quizId ?: "")
-            params.putInt("question_cnt", quizInfo?.questions?.size ?: 0)
+            params.putInt("question_cnt", quizInfo?.questionList?.size ?: 0)
             params.putString("quiz_type", if (isInteract != 0L) "interact" else "quiz")
             params.putString("interact_method", inactiveMethod)
             params.putString("submit_way", submitWay)
             params.putLong("duration", duration)
-            params.putInt("question_cnt", quizInfo?.questions?.size ?: 0)
+            params.putInt("question_cnt", quizInfo?.questionList?.size ?: 0)
             params.putInt("right_cnt", rightCnt)
             params.putInt("answer_cnt", answerCnt)
             iAppLog.onEvent("submit_quiz", params)
@@ -104,24 +104,24 @@ object QuizLogger {
         val params = Bundle()
         params.putString("position", if (isfold_or_unfold) "fold" else "unfold")
         // "marked" only when an answer exists and it has a result; otherwise "exam".
-        if (quizInfoManager.quizAnswer == null || !quizInfoManager.hasAnswerResult()) {
+        if (quizInfoManager.quizAnswer == null || !quizInfoManager.hasAnswerResult) {
             params.putString("status", "exam")
         } else {
             params.putString("status", "marked")
         }
         // is_correct is sent only when userAnswers exists. If several entries share the question
         // id, the last one wins, and a null quizQuestionInfo gives "no".
-        if (quizInfoManager.quizAnswer?.userAnswers != null) {
+        if (quizInfoManager.quizAnswer?.answerList != null) {
             if (quizQuestionInfo != null) {
                 var i = 0
-                val n = quizInfoManager.quizAnswer!!.userAnswers.size
+                val n = quizInfoManager.quizAnswer!!.answerList.size
                 while (i < n) {
                     if (TextUtils.equals(
-                            quizQuestionInfo.id,
-                            quizInfoManager.quizAnswer!!.userAnswers[i].questionId
+                            quizQuestionInfo.questionId,
+                            quizInfoManager.quizAnswer!!.answerList[i].questionId
                         )
                     ) {
-                        isCorrect = quizInfoManager.quizAnswer!!.userAnswers[i].isCorrect
+                        isCorrect = quizInfoManager.quizAnswer!!.answerList[i].isCorrect
                     }
                     ++i
                 }
@@ -300,7 +300,7 @@ object QuizLogger {
         // If a put throws, the fields after it are skipped and the event is still reported with
         // what was filled in.
         try {
-            extra.put("scene", if (quizInfoManager.isSubmitted()) "playback" else "live")
+            extra.put("scene", if (quizInfoManager.submitted) "playback" else "live")
 
             metric.put("quiz_submit_state", status)
 
@@ -316,7 +316,7 @@ object QuizLogger {
             logType.put("err_msg", errMsg)
         } catch (ignore: Exception) {
         }
-        MonitorReporter.reportEvent("quiz", "quiz_submit", metric, null, extra, logType)
+        reportEvent("quiz", "quiz_submit", metric, null, extra, logType)
     }
 
     fun setAppLog(appLog: EventSink?) {

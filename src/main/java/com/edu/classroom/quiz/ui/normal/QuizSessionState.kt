@@ -54,6 +54,21 @@ class QuizSessionState {
     val quizAnswer: QuizAnswer?
         get() = quizInfo?.getQuizAnswer()
 
+    /**
+     * The quiz closed without this student's submission: there is neither answering nor an answer
+     * to show.
+     */
+    fun shouldHideOperation(): Boolean = isEnded && !submitted
+
+    /**
+     * A finished quiz may be answered again for practice, also after submitting.
+     */
+    fun isAnswerEditable(): Boolean = isFinished
+
+    fun canBackToReport(): Boolean = submitted && isCorrected
+
+    fun getCurrentQuiz(): QuizInfo? = quizInfo
+
     fun reset() {
         // Restores the same values the fields start with, so a reused instance behaves like a new
         // one.

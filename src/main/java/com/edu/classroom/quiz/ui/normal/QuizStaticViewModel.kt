@@ -7,7 +7,7 @@ import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.quiz.api.model.QuizInfo
 import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserQuizAnswer
-import io.reactivex.z
+import io.reactivex.Single
 import javax.inject.Inject
 
 class QuizStaticViewModel @Inject constructor(private val manager: QuizRepository) : ViewModel() {
@@ -19,15 +19,15 @@ class QuizStaticViewModel @Inject constructor(private val manager: QuizRepositor
         manager.release()
     }
 
-    val quizInfoData: LiveData<QuizInfo> = manager.getQuizInfoData()
-    val quizIdData: LiveData<String> = manager.getQuizIdData()
-    val quizStatusData: LiveData<QuizStatus> = manager.getQuizStatusData()
+    val quizInfoData: LiveData<QuizInfo> = manager.quizInfoData
+    val quizIdData: LiveData<String> = manager.quizIdData
+    val quizStatusData: LiveData<QuizStatus> = manager.quizStatusData
 
     fun submitAnswer(
         answer: UserQuizAnswer,
         isAutoSubmit: Boolean,
         elapsedTime: Long
-    ): z<SubmitQuizResponse> {
+    ): Single<SubmitQuizResponse> {
         return manager.submitQuizAnswer(
             answer,
             null,

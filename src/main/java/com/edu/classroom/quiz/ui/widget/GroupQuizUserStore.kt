@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz.ui.widget
 
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.utils.SharedPreferencesCache
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -19,7 +19,7 @@ object GroupQuizUserStore {
         }
         // A null viewInfo leaves the store untouched.
         viewInfo?.let {
-            val context = ClassroomConfig.getInstance().context
+            val context = ClassroomConfig2.getInstance().context
             val preferences = SharedPreferencesCache.getPreferences(context)
             // Copy the stored set: the instance returned by getStringSet must not be modified
             var set = preferences.getStringSet("group_quiz_user_id" + viewInfo.quizId + viewInfo.roomId, null)?.toMutableSet()
@@ -38,7 +38,7 @@ object GroupQuizUserStore {
             return
         }
         viewInfo?.let {
-            val context = ClassroomConfig.getInstance().context
+            val context = ClassroomConfig2.getInstance().context
             val preferences = SharedPreferencesCache.getPreferences(context)
             // Copy the stored set: the instance returned by getStringSet must not be modified
             var set = preferences.getStringSet("group_quiz_user_id" + viewInfo.quizId + viewInfo.roomId, null)?.toMutableSet()
@@ -59,6 +59,6 @@ object GroupQuizUserStore {
         val patchResult = PatchProxy.proxy(arrayOf(viewInfo), this, changeQuickRedirect, false, 15821)
         return if (patchResult.isSupported) {
             (patchResult.result as Boolean)
-        } else viewInfo != null && SharedPreferencesCache.getPreferences(ClassroomConfig.getInstance().context).getStringSet("group_quiz_user_id" + viewInfo.quizId + viewInfo.roomId, null)?.contains(viewInfo.userId) ?: false
+        } else viewInfo != null && SharedPreferencesCache.getPreferences(ClassroomConfig2.getInstance().context).getStringSet("group_quiz_user_id" + viewInfo.quizId + viewInfo.roomId, null)?.contains(viewInfo.userId) ?: false
     }
 }

@@ -5,16 +5,16 @@ import edu.drariza.quiz.SubmitOptionResponse
 import edu.drariza.quiz.SubmitQuizResponse
 import edu.drariza.quiz.UserOptionAnswer
 import edu.drariza.quiz.UserQuizAnswer
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * submitQuiz and submitOption send answers. The on* methods receive the submitted result,
  * inactivity, errors and status changes.
  */
 interface QuizSubmitListener {
-    fun submitQuiz(userQuizAnswer: UserQuizAnswer, firstFlag: Boolean, secondFlag: Boolean, time: Long): z<SubmitQuizResponse>
+    fun submitQuiz(userQuizAnswer: UserQuizAnswer, firstFlag: Boolean, secondFlag: Boolean, time: Long): Single<SubmitQuizResponse>
 
-    fun submitOption(firstId: String, secondId: String, optionAnswers: Map<String, UserOptionAnswer>): z<SubmitOptionResponse>
+    fun submitOption(firstId: String, secondId: String, optionAnswers: Map<String, UserOptionAnswer>): Single<SubmitOptionResponse>
 
     fun onQuizSubmitted(quizInfo: QuizInfo?, baseResponse: SubmitQuizResponse, isManual: Boolean)
 

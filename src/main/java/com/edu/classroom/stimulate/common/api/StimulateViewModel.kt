@@ -9,12 +9,12 @@ import com.edu.classroom.entity.AwardItem
 import com.edu.classroom.entity.TimedExtra
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.Subject
 
 interface StimulateViewModel {
     /**数据状态订阅流*/
     fun getLoadingState(): Observable<Boolean>
-    fun getStateSubject(): a_2<Boolean>
+    fun getStateSubject(): Subject<Boolean>
     fun getError(): LiveData<Throwable>
 
     suspend fun refresh()

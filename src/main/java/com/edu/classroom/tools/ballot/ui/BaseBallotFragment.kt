@@ -232,11 +232,11 @@ abstract class BaseBallotFragment : Fragment() {
 
     fun getBallotStatistic(id: Int, selectedProgressBar: LottieAnimationView) {
         BallotLogger.i("getBallotStatistic")
-        ballotId?.let { viewModel.getBallotDetail(it, id, success = {
+        ballotId?.let { viewModel.getBallotDetail(it, id, onSuccess = {
             selectedProgressBar.visibility = View.INVISIBLE
             ifSelected = true
             BallotLogger.i("getBallot success")
-        }, fail = { e ->
+        }, onError = { e ->
             n.a(activity, ResourceIds.StringIds.classroom_submit_error)
             ifSelected = false
             selectedProgressBar.visibility = View.INVISIBLE
@@ -270,7 +270,7 @@ abstract class BaseBallotFragment : Fragment() {
                 }
                 BallotLogger.i("submitBallot success")
                 selectedProgressBar.visibility = View.INVISIBLE
-            }, fail = { e ->
+            }, onError = { e ->
                 n.a(activity, ResourceIds.StringIds.classroom_submit_error)
                 ifSelected = false
                 if (!isActivityInvalid(activity)) {

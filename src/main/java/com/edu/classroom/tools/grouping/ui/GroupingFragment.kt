@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.UIUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.player.SoundPlayer
@@ -141,7 +141,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
 
     private fun onSignInSuccess(it: SubmitSignResponse) {
         GroupingLogger.i("onSignInsuccess $it")
-        viewModel.setStimulateCallback(StimulateEntity(ClassroomConfig.getContext().getAccountInfo().getUserIdProvider().invoke(),
+        viewModel.setStimulateCallback(StimulateEntity(ClassroomConfig2.getContext().getAccountInfo().getUserIdProvider().invoke(),
                 it.stimulate_content.toString(), true))
     }
 
@@ -262,7 +262,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
         // listed wins. Fields are not cleared between updates, so someone who drops out of the
         // list keeps their slot.
         mGroupState!!.user_info_list.forEach {
-            if (it.user_basic_info.user_id == ClassroomConfig.getContext().getAccountInfo().getUserIdProvider().invoke()) {
+            if (it.user_basic_info.user_id == ClassroomConfig2.getContext().getAccountInfo().getUserIdProvider().invoke()) {
                 mUserInfo = it
             } else {
                 if (member == 0) {

@@ -92,7 +92,7 @@ class HandsUpFragment : Fragment(R.layout.fragment_handup) {
         })
 
         requireView().findViewById<TextView>(R.id.tvHandUp)?.typeface =
-            UiConfig.instance.fontSupport.getTypeface()
+            UiConfig.instance.fontSupport.getRegularTypeface()
 
     }
 

@@ -28,7 +28,7 @@ class GradientTextView @JvmOverloads constructor(
     /**
      * Italic style of the configured font, falling back to SANS_SERIF. Both paints use it.
      */
-    private val boldTypeface =  Typeface.create(UiConfig.getInstance().getFontSupport().getTypeface() ?: Typeface.SANS_SERIF, Typeface.ITALIC)
+    private val boldTypeface =  Typeface.create(UiConfig.getInstance().fontSupport.getBoldTypeface() ?: Typeface.SANS_SERIF, Typeface.ITALIC)
     private val gradientColors = intArrayOf(
         Color.parseColor("#FFFFFF"), Color.parseColor("#E6F9FF"),
         Color.parseColor("#A1E9FF")

@@ -34,7 +34,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
+import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
@@ -503,7 +503,7 @@ class PkHotKeyView constructor(
     private fun scheduleHaptic(target: View) {
         hapticDisposable?.dispose()
         hapticDisposable =
-            z.b(0).a(Schedulers.d()).a(HapticFeedbackConsumer<Int>(target), ErrorLogConsumer.ERROR_LOGGER)
+            Single.just(0).a(Schedulers.d()).a(HapticFeedbackConsumer<Int>(target), ErrorLogConsumer.ERROR_LOGGER)
     }
 
     fun release() {

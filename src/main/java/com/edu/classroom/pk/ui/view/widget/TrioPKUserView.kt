@@ -21,9 +21,9 @@ import com.google.android.flexbox.FlexboxLayout
 import edu.drariza.pk.MemberInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import io.reactivex.s
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import org.jetbrains.anko.i
+import org.jetbrains.anko.dip
 
 class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     FrameLayout(context, attrs, defStyle) {
@@ -87,7 +87,7 @@ class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun bindMemberInfo(userInfo: MemberInfo) {
-        isSelf = ClassroomConfig2.instance().accountInfo.context() == userInfo.user_id
+        isSelf = ClassroomConfig2.instance().accountInfo.userIdProvider() == userInfo.user_id
         updateUserViews(userInfo)
         // Assigned only after the views update, because updateLikeState compares the previous
         // memberInfo with the new info to decide whether to play the like animation.
@@ -122,19 +122,19 @@ class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun setAvatar(info: MemberInfo) {
         avatarView?.apply {
             // The border is drawn only for the current user. Others get width 0.
-            val borderWidth = if (isSelf) i.a(context, 2f).toFloat() else 0f
+            val borderWidth = if (isSelf) context.dip(2f).toFloat() else 0f
             val roundingParams = RoundingParams()
                 .setBorder(Color.parseColor("#FFD573"), borderWidth)
-                .a(true)
+                .setRoundAsCircle(true)
 
             // 头像加载动画
             val hierarchy = GenericDraweeHierarchyBuilder(resources)
-                .a(300)
-                .e(ColorDrawable(resources.getColor(ResourceIds.Color2.line_color_l0)))
-                .b(ResourceIds.Drawable2.default_head_placeholder)
-                .c(ResourceIds.Drawable2.default_head_placeholder)
+                .setFadeDuration(300)
+                .setBackground(ColorDrawable(resources.getColor(ResourceIds.Color2.line_color_l0)))
+                .setPlaceholderImage(ResourceIds.Drawable2.default_head_placeholder)
+                .setFailureImage(ResourceIds.Drawable2.default_head_placeholder)
                 .setRoundingParams(roundingParams)
-                .s()
+                .build()
 
             setHierarchy(hierarchy)
             setImageUrl(info.avatar_url!!)
@@ -196,7 +196,7 @@ class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: Attribut
         // previous liked=false and new liked=true it plays; if both binds are liked=true and
         // mutual_liked is unchanged, it returns. On the first bind memberInfo is null, so any true
         // flag plays.
-        likeAnimationView?.a()
+        likeAnimationView?.playAnimation()
     }
 
     private fun updateMedals(info: MemberInfo) {
@@ -245,9 +245,9 @@ class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: Attribut
                 // References to chenghao_7 in the shared JSON are rewritten to use the honor type
                 // value.
                 view.setAnimationFromJson(it.replace("chenghao_7", "chenghao_$index"))
-                s.b(delay, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(AnimationStarter(view, index, delay))
+                Observable.timer(delay, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(AnimationStarter(view, index, delay))
             }
         }
     }
@@ -258,7 +258,7 @@ class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: Attribut
         private val delay: Long
     ) : Consumer<Long> {
         override fun accept(t: Long?) {
-            view?.a()
+            view?.playAnimation()
         }
     }
 

@@ -3,14 +3,14 @@ package com.edu.classroom.quiz.ui.normal.view
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import org.jetbrains.anko.i
+import org.jetbrains.anko.dip
 
 /**
  * A transparent placeholder that only reserves a fixed intrinsic size.
  */
 class QuizPlaceholderDrawable(context: Context): ColorDrawable(Color.TRANSPARENT) {
-    private var width = i.a(context, 40)
-    private val height = i.a(context, 52)
+    private var width = context.dip(40)
+    private val height = context.dip(52)
     override fun getIntrinsicWidth(): Int = width
     override fun getIntrinsicHeight(): Int = height
 }

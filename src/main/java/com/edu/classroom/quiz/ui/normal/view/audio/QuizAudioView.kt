@@ -10,8 +10,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.article.common.monitor.stack.CrashReporter
-import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.b.reportLessonError
+import com.edu.classroom.base.b.reportLessonEvent
+import com.edu.classroom.base.b.reportStatus
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.dialog.IDialog
 import com.edu.classroom.base.utils.SharedPreferencesCache
@@ -63,13 +65,13 @@ class QuizAudioView @JvmOverloads constructor(
         when (state) {
             0, 1 -> {
                 soundBarAnim?.visibility = View.VISIBLE
-                soundBarAnim?.a()
+                soundBarAnim?.playAnimation()
                 soundBarStatic?.visibility = View.GONE
                 soundPlayFailed?.visibility = View.GONE
             }
             else -> {
                 soundBarAnim?.visibility = View.GONE
-                soundBarAnim?.f()
+                soundBarAnim?.cancelAnimation()
                 soundBarStatic?.visibility = View.VISIBLE
                 soundPlayFailed?.visibility = View.GONE
             }
@@ -88,7 +90,7 @@ class QuizAudioView @JvmOverloads constructor(
             it.setIntOption(28, 2)
             it.setIntOption(160, 1)
             it.setIntOption(21, 1)
-            it.setNetworkClient(ClassroomConfig.context.playerNetClientFactory.invoke())
+            it.setNetworkClient(ClassroomConfig2.instance.playerNetClientFactory.invoke())
         }
     }
 
@@ -117,14 +119,14 @@ class QuizAudioView @JvmOverloads constructor(
                 // when this one is not replayed.
                 prepareEngine()
                 // Remembers that this question's audio has been played to the end
-                val audioCompletionKey = "${quizInfoManager.getTitle()}:${quizQuestion.questionId}:audio_completion"
+                val audioCompletionKey = "${quizInfoManager.title}:${quizQuestion.questionId}:audio_completion"
                 // Audio already heard is not replayed before submission. After submission the flag
                 // is ignored and the audio plays again.
-                if (quizInfoManager.isSubmitted.not() && SharedPreferencesCache.getPreferences(context).getBoolean(audioCompletionKey, false)) {
+                if (quizInfoManager.submitted.not() && SharedPreferencesCache.getPreferences(context).getBoolean(audioCompletionKey, false)) {
                     pageCallback?.onPageAudioOk()
                 } else {
                     val params = hashMapOf<String, String>()
-                    params["room_id"] = quizInfoManager.getTitle()
+                    params["room_id"] = quizInfoManager.title
                     params["question_id"] = quizQuestion.questionId
                     engine?.setListener(null)
                     engine?.setListener(object : QuizAudioListener() {
@@ -132,8 +134,8 @@ class QuizAudioView @JvmOverloads constructor(
                             if (PatchProxy.proxy(arrayOf(engine), this, patchRedirect, false, 15627).isSupported) {
                                 return
                             }
-                            MonitorReporter.reportStatus("quiz_show_state", 1, params)
-                            MonitorReporter.reportStatus("quiz_audio_state", 1, params)
+                            reportStatus("quiz_show_state", 1, HashMap<String?, Any?>(params))
+                            reportStatus("quiz_audio_state", 1, HashMap<String?, Any?>(params))
                             // The user may have paged away while the audio prepared, so readiness
                             // is reported only for the question still shown.
                             val currentQuestionInfo = pageCallback?.getCurrentQuestionInfo()
@@ -148,12 +150,12 @@ class QuizAudioView @JvmOverloads constructor(
                             }
                             releaseEngine()
                             pageCallback?.onAudioStateChange(2)
-                            if (quizInfoManager.isSubmitted.not()) {
+                            if (quizInfoManager.submitted.not()) {
                                 // Completion is recorded only before submission, which matches the
                                 // skip check above.
                                 SharedPreferencesCache.getPreferences(context).edit().putBoolean(audioCompletionKey, true).apply()
                             }
-                            MonitorReporter.reportLessonEvent("audio_completion", params)
+                            reportLessonEvent("audio_completion", HashMap<String, Any?>(params))
                         }
 
                         override fun onError(error: Error?) {
@@ -162,20 +164,20 @@ class QuizAudioView @JvmOverloads constructor(
                             }
                             pageCallback?.onAudioStateChange(3)
                             showErrorTip()
-                            MonitorReporter.reportStatus("quiz_show_state", 3, params)
-                            MonitorReporter.reportStatus("quiz_audio_state", 2, params)
+                            reportStatus("quiz_show_state", 3, HashMap<String?, Any?>(params))
+                            reportStatus("quiz_audio_state", 2, HashMap<String?, Any?>(params))
                             // The params map is shared by every callback of this listener, so
                             // "error_msg" stays in it for any later reports.
                             params["error_msg"] = error.toString()
-                            MonitorReporter.reportLessonError(255, params)
+                            reportLessonError(255, HashMap<String, Any?>(params))
                         }
                     })
                     engine?.setDirectUrlUseDataLoader(quizQuestion.audioUrls, quizQuestion.questionId)
                     engine?.let {
-                        if (!it.isStarted || quizInfoManager.isSubmitted) {
+                        if (!it.isStarted || quizInfoManager.submitted) {
                             pageCallback?.onAudioStateChange(0)
                             it.play()
-                            MonitorReporter.reportLessonEvent("audio_play", params)
+                            reportLessonEvent("audio_play", HashMap<String, Any?>(params))
                         }
                     }
                 }
@@ -249,7 +251,7 @@ class QuizAudioView @JvmOverloads constructor(
             // Errors from showing the dialog are reported and swallowed, never passed to the
             // engine callback.
             e.printStackTrace()
-            CrashReporter.reportCrash(e, "AbsQuestionView showAudioErrorTip")
+            CrashReporter.report(e, "AbsQuestionView showAudioErrorTip")
         }
     }
 

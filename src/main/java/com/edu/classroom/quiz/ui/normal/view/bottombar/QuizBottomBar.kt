@@ -92,7 +92,7 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 it.rotation = animateValue * rotateValue + rotateValue
             }
 
-            if (isClosed) {
+            if (closed) {
                 // Closing: at animateValue 0 the width is the bar width minus 20dp, at 1 it is
                 // collapsedSize. For example, a 360dp bar narrows from 340dp to 52dp while the
                 // height falls from currentSize to collapsedSize.
@@ -119,7 +119,7 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                     return
                 }
                 animating = true
-                if (isClosed) {
+                if (closed) {
                     // Closing hides the extra operations as soon as the run starts. Opening shows
                     // them at the start, so they appear while the bar grows.
                     animationContainer?.visibility = View.GONE
@@ -159,17 +159,17 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
             if (PatchProxy.proxy(arrayOf(it), this, patchRedirect, false, 15672).isSupported) {
                 return@setOnClickListener
             }
-            // Taps during a run are ignored. isClosed is flipped before start() because the update
+            // Taps during a run are ignored. closed is flipped before start() because the update
             // and start listeners choose the direction from it.
             if (!animating) {
                 animating = true
-                isClosed = !isClosed
+                closed = !closed
                 // Cancelling may fire onAnimationCancel and onAnimationEnd, which clear animating;
                 // onAnimationStart sets it again.
                 stretchAnimator?.cancel()
                 stretchAnimator?.start()
                 // Logs the new state, after the flip.
-                QuizLogger.reportUnfoldQuestion(isClosed, quizInfoListener?.getCurrentQuestionInfo())
+                QuizLogger.reportUnfoldQuestion(closed, quizInfoListener?.getCurrentQuestionInfo())
             }
         }
     }
@@ -180,14 +180,14 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // Restores the expanded layout at once, without animation, and only if the bar was closed.
         // The icon level and rotation match the initial state.
-        if (isClosed) {
+        if (closed) {
             operationContainer?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             operationContainer?.layoutParams?.height = currentSize
             operationContainer?.radius = (currentSize / 2).toFloat()
             animationContainer?.visibility = View.VISIBLE
             answerHolder?.setImageLevel(1)
             answerHolder?.rotation = 0f
-            isClosed = false
+            closed = false
         }
 
     }
@@ -198,13 +198,13 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // When j() holds, only the back-to-report and answer views are hidden; the paging buttons
         // keep their current state.
-        if (quizInfoManager.j()) {
+        if (quizInfoManager.shouldHideOperation()) {
             backToReportView?.visibility = View.GONE
             answerView?.visibility = View.GONE
         } else {
             applyBarSize(info)
             answerView?.visibility = View.GONE
-            if (!quizInfoManager.g()) {
+            if (!quizInfoManager.submitted) {
                 backToReportView?.visibility = View.GONE
                 // A single question needs no paging, so only Submit is shown.
                 if (count == 1) {
@@ -234,10 +234,10 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             } else {
                 answerView?.visibility = View.VISIBLE
-                answerView?.showAnswer(info, quizInfoManager.b(), quizInfoManager.g(), needFormulaRender = false)
+                answerView?.showAnswer(info, quizInfoManager.isAnswerEditable(), quizInfoManager.submitted, forceShowUserAnswer = false)
                 submitLoadingView?.visibility = View.GONE
                 tvSubmit?.visibility = View.GONE
-                if (quizInfoManager.k()) {
+                if (quizInfoManager.canBackToReport()) {
                     backToReportView?.visibility = View.VISIBLE
                 } else {
                     backToReportView?.visibility = View.GONE
@@ -271,7 +271,7 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // Without question info the bar keeps its current size.
         info ?: return
-        if (!quizInfoManager.g()) {
+        if (!quizInfoManager.submitted) {
             chooseOptionSize(info)
         } else {
             chooseJudgeSize(info)
@@ -283,7 +283,7 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         if (PatchProxy.proxy(arrayOf(info), this, patchRedirect, false, 15659).isSupported) {
             return
         }
-        if (info.g().keys.size > 4) {
+        if (info.optionMap.keys.size > 4) {
             // 超过4个选项，使用大一圈的
             setBarSize(largeSize)
         } else {
@@ -296,10 +296,10 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         if (PatchProxy.proxy(arrayOf(info), this, patchRedirect, false, 15660).isSupported) {
             return
         }
-        val isLabel = info.a(info.f())
+        val isLabel = info.isAnswerCorrect(info.selectedOptions?.toList())
         // Only type "7" with a(f()) false gets mediumSize (68dp); every other case gets
         // collapsedSize (52dp).
-        if ("7" == info.k() && !isLabel) {
+        if ("7" == info.questionType && !isLabel) {
             setBarSize(mediumSize)
         } else {
             setBarSize(collapsedSize)
@@ -331,14 +331,14 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 enableView(ivPrevious)
             }
             enableView(ivNext)
-        } else if (!quizInfoManager.b()) {
+        } else if (!quizInfoManager.isAnswerEditable()) {
             val itemData: QuizPageItemData = quizInfoListener?.getCurrentQuestionItemData()
                     ?: return
             if (itemData.questionInfo == null) {
                 return
             }
             var optionPageCount = 0
-            itemData.questionInfo?.h()?.let {
+            itemData.questionInfo?.contentUrlList?.let {
                 optionPageCount = it.size
             }
             // Otherwise, and only when b() is false, the buttons follow the option page within the
@@ -367,12 +367,12 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         if (PatchProxy.proxy(arrayOf(question), this, patchRedirect, false, 15663).isSupported) {
             return
         }
-        quizInfoManager.c() ?: return
+        quizInfoManager.getCurrentQuiz() ?: return
         val options = ArrayList<Pair<String, Any?>>()
-        if (!quizInfoManager.g()) {
+        if (!quizInfoManager.submitted) {
             val optionContainer = optionContainer ?: return
-            when (question.k()) {
-                "1", "7" -> question.g()?.let {
+            when (question.questionType) {
+                "1", "7" -> question.optionMap?.let {
                     // 单选题，多选题
                     options.addAll(it.keys.map { key -> Pair<String, Any?>(key, it[key]) })
                 }
@@ -396,7 +396,7 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             }
             for ((index, pair) in options.withIndex()) {
-                val isNormalOrMulti = "1" == question.k() || "7" == question.k()
+                val isNormalOrMulti = "1" == question.questionType || "7" == question.questionType
                 // Children are reused by position. A missing one is inflated without attaching and
                 // then appended, so child i always matches options[i].
                 val optionText = optionContainer.getChildAt(index) as TextView?
@@ -413,7 +413,7 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                     optionText.text = pair.first
                     optionText.tag = pair.first
                     optionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                } else if ("43" == question.k()) {
+                } else if ("43" == question.questionType) {
                     optionText.text = ""
                     optionText.tag = pair.first
                     // For type "43" the second value of the pair is a drawable resource id, shown
@@ -428,7 +428,7 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
                 // Selection is restored from the keys already held in f(). A null f() leaves the
                 // option unselected.
-                optionText.isSelected = question.f()?.contains(pair.first) ?: false
+                optionText.isSelected = question.selectedOptions?.contains(pair.first) ?: false
             }
         } else {
             // INVISIBLE keeps the container's space in the layout, unlike GONE.
@@ -453,21 +453,21 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // This reads as (!b() && g()) || c() == null, since && binds tighter than ||. Either case
         // leaves the selection unchanged.
-        if (!quizInfoManager.b() && quizInfoManager.g() || quizInfoManager.c() == null) {
+        if (!quizInfoManager.isAnswerEditable() && quizInfoManager.submitted || quizInfoManager.getCurrentQuiz() == null) {
             return
         }
         // Type "7" toggles each option on its own: deselecting calls g(key), selecting calls
         // f(key).
-        if (info != null && "7" == info.k()) {
+        if (info != null && "7" == info.questionType) {
             // 多选题
             val option = optionContainer?.getChildAt(index)
             option?.apply {
                 if (option.isSelected) {
                     option.isSelected = false
-                    info.g(key)
+                    info.unselectOption(key)
                 } else {
                     option.isSelected = true
-                    info.f(key)
+                    info.selectOption(key)
                 }
             }
         } else {
@@ -479,8 +479,8 @@ class QuizBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
                     getChildAt(childIndex)?.isSelected = isSelected
                 }
             }
-            info?.f()?.clear()
-            info?.f(key)
+            info?.selectedOptions?.clear()
+            info?.selectOption(key)
         }
     }
 }

@@ -31,10 +31,10 @@ class QuizHalfAnswerView @JvmOverloads constructor(context: Context, attributeSe
         if (PatchProxy.proxy(arrayOf<Any?>(quizQuestionInfo, java.lang.Byte.valueOf(if (showMyAnswer) 1.toByte() else 0.toByte()), java.lang.Byte.valueOf(if (defaultShow) 1.toByte() else 0.toByte()), java.lang.Byte.valueOf(if (showGold) 1.toByte() else 0.toByte())), this, changeQuickRedirect, false, 15674).isSupported || quizQuestionInfo == null) {
             return
         }
-        val myAnswers = quizQuestionInfo.userAnswers()
+        val myAnswers = quizQuestionInfo.userAnswers
         // Null or empty userAnswers both count as unanswered.
         hasAnswer = (!(myAnswers == null || myAnswers.size == 0))
-        val rightResult = quizQuestionInfo.isAnswerCorrect(quizQuestionInfo.userAnswers())
+        val rightResult = quizQuestionInfo.isAnswerCorrect(quizQuestionInfo.userAnswers)
         // An answer left unanswered in this playback counts as no answer
         if (showMyAnswer && !defaultShow) {
             hasAnswer = false
@@ -52,11 +52,11 @@ class QuizHalfAnswerView @JvmOverloads constructor(context: Context, attributeSe
         rightIcon?.visibility = View.VISIBLE
         yourText?.visibility = View.VISIBLE
         yourIcon?.visibility = View.VISIBLE
-        if ("1" == quizQuestionInfo.questionType()) {
+        if ("1" == quizQuestionInfo.questionType) {
             // The "无" fallback matches no letter branch, so the icon keeps whatever image it held
             // before.
-            val yourOption = quizQuestionInfo.userAnswers()?.firstOrNull() ?: "无"
-            val rightOption = quizQuestionInfo.correctAnswers()?.firstOrNull() ?: "无"
+            val yourOption = quizQuestionInfo.userAnswers?.firstOrNull() ?: "无"
+            val rightOption = quizQuestionInfo.correctAnswers?.firstOrNull() ?: "无"
             // In the playback-unanswered case, the correct-answer text and icon are not written
             // and keep their earlier content.
             if (defaultShow || !showMyAnswer) {
@@ -87,11 +87,11 @@ class QuizHalfAnswerView @JvmOverloads constructor(context: Context, attributeSe
                 yourText?.visibility = View.GONE
                 yourIcon?.visibility = View.GONE
             }
-        } else if ("43" == quizQuestionInfo.questionType()) {
+        } else if ("43" == quizQuestionInfo.questionType) {
             // For type "43", "1" shows the right icon and any other value shows the wrong icon. A
             // missing answer falls back to "1".
-            val yourAnswer = quizQuestionInfo.userAnswers()?.firstOrNull() ?: "1"
-            val rightAnswer = quizQuestionInfo.correctAnswers()?.firstOrNull() ?: "1"
+            val yourAnswer = quizQuestionInfo.userAnswers?.firstOrNull() ?: "1"
+            val rightAnswer = quizQuestionInfo.correctAnswers?.firstOrNull() ?: "1"
             // In the playback-unanswered case, the whole correct-answer row is hidden, unlike type
             // "1".
             if (!defaultShow && showMyAnswer) {

@@ -95,7 +95,7 @@ class QuizHalfBottomBar : BaseBottomBar {
                 override fun onAnimationStart(animation: Animator) {
                     // The flag flips before the first update, so applySlideProgress already uses
                     // the new fold direction.
-                    isClosed = !isClosed
+                    closed = !closed
                     // Made visible here so that a row hidden elsewhere can still slide back in.
                     operationContainer?.visibility = VISIBLE
                 }
@@ -116,12 +116,12 @@ class QuizHalfBottomBar : BaseBottomBar {
             // Cancel first so a running slide jumps to its end before the next one reverses it.
             stretchAnimator?.cancel()
             stretchAnimator?.start()
-            QuizLogger.reportUnfoldQuestion(isClosed, quizInfoListener?.currentQuestionInfo)
+            QuizLogger.reportUnfoldQuestion(closed, quizInfoListener?.getCurrentQuestionInfo())
         }
     }
 
     private fun applySlideProgress(progress: Float) {
-        if (isClosed) {
+        if (closed) {
             // Folded means the row moves from 0 to the full distance. Unfolded means it moves back
             // from the full distance to 0.
             operationContainer?.translationY = progress * context.dip(slideDistanceDp)
@@ -134,9 +134,9 @@ class QuizHalfBottomBar : BaseBottomBar {
      * Resets to the unfolded state at once, without animating.
      */
     override fun onReset() {
-        if (isClosed) {
+        if (closed) {
             operationContainer?.translationY = 0f
-            isClosed = false
+            closed = false
         }
     }
 
@@ -148,7 +148,7 @@ class QuizHalfBottomBar : BaseBottomBar {
         } else {
             operationContainer?.visibility = VISIBLE
             answerView?.visibility = GONE
-            if (quizInfoManager.isSubmitted()) {
+            if (quizInfoManager.submitted) {
                 // The row is 564 dp wide once submitted, 366 dp for a single unsubmitted question
                 // and 444 dp otherwise.
                 operationContainer?.layoutParams?.width = context.dip(564)
@@ -160,7 +160,7 @@ class QuizHalfBottomBar : BaseBottomBar {
                 answerView?.showAnswer(
                     questionInfo,
                     quizInfoManager.isAnswerEditable(),
-                    quizInfoManager.isSubmitted(),
+                    quizInfoManager.submitted,
                     false
                 )
                 submitLoadingView?.visibility = GONE
@@ -231,11 +231,11 @@ class QuizHalfBottomBar : BaseBottomBar {
         }
         // Any other question type leaves this empty, so every option view is removed below.
         val optionValues = mutableListOf<Pair<String, Int>>()
-        if (!quizInfoManager.isSubmitted()) {
+        if (!quizInfoManager.submitted) {
             optionContainer?.let { container ->
                 if ("1" == question.getQuestionType()) {
                     // 选择题
-                    question.getOptions()?.keys?.forEach {
+                    question.getOptionMap()?.keys?.forEach {
                         // Unknown keys fall back to the A background.
                         optionValues.add(when (it) {
                             "A" -> it to ResourceIds.Drawable2.half_courseware_quiz_bottom_bar_option_a_bg
@@ -285,7 +285,7 @@ class QuizHalfBottomBar : BaseBottomBar {
 
     private fun selectOptionOnBar(index: Int, questionInfo: QuizQuestionInfo?, key: String) {
         // Selection is allowed before submission, or afterwards only while answers stay editable.
-        if (quizInfoManager.isAnswerEditable() || !quizInfoManager.isSubmitted()) {
+        if (quizInfoManager.isAnswerEditable() || !quizInfoManager.submitted) {
             quizInfoManager.getCurrentQuiz() ?: return
             optionContainer?.let { container ->
                 for (i in 0 until container.childCount) {

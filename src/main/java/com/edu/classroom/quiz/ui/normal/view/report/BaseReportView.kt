@@ -50,7 +50,7 @@ open class BaseReportView @JvmOverloads constructor(context: Context, attrs: Att
     var numbersColor = ResourceIds.Color2.quiz_report_numbers_color
 
     open fun refreshReport() {
-        val answers = quizInfoManager.getQuizAnswer() ?: return
+        val answers = quizInfoManager.quizAnswer ?: return
 
         // This is a reference check. The same QuizAnswer instance is never redrawn, even if its
         // contents changed, while a new instance always rebuilds the rows.
@@ -60,7 +60,7 @@ open class BaseReportView @JvmOverloads constructor(context: Context, attrs: Att
             this.quizAnswerSheet = answers
         }
 
-        val questions = quizInfoManager.getQuizInfo()?.questions
+        val questions = quizInfoManager.quizInfo?.questionList
         val questionCount = questions?.size ?: 0
         quizIndexLayout?.removeAllViews()
 
@@ -101,8 +101,8 @@ open class BaseReportView @JvmOverloads constructor(context: Context, attrs: Att
                     quizIndexLayout?.layoutParams = it
                 }
 
-                quizInfoManager.getQuizInfo()?.questions?.forEachIndexed { index, questionInfo ->
-                    val userAnswer2 = answers.userAnswers.find {
+                quizInfoManager.quizInfo?.questionList?.forEachIndexed { index, questionInfo ->
+                    val userAnswer2 = answers.answerList.find {
                         questionInfo.questionId == it.questionId
                     }
                     if (userAnswer2?.isRight == true) {
@@ -122,8 +122,8 @@ open class BaseReportView @JvmOverloads constructor(context: Context, attrs: Att
                     quizIndexLayout?.layoutParams = it
                 }
 
-                quizInfoManager.getQuizInfo()?.questions?.forEachIndexed { index, questionInfo ->
-                    val userAnswer2 = answers.userAnswers.find {
+                quizInfoManager.quizInfo?.questionList?.forEachIndexed { index, questionInfo ->
+                    val userAnswer2 = answers.answerList.find {
                         questionInfo.questionId == it.questionId
                     }
                     if (userAnswer2?.isRight == true) {
@@ -151,8 +151,8 @@ open class BaseReportView @JvmOverloads constructor(context: Context, attrs: Att
                     quizIndexLayout?.layoutParams = it
                 }
 
-                quizInfoManager.getQuizInfo()?.questions?.forEachIndexed { index, questionInfo ->
-                    val userAnswer2 = answers.userAnswers.find {
+                quizInfoManager.quizInfo?.questionList?.forEachIndexed { index, questionInfo ->
+                    val userAnswer2 = answers.answerList.find {
                         questionInfo.questionId == it.questionId
                     }
                     if (userAnswer2?.isRight == true) {

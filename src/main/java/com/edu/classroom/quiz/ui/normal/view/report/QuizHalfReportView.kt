@@ -40,7 +40,7 @@ class QuizHalfReportView @JvmOverloads constructor(context: Context, attrs: Attr
         halfDetailBtn?.run {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    onClickDetailBtn?.invoke(quizInfoManager.getQuizInfo()?.questions?.getOrNull(0)?.questionId)
+                    onClickDetailBtn?.invoke(quizInfoManager.quizInfo?.questionList?.getOrNull(0)?.questionId)
                 }
             })
         }

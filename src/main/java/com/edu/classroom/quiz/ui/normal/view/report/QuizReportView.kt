@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.edu.daliai.middle.ResourceIds
-import org.jetbrains.anko.i
+import org.jetbrains.anko.dip
 
 /**
  * 随堂测报告页
@@ -67,9 +67,9 @@ class QuizReportView @JvmOverloads constructor
                 }
             }
         })
-        // Every index item is a fixed square, both sides taken from i.a(context, 52).
-        val viewWidth = i.a(context, 52)
-        val viewHeight = i.a(context, 52)
+        // Every index item is a fixed square, both sides taken from context.dip(52).
+        val viewWidth = context.dip(52)
+        val viewHeight = context.dip(52)
         view.layoutParams = ViewGroup.LayoutParams(viewWidth, viewHeight)
         flexBoxLayout.addView(view)
     }

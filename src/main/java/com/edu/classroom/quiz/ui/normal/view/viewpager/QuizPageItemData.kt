@@ -7,6 +7,6 @@ import com.edu.classroom.quiz.api.model.QuizQuestionInfo
  * question with two.
  */
 data class QuizPageItemData(val questionInfo: QuizQuestionInfo? = null,
-                            val urlInfo: QuizQuestionInfo.UrlInfo? = null,
+                            val urlInfo: QuizQuestionInfo.ContentUrl? = null,
                             val questionPageIndex: Int = 0
 )

@@ -74,9 +74,9 @@ class QuizQuestionAdapter(private var quizInfoManager: QuizSessionState) : Pager
     private fun rebuildItems() {
         items.clear()
         val quizInfo = quizInfoManager.quizInfo ?: return
-        val questionInfos = quizInfo.questions ?: return
+        val questionInfos = quizInfo.questionList ?: return
         for (quizQuestionInfo in questionInfos) {
-            val urlInfos = quizQuestionInfo.urlInfoList ?: continue
+            val urlInfos = quizQuestionInfo.contentUrlList ?: continue
             for ((index, urlInfo) in urlInfos.withIndex()) {
                 // 每个 urlInfo 生成一个页面信息
                 val item = QuizPageItemData(quizQuestionInfo, urlInfo, index)

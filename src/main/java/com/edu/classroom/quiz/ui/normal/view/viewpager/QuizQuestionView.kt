@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteImageView
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteQuizInfo
-import com.edu.classroom.quiz.api.KeynoteQuizMapper
+import com.edu.classroom.quiz.api.toKeynoteInfo
 import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.quiz.api.model.QuizQuestionInfo
 import com.edu.classroom.quiz.ui.normal.QuizSessionState
@@ -34,7 +34,7 @@ class QuizQuestionView @JvmOverloads constructor(
 
     private var liveMode: Boolean = true
     private var quizQuestion: QuizQuestionInfo? = null
-    private var quizKeynoteInfo: QuizQuestionInfo.Option2? = null
+    private var quizKeynoteInfo: QuizQuestionInfo.ContentUrl? = null
     private var keynoteInfo: KeynoteQuizInfo? = null
     private var traceId: String? = null
 
@@ -64,7 +64,7 @@ class QuizQuestionView @JvmOverloads constructor(
     }
 
     fun bindQuestion(quizQuestion: QuizQuestionInfo,
-                     quizKeynoteInfo: QuizQuestionInfo.Option2?,
+                     quizKeynoteInfo: QuizQuestionInfo.ContentUrl?,
                      liveMode: Boolean,
                      quizInfoManager: QuizSessionState) {
         this.quizQuestion = quizQuestion
@@ -74,8 +74,8 @@ class QuizQuestionView @JvmOverloads constructor(
 
         // The manager passed here is used only for this mapping. Events read the one set through
         // setQuizInfoManager.
-        this.keynoteInfo = KeynoteQuizMapper.toKeynoteInfo(quizInfoManager.quizInfo, quizQuestion)
-        keynoteView?.loadKeynote(this.keynoteInfo, quizKeynoteInfo?.images, quizKeynoteInfo?.extraImages)
+        this.keynoteInfo = toKeynoteInfo(quizInfoManager.quizInfo, quizQuestion)
+        keynoteView?.loadKeynote(this.keynoteInfo, quizKeynoteInfo?.imgUrls, quizKeynoteInfo?.pdfUrls)
     }
 
     fun onQuestionShown() {
@@ -87,14 +87,14 @@ class QuizQuestionView @JvmOverloads constructor(
             // The same trace id is sent with both the begin and the end event of this show.
             traceId = UUID.randomUUID().toString()
             quizQuestion?.let {
-                val scene = when (quizInfoManager.isSubmitted) {
+                val scene = when (quizInfoManager.submitted) {
                     true -> "playback"
                     false -> "live"
                 }
                 showStartTime = SystemClock.elapsedRealtime()
-                MonitorReporter.reportEvent("classroom_quiz_service", "quiz_question_show_begin", result = null, cost = null, scene = JSONObject(mapOf("scene" to scene, "trace_id" to traceId)),extra = JSONObject(mapOf("room_id" to quizInfoManager.title, "status" to 0, "quiz_id" to (quizInfoManager.quizInfo?.quizId), "quiz_type" to "static")))
+                reportEvent("classroom_quiz_service", "quiz_question_show_begin", category = null, metric = null, extra = JSONObject(mapOf("scene" to scene, "trace_id" to traceId)),params = JSONObject(mapOf("room_id" to quizInfoManager.title, "status" to 0, "quiz_id" to (quizInfoManager.quizInfo?.quizId), "quiz_type" to "static")))
                 // Only a type "1" question with an empty extra map keeps waiting here
-                if (it.questionType != "1" || (it.extraInfo?.isEmpty() != true)) {
+                if (it.questionType != "1" || (it.hintText?.isEmpty() != true)) {
                     onAnalysisReady()
                 }
                 // With no image URL there is nothing to wait for, so the image counts as ready at
@@ -125,7 +125,7 @@ class QuizQuestionView @JvmOverloads constructor(
             // The state records which parts were still pending. For example, with only image and
             // analysis pending it is 8 or 16 = 24.
             val state = imagePending or textPending or analysisPending
-            val scene = when (quizInfoManager.isSubmitted) {
+            val scene = when (quizInfoManager.submitted) {
                 true -> "playback"
                 false -> "live"
             }
@@ -134,8 +134,8 @@ class QuizQuestionView @JvmOverloads constructor(
             val time = if (state == 0 && showStartTime > 0) {
                 (SystemClock.elapsedRealtime() - showStartTime).takeIf { it < 60 * 1000 }
             } else null
-            MonitorReporter.reportEvent("classroom_quiz_service", "quiz_question_show_end", result = JSONObject().apply {
-                when (quizInfoManager.isSubmitted) {
+            reportEvent("classroom_quiz_service", "quiz_question_show_end", category = JSONObject().apply {
+                when (quizInfoManager.submitted) {
                     true -> {
                         put("quiz_playback_question_show_state", state)
                     }
@@ -143,9 +143,9 @@ class QuizQuestionView @JvmOverloads constructor(
                         put("quiz_live_question_show_state", state)
                     }
                 }
-            }, extra = JSONObject(mapOf("room_id" to quizInfoManager.title, "status" to state, "quiz_id" to (quizInfoManager.quizInfo?.quizId), "question_id" to questionId, "quiz_type" to "static", "error_msg" to "")), cost = JSONObject().apply {
+            }, params = JSONObject(mapOf("room_id" to quizInfoManager.title, "status" to state, "quiz_id" to (quizInfoManager.quizInfo?.quizId), "question_id" to questionId, "quiz_type" to "static", "error_msg" to "")), metric = JSONObject().apply {
                 time?.let {
-                    when (quizInfoManager.isSubmitted) {
+                    when (quizInfoManager.submitted) {
                         true -> {
                             put("quiz_playback_question_show_cost", time)
                         }
@@ -154,7 +154,7 @@ class QuizQuestionView @JvmOverloads constructor(
                         }
                     }
                 }
-            }, scene = JSONObject(mapOf("scene" to scene, "trace_id" to traceId)))
+            }, extra = JSONObject(mapOf("scene" to scene, "trace_id" to traceId)))
             resetFlags()
         }
     }
@@ -190,7 +190,7 @@ class QuizQuestionView @JvmOverloads constructor(
      * Monitoring events go out only outside live mode while the quiz status is QuizBegin.
      */
     private fun getSendEvent(): Boolean {
-        return !liveMode && quizInfoManager.quizInfo?.status == QuizStatus.QuizBegin
+        return !liveMode && quizInfoManager.quizInfo?.quizStatus == QuizStatus.QuizBegin
     }
 
     private fun setLoading(loading: Boolean) {
@@ -210,7 +210,7 @@ class QuizQuestionView @JvmOverloads constructor(
 
         quizKeynoteInfo?.let {
             setLoading(true)
-            keynoteView?.loadKeynote(keynoteInfo, quizKeynoteInfo?.images, quizKeynoteInfo?.images)
+            keynoteView?.loadKeynote(keynoteInfo, quizKeynoteInfo?.imgUrls, quizKeynoteInfo?.imgUrls)
         }
     }
 

@@ -1,0 +1,25 @@
+package com.edu.classroom.envelope.manager
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.edu.classroom.envelope.api.EnvelopeStateData
+import javax.inject.Inject
+
+/**
+ * Holds what the envelope screens report: the envelope shown and the latest envelope state.
+ */
+class EnvelopeUiManager @Inject constructor() : EnvelopeManager {
+    private val envelopeOnData = MutableLiveData<Boolean>().apply { value = false }
+    override val envelopeOn: LiveData<Boolean> = envelopeOnData
+
+    var info: EnvelopeStateData? = null
+        private set
+
+    override fun setInfo(state: EnvelopeStateData) {
+        info = state
+    }
+
+    override fun setEnvelopeOn(on: Boolean) {
+        if (envelopeOnData.value != on) envelopeOnData.value = on
+    }
+}
