@@ -1,8 +1,10 @@
 // The study API of the app server stand-in: recent and all schedules, the study material home, notes with
-// paging and delete, the recommended-note popup, and the files (PDF, note images) they link to. It answers
+// paging, delete and the lesson room's per-courseware list, the recommended-note popup, and the files (PDF, note images) they link to. It answers
 // from the data files under stubs/server/study/ and its own state: a deleted note is gone on the next load.
 package stubs.server
 
+import com.edu.daliai.middle.airoom.core.model.GetCollectionRequest
+import com.edu.daliai.middle.airoom.core.model.GetCollectionResponse
 import com.edu.daliai.middle.common.CollectionSubType
 import com.edu.daliai.middle.common.ScheduleRange
 import com.edu.daliai.middle.student.study.DeleteCollectionRequest
@@ -39,6 +41,7 @@ object StudyApi {
         AppServer.route("/api/student/v1/study_material/home") { material(it) }
         AppServer.route("/api/student/v1/note/get") { notes(it) }
         AppServer.route("/api/student/v1/collection/delete") { delete(it) }
+        AppServer.route("/api/student/v1/collection/get") { collections(it) }
         AppServer.route("/api/student/v1/get_recommend_popup") { recommend(it) }
         AppServer.route("/study/files/") { req ->
             StudyApi::class.java.getResourceAsStream(DATA + "files/" + req.path.substringAfterLast('/'))
@@ -132,6 +135,19 @@ object StudyApi {
             .put("teacher_count", teacherCount)
             .put("extra", JSONObject().put("total_cnt", chosen.size))
         return answer(GetNoteResponse::class.java, GetNoteResponse.ADAPTER, json)
+    }
+
+    /** The notes of one room's courseware of one kind, as the lesson room's notes area asks for them. */
+    @Synchronized
+    private fun collections(req: AppServer.Request): AppServer.Response {
+        val request = GetCollectionRequest.ADAPTER.decode(req.body)
+        val chosen = notes.filter {
+            it.roomId == request.room_id && it.aiwareId == request.aiware_id && it.subType == request.collection_sub_type?.name
+        }.map { withBase(it.json, req) }
+        val key = if (request.collection_sub_type == CollectionSubType.CollectionSubTypeTeacher) "teacher_tips_collection"
+        else "student_tips_collection"
+        val json = JSONObject().put("err_no", 0).put(key, JSONArray(chosen))
+        return answer(GetCollectionResponse::class.java, GetCollectionResponse.ADAPTER, json)
     }
 
     @Synchronized

@@ -25,6 +25,12 @@ public final class ResourceIds {
         public static final int white = R.color.white;
     }
 
+    public static final class Dimen {
+        public static final int speech_voice_wave_margin = R.dimen.speech_voice_wave_margin;
+        public static final int speech_voice_wave_max_height = R.dimen.speech_voice_wave_max_height;
+        public static final int speech_voice_wave_min_height = R.dimen.speech_voice_wave_min_height;
+    }
+
     public static final class Drawable {
         public static final int classvideo_loadingview = R.drawable.classvideo_loadingview;
         public static final int self_qa_img_option_a_correct = R.drawable.self_qa_img_option_a_correct;
@@ -59,6 +65,7 @@ public final class ResourceIds {
         public static final int common_honor_level_3 = R.drawable.common_honor_level_3;
         public static final int common_honor_level_4 = R.drawable.common_honor_level_4;
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
+        public static final int exam_speech_voice_wave_corner = R.drawable.exam_speech_voice_wave_corner;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int icon_honor_mvp = R.drawable.icon_honor_mvp;
         public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
@@ -158,6 +165,12 @@ public final class ResourceIds {
         public static final int ShadowLayout_shadowDx = R.styleable.ShadowLayout_shadowDx;
         public static final int ShadowLayout_shadowDy = R.styleable.ShadowLayout_shadowDy;
         public static final int ShadowLayout_shadowRadius = R.styleable.ShadowLayout_shadowRadius;
+        public static final int[] VoiceWaveView = R.styleable.VoiceWaveView;
+        public static final int VoiceWaveView_column = R.styleable.VoiceWaveView_column;
+        public static final int VoiceWaveView_column_direction = R.styleable.VoiceWaveView_column_direction;
+        public static final int VoiceWaveView_column_margin = R.styleable.VoiceWaveView_column_margin;
+        public static final int VoiceWaveView_column_max_amplitude = R.styleable.VoiceWaveView_column_max_amplitude;
+        public static final int VoiceWaveView_column_min_amplitude = R.styleable.VoiceWaveView_column_min_amplitude;
         public static final int[] xs_microapp_m_AppbrandSwitch = R.styleable.xs_microapp_m_AppbrandSwitch;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding;

@@ -20,6 +20,8 @@ fun SimpleVideoView.getVideoPlayPosition(): Long = getPlayer()?.getCurrentPositi
 
 fun SimpleVideoView.getVideoDuration(): Long = getPlayer()?.getDuration2() ?: 0
 
+fun SimpleVideoView.isPrepared(): Boolean = getPlayer()?.isPrepared() ?: false
+
 fun SimpleVideoView.isPlaying(): Boolean = getPlayer()?.isPlaying() ?: false
 
 fun SimpleVideoView.setAutoPlay(autoPlay: Boolean) {

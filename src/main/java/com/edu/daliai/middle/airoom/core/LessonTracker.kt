@@ -92,6 +92,10 @@ object LessonTracker : AnalyticsTracker {
         dispatchEvent(event, params, eventParams, nodeParams)
     }
 
+    fun trackEvent(event: String, params: Map<String, Any?>) {
+        trackEvent(event, JSONObject(params))
+    }
+
     fun trackPairs(event: String, vararg pairs: Pair<String, Any?>) {
         trackEvent(event, JSONObject(mapOf(*pairs)))
     }

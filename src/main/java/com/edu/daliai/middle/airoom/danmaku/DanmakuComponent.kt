@@ -56,7 +56,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
     /**
      * Throws ClassCastException during construction unless timeSpan is a DanmakuBean.
      */
-    private val danmakuBean = timeSpan as DanmakuBean
+    private val danmakuBean = componentView as DanmakuBean
     private lateinit var videoWidget: IVideoWidget
     /**
      * Throws during construction if no AccountService is registered.
@@ -79,7 +79,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
             when (videoStatus) {
                 is Play -> {
                     danmakuView.resume()
-                    LessonTracker.tracker.trackEvent(
+                    LessonTracker.tracker.logInfo(
                         "danmaku_resume",
                         DanmakuPath,
                         toEventJson()
@@ -87,14 +87,14 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
                 }
                 is Pause, is Complete -> {
                     danmakuView.pause()
-                    LessonTracker.tracker.trackEvent(
+                    LessonTracker.tracker.logInfo(
                         "danmaku_pause",
                         DanmakuPath,
                         toEventJson()
                     )
                 }
                 is SeekComplete -> {
-                    val currentPosition = videoWidget.currentPlayPosition.toInt()
+                    val currentPosition = videoWidget.getCurrentPlayPosition().toInt()
                     // The second argument is the same remaining-time formula as in the progress
                     // listener, taken at the position just sought to.
                     danmakuView.onProgress(
@@ -102,7 +102,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
                         danmakuBean.duration() * 1000L - (currentPosition - danmakuBean.startTime())
                     )
 
-                    LessonTracker.tracker.trackEvent(
+                    LessonTracker.tracker.logInfo(
                         "danmaku_seek",
                         DanmakuPath,
                         toEventJson()
@@ -126,7 +126,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
                 // The halfway point is startTime + duration*1000/2; with startTime 10000 and
                 // duration 30 that is 25000. Clearing danmakuEnabled afterwards makes the bubble
                 // show at most once per instance.
-                if (playPosition >= danmakuBean.startTime() + danmakuBean.duration() * 1000L / 2 && scene != BusinessScene.Playback && danmakuEnabled) {
+                if (playPosition >= danmakuBean.startTime() + danmakuBean.duration() * 1000L / 2 && getBusinessScene() != BusinessScene.Playback && danmakuEnabled) {
                     //播放过半且不是回放时，提示一次
                     danmakuView.showNoticeBubble()
                     danmakuEnabled = false
@@ -215,7 +215,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
 
                     danmakuView.renderDanmakuData(
                         danmakuList,
-                        scene == BusinessScene.Playback,
+                        getBusinessScene() == BusinessScene.Playback,
                         fromStart
                     )
 
@@ -265,7 +265,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
         } else {
             danmakuView.renderDanmakuData(
                 cachedList,
-                scene == BusinessScene.Playback,
+                getBusinessScene() == BusinessScene.Playback,
                 fromStart
             )
 
@@ -332,7 +332,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
             return result.result as Int
         }
 
-        return videoWidget.currentPlayPosition.toInt()
+        return videoWidget.getCurrentPlayPosition().toInt()
     }
 
     override fun sendDanmaku(danmakuDetail: DanmakuDetail, sourceType: DanmakuContentSourceType) {
@@ -428,7 +428,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
         return hashMapOf(
             *pairs,
             "type" to "danmaku",
-            "scene" to scene.toSceneName()
+            "scene" to getBusinessScene().toSceneName()
         )
     }
 

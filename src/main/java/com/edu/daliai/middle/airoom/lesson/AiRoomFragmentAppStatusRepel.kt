@@ -11,6 +11,6 @@ class AiRoomFragmentAppStatusRepel(logger: MonitorLogger) : AimRoomLogger(logger
      * Entries from this logger are filed under OtherOptionsProvider's title.
      */
     override fun getLogTitle(): LogTitles {
-        return OtherOptionsProvider.instance
+        return OtherOptionsProvider
     }
 }

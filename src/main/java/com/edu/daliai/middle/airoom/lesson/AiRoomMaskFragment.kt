@@ -25,7 +25,7 @@ import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.utils.ClickDebouncer
 import com.edu.daliai.middle.airoom.core.AiDispatcherVM
 import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
-import com.edu.daliai.middle.airoom.core.ClassQuitDialogs
+import com.edu.daliai.middle.airoom.core.show as showQuitDialog
 import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.LessonPreferences
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
@@ -59,18 +59,18 @@ import com.edu.daliai.middle.common.tools.external.ThrottleClickListener
 import com.edu.daliai.middle.common.tools.external.FileUtils2
 import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.external.findTargetFragment
-import com.edu.daliai.middle.common.tools.log.Logger
+import com.edu.daliai.middle.common.tools.log.Logger2
 import com.edu.daliai.middle.framework.network.AiApiServerException
 import com.edu.daliai.middle.imagex.ImageUploader
 import com.edu.daliai.middle.imagex.ImageXUploadException
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ss.ttuploader.TTImageXInfo
-import io.reactivex.ad
+import io.reactivex.SingleSource
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -109,9 +109,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
      * Lazy, so registration and unregistration always refer to one instance.
      */
     private val backRepelComponent: SystemRepelStrategy by lazy {
-        SystemRepelStrategy(
-            RepelType.DialogForceBack
-        )
+        AiRoomMaskFragmentBackRepelComponent()
     }
 
     private val aiwareTitleHandler = AiwareTitleSubscriber {
@@ -134,7 +132,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
         private const val MASK_DELAY_HIDE_TIME = 3000L
     }
 
-    private val monitorLog = object : MonitorActionLogger(LessonTracker.tracker) {}
+    private val monitorLog = AiRoomMaskFragmentBackRepel(LessonTracker.tracker)
 
     private val aiRoomFragmentViewModel: AiRoomFragmentViewModel by lazy {
        initAiRoomFragmentViewModel()
@@ -347,7 +345,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
 
         // System screenshots are ignored in the homework and Unknown scenes. The watcher is
         // registered only between onResume and onPause.
-        ScreenshotWatcher.instance.addObserver { path ->
+        ScreenshotWatcher.addObserver { path ->
             val currentScene = aiRoomFragmentViewModel.businessScene
             if (currentScene == BusinessScene.HomeworkDoing ||
                     currentScene == BusinessScene.HomeworkDone ||
@@ -388,7 +386,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
     private fun updateUiForSceneSelfStudy() {
 
         if (aiRoomFragmentViewModel.businessScene == BusinessScene.SelfStudy) {
-            val preferences = LessonPreferences.instance.getPreferences()
+            val preferences = LessonPreferences.getPreferences()
             // The reminder is shown once per room. For roomId 42 the key is "self-study-record42",
             // and a null roomId gives "self-study-recordnull".
             val key = "self-study-record" + aiRoomFragmentViewModel.roomId.value
@@ -411,7 +409,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                 "tab_type" to "map")
             hideMask()
             parentFragmentManager.apply {
-                val studyMapFragment: AiRoomStudyMapFragment? = findTargetFragment(this@AiRoomMaskFragment, AiRoomStudyMapFragment::class.java)
+                val studyMapFragment: AiRoomStudyMapFragment? = this@AiRoomMaskFragment.findTargetFragment(AiRoomStudyMapFragment::class.java)
                 studyMapFragment?.openDrawer()
             }
         }
@@ -428,7 +426,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
             persuadeUserToStay()
             monitorLog.logAction("mask back click, persuadeUserToStay")
         } else {
-            val fragment: AiRoomFragment? = findTargetFragment(this, AiRoomFragment::class.java)
+            val fragment: AiRoomFragment? = findTargetFragment(AiRoomFragment::class.java)
             fragment?.userReportStop(true)
             monitorLog.logAction("mask back click, exit")
             activity?.finish()
@@ -436,12 +434,12 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
     }
 
     private fun startCreateNoteChainFromShot(view: View, hasAlbum: Boolean) {
-        val fragment: AiRoomFragment? = findTargetFragment(this, AiRoomFragment::class.java)
+        val fragment: AiRoomFragment? = findTargetFragment(AiRoomFragment::class.java)
         fragment?.showFlashWhite()
 
         ViewShotHelper.shot(view)
-                .a(Schedulers.io())
-                .a(Function<Bitmap, ad<out TTImageXInfo>> { bitmap ->
+                .observeOn(Schedulers.io())
+                .flatMap(Function<Bitmap, SingleSource<out TTImageXInfo>> { bitmap ->
                     val externalFilesDir = view.context.getExternalFilesDir(MASK_SCREEN_SHOT_DIR)!!
                     if (!externalFilesDir.exists()) {
                         externalFilesDir.mkdirs()
@@ -457,8 +455,8 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                     }
                     FileUtils2.insertImageToGallery(context, file)
                     ImageUploader(this).uploadImage(file.absolutePath)
-                }).a(Schedulers.io())
-                .a(Function<TTImageXInfo, ad<out CreateCollectionResponse>> { imageXInfo ->
+                }).observeOn(Schedulers.io())
+                .flatMap(Function<TTImageXInfo, SingleSource<out CreateCollectionResponse>> { imageXInfo ->
                     val isNoValidCourse = dispatcherViewModel.courseId.isNullOrEmpty()
                     // Milliseconds become whole seconds by truncation, e.g. 125,900 ms becomes
                     // 125. A null duration gives 0.
@@ -483,7 +481,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                     ).buildRequest()
 
                             )
-                }).a(AndroidSchedulers.mainThread()).a(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).a(
+                }).observeOn(AndroidSchedulers.mainThread()).compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribe(
                 Consumer<CreateCollectionResponse> {
                     ToastUtils.showToast(context, if (hasAlbum) getString(R.string.lesson_upload_note_collection_success) else getString(R.string.lesson_upload_note_collection_success_with_no_album))
                     LessonTracker.onEvent("ai_clsrm_note_save", mapOf("save_status" to "succ"))
@@ -543,12 +541,12 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
      * insert, and the success toast is always the plain one.
      */
     private fun startCreateNoteChainFromImageXUpload(path: String) {
-        z.b(path)
-                .a(Schedulers.io())
-                .a(Function<String, ad<out TTImageXInfo>> {
+        Single.just(path)
+                .observeOn(Schedulers.io())
+                .flatMap(Function<String, SingleSource<out TTImageXInfo>> {
                     ImageUploader(this).uploadImage(path)
-                }).a(Schedulers.io())
-                .a(Function<TTImageXInfo, ad<out CreateCollectionResponse>> { imageXInfo ->
+                }).observeOn(Schedulers.io())
+                .flatMap(Function<TTImageXInfo, SingleSource<out CreateCollectionResponse>> { imageXInfo ->
                     val isNoValidCourse = dispatcherViewModel.courseId.isNullOrEmpty()
                     val offsetSeconds = TimeUnit.MILLISECONDS.toSeconds(
                             dispatcherViewModel.duration ?: 0L).toInt()
@@ -563,7 +561,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                             .setSerialNodeId(if (isNoValidCourse) dispatcherViewModel.serialNodeId else dispatcherViewModel.courseId)
                             .setOffsetSeconds(if (isNoValidCourse) dispatcherViewModel.getNodeDuration(dispatcherViewModel.serialNodeId ?: "").toInt() else offsetSeconds)
                             .buildRequest())
-                }).a(AndroidSchedulers.mainThread()).a(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).a(
+                }).observeOn(AndroidSchedulers.mainThread()).compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribe(
                         Consumer<CreateCollectionResponse> {
                             ToastUtils.showToast(context, getString(R.string.lesson_upload_note_collection_success))
                             LessonTracker.onEvent("ai_clsrm_note_save", mapOf("save_status" to "succ"))
@@ -591,11 +589,11 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
         val leftCB: () -> Unit = {
             LessonTracker.onEvent("ai_clsrm_leave_alert_btn_click",
                     mapOf("btn_type" to "confirm"))
-            val fragment: AiRoomFragment? = findTargetFragment(
-                    this@AiRoomMaskFragment, AiRoomFragment::class.java)
+            val fragment: AiRoomFragment? = this@AiRoomMaskFragment.findTargetFragment(
+                    AiRoomFragment::class.java)
             fragment?.userReportStop(true)
             activity?.finish()
-            Logger.debug("aiRoom", "persuadeUserToStay")
+            Logger2.debug("aiRoom", "persuadeUserToStay")
         }
         val rightCB: () -> Unit = {
             LessonTracker.onEvent("ai_clsrm_leave_alert_btn_click",
@@ -604,13 +602,13 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
         }
         LessonTracker.onEvent("ai_clsrm_leave_alert_show")
         if (dispatcherViewModel.scene == BusinessScene.HomeworkDoing) {
-            ClassQuitDialogs.show(childFragmentManager, leftCB, rightCB,
+            showQuitDialog(childFragmentManager, leftCB, rightCB,
                     title = "确认要退出吗？",
                     subTitle = "未完成的题目将保存进度，下次进入从当前位置继续",
-                    cancelTextButton = "我要离开",
-                    confirmTextButton = "留下来")
+                    leftText = "我要离开",
+                    rightText = "留下来")
         } else {
-            ClassQuitDialogs.show(childFragmentManager, leftCB, rightCB)
+            showQuitDialog(childFragmentManager, leftCB, rightCB)
         }
     }
 
@@ -800,17 +798,17 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
 
     override fun onPause() {
         super.onPause()
-        ScreenshotWatcher.instance.unregister()
+        ScreenshotWatcher.unregister()
     }
 
     override fun onResume() {
         super.onResume()
-        ScreenshotWatcher.instance.register()
+        ScreenshotWatcher.register()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenshotWatcher.instance.reset()
+        ScreenshotWatcher.reset()
     }
 
     override fun onDetach() {

@@ -9,6 +9,6 @@ class AiRoomMaskFragmentBackRepel(logger: MonitorLogger) : AimRoomLogger(logger)
 
     override fun getLogTitle(): LogTitles {
         // Entries from this logger use the MaskedKeys instance as title.
-        return MaskedKeys.instance
+        return MaskedKeys
     }
 }

@@ -62,7 +62,7 @@ import com.edu.daliai.middle.common.commonapi.update.UpdateCheckProvider
 import com.edu.daliai.middle.common.commonapi.update.UpdateMarker
 import com.edu.daliai.middle.common.room.Fsm
 import com.edu.daliai.middle.common.room.PartInfo
-import com.edu.daliai.middle.common.tools.log.Logger
+import com.edu.daliai.middle.common.tools.log.Logger2
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
 import com.squareup.wire.ProtoAdapter
 
@@ -114,7 +114,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
 
     private lateinit var transitionLottieView: LottieAnimationView
     private var currentPartInfo: PartInfo? = null
-    private val logger = LessonLogger(LessonTracker.monitorLogger)
+    private val logger = LessonLogger(LessonTracker.tracker)
 
     companion object {
         private const val TAG = "LessonActivity"
@@ -125,7 +125,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
         // Runs before super.onCreate so roomId and chatGroup are filled before base-class setup;
         // the preference write and markAIRoom below both read roomId.
         initRoomRequest()
-        LessonPreferences.instance.preferences.edit()
+        LessonPreferences.preferences.edit()
                 .putString("currentRoomId", roomId).apply()
         // Start of the enter timing; hideLoading and onFailed report elapsedRealtime minus this as
         // "duration".
@@ -137,7 +137,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         // Removed again by clearListener in onDestroy.
-        ScreenBrightnessManager.INSTANCE.addListener(this)
+        ScreenBrightnessManager.addListener(this)
         ServiceLocator.get(StudyApi::class.java).markAIRoom(roomId)
     }
 
@@ -163,23 +163,23 @@ open class LessonActivity : BaseActivity(), MaskHost,
         eyeProtectionView.animate().cancel()
         eyeProtectionLottieView.a(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
-                Logger.debug("zx-lottie", "onAnimationRepeat")
+                Logger2.debug("zx-lottie", "onAnimationRepeat")
             }
 
             // The shield color is applied only when the animation ends normally; a cancel leaves
             // the mask as it was.
             override fun onAnimationEnd(animation: Animator?) {
-                Logger.debug("zx-lottie", "onAnimationEnd")
+                Logger2.debug("zx-lottie", "onAnimationEnd")
                 eyeProtectionLottieView.visibility = View.GONE
                 eyeProtectionView.setBackgroundColor(Color.parseColor("#26FFB100"))
             }
 
             override fun onAnimationCancel(animation: Animator?) {
-                Logger.debug("zx-lottie", "onAnimationCancel")
+                Logger2.debug("zx-lottie", "onAnimationCancel")
             }
 
             override fun onAnimationStart(animation: Animator?) {
-                Logger.debug("zx-lottie", "onAnimationStart")
+                Logger2.debug("zx-lottie", "onAnimationStart")
             }
 
         })
@@ -194,7 +194,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
     fun addEyeShieldViews() {
         // Shield state is stored per room under "eyeShield-<roomId>"; a missing key counts as off
         // and gives a transparent mask.
-        val isEyeShield = LessonPreferences.instance.preferences.getBoolean("eyeShield-$roomId", false)
+        val isEyeShield = LessonPreferences.preferences.getBoolean("eyeShield-$roomId", false)
         val colorId = if (isEyeShield) R.color.eye_protect_mask_color else R.color.transparent
         eyeProtectionView.setBackgroundColor(ContextCompat.getColor(this, colorId))
 
@@ -264,26 +264,26 @@ open class LessonActivity : BaseActivity(), MaskHost,
             }
 
             viewModel.reCreateReBuildObserver(this)
-            AiRoomLogger.instance.logDebug(TAG, "教室被销毁重建，创建新教室，并重置viewModel中的教室信息")
+            AiRoomLogger.logDebug(TAG, "教室被销毁重建，创建新教室，并重置viewModel中的教室信息")
             logger.logAction("live re enter init data,recreate")
         }
 
         // Clearing first keeps repeated calls from stacking duplicate observers on this owner.
         viewModel.roomInfo.removeObservers(this)
         viewModel.roomInfo.observe(this) { roomInfo ->
-            AiRoomLogger.instance.logDebug(TAG, "enter room接口请求成功")
+            AiRoomLogger.logDebug(TAG, "enter room接口请求成功")
             logger.logInfo("live enter room request success", null)
             handleFsmField(roomInfo.public_fsm)
         }
         viewModel.currentFsmGetLiveData.removeObservers(this)
         viewModel.currentFsmGetLiveData.observe(this) {
-            AiRoomLogger.instance.logDebug(TAG, "最新状态机接口请求成功")
+            AiRoomLogger.logDebug(TAG, "最新状态机接口请求成功")
             logger.logInfo("live current fsm request success", null)
             handleFsmField(it.current_room_fsm)
         }
         viewModel.currentFsmFailureEvent.removeObservers(this)
         viewModel.currentFsmFailureEvent.observe(this) { e ->
-            AiRoomLogger.instance.logDebug(TAG, "最新状态机接口请求失败${e?.message}")
+            AiRoomLogger.logDebug(TAG, "最新状态机接口请求失败${e?.message}")
             onFailed(RoomFailedReason.ClsrmLoad)
             // The error-code check wins over the network check; only when it does not match is the
             // failure split by network state.
@@ -314,7 +314,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
 
         viewModel.enterRoomFailureEvent.removeObservers(this)
         viewModel.enterRoomFailureEvent.observe(this) { e ->
-            AiRoomLogger.instance.logDebug(TAG, "enter room接口请求失败${e?.message}")
+            AiRoomLogger.logDebug(TAG, "enter room接口请求失败${e?.message}")
             onFailed(RoomFailedReason.ClsrmLoad)
             val failMsg = when {
                 e is AiException && e.code == -2997 -> "room_closed"
@@ -678,11 +678,11 @@ open class LessonActivity : BaseActivity(), MaskHost,
                 if (roomInfo.value == null) {
                     showLoading()
                     enterRoom(RoomEnterRequest.Builder().room_id(getRoomId()).build())
-                    AiRoomLogger.instance.logDebug(TAG, "教室加载失败，roomInfo没请求下来，重试请求enter room")
+                    AiRoomLogger.logDebug(TAG, "教室加载失败，roomInfo没请求下来，重试请求enter room")
                 } else {
                     showLoading()
                     requestCurrentFsm(getRoomId())
-                    AiRoomLogger.instance.logDebug(TAG, "教室加载失败，roomInfo请求下来了，请求最新状态机信息")
+                    AiRoomLogger.logDebug(TAG, "教室加载失败，roomInfo请求下来了，请求最新状态机信息")
                 }
             }
         }
@@ -788,7 +788,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
             RoomFailedReason.CMSVersionMismatch -> {
                 roomLoadingStateView.showState(ClassRoomStateView.RoomViewState.ClassRoomIntercept)
                 roomLoadingStateView.setExitRoomClickListener {
-                    LessonTracker.monitorLogger.logEvent(
+                    LessonTracker.tracker.logEvent(
                             "cms_mismatch_exit",
                             BaseGroupProvider,
                             JSONObject().put("type", "click_intercept_button"))
@@ -798,7 +798,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
                 }
                 lifecycleScope.launch {
                     delay(2000)
-                    LessonTracker.monitorLogger.logEvent(
+                    LessonTracker.tracker.logEvent(
                             "cms_mismatch_exit",
                             BaseGroupProvider,
                             JSONObject().put("type", "auto_back"))
@@ -843,7 +843,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
         val animationListener = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                AiRoomLogger.instance.logDebug(TAG, "lottie 结束回调")
+                AiRoomLogger.logDebug(TAG, "lottie 结束回调")
                 transitionLottieView.b(this)
                 action1()
             }
@@ -853,7 +853,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 if (transitionLottieView.frame >= 13) {
                     transitionLottieView.b(this)
-                    AiRoomLogger.instance.logDebug(TAG, "lottie 全屏回调")
+                    AiRoomLogger.logDebug(TAG, "lottie 全屏回调")
                     action2?.invoke()
                 }
             }
@@ -879,8 +879,8 @@ open class LessonActivity : BaseActivity(), MaskHost,
         if (getBusinessScene() == BusinessScene.Live) {
             viewModel.leaveRoom(RoomLeaveRequest.Builder().room_id(roomId).build())
         }
-        ScreenBrightnessManager.INSTANCE.clearListener()
-        ScreenBrightnessManager.INSTANCE.unregister()
+        ScreenBrightnessManager.clearListener()
+        ScreenBrightnessManager.unregister()
     }
 
     override fun shouldLaunchHomeOnFinish(): Boolean {
@@ -894,7 +894,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
     override fun onBrightnessChanged(brightness: Int) {
         // Example: brightness 128 with a maximum of 255 gives about 0.502, inside the 0..1 window
         // range.
-        val brightnessValue = brightness.toFloat() / ScreenBrightnessManager.INSTANCE.getMaxBrightness()
+        val brightnessValue = brightness.toFloat() / ScreenBrightnessManager.getMaxBrightness()
         window?.let {
             val param = it.attributes
             param?.screenBrightness = brightnessValue

@@ -34,7 +34,7 @@ class LessonPlaybackActivity : LessonActivity() {
     /**
      * Tags this activity's monitor logs with PlaybackTags.
      */
-    private val logger = PlaybackLogger(LessonTracker.getMonitorLogger())
+    private val logger = PlaybackLogger(LessonTracker.tracker)
 
 
     private val retryOnClickListener by lazy {

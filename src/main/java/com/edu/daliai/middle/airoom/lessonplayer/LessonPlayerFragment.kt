@@ -91,7 +91,7 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        AiRoomLogger.instance.logInfo(TAG, "room start aiWareId = $mAiWareId roomId = $mRoomId")
+        AiRoomLogger.logInfo(TAG, "room start aiWareId = $mAiWareId roomId = $mRoomId")
         val activity = requireActivity()
         val container = requireView().findViewById<ConstraintLayout>(R.id.container_answer)
 
@@ -214,17 +214,17 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
 
     override fun onResume() {
         super.onResume()
-        AiRoomLogger.instance.logDebug(TAG,"onResume")
+        AiRoomLogger.logDebug(TAG,"onResume")
     }
 
     override fun onPause() {
         super.onPause()
-        AiRoomLogger.instance.logDebug(TAG,"onPause")
+        AiRoomLogger.logDebug(TAG,"onPause")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AiRoomLogger.instance.logDebug(TAG,"onDestroy")
+        AiRoomLogger.logDebug(TAG,"onDestroy")
         // player is only assigned in initData, so onDestroy can run before it exists; the check
         // keeps it from throwing UninitializedPropertyAccessException.
         if (::player.isInitialized) {
@@ -234,12 +234,12 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
 
     open fun onPlayerStartResult(o: Result<RoomClock>) {
         // getOrThrow is only reached when isSuccess is true, so it cannot throw here.
-        AiRoomLogger.instance.logInfo(TAG,"onPlayerStartResult success = ${o.isSuccess} ${if (o.isSuccess) "duration = ${o.getOrThrow().timestamp}" else ""}")
+        AiRoomLogger.logInfo(TAG,"onPlayerStartResult success = ${o.isSuccess} ${if (o.isSuccess) "duration = ${o.getOrThrow().timestamp}" else ""}")
         playerListener?.onPlayerEnterResult(o)
     }
 
     open fun openNoteList(listener: RoomCallback) {
-        AiRoomLogger.instance.logInfo(TAG,"excute openNotelist")
+        AiRoomLogger.logInfo(TAG,"excute openNotelist")
         playerListener?.openNoteList(listener)
     }
 

@@ -37,7 +37,7 @@ class Note(param: DelegatingComponent) : INote(param) {
     override fun onCreateView(container: ViewGroup) {
         super.onCreateView(container)
         val activity = container.findActivity()
-        bindActivity(activity)
+        bindActivity(activity!!)
 
 
         // Start time for display_duration, measured on the elapsed-realtime clock so wall-clock
@@ -45,13 +45,13 @@ class Note(param: DelegatingComponent) : INote(param) {
         val start = SystemClock.elapsedRealtime()
         LessonTracker.onEvent("ai_clsrm_itact_note_impr")
         this.container = container
-        // Throws ClassCastException if repelGroup is not a NoteBean.
-        val bean = repelGroup as NoteBean
+        // Throws ClassCastException if componentView is not a NoteBean.
+        val bean = componentView as NoteBean
 
         val view = NoteCardView(container.context)
         // Binding waits until the view is attached; agent must be non-null by then or this throws.
         view.onAttachCallback = {
-            view.bindNote(this, bean, agent!!.description)
+            view.bindNote(this, bean, agent!!.description.orEmpty())
             SoundManager.instance.playSound(27)
         }
         view.onDismissCallback = {
@@ -64,9 +64,9 @@ class Note(param: DelegatingComponent) : INote(param) {
 
             SoundManager.instance.playSound(28)
 
-            collector?.collectContents(
-                    channelName,
-                    sticker.info.data.node_type,
+            getCollector()?.collectContents(
+                    titleText,
+                    sticker.nodeBean.node.node_type,
                     CollectionType.CollectionTypeTip,
                     CollectionSubType.CollectionSubTypeTeacher,
                     listOf(CollectionContent(bean.noteTitle, bean.noteUrl, bean.noteUri))
@@ -92,14 +92,14 @@ class Note(param: DelegatingComponent) : INote(param) {
             this.videoWidget?.setControlsEnabled(false, false)
         }
 
-        runtime.tracker.logInfo("note_card_create", *NoteCardPreloadTags.instance.tags)
+        runtime.tracker.logInfo("note_card_create", NoteCardPreloadTags.getTitles())
     }
 
     override fun onDestroyed() {
         super.onDestroyed()
         // Throws if onCreateView never ran, since container is only set there.
         val ViewGroup = container!!
-        val maskHost: MaskHost? = (ViewGroup.context as? MaskHostProvider)?.maskHost
+        val maskHost: MaskHost? = (ViewGroup.context as? MaskHostProvider)?.getMaskHost()
         val videoWidget = videoWidget
         if (videoWidget != null) {
             val noteView = this.noteView
@@ -110,11 +110,11 @@ class Note(param: DelegatingComponent) : INote(param) {
                     dismissNote()
                 } else {
                     maskHost.requestShowMask()
-                    val titlePoint = maskHost.getNoteViewLocation()
+                    val titlePoint = maskHost.getNoteViewLocation()!!
 
                     val startX = titlePoint.x
                     val startY = titlePoint.y
-                    val w = noteView.cardView
+                    val w = noteView.getCardView()
 
                     val loc = IntArray(2)
                     w.getLocationOnScreen(loc)
@@ -184,7 +184,7 @@ class Note(param: DelegatingComponent) : INote(param) {
                             values(floatArrayOf(1f, 0f))
                             onUpdate {
                                 val animValue = it as Float
-                                noteView.backgroundAlpha = animValue
+                                noteView.setBackgroundAlpha(animValue)
                             }
                             duration = 180
                             interpolator = LinearInterpolator()
@@ -219,6 +219,6 @@ class Note(param: DelegatingComponent) : INote(param) {
             ViewGroup.removeView(noteView)
         }
         videoWidget?.pause()
-        runtime.tracker.logInfo("note_card_destroy", *NoteCardPreloadTags.instance.tags)
+        runtime.tracker.logInfo("note_card_destroy", NoteCardPreloadTags.getTitles())
     }
 }

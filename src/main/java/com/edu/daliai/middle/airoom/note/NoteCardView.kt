@@ -25,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.edu.pony.framework.util.UiUtils
-import com.bytedance.edu.pony.lesson.common.card.CardTipsPrefs
+import com.bytedance.edu.pony.lesson.common.card.showNoteCardOnce
 import com.bytedance.edu.pony.lesson.common.card.tryLoadImage
 import com.bytedance.edu.pony.lesson.common.widgets.LessonCardLoadingView
 import com.bytedance.edu.pony.utils.gone
@@ -44,6 +44,7 @@ import com.edu.daliai.middle.common.tools.view.setMargin
 import com.edu.daliai.middle.common.tools.view.setShadeEffectColor
 import com.edu.daliai.middle.common.tools.view.setWidthAndHeight
 import com.edu.daliai.middle.common.tools.view.visible
+import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -98,7 +99,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
         // The flag is cleared before the animation is scheduled, so the slide-in plays only on the
         // first card ever shown. Posting delays it until after layout.
         if (LessonPrefs.getBoolean("showTipsAnim", true)) {
-            LessonPrefs.putBoolean("showTipsAnim", false)
+            LessonPrefs.putBoolean2("showTipsAnim", false)
             cardView.findViewById<TextView>(NoteIds.noteTipsTV).translationX = -ToastUtils.getScreenWidth(context).toFloat()
             cardView.post {
                 cardView.findViewById<TextView>(NoteIds.noteTipsTV).animate()
@@ -160,7 +161,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
         noteBean ?: return
         val cardView = this
         cardView.findViewById<TextView>(NoteIds.titleNameTV).text = noteBean.noteTitle
-        val collections = AiwareTipsRegistry.getTipsCollections()
+        val collections = AiwareTipsRegistry.tipsCollections
         // Numbering rule. A lone registered collection at index 0 gets the plain title, a
         // registered component gets index + 1, and an unregistered one gets the next free number.
         // For example, with 3 collections and index -1, the title is "笔记 4".
@@ -197,12 +198,12 @@ class NoteCardView(context: Context) : FrameLayout(context),
                 visible()
                 show()
                 setLoadingText("笔记加载中...")
-                setMargin(bottomMargin = UiUtils.dp(55f))
+                setMargin(bottom = UiUtils.dp(55f))
             }
 
-        val param = HashMap<String, Any>()
+        val param = HashMap<String, String>()
         param["type"] = "note_card"
-        param["scene"] = note.getScene().toSceneName()
+        param["scene"] = note.getBusinessScene().toSceneName()
         // A missing URL is reported as a load failure and binding stops here. The loading view
         // stays visible.
         if (noteBean.noteUrl.isNullOrEmpty()) {
@@ -214,35 +215,34 @@ class NoteCardView(context: Context) : FrameLayout(context),
             return
         }
 
-        Fresco.c().a(Uri.parse(noteBean.noteUrl)).subscribe(object : BaseDataSubscriber<Boolean>() {
-            override fun b(dataSource: DataSource<Boolean>) {
-                if (dataSource.b() && dataSource.d() == true) {
+        Fresco.getImagePipeline().isInDiskCache(Uri.parse(noteBean.noteUrl)).subscribe(object : BaseDataSubscriber<Boolean>() {
+            override fun onNewResultImpl(dataSource: DataSource<Boolean>) {
+                if (dataSource.isFinished && dataSource.result == true) {
                     //使用缓存
-                    val extra = HashMap<String, Any>(param)
+                    val extra = HashMap<String, String>(param)
                     extra["use_cache_status"] = "success"
                     LessonTracker.trackEvent("component", "use_cache", extra, null)
                 } else {
                     //不使用缓存
-                    a(null)
+                    onFailureImpl(dataSource)
                 }
             }
 
-            override fun a(dataSource: DataSource<Boolean>?) {
-                val extra = HashMap<String, Any>(param)
+            override fun onFailureImpl(dataSource: DataSource<Boolean>) {
+                val extra = HashMap<String, String>(param)
                 extra["use_cache_status"] = "failure"
                 LessonTracker.trackEvent("component", "use_cache", extra, null)
             }
-        }, com.facebook.common.b.b_2.a())
+        }, CallerThreadExecutor.getInstance())
 
         // 上报加载图片前的监控
         val json = JSONObject(param)
         json.put("img_url", noteBean.noteUrl)
         json.put("component_id", componentId)
-        LessonTracker.getTracker().sendLog("note_card_load", NoteCardPreloadTags.instance, json)
+        LessonTracker.tracker.logInfo("note_card_load", NoteCardPreloadTags, json)
         cardView.findViewById<AppCompatImageView>(NoteIds.contentIV).tryLoadImage(
             noteBean.noteUrl ?: "",
-            cardWidth = cardHeight,
-            isGaussianBlurBg = false
+            size = cardHeight
         ) { drawable ->
             val height = cardHeight * drawable.intrinsicHeight / drawable.intrinsicWidth
             // The scaled image is compared with the scroll view's current height. Only a taller
@@ -250,7 +250,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
             if (height > cardView.findViewById<NestedScrollView>(NoteIds.imageScrollView).height) {
                 // 需要滑动查看
                 cardView.findViewById<NestedScrollView>(NoteIds.imageScrollView).isVerticalScrollBarEnabled = true
-                CardTipsPrefs.showNoteCardOnce {
+                showNoteCardOnce {
                     cardView.findViewById<LinearLayout>(NoteIds.gestureTipsLayout).visible()
                     cardView.findViewById<TextView>(NoteIds.gestureTipsTV).text = "向上滑动查看更多笔记"
                     scaleIn(cardView.findViewById<LinearLayout>(NoteIds.gestureTipsLayout)) {
@@ -260,12 +260,12 @@ class NoteCardView(context: Context) : FrameLayout(context),
                             // A repeat count of 2 means three passes in total before the end
                             // listener hides the hint.
                             setRepeatCount(2)
-                            a(object : AnimatorListenerAdapter() {
+                            addAnimatorListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator?) {
                                     hideGestureTips()
                                 }
                             })
-                            a()
+                            playAnimation()
                         }
                     }
                 }
@@ -279,7 +279,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
             val extra = HashMap<String, Double>()
             extra["load_duration"] = (SystemClock.uptimeMillis() - startTimeMillis).toDouble()
             LessonTracker.trackEvent("component", "load", param, extra)
-            LessonTracker.getTracker().sendLog("note_card_load_succ", NoteCardPreloadTags.instance, json)
+            LessonTracker.tracker.logInfo("note_card_load_succ", NoteCardPreloadTags, json)
         }
     }
     /**
@@ -330,7 +330,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
         val cardView = this
         // Acts only while the hint is visible, so repeated scroll events don't restart the fade.
         if(cardView.findViewById<LinearLayout>(NoteIds.gestureTipsLayout).visibility == View.VISIBLE){
-            cardView.findViewById<LottieAnimationView>(NoteIds.gestureTipsView).g()
+            cardView.findViewById<LottieAnimationView>(NoteIds.gestureTipsView).cancelAnimation()
             // Both views are marked gone only after the 180 ms fade completes.
             fadeOut(cardView.findViewById<LinearLayout>(NoteIds.gestureTipsLayout)) {
                 cardView.findViewById<LinearLayout>(NoteIds.gestureTipsLayout).gone()

@@ -94,12 +94,12 @@ class NoteService : INoteService {
         val noteBean = JsonUtils.fromJson(data.content, NoteBean::class.java)!!
         // The note image comes from the material whose id matches the note content
         noteBean.noteUrl =
-            data.materials?.find { it.material_id == noteBean.noteContent }?.image_info?.url
+            data.pack?.find { it.material_id == noteBean.noteContent }?.image_info?.url
         // Both lookups are independent finds over the same list. A null materials list or no
         // matching id leaves noteUrl and noteUri null. With duplicate ids, each takes the first
         // match, so both come from the same material.
         noteBean.noteUri =
-            data.materials?.find { it.material_id == noteBean.noteContent }?.image_info?.uri
+            data.pack?.find { it.material_id == noteBean.noteContent }?.image_info?.uri
         return noteBean
     }
 
@@ -107,7 +107,7 @@ class NoteService : INoteService {
      * Only NoteBean gets a deferred image preload; any other bean falls back to the interface's
      * default preload.
      */
-    override fun preload(context: Context, bean: TimeSpan): PreloadResult {
+    override fun preload(context: Context, bean: TimeSpan): PreloadResult? {
         val result = PatchProxy.proxy(
             arrayOf<Any>(context, bean),
             this,
@@ -115,11 +115,11 @@ class NoteService : INoteService {
             false,
             26480
         )
-        if (result.isSupported) return result.result as PreloadResult
+        if (result.isSupported) return result.result as PreloadResult?
         // Logged when preload() is called, not when the image load runs.
-        LessonTracker.analyticsSink.logDebug(
+        LessonTracker.analyticsSink.logInfo(
             "note_image_preload",
-            *NoteCardImagePreloadTags.titles
+            NoteCardImagePreloadTags.getTitles()
         )
         AiRoomLogger.logInfo("NoteService", "preload")
         return when (bean) {
@@ -193,7 +193,7 @@ class NoteService : INoteService {
                             if (result.isSupported) return result.result as Boolean
                             LessonTracker.analyticsSink.logResultOk(
                                 "note_card_preload_succ",
-                                *NoteCardImagePreloadTags.titles
+                                NoteCardImagePreloadTags.getTitles()
                             )
                             LessonTracker.trackEvent(
                                 "component", "preload", hashMapOf(

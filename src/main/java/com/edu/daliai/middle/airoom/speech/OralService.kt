@@ -19,12 +19,12 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
 class OralService : IOralService {
-    override fun preload(context: Context, bean: TimeSpan): PreloadResult {
+    override fun preload(context: Context, bean: TimeSpan): PreloadResult? {
         // If a patch handles the call, its result is returned and the body is skipped; every
         // method here opens with this guard.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(context, bean), this, changeQuickRedirect, false, 26614)
         if (result.isSupported) {
-            return result.result as PreloadResult
+            return result.result as PreloadResult?
         }
         return super.preload(context, bean)
     }

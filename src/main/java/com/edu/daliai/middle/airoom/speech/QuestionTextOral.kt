@@ -37,21 +37,21 @@ class QuestionTextOral(param: DelegatingComponent) : IOral(param) {
         val question = findContentByQuestionId(questionId)
         // lessonDetail must already be set. An unmatched questionId still starts the widget, with
         // an empty question.
-        speechWidget!!.start(this, questionId, question, lessonDetail!!.score_config, totalTimeSeconds)
+        speechWidget!!.start(this, questionId, question, getLearnDetail()!!.score_config, totalTimeSeconds)
 
-        val trackerParam = hashMapOf("type" to "speech", "scene" to scene.toSceneName())
+        val trackerParam = hashMapOf("type" to "speech", "scene" to getBusinessScene().toSceneName())
         // Empty means no entry matched, or its content was null or empty; this is reported as a
         // load failure.
         if (question.isEmpty()) {
             trackerParam["load_status"] = "failure"
-            runtime().trackEvent("component", "load", trackerParam, null)
-            runtime().logger().reportEvent("speech_parse_content_fail", SpeechModule, buildLogParams())
+            runtime.trackEvent("component", "load", trackerParam, null)
+            runtime.tracker.logInfo("speech_parse_content_fail", SpeechModule, buildLogParams())
         } else {
             trackerParam["load_status"] = "success"
-            runtime().trackEvent("component", "load", trackerParam, null)
-            runtime().logger().reportEvent("speech_parse_content_succ", SpeechModule, buildLogParams("content" to question))
+            runtime.trackEvent("component", "load", trackerParam, null)
+            runtime.tracker.logInfo("speech_parse_content_succ", SpeechModule, buildLogParams("content" to question))
         }
-        runtime().logger().logEvent("speech_create", SpeechModule, buildLogParams())
+        runtime.tracker.logInfo("speech_create", SpeechModule, buildLogParams())
     }
 
     override fun onPauseHook() {
@@ -82,7 +82,7 @@ class QuestionTextOral(param: DelegatingComponent) : IOral(param) {
         speechWidget = null
         containerView = null
         videoWidget.pause()
-        runtime().logger().logEvent("speech_destroy", SpeechModule, buildLogParams())
+        runtime.tracker.logInfo("speech_destroy", SpeechModule, buildLogParams())
     }
 
     override fun bindVideoWidget(widget: IVideoWidget) {
@@ -98,7 +98,7 @@ class QuestionTextOral(param: DelegatingComponent) : IOral(param) {
             return result.result as String
         }
         // The first entry with a matching id wins; no match or null content gives "".
-        val content = lessonDetail!!.voice_exam_questions.find {
+        val content = getLearnDetail()!!.voice_exam_questions.find {
             it.question_id == questionId
         }?.content
         return content ?: ""
@@ -114,7 +114,7 @@ class QuestionTextOral(param: DelegatingComponent) : IOral(param) {
         val map = hashMapOf(*pairs)
         val item: OralBean = componentView as OralBean
         map["question_id"] = item.questionId
-        map["position"] = videoWidget.currentPlayPosition
+        map["position"] = videoWidget.getCurrentPlayPosition()
         return JSONObject(map)
     }
 

@@ -34,7 +34,7 @@ interface ClassRoomService {
     @POST("/api/student/v1/collection/create")
     fun createCollections(
         @Body request: CreateCollectionRequest
-    ): Observable<CreateCollectionResponse>
+    ): Single<CreateCollectionResponse>
 
     @POST("/api/student/v1/collection/get")
     fun requestCollections(@Body request: GetCollectionRequest): Single<GetCollectionResponse>

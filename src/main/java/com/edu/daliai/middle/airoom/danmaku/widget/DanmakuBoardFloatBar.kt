@@ -20,9 +20,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import com.edu.daliai.middle.airoom.danmaku.R
 import com.edu.daliai.middle.airoom.danmaku.model.DanmakuText
 import com.edu.daliai.middle.common.tools.external.ToastUtils
-import com.edu.daliai.middle.common.tools.view.setDebouncedClick
-import com.edu.daliai.middle.common.tools.view.setOnClick
-import kotlinx.android.synthetic.main.danmaku_view_board_float_bar.view.*
+import com.edu.daliai.middle.common.tools.view.onClick
 
 /**
  * 弹幕浮条（带背景的 LinearLayout）
@@ -46,12 +44,18 @@ class DanmakuBoardFloatBar constructor(
     private var coolingToastCount = 0
 
 
+    private val btnDanmakuSwitch: View by lazy { findViewById<View>(R.id.btnDanmakuSwitch) }
+    private val btnEmoji: View by lazy { findViewById<View>(R.id.btnEmoji) }
+    private val templateLayout: View by lazy { findViewById<View>(R.id.templateLayout) }
+    private val templateListView: LinearLayout by lazy { findViewById<LinearLayout>(R.id.templateListView) }
+    private val templateScrollView: View by lazy { findViewById<View>(R.id.templateScrollView) }
+
     init {
         inflate(context, R.layout.danmaku_view_board_float_bar, this)
         setBackgroundResource(R.drawable.danmaku_board_float_bar_bg)
         btnDanmakuSwitch.isSelected = true
         // Clicks within 800 ms of the last one are ignored.
-        btnDanmakuSwitch.setDebouncedClick(800L) { view ->
+        btnDanmakuSwitch.onClick(800L) { view ->
             view.isSelected = !view.isSelected
             listener.onSwitchChanged(view.isSelected)
             val value = if (view.isSelected) "open" else "close"
@@ -61,10 +65,10 @@ class DanmakuBoardFloatBar constructor(
                 )
             )
         }
-        btnEmoji.setOnClick { view ->
+        btnEmoji.onClick { view ->
             if (isTemplateCoolingDown()) {
                 // 点击快捷表情未收起状态下点击（冷却中状态下）：不响应、not enable
-                return@setOnClick
+                return@onClick
             }
             view.isSelected = !view.isSelected
             listener.onEmojiTabChanged(view.isSelected)

@@ -7,8 +7,10 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import com.edu.daliai.middle.airoom.danmaku.R
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
+import android.widget.TextView
 
 import androidx.core.view.animation.PathInterpolatorCompat
 
@@ -28,7 +30,6 @@ import com.edu.daliai.middle.common.DanmakuType
 import com.edu.daliai.middle.common.LearningExternalType
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.student.DanmakuDetail
-import kotlinx.android.synthetic.main.danmaku_view_container.view.*
 
 class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null) :
         RelativeLayout(context, attrs) {
@@ -44,6 +45,15 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
 
     private lateinit var enterGuideAnim: AnimatorSet
 
+
+    private val boardFloatBar: DanmakuBoardFloatBar by lazy { findViewById<DanmakuBoardFloatBar>(R.id.boardFloatBar) }
+    private val btnNoticeSend: View by lazy { findViewById<View>(R.id.btnNoticeSend) }
+    private val danmakuRenderView: DanmakuRenderView by lazy { findViewById<DanmakuRenderView>(R.id.danmakuRenderView) }
+    private val emojiPanelView: EmojiPanelView by lazy { findViewById<EmojiPanelView>(R.id.emojiPanelView) }
+    private val enterGuideView: View by lazy { findViewById<View>(R.id.enterGuideView) }
+    private val maskView: View by lazy { findViewById<View>(R.id.maskView) }
+    private val noticeView: View by lazy { findViewById<View>(R.id.noticeView) }
+    private val tvFrequent: TextView by lazy { findViewById<TextView>(R.id.tvFrequent) }
 
     init {
         // The layout must be inflated before any of its child views are used below.
@@ -175,7 +185,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
             userName, // 发弹幕的学员名称
             position
         )
-        val box = BoxFactory.instance.create(detail)
+        val box = BoxFactory.create(detail)
         danmakuRenderView.addDanmakuBox(box)
         // Plain text from onSendText is also tagged as the Template source.
         val source =
@@ -187,7 +197,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
      * 渲染所有的弹幕盒子
      */
     fun renderDanmakuData(info: DanmakuListData, isSeek: Boolean, isResume: Boolean) {
-        val allBoxes = BoxFactory.instance.createBoxes(info.danmakuList)
+        val allBoxes = BoxFactory.createBoxes(info.danmakuList)
         danmakuRenderView.addDanmakuBoxes(allBoxes)
         // 展示弹幕回声
         showNoticeDetail(isSeek, info.frequentDanmaku)

@@ -38,7 +38,7 @@ internal abstract class BaseFinishDialog(context: Context) :
     DialogInterface.OnCancelListener, RepelComponent {
     private var countDownDisposable: Disposable? = null
     private var countDownView: TextView? = null
-    val tracker: AimRoomLogger = DefaultFinishDataSource(LessonTracker.logger)
+    val tracker: AimRoomLogger = DefaultFinishDataSource(LessonTracker.tracker)
     /**
      * The context must be a LessonActivity, or construction throws ClassCastException. It is held
      * weakly so the dialog does not keep the activity alive.

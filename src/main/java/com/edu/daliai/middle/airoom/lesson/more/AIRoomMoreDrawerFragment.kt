@@ -25,8 +25,7 @@ import com.edu.daliai.middle.common.tools.external.ActivityStack
  */
 class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
 
-  override val selfType: RepelType
-    get() = RepelType.Tools
+  override fun getSelfType(): RepelType = RepelType.Tools
 
   /**
    * Scoped to the activity, so this drawer and AIRoomMoreFragment share one step state; a step set
@@ -36,7 +35,7 @@ class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
     ViewModelProvider(requireActivity()).get(AIRoomMoreViewModel::class.java)
   }
 
-  private val monitorLog = DrawerLogger(LessonTracker.monitorLogger)
+  private val monitorLog = DrawerLogger(LessonTracker.tracker)
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -54,14 +53,14 @@ class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
       // Rapid repeat taps are dropped before any step change.
       if (!ClickDebouncer.isClickAllowed()) return@setOnClickListener
       // NONE makes the parent AIRoomMoreFragment remove itself, closing the whole panel.
-      vm.changeStep(MoreStep.NONE)
+      vm.setStep(MoreStep.NONE)
     }
 
     // 问题反馈
     val reportClickOnClick = View.OnClickListener {
       if (!ClickDebouncer.isClickAllowed()) return@OnClickListener
       LessonTracker.onEvent("ai_clsrm_err_report_btn_click")
-      vm.changeStep(MoreStep.FEEDBACK)
+      vm.setStep(MoreStep.FEEDBACK)
     }
     view.findViewById<View>(R.id.more_feedback_wrapper).apply {
       setOnClickListener(reportClickOnClick)
@@ -87,13 +86,13 @@ class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
         )
         // Every activity on the stack that implements LessonStateListener is switched, and each
         // one writes its own monitor entry.
-        ActivityStack.getActivityArray().forEach {
+        ActivityStack.activityArray.forEach {
           if (it is LessonStateListener) {
             if (selected) {
-              it.enableEyeShield()
+              it.onEnd()
               monitorLog.logAction("eye_shield_open")
             } else {
-              it.disableEyeShield()
+              it.onStart2()
               monitorLog.logAction("eye_shield_close")
             }
           }
@@ -118,7 +117,7 @@ class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
 
   override fun onRepelPause() {
     // When RepelManager pauses this component, the whole panel closes.
-    vm.changeStep(MoreStep.NONE)
+    vm.setStep(MoreStep.NONE)
   }
 
   override fun onDestroyView() {
@@ -126,7 +125,6 @@ class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
   }
 
   class DrawerLogger(logger: MonitorLogger) : AimRoomLogger(logger) {
-    override val titles: LogTitles
-      get() = MoreLogTitles
+    override fun getLogTitle(): LogTitles = MoreLogTitles
   }
 }

@@ -56,7 +56,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
     private lateinit var dispatcherVM: AiwareDetailView
     private var inputDialog: FeedbackInputDialog? = null
 
-    private val monitorLog = FeedbackMonitorLog(LessonTracker.getAnalyticsSink())
+    private val monitorLog = FeedbackMonitorLog(LessonTracker.analyticsSink)
 
     lateinit var adapter: DefaultAdapter
     /**
@@ -224,7 +224,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
             )
 
             (v as LoadingButton).startLoading() // 展示加载图案
-            AlogHelper.instance.uploadRecentLogs(2)
+            AlogHelper.uploadRecentLogs(2)
 
             // If no AiRoomFragment is found, no request is sent.
             val fragment = findTargetFragment(AiRoomFragment::class.java)
@@ -291,7 +291,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
         vm.reset()
 
         // After detach this fragment no longer receives repel callbacks.
-        RepelManager.instance.unregisterComponent(this)
+        RepelManager.unregisterComponent(this)
     }
 
     /**

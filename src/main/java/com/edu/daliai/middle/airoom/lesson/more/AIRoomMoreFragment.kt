@@ -17,7 +17,7 @@ import com.edu.daliai.middle.airoom.core.util.RepelType
 import com.edu.daliai.middle.airoom.lesson.R
 import com.edu.daliai.middle.imagex.ImageUploader
 import com.ss.ttuploader.TTImageXInfo
-import io.reactivex.ad
+import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -29,8 +29,7 @@ import java.io.FileOutputStream
 
 class AIRoomMoreFragment : Fragment(), RepelComponent {
 
-  override val selfType: RepelType
-    get() = RepelType.Tools
+  override fun getSelfType(): RepelType = RepelType.Tools
 
   lateinit var feedbackShotInfo: String
 
@@ -51,7 +50,7 @@ class AIRoomMoreFragment : Fragment(), RepelComponent {
     // Tied to the view lifecycle, so steps stop arriving once the view is destroyed.
     moreVM.step.observe(viewLifecycleOwner, this::handleStep)
     // The first step always opens the drawer.
-    moreVM.changeStep(MoreStep.MORE)
+    moreVM.setStep(MoreStep.MORE)
   }
 
   private fun handleStep(step: MoreStep?) {
@@ -105,7 +104,7 @@ class AIRoomMoreFragment : Fragment(), RepelComponent {
 
   override fun onRepelPause() {
     // A pause closes the whole panel.
-    moreVM.changeStep(MoreStep.NONE)
+    moreVM.setStep(MoreStep.NONE)
   }
 
   /**
@@ -119,16 +118,16 @@ class AIRoomMoreFragment : Fragment(), RepelComponent {
     parentFragment?.childFragmentManager?.run {
       findFragmentById(R.id.container_lesson)?.let { lessonFragment ->
         ViewShotHelper.shot(lessonFragment.requireView())
-          .a(Schedulers.b())
-          .a {
+          .observeOn(Schedulers.io())
+          .flatMap {
             saveAndUpload(lessonFragment, it)
           }
-          .a(Schedulers.b())
-          .d {
+          .observeOn(Schedulers.io())
+          .doOnSuccess {
             onUploaded(it)
           }
-          .a(AndroidSchedulers.mainThread())
-          .a(
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
             { onShotSaved(lessonFragment) },
             { onShotFailed(it) }
           )
@@ -156,7 +155,7 @@ class AIRoomMoreFragment : Fragment(), RepelComponent {
     )
   }
 
-  private fun saveAndUpload(lessonFragment: Fragment, bitmap: Bitmap): ad<out TTImageXInfo?> {
+  private fun saveAndUpload(lessonFragment: Fragment, bitmap: Bitmap): SingleSource<out TTImageXInfo> {
     // getExternalFilesDir may return null, which throws here.
     val shotDir = lessonFragment.requireView().context.getExternalFilesDir(FEEDBACK_SCREEN_SHOT_DIR)!!
     if (!shotDir.exists()) {

@@ -75,7 +75,7 @@ class `AIRoomSettings$$Impl`(
                 com.bytedance.news.common.settings.a.b_2.a(
                     DefaultSettingsProvider::class.java,
                     mInstanceCreator
-                ).a().also {
+                ).getDefaultSettings().also {
                     value = it
                     iEnsure?.ensureNotReachHere("value == null AIRoom")
                 }
@@ -85,13 +85,13 @@ class `AIRoomSettings$$Impl`(
                 value = com.bytedance.news.common.settings.a.b_2.a(
                     SettingsConfigParser::class.java,
                     mInstanceCreator
-                ).a(
+                ).parseSettings(
                     mStorage.d("AIRoom"))
             } else {
                 value = com.bytedance.news.common.settings.a.b_2.a(
                     DefaultSettingsProvider::class.java,
                     mInstanceCreator
-                ).a()
+                ).getDefaultSettings()
             }
             // ConcurrentHashMap cannot store null, so a null result stays uncached and is rebuilt
             // on the next call.

@@ -107,7 +107,7 @@ class `FeedbackSetting$$Impl`(private var mStorage: g?) : FeedbackSetting {
             val map: JSONObject? = safeData.a()
             // 目前只有这一个setting
             if (map != null && map.has("ai_room_bug_report")) {
-                mStorage?.a("ai_room_bug_report", map.optString("ai_room_bug_report"))
+                mStorage?.b("ai_room_bug_report", map.optString("ai_room_bug_report"))
                 mCachedSettings.remove("ai_room_bug_report")
             }
             // The writes are committed before the data's c() value is recorded for this key.
@@ -131,8 +131,8 @@ class `FeedbackSetting$$Impl`(private var mStorage: g?) : FeedbackSetting {
             if (mCachedSettings.containsKey(key)) {
                 itemList = mCachedSettings[key] as List<AIFeedbackItem>?
             } else {
-                itemList = if (mStorage != null && mStorage!!.d(key)) {
-                    val value = mStorage!!.a(key)
+                itemList = if (mStorage != null && mStorage!!.a(key)) {
+                    val value = mStorage!!.d(key)
                     com.bytedance.news.common.settings.a.b_2.a(FeedbackItemConverter::class.java, mInstanceCreator).a(value)
                 } else {
                     null

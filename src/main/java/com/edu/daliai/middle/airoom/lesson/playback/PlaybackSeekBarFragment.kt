@@ -16,7 +16,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.bytedance.android.standard.tools.animation.CubicBezierInterpolator
+import com.edu.classroom.base.ui.interpolator.CubicBezierInterpolator
 import com.bytedance.eai.monitor.LogTitles
 import com.bytedance.eai.monitor.MonitorLogger
 import com.edu.classroom.base.ui.utils.ClickDebouncer
@@ -41,7 +41,7 @@ import org.json.JSONObject
 
 class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
     class PlaybackMonitorLog(e: MonitorLogger) : AimRoomLogger(e) {
-        override fun getTitles(): LogTitles = PlaybackTags.instance
+        override fun getTitles(): LogTitles = PlaybackTags
     }
 
     private lateinit var seekLayout: View
@@ -52,9 +52,9 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
     private lateinit var seekTotalTimeTv: TextView
     private lateinit var seekSpeed: TextView
     private lateinit var seekBots: FrameLayout
-    private val monitorLog = PlaybackMonitorLog(LessonTracker.getMonitorLogger())
+    private val monitorLog = PlaybackMonitorLog(LessonTracker.tracker)
     private val viewModel by lazy {
-        ViewModelProvider(findTargetFragment(this, AiRoomFragment::class.java)!!)[AiRoomFragmentViewModel::class.java]
+        ViewModelProvider(findTargetFragment(AiRoomFragment::class.java)!!)[AiRoomFragmentViewModel::class.java]
     }
     private val lessonVM by lazy {
         ViewModelProvider(requireActivity())[LessonRoomViewModel::class.java]
@@ -212,7 +212,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
             if (!ClickDebouncer.isClickAllowed()) {
                 return@setOnClickListener
             }
-            val fragment = findTargetFragment(this, AiRoomFragment::class.java)!!
+            val fragment = findTargetFragment(AiRoomFragment::class.java)!!
             // Acts as a toggle. An empty mask container opens the speed panel, otherwise the panel
             // is removed.
             if (fragment.childFragmentManager.findFragmentById(R.id.container_mask_content) == null) {
@@ -357,7 +357,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
             seekPlay.setImageResource(if (it) R.drawable.lesson_icon_seek_play else R.drawable.lesson_icon_seek_pause)
             // The icon snaps a quarter turn away, then eases back to its resting angle.
             val degree = if (it) 90f else -90f
-            val interpolator = CubicBezierInterpolator(0.34, 0.69, 0.1, 1.0)
+            val interpolator = CubicBezierInterpolator(0.34f, 0.69f, 0.1f, 1.0f)
             seekPlay.animate().rotation(degree).setDuration(0).withEndAction {
                 seekPlay.animate().rotationBy(-degree).setInterpolator(interpolator).setDuration(300).start()
             }.start()

@@ -20,7 +20,7 @@ import com.edu.daliai.middle.airoom.lesson.R
 import com.edu.daliai.middle.common.bsframework.baseadapter.DefaultAdapter
 import com.edu.daliai.middle.common.bsframework.basepage.BaseFragment
 import com.edu.daliai.middle.common.tools.external.ToastUtils
-import com.edu.daliai.middle.common.tools.view.setOnClickCallback
+import com.edu.daliai.middle.common.tools.view.onClick
 import org.json.JSONObject
 import kotlin.math.abs
 
@@ -104,7 +104,7 @@ class PlaybackSpeedFragment : BaseFragment(), RepelComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.mask_content_bg).setOnClickCallback {
+        view.findViewById<View>(R.id.mask_content_bg).onClick {
             onRepelPause()
         }
         // Highlight the item matching the current playback speed (default 1.0)

@@ -10,13 +10,13 @@ object PlaybackTags : SceneDiffKeys() {
      * cached array.
      */
     @Synchronized
-    override fun getTags(): Array<String> {
+    override fun getTitles(): Array<String> {
         val cached = cachedTags
         if (cached != null) {
             return cached
         }
         // The base tags with "playback" appended.
-        return super.getTags().plus("playback").also {
+        return super.getTitles().plus("playback").also {
             cachedTags = it
         }
     }

@@ -32,7 +32,7 @@ class LongPressSpeedView @JvmOverloads constructor(context: Context, attrs: Attr
     private var originalSpeed = 1.0f
 
     private var pressStartTime: Long = 0
-    private val provider = Provider(LessonTracker.monitor())
+    private val provider = Provider(LessonTracker.tracker)
     private lateinit var speedIndicator: ViewGroup
     private val repelListener = object : RepelComponent {
         override fun getSelfType(): RepelType {
@@ -113,7 +113,7 @@ class LongPressSpeedView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private class Provider(eventMonitor: MonitorLogger) : AimRoomLogger(eventMonitor) {
-        override fun getTitles(): LogTitles = GestureTagsProvider
+        override fun getLogTitle(): LogTitles = GestureTagsProvider
     }
 
     companion object {

@@ -42,7 +42,7 @@ class SeekGestureView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var currentPosition = 0L
     private var startPosition = 0L
     var total = 0L
-    private val provider = Provider(LessonTracker.monitor())
+    private val provider = Provider(LessonTracker.tracker)
 
     private fun showProgress(toLong: Long) {
         if (PatchProxy.proxy(arrayOf(toLong), this, changeQuickRedirect, false, 25798).isSupported) {
@@ -169,7 +169,7 @@ class SeekGestureView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private class Provider(eventMonitor: MonitorLogger) : AimRoomLogger(eventMonitor) {
-        override fun getTitles(): LogTitles = GestureTagsProvider
+        override fun getLogTitle(): LogTitles = GestureTagsProvider
     }
 
     companion object {

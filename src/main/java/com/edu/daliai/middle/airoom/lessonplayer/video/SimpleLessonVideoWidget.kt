@@ -26,14 +26,15 @@ import com.bytedance.edu.pony.video.Play
 import com.bytedance.edu.pony.video.Progress
 import com.bytedance.edu.pony.video.RenderStart
 import com.bytedance.edu.pony.video.SeekComplete
+import com.bytedance.edu.pony.video.SimpleVideoView
 import com.bytedance.edu.pony.video.Stop
 import com.bytedance.edu.pony.video.VideoProgressListener
 import com.bytedance.edu.pony.video.VideoStatus
 import com.bytedance.edu.pony.video.VideoStatusListener
 import com.bytedance.edu.pony.video.clearVideoProgressListener
 import com.bytedance.edu.pony.video.clearVideoStateListener
-import com.bytedance.edu.pony.video.getCurrentPosition
-import com.bytedance.edu.pony.video.getDuration
+import com.bytedance.edu.pony.video.getVideoDuration
+import com.bytedance.edu.pony.video.getVideoPlayPosition
 import com.bytedance.edu.pony.video.isPrepared
 import com.bytedance.edu.pony.video.pause
 import com.bytedance.edu.pony.video.play
@@ -49,7 +50,7 @@ import com.bytedance.edu.pony.video.unregisterVideoStateListener
 import com.bytedance.edu.pony.video.updateVideoLayout
 import com.bytedance.edu.pony.video.render.RenderParams
 import com.bytedance.edu.pony.video.source.model.ModelVideoSource
-import com.bytedance.edu.pony.video.utils.VideoSpUtils
+import com.bytedance.edu.pony.video.utils.VideoPrefs
 import com.bytedance.edu.pony.video.utils.VideoUtils
 import com.bytedance.eai.monitor.MonitorActionLogger
 import com.bytedance.news.common.service.manager.ext.ServiceLocator
@@ -75,7 +76,6 @@ import com.edu.daliai.middle.common.tools.view.setMargin
 import com.edu.daliai.middle.common.tools.view.visible
 import com.ss.ttvideoengine.model.VideoModel
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.lessonplayer_layout_lesson_video_widget.view.*
 import kotlin.LazyThreadSafetyMode
 import kotlin.Pair
 import kotlin.math.max
@@ -107,7 +107,7 @@ open class SimpleLessonVideoWidget(
         VideoParallelComponentsController(this, isSeeking(), getElementMap()) { _: ComponentInfo, shown: Boolean ->
             if (shown) {
                 isProgressSuppressed = true
-                val position = videoPlayer.getCurrentPosition()
+                val position = videoPlayer.getVideoPlayPosition()
                 if (position >= 0L) {
                     breakPointReporter?.onProgress(max(position - 10000, 0L))
                 }
@@ -118,21 +118,24 @@ open class SimpleLessonVideoWidget(
     }
     private var openMapBlock: () -> Unit = {}
     private lateinit var lessonModel: LessonRoomViewModel
+    private val videoPlayer: SimpleVideoView by lazy { findViewById<SimpleVideoView>(R.id.videoPlayer) }
+    private val testSkipButton: View by lazy { findViewById<View>(R.id.testSkipButton) }
+    private val topRightContainer: ViewGroup by lazy { findViewById<ViewGroup>(R.id.topRightContainer) }
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.lessonplayer_layout_lesson_video_widget, this)
         // 测试用：跳到视频结尾前300毫秒
-        view.testSkipButton.setOnClickListener {
-            view.videoPlayer.getDuration()
-            view.videoPlayer.seekTo(view.videoPlayer.getDuration() - 300)
+        testSkipButton.setOnClickListener {
+            videoPlayer.getVideoDuration()
+            videoPlayer.seekTo(videoPlayer.getVideoDuration() - 300)
         }
-        view.testSkipButton.visibility =
+        testSkipButton.visibility =
             if (ServiceLocator.getService<AppInfoProvider>()?.isLocal() == true &&
                 ServiceLocator.getService<SpProjectInfoProvider>()?.isSliceSkipOpen() == true
             ) View.VISIBLE else View.GONE
-        view.videoPlayer.setVideoTag("AILesson")
+        videoPlayer.setVideoTag("AILesson")
         if (ServiceLocator.getService<AppInfoProvider>()?.isLocal() == true) {
-            VideoSpUtils.getPrefs().edit().putBoolean("key_is_show_video_log", true)
+            VideoPrefs.getPreferences().edit().putBoolean("key_is_show_video_log", true)
         }
 
         lessonModel = ViewModelProvider(findActivity()!! as ViewModelStoreOwner).get(
@@ -187,7 +190,7 @@ open class SimpleLessonVideoWidget(
 
     override fun getVideoDisplayRect(): Rect {
         val renderRect = Rect()
-        val render = videoPlayer.player?.renderView
+        val render = videoPlayer.getPlayer()?.renderView
         render?.getGlobalVisibleRect(renderRect)
         return renderRect
     }
@@ -553,11 +556,11 @@ open class SimpleLessonVideoWidget(
     }
 
     open fun getVideoDuration(): Long {
-        return videoPlayer.getDuration()
+        return videoPlayer.getVideoDuration()
     }
 
     override fun getCurrentPlayPosition(): Long {
-        return videoPlayer.getCurrentPosition()
+        return videoPlayer.getVideoPlayPosition()
     }
 
     override fun isSeeking(): Boolean {

@@ -8,7 +8,8 @@ import com.edu.daliai.middle.airoom.core.AiRoomLogger
 import com.edu.daliai.middle.airoom.core.ComponentInfo
 import com.edu.daliai.middle.airoom.core.ComponentType
 import com.edu.daliai.middle.airoom.core.components.AbsComponent
-import com.edu.daliai.middle.airoom.core.components.ComponentFactory
+import com.edu.daliai.middle.airoom.core.components.getService
+import com.edu.daliai.middle.airoom.core.components.newComponent
 import com.edu.daliai.middle.airoom.core.components.DelegatingComponent
 import com.edu.daliai.middle.airoom.core.components.Finishable
 import com.edu.daliai.middle.airoom.core.components.VideoBindable
@@ -54,7 +55,7 @@ class VideoParallelComponentsController(
 
     private val items = ArrayList<ComponentItem>()
     private val selfQuestionItems = ArrayList<ComponentItem>();
-    private val logger = NodeSpec.dispatcher
+    private val logger = NodeSpec.getDispatcher()
     fun resetPlayed() {
         items.forEach {
             it.played = false
@@ -68,7 +69,7 @@ class VideoParallelComponentsController(
             }
 
             override fun onRepelPause() {
-                AiRoomLogger.instance.logDebug(
+                AiRoomLogger.logDebug(
                     TAG,
                     "onRepelPause"
                 )
@@ -77,7 +78,7 @@ class VideoParallelComponentsController(
 
             override fun onRepelResume() {
                 repelPaused = false;
-                AiRoomLogger.instance.logDebug(
+                AiRoomLogger.logDebug(
                     TAG,
                     "onRepelResume"
                 )
@@ -96,7 +97,7 @@ class VideoParallelComponentsController(
             logger.log("parallel.set", JSONObject(mapOf("info" to "list empty")))
             return
         }
-        AiRoomLogger.instance.logInfo(
+        AiRoomLogger.logInfo(
             TAG,
             "Parallel component start"
         )
@@ -142,7 +143,7 @@ class VideoParallelComponentsController(
             if (elem.meta.type == ComponentType.SelfQuestioning) {
                 selfQuestionItems.add(item)
             }
-            ComponentFactory.getService(elem.meta.type)?.preload(
+            (elem.meta.type).getService()?.preload(
                 container.context,
                 elem.timing
             )
@@ -170,7 +171,7 @@ class VideoParallelComponentsController(
         if (items.isEmpty() || disabled) {
             return
         }
-        AiRoomLogger.instance.logDebug(
+        AiRoomLogger.logDebug(
             TAG,
             "parallelComponent onProgressUpdate progress = $progress"
         )
@@ -231,9 +232,7 @@ class VideoParallelComponentsController(
             var component = it.component
             if (component == null) {
                 try {
-                    component = ComponentFactory.createComponent(
-                        it.componentParam
-                    )
+                    component = it.componentParam.newComponent()
                 } catch (e: Exception) {
                 }
                 if (component == null) {
@@ -255,7 +254,7 @@ class VideoParallelComponentsController(
             if (currentItem != null && currentItem != it) {
                 stopCurrent()
             }
-            AiRoomLogger.instance.logDebug(
+            AiRoomLogger.logDebug(
                 TAG,
                 "${component.channelName} type = "
             )
@@ -341,9 +340,8 @@ class VideoParallelComponentsController(
             val info = it.innerComponentData;
             it.preloaded = true;
 
-            ComponentFactory.getService(
-                info.meta.type
-            )?.preload(container.context, info.timing)
+            (info.meta.type
+            ).getService()?.preload(container.context, info.timing)
         }
     }
 

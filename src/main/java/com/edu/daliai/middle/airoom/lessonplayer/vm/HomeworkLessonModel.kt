@@ -7,7 +7,7 @@ import com.edu.daliai.middle.airoom.core.ComponentType
 import com.edu.daliai.middle.airoom.core.NodeGraphClone
 import com.edu.daliai.middle.airoom.core.NodeGraphModel
 import com.edu.daliai.middle.airoom.core.NodeGraphSnapshot
-import com.edu.daliai.middle.airoom.core.QAGraphModel
+import com.edu.daliai.middle.airoom.core.AiNodeHolder
 import com.edu.daliai.middle.airoom.core.keyId
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.toComponentType
@@ -72,9 +72,9 @@ class HomeworkLessonModel constructor(
             if (component != null) {
                 val node = graph.findNode(component.displayName)
                 // Only a NodeGraphSnapshot qualifies; its next node must exist and be a
-                // QAGraphModel, or the !! and the cast throw.
+                // AiNodeHolder, or the !! and the cast throw.
                 if (node != null && (node is NodeGraphClone || node is NodeGraphSnapshot) && node is NodeGraphSnapshot) {
-                    (graph.findNode(node.nextNode()!!) as QAGraphModel).setSelected(true)
+                    (graph.findNode(node.nextNode()!!) as AiNodeHolder).selected = true
                 }
             }
             // component stays null when the route holds no QA node found in the graph.

@@ -5,13 +5,13 @@ import com.edu.daliai.middle.airoom.core.AiRoomLogger
 import com.edu.daliai.middle.airoom.core.AiwareDetailView
 import com.edu.daliai.middle.airoom.core.ComponentType
 import com.edu.daliai.middle.airoom.core.LessonTracker
-import com.edu.daliai.middle.airoom.core.MainElementData
+import com.edu.daliai.middle.airoom.core.ComponentHolder
 import com.edu.daliai.middle.airoom.core.NodeBean
 import com.edu.daliai.middle.airoom.core.NodeGraph
 import com.edu.daliai.middle.airoom.core.NodeGraphClone
 import com.edu.daliai.middle.airoom.core.NodeGraphModel
 import com.edu.daliai.middle.airoom.core.NodeGraphSnapshot
-import com.edu.daliai.middle.airoom.core.QAGraphModel
+import com.edu.daliai.middle.airoom.core.AiNodeHolder
 import com.edu.daliai.middle.airoom.core.hasRelationGraphMode
 import com.edu.daliai.middle.airoom.core.isMainAxisNode
 import com.edu.daliai.middle.airoom.core.keyId
@@ -48,7 +48,7 @@ internal open class LessonModel(
     val mApi: LessonAPIVM
 ) : ElementResolver {
 
-    private val reporter = NodeSpec.dispatcher
+    private val reporter = NodeSpec.getDispatcher()
 
     // Mesh node map
     val nodeMap = mutableMapOf<String, NodeBean>()
@@ -71,7 +71,7 @@ internal open class LessonModel(
         result: GetInteractionResult? = pack.interactionResult,
         breakpoint: GetStudentAiwareBreakpoint? = pack.studentAiwareBreakpoint
     ): AiNodeState {
-        LessonTracker.monitorLogger.logResultOk(
+        LessonTracker.tracker.logResultOk(
             "entry_fetch_succ",
             InitProvider(),
             JSONObject(
@@ -102,7 +102,7 @@ internal open class LessonModel(
                     materials = detail.aiware_materials
                     nodeMap[node.id] = this
                     if (meta?.content_type == MetaContentType.ComponentTypeQAComponent) graph.addNode(
-                        QAGraphModel(this, vm)
+                        AiNodeHolder(this, vm)
                     ) else graph.addNode(
                         NodeGraphModel(this, vm),
                         node.node_type == NodeType.NodeTypeAiware
@@ -144,7 +144,7 @@ internal open class LessonModel(
             }
             qaNodes.forEach { nodeBean ->
                 val id = nodeBean.keyId()
-                val holder = graph.findNode(id) !! as QAGraphModel
+                val holder = graph.findNode(id) !! as AiNodeHolder
                 // QA nodes never keep parallel nodes. Their relation is the first subhead whose
                 // parent is the QA node, and that subhead points back at it.
                 holder.parallelNodes = null
@@ -192,7 +192,7 @@ internal open class LessonModel(
         // The subclass hook runs before the model is flagged initialized.
         isInitialized = true
         return findBreakPoint(breakpoint).apply {
-            LessonTracker.monitorLogger.logInfo(
+            LessonTracker.tracker.logInfo(
                 "entry_fetch_convert",
                 InitProvider(),
                 JSONObject(
@@ -224,7 +224,7 @@ internal open class LessonModel(
         // reached through nextNodeId, is marked selected.
         startNode?.let { start ->
             (graph.findNode(start.keyId()) as? NodeGraphSnapshot)?.apply {
-                (graph.findNode(nextNodeId !!) as QAGraphModel).selected = true
+                (graph.findNode(nextNodeId !!) as AiNodeHolder).selected = true
             }
         }
 
@@ -256,15 +256,15 @@ internal open class LessonModel(
         return mutableListOf<NodeGraphModel>().apply {
             if (nextNode != null) add(nextNode)
             // For a QA node the list is [QA node, grade snapshot, main-line clone].
-            if (nextNode is QAGraphModel) {
+            if (nextNode is AiNodeHolder) {
                 add(nextNode.graphModel !!)
                 add(nextNode.viewGraph !!)
             }
         }
     }
 
-    open fun elementNextElement(node: NodeGraphModel?, forcePass: Boolean = false): List<MainElementData> {
-        if (node == null) return emptyList<MainElementData>().apply {
+    open fun elementNextElement(node: NodeGraphModel?, forcePass: Boolean = false): List<ComponentHolder> {
+        if (node == null) return emptyList<ComponentHolder>().apply {
             reporter.reportEvent("model.nextElement", JSONObject(mapOf("return" to "empty")))
         }
         when (node.toComponentType()) {
@@ -299,7 +299,7 @@ internal open class LessonModel(
     /**
      * Resolve [nodeId] to the main element data of its graph node.
      */
-    fun getMainElementData(nodeId: String): MainElementData? {
+    fun getMainElementData(nodeId: String): ComponentHolder? {
         return graph.findNode(nodeId)?.toMainComponent(roomId, aiWireId)
     }
 
@@ -308,7 +308,7 @@ internal open class LessonModel(
         // Null keys, or keys not in the graph, leave the selection unchanged.
         if (originKey == null || answerKey == null) return
         if (graph.findNode(originKey) == null || graph.findNode(answerKey) == null) return
-        (graph.findNode(originKey) as? QAGraphModel)?.let { holder ->
+        (graph.findNode(originKey) as? AiNodeHolder)?.let { holder ->
             holder.graphModel?.takeIf { it.keyId() == answerKey }?.also { holder.selected = true }
         }
     }
@@ -323,7 +323,7 @@ internal open class LessonModel(
         // For snapshot and clone nodes, nextNodeId holds their QA node id. Exactly one of the two
         // counts: the snapshot when the QA node is selected, the clone when it is not.
         if (node is NodeGraphSnapshot || node is NodeGraphClone) {
-            val parent = graph.findNode(node.nextNodeId !!) as QAGraphModel
+            val parent = graph.findNode(node.nextNodeId !!) as AiNodeHolder
             if (parent.selected && node is NodeGraphSnapshot) return true
             if (! parent.selected && node is NodeGraphClone) return true
             return false

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import org.json.JSONObject
 
-class LessonResultVM(application: Application) : AndroidViewModel(application), LessonResultProvider {
+open class LessonResultVM(application: Application) : AndroidViewModel(application), LessonResultProvider {
 
     private lateinit var lessonModel: LessonModel
     private val resultCacheDir: String

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.bytedance.edu.pony.launch.WebOfflineWrapper
 import com.edu.daliai.middle.airoom.core.beans.StickerConfig
 import com.edu.daliai.middle.airoom.core.util.StickerDownloader
-import com.edu.daliai.middle.airoom.core.widget.alphaplayer.AlphaConfigLoader
+import com.edu.daliai.middle.airoom.core.widget.alphaplayer.toAlphaConfigModel
 import com.edu.daliai.middle.common.StickerResourceSuffixType
 import com.edu.daliai.middle.common.TeacherStickerType
 import com.edu.daliai.middle.common.cms.AiwareTeacherSticker
@@ -67,7 +67,7 @@ class LessonStickerViewModel(application: Application) : AndroidViewModel(applic
                     if (it.suffix_type == StickerResourceSuffixType.StickerResourceSuffixZip) {
                         WebOfflineWrapper.loadTeacherSticker(roomId, it.url)?.let {
                             config.path = it.mp4Path
-                            config.model = it.configPath?.let { AlphaConfigLoader.toAlphaConfigModel(it) }
+                            config.model = it.configPath?.let { it.toAlphaConfigModel() }
                         }
                     }
                 }

@@ -19,6 +19,7 @@ import com.edu.daliai.middle.airoom.core.isMainAxisNode
 import com.edu.daliai.middle.airoom.core.nodeKeyId
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
+import com.edu.daliai.middle.airoom.core.util.PlayerSpec
 import com.edu.daliai.middle.airoom.core.util.InitProvider
 import com.edu.daliai.middle.airoom.lessonplayer.AiwareDetailResponse
 import com.edu.daliai.middle.airoom.lessonplayer.api.ILessonNetAPI
@@ -62,15 +63,15 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
     val switchAnim = Transformations.distinctUntilChanged(_switchAnimLiveData)
 
     private val eventReporter = InitProvider()
-    private val stepLogger = AimRoomLogger.newLogger()
+    private val stepLogger = PlayerSpec.getDispatcher()
 
     private var firstStep = true
 
     val componentModel: ComponentRegistry
-        get() = mModel.componentModel
+        get() = mModel.mResult
 
     val nodeModel: CollectionSink
-        get() = mModel.nodeModel
+        get() = mModel.mApi
 
     /**
      * Must run before any other member is used, since mModel is lateinit and componentModel and

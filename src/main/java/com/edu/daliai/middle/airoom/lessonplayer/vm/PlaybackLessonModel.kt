@@ -7,7 +7,8 @@ import com.edu.daliai.middle.airoom.core.ComponentHolder
 import com.edu.daliai.middle.airoom.core.ComponentType
 import com.edu.daliai.middle.airoom.core.NodeGraphModel
 import com.edu.daliai.middle.airoom.core.beans.Triad
-import com.edu.daliai.middle.airoom.core.components.ComponentFactory
+import com.edu.daliai.middle.airoom.core.components.getService
+import com.edu.daliai.middle.airoom.core.components.newComponent
 import com.edu.daliai.middle.airoom.core.keyId
 import com.edu.daliai.middle.airoom.core.nodeKeyId
 import com.edu.daliai.middle.airoom.core.toComponentData
@@ -16,7 +17,7 @@ import com.edu.daliai.middle.airoom.core.toMainComponent
 import com.edu.daliai.middle.airoom.core.videoDuration
 import com.edu.daliai.middle.airoom.core.bubbleTitle
 import com.edu.daliai.middle.common.student.GetStudentAiwareBreakpoint
-import com.edu.daliai.middle.common.tools.log.Logger
+import com.edu.daliai.middle.common.tools.log.Logger2
 
 /**
  * Aiware课件回放模式ViewModel
@@ -124,7 +125,7 @@ internal class PlaybackLessonModel(
                 return AiNodeState(null, null, 0L, 0L)
             }
 
-            Logger.d("zx-playback", "PlaybackLessonModel.init：end ${nodeMap[routeList[index].node_id]}")
+            Logger2.d("zx-playback", "PlaybackLessonModel.init：end ${nodeMap[routeList[index].node_id]}")
             val nextNode = nodeMap[routeList[index].node_id]!!
             val nextNodeID = nextNode.keyId()
             val node = graph.findNode(nextNodeID)
@@ -138,7 +139,7 @@ internal class PlaybackLessonModel(
 
         // Durations accumulate from zero so each keyframe gets the offset where its node begins.
         totalDuration = 0
-        Logger.d("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：begin count: ${lessonDetail().stu_route_list?.size ?: 0}")
+        Logger2.d("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：begin count: ${lessonDetail().stu_route_list?.size ?: 0}")
         lessonDetail().stu_route_list.forEach {
             val node = graph.findNode(it.node_id)
             val nodeType = node?.toComponentType()
@@ -165,7 +166,7 @@ internal class PlaybackLessonModel(
 
         // Trailing entry with empty title and id marks the end of the whole timeline.
         keyframes.add(Triad(totalDuration, "", ""))
-        Logger.d("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：end $totalDuration")
+        Logger2.d("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：end $totalDuration")
 
         lessonRoomViewModel.setTotalMaterials(nodeDurations.map { it.second })
         lessonRoomViewModel.setTotalComponents(keyframes)
@@ -177,7 +178,7 @@ internal class PlaybackLessonModel(
      * @return 节点队列
      */
     override fun nextElements(currentElement: NodeGraphModel?, force: Boolean): List<ComponentHolder> {
-        Logger.d("zx-playback", "PlaybackLessonModel.elementNextElement：begin")
+        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：begin")
 
         if (currentElement == null) {
             return listOf()
@@ -185,7 +186,7 @@ internal class PlaybackLessonModel(
 
         val routeList = lessonDetail().stu_route_list
 
-        Logger.d("zx-playback", "PlaybackLessonModel.elementNextElement：routeList ${routeList.map { it.node_id }}")
+        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：routeList ${routeList.map { it.node_id }}")
         if (routeList.isEmpty()) return listOf()
 
         var index = -1
@@ -198,7 +199,7 @@ internal class PlaybackLessonModel(
             false
         }
 
-        Logger.d("zx-playback", "PlaybackLessonModel.elementNextElement：index $index")
+        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：index $index")
         // The current node is last in the route, or not in it, so nothing follows.
         if (index == -1 || index == routeList.size - 1) {
             return listOf() // 数同的最后一个，或者没数同，不会有下一节点，返回空
@@ -214,11 +215,11 @@ internal class PlaybackLessonModel(
             val nextNodeModelModel = nodeMap[nextList[nextIndex].node_id]!!
             val nextNodeID = nextNodeModelModel.keyId()
             val node = graph.findNode(nextNodeID)
-            Logger.d("zx-playback", "PlaybackLessonModel.elementNextElement：end nextModel：${node.nodeKeyId()}")
+            Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：end nextModel：${node.nodeKeyId()}")
             return node?.let { listOf(it.toMainComponent(roomId, aiWireId)) } ?: listOf()
         }
 
-        Logger.d("zx-playback", "PlaybackLessonModel.elementNextElement：end empty")
+        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：end empty")
         return listOf()
     }
 
@@ -269,7 +270,7 @@ internal class PlaybackLessonModel(
 
     private fun buildTriad(component: NodeGraphModel, offsetDuration: Long): Triad<Long, String, String>? {
         val title = component.bubbleTitle()
-        val bean = ComponentFactory.getService(component.toComponentType())
+        val bean = (component.toComponentType()).getService()
             ?.newComponentBean(component.toComponentData())
         // Without a bean or start time, the bubble sits at the node's own start offset.
         val bubbleStartTime = (bean?.startTime() ?: 0L) / 1000

@@ -41,7 +41,7 @@ abstract class BaseNoteListAdapter<VH : RecyclerView.ViewHolder>(val collections
                 // An empty list reports CollectionSubTypeUnknown. The position is read at click
                 // time, so it reflects the holder's current place.
                 listener?.onItemClick(
-                    absoluteAdapterPosition,
+                    adapterPosition,
                     if (collections.isNotEmpty()) collections[0].collection_sub_type else CollectionSubType.CollectionSubTypeUnknown
                 )
             }

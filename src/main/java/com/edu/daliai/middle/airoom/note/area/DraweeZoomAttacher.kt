@@ -3,13 +3,15 @@ package com.edu.daliai.middle.airoom.note.area
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.view.DraweeView
 import me.relex.photodraweeview.Attacher
 
 /**
  * When f() exceeds d() after super.a(), a(d(), true) is posted to the view instead of being called
  * inside this call.
  */
-class DraweeZoomAttacher(draweeView: com.facebook.drawee.view.c<com.facebook.drawee.generic.a_2>) : Attacher(draweeView) {
+class DraweeZoomAttacher(draweeView: DraweeView<GenericDraweeHierarchy>) : Attacher(draweeView) {
 
     override fun a() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 26592).isSupported) {

@@ -64,7 +64,7 @@ class NoteAreaFragment : Fragment(), RepelComponent,
      * Shown only if no result has arrived within the delay. While loading is visible the observer
      * is detached, so a fast result cannot hide the spinner at once.
      */
-    private val delayLoading = object : Runnable {
+    private val delayLoading: Runnable = object : Runnable {
         override fun run() {
             AiRoomLogger.logDebug(TAG, "loading延迟已经加载出来了")
             viewModel.loaded.removeObservers(this@NoteAreaFragment)
@@ -79,7 +79,7 @@ class NoteAreaFragment : Fragment(), RepelComponent,
      * Lazy because its body refers to dataObserver, which is declared later; by the first run that
      * field is set.
      */
-    private val delayNoticeLoadingCanHide by lazy {
+    private val delayNoticeLoadingCanHide: Runnable by lazy {
         object : Runnable {
             override fun run() {
                 AiRoomLogger.logDebug(TAG, "loading延迟已经加载出来之后，已经加载了最短需要的时间，重新observe上数据")
@@ -92,7 +92,7 @@ class NoteAreaFragment : Fragment(), RepelComponent,
     }
 
 
-    private val dataObserver = object : Observer<Boolean> {
+    private val dataObserver: Observer<Boolean> = object : Observer<Boolean> {
 
         override fun onChanged(t: Boolean?) {
             // A null value carries no outcome and is ignored.
@@ -288,7 +288,7 @@ class NoteAreaFragment : Fragment(), RepelComponent,
 
         // index must be within the chosen list, or this lookup throws. The click is tracked even
         // when full screen is already open.
-        LessonTracker.trackPairs("ai_clsrm_note_tbnail_click",
+        LessonTracker.trackEvent("ai_clsrm_note_tbnail_click",
             mapOf("note_type" to tabName, "node_id" to currentTabList[index].id))
 
         val ft = childFragmentManager

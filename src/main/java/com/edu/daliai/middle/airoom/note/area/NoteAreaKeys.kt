@@ -10,9 +10,9 @@ object NoteAreaKeys : ServiceComponentKeys() {
 
     // Parent keys plus this module's own, built once
     @Synchronized
-    override fun keys(): Array<String> {
+    override fun getTitles(): Array<String> {
         cachedKeys?.let { return it }
-        val keys = super.keys() + arrayOf("note_area")
+        val keys = super.getTitles() + arrayOf("note_area")
         cachedKeys = keys
         return keys
     }

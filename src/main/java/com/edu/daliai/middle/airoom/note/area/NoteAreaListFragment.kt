@@ -41,7 +41,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
     // Shared with the enclosing NoteAreaFragment
     private val noteViewModel: NoteAreaViewModel by lazy {
         // A null result makes this cast throw, so this fragment must sit under a NoteAreaFragment.
-        val owner = findTargetFragment(this, NoteAreaFragment::class.java)
+        val owner = findTargetFragment(NoteAreaFragment::class.java)
                 as ViewModelStoreOwner
         ViewModelProvider(owner).get(NoteAreaViewModel::class.java)
     }
@@ -122,7 +122,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
     override fun initData(savedInstanceState: Bundle?) {
         // For any type other than student or teacher this list stays empty, so only the empty view
         // is shown.
-        var collection: List<CollectionBaseData> = ArrayList<CollectionBaseData>()
+        var collection: List<AiwareTipsCollection> = ArrayList<AiwareTipsCollection>()
         if (type == CollectionSubType.CollectionSubTypeStudent) {
             collection = noteViewModel.studentCollections
         } else if (type == CollectionSubType.CollectionSubTypeTeacher) {
@@ -137,7 +137,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
 
             // Two columns.
             recyclerView.layoutManager = GridLayoutManager(context, 2)
-            var mAdapter: BaseNoteListAdapter? = null
+            var mAdapter: BaseNoteListAdapter<*>? = null
             when (type) {
                 CollectionSubType.CollectionSubTypeStudent -> mAdapter = StudentNoteAdapter(collection)
                 CollectionSubType.CollectionSubTypeTeacher -> mAdapter = TeacherNoteAdapter(collection)
@@ -145,7 +145,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
             }
 
             if (mAdapter != null) {
-                mAdapter.setListener(this)
+                mAdapter.setOnItemClickListener(this)
             }
             recyclerView.addItemDecoration(NoteItemDecoration())
             // mAdapter is never null here, because only the student and teacher types can produce
@@ -164,7 +164,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
         builder.setLeftBtnText(getString(NoteResource.string.note_cancel))
         builder.setRightBtnText(getString(NoteResource.string.note_confirm))
         builder.setDialogType(CommonDialog.Type.TYPE_COMMON)
-        builder.setClickListener(object : CommonDialog.ClickListener {
+        builder.setOnClickAdapter(object : CommonDialog.ClickListener {
             override fun onSingleButtonClick(dialog: DialogFragment) {
                 super.onSingleButtonClick(dialog)
             }
@@ -186,7 +186,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
 
     override fun onItemClick(position: Int, type: CollectionSubType) {
         // If no NoteAreaFragment is found, the click does nothing.
-        val fragment = findTargetFragment(this, NoteAreaFragment::class.java)
+        val fragment = findTargetFragment(NoteAreaFragment::class.java)
         fragment?.openFullScreenNote(position, type)
     }
 
@@ -205,7 +205,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
         val collection = noteViewModel.studentCollections[position] as AiwareTipsCollection
         LessonTracker.trackEvent("ai_clsrm_note_delete_confirm",
                 mapOf(Pair("node_id", collection.id)))
-        NoteAreaProvider.instance.logAction("note area mine note delete start")
+        NoteAreaProvider.logAction("note area mine note delete start")
         val request: ClassRoomService = ClassRoomServiceHolder.service
         val roomId = noteViewModel.roomId
         val aiwareId = noteViewModel.aiwareId
@@ -216,24 +216,24 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
                 .setCollectionId(collectionId)
                 .build()
         request.requestDeleteCollection(ajustCollectionRequest)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(rxLifecycleProvider.a(Lifecycle.Event.ON_DESTROY))
-                .b(object : Action {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                .doFinally(object : Action {
                     override fun run() {
                         // Clears the pending flag so that later delete confirmations are accepted
                         // again.
                         isDeleting = false
                     }
                 })
-                .a(object : Consumer<DeleteCollectionResponse?> {
+                .subscribe(object : Consumer<DeleteCollectionResponse?> {
                     override fun accept(response: DeleteCollectionResponse?) {
                         // The local entry is removed only after the server reply arrives, so a
                         // failed request leaves the list unchanged.
                         deleteLocalNote(position)
                         LessonTracker.trackEvent("ai_clsrm_note_delete",
                                 mapOf(Pair("node_id", collection.id), Pair("delete_status", "succ")))
-                        NoteAreaProvider.instance.logOk("note area mine note delete success", null)
+                        NoteAreaProvider.logOk("note area mine note delete success", null)
                     }
                 },
                         object : Consumer<Throwable?> {
@@ -241,7 +241,7 @@ class NoteAreaListFragment : BaseFragment(), NoteItemListener {
                                 ToastUtils.showToast(context, getString(NoteResource.string.note_delete_error))
                                 LessonTracker.trackEvent("ai_clsrm_note_delete",
                                         mapOf(Pair("node_id", collection.id), Pair("delete_status", "fail")))
-                                NoteAreaProvider.instance.logFailure("note area mine note delete failed",
+                                NoteAreaProvider.logFailure("note area mine note delete failed",
                                         JSONObject().put("errorMsg", error?.message))
                             }
                         })

@@ -51,7 +51,7 @@ class NoteAreaListFullScreenFragment : BaseFragment() {
         // The view model is taken from the enclosing NoteAreaFragment, so this screen reads the
         // same collections and count data as that fragment. If no such fragment is found, the cast
         // to ViewModelStoreOwner throws.
-        findTargetFragment(this, NoteAreaFragment::class.java).let {
+        findTargetFragment(NoteAreaFragment::class.java).let {
             ViewModelProvider(it as ViewModelStoreOwner).get(NoteAreaViewModel::class.java)
         }
     }
@@ -138,7 +138,7 @@ class NoteAreaListFullScreenFragment : BaseFragment() {
                     .setLeftBtnText(getString(R.string.note_cancel))
                     .setRightBtnText(getString(R.string.note_confirm))
                     .setDialogType(CommonDialog.Type.TYPE_COMMON)
-                    .setClickListener(object : CommonDialog.ClickListener {
+                    .setOnClickAdapter(object : CommonDialog.ClickListener {
                         override fun onLeftButtonClick(dialogFragment: DialogFragment) {
                             if (PatchProxy.proxy(arrayOf(dialogFragment), this, changeQuickRedirect, false, 26585).isSupported) {
                                 return
@@ -214,7 +214,7 @@ class NoteAreaListFullScreenFragment : BaseFragment() {
         // when the delete was confirmed, even if the user pages away while waiting.
         val deleteIndex = viewpager.currentItem
         val collection = viewModel.studentCollections[deleteIndex]
-        LessonTracker.trackPairs("ai_clsrm_note_delete_confirm", mapOf("node_id" to collection.id))
+        LessonTracker.trackEvent("ai_clsrm_note_delete_confirm", mapOf("node_id" to collection.id))
         NoteAreaProvider.logAction("note area mine note delete start")
         ClassRoomServiceHolder.service
             .requestDeleteCollection(
@@ -224,23 +224,23 @@ class NoteAreaListFullScreenFragment : BaseFragment() {
                     .setCollectionId(collection.id)
                     .buildRequest()
             )
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(this.rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-            .b(Action {
+            .doFinally(Action {
                 if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 26588).isSupported) return@Action
                 delete.isEnabled = true
             })
             .subscribe(
                 Consumer<DeleteCollectionResponse> {
                     if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 26589).isSupported) return@Consumer
-                    LessonTracker.trackPairs("ai_clsrm_note_delete", mapOf("node_id" to collection.id, "delete_status" to "succ"))
+                    LessonTracker.trackEvent("ai_clsrm_note_delete", mapOf("node_id" to collection.id, "delete_status" to "succ"))
                     NoteAreaProvider.logOk("note area mine note delete success", null)
                     deleteLocalNote(deleteIndex)
                 },
                 Consumer<Throwable> {
                     if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 26590).isSupported) return@Consumer
-                    LessonTracker.trackPairs("ai_clsrm_note_delete", mapOf("node_id" to collection.id, "delete_status" to "fail"))
+                    LessonTracker.trackEvent("ai_clsrm_note_delete", mapOf("node_id" to collection.id, "delete_status" to "fail"))
                     NoteAreaProvider.logFailure("note area mine note delete failed", JSONObject().put("errorMsg", it?.message)
 
                     )
@@ -255,7 +255,7 @@ class NoteAreaListFullScreenFragment : BaseFragment() {
         collections.removeAt(index)
         // The entry is removed from the list whether or not NoteAreaFragment is found, but the
         // pager is only refreshed and the parent only notified when it is found.
-        findTargetFragment(this, NoteAreaFragment::class.java)?.let {
+        findTargetFragment(NoteAreaFragment::class.java)?.let {
             it.studentCollectionChange(true)
             if (collections.isNotEmpty()) {
                 viewpager.adapter?.notifyDataSetChanged()

@@ -7,7 +7,7 @@ import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
 /**
  * Logger for the note area, tagged with the keys from NoteAreaKeys.
  */
-object NoteAreaProvider : AimRoomLogger(LessonTracker.logger()) {
+object NoteAreaProvider : AimRoomLogger(LessonTracker.tracker) {
 
-    override fun logTitles(): LogTitles = NoteAreaKeys
+    override fun getLogTitle(): LogTitles = NoteAreaKeys
 }

@@ -71,8 +71,8 @@ class OralSpeechWidget constructor(
         // This is taken before attachState, so report_duration covers the whole round trip until
         // onComplete. For example, a call at 1000 ms completing at 1350 ms reports 350.0.
         val startTimeToReport = SystemClock.uptimeMillis()
-        val logParams = hashMapOf<String, Any>("type" to "speech", "scene" to c.param.toSceneName())
-        LessonTracker.logInfo("speech_set_result", SpeechModule, buildJson())
+        val logParams = hashMapOf<String, String>("type" to "speech", "scene" to c.getBusinessScene().toSceneName())
+        LessonTracker.tracker.logInfo("speech_set_result", SpeechModule, buildJson())
         c.attachState(
             SubmitResult(
                 answerNode = answerNode,
@@ -86,13 +86,13 @@ class OralSpeechWidget constructor(
                     val duration: Long = SystemClock.uptimeMillis() - startTimeToReport
                     val map = hashMapOf<String, Double>("report_duration" to duration.toDouble())
                     c.runtime.trackEvent("component", "report", logParams, map)
-                    c.runtime.logger.logResultOk("speech_set_result_succ", SpeechModule, buildJson())
+                    c.runtime.tracker.logResultOk("speech_set_result_succ", SpeechModule, buildJson())
                 }
 
-                override fun onError(e: Exception?) {
+                override fun onError(e: Exception) {
                     logParams["report_status"] = "failure"
                     c.runtime.trackEvent("component", "report", logParams, null)
-                    c.runtime.logger.logResultError("speech_set_result_fail", SpeechModule, buildJson("error_msg" to e.toString()))
+                    c.runtime.tracker.logResultError("speech_set_result_fail", SpeechModule, buildJson("error_msg" to e.toString()))
                 }
             })
 
@@ -111,7 +111,7 @@ class OralSpeechWidget constructor(
         // end_type depends on OralView.checkNetwork() at submit time, not on which callback fired.
         logJsonParams["end_type"] =
             if (findViewById<OralView>(R.id.oralView).checkNetwork()) "9" else "1"
-        c.runtime.trackParams("ai_clsrm_itact_audioqz_submit", logJsonParams)
+        c.runtime.trackEvent("ai_clsrm_itact_audioqz_submit", logJsonParams)
     }
 
     /**
@@ -142,8 +142,8 @@ class OralSpeechWidget constructor(
         findViewById<LottieAnimationView>(R.id.starLottieView).setAnimation(jsonFilePath)
         // The end listener is registered after this call, so it must stay attached until the
         // animation ends for the finish to happen.
-        findViewById<LottieAnimationView>(R.id.starLottieView).a()
-        findViewById<LottieAnimationView>(R.id.starLottieView).a(object : AnimatorListenerAdapter() {
+        findViewById<LottieAnimationView>(R.id.starLottieView).playAnimation()
+        findViewById<LottieAnimationView>(R.id.starLottieView).addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 // The finish waits for the star animation to end. Any component reaching this
                 // point must implement Finishable, or the cast throws.
@@ -177,17 +177,17 @@ class OralSpeechWidget constructor(
     private val callback = object : VoiceTestCallback {
         override fun onResult(
             text: String, tag: OralResultTag,
-            score: Int, response: VoiceTestResponse
+            score: Int, response: VoiceTestResponse?
         ) {
             submitAnswer(
-                score, tag, response.audioUrl,
+                score, tag, response?.audioUrl.orEmpty(),
                 StudentComponentActionResult.StudentComponentActionResultAllRight, null)
             showStarAnimation(tag)
             val params = buildJson(
                 "text" to text, "score" to score,
-                "audio_url" to response.audioUrl, "request_id" to response.requestId,
+                "audio_url" to response?.audioUrl, "request_id" to response?.requestId,
                 "tag" to tag.name)
-            component?.runtime?.logger?.logInfo("speech_assessment_succ", SpeechModule, params)
+            component?.runtime?.tracker?.logInfo("speech_assessment_succ", SpeechModule, params)
             reportRecognition("success", score)
         }
 
@@ -198,7 +198,7 @@ class OralSpeechWidget constructor(
                 0, OralResultTag.Miss, "",
                 StudentComponentActionResult.StudentComponentActionResultWrong, "no_permission")
             showStarAnimation(null)
-            component?.runtime?.logger?.logInfo("speech_denied_premission", SpeechModule, buildJson())
+            component?.runtime?.tracker?.logInfo("speech_denied_premission", SpeechModule, buildJson())
             reportRecognition("denied", null)
         }
 
@@ -236,13 +236,13 @@ class OralSpeechWidget constructor(
                 0, OralResultTag.Miss, "",
                 StudentComponentActionResult.StudentComponentActionResultWrong,
                 failMsg)
-            component?.runtime?.logger?.logInfo(
+            component?.runtime?.tracker?.logInfo(
                 "speech_assessment_fail", SpeechModule, buildJson("error_msg" to error.toString()))
             reportRecognition("failure", null)
         }
 
         override fun onStop() {
-            component?.runtime?.logger?.logInfo("speech_assessment_cancel", SpeechModule, null)
+            component?.runtime?.tracker?.logInfo("speech_assessment_cancel", SpeechModule, null)
         }
 
         override fun onRecordSaved(text: String) {
@@ -256,7 +256,7 @@ class OralSpeechWidget constructor(
             handler.postDelayed({
                 component?.let { (it as Finishable).finish() }
             }, 2000)
-            component?.runtime?.logger?.logInfo(
+            component?.runtime?.tracker?.logInfo(
                 "speech_assessment_timeout", SpeechModule, buildJson("text" to text))
             reportRecognition("timeout", null)
         }
@@ -265,14 +265,14 @@ class OralSpeechWidget constructor(
             // This is the only place recognitionStartMillis is set. Here the handler logs the
             // start of an assessment.
             recognitionStartMillis = SystemClock.uptimeMillis()
-            component?.runtime?.logger?.logInfo(
+            component?.runtime?.tracker?.logInfo(
                 "speech_assessment_start", SpeechModule, buildJson("text" to text))
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        findViewById<LottieAnimationView>(R.id.starLottieView).d()
+        findViewById<LottieAnimationView>(R.id.starLottieView).cancelAnimation()
         // This drops any pending delayed finish or animation, so nothing runs against a detached
         // widget.
         handler.removeCallbacksAndMessages(null)
@@ -283,7 +283,7 @@ class OralSpeechWidget constructor(
         // or restart OralView. Only the paused flag changes.
         if (score == -1) {
             findViewById<OralView>(R.id.oralView).reset()
-            component?.runtime?.logger?.logInfo("speech_pause", SpeechModule, buildJson())
+            component?.runtime?.tracker?.logInfo("speech_pause", SpeechModule, buildJson())
         }
         paused = true
     }
@@ -291,7 +291,7 @@ class OralSpeechWidget constructor(
     fun resume() {
         if (score == -1) {
             findViewById<OralView>(R.id.oralView).resume()
-            component?.runtime?.logger?.logInfo("speech_restart", SpeechModule, buildJson())
+            component?.runtime?.tracker?.logInfo("speech_restart", SpeechModule, buildJson())
         }
         paused = false
     }
@@ -303,7 +303,7 @@ class OralSpeechWidget constructor(
     }
 
     private fun reportRecognition(status: String, score: Int?) {
-        val map = hashMapOf("recognition_status" to status, "scene" to component?.param.toSceneName())
+        val map = hashMapOf("recognition_status" to status, "scene" to component?.getBusinessScene().toSceneName())
         // performance stays null when there is no score. Only successful results send
         // recognition_score.
         var performance: HashMap<String, Double>? = null

@@ -18,9 +18,10 @@ import com.bytedance.eai.oralengine.voicetest2.VoiceTestResponse
 import com.bytedance.eai.oralengine.voicetest2.VoiceTestResponseError
 import com.bytedance.eai.xspace.oral.OralEngineCallback
 import com.bytedance.eai.xspace.oral.OralEvaluator
-import com.bytedance.eai.xspace.oral.OralPermissions
+import com.bytedance.eai.xspace.oral.requiredPermissions
 import com.bytedance.eai.xspace.oral.OralScoreReporter
-import com.bytedance.eai.xspace.oral.OralScoreUtil
+import com.bytedance.eai.xspace.oral.averageScore
+import com.bytedance.eai.xspace.oral.evaluate
 import com.bytedance.eai.xspace.oral.SentenceResult
 import com.bytedance.eai.xspace.oral.SentenceTextNormalizer
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
@@ -34,9 +35,8 @@ import com.edu.daliai.middle.common.tools.view.findActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.ss.android.common.util.NetworkUtils
+import com.bytedance.common.utility.NetworkUtils
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.speech_view_oral.view.*
 import kotlin.math.min
 
 /**
@@ -108,6 +108,13 @@ class OralView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.speech_view_oral, this, true)
     }
+
+    private val ivMicIcon: ImageView by lazy { findViewById<ImageView>(R.id.ivMicIcon) }
+    private val ivVoiceFrameBg: ImageView by lazy { findViewById<ImageView>(R.id.ivVoiceFrameBg) }
+    private val progressView: View by lazy { findViewById<View>(R.id.progressView) }
+    private val leftVoiceWaveView: VoiceWaveView by lazy { findViewById<VoiceWaveView>(R.id.leftVoiceWaveView) }
+    private val rightVoiceWaveView: VoiceWaveView by lazy { findViewById<VoiceWaveView>(R.id.rightVoiceWaveView) }
+    private val loadingLottieView: LottieAnimationView by lazy { findViewById<LottieAnimationView>(R.id.loadingLottieView) }
 
     private fun startMicAnimation() {
         if (PatchProxy.proxy(
@@ -239,16 +246,16 @@ class OralView @JvmOverloads constructor(
         checkNetwork()
     }
 
-    fun checkNetwork() {
-        if (PatchProxy.proxy(
-                arrayOfNulls(0),
-                this,
-                changeQuickRedirect,
-                false,
-                26634
-            ).isSupported
-        ) {
-            return
+    fun checkNetwork(): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(
+            arrayOfNulls(0),
+            this,
+            changeQuickRedirect,
+            false,
+            26634
+        )
+        if (result.isSupported) {
+            return result.result as Boolean
         }
         // Without a network the error is reported and the flow ends. No sound plays, no permission
         // check is scheduled and the countdown never starts.
@@ -257,12 +264,13 @@ class OralView @JvmOverloads constructor(
                 oralText,
                 VoiceTestResponseError(60010)
             )
-            return
+            return false
         }
         SoundManager.playSound(1000)
         // The pending check is cancelled by reset() through removeCallbacks. A reset inside these
         // 500 ms therefore keeps recording from starting.
         postDelayed(checkPermissionTask, 500)
+        return true
     }
 
     /**
@@ -300,16 +308,12 @@ class OralView @JvmOverloads constructor(
         ) {
             return
         }
-        if (!PermissionManager.getInstance().hasPermission(
-                context,
-                OralPermissions.REQUIRED_PERMISSIONS
-            )
-        ) {
+        if (!requiredPermissions.all { PermissionManager.getInstance().hasPermission(context, it) }) {
             // The request goes through the top activity of the stack, not the activity that hosts
             // this view.
             PermissionManager.getInstance()
-                .requestPermission(ActivityStack.getTopActivity(),
-                    OralPermissions.REQUIRED_PERMISSIONS,
+                .requestPermissions(ActivityStack.topActivity,
+                    requiredPermissions,
                     object : PermissionCallback {
                         private var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -388,7 +392,7 @@ class OralView @JvmOverloads constructor(
         if (recording) {
             // Stop time is keyed by the text's hash, so two sessions with the same text overwrite
             // each other's entry.
-            OralScoreReporter.startTimes.put(
+            OralScoreReporter.getStartTimes().put(
                 oralText.hashCode(),
                 System.currentTimeMillis()
             )
@@ -425,13 +429,13 @@ class OralView @JvmOverloads constructor(
         // a new session at once.
         resetViews()
 
-        val avgScore = OralScoreUtil.averageScore(response)
+        val avgScore = averageScore(response)
         // Passed and final gives a scored result. Not passed gives onStop. Passed but not final
         // gives an error with a null cause.
         if (oralController.isPassed && isFinal) {
             listener?.onResult(
                 oralText,
-                OralScoreUtil.evaluate(response, goodBegin, excellentBegin, keepTryingBegin),
+                evaluate(response, goodBegin, excellentBegin, keepTryingBegin),
                 avgScore,
                 response
             )
@@ -592,9 +596,7 @@ class OralView @JvmOverloads constructor(
         )
         return if (result.isSupported) {
             result.result as Boolean
-        } else findActivity(
-            this
-        )?.isFinishing ?: true
+        } else findActivity()?.isFinishing ?: true
     }
 
     override fun onDetachedFromWindow() {
@@ -611,8 +613,17 @@ class OralView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // The evaluator is released and the timer cancelled so no timeout stop fires after detach.
         oralController.release()
-        disposables.a()
+        disposables.clear()
         countDownTimer?.cancel()
+    }
+
+    /**
+     * Starts the same sentence again after reset: the mic animation, then the network and
+     * permission checks that lead to recording.
+     */
+    fun resume() {
+        post { callStartMicAnimation(this) }
+        checkNetwork()
     }
 
     fun reset() {

@@ -31,7 +31,7 @@ interface VoiceTestCallback {
     /**
      * 引擎处理中出错
      */
-    fun onError(index: String, error: VoiceTestResponseError)
+    fun onError(index: String, error: VoiceTestResponseError?)
 
     /**
      * 被取消
