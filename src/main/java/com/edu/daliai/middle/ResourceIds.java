@@ -7,6 +7,10 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final class color {
+        public static final int quiz_report_numbers_color = R.color.quiz_report_numbers_color;
+    }
+
     public static final class Color2 {
         public static final int LinePrimary = R.color.LinePrimary;
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
@@ -28,6 +32,12 @@ public final class ResourceIds {
         public static final int quiz_answer_text_right_color = R.color.quiz_answer_text_right_color;
         public static final int quiz_report_numbers_color = R.color.quiz_report_numbers_color;
         public static final int white = R.color.white;
+    }
+
+    public static final class Dimen {
+        public static final int speech_voice_wave_margin = R.dimen.speech_voice_wave_margin;
+        public static final int speech_voice_wave_max_height = R.dimen.speech_voice_wave_max_height;
+        public static final int speech_voice_wave_min_height = R.dimen.speech_voice_wave_min_height;
     }
 
     public static final class Drawable {
@@ -58,6 +68,29 @@ public final class ResourceIds {
         public static final int self_qa_text_option_d_wrong = R.drawable.self_qa_text_option_d_wrong;
     }
 
+    public static final class drawable {
+        public static final int group_ballot_option_a_bg = R.drawable.group_ballot_option_a_bg;
+        public static final int group_ballot_option_b_bg = R.drawable.group_ballot_option_b_bg;
+        public static final int group_ballot_option_c_bg = R.drawable.group_ballot_option_c_bg;
+        public static final int group_ballot_option_d_bg = R.drawable.group_ballot_option_d_bg;
+        public static final int group_ballot_option_e_bg = R.drawable.group_ballot_option_e_bg;
+        public static final int group_ballot_option_f_bg = R.drawable.group_ballot_option_f_bg;
+        public static final int half_courseware_quiz_answer_right = R.drawable.half_courseware_quiz_answer_right;
+        public static final int half_courseware_quiz_answer_right_a = R.drawable.half_courseware_quiz_answer_right_a;
+        public static final int half_courseware_quiz_answer_right_b = R.drawable.half_courseware_quiz_answer_right_b;
+        public static final int half_courseware_quiz_answer_right_c = R.drawable.half_courseware_quiz_answer_right_c;
+        public static final int half_courseware_quiz_answer_right_d = R.drawable.half_courseware_quiz_answer_right_d;
+        public static final int half_courseware_quiz_answer_right_status = R.drawable.half_courseware_quiz_answer_right_status;
+        public static final int half_courseware_quiz_answer_wrong = R.drawable.half_courseware_quiz_answer_wrong;
+        public static final int half_courseware_quiz_answer_wrong_a = R.drawable.half_courseware_quiz_answer_wrong_a;
+        public static final int half_courseware_quiz_answer_wrong_b = R.drawable.half_courseware_quiz_answer_wrong_b;
+        public static final int half_courseware_quiz_answer_wrong_c = R.drawable.half_courseware_quiz_answer_wrong_c;
+        public static final int half_courseware_quiz_answer_wrong_d = R.drawable.half_courseware_quiz_answer_wrong_d;
+        public static final int half_courseware_quiz_answer_wrong_status = R.drawable.half_courseware_quiz_answer_wrong_status;
+        public static final int quiz_report_right_option = R.drawable.quiz_report_right_option;
+        public static final int quiz_report_wrong_option = R.drawable.quiz_report_wrong_option;
+    }
+
     public static final class Drawable2 {
         public static final int common_honor_level_1 = R.drawable.common_honor_level_1;
         public static final int common_honor_level_2 = R.drawable.common_honor_level_2;
@@ -65,6 +98,7 @@ public final class ResourceIds {
         public static final int common_honor_level_4 = R.drawable.common_honor_level_4;
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
         public static final int default_head_placeholder = R.drawable.default_head_placeholder;
+        public static final int exam_speech_voice_wave_corner = R.drawable.exam_speech_voice_wave_corner;
         public static final int half_courseware_quiz_bottom_bar_option_a_bg = R.drawable.half_courseware_quiz_bottom_bar_option_a_bg;
         public static final int half_courseware_quiz_bottom_bar_option_b_bg = R.drawable.half_courseware_quiz_bottom_bar_option_b_bg;
         public static final int half_courseware_quiz_bottom_bar_option_c_bg = R.drawable.half_courseware_quiz_bottom_bar_option_c_bg;
@@ -99,33 +133,6 @@ public final class ResourceIds {
         public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
         public static final int uikit_bg_default_cell_day = R.drawable.uikit_bg_default_cell_day;
         public static final int uikit_bg_default_cell_night = R.drawable.uikit_bg_default_cell_night;
-    }
-
-    public static final class color {
-        public static final int quiz_report_numbers_color = R.color.quiz_report_numbers_color;
-    }
-
-    public static final class drawable {
-        public static final int group_ballot_option_a_bg = R.drawable.group_ballot_option_a_bg;
-        public static final int group_ballot_option_b_bg = R.drawable.group_ballot_option_b_bg;
-        public static final int group_ballot_option_c_bg = R.drawable.group_ballot_option_c_bg;
-        public static final int group_ballot_option_d_bg = R.drawable.group_ballot_option_d_bg;
-        public static final int group_ballot_option_e_bg = R.drawable.group_ballot_option_e_bg;
-        public static final int group_ballot_option_f_bg = R.drawable.group_ballot_option_f_bg;
-        public static final int half_courseware_quiz_answer_right = R.drawable.half_courseware_quiz_answer_right;
-        public static final int half_courseware_quiz_answer_right_a = R.drawable.half_courseware_quiz_answer_right_a;
-        public static final int half_courseware_quiz_answer_right_b = R.drawable.half_courseware_quiz_answer_right_b;
-        public static final int half_courseware_quiz_answer_right_c = R.drawable.half_courseware_quiz_answer_right_c;
-        public static final int half_courseware_quiz_answer_right_d = R.drawable.half_courseware_quiz_answer_right_d;
-        public static final int half_courseware_quiz_answer_right_status = R.drawable.half_courseware_quiz_answer_right_status;
-        public static final int half_courseware_quiz_answer_wrong = R.drawable.half_courseware_quiz_answer_wrong;
-        public static final int half_courseware_quiz_answer_wrong_a = R.drawable.half_courseware_quiz_answer_wrong_a;
-        public static final int half_courseware_quiz_answer_wrong_b = R.drawable.half_courseware_quiz_answer_wrong_b;
-        public static final int half_courseware_quiz_answer_wrong_c = R.drawable.half_courseware_quiz_answer_wrong_c;
-        public static final int half_courseware_quiz_answer_wrong_d = R.drawable.half_courseware_quiz_answer_wrong_d;
-        public static final int half_courseware_quiz_answer_wrong_status = R.drawable.half_courseware_quiz_answer_wrong_status;
-        public static final int quiz_report_right_option = R.drawable.quiz_report_right_option;
-        public static final int quiz_report_wrong_option = R.drawable.quiz_report_wrong_option;
     }
 
     public static final class drawable2 {
@@ -247,6 +254,12 @@ public final class ResourceIds {
         public static final int ShadowLayout_shadowDx = R.styleable.ShadowLayout_shadowDx;
         public static final int ShadowLayout_shadowDy = R.styleable.ShadowLayout_shadowDy;
         public static final int ShadowLayout_shadowRadius = R.styleable.ShadowLayout_shadowRadius;
+        public static final int[] VoiceWaveView = R.styleable.VoiceWaveView;
+        public static final int VoiceWaveView_column = R.styleable.VoiceWaveView_column;
+        public static final int VoiceWaveView_column_direction = R.styleable.VoiceWaveView_column_direction;
+        public static final int VoiceWaveView_column_margin = R.styleable.VoiceWaveView_column_margin;
+        public static final int VoiceWaveView_column_max_amplitude = R.styleable.VoiceWaveView_column_max_amplitude;
+        public static final int VoiceWaveView_column_min_amplitude = R.styleable.VoiceWaveView_column_min_amplitude;
         public static final int[] xs_microapp_m_AppbrandSwitch = R.styleable.xs_microapp_m_AppbrandSwitch;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchMinWidth;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding;
