@@ -24,4 +24,10 @@ open class a_2 {
     open fun c(updatePackage: UpdatePackage?) {}
 
     open fun b(updatePackage: UpdatePackage?, throwable: Throwable?) {}
+
+    /** Packages were updated (the name the lesson player's callers use). */
+    open fun a() {}
 }
+
+/** The same listener under the name the lesson player's callers use. */
+typealias a = a_2
