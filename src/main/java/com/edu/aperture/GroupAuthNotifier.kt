@@ -58,7 +58,7 @@ class GroupAuthNotifier @Inject constructor(private val authorizeManager: GroupA
 
     override fun release() {
         clearListeners()
-        disposables.a()
+        disposables.dispose()
     }
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.edu.classroom.ApertureProvider
 import com.edu.classroom.ClassroomFacade
 import com.edu.classroom.LinkType
-import com.edu.classroom.Loggers.ApertureLogger
+import com.edu.classroom.stagereport.ApertureLogger
 import com.edu.classroom.MessageTag
 import com.edu.classroom.MicStateListener
 import com.edu.classroom.NetOperator
@@ -51,14 +51,13 @@ class LinkMicApertureHandler @Inject constructor(fsmManager: FsmSubscriber,
     }
 
     override fun onStreamUpdated(roomId: String, uid: String) {
-        super.onStreamUpdated(roomId, uid)
     }
 
-    override fun onRemoteEvent(roomId: String, stats: RtcStatsInfo) {
+    override fun onRemoteEvent(roomId: String, stats: RtcStatsInfo?) {
         super.onRemoteEvent(roomId, stats)
     }
 
-    override fun onStreamAdded(roomId: String, uid: String) {
+    override fun onStreamAdded(roomId: String, uid: String?) {
 
     }
 
@@ -199,10 +198,10 @@ class LinkMicApertureHandler @Inject constructor(fsmManager: FsmSubscriber,
      */
     private fun startLocalRecording() {
         ApertureLogger.i("startLocalRecorder")
-        localRecorder.speechId = linkMicId
+        localRecorder.setSpeechId(linkMicId)
         localRecorder.start()
         listeners.forEach {
-            it.onVolumeChanged(localRecorder.volumeLiveData)
+            it.onVolumeChanged(localRecorder.getVolumeLiveData())
         }
     }
 
@@ -210,18 +209,18 @@ class LinkMicApertureHandler @Inject constructor(fsmManager: FsmSubscriber,
      * stop() runs even when audio is inactive; the log only marks an active stop.
      */
     private fun stopLocalRecording() {
-        if (localRecorder.isAudioActive) {
+        if (localRecorder.isAudioActive()) {
             ApertureLogger.i("stopLocalRecorder")
         }
         localRecorder.stop()
     }
 
-    override fun onEnterRoom(result: RoomBaseInfo): Completable {
+    override fun onEnter(result: RoomBaseInfo): Completable {
         roomId = result.roomInfo.room_id
         return Completable.complete()
     }
 
-    override fun onLeaveRoom(): Completable {
+    override fun onExit(): Completable {
         netOperator.stop()
         stopLocalRecording()
         return Completable.complete()

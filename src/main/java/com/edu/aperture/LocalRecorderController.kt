@@ -14,7 +14,7 @@ import javax.inject.Inject
 internal class LocalRecorderController @Inject constructor(
     fsmManager: FsmSubscriber
 ) : MicFsmManager(fsmManager) {
-    private val localRecorder = AudioRecorderManager()
+    private val localRecorder = VoiceVolumeRecorder()
 
     override fun onEnter(result: RoomBaseInfo): Completable {
         return Completable.complete()
@@ -61,7 +61,7 @@ internal class LocalRecorderController @Inject constructor(
 
     private fun stopLocalRecorder() {
         // The log is written only when audio was active, but stop is always called.
-        if (localRecorder.getIsAudioActive()) {
+        if (localRecorder.isAudioActive()) {
             ApertureLogger.i("stopLocalRecorder")
         }
         localRecorder.stop()

@@ -2,7 +2,9 @@ package com.edu.aperture
 
 import android.view.TextureView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import com.edu.classroom.ApertureProvider
 import com.edu.classroom.ClassroomFacade
 import com.edu.classroom.playback.IPlaybackVideoProvider
@@ -46,24 +48,24 @@ internal class PlaybackApertureProvider @Inject constructor(
 
     }
 
-    override fun getVideoView(uid: String, enabledVideo: Boolean, tag: IPlaybackVideoProvider.VideoTag?): LiveData<TextureView?> {
+    override fun getVideoView(uid: String, enabledVideo: Boolean, tag: IPlaybackVideoProvider.VideoTag?): LiveData<TextureView> {
        return playbackProvider.getVideoView(uid, enabledVideo, tag)
 
     }
 
-    override fun isVideoPlaying(uid: String): LiveData<Boolean?> {
+    override fun isVideoPlaying(uid: String): LiveData<Boolean> {
         return playbackProvider.isVideoPlaying(uid)
     }
 
-    override fun getUserName(uid: String): LiveData<String?> {
-        return userInfoManager.getMessageChannel(uid).getName()
+    override fun getUserName(uid: String): LiveData<String> {
+        return userInfoManager.getMessageChannel(uid).nicknameLiveData
     }
 
     /**
      * Returns a new LiveData with no value on each call. Observers never receive a level, and each
      * caller gets its own instance.
      */
-    override fun getAudioLevel(uid: String): MutableLiveData<Int>? {
+    override fun getAudioLevel(uid: String): MutableLiveData<Int> {
         // ignore
         return MutableLiveData()
     }
@@ -71,7 +73,7 @@ internal class PlaybackApertureProvider @Inject constructor(
     /**
      * A new, empty LiveData is returned per call, so no stream info is ever emitted.
      */
-    override fun getStreamInfo(uid: String, b: Boolean): LiveData<Map<String, String>>? {
+    override fun getStreamInfo(uid: String, b: Boolean): LiveData<Map<String, String>> {
         // ignore
         return MutableLiveData()
     }
@@ -79,16 +81,41 @@ internal class PlaybackApertureProvider @Inject constructor(
     /**
      * A new, empty LiveData is returned per call, so no user ids are ever emitted.
      */
-    override fun getUserIds(): LiveData<Set<String>>?  {
+    override fun getUserIds(): LiveData<Set<String>>  {
         // ignore
         return MutableLiveData()
+    }
+
+    override fun getVideoState(uid: String): MutableLiveData<Int> {
+        return MediatorLiveData<Int>().apply {
+            addSource(playbackProvider.isVideoPlaying(uid)) { value = if (it) 1 else 0 }
+        }
+    }
+
+    override fun getUserOffline(uid: String): LiveData<Boolean> {
+        return Transformations.map(playbackProvider.isVideoPlaying(uid)) { !it }
+    }
+
+    override fun startVideo(uid: String) {
+    }
+
+    override fun removeAperture(roomId: String) {
+    }
+
+    override fun joinRoomAsBroadcaster(roomId: String) {
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+    }
+
+    override fun forceStopFPSCheck(stop: Boolean) {
     }
 
     override fun stopVideo(uid: String) {
         playbackProvider.stopVideo(uid)
     }
 
-    override fun onRoomIdChanged(roomId: String) {
+    fun onRoomIdChanged(roomId: String) {
 
     }
     /**

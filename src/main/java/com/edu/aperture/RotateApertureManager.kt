@@ -180,7 +180,7 @@ open class RotateApertureManager @Inject constructor(
         return UserRotateStageInfo(user_id, curUserInfo = null, lastUserInfo = this)
     }
 
-    override fun setUserRotateListener(listener: UserRotateListener?) {
+    override fun setUserRotateListener(listener: UserRotateListener) {
         this.listener = listener
     }
 
@@ -189,15 +189,15 @@ open class RotateApertureManager @Inject constructor(
         // handles them, only the last is delivered.
         val userInfo = userInfoManager.getMessageChannel(userStageInfo.user_id)
         userInfo.apply {
-            nickname = userStageInfo.user_name
-            handUpState.handUpAttrs = userStageInfo.hand_up_attr
-            handUpState.audioState = userStageInfo.audio_state
-            handUpState.videoState = userStageInfo.video_state
-            handUpState.isOnline = userStageInfo.is_online
+            setNickname(userStageInfo.user_name)
+            handUpState.handUpAttr = userStageInfo.hand_up_attr
+            handUpState.microphoneState = userStageInfo.audio_state
+            handUpState.cameraState = userStageInfo.video_state
+            handUpState.setFlag(userStageInfo.is_online)
             handUpStateLiveData.postValue(handUpState)
         }
         // Only the local account's own audio and video state goes to the user source.
-        if (userStageInfo.user_id == ClassroomConfig2.get().account.userId()) {
+        if (userStageInfo.user_id == ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
             userInfoManager.updateUserState(userStageInfo.audio_state, userStageInfo.video_state)
             ApertureLogger.i("rotate update self "
                      + " audio: ${userStageInfo.audio_state}"
@@ -209,10 +209,7 @@ open class RotateApertureManager @Inject constructor(
         getTeacherListener()?.onTeacherStageChanged(teacherInfo)
     }
 
-    override fun onLiveRoomInfoUpdated(result: RoomBaseInfo): Completable {
-        return Completable.complete()
-    }
-    override fun init(): Completable {
+    override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
         return Completable.complete()
     }
 

@@ -22,17 +22,21 @@ class RtcStreamManager @Inject constructor(): RtcRoomListener, UserStreamStore {
     /**
      * The stream and room callbacks keep no state here.
      */
-    override fun onStreamAdded(roomId: String, streamId: String) {
+    override fun onStreamAdded(roomId: String, streamId: String?) {
 
     }
 
-    override fun updateUserStreamList(roomid: String, userStreams: MutableList<UserStream>, reset: Boolean) {
+    override fun updateUserStreamList(roomid: String, userStreams: List<UserStream>, reset: Boolean) {
     }
 
     override fun addUserStream(roomid: String, userStream: UserStream) {
     }
 
     override fun removeUserStream(roomid: String, userStream: UserStream) {
+
+    }
+
+    override fun onStreamUpdated(roomId: String, streamId: String) {
 
     }
 

@@ -35,8 +35,17 @@ class SmallGroupApertureManager @Inject constructor(
      */
     private var currentRoomId = ""
 
-    override fun setGroupUserListener(callback : GroupUserListener?) {
+    override fun setGroupUserListener(callback : GroupUserListener) {
         this.callback = callback
+    }
+
+    /**
+     * Forgets the group state seen so far, so the next enable starts from a fresh member list.
+     */
+    override fun stop() {
+        groupInteractEnabled = false
+        lastFunEnable = false
+        lastUsersInfos = null
     }
 
     fun getCallback() : GroupUserListener? {
@@ -64,9 +73,9 @@ class SmallGroupApertureManager @Inject constructor(
 
     }
 
-    override fun start2() {
+    override fun init() {
         // Acts only when the quiz-enabled value changes. A repeated value does nothing.
-        quizManager.isQuizEnabledData().observeForever {
+        quizManager.isQuizEnabledData.observeForever {
             groupInteractEnabled = it
             ApertureLogger.i("$tag beginGroupInteract $groupInteractEnabled lastFunEnable $lastFunEnable currentRoomID $currentRoomId" )
             if (lastFunEnable != groupInteractEnabled) {
@@ -77,16 +86,16 @@ class SmallGroupApertureManager @Inject constructor(
                 // skipped, and the same list is passed as both new and old.
                 if (groupInteractEnabled == true) {
                     lastUsersInfos?.forEach {
-                        if (!TextUtils.isEmpty(currentRoomId) && it.user_basic_info.user_id != ClassroomConfig2.get().account.userId()) {
+                        if (!TextUtils.isEmpty(currentRoomId) && it.user_basic_info.user_id != ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                             messageMergeManager.mergeUserStream(currentRoomId, MessageTag.MINI_GROUP, UserStream(uid = it.user_basic_info.user_id, pullAudio = false, pullVideo = true))
                         }
                     }
-                    getCallback()?.onGroupUsersChanged(lastUsersInfos, lastUsersInfos)
+                    getCallback()?.onGroupUsersChanged(lastUsersInfos.orEmpty(), lastUsersInfos.orEmpty())
                 } else {
                     // On disable, stops audio and video pulls for the cached members other than
                     // the local user.
                     lastUsersInfos?.forEach {
-                        if (!TextUtils.isEmpty(currentRoomId) && it.user_basic_info.user_id != ClassroomConfig2.get().account.userId()) {
+                        if (!TextUtils.isEmpty(currentRoomId) && it.user_basic_info.user_id != ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                             messageMergeManager.mergeUserStream(currentRoomId, MessageTag.MINI_GROUP, UserStream(it.user_basic_info.user_id, pullAudio = false, pullVideo = false))
                         }
                     }
@@ -130,7 +139,7 @@ class SmallGroupApertureManager @Inject constructor(
                     }
                 }
                 // Arguments are the new list first, then the old one.
-                getCallback()?.onGroupUsersChanged(userInfoList, lastUsersInfos)
+                getCallback()?.onGroupUsersChanged(userInfoList.orEmpty(), lastUsersInfos.orEmpty())
                 lastUsersInfos = userInfoList
             }
         }

@@ -43,13 +43,13 @@ internal class StudentListRotateController @Inject constructor(
         return Completable.complete()
     }
 
-    override fun onExit(): Completable {
+    override fun exitRoom2(): Completable {
         playerHandler.removeListener(playStatusListener)
         return Completable.complete()
     }
 
     inner class PlayStatusListener(private val userInfoManager: UserInfoSource) : PlaybackListener2() {
-        override fun onTeacherSeek(teacherId: String, seatIndex: Int, seekTime: Long) {
+        fun onTeacherSeek(teacherId: String, seatIndex: Int, seekTime: Long) {
             // The parameter shadows the field, so the outer instance is named explicitly.
             this@StudentListRotateController.seekTime = seekTime
         }
@@ -59,8 +59,8 @@ internal class StudentListRotateController @Inject constructor(
                 PlaybackLog.i("rotate playStatusListener onSeek success")
                 // Clear per-user state and the sequence id so messages after the seek are not
                 // compared with state from before it.
-                lastUserState.clear()
-                lastSeqId = 0L
+                getLastUserState().clear()
+                setLastSeqId(0L)
                 launch {
                     try {
                         // Fetch time is the seek time plus the teacher offset, e.g. 5000 + 2000 =
@@ -81,8 +81,8 @@ internal class StudentListRotateController @Inject constructor(
         override fun onComplete() {
             PlaybackLog.i("rotate playStatusListener onComplete")
             // Same reset as a seek, but nothing is fetched.
-            lastUserState.clear()
-            lastSeqId = 0L
+            getLastUserState().clear()
+            setLastSeqId(0L)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.edu.aperture
 
 import android.os.Bundle
-import com.edu.classroom.Loggers.ApertureLogger
+import com.edu.classroom.stagereport.ApertureLogger
 import com.edu.classroom.MessageTag
 import com.edu.classroom.rtc.api.UserStream
 
@@ -12,7 +12,7 @@ internal fun ApertureLogger.logMergeUserState(roomId: String, tag: MessageTag, s
     // The tag is logged by ordinal, so the logged values shift if MessageTag entries are
     // reordered. The same applies to the other loggers here.
     ApertureLogger.d("merge_user_state_change room_id:$roomId, tag:${tag.ordinal}, " +
-        "uid:${state.userId}, pull_audio:${state.pullAudio}, pull_video:${state.pullVideo}")
+        "uid:${state.uid}, pull_audio:${state.pullAudio}, pull_video:${state.pullVideo}")
 }
 
 /**
@@ -34,12 +34,12 @@ internal fun ApertureLogger.logMergeBanState(roomId: String, tag: MessageTag, ui
 /**
  * updateUserState失败日志
  */
-internal fun ApertureLogger.logUpdateBanStateFail(userState: Map<String, Map<String, RoomLogger.UserState>>, roomId: String, uid: String,
+internal fun ApertureLogger.logUpdateBanStateFail(userState: Map<String, Map<String, Any?>>, roomId: String, uid: String,
     tag: MessageTag, isBanAudio: Boolean,
     isBanVideo: Boolean) {
     // Logged at error level with the whole nested user state map flattened by toString into the
     // bundle, so the entry grows with the number of rooms and users.
-    ApertureLogger.e("update_user_state_fail", extra = Bundle().apply {
+    ApertureLogger.e("update_user_state_fail", bundle = Bundle().apply {
         putString("user_state", userState.toString())
         putString("room_id", roomId)
         putString("uid", uid)

@@ -52,7 +52,7 @@ class VoiceVolumeRecorder {
         audioRecorder.start()
         audioRecorder.observeBuffers()
             .observeOn(Schedulers.io())
-            .sample(20, TimeUnit.MILLISECONDS)
+            .buffer(20, TimeUnit.MILLISECONDS)
             .filter { it.isNotEmpty() }
             .doOnNext {
                 pauseRecorder()
@@ -94,7 +94,7 @@ class VoiceVolumeRecorder {
 
     fun stop() {
         if (!isRecording) return
-        audioRecorder.stop2()
+        audioRecorder.stop()
         audioRecorder.reset()
         isRecording = false
         // Resetting the flag makes the next start wait the full second again.
@@ -103,7 +103,7 @@ class VoiceVolumeRecorder {
 
     private fun pauseRecorder() {
         if (!isRecording) return
-        audioRecorder.release2()
+        audioRecorder.release()
     }
 
     private fun createRecorder(): Recorder {

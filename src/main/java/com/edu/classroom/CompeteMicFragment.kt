@@ -17,7 +17,7 @@ import com.android.clivia.ViewItemAdapter
 import com.bytedance.common.utility.n
 import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.core.Scene
@@ -25,7 +25,7 @@ import com.edu.classroom.permission.request.PermissionCallback
 import com.edu.classroom.permission.PermissionHelper
 import com.edu.classroom.room.RoomContext
 import com.edu.classroom.stagereport.ApertureLogger
-import com.edu.classroom.student.di.CompeteMicComponentProvider
+import com.edu.classroom.student.mic.CompeteMicComponentProvider
 import com.edu.classroom.student.linkmic.CompeteMicListener
 import com.edu.classroom.user.api.UserStateStore
 import com.edu.classroom.view.CompeteMicAudioView
@@ -58,7 +58,7 @@ class CompeteMicFragment : Fragment(),
      * Read once when the fragment object is created and compared against user_id to detect the
      * local user.
      */
-    private val currentUid: String = ClassroomConfig2.get().env.uid()
+    private val currentUid: String = ClassroomConfig2.get().accountInfo.userIdProvider.invoke()
 
     /**
      * Keyed by user id; keeps each volume observer so it can be removed later and so one user
@@ -395,7 +395,7 @@ class CompeteMicFragment : Fragment(),
             metrics.put("room_id", roomInfoManager.getRoomInfo().value?.room_id)
             metrics.put("authorization_type", 1)
             metrics.put("authorization_status", if (status) 1 else 0)
-            MonitorReporter.reportEvent(
+            reportEvent(
                 "widgets",
                 "device_authorization_status",
                 null,
@@ -415,7 +415,7 @@ class CompeteMicFragment : Fragment(),
             metrics.put("room_id", roomInfoManager.getRoomInfo().value?.room_id)
             metrics.put("authorization_type", 0)
             metrics.put("authorization_status", if (status) 1 else 0)
-            MonitorReporter.reportEvent(
+            reportEvent(
                 "widgets",
                 "device_authorization_status",
                 null,
@@ -458,7 +458,7 @@ class CompeteMicFragment : Fragment(),
         viewModel.getMicList().forEach {
             if (it is CompeteMicAudioViewItem) {
                 it.unbindHolder()
-                viewModel.getApertureProvider().stopPlayer(it.getUser().user_id)
+                viewModel.getApertureProvider().stopVideo(it.getUser().user_id)
             }
         }
         compete_mic_view?.resetState()
@@ -472,7 +472,7 @@ class CompeteMicFragment : Fragment(),
         viewModel.getMicList().forEach {
             if (it is CompeteMicVideoViewItem) {
                 it.notifyUidChanged(it.getUser().user_id)
-                viewModel.getApertureProvider().stopPlayer(it.getUser().user_id)
+                viewModel.getApertureProvider().stopVideo(it.getUser().user_id)
             }
         }
         viewModel.getMicList().clear()
@@ -647,14 +647,14 @@ class CompeteMicFragment : Fragment(),
         // Observation needs a live view lifecycle, but the observer is recorded in the map either
         // way, and the map is what blocks a second registration for the same user.
         viewLifecycleOwnerLiveData.value?.also {
-            viewModel.getApertureProvider().getUserVolume(userId).observe(it, observer)
+            viewModel.getApertureProvider().getAudioLevel(userId).observe(it, observer)
         }
         selfVolumeObserverMap[userId] = observer
     }
 
     private fun unObserveUserVolume(userId: String) {
         selfVolumeObserverMap.remove(userId)?.also {
-            viewModel.getApertureProvider().getUserVolume(userId).removeObserver(it)
+            viewModel.getApertureProvider().getAudioLevel(userId).removeObserver(it)
         }
     }
 
@@ -664,7 +664,7 @@ class CompeteMicFragment : Fragment(),
      */
     private fun removeObservers() {
         selfVolumeObserverMap.forEach {
-            viewModel.getApertureProvider().getUserVolume(it.key).removeObserver(it.value)
+            viewModel.getApertureProvider().getAudioLevel(it.key).removeObserver(it.value)
         }
         selfVolumeObserverMap.clear()
         viewModel.getMicInfo().removeObserver(micSerialObserver)
@@ -688,7 +688,7 @@ class CompeteMicFragment : Fragment(),
                         viewModel.getMicList().removeAt(index)
                         compete_mic_video_view?.recyclerView?.adapter?.notifyItemRemoved(index)
                         any.notifyUidChanged(user.user_id)
-                        viewModel.getApertureProvider().stopPlayer(user.user_id)
+                        viewModel.getApertureProvider().stopVideo(user.user_id)
                         break
                     }
                 }
@@ -712,7 +712,7 @@ class CompeteMicFragment : Fragment(),
                         viewModel.getMicList().removeAt(index)
                         adapter.notifyItemRemoved(index)
                         any.unbindHolder()
-                        viewModel.getApertureProvider().stopPlayer(user.user_id)
+                        viewModel.getApertureProvider().stopVideo(user.user_id)
                         break
                     }
                 }
@@ -800,13 +800,13 @@ class CompeteMicFragment : Fragment(),
 
     private fun checkStartPlaybackPlayer(userId: String) {
         if (scene == Scene.Playback) {
-            viewModel.getApertureProvider().startPlayer(userId)
+            viewModel.getApertureProvider().startVideo(userId)
         }
     }
 
     private fun checkStopPlaybackPlayer(userId: String) {
         if (scene == Scene.Playback) {
-            viewModel.getApertureProvider().stopPlayer(userId)
+            viewModel.getApertureProvider().stopVideo(userId)
         }
     }
 

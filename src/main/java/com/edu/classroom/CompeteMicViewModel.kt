@@ -41,8 +41,8 @@ class CompeteMicViewModel @Inject constructor(
     @Inject
     lateinit var micOperator: MicOperator
 
-    private val micManager = ClassroomSession.create(micFsmManager, appLog)
-    val studentInfoRepo: UpMicPresenter = micManager.getStudentListener()
+    private val micManager = ClassroomSession.getOrCreate(micFsmManager, appLog)
+    val studentInfoRepo: UpMicPresenter = micManager.studentListener
     /**
      * Created as MutableLiveData and never reassigned, which the casts in the room observer rely
      * on.
@@ -55,11 +55,11 @@ class CompeteMicViewModel @Inject constructor(
     private var requestTime: Long = 0L
     private var linkType: LinkType? = null
 
-    private val userInfoLive: LiveData<UserStateStore> = userInfoManager.observeUserState()
+    private val userInfoLive: LiveData<UserStateStore> = userInfoManager.userStateLiveData
 
     private val micOpenedLive: LiveData<Boolean> = MutableLiveData<Boolean>(false)
 
-    private val playerListener = object : PlaybackListener2 {
+    private val playerListener = object : PlaybackListener2() {
         override fun onPlaybackStateChanged(videoReady: Boolean, duration: Long) {
             // Only ever sets true; nothing here resets it to false.
             if (videoReady) {
@@ -74,8 +74,8 @@ class CompeteMicViewModel @Inject constructor(
 
         roomManager.addLifecycleObserver(object : RoomController {
             // Room teardown enables the mic flag, while exitRoom2 clears it.
-            override fun destroy2() {
-                super.destroy2()
+            override fun release() {
+                super.release()
                 (getMicEnabled() as MutableLiveData<Boolean>).value = true
             }
 
@@ -87,9 +87,9 @@ class CompeteMicViewModel @Inject constructor(
                 return Completable.complete()
             }
 
-            override fun exitRoom2() {
-                super.exitRoom2()
+            override fun exitRoom2(): Completable {
                 (getMicEnabled() as MutableLiveData<Boolean>).value = false
+                return super.exitRoom2()
             }
 
         })
@@ -104,7 +104,7 @@ class CompeteMicViewModel @Inject constructor(
     private fun getCurrentMicId(): String {
         // Empty string until a link-mic id has been observed; every report and mic call then
         // carries "".
-        return studentInfoRepo.getLinkMicIdLiveData().value ?: ""
+        return studentInfoRepo.linkMicIdLiveData.value ?: ""
     }
 
     fun getMicInfo(): LiveData<Pair<Int, Int>> = micInfo

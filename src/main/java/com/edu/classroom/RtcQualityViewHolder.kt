@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.utils.LifecycleUtils
+import com.edu.classroom.base.utils.findLifecycleOwner
 import com.edu.classroom.rtc.api.UserStream
 import com.edu.classroom.user.api.UserInfoSource
 import com.edu.daliai.middle.R
@@ -42,7 +42,7 @@ class RtcQualityViewHolder(override val containerView: View,
         unbind(userId)
         // If nameView is missing or has no lifecycle owner, nothing is observed and the row keeps
         // its old text.
-        val owner = nameView?.let { LifecycleUtils.findLifecycleOwner(it) }
+        val owner = nameView?.let { findLifecycleOwner(it) }
         if (owner != null) {
             updateName(owner, userId)
             rxQualityObserver = Observer { qualityMap ->
@@ -68,9 +68,9 @@ class RtcQualityViewHolder(override val containerView: View,
             nameObserver = Observer {
                 pullView?.text = it
             }
-            viewModel.apertureProvider.observeQuality(userId).observe(owner, rxQualityObserver!!)
+            viewModel.apertureProvider.getStreamInfo(userId).observe(owner, rxQualityObserver!!)
             // The status text is rebuilt each time userStreams emits.
-            val namelive = Transformations.map(viewModel.validStreamManager.userStreams(), Function {
+            val namelive = Transformations.map(viewModel.validStreamManager.getUserStreamMap(), Function {
                 formatStatus(userId, it)
             })
 
@@ -82,7 +82,7 @@ class RtcQualityViewHolder(override val containerView: View,
 
     private fun unbind(userId: String) {
         rxQualityObserver?.let {
-            studentsVM.apertureProvider?.observeQuality(userId)?.removeObserver(it)
+            studentsVM.apertureProvider?.getStreamInfo(userId)?.removeObserver(it)
         }
         nameObserver?.let {
             nameLiveData?.removeObserver(it)

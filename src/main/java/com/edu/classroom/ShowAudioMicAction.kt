@@ -6,7 +6,7 @@ import com.bytedance.common.utility.n
 import com.edu.classroom.stagereport.StageEventReporter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import org.jetbrains.anko.i
+import org.jetbrains.anko.dip
 
 /**
  * Shows the audio link-mic panel for the given type. It does nothing unless the panel is GONE, so
@@ -31,7 +31,7 @@ internal class ShowAudioMicAction(private val fragment: CompeteMicFragment, priv
                 fragment.compete_mic_view?.showDefaultLayout()
                 fragment.context?.apply {
                     val fromX = n.a(this, -148F)
-                    val endY = (n.a(this) + (fragment.compete_mic_view?.height ?: 0) - i.a(this, 49)).toFloat()
+                    val endY = (n.a(this) + (fragment.compete_mic_view?.height ?: 0) - dip(49)).toFloat()
                     // Slides the panel from (fromX, endY) to its laid-out position over 200 ms.
                     TranslateAnimation(fromX, 0F, endY, 0F).apply {
                         duration = 200

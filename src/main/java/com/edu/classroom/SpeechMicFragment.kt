@@ -25,8 +25,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.UIUtils
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.stagereport.ApertureLogger
@@ -38,7 +38,7 @@ import edu.drariza.stage.OnMicUser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
-import io.reactivex.z
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -143,7 +143,7 @@ class SpeechMicFragment : Fragment(), SpeechMicListener {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel.studentStatus.addListener(this)
+    viewModel.studentStatus.speechMicListener = this
     // Tapping asks only for the missing permissions and does nothing when both are granted.
     ivVoiceFrame?.setOnClickListener {
       context?.let { context ->
@@ -272,11 +272,11 @@ class SpeechMicFragment : Fragment(), SpeechMicListener {
           fragment.disposables?.dispose()
           fragment.disposables = null
         }
-        fragment.disposables = z.b(0)
-            .b(2000L, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .b(NoVoiceHideAction(fragment))
-            .g()
+        fragment.disposables = Single.just(0)
+            .delay(2000L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate(NoVoiceHideAction(fragment))
+            .subscribe()
       }
     }
   }
@@ -311,11 +311,11 @@ class SpeechMicFragment : Fragment(), SpeechMicListener {
           fragment.disposables?.dispose()
           fragment.disposables = null
         }
-        fragment.disposables = z.b(0)
-            .b(2L, TimeUnit.SECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .b(NoPermissionHideAction(view, fragment))
-            .g()
+        fragment.disposables = Single.just(0)
+            .delay(2L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate(NoPermissionHideAction(view, fragment))
+            .subscribe()
       }
     }
   }
@@ -378,7 +378,7 @@ class SpeechMicFragment : Fragment(), SpeechMicListener {
     }
   }
 
-  abstract inner class SimpleAnimationListener : Animation.AnimationListener {
+  abstract class SimpleAnimationListener : Animation.AnimationListener {
 
     override fun onAnimationStart(animation: Animation?) {
     }

@@ -22,13 +22,13 @@ class SpeechViewModel @Inject constructor(private val roomManager: RoomContext,
     /**
      * Released in onCleared together with the sound player.
      */
-    private val speechManager = ClassroomSession.holder.create(micFsmManager, appLog)
+    private val speechManager = ClassroomSession.getOrCreate(micFsmManager, appLog)
     val studentStatus = speechManager.studentListener
     /**
      * Empty when no link-mic id has been posted yet.
      */
     private val speakerId: String get() = studentStatus.linkMicIdLiveData.value ?: ""
-    private val speechResources = SoundEffectPlayer(ClassroomConfig2.get().appContext)
+    private val speechResources = SoundEffectPlayer(ClassroomConfig2.get().context)
 
 
     override fun onCleared() {
@@ -37,16 +37,16 @@ class SpeechViewModel @Inject constructor(private val roomManager: RoomContext,
     }
 
     fun loadResource(resName: String) {
-        speechResources.load(resName)
+        speechResources.playResource(resName)
     }
 
     fun startSpeech() {
         // An empty teacher id is reported while roomInfo has no value.
-        MicroLogger.reportAskMultiMic(speakerId, roomManager.roomInfo.value?.teacher_id ?: "", appLog)
+        MicroLogger.reportAskMultiMic(speakerId, roomManager.getRoomInfo().value?.teacher_id ?: "", appLog)
     }
 
     fun stopSpeech() {
-        MicroLogger.reportMultiMicShow(speakerId, roomManager.roomInfo.value?.teacher_id ?: "", appLog)
+        MicroLogger.reportMultiMicShow(speakerId, roomManager.getRoomInfo().value?.teacher_id ?: "", appLog)
     }
 
 }

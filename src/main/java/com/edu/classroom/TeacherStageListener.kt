@@ -11,5 +11,5 @@ interface TeacherStageListener {
      * 老师状态
      * @param teacherStageInfo stage
      */
-    fun onTeacherStageChanged(teacherStageInfo: TeacherStageInfo)
+    fun onTeacherStageChanged(teacherStageInfo: TeacherStageInfo?)
 }

@@ -16,7 +16,7 @@ import com.android.clivia.ViewItemAdapter
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.TouchControlRecyclerView
-import com.edu.classroom.base.utils.ToastUtils
+import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.classroom.student.mic.UserQualityComponent
 import com.edu.daliai.middle.R
 import javax.inject.Inject

@@ -24,20 +24,20 @@ class UserQualityViewModel @Inject constructor(
         get() = coroutineScope.coroutineContext
 
     private val coroutineScope = MainScope()
-    val validStreamsLiveData: LiveData<Set<String>> = apertureProvider.validStreams
+    val validStreamsLiveData: LiveData<Set<String>> = apertureProvider.getUserIds()
     val rolesLiveData: LiveData<String> = Transformations.map(
-        apertureProvider.rolesMap,
+        apertureProvider.getClientRoles(),
         Function {
             it.formatRoles()
         }
     )
-    val teacherIdLiveData: LiveData<String> = Transformations.map(roomManager.roomInfo) { it.teacher_id }
+    val teacherIdLiveData: LiveData<String> = Transformations.map(roomManager.getRoomInfo()) { it.teacher_id }
 
     var roleFilter: String = ""
     /**
      * The initial value is read from validStreamManager once, when the view model is created.
      */
-    var isValidStreamOn: Boolean = validStreamManager.isStreaming
+    var isValidStreamOn: Boolean = validStreamManager.isStreaming()
         set(value) {
             // setStreamEnabled runs only when the value changes, so writing the same value twice
             // makes a single call.

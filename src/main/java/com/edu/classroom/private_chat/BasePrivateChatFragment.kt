@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.edu.classroom.ApertureProvider
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.utils.AnimatorFactory
 import com.edu.daliai.middle.common.R
@@ -103,7 +103,7 @@ abstract class BasePrivateChatFragment : Fragment() {
                 }
                 PrivateChatStatus.InProgress -> {
                     receiveInProgressStatus(it)
-                    if (it.getReceiverUid() == ClassroomConfig.Companion.getInstance().getAccountInfo().userId()) {
+                    if (it.getReceiverUid() == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()) {
                         showPrivateChatView()
                     }
                 }
@@ -116,18 +116,18 @@ abstract class BasePrivateChatFragment : Fragment() {
     }
 
     private fun observeTextureView() {
-        this.viewModel.getPrivateChatProvider().getTextureViewByUid(ClassroomConfig.Companion.getInstance().getAccountInfo().userId()).observe(getViewLifecycleOwner(), this.textureObserver)
+        this.viewModel.getPrivateChatProvider().getTextureViewByUid(ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()).observe(getViewLifecycleOwner(), this.textureObserver)
     }
 
     private fun removeObserveTextureView() {
-        this.viewModel.getPrivateChatProvider().getTextureViewByUid(ClassroomConfig.Companion.getInstance().getAccountInfo().userId()).removeObserver(this.textureObserver)
+        this.viewModel.getPrivateChatProvider().getTextureViewByUid(ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()).removeObserver(this.textureObserver)
     }
 
     open fun initView() {
         val privateChatView = this.privateChatView
         if (privateChatView != null) {
             privateChatView.setVisibility(View.GONE)
-            val accountInfo = ClassroomConfig.Companion.getInstance().getAccountInfo()
+            val accountInfo = ClassroomConfig2.getInstance().accountInfo
             privateChatView.setUserInfo(accountInfo.nickName(), accountInfo.avatarUrl())
         }
     }

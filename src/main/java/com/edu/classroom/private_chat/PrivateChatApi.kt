@@ -1,13 +1,13 @@
 package com.edu.classroom.private_chat
 
 import edu.drariza.stage.PrivateChatResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Adds fetches of chat history and chat state to the provider.
  */
 interface PrivateChatApi : PrivateChatProvider {
-  fun fetchChatHistory(): z<PrivateChatResponse>
+  fun fetchChatHistory(): Single<PrivateChatResponse>
 
-  fun fetchChatState(): z<PrivateChatResponse>
+  fun fetchChatState(): Single<PrivateChatResponse>
 }

@@ -15,7 +15,7 @@ public class GroupCountDownTimerView extends CountDownTimerView2 {
         this.timeView = (TextView) findViewById(ResourceIds.id.countdownTime);
         // A font load failure is only logged, leaving the view with its default typeface.
         try {
-            this.timeView.setTypeface(FontLoader.loadFont(context, ResourceIds.font.din_font));
+            this.timeView.setTypeface(FontLoader.INSTANCE.loadFont(context, ResourceIds.font.din_font));
         } catch (Exception e) {
             e.printStackTrace();
         }

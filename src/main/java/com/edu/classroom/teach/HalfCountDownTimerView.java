@@ -16,7 +16,7 @@ public class HalfCountDownTimerView extends CountDownTimerView2 {
         this.timeView = (TextView) findViewById(ResourceIds.id.countdownTime);
         // A font load failure is only logged, so construction still succeeds.
         try {
-            this.timeView.setTypeface(FontLoader.loadFont(context, ResourceIds.font.din_font));
+            this.timeView.setTypeface(FontLoader.INSTANCE.loadFont(context, ResourceIds.font.din_font));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -132,10 +132,10 @@ open class AbsTeacherFragment : Fragment() {
         textureObs?.let {
             // observeForever is not bound to a lifecycle, so these observers stay registered until
             // onDestroy removes them.
-            viewModel.apertureProvider.getTextureLiveData(teacherId, true).observeForever(it)
+            viewModel.apertureProvider.getVideoView(teacherId, true).observeForever(it)
         }
         offlineObs?.let {
-            viewModel.apertureProvider.getOfflineLiveData(teacherId)?.observeForever(it)
+            viewModel.apertureProvider.getUserOffline(teacherId)?.observeForever(it)
         }
 
     }
@@ -166,10 +166,10 @@ open class AbsTeacherFragment : Fragment() {
         // Removal is keyed by the last teacherId received, the same key used to register the
         // observers.
         textureObs?.let {
-            viewModel.apertureProvider.getTextureLiveData(teacherId, true).removeObserver(it)
+            viewModel.apertureProvider.getVideoView(teacherId, true).removeObserver(it)
         }
         offlineObs?.let { obs ->
-            viewModel.apertureProvider.getOfflineLiveData(teacherId)?.also { obsBool ->
+            viewModel.apertureProvider.getUserOffline(teacherId)?.also { obsBool ->
                 obsBool.removeObserver(obs)
             }
         }

@@ -39,7 +39,7 @@ class TeacherBigRtcFragment: AbsTeacherFragment() {
         get() = view?.findViewById<RelativeLayout>(R.id.rlRtcTeacherContainer)
 
     override fun inJect() {
-        ScopedComponentFinder.find<TeacherBigRtcFragmentInjector>(this)
+        ScopedComponentFinder.find(TeacherBigRtcFragmentInjector::class.java, this)
             .inject(this)
     }
 
@@ -83,7 +83,7 @@ class TeacherBigRtcFragment: AbsTeacherFragment() {
     override fun updateVideoStatus() {
         //处理老师的texture布局
         if (isBigRtc) {
-            if (isTeacherInClassroom) {
+            if (isTeacherInClassroom()) {
                 bigRtcTeacherNotInRoom?.visibility = View.GONE
                 // In the classroom but no texture yet, so show loading and hide the small-stream
                 // container.

@@ -82,7 +82,7 @@ class TeacherHighCameraFragment : Fragment(R.layout.fragment_teacher_high_camera
                 // The high camera's own stream is disabled before its texture is shown here.
                 viewModel.disableStream(it)
                 // Any stream status change while the high camera is open hides its view
-                viewModel.apertureProvider.getStreamStatus(it)
+                viewModel.apertureProvider.isVideoPlaying(it)
                     ?.observe(viewLifecycleOwner, Observer { isOpen ->
                         if (PatchProxy.proxy(arrayOf(isOpen), this,
                                 changeQuickRedirect, false, 22372).isSupported) {
@@ -107,7 +107,7 @@ class TeacherHighCameraFragment : Fragment(R.layout.fragment_teacher_high_camera
             return
         }
         if (state.high_camera_open) {
-            viewModel.apertureProvider.getTextureView(userId)
+            viewModel.apertureProvider.getVideoView(userId)
                 .observe(viewLifecycleOwner, Observer {
                     if (PatchProxy.proxy(arrayOf(it), this,
                             changeQuickRedirect, false, 22368).isSupported) {

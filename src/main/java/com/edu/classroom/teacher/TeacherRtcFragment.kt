@@ -18,7 +18,7 @@ import com.edu.classroom.teacher.widget.ECLiveCoverView
 import com.edu.classroom.view.PointLoadingView
 import com.edu.daliai.middle.ResourceIds
 
-class TeacherRtcFragment : AbsTeacherFragment() {
+open class TeacherRtcFragment : AbsTeacherFragment() {
 
     /**
      * These lookups run on every access and return null before the view exists or after it is
@@ -60,10 +60,10 @@ class TeacherRtcFragment : AbsTeacherFragment() {
     }
 
     override fun addTexture(textureView: TextureView?) {
-        ApertureLogger.i("TeacherRtcFragment isBigRtc ${isBigRtc()} view $textureView")
+        ApertureLogger.i("TeacherRtcFragment isBigRtc ${isBigRtc} view $textureView")
         // In big mode the texture is not placed here; updateVideoStatus shows a background
         // instead.
-        if (!isBigRtc()) {
+        if (!isBigRtc) {
             when {
                 textureView == null -> showLoading()
                 else -> {
@@ -84,7 +84,7 @@ class TeacherRtcFragment : AbsTeacherFragment() {
 
     override fun removeTexture() {
         super.removeTexture()
-        if (!isBigRtc()) {
+        if (!isBigRtc) {
             // Clearing is posted to a later UI pass, while the cover and visibility changes below
             // apply at once.
             rlRtcTeacherContainer?.post {
@@ -100,7 +100,7 @@ class TeacherRtcFragment : AbsTeacherFragment() {
     }
 
     override fun updateVideoStatus() {
-        if (isBigRtc()) {
+        if (isBigRtc) {
             rlRtcTeacherContainer?.removeAllViews()
             rtcLiveConverView?.visibility = View.GONE
             goneLoading()
@@ -110,7 +110,7 @@ class TeacherRtcFragment : AbsTeacherFragment() {
         } else {
             rlRtcTeacherContainer?.setBackgroundColor(Color.TRANSPARENT)
             rtcLiveConverView?.let { rcv ->
-                if (rcv.updateCoverState(isTeacherInClassroom(), isTeacherCameraOpen())) {
+                if (rcv.updateCoverState(isTeacherInClassroom(), isTeacherCameraOpen)) {
                     //Cover显示，View隐藏
                     rcv.visibility = View.VISIBLE
                     goneLoading()

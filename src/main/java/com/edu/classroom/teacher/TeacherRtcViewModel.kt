@@ -33,9 +33,9 @@ class TeacherRtcViewModel @Inject constructor(
 ) : DisposableViewModel(), CoroutineScope by MainScope() {
 
     private val teacherName: LiveData<String> =
-        Transformations.map(roomManager.roomInfo) { it.teacher_name }
+        Transformations.map(roomManager.getRoomInfo()) { it.teacher_name }
     val teacherId: LiveData<String> =
-        Transformations.map(roomManager.roomInfo) { it.teacher_id }
+        Transformations.map(roomManager.getRoomInfo()) { it.teacher_id }
     private val settingStatus: LiveData<SettingStatus> = teacherFsmManager.settingStatus
     val teacherBoolean: LiveData<Boolean> = teacherFsmManager.micEnabled
     val userVideoMode: LiveData<UserVideoMode> = teacherFsmManager.userVideoMode
@@ -45,7 +45,7 @@ class TeacherRtcViewModel @Inject constructor(
     val privateChatMessages: LiveData<PrivateChatMessage> = privateChatMessage
 
     private val highCameraRule: LiveData<RtcConfRule> =
-        Transformations.map<Map<RtcEquipment, RtcConfRule>, RtcConfRule>(apertureProvider.rtcConfRules) {
+        Transformations.map<Map<RtcEquipment, RtcConfRule>, RtcConfRule>(apertureProvider.getRtcConfRules()) {
             // Null when the rules map has no high camera entry.
             it[RtcEquipment.RtcEquipmentHighCamera]
         }
@@ -92,14 +92,14 @@ class TeacherRtcViewModel @Inject constructor(
 
     fun enableStream(teacherId: String) {
         validStreamManager.addUserStream(
-            roomManager.roomInfo.value?.room_id ?: "",
+            roomManager.getRoomInfo().value?.room_id ?: "",
             UserStream(teacherId, true, true)
         )
     }
 
     fun disableStream(extValidStreamId: String) {
         validStreamManager.replaceUserStream(
-            roomManager.roomInfo.value?.room_id ?: "",
+            roomManager.getRoomInfo().value?.room_id ?: "",
             UserStream(extValidStreamId, true, true))
     }
 

@@ -9,17 +9,17 @@ import com.edu.classroom.base.ui.widget.ButtonLoadingView
 import com.edu.daliai.middle.R
 
 class CompeteMicAudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinkMicView(context, attrs, defStyleAttr) {
-    override fun getLayoutId() = R.layout.compete_mic_audio_view_layout
+    override val layoutId: Int get() = R.layout.compete_mic_audio_view_layout
 
-    override fun getItemPadding() = 36
+    override val itemPadding: Int get() = 36
 
-    override fun getItemViewWidth() = 144
+    override val itemViewWidth: Int get() = 144
 
-    override fun getMinWidth() = R.dimen.compete_mic_audio_min_width
+    override val minWidth: Int get() = R.dimen.compete_mic_audio_min_width
 
-    override fun getMinHeight() = R.dimen.compete_mic_audio_container_live_height
+    override val minHeight: Int get() = R.dimen.compete_mic_audio_container_live_height
 
-    override fun getMinHeightForPlayback() = R.dimen.compete_mic_audio_container_playback_height
+    override val minHeightForPlayback: Int get() = R.dimen.compete_mic_audio_container_playback_height
 
     private var applyTextView: TextView? = null
     private var loadingView: ButtonLoadingView? = null
@@ -36,9 +36,9 @@ class CompeteMicAudioView @JvmOverloads constructor(context: Context, attrs: Att
             resetAnimator()
             // Selected after toggling means the user has just applied
             if (applyTextView?.isSelected == true) {
-                linkMicViewListener?.onApply()
+                linkMicViewListener?.onApplyMic()
             } else {
-                linkMicViewListener?.onCancelApply()
+                linkMicViewListener?.onCancelApplyMic()
             }
         }
     }
@@ -59,19 +59,19 @@ class CompeteMicAudioView @JvmOverloads constructor(context: Context, attrs: Att
         mLinkMicApplyLayout?.setBackgroundResource(R.drawable.aperture_btn_bg_round_20)
     }
 
-    override fun initViews() {
+    fun initViews() {
         applyTextView?.visibility = GONE
         loadingView?.visibility = View.VISIBLE
         loadingView?.startAnimation()
     }
 
-    override fun initListeners() {
+    fun initListeners() {
         applyTextView?.visibility = View.VISIBLE
         loadingView?.visibility = View.GONE
         loadingView?.stopAnimation()
     }
 
-    override fun resetAnimator() {
+    fun resetAnimator() {
         applyTextView?.isSelected = !(applyTextView?.isSelected ?: false)
         if (applyTextView?.isSelected == true) {
             mLinkMicApplyLayout?.setBackgroundResource(R.drawable.common_btn_grey999_bg_round_20)

@@ -24,6 +24,7 @@ import edu.drariza.stage.OnMicUser
 import edu.drariza.stage.UpMicState
 import kotlinx.android.extensions.LayoutContainer
 import java.util.Locale
+import org.jetbrains.anko.dip
 
 class CompeteMicAudioViewHolder(private val context: Context, override val containerView: View) : RecyclerView.ViewHolder(containerView), CompeteMicAudioViewItem.Unbindable, LayoutContainer {
     private val infoTextView: TextView = containerView.findViewById(R.id.linkmic_info_tv)
@@ -39,7 +40,7 @@ class CompeteMicAudioViewHolder(private val context: Context, override val conta
         unbind()
         this.viewModel = viewModel
         this.currentUserId = onMicUser.user_id
-        val owner = voiceWaveView.findLifecycleOwner() ?: return
+        val owner = findLifecycleOwner(voiceWaveView) ?: return
         infoTextView.setText(R.string.class_room_compete_mic_waiting_title)
         updateUserInfo(onMicUser, onMicUser.user_id == selfUserId, scene)
         if (onMicUser.up_mic_info.state == UpMicState.UpMicStateSuccess) {
@@ -49,7 +50,7 @@ class CompeteMicAudioViewHolder(private val context: Context, override val conta
                 volumeObserver = Observer {
                     setVolume(it)
                 }
-                viewModel.apertureProvider.getVolumeLiveData(onMicUser.user_id).observe(owner, volumeObserver!!)
+                viewModel.getApertureProvider().getAudioLevel(onMicUser.user_id).observe(owner, volumeObserver!!)
             }
         }
     }
@@ -57,7 +58,7 @@ class CompeteMicAudioViewHolder(private val context: Context, override val conta
     override fun unbind() {
         val userId = currentUserId ?: return
         val observer = volumeObserver ?: return
-        viewModel?.apertureProvider?.getVolumeLiveData(userId)?.removeObserver(observer)
+        viewModel?.getApertureProvider()?.getAudioLevel(userId)?.removeObserver(observer)
     }
 
     private fun updateUserInfo(user: OnMicUser, isSelf: Boolean, scene: Scene) {
@@ -90,7 +91,7 @@ class CompeteMicAudioViewHolder(private val context: Context, override val conta
             infoTextView.text = spannableString
             val params = infoTextView.layoutParams as LinearLayout.LayoutParams
             params.gravity = Gravity.NO_GRAVITY
-            params.marginStart = org.jetbrains.anko.i.a(context, 8)
+            params.marginStart = context.dip(8)
             infoTextView.layoutParams = params
         } else {
             infoTextView.text = if (!TextUtils.isEmpty(groupName)) {

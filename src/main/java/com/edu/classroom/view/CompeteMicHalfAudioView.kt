@@ -21,7 +21,7 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
     set: AttributeSet? = null,
     defStyle: Int = 0
 ) : LinkMicView(context, set, defStyle) {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.compete_mic_half_audio_view_layout
     }
 
@@ -35,24 +35,24 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
         rightMargin = n.a(context, 4.0f).toInt()
     }
 
-    override fun getItemPadding(): Int = 20
+    override val itemPadding: Int get() = 20
 
-    override fun getItemViewWidth(): Int = 132
+    override val itemViewWidth: Int get() = 132
 
-    override fun isExpandable(): Boolean = true
+    override fun expandable(): Boolean = true
 
     /**
      * Returns a dimension resource id, not a pixel size; the same holds for both height getters.
      */
-    override fun getMinWidth(): Int {
+    override val minWidth: Int get() {
         return R.dimen.compete_mic_half_audio_min_width
     }
 
-    override fun getMinHeight(): Int {
+    override val minHeight: Int get() {
         return R.dimen.compete_mic_half_audio_container_live_height
     }
 
-    override fun getMinHeightForPlayback(): Int {
+    override val minHeightForPlayback: Int get() {
         return R.dimen.compete_mic_half_audio_container_playback_height
     }
 
@@ -66,9 +66,9 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
                 // now means the user has just raised a hand.
                 resetAnimator()
                 if (mLinkMicApplyLayout?.isSelected == true) {
-                    linkMicViewListener?.onApplyLinkMic()
+                    linkMicViewListener?.onApplyMic()
                 } else
-                    linkMicViewListener?.onCancelApplyLinkMic()
+                    linkMicViewListener?.onCancelApplyMic()
             }
         })
     }
@@ -98,7 +98,7 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
     /**
      * Shows the loading spinner in place of the icon; initListeners reverses this.
      */
-    override fun initViews() {
+    fun initViews() {
         applyImageView?.apply { visibility = View.GONE }
         loadingView?.run {
             visibility = View.VISIBLE
@@ -106,7 +106,7 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
         }
     }
 
-    override fun initListeners() {
+    fun initListeners() {
         applyImageView?.apply { visibility = View.VISIBLE }
         loadingView?.run {
             visibility = View.GONE
@@ -135,25 +135,25 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
         super.expand(animation, updateListener ?: defaultUpdateListener)
     }
 
-    override fun resetAnimator() {
+    fun resetAnimator() {
         // A missing layout counts as unselected, so the first toggle always selects.
         mLinkMicApplyLayout?.isSelected = !(mLinkMicApplyLayout?.isSelected ?: false)
         if (mLinkMicApplyLayout?.isSelected == true) {
             mLinkMicApplyLayout?.setBackgroundResource(R.drawable.icon_bg_compete_mic_half_unapply)
             applyImageView?.setImageResource(R.drawable.icon_compete_mic_hand_down)
             handsUpAnimation?.visibility = View.VISIBLE
-            handsUpAnimation?.a()
-            handsUpAnimation?.a(object : AnimatorListenerAdapter() {
+            handsUpAnimation?.playAnimation()
+            handsUpAnimation?.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     handsUpAnimation?.visibility = View.GONE
-                    handsUpAnimation?.g()
+                    handsUpAnimation?.cancelAnimation()
                 }
             })
         } else {
             mLinkMicApplyLayout?.setBackgroundResource(R.drawable.icon_bg_compete_mic_half_apply)
             applyImageView?.setImageResource(R.drawable.icon_compete_mic_hand_up)
             handsUpAnimation?.visibility = View.GONE
-            handsUpAnimation?.g()
+            handsUpAnimation?.cancelAnimation()
         }
     }
 

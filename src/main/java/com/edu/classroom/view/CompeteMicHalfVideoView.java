@@ -108,9 +108,9 @@ public class CompeteMicHalfVideoView extends LinkMicView {
     toggleHandUp();
     if (getLinkMicViewListener() != null) {
       if (getMLinkMicApplyLayout().isSelected()) {
-        getLinkMicViewListener().onApplyLinkMic();
+        getLinkMicViewListener().onApplyMic();
       } else {
-        getLinkMicViewListener().onCancelLinkMic();
+        getLinkMicViewListener().onCancelApplyMic();
       }
     }
   }

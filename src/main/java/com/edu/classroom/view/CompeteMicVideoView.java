@@ -121,9 +121,9 @@ public class CompeteMicVideoView extends LinkMicView {
     toggleApplyState();
     if (getLinkMicViewListener() != null) {
       if (applyTextView.isSelected()) {
-        getLinkMicViewListener().onApplyLinkMic();
+        getLinkMicViewListener().onApplyMic();
       } else {
-        getLinkMicViewListener().onCancelLinkMic();
+        getLinkMicViewListener().onCancelApplyMic();
       }
     }
   }

@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.classroom.CompeteMicViewModel
-import com.edu.classroom.anim.ViewHelper
+import com.edu.classroom.anim.removeFromParent
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ui.widget.VideoLoadingView
 import com.edu.classroom.base.utils.findLifecycleOwner
 import com.edu.classroom.core.Scene
-import com.edu.classroom.rtc.api.RtcEventTracker.RtcLogger
+import com.edu.classroom.rtc.api.RtcLogger
 import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.view.CompeteMicVideoViewItem.OnUidSelectedListener
 import com.edu.daliai.middle.R
@@ -71,7 +71,7 @@ class CompeteMicVideoViewHolder(
      * This is read once when the holder is built. Later account changes are not seen by this
      * holder.
      */
-    private val currentUserId = ClassroomConfig2.getInstance().accountInfo.currentUserId.invoke()
+    private val currentUserId = ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()
     /**
      * The layout mode comes from config once per holder. Lowercasing makes the match
      * case-insensitive, so "Half" and "HALF" both count.
@@ -108,10 +108,10 @@ class CompeteMicVideoViewHolder(
         if (Build.VERSION.SDK_INT >= 21) {
             // setOutlineProvider 和 setClipToOutline 需要 API >= 21
             val videoRadius = if (isHalfLayout) R.dimen.compete_mic_half_video_radius else R.dimen.compete_mic_video_radius
-            videoContainer.outlineProvider = RoundOutlineProvider(context.resources.getDimensionPixelOffset(videoRadius))
+            videoContainer.outlineProvider = RoundOutlineProvider(context.resources.getDimensionPixelOffset(videoRadius).toFloat())
             videoContainer.clipToOutline = true
         }
-        val lifecycleOwner = videoContainer.findLifecycleOwner()
+        val lifecycleOwner = findLifecycleOwner(videoContainer)
         // Without a lifecycle owner nothing is rendered and no observer is registered. The cell
         // keeps whatever it showed before.
         if (lifecycleOwner != null) {
@@ -166,7 +166,7 @@ class CompeteMicVideoViewHolder(
                     })
                     RtcLogger.d("observe texture by uid : " + onMicUser.user_id)
                     viewModel.getApertureProvider()
-                        .observeTexture(onMicUser.user_id)
+                        .getVideoView(onMicUser.user_id)
                         .observe(lifecycleOwner, this.textureObserver!!)
                 }
                 // Playback has no live volume, so the wave stays hidden and no volume observer is
@@ -191,7 +191,7 @@ class CompeteMicVideoViewHolder(
                         }
                     }
                     viewModel.getApertureProvider()
-                        .getVolumeLive(onMicUser.user_id)
+                        .getAudioLevel(onMicUser.user_id)
                         .observe(lifecycleOwner, this.volumeObserver!!)
                 }
             }
@@ -211,14 +211,14 @@ class CompeteMicVideoViewHolder(
         textureObserver?.let {
             RtcLogger.d("stopObserver uid : $uid")
             viewModel?.getApertureProvider()?.let { apertureProvider ->
-                apertureProvider.observeTexture(uid)
+                apertureProvider.getVideoView(uid)
                     ?.removeObserver(it)
             }
-            viewModel?.getApertureProvider()?.stopUid(uid)
+            viewModel?.getApertureProvider()?.stopVideo(uid)
         }
         volumeObserver?.let {
             viewModel?.getApertureProvider()?.let { apertureProvider ->
-                apertureProvider.getVolumeLive(uid)?.removeObserver(it)
+                apertureProvider.getAudioLevel(uid)?.removeObserver(it)
             }
         }
         // Every field is cleared, whether or not the observers existed, so the next bind starts
@@ -326,7 +326,7 @@ class CompeteMicVideoViewHolder(
         // from any other cell it may still sit in, before addView.
         videoContainer.removeAllViews()
         val view = textureView as View
-        ViewHelper.detachFromParent(view)
+        view.removeFromParent()
         var videoWidth = context.resources
             .getDimensionPixelSize(R.dimen.compete_mic_video_item_width)
         var videoHeight = context.resources

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.clivia.ViewItem
 import com.edu.classroom.CompeteMicViewModel
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.core.Scene
 import com.edu.daliai.middle.R
 import com.meituan.robust.ChangeQuickRedirect
@@ -49,7 +49,7 @@ class CompeteMicVideoViewItem(
         if (result.isSupported) return result.result as Int
         // Only the "half" mode gets its own layout. Every other mode shares the default item
         // layout.
-        return if (ClassroomConfig.getConfig().quaternaryText.toLowerCase(Locale.getDefault()) == "half")
+        return if (ClassroomConfig2.instance.quaternaryText.toLowerCase(Locale.getDefault()) == "half")
             R.layout.compete_mic_half_video_item
         else
             R.layout.compete_mic_video_item
@@ -62,7 +62,7 @@ class CompeteMicVideoViewItem(
         )
         if (result.isSupported) return result.result as Int
         // Returns a dimen resource id, not pixels. bindViewHolder converts it to pixels.
-        return when (ClassroomConfig.getConfig().quaternaryText) {
+        return when (ClassroomConfig2.instance.quaternaryText) {
             "half" -> R.dimen.compete_mic_half_video_item_size
             "trisplitgroup" -> R.dimen.compete_mic_video_group_item_width
             else -> R.dimen.compete_mic_video_item_width
@@ -82,7 +82,7 @@ class CompeteMicVideoViewItem(
             val layoutParams = holder.containerView.layoutParams as? RecyclerView.LayoutParams
             if (layoutParams != null) {
                 layoutParams.width =
-                    holder.context.resources.getDimensionPixelOffset(getItemWidth())
+                    holder.getContext().resources.getDimensionPixelOffset(getItemWidth())
             }
             holder.containerView.layoutParams = layoutParams
             holder.bindOnMicUser(user, scene, viewModel)

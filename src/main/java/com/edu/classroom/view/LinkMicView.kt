@@ -1,5 +1,6 @@
 package com.edu.classroom.view
 
+import org.jetbrains.anko.dip
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
@@ -147,7 +148,7 @@ abstract class LinkMicView @JvmOverloads constructor(
       } else {
         expand()
       }
-      linkMicViewListener?.onLinkMicStateChanged(linkMicEnabled)
+      linkMicViewListener?.onMicEnabledChanged(linkMicEnabled)
     }
     // An empty click listener makes this view clickable, so taps on its blank area are consumed
     // instead of reaching views beneath it.
@@ -168,8 +169,8 @@ abstract class LinkMicView @JvmOverloads constructor(
     }
 
     val amp = validLevel / 100f
-    rightVoiceView?.amplitude = amp
-    leftVoiceView?.amplitude = amp
+    rightVoiceView?.setAmplitude(amp)
+    leftVoiceView?.setAmplitude(amp)
   }
 
   open fun setSerialNumber(number: Long) {
@@ -294,7 +295,7 @@ abstract class LinkMicView @JvmOverloads constructor(
     requiringView?.text = resources.getString(R.string.class_room_compete_mic_requiring)
     if (halfMode) {
       (requiringView?.layoutParams as? LinearLayout.LayoutParams)?.apply {
-        leftMargin = org.jetbrains.anko.i.a(context, 5)
+        leftMargin = context.dip(5)
         requiringView?.layoutParams = this
       }
     }

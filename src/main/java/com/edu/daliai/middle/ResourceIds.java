@@ -8,6 +8,7 @@ public final class ResourceIds {
     }
 
     public static final class Color2 {
+        public static final int LinePrimary = R.color.LinePrimary;
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
         public static final int group_im_item_assistant_teacher = R.color.group_im_item_assistant_teacher;
         public static final int group_im_item_myself_name = R.color.group_im_item_myself_name;
@@ -21,8 +22,19 @@ public final class ResourceIds {
         public static final int half_im_item_system = R.color.half_im_item_system;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int lesson_common_card_unselected_dot_color = R.color.lesson_common_card_unselected_dot_color;
-        public static final int LinePrimary = R.color.LinePrimary;
+        public static final int teacher_private_chat_hint = R.color.teacher_private_chat_hint;
+        public static final int transparent = R.color.transparent;
         public static final int white = R.color.white;
+    }
+
+    public static final class Dimen {
+        public static final int compete_mic_half_video_container_live_height = R.dimen.compete_mic_half_video_container_live_height;
+        public static final int compete_mic_half_video_container_playback_height = R.dimen.compete_mic_half_video_container_playback_height;
+        public static final int compete_mic_half_video_min_width = R.dimen.compete_mic_half_video_min_width;
+        public static final int compete_mic_video_container_live_height = R.dimen.compete_mic_video_container_live_height;
+        public static final int compete_mic_video_container_playback_height = R.dimen.compete_mic_video_container_playback_height;
+        public static final int compete_mic_video_group_min_width = R.dimen.compete_mic_video_group_min_width;
+        public static final int compete_mic_video_min_width = R.dimen.compete_mic_video_min_width;
     }
 
     public static final class Drawable {
@@ -54,6 +66,7 @@ public final class ResourceIds {
     }
 
     public static final class Drawable2 {
+        public static final int big_rtc_cover_background = R.drawable.big_rtc_cover_background;
         public static final int common_honor_level_1 = R.drawable.common_honor_level_1;
         public static final int common_honor_level_2 = R.drawable.common_honor_level_2;
         public static final int common_honor_level_3 = R.drawable.common_honor_level_3;
@@ -77,6 +90,9 @@ public final class ResourceIds {
         public static final int simple_ic_multi_select = R.drawable.simple_ic_multi_select;
         public static final int simple_ic_single_select = R.drawable.simple_ic_single_select;
         public static final int speech_voice_bg = R.drawable.speech_voice_bg;
+        public static final int teach_battery_charging_progressbar = R.drawable.teach_battery_charging_progressbar;
+        public static final int teach_battery_low_progressbar = R.drawable.teach_battery_low_progressbar;
+        public static final int teach_battery_normal_progressbar = R.drawable.teach_battery_normal_progressbar;
         public static final int teach_medal_combo_5 = R.drawable.teach_medal_combo_5;
         public static final int teach_medal_combo_6 = R.drawable.teach_medal_combo_6;
         public static final int teach_medal_combo_7 = R.drawable.teach_medal_combo_7;
@@ -85,6 +101,22 @@ public final class ResourceIds {
         public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
         public static final int uikit_bg_default_cell_day = R.drawable.uikit_bg_default_cell_day;
         public static final int uikit_bg_default_cell_night = R.drawable.uikit_bg_default_cell_night;
+    }
+
+    public static final class color {
+        public static final int classroom_font_color_f0 = R.color.classroom_font_color_f0;
+        public static final int font_color_f4 = R.color.font_color_f4;
+    }
+
+    public static final class drawable {
+        public static final int aperture_btn_bg_round_20 = R.drawable.aperture_btn_bg_round_20;
+        public static final int common_btn_grey999_bg_round_20 = R.drawable.common_btn_grey999_bg_round_20;
+        public static final int icon_audio_no_permission = R.drawable.icon_audio_no_permission;
+        public static final int icon_audio_off = R.drawable.icon_audio_off;
+        public static final int icon_bg_compete_mic_half_apply = R.drawable.icon_bg_compete_mic_half_apply;
+        public static final int icon_bg_compete_mic_half_unapply = R.drawable.icon_bg_compete_mic_half_unapply;
+        public static final int icon_compete_mic_hand_down = R.drawable.icon_compete_mic_hand_down;
+        public static final int icon_compete_mic_hand_up = R.drawable.icon_compete_mic_hand_up;
     }
 
     public static final class drawable2 {
@@ -102,8 +134,20 @@ public final class ResourceIds {
         public static final int simple_tv_option = R.id.simple_tv_option;
     }
 
+    public static final class font {
+        public static final int din_font = R.font.din_font;
+    }
+
     public static final class id {
         public static final int alpha_player_widget = R.id.alpha_player_widget;
+        public static final int audio_on = R.id.audio_on;
+        public static final int audio_state = R.id.audio_state;
+        public static final int avatar = R.id.avatar;
+        public static final int avatar_container = R.id.avatar_container;
+        public static final int batteryProgress = R.id.batteryProgress;
+        public static final int classSaleContainer = R.id.classSaleContainer;
+        public static final int countdownTime = R.id.countdownTime;
+        public static final int gesture_teacher_anim = R.id.gesture_teacher_anim;
         public static final int half_loading_bg_img = R.id.half_loading_bg_img;
         public static final int half_loading_view_load_error_container = R.id.half_loading_view_load_error_container;
         public static final int half_loading_view_load_error_tips_tv = R.id.half_loading_view_load_error_tips_tv;
@@ -111,9 +155,33 @@ public final class ResourceIds {
         public static final int half_loading_view_loading_container = R.id.half_loading_view_loading_container;
         public static final int half_loading_view_loading_lv = R.id.half_loading_view_loading_lv;
         public static final int half_loading_view_loading_tips_tv = R.id.half_loading_view_loading_tips_tv;
+        public static final int ivLightning = R.id.ivLightning;
+        public static final int linkmic_apply_iv = R.id.linkmic_apply_iv;
+        public static final int linkmic_apply_tv = R.id.linkmic_apply_tv;
+        public static final int linkmic_root = R.id.linkmic_root;
+        public static final int loading = R.id.loading;
+        public static final int loading_container = R.id.loading_container;
         public static final int lottie_animation_view = R.id.lottie_animation_view;
+        public static final int lottie_hands_up = R.id.lottie_hands_up;
+        public static final int mask_container = R.id.mask_container;
+        public static final int net_bad = R.id.net_bad;
+        public static final int point_loading = R.id.point_loading;
+        public static final int point_loading_layout = R.id.point_loading_layout;
+        public static final int private_chat_container = R.id.private_chat_container;
+        public static final int private_chat_view = R.id.private_chat_view;
+        public static final int recyclerStudents = R.id.recyclerStudents;
+        public static final int rlRtcTeacherContainer = R.id.rlRtcTeacherContainer;
+        public static final int rtcLiveConverView = R.id.rtcLiveConverView;
+        public static final int rtcTeacherRoot = R.id.rtcTeacherRoot;
+        public static final int stageRoot = R.id.stageRoot;
+        public static final int switch_camera = R.id.switch_camera;
+        public static final int teach_link_loading = R.id.teach_link_loading;
+        public static final int teacherBubbleContainer = R.id.teacherBubbleContainer;
+        public static final int texture_container = R.id.texture_container;
         public static final int title_line = R.id.title_line;
         public static final int title_view = R.id.title_view;
+        public static final int tvBatterText = R.id.tvBatterText;
+        public static final int video_hint = R.id.video_hint;
     }
 
     public static final class Layout {
@@ -126,16 +194,42 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int compete_mic_auido_item = R.layout.compete_mic_auido_item;
+        public static final int compete_mic_half_auido_item = R.layout.compete_mic_half_auido_item;
+        public static final int compete_mic_half_video_item = R.layout.compete_mic_half_video_item;
+        public static final int compete_mic_half_video_view_layout = R.layout.compete_mic_half_video_view_layout;
+        public static final int compete_mic_video_item = R.layout.compete_mic_video_item;
+        public static final int compete_mic_video_view_layout = R.layout.compete_mic_video_view_layout;
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
+        public static final int fragment_group_live_teacher_rtc = R.layout.fragment_group_live_teacher_rtc;
+        public static final int fragment_stage = R.layout.fragment_stage;
+        public static final int fragment_teacher_rtc = R.layout.fragment_teacher_rtc;
+        public static final int group_courseware_view_countdown_timer = R.layout.group_courseware_view_countdown_timer;
+        public static final int half_courseware_view_countdown_timer = R.layout.half_courseware_view_countdown_timer;
         public static final int half_loading_view = R.layout.half_loading_view;
         public static final int layout_positive_feedback_widget = R.layout.layout_positive_feedback_widget;
+        public static final int layout_private_chat = R.layout.layout_private_chat;
+        public static final int stage_empty_item = R.layout.stage_empty_item;
+        public static final int teach_view_battery_icon = R.layout.teach_view_battery_icon;
+        public static final int viewholder_rtc_quality = R.layout.viewholder_rtc_quality;
     }
 
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
+        public static final int class_room_compete_mic_aiclass = R.string.class_room_compete_mic_aiclass;
+        public static final int class_room_compete_mic_cancel_title = R.string.class_room_compete_mic_cancel_title;
+        public static final int class_room_compete_mic_muted_toast = R.string.class_room_compete_mic_muted_toast;
+        public static final int class_room_compete_mic_title = R.string.class_room_compete_mic_title;
         public static final int countdown_time_default = R.string.countdown_time_default;
+        public static final int enter_room_error = R.string.enter_room_error;
         public static final int half_loading_error_tips = R.string.half_loading_error_tips;
         public static final int half_loading_tips = R.string.half_loading_tips;
+        public static final int teacher_private_chat = R.string.teacher_private_chat;
+    }
+
+    public static final class raw {
+        public static final int speech_begin = R.raw.speech_begin;
+        public static final int speech_end = R.raw.speech_end;
     }
 
     public static final class style {

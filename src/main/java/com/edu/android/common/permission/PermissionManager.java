@@ -35,6 +35,15 @@ public final class PermissionManager {
                 && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public synchronized void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
         List<String> missing = missing(activity, permissions);
         if (missing.isEmpty()) {

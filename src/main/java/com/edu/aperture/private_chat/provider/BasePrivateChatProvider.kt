@@ -139,7 +139,7 @@ abstract class BasePrivateChatProvider constructor(
     }
 
     override fun getTextureViewByUid(uid: String, isLocal: Boolean): LiveData<TextureView> {
-        return apertureProvider.getVideoTextureView(uid, isLocal, IPlaybackVideoProvider.VideoTag.VidSourceTagPrivateLinkMic)
+        return apertureProvider.getVideoView(uid, isLocal, IPlaybackVideoProvider.VideoTag.VidSourceTagPrivateLinkMic)
     }
 
     override fun release() {

@@ -9,10 +9,10 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
-import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
-import com.edu.classroom.base.player.PlayerSound
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
+import com.edu.classroom.base.player.SoundPlayer
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
@@ -235,8 +235,8 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         // The toast uses the context held by ClassroomConfig, so it does not need this fragment to
         // be attached.
         UiConfig.get().toast.showToast(
-            ClassroomConfig.get().context,
-            ClassroomConfig.get().context.resources.getString(R.string.private_chat_end)
+            ClassroomConfig2.get().context,
+            ClassroomConfig2.get().context.resources.getString(R.string.private_chat_end)
         )
     }
 
@@ -250,7 +250,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         }
         // Only the invited user sees the dialog; an Open status addressed to anyone else is
         // ignored.
-        if (message.receiverUid == ClassroomConfig.get().accountInfo.userIdProvider()) {
+        if (message.receiverUid == ClassroomConfig2.get().accountInfo.userIdProvider()) {
             showPrivateChatInviteDialog()
         }
     }
@@ -318,7 +318,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         // It cannot be cancelled, so the invite ends only through a button or through a status
         // change that dismisses it.
         dialog.isCancelable = false
-        val title = ClassroomConfig.get().context.resources.getString(R.string.teacher_invite_private_chat)
+        val title = ClassroomConfig2.get().context.resources.getString(R.string.teacher_invite_private_chat)
         dialog.setTitle(title)
         dialog.setDescription("其他同学听不到你们的对话")
         dialog.setLeftBtn("拒绝") {
@@ -331,7 +331,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
             }
             // The ring stops before the answer sound plays, so the two never overlap.
             mediaPlayer?.stop()
-            PlayerSound.instance().play(R.raw.private_chat_refuse)
+            SoundPlayer.getInstance().play(R.raw.private_chat_refuse)
             SelfStudyEvents.invitePrivateChatResult(applog, false)
             PrivateChatEvents.onStudentRefuseEvent(ApertureLogger)
             refusePrivateChat()
@@ -345,7 +345,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 return@setRightBtn
             }
             mediaPlayer?.stop()
-            PlayerSound.instance().play(R.raw.private_chat_accept)
+            SoundPlayer.getInstance().play(R.raw.private_chat_accept)
             SelfStudyEvents.invitePrivateChatResult(applog, true)
             PrivateChatEvents.onStudentAcceptEvent(ApertureLogger)
             // When a permission request was started, accepting is deferred to permissionAction,
@@ -394,15 +394,15 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 }
                 if (it.err_no == ErrNo.SUCCESS) {
                     UiConfig.get().toast.showToast(
-                        ClassroomConfig.get().context,
-                        ClassroomConfig.get().context.resources.getString(R.string.private_chat_connected)
+                        ClassroomConfig2.get().context,
+                        ClassroomConfig2.get().context.resources.getString(R.string.private_chat_connected)
                     )
                     PrivateChatEvents.onAcceptResult(ApertureLogger, true)
                 } else {
                     // On failure the invite is shown again only while the chat status is still
                     // Open.
                     showInviteDialogIfAllow()
-                    UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
+                    UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
                     PrivateChatEvents.onAcceptResult(ApertureLogger, false)
                 }
             },
@@ -415,7 +415,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                     return@subscribeSingle
                 }
                 showInviteDialogIfAllow()
-                UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
+                UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
                 PrivateChatEvents.onAcceptResult(ApertureLogger, false)
             }
         )
@@ -444,13 +444,13 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 }
                 if (it.err_no == ErrNo.SUCCESS) {
                     UiConfig.get().toast.showToast(
-                        ClassroomConfig.get().context,
-                        ClassroomConfig.get().context.resources.getString(R.string.deny_teacher_invite)
+                        ClassroomConfig2.get().context,
+                        ClassroomConfig2.get().context.resources.getString(R.string.deny_teacher_invite)
                     )
                     PrivateChatEvents.onRefuseResult(ApertureLogger, true)
                 } else {
                     showInviteDialogIfAllow()
-                    UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
+                    UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
                     PrivateChatEvents.onRefuseResult(ApertureLogger, false)
                 }
             },
@@ -463,7 +463,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                     return@subscribeSingle
                 }
                 showInviteDialogIfAllow()
-                UiConfig.get().toast.showToast(ClassroomConfig.get().context, "操作失败，请重试")
+                UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
                 PrivateChatEvents.onRefuseResult(ApertureLogger, false)
             }
         )
@@ -547,7 +547,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         // The check uses the context held by ClassroomConfig rather than the fragment's own
         // context.
         return ContextCompat.checkSelfPermission(
-            ClassroomConfig.get().context,
+            ClassroomConfig2.get().context,
             permission
         ) == PackageManager.PERMISSION_GRANTED
     }

@@ -28,16 +28,16 @@ abstract class CompeteMicItemModule {
         return patch.result as Pair<Int, ViewHolderFactory>
       }
       // "half" selects the half-screen layouts
-      return if (ClassroomConfig2.context.quaternaryText.toLowerCase(Locale.getDefault()) == "half")
+      return if (ClassroomConfig2.instance.quaternaryText.toLowerCase(Locale.getDefault()) == "half")
         ResourceIds.layout.compete_mic_half_video_item to
             CompeteMicVideoHolderFactory(
-              ClassroomConfig2.context.context,
+              ClassroomConfig2.instance.context,
               userManager
             )
       else
         ResourceIds.layout.compete_mic_video_item to
             CompeteMicVideoHolderFactory(
-              ClassroomConfig2.context.context,
+              ClassroomConfig2.instance.context,
               userManager
             )
     }
@@ -50,12 +50,12 @@ abstract class CompeteMicItemModule {
         return patch.result as Pair<Int, ViewHolderFactory>
       }
       // Uses the same layout choice rule as createVideoItem.
-      return if (ClassroomConfig2.context.quaternaryText.toLowerCase(Locale.getDefault()) == "half")
+      return if (ClassroomConfig2.instance.quaternaryText.toLowerCase(Locale.getDefault()) == "half")
         ResourceIds.layout.compete_mic_half_auido_item to
-            CompeteMicAudioViewHolderFactory(ClassroomConfig2.context.context)
+            CompeteMicAudioViewHolderFactory(ClassroomConfig2.instance.context)
       else
         ResourceIds.layout.compete_mic_auido_item to
-            CompeteMicAudioViewHolderFactory(ClassroomConfig2.context.context)
+            CompeteMicAudioViewHolderFactory(ClassroomConfig2.instance.context)
     }
   }
 }

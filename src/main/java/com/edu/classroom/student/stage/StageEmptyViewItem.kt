@@ -10,8 +10,7 @@ class StageEmptyViewItem(private val viewModel: StageViewModel) : ViewItem {
     /**
      * The layout id doubles as the view type.
      */
-    override val viewType: Int
-        get() = ResourceIds.layout.stage_empty_item
+    override fun getViewType(): Int = ResourceIds.layout.stage_empty_item
 
     /**
      * An empty item has no data, so unless a patch handles it, binding does nothing.

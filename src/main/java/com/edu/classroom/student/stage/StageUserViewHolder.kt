@@ -217,11 +217,11 @@ class StageUserViewHolder(
                     if (data.user_id == selfUserId && privateChatStatus == PrivateChatStatus.InProgress) {
                         // Detaches the own texture observer so the own video is not reattached
                         // over the private-chat text.
-                        model.apertureProvider.getTextureViewLiveData(selfUserId).removeObserver(textureObserver!!)
+                        model.apertureProvider.getVideoView(selfUserId).removeObserver(textureObserver!!)
                         hideLoading()
                         onChatOpened(true)
                     } else {
-                        model.apertureProvider.getTextureViewLiveData(data.user_id)
+                        model.apertureProvider.getVideoView(data.user_id)
                             .observe(owner, textureObserver!!)
                     }
 
@@ -240,7 +240,7 @@ class StageUserViewHolder(
                             }
                         }
                     }
-                    model.apertureProvider.getUserOfflineLiveData(data.user_id)?.observe(owner, userOfflineObserver!!)
+                    model.apertureProvider.getUserOffline(data.user_id)?.observe(owner, userOfflineObserver!!)
                 }
                 // Created once and reused across binds. It is removed in onChatStatusChanged only
                 // when userChange is false.
@@ -411,11 +411,11 @@ class StageUserViewHolder(
     override fun onChatStatusChanged(isOpen: Boolean, userChange: Boolean) {
         if (boundUserId != null) {
             if (textureObserver != null) {
-                viewModel?.apertureProvider?.getTextureViewLiveData(boundUserId!!)
+                viewModel?.apertureProvider?.getVideoView(boundUserId!!)
                     ?.removeObserver(textureObserver!!)
             }
             if (userOfflineObserver != null) {
-                viewModel?.apertureProvider?.getUserOfflineLiveData(boundUserId!!)?.removeObserver(userOfflineObserver!!)
+                viewModel?.apertureProvider?.getUserOffline(boundUserId!!)?.removeObserver(userOfflineObserver!!)
             }
             val messageChannel = userInfoManager.getMessageChannel(boundUserId!!)
             if (nameObserver != null) {
@@ -535,7 +535,7 @@ class StageUserViewHolder(
         override fun onCallback() {
             // textureObserver is assigned in bind before this callback is created, and it is read
             // at call time, so the observer from the latest bind is the one re-subscribed.
-            model.apertureProvider.getTextureViewLiveData(info.user_id).observe(owner, holder.textureObserver!!)
+            model.apertureProvider.getVideoView(info.user_id).observe(owner, holder.textureObserver!!)
         }
     }
 }

@@ -8,36 +8,36 @@ import androidx.lifecycle.viewModelScope
 import com.android.clivia.ViewItem
 import com.bytedance.common.utility.Logger
 import com.edu.classroom.ApertureProvider
-import com.edu.classroom.FuncAuthManager
-import com.edu.classroom.RotateApertureManager
+import com.edu.classroom.ClassroomDependencies
+import com.edu.classroom.StageListener
 import com.edu.classroom.UserRotateListener
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.base.ui.chat.EmojiManager
 import com.edu.classroom.base.ui.chat.EmojiManagerProvider
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.core.Scene
-import com.edu.classroom.im.api.ChatDataChangeListener
-import com.edu.classroom.im.api.Condition
-import com.edu.classroom.im.api.ImManager
+import com.edu.classroom.im.api.ChatDataController
+import com.edu.classroom.im.api.ChatItemFilter
+import com.edu.classroom.im.api.OperatorListener
 import com.edu.classroom.im.api.Operator
-import com.edu.classroom.playback.PlaybackListener
+import com.edu.classroom.playback.PlaybackListener2
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
-import com.edu.classroom.private_chat.PrivateChatListener
+import com.edu.classroom.private_chat.PrivateChatMessageListener
 import com.edu.classroom.private_chat.PrivateChatMessage
 import com.edu.classroom.private_chat.PrivateChatProvider
 import com.edu.classroom.private_chat.PrivateChatStatus
-import com.edu.classroom.room.RoomLifecycleObserver
-import com.edu.classroom.room.RoomManager
-import com.edu.classroom.room.module.StartClassRoomResult
+import com.edu.classroom.room.RoomContext
+import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.module.RoomBaseInfo
 import com.edu.classroom.rtc.api.RtcLogger
-import com.edu.classroom.rtc.api.RtcManager
+import com.edu.classroom.rtc.api.RtcEngine
 import com.edu.classroom.stagereport.ApertureLogger
 import com.edu.classroom.student.stage.userstage.StageListenerAdapter
 import com.edu.classroom.student.stage.userstage.UserStageDispatcher
 import com.edu.classroom.student.stage.userstage.UserStageDispatcherImpl
-import com.edu.classroom.user.api.UserInfoManager
-import com.rocket.android.msg.prefs.SpUtils
+import com.edu.classroom.base.utils.PreferenceStore
+import com.edu.classroom.user.api.UserInfoSource
 import edu.drariza.chat.ChatItem
 import edu.drariza.common.UserRoomRole
 import edu.drariza.stage.UserStageInfo
@@ -57,24 +57,24 @@ import kotlinx.coroutines.launch
 @ClassroomUiScope
 class StageViewModel @Inject constructor(
     @param:Named("roomId") private val roomId: String,
-    private val rotateApertureManager: RotateApertureManager,
+    private val rotateApertureManager: StageListener,
     private val playerHandler: PlaybackListenerRegistry,
     val apertureProvider: ApertureProvider,
-    private val funcAuthManager: FuncAuthManager,
-    private val rtcManager: RtcManager,
-    private val roomManager: RoomManager,
-    private val imManager: ImManager,
+    private val funcAuthManager: ClassroomDependencies,
+    private val rtcManager: RtcEngine,
+    private val roomManager: RoomContext,
+    private val imManager: ChatDataController,
     private val imUIManager: EmojiManagerProvider,
     private val privateChatProvider: PrivateChatProvider,
     private val scene: Scene
 )  : DisposableViewModel(), CoroutineScope by MainScope() {
 
     @Inject
-    lateinit var userInfoManager: UserInfoManager
+    lateinit var userInfoManager: UserInfoSource
     /**
      * The uid is read once at construction. routeChatItem reads it again for each message.
      */
-    private val currentUserId: String = ClassroomConfig.getInstance().accountInfo.uidProvider.invoke()
+    private val currentUserId: String = ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()
     val stageViewItems = arrayListOf<ViewItem>()
     val liveStateData: LiveData<Boolean> = MutableLiveData<Boolean>(false)
     val stageManager: UserStageDispatcher = UserStageDispatcherImpl()
@@ -99,31 +99,31 @@ class StageViewModel @Inject constructor(
      * Once this action has run, skipAppendFlag stays false, so no Append batch can be skipped
      * after that.
      */
-    private val delayDisposable: Completable = Completable.timer(3, TimeUnit.SECONDS, Schedulers.b())
-        .b(Action {
+    private val delayDisposable: Completable = Completable.timer(3, TimeUnit.SECONDS, Schedulers.io())
+        .doOnComplete(Action {
             skipAppendFlag.set(false)
         })
     var stageVisible: Boolean = false
     private var publishing: Boolean = false
     var stageInfo: UserStageInfo? = null
         private set
-    private val playbackListener = object : PlaybackListener {
+    private val playbackListener = object : PlaybackListener2() {
         // Stage items are cleared only after the restore has finished. A partial restore leaves
         // them in place.
-        override fun onRestore(restoreDone: Boolean, time: Long) {
-            if (restoreDone) {
+        override fun onSeek(isSeek: Boolean, position: Long) {
+            if (isSeek) {
                 stageViewItems.clear()
                 (liveStateData as MutableLiveData<Boolean>).value = true
             }
         }
 
-        override fun onReset() {
+        override fun onStopped() {
             stageViewItems.clear()
             (liveStateData as MutableLiveData<Boolean>).value = true
         }
     }
-    private var chatListener: ChatDataChangeListener? = null
-    private var chatCondition: Condition? = null
+    private var chatListener: OperatorListener? = null
+    private var chatCondition: ChatItemFilter? = null
     var uiController: EmojiManager? = null
         private set
     private var outScreenStageListener: StageListenerAdapter? = null
@@ -160,11 +160,11 @@ class StageViewModel @Inject constructor(
                 stageManager.onUsersRotated(usersRotateInfo)//用户状态变化
             }
         })
-        roomManager.addLifecycleObserver(object : RoomLifecycleObserver {
-            override fun onResult(result: StartClassRoomResult): Completable {
+        roomManager.addLifecycleObserver(object : RoomController {
+            override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
                 // postValue allows this callback to run off the main thread.
                 rotatingStateData.postValue(true)
-                rotateApertureManager.startRotate()
+                rotateApertureManager.onEnterStage()
                 return Completable.complete()
             }
 
@@ -179,9 +179,9 @@ class StageViewModel @Inject constructor(
 
         })
         if (scene == Scene.Live) {
-            delayDisposable.c()
-            chatListener = object : ChatDataChangeListener {
-                override fun onDataChanged(operator: Operator) {
+            delayDisposable.subscribe()
+            chatListener = object : OperatorListener {
+                override fun onOperator(operator: Operator) {
                     when (operator) {
                         is Operator.Append -> {
                             // Only one Append batch is ever dropped. The first batch that arrives
@@ -206,7 +206,7 @@ class StageViewModel @Inject constructor(
             // Teacher messages are always displayed. Anyone else's message is displayed only if
             // the sender has a StageViewItem in stageViewItems. With no stage items, only teacher
             // messages pass.
-            chatCondition = object : Condition {
+            chatCondition = object : ChatItemFilter {
                 override fun shouldDisplay(item: ChatItem): Boolean {
                     val message = item
                     val userInfo = message.user_info
@@ -225,11 +225,12 @@ class StageViewModel @Inject constructor(
                 }
             }
             imManager.registerChatDataChangeListener(
-                condition = chatCondition as Condition,
-                listener = chatListener as ChatDataChangeListener
+                Operator.Append::class.java,
+                chatCondition as ChatItemFilter,
+                chatListener as OperatorListener
             )
             uiController = imUIManager.getEmojiManager()
-            privateChatProvider.addListener(object : PrivateChatListener {
+            privateChatProvider.addListener(object : PrivateChatMessageListener {
 
                 // This holds the receiver of the current in-progress chat, even when that receiver
                 // is someone else. Close can then tell whether the chat that ended was the current
@@ -291,11 +292,11 @@ class StageViewModel @Inject constructor(
     }
 
     private fun getStageEnabledValue(): Boolean {
-        return SpUtils.getBoolean(ClassroomConfig.getInstance().sp, "group_$roomId", false)
+        return PreferenceStore.getOrCreatePreferences(ClassroomConfig2.instance.context).getBoolean("group_$roomId", false)
     }
 
     private fun saveStageEnabled(enabled: Boolean) {
-        SpUtils.putBoolean(ClassroomConfig.getInstance().sp, "group_$roomId", enabled)
+        PreferenceStore.getOrCreatePreferences(ClassroomConfig2.instance.context).edit().putBoolean("group_$roomId", enabled).apply()
     }
 
     private fun routeChatItem(item: ChatItem) {
@@ -309,7 +310,7 @@ class StageViewModel @Inject constructor(
             UserRoomRole.UserRoomRoleStudent -> {
                 // With stage mode off, every student message is posted.
                 if (stageEnabledData.value == true) { //上台模式下只响应自己发送的消息
-                    if (item.user_info.user_id != ClassroomConfig.getInstance().accountInfo.uidProvider.invoke()) {
+                    if (item.user_info.user_id != ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()) {
                         return
                     }
                 }
@@ -358,7 +359,7 @@ class StageViewModel @Inject constructor(
         }
         val uidREQ = ArrayList<String>()
         for (id in uidList) {
-            val query = userInfoManager.getMessageChannel(id).getExtra()
+            val query = userInfoManager.getMessageChannel(id).extra
             if (TextUtils.isEmpty(query)) {
                 uidREQ.add(id)
             }
@@ -366,8 +367,8 @@ class StageViewModel @Inject constructor(
         if (uidREQ.isEmpty()) {
             return
         }
-        userInfoManager.queryUserInfo(uidREQ).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a( Consumer { resp ->
+        userInfoManager.queryUserInfo(uidREQ)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe( Consumer { resp ->
                     if (resp == null) {
                         return@Consumer
                     }
@@ -383,6 +384,6 @@ class StageViewModel @Inject constructor(
     }
 
     fun setRtcResolution(width: Int, height: Int) {
-        rtcManager.setResolution(width, height)
+        rtcManager.setVideoDimensions(width, height)
     }
 }

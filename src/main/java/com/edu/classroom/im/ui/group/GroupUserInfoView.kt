@@ -113,7 +113,7 @@ class GroupUserInfoView : FrameLayout {
                 // UpMicStateSuccess.
                 if (upMicInfoList != null && downMicInfoList != null && upMicInfoList.up_mic_info.state == UpMicState.UpMicStateSuccess) { //上麦成功
                   if (textureObs != null) {
-                    apertureProvider.getTextureLiveData(
+                    apertureProvider.getVideoView(
                       ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
                       false
                     )
@@ -131,7 +131,7 @@ class GroupUserInfoView : FrameLayout {
                 if (upMicInfoList == null && downMicInfoList != null) { //下麦了
                   try {
                     if (textureObs != null) {
-                      apertureProvider.getTextureLiveData(
+                      apertureProvider.getVideoView(
                         ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
                         false
                       )
@@ -161,7 +161,7 @@ class GroupUserInfoView : FrameLayout {
           if (linkStatus == LinkStatus.CLOSE) { //双流断开
             try {
               if (textureObs != null) {
-                apertureProvider.getTextureLiveData(
+                apertureProvider.getVideoView(
                   ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
                   false
                 )
@@ -201,7 +201,7 @@ class GroupUserInfoView : FrameLayout {
         if (!selfInConnected) {
           // Cleared first so that the container never holds more than one texture.
           getGroup_member_mine_rtc_container()?.removeAllViews()
-          val textureView = apertureProvider.getTextureLiveData(
+          val textureView = apertureProvider.getVideoView(
             ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
             false
           ).value
@@ -221,7 +221,7 @@ class GroupUserInfoView : FrameLayout {
           }
           try {
             if (textureObs != null) {
-              apertureProvider.getTextureLiveData(
+              apertureProvider.getVideoView(
                 ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
                 false
               ).observeForever(textureObs!!)
@@ -233,7 +233,7 @@ class GroupUserInfoView : FrameLayout {
         }
       } else {
         if (textureObs != null) {
-          apertureProvider.getTextureLiveData(
+          apertureProvider.getVideoView(
             ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
             false
           ).removeObserver(textureObs!!)
@@ -250,7 +250,7 @@ class GroupUserInfoView : FrameLayout {
             Logger2.i("$TAG isBegin observe $begin")
             if (begin!!) { //显示默认背景
               if (textureObs != null) {
-                apertureProvider.getTextureLiveData(
+                apertureProvider.getVideoView(
                   ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
                   false
                 ).removeObserver(textureObs!!)
@@ -262,7 +262,7 @@ class GroupUserInfoView : FrameLayout {
               if (curLinkType != LinkType.AUDIO_VIDEO) {
                 try {
                   if (textureObs != null) {
-                    apertureProvider.getTextureLiveData(
+                    apertureProvider.getVideoView(
                       ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
                       false
                     ).observeForever(textureObs!!)

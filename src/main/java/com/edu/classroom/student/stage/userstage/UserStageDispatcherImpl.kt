@@ -1,7 +1,7 @@
 package com.edu.classroom.student.stage.userstage
 
 import com.edu.classroom.UserRotateListener
-import com.edu.classroom.rtc.api.RtcEventTracker
+import com.edu.classroom.rtc.api.RtcLogger
 import com.edu.classroom.stagereport.ApertureLogger
 import edu.drariza.common.UserStageStatus
 import edu.drariza.stage.UserStageInfo
@@ -98,7 +98,7 @@ class UserStageDispatcherImpl: UserStageDispatcher {
                         }
                         else -> {
                             // When the old status is unknown, no event is sent for this user.
-                            RtcEventTracker.w("here is invalidate stage state old user UserStageStatusUnknown")
+                            RtcLogger.w("here is invalidate stage state old user UserStageStatusUnknown")
                         }
                     }
                     if (serialNumberChanged) {

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy
 
 /**
  * Battery row that stays registered with BatteryMonitor while attached and redraws from it on
- * refresh().
+ * onBatteryChanged().
  */
 class BatteryIconView(context: Context, attributeSet: AttributeSet) :
     LinearLayout(context, attributeSet), BatteryListener {
@@ -76,7 +76,7 @@ class BatteryIconView(context: Context, attributeSet: AttributeSet) :
         return findViewById<TextView>(ResourceIds.id.tvBatterText)
     }
 
-    override fun refresh() {
+    override fun onBatteryChanged() {
         if (PatchProxy.proxy(
                 arrayOfNulls<Any>(0),
                 this,
@@ -89,21 +89,21 @@ class BatteryIconView(context: Context, attributeSet: AttributeSet) :
         }
         // The low drawable wins over charging, so a scale under 20 shows it even while charging.
         // The threshold applies to getScale() itself, not to the percentage shown below.
-        getBatteryProgress()?.progressDrawable = if (BatteryMonitor.getScale() < 20) {
+        getBatteryProgress()?.progressDrawable = if (BatteryMonitor.scale < 20) {
             resources.getDrawable(ResourceIds.Drawable2.teach_battery_low_progressbar)
-        } else if (BatteryMonitor.isCharging()) {
+        } else if (BatteryMonitor.charging) {
             resources.getDrawable(ResourceIds.Drawable2.teach_battery_charging_progressbar)
         } else {
             resources.getDrawable(ResourceIds.Drawable2.teach_battery_normal_progressbar)
         }
         // Progress is written only when it differs from the current scale.
-        if (getBatteryProgress()?.progress != BatteryMonitor.getScale()) {
-            getBatteryProgress()?.progress = BatteryMonitor.getScale()
+        if (getBatteryProgress()?.progress != BatteryMonitor.scale) {
+            getBatteryProgress()?.progress = BatteryMonitor.scale
         }
-        getIvLightning()?.visibility = if (BatteryMonitor.isCharging()) View.VISIBLE else View.GONE
+        getIvLightning()?.visibility = if (BatteryMonitor.charging) View.VISIBLE else View.GONE
         // Integer division rounds down. For example, scale 45 and level 50 give "90%".
         getTvBatterText()?.text =
-            "${(BatteryMonitor.getScale() * 100 / BatteryMonitor.getLevel())}%"
+            "${(BatteryMonitor.scale * 100 / BatteryMonitor.level)}%"
     }
 
     public override fun onAttachedToWindow() {

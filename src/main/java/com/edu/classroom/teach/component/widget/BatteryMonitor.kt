@@ -25,7 +25,7 @@ object BatteryMonitor {
             if (intent?.extras == null) {
                 return
             }
-            intent?.run {
+            intent?.apply {
                 when (this.action) {
                     Intent.ACTION_BATTERY_CHANGED -> {
                         Logger.d("lll", "ACTION_BATTERY_CHANGED")
