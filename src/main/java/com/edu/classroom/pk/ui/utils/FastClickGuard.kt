@@ -20,7 +20,7 @@ object FastClickGuard {
             return true
         } else {
             if (!hintShown) {
-                UiConfig.getInstance().toast.show(ClassroomConfig2.getInstance().context, "发的太快啦，休息一下吧～")
+                UiConfig.getInstance().toast.showToast(ClassroomConfig2.getInstance().context, "发的太快啦，休息一下吧～")
             }
             // This flag stays set until the next click that passes.
             hintShown = true

@@ -7,7 +7,7 @@ import com.edu.classroom.pk.core.PKLogger
 object PkLogger {
     fun logDebug(msg: String, bundle: Bundle? = null) {
         // The config is read on each call. When logging is off, the message is dropped.
-        if (ClassroomConfig2.getInstance().appProperty.isLogEnabled()) {
+        if (ClassroomConfig2.getInstance().appProperty.debug) {
             PKLogger.i(msg, bundle)
         }
     }
