@@ -681,7 +681,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
                     AiRoomLogger.logDebug(TAG, "教室加载失败，roomInfo没请求下来，重试请求enter room")
                 } else {
                     showLoading()
-                    requestCurrentFsm(getRoomId())
+                    requestCurrentFsm2(getRoomId())
                     AiRoomLogger.logDebug(TAG, "教室加载失败，roomInfo请求下来了，请求最新状态机信息")
                 }
             }
@@ -741,7 +741,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
                         activity.playTransitionWithCallbacks({
                             activity.logger.logAction("sdk room end need goto next room，start requestCurrentFsm")
                             // The next part comes from the server fsm, not from the list order.
-                            activity.viewModel.requestCurrentFsm(activity.getRoomId())
+                            activity.viewModel.requestCurrentFsm2(activity.getRoomId())
                         }, {
                             activity.showLoading()
                         })
