@@ -5,6 +5,10 @@ import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 
 interface o {
+    fun onStart(info: DownloadInfo?) {}
+
+    fun onProgress(info: DownloadInfo?) {}
+
     fun onSuccessed(info: DownloadInfo?)
     fun onFailed(info: DownloadInfo?, exception: BaseException?)
 }

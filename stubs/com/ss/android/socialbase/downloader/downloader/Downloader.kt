@@ -39,6 +39,9 @@ object DownloadManager {
         tasks.remove(id)?.cancel(true)
     }
 
+    /** Cancels a task (the name the preload tasks call). */
+    fun a(id: Int) = b(id)
+
     /** Forgets a task; with deleteFile its partial file goes too (none is kept here). */
     fun b(id: Int, deleteFile: Boolean) {
         tasks.remove(id)
@@ -91,6 +94,7 @@ class DownloadTask {
         val info = DownloadInfo(url, savePath, target)
         val id = nextId.incrementAndGet()
         DownloadManager.tasks[id] = executor.submit {
+            subListener?.onStart(info)
             var error: Exception? = null
             for (attempt in 0..retries) {
                 if (attempt > 0) Thread.sleep(retryDelay?.calculateRetryDelayTime(attempt, retries) ?: 0)
@@ -103,6 +107,7 @@ class DownloadTask {
                 if (error == null) break
             }
             val exception = error?.let { BaseException(1000, it.message) }
+            if (exception == null) subListener?.onProgress(info)
             subListener?.let { tell(it, info, exception) }
             mainListener?.let { listener -> Handler(Looper.getMainLooper()).post { tell(listener, info, exception) } }
         }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Keeps one file per request under localStorePosition and makes gets and stores for the same
  * request wait for each other through lockMap.
  */
-abstract class AbsLocalRepository<REQUEST_DATA, RESULT>(private val localStorePosition: String,
+abstract class AbsLocalRepository<REQUEST_DATA : Any, RESULT : Any>(private val localStorePosition: String,
                                                         private val forceUpdate: Boolean = false) :
         FileRepository<REQUEST_DATA, RESULT> {
     override fun getDirectory(): String = localStorePosition
@@ -25,33 +25,33 @@ abstract class AbsLocalRepository<REQUEST_DATA, RESULT>(private val localStorePo
         // Runs on the io scheduler because of subscribeOn; success and errors are delivered on the
         // Android main thread.
         return Single.create<RESULT> {
-            RepoLogger.instance.log(" (local - get) try to get $data from local...")
+            RepoLogger.log(" (local - get) try to get $data from local...")
 
             // Blocks until no store holds this key. get never marks the key itself, so several
             // gets for one key can read at once.
             acquireLock(data)
 
-            RepoLogger.instance.log(" (local - get) get $data lock success")
+            RepoLogger.log(" (local - get) get $data lock success")
 
             try {
                 val file = File("$localStorePosition/${getFileName(data)}")
 
                 if (file.exists()) {
-                    RepoLogger.instance.log(" (local - get) success to get $data from ${file.absolutePath}")
+                    RepoLogger.log(" (local - get) success to get $data from ${file.absolutePath}")
                     it.onSuccess(readFromFile(file))
                 } else {
-                    RepoLogger.instance.log(" (local - get) fail to get $data from ${file.absolutePath}")
+                    RepoLogger.log(" (local - get) fail to get $data from ${file.absolutePath}")
                     // A missing file gives LocalRepoNoSuchFileException rather than an
                     // IOException.
                     it.onError(LocalRepoNoSuchFileException())
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-                RepoLogger.instance.log(" (local - get) get $data from local exception. ${e.message}")
+                RepoLogger.log(" (local - get) get $data from local exception. ${e.message}")
                 it.onError(e)
             } catch (e: Exception) {
                 e.printStackTrace()
-                RepoLogger.instance.log(" (local - get) get $data from local exception. ${e.message}")
+                RepoLogger.log(" (local - get) get $data from local exception. ${e.message}")
                 it.onError(e)
             }
         }.doOnSubscribe(StartTimeRecorder(startTime))
@@ -60,11 +60,11 @@ abstract class AbsLocalRepository<REQUEST_DATA, RESULT>(private val localStorePo
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun store(data: REQUEST_DATA, result: RESULT): Completable {
+    override fun save(data: REQUEST_DATA, value: RESULT): Completable {
         return Completable.create {
             acquireLock(data)
 
-            RepoLogger.instance.log(" (local - store) get $data lock success")
+            RepoLogger.log(" (local - store) get $data lock success")
 
             // Marks the key as held, so gets and stores for the same data wait until the finally
             // block releases it.
@@ -73,23 +73,23 @@ abstract class AbsLocalRepository<REQUEST_DATA, RESULT>(private val localStorePo
             try {
                 val file = File("$localStorePosition/${getFileName(data)}")
                 if (forceUpdate && file.exists()) {
-                    RepoLogger.instance.log(" (local - store) force update $data resource")
+                    RepoLogger.log(" (local - store) force update $data resource")
                     file.deleteOnExit()
 
-                    writeToFile(result, file)
+                    writeToFile(value, file)
 
-                    RepoLogger.instance.log(" (local - store) success to store $data from ${file.absolutePath}")
+                    RepoLogger.log(" (local - store) success to store $data from ${file.absolutePath}")
                     return@create
                 } else {
-                    RepoLogger.instance.log(" (local - store) $data is already exists")
+                    RepoLogger.log(" (local - store) $data is already exists")
                     it.onComplete()
                 }
             } catch (e: IOException) {
-                RepoLogger.instance.log(" (local - store) failed to store $data with exception ${e.message}")
+                RepoLogger.log(" (local - store) failed to store $data with exception ${e.message}")
                 e.printStackTrace()
                 it.onError(e)
             } catch (e: Exception) {
-                RepoLogger.instance.log(" (local - store) failed to store $data with exception ${e.message}")
+                RepoLogger.log(" (local - store) failed to store $data with exception ${e.message}")
                 e.printStackTrace()
                 it.onError(e)
             } finally {

@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicInteger
  * Subclasses supply file I/O, the directory, file names and keys. The three layers below are built
  * from these.
  */
-abstract class CacheRepository<REQUEST_DATA : Any, RESULT>(val context: Context): FileRepository<REQUEST_DATA, RESULT>,
+abstract class CacheRepository<REQUEST_DATA : Any, RESULT : Any>(val context: Context): FileRepository<REQUEST_DATA, RESULT>,
     KeyedRepository<REQUEST_DATA, RESULT> {
 
     private val ramRepo: Repository<REQUEST_DATA, RESULT> = object : RamRepository<REQUEST_DATA, RESULT>() {
-        override fun toCacheKey(data: REQUEST_DATA): Any = this@CacheRepository.ramKey(data)
+        override fun ramKey(data: REQUEST_DATA): Any = this@CacheRepository.ramKey(data)
     }
 
     /**
@@ -28,19 +28,19 @@ abstract class CacheRepository<REQUEST_DATA : Any, RESULT>(val context: Context)
      * methods.
      */
     private val localRepo: Repository<REQUEST_DATA, RESULT> = object : AbsLocalRepository<REQUEST_DATA, RESULT>(getDirectory()) {
-        override fun store(value: RESULT, file: File): File = this@CacheRepository.writeToFile(value, file)
+        override fun writeToFile(result: RESULT, file: File): File = this@CacheRepository.writeToFile(result, file)
 
-        override fun get(file: File): RESULT = this@CacheRepository.readFromFile(file)
+        override fun readFromFile(file: File): RESULT = this@CacheRepository.readFromFile(file)
 
         override fun getFileName(data: REQUEST_DATA): String = this@CacheRepository.getFileName(data)
     }
 
     private val remoteRepo: Repository<REQUEST_DATA, RESULT> = object : RemoteRepository<REQUEST_DATA, RESULT>(getDirectory()) {
-        override fun buildUrl(data: REQUEST_DATA): String = this@CacheRepository.remoteKey(data)
+        override fun remoteKey(data: REQUEST_DATA): String = this@CacheRepository.remoteKey(data)
 
-        override fun store(value: RESULT, file: File): File = this@CacheRepository.writeToFile(value, file)
+        override fun writeToFile(result: RESULT, file: File): File = this@CacheRepository.writeToFile(result, file)
 
-        override fun get(file: File): RESULT = this@CacheRepository.readFromFile(file)
+        override fun readFromFile(file: File): RESULT = this@CacheRepository.readFromFile(file)
 
         override fun getFileName(data: REQUEST_DATA): String = this@CacheRepository.getFileName(data)
     }

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Ref
  */
 class DurationLogger(private val startTime: Ref.LongRef) : Consumer<Any?> {
     override fun accept(success: Any?) {
-        RepoLogger.instance.log(" (local - get) load success in ${System.currentTimeMillis() - startTime.element}")
+        RepoLogger.log(" (local - get) load success in ${System.currentTimeMillis() - startTime.element}")
     }
 }

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * readFromFile must read back the format that writeToFile writes.
  */
-interface FileRepository<REQUEST_DATA : Any, RESULT> : Repository<REQUEST_DATA, RESULT> {
+interface FileRepository<REQUEST_DATA : Any, RESULT : Any> : Repository<REQUEST_DATA, RESULT> {
 
     fun writeToFile(result: RESULT, file: File): File
 

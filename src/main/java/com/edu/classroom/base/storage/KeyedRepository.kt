@@ -3,7 +3,7 @@ package com.edu.classroom.base.storage
 /**
  * The remoteKey result is passed to the remote repository as its URL.
  */
-interface KeyedRepository<REQUEST_DATA : Any, RESULT> : FileRepository<REQUEST_DATA, RESULT> {
+interface KeyedRepository<REQUEST_DATA : Any, RESULT : Any> : FileRepository<REQUEST_DATA, RESULT> {
 
     /**
      * Key handed to the remote repository; empty by default.

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Ref
  */
 class RamDurationLogger(private val startTime: Ref.LongRef) : Consumer<Any?> {
     override fun accept(success: Any?) {
-        RepoLogger.instance.log(" (ram - get - duration) get success in ${System.currentTimeMillis() - startTime.element}")
+        RepoLogger.log(" (ram - get - duration) get success in ${System.currentTimeMillis() - startTime.element}")
     }
 }

@@ -6,10 +6,10 @@ import io.reactivex.Single
 import kotlin.jvm.internal.Ref
 
 /**
- * In-memory LRU cache keyed by toCacheKey(data). LruCache counts each entry as 1, so size is the
+ * In-memory LRU cache keyed by ramKey(data). LruCache counts each entry as 1, so size is the
  * entry limit.
  */
-open class RamRepository<REQUEST_DATA, RESULT>(size: Int = 10) : Repository<REQUEST_DATA, RESULT> {
+open class RamRepository<REQUEST_DATA : Any, RESULT : Any>(size: Int = 10) : Repository<REQUEST_DATA, RESULT> {
 
     private val cache = LruCache<Any, RESULT>(size)
 
@@ -20,13 +20,13 @@ open class RamRepository<REQUEST_DATA, RESULT>(size: Int = 10) : Repository<REQU
         // shared between the subscribe and success callbacks to measure the load time
         val startTime = Ref.LongRef()
         return Single.create<RESULT> {
-            val obj = cache[toCacheKey(data)]
+            val obj = cache[ramKey(data)]
 
             if (obj != null) {
-                RepoLogger.instance.log(" (ram - get) success to get [$data] from ram")
+                RepoLogger.log(" (ram - get) success to get [$data] from ram")
                 it.onSuccess(obj)
             } else {
-                RepoLogger.instance.log(" (ram - get) Failed to get [$data] from ram")
+                RepoLogger.log(" (ram - get) Failed to get [$data] from ram")
                 // A miss signals RamRepoException instead of completing empty.
                 it.onError(RamRepoException())
             }
@@ -34,16 +34,16 @@ open class RamRepository<REQUEST_DATA, RESULT>(size: Int = 10) : Repository<REQU
                 .doOnSuccess(RamDurationLogger(startTime))
     }
 
-    override fun store(data: REQUEST_DATA, result: RESULT): Completable {
+    override fun save(data: REQUEST_DATA, value: RESULT): Completable {
         return Completable.create {
-            val obj = cache[toCacheKey(data)]
+            val obj = cache[ramKey(data)]
             // The first write wins: an existing entry is kept and result is dropped. It completes
             // either way.
             if (obj == null) {
-                cache.put(toCacheKey(data), result)
-                RepoLogger.instance.log(" (ram - store) success to store [$data] from ram")
+                cache.put(ramKey(data), value)
+                RepoLogger.log(" (ram - store) success to store [$data] from ram")
             } else {
-                RepoLogger.instance.log(" (ram - store) already has key [$data]")
+                RepoLogger.log(" (ram - store) already has key [$data]")
             }
             it.onComplete()
         }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 class RemoteDurationLogger(private val startTime: Long) : Consumer<Any?> {
     override fun accept(t: Any?) {
-        RepoLogger.instance.log(" (remote - get - duration) get success in ${System.currentTimeMillis() - startTime}")
+        RepoLogger.log(" (remote - get - duration) get success in ${System.currentTimeMillis() - startTime}")
     }
 }

@@ -5,17 +5,17 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * Downloads buildUrl(data) into localStorePosition as getFileName(data), then parses it with
+ * Downloads remoteKey(data) into localStorePosition as getFileName(data), then parses it with
  * readFromFile.
  */
-abstract class RemoteRepository<REQUEST_DATA, RESULT>(private val localStorePosition: String) :
+abstract class RemoteRepository<REQUEST_DATA : Any, RESULT : Any>(private val localStorePosition: String) :
         KeyedRepository<REQUEST_DATA, RESULT> {
     override fun getDirectory(): String = localStorePosition
 
     /**
      * Nothing is written back; completes immediately.
      */
-    override fun store(data: REQUEST_DATA, result: RESULT): Completable {
+    override fun save(data: REQUEST_DATA, value: RESULT): Completable {
         return Completable.complete()
     }
 
@@ -25,14 +25,14 @@ abstract class RemoteRepository<REQUEST_DATA, RESULT>(private val localStorePosi
         val startTime = System.currentTimeMillis()
 
         return FileDownloadTask(
-                buildUrl(data),
+                remoteKey(data),
                 getFileName(data),
                 localStorePosition,
                 null
         ).map {
             readFromFile(it)
         }.doOnSubscribe {
-            RepoLogger.instance.log(" (remote - get) started to get $data from ${buildUrl(data)}")
+            RepoLogger.log(" (remote - get) started to get $data from ${remoteKey(data)}")
         }.doOnSuccess(RemoteDurationLogger(startTime))
     }
 }

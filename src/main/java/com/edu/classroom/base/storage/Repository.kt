@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * 资源库
  */
-interface Repository<REQUEST_DATA : Any, RESULT> {
+interface Repository<REQUEST_DATA : Any, RESULT : Any> {
 
     /**
      * CacheRepository uses ramKey values as HashMap keys, so they need consistent equals and

@@ -54,7 +54,7 @@ abstract class AbstractHandlerTask<T>(private val callback: ZipCallback<T>? = nu
                     true
                 }
                 RESULT_TERMINATE -> {
-                    callback?.onTerminate()
+                    callback?.terminate()
                     true
                 }
                 RESULT_CANCEL -> {
@@ -84,8 +84,8 @@ abstract class AbstractHandlerTask<T>(private val callback: ZipCallback<T>? = nu
         }
 
         Single.create(CreateTask())
-            .b(Schedulers.b())
-            .a(Consumer<T> {
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(Consumer<T> {
                 with(handler) {
                     val msg = Message.obtain()
                     msg.obj = it
@@ -93,9 +93,9 @@ abstract class AbstractHandlerTask<T>(private val callback: ZipCallback<T>? = nu
                     sendMessage(msg)
                 }
             })
-            .d(Consumer<Throwable> { sendError(it) })
-            .b(Action { handler.sendEmptyMessage(RESULT_COMPLETE) })
-            .b(observer)
+            .doOnError(Consumer<Throwable> { sendError(it) })
+            .doFinally(Action { handler.sendEmptyMessage(RESULT_COMPLETE) })
+            .subscribe(observer)
     }
 
     private fun sendError(throwable: Throwable) {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
-import io.reactivex.aa
+import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -32,7 +32,7 @@ class DirCleanupTask(
      * Completes with true even when targetDir is missing or is not a directory. Only a thrown
      * error reaches emitter.onError.
      */
-    override fun produce(emitter: aa<Boolean>) {
+    override fun produce(emitter: SingleEmitter<Boolean>) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(emitter),
                 this,
@@ -115,7 +115,7 @@ class DirCleanupTask(
                 }
             }
             completableEmitter.onComplete()
-        }.b(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .subscribe(Action {
                 if (PatchProxy.proxy(
                         emptyArray(),
@@ -158,7 +158,7 @@ class DirCleanupTask(
         ) {
             return
         }
-        (callback as? FileTaskListener<*>)?.onFileReady(file)
+        (getCallback() as? FileTaskListener<*>)?.onFileReady(file)
     }
 
     /**

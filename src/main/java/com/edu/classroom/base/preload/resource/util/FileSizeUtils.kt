@@ -24,6 +24,6 @@ object FileSizeUtils {
         if (result.isSupported) {
             return result.result as Long
         }
-        return com.bytedance.common.utility.io.FileUtils.a(File(path), false)
+        return com.bytedance.common.utility.io.a_2.c(path)
     }
 }
