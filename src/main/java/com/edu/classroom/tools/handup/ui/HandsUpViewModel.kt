@@ -66,7 +66,7 @@ class HandsUpViewModel @Inject constructor(
             // Skip attribute updates whose version was already handled
             if (version == it.version)
                 return@Consumer
-            version = it.version
+            version = it.version ?: -1
             if (it.is_hand_up == true) {
                 isHandUp = true
             } else {
