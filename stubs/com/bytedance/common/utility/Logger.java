@@ -25,12 +25,20 @@ public final class Logger {
         if (level <= Log.DEBUG) Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg, Throwable t) {
+        if (level <= Log.DEBUG) Log.d(tag, String.valueOf(msg), t);
+    }
+
     public static void d(String msg) {
         d("Logger", msg);
     }
 
     public static void i(String tag, String msg) {
         if (level <= Log.INFO) Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void i(String msg) {
+        i("Logger", msg);
     }
 
     public static void w(String tag, String msg) {

@@ -18,6 +18,10 @@ public class UIUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
+    public static float dip2Px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static float getDp(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -9,6 +9,8 @@ public final class ResourceIds {
 
     public static final class Color2 {
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
+        public static final int font_color_f11 = R.color.font_color_f11;
+        public static final int font_color_f2 = R.color.font_color_f2;
         public static final int group_im_item_assistant_teacher = R.color.group_im_item_assistant_teacher;
         public static final int group_im_item_myself_name = R.color.group_im_item_myself_name;
         public static final int group_im_item_normal = R.color.group_im_item_normal;
@@ -22,6 +24,8 @@ public final class ResourceIds {
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int lesson_common_card_unselected_dot_color = R.color.lesson_common_card_unselected_dot_color;
         public static final int LinePrimary = R.color.LinePrimary;
+        public static final int trisplit_input_send_button_disable = R.color.trisplit_input_send_button_disable;
+        public static final int trisplit_input_send_button_enable = R.color.trisplit_input_send_button_enable;
         public static final int white = R.color.white;
     }
 
@@ -61,6 +65,26 @@ public final class ResourceIds {
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int icon_honor_mvp = R.drawable.icon_honor_mvp;
+        public static final int im_call1_0 = R.drawable.im_call1_0;
+        public static final int im_call1_00 = R.drawable.im_call1_00;
+        public static final int im_call1_1 = R.drawable.im_call1_1;
+        public static final int im_call1_11 = R.drawable.im_call1_11;
+        public static final int im_call1_2 = R.drawable.im_call1_2;
+        public static final int im_call1_22 = R.drawable.im_call1_22;
+        public static final int im_call1_3 = R.drawable.im_call1_3;
+        public static final int im_call1_33 = R.drawable.im_call1_33;
+        public static final int im_call1_4 = R.drawable.im_call1_4;
+        public static final int im_call1_44 = R.drawable.im_call1_44;
+        public static final int im_call1_5 = R.drawable.im_call1_5;
+        public static final int im_call1_55 = R.drawable.im_call1_55;
+        public static final int im_call1_6 = R.drawable.im_call1_6;
+        public static final int im_call1_66 = R.drawable.im_call1_66;
+        public static final int im_call1_7 = R.drawable.im_call1_7;
+        public static final int im_call1_77 = R.drawable.im_call1_77;
+        public static final int im_call1_8 = R.drawable.im_call1_8;
+        public static final int im_call1_88 = R.drawable.im_call1_88;
+        public static final int im_call1_9 = R.drawable.im_call1_9;
+        public static final int im_call1_99 = R.drawable.im_call1_99;
         public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
         public static final int lesson_shape_option_green = R.drawable.lesson_shape_option_green;
         public static final int lesson_shape_option_red = R.drawable.lesson_shape_option_red;
@@ -85,6 +109,8 @@ public final class ResourceIds {
         public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
         public static final int uikit_bg_default_cell_day = R.drawable.uikit_bg_default_cell_day;
         public static final int uikit_bg_default_cell_night = R.drawable.uikit_bg_default_cell_night;
+        public static final int wall_item_mine_bg = R.drawable.wall_item_mine_bg;
+        public static final int wall_item_other_bg = R.drawable.wall_item_other_bg;
     }
 
     public static final class drawable2 {
@@ -103,7 +129,25 @@ public final class ResourceIds {
     }
 
     public static final class id {
+        public static final int action_attention_avatar = R.id.action_attention_avatar;
+        public static final int action_attention_content_tv = R.id.action_attention_content_tv;
+        public static final int action_attention_lottie = R.id.action_attention_lottie;
         public static final int alpha_player_widget = R.id.alpha_player_widget;
+        public static final int call_one_container = R.id.call_one_container;
+        public static final int call_one_count_view = R.id.call_one_count_view;
+        public static final int call_one_count_view_content = R.id.call_one_count_view_content;
+        public static final int call_one_key_view = R.id.call_one_key_view;
+        public static final int container = R.id.container;
+        public static final int content = R.id.content;
+        public static final int content_container = R.id.content_container;
+        public static final int detect_view_call_one = R.id.detect_view_call_one;
+        public static final int emoji_panel_btn = R.id.emoji_panel_btn;
+        public static final int et_send_msg = R.id.et_send_msg;
+        public static final int group_chat_input_et = R.id.group_chat_input_et;
+        public static final int group_chat_input_limit_tv = R.id.group_chat_input_limit_tv;
+        public static final int group_chat_input_send_container = R.id.group_chat_input_send_container;
+        public static final int group_chat_input_send_tv = R.id.group_chat_input_send_tv;
+        public static final int group_emoji_recycler_view = R.id.group_emoji_recycler_view;
         public static final int half_loading_bg_img = R.id.half_loading_bg_img;
         public static final int half_loading_view_load_error_container = R.id.half_loading_view_load_error_container;
         public static final int half_loading_view_load_error_tips_tv = R.id.half_loading_view_load_error_tips_tv;
@@ -111,9 +155,24 @@ public final class ResourceIds {
         public static final int half_loading_view_loading_container = R.id.half_loading_view_loading_container;
         public static final int half_loading_view_loading_lv = R.id.half_loading_view_loading_lv;
         public static final int half_loading_view_loading_tips_tv = R.id.half_loading_view_loading_tips_tv;
+        public static final int input_panel_btn = R.id.input_panel_btn;
+        public static final int input_panel_btn_tv = R.id.input_panel_btn_tv;
         public static final int lottie_animation_view = R.id.lottie_animation_view;
+        public static final int only_teacher_btn = R.id.only_teacher_btn;
+        public static final int only_teacher_btn_selected_view = R.id.only_teacher_btn_selected_view;
+        public static final int speech_to_text_panel_btn = R.id.speech_to_text_panel_btn;
         public static final int title_line = R.id.title_line;
         public static final int title_view = R.id.title_view;
+        public static final int tools_bar_divider = R.id.tools_bar_divider;
+        public static final int tools_bar_panel_btn = R.id.tools_bar_panel_btn;
+        public static final int tv_msg_content = R.id.tv_msg_content;
+        public static final int tv_send = R.id.tv_send;
+        public static final int tv_text_count = R.id.tv_text_count;
+        public static final int wall_item_container = R.id.wall_item_container;
+        public static final int wall_item_container_background = R.id.wall_item_container_background;
+        public static final int wall_item_content_tv = R.id.wall_item_content_tv;
+        public static final int wall_item_name_tv = R.id.wall_item_name_tv;
+        public static final int wall_item_shadow = R.id.wall_item_shadow;
     }
 
     public static final class Layout {
@@ -126,8 +185,15 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int action_attention_view = R.layout.action_attention_view;
+        public static final int ev_im_chat_input_dialog = R.layout.ev_im_chat_input_dialog;
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
+        public static final int group_chat_emoji_panel = R.layout.group_chat_emoji_panel;
+        public static final int group_chat_im_chat_input_layout = R.layout.group_chat_im_chat_input_layout;
+        public static final int half_im_call_one_panel = R.layout.half_im_call_one_panel;
+        public static final int half_im_chat_room_view_item = R.layout.half_im_chat_room_view_item;
         public static final int half_loading_view = R.layout.half_loading_view;
+        public static final int im_call1_view = R.layout.im_call1_view;
         public static final int layout_positive_feedback_widget = R.layout.layout_positive_feedback_widget;
     }
 
@@ -139,7 +205,9 @@ public final class ResourceIds {
     }
 
     public static final class style {
+        public static final int AbsPopDialog = R.style.AbsPopDialog;
         public static final int Dialog_FullScreen = R.style.Dialog_FullScreen;
+        public static final int ImEditDialogTheme = R.style.ImEditDialogTheme;
     }
 
     public static final class Styleable {
@@ -163,5 +231,18 @@ public final class ResourceIds {
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_switchPadding;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_thumb = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_thumb;
         public static final int xs_microapp_m_AppbrandSwitch_xs_microapp_as_track = R.styleable.xs_microapp_m_AppbrandSwitch_xs_microapp_as_track;
+    }
+
+    public static final class RawIds {
+        public static final int comfort = R.raw.comfort;
+        public static final int comfort_audio = R.raw.comfort_audio;
+        public static final int fist = R.raw.fist;
+        public static final int fist_audio = R.raw.fist_audio;
+        public static final int handclap = R.raw.handclap;
+        public static final int handclap_audio = R.raw.handclap_audio;
+    }
+
+    public static final class drawable {
+        public static final int group_pop_view_pointer = R.drawable.group_pop_view_pointer;
     }
 }

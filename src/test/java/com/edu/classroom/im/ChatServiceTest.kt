@@ -48,6 +48,25 @@ import com.edu.classroom.im.ui.view.item.TextChatViewItem
 import com.edu.classroom.im.ui.viewmodel.StudentChatViewModel
 import com.edu.daliai.middle.R
 import edu.drariza.common.UserRoomRole
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.edu.classroom.asr.AsrEngine
+import com.edu.classroom.base.ui.GestureHub
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
+import com.edu.classroom.im.api.ChatDataController
+import com.edu.classroom.im.ui.di.HasStudentChatBuilder
+import com.edu.classroom.im.ui.group.PlaybackGroupStudentChatFragment
+import com.edu.classroom.im.ui.group.di.GroupChatTextItemModule
+import com.edu.classroom.im.ui.group.viewmodel.GroupStudentChatPlaybackViewModel
+import com.edu.classroom.im.ui.group.PlaybackGroupStudentChatFragmentInjector as GroupChatMembers
+import com.edu.classroom.im.ui.group.di.PlaybackGroupStudentChatFragmentInjector
+import com.edu.classroom.im.ui.di.StudentChatSubcomponent
+import com.edu.classroom.im.ui.view.StudentChatFragment
+import com.edu.classroom.im.ui.view.StudentChatFragmentInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,6 +74,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -205,5 +225,86 @@ class ChatServiceTest {
         assertTrue(text.getSpans(0, text.length, ForegroundColorSpan::class.java).any {
             text.getSpanStart(it) == 7 && text.getSpanEnd(it) == 11 && it.foregroundColor == mentionColor
         })
+    }
+
+    @Test
+    fun theTriSplitChatScreenShowsAServerMessage() {
+        Clivia.initialize(Clivia.Builder().build())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = ChatHost(service)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val chat = StudentChatFragment()
+        host.childFragmentManager.beginTransaction().add(host.containerId, chat).commitNow()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)!!
+
+        // The screen shows teachers' and students' messages; one from the room teacher arrives
+        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-1").content("hello class")
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
+            .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
+        assertTrue(rowText(list, 0).endsWith("hello class"))
+    }
+
+    @Test
+    fun theMiniGroupPlaybackChatShowsTheRoomsMessages() {
+        Clivia.initialize(Clivia.Builder().build())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = GroupChatHost(service)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val chat = PlaybackGroupStudentChatFragment()
+        host.childFragmentManager.beginTransaction().add(host.containerId, chat).commitNow()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)!!
+
+        ImApi.broadcast(roomId, listOf(teacherSays("g-1", "well done, group 2")))
+        ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
+        assertTrue(rowText(list, 0).endsWith("well done, group 2"))
+    }
+
+    private fun rowText(list: RecyclerView, position: Int): String {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tv_msg_content)!!.text.toString()
+    }
+
+    // The screen that holds the tri-split chat hands it its child graph; this one fills the fragment through the
+    // graph's own injector with what the classroom graph provides.
+    class ChatHost(private val service: ChatDataController) : Fragment(), HasStudentChatBuilder {
+        val containerId = View.generateViewId()
+        private val sink = object : EventSink {
+            override fun onEvent(event: String, extraValues: Bundle?) {}
+        }
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = containerId }
+
+        override fun getStudentChatBuilder(): StudentChatSubcomponent.Builder = object : StudentChatSubcomponent.Builder {
+            override fun fragment(fragment: StudentChatFragment): StudentChatSubcomponent.Builder = this
+
+            override fun build(): StudentChatSubcomponent = object : StudentChatSubcomponent {
+                override fun inject(fragment: StudentChatFragment) {
+                    StudentChatFragmentInjector.setViewModelFactory(fragment, ViewModelFactory(dagger.Lazy { StudentChatViewModel(service, sink) }))
+                    StudentChatFragmentInjector.setAdapter(fragment, ViewItemAdapter(ViewHolderModule.provideViewHolderFactoryMap(setOf(ChatItemModule.provideImTextChatItem(service)))))
+                    StudentChatFragmentInjector.setGestureDetectHelper(fragment, GestureHub())
+                    StudentChatFragmentInjector.setLogger(fragment, sink)
+                    StudentChatFragmentInjector.setAsrEngine(fragment, AsrEngine())
+                }
+            }
+        }
+    }
+
+    // The accompany playback screen hands the mini-group chat its members the same way.
+    class GroupChatHost(private val service: ChatDataController) : Fragment(), PlaybackGroupStudentChatFragmentInjector {
+        val containerId = View.generateViewId()
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = containerId }
+
+        override fun inject(fragment: PlaybackGroupStudentChatFragment) {
+            GroupChatMembers.injectViewModelFactory(fragment, ViewModelFactory(dagger.Lazy { GroupStudentChatPlaybackViewModel(service) }))
+            GroupChatMembers.injectAdapter(fragment, ViewItemAdapter(ViewHolderModule.provideViewHolderFactoryMap(setOf(GroupChatTextItemModule.provideGroupChatTextItem(service)))))
+            GroupChatMembers.injectLogger(fragment, object : EventSink {
+                override fun onEvent(event: String, extraValues: Bundle?) {}
+            })
+        }
     }
 }

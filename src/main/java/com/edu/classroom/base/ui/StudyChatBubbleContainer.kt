@@ -37,7 +37,7 @@ class StudyChatBubbleContainer: FrameLayout  {
 
     fun processChatItem(mode: StudyChatBubbleView.MODE, chatItem: ChatItem) {
         // A finished bubble no longer blocks anything; only one still animating is compared.
-        val previousBubble = this.previousBubble?.takeIf { it.isAnimating }
+        val previousBubble = this.previousBubble?.takeIf { it.isAnimating() }
         // mode优先级不低于当前动画
         if (previousBubble != null && mode.value >= previousBubble.mode.value || previousBubble == null) {
             val current = StudyChatBubbleView(context)
@@ -47,8 +47,8 @@ class StudyChatBubbleContainer: FrameLayout  {
             current.pop(
                 mode = mode,
                 content = chatItem.content ?: "",
-                avatarUrl = chatItem.user_info?.avatar_url,
-                name = chatItem.user_info?.user_name
+                teacherAvatarUrl = chatItem.user_info?.avatar_url,
+                teacherName = chatItem.user_info?.user_name
             ) {
                 // Guarded because the bubble may already have been removed from this container.
                 if (indexOfChild(current) != -1)

@@ -19,15 +19,15 @@ import javax.inject.Inject
 class EmojiFileCache @Inject constructor(context: Context) :
   CacheRepository<QuickWord, Bitmap>(context) {
 
-  override fun urlOf(data: QuickWord): String {
+  override fun remoteKey(data: QuickWord): String {
     val patchResult = PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4325)
     if (patchResult.isSupported) {
       return patchResult.result as String
     }
-    return data.url
+    return data.url ?: ""
   }
 
-  override fun fileNameOf(data: QuickWord): String {
+  override fun getFileName(data: QuickWord): String {
     val patchResult = PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4326)
     if (patchResult.isSupported) {
       return patchResult.result as String
@@ -50,15 +50,15 @@ class EmojiFileCache @Inject constructor(context: Context) :
     return file.absolutePath
   }
 
-  override fun keyOf(data: QuickWord): Any {
+  override fun ramKey(data: QuickWord): Any {
     val patchResult = PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4328)
     if (patchResult.isSupported) {
       return patchResult.result as Any
     }
-    return data.word_key
+    return data.word_key ?: ""
   }
 
-  override fun decodeFile(file: File): Bitmap {
+  override fun readFromFile(file: File): Bitmap {
     val patchResult = PatchProxy.proxy(arrayOf<Any?>(file), this, changeQuickRedirect, false, 4329)
     if (patchResult.isSupported) {
       return patchResult.result as Bitmap
@@ -66,7 +66,7 @@ class EmojiFileCache @Inject constructor(context: Context) :
     return BitmapFactory.decodeFile(file.absolutePath)
   }
 
-  override fun saveBitmap(result: Bitmap, file: File): File {
+  override fun writeToFile(result: Bitmap, file: File): File {
     val patchResult =
       PatchProxy.proxy(arrayOf<Any?>(result, file), this, changeQuickRedirect, false, 4330)
     if (patchResult.isSupported) {

@@ -31,7 +31,7 @@ class EmojiManager @Inject constructor(
       @Suppress("UNCHECKED_CAST")
       return patchResult.result as Single<Bitmap>
     }
-    return resourceLoader.loadBitmap(key)
+    return resourceLoader.get(key)
   }
 
   /**

@@ -47,16 +47,16 @@ class EmojiResourceLoader(private val context: Context) : Repository<String, Bit
   /**
    * The images are bundled resources, so there is nothing to store and this completes at once.
    */
-  override fun putBitmap(data: String, result: Bitmap): Completable {
+  override fun save(data: String, value: Bitmap): Completable {
     val patchResult =
-      PatchProxy.proxy(arrayOf<Any?>(data, result), this, changeQuickRedirect, false, 4342)
+      PatchProxy.proxy(arrayOf<Any?>(data, value), this, changeQuickRedirect, false, 4342)
     if (patchResult.isSupported) {
       return patchResult.result as Completable
     }
     return Completable.complete()
   }
 
-  override fun loadBitmap(data: String): Single<Bitmap> {
+  override fun get(data: String): Single<Bitmap> {
     val patchResult = PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 4341)
     if (patchResult.isSupported) {
       @Suppress("UNCHECKED_CAST")

@@ -11,9 +11,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new ChatUiProvider on each get().
+ * Dagger factory that builds a new EmojiManager on each get().
  */
-public final class UiProviderFactory implements Factory<ChatUiProvider> {
+public final class UiProviderFactory implements Factory<EmojiManager> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   private final Provider<Context> contextProvider;
@@ -23,13 +23,13 @@ public final class UiProviderFactory implements Factory<ChatUiProvider> {
   }
 
   @Override
-  public ChatUiProvider get() {
+  public EmojiManager get() {
     PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4337);
     if (result.isSupported) {
-      return (ChatUiProvider) result.result;
+      return (EmojiManager) result.result;
     }
     // The Context is pulled from the provider on every call, not captured at construction. Each
-    // ChatUiProvider therefore gets whatever the provider yields at that moment.
+    // EmojiManager therefore gets whatever the provider yields at that moment.
     return newInstance(contextProvider.get());
   }
 
@@ -45,11 +45,11 @@ public final class UiProviderFactory implements Factory<ChatUiProvider> {
     return new UiProviderFactory(contextProvider);
   }
 
-  public static ChatUiProvider newInstance(Context context) {
+  public static EmojiManager newInstance(Context context) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 4339);
     if (result.isSupported) {
-      return (ChatUiProvider) result.result;
+      return (EmojiManager) result.result;
     }
-    return new ChatUiProvider(context);
+    return new EmojiManager(context);
   }
 }

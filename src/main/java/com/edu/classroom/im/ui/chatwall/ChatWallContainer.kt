@@ -97,6 +97,7 @@ class ChatWallContainer : FrameLayout {
             is WallDiffer.WallState.Cleared -> {
                 chatWallAdapter.setItems(emptyList())
             }
+            is WallDiffer.WallState.Unchanged -> Unit
         }
     }
 

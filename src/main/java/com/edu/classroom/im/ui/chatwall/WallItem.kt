@@ -12,8 +12,8 @@ class WallItem(private val chatItem: ChatItem) : SilkyFeedItem() {
          * The factory is exposed as a static field for Java callers.
          */
         @JvmField
-        val SILKY_ITEM = ViewHolderFactory.CREATOR.create({ R.layout.wall_item },
-                { itemView ->
+        val SILKY_ITEM = ViewHolderFactory.fromLayout({ R.layout.wall_item },
+                { itemView: android.view.View ->
                     WallViewHolder(itemView)
                 }
         )
@@ -21,7 +21,7 @@ class WallItem(private val chatItem: ChatItem) : SilkyFeedItem() {
 
     fun getBubbleType(): BubbleStyle {
         // The current user's id is read on every call and compared with the sender's id.
-        return if (chatItem.user_info.user_id == ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()) BubbleStyle.MineStyle else BubbleStyle.OtherStyle
+        return if (chatItem.user_info?.user_id == ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()) BubbleStyle.MineStyle else BubbleStyle.OtherStyle
     }
 
     fun getChatItem() = chatItem

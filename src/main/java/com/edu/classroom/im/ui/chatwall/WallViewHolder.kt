@@ -14,26 +14,26 @@ import com.edu.daliai.middle.ResourceIds
  */
 class WallViewHolder(view: View) : SilkyFeedViewHolder<WallItem>(view) {
   private val shadowLayout by lazy {
-    itemView.findViewById<ShadowLayout>(ResourceIds.id.wall_item_shadow)
+    itemView.findViewById<ShadowLayout>(ResourceIds.id.wall_item_shadow)!!
   }
 
   private val container by lazy {
-    itemView.findViewById<View>(ResourceIds.id.wall_item_container)
+    itemView.findViewById<View>(ResourceIds.id.wall_item_container)!!
   }
 
   private val containerBackground by lazy {
-    itemView.findViewById<View>(ResourceIds.id.wall_item_container_background)
+    itemView.findViewById<View>(ResourceIds.id.wall_item_container_background)!!
   }
 
   private val contentText by lazy {
-    itemView.findViewById<TextView>(ResourceIds.id.wall_item_content_tv)
+    itemView.findViewById<TextView>(ResourceIds.id.wall_item_content_tv)!!
   }
   private val nameText by lazy {
-    itemView.findViewById<TextView>(ResourceIds.id.wall_item_name_tv)
+    itemView.findViewById<TextView>(ResourceIds.id.wall_item_name_tv)!!
   }
 
   private val preferredHeight: Int
-    get() = a(AbsRoomManager::class.java).height
+    get() = getController(AbsRoomManager::class.java).getItemHeight()
 
   // 单位宽度、高度，用于适配
   private val unitWidth: Float
@@ -46,8 +46,8 @@ class WallViewHolder(view: View) : SilkyFeedViewHolder<WallItem>(view) {
       return itemView.measuredHeight / 100f
     }
 
-  override fun b() {
-    super.b()
+  override fun onAttached() {
+    super.onAttached()
     itemView.let {
       // -1 is MATCH_PARENT; whether created or reused, params always end with preferredHeight.
       val layoutParams = it.layoutParams ?: ViewGroup.LayoutParams(-1, preferredHeight)
@@ -56,8 +56,8 @@ class WallViewHolder(view: View) : SilkyFeedViewHolder<WallItem>(view) {
     }
   }
 
-  override fun a(item: WallItem) {
-    super.a(item)
+  override fun bind(item: WallItem) {
+    super.bind(item)
 
     // Margins, text sizes and line spacing scale with the measured item size
     itemView.post {
@@ -87,13 +87,13 @@ class WallViewHolder(view: View) : SilkyFeedViewHolder<WallItem>(view) {
       contentText.setLineSpacing(21 * unitHeight, 0f)
     }
 
-    shadowLayout.setShadowColor(item.bubbleType.shadowColor)
+    shadowLayout.shadowColor = item.getBubbleType().shadowColor
     val bitmap = containerBackground
     bitmap.background = ResourcesCompat.getDrawable(itemView.resources,
-        item.bubbleType.backgroundRes, null)
+        item.getBubbleType().backgroundRes, null)
 
-    nameText.text = item.chatItem.user_info.user_name
+    nameText.text = item.getChatItem().user_info?.user_name
     contentText.alpha = 0.8f
-    contentText.text = item.chatItem.content
+    contentText.text = item.getChatItem().content
   }
 }

@@ -6,7 +6,7 @@ import dagger.BindsInstance
 import dagger.Subcomponent
 
 /**
- * Child-fragment-scoped graph for one StudentChatFragment, which the builder binds and inject9
+ * Child-fragment-scoped graph for one StudentChatFragment, which the builder binds and inject
  * fills.
  */
 @Subcomponent
@@ -22,5 +22,5 @@ interface StudentChatSubcomponent {
         fun build(): StudentChatSubcomponent
     }
 
-    fun inject9(fragment: StudentChatFragment)
+    fun inject(fragment: StudentChatFragment)
 }

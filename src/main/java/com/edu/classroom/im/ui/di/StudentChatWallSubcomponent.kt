@@ -6,7 +6,7 @@ import dagger.BindsInstance
 import dagger.Subcomponent
 
 /**
- * Child-fragment-scoped graph for one StudentChatWallFragment; the builder binds it and inject10
+ * Child-fragment-scoped graph for one StudentChatWallFragment; the builder binds it and inject
  * fills it.
  */
 @Subcomponent
@@ -22,5 +22,5 @@ interface StudentChatWallSubcomponent {
         fun build(): StudentChatWallSubcomponent
     }
 
-    fun inject10(fragment: StudentChatWallFragment)
+    fun inject(fragment: StudentChatWallFragment)
 }

@@ -21,7 +21,7 @@ import com.edu.classroom.message.MessageListener
 import com.edu.classroom.message.fsm.FsmObservable
 import com.edu.classroom.MicFsmManager
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomEnterExitController
+import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.module.LiveRoomInfo
 import com.edu.classroom.room.module.RoomBaseInfo
 import com.edu.daliai.middle.R
@@ -90,7 +90,7 @@ class GroupStudentChatViewModel @Inject constructor(
      * batch arrives.
      */
     private val initialDelay : Completable = Completable
-        .timer(3, TimeUnit.SECONDS, Schedulers.b())
+        .timer(3, TimeUnit.SECONDS, Schedulers.io())
         .b(object : Action {
             override fun run() {
                 initialAppendPending.set(false)
@@ -165,7 +165,7 @@ class GroupStudentChatViewModel @Inject constructor(
                 updateUsers(it)
             }
         }
-        roomManager.addLifecycleObserver(object : RoomEnterExitController {
+        roomManager.addLifecycleObserver(object : RoomController {
             override fun onResult(result: RoomBaseInfo): Completable {
                 // Throws if the result is any RoomBaseInfo other than LiveRoomInfo.
                 val roomInfo = result as LiveRoomInfo
@@ -178,12 +178,12 @@ class GroupStudentChatViewModel @Inject constructor(
                 return Completable.complete()
             }
 
-            override fun onExit(): Completable {
+            override fun exitRoom2(): Completable {
                 return Completable.complete()
             }
         })
 
-        initialDelay.c()
+        initialDelay.subscribe()
 
         setChatListener(object : OperatorListener {
             override fun onOperator(operator: Operator) {

@@ -71,7 +71,7 @@ class PlaybackGroupStudentChatFragment : Fragment(), WeakHandler.IHandler {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         ScopedComponentFinder
-                .find<PlaybackGroupStudentChatFragmentInjector>(this)
+                .find(PlaybackGroupStudentChatFragmentInjector::class.java, this)
                 .inject(this)
     }
 

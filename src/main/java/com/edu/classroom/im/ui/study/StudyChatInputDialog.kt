@@ -76,7 +76,7 @@ class StudyChatInputDialog(
         }
 
     private fun initObserver() {
-        viewModel.muteController.consumeDisableReason().registerListener(object :
+        viewModel.muteController.getAssistantTeacherColor().registerListener(object :
             StudentButtonViewModel.ListenerAdapter() {
             override fun onDeactivate() {
                 val manager = parentManager
@@ -108,11 +108,11 @@ class StudyChatInputDialog(
              * mute controller.
              */
             override fun cancel() {
-                viewModel.muteController.isPending()
+                viewModel.muteController.setActive()
             }
 
             override fun onBackPressed() {
-                viewModel.muteController.isPending()
+                viewModel.muteController.setActive()
             }
 
             override fun show() {
@@ -151,10 +151,10 @@ class StudyChatInputDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, null)
-        inputEt = view.findViewById(R.id.group_chat_input_et)
-        limitHintTv = view.findViewById(R.id.group_chat_input_limit_tv)
-        sendTv = view.findViewById(R.id.group_chat_input_send_tv)
-        sendContainer = view.findViewById(R.id.group_chat_input_send_container)
+        inputEt = view.findViewById(R.id.group_chat_input_et)!!
+        limitHintTv = view.findViewById(R.id.group_chat_input_limit_tv)!!
+        sendTv = view.findViewById(R.id.group_chat_input_send_tv)!!
+        sendContainer = view.findViewById(R.id.group_chat_input_send_container)!!
     }
 
     override fun onResume() {
@@ -172,7 +172,7 @@ class StudyChatInputDialog(
         sendTv.setOnClickListener {
             if (sendGranted) {
                 viewModel.sendMessage(inputEt.text.toString())
-                viewModel.muteController.isPending()
+                viewModel.muteController.setActive()
             }
         }
         updateSendStatus()
@@ -181,10 +181,10 @@ class StudyChatInputDialog(
 
     private fun updateSendStatus() {
         if (sendGranted) {
-            sendContainer.setBgColor(Color.parseColor("#10A4FF"))
+            sendContainer.bgColor = Color.parseColor("#10A4FF")
             sendTv.alpha = 1f
         } else {
-            sendContainer.setBgColor(Color.parseColor("#1AFFFFFF"))
+            sendContainer.bgColor = Color.parseColor("#1AFFFFFF")
             sendTv.alpha = 0.3f
         }
     }

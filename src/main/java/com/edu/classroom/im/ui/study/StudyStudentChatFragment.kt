@@ -77,7 +77,7 @@ class StudyStudentChatFragment : Fragment() {
     }
 
     private fun init() {
-        viewModel.muteController.roomTeacherColor.registerListener(object : StudentButtonViewModel.ListenerAdapter() {
+        viewModel.muteController.getRoomTeacherColor().registerListener(object : StudentButtonViewModel.ListenerAdapter() {
             override fun onError(reason: String) {
                 studyEmojiBtn?.alpha = 0.5f
             }
@@ -87,12 +87,12 @@ class StudyStudentChatFragment : Fragment() {
                 // The click handler is attached only once onShow fires, so taps do nothing before
                 // that.
                 studyEmojiBtn?.setOnClickListener {
-                    viewModel.muteController?.assistantTeacherColor()
+                    viewModel.muteController.getSelfNameColor()
                 }
             }
         })
 
-        viewModel.muteController.groupStyle.registerListener(object : StudentButtonViewModel.ListenerAdapter() {
+        viewModel.muteController.getAssistantTeacherColor().registerListener(object : StudentButtonViewModel.ListenerAdapter() {
             override fun onError(reason: String) {
                 studyTextHintTv?.alpha = 0.5f
                 studyTextHintTv?.text = "已禁言"
@@ -101,7 +101,7 @@ class StudyStudentChatFragment : Fragment() {
             override fun onShow() {
                 studyTextHintTv?.alpha = 1f
                 studyTextHintTv?.setOnClickListener {
-                    viewModel.muteController?.selfNameColor()
+                    viewModel.muteController.isAssistantTeacherEnabled()
                 }
 
                 studyTextHintTv?.text = "发消息"
@@ -138,7 +138,7 @@ class StudyStudentChatFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {

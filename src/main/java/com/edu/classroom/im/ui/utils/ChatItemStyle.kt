@@ -84,7 +84,7 @@ open class ChatItemStyle {
 
     /** 荣誉 **/
     fun applyHonorStyle(builder: SpannableStringBuilder, item: ChatItem, context: Context) = builder.apply {
-        val extraInfo = item.extra_info
+        val extraInfo = item.extra_info ?: return@apply
         val honorList = buildHonorList(extraInfo)
         if (honorList.isNotEmpty()) {
             append(HonorSpanFactory.buildHonorSpans(context, honorList))

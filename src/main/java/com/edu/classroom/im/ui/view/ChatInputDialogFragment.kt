@@ -99,7 +99,7 @@ class ChatInputDialogFragment : DialogFragment() {
         filters.add(TrimInputFilter)
         inputEt?.filters = filters.toTypedArray()
 
-        inputEt?.setOnSelectionChangeListener(object : SelectionEditText.OnSelectionChangeListener {
+        inputEt?.onSelectionChangeListener = (object : SelectionEditText.OnSelectionChangeListener {
             override fun onSelectionChange(selStart: Int, selEnd: Int) {
                 onInputListener?.onSelectionChange(selStart, selEnd)
             }

@@ -27,11 +27,11 @@ import com.edu.classroom.base.ui.utils.AnimatorFactory
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.im.api.ChatEventLogger
 import com.edu.classroom.im.api.ChatSdkMonitor
-import com.edu.classroom.im.api.ImManager
+import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.im.api.Operator
 import com.edu.classroom.im.api.OperatorListener
 import com.edu.classroom.im.ui.DrawableLeftTextView
-import com.edu.classroom.im.ui.di.StudentChatComponentProvider
+import com.edu.classroom.im.ui.di.HasStudentChatBuilder
 import com.edu.classroom.im.ui.utils.addAutoScrollListener
 import com.edu.classroom.im.ui.view.attention.AttentionContainer
 import com.edu.classroom.im.ui.view.attention.AttentionLocalData
@@ -118,7 +118,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
     }
 
     override fun onAttach(context: Context) {
-        (requireParentFragment() as StudentChatComponentProvider).getStudentChatBuilder()
+        (requireParentFragment() as HasStudentChatBuilder).getStudentChatBuilder()
             .fragment(this)
             .build().inject(this)
         super.onAttach(context)
@@ -156,19 +156,19 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
         viewModel.banStatus.observe(viewLifecycleOwner, Observer {
             val status = it ?: 0
             when {
-                ImManager.hasFlag(status, 2) -> {
+                ChatDataController.isMaskMatched(status, 2) -> {
                     showBottomTips(R.string.im_hush_room)
                     checkDismissInputEditDialog()
                 }
-                ImManager.hasFlag(status, 8) -> {
+                ChatDataController.isMaskMatched(status, 8) -> {
                     showBottomTips(R.string.im_ban_group)
                     checkDismissInputEditDialog()
                 }
-                ImManager.hasFlag(status, 1) -> {
+                ChatDataController.isMaskMatched(status, 1) -> {
                     showBottomTips(R.string.im_ban_user_ev)
                     checkDismissInputEditDialog()
                 }
-                ImManager.hasFlag(status, 4) -> {
+                ChatDataController.isMaskMatched(status, 4) -> {
                     showBottomTips(R.string.im_ban_test_ev)
                     checkDismissInputEditDialog()
                 }
@@ -185,9 +185,9 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
     }
 
     private fun bindMessageList() {
-        viewModel.addChatDataListener(object : OperatorListener {
+        viewModel.setChatListener(object : OperatorListener {
             override fun onOperator(operator: Operator) {
-                ChatEventLogger.operatorLog(operator)
+                ChatEventLogger.logOperator(operator)
                 when (operator) {
                     is Operator.Append -> {
                         val sizeBeforeAppend = operator.items.size
@@ -263,11 +263,11 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
 
         viewModel.callOneInfoLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                callOneContainer?.processCallOneData(CallOneData(number = it.number.toString(), times = it.count.toInt()))
+                callOneContainer?.processCallOneData(CallOneData(key = it.number.toString(), count = it.count.toInt()))
             }
         })
 
-        viewModel.setAttentionListener(object : AttentionListener {
+        viewModel.addChatDataListener(object : AttentionListener {
             override val priority: Int
                 get() = 0
 
@@ -280,7 +280,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
     private fun findAtInfo(items: List<ChatItem>) {
         items.lastOrNull { chatItem ->
             chatItem.rich_text_info?.placeholder_list?.any { placeholder ->
-                placeholder.at_info != null && placeholder.at_info.user_id == ClassroomConfig2.instance.accountInfo.userId()
+                placeholder.at_info != null && placeholder.at_info?.user_id == ClassroomConfig2.instance.accountInfo.userId()
             } == true
         }?.let {
             viewModel.chatItemLiveData.postValue(it)
@@ -294,7 +294,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
         AnimatorFactory.createHandle {
             addAnimation {
                 setTargets(listOf(view))
-                animateTranslationX()
+                animateTranslationX(floatArrayOf(view.width.toFloat(), 0f))
                 duration = 200L
             }
         }.start()
@@ -305,7 +305,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
         AnimatorFactory.createHandle {
             addAnimation {
                 setTargets(listOf(view))
-                animateTranslationX()
+                animateTranslationX(floatArrayOf(0f, view.width.toFloat()))
                 duration = 200L
             }
             setOnEnd {
@@ -484,7 +484,7 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
 
         inputDialog = ChatInputDialogFragment().apply {
             setEditTextContent(viewModel.contentLiveData.value, mSelectionStart, mSelectionEnd)
-            setOnInputListener(object : ChatInputDialogFragment.OnInputListener {
+            onInputListener = (object : ChatInputDialogFragment.OnInputListener {
                 override fun onSend(content: String) {
                     ChatSdkMonitor.reportSendChatMessageClick(content)
                     handleMessageSend(content)
@@ -511,14 +511,14 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
     }
 
     private fun toggleImInputPanel() {
-        val value: Int = viewModel.banStatus.value ?: ImManager.BAN_NOTHING
-        if (ImManager.hasFlag(value, 2)) {
+        val value: Int = viewModel.banStatus.value ?: 0
+        if (ChatDataController.isMaskMatched(value, 2)) {
             showBottomTips(R.string.im_hush_room)
-        } else if (ImManager.hasFlag(value, 8)) {
+        } else if (ChatDataController.isMaskMatched(value, 8)) {
             showBottomTips(R.string.im_ban_group)
-        } else if (ImManager.hasFlag(value, 1)) {
+        } else if (ChatDataController.isMaskMatched(value, 1)) {
             showBottomTips(R.string.im_ban_user_ev)
-        } else if (ImManager.hasFlag(value, 4)) {
+        } else if (ChatDataController.isMaskMatched(value, 4)) {
             showBottomTips(R.string.im_ban_test_ev)
         } else {
             if (inputDialog?.isVisible == true) {

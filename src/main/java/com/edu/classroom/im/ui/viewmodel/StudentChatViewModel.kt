@@ -39,6 +39,7 @@ class StudentChatViewModel @Inject constructor(
 
     val countLiveData: MutableLiveData<Int> = imManager.unreadCount
     val callOneInfoLiveData: MutableLiveData<CallOneInfo> = imManager.callOneInfo
+    val banStatus: MutableLiveData<Int> = imManager.banStatus
     val sendResultLiveData = MutableLiveData<Pair<Int, String>>()
     val chatItemLiveData: MutableLiveData<ChatItem> = MutableLiveData(null)
     val pendingChatItemLiveData: MutableLiveData<ChatItem> = MutableLiveData(null)

@@ -31,7 +31,7 @@ class GroupChatPlaybackItemViewHolder constructor(override val containerView: Vi
     private fun findContentView(): UrlImageTextView? =
         itemView.findViewById(ResourceIds.id.tv_msg_content)
 
-    override fun bindItem(item: ChatItem?) {
+    fun bindItem(item: ChatItem?) {
         // A null item clears the text, so a reused view keeps nothing from its previous item.
         if (null == item) {
             contentView?.text = null
@@ -41,7 +41,7 @@ class GroupChatPlaybackItemViewHolder constructor(override val containerView: Vi
         val emojiManager = EmojiManager(ClassroomConfig2.getInstance().context)
         val content = item.content
         val emojis =
-            EmojiMatcher.findEmojis(content, emojiManager)
+            EmojiMatcher.findEmojis(content ?: "", emojiManager)
         // With no emoji codes the whole text is built at once by the style helpers.
         if (emojis.toList().isEmpty()) {
             val builder = SpannableStringBuilder()

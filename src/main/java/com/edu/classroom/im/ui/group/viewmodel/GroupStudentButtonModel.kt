@@ -37,30 +37,30 @@ class GroupStudentButtonModel {
     private val liveState = MutableLiveData<ViewState>()
     private val stateMachine: StateMachine<State, Action, ViewState> =
         StateMachine.create<State, Action, ViewState> {
-            initial(State.Loading)
+            initialState(State.Loading)
             state<State.Loading> {
                 on<Action.DisableAction> {
-                    transition(State.Disable(it.reason), ViewState.Message(it.reason))
+                    transitionTo(State.Disable(it.reason), ViewState.Message(it.reason))
                 }
                 on<Action.EnableAction> {
                     // Stays in Loading; only the view switches to Hidden.
-                    transition(State.Loading, ViewState.Hidden)
+                    transitionTo(State.Loading, ViewState.Hidden)
                 }
                 on<Action.ResetAction> {
                     // This is the only transition into Enabled, and takeReason() sends it from
                     // Loading.
-                    transition(State.Enabled, ViewState.Visible)
+                    transitionTo(State.Enabled, ViewState.Visible)
                 }
             }
 
             state<State.Enabled> {
                 on<Action.DisableAction> {
-                    transition(State.Disable(it.reason), ViewState.Message(it.reason))
+                    transitionTo(State.Disable(it.reason), ViewState.Message(it.reason))
                 }
                 on<Action.EnableAction> {
                     // Goes back to Loading while showing Disabled, so the next takeReason() makes
                     // the button Enabled again.
-                    transition(State.Loading, ViewState.Disabled)
+                    transitionTo(State.Loading, ViewState.Disabled)
                 }
             }
 
@@ -68,16 +68,16 @@ class GroupStudentButtonModel {
                 on<Action.DisableAction> {
                     // Replaces the reason and emits Message again, even when the text is
                     // unchanged.
-                    transition(State.Disable(it.reason), ViewState.Message(it.reason))
+                    transitionTo(State.Disable(it.reason), ViewState.Message(it.reason))
                 }
                 on<Action.RefreshAction> {
-                    transition(State.Loading, ViewState.Idle)
+                    transitionTo(State.Loading, ViewState.Idle)
                 }
             }
-            sideEffect {
-                if (it is StateMachine.StateValue.Value) {
+            onTransition {
+                if (it is StateMachine.Transition.Valid) {
                     // LiveData.setValue must run on the main thread, and a null value throws here.
-                    liveState.value = it.value!!
+                    liveState.value = it.sideEffect!!
                 }
             }
         }
@@ -86,39 +86,39 @@ class GroupStudentButtonModel {
 
     // 禁用
     fun disable(reason: String) {
-        stateMachine.sendData(Action.DisableAction(reason))
+        stateMachine.transition(Action.DisableAction(reason))
     }
 
     // 刷新操作状态
     fun reset() {
-        stateMachine.sendData(Action.RefreshAction)
+        stateMachine.transition(Action.RefreshAction)
     }
 
     // 处于禁用状态时重新发送禁用原因并返回该原因，否则推进状态并返回 null
     fun takeReason(): String? {
-        val currentState = stateMachine.currentState()
+        val currentState = stateMachine.state
         if (currentState is State.Disable) {
-            val reason = (stateMachine.currentState() as State.Disable).reason
+            val reason = (stateMachine.state as State.Disable).reason
             // Sends the same reason again so observers receive the Message once more.
-            stateMachine.sendData(Action.DisableAction(reason))
+            stateMachine.transition(Action.DisableAction(reason))
             return reason
         } else if (currentState is State.Loading) {
             // Loading becomes Enabled and shows Visible.
-            stateMachine.sendData(Action.ResetAction)
+            stateMachine.transition(Action.ResetAction)
         } else if (currentState is State.Enabled) {
             // Enabled goes back to Loading and shows Disabled. In both branches the result is
             // null.
-            stateMachine.sendData(Action.EnableAction)
+            stateMachine.transition(Action.EnableAction)
         }
         return null
     }
 
     fun enable() {
-        stateMachine.sendData(Action.EnableAction)
+        stateMachine.transition(Action.EnableAction)
     }
 
     fun isEnabled(): Boolean {
         // Enabled is an object, so this is an identity check. Disable with any reason gives false.
-        return stateMachine.currentState() == State.Enabled
+        return stateMachine.state == State.Enabled
     }
 }

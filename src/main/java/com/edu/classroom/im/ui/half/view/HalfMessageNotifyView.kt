@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.edu.classroom.base.ui.interpolator.ElasticOutInterpolator
-import com.edu.classroom.base.ui.utils.AnimatorFactory.AnimatorHandle
-import com.edu.classroom.base.ui.utils.quickAnimate
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder.AnimatorHandle
+import com.edu.classroom.base.ui.utils.AnimatorFactory
 import com.edu.daliai.middle.R
 
 class HalfMessageNotifyView : FrameLayout {
@@ -67,7 +67,7 @@ class HalfMessageNotifyView : FrameLayout {
             hideAnimation?.cancel()
         }
 
-        showAnimation = quickAnimate {
+        showAnimation = AnimatorFactory.createHandle {
             onStart {
                 alpha = 1f
                 scaleX = 0f
@@ -99,7 +99,7 @@ class HalfMessageNotifyView : FrameLayout {
             hideAnimation?.cancel()
         }
 
-        hideAnimation = quickAnimate {
+        hideAnimation = AnimatorFactory.createHandle {
             onStart {
                 visibility = View.VISIBLE
             }

@@ -3,7 +3,7 @@ package com.edu.classroom.im.ui.half.viewmodel;
 import com.edu.classroom.classgame.api.ClassGameService;
 import com.edu.classroom.classvideo.api.ClassVideoViewState;
 import com.edu.classroom.envelope.manager.EnvelopeManager;
-import com.edu.classroom.im.ui.half.di.ClassroomConfig;
+import com.edu.classroom.im.ui.half.di.ChatCallbackHolder;
 import com.edu.classroom.MicFsmManager;
 import com.edu.classroom.quiz.ui.manager.QuizController;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,7 +20,7 @@ public final class ChatDependenciesFactory implements Factory<ChatVisibilityView
   // Robust hot-fix redirect; calls are dispatched to a patch when it is set.
   public static ChangeQuickRedirect patchRedirect;
 
-  private final Provider<ClassroomConfig> imDependency;
+  private final Provider<ChatCallbackHolder> imDependency;
 
   private final Provider<QuizController> quizDependency;
 
@@ -32,7 +32,7 @@ public final class ChatDependenciesFactory implements Factory<ChatVisibilityView
 
   private final Provider<EnvelopeManager> envelopeDependency;
 
-  public ChatDependenciesFactory(Provider<ClassroomConfig> imDependency,
+  public ChatDependenciesFactory(Provider<ChatCallbackHolder> imDependency,
       Provider<QuizController> quizDependency, Provider<ClassVideoViewState> classVideoDependency,
       Provider<ClassGameService> classGameDependency, Provider<MicFsmManager> roomDependency,
       Provider<EnvelopeManager> envelopeDependency) {
@@ -57,7 +57,7 @@ public final class ChatDependenciesFactory implements Factory<ChatVisibilityView
     return newInstance(imDependency.get(), quizDependency.get(), classVideoDependency.get(), classGameDependency.get(), roomDependency.get(), envelopeDependency.get());
   }
 
-  public static ChatDependenciesFactory create(Provider<ClassroomConfig> imDependency,
+  public static ChatDependenciesFactory create(Provider<ChatCallbackHolder> imDependency,
       Provider<QuizController> quizDependency, Provider<ClassVideoViewState> classVideoDependency,
       Provider<ClassGameService> classGameDependency, Provider<MicFsmManager> roomDependency,
       Provider<EnvelopeManager> envelopeDependency) {
@@ -73,7 +73,7 @@ public final class ChatDependenciesFactory implements Factory<ChatVisibilityView
    * Builds the view model directly from already-resolved values, bypassing the providers. Argument
    * order must match the ChatVisibilityViewModel constructor.
    */
-  public static ChatVisibilityViewModel newInstance(ClassroomConfig imDependency,
+  public static ChatVisibilityViewModel newInstance(ChatCallbackHolder imDependency,
       QuizController quizDependency, ClassVideoViewState classVideoDependency,
       ClassGameService classGameDependency, MicFsmManager roomDependency,
       EnvelopeManager envelopeDependency) {

@@ -14,7 +14,7 @@ import com.edu.classroom.classvideo.api.ClassVideoViewState
 import com.edu.classroom.classvideo.api.VideoPlayInfo
 import com.edu.classroom.envelope.manager.EnvelopeManager
 import com.edu.classroom.im.api.ChatEventLogger
-import com.edu.classroom.im.ui.half.di.ClassroomConfig
+import com.edu.classroom.im.ui.half.di.ChatCallbackHolder
 import com.edu.classroom.im.ui.half.framework.state.FlagsHolder
 import com.edu.classroom.quiz.ui.manager.QuizController
 import com.edu.classroom.quiz.ui.manager.QuizPageListener
@@ -26,7 +26,7 @@ import javax.inject.Inject
  * 封装聊天窗的显隐显示逻辑。每个UI组件管理一个标记，同时面板是否显示由各个标记的状态决定。
  */
 class ChatVisibilityViewModel @Inject constructor(
-    private val maskRightClickListener: ClassroomConfig,
+    private val maskRightClickListener: ChatCallbackHolder,
     private val quizManager: QuizController,
     private val videoManager: ClassVideoViewState,
     private val gameManager: ClassGameService,
@@ -128,7 +128,7 @@ class ChatVisibilityViewModel @Inject constructor(
         envelopeUiManager.envelopeOn.observeForever(micObserver)
 
         // Bit 32 follows the mask visibility callback.
-        maskRightClickListener.setMaskVisibilityListener {
+        maskRightClickListener.setCallback {
             if (it) {
                 orVisibleFlag(32)
             } else {

@@ -12,5 +12,5 @@ import javax.inject.Inject
 class StudentChatEmojiManager @Inject constructor(
     private val emojiRepo: EmojiManager
 ) : EmojiManagerProvider {
-    override val emojiManager get() = emojiRepo
+    override fun getEmojiManager() = emojiRepo
 }

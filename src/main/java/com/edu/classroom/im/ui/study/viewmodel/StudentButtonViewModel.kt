@@ -36,11 +36,11 @@ class StudentButtonViewModel {
             if (it is StateMachine.Transition.Valid) {
                 Logger.i("mwjbupt ontransition $it $listeners")
                 listeners.forEach { listener ->
-                    notifyListener(listener, effect = it.effect!!)
+                    notifyListener(listener, effect = it.sideEffect!!)
                 }
                 // Stored after notifying, so a listener registered later can be sent the latest
                 // effect.
-                lastEffect = it.effect
+                lastEffect = it.sideEffect
             }
         }
     }
@@ -61,11 +61,11 @@ class StudentButtonViewModel {
     }
 
     fun disable(reason: String) {
-        stateMachine.send(Event.Disable(reason))
+        stateMachine.transition(Event.Disable(reason))
     }
 
     fun start() {
-        stateMachine.send(Event.Start)
+        stateMachine.transition(Event.Start)
     }
 
     /**
@@ -77,18 +77,18 @@ class StudentButtonViewModel {
         val state = stateMachine.state
         if (state is State.Disabled) {
             val disableReason = state.reason
-            stateMachine.send(Event.Disable(disableReason))
+            stateMachine.transition(Event.Disable(disableReason))
             return disableReason
         } else if (state is State.Ready) {
-            stateMachine.send(Event.Cancel)
+            stateMachine.transition(Event.Cancel)
         } else if (state is State.Pending) {
-            stateMachine.send(Event.Confirm)
+            stateMachine.transition(Event.Confirm)
         }
         return null
     }
 
     fun confirm() {
-        stateMachine.send(Event.Confirm)
+        stateMachine.transition(Event.Confirm)
     }
 
     fun isPending(): Boolean {

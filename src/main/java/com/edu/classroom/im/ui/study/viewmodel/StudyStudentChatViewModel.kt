@@ -61,7 +61,7 @@ class StudyStudentChatViewModel @Inject constructor(
             return imManager.unreadCount
         }
 
-    val muteController = ChatSyncController().apply { active = true }
+    val muteController = ChatSyncController().apply { setActive(true) }
 
     var userState: UserState? = null
     val emojiRepository = EmojiManager(context)
@@ -120,7 +120,7 @@ class StudyStudentChatViewModel @Inject constructor(
                 // Cleared on every response, including one that carries err_tips.
                 inputText = ""
                 resp?.err_tips?.let {
-                    UiConfig.instance.toast.show(ClassroomConfig2.instance.context, it)
+                    UiConfig.instance.toast.showToast(ClassroomConfig2.instance.context, it)
                 }
 
             }
@@ -128,7 +128,7 @@ class StudyStudentChatViewModel @Inject constructor(
             // starts the 3000 ms window.
             lastSendTimeMillis = System.currentTimeMillis()
         } else {
-            UiConfig.instance.toast.show(ClassroomConfig2.instance.context, "发言频率不要过快哦~")
+            UiConfig.instance.toast.showToast(ClassroomConfig2.instance.context, "发言频率不要过快哦~")
         }
     }
 
@@ -153,9 +153,9 @@ class StudyStudentChatViewModel @Inject constructor(
         // observeForever delivers the value already loaded at once, so it is saved again here.
         chatEnabled.observeForever(chatEnabledObserver)
 
-        studentChatUIManager.emojiManager
+        studentChatUIManager.getEmojiManager()
 
-        messageManager.dispatcher.register(" user_state", object : MessageListener<UserState> {
+        messageManager.getDispatcher().subscribe(" user_state", object : MessageListener<UserState> {
 
 
             override fun onMessage(message: UserState?) {
@@ -196,11 +196,11 @@ class StudyStudentChatViewModel @Inject constructor(
                 return@observeForever
             }
 
-            // A value of 0 calls lockUI(). Any other value cancels with the given reason.
+            // A value of 0 enables both buttons. Any other value cancels with the given reason.
             when (it) {
                 0 -> {
 
-                    muteController.lockUI()
+                    muteController.getOtherNameColor()
 
                 }
                 else -> muteController.cancelWithReason("老师已禁言")
@@ -221,6 +221,7 @@ class StudyStudentChatViewModel @Inject constructor(
                             appendChatItem(it)
                         }
                     }
+                    else -> Unit
                 }
             }
         })

@@ -10,7 +10,7 @@ object EmojiMatcher {
         store: EmojiManager
     ): Regex {
         val namesSB = StringBuffer()
-        val allNames = kotlin.collections.t.i(store.listEmojis()).map(Pair<String, QuickWord>::first)
+        val allNames = store.listEmojis().map { it.first }
         // expr should not contain special character { } [ ]
         allNames.forEachIndexed { index, wordName ->
             namesSB.append(escapeRegex.replace(wordName) { result -> "\\" + result.value })

@@ -37,7 +37,7 @@ class AttentionNoticeView(context: Context) : FrameLayout(context), AttentionDis
     private fun startShowAnimation() {
         contentTv.text = content
         showAnimator = AnimatorFactory.createHandle {
-            onStart = {
+            onStart {
                 this@AttentionNoticeView.mainView.alpha = 0f
                 this@AttentionNoticeView.visibility = View.VISIBLE
             }
@@ -49,15 +49,15 @@ class AttentionNoticeView(context: Context) : FrameLayout(context), AttentionDis
                 }
                 addAnimation {
                     targets = listOf(this@AttentionNoticeView.mainView)
-                    animateTranslationY(n.a(this@AttentionNoticeView.context, 10f), 0f)
+                    animateTranslationY(floatArrayOf(n.a(this@AttentionNoticeView.context, 10f), 0f))
                     interpolator = PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f)
                 }
             }
-            onEnd = {
+            onEnd {
                 this@AttentionNoticeView.showAnimator = null
                 this@AttentionNoticeView.mainView.alpha = 1f
                 visibility = View.VISIBLE
-                listener?.onShown()
+                listener?.onShowEnd()
             }
         }
         showAnimator?.start()
@@ -70,10 +70,10 @@ class AttentionNoticeView(context: Context) : FrameLayout(context), AttentionDis
                 animateAlpha(1f, 0f)
                 duration = 120
             }
-            onEnd = {
+            onEnd {
                 this@AttentionNoticeView.hideAnimator = null
                 visibility = View.GONE
-                listener?.onHidden()
+                listener?.onDismissEnd()
             }
         }
         hideAnimator?.start()

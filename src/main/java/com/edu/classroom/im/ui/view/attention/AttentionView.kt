@@ -65,10 +65,10 @@ internal class AttentionView(context: Context) : FrameLayout(context), Attention
         playEntranceAnimation()
 
         // Hide again automatically after five seconds
-        disposable = z.a(5L, TimeUnit.SECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer {
+        disposable = Single.timer(5L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 playExitAnimation()
             }, ErrorLogger)
     }
@@ -77,10 +77,10 @@ internal class AttentionView(context: Context) : FrameLayout(context), Attention
         contentTv.text = contentText
         lottieView.imageAssetsFolder = EMOTION_NAMES[EMOTION_IMAGES[emotionIndex]]
         lottieView.setAnimation(EMOTION_IMAGES[emotionIndex])
-        lottieView.a()
+        lottieView.playAnimation()
         avatarSdv.setImageURI(avatarUrl)
         AnimatorFactory.createHandle {
-            onStart = {
+            onStart {
                 alpha = 0f
                 visibility = View.VISIBLE
                 listener?.onShowStart()
@@ -88,7 +88,7 @@ internal class AttentionView(context: Context) : FrameLayout(context), Attention
             addGroup {
                 addAnimation {
                     targets = listOf(this@AttentionView)
-                    animateTranslationY(UIUtils.dpToPx(context, 10f), 0f)
+                    animateTranslationY(floatArrayOf(UIUtils.dpToPx(context, 10f), 0f))
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         interpolator = PathInterpolatorCompat.create(0.0f, 0.0f, 0.58f, 1.0f)
                     }
@@ -99,7 +99,7 @@ internal class AttentionView(context: Context) : FrameLayout(context), Attention
                     animateAlpha()
                 }
             }
-            onEnd = {
+            onEnd {
                 alpha = 1f
                 contentContainer.translationY = 0f
                 visibility = View.VISIBLE
@@ -113,7 +113,7 @@ internal class AttentionView(context: Context) : FrameLayout(context), Attention
 
     private fun playExitAnimation() {
         AnimatorFactory.createHandle {
-            onStart = {
+            onStart {
                 listener?.onDismissStart()
             }
             addAnimation {
@@ -121,7 +121,7 @@ internal class AttentionView(context: Context) : FrameLayout(context), Attention
                 animateAlpha()
                 duration = 120
             }
-            onEnd = {
+            onEnd {
                 visibility = View.GONE
                 listener?.onDismissEnd()
             }

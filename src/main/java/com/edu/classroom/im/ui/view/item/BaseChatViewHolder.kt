@@ -7,4 +7,4 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * T names the item type a subclass binds; this base never uses it.
  */
-internal abstract class BaseChatViewHolder<T>(containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer
+abstract class BaseChatViewHolder<T>(containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer

@@ -5,7 +5,7 @@ import com.android.clivia.ViewItem
 /**
  * Both overrides only forward to the ViewItem defaults.
  */
-internal abstract class BaseChatViewItem : ViewItem {
+abstract class BaseChatViewItem : ViewItem {
     override fun isSameItem(newItem: ViewItem): Boolean {
         return super<ViewItem>.isSameItem(newItem)
     }

@@ -20,9 +20,9 @@ import kotlin.math.abs
  * Shows a key image on the left and the count on the right, drawn as one image per decimal digit.
  */
 class CallOneView(context: Context) : AnimatedWidget<CallOneData>(context) {
-    override fun findKey(): View = leftView
+    override fun findKeyView(): View = leftView
 
-    override fun findCount(): View = rightView
+    override fun findCountView(): View = rightView
 
     private var timerDisposable: Disposable? = null
     private val rootView = LayoutInflater
@@ -87,7 +87,7 @@ class CallOneView(context: Context) : AnimatedWidget<CallOneData>(context) {
         // A negative count keeps its '-', which shows the 0 image. For example, -5 gives two
         // images: 0, then 5.
         val countStr = count.toString()
-        ChatEventLogger.log("Before, rightContentView.childCount = ${rightContentView.childCount}; countStr = $countStr")
+        ChatEventLogger.i("Before, rightContentView.childCount = ${rightContentView.childCount}; countStr = $countStr")
 
         // Add or remove digit views until there is one per digit of the count
         for (i in 0 until abs(rightContentView.childCount - countStr.length)) {
@@ -102,7 +102,7 @@ class CallOneView(context: Context) : AnimatedWidget<CallOneData>(context) {
             }
         }
 
-        ChatEventLogger.log("After, rightContentView.childCount = ${rightContentView.childCount}; countStr = $countStr")
+        ChatEventLogger.i("After, rightContentView.childCount = ${rightContentView.childCount}; countStr = $countStr")
         // Character i maps to child i, left to right: 107 gives images 1, 0, 7.
         countStr.forEachIndexed { index, c ->
             val imageId = when (c) {
@@ -127,12 +127,12 @@ class CallOneView(context: Context) : AnimatedWidget<CallOneData>(context) {
         // Drops any pending timer, so a repeated animation end restarts the countdown instead of
         // scheduling a second removal.
         timerDisposable?.dispose()
-        timerDisposable = z
-            .a(2500, TimeUnit.MILLISECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        timerDisposable = Single
+            .timer(2500, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> {
-                animateOutThen {
+                animateOut {
                     parentContainer.removeView(this@CallOneView)
                 }
             }, Consumer<Throwable> { })

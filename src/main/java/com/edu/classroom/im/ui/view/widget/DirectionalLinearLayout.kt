@@ -35,7 +35,8 @@ abstract class DirectionalLinearLayout<D : CallState<*>, V : AnimatedWidget<D>> 
     }
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
-        (child as? AnimatedWidget<*>)?.bindParentContainer(this)
+        @Suppress("UNCHECKED_CAST")
+        (child as? AnimatedWidget<D>)?.bindParentContainer(this)
         // A negative index appends, so the new position is the count before super.addView. For
         // example, with 3 children and index -1, the new child is at 3.
         val childIndex = if (index < 0) {

@@ -124,7 +124,7 @@ class ShadowLayout : FrameLayout {
         super.setLayoutParams(params)
     }
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
 
         // The float drawRoundRect overload needs API 21; older devices draw only the children.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -283,7 +283,7 @@ class TalkASRView @JvmOverloads constructor(
         AsrLog.i("startASRInner")
         resetViews()
         // 启动声音动画
-        lottieView.a()
+        lottieView.playAnimation()
         (lottieBgView.drawable as AnimationDrawable).start()
         reportSpeechEnd()
     }
@@ -293,7 +293,7 @@ class TalkASRView @JvmOverloads constructor(
         QuickWordLogger.logSpeechToTextResult(hasResult, System.currentTimeMillis() - startTime)
         engine?.stop()
         // 停止声音动画
-        lottieView.f()
+        lottieView.cancelAnimation()
         // 根据是否有麦克风输入结果 展示不同布局
         if (TextUtils.isEmpty(resultTv.text.toString())) {
             showRetryState()

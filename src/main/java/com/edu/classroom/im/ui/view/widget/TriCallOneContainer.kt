@@ -41,7 +41,7 @@ class TriCallOneContainer : DirectionalLinearLayout<CallOneData, CallOneView> {
 
   // Updates the view with the same key, adds a view while below the limit,
   // otherwise replaces the smallest one if the new data compares greater.
-  override fun processCallOneData(data: CallOneData) {
+  fun processCallOneData(data: CallOneData) {
     // Index of the child whose data is smallest by its natural ordering, or -1 when there are no
     // children.
     val opIndex =
@@ -51,13 +51,13 @@ class TriCallOneContainer : DirectionalLinearLayout<CallOneData, CallOneView> {
     // First child with the same key, or -1; getChildAt(-1) returns null, so existData is null
     // then.
     val existIndex = children.mapIndexed { index, view -> index to (view as CallOneView).data }
-        .firstOrNull { (_, pair) -> pair.getKey() == data.getKey() }?.first ?: -1
+        .firstOrNull { (_, pair) -> pair.key == data.key }?.first ?: -1
     val existData = getChildAt(existIndex) as? CallOneView
 
     if (existIndex >= 0) {
       // Same key: rebind only when the new count compares greater, so equal or smaller counts are
       // dropped.
-      if (existData != null && data.compareCount(existData.data as CallOneData) > 0) {
+      if (existData != null && data.compareTo(existData.data as CallOneData) > 0) {
         notifyItem(CallOp.UpdateOp(existIndex, data))
       }
     } else {
@@ -67,7 +67,7 @@ class TriCallOneContainer : DirectionalLinearLayout<CallOneData, CallOneView> {
       } else {
         // When full, the smallest entry is replaced only if the new data's count beats it.
         if ((getChildAt(opIndex) as? CallOneView)?.let { v ->
-              data.compareCount(v.data as CallOneData) > 0
+              data.compareTo(v.data as CallOneData) > 0
             } == true) {
           notifyItem(CallOp.MoveOp(opIndex, data))
         }
@@ -112,7 +112,7 @@ class TriCallOneContainer : DirectionalLinearLayout<CallOneData, CallOneView> {
         )
       }
       is CallOp.MoveOp -> {
-        (getChildAt(op.getIndex()) as CallOneView).moveOut {
+        (getChildAt(op.getIndex()) as CallOneView).animateOut {
           val callView = it as CallOneView
           // After the exit animation, the last child is rebound and slides in from the right; any
           // other child is moved to the end, so the newest entry sits last.

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentManager
 import com.edu.classroom.base.ui.interpolator.ElasticOutInterpolator
 import com.edu.classroom.base.ui.utils.AnimatorFactory
-import com.edu.classroom.base.ui.utils.AnimatorSetBuilder.AnimatorHandle
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder.AnimatorHandle
 import com.edu.daliai.middle.ResourceIds
 
 abstract class AbsPopDialog(private val manager: FragmentManager) : AnchorDialog() {

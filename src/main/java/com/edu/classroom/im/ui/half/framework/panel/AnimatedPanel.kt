@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.edu.classroom.base.ui.interpolator.ElasticOutInterpolator
 import com.edu.classroom.base.ui.utils.AnimatorFactory
-import com.edu.classroom.base.ui.utils.AnimatorSetBuilder.AnimatorHandle
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder.AnimatorHandle
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -75,10 +75,10 @@ abstract class AnimatedPanel : AnchorPopupLayout {
                 }
                 targets = listOf(thisPanelView)
                 animateScaleX(
-                    thisPanelView.scaleX, 1F
+                    floatArrayOf(thisPanelView.scaleX, 1F)
                 )
                 animateScaleY(
-                    thisPanelView.scaleY, 1F
+                    floatArrayOf(thisPanelView.scaleY, 1F)
                 )
                 interpolator = ElasticOutInterpolator(1.731f)
                 duration = 527L
@@ -113,10 +113,10 @@ abstract class AnimatedPanel : AnchorPopupLayout {
             addAnimation {
                 targets = listOf(thisPanelView)
                 animateScaleX(
-                        thisPanelView.scaleX, 0F
+                        floatArrayOf(thisPanelView.scaleX, 0F)
                 )
                 animateScaleY(
-                        thisPanelView.scaleY, 0F
+                        floatArrayOf(thisPanelView.scaleY, 0F)
                 )
                 interpolator = LinearInterpolator()
                 duration = 100L

@@ -19,7 +19,7 @@ import com.bytedance.common.utility.UIUtils
 import com.edu.classroom.base.ui.allfeed.BaseFeedAdapter
 import com.edu.classroom.base.ui.utils.AnimatorHandle
 import com.edu.classroom.base.ui.widget.ShadowLayout
-import com.edu.classroom.im.ui.half.EmojiStore
+import com.edu.classroom.im.ui.half.EmojiCache
 import com.edu.classroom.im.ui.half.QuickWordLogger
 import com.edu.classroom.im.ui.half.QuickWordManager
 import com.edu.classroom.im.ui.half.QuickWordViewItem
@@ -275,17 +275,17 @@ class EmojiPanel : AnimatedPanel {
         // prepare().
         thisPanelView.visibility = View.INVISIBLE
         prepare()
-        EmojiStore.quickWordItems.clear()
+        EmojiCache.items.clear()
         val drawable: Drawable = context?.resources?.getDrawable(R.drawable.loading)!!
         // placeholder items shown until the emojis are loaded
         for(i in 1..itemCount) {
-            EmojiStore.quickWordItems.add(
+            EmojiCache.items.add(
                 QuickWordViewItem(
                     drawable
                 )
             )
         }
-        newAdapter.updateDataSet(EmojiStore.quickWordItems)
+        newAdapter.updateDataSet(EmojiCache.items)
 
         val rv = thisPanelView.findViewById(R.id.recycle_view) as RecyclerView
         val layoutManager = LinearLayoutManager(context)
@@ -293,11 +293,11 @@ class EmojiPanel : AnimatedPanel {
         rv.adapter = newAdapter
         rv.layoutManager = layoutManager
 
-        // Each drawable posted here must be a key in EmojiStore.drawableTags, or the String cast
+        // Each drawable posted here must be a key in EmojiCache.drawableTags, or the String cast
         // throws. The panel is hidden before the text is sent and logged.
         drawableLiveData.observe(viewLifeCycleOwner!!, Observer<Drawable> {drawable ->
             emojiPanelState.setPanelState(PanelState.HIDED)
-            val text = EmojiStore.drawableTags[drawable] as String
+            val text = EmojiCache.drawableTags[drawable] as String
             sendContent(text)
             QuickWordLogger.logQuickLanguageUse(text)
         })
@@ -461,17 +461,17 @@ class EmojiPanel : AnimatedPanel {
         // Items follow tagList order, and tags with no mapDraw entry are skipped. For a present
         // tag, get() must return non-null or this throws. prepare() runs again so the offsets use
         // the new measured sizes.
-        EmojiStore.quickWordItems.clear()
-        for (tag in EmojiStore.tagList) {
+        EmojiCache.items.clear()
+        for (tag in EmojiCache.tagList) {
             if (emojiManager.mapDraw[tag] != null) {
-                EmojiStore.quickWordItems.add(
+                EmojiCache.items.add(
                     QuickWordViewItem(
                         emojiManager.mapDraw[tag]!!.get()!!
                     )
                 )
             }
         }
-        newAdapter.updateDataSet(EmojiStore.quickWordItems)
+        newAdapter.updateDataSet(EmojiCache.items)
         prepare()
         emojiManager.setReady(true)
     }

@@ -109,9 +109,9 @@ class CallOneView(context: Context) : SlideContentView(context) {
         // Disposing the previous subscription first keeps at most one DismissConsumer pending, so
         // a repeated animation end restarts the dismissal rather than stacking it.
         timerDisposable?.dispose()
-        timerDisposable = z.a(2500L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(DismissConsumer(this), ErrorIgnorer)
+        timerDisposable = Single.timer(2500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DismissConsumer(this), ErrorIgnorer)
     }
 }
