@@ -36,6 +36,10 @@ class VoiceWaveView @JvmOverloads constructor(
         setAmplitude(0f)
     }
 
+    fun cancelAnimations() {
+        setAmplitude(0f)
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (width == 0 || height == 0) return

@@ -16,6 +16,8 @@ public final class ResourceIds {
     public static final class Color2 {
         public static final int LinePrimary = R.color.LinePrimary;
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
+        public static final int font_color_f11 = R.color.font_color_f11;
+        public static final int font_color_f2 = R.color.font_color_f2;
         public static final int group_im_item_assistant_teacher = R.color.group_im_item_assistant_teacher;
         public static final int group_im_item_myself_name = R.color.group_im_item_myself_name;
         public static final int group_im_item_normal = R.color.group_im_item_normal;
@@ -35,6 +37,8 @@ public final class ResourceIds {
         public static final int quiz_report_numbers_color = R.color.quiz_report_numbers_color;
         public static final int teacher_private_chat_hint = R.color.teacher_private_chat_hint;
         public static final int transparent = R.color.transparent;
+        public static final int trisplit_input_send_button_disable = R.color.trisplit_input_send_button_disable;
+        public static final int trisplit_input_send_button_enable = R.color.trisplit_input_send_button_enable;
         public static final int white = R.color.white;
     }
 
@@ -88,6 +92,7 @@ public final class ResourceIds {
         public static final int group_ballot_option_d_bg = R.drawable.group_ballot_option_d_bg;
         public static final int group_ballot_option_e_bg = R.drawable.group_ballot_option_e_bg;
         public static final int group_ballot_option_f_bg = R.drawable.group_ballot_option_f_bg;
+        public static final int group_pop_view_pointer = R.drawable.group_pop_view_pointer;
         public static final int half_courseware_quiz_answer_right = R.drawable.half_courseware_quiz_answer_right;
         public static final int half_courseware_quiz_answer_right_a = R.drawable.half_courseware_quiz_answer_right_a;
         public static final int half_courseware_quiz_answer_right_b = R.drawable.half_courseware_quiz_answer_right_b;
@@ -129,6 +134,26 @@ public final class ResourceIds {
         public static final int half_courseware_quiz_report_wrong_question_number_bg = R.drawable.half_courseware_quiz_report_wrong_question_number_bg;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
         public static final int icon_honor_mvp = R.drawable.icon_honor_mvp;
+        public static final int im_call1_0 = R.drawable.im_call1_0;
+        public static final int im_call1_00 = R.drawable.im_call1_00;
+        public static final int im_call1_1 = R.drawable.im_call1_1;
+        public static final int im_call1_11 = R.drawable.im_call1_11;
+        public static final int im_call1_2 = R.drawable.im_call1_2;
+        public static final int im_call1_22 = R.drawable.im_call1_22;
+        public static final int im_call1_3 = R.drawable.im_call1_3;
+        public static final int im_call1_33 = R.drawable.im_call1_33;
+        public static final int im_call1_4 = R.drawable.im_call1_4;
+        public static final int im_call1_44 = R.drawable.im_call1_44;
+        public static final int im_call1_5 = R.drawable.im_call1_5;
+        public static final int im_call1_55 = R.drawable.im_call1_55;
+        public static final int im_call1_6 = R.drawable.im_call1_6;
+        public static final int im_call1_66 = R.drawable.im_call1_66;
+        public static final int im_call1_7 = R.drawable.im_call1_7;
+        public static final int im_call1_77 = R.drawable.im_call1_77;
+        public static final int im_call1_8 = R.drawable.im_call1_8;
+        public static final int im_call1_88 = R.drawable.im_call1_88;
+        public static final int im_call1_9 = R.drawable.im_call1_9;
+        public static final int im_call1_99 = R.drawable.im_call1_99;
         public static final int lesson_shape_option_blue = R.drawable.lesson_shape_option_blue;
         public static final int lesson_shape_option_green = R.drawable.lesson_shape_option_green;
         public static final int lesson_shape_option_red = R.drawable.lesson_shape_option_red;
@@ -156,6 +181,8 @@ public final class ResourceIds {
         public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
         public static final int uikit_bg_default_cell_day = R.drawable.uikit_bg_default_cell_day;
         public static final int uikit_bg_default_cell_night = R.drawable.uikit_bg_default_cell_night;
+        public static final int wall_item_mine_bg = R.drawable.wall_item_mine_bg;
+        public static final int wall_item_other_bg = R.drawable.wall_item_other_bg;
     }
 
     public static final class drawable2 {
@@ -178,14 +205,27 @@ public final class ResourceIds {
     }
 
     public static final class id {
+        public static final int action_attention_avatar = R.id.action_attention_avatar;
+        public static final int action_attention_content_tv = R.id.action_attention_content_tv;
+        public static final int action_attention_lottie = R.id.action_attention_lottie;
         public static final int alpha_player_widget = R.id.alpha_player_widget;
         public static final int audio_on = R.id.audio_on;
         public static final int audio_state = R.id.audio_state;
         public static final int avatar = R.id.avatar;
         public static final int avatar_container = R.id.avatar_container;
         public static final int batteryProgress = R.id.batteryProgress;
+        public static final int call_one_container = R.id.call_one_container;
+        public static final int call_one_count_view = R.id.call_one_count_view;
+        public static final int call_one_count_view_content = R.id.call_one_count_view_content;
+        public static final int call_one_key_view = R.id.call_one_key_view;
         public static final int classSaleContainer = R.id.classSaleContainer;
+        public static final int container = R.id.container;
+        public static final int content = R.id.content;
+        public static final int content_container = R.id.content_container;
         public static final int countdownTime = R.id.countdownTime;
+        public static final int detect_view_call_one = R.id.detect_view_call_one;
+        public static final int emoji_panel_btn = R.id.emoji_panel_btn;
+        public static final int et_send_msg = R.id.et_send_msg;
         public static final int fbl_group_medal_container = R.id.fbl_group_medal_container;
         public static final int gesture_teacher_anim = R.id.gesture_teacher_anim;
         public static final int group_ballet_option = R.id.group_ballet_option;
@@ -193,6 +233,11 @@ public final class ResourceIds {
         public static final int group_ballot_option_progressbar = R.id.group_ballot_option_progressbar;
         public static final int group_ballot_option_result = R.id.group_ballot_option_result;
         public static final int group_ballot_option_submit_lottie = R.id.group_ballot_option_submit_lottie;
+        public static final int group_chat_input_et = R.id.group_chat_input_et;
+        public static final int group_chat_input_limit_tv = R.id.group_chat_input_limit_tv;
+        public static final int group_chat_input_send_container = R.id.group_chat_input_send_container;
+        public static final int group_chat_input_send_tv = R.id.group_chat_input_send_tv;
+        public static final int group_emoji_recycler_view = R.id.group_emoji_recycler_view;
         public static final int half_courseware_quiz_animator_switch = R.id.half_courseware_quiz_animator_switch;
         public static final int half_courseware_quiz_answer = R.id.half_courseware_quiz_answer;
         public static final int half_courseware_quiz_btn_back_to_report = R.id.half_courseware_quiz_btn_back_to_report;
@@ -215,6 +260,8 @@ public final class ResourceIds {
         public static final int half_quiz_answer_your_icon = R.id.half_quiz_answer_your_icon;
         public static final int half_quiz_answer_your_text = R.id.half_quiz_answer_your_text;
         public static final int half_quiz_detail_btn = R.id.half_quiz_detail_btn;
+        public static final int input_panel_btn = R.id.input_panel_btn;
+        public static final int input_panel_btn_tv = R.id.input_panel_btn_tv;
         public static final int ivLightning = R.id.ivLightning;
         public static final int iv_group_def_like = R.id.iv_group_def_like;
         public static final int keynote_load_fail = R.id.keynote_load_fail;
@@ -231,6 +278,8 @@ public final class ResourceIds {
         public static final int lottie_view = R.id.lottie_view;
         public static final int mask_container = R.id.mask_container;
         public static final int net_bad = R.id.net_bad;
+        public static final int only_teacher_btn = R.id.only_teacher_btn;
+        public static final int only_teacher_btn_selected_view = R.id.only_teacher_btn_selected_view;
         public static final int point_loading = R.id.point_loading;
         public static final int point_loading_layout = R.id.point_loading_layout;
         public static final int private_chat_container = R.id.private_chat_container;
@@ -245,6 +294,7 @@ public final class ResourceIds {
         public static final int rtcLiveConverView = R.id.rtcLiveConverView;
         public static final int rtcTeacherRoot = R.id.rtcTeacherRoot;
         public static final int sdv_group_avatar = R.id.sdv_group_avatar;
+        public static final int speech_to_text_panel_btn = R.id.speech_to_text_panel_btn;
         public static final int stageRoot = R.id.stageRoot;
         public static final int switch_camera = R.id.switch_camera;
         public static final int teach_link_loading = R.id.teach_link_loading;
@@ -252,12 +302,22 @@ public final class ResourceIds {
         public static final int texture_container = R.id.texture_container;
         public static final int title_line = R.id.title_line;
         public static final int title_view = R.id.title_view;
+        public static final int tools_bar_divider = R.id.tools_bar_divider;
+        public static final int tools_bar_panel_btn = R.id.tools_bar_panel_btn;
         public static final int tvBatterText = R.id.tvBatterText;
         public static final int tv_group_coin_count = R.id.tv_group_coin_count;
         public static final int tv_group_like_count = R.id.tv_group_like_count;
         public static final int tv_group_user_name = R.id.tv_group_user_name;
+        public static final int tv_msg_content = R.id.tv_msg_content;
+        public static final int tv_send = R.id.tv_send;
+        public static final int tv_text_count = R.id.tv_text_count;
         public static final int video_hint = R.id.video_hint;
         public static final int view_group_like_bg = R.id.view_group_like_bg;
+        public static final int wall_item_container = R.id.wall_item_container;
+        public static final int wall_item_container_background = R.id.wall_item_container_background;
+        public static final int wall_item_content_tv = R.id.wall_item_content_tv;
+        public static final int wall_item_name_tv = R.id.wall_item_name_tv;
+        public static final int wall_item_shadow = R.id.wall_item_shadow;
     }
 
     public static final class Layout {
@@ -270,6 +330,7 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int action_attention_view = R.layout.action_attention_view;
         public static final int classroom_group_ballot_fragment = R.layout.classroom_group_ballot_fragment;
         public static final int classroom_group_ballot_option = R.layout.classroom_group_ballot_option;
         public static final int compete_mic_auido_item = R.layout.compete_mic_auido_item;
@@ -278,17 +339,23 @@ public final class ResourceIds {
         public static final int compete_mic_half_video_view_layout = R.layout.compete_mic_half_video_view_layout;
         public static final int compete_mic_video_item = R.layout.compete_mic_video_item;
         public static final int compete_mic_video_view_layout = R.layout.compete_mic_video_view_layout;
+        public static final int ev_im_chat_input_dialog = R.layout.ev_im_chat_input_dialog;
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
         public static final int fragment_group_live_teacher_rtc = R.layout.fragment_group_live_teacher_rtc;
         public static final int fragment_stage = R.layout.fragment_stage;
         public static final int fragment_teacher_rtc = R.layout.fragment_teacher_rtc;
+        public static final int group_chat_emoji_panel = R.layout.group_chat_emoji_panel;
+        public static final int group_chat_im_chat_input_layout = R.layout.group_chat_im_chat_input_layout;
         public static final int group_courseware_view_countdown_timer = R.layout.group_courseware_view_countdown_timer;
         public static final int half_courseware_quiz_answer_layout = R.layout.half_courseware_quiz_answer_layout;
         public static final int half_courseware_quiz_bottom_bar_layout = R.layout.half_courseware_quiz_bottom_bar_layout;
         public static final int half_courseware_quiz_bottom_bar_option = R.layout.half_courseware_quiz_bottom_bar_option;
         public static final int half_courseware_quiz_report_layout = R.layout.half_courseware_quiz_report_layout;
         public static final int half_courseware_view_countdown_timer = R.layout.half_courseware_view_countdown_timer;
+        public static final int half_im_call_one_panel = R.layout.half_im_call_one_panel;
+        public static final int half_im_chat_room_view_item = R.layout.half_im_chat_room_view_item;
         public static final int half_loading_view = R.layout.half_loading_view;
+        public static final int im_call1_view = R.layout.im_call1_view;
         public static final int layout_group_pk_userinfo = R.layout.layout_group_pk_userinfo;
         public static final int layout_positive_feedback_widget = R.layout.layout_positive_feedback_widget;
         public static final int layout_private_chat = R.layout.layout_private_chat;
@@ -303,6 +370,15 @@ public final class ResourceIds {
     public static final class raw {
         public static final int speech_begin = R.raw.speech_begin;
         public static final int speech_end = R.raw.speech_end;
+    }
+
+    public static final class RawIds {
+        public static final int comfort = R.raw.comfort;
+        public static final int comfort_audio = R.raw.comfort_audio;
+        public static final int fist = R.raw.fist;
+        public static final int fist_audio = R.raw.fist_audio;
+        public static final int handclap = R.raw.handclap;
+        public static final int handclap_audio = R.raw.handclap_audio;
     }
 
     public static final class StringIds {
@@ -320,7 +396,9 @@ public final class ResourceIds {
     }
 
     public static final class style {
+        public static final int AbsPopDialog = R.style.AbsPopDialog;
         public static final int Dialog_FullScreen = R.style.Dialog_FullScreen;
+        public static final int ImEditDialogTheme = R.style.ImEditDialogTheme;
     }
 
     public static final class Styleable {
