@@ -37,6 +37,10 @@ public final class Logger {
         if (level <= Log.WARN) Log.w(tag, String.valueOf(msg));
     }
 
+    public static void e(String msg) {
+        e("Logger", msg);
+    }
+
     public static void e(String tag, String msg) {
         if (level <= Log.ERROR) Log.e(tag, String.valueOf(msg));
     }

@@ -105,13 +105,12 @@ open class SurveyManagerImpl @Inject constructor(
     }
 
     private fun subscribeFsmDiff() {
-        fsmManager.subscribe<CommonFieldData<SurveyData?>>(TAG, "survey") { it?.let { data -> handleFsmState(data) } }
+        fsmManager.subscribe(TAG, "survey", fun(it: CommonFieldData<SurveyData?>?) { it?.let { data -> handleFsmState(data) } })
     }
 
     private fun subscribeFsm() {
-        fsmManager.subscribeSticky<CommonFieldData<SurveyData?>>(
-            TAG, "survey"
-        ) { it?.let { data -> handleFsmState(data) } }
+        fsmManager.subscribeSticky(
+            TAG, "survey", fun(it: CommonFieldData<SurveyData?>?) { it?.let { data -> handleFsmState(data) } })
     }
 
     /**

@@ -32,7 +32,7 @@ class PlaybackSignInFragment : SignInFragment() {
         super.onSignInSuccess(response)
         // The toast is skipped when the fragment has no context, for example after detaching.
         context?.let {
-            UiConfig.get().toast.showToast(it, "签到成功")
+            UiConfig.getInstance().toast.showToast(it, "签到成功")
         }
     }
 

@@ -12,7 +12,7 @@ import com.bytedance.common.utility.n
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.subscribeCompletable
 import com.edu.classroom.base.ui.GestureHub
-import com.edu.classroom.base.ui.extension.animateDialog
+import com.edu.classroom.base.ui.extension.animateDialogSimple
 import com.edu.classroom.base.ui.extension.fadeIn
 import com.edu.classroom.base.ui.utils.ClickDebouncer
 import com.edu.classroom.base.ui.widget.ButtonLoadingView
@@ -46,15 +46,11 @@ abstract class SignInFragment : Fragment() {
      */
     private var signInType: SignType? = null
 
-    private var isPlayback = false
-
     private val disposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     private var continuousErrorCount = 0
 
-    open fun isPlayback(): Boolean {
-        return isPlayback
-    }
+    open val isPlayback: Boolean = false
 
     // region ui refer
     private var signInBg: RelativeLayout? = null
@@ -97,7 +93,7 @@ abstract class SignInFragment : Fragment() {
                 // Auto group sign-in is submitted at once with no card shown; its outcome arrives
                 // through the response and exception callbacks.
                 if (wrapper?.signType == SignType.SignGroupAuto) {
-                    viewModel.submitSign(role = null, signType = wrapper?.signType)
+                    viewModel.submitSignPhoto(null, wrapper?.signType)
                 } else {
                     showSignInView()
                 }
@@ -158,17 +154,17 @@ abstract class SignInFragment : Fragment() {
             // Stopping before starting restarts the animation from the beginning on a repeat tap.
             loadingView?.stopAnimation()
             loadingView?.startAnimation()
-            viewModel.submitSign(role = null, signType = signInType)
+            viewModel.submitSignPhoto(null, signInType)
         }
         signInBg = rootView.findViewById<RelativeLayout>(R.id.signin_bg)
 
         // Animate the sign-in card in, then restore the background's alpha and scale
         Completable.mergeArray(
                 Completable.create {
-                    this@SignInFragment.view?.findViewById<RelativeLayout>(R.id.signin_bg)?.animateDialog(null)
+                    animateDialogSimple(this@SignInFragment.view?.findViewById<RelativeLayout>(R.id.signin_bg), null)
                     it.onComplete()
                 },
-                signInBg?.let { fadeIn(it, 180) })
+                signInBg?.fadeIn(180))
                 .doOnSubscribe {
                     signInTips?.visibility = View.VISIBLE
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.base.event.EventSink
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.rx.subscribeObservableWithError
 import com.edu.classroom.base.rx.subscribeSingle
@@ -19,7 +19,7 @@ import com.edu.classroom.signin.manager.SignInConfig
 import com.edu.classroom.signin.manager.SignManager
 import com.edu.classroom.signin.state.SignInTypeWrapper
 import com.edu.classroom.signin.state.SignState
-import com.ttnet.org.chromium.base.Logger
+import com.bytedance.common.utility.Logger
 import edu.drariza.signin.SignType
 import edu.drariza.signin.SubmitSignResponse
 import io.reactivex.Observable
@@ -47,7 +47,7 @@ abstract class SignInViewModel(
 
     private var signType: SignType? = null
 
-    open val playback: Boolean = false
+    open val isPlayback: Boolean = false
 
     private var submitting: Boolean = false
 
@@ -67,9 +67,9 @@ abstract class SignInViewModel(
                 SignState.SIGN_OFF
             )
         )
-        signInManager.signState
-            .c()
-            .b(AndroidSchedulers.mainThread())
+        signInManager.observeSignState()
+            .hide()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeObservableWithError(
                 getDisposables(),
                 onNext = {
@@ -122,13 +122,13 @@ abstract class SignInViewModel(
             responseCallbacks[type]?.invoke(it)
         }
         roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(status: CloseState) {
-                setRoomStatus(status)
+            override fun onModuleEvent(state: CloseState) {
+                setRoomStatus(state)
             }
 
-            override fun onError(error: Any?) {}
+            override fun onStatusChanged(status: Any) {}
 
-            override fun onModuleEvent(event: Any?) {}
+            override fun onError(error: Any) {}
         })
     }
 
@@ -173,12 +173,12 @@ abstract class SignInViewModel(
         _signInResponse.value?.let { callback(it) }
     }
 
-    private fun submitSign(bytes: ByteArray?, type: SignType) {
+    private fun submitSign(bytes: ByteArray?, type: SignType?) {
         // The submitting flag is set when the request is subscribed and cleared by the action
         // below. This lets submitSignPhoto drop calls made while a request is in flight.
         signInManager.submitSign(roomId, bytes, type).doOnSubscribe {
             submitting = true
-        }.b(Action {
+        }.doFinally(Action {
             submitting = false
         }).subscribeSingle(
             getDisposables(),
@@ -192,7 +192,7 @@ abstract class SignInViewModel(
         )
     }
 
-    fun submitSignPhoto(bitmap: Bitmap?, type: SignType) {
+    fun submitSignPhoto(bitmap: Bitmap?, type: SignType?) {
         // A call made while a submission is in flight is dropped, not queued.
         if (submitting) {
             return
@@ -205,14 +205,14 @@ abstract class SignInViewModel(
             // onEncoded fills bytes before the value is emitted. The error path still submits,
             // with bytes left null if encoding failed before that.
             val disposable = Observable.create(BitmapEncoder(bitmap) { bytes = it })
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     submitSign(bytes, type)
                 }, {
                     submitSign(bytes, type)
                 })
             // Held in disposables2 so onCleared can dispose the encoding.
-            disposables2.a(disposable)
+            disposables2.add(disposable)
         }
     }
 
@@ -221,12 +221,12 @@ abstract class SignInViewModel(
         val monitorEventAttrs = JSONObject()
         // A failed put is swallowed and the report is still sent with whatever fields were set.
         try {
-            monitorEventParams.put("scene", if (playback) "playback" else "live")
+            monitorEventParams.put("scene", if (isPlayback) "playback" else "live")
             monitorEventAttrs.put("room_id", roomId)
             monitorEventAttrs.put("sign_id", "")
         } catch (e: Exception) {
         }
-        MonitorReporter.reportEvent(
+        reportEvent(
             "sign",
             "sign_show",
             null,
@@ -238,7 +238,7 @@ abstract class SignInViewModel(
         logger.onEvent("class_sign_show", Bundle().apply {
             // Playback always wins. Otherwise Ready maps to beforeclass and Playing to inclass,
             // and any other room state sends no scene key.
-            if (playback) {
+            if (isPlayback) {
                 putString("scene", "playback")
             } else {
                 if (roomStatus == CloseState.Ready) {
@@ -252,7 +252,7 @@ abstract class SignInViewModel(
 
     private fun trackSignIn() {
         logger.onEvent("class_sign_in", Bundle().apply {
-            if (playback) {
+            if (isPlayback) {
                 putString("scene", "playback")
             } else {
                 if (roomStatus == CloseState.Ready) {
@@ -261,7 +261,7 @@ abstract class SignInViewModel(
                     putString("scene", "inclass")
                 }
             }
-            roomManager.roomInfo.value?.apply {
+            roomManager.getRoomInfo().value?.apply {
                 scheduled_begin_ts?.toLong()?.let {
                     // Both sides are in seconds. For example, now at 1_000_600_000 ms gives
                     // 1_000_600, and a begin of 1_000_000 gives 600. A sign-in before the

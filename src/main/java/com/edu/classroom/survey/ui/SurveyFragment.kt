@@ -47,7 +47,7 @@ abstract class SurveyFragment: Fragment() {
     abstract fun createViewModel(): SurveyViewModel
 
     open fun init() {
-        surveyView.setSurveyListener(object : SurveyView.SurveyListener {
+        surveyView.surveyListener = object : SurveyView.SurveyListener {
             // This roomId is the listener argument, which shadows the fragment's field.
             override fun onPrimaryClick(surveyType: SurveyType, surveyId: String, roomId: String) {
                 // action code 1 for the primary choice
@@ -58,7 +58,7 @@ abstract class SurveyFragment: Fragment() {
                 // action code 2 for the secondary choice
                 viewModel.submitSurvey(roomId, surveyId, surveyType, 2)
             }
-        })
+        }
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed. Each
         // value enables or disables the action buttons.
         viewModel.submittingData.observe(viewLifecycleOwner, Observer<Boolean> {

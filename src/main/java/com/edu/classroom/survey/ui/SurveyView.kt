@@ -19,9 +19,10 @@ import com.meituan.robust.PatchProxy
 
 import edu.drariza.survey.SurveyType
 
-import kotlinx.android.synthetic.main.classroom_survey.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
-import org.jetbrains.anko.i
+import org.jetbrains.anko.dip
 
 /**
  * Floating panel for one classroom survey: a title, two answer buttons, and a holder that slides
@@ -39,6 +40,16 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
     }
 
     var surveyListener: SurveyListener? = null
+
+    private val surveyHolder: ImageView get() = findViewById(R.id.surveyHolder)
+    private val surveyHolderContainer: View get() = findViewById(R.id.surveyHolderContainer)
+    private val surveyPart: View get() = findViewById(R.id.surveyPart)
+    private val scalableContainer: View get() = findViewById(R.id.scalableContainer)
+    private val surveyTitle: TextView get() = findViewById(R.id.surveyTitle)
+    private val surveyActionFirst: TextView get() = findViewById(R.id.surveyActionFirst)
+    private val surveyActionSecond: TextView get() = findViewById(R.id.surveyActionSecond)
+    private val surveyActionFirstIcon: ImageView get() = findViewById(R.id.surveyActionFirstIcon)
+    private val surveyActionSecondIcon: ImageView get() = findViewById(R.id.surveyActionSecondIcon)
 
     private var logger: EventSink? = null
 
@@ -136,12 +147,12 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
                     }
                     val progress = it.animatedValue as Float
                     if (expanded) {
-                        // Offset is -(measuredWidth - i.a(context, 38f)) * progress. With a width
-                        // of 300 and i.a returning 100, the container moves from 0 to -200.
+                        // Offset is -(measuredWidth - context.dip(38f)) * progress. With a width
+                        // of 300 and dip returning 100, the container moves from 0 to -200.
                         // Collapsing runs the same path in reverse.
-                        scalableContainer.translationX = -(scalableContainer.measuredWidth - i.a(context, 38f)) * progress
+                        scalableContainer.translationX = -(scalableContainer.measuredWidth - context.dip(38f)) * progress
                     } else {
-                        scalableContainer.translationX = -(scalableContainer.measuredWidth - i.a(context, 38f)) * (1 - progress)
+                        scalableContainer.translationX = -(scalableContainer.measuredWidth - context.dip(38f)) * (1 - progress)
                     }
                     // With rotation 180 and progress 0.5, the holder sits at 270.
                     surveyHolder.rotation = 180 * progress + rotation
@@ -162,7 +173,7 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
                             // The container is hidden only after the slide-out finishes.
                             // onAnimationStart makes it visible again for the next slide.
                             scalableContainer.visibility = View.GONE
-                            scalableContainer.translationX = -(scalableContainer.measuredWidth - i.a(context, 38f)).toFloat()
+                            scalableContainer.translationX = -(scalableContainer.measuredWidth - context.dip(38f)).toFloat()
                             surveyHolderContainer.setBackgroundResource(R.drawable.classroom_survey_holder_close_bg)
                         } else {
                             surveyPart.visibility = View.VISIBLE
@@ -180,7 +191,7 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
                         surveyHolder.rotation = rotation + 180
                         if (expanded) {
                             surveyPart.visibility = View.VISIBLE
-                            scalableContainer.translationX = -(scalableContainer.measuredWidth - i.a(context, 38f)).toFloat()
+                            scalableContainer.translationX = -(scalableContainer.measuredWidth - context.dip(38f)).toFloat()
                             surveyHolderContainer.setBackgroundResource(R.drawable.classroom_survey_holder_close_bg)
                         } else {
                             scalableContainer.translationX = 0f
@@ -317,11 +328,11 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
                     text = context.getString(R.string.classroom_survey_acquire_yes)
                     setTextColor(ContextCompat.getColorStateList(context, R.color.classroom_survey_acquire_yes_textcolor))
                     background = ContextCompat.getDrawable(context, R.drawable.classroom_survey_acquire_yes_bg)
-                    setPadding(i.a(context, 37f), paddingTop, paddingRight, paddingBottom)
+                    setPadding(context.dip(37f), paddingTop, paddingRight, paddingBottom)
                 }
                 surveyActionFirstIcon.apply {
                     setImageDrawable(ContextCompat.getDrawable(context, R.drawable.classroom_survey_acquire_icon_yes))
-                    layoutParams.width = i.a(context, 37f)
+                    layoutParams.width = context.dip(37f)
                 }
                 surveyActionSecond.apply {
                     text = context.getString(R.string.classroom_survey_acquire_no)
@@ -329,11 +340,11 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
                     background = ContextCompat.getDrawable(context, R.drawable.classroom_survey_acquire_no_bg)
                     // Copies the first button's top, right and bottom padding so both buttons
                     // match. This relies on the first button being styled just above.
-                    setPadding(i.a(context, 37f), surveyActionFirst.paddingTop, surveyActionFirst.paddingRight, surveyActionFirst.paddingBottom)
+                    setPadding(context.dip(37f), surveyActionFirst.paddingTop, surveyActionFirst.paddingRight, surveyActionFirst.paddingBottom)
                 }
                 surveyActionSecondIcon.apply {
                     setImageDrawable(ContextCompat.getDrawable(context, R.drawable.classroom_survey_acquire_icon_no))
-                    layoutParams.width = i.a(context, 37f)
+                    layoutParams.width = context.dip(37f)
                 }
             }
             SurveyType.SurveyType_Likes -> { // 喜好度
@@ -342,21 +353,21 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
                     text = context.getString(R.string.classroom_survey_like_yes)
                     setTextColor(ContextCompat.getColorStateList(context, R.color.classroom_survey_like_yes_textcolor))
                     background = ContextCompat.getDrawable(context, R.drawable.classroom_survey_like_yes_bg)
-                    setPadding(i.a(context, 31f), paddingTop, paddingRight, paddingBottom)
+                    setPadding(context.dip(31f), paddingTop, paddingRight, paddingBottom)
                 }
                 surveyActionFirstIcon.apply {
                     setImageDrawable(ContextCompat.getDrawable(context, R.drawable.classroom_survey_like_icon_yes))
-                    layoutParams.width = i.a(context, 27f)
+                    layoutParams.width = context.dip(27f)
                 }
                 surveyActionSecond.apply {
                     text = context.getString(R.string.classroom_survey_like_no)
                     setTextColor(ContextCompat.getColorStateList(context, R.color.classroom_survey_like_no_textcolor))
                     background = ContextCompat.getDrawable(context, R.drawable.classroom_survey_like_no_bg)
-                    setPadding(i.a(context, 31f), surveyActionFirst.paddingTop, surveyActionFirst.paddingRight, surveyActionFirst.paddingBottom)
+                    setPadding(context.dip(31f), surveyActionFirst.paddingTop, surveyActionFirst.paddingRight, surveyActionFirst.paddingBottom)
                 }
                 surveyActionSecondIcon.apply {
                     setImageDrawable(ContextCompat.getDrawable(context, R.drawable.classroom_survey_like_icon_no))
-                    layoutParams.width = i.a(context, 27f)
+                    layoutParams.width = context.dip(27f)
                 }
             }
             else -> {

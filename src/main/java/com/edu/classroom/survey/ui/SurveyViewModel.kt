@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.NetworkUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.base.ui.UiConfig
@@ -20,22 +20,22 @@ import org.json.JSONObject
  * Posts survey results and submitting state to LiveData, and submits surveys while reporting each
  * outcome to the monitor.
  */
-class SurveyViewModel @Inject constructor(private val surveyManager: SurveyManager,
+open class SurveyViewModel @Inject constructor(private val surveyManager: SurveyManager,
   @Named private val roomId: String) : DisposableViewModel() {
 
-  private val resultLiveData = MutableLiveData<Triple<Boolean, SurveyData, String>>()
-  val resultData: LiveData<Triple<Boolean, SurveyData, String>> = resultLiveData
+  private val resultLiveData = MutableLiveData<Triple<Boolean, SurveyData?, String>>()
+  val resultData: LiveData<Triple<Boolean, SurveyData?, String>> = resultLiveData
   private val submittingLiveData = MutableLiveData<Boolean>()
   val submittingData: LiveData<Boolean> = submittingLiveData
 
   init {
     // Both streams are held in disposables. On an error the failure is only logged and the
     // LiveData keeps its last value.
-    disposables.add(surveyManager.surveyResultSubject.c().subscribe({ resultLiveData.value = it }, {
+    getDisposables().add(surveyManager.getSurveyResultSubject().hide().subscribe({ resultLiveData.value = it }, {
       it.printStackTrace()
       Logger.e(Unit.toString())
     }))
-    disposables.add(surveyManager.visibilitySubject.c().subscribe({ submittingLiveData.value = it }, {
+    getDisposables().add(surveyManager.getVisibilitySubject().hide().subscribe({ submittingLiveData.value = it }, {
       it.printStackTrace()
       Logger.e(Unit.toString())
     }))
@@ -43,7 +43,7 @@ class SurveyViewModel @Inject constructor(private val surveyManager: SurveyManag
 
   fun submitSurvey(roomId: String, surveyId: String, surveyType: SurveyType, isPaaS: Int) {
     val submit = surveyManager.submitSurvey(roomId, surveyId, surveyType, isPaaS).subscribe({
-      UiConfig.get().toast.toast(ClassroomConfig.get().context, "提交成功")
+      UiConfig.getInstance().toast.showToast(ClassroomConfig2.instance.context, "提交成功")
       // Success reports code 0 under the same event key that failures report with -1, -2 or -3.
       val params = JSONObject().put("submit_survey", 0)
       SdkMonitorReporter.reportEvent("classroom_survey_service", params)
@@ -57,7 +57,7 @@ class SurveyViewModel @Inject constructor(private val surveyManager: SurveyManag
           msg = it.message ?: msg
           -2
         }
-        else -> if (NetworkUtils.isNetworkAvailable(ClassroomConfig.get().context)) {
+        else -> if (NetworkUtils.isNetworkAvailable(ClassroomConfig2.instance.context)) {
           -1
         } else {
           -3
@@ -65,10 +65,10 @@ class SurveyViewModel @Inject constructor(private val surveyManager: SurveyManag
       }
       val params = JSONObject().put("submit_survey", code)
       SdkMonitorReporter.reportEvent("classroom_survey_service", params)
-      UiConfig.get().toast.toast(ClassroomConfig.get().context, msg)
+      UiConfig.getInstance().toast.showToast(ClassroomConfig2.instance.context, msg)
     })
     // Each submit adds its own disposable, so several submits can be in flight at once.
-    disposables.add(submit)
+    getDisposables().add(submit)
   }
 
 }

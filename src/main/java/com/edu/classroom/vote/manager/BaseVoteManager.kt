@@ -116,22 +116,22 @@ abstract class BaseVoteManager(
     }
 
     private fun registerFsmListener() {
-        fsmManager.subscribe<CommonFieldData<VoteData>>(
+        fsmManager.subscribe(
             tag,
-            "vote"
-        ) {
+            "vote",
+            fun(it: CommonFieldData<VoteData>?) {
             if (it == null) {
-                return@subscribe
+                return
             }
             val voteTempData = it.data
             // Messages with an empty vote id are skipped.
             if (voteTempData.vote_id.isEmpty()) {
-                return@subscribe
+                return
             }
             val vs = toVoteSwitch(it.status)
             // End messages are ignored unless setConfig set enabled from config.host.
             if (vs == VoteSwitch.VoteEnd && enabled.not()) {
-                return@subscribe
+                return
             }
             // Acts only when the vote id or the switch differs from the last message, so a resent
             // message is dropped. resetState clears currentSwitch first, so the guards in
@@ -143,7 +143,7 @@ abstract class BaseVoteManager(
                 this.voteData = voteTempData
                 handleVoteSwitch()
             }
-        }
+        })
     }
 
     /**

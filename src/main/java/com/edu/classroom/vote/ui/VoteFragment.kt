@@ -188,8 +188,7 @@ class VoteFragment : Fragment() {
                     })
                     val act =
                         GuestConfig.Builder()
-                            .setGuestEnabled(true)
-                            .setHostEnabled(false)
+                            .apply { guestEnabled = true; hostEnabled = false }
                             .build()
                     this.setConfig(act)
                 }
@@ -217,7 +216,7 @@ class VoteFragment : Fragment() {
         // In this case rightOption keeps the value from onBegin.
         if (ifShown) {
             // 已经展示过，直接展示答案
-            showAnswers(state.isWithAnim)
+            showAnswers(state.withAnim)
             return
         }
         state.selectOptions?.get(0)?.let {
@@ -241,7 +240,7 @@ class VoteFragment : Fragment() {
         isSubmitted = true
         requireView().findViewById<RelativeLayout>(R.id.voteView).visibility = View.VISIBLE
 
-        showAnswers(state.isWithAnim)
+        showAnswers(state.withAnim)
     }
 
     private fun onHide() {
@@ -450,7 +449,7 @@ class VoteFragment : Fragment() {
         voteId = null
         selectOption = 0
         ifShown = false
-        compositeDisposable.a()
+        compositeDisposable.clear()
     }
 
     override fun onAttach(context: Context) {

@@ -18,7 +18,7 @@ import com.edu.classroom.base.event.EventSink
 import com.edu.android.common.permission.PermissionCallback
 import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
-import com.edu.classroom.base.ui.extension.setImageId
+import com.edu.classroom.base.ui.extension.setImageID
 import com.edu.classroom.base.ui.utils.AnimatorFactory
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.follow.control.FollowLog
@@ -102,7 +102,7 @@ class HalfAudioFollowFragment : Fragment(R.layout.half_follow_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        backgroundView.setImageId(R.drawable.half_follow_bg)
+        backgroundView.setImageID(R.drawable.half_follow_bg)
         initView()
         initObserver()
     }
@@ -244,11 +244,11 @@ class HalfAudioFollowFragment : Fragment(R.layout.half_follow_fragment) {
     }
 
     private fun checkPermission(): Boolean {
-        return PermissionManager.get().hasPermission(context, Manifest.permission.RECORD_AUDIO)
+        return PermissionManager.getInstance().hasPermission(context, Manifest.permission.RECORD_AUDIO)
     }
 
     private fun requestPermission() {
-        PermissionManager.get().requestPermission(
+        PermissionManager.getInstance().requestPermissions(
             this,
             arrayOf(Manifest.permission.RECORD_AUDIO),
             mPermissionAction
@@ -369,7 +369,7 @@ class HalfAudioFollowFragment : Fragment(R.layout.half_follow_fragment) {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        PermissionManager.get().handleResult(
+        PermissionManager.getInstance().onRequestPermissionsResult(
             activity!!,
             permissions,
             grantResults
