@@ -88,6 +88,8 @@ public final class ResourceIds {
     }
 
     public static final class drawable2 {
+        public static final int lesson_player_tips_card_title_bg = R.drawable.lesson_player_tips_card_title_bg;
+        public static final int lesson_player_tips_card_title_lightning = R.drawable.lesson_player_tips_card_title_lightning;
         public static final int qa_ic_fill_blank = R.drawable.qa_ic_fill_blank;
         public static final int qa_ic_multi_choice = R.drawable.qa_ic_multi_choice;
         public static final int qa_ic_single_choice = R.drawable.qa_ic_single_choice;

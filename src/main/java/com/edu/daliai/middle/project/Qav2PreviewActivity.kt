@@ -4,10 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.edu.pony.lesson.qav2.QuestionAnswerViewModel
-import com.bytedance.edu.pony.lesson.qav2.entity.QuestionEntity
+import com.bytedance.edu.pony.lesson.qav2.entity.QuestionWithAnswer
 import com.bytedance.edu.pony.lesson.qav2.widgets.QuestionBoardContainer
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
-import com.edu.daliai.middle.common.bsframework.util.FrameworkUtil
+import com.edu.daliai.middle.common.bsframework.util.LatexRenderer
+import com.edu.daliai.middle.R
 import com.edu.daliai.middle.roma.model.project.Qav2PreviewSchemeModel
 import com.ss.android.agilelogger.ALog
 import io.reactivex.disposables.Disposable
@@ -15,7 +16,7 @@ import io.reactivex.functions.Consumer
 
 class Qav2PreviewActivity : BaseActivity() {
 
-    private var entity: QuestionEntity? = null
+    private var entity: QuestionWithAnswer? = null
 
     private var disposable: Disposable? = null
 
@@ -27,31 +28,30 @@ class Qav2PreviewActivity : BaseActivity() {
         (intent?.extras?.getParcelable<Parcelable>("param_schema_model") as? Qav2PreviewSchemeModel)
     }
 
-    override fun initView() {
-        FrameworkUtil.init()
-        loadQuestionData()
+    override fun initLayout() {
+        LatexRenderer.initialize()
         setContentView(R.layout.project_activity_qav2_preview)
     }
 
-    override fun initData(intentBundle: Bundle?): Boolean {
+    override fun shouldRestoreState(intentBundle: Bundle?): Boolean {
         val viewModel = ViewModelProvider(this)
                 .get(QuestionAnswerViewModel::class.java)
 
-        val entityReady: (QuestionEntity) -> QuestionBoardContainer? = { entity ->
+        val entityReady: (QuestionWithAnswer) -> QuestionBoardContainer? = { entity ->
             this.entity = entity
             findViewById<QuestionBoardContainer>(R.id.questionContainer)?.apply {
                 // Rebuilds the entity with the item id from the scheme model instead of the loaded
                 // one. The last argument is null.
-                val item = QuestionEntity(getSchemaModel()!!.itemId, entity.questionType, entity.content, entity.detail, entity.items, null)
+                val item = QuestionWithAnswer(getSchemaModel()!!.itemId, entity.itemType, entity.titleSpannable, entity.questionContentEntity, entity.blankFilingSpanList, null)
 
-                this.bindData(item, getSchemaModel()!!.itemId)
+                this.bindQuestion(item, getSchemaModel()!!.itemId)
 
-                this.show()
+                this.visibility = android.view.View.VISIBLE
             }
         }
 
         // Throws before subscribing if the scheme model is missing, so no load starts.
-        disposable = viewModel.loadQuestion(getSchemaModel()!!.itemId)
+        disposable = viewModel.loadQuestion(getSchemaModel()!!.itemId, null)
                 .subscribe(HostConsumer(entityReady), ErrorLogConsumer)
         return false
     }
@@ -74,9 +74,9 @@ class Qav2PreviewActivity : BaseActivity() {
     }
 
     internal class HostConsumer(
-            private val callback: (QuestionEntity) -> QuestionBoardContainer?
-    ) : Consumer<QuestionEntity> {
-        override fun accept(t: QuestionEntity) {
+            private val callback: (QuestionWithAnswer) -> QuestionBoardContainer?
+    ) : Consumer<QuestionWithAnswer> {
+        override fun accept(t: QuestionWithAnswer) {
             ALog.i("QuestionAnswer", "data_loadingdone")
             callback(t)
         }

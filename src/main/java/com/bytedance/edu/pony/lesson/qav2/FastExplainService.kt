@@ -4,7 +4,10 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -24,11 +27,11 @@ import org.json.JSONObject
 
 class FastExplainService: IFastExplainService {
     override fun onCreate(activity: FragmentActivity){
-        super.attachActivity(activity)
+        super.onCreate(activity)
     }
 
     override fun onDestroy(){
-        super.initialize()
+        super.onDestroy()
     }
 
     override fun newComponent(delegatingComponent: DelegatingComponent): QuestionExplain {
@@ -50,40 +53,40 @@ class FastExplainService: IFastExplainService {
             val segment = Gson().fromJson(data.content, MaterialSegment::class.java)!!
 
             // The first material whose id matches is used; later duplicates are ignored.
-            val material = data.materials?.find {
-                segment._materialId == it.material_id
+            val material = data.pack?.find {
+                segment.materialId == it.material_id
             }
             // Throws when materials is null or none matches, so every built segment carries a QA
             // material.
-            segment._qaMaterial = QAMaterial(material!!)
+            segment.qaMaterial = QAMaterial(material!!)
             return segment
         }
 
         fun preloadMaterial(context: Context, bean: TimeSpan): PreloadResult {
-            LessonTracker.getAnalyticsSink().logInfo(
-                "explain_preload", *ExplainRouteKey.getTitles())
+            LessonTracker.analyticsSink.logInfo(
+                "explain_preload", ExplainRouteKey, null)
             // Other bean types have nothing to preload and get an empty result.
             if (bean !is MaterialSegment) return PreloadResult()
 
             // A missing material or an empty media URL also yields an empty result.
             return bean.qaMaterial?.run {
-                val url = mediaUrl
+                val url = getMediaUrl()
                 if (url.isNullOrEmpty()) {
                     return PreloadResult()
                 }
                 val labels = mutableListOf<String>()
 
                 // Video URLs are handed back to the caller; images are preloaded right here.
-                if (materialType == MaterialType.MaterialTypeVideo) {
+                if (getMaterialType() == MaterialType.MaterialTypeVideo) {
                     labels.add(url)
 
                 } else {
                     // Taken before the request starts so that the failure log can report how long
                     // loading took.
                     val start = SystemClock.uptimeMillis()
-                    com.bumptech.glide.a_2.a.a(context).a(url).a(
+                    Glide.with(context).load(url).listener(
                         PreloadListener(start)
-                    ).a(com.bumptech.glide.a.b_2().a(com.bumptech.glide.load.engine.a_2.a.a())).a()
+                    ).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).preload()
                 }
                 // Labels hold at most one URL, and only for video; after an image preload they are
                 // empty.
@@ -98,7 +101,7 @@ class FastExplainService: IFastExplainService {
          */
         class PreloadListener(private val startTime: Long): RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                LessonTracker.getAnalyticsSink().logResultError(
+                LessonTracker.analyticsSink.logResultError(
                     "explain_image_preload_fail", ExplainRouteKey,
                     JSONObject(hashMapOf(
                         "error_msg" to e.toString()
@@ -112,8 +115,8 @@ class FastExplainService: IFastExplainService {
             }
 
             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                LessonTracker.getAnalyticsSink().logResultOk(
-                    "explain_image_preload_succ", *ExplainRouteKey.getTitles())
+                LessonTracker.analyticsSink.logResultOk(
+                    "explain_image_preload_succ", ExplainRouteKey, null)
                 LessonTracker.trackEvent(
                     "component", "preload", hashMapOf(
                         Pair("preload_status", "success"),

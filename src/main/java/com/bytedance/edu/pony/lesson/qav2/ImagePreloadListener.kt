@@ -17,23 +17,23 @@ class ImagePreloadListener(private val jsonObject: JSONObject) : RequestListener
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable?>,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         // A null exception is written as the string "null".
         jsonObject.put("error_msg", e.toString())
-        LessonTracker.instance().trackEventFailed("qav2_preload_img_succ", QavQuestionRouteKey, jsonObject)
+        LessonTracker.tracker.logResultError("qav2_preload_img_succ", QavQuestionRouteKey, jsonObject)
         return false
     }
 
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: Target<Drawable?>?,
+        target: Target<Drawable>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        LessonTracker.instance().trackError("qav2_preload_img_fail", QavQuestionRouteKey, jsonObject)
+        LessonTracker.tracker.logResultError("qav2_preload_img_fail", QavQuestionRouteKey, jsonObject)
         return false
     }
 }

@@ -5,7 +5,7 @@ class NoteZoneAction(
 ) : Function0<Unit>{
   override fun invoke() {
     // Runs retryAction first, then logs the note icon click.
-    questionAnswer.retryAction.invoke()
+    questionAnswer.getRetryAction()?.invoke()
     questionAnswer.runtime.onEvent("ai_clsrm_note_icon_click")
   }
 }

@@ -5,36 +5,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.common.utility.Logger
-import com.bytedance.edu.pony.framework.utils.ViewVisibilityHelper
 import com.bytedance.edu.pony.lesson.common.beans.ComponentResult
-import com.bytedance.edu.pony.lesson.common.card.LessonCommonCardItem
-import com.bytedance.edu.pony.lesson.common.card.LessonCommonCardTracker
-import com.bytedance.edu.pony.lesson.common.card.LessonCommonCardView
-import com.bytedance.edu.pony.lesson.common.result.componentResult
-import com.bytedance.edu.pony.lesson.common.widgets.EnterAnswerAnimView
+import com.bytedance.edu.pony.lesson.common.beans.getComponentResult
+import com.bytedance.edu.pony.lesson.common.card.LessonCardItem
+import com.bytedance.edu.pony.lesson.common.card.LessonCommonCardsView
+import com.bytedance.edu.pony.lesson.common.widgets.EnterAnswerView
 import com.bytedance.edu.pony.lesson.qav2.bean.QAV2Bean
 import com.bytedance.edu.pony.lesson.qav2.bean.QAV2DataEvent
 import com.bytedance.edu.pony.lesson.qav2.bean.QAV2LifecycleEvent
 import com.bytedance.edu.pony.lesson.qav2.bean.QAV2ResultEvent
 import com.bytedance.edu.pony.lesson.qav2.bean.QavQuestionRouteKey
 import com.bytedance.edu.pony.lesson.qav2.bean.QavResultRouteKey
-import com.bytedance.edu.pony.lesson.qav2.entity.QuestionEntity
-import com.bytedance.edu.pony.lesson.qav2.explain.ExplainView
+import com.bytedance.edu.pony.lesson.qav2.entity.QuestionWithAnswer
 import com.bytedance.edu.pony.lesson.qav2.widgets.QuestionBoardContainer
-import com.bytedance.edu.pony.lesson.qav2.widgets.QuestionBoardState
-import com.bytedance.edu.pony.lesson.qav2.widgets.toComponentResult
-import com.edu.daliai.middle.airoom.core.SubmitCallback
+import com.bytedance.edu.pony.lesson.qav2.widgets.AnswerResultUtils
+import com.edu.daliai.middle.common.TeacherStickerType
+import com.edu.daliai.middle.airoom.core.beans.StickerConfig
 import com.edu.daliai.middle.airoom.core.components.AbsComponent
-import com.edu.daliai.middle.airoom.core.components.ComponentParam
+import com.edu.daliai.middle.airoom.core.components.DelegatingComponent
 import com.edu.daliai.middle.airoom.core.components.IQuestionAnswer
-import com.edu.daliai.middle.airoom.core.components.QuestionAnswerResult
 import com.edu.daliai.middle.airoom.core.components.QuestionAnswerState
 import com.edu.daliai.middle.airoom.core.components.SubmitResult
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
-import com.edu.daliai.middle.airoom.core.room.trackName
-import com.edu.daliai.middle.common.bsframework.rx.ioMain
+import com.edu.daliai.middle.airoom.core.room.toSceneName
+import com.edu.daliai.middle.common.bsframework.rx.singleIoToMain
 import com.edu.daliai.middle.common.student.AnswerNode
-import com.edu.daliai.middle.common.tools.view.isVisibleCompat
 import com.ss.android.agilelogger.ALog
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -42,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 open class QuestionAnswer(
-    private val param: ComponentParam,
+    private val param: DelegatingComponent,
     private val fastExplain: String?,
     private val slowExplain: String?
 ) : IQuestionAnswer(param) {
@@ -51,27 +46,29 @@ open class QuestionAnswer(
         private const val TAG = "QuestionAnswer"
     }
 
-    private val questionBean: QAV2Bean = getComponentData() as QAV2Bean
+    private val questionBean: QAV2Bean = componentView as QAV2Bean
     lateinit var mViewModel: QuestionAnswerViewModel
+        protected set
+    lateinit var multipleAnswerViewModel: MultipleAnswerViewModel
         protected set
     var container: ViewGroup? = null
         private set
     var boardContainer: QuestionBoardContainer? = null
         private set
-    private var explainView: ExplainView? = null
-    private var answerController: AnswerController? = null
+    private var explainView: View? = null
+    private var answerController: QuestionFeedbackController? = null
 
-    var playbackResult: QuestionAnswerResult? = null
+    var playbackResult: SubmitResult? = null
         private set
 
-    private var question: QuestionEntity? = null
+    private var question: QuestionWithAnswer? = null
     private var tipCardCount = 0
     private var submitCount = 0
-    private var promptCount = 0
+    var promptCount = 0
     private var addTimeCount = 0
     private var resultSet = false
     private var resultPending = false
-    private var result: QuestionAnswerResult? = null
+    private var result: SubmitResult? = null
 
     // bit 1: question entity is ready, bit 2: entering the answer is done
     private var status = 0
@@ -82,21 +79,21 @@ open class QuestionAnswer(
     private var lastTipTime = 0L
     private val startTime = SystemClock.uptimeMillis()
 
-    private val tipsTracker = object : LessonCommonCardTracker {
-        override fun onClose() {
-            getTracker().onEvent(
+    private val tipsTracker = object {
+        fun onClose() {
+            runtime.onEvent(
                 "ai_clsrm_itact_quiz_hint_close", hashMapOf(
                     "display_duration" to (SystemClock.uptimeMillis() - lastTipTime)
                 )
             )
         }
 
-        override fun onScroll(card: LessonCommonCardItem) {
-            getTracker().onEvent("ai_clsrm_itact_quiz_hint_scroll")
+        fun onScroll(card: LessonCardItem) {
+            runtime.onEvent("ai_clsrm_itact_quiz_hint_scroll")
         }
 
-        override fun onTurnPage(page: Int, isPrev: Boolean, card: LessonCommonCardItem) {
-            getTracker().onEvent(
+        fun onTurnPage(page: Int, isPrev: Boolean, card: LessonCardItem) {
+            runtime.onEvent(
                 "ai_clsrm_itact_quiz_hint_turn_page", hashMapOf(
                     "page_no" to page.toString(),
                     "turn_to" to if (isPrev) "prev" else "next"
@@ -104,18 +101,18 @@ open class QuestionAnswer(
             )
         }
 
-        override fun onShow(card: LessonCommonCardItem) = Unit
+        fun onShow(card: LessonCardItem) = Unit
 
     }
 
     /* 布局 */
     override fun onCreateView(container: ViewGroup) {
-        getTracker().getEventLogger().logEvent("qav2_create", QAV2LifecycleEvent, buildJson())
+        runtime.tracker.logInfo("qav2_create", QAV2LifecycleEvent, buildJson())
         super.onCreateView(container)
         // container.context must be a ViewModelStoreOwner, or this cast throws. mViewModel must be
         // set before the cache lookup and fetchQuestion below.
         mViewModel = getViewModel(container.context as ViewModelStoreOwner, QuestionAnswerViewModel::class.java)
-        visibility = container.isVisibleCompat
+        multipleAnswerViewModel = getViewModel(container.context as ViewModelStoreOwner, MultipleAnswerViewModel::class.java)
         this.container = container
         playbackResult = findPlaybackResult()
         Logger.i(TAG, "is playback mode:${playbackResult != null}")
@@ -138,23 +135,20 @@ open class QuestionAnswer(
             jumpCallback,
             this
         )
-        controller.bind(questionBean, getTracker(), ::submitResult, ::onFinalError)
-        controller.setup(
+        controller.bindData(questionBean, runtime, ::submitResult, ::onFinalError)
+        controller.configure(
             hasTips(),
             !fastExplain.isNullOrEmpty(),
             ::stopTiming, {
-                boardContainer?.questionBoard?.show()
-                boardContainer?.floatBar?.show()
+                boardContainer?.questionBoard?.refresh()
+                boardContainer?.floatBar?.showSubmitButton()
             }, {
-                boardContainer?.floatBar?.showNext(hasTips())
+                boardContainer?.floatBar?.showNextButton()
             }, {
-                boardContainer?.questionBoard?.updateState(
-                    QuestionBoardState(isPlaybackMode = false, isFloatBar = false, isLocked = true),
-                    isVisible = true
-                )
+                boardContainer?.questionBoard?.setInteractive(false)
             }, ::seeTipsAction, ::switchAnswerShow,
-            getRoomContext()!!::getTeacherSticker,
-            getRoomContext()!!::showTeacherSticker
+            { type: TeacherStickerType -> getStickerProvider()?.getSticker(type) },
+            { type: TeacherStickerType -> getStickerProvider()?.loadSticker(type) }
         )
         answerController = controller
 
@@ -170,24 +164,24 @@ open class QuestionAnswer(
             }
         }
 
-        fun onQuestion(entity: QuestionEntity): QuestionBoardContainer? {
+        fun onQuestion(entity: QuestionWithAnswer): QuestionBoardContainer? {
             question = entity
             // The board gets a copy that carries playbackResult, while question keeps the entity
             // as received. If boardContainer is null, updateStatus(1) is never called, so the
             // question never starts.
             return boardContainer?.also { view ->
-                view.setQuestion(
-                    QuestionEntity(
-                        entity.questionType,
-                        entity.content,
-                        entity.options,
-                        entity.answers,
-                        entity.analysis,
+                view.bindQuestion(
+                    QuestionWithAnswer(
+                        entity.itemId,
+                        entity.itemType,
+                        entity.titleSpannable,
+                        entity.questionContentEntity,
+                        entity.blankFilingSpanList,
                         playbackResult
                     ),
                     questionBean.questionId()
                 )
-                view.hideLoading()
+                view.hideNoData()
                 updateStatus(1)
             }
         }
@@ -195,16 +189,16 @@ open class QuestionAnswer(
         val cached = mViewModel.getCachedQuestion(questionBean.questionId)
         // A cache hit reports loaded at once and never shows loading.
         if (cached != null) {
-            getLoadCallback()?.onLoaded()
-            getTracker().getEventLogger().logEvent("qav2_use_cached_question", QAV2DataEvent, buildJson())
-            getTracker().onComponentEvent(
+            communication?.onSuccess()
+            runtime.tracker.logInfo("qav2_use_cached_question", QAV2DataEvent, buildJson())
+            runtime.trackEvent(
                 "component", "use_cache",
                 buildParams(Pair("use_cache_status", "success")),
                 null
             )
             onQuestion(cached)
         } else {
-            getTracker().onComponentEvent(
+            runtime.trackEvent(
                 "component", "use_cache",
                 buildParams(Pair("use_cache_status", "failure")),
                 null
@@ -220,9 +214,9 @@ open class QuestionAnswer(
     }
 
     open fun enterAnswerWithAnim(container: ViewGroup, updateStatus: (Int) -> Unit) {
-        val anim = EnterAnswerAnimView(container.context)
+        val anim = EnterAnswerView(container.context)
         container.addView(anim)
-        anim.play {
+        anim.startAnimation {
             container.removeView(anim)
             updateStatus(2)
         }
@@ -232,37 +226,37 @@ open class QuestionAnswer(
         updateStatus(2)
     }
 
-    open fun findPlaybackResult(): QuestionAnswerResult? {
-        return if (getBusinessRoomScene() == BusinessScene.Playback) playbackResultOf() else null
+    open fun findPlaybackResult(): SubmitResult? {
+        return if (getBusinessScene() == BusinessScene.Playback) componentInfo else null
     }
 
-    private fun fetchQuestion(callback: (QuestionEntity) -> QuestionBoardContainer?) {
-        getTracker().getEventLogger().logEvent("qav2_fetch_question", QAV2LifecycleEvent, buildJson())
+    private fun fetchQuestion(callback: (QuestionWithAnswer) -> QuestionBoardContainer?) {
+        runtime.tracker.logInfo("qav2_fetch_question", QAV2LifecycleEvent, buildJson())
         var isRequestFinish = false
         boardContainer?.apply {
             // Loading only appears if the request is still running after 1200 ms, so fast
             // responses never show it.
             postDelayed({
                 if (!isRequestFinish) {
-                    boardContainer?.showLoading()
+                    boardContainer?.showNoData()
                 }
             }, 1200)
         }
-        fetchDisposable = mViewModel.fetchQuestion(questionBean.questionId, questionBean.label)
-            .ioMain()
+        fetchDisposable = mViewModel.loadQuestion(questionBean.questionId, questionBean.label)
+            .singleIoToMain()
             .subscribe({
                 isRequestFinish = true
                 callback(it)
-                getLoadCallback()?.onLoaded()
-                getTracker().getEventLogger().logSuccessEvent("qav2_fetch_question_succ", QAV2DataEvent, buildJson())
-                getTracker().onComponentEvent(
+                communication?.onSuccess()
+                runtime.tracker.logResultOk("qav2_fetch_question_succ", QAV2DataEvent, buildJson())
+                runtime.trackEvent(
                     "component", "load",
                     buildParams(Pair("load_status", "success")),
                     hashMapOf(Pair("load_duraton", (SystemClock.uptimeMillis() - startTime).toDouble()))
                 )
             }, {
                 isRequestFinish = true
-                getTracker().onComponentEvent(
+                runtime.trackEvent(
                     "component", "load",
                     buildParams(Pair("load_status", "failure")),
                     null
@@ -277,7 +271,8 @@ open class QuestionAnswer(
     }
 
     fun switchAnswerShow(isChecked: Boolean) {
-        boardContainer?.showAnswer(isChecked)
+        // Showing the answer replays the stored result with the right options marked.
+        if (isChecked) boardContainer?.questionBoard?.release()
     }
 
     /* 试题板 - 抬头 */
@@ -286,16 +281,16 @@ open class QuestionAnswer(
             questionBean.duration?.toInt()?.apply {
                 // Inside this block, this is the duration as an Int. When tipAppearanceTime is
                 // missing, it defaults to the full duration.
-                setDuration(this, questionBean.tipAppearanceTime ?: this)
+                setTimeLimit(this, questionBean.tipAppearanceTime ?: this)
             }
             setBackOnClickListener { }
             setQuestionInfo(questionBean)
-            setTimeIsUpListener(::onTimeIsUp)
+            setTimeIsUpListener(::onTimeIsUp2)
             setNoticeListener { }
             setNotesZoneOnClickListener { }
             setAddTimeOnClickListener {
                 addTimeCount += 1
-                getTracker().onEvent(
+                runtime.onEvent(
                     "ai_clsrm_itact_quiz_add_time_btn_click", hashMapOf(
                         "add_times" to addTimeCount
                     )
@@ -310,17 +305,17 @@ open class QuestionAnswer(
                 if (isNotEmpty()) {
                     // Only the first tip page is flagged with true.
                     val t = mapIndexed { idx, tip ->
-                        TipsPage(tip, idx == 0)
+                        TipsCard(tip, idx == 0)
                     }
                     container?.let {
                         tipCardCount += 1
-                        val card = LessonCommonCardView(it.context).apply {
+                        val card = LessonCommonCardsView(it.context).apply {
                             // onTimeIsUp finds the card by this tag to remove it.
                             tag = "TIPS_CARD"
                         }
-                        card.show(it, t) {
+                        card.showCards(it, t) {
+                            tipsTracker.onClose()
                         }
-                        card.setLessonCommonCardTracker(tipsTracker)
                         // This start time is used for the display_duration that tipsTracker
                         // reports on close.
                         lastTipTime = SystemClock.uptimeMillis()
@@ -330,10 +325,10 @@ open class QuestionAnswer(
         }
     }
 
-    open fun onTimeIsUp() {
+    open fun onTimeIsUp2() {
         // The tips card is removed before the timeout submit (type 3).
         container?.findViewWithTag<View>("TIPS_CARD")?.also { container?.removeView(it) }
-        boardContainer?.floatBar?.onTimeIsUp()
+        boardContainer?.floatBar?.disableSubmitButton()
         submitResult(3)
     }
 
@@ -351,12 +346,12 @@ open class QuestionAnswer(
             }
             it.setShowPromptOnClickListener {
                 /* 显示提示 */
-                getTracker().onEvent(
+                runtime.onEvent(
                     "ai_clsrm_itact_quiz_hint_btn_click", hashMapOf(
                         "entry_from" to "1"
                     )
                 )
-                answerController?.onShowPromptClick()
+                answerController?.markHintUsed()
                 // The controller is told about the click even when there are no tips to show.
                 if (!questionBean.tips.isNullOrEmpty()) {
                     seeTipsAction()
@@ -370,7 +365,7 @@ open class QuestionAnswer(
                         finish()
                     }
                 } else {
-                    answerController?.getNextAction()?.invoke()
+                    answerController?.slowExplainAction?.invoke()
                 }
             })
             /* 显示答案 */
@@ -381,53 +376,52 @@ open class QuestionAnswer(
     }
 
     private fun stopTiming() {
-        boardContainer?.boardTitle?.stopTimer()
+        boardContainer?.boardTitle?.stopCountdown()
     }
 
     open fun createAnswerController(
         duration: Int, container: ViewGroup, jumpCallback: (QuestionAnswerState) -> Unit,
         component: AbsComponent,
-    ): AnswerController {
-        return AnswerController(duration, container, jumpCallback, this)
+    ): QuestionFeedbackController {
+        return QuestionFeedbackController(duration, container, jumpCallback, this)
     }
 
-    open fun startTiming() {
+    open fun resetTitleTimer() {
         boardContainer?.boardTitle?.apply {
-            resetTimer()
-            startTimer()
+            startCountdown()
         }
     }
 
     /**
      * Returns 0 when the board is gone, so results then report zero elapsed time.
      */
-    private fun getElapsedTime() = boardContainer?.boardTitle?.elapseTime ?: 0
+    private fun getElapsedTime() = boardContainer?.boardTitle?.getElapseTime() ?: 0
 
     private fun resetFloatBar() {
         boardContainer?.floatBar?.apply {
-            reset()
-            show()
+            showCantAnswerContainer()
+            showSubmitButton()
         }
     }
 
     // postType: 1 = submit button, 3 = time is up
-    private fun submitResult(postType: Int, answerButtomLevel: Boolean = false) {
+    fun submitResult(postType: Int, answerButtomLevel: Boolean = false) {
         val params = buildJson(
             Pair("submit_type", postType.toString()),
             Pair("from_tips", answerButtomLevel.toString())
         )
-        getTracker().getEventLogger().logEvent("qav2_submit_result", QAV2ResultEvent, params)
+        runtime.tracker.logInfo("qav2_submit_result", QAV2ResultEvent, params)
         // The submit event is logged even when the controller or board is missing and nothing is
         // submitted.
         val controller = answerController ?: return
         val board = boardContainer?.questionBoard ?: return
         val time = getElapsedTime()
-        val boardState = controller.createBoardState(time, postType)
-        val node = board.submit(boardState, controller.answerMode())
+        val boardState = controller.buildWidgetState(time, postType)
+        val node = board.findAnswerNode(boardState, controller.answerMode()) ?: return
         ALog.e(TAG, "submitResult")
         val postR = if (shouldPostResult(postType, answerButtomLevel, time, node)) {
             ALog.e(TAG, "startPost")
-            QuestionAnswerResult(node, time, null, null, tipCardCount, addTimeCount, postType).also { pr ->
+            SubmitResult(node, time, null, null, tipCardCount, addTimeCount, postType).also { pr ->
                 boardContainer?.setAnswerResult(pr)
             }
         } else null
@@ -436,17 +430,15 @@ open class QuestionAnswer(
         container?.postDelayed({
             // Calls from the tips level skip the controller's onSubmitted.
             if (!answerButtomLevel) {
-                answerController!!.onSubmitted(hasTips(), postType, time, node)
+                answerController!!.onAnswerResult(hasTips(), postType, time, node)
             }
             postR?.also {
-                // Visibility is sampled when the delayed step runs, not when submit was pressed.
-                it.visible = ViewVisibilityHelper.isVisible(container, true)
                 setResult(it)
             }
-            getTracker().onEvent(
+            runtime.onEvent(
                 "ai_clsrm_itact_quiz_submit", hashMapOf(
                     "quiz_result" to node.stu_result.value.toString(),
-                    "feedback_type" to answerController!!.feedbackType().toString(),
+                    "feedback_type" to answerController!!.feedbackType.toString(),
                     "timer_passed_duration" to time * 1000
                 )
             )
@@ -477,10 +469,10 @@ open class QuestionAnswer(
         // Early window is the first third of the duration. For example, with duration 90, elapsed
         // 30 is inside it (30 <= 30.0) and elapsed 31 is outside. In that window, a wrong or
         // half-right answer with tips feedback enabled is not posted.
-        if (elapsedTime <= answerController!!.duration() / 3.0f) {
+        if (elapsedTime <= answerController!!.totalWidth / 3.0f) {
             if (answerController!!.isTipsFeedbackEnabled() &&
-                (answerResult.toComponentResult() == ComponentResult.Wrong ||
-                    answerResult.toComponentResult() == ComponentResult.HalfRight)
+                (AnswerResultUtils.getResult(answerResult) == ComponentResult.Wrong ||
+                    AnswerResultUtils.getResult(answerResult) == ComponentResult.HalfRight)
             ) {
                 return false
             }
@@ -490,26 +482,16 @@ open class QuestionAnswer(
 
     open fun hasTips(): Boolean = questionBean.hasTips()
 
-    private fun setResult(r: QuestionAnswerResult) {
+    private fun setResult(r: SubmitResult) {
         // After onDestroyed clears container, late results are dropped without being sent.
         if (container == null) return
-        getTracker().getEventLogger().logEvent("qav2_set_result", QAV2ResultEvent, makeHashParas(r))
+        runtime.tracker.logInfo("qav2_set_result", QAV2ResultEvent, makeHashParas(r))
         // resultSet stays true while the send is in flight, and resultPending is set on failure.
         // finish reads these two flags to decide whether it can leave.
         resultSet = true
         resultPending = false
         this.result = r
-        submitResult(r, object : SubmitCallback {
-            override fun onSuccess() {
-                resultSet = false
-            }
-
-            override fun onFailure(e: Exception) {
-                resultSet = false
-                resultPending = true
-                getTracker().getEventLogger().logEvent("qav2_set_result", QAV2ResultEvent, makeHashParas(r, e))
-            }
-        })
+        attachState(r, ResultCallback(this, SystemClock.uptimeMillis(), r))
     }
 
     /**
@@ -524,53 +506,63 @@ open class QuestionAnswer(
         } else if (result != null) {
             // The loading check keeps repeated finish calls from stacking loading views or
             // retries.
-            if (boardContainer?.isLoading() == false) {
+            if (boardContainer?.isNoDataShown() == false) {
                 if (resultPending) {
-                    boardContainer!!.showLoading {
+                    boardContainer!!.showNoDataView {
                         setResult(result!!)
                     }
                 } else {
-                    boardContainer!!.showLoading()
+                    boardContainer!!.showNoData()
                 }
             }
         }
         // nextId was set just above, so it is non-null here.
-        getTracker().getEventLogger().logEvent("qav2_finish", QAV2LifecycleEvent, buildJson(Pair("next_id", nextId!!)))
+        runtime.tracker.logInfo("qav2_finish", QAV2LifecycleEvent, buildJson(Pair("next_id", nextId!!)))
     }
 
     open fun startQuestion() {
         if (playbackResult == null) {
             startAnswer()
-            boardContainer?.questionBoard?.start()
-            getTracker().onEvent("ai_clsrm_itact_quiz_impr")
+            trackImpression()
         } else {
             showPlayback()
-            boardContainer?.questionBoard?.start()
         }
     }
 
+    open fun trackImpression() {
+        runtime.onEvent("ai_clsrm_itact_quiz_impr")
+    }
+
+    /**
+     * The answer the room holds for this question, or an unanswered one when it holds none.
+     */
+    fun buildSubmitResult(): SubmitResult = componentInfo ?: SubmitResult(
+        AnswerNode(questionBean.questionId().toString(), 0, ComponentResult.WillNot.actionResult,
+            emptyList(), emptyList(), 0, "", 0)
+    )
+
     private fun startAnswer() {
-        startTiming()
+        resetTitleTimer()
         resetFloatBar()
     }
 
     private fun showPlayback() {
-        getTracker().getEventLogger().logEvent("qav2_playback", QAV2DataEvent, buildJson())
+        runtime.tracker.logInfo("qav2_playback", QAV2DataEvent, buildJson())
         boardContainer?.boardTitle?.let {
-            it.showResult(playbackResult!!.componentResult(), playbackResult!!.usedTime)
+            it.showResult(playbackResult!!.answerNode.stu_result.getComponentResult(), playbackResult!!.usedTime)
         }
         boardContainer?.floatBar?.let {
-            it.showResult(playbackResult?.componentResult() == ComponentResult.AllRight, true)
+            it.applyResultState(playbackResult?.answerNode?.stu_result?.getComponentResult() == ComponentResult.AllRight, true)
             // In playback, the answer is always shown and the result is read from playbackResult.
             switchAnswerShow(true)
-            it.showNext(hasTips())
+            it.showNextButton()
         }
     }
 
     override fun onDestroyed() {
-        getTracker().getEventLogger().logEvent("qav2_destroy", QAV2LifecycleEvent, buildJson())
+        runtime.tracker.logInfo("qav2_destroy", QAV2LifecycleEvent, buildJson())
         super.onDestroyed()
-        answerController?.release()
+        answerController?.clearFeedbackViews()
         boardContainer?.also {
             // Once container is null, setResult ignores late results, and later
             // container?.postDelayed calls do nothing.
@@ -600,8 +592,8 @@ open class QuestionAnswer(
         // The timer is only paused and resumed outside playback, and only while a question is
         // running.
         if (playbackResult == null) {
-            if (c.boardTitle.ifQAIsRunning) {
-                c.boardTitle.resumeTimer()
+            if (c.boardTitle.getIfQAIsRunning()) {
+                c.boardTitle.resume()
             }
         }
     }
@@ -613,8 +605,8 @@ open class QuestionAnswer(
         wasPaused = true
         val c = boardContainer ?: return
         if (playbackResult == null) {
-            if (c.boardTitle.ifQAIsRunning) {
-                c.boardTitle.pauseTimer()
+            if (c.boardTitle.getIfQAIsRunning()) {
+                c.boardTitle.pause()
             }
         }
     }
@@ -626,7 +618,7 @@ open class QuestionAnswer(
     private fun buildParams(vararg params: Pair<String, String>): HashMap<String, String> = hashMapOf(
         *params,
         Pair("type", "qa"),
-        Pair("scene", getBusinessRoomScene().trackName())
+        Pair("scene", getBusinessScene().toSceneName())
     )
 
     private fun buildJson(vararg params: Pair<String, String>): JSONObject {
@@ -636,12 +628,12 @@ open class QuestionAnswer(
         }
     }
 
-    private fun makeHashParas(r: QuestionAnswerResult, e: Exception? = null): JSONObject {
+    private fun makeHashParas(r: SubmitResult, e: Exception? = null): JSONObject {
         return JSONObject(hashMapOf<String, Any?>().apply {
             this["question_id"] = questionBean.questionId
             this["used_time"] = r.usedTime
             this["used_tips"] = r.usedTips
-            this["add_time_cnt"] = r.addTimeCount
+            this["add_time_cnt"] = r.addTimeCnt
             // submit_type is left out when null, and err_msg is only added on failure.
             if (r.submitType != null) {
                 this["submit_type"] = r.submitType
@@ -652,9 +644,19 @@ open class QuestionAnswer(
         } as Map<*, *>)
     }
 
-    override fun canSkip(): Boolean = false
+    fun canSkip(): Boolean = false
 
-    override fun isInteractive(): Boolean = true
+    fun isInteractive(): Boolean = true
+
+    override fun isChannelBound() = true
+
+    /**
+     * The send of a result ended: nothing is in flight any more, and a failed one waits for retry.
+     */
+    private fun setResultPending(pending: Boolean) {
+        resultSet = false
+        resultPending = pending
+    }
 
     /**
      * Callback for one submission; startTime must come from SystemClock.uptimeMillis, and result is
@@ -672,23 +674,23 @@ open class QuestionAnswer(
             questionAnswer.runtime.trackEvent(
                     "component",
                     "report",
-                    questionAnswer.buildJson(
+                    questionAnswer.buildParams(
                             "report_status" to "success"),
                     map
             )
-            questionAnswer.runtime.tracker.info(
+            questionAnswer.runtime.tracker.logInfo(
                     "qav2_set_result_succ", QavResultRouteKey, questionAnswer.makeHashParas(result))
-            questionAnswer.switchAnswerShow2(false)
+            questionAnswer.switchAnswerShow(false)
             // Success clears the pending flag; onError sets it to true instead.
             questionAnswer.setResultPending(false)
             // Moves on only when both a next id and a container exist; otherwise it logs which one was
             // missing.
-            if (questionAnswer.getNextId() != null && questionAnswer.container != null) {
-                questionAnswer.finish(questionAnswer.getNextId())
+            if (questionAnswer.nextId != null && questionAnswer.container != null) {
+                questionAnswer.finish(questionAnswer.nextId)
             } else {
-                questionAnswer.runtime.tracker.info(
+                questionAnswer.runtime.tracker.logInfo(
                         "qav2_to_finish_empty", QavResultRouteKey, questionAnswer.makeHashParas(result)
-                        .put("finishId", questionAnswer.getNextId())
+                        .put("finishId", questionAnswer.nextId)
                         .put("containerEmpty", questionAnswer.container == null)
                 )
             }
@@ -698,21 +700,21 @@ open class QuestionAnswer(
             questionAnswer.runtime.trackEvent(
                     "component",
                     "report",
-                    questionAnswer.buildJson(
+                    questionAnswer.buildParams(
                             "report_status" to "failure"),
                     null
             )
-            questionAnswer.runtime.tracker.error(
+            questionAnswer.runtime.tracker.logResultError(
                     "qav2_set_result_fail", QavResultRouteKey, questionAnswer.makeHashParas(result, e)
             )
-            questionAnswer.switchAnswerShow2(false)
+            questionAnswer.switchAnswerShow(false)
             questionAnswer.setResultPending(true)
-            if (questionAnswer.getNextId() != null) {
+            if (questionAnswer.nextId != null) {
                 // Skipped while the no-data view is already showing; its action calls showResult again
                 // with this same result.
-                if (questionAnswer.boardContainer?.isNoDataShown == false) {
-                    questionAnswer.boardContainer!!.showNoDataWithAction {
-                        questionAnswer.showResult(result)
+                if (questionAnswer.boardContainer?.isNoDataShown() == false) {
+                    questionAnswer.boardContainer!!.showNoDataView {
+                        questionAnswer.setResult(result)
                     }
                 }
             }
@@ -729,15 +731,15 @@ open class QuestionAnswer(
         override fun accept(e: Throwable) {
             // Set first, so the caller sees the failure even if a later step throws.
             failed.element = true
-            questionAnswer.boardContainer?.showNoDataWithAction {
+            questionAnswer.boardContainer?.showNoDataView {
                 questionAnswer.enterAnswer(updateStatus)
             }
             questionAnswer.communication?.onError(e)
             e.printStackTrace()
-            questionAnswer.runtime.tracker.error("qav2_fetch_question_fail", QavQuestionRouteKey, questionAnswer.buildParams(
+            questionAnswer.runtime.tracker.logResultError("qav2_fetch_question_fail", QavQuestionRouteKey, questionAnswer.buildJson(
                 "err_msg" to e.toString()
             ))
-            questionAnswer.runtime.trackEvent("component","load", questionAnswer.buildJson("load_status" to "failure"), null)
+            questionAnswer.runtime.trackEvent("component","load", questionAnswer.buildParams("load_status" to "failure"), null)
 
         }
     }

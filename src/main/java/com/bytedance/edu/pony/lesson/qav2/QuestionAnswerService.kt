@@ -1,6 +1,9 @@
 package com.bytedance.edu.pony.lesson.qav2
 
 import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -11,7 +14,7 @@ import com.bytedance.edu.pony.lesson.qav2.homework.HomeworkDoingQuestionAnswer
 import com.bytedance.edu.pony.lesson.qav2.homework.HomeworkDoneQuestionAnswer
 import com.edu.daliai.middle.airoom.core.ComponentData
 import com.edu.daliai.middle.airoom.core.LessonTracker
-import com.edu.daliai.middle.airoom.core.QAGraphModel
+import com.edu.daliai.middle.airoom.core.AiNodeHolder
 import com.edu.daliai.middle.airoom.core.nodeKeyId
 import com.edu.daliai.middle.airoom.core.components.DelegatingComponent
 import com.edu.daliai.middle.airoom.core.components.PreloadResult
@@ -39,12 +42,12 @@ class QuestionAnswerService : IQuestionAnswerService {
     override fun newComponent(param: DelegatingComponent): QuestionAnswer {
         // The graph model is cast to QAGraphModel without a check, so any other model type throws
         // here. The previous and next key ids are null when there is no such node.
-        return param.nodeHolder().graphModel().let {
-            val nodeHolder = it as QAGraphModel
-            val prevNodeKeyId = nodeHolder.prevNode()?.nodeKeyId()
-            val nextNodeKeyId = nodeHolder.nextNode()?.nodeKeyId()
+        return param.sticker.let {
+            val nodeHolder = it as AiNodeHolder
+            val prevNodeKeyId = nodeHolder.graphModel?.nodeKeyId()
+            val nextNodeKeyId = nodeHolder.viewGraph?.nodeKeyId()
             //题目的样式分别扩展
-            when (param.roomContext().businessScene()) {
+            when (param.getBusinessScene()) {
                 BusinessScene.HomeworkDoing -> {
                     //互动课作业中的样式
                     HomeworkDoingQuestionAnswer(param, prevNodeKeyId, nextNodeKeyId)
@@ -68,11 +71,11 @@ class QuestionAnswerService : IQuestionAnswerService {
     override fun newComponentBean(data: ComponentData): TimeSpan =
         JsonUtils.fromJson(data.content, QAV2Bean::class.java)!!.also {
             it.tips?.forEach { tips ->
-                tips.material = data.materials?.find { item -> tips.material_id == item.material_id }
+                tips.material = data.pack?.find { item -> tips.material_id == item.material_id }
             }
         }
 
-    override fun preload(context: Context, bean: TimeSpan): PreloadResult {
+    override fun preload(context: Context, bean: TimeSpan): PreloadResult? {
         // Beans of other types get the default preload.
         if (bean !is QAV2Bean) return super.preload(context, bean)
         //预加载
@@ -80,7 +83,7 @@ class QuestionAnswerService : IQuestionAnswerService {
             val extras = JSONObject()
             //传的是question_id，不是qa_id
             extras.put("question_id", bean.questionId)
-            LessonTracker.instance().trackEvent("qav2_preload_question", QavQuestionRouteKey, extras)
+            LessonTracker.tracker.logInfo("qav2_preload_question", QavQuestionRouteKey, extras)
             Logger.i("QuestionAnswer", "preloadTask:questionId:${bean.questionId}")
             val startTime = SystemClock.uptimeMillis()
             val model = viewModel
@@ -90,7 +93,7 @@ class QuestionAnswerService : IQuestionAnswerService {
                     .singleIoToMain()
                     .subscribe({
                         preloadImage(it.answers)
-                        LessonTracker.instance().trackEventFailed(
+                        LessonTracker.tracker.logResultError(
                             "qav2_preload_question_fail",
                             QavQuestionRouteKey,
                             extras
@@ -98,7 +101,7 @@ class QuestionAnswerService : IQuestionAnswerService {
                         // Uptime elapsed from task start, covering the request and the card build.
                         // For example, a start at 1000 ms and success at 1350 ms records 350.0.
                         val durations = hashMapOf("preload_duration" to (SystemClock.uptimeMillis() - startTime).toDouble())
-                        LessonTracker.trace(
+                        LessonTracker.trackEvent(
                             "component",
                             "preload",
                             hashMapOf("preload_status" to "success", "type" to "qa"),
@@ -108,12 +111,12 @@ class QuestionAnswerService : IQuestionAnswerService {
                         it.printStackTrace()
                         // The error text goes into the same extras object as the question id.
                         extras.put("err_msg", it.toString())
-                        LessonTracker.instance().trackEventFailed(
+                        LessonTracker.tracker.logResultError(
                             "qav2_preload_question_fail",
                             QavQuestionRouteKey,
                             extras
                         )
-                        LessonTracker.trace(
+                        LessonTracker.trackEvent(
                             "component",
                             "preload",
                             hashMapOf("preload_status" to "failure", "type" to "qa"),
@@ -132,12 +135,12 @@ class QuestionAnswerService : IQuestionAnswerService {
             val extras = HashMap<String, Any>()
             extras["img_url"] = it
             val jsonObject = JSONObject(extras)
-            LessonTracker.instance().trackEvent("qav2_preload_img", QavQuestionRouteKey, jsonObject)
-            com.bumptech.glide.a_2.a.a(ProcessInfo.appContext())
-                .a(it)
-                .a(ImagePreloadListener(jsonObject))
-                .a(com.bumptech.glide.a.b_2().a(com.bumptech.glide.load.engine.a_2.a.a()))
-                .a()
+            LessonTracker.tracker.logInfo("qav2_preload_img", QavQuestionRouteKey, jsonObject)
+            Glide.with(ProcessInfo.getApplication())
+                .load(it)
+                .listener(ImagePreloadListener(jsonObject))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .preload()
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.HashMap
 /**
  * Caches built questions by id for the life of the owning activity.
  */
-internal class QuestionAnswerViewModel(application: Application) : AndroidViewModel(application) {
+class QuestionAnswerViewModel(application: Application) : AndroidViewModel(application) {
     private val questionCache: HashMap<Long, QuestionWithAnswer> =
         HashMap()
     var enabled = true

@@ -3,7 +3,8 @@ package com.bytedance.edu.pony.lesson.qav2
 import android.net.Uri
 import android.os.SystemClock
 import android.view.ViewGroup
-import com.bytedance.edu.pony.lesson.qav2.bean.ExplainBean
+import com.bytedance.edu.pony.lesson.qav2.bean.MaterialSegment
+import com.facebook.common.executors.CallerThreadExecutor
 import com.bytedance.edu.pony.lesson.qav2.bean.ExplainRouteKey
 import com.bytedance.edu.pony.lesson.qav2.bean.VideoScene
 import com.bytedance.edu.pony.lesson.qav2.explain.ExplainVideoLifeCircle
@@ -28,7 +29,7 @@ class QuestionExplain(private val componentParam: DelegatingComponent, private v
      * The component's bean must be an ExplainBean; any other type throws ClassCastException at
      * construction.
      */
-    private val explainBean = repelGroup as ExplainBean
+    private val explainBean = getRepelGroup() as MaterialSegment
     private var container: ViewGroup? = null
     private var startPosition: Long = 0
     /**
@@ -44,7 +45,7 @@ class QuestionExplain(private val componentParam: DelegatingComponent, private v
 
     override fun isChannelBound() = true
 
-    override fun setStartTime(isFromStart: Boolean, startPosition: Long) {
+    override fun explain(isFromStart: Boolean, startPosition: Long) {
         // This must be set before onCreateView, because show() reads it there.
         this.startPosition = startPosition
     }
@@ -52,7 +53,7 @@ class QuestionExplain(private val componentParam: DelegatingComponent, private v
     override fun onCreateView(container: ViewGroup) {
         super.onCreateView(container)
         val view = ExplainView(container.context).also {
-            it.componentVM = componentParam.vm
+            it.setComponentVM(componentParam.vm)
         }
         explainView = view
         container.addView(view)
@@ -61,11 +62,11 @@ class QuestionExplain(private val componentParam: DelegatingComponent, private v
         // loadListener.
         explainView!!.bind(this, loadListener)
         // Playback and finished-homework scenes play from the beginning.
-        val fromStart = businessScene == BusinessScene.Playback || businessScene == BusinessScene.HomeworkDone
+        val fromStart = getBusinessScene() == BusinessScene.Playback || getBusinessScene() == BusinessScene.HomeworkDone
         explainView!!.show(scene, startPosition, fromStart, explainViewModel)
         //添加封面展示图命中率统计
-        if (explainBean.qaMaterial?.materialType == MaterialType.MaterialTypePicture) {
-            Fresco.getImagePipeline().isInDiskCache(Uri.parse(explainBean.qaMaterial?.mediaUrl))
+        if (explainBean.qaMaterial?.getMaterialType() == MaterialType.MaterialTypePicture) {
+            Fresco.getImagePipeline().isInDiskCache(Uri.parse(explainBean.qaMaterial?.getMediaUrl()))
                     .subscribe(object : BaseDataSubscriber<Boolean>() {
                         override fun onNewResultImpl(dataSource: DataSource<Boolean>) {
                             // A use_cache success is logged only when the query has finished and
@@ -74,14 +75,14 @@ class QuestionExplain(private val componentParam: DelegatingComponent, private v
                                 LessonTracker.trackEvent("component", "use_cache", buildLogParams("use_cache_status" to "success"), null)
                                 return
                             } else {
-                                d(null)
+                                onFailureImpl(dataSource)
                             }
                         }
 
                         override fun onFailureImpl(dataSource: DataSource<Boolean>?) {
                             LessonTracker.trackEvent("component", "use_cache", buildLogParams("use_cache_status" to "failure"), null)
                         }
-                    }, com.facebook.common.b.b_2.a())
+                    }, CallerThreadExecutor.getInstance())
         }
         runtime.tracker.logInfo("explain_create", ExplainRouteKey, buildLogJson())
     }
@@ -112,8 +113,8 @@ class QuestionExplain(private val componentParam: DelegatingComponent, private v
     private fun buildLogParams(vararg pairs: Pair<String, String>): HashMap<String, String> {
         return hashMapOf(
                 *pairs,
-                "type" to (if (explainBean.qaMaterial?.materialType == MaterialType.MaterialTypeVideo) "explain_video" else "explain_picture"),
-                "scene" to businessScene.toSceneName()
+                "type" to (if (explainBean.qaMaterial?.getMaterialType() == MaterialType.MaterialTypeVideo) "explain_video" else "explain_picture"),
+                "scene" to getBusinessScene().toSceneName()
         )
     }
 
@@ -133,17 +134,17 @@ class QuestionExplain(private val componentParam: DelegatingComponent, private v
     private val loadListener = object : ResultCallback {
         override fun onSuccess() {
             // The outer callback is notified before tracking runs.
-            resultCallback?.onSuccess()
+            communication?.onSuccess()
             // For example, created at 1000 ms and loaded at 1450 ms gives a load_duration of 450.
             val duration = SystemClock.uptimeMillis() - loadStartTime
             runtime.trackEvent("component", "load", buildLogParams("load_status" to "success"), hashMapOf("load_duration" to duration.toDouble()))
-            LessonTracker.logger.logEvent("explain_load_success", *ExplainRouteKey.titles)
+            LessonTracker.tracker.logResultOk("explain_load_success", ExplainRouteKey, null)
         }
 
-        override fun onError(e: Throwable?) {
-            resultCallback?.onError(e)
+        override fun onError(e: Throwable) {
+            communication?.onError(e)
             runtime.trackEvent("component", "load", buildLogParams("load_status" to "failure"), null)
-            LessonTracker.logger.logInfo("explain_load_fail", ExplainRouteKey, buildLogJson("error_msg" to e.toString()))
+            LessonTracker.tracker.logInfo("explain_load_fail", ExplainRouteKey, buildLogJson("error_msg" to e.toString()))
         }
     }
 }

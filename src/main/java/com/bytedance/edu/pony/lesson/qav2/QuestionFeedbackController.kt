@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.edu.pony.commonbeans.TeacherStickerType as FeedbackStickerType
 import com.bytedance.edu.pony.framework.util.UiUtils
 import com.bytedance.edu.pony.framework.util.getLifecycleScope
-import com.bytedance.edu.pony.framework.util.safeLaunch
+import com.edu.daliai.middle.common.bsframework.util.safeLaunch
 import com.bytedance.edu.pony.lesson.common.beans.ComponentResult
 import com.bytedance.edu.pony.lesson.qav2.bean.QAV2Bean
 import com.bytedance.edu.pony.lesson.qav2.bean.QavStickerRouteKey
@@ -77,6 +77,12 @@ open class QuestionFeedbackController(
     fun markHintUsed() {
         hintUsed = true
     }
+
+    fun answerMode(): Boolean = answerMode
+
+    fun hasShownTips(): Boolean = hintUsed
+
+    fun isTipsFeedbackEnabled(): Boolean = hasPrompt
 
     val slowExplainAction: () -> Unit = {
         if (!dismissed) {
@@ -255,14 +261,14 @@ open class QuestionFeedbackController(
         }
         if(feedbackType == FeedbackType.FT_CAN_NOT_ANSWER_15.value) {
             widget.showType = ShowType.TITLE_WITH_BUTTON
-            widget.onClickCallback = {
+            widget.setOnClickCallback {
                 if(!clicked) {
                     clicked = true
                     mFeedbackContainer.removeView(widget)
                     reportDisappear(clicked)
                 }
             }
-            widget.leftButtonCallback = {
+            widget.setLeftButtonCallback {
                 clicked = true
                 tracker?.onEvent("ai_clsrm_itact_quiz_hint_btn_click", hashMapOf("entry_from" to "2"))
                 widget.dismiss{
@@ -272,7 +278,7 @@ open class QuestionFeedbackController(
                     reportDisappear(clicked)
                 }
             }
-            widget.rightButtonCallback = {
+            widget.setRightButtonCallback {
                 clicked = true
                 submitInvoke?.invoke(2, true)
                 firstCannotAnswerAnimationCallback?.invoke()
@@ -280,13 +286,13 @@ open class QuestionFeedbackController(
                 dismissAction()
             }
         }else{
-            widget.onClickCallback = {
+            widget.setOnClickCallback {
                 if(!clicked) {
                     clicked = true
                     dismissAction()
                 }
             }
-            widget.onDelayCallback = {
+            widget.setOnDelayCallback {
                 if(!dismissed && !clicked) {
                     dismissAction()
                 }
@@ -364,7 +370,7 @@ open class QuestionFeedbackController(
     private fun buildParams(vararg pairs: Pair<String, String>) = hashMapOf(
         *pairs,
         "type" to "",
-        "scene" to component.getScene().toSceneName(),
+        "scene" to component.getBusinessScene().toSceneName(),
     )
 
     fun clearFeedbackViews() {

@@ -31,11 +31,11 @@ class SlowExplainService : ISlowExplainService {
      * same way.
      */
     override fun newComponentBean(data: ComponentData): TimeSpan {
-        return FastExplainService.createBean(data)
+        return FastExplainService.buildBean(data)
     }
 
     override fun preload(context: Context, bean: TimeSpan): PreloadResult {
-        return FastExplainService.preloadBean(context, bean)
+        return FastExplainService.preloadMaterial(context, bean)
     }
 
 }

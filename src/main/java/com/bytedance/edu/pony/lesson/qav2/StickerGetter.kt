@@ -1,7 +1,7 @@
 package com.bytedance.edu.pony.lesson.qav2
 
 import com.edu.daliai.middle.airoom.core.StickerProvider
-import com.edu.daliai.middle.airoom.core.beans.TeacherAlphaPlayerBean
+import com.edu.daliai.middle.airoom.core.beans.StickerConfig
 import com.edu.daliai.middle.common.TeacherStickerType
 
 /**
@@ -9,9 +9,9 @@ import com.edu.daliai.middle.common.TeacherStickerType
  */
 class StickerGetter(
     private val provider: StickerProvider
-) : Function1<TeacherStickerType, TeacherAlphaPlayerBean>{
-  override fun invoke(type: TeacherStickerType): TeacherAlphaPlayerBean {
-    return provider.get(type)
+) : Function1<TeacherStickerType, StickerConfig>{
+  override fun invoke(type: TeacherStickerType): StickerConfig {
+    return provider.getSticker(type)
   }
 
 }

@@ -20,7 +20,7 @@ class TipsCard(
     override fun getDuration() = ResourceIds.drawable2.lesson_player_tips_card_title_bg
 
     override fun getImageUrl(): String {
-        return tip.tips ?: ""
+        return tip.getTips() ?: ""
     }
 
     override fun getAudioUrl(): String {

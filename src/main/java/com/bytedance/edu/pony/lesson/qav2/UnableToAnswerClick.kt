@@ -8,7 +8,7 @@ class UnableToAnswerClick(
 ) : Function0<Unit>{
     override fun invoke() {
         floatBar.animatePromptContainer(questionAnswer.hasTips())
-        questionAnswer.submitResult2(2)
+        questionAnswer.submitResult(2)
         // is_first_time is read before promptCount is incremented, so only the first click reports
         // true.
         questionAnswer.runtime.onEvent("ai_clsrm_itact_quiz_unable_btn_click",

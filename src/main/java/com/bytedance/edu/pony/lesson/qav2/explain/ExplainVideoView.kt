@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.bytedance.edu.pony.lesson.common.config.FeatureFlags
 import com.bytedance.edu.pony.lesson.common.widgets.EnterAnswerView
 import com.bytedance.edu.pony.lesson.qav2.bean.QAMaterial
 import com.bytedance.edu.pony.lesson.qav2.bean.VideoScene
@@ -57,7 +56,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
         this.component = component
         // Undoes the completion handler: pauses only if a prepared widget was released, then
         // resumes the component paused there.
-        explainVideoLifeCircle.setOnDismiss {
+        explainVideoLifeCircle.onDismiss = {
             widget?.apply {
                 if (wasPlaying) {
                     pause()
@@ -67,7 +66,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
         }
         // Records whether the widget was prepared before releasing it; the dismiss handler reads
         // that flag to decide whether to pause.
-        explainVideoLifeCircle.setOnComplete {
+        explainVideoLifeCircle.onComplete = {
             widget?.apply {
                 if (isPrepared()) {
                     wasPlaying = true
@@ -79,8 +78,8 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
             activeComponent?.pause()
         }
         // Yields null when no widget has been created yet.
-        explainVideoLifeCircle.setTimeProvider {
-            widget?.currentPlayPosition
+        explainVideoLifeCircle.timeProvider = {
+            widget?.getCurrentPlayPosition() ?: -1L
         }
         this.componentObserver = componentObserver
     }
@@ -94,35 +93,28 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
     ) {
         videoScene = type
         // With a null mediaUrl nothing is created and componentObserver is never notified.
-        material.mediaUrl?.also {
+        material.getMediaUrl()?.also {
             widget = d.a(ILessonPlayerService::class.java)
                 .produceVideoWidget(context)
             widget?.setControlsEnabled(false, false)
             widget?.setDataSource(it, VideoType.VideoWithTitleAndBottomWidget, titleInfo)
             widget?.setComponentListener(object : IVideoWidget.ComponentListener {
-                override fun onComponentAttached(component: AbsComponent?, info: ComponentInfo?) {
+                override fun onComponentAttached(component: AbsComponent, info: ComponentInfo) {
                     activeComponent = component
-                    componentVM?.showMessage(component?.channelName)
-                    // A null component is still reported, with both arguments null.
-                    if(component==null){
-                        LessonTracker.instance.reportAsyncNode(
-                            null, null
-                        )
-                    } else {
-                        LessonTracker.instance.reportAsyncNode(
-                            component.channelName,componentVM?.findComponentType(component.channelName)
-                        )
-                    }
+                    componentVM?.showMessage(component.getChannelName())
+                    LessonTracker.reportAsyncNode(
+                        component.getChannelName(), componentVM?.findComponentType(component.getChannelName())
+                    )
                 }
             })
             val bindComponents =
-                component.timer.componentInfos
+                component.timer.parallelComponentDatas
             widget?.bindComponents(component.timer, bindComponents)
             widget?.attachToContainer(this)
             widget?.setIsReadVideo(type == VideoScene.READ_VIDEO)
             // Disabled for as long as a video is being set up here and re-enabled in
             // onDetachedFromWindow, so the two calls must stay paired.
-            FeatureFlags.setEnabled(false)
+            com.bytedance.edu.pony.lesson.common.config.setEnabled(false)
             widget?.addListener(
                 VideoStatusListener(
                     titleInfo,
@@ -135,7 +127,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
             if (type != VideoScene.READ_VIDEO) {
                 widget?.setPositionListener(object : PlaybackProgressListener {
                     override fun onProgress(position: Long) {
-                        component.id = position
+                        component.setId(position)
                     }
 
                 })
@@ -182,7 +174,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
                             release()
                         }
                         addView(enterAnswerView)
-                        enterAnswerView.setOnFinish {
+                        enterAnswerView.startAnimation {
                             pauseWidget()
                             removeView(enterAnswerView)
                         }
@@ -210,7 +202,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
 
     override fun onDetachedFromWindow() {
         widget?.stop()
-        FeatureFlags.setEnabled(true)
+        com.bytedance.edu.pony.lesson.common.config.setEnabled(true)
         super.onDetachedFromWindow()
     }
 
@@ -219,7 +211,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
      */
     fun refreshComponent() {
         val bindComponents =
-            component.timer.componentInfos
+            component.timer.parallelComponentDatas
         widget?.bindComponents(component.timer, bindComponents)
         widget?.play()
     }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.bytedance.edu.pony.lesson.qav2.bean.ExplainBean
+import com.bytedance.edu.pony.lesson.qav2.bean.MaterialSegment
 import com.bytedance.edu.pony.lesson.qav2.bean.FeedbackScene
 import com.bytedance.edu.pony.lesson.qav2.bean.QAMaterial
 import com.bytedance.edu.pony.lesson.qav2.bean.QavRouteKey
@@ -26,7 +26,7 @@ class ExplainView(
   attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-  private lateinit var data: ExplainBean // 讲解特化数据
+  private lateinit var data: MaterialSegment // 讲解特化数据
   private lateinit var onFinish: Finishable // 是否完成回调
   private var componentVM: AiRoomRetryView? = null
   private var startTime: Long = 0 // 讲解开始播放时间点
@@ -43,9 +43,9 @@ class ExplainView(
     // Must run before show or detach, since the lateinit fields throw if read unset. The component
     // must carry an ExplainBean and implement Finishable, or the casts throw.
     mComponent = component
-    data = component.repelGroup as ExplainBean
+    data = component.getRepelGroup() as MaterialSegment
     mComponentObserver = componentObserver
-    videoWidgetCallback = component.timer.videoWidgetCallback
+    videoWidgetCallback = component.timer.titleInfo
     onFinish = component as Finishable
   }
 
@@ -79,18 +79,18 @@ class ExplainView(
     isReview: Boolean,
     lifeCircle: ExplainVideoLifeCircle
   ) {
-    val url = qaMaterial?.mediaUrl
+    val url = qaMaterial?.getMediaUrl()
     // Without material, a URL or the timer's video callback, nothing is rendered. This applies to
     // pictures as well as video.
     if (qaMaterial == null || url.isNullOrEmpty() || videoWidgetCallback == null) {
-      onFinish.redirect()
+      onFinish.finish()
       return
     }
 
-    when (qaMaterial.materialType) {
+    when (qaMaterial.getMaterialType()) {
       MaterialType.MaterialTypePicture -> {
         // 图片场景注入 Activity 依赖
-        mComponent.bindActivity(this@ExplainView.context.findActivity())
+        this@ExplainView.findActivity()?.let { mComponent.bindActivity(it) }
         val view = PictureExplainView(context)
         view.setComponentVM(componentVM)
         addView(view)
@@ -112,7 +112,7 @@ class ExplainView(
         ) {
           // Review mode skips the feedback overlay and finishes as soon as the video completes.
           if (isReview) {
-            onFinish.redirect()
+            onFinish.finish()
           } else {
             video.reset()
             val feedbackView = FeedbackView(video.context)
@@ -136,13 +136,13 @@ class ExplainView(
         // nothing.
         videoView = video
       }
-      else -> onFinish.redirect()
+      else -> onFinish.finish()
     }
   }
 
   private fun reportImpression() {
     displayStartTime = SystemClock.uptimeMillis()
-    val eventName = when (data.qaMaterial?.materialType) {
+    val eventName = when (data.qaMaterial?.getMaterialType()) {
       MaterialType.MaterialTypePicture -> "ai_clsrm_itact_quiz_expl_pic_impr"
       MaterialType.MaterialTypeVideo -> "ai_clsrm_itact_quiz_expl_video_impr"
       else -> ""
@@ -156,7 +156,7 @@ class ExplainView(
    */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    val eventName = when (data.qaMaterial?.materialType) {
+    val eventName = when (data.qaMaterial?.getMaterialType()) {
       MaterialType.MaterialTypePicture -> "ai_clsrm_itact_quiz_expl_pic_disapr"
       MaterialType.MaterialTypeVideo -> "ai_clsrm_itact_quiz_expl_video_disapr"
       else -> ""
@@ -173,7 +173,7 @@ class ExplainView(
     mComponent.runtime.onEvent("ai_clsrm_itact_quiz_expl_feedback_btn_click", extra)
     mComponent.runtime.tracker.logInfo(
       "question_click_understand",
-      *QavRouteKey.routeKeys()
+      QavRouteKey, null
     )
   }
 
@@ -182,7 +182,7 @@ class ExplainView(
     mComponent.runtime.onEvent("ai_clsrm_itact_quiz_expl_feedback_btn_click", extra)
     mComponent.runtime.tracker.logInfo(
       "question_click_continue",
-      *QavRouteKey.routeKeys()
+      QavRouteKey, null
     )
   }
 
@@ -198,7 +198,7 @@ class ExplainView(
     )
     mComponent.runtime.tracker.logInfo(
       "question_click_see_again",
-      *QavRouteKey.routeKeys()
+      QavRouteKey, null
     )
     // Restarting the clock makes each replay its own interval. If shown at 10000 ms and replayed
     // at 70000 ms, this reports 60000 and the next interval starts at 70000.

@@ -112,7 +112,7 @@ class FeedbackView @JvmOverloads constructor(
             teacherImage.setImageResource(R.drawable.qa_feedback_doubt)
             doubtCallback?.invoke()
             showPrinterOnly()
-            printerText.setTypingText(UiUtils.getString(context, R.string.qa_feedback_desc))
+            printerText.setTypingText(UiUtils.getString2(context, R.string.qa_feedback_desc))
             printerText.startTyping {
                 postDelayed({
                     // The component set through setComponent must implement Finishable, or this
@@ -149,7 +149,7 @@ class FeedbackView @JvmOverloads constructor(
         }
 
         // In homework mode the label changes when no QA component is listed
-        if (videoVM?.getScene() == BusinessScene.HomeworkDoing) {
+        if (videoVM?.getBusinessScene() == BusinessScene.HomeworkDoing) {
             goOnView.text = "听懂了，继续答题"
             val keywords = videoVM?.getKeywords()
             val qaComponent = keywords?.firstOrNull {
@@ -167,29 +167,29 @@ class FeedbackView @JvmOverloads constructor(
 
     private fun showAskState() {
         titleText.setText(
-            UiUtils.getString(context, R.string.qa_explain_understander_ask)
+            UiUtils.getString2(context, R.string.qa_explain_understander_ask)
         )
         doubtView.visibility = View.VISIBLE
-        goOnView.text = UiUtils.getString(context, R.string.qa_please_go_on_listen)
-        explainView.text = UiUtils.getString(context, R.string.qa_see_again)
+        goOnView.text = UiUtils.getString2(context, R.string.qa_please_go_on_listen)
+        explainView.text = UiUtils.getString2(context, R.string.qa_see_again)
     }
 
     private fun showSeeState() {
         titleText.setText(
-            UiUtils.getString(context, R.string.qa_explain_feedback_title_see)
+            UiUtils.getString2(context, R.string.qa_explain_feedback_title_see)
         )
         doubtView.visibility = View.VISIBLE
-        goOnView.text = UiUtils.getString(context, R.string.qa_explain_understood)
-        explainView.text = UiUtils.getString(context, R.string.qa_back_to_explain)
+        goOnView.text = UiUtils.getString2(context, R.string.qa_explain_understood)
+        explainView.text = UiUtils.getString2(context, R.string.qa_back_to_explain)
     }
 
     private fun showListenState() {
         titleText.setText(
-            UiUtils.getString(context, R.string.qa_explain_feedback_title_listen)
+            UiUtils.getString2(context, R.string.qa_explain_feedback_title_listen)
         )
         doubtView.visibility = View.VISIBLE
-        goOnView.text = UiUtils.getString(context, R.string.qa_please_go_on_listen)
-        explainView.text = UiUtils.getString(context, R.string.qa_see_again)
+        goOnView.text = UiUtils.getString2(context, R.string.qa_please_go_on_listen)
+        explainView.text = UiUtils.getString2(context, R.string.qa_see_again)
     }
 
     private fun setupAnimations() {
@@ -200,14 +200,14 @@ class FeedbackView @JvmOverloads constructor(
 
         dslAnimator = createTransition {
             // Container scales from 0.6 to 1 over 480 ms, while the alpha fade finishes in 120 ms.
-            values(0.6f, 1f)
+            setValues(0.6f, 1f)
             duration = 480
             // The second control point's y of 1.3 overshoots, so the container briefly scales past
             // 1 before settling.
             interpolator = PathInterpolator(0.3f, 1.3f, 0.3f, 1f)
             onUpdate {
-                feedbackContainer.scaleX = it
-                feedbackContainer.scaleY = it
+                feedbackContainer.scaleX = it as Float
+                feedbackContainer.scaleY = it as Float
             }
         }
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.common.utility.UIUtils
 import com.bytedance.edu.pony.framework.util.UiUtils
 import com.bytedance.edu.pony.lesson.common.widgets.LessonScrollImageView
 import com.bytedance.edu.pony.lesson.qav2.bean.QAMaterial
@@ -91,9 +90,9 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
         titleBarDrawable = resources.getDrawable(R.drawable.bg_image_explain_top_bar, null)
         // Long screens get extra side insets, 50dp on the title and 45dp on the scroll content.
         if (UiUtils.isLongScreen(context)) {
-            val hMargin = UIUtils.dip2Px(context, 50f).toInt()
+            val hMargin = UiUtils.dp(50f)
             findViewById<ConstraintLayout>(R.id.qa_cl_explain_title).setPadding(hMargin, 0, hMargin, 0)
-            val padding = UiUtils.dp2px(45f)
+            val padding = UiUtils.dp(45f)
             scrollImage.setScrollPadding(padding, 0, padding, 0)
         }
         // Swallow clicks so they don't reach the views underneath.
@@ -101,7 +100,7 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
 
         initScrollCallbacks()
 
-        when (componentVM?.scene) {
+        when (componentVM?.getBusinessScene()) {
             BusinessScene.HomeworkDoing,
             BusinessScene.HomeworkDone -> {
                 // Homework scenes replace the scroll guide callback with a no-op.
@@ -122,23 +121,23 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
         // Swallows clicks so they do not reach the views underneath.
         loadingView.setOnClickListener { }
         // Retry reloads the same mediaUrl through the same success and failure handlers.
-        loadingView.showRefresh(onRetry = {
-            loadImage(material.mediaUrl)
-        })
-        loadingView.setBackClickCallback {
-            findActivity(loadingView)?.onBackPressed()
+        loadingView.showRefresh {
+            loadImage(material.getMediaUrl())
+        }
+        loadingView.setBackClickBlock {
+            loadingView.findActivity()?.onBackPressed()
         }
         // The spinner appears only if loading is still pending 1200 ms after show(), so fast loads
         // never flash it. Either load result clears loadPending and suppresses it.
         loadingView.postDelayed({
             if (loadPending) {
-                loadingView.showLoading(immediate = true)
+                loadingView.showLoading()
                 loadingView.visibility = View.VISIBLE
             }
         }, 1200)
-        loadImage(material.mediaUrl)
+        loadImage(material.getMediaUrl())
         backView.setOnClickListener {
-            findActivity(backView)?.onBackPressed()
+            backView.findActivity()?.onBackPressed()
         }
 
         noQuestionView.text = UiUtils.getString2(context, when (type) {
@@ -151,15 +150,15 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
         })
         // Homework scenes override the label chosen above. HomeworkDone hides the button, and
         // HomeworkDoing relabels it.
-        when (componentVM?.scene) {
+        when (componentVM?.getBusinessScene()) {
             BusinessScene.HomeworkDone -> {
                 noQuestionView.visibility = View.INVISIBLE
             }
             BusinessScene.HomeworkDoing -> {
                 noQuestionView.text = "继续答题"
-                // This looks for any QA component among componentIds. If none is found, the label
+                // This looks for any QA component among the keywords. If none is found, the label
                 // switches to the finish text.
-                val nextQaComponentId = componentVM?.componentIds?.firstOrNull {
+                val nextQaComponentId = componentVM?.getKeywords()?.firstOrNull {
                     componentVM?.findComponentType(it) == ComponentType.QA
                 }
                 if (nextQaComponentId.isNullOrEmpty()) {
@@ -170,7 +169,7 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
             }
         }
         noQuestionView.setOnClickListener {
-            (component as Finishable).redirect()
+            (component as Finishable).finish()
         }
     }
 
@@ -227,21 +226,21 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
         }
         scrollImage.setShadeEffectColor(resources.getColor(R.color.lesson_over_scroll_shadow))
         // The max height is derived from the screen width minus 85dp.
-        scrollImage.setMaxHeight(screenWidth - UiUtils.dp2px(85f))
+        scrollImage.setMaxHeight(screenWidth - UiUtils.dp(85f))
         scrollImage.setImgCanScrollCallback {
             // The guide shows at most once per prefs store. The flag is written only after the
             // guide is attached.
             if (!LessonPrefs.getBoolean("guide_up_has_show", false)) {
                 guideShowing = true
                 showGuideView()
-                LessonPrefs.putBoolean("guide_up_has_show", true)
+                LessonPrefs.putBoolean2("guide_up_has_show", true)
             }
         }
         scrollImage.setImgScrollCallback { scrollY, oldScrollY, _, _, _ ->
             if (scrollY > 0) {
                 // The title bar fades in over the first 65dp of scroll. For example, 32.5dp gives
                 // 0.5, about 127 alpha, and 65dp or more gives 1, fully opaque.
-                val alpha = min(1f, scrollY * 1f / UiUtils.dp2px(65f))
+                val alpha = min(1f, scrollY * 1f / UiUtils.dp(65f))
                 setTitleBarBackground(alpha)
             }
             // Only the first scroll event after the guide appears is checked. It hides the guide
@@ -255,13 +254,13 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
         }
     }
 
-    private fun loadImage(url: String) {
+    private fun loadImage(url: String?) {
         if (PatchProxy.proxy(arrayOf(url), this, changeQuickRedirect, false, 771).isSupported) {
             return
         }
-        scrollImage.loadImg(url, onSuccess = {
+        scrollImage.loadImg(url, onSuccessCallback = {
             onImgLoadSuccess()
-        }, onFailed = {
+        }, onFailedCallback = {
             onImgLoadFailed(it)
         })
     }

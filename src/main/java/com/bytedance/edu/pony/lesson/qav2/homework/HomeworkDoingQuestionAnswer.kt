@@ -68,7 +68,7 @@ open class HomeworkDoingQuestionAnswer(param: DelegatingComponent, questionId: S
 
     private fun removeTimeChange() {
         // The title timer still runs, but its ticks now trigger nothing here.
-        boardContainer?.boardTitle?.timeChangeAction = {  }
+        boardContainer?.boardTitle?.setTimeChangeAction {  }
     }
 
     override fun hasTips(): Boolean = false

@@ -14,7 +14,7 @@ class HomeworkFeedbackAnswer(index: Int, mFeedbackContainer: ViewGroup, onJumpCa
     override fun configure(initSubmit: Boolean, shouldAutoJump: Boolean, stopTime: () -> Unit,
                            resetAnswer: () -> Unit, showPrompt: () -> Unit,
                            firstCannotAnswerAnimation: () -> Unit, onSeeTips: () -> Unit, switchAnswerShow: (Boolean) -> Unit,
-                           getTeacherSticker: (TeacherStickerType) -> StickerConfig, suspendGetTeacherSticker: suspend (TeacherStickerType) -> StickerConfig) {
+                           getTeacherSticker: (TeacherStickerType) -> StickerConfig?, suspendGetTeacherSticker: suspend (TeacherStickerType) -> StickerConfig?) {
         // initSubmit is forced to false. resetAnswer, showPrompt, firstCannotAnswerAnimation and
         // onSeeTips become no-ops, while the other arguments pass through unchanged.
         super.configure(false, shouldAutoJump, stopTime,

@@ -130,7 +130,7 @@ class ChoiceOptionContainer @JvmOverloads constructor(
         var passedCount = 0
         val selectedKeys = arrayListOf<String>()
         (0 until childCount).map { getChildAt(it) }.forEach {
-            val optionView = (it as BaseChoiceOptionView)
+            val optionView = (it as ChoiceOptionView)
             // Needs bindQuestion to have stored at least one answer model; every option is checked
             // against the first one only.
             val isRight = optionView.isAnswerCorrect(answerModels[0])
@@ -181,7 +181,7 @@ class ChoiceOptionContainer @JvmOverloads constructor(
 
     fun getHistoryTrackerList() = historyTrackerSet.toList()
 
-    fun resetOptions() = (0 until childCount).map { getChildAt(it) }.forEach { (it as BaseChoiceOptionView).reset() }
+    fun resetOptions() = (0 until childCount).map { getChildAt(it) }.forEach { (it as ChoiceOptionView).reset() }
 
     fun bindContainerAndFloatBar(container:ViewGroup,floatBar: QuestionBoardFloatBar){
         this.container = container
@@ -205,13 +205,13 @@ class ChoiceOptionContainer @JvmOverloads constructor(
         val viewContext = context
         //先创建自定义optionView再添加到Group
         optionSet.optionEntities[0].optionItemEntities.forEach { optionEntity ->
-            val optionView = if (optionEntity.isEmptyContent()) {
+            val optionView = if (optionEntity.isEmptyContent) {
                 ImageChoiceOptionView(viewContext,selector)
             } else {
                 TextChoiceOptionView(viewContext,selector)
             }.apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-                bindOption(optionEntity)
+                setOption(optionEntity)
                 // showPlayback reads option keys back from this map.
                 viewOptionMap[this] = optionEntity
                 // findViewById also checks this view itself, so the options go into whichever view
@@ -229,7 +229,7 @@ class ChoiceOptionContainer @JvmOverloads constructor(
         val showSelectedOptionsCallback = {
             historyAnswer?.apply {
                 (0 until childCount).map { getChildAt(it) }.forEach { view ->
-                    val correctOption = (view as BaseChoiceOptionView)
+                    val correctOption = (view as ChoiceOptionView)
                     // Options found in the stored answer stay selected only if they are correct.
                     val answerRes = answerNode.answers.firstOrNull()?.answer_res ?: emptyList<String>()
                     if (answerRes.contains(viewOptionMap[view]?.optionKey)) {
@@ -255,7 +255,7 @@ class ChoiceOptionContainer @JvmOverloads constructor(
         }
 
         // Waits 250 ms unless immediate is set.
-        if(immediate) showSelectedOptionsCallback.invoke() else postDelayed(Runnable(showSelectedOptionsCallback),250)
+        if(immediate) showSelectedOptionsCallback.invoke() else postDelayed({ showSelectedOptionsCallback() },250)
     }
 
     inner class OptionSelector(private val singleChoice:Boolean):OptionListener {
@@ -294,10 +294,10 @@ class ChoiceOptionContainer @JvmOverloads constructor(
                 }
             }
             // Logs the state after the toggle.
-            LessonTracker.instance.monitorEventV2("qva2_click_option", QavRouteKey, JSONObject().apply {
+            LessonTracker.tracker.logInfo("qva2_click_option", QavRouteKey, JSONObject().apply {
                 put("is_selected", view.isSelected)
                 put("single_choice", singleChoice)
-                put("option_key", (view as BaseChoiceOptionView).optionKey)
+                put("option_key", (view as ChoiceOptionView).optionKey)
             })
             //更新记录
             recordSelectedOptions()

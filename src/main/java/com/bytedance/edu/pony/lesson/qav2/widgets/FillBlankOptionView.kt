@@ -13,7 +13,6 @@ import com.edu.daliai.middle.R
 import com.edu.ev.latex.android.data.QuestionAnswerModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlinx.android.synthetic.main.qa_fill_blank_option_view.view.*
 
 /**
  * Func:填空题选项
@@ -33,6 +32,7 @@ class FillBlankOptionView(
     // Stays false until setEnableSelected(true), so there is no press feedback by default.
     private var selectable = false
     private lateinit var lvOptionHint: LottieAnimationView
+    private val inner_parent_fl: View get() = findViewById(R.id.inner_parent_fl)
 
     init {
         orientation = HORIZONTAL
@@ -88,7 +88,7 @@ class FillBlankOptionView(
         lvOptionHint.scale = 0.5f
         lvOptionHint.repeatCount = LottieDrawable.INFINITE
         lvOptionHint.setAnimation("fill_blank_guide.json")
-        lvOptionHint.a()
+        lvOptionHint.playAnimation()
     }
 
     /** 隐藏作答提示 */
@@ -102,8 +102,8 @@ class FillBlankOptionView(
     /** 停止作答提示动画 */
     fun stopHint() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, patchRedirect, false, 977).isSupported) return
-        if (lvOptionHint.e()) {
-            lvOptionHint.f()
+        if (lvOptionHint.isAnimating) {
+            lvOptionHint.cancelAnimation()
         }
     }
 

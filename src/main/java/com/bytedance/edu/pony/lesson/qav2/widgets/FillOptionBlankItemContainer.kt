@@ -90,8 +90,8 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
         var allRight = 0
         answers.forEachIndexed { index, answerModel ->
             val userAnswer = fillOptionSpinners[index].checkAnswer(answerModel, isAnswerViewMode)
-            when (userAnswer.getResult()) {
-                ComponentResult.AllRight -> {
+            when (userAnswer.stu_result) {
+                ComponentResult.AllRight.actionResult -> {
                     allRight++
                 }
                 else -> {
@@ -156,7 +156,7 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
             this,
             optionEntities[index]
         )
-        fillOptionSpinner.setOnSelectedListener(onItemSelected)
+        fillOptionSpinner.show(onItemSelected)
         fillOptionSpinner.setClickListener(::subItemClick)
         fillBlankSpan.bindChoiceOptionView(fillOptionSpinner.view)
         // Inserting at index requires index ≤ size, so blanks must be added in ascending order.
@@ -184,7 +184,7 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
     private fun recordHistory() {
         answers.forEachIndexed { index, answerModel ->
             fillOptionSpinners[index].let { spinner ->
-                if (spinner.isUnanswered) {
+                if (spinner.isUnanswered()) {
                     historyAnswers.add("{${index + 1},${spinner.selectedIndex}}")
                 }
             }

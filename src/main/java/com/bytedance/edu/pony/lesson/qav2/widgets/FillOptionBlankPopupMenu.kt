@@ -73,7 +73,7 @@ class FillOptionBlankPopupMenu(private val context: Context, private val mode: I
 
         choiceOptions.forEachIndexed { index, option ->
             val view = FillBlankOptionView(context).apply {
-                bindOption(option)
+                setOption(option)
                 layoutParams = ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
                 // Measured before attaching, so the widest and tallest sizes are known before
                 // layout; each side is capped at 1024 px.

@@ -8,7 +8,7 @@ import com.bytedance.edu.pony.lesson.common.beans.ComponentResult
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
 import com.bytedance.edu.pony.lesson.qav2.entity.OptionEntity
 import com.bytedance.edu.pony.lesson.qav2.entity.OptionItemEntity
-import com.bytedance.edu.pony.utils.onClickWithDelay
+import com.bytedance.edu.pony.utils.onClick
 import com.edu.daliai.middle.common.student.UserAnswer
 import com.edu.ev.latex.android.data.QuestionAnswerModel
 import com.ss.android.agilelogger.ALog
@@ -79,11 +79,11 @@ class FillOptionSpinner(
                 // The owner is notified of every tap. A tap while the menu is open only closes it;
                 // otherwise the tap plays sound 12, stops the hint and opens the menu at this
                 // view.
-                optionView.onClickWithDelay(500) {
+                optionView.onClick(500) {
                     clickListener?.invoke(this@FillOptionSpinner)
                     if (popupShowing) {
                         hidePopup()
-                        return@onClickWithDelay
+                        return@onClick
                     }
                     SoundManager.instance.playSound(12)
                     mOptionBlank.stopHint()

@@ -7,7 +7,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bytedance.common.utility.NetworkUtils
-import com.bytedance.edu.pony.image.ImageRequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bytedance.edu.pony.image.ImageLoader as ImageRequestManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -57,7 +58,7 @@ object ImageLoader {
         }
         // No target view is given, so on success BackoffLoadListener sets the drawable itself.
         ImageRequestManager.with(imageContent.context).setUrl(url)
-            .setResource(com.bumptech.glide.load.engine.a_2.a.a())
+            .setResource(DiskCacheStrategy.ALL)
             .setListener(BackoffLoadListener(imageContent, delay, url))
             .load()
     }

@@ -111,7 +111,7 @@ class QuestionBoardContainer @JvmOverloads constructor(
     }
     fun showNoData() {
         findViewCached<LessonNoDataView>(R.id.qa_no_data_view)!!.visibility = View.VISIBLE
-        findViewCached<LessonNoDataView>(R.id.qa_no_data_view)!!.showLoading(showNoData = true)
+        findViewCached<LessonNoDataView>(R.id.qa_no_data_view)!!.showLoading()
     }
 
     fun showNoDataView(block: () -> Unit) {
@@ -119,7 +119,7 @@ class QuestionBoardContainer @JvmOverloads constructor(
             visibility = View.VISIBLE
             showError()
             // The block runs each time the refresh button is pressed.
-            showRefresh(buttonVisible = true) {
+            showRefresh(showBackButton = true) {
                 block()
             }
         }

@@ -14,12 +14,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.MarginLayoutParamsCompat
 import com.airbnb.lottie.LottieAnimationView
-import com.bytedance.edu.common.display.DisplayUtils
+import com.bytedance.edu.common.display.dpToPx
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
 import com.bytedance.edu.pony.lesson.qav2.bean.QAV2Bean
 import com.bytedance.edu.pony.utils.disable
 import com.bytedance.edu.pony.utils.enable
-import com.bytedance.edu.pony.utils.onClickWithDelay
+import com.bytedance.edu.pony.utils.onClick
 import com.edu.daliai.middle.R
 
 class QuestionBoardFloatBar @JvmOverloads constructor(
@@ -77,16 +77,16 @@ class QuestionBoardFloatBar @JvmOverloads constructor(
         submitView.disable()
 
         // 设置按钮的点击事件
-        showPromptView.onClickWithDelay(1000L) {
+        showPromptView.onClick(1000L) {
             showPromptCallback()
         }
 
-        cantAnswerView.onClickWithDelay(1000L) {
+        cantAnswerView.onClick(1000L) {
             SoundManager.playSound(17)
             cantAnswerCallback()
         }
 
-        submitView.onClickWithDelay(1000L) {
+        submitView.onClick(1000L) {
             // Disabled before the callback, so submit stays off until enableSubmitButton is
             // called.
             disableSubmitButton()
@@ -94,11 +94,11 @@ class QuestionBoardFloatBar @JvmOverloads constructor(
         }
 
         // Next passes true and see-explain passes false to the same callback.
-        nextView.onClickWithDelay(1000L) {
+        nextView.onClick(1000L) {
             nextCallback(true)
         }
 
-        seeExplainView.onClickWithDelay(1000L) {
+        seeExplainView.onClick(1000L) {
             nextCallback(false)
         }
     }
@@ -268,8 +268,8 @@ class QuestionBoardFloatBar @JvmOverloads constructor(
                 // A repeat count of 0 plays the prompt animation once.
                 promptLottieAnimation.setRepeatCount(0)
                 promptLottieAnimation.setAnimation("qav2_prompt.zip")
-                if (!promptLottieAnimation.e()) {
-                    promptLottieAnimation.a()
+                if (!promptLottieAnimation.isAnimating) {
+                    promptLottieAnimation.playAnimation()
                 }
                 // 动画结束后，移除动画监听器
                 animatorSet.removeAllListeners()
@@ -296,7 +296,7 @@ class QuestionBoardFloatBar @JvmOverloads constructor(
             )
         } else {
             containerLayout.setPadding(
-                DisplayUtils.dpToPx(context, 10f),
+                dpToPx(context, 10f),
                 containerLayout.paddingTop,
                 containerLayout.paddingRight,
                 containerLayout.paddingBottom

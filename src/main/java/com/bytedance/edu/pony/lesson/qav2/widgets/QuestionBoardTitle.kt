@@ -14,13 +14,13 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.edu.common.display.DisplayUtils
+import com.bytedance.edu.common.display.dpToPx
 import com.bytedance.edu.pony.lesson.common.beans.ComponentResult
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
 import com.bytedance.edu.pony.lesson.qav2.bean.QAV2Bean
 import com.bytedance.edu.pony.utils.gone
 import com.bytedance.edu.pony.utils.margin
-import com.bytedance.edu.pony.utils.onClickWithDelay
+import com.bytedance.edu.pony.utils.onClick
 import com.bytedance.edu.pony.utils.visible
 import com.edu.daliai.middle.R
 import com.edu.daliai.middle.airoom.core.components.AiwareTipsRegistry
@@ -50,7 +50,7 @@ class QuestionBoardTitle @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * stretch the time view to left to show the add time button
      */
-    private var stretchWidth = DisplayUtils.dpToPx(context, 40F)
+    private var stretchWidth = dpToPx(context, 40F)
 
     private var minutesText = ""
     private var secondsText = ""
@@ -192,14 +192,14 @@ class QuestionBoardTitle @JvmOverloads constructor(context: Context, attrs: Attr
         backButton.setOnClickListener {
             backCallback()
         }
-        addTimeView.onClickWithDelay(1000L) {
+        addTimeView.onClick(1000L) {
             addTime()
         }
 
         notesZoneView.setOnClickListener {
             notesZoneCallback()
         }
-        if (AiwareTipsRegistry.isEnabled()) {
+        if (AiwareTipsRegistry.isEnabled) {
             findViewById<android.view.View>(R.id.qa_title_notes_zone).visible()
         } else {
             findViewById<android.view.View>(R.id.qa_title_notes_zone).gone()
@@ -424,9 +424,9 @@ class QuestionBoardTitle @JvmOverloads constructor(context: Context, attrs: Attr
         SoundManager.playSound(16, 0.3f)
 
         // 时间容器拉伸动画
-        val containerWidthAnimator = ObjectAnimator.ofInt(
+        val containerWidthAnimator = ValueAnimator.ofInt(
                 leftTimeContainer.width,
-                leftTimeContainer.width + stretchWidth + DisplayUtils.dpToPx(context, -2f)
+                leftTimeContainer.width + stretchWidth + dpToPx(context, -2f)
         )
         containerWidthAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener { animation ->
             val width = animation.animatedValue as Int
@@ -454,7 +454,7 @@ class QuestionBoardTitle @JvmOverloads constructor(context: Context, attrs: Attr
                 leftTimeView.let {
                     val left: Int = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
                     val top: Int = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
-                    val right: Int = DisplayUtils.dpToPx(context, 10f)
+                    val right: Int = dpToPx(context, 10f)
                     val bottom: Int = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
                     it.margin(left, top, right, bottom)
                 }

@@ -11,7 +11,8 @@ import com.edu.daliai.middle.airoom.core.components.SubmitResult
 import com.edu.daliai.middle.common.student.AnswerNode
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlinx.android.synthetic.main.qa_default_question_template.view.*
+import android.widget.ImageView
+import com.edu.ev.latex.android.LaTeXtView
 
 /**
  * Func:默认的看板展示逻辑
@@ -39,7 +40,7 @@ class QuestionBoardView(context: Context, attr: AttributeSet? = null, defStyleAt
         setupViews()
     }
 
-    override fun getView(): View {
+    override val view: View get() {
         val proxyResult = PatchProxy.proxy(arrayOfNulls(0), this, patchRedirect, false, 959)
         if (proxyResult.isSupported) return proxyResult.result as View
         // Each call makes the board fill its parent.
@@ -53,9 +54,9 @@ class QuestionBoardView(context: Context, attr: AttributeSet? = null, defStyleAt
 
         val questionContent = data.questionContentEntity
         // With no picture the image is GONE, so it takes no space.
-        if (questionContent.questionPictureEntity.hasPicture) {
+        if (questionContent.questionPictureEntity.isValid()) {
             commonImg.visibility = View.VISIBLE
-            ImageLoader.tryLoad(commonImg, questionContent.questionPictureEntity.pictureUrl)
+            ImageLoader.tryLoad(commonImg, questionContent.questionPictureEntity.src)
         } else {
             commonImg.visibility = View.GONE
         }
@@ -90,11 +91,11 @@ class QuestionBoardView(context: Context, attr: AttributeSet? = null, defStyleAt
         mFloatBar.updateBackground()
     }
 
-    override fun getHistoryAnswerTracker(): String {
+    override val historyAnswerTracker: String get() {
         val proxyResult = PatchProxy.proxy(arrayOfNulls(0), this, patchRedirect, false, 965)
         if (proxyResult.isSupported) return proxyResult.result as String
         // Returns an empty string when there is no history.
-        return optionContainer.historyTrackerList.joinToString(",")
+        return optionContainer.getHistoryTrackerList().joinToString(",")
     }
 
     override fun setInteractive(isInteractive: Boolean) {
@@ -109,6 +110,11 @@ class QuestionBoardView(context: Context, attr: AttributeSet? = null, defStyleAt
         optionContainer.disableAllOptions()
         this.answerResult = result
     }
+
+    private val title: LaTeXtView get() = findViewById(R.id.title)
+    private val commonImg: ImageView get() = findViewById(R.id.commonImg)
+    private val contentContainer: QuestionContentContainer get() = findViewById(R.id.contentContainer)
+    private val optionContainer: ChoiceOptionContainer get() = findViewById(R.id.optionContainer)
 
     private fun setupViews() {
 

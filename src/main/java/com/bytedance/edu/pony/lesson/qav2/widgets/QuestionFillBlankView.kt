@@ -12,7 +12,7 @@ import com.bytedance.edu.pony.lesson.qav2.entity.OptionEntity
 import com.bytedance.edu.pony.lesson.qav2.entity.QuestionLayout
 import com.bytedance.edu.pony.lesson.qav2.entity.QuestionPicture
 import com.bytedance.edu.pony.lesson.qav2.entity.QuestionWithAnswer
-import com.edu.daliai.middle.ResourceIds
+import com.edu.daliai.middle.R
 import com.edu.daliai.middle.airoom.core.components.SubmitResult
 import com.edu.daliai.middle.common.student.AnswerNode
 import com.edu.ev.latex.android.LaTeXtView
@@ -37,14 +37,14 @@ constructor(
     private var answerResult: SubmitResult? = null
 
     init {
-        View.inflate(context, ResourceIds.layout.qa_fill_opiton_blank_board, this)
+        View.inflate(context, R.layout.qa_fill_opiton_blank_board, this)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         // 优先保证图片的宽度，其次高度
         if(pictureInfo?.isValid() == true && pictureScale != null){
-            val iv = findViewById<ImageView>(ResourceIds.id.question_picture)
+            val iv = findViewById<ImageView>(R.id.question_picture)
             val lp = iv.layoutParams
             // Sized before super.onMeasure so the children are measured with the new size. For
             // example, 1000 px width and ratio 0.4 give 400 px width; a widthRatio of 2 then gives
@@ -55,7 +55,7 @@ constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    override fun getView(): View {
+    override val view: View get() {
         // Replaces any layout params given by the host with match_parent in both directions.
         layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -65,18 +65,18 @@ constructor(
     }
 
     override fun bind(data: QuestionWithAnswer) {
-        pictureInfo = data.questionContentEntity.picture
+        pictureInfo = data.questionContentEntity.questionPictureEntity
         pictureScale = data.questionContentEntity.layout
-        findViewById<LaTeXtView>(ResourceIds.id.title).setSpanText(data.titleSpannable)
+        findViewById<LaTeXtView>(R.id.title).setSpanText(data.titleSpannable)
         // 渲染图片
-        renderPicture(data.questionContentEntity.picture)
+        renderPicture(data.questionContentEntity.questionPictureEntity)
         // 渲染填空框
         renderOptions(
             data.itemId,
             data.itemType,
             data.blankFilingSpanList,
-            data.questionContentEntity.optionEntity.optionItemEntities,
-            data.questionContentEntity.questionAnswers,
+            data.questionContentEntity.optionContainer.optionEntities,
+            data.questionContentEntity.answers,
             data.userAnswer
         )
     }
@@ -90,25 +90,25 @@ constructor(
         result: SubmitResult?
     ) {
         answerResult = result
-        val container = findViewById<FillOptionBlankItemContainer>(ResourceIds.id.fill_container)
+        val container = findViewById<FillOptionBlankItemContainer>(R.id.fill_container)
         // floatBar is lateinit, so attach must run before bind. Otherwise this throws, as does
         // release.
         container.setFloatBar(floatBar)
-        container.bindQuestion(itemId, itemType, answers)
+        container.bindAnswers(itemId, itemType, answers)
         spans.forEachIndexed { i, blankFilingSpan ->
-            container.addBlank(i, blankFilingSpan, options)
+            container.addOptionBlankIfNeed(i, blankFilingSpan, options)
         }
     }
 
     private fun renderPicture(picture: QuestionPicture) {
         if (picture.isValid()) {
-            findViewById<ImageView>(ResourceIds.id.question_picture).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.question_picture).visibility = View.VISIBLE
             ImageLoader.tryLoad(
-                findViewById<ImageView>(ResourceIds.id.question_picture),
+                findViewById<ImageView>(R.id.question_picture),
                 picture.src
             )
         }else{
-            findViewById<ImageView>(ResourceIds.id.question_picture).visibility = View.GONE
+            findViewById<ImageView>(R.id.question_picture).visibility = View.GONE
         }
     }
 
@@ -120,23 +120,23 @@ constructor(
         answerCondition: CheckAnswerCondition,
         isEmptyAnswer: Boolean
     ): AnswerNode {
-        return findViewById<FillOptionBlankItemContainer>(ResourceIds.id.fill_container)
-            .findAnswerNode(answerCondition, isEmptyAnswer)
+        return findViewById<FillOptionBlankItemContainer>(R.id.fill_container)
+            .collectAnswer(answerCondition, isEmptyAnswer)
     }
 
     override fun refresh() {
-        findViewById<FillOptionBlankItemContainer>(ResourceIds.id.fill_container)
-            .refresh()
+        findViewById<FillOptionBlankItemContainer>(R.id.fill_container)
+            .resetMismatched()
     }
 
     override fun release() {
         val result = answerResult
-        val container = findViewById<FillOptionBlankItemContainer>(ResourceIds.id.fill_container)
+        val container = findViewById<FillOptionBlankItemContainer>(R.id.fill_container)
         // kotlin智能转换失效
         if (result != null) {
-            container.showAnswerResult(result.answerNode)
+            container.applyAnswerNode(result.answerNode)
         } else {
-            container.release()
+            container.clearAllSelections()
         }
         floatBar.updateBackground()
     }
@@ -145,29 +145,29 @@ constructor(
         // The space needed below the title: at least minHeight (76dp), or the tallest option if
         // that is larger.
         val c = max(
-            minHeight,findViewById<FillOptionBlankItemContainer>(ResourceIds.id.fill_container).mOptionMaxHeight)
+            minHeight,findViewById<FillOptionBlankItemContainer>(R.id.fill_container).mOptionMaxHeight)
         // Runs 50 ms later so the measured heights of this view, the title and the picture come
         // from a finished pass. Each branch sets layoutParams.height and requests layout, so the
         // check runs again on the next layout.
         postDelayed({ // 先抛到主线程的队列里
             // 剩余高度放不下选项时，增高自身并高亮浮条
-            if(findViewById<ImageView>(ResourceIds.id.question_picture).visibility != View.VISIBLE && measuredHeight - findViewById<LaTeXtView>(ResourceIds.id.title).measuredHeight < c){
+            if(findViewById<ImageView>(R.id.question_picture).visibility != View.VISIBLE && measuredHeight - findViewById<LaTeXtView>(R.id.title).measuredHeight < c){
                 // Sets the height to title + c + minHeight. For example, measured 300, title 100
                 // and c 250 leave only 200 below the title, so the height becomes 300 + 50 +
                 // minHeight.
-                layoutParams.height = measuredHeight + (c - measuredHeight + findViewById<LaTeXtView>(ResourceIds.id.title).measuredHeight) +  minHeight
+                layoutParams.height = measuredHeight + (c - measuredHeight + findViewById<LaTeXtView>(R.id.title).measuredHeight) +  minHeight
                 requestLayout()
                 floatBar.setHighlighted(true)
             }else if(
-                findViewById<LaTeXtView>(ResourceIds.id.title).measuredHeight + findViewById<ImageView>(ResourceIds.id.question_picture).measuredHeight + findViewById<ImageView>(ResourceIds.id.question_picture).layoutParams.run { if(this is MarginLayoutParams) topMargin else 0 }  == measuredHeight
+                findViewById<LaTeXtView>(R.id.title).measuredHeight + findViewById<ImageView>(R.id.question_picture).measuredHeight + findViewById<ImageView>(R.id.question_picture).layoutParams.run { if(this is MarginLayoutParams) topMargin else 0 }  == measuredHeight
             ){
                 // Title, picture and its top margin fill the whole height, so nothing is left for
                 // the options. Grow by minHeight if the picture alone is at least c, otherwise
                 // also by the shortfall c - picture height.
-                layoutParams.height = measuredHeight + ( if(findViewById<ImageView>(ResourceIds.id.question_picture).measuredHeight >= c ) {
+                layoutParams.height = measuredHeight + ( if(findViewById<ImageView>(R.id.question_picture).measuredHeight >= c ) {
                                 minHeight
                         }else{
-                            (c - findViewById<ImageView>(ResourceIds.id.question_picture).measuredHeight) +  minHeight
+                            (c - findViewById<ImageView>(R.id.question_picture).measuredHeight) +  minHeight
                         }
                     )
                 requestLayout()
@@ -177,14 +177,14 @@ constructor(
         super.onLayout(changed, left, top, right, bottom)
     }
 
-    override fun getHistoryAnswerTracker(): String {
-        return findViewById<FillOptionBlankItemContainer>(ResourceIds.id.fill_container)
-            .historyAnswer
+    override val historyAnswerTracker: String get() {
+        return findViewById<FillOptionBlankItemContainer>(R.id.fill_container)
+            .getHistoryAnswer()
     }
 
     override fun setInteractive(interactive: Boolean) {
-        findViewById<FillOptionBlankItemContainer>(ResourceIds.id.fill_container)
-            .showAnswerResult(answerResult!!.answerNode, interactive)
+        findViewById<FillOptionBlankItemContainer>(R.id.fill_container)
+            .applyAnswerNode(answerResult!!.answerNode, interactive)
     }
 
     override fun setAnswerResult(result: SubmitResult) {

@@ -211,7 +211,7 @@ public abstract class SlideActivity extends AbsActivity
             cachedActivity = null;
         }
         if (cachedActivity == null && activityLookupEnabled) {
-            cachedActivity = ActivityStack.instance.getPreviousActivity(this);
+            cachedActivity = ActivityStack.INSTANCE.getPreviousActivity(this);
 
             if (cachedActivity == null) {
                 activityLookupEnabled = false;

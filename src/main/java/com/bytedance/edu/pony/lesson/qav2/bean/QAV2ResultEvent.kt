@@ -1,0 +1,10 @@
+package com.bytedance.edu.pony.lesson.qav2.bean
+
+import com.bytedance.eai.monitor.LogTitles
+
+/**
+ * Log title of the question component's result events, under the root "qav2".
+ */
+object QAV2ResultEvent : LogTitles {
+    override fun getTitles() = arrayOf("qav2", "result")
+}
