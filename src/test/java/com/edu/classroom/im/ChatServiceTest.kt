@@ -240,6 +240,7 @@ class ChatServiceTest {
         // The screen shows teachers' and students' messages; one from the room teacher arrives
         ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-1").content("hello class")
             .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
+            .rich_text_info(ChatItem.RichTextInfo.Builder().build())
             .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
         ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
         assertTrue(rowText(list, 0).endsWith("hello class"))
