@@ -1,0 +1,129 @@
+package com.bytedance.edu.pony.lesson.qav2
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
+import com.bytedance.edu.pony.lesson.qav2.widgets.ChoiceOptionContainer
+import com.bytedance.edu.pony.lesson.qav2.widgets.QuestionBoardContainer
+import com.edu.daliai.middle.R
+import com.edu.daliai.middle.airoom.core.AiNodeHolder
+import com.edu.daliai.middle.airoom.core.AiRoomRetryView
+import com.edu.daliai.middle.airoom.core.AiwareDetailView
+import com.edu.daliai.middle.airoom.core.ComponentData
+import com.edu.daliai.middle.airoom.core.ComponentHolder
+import com.edu.daliai.middle.airoom.core.ComponentRegistry
+import com.edu.daliai.middle.airoom.core.ComponentType
+import com.edu.daliai.middle.airoom.core.NodeBean
+import com.edu.daliai.middle.airoom.core.ResultCallback
+import com.edu.daliai.middle.airoom.core.VideoState
+import com.edu.daliai.middle.airoom.core.components.DelegatingComponent
+import com.edu.daliai.middle.airoom.core.components.Finishable
+import com.edu.daliai.middle.airoom.core.components.SubmitResult
+import com.edu.daliai.middle.airoom.core.components.newComponent
+import com.edu.daliai.middle.common.MetaContentType
+import com.edu.daliai.middle.common.StudentComponentActionResult
+import com.edu.daliai.middle.common.cms.Node
+import com.edu.daliai.middle.common.commonapi.login.AccountService
+import com.edu.daliai.middle.shell.ShellTestDoubles
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AppServer
+import stubs.server.QuestionApi
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class QuestionAnswerTest {
+
+    private val submitted = mutableListOf<SubmitResult>()
+
+    /** The room's side of a component: answers land in its registry. */
+    private val registry = object : ComponentRegistry {
+        override suspend fun loadComponent(id: String) {}
+        override fun hasComponent(id: String) = false
+        override fun registerComponent(id: String, componentType: ComponentType, result: SubmitResult, callback: ResultCallback) {
+            submitted += result
+            callback.onComplete()
+        }
+        override fun getComponent(id: String): SubmitResult = submitted.last()
+    }
+
+    private inline fun <reified T> room(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when (method.name) {
+            "getComponentRegistry" -> registry
+            else -> null
+        }
+    } as T
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.api.url", AppServer.start())
+        LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
+        ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
+        RuntimeEnvironment.getApplication().onCreate()
+        QuestionApi.add(77L, JSONObject(
+            """{"item_type":1,"struct_question":{"content":"Which is a prime?",
+               "options":[{"option_id":"o1","option_values":[{"key":"A","value":"4"},{"key":"B","value":"7"}]}],
+               "answers":[{"answer_id":1,"answer_type":1,"option_id":"o1","answer_res":["B"]}]}}"""
+        ))
+    }
+
+    @After
+    fun tearDown() = ShellTestDoubles.clear()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun questionFoundByItsServiceIsFetchedAnsweredAndSubmitted() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val data = ComponentData("qa-1", "qa", MetaContentType.ComponentTypeQAComponent, ComponentType.QA,
+            """{"question_id":77,"duration":60,"has_tips":false}""", null)
+        val holder = ComponentHolder(room<AiwareDetailView>(), "room-1", "ware-1",
+            AiNodeHolder(NodeBean(Node.NodeBuilder().build()), room()), data,
+            parallelComponentDatas = emptyList(), videoData = VideoState())
+        val param = DelegatingComponent(room<AiRoomRetryView>(), holder, null, object : Finishable {
+            override fun finish(reason: String?) {}
+        })
+
+        val qa = param.newComponent() as QuestionAnswer
+        qa.create(container)
+        val board = container.getChildAt(0) as QuestionBoardContainer
+        idleUntil { board.findViewById<ChoiceOptionContainer>(R.id.optionContainer)?.childCount == 2 }
+        val options = board.findViewById<ChoiceOptionContainer>(R.id.optionContainer)
+        // the enter animation ends and the question starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        val submit = board.findViewById<View>(R.id.qa_float_bar_submit)
+        assertEquals(View.VISIBLE, submit.visibility)
+        options.getChildAt(1).performClick()
+        assertTrue(options.getChildAt(1).isSelected)
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        assertEquals(1, submitted.size)
+        val answer = submitted[0].answerNode
+        assertEquals("77", answer.item_id)
+        assertEquals(StudentComponentActionResult.StudentComponentActionResultAllRight, answer.stu_result)
+        assertEquals(listOf("B"), answer.answers[0].answer_res)
+    }
+}
