@@ -57,6 +57,7 @@ object AppServer {
         ToolsApi::install,
         PageApi::install,
         ImApi::install,
+        BoardPacketApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

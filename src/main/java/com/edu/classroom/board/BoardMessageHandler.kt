@@ -31,14 +31,14 @@ internal class BoardMessageHandler @Inject constructor(
     init {
         // Decodes incoming board payloads and stores their packets in the database.
         packetSubject
-            .a(Schedulers.b())
+            .observeOn(Schedulers.io())
             .map(PacketDecoder::decode)
             .map(PacketExtractor::extractPackets)
-            .e(PacketFlattener::flatten)
+            .concatMap(PacketFlattener::flatten)
             .map { toEntity(it) }
-            .a(20)
-            .f(::saveEntities)
-            .c()
+            .buffer(20)
+            .flatMapCompletable(::saveEntities)
+            .subscribe()
     }
 
     private fun toEntity(packet: Packet): BoardEntity {
@@ -50,8 +50,8 @@ internal class BoardMessageHandler @Inject constructor(
             roomId = this.roomId,
             boardId = packet.board_id,
             packetId = packet.packet_id,
-            operatorId = packet.operator_id,
-            packet = Packet.ADAPTER.encode(packet)
+            operator = packet.operator_id,
+            data = Packet.ADAPTER.encode(packet)
         )
     }
 

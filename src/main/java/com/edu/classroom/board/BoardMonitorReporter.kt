@@ -38,10 +38,10 @@ class BoardMonitorReporter @Inject constructor() : DoodleLogger {
      */
     override fun monitorService(eventDesJson: JSONObject?, eventDesExt: JSONObject?, eventDesTime: JSONObject?) {
         SdkMonitorReporter.reportEvent(
-            eventName = "classroom_board_service",
-            eventDesJson = eventDesJson,
-            eventDesExt = eventDesExt,
-            eventDesTime = eventDesTime,
+            service = "classroom_board_service",
+            category = eventDesJson,
+            metric = eventDesExt,
+            extra = eventDesTime,
         )
     }
 

@@ -18,26 +18,24 @@ class BoardPacketLoader @Inject constructor() : DoodleController {
     private val disposables by lazy { CompositeDisposable() }
 
     override fun submit(
+        roomId: String,
         boardId: String,
         pageId: String,
-        roomId: String,
         maxPIdMap: Map<String, Int>,
         useCache: Boolean,
-        callback: DoodleDataCallback?
+        callback: DoodleDataCallback
     ) {
         val disposable =
-            repo.getBoardPacket(roomId, boardId, maxPIdMap, useCache).subscribe(
+            repo.fetchDoodles(roomId, boardId, maxPIdMap, useCache).subscribe(
                 PacketSuccessHandler(callback),
                 PacketErrorHandler(callback)
             )
-        // Kept so reset can cancel it. With a null callback the request still runs and its result
-        // is dropped.
+        // Kept so reset can cancel it.
         disposables.add(disposable)
     }
 
-    override fun isReady(): Boolean {
-        return repo.isEnabled()
-    }
+    override val isReady: Boolean
+        get() = repo.isEnabled()
 
     override fun reset() {
         // Disposes pending requests so their callbacks never fire, but the container stays usable
@@ -46,14 +44,14 @@ class BoardPacketLoader @Inject constructor() : DoodleController {
     }
 
     override fun submitBatch(
-        boardId: String,
         roomId: String,
+        boardId: String,
         supplyMap: Map<String, List<Int>>,
         useCache: Boolean,
-        callback: DoodleDataCallback?
+        callback: DoodleDataCallback
     ) {
         val disposable =
-            repo.getPacket(roomId, boardId, supplyMap, useCache).subscribe(
+            repo.fetchDoodlesMulti(roomId, boardId, supplyMap, useCache).subscribe(
                 SupplySuccessHandler(callback),
                 SupplyErrorHandler(callback)
             )

@@ -25,7 +25,6 @@ import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.KeynotePageFactory
 import com.edu.classroom.courseware.api.provider.keynote.WebViewFactory
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoConfig
-import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebViewFactory
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.CocosWebViewManager
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.CocosPreloadManager
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.CocosPreloader
@@ -193,9 +192,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
 
     override fun stopInteractive() {
         LegoConfig.clear()
-        KeynoteWebViewFactory.release()
-        CocosWebViewManager.release()
-        WebViewFactory.release()
+        WebViewFactory.onDestroy()
+        CocosWebViewManager.clearCocosInfo()
         interactiveListeners.clear()
         NormalKeynoteController.release()
         KeynotePreloadManager.cancel()

@@ -17,44 +17,44 @@ import edu.drariza.board.PassPacketRequest
 import edu.drariza.board.PassPacketResponse
 import edu.drariza.board.SubmitPacketRequest
 import edu.drariza.board.SubmitPacketResponse
-import io.reactivex.z
+import io.reactivex.Single
 
 interface BoardApi {
-    @Retry(count = 1)
+    @Retry(retries = 1)
     @POST("/classroom/courseware/board/v1/get_board_packet/")
     fun getBoardPacket(
             @Body request: GetBoardPacketRequest,
-            @ExtraInfo extra: Any?): z<GetBoardPacketResponse>
+            @ExtraInfo extra: Any?): Single<GetBoardPacketResponse>
 
-    @Retry(count = 1)
+    @Retry(retries = 1)
     @POST("/classroom/courseware/board/v1/get_packet/")
     fun getPacket(
             @Body request: GetPacketRequest,
-            @ExtraInfo extra: Any?): z<GetPacketResponse>
+            @ExtraInfo extra: Any?): Single<GetPacketResponse>
 
     @GET
     fun getPacketsFromCdn(
             @Url url: String,
             @ExtraInfo extra: Any?
-    ): z<PacketList>
+    ): Single<PacketList>
 
-    @Retry(count = 1)
+    @Retry(retries = 1)
     @POST("/classroom/courseware/board/v1/submit_packet/")
     fun submitPacket(
             @Body request: SubmitPacketRequest,
             @ExtraInfo extra: Any?
-    ): z<SubmitPacketResponse>
+    ): Single<SubmitPacketResponse>
 
-    @Retry(count = 1)
+    @Retry(retries = 1)
     @POST("/classroom/courseware/board/v1/pass_packet/")
     fun submitPassPacket(
             @Body request: PassPacketRequest,
             @ExtraInfo extra: Any?
-    ): z<PassPacketResponse>
+    ): Single<PassPacketResponse>
 
-    @Retry(count = 1)
+    @Retry(retries = 1)
     @POST("/classroom/base/auth/v1/update_auth_extra/")
-    fun setPaintColor(@Body request: UpdateAuthExtraRequest): z<UpdateAuthExtraResponse>
+    fun setPaintColor(@Body request: UpdateAuthExtraRequest): Single<UpdateAuthExtraResponse>
 
 
 }

@@ -65,8 +65,9 @@ class BoardRepository @Inject constructor(
 
   private fun fetchPacketsFromCdn(urls: List<String>): Single<List<Packet>> {
     // With no usable URLs, no CDN request is made.
+    // With no CDN copy the operator's packets come inline only, so this side never answers the race.
     if (urls.isEmpty()) {
-      return Single.just(emptyList())
+      return Single.never()
     }
     // The second URL is used as the alternative source; with a single URL it is requested again.
     return boardApi.getPacketsFromCdn(urls.first(), RequestConfig.create())

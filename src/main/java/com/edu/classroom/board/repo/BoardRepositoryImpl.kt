@@ -17,13 +17,13 @@ class BoardRepositoryImpl @Inject constructor(
         retrofit.getService(BoardApi::class.java)
     }
 
-    private val disposables: io.reactivex.disposables.a_2 by lazy {
-        io.reactivex.disposables.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable by lazy {
+        io.reactivex.disposables.CompositeDisposable()
     }
 
 
     override fun onCompleted() {
-        disposables.a()
+        disposables.dispose()
     }
 
 

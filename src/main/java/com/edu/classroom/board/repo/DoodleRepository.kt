@@ -1,7 +1,7 @@
 package com.edu.classroom.board.repo
 
 import com.edu.classroom.doodle.model.DoodleEvent
-import io.reactivex.z
+import io.reactivex.Single
 
 abstract class DoodleRepository {
     /**
@@ -15,12 +15,12 @@ abstract class DoodleRepository {
         pageId: String,
         seqRange: Map<String, Int>,
         getToLast: Boolean
-    ): z<List<DoodleEvent>>
+    ): Single<List<DoodleEvent>>
 
     abstract fun fetchDoodlesMulti(
         assetIds: String,
         pageIds: String,
         seqRangeList: Map<String, List<Int>>,
         getToLast: Boolean
-    ): z<List<DoodleEvent>>
+    ): Single<List<DoodleEvent>>
 }

@@ -13,7 +13,7 @@ import io.reactivex.Single
 
 interface CoursewareService {
     val page: Observable<Page>
-    fun getInteractiveStatus(pageId: String): InteractiveStatusInfo
+    fun getInteractiveStatus(pageId: String): InteractiveStatusInfo?
     fun reset()
     fun addInteractiveListener(listener: InteractiveEventListener)
     fun removeInteractiveListener(listener: InteractiveEventListener)
@@ -23,7 +23,7 @@ interface CoursewareService {
     /**
      * Unlike updateInteractiveStatus, this returns nothing, so callers get no response to observe.
      */
-    fun setInteractiveStatus(pageId: String, interactiveStatus: InteractiveStatusInfo, broadcastListener: Boolean)
+    fun setInteractiveStatus(pageId: String, interactiveStatus: InteractiveStatusInfo?, broadcastListener: Boolean)
     /**
      * The result arrives through the callback, and both arguments are nullable, so handle either
      * being absent.

@@ -47,7 +47,7 @@ class AIGroupCourseWareFragment : BaseCourseWareFragment() {
     private fun refresh() {
         // Data is reloaded first, then the loader is shown, then the keynote view refreshes
         // itself.
-        getViewModel().reload()
+        viewModel.reloadKeynote()
         showLoading(true)
         view?.findViewById<KeynoteView>(R.id.keynoteView)?.refresh()
     }
@@ -60,8 +60,8 @@ class AIGroupCourseWareFragment : BaseCourseWareFragment() {
         getKeynoteView()?.visibility = View.INVISIBLE
         requireView().findViewById<AIGroupCommonLoadingView>(R.id.group_courseware_loading).updateState(
             success = false,
-            reason = "加载失败",
-            action = ::refresh
+            msg = "加载失败",
+            retryAction = ::refresh
         )
     }
 

@@ -87,16 +87,16 @@ abstract class BaseCourseWareFragment : Fragment(), LegoPageLifecycle, PageAlive
     // Loading stays shown until the keynote view reports its first progress or an error.
     showLoading(true)
     getKeynoteView()?.run {
-      setKeynoteContext(viewModel.interactor)
-      viewModel.coursewareManager.addListener(this)
+      attachContext(viewModel.interactor)
+      viewModel.coursewareManager.addInteractiveListener(this)
       setKeynoteViewListener(object : KeynoteView.KeynoteViewListener {
-        override fun onError(page: String, errorCode: Int, exception: Throwable?) {
+        override fun onError(page: String?, errorCode: Int, exception: Throwable?) {
           showErrorPage(errorCode.toInt())
         }
 
         // Any progress callback counts as loaded: it hides loading and closes the monitor pause
         // mark.
-        override fun onProgress(page: String, preload: Long, postLoad: Long) {
+        override fun onProgress(page: String?, preload: Long, postLoad: Long) {
           showLoading(false)
           QualityMonitor.markPauseEnd()
         }
@@ -117,7 +117,7 @@ abstract class BaseCourseWareFragment : Fragment(), LegoPageLifecycle, PageAlive
         }
         // A null page sets this to null, so the next emission shows loading again.
         coursewareId = keynotePage?.coursewareId
-        getKeynoteView()?.showKeynote(keynotePage = keynotePage, reason = "data_change")
+        getKeynoteView()?.showKeynote(keynotePage, from = "data_change")
         firstShowPage = false
       }
 
@@ -144,7 +144,7 @@ abstract class BaseCourseWareFragment : Fragment(), LegoPageLifecycle, PageAlive
     getKeynoteView()?.apply {
       setKeynoteViewListener(null)
       destroyView()
-      viewModel.coursewareManager.removeListener(this)
+      viewModel.coursewareManager.removeInteractiveListener(this)
     }
 
   }

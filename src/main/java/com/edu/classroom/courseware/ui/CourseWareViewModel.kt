@@ -2,7 +2,7 @@ package com.edu.classroom.courseware.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.edu.classroom.base.livedata.LiveDataTransformations
+import androidx.lifecycle.Transformations
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.api.CoursewareService
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
@@ -22,8 +22,10 @@ class CourseWareViewModel @Inject constructor(
 ) : ViewModel() {
 
     val interactor = object : InteractiveStatusService {
-        override val roomId: String
+        val roomId: String
             get() = this@CourseWareViewModel.roomId
+
+        override fun getCurrentPageId(): String? = coursewareManager.keynotePage.value?.pageId
 
         // True only in the Playback scene. The submit and update calls below then return null
         // instead of reaching the server.
@@ -33,13 +35,13 @@ class CourseWareViewModel @Inject constructor(
 
         override fun waitForStatus(
             courseId: String,
-            pageId: String,
+            pageId: String?,
             timeout: Long,
-            onLoad: (data: InteractiveStatusInfo?, error: Throwable?) -> Unit
+            onLoad: (info: InteractiveStatusInfo?, error: Throwable?) -> Unit
         ) {
             // Passes onLoad straight through; the callback gets either the status or an error, and
             // either may be null.
-            coursewareManager.fetchInteractiveStatus(courseId, pageId, timeout, onLoad)
+            coursewareManager.fetchInteractiveStatus(courseId, pageId ?: "", timeout, onLoad)
         }
 
         // Nothing is sent to the server during playback.
@@ -81,7 +83,7 @@ class CourseWareViewModel @Inject constructor(
      * Wrapped so observers are not re-notified when the same page is set again.
      */
     val keynotePageLiveData: LiveData<KeynotePage>
-            = LiveDataTransformations.distinctUntilChanged(coursewareManager.keynotePage)
+            = Transformations.distinctUntilChanged(coursewareManager.keynotePage)
 
     init {
         // Runs once per ViewModel, after keynotePageLiveData is built, because Kotlin runs

@@ -5,8 +5,8 @@ import android.view.View
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteView
 import com.edu.classroom.courseware.ui.injection.GroupCourseWareFragmentInjector
+import com.edu.classroom.base.ui.GroupCommonLoadingView
 import com.edu.daliai.middle.R
-import kotlinx.android.synthetic.main.group_course_ware_fragment.*
 
 class GroupCourseWareFragment : BaseCourseWareFragment() {
 
@@ -23,18 +23,18 @@ class GroupCourseWareFragment : BaseCourseWareFragment() {
     }
 
     override fun getKeynoteView(): KeynoteView? {
-        return keynoteView
+        return view?.findViewById(R.id.keynoteView)
     }
 
     override fun showLoading(boolean: Boolean) {
         super.showLoading(boolean)
         if (boolean) {
             getKeynoteView()?.visibility = View.INVISIBLE
-            group_courseware_loading.visibility = View.VISIBLE
-            group_courseware_loading.showLoading("课件加载中")
+            requireView().findViewById<GroupCommonLoadingView>(R.id.group_courseware_loading).visibility = View.VISIBLE
+            requireView().findViewById<GroupCommonLoadingView>(R.id.group_courseware_loading).showLoading("课件加载中")
         } else {
             // true reports a successful load to the loading view.
-            group_courseware_loading.updateState(true)
+            requireView().findViewById<GroupCommonLoadingView>(R.id.group_courseware_loading).updateState(true)
         }
     }
 
@@ -43,12 +43,12 @@ class GroupCourseWareFragment : BaseCourseWareFragment() {
         // running.
         viewModel.reloadKeynote()
         showLoading(true)
-        keynoteView?.refresh()
+        getKeynoteView()?.refresh()
     }
 
     override fun showErrorPage(errorCode: Int) {
         getKeynoteView()?.visibility = View.INVISIBLE
-        group_courseware_loading.updateState(
+        requireView().findViewById<GroupCommonLoadingView>(R.id.group_courseware_loading).updateState(
             false,
             "课件加载失败"
             ,

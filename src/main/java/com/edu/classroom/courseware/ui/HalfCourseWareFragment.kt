@@ -6,8 +6,8 @@ import android.view.View
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteView
 import com.edu.classroom.courseware.ui.injection.HalfCourseWareFragmentInjector
+import com.edu.classroom.base.ui.HalfCommonLoadingView
 import com.edu.daliai.middle.R
-import kotlinx.android.synthetic.main.half_course_ware_fragment.*
 
 class HalfCourseWareFragment : BaseCourseWareFragment() {
 
@@ -24,7 +24,7 @@ class HalfCourseWareFragment : BaseCourseWareFragment() {
     }
 
     override fun getKeynoteView(): KeynoteView? {
-        return keynoteView
+        return view?.findViewById(R.id.keynoteView)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,12 +35,12 @@ class HalfCourseWareFragment : BaseCourseWareFragment() {
         super.showLoading(boolean)
         if (boolean) {
             getKeynoteView()?.visibility = View.INVISIBLE
-            half_courseware_loading.visibility = View.VISIBLE
-            half_courseware_loading.showLoading("课件加载中")
+            requireView().findViewById<HalfCommonLoadingView>(R.id.half_courseware_loading).visibility = View.VISIBLE
+            requireView().findViewById<HalfCommonLoadingView>(R.id.half_courseware_loading).showLoading("课件加载中")
         } else {
             // true reports a successful load; unlike showLoading(true), this branch leaves the
             // keynote view's visibility as it is.
-            half_courseware_loading.showResult(true)
+            requireView().findViewById<HalfCommonLoadingView>(R.id.half_courseware_loading).showResult(true)
         }
     }
 
@@ -50,13 +50,13 @@ class HalfCourseWareFragment : BaseCourseWareFragment() {
         // view.
         viewModel.reloadKeynote()
         showLoading(true)
-        keynoteView?.refresh()
+        getKeynoteView()?.refresh()
     }
 
     override fun showErrorPage(errorCode: Int) {
 
         getKeynoteView()?.visibility = View.INVISIBLE
-        half_courseware_loading.showResult(
+        requireView().findViewById<HalfCommonLoadingView>(R.id.half_courseware_loading).showResult(
             false,
             "课件加载失败"
             ,

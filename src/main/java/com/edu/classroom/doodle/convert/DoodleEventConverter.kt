@@ -165,7 +165,7 @@ fun Action.transformAction(version: Int): DoodleAction? {
         } catch (t: Throwable) {
             // A conversion error is logged with the action's type, timestamp and seq_id, and only
             // that action is dropped.
-            DoodleLogger.instance.monitorErrorEvent(
+            DoodleLogger.monitorErrorEvent(
                 "parse_action_fail",
                 t,
                 Bundle().apply {
@@ -240,8 +240,8 @@ fun Point.transformToXY(): StrokeAction.DoodlePoint {
     } else {
         // Point conversion reads the DoodleConfig singleton, so its context and fontSize must be
         // set before any parsing.
-        val context = DoodleConfig.getInstance().context
-        val fontSize = DoodleConfig.getInstance().fontSize
+        val context = DoodleConfig.get().context
+        val fontSize = DoodleConfig.get().fontSize
         StrokeAction.DoodlePoint(x.toInt(), y.toInt()).also { point ->
             point.ts = ts
             point.pressure = pressure.toFloat() / 10000f
@@ -383,7 +383,7 @@ fun Scale.transformScale(version: Int): ScaleAction? {
                     // Each scale entry carries its own edit state, separate from the outer
                     // action's.
                     this.editState = it.edit_state.value
-                    this.action = it.action.transformAction(version)?.also{ doodleAction ->
+                    this.action = it.action?.parseAction(version)?.also{ doodleAction ->
                         doodleAction.version = version
                     }
                 }

@@ -2,7 +2,6 @@ package com.edu.classroom.doodle.convert
 
 import android.content.Context
 import android.os.Bundle
-import com.edu.classroom.doodle.out.IDoodleLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.lang.ref.WeakReference
@@ -13,7 +12,7 @@ import org.json.JSONObject
  * Forwards every call to a caller-supplied logger. With none set, or once it is collected, calls
  * do nothing.
  */
-object DoodleLogger: IDoodleLogger {
+object DoodleLogger: com.edu.classroom.doodle.out.DoodleLogger {
 
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,14 +20,14 @@ object DoodleLogger: IDoodleLogger {
     /**
      * Held weakly so this singleton never keeps the supplied logger alive.
      */
-    private var delegateRef: WeakReference<IDoodleLogger>? = null
+    private var delegateRef: WeakReference<com.edu.classroom.doodle.out.DoodleLogger>? = null
 
     /**
      * Reading this before init throws UninitializedPropertyAccessException.
      */
     lateinit var appContext: Context
 
-    fun init(context: Context, logger: IDoodleLogger?) {
+    fun init(context: Context, logger: com.edu.classroom.doodle.out.DoodleLogger?) {
         if (PatchProxy.proxy(arrayOf(context, logger), this, changeQuickRedirect, false, 8725).isSupported) {
             return
         }
@@ -72,14 +71,13 @@ object DoodleLogger: IDoodleLogger {
         delegateRef?.get()?.monitorService(category, metric, extra)
     }
 
-    override val timestamp: Long
-        get() {
+    override fun getTimestamp(): Long {
             val proxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8730)
             if (proxyResult.isSupported) {
                 return proxyResult.result as Long
             }
             // Falls back to the device clock when no delegate is reachable.
-            return delegateRef?.get()?.timestamp ?: System.currentTimeMillis()
+            return delegateRef?.get()?.getTimestamp() ?: System.currentTimeMillis()
         }
 
 }

@@ -189,6 +189,21 @@ public class KeynotePage {
                 ? null : interactiveInfo.interactive_data_urls.get(0);
     }
 
+    /** The same page of the same courseware, whatever state it carries. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof KeynotePage)) return false;
+        KeynotePage other = (KeynotePage) o;
+        return java.util.Objects.equals(pageId, other.pageId) && java.util.Objects.equals(coursewareId, other.coursewareId)
+                && fileType == other.fileType;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(pageId, coursewareId, fileType);
+    }
+
     @Override
     public String toString() {
         return "KeynotePage{pageId=" + pageId + ", coursewareId=" + coursewareId + ", fileType=" + fileType

@@ -19,7 +19,6 @@ import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.lego.BaseLegoWebView
 import com.edu.classroom.courseware.api.provider.keynote.lego.InteractiveStatusService
 import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView
-import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebViewFactory
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoConfig
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoPageLifecycle
 import com.edu.classroom.courseware.api.provider.keynote.lego.PageAliveControl
@@ -83,7 +82,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         val settings = ClassroomConfig2.instance.appProperty
-        cocosDebugView?.visibility = if (settings.isDebug) View.VISIBLE else View.GONE
+        cocosDebugView?.visibility = if (settings.debug) View.VISIBLE else View.GONE
         // Counters restart each time a KeynoteView is constructed.
         CocosPreloadReporter.stats.reset()
         // Stats are read on the io scheduler and applied on the main thread because they update
@@ -92,7 +91,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (ClassroomConfig2.instance.appProperty.isDebug) {
+                    if (ClassroomConfig2.instance.appProperty.debug) {
                         val htmlHitCount = findViewById<TextView>(R.id.cocos_html_hit_count)
                         htmlHitCount.text = "index.html 命中数：${it.errorCount}"
 
@@ -214,7 +213,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             } else {
                 changeView = webViewFresh
                 interactContainer.removeAllViews()
-                interactiveWebView = KeynoteWebViewFactory.create(context, interactiveDataUrls[0])
+                interactiveWebView = WebViewFactory.loadLegoWebView(context, interactiveDataUrls[0], null, false)
                 // The fresh flag only affects the first view created; every later creation sees
                 // false.
                 webViewFresh = false;
@@ -252,7 +251,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 cocosWebView = CocosWebViewManager.createWebView(context, cocosUrls[0])
                 cocosFresh = false
                 (cocosWebView?.parent as? ViewGroup)?.removeView(cocosWebView)
-                cocosWebView?.canTouch = CocosWebViewManager.isTouchEnabled
+                cocosWebView?.canTouch = CocosWebViewManager.isTouchEnabled()
                 cocosContainer.addView(cocosWebView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
 
@@ -305,13 +304,13 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun showPdfView(page: KeynotePage?, from: String) {
-        keynoteStaticView.setKeynoteViewListener(keynoteViewProxyListener)
+        keynoteStaticView.keynoteViewListener = keynoteViewProxyListener
         keynoteStaticView.visibility = View.VISIBLE
         interactiveWebView?.visibility = View.INVISIBLE
         interactiveWebView?.stopMediaPlayer()
         cocosWebView?.visibility = View.INVISIBLE
         cocosWebView?.stopMediaPlayer()
-        keynoteStaticView.show(page, from);
+        keynoteStaticView.showKeynote(page, from)
     }
 
     private fun notifyError(page: KeynotePage?, errorCode: Int,
@@ -345,7 +344,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         cocosWebView?.destroy()
         interactContainer.removeAllViews()
         cocosContainer.removeAllViews()
-        keynoteStaticView.destroy()
+        keynoteStaticView.clear()
         interactiveWebView = null
         cocosWebView = null
         lastInteractiveEvent = null

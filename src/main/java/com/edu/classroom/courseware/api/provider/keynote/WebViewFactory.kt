@@ -76,7 +76,7 @@ class WebViewFactory {
 
         fun hasActiveWebView(): Boolean {
             // A soft reference cleared by the garbage collector counts as no active view.
-            val result = State.webViewMap.values.any { it.get()?.isDestroyed == false }
+            val result = State.webViewMap.values.any { it.get()?.isDestroyed() == false }
             CourseWareLogger.d("WebViewFactory#checkWebViewExist , result : $result")
             return result
         }
@@ -186,7 +186,7 @@ class WebViewFactory {
          */
         fun <T : BaseLegoWebView> getWebViewByType(type: String): T? {
             val webView = State.webViewMap[type]?.get()
-            if (webView == null || webView.isDestroyed) {
+            if (webView == null || webView.isDestroyed()) {
                 return null
             }
             try {
@@ -208,7 +208,7 @@ class WebViewFactory {
             State.cocosInfo = null
             State.webViewMap.entries.forEach {
                 val webView = it.value.get()
-                if (webView?.isDestroyed == false) {
+                if (webView?.isDestroyed() == false) {
                     webView.destroy()
                 }
                 // Clears each reference even when the view was already destroyed.

@@ -161,11 +161,11 @@ abstract class BaseLegoWebView(
         // A true value disposes the check, so hasActiveTimeout turns false; onComplete runs for
         // every value. timeoutCallback runs only on the error path.
         timeoutDisposable = subject
-            .d(timeoutS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .timeout(timeoutS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(Consumer<Boolean> { if (it) timeoutDisposable!!.dispose(); onComplete?.invoke() }, ErrorConsumer(timeoutCallback))
     }
 
-    private fun hasActiveTimeout(): Boolean {
+    fun hasActiveTimeout(): Boolean {
         val existing = timeoutDisposable
         return existing != null && !existing.isDisposed
     }
@@ -200,15 +200,15 @@ abstract class BaseLegoWebView(
         CourseWareLogger.i("BaseLegoWebView loadUrl url:$url")
         // Extra headers are sent only in local debug, taken from the first BaseHeaderInterceptor
         // found.
-        if (ClassroomConfig.instance.appProperty.isLocalDebug) {
-            val headers = ClassroomConfig.instance.networkConfig.httpInterceptors?.asSequence()
+        if (ClassroomConfig.instance.appProperty.debug) {
+            val headers = ClassroomConfig.instance.networkConfig.interceptors?.asSequence()
                 ?.filterIsInstance<BaseHeaderInterceptor>()
                 ?.firstOrNull()
-            val customHeader = headers?.extraHeaders
+            val customHeader = headers?.getExtraHeaders()
             if (customHeader.isNullOrEmpty()) {
                 super.loadUrl(url)
             } else {
-                super.loadUrl(url, headers?.extraHeaders ?: mutableMapOf())
+                super.loadUrl(url, headers?.getExtraHeaders() ?: mutableMapOf())
             }
         } else {
             super.loadUrl(url)
@@ -246,8 +246,8 @@ abstract class BaseLegoWebView(
 
         val action = {
             BlankBitmapDetector.checkViewBlank(this@BaseLegoWebView)
-                .b(Action { canCheckBlankPage = false })
-                .a({ blank ->
+                .doFinally(Action { canCheckBlankPage = false })
+                .subscribe({ blank: Boolean ->
                     val status: Int
                     // A blank result during a pending swipe check is only logged, not reloaded.
                     if (blank && !hasActiveTimeout()) {
@@ -263,7 +263,7 @@ abstract class BaseLegoWebView(
                         }
                     }
                     monitorBlankCheck(status)
-                }, { ex ->
+                }, { ex: Throwable ->
                     val status = 3
                     monitorBlankCheckError(status, ex)
                 })

@@ -20,7 +20,7 @@ interface InteractiveStatusService {
      * 从服务端更新互动状态
      * @return 更新请求
      */
-    fun updateInteractiveStatus(pageId: String, interactiveStatusInfo: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse>
+    fun updateInteractiveStatus(pageId: String, interactiveStatusInfo: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse>?
 
     /**
      * 从服务端获取互动状态

@@ -353,7 +353,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
         }
         val controller = webController
         if (controller != null) {
-            return WebOfflineManager.instance
+            return WebOfflineManager
                     .interceptRequest(
                             controller.getCacheConfig(),
                             WebOfflineScene.Keynote,

@@ -175,7 +175,7 @@ class KeynoteStaticView @JvmOverloads constructor(
     private fun checkBlank() {
         // A true result is reported as status 0 and false as 1. Detector errors are ignored.
         post {
-            BlankBitmapDetector.instance.checkViewBlank(this)
+            BlankBitmapDetector.checkViewBlank(this)
                 .subscribe({ check: Boolean ->
                     val status = if (check) 0 else 1
                     val b = JSONObject().put("static_courseware_page_black_detection", status)

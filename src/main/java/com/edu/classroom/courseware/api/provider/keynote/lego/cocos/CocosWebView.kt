@@ -203,7 +203,7 @@ class CocosWebView constructor(
      * goes straight to the base handler.
      */
     override fun interceptRequest(webView: WebView?, url: String?): WebResourceResponse? {
-        if (!CocosPreloader.isCacheLimitUnset()) {
+        if (!CocosPreloader.isCacheLimitUnset) {
             return super.interceptRequest(webView, url)
         }
         val isIndexHtml = url?.contains("index.html") == true
@@ -231,7 +231,7 @@ class CocosWebView constructor(
                 val response = WebResourceResponse(
                     KeynoteLayoutHelper.MimeTypeHelper.getMimeType(uri.path),
                     "utf-8",
-                    if (CocosPreloader.isLocalIntercept404Open()) 404 else 200,
+                    if (CocosPreloader.isLocalIntercept404Open) 404 else 200,
                     "OK",
                     mapOf(),
                     FileInputStream(localFile)

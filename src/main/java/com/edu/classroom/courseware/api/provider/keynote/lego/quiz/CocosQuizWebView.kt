@@ -35,7 +35,7 @@ class CocosQuizWebView @JvmOverloads constructor(
             quizListener?.onPageChanged(index)
             return
         }
-        val requestUrl = CocosWebViewManager.CocosUrlUtils.buildUrl(dataUrl, true)
+        val requestUrl = CocosWebViewManager.buildUrl(dataUrl, true)
         resetPageIndexes()
         loadUrl(requestUrl)
         super.showIndex(index, true, legoWebPageType)
@@ -52,7 +52,7 @@ class CocosQuizWebView @JvmOverloads constructor(
             CourseWareLogger.d("TAG, changeDataUrl dataUrl:$dataUrl")
             legoWebController?.stopMediaPlayer()
             resetPageIndexes()
-            loadUrl(CocosWebViewManager.CocosUrlUtils.buildUrl(dataUrl, true))
+            loadUrl(CocosWebViewManager.buildUrl(dataUrl, true))
             this.dataUrl = dataUrl
             showIndex(0, false, legoWebPageType)
         } catch (e: Exception) {
@@ -61,7 +61,7 @@ class CocosQuizWebView @JvmOverloads constructor(
     }
 
     override fun interceptRequest(view: WebView?, url: String?): WebResourceResponse? {
-        if (!CocosPreloader.isCacheLimitUnset()) return super.interceptRequest(view, url)
+        if (!CocosPreloader.isCacheLimitUnset) return super.interceptRequest(view, url)
 
         val isIndexHtml = url?.contains("index.html") == true
         if (view != null && !TextUtils.isEmpty(url)) {
@@ -77,7 +77,7 @@ class CocosQuizWebView @JvmOverloads constructor(
             var miss = 0
             try {
                 return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val statusCode = if (CocosPreloader.isLocalIntercept404Open()) 404 else 200
+                    val statusCode = if (CocosPreloader.isLocalIntercept404Open) 404 else 200
                     WebResourceResponse(
                         KeynoteLayoutHelper.MimeTypeHelper.getMimeType(uri.path),
                         "utf-8", statusCode, "OK", emptyMap<String, String>(), FileInputStream(file)

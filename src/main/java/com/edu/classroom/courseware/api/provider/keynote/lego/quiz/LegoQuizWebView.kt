@@ -75,7 +75,7 @@ class LegoQuizWebView @JvmOverloads constructor(
         val urlResponse = storeDataUrl(url)
         if (urlResponse != null) return urlResponse
         return this.legoWebController?.let {
-            WebOfflineManager.instance.interceptRequest(
+            WebOfflineManager.interceptRequest(
                 it.cacheConfigType,
                 WebOfflineScene.Quiz,
                 view,

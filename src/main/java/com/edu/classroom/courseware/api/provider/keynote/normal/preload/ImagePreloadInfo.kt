@@ -40,8 +40,8 @@ class ImagePreloadInfo(private val url: String, private val bkUrl: String?) {
         val res = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 7929)
         return if (res.isSupported) {
             res.result as String
-        } else "ImagePreloadInfo(url="+ this .url +", bkUrl="+ this .bkUrl
-                +")"
+        } else "ImagePreloadInfo(url="+ this .url +", bkUrl="+ this .bkUrl +
+                ")"
     }
 
 

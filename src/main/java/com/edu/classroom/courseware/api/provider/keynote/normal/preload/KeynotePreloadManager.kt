@@ -2,7 +2,7 @@ package com.edu.classroom.courseware.api.provider.keynote.normal.preload
 
 import android.os.Bundle
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.courseware.api.imagepipeline.CoursewarePipeline
+import com.edu.classroom.courseware.api.imagepipeline.CoursewareImagePipeline
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.KeynotePageFactory
@@ -47,7 +47,7 @@ object KeynotePreloadManager {
         val res = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 7932)
         return if (res.isSupported) {
             res.result as Boolean
-        } else ClassroomConfig2.context.getBusinessConfig().getPreloadConfig().enabled
+        } else ClassroomConfig2.instance.businessConfig.courseWareConfig.enabled
     }
 
     /**
@@ -102,7 +102,7 @@ object KeynotePreloadManager {
                     var i = curIndex + 1
                     while (i < staticFilePages.size && i <= curIndex + PRELOAD_COUNT) {
                         val page = staticFilePages[i]
-                        preloadPages.add(KeynotePageFactory.createKeynotePage(courseware.courseware_id, page, null))
+                        preloadPages.add(KeynotePageFactory.createPage(courseware.courseware_id, page, null))
                         i++
                     }
                     if (!preloadPages.isEmpty()) {
@@ -150,7 +150,7 @@ object KeynotePreloadManager {
                     continue
                 }
                 logPreloadStatus(enableLog, "no task", NO_TASK_STATUS, url)
-                val disposable = CoursewarePipeline.prefetchImage(url, bkUrl, scene)
+                val disposable = CoursewareImagePipeline.prefetchImage(url, bkUrl, scene)
                         .subscribeOn(Dispatchers.Default.asScheduler() )
                         .subscribe(
                                 PreloadSuccessHandler(url, tasks),

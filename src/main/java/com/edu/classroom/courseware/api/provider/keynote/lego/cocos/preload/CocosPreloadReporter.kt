@@ -20,7 +20,7 @@ object CocosPreloadReporter {
     private val notificationCounter = AtomicInteger(0)
     private lateinit var builder: NotificationCompat.Builder
 
-    val stats = MonitorUsage()
+    internal val stats = MonitorUsage()
 
     // 记录本地缓存包解压行为
     fun reportUnzipBegin(url: String) {

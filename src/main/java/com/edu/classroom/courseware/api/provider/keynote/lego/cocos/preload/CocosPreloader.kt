@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.preload.resource.PreloadCallback
 import com.edu.classroom.base.preload.resource.runner.SyncTaskRunner
-import com.edu.classroom.base.preload.resource.util.UriUtils
+import com.edu.classroom.base.preload.resource.util.toUri
 import com.edu.classroom.base.preload.resource.rxtask.DirCleanupTask
 import com.edu.classroom.base.preload.resource.rxtask.EmptyTaskListener
 import com.edu.classroom.base.preload.resource.rxtask.UnzipTask
@@ -89,7 +89,7 @@ object CocosPreloader {
         //step 1 loader pre check
         if (!file.name.endsWith(".zip")) {
             preloadCallback?.onError(1, "unzip file is not a zip file.")
-            ResourceMonitor.updateStatus(7)
+            CocosPreloadReporter.reportPreloadResult(7)
             return
         }
         CourseWareLogger.i("courseware_cocos_preload_result",
@@ -106,13 +106,13 @@ object CocosPreloader {
         if (!dstFile.exists()) {
             if (!dstFile.mkdirs()) {
                 preloadCallback?.onError(1, "make unzip target dir fail.")
-                ResourceMonitor.updateStatus(7)
+                CocosPreloadReporter.reportPreloadResult(7)
                 return
             }
         }
         // The target comes from requestUrl, not from the zip's own path. Zips for URLs that map to
         // one directory unpack into the same place.
-        resourceManager.submit(UnzipTask(file, dstFile, UnzipCallback(requestUrl, preloadCallback, file)).apply { this.bindUrl(requestUrl)
+        resourceManager.submit(UnzipTask(file, dstFile, UnzipCallback(requestUrl, preloadCallback, file)).apply { this.setValue(requestUrl)
         })
     }
 
@@ -133,7 +133,7 @@ object CocosPreloader {
         // Example: host "h" and path "/a/b.c/d/main.jsc" keep "a" and "d", giving Cocos/h/a/d/.
         // The last segment is always dropped, dotted or not, and query and scheme are ignored, so
         // several URLs can share one directory.
-        val uri = UriUtils.parse(url)
+        val uri = url.toUri()
         val relativePathBuilder = StringBuilder()
         relativePathBuilder.append("${uri.host}/")
         uri.pathSegments
@@ -162,7 +162,7 @@ object CocosPreloader {
         }
         val cacheDir = getCacheFile(url)
         // The outcome and any error go to no-op consumers, so a failed cleanup is never reported.
-        DirCleanupTask(cacheDir, 0L).execute(IgnoringBooleanConsumer, IgnoringThrowableConsumer)
+        DirCleanupTask(cacheDir, 0L).subscribe(IgnoringBooleanConsumer, IgnoringThrowableConsumer)
     }
 
     /**
@@ -191,7 +191,7 @@ object CocosPreloader {
             if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7536).isSupported) {
                 return
             }
-            ResourceMonitor.onUnzipStart(requestUrl)
+            CocosPreloadReporter.reportUnzipBegin(requestUrl)
         }
 
         override fun onSuccess(result: File) {
@@ -204,11 +204,11 @@ object CocosPreloader {
             // 0. The zip is deleted only here; on error it is kept, and the delete result is
             // ignored.
             preloadCallback?.onStateChanged(1)
-            ResourceMonitor.onUnzipFinish(requestUrl, 0)
+            CocosPreloadReporter.reportUnzipResult(requestUrl, 0)
 
             //!!!delete zip file!!!
             file.deleteRecursively()
-            ResourceMonitor.updateStatus(0)
+            CocosPreloadReporter.reportPreloadResult(0)
         }
 
         override fun onError(e: Throwable) {
@@ -220,8 +220,8 @@ object CocosPreloader {
                     "${file.absolutePath}, error=${e.message}")
             // The failure path reports 1 to both the callback and the monitor and sets status 7,
             // the same status as the pre-check failures in unzip.
-            ResourceMonitor.onUnzipFinish(requestUrl, 1)
-            ResourceMonitor.updateStatus(7)
+            CocosPreloadReporter.reportUnzipResult(requestUrl, 1)
+            CocosPreloadReporter.reportPreloadResult(7)
         }
 
         override fun onProgress(i: Int) {

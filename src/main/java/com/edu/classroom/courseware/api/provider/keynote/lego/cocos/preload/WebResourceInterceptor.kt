@@ -27,7 +27,7 @@ import kotlin.io.deleteRecursively
 object WebResourceInterceptor {
 
     private val context: Context
-        get() = ClassroomConfig.get().context
+        get() = ClassroomConfig.instance.context
 
     private val preloadManager by lazy {
         SyncTaskRunner()
@@ -87,14 +87,14 @@ object WebResourceInterceptor {
         }
         markFileVerified(fileName, false)
         // 删除操作在IO线程执行
-        s.a(0)
-            .b(AndroidSchedulers.mainThread())
-            .a(Schedulers.b())
-            .a(FileDeleteSuccessConsumer(file, fileName), FileDeleteErrorConsumer(fileName))
+        Observable.just(0)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .subscribe(FileDeleteSuccessConsumer(file, fileName), FileDeleteErrorConsumer(fileName))
     }
 
     private fun cacheKeyFor(url: String): String {
-        val path = ResourcePathHelper.getResourcePath(url)
+        val path = ResourcePathHelper.getResourcePath(url) ?: return ""
         val urlHash = DigestUtils.getStringMd5(path)
         return if (urlHash == path) "" else urlHash
     }

@@ -1,0 +1,95 @@
+package com.edu.classroom.board
+
+import android.app.Application
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.board.repo.BoardRepository
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.doodle.api.DoodleDataCallback
+import com.edu.classroom.doodle.convert.parseDoodleEvents
+import com.edu.classroom.doodle.model.DoodleEvent
+import com.edu.classroom.doodle.model.action.StrokeAction
+import com.edu.classroom.doodle.model.action.UndoAction
+import com.edu.classroom.doodle.model.configure
+import edu.drariza.board.Action
+import edu.drariza.board.ActionType
+import edu.drariza.board.EditState
+import edu.drariza.board.Packet
+import edu.drariza.board.PacketList
+import edu.drariza.board.Point
+import edu.drariza.board.Seq
+import edu.drariza.board.Stroke
+import edu.drariza.board.Undo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.BoardPacketApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BoardDoodleTest {
+    private val roomId = "9301"
+
+    private fun point(x: Int, y: Int) = Point.Builder().x(x).y(y).ts(5L).pressure(5000).width(2000f)
+        .pc_width(0).position(0).radius_x(0).radius_y(0).build()
+
+    private fun stroke(seq: String) = Action.Builder().action(ActionType.ActionType_Stroke.value).ts("100").seq_id(seq)
+        .edit_state(EditState.EditState_Unknown)
+        .stroke(Stroke.Builder().stroke_id("s1").color("FD3042").width(20000f).points(listOf(point(10, 20), point(30, 40))).build())
+        .build().encodeByteString()
+
+    private fun packet(id: Int, vararg actions: okio.ByteString) = Packet.Builder().board_id("b1").packet_id(id)
+        .operator_id("teacher").operator_name("T").version(2L).actions(actions.toList()).build()
+
+    @Before
+    fun setUp() {
+        ClassroomTestEnv.start()
+        BoardPacketApi.reset()
+        configure(RuntimeEnvironment.getApplication()) { fontSize = 1f }
+    }
+
+    @Test
+    fun teachersStrokeOnTheBoardComesBackAsADoodleWithItsPoints() {
+        BoardPacketApi.putPacket(roomId, packet(1, stroke("7")))
+        var events: List<DoodleEvent>? = null
+        val loader = BoardPacketLoader().apply { repo = BoardRepository(ClassroomConfig2.instance.networkService) }
+        loader.submit(roomId, "b1", "p1", emptyMap(), false, object : DoodleDataCallback {
+            override fun onError(throwable: Throwable) = throw throwable
+
+            override fun onSuccess(data: ArrayList<DoodleEvent>) {
+                events = data
+            }
+        })
+        ClassroomTestEnv.waitFor { events != null }
+
+        val event = events!!.single()
+        assertEquals("teacher", event.operatorId)
+        assertEquals(1, event.packetId)
+        val action = event.actions.single() as StrokeAction
+        assertEquals(listOf(10 to 20, 30 to 40), action.points.map { it.x to it.y })
+        assertEquals(2f, action.width)
+        assertEquals(7L, action.seqId)
+        assertEquals("b1", action.boardId)
+        assertEquals("T", action.operatorName)
+    }
+
+    @Test
+    fun anActionThatFailsToConvertIsDroppedAloneAndABrokenPayloadGivesNothing() {
+        val undo = Action.Builder().action(ActionType.ActionType_Undo.value).ts("101").seq_id("8")
+            .edit_state(EditState.EditState_Unknown)
+            .undo(Undo.Builder().seq_list(listOf(Seq.Builder().operator("teacher").seq_id("7").build())).build())
+            .build().encodeByteString()
+        val badSeq = stroke("not-a-number")
+        val data = PacketList.Builder().packet_list(listOf(packet(2, badSeq, undo))).build().encode()
+
+        val actions = parseDoodleEvents(data)!!.single().actions
+        assertEquals(1, actions.size)
+        assertEquals(listOf(7L), (actions[0] as UndoAction).seqs.map { it.seqId })
+
+        assertNull(parseDoodleEvents(byteArrayOf(0x0a, 0x7f)))
+    }
+}
