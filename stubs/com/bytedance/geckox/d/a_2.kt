@@ -24,13 +24,4 @@ open class a_2 {
     open fun c(updatePackage: UpdatePackage?) {}
 
     open fun b(updatePackage: UpdatePackage?, throwable: Throwable?) {}
-
-    /** A channel's update failed. */
-    open fun a(channel: String?, throwable: Throwable?) {}
-
-    /** The update round finished. */
-    open fun a() {}
-
-    /** A channel's old versions were cleaned. */
-    open fun b(channel: String?) {}
 }

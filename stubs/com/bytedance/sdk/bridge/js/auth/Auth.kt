@@ -31,9 +31,6 @@ object d {
     val a = Any()
 }
 
-/** The auth failure callback as the bridge takes it. */
-typealias g = c.Callback
-
 /** Where auth failures are reported. */
 object c {
     interface Callback {
@@ -47,7 +44,7 @@ object c {
         var callback: Callback? = null
             private set
 
-        fun a(callback: Callback?) {
+        fun a(callback: Callback) {
             this.callback = callback
         }
     }
