@@ -63,6 +63,9 @@ object AppServer {
     private val routes = linkedMapOf<String, Handler>()
     private var server: HttpServer? = null
 
+    /** A restarted server keeps its port, so clients made before the restart still reach it. */
+    private var port = 0
+
     /** Routes a path, or every path under it when it ends in '/', to the handler. */
     @Synchronized
     fun route(path: String, handler: Handler) {
@@ -72,12 +75,13 @@ object AppServer {
     /** Starts the server once and answers its base address, such as http://127.0.0.1:port. */
     @Synchronized
     fun start(): String {
-        val running = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).also {
+        val running = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).also {
             apis.forEach { install -> install() }
             it.createContext("/") { exchange -> answer(exchange) }
             it.executor = Executors.newCachedThreadPool { r -> Thread(r, "app-server").apply { isDaemon = true } }
             it.start()
             server = it
+            port = it.address.port
         }
         return "http://127.0.0.1:${running.address.port}"
     }

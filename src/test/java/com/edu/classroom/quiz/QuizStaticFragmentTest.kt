@@ -97,7 +97,7 @@ class QuizStaticFragmentTest {
         override fun startInteractive() {}
         override fun stopInteractive() {}
         override fun updateInteractiveStatus(pageId: String, interactiveStatus: InteractiveStatusInfo) = throw UnsupportedOperationException()
-        override fun setInteractiveStatus(pageId: String, interactiveStatus: InteractiveStatusInfo, broadcastListener: Boolean) {}
+        override fun setInteractiveStatus(pageId: String, interactiveStatus: InteractiveStatusInfo?, broadcastListener: Boolean) {}
         override fun fetchInteractiveStatus(pageId: String, type: String, rn: Long, callback: (InteractiveStatusInfo?, Throwable?) -> Unit) {}
         override fun submitInteractiveEvent(pageId: String, interactiveEvent: InteractiveEvent) = throw UnsupportedOperationException()
     }
