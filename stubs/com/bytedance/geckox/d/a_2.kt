@@ -25,8 +25,14 @@ open class a_2 {
 
     open fun b(updatePackage: UpdatePackage?, throwable: Throwable?) {}
 
-    /** Packages were updated (the name the lesson player's callers use). */
+    /** A channel's update failed. */
+    open fun a(channel: String?, throwable: Throwable?) {}
+
+    /** The update round finished. */
     open fun a() {}
+
+    /** A channel's old versions were cleaned. */
+    open fun b(channel: String?) {}
 }
 
 /** The same listener under the name the lesson player's callers use. */

@@ -8,8 +8,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
-/** The monitor's settings. */
-class h
+/** The monitor's settings; its event callback does nothing. */
+open class h {
+    open fun a(type: String?, eventType: Int, requestData: org.json.JSONObject?, resultData: org.json.JSONObject?) {}
+}
 
 class i private constructor() {
     /** The monitor config builder. */
@@ -23,6 +25,9 @@ class i private constructor() {
         fun a(classes: Array<String>) = apply { webViewClasses = classes }
         fun a(enabled: Boolean) = this
         fun b(enabled: Boolean) = this
+        fun c(enabled: Boolean) = this
+        /** The web views to watch. */
+        fun a(views: Array<WebView>) = this
     }
 
     var config: Config? = null

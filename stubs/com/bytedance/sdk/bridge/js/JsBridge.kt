@@ -39,6 +39,14 @@ object b_2 {
 
         fun isRegistered(event: String) = synchronized(events) { event in events }
 
+        /** Modules every web view may call. */
+        val globalModules = mutableListOf<Any>()
+
+        /** Registers a module for all web views. */
+        fun a(module: Any) {
+            synchronized(globalModules) { globalModules.add(module) }
+        }
+
         /** Registers a module for webView; with no web view, module is the web view to register. */
         fun a(module: Any, webView: WebView?) {
             if (webView != null) b_2.a(module, webView) else if (module is WebView) b_2.a(module)

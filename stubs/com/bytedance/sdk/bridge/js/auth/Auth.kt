@@ -31,6 +31,9 @@ object d {
     val a = Any()
 }
 
+/** The auth failure callback as the bridge takes it. */
+typealias g = c.Callback
+
 /** Where auth failures are reported. */
 object c {
     interface Callback {
@@ -44,7 +47,7 @@ object c {
         var callback: Callback? = null
             private set
 
-        fun a(callback: Callback) {
+        fun a(callback: Callback?) {
             this.callback = callback
         }
     }

@@ -18,7 +18,7 @@ object GeckoGate {
      * All three must hold: the remote setting, the config readyCheck and the local flag.
      */
     fun isAvailable(): Boolean {
-        return SettingsManager.getSettingsProvider().coursewareSettings().isGeckoEnabled()
+        return SettingsManager.settings().coursewareSettings().isGeckoEnabled()
                 && ClassroomConfig2.instance.geckoConfig.readyCheck.invoke()
                 && enabled
     }

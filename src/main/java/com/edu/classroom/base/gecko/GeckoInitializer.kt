@@ -23,7 +23,7 @@ object GeckoInitializer {
                 .c(geckoConfig.name)
                 .a(geckoConfig.duration)
                 .d(geckoConfig.debugParam)
-                .a(classroomConfig.appProperty.accessKeyProvider().invoke())
+                .a(classroomConfig.geckoConfig.accessKey)
                 .b(geckoConfig.id)
                 .a("normal", "high")
                 .a(arrayOf(keyType))

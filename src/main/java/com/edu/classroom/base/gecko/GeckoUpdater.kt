@@ -34,7 +34,7 @@ object GeckoUpdater {
         if (!isConfigValid(classroomConfig)) {
             // A non-empty key with an invalid gecko config marks this as done, so it is not
             // retried. An empty key leaves retry open.
-            if (classroomConfig.appProperty.accessKeyProvider().invoke().isNotEmpty()) {
+            if (classroomConfig.geckoConfig.accessKey.isNotEmpty()) {
                 initialized = true
             }
             GeckoGate.setEnabled(false)
@@ -50,7 +50,7 @@ object GeckoUpdater {
         val geckoConfig = classroomConfig.geckoConfig
         val builder = c_2.a_2(classroomConfig.context)
             .a(geckoConfig.duration)
-            .b(classroomConfig.appProperty.accessKeyProvider().invoke())
+            .b(classroomConfig.geckoConfig.accessKey)
             .c(geckoConfig.name)
             .a(*geckoConfig.groupTypes.toTypedArray())
             .b(arrayOf(geckoConfig.title))
@@ -64,13 +64,13 @@ object GeckoUpdater {
         }
         WebOfflineManager.init(classroomConfig)
 
-        if (classroomConfig.appProperty.shouldInitializeGecko()) {
+        if (classroomConfig.appProperty.debug) {
             GeckoInitializer.initialize(classroomConfig)
         }
     }
 
     private fun isConfigValid(classroomConfig: ClassroomConfig2): Boolean {
-        if (classroomConfig.appProperty.accessKeyProvider().invoke().isEmpty()) return false
+        if (classroomConfig.geckoConfig.accessKey.isEmpty()) return false
         if (!classroomConfig.geckoConfig.isValid()) return false
         return true
     }

@@ -61,7 +61,7 @@ object WebOfflineManager {
         val resp = interceptor.a(view, url)
         // 0: served from the offline package, 1: an offline-eligible url was not found in the package
         if (resp != null) {
-            GeckoLog.i("interceptRequest result success", Bundle().apply {
+            GeckoLogger.i("interceptRequest result success", Bundle().apply {
                 putString("url", url)
                 putString("scene", scene.toString())
             })

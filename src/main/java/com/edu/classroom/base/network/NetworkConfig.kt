@@ -7,12 +7,15 @@ import com.edu.classroom.base.config.ClassroomConfigDsl
 class NetworkConfig private constructor(builder: Builder) {
     val host: String = builder.host
     val useHttp: Boolean = builder.useHttp
+    /** The server is the test (BOE) environment. */
+    val isBoe: Boolean = builder.isBoe
     val interceptors: List<b.a_2>? = builder.interceptors
 
     @ClassroomConfigDsl
     class Builder {
         var host: String = ""
         var useHttp: Boolean = false
+        var isBoe: Boolean = false
         var interceptors: List<b.a_2>? = null
 
         fun build(): NetworkConfig = NetworkConfig(this)

@@ -38,6 +38,9 @@ object SettingsManager {
         fun cocosReleaseEnabled(): Boolean = true
 
         fun legoReleaseEnabled(): Boolean = true
+
+        /** Hosts whose pages may call the bridge's protected methods; none beyond the public ones. */
+        fun getAllowedHosts(): List<String> = emptyList()
     }
 
     class ClassImSettings {
@@ -53,6 +56,12 @@ object SettingsManager {
         val isAndroidPdfRender: Boolean = true
 
         val webViewDataDownloadSwitch: Boolean = true
+
+        /** Offline web packages may be used (each still needs its config's ready check). */
+        fun isGeckoEnabled(): Boolean = true
+
+        /** Offline lego packages by name; none is set, so each falls back to its built-in entry. */
+        val legoConfigs: Map<String, LegoConfig> = emptyMap()
 
         fun enableCocos(): Boolean = true
 

@@ -13,7 +13,7 @@ class UrlWhitelistAuth : com.bytedance.sdk.bridge.auth.a_2<String>() {
     private val allowedHosts: MutableSet<String>
 
     init {
-        val settings = SettingsManager.settingsProvider.webViewSettings().getAllowedHosts()
+        val settings = SettingsManager.settings().webViewSettings().getAllowedHosts()
         // Hosts are copied once at construction, so later settings changes are not seen by this
         // instance.
         this.allowedHosts = HashSet<String>().apply { addAll(settings) }

@@ -1,5 +1,7 @@
 package com.edu.classroom.base.webview
 
+import com.edu.classroom.base.settings.SettingsManager
+
 import com.bytedance.sdk.bridge.j
 import com.bytedance.sdk.bridge.js.auth.g
 import com.bytedance.sdk.bridge.js.auth.i
@@ -12,9 +14,9 @@ object WebBridgeInitializer{
      * init JSBridge
      */
     fun initBridge() {
-        // This bridge setup runs only when networkClient() is true; the whitelist and module below
+        // This bridge setup runs only while web views are enabled; the whitelist and module below
         // are always registered.
-        if (ClassroomConfig2.context.settings.networkClient()) {
+        if (SettingsManager.settings().webViewSettings().isWebViewEnabled()) {
             val config = com.bytedance.sdk.bridge.b_2.a_2()
                     .a(false)
                     .a("nativeapp")
@@ -34,6 +36,6 @@ object WebBridgeInitializer{
                 .a()
                 // 前端js白名单
                 .a(UrlWhitelistAuth())
-        com.bytedance.sdk.bridge.js.b_2.a.a(AppBridgeModule.instance)
+        com.bytedance.sdk.bridge.js.b_2.a.a(AppBridgeModule)
     }
 }

@@ -21,7 +21,7 @@ object AppBridgeModule {
             n.a(activity, text)
         }
         // Replies even when the context has no usable activity and no toast is shown.
-        context.callback(BridgeResult.a.a(null, null))
+        context.callback(BridgeResult.a.a(null as JSONObject?, null))
     }
 
     // Only acknowledges the call; nothing is shown.
@@ -33,7 +33,7 @@ object AppBridgeModule {
         @BridgeParam(a = "confirm_text") confirmedText: String,
         @BridgeParam(a = "cancel_text") cancelText: String,
     ) {
-        context.callback(BridgeResult.a.a(null, null))
+        context.callback(BridgeResult.a.a(null as JSONObject?, null))
     }
 
     /**
@@ -55,7 +55,7 @@ object AppBridgeModule {
         // Null category, metric or extra are handed on unchanged; the page gets an empty success
         // reply whatever happens here.
         SdkMonitorReporter.reportEvent(event, category, metric, extra)
-        context.callback(BridgeResult.a.a(null, null))
+        context.callback(BridgeResult.a.a(null as JSONObject?, null))
     }
 
     @BridgeMethod(a = "classroom.getAppInfo", b = "protected", c = "ASYNC")
@@ -67,19 +67,19 @@ object AppBridgeModule {
         val params = HashMap<String, Any?>()
         // aid and app_version are sent as strings; user_id, did, install_id and channel go as
         // returned.
-        params["aid"] = app.aid().toString()
+        params["aid"] = app.aid.toString()
         params["user_id"] = info.userId()
         // Providers are invoked on every call, so the current ids are read each time.
-        params["did"] = app.deviceIdProvider().invoke()
+        params["did"] = app.deviceIdProvider()
         // Network type is read from the bridge's activity at call time.
         params["net_type"] = NetworkUtils.f(context.activity)
-        params["app_version"] = app.appVersion().toString()
+        params["app_version"] = app.appVersion.toString()
         // Fixed text, not read from the build.
         params["sdk_version"] = "6.2.0-alpha.1-ai"
         params["os_version"] = Build.VERSION.RELEASE
         params["device_model"] = Build.MODEL
-        params["install_id"] = app.installIdProvider().invoke()
-        params["channel"] = app.channel()
+        params["install_id"] = app.installIdProvider()
+        params["channel"] = app.channel
         context.callback(
             BridgeResult.a.a(
                 JSONObject(params.toMap())

@@ -3,7 +3,7 @@ package com.edu.classroom.message.repo.db.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 
-@Entity(tableName = "playback_info")
+@Entity(tableName = "playback_info", primaryKeys = ["room_id", "user_id"])
 data class PlaybackInfoEntity(
         @ColumnInfo(name="room_id") val roomId: String,
         @ColumnInfo(name="user_id") val userId: String,
