@@ -26,7 +26,7 @@ public class TTVideoEngine {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Integer, Integer> options = new HashMap<>();
-    private VideoEngineSimpleCallback callback;
+    private VideoEngineListener callback;
     private VideoEngineInfoListener infoListener;
     private String url;
     private long durationMs;
@@ -39,6 +39,7 @@ public class TTVideoEngine {
     private long playMark;
     private boolean looping;
     private float speed = 1f;
+    private Resolution resolution = Resolution.Standard;
     private boolean muted;
     private float volume = 1f;
     private String tag = "";
@@ -257,9 +258,42 @@ public class TTVideoEngine {
         muted = mute;
     }
 
-    /** The player's listener as the quiz audio sets it: the same state callback. */
-    public void setListener(VideoEngineSimpleCallback callback) {
-        setVideoEngineSimpleCallback(callback);
+    /** The player's listener (the quiz audio's simple callback is one). */
+    public void setListener(VideoEngineListener listener) {
+        this.callback = listener;
+    }
+
+    /** Plays the video the id names; this engine has no video service, so the id is the source. */
+    public void setVideoID(String vid) {
+        setSource(vid, mediaDurationMs);
+    }
+
+    public static void setTTDNSServerHost(String host) {
+    }
+
+    public static void configBoeSuffix(String suffix) {
+    }
+
+    public void configResolution(Resolution resolution) {
+        this.resolution = resolution;
+    }
+
+    public Resolution getCurrentResolution() {
+        return resolution;
+    }
+
+    /** 0 stopped, 1 playing, 2 paused. */
+    public int getPlaybackState() {
+        return state;
+    }
+
+    /** 0 unknown, 1 playable. */
+    public int getLoadState() {
+        return prepared ? 1 : 0;
+    }
+
+    public boolean isDashSource() {
+        return false;
     }
 
     /** Plays the first of the given urls; the key names the cached file, which this engine keeps none of. */

@@ -3,7 +3,7 @@ package com.ss.ttvideoengine;
 
 import com.ss.ttvideoengine.utils.Error;
 
-public abstract class VideoEngineSimpleCallback {
+public abstract class VideoEngineSimpleCallback implements VideoEngineListener {
     /** 0 stopped, 1 playing, 2 paused, 3 error. */
     public void onPlaybackStateChanged(TTVideoEngine engine, int playbackState) {
     }
@@ -34,5 +34,14 @@ public abstract class VideoEngineSimpleCallback {
     }
 
     public void onCompletion(TTVideoEngine engine) {
+    }
+
+    public void onVideoSizeChanged(TTVideoEngine engine, int width, int height) {
+    }
+
+    public void onStreamChanged(TTVideoEngine engine, int type) {
+    }
+
+    public void onPrepare(TTVideoEngine engine) {
     }
 }

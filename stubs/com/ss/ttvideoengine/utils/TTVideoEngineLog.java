@@ -7,6 +7,12 @@ public final class TTVideoEngineLog {
     private TTVideoEngineLog() {
     }
 
+    private static TTVideoEngineLogListener listener;
+
+    public static void setListener(TTVideoEngineLogListener l) {
+        listener = l;
+    }
+
     public static void turnOn(int flag, int on) {
         level = on == 0 ? 0 : flag;
     }

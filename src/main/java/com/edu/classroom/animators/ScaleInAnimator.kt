@@ -2,19 +2,24 @@ package com.edu.classroom.animators
 
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.RecyclerView
+import com.edu.ai.middle.study.animators.BaseItemAnimator2
 
 /**
  * The same interpolator drives both the add and remove animations.
  */
-open class ScaleInAnimator(private val interpolator: Interpolator) : BaseItemAnimator() {
+open class ScaleInAnimator(interpolator: Interpolator) : BaseItemAnimator2() {
 
-    override fun prepareRemoveState(holder: RecyclerView.ViewHolder) {
+    init {
+        this.interpolator = interpolator
+    }
+
+    override fun preAnimateRemove(holder: RecyclerView.ViewHolder) {
         holder.itemView.scaleX = 0f
         holder.itemView.scaleY = 0f
     }
 
     /**
-     * Shrinks and fades the item. RemoveListener(holder) is told when the animation ends.
+     * Shrinks and fades the item. RemoveAnimatorListener(holder) is told when the animation ends.
      */
     override fun animateRemoveImpl(holder: RecyclerView.ViewHolder) {
         holder.itemView.animate()
@@ -23,7 +28,7 @@ open class ScaleInAnimator(private val interpolator: Interpolator) : BaseItemAni
             .alpha(0f)
             .setDuration(removeDuration)
             .setInterpolator(interpolator)
-            .setListener(RemoveListener(holder))
+            .setListener(RemoveAnimatorListener(holder))
             .setStartDelay(getRemoveDelay(holder))
             .start()
     }
@@ -38,7 +43,7 @@ open class ScaleInAnimator(private val interpolator: Interpolator) : BaseItemAni
             .alpha(1f)
             .setDuration(addDuration)
             .setInterpolator(interpolator)
-            .setListener(AddListener(holder))
+            .setListener(AddAnimatorListener(holder))
             .setStartDelay(getAddDelay(holder))
             .start()
     }

@@ -11,6 +11,7 @@ import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageListener
 import com.edu.classroom.message.fsm.FsmListenerRegistry
 import com.edu.classroom.message.fsm.FsmSubscriber
+import com.edu.classroom.message.fsm.RoomFieldData
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.module.RoomBaseInfo
 import com.edu.classroom.user.api.EquipmentLogger
@@ -81,9 +82,9 @@ open class RoomUserManager @Inject constructor(
      * first time. For example, after version 3 is applied, a later 3 or 2 is dropped and 4 is
      * applied.
      */
-    private var microphoneVersion: Int = -1
-    private var cameraVersion: Int = -1
-    private var rtcVersion: Int = -1
+    protected var microphoneVersion: Int = -1
+    protected var cameraVersion: Int = -1
+    protected var rtcVersion: Int = -1
 
     // 装备信息是否已获取成功
     private var ready = false
@@ -140,7 +141,7 @@ open class RoomUserManager @Inject constructor(
             "user_camera_state",
             "user_micro_state",
             "rtc_room_to_push"
-        ) { cameraState, microState, rtcRoomToPush ->
+        ) { cameraState: UserCameraState?, microState: UserMicrophoneState?, rtcRoomToPush: RtcRoomToPush? ->
             var needUpdate = false
 
             microState?.let {
@@ -182,7 +183,7 @@ open class RoomUserManager @Inject constructor(
         if (microState != null && microState.version > microphoneVersion) {
             // 旧的版本忽略
             microphoneVersion = microState.version
-            userInfoCache.applyMicrophoneState(microState)
+            userInfoCache.microphoneState = microState
             return true
         }
         return false
@@ -192,7 +193,7 @@ open class RoomUserManager @Inject constructor(
         if (cameraState != null && cameraState.version > cameraVersion) {
             // 旧的版本忽略
             cameraVersion = cameraState.version
-            userInfoCache.applyCameraState(cameraState)
+            userInfoCache.cameraState = cameraState
             return true
         }
         return false
@@ -227,8 +228,8 @@ open class RoomUserManager @Inject constructor(
     /**
      * A message without a status map changes nothing and posts no list.
      */
-    override fun updateStudentList(message: StudentListChannelData) {
-        message.student_status_map?.let { map ->
+    override fun updateStudentList(message: StudentListChannelData?) {
+        message?.student_status_map?.let { map ->
             updateStudentStatuses(map)
         }
     }
@@ -238,7 +239,7 @@ open class RoomUserManager @Inject constructor(
             return
         }
         equipmentFetching = true
-        IUserApi.getInstance().queryEquipmentInfo(GetUserEquipmentRequest(roomId))
+        IUserApi.api.queryEquipmentInfo(GetUserEquipmentRequest(roomId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -280,7 +281,7 @@ open class RoomUserManager @Inject constructor(
 
     private fun updateStudentStatuses(studentStatusMap: Map<String, StudentStatus>) {
         studentStatusMap.forEach {
-            getMessageChannel(it.key).updateStudentStatus(it.value)
+            getMessageChannel(it.key).setStudentStatus(it.value)
         }
         // The posted list follows the message's key order and holds only users named in it. Users
         // missing from the message stay in userMap but are left out of the list.
@@ -293,13 +294,11 @@ open class RoomUserManager @Inject constructor(
             .also { userMap[uid] = it }
     }
 
-    override fun getUserStateLiveData(): LiveData<UserStateStore> {
-        return userInfoMutableLiveData
-    }
+    override val userStateLiveData: LiveData<UserStateStore>
+        get() = userInfoMutableLiveData
 
-    override fun getUserState(): UserStateStore {
-        return userInfoCache
-    }
+    override val userState: UserStateStore
+        get() = userInfoCache
 
     /**
      * true closes the camera and false opens it. The same flag is passed on to the report.
@@ -308,23 +307,23 @@ open class RoomUserManager @Inject constructor(
         // Read at call time, unlike currentUserId.
         val userId = ClassroomConfig2.getInstance().accountInfo.userIdProvider()
         if (enable) {
-            IUserApi.getInstance().closeVideo(CloseOneCameraRequest( roomId, userId))
+            IUserApi.api.closeVideo(CloseOneCameraRequest( roomId, userId))
                 .ioToMainObservable().subscribe(CloseCameraSuccessCallback(callback, enable), CloseCameraErrorCallback(callback, enable))
         } else {
-            IUserApi.getInstance().openVideo(OpenOneCameraRequest( roomId, userId))
+            IUserApi.api.openVideo(OpenOneCameraRequest( roomId, userId))
                 .ioToMainObservable().subscribe(OpenCameraSuccessCallback(callback, enable), OpenCameraErrorCallback(callback, enable))
         }
     }
 
-    override fun queryUserInfo(uidList: List<String>): Single<GetUserInfoResponse> {
-        return ClassroomConfig2.getInstance().networkService.getApi(IUserApi::class.java)
-            .getUserInfoList(GetUserInfoRequest(uidList)).ioToMainSingle()
+    override fun queryUserInfo(uidList: List<String>): Single<GetUserInfoResponse?>? {
+        return ClassroomConfig2.getInstance().networkService.getService(IUserApi::class.java)
+            .getUserInfoList(GetUserInfoRequest(uidList)).map<GetUserInfoResponse?> { it }.ioToMainSingle()
     }
 
     private fun observeRoomState() {
         // Only the first room-state event triggers a fetch. Later events are ignored while
         // roomJoined stays true.
-        fsmManager.subscribe(userTag, "room") {
+        fsmManager.subscribe(userTag, "room") { _: RoomFieldData ->
             if (!isRoomJoined()) {
                 setRoomJoined(true)
                 fetchEquipmentInfo()
@@ -340,7 +339,7 @@ open class RoomUserManager @Inject constructor(
             val info = result.userInfo
             if (info != null) {
                 getMessageChannel(info.user_id).apply {
-                    this.nickname = info.user_name
+                    setNickname(info.user_name)
                     // extra holds the avatar URL.
                     this.extra = info.avatar_url
                 }

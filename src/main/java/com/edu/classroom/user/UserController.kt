@@ -24,7 +24,7 @@ internal class UserController @Inject constructor(
      * In playback the room is marked joined and ready straight away.
      */
     init {
-        player.addListener(object : PlaybackListener2 {
+        player.addListener(object : PlaybackListener2() {
             // The seek is logged whether or not clearStatus is set. Only a clearing seek resets
             // state.
             override fun onSeek(clearStatus: Boolean, position: Long) {
@@ -40,9 +40,9 @@ internal class UserController @Inject constructor(
 
     private fun clearAll() {
         // Resets all three versions to -1 in one step.
-        setMicrophoneVersion(-1)
-        setCameraVersion(-1)
-        setRtcVersion(-1)
+        microphoneVersion = -1
+        cameraVersion = -1
+        rtcVersion = -1
     }
 
     /**

@@ -375,6 +375,7 @@ public final class ResourceIds {
     }
 
     public static final class RawIds {
+        public static final int class_bell = R.raw.class_bell;
         public static final int comfort = R.raw.comfort;
         public static final int comfort_audio = R.raw.comfort_audio;
         public static final int fist = R.raw.fist;

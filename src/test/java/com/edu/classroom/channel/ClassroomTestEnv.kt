@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.core.ClassroomSdk
 import io.reactivex.Single
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,9 @@ object ClassroomTestEnv {
 
     lateinit var baseUrl: String
 
+    /** The config this environment made (an app start in the same test process may have made another). */
+    private var own: ClassroomConfig2? = null
+
     fun start(): ClassroomConfig2 {
         baseUrl = AppServer.start()
         ClassroomApi.reset()
@@ -28,7 +32,8 @@ object ClassroomTestEnv {
         } catch (e: IllegalStateException) {
             null
         }
-        if (existing != null && existing.networkConfig.host == baseUrl.removePrefix("http://")) return existing
+        if (existing != null && existing === own && existing.networkConfig.host == baseUrl.removePrefix("http://")) return existing
+        clearSdk()
         val app = RuntimeEnvironment.getApplication() as Application
         val config = ClassroomConfig2.Builder(app).apply {
             configureNetworkConfig {
@@ -55,7 +60,14 @@ object ClassroomTestEnv {
             }
         }.build()
         ClassroomConfig2.initialize(config)
+        own = config
         return config
+    }
+
+    /** Forgets the process-wide classroom config and SDK start, as a new process would have neither. */
+    fun clearSdk() {
+        ClassroomConfig2::class.java.getDeclaredField("config").apply { isAccessible = true }.set(null, null)
+        ClassroomSdk::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */

@@ -15,6 +15,8 @@ class BusinessConfig private constructor(builder: Builder) {
     val boardConfig: BoardConfig = builder._boardConfig
     val rtcConfig: RoomConfig = builder._RtcConfig
     val gameConfig: ConfigSwitch = builder._gameConfig
+    /** The class bell at the start and end of each section. */
+    val bellConfig: FlagConfig = builder._bellConfig
 
     @ClassroomConfigDsl
     class Builder {
@@ -38,6 +40,7 @@ class BusinessConfig private constructor(builder: Builder) {
         lateinit var _boardConfig: BoardConfig
         lateinit var _RtcConfig: RoomConfig
         lateinit var _gameConfig: ConfigSwitch
+        lateinit var _bellConfig: FlagConfig
 
         fun configureRoom(block: FeatureConfig.Builder.() -> Unit) {
             // When a patch handles the call, the section stays unset here, and build later fills
@@ -105,6 +108,9 @@ class BusinessConfig private constructor(builder: Builder) {
                 }
                 if (!this::_gameConfig.isInitialized) {
                     this._gameConfig = ConfigSwitch.Builder().build()
+                }
+                if (!this::_bellConfig.isInitialized) {
+                    this._bellConfig = FlagConfig.Builder().build()
                 }
                 // This must come after the defaulting steps, because the constructor reads all
                 // seven lateinit fields.

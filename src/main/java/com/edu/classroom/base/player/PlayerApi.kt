@@ -165,4 +165,10 @@ interface PlayerApi {
      * @param disposable
      */
     fun addDisposable(disposable: Disposable)
+
+    fun clearDisposables()
+
+    fun setScalingMode(mode: ScalingMode)
+
+    fun setResolution(resolution: Resolution)
 }

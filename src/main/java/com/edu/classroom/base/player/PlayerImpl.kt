@@ -293,8 +293,8 @@ class PlayerImpl(val log: Logger2,
         // duration and unit.
         if (!this::position.isInitialized)
             // Ticks are dropped unless playing and not seeking, so no position is read mid-seek.
-            position = Observable.interval(duration, unit).a(AndroidSchedulers.mainThread()).filter {
-                isPlaying() && !isSeeking()
+            position = Observable.interval(duration, unit).observeOn(AndroidSchedulers.mainThread()).filter {
+                isPlaying && !isSeeking()
             }.map {
                 player.currentPlaybackTime
             }.filter(NonNegativeFilter).distinctUntilChanged()
@@ -336,13 +336,13 @@ class PlayerImpl(val log: Logger2,
     }
 
 
-    override fun getState(): Int = player.loadState
+    override val state: Int get() = player.loadState
 
     override fun observeState(): Observable<Int> {
         return bufferingProgressSubject
     }
 
-    override fun isPlaying() = player.playbackState == 1
+    override val isPlaying: Boolean get() = player.playbackState == 1
 
 
     override fun observeCompletion() = renderStartSubject
@@ -359,10 +359,10 @@ class PlayerImpl(val log: Logger2,
     }
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
-    override fun clearDisposables() = disposables.a()
+    override fun clearDisposables() = disposables.clear()
 
 }
 

@@ -2,7 +2,7 @@ package com.edu.classroom.base.preload
 
 import androidx.room.Dao
 import androidx.room.Query
-import io.reactivex.l
+import io.reactivex.Maybe
 
 @Dao
 interface PreloadDao {
@@ -11,5 +11,5 @@ interface PreloadDao {
      * room_id is the primary key, so at most one row matches.
      */
     @Query("SELECT * FROM tb_preload_playback WHERE room_id = :roomId")
-    fun queryByRoomId(roomId: String): l<PreloadPlayback>
+    fun queryByRoomId(roomId: String): Maybe<PreloadPlayback>
 }

@@ -84,7 +84,21 @@ object SettingsManager {
         fun isWebViewMonitorEnabled(): Boolean = false
     }
 
+    /** The video engine's switches (option ids of the engine). */
+    class TTPlayerSettings {
+        fun isOption312Enabled(): Boolean = false
+
+        fun isOption313Enabled(): Boolean = false
+
+        fun isOptions17And33Enabled(): Boolean = false
+
+        fun useStandardResolution(): Boolean = false
+
+        fun enableAutoResolution(): Boolean = false
+    }
+
     class ClassroomSettings {
+        private val ttPlayer = TTPlayerSettings()
         private val room = RoomSettings()
         private val fsmDiff = FsmDiffSettings()
         private val webView = WebViewSettings()
@@ -93,6 +107,8 @@ object SettingsManager {
         private val classResourceManager = ClassResourceManagerSettings()
 
         fun classResourceManagerSettings(): ClassResourceManagerSettings = classResourceManager
+
+        fun ttPlayerSettings(): TTPlayerSettings = ttPlayer
 
         fun coursewareSettings(): CoursewareSettings = courseware
 
@@ -129,6 +145,9 @@ object SettingsManager {
 
     @JvmStatic
     fun settings(): ClassroomSettings = current
+
+    @JvmStatic
+    fun coreSettings(): ClassroomSettings = current
 
     val settings: ClassroomSettings
         @JvmName("settingsProperty") get() = current

@@ -69,11 +69,11 @@ class RoomBellScheduler @Inject constructor() : RoomController {
         }
     }
 
-    override fun exitRoom2() {
+    override fun exitRoom2(): Completable {
         if (PatchProxy.proxy(arrayOfNulls(0), this, redirect, false, 16230).isSupported) {
-            return
+            return Completable.complete()
         }
-        super.exitRoom2()
+        return super.exitRoom2()
     }
 
     override fun destroy2() {

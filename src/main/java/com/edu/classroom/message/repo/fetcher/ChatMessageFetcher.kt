@@ -51,7 +51,7 @@ class ChatMessageFetcher @Inject constructor(
             // succeeds with an empty list bounded by the segment.
             return chatApi.getChatMessages(chatInfo.url)
                     .map {
-                        decodeMessages(it.`in`())
+                        decodeMessages(it.p_())
                     }
                     .map(ChannelMessageMapper)
                     .doOnSuccess(ChatMessageSuccessLogger)
@@ -101,7 +101,7 @@ class ChatMessageFetcher @Inject constructor(
         }
 
         fun mapMessages(messages: List<ChannelMessage>): List<ChannelMessage2> {
-    return messages.map { transform(it) }
+    return messages.map { it.transform() }
 }
 }
 

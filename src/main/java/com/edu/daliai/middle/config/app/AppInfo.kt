@@ -23,7 +23,9 @@ class AppInfo : AppInfoProvider {
         return "ai_middle"
     }
 
+    /** The setting "app.aid" (a system property), when given, is the app id the release carries. */
     override fun getAid(): String {
+        System.getProperty("app.aid")?.let { return it }
         return "YOUR_APP_ID"
     }
 
