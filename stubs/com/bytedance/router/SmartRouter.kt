@@ -90,7 +90,7 @@ object SmartRouter {
             for (name in uri.queryParameterNames) intent.putExtra(name, uri.getQueryParameter(name))
         }
         intent.putExtras(routeIntent.extras)
-        intentAdapter?.adaptIntent(routeIntent.url, intent, target)
+        intentAdapter?.adaptIntent(routeIntent.url, intent, models[routeKey(routeIntent.url)] ?: target)
         return intent.addFlags(routeIntent.flags)
     }
 

@@ -54,4 +54,16 @@ public final class n {
         }
         view.setLayoutParams(params);
     }
+
+    /** setViewVisibility: a null view is left alone. */
+    public static void a(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /** isViewVisible. */
+    public static boolean a(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
 }

@@ -14,6 +14,11 @@ interface OnUpdateActionListener {
     fun onAction(context: Context)
 }
 
+/** What a cancelled forced update does; the default closes the screen that showed it. */
+interface ForceUpdateHandler {
+    fun onForceUpdateCancel(context: Context)
+}
+
 class UpdateOptions {
     var reference: WeakReference<*>? = null
     var enabled = false
@@ -31,6 +36,11 @@ class UpdateConfig private constructor(builder: Builder) {
     val enabled = builder.enabled
     val innerPackageName = builder.innerPackageName
     val deviceId = builder.deviceId
+    val forceUpdateHandler: ForceUpdateHandler = object : ForceUpdateHandler {
+        override fun onForceUpdateCancel(context: Context) {
+            (context as? android.app.Activity)?.finish()
+        }
+    }
 
     class Builder {
         internal var appCommonContext: AppCommonContext? = null

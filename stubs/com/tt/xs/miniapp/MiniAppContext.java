@@ -73,6 +73,11 @@ public class MiniAppContext {
         rootView = null;
     }
 
+    /** A game (not a mini program): the only kind this runtime runs. */
+    public boolean isGame() {
+        return true;
+    }
+
     public boolean isDestroyed() {
         return destroyed;
     }

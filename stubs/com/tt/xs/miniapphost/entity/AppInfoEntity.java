@@ -1,4 +1,4 @@
-// Stand-in for the mini-game runtime SDK: what a launch schema says of a game.
+// Stand-in for the mini-game runtime SDK: what a launch schema says of a game (and its name and images).
 package com.tt.xs.miniapphost.entity;
 
 public class AppInfoEntity {
@@ -6,4 +6,7 @@ public class AppInfoEntity {
     public String versionType;
     public String token;
     public int type;
+    public String appName;
+    public String icon;
+    public String loadingBg;
 }

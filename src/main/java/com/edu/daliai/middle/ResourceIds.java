@@ -15,6 +15,7 @@ public final class ResourceIds {
 
     public static final class Color2 {
         public static final int LinePrimary = R.color.LinePrimary;
+        public static final int Link = R.color.Link;
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
         public static final int font_color_f11 = R.color.font_color_f11;
         public static final int font_color_f2 = R.color.font_color_f2;
@@ -179,6 +180,7 @@ public final class ResourceIds {
         public static final int teach_medal_combo_8 = R.drawable.teach_medal_combo_8;
         public static final int teach_medal_combo_9 = R.drawable.teach_medal_combo_9;
         public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
+        public static final int transparent = R.color.transparent;
         public static final int uikit_bg_default_cell_day = R.drawable.uikit_bg_default_cell_day;
         public static final int uikit_bg_default_cell_night = R.drawable.uikit_bg_default_cell_night;
         public static final int wall_item_mine_bg = R.drawable.wall_item_mine_bg;
@@ -216,6 +218,9 @@ public final class ResourceIds {
         public static final int avatar = R.id.avatar;
         public static final int avatar_container = R.id.avatar_container;
         public static final int batteryProgress = R.id.batteryProgress;
+        public static final int bg_auto_download_text = R.id.bg_auto_download_text;
+        public static final int bg_auto_download_view = R.id.bg_auto_download_view;
+        public static final int bind_app_view = R.id.bind_app_view;
         public static final int call_one_container = R.id.call_one_container;
         public static final int call_one_count_view = R.id.call_one_count_view;
         public static final int call_one_count_view_content = R.id.call_one_count_view_content;
@@ -225,10 +230,13 @@ public final class ResourceIds {
         public static final int content = R.id.content;
         public static final int content_container = R.id.content_container;
         public static final int countdownTime = R.id.countdownTime;
+        public static final int description = R.id.description;
         public static final int detect_view_call_one = R.id.detect_view_call_one;
+        public static final int downloaded_hint = R.id.downloaded_hint;
         public static final int emoji_panel_btn = R.id.emoji_panel_btn;
         public static final int et_send_msg = R.id.et_send_msg;
         public static final int fbl_group_medal_container = R.id.fbl_group_medal_container;
+        public static final int fl_host_loading_container = R.id.fl_host_loading_container;
         public static final int gesture_teacher_anim = R.id.gesture_teacher_anim;
         public static final int group_ballet_option = R.id.group_ballet_option;
         public static final int group_ballot_option_icon = R.id.group_ballot_option_icon;
@@ -262,6 +270,7 @@ public final class ResourceIds {
         public static final int half_quiz_answer_your_icon = R.id.half_quiz_answer_your_icon;
         public static final int half_quiz_answer_your_text = R.id.half_quiz_answer_your_text;
         public static final int half_quiz_detail_btn = R.id.half_quiz_detail_btn;
+        public static final int hint_text = R.id.hint_text;
         public static final int input_panel_btn = R.id.input_panel_btn;
         public static final int input_panel_btn_tv = R.id.input_panel_btn_tv;
         public static final int ivLightning = R.id.ivLightning;
@@ -269,6 +278,7 @@ public final class ResourceIds {
         public static final int keynote_load_fail = R.id.keynote_load_fail;
         public static final int keynote_load_tip = R.id.keynote_load_tip;
         public static final int keynote_retry = R.id.keynote_retry;
+        public static final int later_btn = R.id.later_btn;
         public static final int linkmic_apply_iv = R.id.linkmic_apply_iv;
         public static final int linkmic_apply_tv = R.id.linkmic_apply_tv;
         public static final int linkmic_root = R.id.linkmic_root;
@@ -293,6 +303,7 @@ public final class ResourceIds {
         public static final int quiz_report_use_time_tv = R.id.quiz_report_use_time_tv;
         public static final int recyclerStudents = R.id.recyclerStudents;
         public static final int rlRtcTeacherContainer = R.id.rlRtcTeacherContainer;
+        public static final int rl_default_loading_container = R.id.rl_default_loading_container;
         public static final int rtcLiveConverView = R.id.rtcLiveConverView;
         public static final int rtcTeacherRoot = R.id.rtcTeacherRoot;
         public static final int sdv_group_avatar = R.id.sdv_group_avatar;
@@ -303,6 +314,7 @@ public final class ResourceIds {
         public static final int teacherBubbleContainer = R.id.teacherBubbleContainer;
         public static final int texture_container = R.id.texture_container;
         public static final int title_line = R.id.title_line;
+        public static final int title_text = R.id.title_text;
         public static final int title_view = R.id.title_view;
         public static final int tools_bar_divider = R.id.tools_bar_divider;
         public static final int tools_bar_panel_btn = R.id.tools_bar_panel_btn;
@@ -313,6 +325,20 @@ public final class ResourceIds {
         public static final int tv_msg_content = R.id.tv_msg_content;
         public static final int tv_send = R.id.tv_send;
         public static final int tv_text_count = R.id.tv_text_count;
+        public static final int update_bg = R.id.update_bg;
+        public static final int update_btn_layout = R.id.update_btn_layout;
+        public static final int update_btn_text = R.id.update_btn_text;
+        public static final int update_check_cancel_btn = R.id.update_check_cancel_btn;
+        public static final int update_check_ok_btn = R.id.update_check_ok_btn;
+        public static final int update_content_root = R.id.update_content_root;
+        public static final int update_download_text = R.id.update_download_text;
+        public static final int update_progress = R.id.update_progress;
+        public static final int update_progress_text = R.id.update_progress_text;
+        public static final int update_rocket_lottie = R.id.update_rocket_lottie;
+        public static final int update_root = R.id.update_root;
+        public static final int update_title_txt = R.id.update_title_txt;
+        public static final int update_version_txt = R.id.update_version_txt;
+        public static final int updating_text = R.id.updating_text;
         public static final int video_hint = R.id.video_hint;
         public static final int view_group_like_bg = R.id.view_group_like_bg;
         public static final int wall_item_container = R.id.wall_item_container;
@@ -320,6 +346,18 @@ public final class ResourceIds {
         public static final int wall_item_content_tv = R.id.wall_item_content_tv;
         public static final int wall_item_name_tv = R.id.wall_item_name_tv;
         public static final int wall_item_shadow = R.id.wall_item_shadow;
+        public static final int xs_microapp_m_app_name_tv = R.id.xs_microapp_m_app_name_tv;
+        public static final int xs_microapp_m_center_pt = R.id.xs_microapp_m_center_pt;
+        public static final int xs_microapp_m_download_progress_tv = R.id.xs_microapp_m_download_progress_tv;
+        public static final int xs_microapp_m_fail_msg_tv = R.id.xs_microapp_m_fail_msg_tv;
+        public static final int xs_microapp_m_loading_bg_img = R.id.xs_microapp_m_loading_bg_img;
+        public static final int xs_microapp_m_loading_icon = R.id.xs_microapp_m_loading_icon;
+        public static final int xs_microapp_m_loading_title_bar = R.id.xs_microapp_m_loading_title_bar;
+        public static final int xs_microapp_m_page_close = R.id.xs_microapp_m_page_close;
+        public static final int xs_microapp_m_titlebar_capsule = R.id.xs_microapp_m_titlebar_capsule;
+        public static final int xs_microapp_m_titlebar_capsule_back = R.id.xs_microapp_m_titlebar_capsule_back;
+        public static final int xs_microapp_m_titlebar_capsule_divider = R.id.xs_microapp_m_titlebar_capsule_divider;
+        public static final int xs_microapp_m_titlebar_capsule_more = R.id.xs_microapp_m_titlebar_capsule_more;
     }
 
     public static final class Layout {
@@ -366,7 +404,10 @@ public final class ResourceIds {
         public static final int new_courseware_quiz_report_layout = R.layout.new_courseware_quiz_report_layout;
         public static final int stage_empty_item = R.layout.stage_empty_item;
         public static final int teach_view_battery_icon = R.layout.teach_view_battery_icon;
+        public static final int update_dialog_layout = R.layout.update_dialog_layout;
+        public static final int update_dialog_new_layout = R.layout.update_dialog_new_layout;
         public static final int viewholder_rtc_quality = R.layout.viewholder_rtc_quality;
+        public static final int xs_microapp_m_layout_launch_loading = R.layout.xs_microapp_m_layout_launch_loading;
     }
 
     public static final class raw {
@@ -395,15 +436,32 @@ public final class ResourceIds {
         public static final int half_loading_error_tips = R.string.half_loading_error_tips;
         public static final int half_loading_tips = R.string.half_loading_tips;
         public static final int teacher_private_chat = R.string.teacher_private_chat;
+        public static final int update_download = R.string.update_download;
+        public static final int update_downloading = R.string.update_downloading;
+        public static final int update_downloading_bg = R.string.update_downloading_bg;
+        public static final int update_install = R.string.update_install;
+        public static final int update_title_force = R.string.update_title_force;
+        public static final int update_title_normal = R.string.update_title_normal;
+        public static final int xs_microapp_m_acquire_album = R.string.xs_microapp_m_acquire_album;
+        public static final int xs_microapp_m_acquire_camera = R.string.xs_microapp_m_acquire_camera;
+        public static final int xs_microapp_m_acquire_geo_info = R.string.xs_microapp_m_acquire_geo_info;
+        public static final int xs_microapp_m_acquire_microphone = R.string.xs_microapp_m_acquire_microphone;
+        public static final int xs_microapp_m_acquire_public_info = R.string.xs_microapp_m_acquire_public_info;
+        public static final int xs_microapp_m_acquire_your_binding_phonenum = R.string.xs_microapp_m_acquire_your_binding_phonenum;
+        public static final int xs_microapp_m_acquire_your_receive_address = R.string.xs_microapp_m_acquire_your_receive_address;
     }
 
     public static final class style {
         public static final int AbsPopDialog = R.style.AbsPopDialog;
         public static final int Dialog_FullScreen = R.style.Dialog_FullScreen;
         public static final int ImEditDialogTheme = R.style.ImEditDialogTheme;
+        public static final int update_dialog_animation = R.style.update_dialog_animation;
     }
 
     public static final class Styleable {
+        public static final int[] BadgeView = R.styleable.BadgeView;
+        public static final int BadgeView_badge_color = R.styleable.BadgeView_badge_color;
+        public static final int BadgeView_badge_mode = R.styleable.BadgeView_badge_mode;
         public static final int[] FontConfig = R.styleable.FontConfig;
         public static final int FontConfig_fontType = R.styleable.FontConfig_fontType;
         public static final int FontConfig_forceExcludeFontPadding = R.styleable.FontConfig_forceExcludeFontPadding;

@@ -122,10 +122,10 @@ public abstract class BaseUpdateDialog extends Dialog implements WeakHandler.IHa
     void setupAnimation(){
         rocketLottie.setAnimation("upgrade.json");
 
-        rocketLottie.a();
+        rocketLottie.playAnimation();
         rocketLottie.setRepeatCount(-1);
 
-        rocketLottie.a(new ValueAnimator.AnimatorUpdateListener() {
+        rocketLottie.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // The exact comparison with 1 matches only the final frame of a pass.
@@ -144,7 +144,7 @@ public abstract class BaseUpdateDialog extends Dialog implements WeakHandler.IHa
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                rocketLottie.f();
+                rocketLottie.cancelAnimation();
             }
         });
     }

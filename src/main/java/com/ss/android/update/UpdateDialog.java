@@ -171,7 +171,7 @@ public class UpdateDialog extends Dialog implements WeakHandler.IHandler, Update
      */
     protected void setupAnimation() {
         rocketAnimation.setAnimation("upgrade.json");
-        rocketAnimation.a();
+        rocketAnimation.playAnimation();
         rocketAnimation.setRepeatCount(ValueAnimator.INFINITE);
         rocketAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -188,12 +188,12 @@ public class UpdateDialog extends Dialog implements WeakHandler.IHandler, Update
                 }
             }
         });
-        // Set on the dialog, so rocketAnimation.f() runs on every dismissal path, not only the
+        // Set on the dialog, so rocketAnimation.cancelAnimation() runs on every dismissal path, not only the
         // buttons.
         this.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                rocketAnimation.f();
+                rocketAnimation.cancelAnimation();
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.edu.daliai.middle.project
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
@@ -47,11 +46,13 @@ class Qav2PreviewActivityTest {
         panel.findViewById<View>(R.id.btnQav2).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Qav2PreviewActivity::class.java.name, opened.component!!.className)
-        // the screen as the router hands it over: the button's model under the schema-model extra
-        val intent = Intent(app, Qav2PreviewActivity::class.java).putExtra("param_schema_model",
-            Qav2PreviewSchemeModel(801120539, "p", Qav2PreviewSchemeModel.Test.TEST2, 1F, mapOf("3" to "4")))
+        // the router's intent adapter hands the button's model over under the schema-model extra
+        val model = opened.getParcelableExtra<Qav2PreviewSchemeModel>("param_schema_model")!!
+        assertEquals(801120539L, model.itemId)
+        assertEquals(Qav2PreviewSchemeModel.Test.TEST2, model.test)
+        assertEquals(mapOf("3" to "4"), model.schemaExtraParams)
 
-        val preview = Robolectric.buildActivity(Qav2PreviewActivity::class.java, intent).setup().get()
+        val preview = Robolectric.buildActivity(Qav2PreviewActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val title = preview.findViewById<LaTeXtView>(R.id.title)

@@ -1,0 +1,9 @@
+// Stand-in for the safe-mode SDK's logger: hands each line to the app's ProtectCallback.
+package com.bytedance.ies.safemode;
+
+public class ClassroomConfig {
+    public static void log(String msg) {
+        ProtectCallback callback = CourseWareConfig.getInstance().getCallback();
+        if (callback != null) callback.log(msg);
+    }
+}

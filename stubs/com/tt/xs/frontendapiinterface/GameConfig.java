@@ -1,0 +1,14 @@
+// Stand-in for the mini-game runtime's host request: the event a game asks the host for.
+package com.tt.xs.frontendapiinterface;
+
+public class GameConfig {
+    private final String event;
+
+    public GameConfig(String event) {
+        this.event = event;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+}

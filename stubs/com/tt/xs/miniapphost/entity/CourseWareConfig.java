@@ -1,0 +1,29 @@
+// Stand-in for the mini-game runtime's host customisation of the launch screen: this host gives no loading
+// view, icons, capsule or loading listener, so the runtime's defaults show.
+package com.tt.xs.miniapphost.entity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class CourseWareConfig {
+    private static final CourseWareConfig INSTANCE = new CourseWareConfig();
+
+    public interface BlankHolderSpan {
+        void onLoadingStart();
+    }
+
+    public static CourseWareConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public View getGameLoadingView() { return null; }
+    public View getAppLoadingView() { return null; }
+    public Drawable getGameMoreIcon() { return null; }
+    public Drawable getAppMoreIcon() { return null; }
+    public Drawable getGameBackIcon() { return null; }
+    public Drawable getAppBackIcon() { return null; }
+    public Drawable getGameCapsuleBackground() { return null; }
+    public Drawable getAppCapsuleBackground() { return null; }
+    public BlankHolderSpan getGameBlankHolderSpan() { return null; }
+    public BlankHolderSpan getAppBlankHolderSpan() { return null; }
+}

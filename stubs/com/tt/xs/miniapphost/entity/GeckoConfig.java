@@ -1,0 +1,14 @@
+// Stand-in for the mini-game runtime's host look settings: the icon's corner radius as a share of its height.
+package com.tt.xs.miniapphost.entity;
+
+public class GeckoConfig {
+    private static final GeckoConfig INSTANCE = new GeckoConfig();
+
+    public static GeckoConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public float getIconCornerRatio() {
+        return 0.25f;
+    }
+}

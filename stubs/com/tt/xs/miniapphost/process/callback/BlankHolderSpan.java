@@ -1,0 +1,8 @@
+// Stand-in for the mini-game runtime's callback of an asynchronous host-process call.
+package com.tt.xs.miniapphost.process.callback;
+
+import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
+
+public abstract class BlankHolderSpan {
+    public abstract void onCallback(CrossProcessDataEntity data);
+}
