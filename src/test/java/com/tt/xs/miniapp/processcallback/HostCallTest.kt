@@ -1,6 +1,8 @@
 package com.tt.xs.miniapp.processcallback
 
+import com.tt.xs.miniapp.hostcall.HostCallUtils
 import com.tt.xs.miniapp.processapi.HostProcessApi
+import com.tt.xs.miniapphost.GeckoConfig
 import com.tt.xs.miniapphost.MiniAppManager
 import com.tt.xs.miniapphost.process.callback.BlankHolderSpan
 import com.tt.xs.miniapphost.process.callback.ProcessCallbackManager
@@ -20,6 +22,12 @@ class HostCallTest {
     fun aGameCallReachesTheHostAndItsAnswerReachesTheWaitingCallback() {
         val app = RuntimeEnvironment.getApplication()
         MiniAppManager.getInst().init(app)
+
+        // a host call reaches the handler of its event with its parameters; an event without one gets no answer
+        val host = GeckoConfig()
+        host.register("greet", GeckoConfig.Handler { _, params -> "hello " + params.getString("name") })
+        assertEquals("hello ann", HostCallUtils.invokeHost(host, "greet", GeckoConfig.Builder().put("name", "ann")))
+        assertNull(HostCallUtils.invokeHost(host, "other", null))
 
         // a game's session and preference data go to the host and come back
         HostProcessApi.savePlatformSession("session-1", "game-7")
