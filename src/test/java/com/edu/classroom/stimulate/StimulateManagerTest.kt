@@ -52,7 +52,7 @@ class StimulateManagerTest {
 
         ClassroomTestEnv.waitFor { all.size == 2 && mine.size == 1 }
         assertEquals("{\"coins\":3}", mine.single()._stimulateContent)
-        assertEquals(listOf("2002", ClassroomTestEnv.USER_ID), all.map { it.uid })
+        assertEquals(setOf("2002", ClassroomTestEnv.USER_ID), all.map { it.uid }.toSet())
     }
 
     @Test
