@@ -56,7 +56,7 @@ class GroupTeacherRtcFragment : AbsTeacherFragment() {
 
     override fun initLiveData() {
         super.initLiveData()
-        viewModel.privateChatMessage().observe(viewLifecycleOwner, Observer { privateChatMessageIfNeed ->
+        viewModel.privateChatMessages.observe(viewLifecycleOwner, Observer { privateChatMessageIfNeed ->
             when (privateChatMessageIfNeed.status) {
                 PrivateChatStatus.Open, PrivateChatStatus.InProgress -> {
                     showPrivateChatViewIfNeed(privateChatMessageIfNeed)
@@ -79,13 +79,13 @@ class GroupTeacherRtcFragment : AbsTeacherFragment() {
             val hintTxt = context?.getString(ResourceIds.StringIds.teacher_private_chat) ?: ""
             val privateChatHintView = createTeacherHintView(hintTxt, private_chat_container)
             AnimatorFactory.createHandle {
-                it.setOnStart {
+                setOnStart {
                     privateChatHintView.alpha = 0f
                 }
-                it.addAnimation {
-                    it.setTargets(listOf(privateChatHintView))
-                    it.setDuration(120)
-                    it.animateAlpha()
+                addAnimation {
+                    setTargets(listOf(privateChatHintView))
+                    setDuration(120)
+                    animateAlpha()
                 }
             }.start()
             this@GroupTeacherRtcFragment.privateChatHintView = privateChatHintView
@@ -95,12 +95,12 @@ class GroupTeacherRtcFragment : AbsTeacherFragment() {
     private fun hidePrivateChatView() {
         privateChatHintView?.let { phv ->
             AnimatorFactory.createHandle {
-                it.addAnimation {
-                    it.setTargets(listOf(phv))
-                    it.setDuration(120)
-                    it.animateAlpha()
+                addAnimation {
+                    setTargets(listOf(phv))
+                    setDuration(120)
+                    animateAlpha()
                 }
-                it.setOnEnd {
+                setOnEnd {
                     private_chat_container?.removeView(phv)
                 }
             }.start()
@@ -131,18 +131,18 @@ class GroupTeacherRtcFragment : AbsTeacherFragment() {
     }
 
     private fun isTeacherChatWithOther(privateChatMessage: PrivateChatMessage): Boolean {
-        val teacherUserId = viewModel.teacherUserId().value
+        val teacherUserId = viewModel.teacherId.value
         return teacherUserId == privateChatMessage.senderUid || teacherUserId == privateChatMessage.receiverUid
     }
 
     private fun isUserParticipateInChat(privateChatMessage: PrivateChatMessage): Boolean {
-        val userId = ClassroomConfig2.context.accountInfo.userIdProvider().invoke()
+        val userId = ClassroomConfig2.get().accountInfo.userIdProvider.invoke()
         return userId == privateChatMessage.senderUid || userId == privateChatMessage.receiverUid
     }
 
     override fun addTexture(view: TextureView?) {
-        ApertureLogger.i(TAG + "" + isBigRtc() + " view " + view)
-        if (isBigRtc()) {
+        ApertureLogger.i(TAG + "" + isBigRtc + " view " + view)
+        if (isBigRtc) {
 
         } else {
             if (view == null) {
@@ -159,7 +159,7 @@ class GroupTeacherRtcFragment : AbsTeacherFragment() {
 
     override fun removeTexture() {
         super.removeTexture()
-        if (isBigRtc()) {
+        if (isBigRtc) {
 
         } else {
             rlRtcTeacherContainer?.post {
@@ -175,27 +175,27 @@ class GroupTeacherRtcFragment : AbsTeacherFragment() {
 
     override fun textureInit() {
         ApertureLogger.i(TAG + " textureInit ")
-        setTextureObs(Observer {
+        textureObs = Observer {
             val isReceivedPhoto = it != null
             ApertureLogger.i("$TAG isGetTextureView $isReceivedPhoto ")
             if (isReceivedPhoto) {
-                setTeacherView(it!!)
+                teacherView = it!!
                 addTexture(it)
             } else {
                 showLoading()
             }
-        })
+        }
         //监听老师是否在房间中
-        setOfflineObs(Observer {
+        offlineObs = Observer {
             if (it) {
                 removeTexture()
                 showTeacherNotInRoom()
             }
-        })
+        }
     }
 
     override fun updateVideoStatus() {
-        if (isBigRtc()) {
+        if (isBigRtc) {
             rlRtcTeacherContainer?.removeAllViews()
             rtcLiveConverView?.visibility = View.GONE
             goneLoading()
@@ -204,7 +204,7 @@ class GroupTeacherRtcFragment : AbsTeacherFragment() {
         } else {
             rlRtcTeacherContainer?.setBackgroundColor(Color.TRANSPARENT)
             rtcLiveConverView?.also {
-                if (it.updateCoverStatus(isTeacherInClassroom(), isTeacherCameraOpen(), getTeacherView() == null)) {
+                if (it.updateCoverStatus(isTeacherInClassroom(), isTeacherCameraOpen, teacherView == null)) {
                     it.visibility = View.VISIBLE
                     rlRtcTeacherContainer?.visibility = View.INVISIBLE
                 } else {

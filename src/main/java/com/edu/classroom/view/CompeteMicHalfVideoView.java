@@ -211,9 +211,9 @@ public class CompeteMicHalfVideoView extends LinkMicView {
       getMLinkMicApplyLayout().setBackgroundResource(drawable.icon_bg_compete_mic_half_unapply);
       linkMicApplyIcon.setImageResource(drawable.icon_compete_mic_hand_down);
       handsUpAnimation.setVisibility(VISIBLE);
-      handsUpAnimation.a();
+      handsUpAnimation.playAnimation();
       // Hide the hands-up animation again once it has played
-      handsUpAnimation.a(new AnimatorListenerAdapter() {
+      handsUpAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
           if (PatchProxy
@@ -222,7 +222,7 @@ public class CompeteMicHalfVideoView extends LinkMicView {
             return;
           }
           handsUpAnimation.setVisibility(GONE);
-          handsUpAnimation.g();
+          handsUpAnimation.cancelAnimation();
         }
       });
 
@@ -230,7 +230,7 @@ public class CompeteMicHalfVideoView extends LinkMicView {
       getMLinkMicApplyLayout().setBackgroundResource(drawable.icon_bg_compete_mic_half_apply);
       linkMicApplyIcon.setImageResource(drawable.icon_compete_mic_hand_up);
       handsUpAnimation.setVisibility(GONE);
-      handsUpAnimation.g();
+      handsUpAnimation.cancelAnimation();
     }
   }
 
@@ -240,7 +240,7 @@ public class CompeteMicHalfVideoView extends LinkMicView {
   }
 
   @Override
-  public boolean isExpandable() {
+  public boolean expandable() {
     return true;
   }
 

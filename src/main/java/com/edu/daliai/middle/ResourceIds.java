@@ -269,6 +269,8 @@ public final class ResourceIds {
         public static final int keynote_load_fail = R.id.keynote_load_fail;
         public static final int keynote_load_tip = R.id.keynote_load_tip;
         public static final int keynote_retry = R.id.keynote_retry;
+        public static final int layout_rate = R.id.layout_rate;
+        public static final int layout_root = R.id.layout_root;
         public static final int linkmic_apply_iv = R.id.linkmic_apply_iv;
         public static final int linkmic_apply_tv = R.id.linkmic_apply_tv;
         public static final int linkmic_root = R.id.linkmic_root;
@@ -296,6 +298,7 @@ public final class ResourceIds {
         public static final int rtcLiveConverView = R.id.rtcLiveConverView;
         public static final int rtcTeacherRoot = R.id.rtcTeacherRoot;
         public static final int sdv_group_avatar = R.id.sdv_group_avatar;
+        public static final int settingEyeProtectionSwitch = R.id.settingEyeProtectionSwitch;
         public static final int speech_to_text_panel_btn = R.id.speech_to_text_panel_btn;
         public static final int stageRoot = R.id.stageRoot;
         public static final int switch_camera = R.id.switch_camera;
@@ -311,6 +314,11 @@ public final class ResourceIds {
         public static final int tv_group_like_count = R.id.tv_group_like_count;
         public static final int tv_group_user_name = R.id.tv_group_user_name;
         public static final int tv_msg_content = R.id.tv_msg_content;
+        public static final int tv_rate_08 = R.id.tv_rate_08;
+        public static final int tv_rate_10 = R.id.tv_rate_10;
+        public static final int tv_rate_125 = R.id.tv_rate_125;
+        public static final int tv_rate_15 = R.id.tv_rate_15;
+        public static final int tv_rate_20 = R.id.tv_rate_20;
         public static final int tv_send = R.id.tv_send;
         public static final int tv_text_count = R.id.tv_text_count;
         public static final int video_hint = R.id.video_hint;
@@ -341,9 +349,11 @@ public final class ResourceIds {
         public static final int compete_mic_half_video_view_layout = R.layout.compete_mic_half_video_view_layout;
         public static final int compete_mic_video_item = R.layout.compete_mic_video_item;
         public static final int compete_mic_video_view_layout = R.layout.compete_mic_video_view_layout;
+        public static final int ev_half_playback_rate_fragment = R.layout.ev_half_playback_rate_fragment;
         public static final int ev_im_chat_input_dialog = R.layout.ev_im_chat_input_dialog;
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
         public static final int fragment_group_live_teacher_rtc = R.layout.fragment_group_live_teacher_rtc;
+        public static final int fragment_settings = R.layout.fragment_settings;
         public static final int fragment_stage = R.layout.fragment_stage;
         public static final int fragment_teacher_rtc = R.layout.fragment_teacher_rtc;
         public static final int group_chat_emoji_panel = R.layout.group_chat_emoji_panel;

@@ -60,3 +60,14 @@ fun Fragment?.getChildFragmentManagerOrNull(): FragmentManager? {
     }
     return childFragmentManager
 }
+
+/**
+ * The same helpers under the holder name the fragments call them by.
+ */
+object LifecycleUtils {
+    @JvmStatic
+    fun getChildFragmentManagerOrNull(fragment: Fragment?): FragmentManager? = fragment.getChildFragmentManagerOrNull()
+
+    @JvmStatic
+    fun removeFragmentFromParent(fragment: Fragment?) = fragment.removeFromParent()
+}

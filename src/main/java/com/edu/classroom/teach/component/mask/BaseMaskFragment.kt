@@ -481,7 +481,7 @@ abstract class BaseMaskFragment : Fragment() {
         }
     }
 
-    private fun onScreenshotAnimFinish(screenShotSuccess: Boolean) {
+    internal fun onScreenshotAnimFinish(screenShotSuccess: Boolean) {
         screenshotAnimMask?.visibility = View.GONE
         // Alpha is restored to 1 so the mask is fully opaque if it is shown without this
         // animation.
@@ -498,7 +498,7 @@ abstract class BaseMaskFragment : Fragment() {
             return
         }
         mAnimController = AnimatorFactory.createHandle(
-            ShowTitleContainerAction(
+            ShowTitleContainerBlock(
                 this,
                 topView,
                 bottomView,
@@ -521,7 +521,7 @@ abstract class BaseMaskFragment : Fragment() {
         //默认 带动画执行
         if (containerTopViewAlpha0) {
             mAnimController = AnimatorFactory.createHandle(
-                HideTitleContainerAction(
+                HideTitleContainerBlock(
                     this,
                     hideTopView,
                     hideBottomView,
@@ -704,7 +704,7 @@ abstract class BaseMaskFragment : Fragment() {
 
 
     internal fun showTips(stringId: Int) {
-        context?.let { UiConfig.get().getToast().show(it, stringId) }
+        context?.let { UiConfig.getInstance().toast.showToast(it, stringId) }
     }
 
 

@@ -12,8 +12,8 @@ internal class HideTitleTopAnimation(
     override fun invoke(viewBuilder: ViewAnimatorBuilder) {
         viewBuilder.apply {
             setTargets(list)
-            animateTranslationY(0f, -(animations.block.fragment.containerTopView?.measuredHeight?.toFloat()
-                    ?: 0f))
+            animateTranslationY(floatArrayOf(0f, -(animations.block.fragment.containerTopView?.measuredHeight?.toFloat()
+                    ?: 0f)))
             setDuration(400)
         }
     }

@@ -12,7 +12,7 @@ import com.edu.classroom.pk.core.classmode.PkManager
 import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -46,14 +46,14 @@ class MaskController(
     private var callback: (() -> Unit)? = null
 
     /**
-     * Starts at Idle2 so that the first Playing status after register counts as a transition and
+     * Starts at Idle so that the first Playing status after register counts as a transition and
      * fires the callback.
      */
-    private var roomModeStatus: Int = CloseState.Idle2.code
-    private val roomListener = object : RoomStatusListener {
+    private var roomModeStatus: Int = CloseState.Idle.code
+    private val roomListener = object : RoomListener {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        override fun onStatusChanged(status: CloseState) {
+        override fun onModuleEvent(status: CloseState) {
             if (PatchProxy.proxy(arrayOf<Any?>(status), this, changeQuickRedirect, false, 19656).isSupported) {
                 return
             }
@@ -65,9 +65,9 @@ class MaskController(
             roomModeStatus = status.code
         }
 
-        override fun onModuleEvent(event: Any?) {}
+        override fun onStatusChanged(status: Any) {}
 
-        override fun onError(error: Any?) {}
+        override fun onError(error: Any) {}
     }
 
     private val classModeListener = object : EmptyFollowListener() {
@@ -226,7 +226,7 @@ class MaskController(
         }
         // Resets the stored states so that, after a later register, the next Playing or ON status
         // fires the callback again.
-        roomModeStatus = CloseState.Idle2.code
+        roomModeStatus = CloseState.Idle.code
         followManager?.removeListener(classModeListener)
         quizManager?.quizStatusData?.removeObserver(quizObserver)
         gameManager?.unregisterListener(gameListener)

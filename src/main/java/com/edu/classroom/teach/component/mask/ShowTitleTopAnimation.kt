@@ -12,8 +12,8 @@ internal class ShowTitleTopAnimation(
     override fun invoke(viewBuilder: ViewAnimatorBuilder) {
         viewBuilder.apply {
             setTargets(list)
-            animateTranslationY(-(animations.block.fragment.containerTopView?.measuredHeight?.toFloat()
-                    ?: 0f), 0f)
+            animateTranslationY(floatArrayOf(-(animations.block.fragment.containerTopView?.measuredHeight?.toFloat()
+                    ?: 0f), 0f))
             setDuration(400)
         }
     }

@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.bytedance.common.utility.n
-import com.edu.classroom.base.utils.DurationFormatter
+import com.edu.classroom.base.utils.formatDuration
 import com.edu.classroom.base.utils.EventLogger
 import com.edu.daliai.middle.R
 import com.facebook.drawee.view.SimpleDraweeView
 import edu.drariza.mark.MarkInfo
-import org.jetbrains.anko.i
+import org.jetbrains.anko.dip
 
 // 录播的自定义控件
 class TagSeekBar : ConstraintLayout {
@@ -144,7 +144,7 @@ class TagSeekBar : ConstraintLayout {
         imgView.setAspectRatio(aspectRatio)
         imgView.setImageURI(info.img_url)
         val tagPlayTimeTv = popupView.findViewById<TextView>(R.id.tagPlayTimeTv)
-        tagPlayTimeTv.text = DurationFormatter.formatDuration(info.playback_relative_time)
+        tagPlayTimeTv.text = formatDuration(info.playback_relative_time)
         popupView.findViewById<TextView>(R.id.deleteTagTv).setOnClickListener {
             popupWindow?.run {
                 if (this.isShowing) {
@@ -166,11 +166,11 @@ class TagSeekBar : ConstraintLayout {
             }
             listener?.onTagPlay(info)
         }
-        val width = i.a(context, 184)
-        val height = i.a(context, popupHeight)
+        val width = context.dip(184)
+        val height = context.dip(popupHeight)
         popupWindow = PopupWindow(popupView, width, height)
         popupWindow!!.isOutsideTouchable = true
-        popupWindow!!.showAsDropDown(view, -i.a(this@TagSeekBar.context, 172) / 2, 0)
+        popupWindow!!.showAsDropDown(view, -this@TagSeekBar.context.dip(172) / 2, 0)
     }
 
     override fun onDetachedFromWindow() {
@@ -231,8 +231,8 @@ class TagSeekBar : ConstraintLayout {
                 connect(tagView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
                 connect(tagView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
                 connect(tagView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
-                constrainHeight(tagView.id, i.a(context, 12))
-                constrainWidth(tagView.id, i.a(context, 12))
+                constrainHeight(tagView.id, context.dip(12))
+                constrainWidth(tagView.id, context.dip(12))
                 // Position is time over max: 30000 of max 60000 gives bias 0.5, the centre. max
                 // must be set first, because setMax does not move existing tags.
                 setHorizontalBias(tagView.id, markInfo.playback_relative_time * 1.0f / seekBar.max)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import com.edu.classroom.base.ui.di.LifecycleListenerRegistry
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
 import edu.drariza.common.RoomInfo
 import javax.inject.Inject
@@ -19,7 +19,7 @@ open class MaskViewModel @Inject constructor(
     /**
      * The companion is initialised before any instance exists, so roomNameMapper is ready here.
      */
-    val roomName: LiveData<String> = Transformations.map(roomManager.roomInfo, roomNameMapper)
+    val roomName: LiveData<String> = Transformations.map(roomManager.getRoomInfo(), roomNameMapper)
     private val roomStatus = MutableLiveData<CloseState>()
     val roomStatusData: LiveData<CloseState> = roomStatus
     private val roomInfo = MutableLiveData<RoomInfo>()
@@ -40,21 +40,22 @@ open class MaskViewModel @Inject constructor(
     }
 
     init {
-        roomManager.addListener(object : RoomStatusListener {
+        roomManager.addListener(object : RoomListener {
             override fun onModuleEvent(status: CloseState) {
                 // LiveData.setValue must run on the main thread, so these callbacks are expected
                 // there.
                 roomStatus.value = status
             }
 
-            override fun onStatusChanged(result: Result<RoomInfo?>) {
+            override fun onStatusChanged(status: Any) {
+                val result = status as? Result<*> ?: return
                 // A failed result keeps the last room info; a successful null result clears it.
                 if (result.isSuccess) {
-                    roomInfo.value = result.getOrNull()
+                    roomInfo.value = result.getOrNull() as? RoomInfo
                 }
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: Any) {
 
             }
 

@@ -79,7 +79,7 @@ class EVHalfPlaybackRateFragment : Fragment() {
             //  点击区域不触发关闭
         }
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.playSpeed.observe(viewLifecycleOwner, Observer {
+        viewModel.getRateLiveData().observe(viewLifecycleOwner, Observer {
             refreshView(it)
         })
         bindSpeedViewClickListener(tv_rate_08, 0.8f)
@@ -102,7 +102,7 @@ class EVHalfPlaybackRateFragment : Fragment() {
         view?.setOnClickListener {
             // Ignores taps until a speed has been observed. A tap on the already active speed also
             // changes nothing and does not close.
-            val currentSpeed = viewModel.playSpeed.value ?: return@setOnClickListener
+            val currentSpeed = viewModel.getRateLiveData().value ?: return@setOnClickListener
             if (formatRate(rate) == formatRate(currentSpeed)) {
                 return@setOnClickListener
             }

@@ -39,7 +39,7 @@ class EVHalfPlaybackRateViewModel @Inject constructor(
     }
 
     private inner class RateListener : PlaybackListener2() {
-        override fun onPlaybackRateChanged(playbackRate: Float) {
+        override fun onPlaySpeedChanged(playbackRate: Float) {
             rate.value = playbackRate
         }
     }

@@ -36,7 +36,7 @@ class EVHalfLiveMaskViewModel @Inject constructor(
     private val roomInfoObserver: Observer<RoomInfo?> = object : Observer<RoomInfo?> {
         override fun onChanged(info: RoomInfo?) {
             AsyncRunner.runAsync({
-                info?.extra?.let { GsonHolder.instance.fromJson(it, EVRoomExtra::class.java) }
+                info?.extra?.let { GsonHolder.gson.fromJson(it, EVRoomExtra::class.java) }
             }) {
                 visible.value = it?.enableStimulate == true
             }

@@ -3,7 +3,7 @@ package com.edu.classroom.teach.component.mask.trisplit.base
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.edu.classroom.base.utils.supportFragmentManagerOrNull
+import com.edu.classroom.base.utils.getChildFragmentManagerOrNull
 import com.edu.classroom.teach.component.mask.BaseMaskFragment
 import com.edu.classroom.teach.component.settings.trisplit.ui.EVTrisplitSettingsFragment
 import com.edu.classroom.teach.component.settings.trisplit.ui.EVTrisplitSettingsSwitchType
@@ -28,14 +28,14 @@ abstract class EVTrisplitBaseMaskFragment : BaseMaskFragment() {
      * Rebuilt on every read from the subclass list plus ivTagPpt and ivScreenshot, so subclass
      * changes take effect at the next read.
      */
-    override val alphaShowTarget: List<View>
+    override val alphaShowTarget: List<View>?
         get() {
             val patch = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 20294)
             if (patch.isSupported) return patch.result as List<View>
             return buildTargets(addAlphaShowTarget(), ivTagPpt, ivScreenshot)
         }
 
-    override val alphaHideTarget: List<View>
+    override val alphaHideTarget: List<View>?
         get() {
             val patch = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 20295)
             if (patch.isSupported) return patch.result as List<View>
@@ -49,7 +49,7 @@ abstract class EVTrisplitBaseMaskFragment : BaseMaskFragment() {
     override fun showClassroomFragment(tag: String) {
         val patch = PatchProxy.proxy(arrayOf<Any>(tag), this, changeQuickRedirect, false, 20296)
         if (patch.isSupported) return
-        supportFragmentManagerOrNull?.let { fm ->
+        getChildFragmentManagerOrNull()?.let { fm ->
             mCurFragmentTag = tag
             val fragment = fm.findFragmentByTag(mCurFragmentTag)
             if (fragment != null) {
@@ -88,7 +88,7 @@ abstract class EVTrisplitBaseMaskFragment : BaseMaskFragment() {
     fun showRightFragment(tag: String) {
         val patch = PatchProxy.proxy(arrayOf<Any>(tag), this, changeQuickRedirect, false, 20298)
         if (patch.isSupported) return
-        supportFragmentManagerOrNull?.let { fm ->
+        getChildFragmentManagerOrNull()?.let { fm ->
             mCurFragmentTag = tag
             val fragment = fm.findFragmentByTag(mCurFragmentTag)
             if (fragment != null) {
@@ -134,7 +134,7 @@ abstract class EVTrisplitBaseMaskFragment : BaseMaskFragment() {
         // A new instance is built each time, and only when no fragment is registered under
         // "settings_fragment".
         val settingsFragment = EVTrisplitSettingsFragment.newInstance()
-        settingsFragment.setOnSettingSwitchChangeListener(object : EVTrisplitSettingsFragment.SettingSwitchChangeListener {
+        settingsFragment.onSettingSwitchChangeListener = object : EVTrisplitSettingsFragment.SettingSwitchChangeListener {
             override fun onSettingSwitchChanged(type: EVTrisplitSettingsSwitchType, enabled: Boolean) {
                 val patchProxy = PatchProxy.proxy(arrayOf<Any>(type, (if (enabled) 1 else 0).toByte()), this, changeQuickRedirect, false, 20310)
                 if (patchProxy.isSupported) return
@@ -143,7 +143,7 @@ abstract class EVTrisplitBaseMaskFragment : BaseMaskFragment() {
                     handleEyeShieldChange(enabled)
                 }
             }
-        })
+        }
         settingsFragment.mOnClose = close@{
             val patchProxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 20311)
             if (patchProxy.isSupported) return@close

@@ -35,7 +35,7 @@ class LiveMaskViewModel @Inject constructor(
             AsyncRunner.runAsync(
                     {
                         if (info?.extra != null) {
-                            GsonHolder.instance.gson.fromJson(info?.extra, EVRoomExtra::class.java)
+                            GsonHolder.gson.fromJson(info?.extra, EVRoomExtra::class.java)
                         } else {
                             null
                         }
@@ -70,7 +70,7 @@ class LiveMaskViewModel @Inject constructor(
 
     init {
         // observeForever has no lifecycle owner. The observer must be removed in onCleared.
-        roomManager?.roomInfo?.observeForever(roomInfoObserver)
+        roomManager?.getRoomInfo()?.observeForever(roomInfoObserver)
         classGameManager.registerListener(classGameListener)
     }
 
@@ -92,7 +92,7 @@ class LiveMaskViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        roomManager?.roomInfo?.removeObserver(roomInfoObserver)
+        roomManager?.getRoomInfo()?.removeObserver(roomInfoObserver)
         classGameManager.unregisterListener(classGameListener)
     }
 }

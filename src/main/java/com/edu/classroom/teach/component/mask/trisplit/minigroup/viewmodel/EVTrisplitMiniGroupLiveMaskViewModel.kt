@@ -62,8 +62,8 @@ public class EVTrisplitMiniGroupLiveMaskViewModel @Inject constructor(
     private val maskVisibilityData = MutableLiveData(false)
     val maskVisibility: LiveData<Boolean> = maskVisibilityData
 
-    val userInfoLiveData: LiveData<UserStateStore> = userInfoManager.getUserStateLiveData()
-    val cameraStateLiveData  = userInfoManager.getUserState().getCameraStateLiveData()
+    val userInfoLiveData: LiveData<UserStateStore> = userInfoManager.userStateLiveData
+    val cameraStateLiveData  = userInfoManager.userState.cameraStateLiveData
     /**
      * Stays UNKNOWN until the first link status callback arrives.
      */
@@ -74,7 +74,7 @@ public class EVTrisplitMiniGroupLiveMaskViewModel @Inject constructor(
         // the inner observer keeps the ViewModel alive.
         roomManager.getRoomInfo().observeForever(roomInfoObserver)
         micFsmManager.addListener(object: MicStateListener{
-            override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, errMsg: String?) {
+            override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, extra: String) {
                 setLinkType(linkType)
             }
 
@@ -125,7 +125,7 @@ public class EVTrisplitMiniGroupLiveMaskViewModel @Inject constructor(
             // LiveData.value, which LiveData allows only on the main thread.
             AsyncRunner.runAsync({
                 if (roomInfo?.extra != null) {
-                    GsonHolder.getGson()
+                    GsonHolder.gson
                         .fromJson(roomInfo.extra, EVRoomExtra::class.java)
                 } else null
 
