@@ -11,6 +11,10 @@ import edu.drariza.feedback.GetProblemTypeListResponse
 import edu.drariza.feedback.SubmitFeedbackRequest
 import edu.drariza.feedback.SubmitFeedbackRequestV2
 import edu.drariza.feedback.SubmitFeedbackResponse
+import edu.drariza.gesture.GestureTypeConfig
+import edu.drariza.gesture.GetGestureConfigResponse
+import edu.drariza.gesture.SubmitGestureRequest
+import edu.drariza.gesture.SubmitGestureResponse
 import edu.drariza.common.ErrNo
 import edu.drariza.signin.GetUserSignRecordRequest
 import edu.drariza.signin.GetUserSignRecordResponse
@@ -50,7 +54,21 @@ object InteractionApi {
     /** The problem reports sent, by room: the problem type ids and the description. */
     val feedbacks = ConcurrentHashMap<String, MutableList<Pair<List<Int>, String>>>()
 
+    /** The gesture configs the server hands out; empty means the app's own set stands. */
+    val gestureConfigs = java.util.concurrent.CopyOnWriteArrayList<GestureTypeConfig>()
+
+    /** The matched gesture action of each student, by room, gesture and user. */
+    val gestures = ConcurrentHashMap<Triple<String, String, String>, Int>()
+
     fun install() {
+        AppServer.route("/classroom/tools/gesture/v1/get_gesture_config/") { _ ->
+            proto(GetGestureConfigResponse.Builder().gesture_type_config_list(gestureConfigs.toList()).build())
+        }
+        AppServer.route("/classroom/tools/gesture/v1/submit/") { request ->
+            val submit = SubmitGestureRequest.ADAPTER.decode(request.body)
+            gestures.putIfAbsent(Triple(submit.room_id.orEmpty(), submit.gesture_id.orEmpty(), user(request)), submit.gesture_action_id ?: 0)
+            proto(SubmitGestureResponse.Builder().err_tips("").build())
+        }
         AppServer.route("/classroom/tools/feedback/v1/problem_type_list/") { _ ->
             proto(GetProblemTypeListResponse.Builder().build())
         }
@@ -128,6 +146,8 @@ object InteractionApi {
         surveys.clear()
         buzzerWinners.clear()
         feedbacks.clear()
+        gestureConfigs.clear()
+        gestures.clear()
     }
 
     private fun feedback(roomId: String, problems: List<Int>, desc: String): AppServer.Response {

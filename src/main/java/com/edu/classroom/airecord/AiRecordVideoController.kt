@@ -30,8 +30,8 @@ class AiRecordVideoController
     @Inject
     lateinit var syncVideoManager: ClassroomPlayer
 
-    override fun exitRoom2() {
-        super.exitRoom2()
+    override fun exitRoom2(): Completable {
+        return super.exitRoom2()
     }
 
     override fun release() {
@@ -54,13 +54,13 @@ class AiRecordVideoController
     // Returns null if syncSeek or any later step in the chain returns null.
     private fun startPlayback(info: AIRecordRoomInfo): Completable? {
         // begin timestamp is in seconds, the timer works in milliseconds
-        progressManager.startTime = info.roomInfo.real_begin_ts!! * 1000
+        progressManager.setStartTime(info.roomInfo.real_begin_ts!! * 1000)
         // Only a PlaybackReporter gets a fresh session id and base time. Other VideoMonitor types
         // are left untouched.
         if (playStatusLogger is PlaybackReporter) {
-            playStatusLogger.playSession = UUID.randomUUID().toString()
+            playStatusLogger.setPlaySession(UUID.randomUUID().toString())
             // The base time comes from NtpClock, not the device clock.
-            playStatusLogger.baseTime = NtpClock.currentTimeMillis()
+            playStatusLogger.setBaseTime(NtpClock.currentTimeMillis())
         }
         val teacherVideo = info.teacherVideoInfo.toPlaybackVideoInfo()
         val studentVideoList = info.studentVideoInfos.map { it.toPlaybackVideoInfo() }
@@ -72,7 +72,7 @@ class AiRecordVideoController
             studentVideoList,
             emptyList(),
             info.lastPlayPosition)?.run {
-            b(OnPlayerPreparedAction)
+            doOnComplete(OnPlayerPreparedAction)
                 ?.durationCompletable { duration ->
                     JSONObject()
                         .put("playback_video_load_duration", duration)
@@ -82,7 +82,7 @@ class AiRecordVideoController
                             SdkMonitorReporter.reportEvent("classroom_playback_service", null, this)
                         }
                 }
-                ?.a(OnPlayerPrepareErrorConsumer)
+                ?.doOnError(OnPlayerPrepareErrorConsumer)
         }
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
 import com.edu.classroom.classvideo.api.ClassVideoLogger
 import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.classvideo.api.FSMMediaData
-import com.edu.classroom.classvideo.api.VideoInfo2
+import com.edu.classroom.classvideo.api.VideoInfo as VideoInfo2
 import com.edu.classroom.classvideo.api.VideoPlayInfo
 import com.edu.classroom.classvideo.api.repo.ClassVideoRepository
 import com.edu.classroom.base.config.ClassroomConfig2
@@ -132,11 +132,11 @@ class VideoMessageHelper @Inject constructor(
             // the FSM reports playing.
             mediaStatus = media_status
             val result = FSMMediaData()
-            result.videoId = identifier
+            result.vid = identifier
             result.mediaType = media_type.value
             // play_progress is narrowed to Int, so values beyond the Int range will not be kept.
-            result.playProgress = play_progress.toInt()
-            result.mediaStatus = media_status.value
+            result.position = play_progress.toInt()
+            result.status = media_status.value
             result.mediaId = media_id
             val videoMedias = videoMediaList?.media_list
             // Covers are matched by identifier in the video list. With no list yet or no match, an
@@ -157,10 +157,10 @@ class VideoMessageHelper @Inject constructor(
         }
         val result = FSMMediaData()
 
-        result.playProgress = data.play_progress.toInt()
-        result.videoId = data.identifier
+        result.position = data.play_progress.toInt()
+        result.vid = data.identifier
         result.mediaType = data.media_type.value
-        result.mediaStatus = data.media_status.value
+        result.status = data.media_status.value
 
         fsmMediaLiveData.postValue(result)
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.edu.classroom.base.utils.GsonHolder
 import com.edu.classroom.stimulate.core.StimulateLogger
 import com.edu.classroom.stimulate.core.entity.StimulateEntity
-import com.ttnet.org.chromium.base.Logger
+import com.bytedance.common.utility.Logger
 
 /**
  * Parses the stored JSON content of this entity. Returns null when the uid or the content

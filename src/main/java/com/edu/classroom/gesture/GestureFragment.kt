@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.gesture.api.GestureLog
@@ -67,7 +67,7 @@ class GestureFragment : Fragment() {
     private val MATCH_TRIGGER_INTERVAL = 1000L
 
     var stateOnHandled = false
-    val animator = GestureAnimator()
+    internal val animator = GestureAnimator()
 
     fun createViewModel(): GestureViewModel {
         return ViewModelProviders.of(this, viewModelFactory).get(GestureViewModel::class.java)
@@ -130,7 +130,7 @@ class GestureFragment : Fragment() {
     override fun onDestroyView() {
         // Stops the show animation so it does not keep running against views that are being torn
         // down.
-        animator.getShowAnimSet()?.cancel()
+        animator.showAnimSet?.cancel()
         super.onDestroyView()
     }
 
@@ -138,12 +138,12 @@ class GestureFragment : Fragment() {
         context?.let {
             viewModel.observeGestures(it)
         }
-        viewModel.getStateLiveData().observe(this.viewLifecycleOwner, Observer { state: GestureState2 -> handleStateChanged(state) })
-        viewModel.getGestureManager().setListener(logger)
+        viewModel.stateLiveData.observe(this.viewLifecycleOwner, Observer { state: GestureState2 -> handleStateChanged(state) })
+        viewModel.gestureManager.setListener(logger)
     }
 
     private fun handleStateChanged(state: GestureState2) {
-        if (state.isConnected()) {
+        if (state.isConnected) {
             // The panel is built once per connection. Later states only update statistics or play
             // matches. The flag is cleared on disconnect, so a reconnect builds the panel again.
             if (!stateOnHandled) {
@@ -163,6 +163,8 @@ class GestureFragment : Fragment() {
                         updateStatisticsView(state)
                         GestureLog.d("handle update match")
                     }
+                }
+                else -> {
                 }
             }
         } else {
@@ -202,13 +204,13 @@ class GestureFragment : Fragment() {
                 // Uses the latest state, not the one from when the dialog opened, because the
                 // connection may have changed meanwhile. If there is no state yet, nothing
                 // happens.
-                viewModel.getStateLiveData().value?.let {
+                viewModel.stateLiveData.value?.let {
                     doOnPermissionResult(it)
                 }
             }
 
             override fun onDenied(deniedPermission: String) {
-                viewModel.getStateLiveData().value?.let {
+                viewModel.stateLiveData.value?.let {
                     doOnPermissionResult(it)
                 }
             }
@@ -226,7 +228,7 @@ class GestureFragment : Fragment() {
     }
 
     private fun doOnPermissionResult(state: GestureState2) {
-        if (state.isConnected()) {
+        if (state.isConnected) {
             showGestureViewByPermission(state)
         } else {
             hideGestureView()
@@ -234,7 +236,7 @@ class GestureFragment : Fragment() {
     }
 
     fun showNoPermissionView(state: GestureState2) {
-        val config = state.getGestureConfig()
+        val config = state.gestureConfig
         if (config != null) {
             val uiData = getUiData(config)
             if (uiData != null) {
@@ -246,13 +248,13 @@ class GestureFragment : Fragment() {
                 noPermissonViewWrapper.hide()
 
                 topViewWrapper.show(state, uiData)
-                viewModel.getGestureManager().reset()
+                viewModel.gestureManager.reset()
             }
         }
     }
 
     fun showVideoView(state: GestureState2) {
-        val config = state.getGestureConfig()
+        val config = state.gestureConfig
         if (config != null) {
             val uiData = getUiData(config)
             if (uiData != null) {
@@ -261,14 +263,14 @@ class GestureFragment : Fragment() {
                 container.visibility = View.VISIBLE
                 // step 1: user info
                 noPermissonViewWrapper.show()
-                state.getUserInfo()?.let {
-                    basicViewWrapper.attachTextureView(it)
+                state.userInfo?.let {
+                    basicViewWrapper.show(it)
                 }
                 // step 2: top info
                 topViewWrapper.show(state, uiData)
                 // step 3: video texture
-                val video: TextureView = viewModel.getGestureManager().getTextureView()
-                basicViewWrapper.show(video)
+                val video: TextureView? = viewModel.gestureManager.getTextureView()
+                basicViewWrapper.attachTextureView(video)
                 videoShowing = true
                 // info init
                 promptViewWrapper.showPrompt(uiData.gesturePrompt)
@@ -284,16 +286,16 @@ class GestureFragment : Fragment() {
         // clearState runs only after showVideoView has set videoShowing, so it pairs one to one
         // with a shown video.
         if (videoShowing) {
-            viewModel.getGestureManager().clearState()
+            viewModel.gestureManager.clearState()
             videoShowing = false
         }
         container.visibility = View.GONE
-        animator.setBigAnimating(false)
+        animator.isBigAnimating = false
 
         // isInitialLoad true means the folded layout. If the panel was left expanded, it is folded
         // back and the flag restored, so the next connect starts folded.
-        if (!viewModel.isInitialLoad()) {
-            viewModel.isInitialLoad(true)
+        if (!viewModel.isInitialLoad) {
+            viewModel.isInitialLoad = true
             animator.resetStudentView(container, studentView, ctrlArrow)
         }
     }
@@ -308,12 +310,12 @@ class GestureFragment : Fragment() {
 
     fun startBigAnim(state: GestureState2) {
         // Only one big animation at a time. The flag is cleared in hideGestureView.
-        if (animator.isBigAnimating()) {
+        if (animator.isBigAnimating) {
             return
         }
-        animator.setBigAnimating(true)
+        animator.isBigAnimating = true
         animator.hidePromptAnim(promptViewWrapper)
-        val config = state.getGestureConfig()
+        val config = state.gestureConfig
         if (config != null) {
             val uiData = getUiData(config)
             if (uiData != null) {
@@ -327,7 +329,7 @@ class GestureFragment : Fragment() {
     }
 
     fun updateStatisticsView(state: GestureState2) {
-        val config = state.getGestureConfig()
+        val config = state.gestureConfig
         if (config != null) {
             val uiData = getUiData(config)
             if (uiData != null) {
@@ -339,7 +341,7 @@ class GestureFragment : Fragment() {
     fun getUiData(config: GestureConfigHolder): GestureUiData? {
         // Looks up UI data by the configured gesture type. If that type has no entry, callers get
         // null and skip their update.
-        return viewModel.getPromptsByGesture()[config.getConfig().gesture_type.value]
+        return viewModel.promptsByGesture[config.config.gesture_type.value]
     }
 
     /**
@@ -348,13 +350,13 @@ class GestureFragment : Fragment() {
      */
     class ControlClickListener(private val frag: GestureFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
-            if (frag.viewModel.isInitialLoad()) {
+            if (frag.viewModel.isInitialLoad) {
                 frag.animator.expandStudentView(frag.container, frag.studentView, frag.ctrlView, frag.ctrlArrow, {
-                    frag.viewModel.isInitialLoad(false)
+                    frag.viewModel.isInitialLoad = false
                 })
             } else {
                 frag.animator.foldStudentView(frag.container, frag.studentView, frag.ctrlView, frag.ctrlArrow, {
-                    frag.viewModel.isInitialLoad(true)
+                    frag.viewModel.isInitialLoad = true
                 })
             }
         }

@@ -152,10 +152,10 @@ class LiveGestureManagerImpl @Inject constructor(
         this.logger = logger
     }
 
-    override fun exitRoom2() {
+    override fun exitRoom2(): Completable {
         // onBackground becomes the in_class_status flag (1 when true) in every logged event.
         onBackground = true
-        super.exitRoom2()
+        return super.exitRoom2()
     }
 
     override fun destroy2() {
@@ -168,10 +168,10 @@ class LiveGestureManagerImpl @Inject constructor(
         // already holds the local gestures when the first message arrives.
         loadGestureConfig()
         registerMessageListeners()
-        GestureLog.i("rtcManager.isEffectModelReady(): ${rtcManager.isAudioEnabled} detector $detector")
+        GestureLog.i("rtcManager.isEffectModelReady(): ${rtcManager.isAudioEnabled()} detector $detector")
         // A detector is created here only when none exists and rtcManager.isAudioEnabled is true;
         // otherwise it waits for onConnectionChanged.
-        if (detector == null && rtcManager.isAudioEnabled) {
+        if (detector == null && rtcManager.isAudioEnabled()) {
             detector = RtcGestureDetector(rtcManager).apply {
                 detectorLiveData.postValue(this)
             }
@@ -244,7 +244,11 @@ class LiveGestureManagerImpl @Inject constructor(
         }
     }
 
-    override fun destroy2Completable(): Completable {
+    override fun release() {
+        destroy2Completable().blockingAwait()
+    }
+
+    fun destroy2Completable(): Completable {
         return Completable.fromAction {
             // Preview resources are released only if getTextureView was called and clearState has
             // not run since.
@@ -267,7 +271,7 @@ class LiveGestureManagerImpl @Inject constructor(
             tag,
             "group_gesture_info",
             "user_info_list"
-        ) { groupInfo, userList ->
+        ) { groupInfo: GroupGestureInfo?, userList: List<GroupUserInfo>? ->
             GestureLog.i(
                 "$tag#groupGestureInfo?.version ${groupInfo?.version}"
             )
@@ -287,7 +291,7 @@ class LiveGestureManagerImpl @Inject constructor(
                         // Only the entry matching the signed-in user triggers quiz handling; other
                         // users' entries are skipped.
                         if (it.user_basic_info.user_id == ClassroomConfig2.getInstance().accountInfo.userIdProvider()) {
-                            val quizID = (quizManager.getQuizInfoData().value)?.quizId
+                            val quizID = (quizManager.quizInfoData.value)?.quizId
                             val roomID = ClassroomConfig2.getInstance().primaryText
                             GestureLog.i(
                                 "$tag#quizID $quizID roomID $roomID"
@@ -308,7 +312,7 @@ class LiveGestureManagerImpl @Inject constructor(
                                     }
                                 }
                                 if (quizObserver != null) {
-                                    quizManager.getQuizInfoData().observeForever(quizObserver!!)
+                                    quizManager.quizInfoData.observeForever(quizObserver!!)
                                 }
                             }
                         }
@@ -318,7 +322,7 @@ class LiveGestureManagerImpl @Inject constructor(
                     stopCurrentGesture()
                     // 手势关闭
                     if (quizObserver != null) {
-                        quizManager.getQuizInfoData().removeObserver(quizObserver!!)
+                        quizManager.quizInfoData.removeObserver(quizObserver!!)
                     }
                 }
                 // Posted for every accepted version, both on and off.
@@ -498,7 +502,7 @@ class LiveGestureManagerImpl @Inject constructor(
         GestureLog.i("$tag match start actionID $actionId mGroupGestureInfo $mGroupGestureInfo")
         //小组讨论中的手势
         if (mGroupGestureInfo != null) {
-            val quizID = (quizManager.getQuizInfoData().value)?.quizId
+            val quizID = (quizManager.quizInfoData.value)?.quizId
             val roomID = ClassroomConfig2.getInstance().primaryText
             GestureLog.i("quizID $quizID roomid $roomID")
             if (!TextUtils.isEmpty(quizID) && currentState.userInfo != null && actionId != -1) {
@@ -561,7 +565,7 @@ class LiveGestureManagerImpl @Inject constructor(
 
     private fun reportMatchEnd() {
         // 匹配手势结束
-        val quizID = (quizManager.getQuizInfoData().value)?.quizId
+        val quizID = (quizManager.quizInfoData.value)?.quizId
         val roomID = ClassroomConfig2.getInstance().primaryText
         GestureLog.i(
             "quizID $quizID " +
@@ -600,7 +604,7 @@ class LiveGestureManagerImpl @Inject constructor(
         var textureView: TextureView? = null
         // Group mode returns null; only normal class returns the RTC preview view.
         if (mGroupGestureInfo == null) {
-            textureView = rtcManager.previewView
+            textureView = rtcManager.getPreviewView()
             GestureLog.i("startLocalPreview textureView $textureView")
         }
         reportGestureShow()
@@ -769,7 +773,7 @@ class LiveGestureManagerImpl @Inject constructor(
             params.putInt("gesture_type", currentState.fsmData?.gesture_type?.value ?: 0)
             params.putInt("in_class_status", if (onBackground) 0x01 else 0x00)
             // 反应时长
-            params.putInt("react_duration", currentState.timeline.elapsedMillis)
+            params.putInt("react_duration", currentState.timeline.getElapsedMillis())
             // 持续时长
             params.putInt("active_duration", currentState.timeline.consumeRecordDuration())
             // Read before the timeline is reset in onStopped.
@@ -791,7 +795,7 @@ class LiveGestureManagerImpl @Inject constructor(
             params.putInt("in_class_status", if (onBackground) 0x01 else 0x00)
             // The auto variant shares the gesture_suc_active event name. It uses
             // elapsedSinceTimestamp and a fixed active_duration of 0.
-            params.putInt("react_duration", currentState.timeline.elapsedSinceTimestamp)
+            params.putInt("react_duration", currentState.timeline.getElapsedSinceTimestamp())
             // 自动激活持续时常为0
             params.putInt("active_duration", 0)
             params.putInt("gesture_status", getGestureStatus(currentState.timeline))

@@ -30,7 +30,7 @@ class RtcGestureDetector(private val rtcManager: RtcEngine) : GestureDetector2 {
     override fun onResult(result: IClassroomOnerEngineHandler.HandDetectResultInfo) {
         getListener()?.onDetected(
             handCount = result.handCount,
-            gestureId = result.hands?.firstOrNull()?.gestureId ?: -1
+            gestureId = result.handInfo.firstOrNull()?.action ?: -1
         )
     }
 }

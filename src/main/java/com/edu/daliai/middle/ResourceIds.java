@@ -15,9 +15,13 @@ public final class ResourceIds {
 
     public static final class Color2 {
         public static final int LinePrimary = R.color.LinePrimary;
+        public static final int background_color_bg2 = R.color.background_color_bg2;
         public static final int eye_protect_mask_color = R.color.eye_protect_mask_color;
+        public static final int font_color_1e1e1e = R.color.font_color_1e1e1e;
         public static final int font_color_f11 = R.color.font_color_f11;
         public static final int font_color_f2 = R.color.font_color_f2;
+        public static final int gesture_student_ctrl_arrow_expand = R.color.gesture_student_ctrl_arrow_expand;
+        public static final int gesture_student_ctrl_arrow_fold = R.color.gesture_student_ctrl_arrow_fold;
         public static final int group_im_item_assistant_teacher = R.color.group_im_item_assistant_teacher;
         public static final int group_im_item_myself_name = R.color.group_im_item_myself_name;
         public static final int group_im_item_normal = R.color.group_im_item_normal;
@@ -117,11 +121,16 @@ public final class ResourceIds {
 
     public static final class Drawable2 {
         public static final int big_rtc_cover_background = R.drawable.big_rtc_cover_background;
+        public static final int classgame_load_timeout_placeholder = R.drawable.classgame_load_timeout_placeholder;
+        public static final int classgame_load_timeout_placeholder_half = R.drawable.classgame_load_timeout_placeholder_half;
+        public static final int classgame_not_support = R.drawable.classgame_not_support;
+        public static final int classgame_not_support_half = R.drawable.classgame_not_support_half;
         public static final int common_honor_level_1 = R.drawable.common_honor_level_1;
         public static final int common_honor_level_2 = R.drawable.common_honor_level_2;
         public static final int common_honor_level_3 = R.drawable.common_honor_level_3;
         public static final int common_honor_level_4 = R.drawable.common_honor_level_4;
         public static final int core_icon_class_during_bg = R.drawable.core_icon_class_during_bg;
+        public static final int courseware_coundown_timer_bg = R.drawable.courseware_coundown_timer_bg;
         public static final int default_head_placeholder = R.drawable.default_head_placeholder;
         public static final int exam_speech_voice_wave_corner = R.drawable.exam_speech_voice_wave_corner;
         public static final int half_courseware_quiz_bottom_bar_option_a_bg = R.drawable.half_courseware_quiz_bottom_bar_option_a_bg;
@@ -193,6 +202,10 @@ public final class ResourceIds {
         public static final int qa_ic_single_choice = R.drawable.qa_ic_single_choice;
     }
 
+    public static final class Font {
+        public static final int din_font = R.font.din_font;
+    }
+
     public static final class font {
         public static final int din_font = R.font.din_font;
     }
@@ -225,6 +238,7 @@ public final class ResourceIds {
         public static final int content = R.id.content;
         public static final int content_container = R.id.content_container;
         public static final int countdownTime = R.id.countdownTime;
+        public static final int countdown_time = R.id.countdown_time;
         public static final int detect_view_call_one = R.id.detect_view_call_one;
         public static final int emoji_panel_btn = R.id.emoji_panel_btn;
         public static final int et_send_msg = R.id.et_send_msg;
@@ -282,6 +296,7 @@ public final class ResourceIds {
         public static final int net_bad = R.id.net_bad;
         public static final int only_teacher_btn = R.id.only_teacher_btn;
         public static final int only_teacher_btn_selected_view = R.id.only_teacher_btn_selected_view;
+        public static final int open_camera_btn = R.id.open_camera_btn;
         public static final int point_loading = R.id.point_loading;
         public static final int point_loading_layout = R.id.point_loading_layout;
         public static final int private_chat_container = R.id.private_chat_container;
@@ -323,6 +338,7 @@ public final class ResourceIds {
     }
 
     public static final class Layout {
+        public static final int ev_half_gold_rank_item = R.layout.ev_half_gold_rank_item;
         public static final int self_qa_options_container = R.layout.self_qa_options_container;
         public static final int simple_view_bottom = R.layout.simple_view_bottom;
         public static final int simple_view_question_item = R.layout.simple_view_question_item;
@@ -333,6 +349,7 @@ public final class ResourceIds {
 
     public static final class layout {
         public static final int action_attention_view = R.layout.action_attention_view;
+        public static final int ai_middle_courseware_view_countdown_timer = R.layout.ai_middle_courseware_view_countdown_timer;
         public static final int classroom_group_ballot_fragment = R.layout.classroom_group_ballot_fragment;
         public static final int classroom_group_ballot_option = R.layout.classroom_group_ballot_option;
         public static final int compete_mic_auido_item = R.layout.compete_mic_auido_item;
@@ -341,6 +358,8 @@ public final class ResourceIds {
         public static final int compete_mic_half_video_view_layout = R.layout.compete_mic_half_video_view_layout;
         public static final int compete_mic_video_item = R.layout.compete_mic_video_item;
         public static final int compete_mic_video_view_layout = R.layout.compete_mic_video_view_layout;
+        public static final int courseware_view_countdown_timer = R.layout.courseware_view_countdown_timer;
+        public static final int ev_half_gold_rank_item = R.layout.ev_half_gold_rank_item;
         public static final int ev_im_chat_input_dialog = R.layout.ev_im_chat_input_dialog;
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
         public static final int fragment_group_live_teacher_rtc = R.layout.fragment_group_live_teacher_rtc;
@@ -364,6 +383,7 @@ public final class ResourceIds {
         public static final int new_courseware_quiz_exception_view_layout = R.layout.new_courseware_quiz_exception_view_layout;
         public static final int new_courseware_quiz_question_view = R.layout.new_courseware_quiz_question_view;
         public static final int new_courseware_quiz_report_layout = R.layout.new_courseware_quiz_report_layout;
+        public static final int sign_request_dialog = R.layout.sign_request_dialog;
         public static final int stage_empty_item = R.layout.stage_empty_item;
         public static final int teach_view_battery_icon = R.layout.teach_view_battery_icon;
         public static final int viewholder_rtc_quality = R.layout.viewholder_rtc_quality;
@@ -392,6 +412,7 @@ public final class ResourceIds {
         public static final int classroom_submit_error = R.string.classroom_submit_error;
         public static final int countdown_time_default = R.string.countdown_time_default;
         public static final int enter_room_error = R.string.enter_room_error;
+        public static final int gesture_statistics_text = R.string.gesture_statistics_text;
         public static final int half_loading_error_tips = R.string.half_loading_error_tips;
         public static final int half_loading_tips = R.string.half_loading_tips;
         public static final int teacher_private_chat = R.string.teacher_private_chat;
@@ -408,6 +429,8 @@ public final class ResourceIds {
         public static final int FontConfig_fontType = R.styleable.FontConfig_fontType;
         public static final int FontConfig_forceExcludeFontPadding = R.styleable.FontConfig_forceExcludeFontPadding;
         public static final int FontConfig_forceIncludeFontPadding = R.styleable.FontConfig_forceIncludeFontPadding;
+        public static final int[] GradientLoadingView = R.styleable.GradientLoadingView;
+        public static final int GradientLoadingView_numberOfDots = R.styleable.GradientLoadingView_numberOfDots;
         public static final int[] PointLoadingView = R.styleable.PointLoadingView;
         public static final int PointLoadingView_loading_text = R.styleable.PointLoadingView_loading_text;
         public static final int PointLoadingView_loading_textColor = R.styleable.PointLoadingView_loading_textColor;

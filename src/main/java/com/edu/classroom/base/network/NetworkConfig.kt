@@ -8,12 +8,15 @@ class NetworkConfig private constructor(builder: Builder) {
     val host: String = builder.host
     val useHttp: Boolean = builder.useHttp
     val interceptors: List<b.a_2>? = builder.interceptors
+    /** The host is the test environment (BOE). */
+    val isBoe: Boolean = builder.isBoe
 
     @ClassroomConfigDsl
     class Builder {
         var host: String = ""
         var useHttp: Boolean = false
         var interceptors: List<b.a_2>? = null
+        var isBoe: Boolean = false
 
         fun build(): NetworkConfig = NetworkConfig(this)
     }

@@ -82,8 +82,11 @@ object SettingsManager {
         private val classIm = ClassImSettings()
         private val courseware = CoursewareSettings()
         private val classResourceManager = ClassResourceManagerSettings()
+        private val classGame = ClassGameSettings()
 
         fun classResourceManagerSettings(): ClassResourceManagerSettings = classResourceManager
+
+        fun classGameSettings(): ClassGameSettings = classGame
 
         fun coursewareSettings(): CoursewareSettings = courseware
 

@@ -60,3 +60,9 @@ fun Fragment?.getChildFragmentManagerOrNull(): FragmentManager? {
     }
     return childFragmentManager
 }
+
+object LifecycleUtils {
+    /** Removes the fragment from the manager that holds it, if any. */
+    @JvmStatic
+    fun removeFragmentFromParent(fragment: Fragment?) = fragment.removeFromParent()
+}

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Every event here is reported under the "classroom_game_service" name.
  */
-internal object GameMonitor {
+object GameMonitor {
 
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -94,6 +94,24 @@ internal object GameMonitor {
             },
             JSONObject().apply {
                 put("classgame_enter_duration", duration)
+            },
+            JSONObject().apply {
+                put("game_app_id", gameAppId)
+            }
+        )
+    }
+
+    /**
+     * The whole load's outcome: 0 success, 1 a step failed, 2 timeout, 3 left while loading, 4 not supported.
+     */
+    internal fun reportLoadResult(gameAppId: String, state: Int, duration: Long) {
+        SdkMonitorReporter.reportEvent(
+            "classroom_game_service",
+            JSONObject().apply {
+                put("classgame_load_state", state)
+            },
+            JSONObject().apply {
+                put("classgame_load_duration", duration)
             },
             JSONObject().apply {
                 put("game_app_id", gameAppId)

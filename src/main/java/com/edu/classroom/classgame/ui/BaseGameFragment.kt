@@ -18,7 +18,7 @@ import com.edu.android.cocos.render.core.IRenderListener
 import com.edu.android.cocos.render.core.RenderError
 import com.edu.android.cocos.render.core.RenderMode
 import com.edu.android.cocos.render.core.ViewFactory
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.settings.ClassGameSettings
 import com.edu.classroom.base.settings.SettingsManager
@@ -70,7 +70,7 @@ abstract class BaseGameFragment : Fragment() {
         // modelFactory.
         onInject()
         super.onAttach(context)
-        viewModel.init()
+        viewModel.initGameListeners()
     }
 
 
@@ -124,7 +124,7 @@ abstract class BaseGameFragment : Fragment() {
 
         })
 
-        if (ClassroomConfig.getInstance().appProperty.debugEnabled) {
+        if (ClassroomConfig.getInstance().appProperty.debug) {
             // This second observer on the same status only toggles the debug panel and runs only
             // in debug builds.
             viewModel.gameStatusLiveData.observe(viewLifecycleOwner, Observer {
@@ -293,12 +293,12 @@ abstract class BaseGameFragment : Fragment() {
             // If readyCheck passes, the step completes at once. Otherwise it waits for
             // loggedInCheck on the io scheduler. If networkConfig or loggedInCheck is null, the
             // emitter never signals and only the timeout ends the chain.
-            if (ClassroomConfig.getInstance().businessConfig.networkConfig?.readyCheck?.invoke() == true) {
+            if (ClassroomConfig.getInstance().businessConfig.gameConfig.readyCheck?.invoke() == true) {
                 emitter.onComplete()
                 return
             }
 
-            ClassroomConfig.getInstance().businessConfig.networkConfig?.loggedInCheck?.invoke()
+            ClassroomConfig.getInstance().businessConfig.gameConfig.loggedInCheck?.invoke()
                     ?.subscribeOn(Schedulers.io())?.subscribe({
                         emitter.onComplete()
                     }, { e ->
@@ -339,7 +339,7 @@ abstract class BaseGameFragment : Fragment() {
                                     bundle.putString(key, json.getString(key))
                                 }
                                 bundle.putInt("class_type", fragment.classType())
-                                fragment.appLog.reportEvent("sdkclass_" + name, bundle)
+                                fragment.appLog.onEvent("sdkclass_" + name, bundle)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 GameLogger.e("error when data pushing", e)
@@ -372,7 +372,7 @@ abstract class BaseGameFragment : Fragment() {
                         emitter.onError(ClassGameStepException(GameMonitor.GameStep.LoadSDK, error.errorCode, error.msg))
                     }
                     GameMonitor.reportEnterState(fragment.viewModel.gameAppId, fragment.scene == Scene.Live, false)
-                    fragment.appLog.reportEvent("game_load_fail_show", Bundle().apply {
+                    fragment.appLog.onEvent("game_load_fail_show", Bundle().apply {
                         // keshi_id falls back to an empty string when the common bundle lacks it.
                         putString("keshi_id", fragment.commonBundle.getString("keshi_id", ""))
                         putString("game_id", fragment.viewModel.gameId)
@@ -382,13 +382,13 @@ abstract class BaseGameFragment : Fragment() {
 
                 override fun renderStart(mode: RenderMode, loadSuccess: Boolean) {
                     if (mode == RenderMode.NOT_SUPPORT) {
-                        fragment.appLog.reportEvent("game_blacklist_show", Bundle().apply {
+                        fragment.appLog.onEvent("game_blacklist_show", Bundle().apply {
                             putString("keshi_id", fragment.commonBundle.getString("keshi_id", ""))
                             putString("game_id", fragment.viewModel.gameId)
                             putInt("class_type", fragment.classType())
                         })
                     } else {
-                        fragment.appLog.reportEvent("game_open", Bundle().apply {
+                        fragment.appLog.onEvent("game_open", Bundle().apply {
                             putString("keshi_id", fragment.commonBundle.getString("keshi_id", ""))
                             putString("game_id", fragment.viewModel.gameId)
                             putInt("class_type", fragment.classType())
@@ -411,7 +411,7 @@ abstract class BaseGameFragment : Fragment() {
                             mode == RenderMode.NATIVE,
                             timeCost.toInt()
                     )
-                    fragment.appLog.reportEvent("game_available", Bundle().apply {
+                    fragment.appLog.onEvent("game_available", Bundle().apply {
                         putString("keshi_id", fragment.commonBundle.getString("keshi_id", ""))
                         putString("game_id", fragment.viewModel.gameId)
                         putInt("duration", timeCost.toInt())
@@ -420,7 +420,7 @@ abstract class BaseGameFragment : Fragment() {
                 }
 
             }) { mode, host ->
-                if (ClassroomConfig.getInstance().appProperty.debugEnabled) {
+                if (ClassroomConfig.getInstance().appProperty.debug) {
                     fragment.view?.findViewById<TextView>(R.id.debug_info_render_way)?.run {
                         text = when (mode) {
                             RenderMode.WEB -> "RenderMode: Web"

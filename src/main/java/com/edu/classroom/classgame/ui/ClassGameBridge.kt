@@ -22,7 +22,7 @@ abstract class ClassGameBridge(private val gestureDetectHelper: GestureHub) {
         Logger.d("GameBridge", "sendAppLog eventName = $eventName data = $params")
         reportEvent(eventName, params)
         // Success is returned only after reportEvent returns; if it throws, no callback is sent.
-        bridgeContext.callback(BridgeResult.a_2.a())
+        bridgeContext.callback(BridgeResult.a())
     }
 
     abstract fun reportEvent(eventName: String, params: JSONObject)

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import com.edu.android.cocos.render.core.ViewFactory
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
-import com.edu.classroom.base.ui.extension.setImageId
+import com.edu.classroom.base.ui.extension.setImageID
 import com.edu.classroom.classgame.ui.inject.ClassGameInjector
 import com.edu.daliai.middle.ResourceIds
 import com.facebook.drawee.view.SimpleDraweeView
@@ -36,7 +36,7 @@ class ClassGameFragment : BaseGameFragment() {
             override fun newNotSupportView(parent: ViewGroup): View {
                 return SimpleDraweeView(context).apply {
                     layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-                    setImageId(ResourceIds.Drawable2.classgame_not_support)
+                    setImageID(ResourceIds.Drawable2.classgame_not_support)
                     scaleType = ImageView.ScaleType.FIT_XY
                 }
             }
@@ -55,7 +55,7 @@ class ClassGameFragment : BaseGameFragment() {
     private val gameLoadOverTimeImg: SimpleDraweeView by lazy {
         return@lazy SimpleDraweeView(context).apply {
             layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-            setImageId(ResourceIds.Drawable2.classgame_load_timeout_placeholder)
+            setImageID(ResourceIds.Drawable2.classgame_load_timeout_placeholder)
             visibility = View.GONE
         }
     }

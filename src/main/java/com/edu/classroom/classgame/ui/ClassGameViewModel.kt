@@ -93,12 +93,12 @@ class ClassGameViewModel @Inject constructor(
     }
 
     private val roomListener = object : RoomController {
-        override fun preload(result: RoomBaseInfo): Completable {
+        override fun onResult(result: RoomBaseInfo): Completable {
             // Live rooms give no PlaybackRoomInfo, so the record start stays 0.
             recordStartTime = (result as? PlaybackRoomInfo)?.teacherVideoInfo
                 ?.start_time ?: 0L
 
-            ClassroomConfig2.get().businessConfig.gameConfig.requestPlugin
+            ClassroomConfig2.get().businessConfig.gameConfig.loggedInCheck
                 ?.invoke()
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(Consumer<Boolean> { isPluginInstalled ->
@@ -124,7 +124,7 @@ class ClassGameViewModel @Inject constructor(
             return Completable.complete()
         }
 
-        override fun onRoomExit(): Completable {
+        override fun exitRoom2(): Completable {
             return Completable.complete()
         }
     }
@@ -136,8 +136,8 @@ class ClassGameViewModel @Inject constructor(
      */
     private var timeOffset: Int = -1
 
-    private val playbackListener = object : PlaybackListener2 {
-        override fun onPlaybackTs(normalizeTimeOffset: Int) {
+    private val playbackListener = object : PlaybackListener2() {
+        override fun onPlayProgress(normalizeTimeOffset: Int) {
             timeOffset = normalizeTimeOffset
         }
     }
@@ -174,7 +174,7 @@ class ClassGameViewModel @Inject constructor(
     private val roomId: String
         get() {
             // Empty until joinGameRoom has stored a mapping, or when no room lists this group.
-            return roomMapping?.roomList?.firstOrNull { it.participantCollectionId == groupId }?.roomId ?: ""
+            return roomMapping?.gameRooms?.firstOrNull { it.xiaobanId == groupId }?.roomId ?: ""
         }
 
     private val keshiId: String
@@ -189,12 +189,12 @@ class ClassGameViewModel @Inject constructor(
 
     private val userName: String
         get() {
-            return ClassroomConfig2.get().accountInfo.userName.invoke()
+            return ClassroomConfig2.get().accountInfo.nickName.invoke()
         }
 
     private val headImg: String
         get() {
-            return ClassroomConfig2.get().accountInfo.headImg.invoke()
+            return ClassroomConfig2.get().accountInfo.avatarUrl.invoke()
         }
 
     fun initGameListeners() {
@@ -305,8 +305,8 @@ class ClassGameViewModel @Inject constructor(
                     // empty.
                     roomMapping = gameInfo
                     // 找到本班学生对应的房间 id
-                    val currentRoomId = gameInfo.roomList.firstOrNull {
-                        it.participantCollectionId == groupId
+                    val currentRoomId = gameInfo.gameRooms?.firstOrNull {
+                        it.xiaobanId == groupId
                     }?.roomId ?: ""
                     // An empty room id covers both no matching room and a match whose roomId is
                     // empty; it fails with code -2.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.edu.android.cocos.render.core.ViewFactory
 import com.edu.classroom.base.ui.HalfCommonLoadingView
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
-import com.edu.classroom.base.ui.extension.setImageId
+import com.edu.classroom.base.ui.extension.setImageID
 import com.edu.classroom.classgame.ui.inject.HalfClassGameInjector
 import com.edu.daliai.middle.ResourceIds
 import com.facebook.drawee.view.SimpleDraweeView
@@ -35,7 +35,7 @@ class HalfClassGameFragment : BaseGameFragment() {
     private val gameLoadTimeOutImg: SimpleDraweeView by lazy {
         return@lazy SimpleDraweeView(context).apply {
             layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-            setImageId(ResourceIds.Drawable2.classgame_load_timeout_placeholder_half)
+            setImageID(ResourceIds.Drawable2.classgame_load_timeout_placeholder_half)
             visibility = View.GONE
         }
     }
@@ -68,7 +68,7 @@ class HalfClassGameFragment : BaseGameFragment() {
         override fun newNotSupportView(parent: ViewGroup): View {
             return SimpleDraweeView(fragment.context).apply {
                 layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-                setImageId(ResourceIds.Drawable2.classgame_not_support_half)
+                setImageID(ResourceIds.Drawable2.classgame_not_support_half)
                 scaleType = ImageView.ScaleType.FIT_XY
             }
         }

@@ -104,19 +104,19 @@ object ClassVideoLogger: Logger2("classvideo") {
             putString("player_tt_current_progress", "${player?.getState() ?: 0}")
 
             putString("player_fsm_current_state",
-                when (data?.state) {
+                when (data?.status) {
                     0 -> "unknown"
                     3 -> "playing"
                     4 -> "pause"
                     5 -> "loading"
                     1 -> "start"
                     2 -> "stop"
-                    else -> data?.state.toString()
+                    else -> data?.status.toString()
                 }
             )
             // Missing data or progress is logged as "0", and a missing vid as "0" too, so these
             // keys are always present.
-            putString("player_fsm_current_progress", "${data?.progress ?: 0}")
+            putString("player_fsm_current_progress", "${data?.position ?: 0}")
             putString("player_fsm_current_vid", "${data?.vid ?: "0"}")
 
         }

@@ -6,7 +6,7 @@ import com.edu.classroom.message.MessageDecoder
 import edu.drariza.gesture.GestureBannerInfo
 import javax.inject.Inject
 
-class GestureBannerHandler @Inject constructor() : MessageDecoder {
+class GestureBannerHandler @Inject constructor() : MessageDecoder<GestureBannerInfo> {
 
     /**
      * Any Throwable from decoding is caught, so a malformed payload yields null rather than an

@@ -23,7 +23,7 @@ class GestureRepository @Inject constructor() : GestureDataSource {
      * set when injection creates this class.
      */
     private val api: GestureApi =
-        ClassroomConfig2.context.networkService.create(GestureApi::class.java)
+        ClassroomConfig2.getInstance().networkService.getService(GestureApi::class.java)
 
 
     override fun submitGesture(
@@ -42,8 +42,8 @@ class GestureRepository @Inject constructor() : GestureDataSource {
                 .gesture_action_id(action)
                 .build()
         )
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The callback runs before the success log, so the log line only appears after
                 // onSuccess returns.
@@ -64,8 +64,8 @@ class GestureRepository @Inject constructor() : GestureDataSource {
     ): Disposable {
         // The request is built with no fields set.
         return api.getConfig(GetGestureConfigRequest.Builder().build())
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onSuccess?.invoke(it)
             }, {
@@ -81,8 +81,8 @@ class GestureRepository @Inject constructor() : GestureDataSource {
         onError: ((Throwable) -> Unit)?
     ): Disposable {
         return api.upLoadUserGesture(request)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onSuccess?.invoke(it)
             }, {
@@ -108,8 +108,8 @@ class GestureRepository @Inject constructor() : GestureDataSource {
                 this.unique_id = unique_id
             }.build()
         )
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onSuccess?.invoke(it)
             }, {

@@ -29,5 +29,5 @@ interface GestureView : RoomController {
 
     fun reset()
 
-    fun getTextureView(): TextureView
+    fun getTextureView(): TextureView?
 }

@@ -21,7 +21,7 @@ class GestureTimeline(var enabled: Boolean = false) {
     /**
      * 当前动作组相关的所有动作
      */
-    var records: List<GestureRecord>? = null
+    var records: MutableList<GestureRecord>? = null
 
     /**
      * 当前动作是否已经结束

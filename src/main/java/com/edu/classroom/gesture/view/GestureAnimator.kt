@@ -113,7 +113,7 @@ internal class GestureAnimator {
                     @Override
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
-                        view.a()
+                        view.playAnimation()
                     }
                 })
                 yAnim.start()
@@ -149,7 +149,7 @@ internal class GestureAnimator {
                             @Override
                             override fun onAnimationEnd(animation: Animator) {
                                 super.onAnimationEnd(animation)
-                                groupAnimItem.second?.a()
+                                groupAnimItem.second?.playAnimation()
                                 // Cleared when the slide-in ends, so the item can be shown again
                                 // while its Lottie content keeps looping.
                                 groupAnimItem.third = false
@@ -194,7 +194,7 @@ internal class GestureAnimator {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         isTipsShowing = false
-                        view.a()
+                        view.playAnimation()
                     }
                 })
                 yAnim.start()
@@ -209,7 +209,7 @@ internal class GestureAnimator {
         GestureLog.d("start hide teacher anim")
         teacherAnimRef?.let { teacher ->
             teacher.get()?.let { view ->
-                view.g()
+                view.cancelAnimation()
                 if (play) {
                     // The 80 ms fade runs only when play is true; otherwise the view is hidden at
                     // once.
@@ -265,7 +265,7 @@ internal class GestureAnimator {
                 it.second.postDelayed(object : Runnable {
                     @Override
                     override fun run() {
-                        it.second.g()
+                        it.second.cancelAnimation()
                         if (play) {
                             fadeOutView(it.second, finish)
                         } else {
@@ -303,7 +303,7 @@ internal class GestureAnimator {
         groupAnimList?.let { list ->
             list.forEach {
                 if (it.first == id) {
-                    it.second.g()
+                    it.second.cancelAnimation()
                     if (play) {
                         val alphaAnim = ObjectAnimator.ofFloat(it.second, "alpha", 1f, 0f)
                         alphaAnim.interpolator = LinearInterpolator()
@@ -332,8 +332,8 @@ internal class GestureAnimator {
     fun showPromptAnim(promptWrapper: GesturePromptView) {
         GestureLog.d("show prompt anim")
         val maskAnim = ObjectAnimator.ofFloat(promptWrapper.maskView, "alpha", 0f, 1f)
-        val imageAnim = ObjectAnimator.ofFloat(promptWrapper.promptImage, "alpha", 0f, 1f)
-        val textAnim = ObjectAnimator.ofFloat(promptWrapper.promptText, "alpha", 0f, 1f)
+        val imageAnim = ObjectAnimator.ofFloat(promptWrapper.promptImageView, "alpha", 0f, 1f)
+        val textAnim = ObjectAnimator.ofFloat(promptWrapper.promptTextView, "alpha", 0f, 1f)
         val set = AnimatorSet()
         set.playTogether(maskAnim, imageAnim, textAnim)
         set.interpolator = LinearInterpolator()
@@ -347,8 +347,8 @@ internal class GestureAnimator {
     fun hidePromptAnim(promptWrapper: GesturePromptView) {
         GestureLog.d("start show prompt anim")
         val maskAnim = ObjectAnimator.ofFloat(promptWrapper.maskView, "alpha", 1f, 0f)
-        val imageAnim = ObjectAnimator.ofFloat(promptWrapper.promptImage, "alpha", 1f, 0f)
-        val textAnim = ObjectAnimator.ofFloat(promptWrapper.promptText, "alpha", 1f, 0f)
+        val imageAnim = ObjectAnimator.ofFloat(promptWrapper.promptImageView, "alpha", 1f, 0f)
+        val textAnim = ObjectAnimator.ofFloat(promptWrapper.promptTextView, "alpha", 1f, 0f)
         val set = AnimatorSet()
         set.playTogether(maskAnim, imageAnim, textAnim)
         set.interpolator = LinearInterpolator()
@@ -394,7 +394,7 @@ internal class GestureAnimator {
             it.repeatCount = 0
             it.visibility = View.VISIBLE
             it.alpha = 1f
-            it.a()
+            it.playAnimation()
         }
         SoundPlayer.getInstance().play(animData.animResId)
         // The hide is scheduled on animView. If the callback returns no view, no hide runs,

@@ -134,7 +134,7 @@ constructor(
             }
         }
 
-        GestureLog.log.d("load ui data for support gestures")
+        GestureLog.d("load ui data for support gestures")
     }
 
     // Uses setValue, so this must run on the main thread; LiveData throws when it is called from

@@ -8,7 +8,7 @@ import com.edu.classroom.base.utils.GsonHolder
 import com.edu.classroom.core.RoomRemoteSource
 import com.edu.classroom.core.entity.AwardRankItem
 import com.edu.classroom.core.entity.StimulateRankResponse
-import com.edu.classroom.entity.AnimData
+import com.edu.classroom.entity.TimedExtra
 import com.edu.classroom.entity.AwardCurrency
 import com.edu.classroom.entity.AwardItem
 import com.edu.classroom.entity.Honor2
@@ -41,23 +41,23 @@ class HalfStimulateManager @Inject constructor(
     private val medals = MutableLiveData<List<Medal>>()
 
     private val rankInfo = MutableLiveData<AwardRankItem>()
-    override fun getAwardResult(): LiveData<AwardRankItem> {
-        return rankInfo
-    }
+    override val awardResult: LiveData<AwardRankItem>
+        get() = rankInfo
 
     private val rankItems = MutableLiveData<List<ViewItem>>()
-    override fun getRankings(): LiveData<List<ViewItem>> = rankItems
+    override val rankings: LiveData<List<ViewItem>>
+        get() = rankItems
 
-    private val animPublisher: PublishSubject<AnimData> = PublishSubject.create()
-    override fun goldAnimEvents(): PublishSubject<AnimData> = animPublisher
+    private val animPublisher: PublishSubject<TimedExtra> = PublishSubject.create()
+    override fun getGoldAnimEvents(): PublishSubject<TimedExtra> = animPublisher
 
-    private val animFinishedPublisher: PublishSubject<AnimData> = PublishSubject.create()
-    override fun groupGoldAnimEvents(): PublishSubject<AnimData> = animFinishedPublisher
+    private val animFinishedPublisher: PublishSubject<TimedExtra> = PublishSubject.create()
+    override fun getGroupGoldAnimEvents(): PublishSubject<TimedExtra> = animFinishedPublisher
 
 
     private val stimulateEnablePublisher : BehaviorSubject<Boolean> = BehaviorSubject.create()
 
-    override fun loadingStateSubject(): BehaviorSubject<Boolean> {
+    override fun getStateSubject(): BehaviorSubject<Boolean> {
        return stimulateEnablePublisher
     }
 
@@ -65,7 +65,7 @@ class HalfStimulateManager @Inject constructor(
         return stimulateEnablePublisher.hide()
     }
 
-    override fun getGoldAnimStream(): Observable<AnimData> {
+    override fun getGoldAnimStream(): Observable<TimedExtra> {
         return animFinishedPublisher.hide()
     }
 
@@ -147,13 +147,13 @@ class HalfStimulateManager @Inject constructor(
     override suspend fun fetchAwardResult(): StimulateRankResponse? {
         try {
             // The ranking is always fetched for the gold currency.
-            val result = stimulateInfoRepo.fetchRoomState(roomId = roomId, currency = AwardCurrency.AwardCurrencyGold.value)
+            val result = stimulateInfoRepo.fetchRoomState(roomId, AwardCurrency.AwardCurrencyGold.value)
             StimulateLogger.i("load_rank_success", Bundle().apply {
                 putString("data", GsonHolder.gson.toJson(result))
             })
             // 个人 award
             rankInfo.postValue(result.self)
-            rankItems.postValue((result.rankList ?: emptyList()).transform())
+            rankItems.postValue((result.rank_list ?: emptyList()).transform())
 
             // let runs on a nullable string, so the leaderboard is logged even without a
             // continuous-right honor, with null.
@@ -174,7 +174,7 @@ class HalfStimulateManager @Inject constructor(
     private fun List<AwardRankItem>.transform(): List<GoldRankItem> {
         return map {
             // index is zero-based, so index 0 becomes rank 1. Only the first honor is kept.
-            HalfGoldRankItem(it.userId, it.index + 1, it.userName, it.number, it.avatarUrl, it.honors.firstOrNull())
+            HalfGoldRankItem(it.user_id ?: "", it.index + 1, it.user_name ?: "", it.number, it.avatar_url ?: "", it.honors.firstOrNull())
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.edu.classroom.stimulate.half.injection
 
-import com.android.clivia.ViewHolderCreator
+import com.android.clivia.ViewHolderFactory
 import com.edu.classroom.stimulate.half.viewholder.HalfGoldRankItemViewHolder
 import com.edu.daliai.middle.ResourceIds
 import dagger.Module
@@ -15,7 +15,7 @@ interface HalfGoldRankModule {
         @Provides
         @IntoSet
         @JvmStatic
-        fun provideItem(): Pair<Int, ViewHolderCreator> {
+        fun provideItem(): Pair<Int, ViewHolderFactory> {
             return ResourceIds.Layout.ev_half_gold_rank_item to HalfGoldRankItemViewHolder()
         }
     }

@@ -6,6 +6,10 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Observer
 import com.android.clivia.ViewItem
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
@@ -16,13 +20,25 @@ import com.edu.classroom.entity.StimulateHonorInfo
 import com.edu.classroom.stimulate.common.base.ui.EVBaseGoldRankListFragment
 import com.edu.classroom.stimulate.common.getHonorLevelRes
 import com.edu.classroom.stimulate.half.injection.HalfGoldRankComponent
+import com.facebook.drawee.view.SimpleDraweeView
 import com.edu.daliai.middle.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import kotlinx.android.synthetic.main.ev_half_fragment_gold_rank.*
 
 class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
+
+    private val listView: RecyclerView get() = requireView().findViewById(R.id.listView)
+    private val rootView: View get() = requireView().findViewById(R.id.rootView)
+    private val content_layout: View get() = requireView().findViewById(R.id.content_layout)
+    private val errorTv: TextView get() = requireView().findViewById(R.id.errorTv)
+    private val emptyTv: TextView get() = requireView().findViewById(R.id.emptyTv)
+    private val progressBar: ProgressBar get() = requireView().findViewById(R.id.progressBar)
+    private val headerIv: SimpleDraweeView get() = requireView().findViewById(R.id.headerIv)
+    private val rankTv: TextView get() = requireView().findViewById(R.id.rankTv)
+    private val goldCntTv: TextView get() = requireView().findViewById(R.id.goldCntTv)
+    private val teach_username: TextView get() = requireView().findViewById(R.id.teach_username)
+    private val teach_medalIv: ImageView get() = requireView().findViewById(R.id.teach_medalIv)
 
     override fun onAttach(context: Context) {
         // If PatchProxy reports the call as supported, its redirect stands in for this method's

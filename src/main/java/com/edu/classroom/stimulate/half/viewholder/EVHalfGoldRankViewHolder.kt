@@ -60,7 +60,7 @@ class EVHalfGoldRankViewHolder(override val containerView: View) : EVBaseGoldRan
                 }
             } else if (entity.honorType == HonorType.HonorTypeAccumulative.value) {
                 // A null level or an unmapped level gives 0, which leaves the medal hidden.
-                val honorLevelResId = entity.accumulativeHonorLevel?.let { getHonorLevelRes(it.level) } ?: 0
+                val honorLevelResId = entity.accumulativeHonorLevel?.let { getHonorLevelRes(it.honorLevel) } ?: 0
                 if (honorLevelResId > 0) {
                     containerView.findViewById<ImageView>(R.id.rankIv).visibility = View.VISIBLE
                     containerView.findViewById<ImageView>(R.id.rankIv).setImageResource(honorLevelResId)

@@ -2,12 +2,12 @@ package com.edu.classroom.stimulate.trisplit.impl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.android.clivia.g
+import com.android.clivia.ViewItem
 import com.edu.classroom.base.utils.GsonHolder
 import com.edu.classroom.core.RoomRemoteSource
 import com.edu.classroom.core.entity.AwardRankItem
 import com.edu.classroom.core.entity.StimulateRankResponse
-import com.edu.classroom.entity.AnimData
+import com.edu.classroom.entity.TimedExtra
 import com.edu.classroom.entity.AwardCurrency
 import com.edu.classroom.entity.AwardItem
 import com.edu.classroom.entity.Honor2
@@ -40,14 +40,14 @@ class StimulatePanelImpl @Inject constructor(
 
     private val medalsLiveData: MutableLiveData<List<Medal>?> = MutableLiveData()
 
-    private val rankLiveData: MutableLiveData<AwardRankItem?> = MutableLiveData()
+    private val rankLiveData: MutableLiveData<AwardRankItem> = MutableLiveData()
 
-    private val rankItemsLiveData = MutableLiveData<List<g>>()
+    private val rankItemsLiveData = MutableLiveData<List<ViewItem>>()
 
     // 对外暴露的事件接口
-    private val animStartSubject = PublishSubject.create<AnimData>()
+    private val animStartSubject = PublishSubject.create<TimedExtra>()
 
-    private val animFinishedSubject = PublishSubject.create<AnimData>()
+    private val animFinishedSubject = PublishSubject.create<TimedExtra>()
 
     /**
      * A BehaviorSubject replays the latest enabled state to each new subscriber.
@@ -58,30 +58,32 @@ class StimulatePanelImpl @Inject constructor(
         return errorLiveData
     }
 
-    override fun getAwardResult(): LiveData<AwardRankItem?> {
-        return rankLiveData
-    }
+    override val awardResult: LiveData<AwardRankItem>
+        get() = rankLiveData
 
-    override fun getRankings(): LiveData<List<g>> {
-        return rankItemsLiveData
-    }
+    override val rankings: LiveData<List<ViewItem>>
+        get() = rankItemsLiveData
 
-    override fun goldAnimEvents(): PublishSubject<AnimData> {
+    override fun getGoldAnimEvents(): PublishSubject<TimedExtra> {
         return animStartSubject
     }
 
-    override val animFinishedPublisher: PublishSubject<AnimData>
+    override fun getGroupGoldAnimEvents(): PublishSubject<TimedExtra> = animFinishedSubject
+
+    val animFinishedPublisher: PublishSubject<TimedExtra>
         get() = animFinishedSubject
 
-    override val stimulateEnablePublisher: BehaviorSubject<Boolean>
+    val stimulateEnablePublisher: BehaviorSubject<Boolean>
         get() = enabledSubject
 
-    override fun loadingState(): Observable<Boolean> {
+    override fun getStateSubject(): BehaviorSubject<Boolean> = enabledSubject
+
+    override fun getLoadingState(): Observable<Boolean> {
         // hide() keeps callers from pushing values into the subject.
         return stimulateEnablePublisher.hide()
     }
 
-    override fun goldAnimStream(): Observable<AnimData> {
+    override fun getGoldAnimStream(): Observable<TimedExtra> {
         return animFinishedPublisher.hide()
     }
 
@@ -187,7 +189,7 @@ class StimulatePanelImpl @Inject constructor(
                 stimulateInfoRepo.fetchRoomState(roomId, AwardCurrency.AwardCurrencyGold.value)
             StimulateLogger.i("Ui start to load rankList success with resp = ${GsonHolder.gson.toJson(resp)}")
             rankLiveData.postValue(resp.self)
-            rankItemsLiveData.postValue((resp.rankList ?: emptyList()).toUiItems())
+            rankItemsLiveData.postValue((resp.rank_list ?: emptyList()).toUiItems())
             // This passes null when the caller has no continuous-right honor.
             stimulateEvLog.logOpenLeaderboard(
                 resp.self?.honors?.find { honor ->
@@ -211,12 +213,12 @@ class StimulatePanelImpl @Inject constructor(
      */
     private fun List<AwardRankItem>.toUiItems(): List<BaseGoldRankItem> = map {
         GoldRankItem(
-            it.userId,
+            it.user_id ?: "",
             it.index + 1,
-            it.userName,
+            it.user_name ?: "",
             it.number,
-            it.avatarUrl,
-            it.honors.toList()
+            it.avatar_url ?: "",
+            it.honors.firstOrNull()
         )
     }
 }

@@ -81,7 +81,7 @@ class EVTrisplitGoldRankViewHolder(override val containerView: View) : EVBaseGol
                     // If the level is missing or the lookup gives a non-positive id, resId is 0
                     // and the badge stays hidden.
                     val resId = it.accumulativeHonorLevel?.let { level ->
-                        getHonorLevelRes(level.value)
+                        getHonorLevelRes(level.honorLevel)
                     } ?: 0
                     if (resId > 0) {
                         (findCachedViewById(R.id.rankIv) as ImageView).visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class EVTrisplitGoldRankViewHolder(override val containerView: View) : EVBaseGol
      * The cache is created on first use. A null result is stored, but null counts as a miss, so
      * absent ids are searched again on every call.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var view = cache[id]
         if (view == null) {

@@ -3,13 +3,12 @@ package com.edu.classroom.stimulate.common.base.ui.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.classroom.entity.Honor2
-import kotlinx.android.extensions.LayoutContainer
 
 /**
  * 排行榜viewholder基类
  */
-abstract class EVBaseGoldRankViewHolder(override val containerView: View)
-    : RecyclerView.ViewHolder(containerView), LayoutContainer {
+abstract class EVBaseGoldRankViewHolder(open val containerView: View)
+    : RecyclerView.ViewHolder(containerView) {
 
     /**
      * Receives the fields of GoldRankItem as they are; entity may be null.

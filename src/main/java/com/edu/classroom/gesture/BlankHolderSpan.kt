@@ -1,0 +1,8 @@
+package com.edu.classroom.gesture
+
+/**
+ * Receives each hand detection result: the number of hands seen and the gesture id of the first.
+ */
+interface BlankHolderSpan {
+    fun onDetected(handCount: Int, gestureId: Int)
+}
