@@ -105,10 +105,13 @@ object SettingsManager {
         private val classIm = ClassImSettings()
         private val courseware = CoursewareSettings()
         private val classResourceManager = ClassResourceManagerSettings()
+        private val classGame = ClassGameSettings()
 
         fun classResourceManagerSettings(): ClassResourceManagerSettings = classResourceManager
 
         fun ttPlayerSettings(): TTPlayerSettings = ttPlayer
+
+        fun classGameSettings(): ClassGameSettings = classGame
 
         fun coursewareSettings(): CoursewareSettings = courseware
 
