@@ -10,8 +10,6 @@ class NetworkConfig private constructor(builder: Builder) {
     /** The server is the test (BOE) environment. */
     val isBoe: Boolean = builder.isBoe
     val interceptors: List<b.a_2>? = builder.interceptors
-    /** The host is the test environment (BOE). */
-    val isBoe: Boolean = builder.isBoe
 
     @ClassroomConfigDsl
     class Builder {
@@ -19,7 +17,6 @@ class NetworkConfig private constructor(builder: Builder) {
         var useHttp: Boolean = false
         var isBoe: Boolean = false
         var interceptors: List<b.a_2>? = null
-        var isBoe: Boolean = false
 
         fun build(): NetworkConfig = NetworkConfig(this)
     }
