@@ -10,6 +10,8 @@ import com.edu.classroom.base.config.ClassroomConfig2 as ClassroomConfig
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.ioToMainMaybe
 import com.edu.classroom.base.rx.ioToMainSingle
+import com.edu.classroom.base.rx.ioToMainObservable
+import com.edu.classroom.base.rx.subscribeObservableWithError
 import com.edu.classroom.base.rx.subscribeMaybe
 import com.edu.classroom.base.rx.subscribeObservable
 import com.edu.classroom.base.rx.subscribeSingle
@@ -196,8 +198,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
         CocosWebViewManager.clearCocosInfo()
         interactiveListeners.clear()
         NormalKeynoteController.release()
-        KeynotePreloadManager.cancel()
-        KeynotePreloadManager.release()
+        KeynotePreloadManager.cancelInClassroomPreload()
+        KeynotePreloadManager.clearPreFetchedUrls()
         disposables.dispose()
         latestPageData = null
         // Cancels the MainScope. A cancelled scope does not run new launch blocks, so fetchPageIds
@@ -304,7 +306,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
         // Lego config is prepared before the page is built, with the Cocos variant only when the
         // page is a Cocos file and Cocos is enabled in settings.
         if (!cocosPreloaded) {
-            CocosWebViewManager.prepare(courseware.cocos_info)
+            CocosWebViewManager.updateCocosInfo(courseware.cocos_info)
         }
         KeynoteLogger.logCourseware(courseware)
         if (NormalKeynoteController.getCourseware() != courseware) {
@@ -528,8 +530,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
         val startTime = NtpClock.now()
         KeynoteLogger.logFetchStart(null, startTime)
         repo.getRoomCourseware(roomId)
-            .ioToMainSingle()
-            .subscribeSingle(disposables, { coursewareResponse ->
+            .ioToMainObservable()
+            .subscribeObservableWithError(disposables, { coursewareResponse ->
                 val coursewareList = coursewareResponse.courseware_list
                 val defaultCourseware = coursewareResponse.default_courseware_id
                 CourseWareLogger.d("BaseCoursewareManager fetchRoomCourseware defaultId:${defaultCourseware}"
@@ -539,7 +541,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 // Keynote preloading starts only after the init fetch succeeds.
                 if (isInit) {
                     // init only
-                    KeynotePreloadManager.start()
+                    KeynotePreloadManager.checkPreloadFlag()
                 }
                 if (Logger.debug()) {
                     for (item in coursewareList) {
@@ -550,7 +552,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 CoursewareCache.saveCourseware(coursewareList)
                 // Uses the default courseware, or else the first in the list. An empty list with
                 // no match throws here, before the fetch flag is cleared.
-                WebViewFactory.prepare(ClassroomConfig.getInstance().context, roomId, courseware
+                WebViewFactory.loadCourseWareWebView(ClassroomConfig.getInstance().context, roomId, courseware
                     ?: coursewareList[0], true)
                 // Shows the latest page only if nothing is displayed yet, for example when an
                 // earlier page arrived before its courseware was known. A page that is already
@@ -569,10 +571,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 val endTime = NtpClock.now()
                 KeynoteLogger.logFetchEnd((endTime - startTime), defaultCourseware ?: "", 0)
             }, {
-                // 14 is passed both to the prepare listener and to the fetch-end log. The server
-                // errNo is used when the error carries one.
-                callback?.onPrepareError(14, (it as? ApiServerException)?.errNo
-                    ?: ErrNo.SERVER_INTERNAL_ERROR.value)
+                // 14 is passed both to the prepare listener and to the fetch-end log.
+                callback?.onPrepareError(14)
                 // Only non-init failures are recorded, and startInteractive clears them for the
                 // current courseware.
                 if (!isInit) {
@@ -582,7 +582,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 bundle2.putString("room_id", roomId)
                 bundle2.putString("courseware_id", coursewareId)
                 bundle2.putBoolean("is_init", isInit)
-                CourseWareErrorMonitor.report(bundle2, it)
+                CourseWareErrorMonitor.reportFetchError(bundle2, it)
                 fetchState.setFetchingCourseware(false)
                 val endTime = NtpClock.now()
                 KeynoteLogger.logFetchEnd(endTime - startTime, coursewareId, 14, "not_support", it.cause.toString())
@@ -708,7 +708,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
     }
 
     private fun registerEquipmentFsm() {
-        fsmManager.subscribe("BaseCoursewareManager", "equipment") {
+        fsmManager.subscribe("BaseCoursewareManager", "equipment") { it: CommonFieldData<EquipmentFsmField>? ->
             if (it != null) {
                 dispatchEquipmentFsm(it)
             }
@@ -734,7 +734,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
         val userInfoManager = userManager
         // The user session is looked up once, when the listener is registered, and reused for
         // every message.
-        val userSession = userInfoManager.queryUserInfo(ClassroomConfig.getInstance().accountInfo.userIdProvider.invoke())
+        val userSession = userInfoManager.getMessageChannel(ClassroomConfig.getInstance().accountInfo.userIdProvider.invoke())
         messageDispatcher.subscribe(UPDATE_EQUIPMENT, object : MessageListener<UpdateEquipmentTips> {
             override fun onMessage(message: UpdateEquipmentTips?) {
                 if (message == null) {
@@ -746,7 +746,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 if (!message.tips.isNullOrEmpty()) {
                     if (message.equipment_type == EquipmentType.EquipmentTypeAudio) {
                         val statusType = message.setting.toStatusType()
-                        val audioStatus = userSession.userStateLiveData.value?.audio_status
+                        val audioStatus = userSession.studentStatusLiveData.value?.audio_status
                         if (statusType != audioStatus?.final_status) {
                             if (message.target_uid_list.isNullOrEmpty() ||
                                 message.target_uid_list.contains(userSession.userId)
@@ -784,13 +784,13 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
 
     override fun submitInteractiveEvent(courseId: String, event: InteractiveEvent): Single<SubmitInteractiveEventResponse> {
         val request = SubmitInteractiveEventRequest.Builder().courseware_id(courseId).room_id(roomId).event(event).build()
-        return ClassroomConfig.getInstance().networkService.create(CoursewareApi::class.java)
+        return ClassroomConfig.getInstance().networkService.getService(CoursewareApi::class.java)
             .submitInteractiveEvent(request)
     }
 
     override fun updateInteractiveStatus(coursewareId: String, status: InteractiveStatusInfo): Single<UpdateInteractiveStatusResponse> {
         val request = UpdateInteractiveStatusRequest.Builder().room_id(roomId).courseware_id(coursewareId).page_id(status.page_id).status(status).build()
-        return ClassroomConfig.getInstance().networkService.create(CoursewareApi::class.java)
+        return ClassroomConfig.getInstance().networkService.getService(CoursewareApi::class.java)
             .submitInteractiveStatus(request)
     }
 

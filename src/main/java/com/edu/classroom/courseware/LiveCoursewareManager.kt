@@ -3,7 +3,8 @@ package com.edu.classroom.courseware
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.rx.ioToMainObservable
-import com.edu.classroom.base.rx.subscribeCompletableWithError
+import com.edu.classroom.base.rx.ioToMainSingle
+import com.edu.classroom.base.rx.subscribeObservableWithError
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.courseware.api.CoursewarePrepareListener
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
@@ -57,15 +58,15 @@ class LiveCoursewareManager @Inject constructor(
         onLoad: (InteractiveStatusInfo?, Throwable?) -> Unit
     ) {
         val req = GetInteractiveStatusRequest.Builder()
-            .room_id(roomId)
+            .room_id(listOf(roomId))
             .seq_id(seqId)
             .courseware_id(courseId)
             .page_id(pageId)
             .build()
         ClassroomConfig2.instance.networkService
-            .create(CoursewareApi::class.java)
+            .getService(CoursewareApi::class.java)
             .getInteractiveStatus(req)
-            .ioToMainObservable()
+            .ioToMainSingle()
             .subscribe(
                 InteractiveStatusCallback(onLoad),
                 InteractiveStatusErrorCallback(onLoad)
@@ -73,10 +74,10 @@ class LiveCoursewareManager @Inject constructor(
     }
 
     private fun observePageChanges() {
-        val uid = ClassroomConfig2.instance.accountInfo.uidProvider()
+        val uid = ClassroomConfig2.instance.accountInfo.userIdProvider()
         authorizeManager
-            .fetchAuthStatus()
-            .subscribeCompletableWithError(disposables,
+            .observeGroupAuth()
+            .subscribeObservableWithError(disposables,
                 {
                     // If any link is missing (no entry for this uid, no courseware auth or no
                     // status value), this falls back to AuthStatusNoAuth.
@@ -96,9 +97,9 @@ class LiveCoursewareManager @Inject constructor(
     private fun fetchNpyFrontier(local: Boolean, listener: CoursewarePrepareListener?) {
         val req = GetNpyFrontierRequest.Builder().room_id(roomId).build()
         ClassroomConfig2.instance.networkService
-            .create(CoursewareApi::class.java)
+            .getService(CoursewareApi::class.java)
             .getNPYCocosFrontier(req)
-            .ioToMainObservable()
+            .ioToMainSingle()
             .subscribe(
                 NpyFrontierCallback(listener, local),
                 Consumer<Throwable> {
@@ -130,7 +131,7 @@ class LiveCoursewareManager @Inject constructor(
             // failure is caught below, and the method still goes on to the frontier fetch.
             launch {
                 QualityMonitor.reportPreCoursewareDuration2()
-                pageData?.let { postPageData(it) }
+                pageData?.let { handlePageData(it) }
             }
         } catch (e: Throwable) {
             CourseWareLogger.e("parse first page data error", e)
@@ -150,7 +151,7 @@ class LiveCoursewareManager @Inject constructor(
         // doOnExitRoom runs only when the returned Completable is subscribed, once per
         // subscription.
         val completable = Completable.fromAction(Action {
-            doOnExitRoom()
+            stopInteractive()
         })
         return completable
     }

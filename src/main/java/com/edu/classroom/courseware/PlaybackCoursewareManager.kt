@@ -43,7 +43,7 @@ class PlaybackCoursewareManager @Inject constructor(
     private var timeOffset: Long = 0L
 
     // 上一次观察到的课件页
-    private var keynotePage: KeynotePage? = null
+    private var lastKeynotePage: KeynotePage? = null
 
     private var lastSequenceId: Long? = null
 
@@ -55,7 +55,7 @@ class PlaybackCoursewareManager @Inject constructor(
 
     private val playbackListener: PlaybackListener2 = object : PlaybackListener2() {
 
-        override fun onTeacherStartTime(teacherId: String, value: Int, time: Long) {
+        override fun onTeacherStatus(teacherId: String, value: Int, time: Long) {
             // 绝对的视频开始时间
             teacherStartTime = time
         }
@@ -73,8 +73,8 @@ class PlaybackCoursewareManager @Inject constructor(
             lastSequenceId = null
         }
 
-        override fun onPlayReset() {
-            super.onPlayReset()
+        override fun onStop() {
+            super.onStop()
             // 当前时间差清零
             timeOffset = 0
         }
@@ -181,7 +181,7 @@ class PlaybackCoursewareManager @Inject constructor(
     override fun stopInteractive() {
         super.stopInteractive()
         lastSequenceId = null
-        keynotePage = null
+        lastKeynotePage = null
         playStatusHandler.removeListener(playbackListener)
         keynotePage.removeObserver(keynoteObserver)
     }
@@ -210,7 +210,7 @@ class PlaybackCoursewareManager @Inject constructor(
 
     override fun enterRoom2(): Completable {
         return Completable.fromAction {
-            doOnExitRoom()
+            stopInteractive()
         }
     }
 
@@ -228,11 +228,11 @@ class PlaybackCoursewareManager @Inject constructor(
                 // Syncs only when the emitted page equals the previously observed one and its
                 // sequence id differs from the last dispatched one. The first emission never
                 // syncs, because keynotePage is still null.
-                if ((lastSequenceId == null || seqId != lastSequenceId) && t == keynotePage) {
+                if ((lastSequenceId == null || seqId != lastSequenceId) && t == lastKeynotePage) {
                     syncCurrentStatusMessage()
                 }
             }
-            keynotePage = t
+            lastKeynotePage = t
         }
     }
 

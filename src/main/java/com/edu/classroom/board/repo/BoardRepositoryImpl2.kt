@@ -5,7 +5,8 @@ import com.edu.classroom.base.network.RequestConfig
 import com.edu.classroom.base.network.ServiceProvider
 import com.edu.classroom.base.rx.ioToMainSingle
 import com.edu.classroom.board.repo.db.dao.BoardDao
-import com.edu.classroom.doodle.convert.DoodleEventConverter
+import com.edu.classroom.doodle.convert.parseDoodleEvents
+import com.edu.classroom.doodle.convert.toDoodleEvent
 import com.edu.classroom.doodle.model.DoodleEvent
 import edu.drariza.board.GetBoardPacketRequest
 import edu.drariza.board.GetBoardPacketResponse
@@ -33,7 +34,7 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
 
     override fun fetchDoodles(
         roomId: String, boardId: String, maxPIdMap: Map<String, Int>, useCdn: Boolean): Single<List<DoodleEvent>> {
-        return ioToMainSingle(
+        return (
             Single.create<List<DoodleEvent>> { emitter ->
                 val packetByteList = arrayListOf<ByteArray>().apply {
                     maxPIdMap.forEach { (operator, packetId) ->
@@ -50,14 +51,14 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
                 } else {
                     Single.just(it)
                 }
-            })
+            }).ioToMainSingle()
     }
 
 
     override fun fetchDoodlesMulti(
             roomId: String, boardId: String, packetIds: Map<String, List<Int>>, useCdn: Boolean
     ): Single<List<DoodleEvent>> {
-        return ioToMainSingle(
+        return (
                 Single.create<List<DoodleEvent>> { emitter ->
                     val packetByteList = arrayListOf<ByteArray>().apply {
                         // Operators with an empty id list are skipped and never queried.
@@ -98,14 +99,14 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
                     } else {
                         Single.just(it)
                     }
-                })
+                }).ioToMainSingle()
     }
 
     private fun decodeDoodlePackets(packetByteList: List<ByteArray>, boardId: String): List<DoodleEvent> {
         val doodleList = arrayListOf<DoodleEvent>()
         packetByteList.forEach {
             val packet = Packet.ADAPTER.decode(it)
-            val doodleEvent = DoodleEventConverter.toDoodleEvent(packet)
+            val doodleEvent = packet.toDoodleEvent()
             // Only this local decode path sets boardId; the events built from server responses are
             // returned without it.
             doodleEvent.boardId = boardId
@@ -122,8 +123,8 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
     private fun isPacketCountSatisfied(doodleList: List<DoodleEvent>, maxPIdMap: Map<String, Int>): Boolean {
         val countMap = hashMapOf<String, Int>()
         doodleList.forEach {
-            val maxId = countMap.getOrElse(it.operator) { 0 }
-            countMap[it.operator] = maxId + 1
+            val maxId = countMap.getOrElse(it.operatorId ?: "") { 0 }
+            countMap[it.operatorId ?: ""] = maxId + 1
         }
         maxPIdMap.forEach { (operator, maxPacketId) ->
             val count = countMap.getOrElse(operator) { 0 }
@@ -141,8 +142,8 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
     private fun isPacketIdsSatisfied(doodleList: List<DoodleEvent>, packetsIdMap: Map<String, List<Int>>): Boolean {
         val countMap = hashMapOf<String, Int>()
         doodleList.forEach {
-            val maxId = countMap.getOrElse(it.operator) { 0 }
-            countMap[it.operator] = maxId + 1
+            val maxId = countMap.getOrElse(it.operatorId ?: "") { 0 }
+            countMap[it.operatorId ?: ""] = maxId + 1
         }
         packetsIdMap.forEach { (operator, packetIds) ->
             val packetsIdSum = packetIds.size
@@ -247,7 +248,7 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
         }
 
         fun toDoodleEvents(t: List<Packet>):List<DoodleEvent>{
-            return t.map { DoodleEventConverter.toDoodleEvent(it) }
+            return t.map { it.toDoodleEvent() }
         }
     }
 
@@ -260,7 +261,7 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
             // An operator missing from maxPIdMap uses -1 as its limit, so its events are kept only
             // if packetId <= -1. For example, with {"a": 3}, an event from "a" with id 5 is
             // dropped.
-            return t.filter { it.packetId <= (maxPIdMap[it.operator] ?: -1) }
+            return t.filter { it.packetId <= (maxPIdMap[it.operatorId ?: ""] ?: -1) }
         }
     }
     private object OperatorPacketMapExtractor : Function<GetPacketResponse, Map<String,PacketList >>{
@@ -303,7 +304,7 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
         }
 
         fun convertToDoodleEvents(t:List<Packet>):List<DoodleEvent>{
-            return t.map(DoodleEventConverter::toDoodleEvent)
+            return t.map { it.toDoodleEvent() }
         }
 
     }

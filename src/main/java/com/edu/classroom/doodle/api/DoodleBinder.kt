@@ -5,7 +5,7 @@ import com.edu.classroom.doodle.out.DoodleLogger
 
 interface DoodleBinder {
     /**
-     * All five collaborators are required together; none of them may be null.
+     * The loader and the view factory may be null.
      */
-    fun bind(info: DoodleInfo, controller: DoodleController, logger: DoodleLogger, loader: DoodleLoader, viewFactory: DoodleViewFactory)
+    fun bind(info: DoodleInfo, controller: DoodleController, logger: DoodleLogger, loader: DoodleLoader?, viewFactory: DoodleViewFactory?)
 }

@@ -5,7 +5,7 @@ import com.edu.classroom.doodle.model.DoodleModel
 interface DoodleSyncListener {
     fun onReset()
     /**
-     * Both arguments are DoodleModel values; listener may be null.
+     * The board shown before (null for the first) and the one to load; listener may be null.
      */
-    fun onOperationsChanged(model: DoodleModel, operations: DoodleModel, listener: DoodleLoadListener?)
+    fun onOperationsChanged(model: DoodleModel?, operations: DoodleModel, listener: DoodleLoadListener?)
 }

@@ -3,7 +3,7 @@ package com.edu.classroom.doodle.controller
 import com.edu.classroom.doodle.api.DoodleLoadListener
 import com.edu.classroom.doodle.api.DoodleSyncListener
 import com.edu.classroom.doodle.api.host.DataBridge
-import com.edu.classroom.doodle.convert.DoodleEventConverter
+import com.edu.classroom.doodle.convert.parseDoodleEvents
 import com.edu.classroom.doodle.convert.DoodleExecutor
 import com.edu.classroom.doodle.convert.DoodleLogger
 import com.edu.classroom.doodle.model.DoodleConfig
@@ -54,7 +54,7 @@ class DoodleDataController(
     // Parsing runs on the shared executor; any exception is logged and not rethrown to the caller.
     DoodleExecutor.getInst().getExecutor().execute {
       try {
-        DoodleEventConverter.parseDoodleEvents(packetListData)
+        parseDoodleEvents(packetListData)
           .takeIf { !it.isNullOrEmpty() }
           ?.forEach { event -> processEvent(owner, event) }
       } catch (e: Exception) {
@@ -72,8 +72,8 @@ class DoodleDataController(
     if (events.isNullOrEmpty() && !keepBoard) return
 
     val boardPackets = packetIdsByBoard.getOrPut(doodleId) { ConcurrentHashMap() }
-    events?.filter { it.doodleId == doodleId }?.forEach { ev ->
-      val op = ev.operator
+    events?.filter { it.boardId == doodleId }?.forEach { ev ->
+      val op = ev.operatorId ?: ""
       val pktId = ev.packetId
       val packets = boardPackets.getOrPut(op) { LinkedList() }
       // A packet id already seen for this operator on this board is skipped, so its actions are
@@ -142,8 +142,8 @@ class DoodleDataController(
   }
 
   private fun processEvent(owner: String, doodleEvent: DoodleEvent) {
-    val maxPktMap = operatorMaxPacketIds[doodleEvent.doodleId]
-    val operator = doodleEvent.operator
+    val maxPktMap = operatorMaxPacketIds[doodleEvent.boardId]
+    val operator = doodleEvent.operatorId
     if (maxPktMap != null && !operator.isNullOrEmpty()) {
       val opMax = maxPktMap[operator]
       // Events at or below their operator's recorded max for this board are dropped; events with
@@ -155,13 +155,13 @@ class DoodleDataController(
     if (owner != operator) {
       val events = ArrayList<DoodleEvent>()
       events.add(doodleEvent)
-      val notify = DoodleConfig.getInstance().getCacheEnabled() && doodleEvent.version >= 2
-      applyEvents(doodleEvent.doodleId, events, notify, false)
+      val notify = DoodleConfig.get().cacheEnabled && doodleEvent.version >= 2
+      applyEvents(doodleEvent.boardId ?: "", events, notify, false)
     } else {
       // 自己发出的包只统计延迟
       val actions = doodleEvent.actions
       if (actions.size > 0) {
-        monitorSelfPacketDelay(actions[0].timestamp)
+        monitorSelfPacketDelay(actions[0].ts)
       }
     }
   }

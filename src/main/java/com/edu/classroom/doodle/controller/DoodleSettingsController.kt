@@ -45,11 +45,11 @@ class DoodleSettingsController : DoodleSettingsListener {
     if (scale <= 0f) {
       return
     }
-    DoodleConfig.getInstance().setScale(scale)
+    DoodleConfig.get().scale = scale
   }
 
   override fun setStrokeWidth(size: Int) {
-    DoodleConfig.getInstance().setThemeColor(size.toHexColor())
+    DoodleConfig.get().color = size.toHexColor()
   }
 
   fun dispatchAction(actionType: ActionType, enable: Boolean) {

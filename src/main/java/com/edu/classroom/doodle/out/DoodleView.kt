@@ -15,7 +15,7 @@ import com.edu.classroom.doodle.api.ViewLifecycleListener
 import com.edu.classroom.doodle.store.DoodleInitAdapter
 import com.edu.classroom.doodle.controller.DoodleManager
 import com.edu.classroom.doodle.controller.DoodleSettingsController
-import com.edu.classroom.doodle.log.DoodleLog
+import com.edu.classroom.doodle.convert.DoodleLogger as DoodleLog
 import com.edu.classroom.doodle.model.DoodleModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -10,7 +10,7 @@ import android.os.Message
 import android.view.MotionEvent
 import android.widget.ImageView
 import com.edu.classroom.doodle.api.host.DoodleCanvasHost
-import com.edu.classroom.doodle.common.log.DoodleLogger
+import com.edu.classroom.doodle.convert.DoodleLogger
 import com.edu.classroom.doodle.model.operations.DoodleOperationRecord
 import com.edu.classroom.doodle.model.operations.DoodleShapeOperation
 
@@ -77,7 +77,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
     }
 
     init {
-        DoodleLogger.log("doodle_DoodleView", "DoodleView init")
+        DoodleLogger.logValue("doodle_DoodleView", "DoodleView init")
         if (viewWidth > 0 && viewHeight > 0) {
             drawBridge.onScroll(viewWidth, viewHeight)
         }
@@ -102,7 +102,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
 
     override fun onSizeChanged(newWidth: Int, newHeight: Int, oldWidth: Int, oldHeight: Int) {
         super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight)
-        DoodleLogger.log(
+        DoodleLogger.logValue(
             "doodle_DoodleView",
             "onSizeChanged newWidth=$newWidth, newHeight=$newHeight, oldWidth=$oldWidth, oldHeight=$oldHeight"
         )
@@ -111,7 +111,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
         // Bitmap.createBitmap rejects non-positive sizes. Switching bitmap mode off first makes
         // allocateBuffers skip allocation.
         if (newWidth <= 0 || newHeight <= 0) {
-            drawBridge.getDoodleModel().setHardwareEnabled(false)
+            drawBridge.getDoodleModel().useDash = false
         }
         allocateBuffers()
         drawBridge.onScroll(viewWidth, viewHeight)
@@ -127,7 +127,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
      * bytes each, about 8.3 MB for both.
      */
     private fun allocateBuffers() {
-        if (drawBridge.getDoodleModel().isHardwareEnabled()) {
+        if (drawBridge.getDoodleModel().useDash) {
             try {
                 firstBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444)
                 firstCanvas = Canvas(firstBitmap!!)
@@ -138,7 +138,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
             } catch (e: OutOfMemoryError) {
                 val disabled: String
                 if (isHardwareAccelerated) {
-                    drawBridge.getDoodleModel().setHardwareEnabled(false)
+                    drawBridge.getDoodleModel().useDash = false
                     disabled = "yes"
                 } else {
                     firstBitmap = null
@@ -170,7 +170,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
         }
         // In bitmap mode the ImageView draws displayBitmap. Otherwise every operation is replayed
         // onto the view canvas on each draw.
-        if (drawBridge.getDoodleModel().isHardwareEnabled()) {
+        if (drawBridge.getDoodleModel().useDash) {
             super.onDraw(canvas)
         } else {
             val ops = operations
@@ -220,7 +220,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val notReadOnly = !drawBridge.getDoodleModel().isReadOnly()
+        val notReadOnly = !drawBridge.isReadOnly()
         // A new stroke clears the board-switch flag, so it only affects the stroke during which it
         // was set.
         if (event.action == MotionEvent.ACTION_DOWN) {
@@ -228,7 +228,7 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
         }
         val switchWhenDrawLocal = localDrawing && switchBoardFlag
         val enableSend = !notReadOnly || localDrawing
-        DoodleLogger.log(
+        DoodleLogger.logValue(
             "doodle_DoodleView",
             "onTouch: event=${event.action}, enableSend=$enableSend, switchWhenDrawLocal=$switchWhenDrawLocal"
         )

@@ -1,6 +1,6 @@
 package com.edu.classroom.doodle.api.host
 
-import com.edu.classroom.doodle.controller.DoodleTransport
+import com.edu.classroom.doodle.api.DoodleController
 import com.edu.classroom.doodle.model.DoodleStateHolder
 import com.edu.classroom.doodle.view.DoodleStatReporter
 import com.edu.classroom.doodle.view.DoodleView
@@ -15,6 +15,6 @@ interface DoodleHost {
     fun getToolbarView(): DoodleStatReporter
     fun setInteractive(interactive: Boolean)
     fun isReadOnly(): Boolean
-    fun getController(): DoodleTransport
+    fun getController(): DoodleController
     fun getDoodleModel(): DoodleStateHolder
 }

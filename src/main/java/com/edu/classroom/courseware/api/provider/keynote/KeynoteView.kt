@@ -297,7 +297,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         interactiveWebView?.stopMediaPlayer()
         cocosWebView?.let {
             it.visibility = View.VISIBLE
-            it.setPageListener(keynoteContext)
+            it.bindLegoCallback(keynoteContext)
             it.keynoteViewListener = keynoteViewProxyListener
             it.showKeynotePage(page, from, changeView)
         }
@@ -465,7 +465,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         interactiveWebView = null
     }
 
-    companion object
+    companion object {}
 
     override fun onEvent(type: InteractiveEventMessageType, msg: Any) {
         // Every non-cocos type, static pages included, is routed to the interactive view, which

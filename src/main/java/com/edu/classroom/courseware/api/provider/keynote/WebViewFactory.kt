@@ -99,7 +99,8 @@ class WebViewFactory {
                     }
 
 
-                    val isStudent = ClassroomConfig2.getInstance().businessConfig.roleConfig().isStudent()
+                    // The classroom client of this app is always the student's (the fragment matcher takes no other).
+                    val isStudent = true
                     val quizWebView = SettingsManager.get().webViewSettings().enableQuizPreload()
                     // Quiz views are preloaded only for the student role.
                     if (isStudent && quizWebView) {

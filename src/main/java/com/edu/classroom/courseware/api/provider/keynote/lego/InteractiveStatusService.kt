@@ -25,7 +25,7 @@ interface InteractiveStatusService {
     /**
      * 从服务端获取互动状态
      */
-    fun updateStatusByPageId(pageId: String = "", interactiveStatusInfo: InteractiveStatusInfo? = null, forceUpdate: Boolean = false)
+    fun updateStatusByPageId(pageId: String = "", interactiveStatusInfo: InteractiveStatusInfo? = null, clearAll: Boolean = false)
 
     /**
      * 获取当前的课件页ID
@@ -51,5 +51,8 @@ interface InteractiveStatusService {
      * @param timeout 等待多久，秒
      * @param callback 更新时为成功，超时时为失败
      */
+    /** Live status may arrive out of order; when true, the order check is skipped. */
+    fun isOrderCheckDisabled(): Boolean = false
+
     fun waitForStatus(targetStatus: String, targetStage: String?, timeout: Long, callback: (info: InteractiveStatusInfo?, error: Throwable?) -> Unit)
 }

@@ -83,7 +83,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
      * 画面切换
      */
     fun showKeynotePage(keynotePage: KeynotePage?, from: String, isDynamic: Boolean) {
-        if (getCurrentDynamicPageIndex() >= 0) {
+        if (currentDynamicPageIndex >= 0) {
             // 因为是交互课件, 如果是已经播放交互题了, 需要暂停
             stopMediaPlayer()
         }
@@ -99,7 +99,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
             // The start time is read and removed in onLegoSwipeStatus to compute the load cost.
             showBeginTime[pageId] = SystemClock.elapsedRealtime()
             if (isDynamic) rebuildIdList.add(pageId)
-            webController?.setListener(pageListener)
+            webController?.listener = pageListener
             webController?.loadPage(keynotePage)
             showIndex(keynotePage.pageIndex)
             keynoteViewListener?.onProgress(keynotePage.getPageId(), -1, -1)
@@ -209,7 +209,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
         bundle.putString("page_id", currentPage.getPageId())
         bundle.putInt("page_index", currentPage.pageIndex)
         bundle.putLong("time_out", legoTimeout)
-        CourseWareErrorMonitor.monitor.report(bundle)
+        CourseWareErrorMonitor.reportInteractiveTimeout(bundle)
     }
 
     private fun storeDataUrl(dataUrl: String) {
@@ -326,7 +326,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
 
     override fun notifyError(url: String?, errorCode: Int?, description: String?) {
         super.notifyError(url, errorCode, description)
-        webViewLog.logError(url, errorCode, description)
+        webViewLog.logError(url, errorCode ?: -1, description)
     }
 
     override fun notifyPageFinished(url: String?) {

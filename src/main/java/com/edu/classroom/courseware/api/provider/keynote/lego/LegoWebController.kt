@@ -49,7 +49,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     private var swipeIndex = -1
 
     // coursebridge
-    val courseBridge = LegoJsBridgeModule(this, "Course")
+    internal val courseBridge = LegoJsBridgeModule(this, "Course")
 
 
     private var pendingAuthStatus: AuthStatus = AuthStatus.AuthStatusUnknown
@@ -57,9 +57,9 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
     // 是否有权限 isCanTouch = true
     private var authStatus: AuthStatus = AuthStatus.AuthStatusUnknown
 
-    private var coursewareApi: CoursewareApi = ClassroomConfig2.instance.apiServiceFactory.create(CoursewareApi::class.java)
+    private var coursewareApi: CoursewareApi = ClassroomConfig2.instance.networkService.getService(CoursewareApi::class.java)
 
-    private var pageApi: IPageApi = ClassroomConfig2.instance.apiServiceFactory.create(IPageApi::class.java)
+    private var pageApi: IPageApi = ClassroomConfig2.instance.networkService.getService(IPageApi::class.java)
 
     override fun getJsBridge(): JsBridgeGuard = courseBridge
 
@@ -269,7 +269,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             "stop" -> 3
             else -> -1
         }
-        webView?.webViewLog?.logMediaEvent(this.keynotePage?.getPageId(), mediaStatus)
+        webView?.webViewLog?.logMediaAction(this.keynotePage?.getPageId(), mediaStatus)
     }
 
     override fun logEvent(level: String, tag: String, message: String) {
@@ -439,7 +439,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             val request = GetInteractiveStatusRequest.Builder()
                 .seq_id(initSequenceId)
                 .page_id(pageId)
-                .room_id(listener?.getCurrentPageId() ?: "")
+                .room_id(listOf(listener?.getCurrentPageId() ?: ""))
                 .courseware_id(courseId)
                 .build()
             coursewareApi.getInteractiveStatus(request)
@@ -621,7 +621,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
 
     override fun getCacheConfig() = GeckoCacheConfigType.Lego2
 
-    override fun onWebEvent(event: String, params: JSONObject?) {
+    override fun callJsMethod(event: String, params: JSONObject) {
     }
 
     override fun release() {}

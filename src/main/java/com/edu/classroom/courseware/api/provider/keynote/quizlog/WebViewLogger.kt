@@ -3,6 +3,7 @@ package com.edu.classroom.courseware.api.provider.keynote.quizlog
 import android.os.Bundle
 import android.os.SystemClock
 import com.edu.classroom.courseware.api.provider.CourseWareLogger
+import edu.drariza.page.InteractiveStatusInfo
 
 /** Logs one courseware web view's page loads, errors and media actions under its type. */
 class WebViewLogger(private val type: String = "lego") {
@@ -30,6 +31,28 @@ class WebViewLogger(private val type: String = "lego") {
 
     fun logPageLoaded() {
         CourseWareLogger.i("${type}_webview page_loaded")
+    }
+
+    /** An interactive status reached the page from "msg" (live) or "recovery"; ignored when it came too old. */
+    fun logStatus(from: String, status: InteractiveStatusInfo?, ignored: Boolean = false) {
+        CourseWareLogger.i("${type}_webview status", Bundle().apply {
+            putString("from", from)
+            putString("page_id", status?.page_id)
+            putLong("seq_id", status?.seq_id ?: -1L)
+            putBoolean("ignored", ignored)
+        })
+    }
+
+    /** The page reports how loading its data went. */
+    fun logRunScript(status: String?) {
+        CourseWareLogger.i("${type}_webview data_load", Bundle().apply { putString("status", status) })
+    }
+
+    fun logLegoFailure(code: String, message: String?) {
+        CourseWareLogger.e("${type}_webview lego_failure", null, Bundle().apply {
+            putString("code", code)
+            putString("message", message)
+        })
     }
 
     fun logMediaAction(pageId: String?, action: Int) {

@@ -9,6 +9,7 @@ import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebEvents
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebPageType
+import com.edu.classroom.courseware.api.provider.keynote.lego.jsbridge.JsBridgeGuard
 import com.edu.classroom.courseware.api.provider.keynote.lego.jsbridge.JsBridgeHandler
 import com.edu.classroom.courseware.api.provider.keynote.lego.jsbridge.LegoJsBridgeModule
 import com.ss.android.agilelogger.ALog
@@ -23,10 +24,7 @@ import org.json.JSONObject
  */
 class CocosWebController() : CocosPageController(), JsBridgeHandler {
 
-    override val jsBridge: LegoJsBridgeModule
-        get() {
-            return bridge
-        }
+    override fun getJsBridge(): JsBridgeGuard = bridge
 
     private val bridge = LegoJsBridgeModule(
         this,
@@ -48,12 +46,12 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
 
     // 注册 JS 事件
     private fun registerJsEvents() {
-        b_2.a("lego.onPageChange", "public")
-        b_2.a("lego.onSync", "public")
-        b_2.a("lego.onMediaControl", "public")
-        b_2.a("lego.onResetStatus", "public")
-        b_2.a("lego.onHide", "public")
-        b_2.a("lego.onPageControl", "public")
+        b_2.a.a("lego.onPageChange", "public")
+        b_2.a.a("lego.onSync", "public")
+        b_2.a.a("lego.onMediaControl", "public")
+        b_2.a.a("lego.onResetStatus", "public")
+        b_2.a.a("lego.onHide", "public")
+        b_2.a.a("lego.onPageControl", "public")
     }
 
     // 页面挂载和卸载
@@ -62,12 +60,12 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
         // Events are registered again on every attach, before the bridge is bound to the new web
         // view.
         registerJsEvents()
-        b_2.a(bridge, webView)
+        b_2.a.a(bridge, webView)
     }
 
     override fun detachWebView(webView: CocosWebView) {
         super.detachWebView(webView)
-        b_2.b(bridge, webView)
+        b_2.a.b(bridge, webView)
     }
 
     // 页面更新
@@ -84,7 +82,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
             if (statusInfo?.seq_id != null && keynoteSeqId == statusInfo.seq_id) {
                 if (isInteractive()) syncRequestStatusInfo()
                 webView?.webViewLog
-                    ?.logInteractiveStatus(
+                    ?.logStatus(
                         "recovery",
                         statusInfo
                     )
@@ -167,7 +165,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
             currentIndex = index
             syncRequestStatusInfo()
         }
-        webView?.onSwipeResult(index, status, "")
+        webView?.onLegoSwipeStatus(index, status, "")
     }
 
     override fun runScript(dataUrl: String, status: String) {
@@ -194,7 +192,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
             else -> -1
         }
         webView?.webViewLog
-            ?.logMediaEvent(keynotePage?.pageId, logEvent)
+            ?.logMediaAction(keynotePage?.pageId, logEvent)
     }
 
     // 打印Log
@@ -231,7 +229,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
 
     // 同步
     override fun syncState() {
-        webView?.syncPageState()
+        webView?.onLegoPageLoad()
     }
 
     // 停止音频播放
@@ -265,7 +263,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
                     }
                 LegoWebEvents.sendEvent("lego.onMediaControl", jsonObject, it)
                 it.webViewLog
-                    .logMediaControl(
+                    .logMediaAction(
                         keynotePage?.pageId,
                         if (start) 0 else 2
                     )
@@ -383,7 +381,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
             if (!disableOrderCheck && message.seq_id < lastSeqId) {
                 CourseWareLogger.d("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:${message}")
                 webView?.webViewLog
-                    ?.logInteractiveStatus(
+                    ?.logStatus(
                         "msg",
                         message, true
                     )
@@ -394,7 +392,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
             val data = message.interactive_status
             sendDynamicPageStatus(data)
             webView?.webViewLog
-                ?.logInteractiveStatus("msg", message)
+                ?.logStatus("msg", message)
         } catch (e: Throwable) {
             CourseWareLogger.e("coursebridge onReceiveDynamicKeynoteMessage error message $message", e)
         }
@@ -422,7 +420,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
                     if (pageId == keynotePage?.pageId) {
                         if (isInteractive()) syncRequestStatusInfo()
                         webView?.webViewLog
-                            ?.logInteractiveStatus(
+                            ?.logStatus(
                                 "recovery",
                                 this
                             )

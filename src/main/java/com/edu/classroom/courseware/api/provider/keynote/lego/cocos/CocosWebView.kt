@@ -84,7 +84,7 @@ class CocosWebView constructor(
     fun showKeynotePage(page: KeynotePage?, from: String, cocosFeatureEnabled: Boolean) {
         keynotePage = page
         CourseWareLogger.i("CocosWebView showKeynotePage keynotePage:$page url:$url")
-        KeynoteLogger.instance.setPageId(from)
+        KeynoteLogger.setPageId(from)
         if (cocosFeatureEnabled) {
             CourseWareLogger.i("courseware_cocos_rebuild")
         }
@@ -92,18 +92,18 @@ class CocosWebView constructor(
         // covers render and swipe.
         if (page != null) {
             showBeginTime[page.pageKey()] = SystemClock.elapsedRealtime()
-            cocosController?.setPageCallback(legoCallback)
+            cocosController?.pageCallback = legoCallback
             cocosController?.renderPage(page)
-            swipeToIndex(page.pageIndex)
+            showIndex(page.pageIndex)
             keynoteViewListener?.onProgress(page.pageId, -1, -1)
         } else {
             // A null page is reported with error code -1.
-            KeynoteLogger.instance.logResult(page?.pageId, -1)
+            KeynoteLogger.logResult(page?.pageId, -1)
             keynoteViewListener?.onError(null, -1, null)
         }
     }
 
-    override fun isInteractive(): Boolean {
+    override fun initWebSettings(): Boolean {
         return cocosController?.isInteractive() ?: false
     }
 
@@ -130,13 +130,13 @@ class CocosWebView constructor(
                 val costTime = if (beginTime > 0) SystemClock.elapsedRealtime() - beginTime else 0
                 val isError = TextUtils.equals(status, "fail")
                 if (isError) {
-                    KeynoteLogger.instance.logResult(keynotePage?.pageId, 8)
+                    KeynoteLogger.logResult(keynotePage?.pageId, 8)
                     keynoteViewListener?.onError(keynotePage?.pageId,
                             8,
                             Throwable("lego swipe fail , swipe index ; $index"))
 
                 } else {
-                    KeynoteLogger.instance.logLoadCost(keynotePage?.pageId, costTime)
+                    KeynoteLogger.logLoadCost(keynotePage?.pageId, costTime)
                     keynoteViewListener?.onProgress(keynotePage?.pageId, 0, -1)
                 }
             }
@@ -145,18 +145,18 @@ class CocosWebView constructor(
 
     }
 
-    override fun swipeToIndex(pageIndex: Int, preload: Boolean, rawPageIndex: LegoWebPageType?) {
+    override fun showIndex(pageIndex: Int, preload: Boolean, rawPageIndex: LegoWebPageType?) {
         // Nothing happens until a page with a page id is bound; that id is captured to check, when
         // the timeout fires, that the same page is still shown.
         keynotePage?.pageId?.let { pageId ->
-            super.swipeToIndex(pageIndex, preload, rawPageIndex)
+            super.showIndex(pageIndex, preload, rawPageIndex)
             cocosController?.showIndex(pageIndex,preload)
             CourseWareLogger.i("CocosWebView swipeToIndex index:$pageIndex")
             // If the page is still not interactive after 3 seconds, the view reloads once. The
             // subscription is held in disposables so that resetPageIndexes cancels it.
-            if (!isInteractive() && SettingsManager.get().coursewareSettings().cocosAutoReloadEnabled()) {
+            if (!initWebSettings() && SettingsManager.get().coursewareSettings().cocosAutoReloadEnabled()) {
                 val reloadCallback = Consumer<Int> {
-                    if (!isInteractive()) {
+                    if (!initWebSettings()) {
                         reload()
                     }
                 }
@@ -170,24 +170,24 @@ class CocosWebView constructor(
 
             val cocosTimeout =  SettingsManager.get().coursewareSettings().cocosTimeout()
             trySwipeTimeOutCheck(cocosTimeout, {
-                if (!isInteractive()) {
+                if (!initWebSettings()) {
                     // This is a reference comparison. A different page shown since the swipe
                     // suppresses the timeout report.
                     if (keynotePage?.pageId === pageId) {
-                        KeynoteLogger.instance.logResult(keynotePage?.pageId,
+                        KeynoteLogger.logResult(keynotePage?.pageId,
                                 7)
                         keynoteViewListener?.onError(keynotePage?.pageId,
                                 7,
                                 Throwable("load webview timeout , time limit : $cocosTimeout"))
                         val params = Bundle().apply {
-                            putString("file_type", keynotePage?.fileType().toString())
-                            putString("courseware_id", keynotePage?.coursewareId())
+                            putString("file_type", keynotePage?.fileType.toString())
+                            putString("courseware_id", keynotePage?.coursewareId)
                             putString("web_addr", keynotePage?.getWebAddr())
                             putString("page_id", pageId)
                             putInt("page_index", keynotePage?.pageIndex ?: 0)
                             putLong("time_out", cocosTimeout)
                         }
-                        CourseWareErrorMonitor.monitor.report(params)
+                        CourseWareErrorMonitor.reportInteractiveTimeout(params)
                     }
                 }
             })
@@ -283,10 +283,10 @@ class CocosWebView constructor(
             CourseWareLogger.d("TAG, changeDataUrl dataUrl:$dataUrl")
             cocosController?.stopMediaPlayer()
             resetPageIndexes()
-            loadUrl(CocosWebViewManager.instance.buildUrl(dataUrl))
+            loadUrl(CocosWebViewManager.buildUrl(dataUrl))
             // resetPageIndexes clears dataUrl, so it is assigned only after the reset.
             this.dataUrl = dataUrl
-            swipeToIndex(0)
+            showIndex(0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -299,7 +299,7 @@ class CocosWebView constructor(
 
     override fun notifyError(errorReson: String?, errorCode: Int?, url: String?) {
         super.notifyError(errorReson, errorCode, url)
-        webViewLog.logError(errorReson, errorCode, url)
+        webViewLog.logError(errorReson, errorCode ?: -1, url)
     }
 
     override fun notifyPageFinished(url: String?) {
@@ -317,7 +317,7 @@ class CocosWebView constructor(
 
     private fun KeynotePage.pageKey(): String {
         // Example: courseware "c1", page "p3", index 2 gives "c1_p3_2".
-        return "${coursewareId()}_${pageId()}_$pageIndex"
+        return "${coursewareId}_${pageId}_$pageIndex"
     }
 
     /**
@@ -325,7 +325,7 @@ class CocosWebView constructor(
      */
     fun preloadCocosUrls() {
         // 从页面信息中获取Cocos URL列表
-        if (keynotePage?.fileType() == FileType.FileTypeCocos) {
+        if (keynotePage?.fileType == FileType.FileTypeCocos) {
             // URLs are queued only for pages of the cocos file type.
             keynotePage?.cocosInfo?.cocos_urls?.forEach { url ->
                 CocosPreloader.preloadUrl(url)

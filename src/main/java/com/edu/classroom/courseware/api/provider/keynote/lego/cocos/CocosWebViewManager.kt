@@ -97,6 +97,9 @@ object CocosWebViewManager {
         return WebViewFactory.getCocosQuizWebView()
     }
 
+    /** The first cocos url of the last info that triggered a preload. */
+    fun currentUrl(): String? = currentInfo?.cocos_urls?.firstOrNull()
+
     fun updateCocosInfo(newInfo: CocosInfo?) {
         if (newInfo == null) {
             return
@@ -107,7 +110,7 @@ object CocosWebViewManager {
             CourseWareLogger.i("try to update cocos info : $newInfo")
             currentInfo = newInfo
             preloadCocos(ClassroomConfig2.get().context, newInfo.cocos_urls?.firstOrNull())
-            if (ClassroomConfig2.get().businessConfig.cocosConfig().preloadQuizEnabled()) {
+            if (SettingsManager.settings().webViewSettings().quizPreloadEnabled()) {
                 preloadQuiz(ClassroomConfig2.get().context, newInfo.cocos_urls?.firstOrNull())
             }
         }
@@ -129,7 +132,7 @@ object CocosWebViewManager {
             urlRewriter?.rewriteUrl(it) ?: it
         }
 
-        val did = ClassroomConfig2.get().appProperty.deviceIdProvider().invoke()
+        val did = ClassroomConfig2.get().appProperty.deviceIdProvider()
         val sb = StringBuffer()
         sb.append(appliedUrl)
 

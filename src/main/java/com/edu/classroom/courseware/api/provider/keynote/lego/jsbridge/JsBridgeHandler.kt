@@ -29,7 +29,7 @@ interface JsBridgeHandler {
      * @param data 元信息
      */
     @Throws(JSONException::class)
-    fun runScript(script: String, data: String?)
+    fun runScript(script: String, data: String)
 
     /**
      * 获取本地值

@@ -19,10 +19,9 @@ import org.json.JSONObject
  * Bridge for dynamic keynote pages: it replays stored interactive status and forwards live events
  * to the page, matching them by page id.
  */
-class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
+class DynamicKeynoteBridge : LegoWebPresenter(), OldJsBridgeHandler {
 
-    override val cacheConfig: GeckoCacheConfigType
-        get() = GeckoCacheConfigType.Lego1
+    override fun getCacheConfig(): GeckoCacheConfigType = GeckoCacheConfigType.Lego1
 
     val courseBridge = OldJsBridgeImpl(this, "Course")
 
@@ -36,7 +35,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
     override fun attachWebView(webView: KeynoteWebView) {
         super.attachWebView(webView)
         com.bytedance.sdk.bridge.js.b_2.a.a("app.onInteractive", "public")
-        com.bytedance.sdk.bridge.js.b_2.a.a(courseBridge, webView)
+        com.bytedance.sdk.bridge.js.b_2.a.a(courseBridge, webView as android.webkit.WebView)
     }
 
     override fun detachWebView(webView: KeynoteWebView) {
@@ -44,12 +43,12 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
         com.bytedance.sdk.bridge.js.b_2.a.b(courseBridge, webView)
     }
 
-    override fun refreshPage() {
+    override fun onPageReady() {
         webView?.onLegoPageLoad()
     }
 
-    override fun logStatus(status: String) {
-        webView?.webViewLog?.recordStatus(status)
+    override fun onStatus(status: String) {
+        webView?.webViewLog?.logRunScript(status)
     }
 
     override fun stopMediaPlayer() {
@@ -66,7 +65,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
                 stopData.put("type", "stop")
                 LegoWebEvents.sendEvent("app.onInteractive", stopMessage, it)
 
-                it.webViewLog?.recordMediaState(currentPage?.pageId, 3)
+                it.webViewLog.logMediaAction(currentPage?.pageId, 3)
             } catch (e: Exception) {
             }
         }
@@ -87,7 +86,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
                     playData.put("type", "pause")
                 LegoWebEvents.sendEvent("app.onInteractive", playMessage, webView!!)
 
-                webView?.webViewLog?.recordMediaState(
+                webView?.webViewLog?.logMediaAction(
                     currentPage?.pageId,
                     if (playing) 0 else 2
                 )
@@ -156,7 +155,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
                 // match, and keep the stored status either way.
                 if (pageId == currentPage?.pageId && index == currentIndex) {
                     syncRequestStatusInfo()
-                    webView?.webViewLog?.recordInteractiveStatus("recovery", interactiveStatusInfo)
+                    webView?.webViewLog?.logStatus("recovery", interactiveStatusInfo)
                 }
             }
         }
@@ -197,7 +196,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
      * Only a successful swipe moves currentIndex and replays status, but the web view is told of
      * every swipe status.
      */
-    override fun onDynamicPageSwipeStatus(index: Int, status: String, type: String) {
+    override fun onSwipeStatus(index: Int, status: String, type: String) {
         if (status == "success") {
             currentIndex = index
             CourseWareLogger.d("coursebridge onDynamicPageSwipeStatus index:$index status:$status")
@@ -206,7 +205,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
         webView?.onLegoSwipeStatus(index, status, type)
     }
 
-    override fun onUserAnswersUpdated(userAnswers: LegoAnswerResult) {
+    override fun submitAnswer(userAnswers: LegoAnswerResult) {
         // Nothing to do
     }
 
@@ -219,7 +218,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
             if (message.page_id.toString() == currentPage?.pageId) {
                 sendDynamicPageStatus(message.interactive_status)
             }
-            webView?.webViewLog?.recordInteractiveStatus("msg", message)
+            webView?.webViewLog?.logStatus("msg", message)
         } catch (e: Throwable) {
             CourseWareLogger.e("coursebridge onReceiveDynamicKeynoteMessage error message $message", e)
         }
@@ -271,7 +270,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), LegacyLegoBridge {
         // Nothing to do
     }
 
-    override fun onWebEvent(event: String, params: JSONObject) {
+    override fun onQuizEvent(event: String, params: JSONObject?) {
         // Nothing to do
     }
 }

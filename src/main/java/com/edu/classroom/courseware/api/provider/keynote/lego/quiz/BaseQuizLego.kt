@@ -15,7 +15,7 @@ abstract class BaseQuizLego : LegoWebBase(), InteractiveEventListener, LegoPageL
     var loaded = false
     var webView: BaseLegoQuizView? = null
         private set
-    var stemLoader: com.edu.classroom.courseware.api.provider.keynote.lego.LegoDataSourceContext? = null
+    var stemLoader: LegoDataSourceContext? = null
     var enabled = true
 
     abstract fun getQuizMode(): LegoQuizMode
@@ -30,13 +30,13 @@ abstract class BaseQuizLego : LegoWebBase(), InteractiveEventListener, LegoPageL
 
     abstract fun handleJsonMessage(msg: JSONObject)
 
-    override fun isOverlayEnabled() = false
+    open fun isOverlayEnabled() = false
 
-    override fun onIndexChanged(index: Int) {}
+    open fun onIndexChanged(index: Int) {}
 
-    override fun onVisibilityChanged(show: Boolean) {}
+    open fun onVisibilityChanged(show: Boolean) {}
 
-    override fun onPositionChanged(position: Long, paused: Boolean) {}
+    open fun onPositionChanged(position: Long, paused: Boolean) {}
 
     /**
      * The view is stored before refresh(), so the refresh can reach the new view.
@@ -54,18 +54,27 @@ abstract class BaseQuizLego : LegoWebBase(), InteractiveEventListener, LegoPageL
         webView = null
     }
 
-    override fun enable() {
+    open fun enable() {
         enabled = true
     }
 
-    override fun setStemControlMode(mode: LegoStemControlMode) {
+    open fun setStemControlMode(mode: LegoStemControlMode) {
     }
 
-    override fun getCacheDuration(): Long {
+    open fun getCacheDuration(): Long {
         return SettingsManager.get().coursewareSettings().cacheDuration()
     }
 
-    override fun getCacheConfigType() = GeckoCacheConfigType.NoCache
+    open fun getCacheConfigType(): GeckoCacheConfigType = GeckoCacheConfigType.NoCache
+
+    /** Clears the quiz state the page keeps for the page at index. */
+    open fun resetStatus(index: Int) {}
+
+    /** A newer status seq id is known; the controller pulls the status when it lags behind. */
+    open fun checkStatusUpdate(newSeqId: Long, force: Boolean) {}
+
+    /** Whether this user is the one who may change the page's shared state. */
+    open fun isOperator(): Boolean = false
 
     /**
      * onFinish always runs, even on an error or an empty status. The error is dropped, and

@@ -21,20 +21,18 @@ class CocosQuizController : QuizWebController("cocos") {
     private val bridge: JsBridgeGuard = LegoJsBridgeModule(this, "Quiz_Cocos")
 
     override val eventFilter: (GroupInteractiveEvent) -> Boolean = { event ->
-        event.sync_data_type == SyncDataType.SyncDataTypeCocos && !isOperator(event.operator_id)
+        event.sync_data_type == SyncDataType.SyncDataTypeCocos && !isInteractiveOperator(event.operator_id)
     }
 
     override val statusFilter: (GroupInteractiveStatusInfo) -> Boolean = { info ->
-        info.sync_data_type == SyncDataType.SyncDataTypeCocos && info.seq_id > statusSeqId && !isOperator(info.operator_id)
+        info.sync_data_type == SyncDataType.SyncDataTypeCocos && info.seq_id > statusSeqId && !isInteractiveOperator(info.operator_id)
     }
 
     override fun getJsBridge(): JsBridgeGuard = bridge
 
-    override val quizMode: LegoQuizMode
-        get() = LegoQuizMode.COCOS
+    override fun getQuizMode(): LegoQuizMode = LegoQuizMode.COCOS
 
-    override val cacheDuration: Long
-        get() = SettingsManager.get().coursewareSettings().cacheDuration()
+    override fun getCacheDuration(): Long = SettingsManager.get().coursewareSettings().cacheDuration()
 
     override fun setStemControlMode(mode: LegoStemControlMode) {
         val webView = webView ?: return

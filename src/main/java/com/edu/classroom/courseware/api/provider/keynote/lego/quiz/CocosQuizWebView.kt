@@ -12,7 +12,6 @@ import com.edu.classroom.courseware.api.provider.keynote.KeynoteLayoutHelper
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.CocosWebViewManager
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.CocosPreloadReporter
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.CocosPreloader
-import com.edu.classroom.courseware.api.provider.keynote.lego.trySwipeTimeOutCheck
 import java.io.File
 import java.io.FileInputStream
 

@@ -10,8 +10,6 @@ import com.edu.classroom.courseware.api.provider.CourseWareLogger
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoPageLifecycle
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoConfig
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.WebResourceInterceptor
-import com.edu.classroom.courseware.api.provider.keynote.lego.swipeToIndex
-import com.edu.classroom.courseware.api.provider.keynote.lego.trySwipeTimeOutCheck
 import edu.drariza.page.InteractiveVersion
 
 /**
@@ -25,7 +23,7 @@ class LegoQuizWebView @JvmOverloads constructor(
     override val TAG: String = "LegoQuizWebView"
 
     override val quizMode: LegoQuizMode
-        get() = this.legoWebController?.quizMode ?: LegoQuizMode.UNKNOWN
+        get() = this.legoWebController?.getQuizMode() ?: LegoQuizMode.UNKNOWN
 
     override fun loadPageAt(interactiveUrl: String, index: Int) {
         CourseWareLogger.i("$TAG tryReload interactiveUrl:$interactiveUrl index:$index")
@@ -65,7 +63,7 @@ class LegoQuizWebView @JvmOverloads constructor(
             resetPageIndexes()
             loadUrl(LegoConfig.buildUrl(dataUrl, 0, true))
             this.dataUrl = dataUrl
-            swipeToIndex(0)
+            showIndex(0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -76,7 +74,7 @@ class LegoQuizWebView @JvmOverloads constructor(
         if (urlResponse != null) return urlResponse
         return this.legoWebController?.let {
             WebOfflineManager.interceptRequest(
-                it.cacheConfigType,
+                it.getCacheConfigType(),
                 WebOfflineScene.Quiz,
                 view,
                 url

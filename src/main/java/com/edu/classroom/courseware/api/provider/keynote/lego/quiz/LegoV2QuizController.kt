@@ -12,24 +12,26 @@ import edu.drariza.page.SyncDataType
  */
 class LegoV2QuizController : QuizWebController("lego_v2") {
 
-    override val jsBridge: JsBridgeGuard = LegoJsBridgeModule(this, "Quiz_Lego_V2")
+    private val bridge: JsBridgeGuard = LegoJsBridgeModule(this, "Quiz_Lego_V2")
+
+    override fun getJsBridge(): JsBridgeGuard = bridge
 
     /**
      * Only interactive-type events pass, and those where isOperator(operator_id) holds are
      * dropped. Unlike statusFilter, events get no sequence-id check.
      */
     override val eventFilter: (GroupInteractiveEvent) -> Boolean = { event ->
-        event.sync_data_type == SyncDataType.SyncDataTypeInteractive && !isOperator(event.operator_id)
+        event.sync_data_type == SyncDataType.SyncDataTypeInteractive && !isInteractiveOperator(event.operator_id)
     }
 
     // Status updates pass only when newer than the last handled sequence id
     override val statusFilter: (GroupInteractiveStatusInfo) -> Boolean = { info ->
         info.sync_data_type == SyncDataType.SyncDataTypeInteractive
             && info.seq_id > statusSeqId
-            && !isOperator(info.operator_id)
+            && !isInteractiveOperator(info.operator_id)
     }
 
-    override fun getCacheConfigType(): GeckoCacheConfigType? {
+    override fun getCacheConfigType(): GeckoCacheConfigType {
         return GeckoCacheConfigType.Lego2
     }
 

@@ -36,8 +36,7 @@ class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
      */
     private var pageIndex = -1
 
-    override val jsBridge: JsBridgeGuard
-        get() = oldJsBridge
+    override fun getJsBridge(): JsBridgeGuard = oldJsBridge
 
     override fun bindWebView(webView: BaseLegoQuizView) {
         super.bindWebView(webView)
@@ -65,12 +64,12 @@ class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
                 data.put("index", index)
                 // Flags are sent as 1/0 integers.
                 data.put("clear_state", if (clearState) 1 else 0)
-                data.put("has_indication", if (isLoaded()) 1 else 0)
-                data.put("should_recover", if (isEnabled()) 1 else 0)
+                data.put("has_indication", if (loaded) 1 else 0)
+                data.put("should_recover", if (enabled) 1 else 0)
 
                 // Runs after should_recover is read, so the message carries the enabled state from
                 // before this call.
-                if (needsDisable()) {
+                if (isInteractive()) {
                     enabled = false
                 }
 
@@ -111,7 +110,7 @@ class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
     override fun onSwipeStatus(index: Int, status: String, type: String) {
         // Any swipe report, successful or not, clears the loaded flag. The next showIndex then
         // sends has_indication 0 until the flag is set again.
-        setLoaded(false)
+        loaded = false
         // A failed swipe leaves swipeIndex on the previous page, so media controls keep targeting
         // it.
         if (status == "success") {
@@ -199,7 +198,7 @@ class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
         }
     }
 
-    override fun getCacheConfigType(): GeckoCacheConfigType? {
+    override fun getCacheConfigType(): GeckoCacheConfigType {
         return GeckoCacheConfigType.Lego1
     }
 

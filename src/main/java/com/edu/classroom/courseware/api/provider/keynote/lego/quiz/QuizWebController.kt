@@ -45,16 +45,16 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     private var pageIndex: Int = -1
 
     private fun registerJsBridgeEvents() {
-        b_2.a("lego.onPageChange", "public")
-        b_2.a("lego.onSync", "public")
-        b_2.a("lego.onRoleChange", "public")
-        b_2.a("lego.onMediaControl", "public")
-        b_2.a("lego.onResetStatus", "public")
-        b_2.a("lego.onQuizSubmit", "public")
-        b_2.a("lego.onQuizUserAnswer", "public")
-        b_2.a("lego.onStemControl", "public")
-        b_2.a("lego.onPageControl", "public")
-        b_2.a("lego.onStemControl", "public")
+        b_2.a.a("lego.onPageChange", "public")
+        b_2.a.a("lego.onSync", "public")
+        b_2.a.a("lego.onRoleChange", "public")
+        b_2.a.a("lego.onMediaControl", "public")
+        b_2.a.a("lego.onResetStatus", "public")
+        b_2.a.a("lego.onQuizSubmit", "public")
+        b_2.a.a("lego.onQuizUserAnswer", "public")
+        b_2.a.a("lego.onStemControl", "public")
+        b_2.a.a("lego.onPageControl", "public")
+        b_2.a.a("lego.onStemControl", "public")
     }
 
     private fun checkSyncLegoStatus(info: GroupInteractiveStatusInfo, onCheck: Boolean): Boolean {
@@ -119,11 +119,11 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
             message.put("index", pageIndex)
             message.put("clear_state", if (clearState) 1 else 0)
             // Lets the page restore saved state only while the controller is enabled.
-            message.put("should_recover", if (isEnabled) 1 else 0)
+            message.put("should_recover", if (enabled) 1 else 0)
             message.put("page_type", pageTypeName(pageType))
             // The reset before lego.onPageChange happens only in interactive mode.
             if(isInteractive()) {
-                applyBlankCheckStatus(false)
+                webView.applyBlankCheckStatus(false)
             }
             LegoWebEvents.sendEvent("lego.onPageChange", message, webView)
             QuizLogger.i("$tag jumpDynamicKeynoteToPage showIndex index $pageIndex, msg=$message")
@@ -148,13 +148,13 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
         super.bindWebView(webView)
         registerJsBridgeEvents()
         // The event names are registered above before the bridge is attached to this view.
-        b_2.a(jsBridge, webView)
+        b_2.a.a(getJsBridge(), webView)
     }
 
     override fun unbindWebView(webView: BaseLegoQuizView) {
         super.unbindWebView(webView)
         // Detaches the same jsBridge that bindWebView attached.
-        b_2.b(jsBridge, webView)
+        b_2.a.b(getJsBridge(), webView)
     }
 
     abstract val statusFilter: (GroupInteractiveStatusInfo) -> Boolean
@@ -173,25 +173,25 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
         webView?.onLegoSwipeStatus(index, status, "")
     }
 
-    override fun onH5Status(url: String, vid: String, nodeId: String, status: String) {
+    override fun reportEvent(url: String, vid: String, nodeId: String, status: String) {
         // not support
     }
 
-    override fun onPageLoadStart() {
+    fun onPageLoadStart() {
     }
 
     @Throws(JSONException::class)
-    override fun onH5Error(dataUrl: String, status: String) {
-        webView?.webViewLog?.onDataLoad(status)
+    override fun runScript(dataUrl: String, status: String) {
+        webView?.webViewLog?.logRunScript(status)
     }
 
-    override fun onQuizEvent(event: String, data: JSONObject?) {
+    override fun callJsMethod(event: String, data: JSONObject) {
         webView?.quizListener?.onQuizEvent(event, data)
     }
 
-    override fun onLegoFailure(code: String, message: String, extra: String) {
+    override fun sendEvent(code: String, message: String, extra: String) {
         QuizLogger.e("legoFailure code:$code message:$message extra:$extra")
-        webView?.webViewLog?.onLegoFailure(code, message)
+        webView?.webViewLog?.logLegoFailure(code, message)
     }
 
     override fun onStatusChanged(toStatus: Int) {
@@ -204,16 +204,16 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
 
     override fun submitAnswer(submitType: String, answer: LegoAnswerResult?, callback: (Boolean) -> Unit) {
         val quizListener = webView?.quizListener
-        if (quizListener == null) {
-            // Answers false at once when no listener exists, so the caller always gets a result.
+        if (quizListener == null || answer == null) {
+            // Answers false at once when no listener or answer exists, so the caller always gets a result.
             callback(false)
             return
         }
-        quizListener.onQuizSubmit(true, forceSubmit, answer, callback)
+        quizListener.onAnswerSubmit(true, forceSubmit, answer, callback)
     }
 
     override fun submitResult(answer: LegoOptionAnswerResult, callback: ((Boolean) -> Unit)?) {
-        webView?.quizListener?.onQuizAnswer(answer, callback)
+        webView?.quizListener?.onOptionAnswerSubmit(answer, callback ?: {})
     }
 
     override fun stopMediaPlayer() {
@@ -245,10 +245,10 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     override fun refresh() {
         // Back to -1, so no sync is sent until the next successful swipe.
         pageIndex = -1
-        jsBridge.resetPageIndexes()
+        getJsBridge().reset()
     }
 
-    override fun requestAuthority(isForce: Boolean, indexList: List<Int>) {
+    override fun updateChoices(isForce: Boolean, indexList: List<Int>) {
         val webView = webView ?: return
         // Kept for the later submitAnswer, which passes it to onQuizSubmit.
         forceSubmit = isForce
@@ -261,12 +261,12 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
 
     override fun requestValue(index: Int, callback: (String?) -> Unit) {
         // A negative index is passed as null.
-        fetchLegoStatus(if (index >= 0) index else null) { statusInfo, _ ->
+        loadLegoStatus(if (index >= 0) index else null) { statusInfo, _ ->
             callback(statusInfo?.interactive_status)
         }
     }
 
-    override fun callJsMethod(type: String, data: String, callback: (Boolean) -> Unit) {
+    override fun checkPermission(type: String, data: String, callback: (Boolean) -> Unit) {
         // Only the sender pushes events or status; receivers and the undecided state get false.
         if (hasAuthority != true) {
             QuizLogger.i("$tag#legoSync fail: no Authority")
@@ -279,7 +279,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
             return
         }
         val syncDataType = getSyncDataType() ?: run {
-            QuizLogger.e("$tag#legoSync fail: syncType null, quizType=$quizMode")
+            QuizLogger.e("$tag#legoSync fail: syncType null, quizType=${getQuizMode()}")
             callback(false)
             return
         }
@@ -363,7 +363,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
         }
     }
 
-    override fun onInteractiveMessage(type: InteractiveEventMessageType, msg: Any) {
+    override fun onEvent(type: InteractiveEventMessageType, msg: Any) {
         when (type) {
             InteractiveEventMessageType.EVENT -> {
                 (msg as? GroupInteractiveEvent)?.takeIf { eventFilter(it) }?.let {
@@ -489,7 +489,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
     private fun getSyncDataType(): SyncDataType? {
         // Only COCOS and LEGO_V2 map to a sync type. Other modes make callJsMethod and every
         // status pull fail.
-        return when (quizMode) {
+        return when (getQuizMode()) {
             LegoQuizMode.COCOS -> SyncDataType.SyncDataTypeCocos
             LegoQuizMode.LEGO_V2-> SyncDataType.SyncDataTypeInteractive
             else -> null
@@ -555,4 +555,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
         return operatorId == userId
     }
 
+    override fun release() {
+        webView?.quizListener?.onQuizStop()
+    }
 }

@@ -30,7 +30,7 @@ class LegoJsBridgeTest {
     private val handler = object : JsBridgeHandler {
         override fun dispatchResult(type: Int, data: String) {}
         override fun syncState() {}
-        override fun runScript(script: String, data: String?) {}
+        override fun runScript(script: String, data: String) {}
         override fun callJsMethod(method: String, data: JSONObject) {}
         override fun logEvent(module: String, key: String, value: String) {}
         override fun reportEvent(type: String, context: String, eventName: String, data: String) {}

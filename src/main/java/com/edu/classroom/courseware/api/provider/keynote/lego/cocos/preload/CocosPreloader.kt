@@ -31,7 +31,7 @@ object CocosPreloader {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7502)
             return if (result.isSupported) {
                 result.result as Boolean
-            } else ClassroomConfig.instance.resourceConfig.interceptEnabled
+            } else settings.interceptEnabled
         }
     private var localIntercept404Open = false
     /**
@@ -73,6 +73,19 @@ object CocosPreloader {
                 preferences.getBoolean("sp_key_local_intercept_404_open", false)
             } else false
         }
+
+    private var preloading = false
+
+    /** Makes sure the cocos cache folder exists before a preload writes to it. */
+    fun prepare() {
+        getCocosDir(ClassroomConfig.instance.context).mkdirs()
+    }
+
+    fun setPreloading(enabled: Boolean) {
+        preloading = enabled
+    }
+
+    fun isPreloading(): Boolean = preloading
 
     fun setLocalIntercept404Open(open: Boolean) {
         localIntercept404Open = `open`
