@@ -52,6 +52,7 @@ object AppServer {
         GameApi::install,
         ClassroomApi::install,
         RoomApi::install,
+        AiwareApi::install,
         InteractionApi::install,
         FollowApi::install,
         ToolsApi::install,

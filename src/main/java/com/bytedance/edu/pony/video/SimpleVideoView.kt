@@ -30,7 +30,8 @@ class SimpleVideoView @JvmOverloads constructor(
     private var coverView: ImageView? = null
     private var videoTag: String = ""
     private var player: VideoPlayerImpl? = null
-    private var renderView: View? = null
+    var renderView: View? = null
+        private set
     private var reuseRenderView = false
 
     /**

@@ -8,5 +8,5 @@ class AsyncStickerGetter(private val provider: StickerProvider) {
     /**
      * Suspends until provider.getAsync returns, so call it from a coroutine.
      */
-    suspend operator fun invoke(type:TeacherStickerType): StickerConfig = provider.loadSticker(type)
+    suspend operator fun invoke(type:TeacherStickerType): StickerConfig? = provider.loadSticker(type)
 }

@@ -9,8 +9,8 @@ import com.edu.daliai.middle.common.TeacherStickerType
  */
 class StickerGetter(
     private val provider: StickerProvider
-) : Function1<TeacherStickerType, StickerConfig>{
-  override fun invoke(type: TeacherStickerType): StickerConfig {
+) : Function1<TeacherStickerType, StickerConfig?>{
+  override fun invoke(type: TeacherStickerType): StickerConfig? {
     return provider.getSticker(type)
   }
 

@@ -11,7 +11,8 @@ class AiNodeState(
     private val autoPlay: Boolean = false,
     private val loop: Boolean = false,
     private val silent: Boolean = false,
-    private val skipIntro: Boolean = false
+    private val skipIntro: Boolean = false,
+    val isSourcePresent: Boolean = false
 ) {
 
     val isSourceMissing: Boolean

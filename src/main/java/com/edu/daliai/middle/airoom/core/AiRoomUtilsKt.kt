@@ -214,3 +214,11 @@ fun NodeGraphModel.toComponentData(): ComponentData {
         this.nodeBean.materials
     )
 }
+
+/**
+ * The stored state of an element changed (a report failed and its answer went back to local):
+ * the element is entered again, so what shows it reads its state anew.
+ */
+fun refreshElementState(element: ComponentHolder) {
+    NodeEventBus.postEnter(element.componentData.id)
+}

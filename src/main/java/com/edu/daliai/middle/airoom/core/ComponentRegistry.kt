@@ -4,8 +4,7 @@ import com.edu.daliai.middle.airoom.core.components.SubmitResult
 
 interface ComponentRegistry {
     /**
-     * Suspends while loading. hasComponent can be checked before calling getComponent, whose
-     * return type is non-null.
+     * Suspends while loading. getComponent gives null for a node with no result.
      */
     suspend fun loadComponent(id: String)
 
@@ -18,5 +17,5 @@ interface ComponentRegistry {
         callback: ResultCallback
     )
 
-    fun getComponent(id: String): SubmitResult
+    fun getComponent(id: String): SubmitResult?
 }

@@ -7,7 +7,7 @@ interface StickerProvider {
   /**
    * Returns synchronously. loadSticker is the suspending variant.
    */
-  fun getSticker(type: TeacherStickerType): StickerConfig
+  fun getSticker(type: TeacherStickerType): StickerConfig?
 
-  suspend fun loadSticker(type: TeacherStickerType): StickerConfig
+  suspend fun loadSticker(type: TeacherStickerType): StickerConfig?
 }

@@ -195,12 +195,12 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
 
         // True when the current position is more than 500 ms away from the segment start. For
         // example, 10400 against a startTime of 10000 gives false, and 11000 gives true.
-        val fromStart = Math.abs(videoWidget.currentPlayPosition - danmakuBean.startTime()) > 500
+        val fromStart = Math.abs(videoWidget.getCurrentPlayPosition() - danmakuBean.startTime()) > 500
         // The cache is keyed by node_id. A null result means nothing is cached yet, so the list is
         // fetched; a hit is rendered immediately.
         val cachedList = danmakuViewModel?.getDanmakuListByNode(danmakuBean.node_id)
         if (cachedList == null) {
-            runtime.tracker.trackEvent(
+            runtime.tracker.logInfo(
                 "danmaku_list_load",
                 DanmakuTracePath,
                 toEventJson()
@@ -219,7 +219,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
                         fromStart
                     )
 
-                    runtime.tracker.trackSuccess(
+                    runtime.tracker.logResultOk(
                         "danmaku_list_load_succ",
                         DanmakuTracePath,
                         toEventJson()
@@ -235,7 +235,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
                     throwable.printStackTrace()
                     // A load failure shows a toast and reports a failure; it is not retried here.
                     ToastUtils.showToast(container.context, "弹幕加载失败")
-                    runtime.tracker.trackError(
+                    runtime.tracker.logResultError(
                         "danmaku_list_load_error",
                         DanmakuTracePath,
                         toEventJson()
@@ -283,7 +283,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
         }
 
         runtime.onEvent("ai_clsrm_bullet_module_show")
-        runtime.tracker.trackEvent("danmaku_create", DanmakuTracePath, toEventJson())
+        runtime.tracker.logInfo("danmaku_create", DanmakuTracePath, toEventJson())
     }
 
     override fun onDestroyed() {
@@ -314,8 +314,8 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
 
         // Whole seconds, truncated; for example, 59999 ms gives 59.
         val duration = (SystemClock.uptimeMillis() - loadStartTime) / 1000
-        runtime.onEvent("ai_clsrm_bullet_module_end", "duration_time" to duration)
-        runtime.tracker.trackEvent("danmaku_destroy", DanmakuTracePath, toEventJson())
+        runtime.onEvent("ai_clsrm_bullet_module_end", mapOf("duration_time" to duration))
+        runtime.tracker.logInfo("danmaku_destroy", DanmakuTracePath, toEventJson())
     }
 
     override fun bindVideoWidget(videoWidget: IVideoWidget) {
@@ -342,11 +342,11 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
 
         // Sending stores true under this user and segment and clears danmakuEnabled, so the
         // halfway notice is not shown after a send.
-        LessonPrefs.putBoolean(cacheKey, true)
+        LessonPrefs.putBoolean2(cacheKey, true)
         danmakuEnabled = false
         BusMsgBus.post(RoomStateMarker())
         val json = toEventJson("content" to danmakuDetail.dm_content)
-        runtime.tracker.trackEvent("danmaku_send", DanmakuPath, json)
+        runtime.tracker.logInfo("danmaku_send", DanmakuPath, json)
         // Marks the start of the send so the success event can report its round-trip time in ms.
         val startTime = SystemClock.uptimeMillis()
         danmakuViewModel?.insertDanmaku(
@@ -358,7 +358,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
                     return@subscribe
                 }
 
-                runtime.tracker.trackSuccess("danmaku_send_succ", DanmakuPath, json)
+                runtime.tracker.logResultOk("danmaku_send_succ", DanmakuPath, json)
 
                 runtime.trackEvent(
                     "danmaku",
@@ -381,7 +381,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
                     "error_msg",
                     throwable.toString()
                 )
-                runtime.tracker.trackError("danmaku_send_fail", DanmakuPath, json)
+                runtime.tracker.logResultError("danmaku_send_fail", DanmakuPath, json)
                 runtime.trackEvent(
                     "danmaku",
                     "send_danmaku",
@@ -393,7 +393,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
             })
     }
 
-    override fun onEvent(event: String, map: Map<String, Any?>?) {
+    override fun onEvent(event: String, map: Map<String, Any>?) {
         if (PatchProxy.proxy(arrayOf<Any?>(event, map), this, changeQuickRedirect, false, 24718).isSupported) {
             return
         }
@@ -413,7 +413,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
         val params = buildCommonParams(*pairs)
         return JSONObject(params as Map<*, *>).apply {
                 // The position is read from the player each time an event is built.
-                put("postion", videoWidget.currentPlayPosition)
+                put("postion", videoWidget.getCurrentPlayPosition())
                 put("node_id", danmakuBean.node_id)
             }
     }

@@ -62,11 +62,11 @@ class DanmakuService : IDanmakuService {
         return JsonUtils.fromJson(data.content, DanmakuBean::class.java)!!
     }
 
-    override fun preload(context: Context, bean: TimeSpan): PreloadResult {
+    override fun preload(context: Context, bean: TimeSpan): PreloadResult? {
         val patch = PatchProxy.proxy(arrayOf(context, bean), this,
                          changeQuickRedirect, false, 24735)
         if (patch.isSupported) {
-            return patch.result as PreloadResult
+            return patch.result as PreloadResult?
         }
         // Other bean types get the default preload with no tracking.
         if (bean !is DanmakuBean) {
@@ -76,11 +76,11 @@ class DanmakuService : IDanmakuService {
         extra.put("node_id", bean.node_id)
         extra.put("start_time", bean.startTime())
         // The start event is logged when preload is scheduled, before any loading begins.
-        LessonTracker.startEvent("danmaku_list_preload", DanmakuTracePath, extra)
+        LessonTracker.analyticsSink.logInfo("danmaku_list_preload", DanmakuTracePath, extra)
 
         // The load runs in afterPrepare. If the ViewModel is null, or already holds a list for
         // this node, nothing is loaded and no success or failure event follows.
-        return PreloadResult(afterPrepare = {
+        return PreloadResult(callback = {
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 24739).isSupported) {
                 return@PreloadResult
             }
@@ -91,7 +91,7 @@ class DanmakuService : IDanmakuService {
                     // Each preload replaces the stored disposable, and onDestroy disposes
                     // whichever was stored last.
                     disposable = loadDanmakuList(bean).singleIoToMain().subscribe({
-                        LessonTracker.successEvent("danmaku_list_preload_succ",
+                        LessonTracker.analyticsSink.logResultOk("danmaku_list_preload_succ",
                                 DanmakuTracePath, extra)
                         val attributes = hashMapOf<String, String>("preload_status" to "success", "type" to "danmaku")
                         // Duration runs from afterPrepare entry to success. Example: started at
@@ -102,7 +102,7 @@ class DanmakuService : IDanmakuService {
                                 "preload", attributes, metrics)
                     }, {
                         it.printStackTrace()
-                        LessonTracker.failureEvent("danmaku_list_preload_fail",
+                        LessonTracker.analyticsSink.logResultError("danmaku_list_preload_fail",
                                 DanmakuTracePath, extra)
                         val attributes = hashMapOf<String, String>("preload_status" to "failure", "type" to "danmaku")
                         // Failures report status only, with no duration metric.

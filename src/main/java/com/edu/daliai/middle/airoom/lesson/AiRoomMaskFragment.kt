@@ -386,7 +386,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
     private fun updateUiForSceneSelfStudy() {
 
         if (aiRoomFragmentViewModel.businessScene == BusinessScene.SelfStudy) {
-            val preferences = LessonPreferences.getPreferences()
+            val preferences = LessonPreferences.preferences
             // The reminder is shown once per room. For roomId 42 the key is "self-study-record42",
             // and a null roomId gives "self-study-recordnull".
             val key = "self-study-record" + aiRoomFragmentViewModel.roomId.value
@@ -421,8 +421,8 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
         // HomeworkDoing. In every other case the stop is reported and the activity finishes at
         // once.
         if (aiRoomFragmentViewModel.fsmFieldStatus.value == FsmFieldStatus.FsmFieldStatusRoomStatusTeachingDuring ||
-                dispatcherViewModel.scene == BusinessScene.SelfStudy ||
-                        dispatcherViewModel.scene == BusinessScene.HomeworkDoing) {
+                dispatcherViewModel.getBusinessScene() == BusinessScene.SelfStudy ||
+                        dispatcherViewModel.getBusinessScene() == BusinessScene.HomeworkDoing) {
             persuadeUserToStay()
             monitorLog.logAction("mask back click, persuadeUserToStay")
         } else {
@@ -457,11 +457,11 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                     ImageUploader(this).uploadImage(file.absolutePath)
                 }).observeOn(Schedulers.io())
                 .flatMap(Function<TTImageXInfo, SingleSource<out CreateCollectionResponse>> { imageXInfo ->
-                    val isNoValidCourse = dispatcherViewModel.courseId.isNullOrEmpty()
+                    val isNoValidCourse = dispatcherViewModel.getCourseId().isNullOrEmpty()
                     // Milliseconds become whole seconds by truncation, e.g. 125,900 ms becomes
                     // 125. A null duration gives 0.
                     val offsetSeconds = TimeUnit.MILLISECONDS.toSeconds(
-                            dispatcherViewModel.duration ?: 0L).toInt()
+                            dispatcherViewModel.getDuration() ?: 0L).toInt()
                     ClassRoomServiceHolder.service.createCollections(
                             CreateCollectionRequest.CreateCollectionRequestBuilder()
                                     .setAiwareId(aiRoomFragmentViewModel.partInfo.value?.aiware_id)
@@ -474,10 +474,10 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                                                     .buildCollectionContent()
                                     ))
                                     .setSerialNodeId(
-                                            if (isNoValidCourse) dispatcherViewModel.serialNodeId else dispatcherViewModel.courseId
+                                            if (isNoValidCourse) dispatcherViewModel.getSerialNodeId() else dispatcherViewModel.getCourseId()
                                     )
                     .setOffsetSeconds(
-                                            if (isNoValidCourse) dispatcherViewModel.getNodeDuration(dispatcherViewModel.serialNodeId ?: "").toInt() else offsetSeconds
+                                            if (isNoValidCourse) dispatcherViewModel.getNodeDuration(dispatcherViewModel.getSerialNodeId() ?: "").toInt() else offsetSeconds
                     ).buildRequest()
 
                             )
@@ -547,9 +547,9 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                     ImageUploader(this).uploadImage(path)
                 }).observeOn(Schedulers.io())
                 .flatMap(Function<TTImageXInfo, SingleSource<out CreateCollectionResponse>> { imageXInfo ->
-                    val isNoValidCourse = dispatcherViewModel.courseId.isNullOrEmpty()
+                    val isNoValidCourse = dispatcherViewModel.getCourseId().isNullOrEmpty()
                     val offsetSeconds = TimeUnit.MILLISECONDS.toSeconds(
-                            dispatcherViewModel.duration ?: 0L).toInt()
+                            dispatcherViewModel.getDuration() ?: 0L).toInt()
                     ClassRoomServiceHolder.service.createCollections(CreateCollectionRequest.CreateCollectionRequestBuilder()
                             .setAiwareId(aiRoomFragmentViewModel.partInfo.value?.aiware_id)
                             .setCollectionType(CollectionType.CollectionTypeTip)
@@ -558,8 +558,8 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
                             .setCollections(listOf(CollectionContent.CollectionContentBuilder()
                                     .setUri(imageXInfo.mStoreUri)
                                     .buildCollectionContent()))
-                            .setSerialNodeId(if (isNoValidCourse) dispatcherViewModel.serialNodeId else dispatcherViewModel.courseId)
-                            .setOffsetSeconds(if (isNoValidCourse) dispatcherViewModel.getNodeDuration(dispatcherViewModel.serialNodeId ?: "").toInt() else offsetSeconds)
+                            .setSerialNodeId(if (isNoValidCourse) dispatcherViewModel.getSerialNodeId() else dispatcherViewModel.getCourseId())
+                            .setOffsetSeconds(if (isNoValidCourse) dispatcherViewModel.getNodeDuration(dispatcherViewModel.getSerialNodeId() ?: "").toInt() else offsetSeconds)
                             .buildRequest())
                 }).observeOn(AndroidSchedulers.mainThread()).compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribe(
                         Consumer<CreateCollectionResponse> {
@@ -601,7 +601,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
             RepelManager.unregisterComponent(backRepelComponent)
         }
         LessonTracker.onEvent("ai_clsrm_leave_alert_show")
-        if (dispatcherViewModel.scene == BusinessScene.HomeworkDoing) {
+        if (dispatcherViewModel.getBusinessScene() == BusinessScene.HomeworkDoing) {
             showQuitDialog(childFragmentManager, leftCB, rightCB,
                     title = "确认要退出吗？",
                     subTitle = "未完成的题目将保存进度，下次进入从当前位置继续",
@@ -654,7 +654,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
             topView.animate()
                 .setDuration(animDuration)
                 .setInterpolator(PathInterpolator(0.34f, 0.69f, 0.1f, 1.0f))
-                .translationY(-ToastUtils.dp2px(50f))
+                .translationY(-ToastUtils.dpToPx(50f))
                 .withEndAction {
                     view?.visibility = View.INVISIBLE
                 }
@@ -662,12 +662,12 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
             topShadow.animate()
                 .setDuration(animDuration)
                 .setInterpolator(PathInterpolator(0.34f, 0.69f, 0.1f, 1.0f))
-                .translationY(-ToastUtils.dp2px(50f))
+                .translationY(-ToastUtils.dpToPx(50f))
                 .start()
             bottomShadow.animate()
                 .setDuration(animDuration)
                 .setInterpolator(PathInterpolator(0.34f, 0.69f, 0.1f, 1.0f))
-                .translationY(ToastUtils.dp2px(50f))
+                .translationY(ToastUtils.dpToPx(50f))
                 .start()
             bottomShadow.animate()
                 .setDuration(halfAnimDuration)

@@ -9,60 +9,57 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.LottieAnimationView
-import com.bytedance.edu.pony.launch.LaunchTracker
 import com.bytedance.edu.pony.lesson.common.sound.SoundPlayer
 import com.bytedance.edu.pony.lesson.common.sound.defaultSounds
 import com.bytedance.edu.pony.video.Complete
 import com.bytedance.edu.pony.video.Error
 import com.bytedance.edu.pony.video.LoadState
+import com.bytedance.edu.pony.video.Pause
+import com.bytedance.edu.pony.video.Play
 import com.bytedance.edu.pony.video.Prepared
-import com.bytedance.edu.pony.video.ProgressListener
 import com.bytedance.edu.pony.video.RenderStart
+import com.bytedance.edu.pony.video.VideoProgressListener
 import com.bytedance.edu.pony.video.VideoStatus
 import com.bytedance.edu.pony.video.VideoStatusListener
 import com.bytedance.edu.pony.video.utils.VideoModelParser
-import com.bytedance.news.common.service.manager.ext.getService
 import com.edu.daliai.middle.airoom.core.AiDispatcherVM
-import com.edu.daliai.middle.airoom.core.AiLog
-import com.edu.daliai.middle.airoom.core.ElementTracker
+import com.edu.daliai.middle.airoom.core.AiNodeState
+import com.edu.daliai.middle.airoom.core.AiRoomLogger
+import com.edu.daliai.middle.airoom.core.ComponentHolder
+import com.edu.daliai.middle.airoom.core.ComponentInfo
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
-import com.edu.daliai.middle.airoom.core.MainElementData
-import com.edu.daliai.middle.airoom.core.PlayData
-import com.edu.daliai.middle.airoom.core.SubElementData
-import com.edu.daliai.middle.airoom.core.componentType
-import com.edu.daliai.middle.airoom.core.nodeKey
 import com.edu.daliai.middle.airoom.core.components.AbsComponent
-import com.edu.daliai.middle.airoom.core.components.ComponentConfig
-import com.edu.daliai.middle.airoom.core.components.ComponentManager
-import com.edu.daliai.middle.airoom.core.components.ComponentStateListener
+import com.edu.daliai.middle.airoom.core.components.DelegatingComponent
+import com.edu.daliai.middle.airoom.core.components.Finishable
 import com.edu.daliai.middle.airoom.core.components.IQuestionExplain
-import com.edu.daliai.middle.airoom.core.components.QuestionListener
+import com.edu.daliai.middle.airoom.core.components.ResultCallback
+import com.edu.daliai.middle.airoom.core.components.getService
+import com.edu.daliai.middle.airoom.core.components.getSupportedTypes
+import com.edu.daliai.middle.airoom.core.components.newComponent
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
-import com.edu.daliai.middle.airoom.core.room.EnterResult
+import com.edu.daliai.middle.airoom.core.room.RoomClock
 import com.edu.daliai.middle.airoom.core.service.FinishReason
-import com.edu.daliai.middle.airoom.core.service.LessonPlayerHost
 import com.edu.daliai.middle.airoom.core.service.PauseReason
-import com.edu.daliai.middle.airoom.core.service.ServiceParams
-import com.edu.daliai.middle.airoom.core.util.EventLoggerProvider
+import com.edu.daliai.middle.airoom.core.service.RoomEnvironment
+import com.edu.daliai.middle.airoom.core.util.PlayerSpec
+import com.edu.daliai.middle.airoom.core.util.RepelComponent
 import com.edu.daliai.middle.airoom.core.util.RepelManager
-import com.edu.daliai.middle.airoom.core.util.RepelTarget
 import com.edu.daliai.middle.airoom.core.util.RepelType
 import com.edu.daliai.middle.airoom.core.video.IVideoWidget
 import com.edu.daliai.middle.airoom.core.video.VideoType
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
-import com.edu.daliai.middle.airoom.lessonplayer.finish.FinishEventReceiver
-import com.edu.daliai.middle.airoom.lessonplayer.video.AiHolderVideoView
-import com.edu.daliai.middle.airoom.lessonplayer.video.VideoController
-import com.edu.daliai.middle.airoom.lessonplayer.video.VideoDataSource
-import com.edu.daliai.middle.airoom.lessonplayer.video.createVideoController
-import com.edu.daliai.middle.airoom.lessonplayer.video.preload.VideoPreloader
-import com.edu.daliai.middle.airoom.lessonplayer.vm.ElementChange
+import com.edu.daliai.middle.airoom.lessonplayer.finish.PlayerFinishSubscriber
+import com.edu.daliai.middle.airoom.lessonplayer.video.LessonVideoDataSource
+import com.edu.daliai.middle.airoom.lessonplayer.video.LessonVideoWidget
+import com.edu.daliai.middle.airoom.lessonplayer.video.SimpleLessonVideoWidget
+import com.edu.daliai.middle.airoom.lessonplayer.video.VideoWidgetFactory
+import com.edu.daliai.middle.airoom.lessonplayer.video.preload.PreloadCache
 import com.edu.daliai.middle.airoom.lessonplayer.vm.LessonModel
 import com.edu.daliai.middle.airoom.lessonplayer.vm.LessonVM
+import com.edu.daliai.middle.airoom.lessonplayer.vm.PlaybackSegment
 import com.edu.daliai.middle.common.MaterialType
 import com.edu.daliai.middle.common.bsframework.net.AiException
-import com.edu.daliai.middle.common.bsframework.util.EventCenter
-import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
+import com.edu.daliai.middle.common.bsframework.util.BusMsgBus
 import org.json.JSONObject
 
 /**
@@ -70,18 +67,23 @@ import org.json.JSONObject
  */
 class LessonPlayer constructor(
     val dispatcherVM: AiDispatcherVM,
-    param: LessonPlayerHost,
+    param: RoomEnvironment,
     private val model: LessonModel,
     val viewModel: LessonVM =
         ViewModelProvider(param.fragment)
             .get(LessonVM::class.java),
     private var monitorParams: EnterMonitorParams? = null
-) : LessonPlayerHost by param {
+) : RoomEnvironment by param {
 
     /**
      * Same lifetime as curVideoController, so it is only valid after start.
      */
-    val videoWidget: IVideoWidget get() = curVideoController as IVideoWidget
+    val videoWidget: IVideoWidget get() = curVideoController
+
+    /**
+     * The lesson view model under the name the transition helpers use.
+     */
+    val lessonVM: LessonVM get() = viewModel
 
     private var destroyed = false
     fun isDestroyed(): Boolean = destroyed
@@ -90,10 +92,10 @@ class LessonPlayer constructor(
      * Assigned in start. Any method that reads it before start throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var curVideoController: VideoController
-    var currentElement: MainElementData? = null
+    private lateinit var curVideoController: LessonVideoWidget
+    var currentElement: ComponentHolder? = null
         private set
-    var playData: PlayData? = null
+    var playData: AiNodeState? = null
     var elementComponent: AbsComponent? = null
         private set
 
@@ -102,32 +104,34 @@ class LessonPlayer constructor(
             .get(LessonRoomViewModel::class.java)
     }
 
-    private val eventLogger = EventLoggerProvider.get()
+    private val eventLogger = PlayerSpec.getDispatcher()
 
-    private val finishBus = FinishEventReceiver(::finish)
+    private val finishBus = PlayerFinishSubscriber(::finish)
+
+    /**
+     * Whether the main video plays, from its Play and Pause statuses.
+     */
+    private var videoPlaying = false
 
     companion object
 
 
     fun start() {
-        for (type in ComponentManager.allTypes()) {
-            ComponentManager.getLoader(type)?.onCreate(activity)
+        for (type in getSupportedTypes()) {
+            type.getService()?.onCreate(activity)
         }
-        EventCenter.register(finishBus)
+        BusMsgBus.subscribe(finishBus)
 
-        dispatcherVM.setRoomId(roomId)
-        dispatcherVM.setBusinessScene(businessScene)
+        dispatcherVM.setBusinessScene(scene)
         scheduleDelayedCheck()
 
         SoundPlayer.prepare()
         SoundPlayer.load(container.context, viewModel.viewModelScope, defaultSounds())
-        // Throws if no AppInfoProvider service is registered.
-        LaunchTracker.setDeviceId(getService(AppInfoProvider::class)!!.getDeviceId())
 
         // The video view is attached before the layout is inflated into the same container, so the
         // inflated views are added after it.
-        val controller = createVideoController(container.context)
-        controller.attach(container)
+        val controller = VideoWidgetFactory.create(container.context)
+        controller.attachToContainer(container)
         val layoutId = R.layout.lessonplayer_layout_lesson
         LayoutInflater.from(container.context)
             .inflate(layoutId, container)
@@ -135,7 +139,7 @@ class LessonPlayer constructor(
         container.findViewById<FrameLayout>(R.id.lesson_transitionView)
             .findViewById<LottieAnimationView>(R.id.lesson_transitionView_lottie)
             .apply {
-                if (isAboveO) {
+                if (isAboveO()) {
                     imageAssetsFolder = "transition/images"
                     setAnimation("transition/data.json")
                 } else {
@@ -146,55 +150,46 @@ class LessonPlayer constructor(
 
 
         viewModel.apply {
-            init(dispatcherVM, roomId, lessonId, aiWareId, model)
+            init(dispatcherVM, aiWareId, roomId, teacherId, model)
 
             // The element position is passed only for video elements. Others get 0.
-            controller.setComponentPlayCbListener { last, elementData, position ->
-                postElementChange(
-                    ElementChange(
+            controller.setSeekToElementListener { last, elementData, position ->
+                play(
+                    PlaybackSegment(
                         last,
                         elementData,
                         curVideoController.getCurrentPlayPosition(),
-                        if (elementData.isVideo) position else 0L
+                        if (elementData.isSingleVideo) position else 0L
                     )
                 )
             }
 
-            controller.setInteractReportCb(breakpointReporter()::reportBreakpoint)
+            controller.setBreakPointReporter { data, timeMs -> data.notifyProgress(timeMs) }
 
-            controller.setComponentReportListener(object : IVideoWidget.ComponentReportListener {
-                override fun onComponentChanged(component: AbsComponent?, interaction: SubElementData?) {
+            controller.setComponentListener(object : IVideoWidget.ComponentListener {
+                override fun onComponentAttached(component: AbsComponent?, info: ComponentInfo?) {
                     transitionComponent = component
-                    dispatcherVM.setSubElementId(component?.elementId())
-                    if (component == null) {
-                        ElementTracker.setSubElement(null, null)
-                    } else {
-                        val e = component.elementId()
-                        val material =
-                            viewModel.lessonModel.findNode(component.elementId())!!
-
-                        ElementTracker.setSubElement(e, material.componentType())
-                    }
+                    dispatcherVM.setSerialNodeIdAndLog(component?.getChannelName())
                 }
             })
             curVideoController = controller
 
             // Removing earlier observers keeps a second start call from delivering each play-data
             // update twice.
-            playDataEvent.removeObservers(activity)
+            playDataLiveData.removeObservers(activity)
 
-            playDataEvent.observe(activity, Observer {
+            playDataLiveData.observe(activity, Observer {
                 onPlayDataChanged(it, controller, this)
             })
 
-            enterCode.observe(activity, Observer {
+            loadStatusLiveData.observe(activity, Observer {
                 // A code of 0 means entry succeeded. Any other code is reported as an AiException
                 // carrying that code.
                 if (it == 0) {
                     onEnterResult.invoke(
-                        Result.success(EnterResult().apply {
+                        Result.success(RoomClock().apply {
                             // elapsed time since the player was created
-                            setCostTime(SystemClock.elapsedRealtime() - createdTime)
+                            timestamp = SystemClock.elapsedRealtime() - createdTime
                         })
                     )
                 } else {
@@ -203,15 +198,12 @@ class LessonPlayer constructor(
                     )
                 }
             })
-
-            playProgress.observe(activity, Observer {
-            })
         }
 
         // Starts unpaused, whatever state was left over.
-        roomViewModel.setPaused(false)
+        roomViewModel.setPlayerPause(false)
         // repel
-        RepelManager.register(repelHandler)
+        RepelManager.registerComponent(repelHandler)
     }
 
 
@@ -219,13 +211,13 @@ class LessonPlayer constructor(
      * 这个是播放流程中的处理的入口。
      **/
     private fun onPlayDataChanged(
-        playData: PlayData,
-        controller: VideoController,
+        playData: AiNodeState,
+        controller: LessonVideoWidget,
         lessonVM: LessonVM
     ) {
         // Play data that arrives before the model is initialized is dropped, not queued.
-        if (!lessonVM.lessonModel.isInitialized()) {
-            eventLogger.log("player.playStep1", JSONObject(
+        if (!lessonVM.mModel.isInitialized) {
+            eventLogger.logAction("player.playStep1", JSONObject(
                 mapOf(
                     "info" to "model not init"
                 )
@@ -234,63 +226,56 @@ class LessonPlayer constructor(
         }
 
         this.playData = playData
-        AiLog.i("LessonPlayer", "receive new playData current = ${playData.current?.nodeGraphModel?.nodeKey()}")
+        AiRoomLogger.logInfo("LessonPlayer", "receive new playData current = ${playData.target?.titleText}")
 
         // An empty string stands for no last or current element.
-        dispatcherVM.setLastElementId(playData.last?.elementId ?: "")
-        dispatcherVM.setCurrentElementId(playData.current?.elementId ?: "")
+        dispatcherVM.setSerialNodeId(playData.source?.titleText ?: "")
+        dispatcherVM.setNodeId(playData.target?.titleText ?: "")
 
-        if (playData.isEnd) {
+        if (playData.isTargetMissing) {
             // room end
-            AiLog.i("LessonPlayer", "lesson player end")
-            eventLogger.log("player.playStep1", JSONObject(
+            AiRoomLogger.logInfo("LessonPlayer", "lesson player end")
+            eventLogger.logAction("player.playStep1", JSONObject(
                 mapOf(
                     "info" to "playData isEnd"
                 )
             ))
             // At the end of the lesson no next node ids are sent.
-            dispatcherVM.updateNodeIds(emptyList())
+            dispatcherVM.setNextNodeIds(emptyList())
             onElementSwitch()
             finish(FinishReason.End)
 
         } else {
             // Ids of the next elements, in playback order.
             val courseIdList = arrayListOf<String>().apply {
-                if (this@LessonPlayer.playData!!.nextElements.isNotEmpty()) {
-                    this@LessonPlayer.playData!!.nextElements.forEach {
-                        this.add(it.nodeGraphModel.nodeBean.node.id)
+                if (this@LessonPlayer.playData!!.children.isNotEmpty()) {
+                    this@LessonPlayer.playData!!.children.forEach {
+                        this.add(it.titleText)
                     }
                 }
             }
-            dispatcherVM.updateNodeIds(courseIdList)
+            dispatcherVM.setNextNodeIds(courseIdList)
 
-            // room data change
-            val cur = playData.current!!
-            val material = viewModel.lessonModel.findNode(playData.current!!.elementId)
-            ElementTracker.setMainElement(
-                cur.elementId,
-                material?.componentType()
-            )
             // Captured before replace runs, because loadElement overwrites elementComponent. This
             // way remove always destroys the previous component, never the new one.
             val last = elementComponent
             val remove = {
                 //上一个组件的结束操作。
                 last?.destroy()
-                val lastData = playData.last
-                if (lastData != null && lastData.isVideo) {
+                val lastData = playData.source
+                if (lastData != null && lastData.isSingleVideo) {
                     // Pauses the shared controller only when moving from a video element to a
                     // non-video one.
-                    if (!playData.current!!.isVideo && controller.isPlaying()) {
+                    if (!playData.target!!.isSingleVideo && videoPlaying) {
                         controller.pause()
                     }
                 }
-                eventLogger.log("player.func.remove", JSONObject(
+                eventLogger.logAction("player.func.remove", JSONObject(
                     mapOf(
                         "last empty" to (last == null).toString(),
                         "lastPlayData empty" to (lastData == null).toString(),
-                        "last isVideo" to lastData?.isVideo.toString(),
-                        "curVideo" to (!playData.current!!.isVideo).toString()
+                        "last isVideo" to lastData?.isSingleVideo.toString(),
+                        "curVideo" to (!playData.target!!.isSingleVideo).toString()
                     )
                 ))
             }
@@ -299,45 +284,46 @@ class LessonPlayer constructor(
                 playData = playData,
                 replace = {
                     onElementSwitch()
-                    eventLogger.log("player.func.replace.step1", JSONObject(
+                    val needAnimation = viewModel.switchAnim.value == true
+                    eventLogger.logAction("player.func.replace.step1", JSONObject(
                         mapOf(
-                            "anim" to playData.needAnimation
+                            "anim" to needAnimation
                         )
                     ))
-                    playTransition(
-                        if (dispatcherVM.currentScene() != BusinessScene.HomeworkDone) playData.needAnimation else false,
+                    with(
+                        if (dispatcherVM.getBusinessScene() != BusinessScene.HomeworkDone) needAnimation else false,
                         this::withAnimation
                     ) {
                         // The transition can finish after the player is destroyed, so loading is
                         // skipped then.
                         if (isDestroyed()) {
-                            eventLogger.log("player.func.block", JSONObject(
+                            eventLogger.logAction("player.func.block", JSONObject(
                                 mapOf(
                                     "info" to "return empty"
                                 )
                             ))
-                            return@playTransition
+                            return@with
                         }
                         last?.pause()
                         loadElement(playData)
-                        val curr = playData.current
+                        val curr = playData.target
                         // For video elements, remove is not called here. It runs from the
                         // RenderStart branch in switchElement.
-                        if (curr != null && curr.videoUri.isEmpty()) { //针对非视频组件停止播放。
+                        if (curr != null && curr.videoId.isEmpty()) { //针对非视频组件停止播放。
                             remove()
                         }
                         // The first show preloads the current element as well. Later switches
                         // preload only the next elements.
                         if (isFirstShow) {
-                            preloadElements(listOf(playData.current!!))
+                            preloadElements(listOf(playData.target!!))
                         }
-                        eventLogger.log("player.func.block", JSONObject(
+                        eventLogger.logAction("player.func.block", JSONObject(
                             mapOf(
                                 "firstShow" to isFirstShow,
-                                "video empty" to (playData.current?.videoUri?.isEmpty() == true)
+                                "video empty" to (playData.target?.videoId?.isEmpty() == true)
                             )
                         ))
-                        preloadElements(playData.nextElements)
+                        preloadElements(playData.children)
                         isFirstShow = false
                     }
                 },
@@ -363,7 +349,7 @@ class LessonPlayer constructor(
             currentElement = null
             // On End, Live destroys the element and plays the bottom video. Homework scenes only
             // pause the element, so it stays on screen.
-            when (dispatcherVM.currentScene()) {
+            when (dispatcherVM.getBusinessScene()) {
                 BusinessScene.Live -> {
                     destroyElements()
                     // 播放直播流末尾视频
@@ -375,8 +361,8 @@ class LessonPlayer constructor(
                 else -> {
                 }
             }
-        } else if (buildServiceParams().isVideo() == true) {
-            playData?.current?.playPosition = curVideoController.getCurrentPlayPosition()
+        } else if (playData?.target?.isSingleVideo == true) {
+            dispatcherVM.setNoteId(curVideoController.getCurrentPlayPosition())
         }
         activityFinish.invoke(reason)
         if (reason == FinishReason.Activity) {
@@ -397,19 +383,19 @@ class LessonPlayer constructor(
         finishBus.disposable?.dispose()
         mainHandler.removeCallbacksAndMessages(null)
         destroyElements()
-        for (type in ComponentManager.allTypes()) {
-            ComponentManager.getLoader(type)?.onDestroy()
+        for (type in getSupportedTypes()) {
+            type.getService()?.onDestroy()
         }
         curVideoController.release()
         // aiHolderVideo is created only by playAiHolderVideo, so it may be uninitialized here.
         if (this::aiHolderVideo.isInitialized) {
             aiHolderVideo.release()
         }
-        VideoPreloader.clear()
+        PreloadCache.clear()
         SoundPlayer.release()
 
         // repel
-        RepelManager.unregister(repelHandler)
+        RepelManager.unregisterComponent(repelHandler)
     }
 
     /**
@@ -430,21 +416,26 @@ class LessonPlayer constructor(
     private fun playAiHolderVideo() {
         // Created and attached once. Later End finishes reuse the same looping view.
         if (!this::aiHolderVideo.isInitialized) {
-            aiHolderVideo = AiHolderVideoView(container.context)
-            aiHolderVideo.attach(container)
+            aiHolderVideo = SimpleLessonVideoWidget(container.context)
+            aiHolderVideo.attachToContainer(container)
             aiHolderVideo.setAutoPlay(true)
             aiHolderVideo.setLoop(true)
         }
-        val bottomMaterialItem = model.lessonDetail().aiware_materials.find { it.material_id == model.lessonDetail().bottom_material_id }
+        val bottomMaterialItem = model.getLessonDetail().aiware_materials.find { it.material_id == model.getLessonDetail().bottom_material_id }
         // Plays only when the bottom material exists and is a video. Otherwise the view stays
         // attached but idle.
         if (bottomMaterialItem != null && bottomMaterialItem.material_type == MaterialType.MaterialTypeVideo) {
-            (aiHolderVideo as IVideoWidget).playVideo(bottomMaterialItem.video_info.video_uri, VideoType.VideoWithNothing)
-            aiHolderVideo.setStatusListener(object : VideoStatusListener {
+            (aiHolderVideo as IVideoWidget).setDataSource(bottomMaterialItem.video_info.video_uri, VideoType.VideoWithNothing)
+            aiHolderVideo.addListener(object : VideoStatusListener {
                 override fun onStatusChanged(videoStatus: VideoStatus) {
+                    if (videoStatus is Play) {
+                        aiHolderVideoPlaying = true
+                    } else if (videoStatus is Pause || videoStatus is Complete) {
+                        aiHolderVideoPlaying = false
+                    }
                     if (videoStatus is Error) {
-                        AiLog.e("LessonPlayer", "playAiHolderVideo  error", Throwable())
-                        eventLogger.log("player.holderVideo", JSONObject(
+                        AiRoomLogger.logError("LessonPlayer", "playAiHolderVideo  error", Throwable())
+                        eventLogger.logAction("player.holderVideo", JSONObject(
                             mapOf(
                                 "status" to "error",
                                 "errCode" to videoStatus.code,
@@ -452,13 +443,13 @@ class LessonPlayer constructor(
                             )
                         ))
                     } else if (videoStatus is Prepared) {
-                        eventLogger.log("player.holderVideo", JSONObject(
+                        eventLogger.logAction("player.holderVideo", JSONObject(
                             mapOf(
                                 "status" to "prepared"
                             )
                         ))
                     } else if (videoStatus is Complete) {
-                        eventLogger.log("player.holderVideo", JSONObject(
+                        eventLogger.logAction("player.holderVideo", JSONObject(
                             mapOf(
                                 "status" to "complete"
                             )
@@ -471,14 +462,14 @@ class LessonPlayer constructor(
 
     private fun pauseAiHolderVideo() {
         // Guarded because the holder video exists only after a Live end.
-        if (this::aiHolderVideo.isInitialized && aiHolderVideo.isPlaying()) {
+        if (this::aiHolderVideo.isInitialized && aiHolderVideoPlaying) {
             aiHolderVideo.pause()
         }
     }
 
     private fun resumeAiHolderVideo() {
-        if (this::aiHolderVideo.isInitialized && !aiHolderVideo.isPlaying()) {
-            aiHolderVideo.resume()
+        if (this::aiHolderVideo.isInitialized && !aiHolderVideoPlaying) {
+            aiHolderVideo.resumePlayback()
         }
     }
 
@@ -501,58 +492,27 @@ class LessonPlayer constructor(
             if (isDestroyed()) {
                 return@postDelayed
             }
-            dispatcherVM.updateService(buildServiceParams().build())
+            updateServiceParams()
             scheduleDelayedCheck()
         }, 1000L)
     }
 
 
     /**
-     * 构造服务参数
+     * 构造服务参数: the next node ids and the play progress, handed to the dispatcher.
      */
-    private fun buildServiceParams(): ServiceParams {
-        // With no play data yet, only the default room id is sent. Once the lesson ends, only the
-        // end flag and room id are sent.
-        val pd = playData
-            ?: return ServiceParams().apply {
-                setRoomId(defaultRoomId())
-            }
-        if (pd.isEnd) {
-            return ServiceParams().apply {
-                setEnd(true)
-                setRoomId(roomId)
-            }
+    private fun updateServiceParams() {
+        // With no play data yet, nothing is sent. Once the lesson ends, no node ids are sent.
+        val pd = playData ?: return
+        if (pd.isTargetMissing) {
+            dispatcherVM.setNextNodeIds(emptyList())
+            return
         }
-        val courseIdList = arrayListOf<String>().apply {
-            if (pd.nextElements.isNotEmpty()) {
-                pd.nextElements.forEach { add(it.nodeGraphModel.nodeBean.node.id) }
-            }
-        }
+        dispatcherVM.setNextNodeIds(pd.children.map { it.titleText })
         // Non-end play data is expected to carry a current element. Otherwise this throws.
-        val current = pd.current!!
-        return if (current.isVideo) {
-            ServiceParams().apply {
-                setEnd(false)
-                setMainInfo(ElementTracker.mainInfo())
-                setSubInfo(ElementTracker.subInfo())
-                setVideo(true)
-                setNodeIds(courseIdList)
-                setRoomId(roomId)
-                setProgress(curVideoController.getCurrentPlayPosition())
-            }
-        } else {
-            ServiceParams().apply {
-                setMainInfo(ElementTracker.mainInfo())
-                setSubInfo(ElementTracker.subInfo())
-
-                setNodeIds(courseIdList)
-                setRoomId(roomId)
-                setEnd(false)
-                setVideo(false)
-                // Progress comes from the component and is null when none is loaded.
-                setProgress(elementComponent?.currentProgress())
-            }
-        }
+        val current = pd.target!!
+        // Progress comes from the video and is null when the element is no video.
+        dispatcherVM.setNoteId(if (current.isSingleVideo) curVideoController.getCurrentPlayPosition() else null)
     }
 
     //// 监控数据 /////////////////////////////////////////////////////////////////////////////////////////////////
@@ -579,12 +539,12 @@ class LessonPlayer constructor(
 
     //// repel /////////////////////////////////////////////////////////////////////////////////////////////////
     private fun pausePlayback() {
-        roomViewModel.setPaused(true)
+        roomViewModel.setPlayerPause(true)
         pauseInternal(PauseReason.Common)
     }
 
     private fun resumePlayback() {
-        roomViewModel.setPaused(false)
+        roomViewModel.setPlayerPause(false)
         resumeInternal(PauseReason.Common)
     }
 
@@ -597,15 +557,14 @@ class LessonPlayer constructor(
      * resumePlayback are never doubled.
      */
     class RepelObserver(private val lessonPlayer: LessonPlayer) :
-        RepelTarget {
+        RepelComponent {
 
-        override val selfType: RepelType
-            get() = RepelType.Video
+        override fun getSelfType(): RepelType = RepelType.Video
 
         private var paused = false
         override fun onRepelPause() {
             if (!paused) {
-                AiLog.i("LessonPlayer", "lessonPlayer pause")
+                AiRoomLogger.logInfo("LessonPlayer", "lessonPlayer pause")
                 lessonPlayer.pausePlayback()
             }
             // Set even when already paused, so the state always matches the last callback.
@@ -614,10 +573,10 @@ class LessonPlayer constructor(
 
         override fun onRepelResume() {
             if (paused) {
-                AiLog.i("LessonPlayer", "lessonPlayer Resume")
+                AiRoomLogger.logInfo("LessonPlayer", "lessonPlayer Resume")
                 lessonPlayer.resumePlayback()
                 // Runs only when a real pause is being lifted, not on every resume callback.
-                lessonPlayer.viewModel.onRepelResume()
+                lessonPlayer.viewModel.applyPlayData()
             }
             paused = false
         }
@@ -628,9 +587,10 @@ class LessonPlayer constructor(
 
     }
 
-    private var lastElement: MainElementData? = null
+    private var lastElement: ComponentHolder? = null
     private var wasVideoPlaying = false
-    private lateinit var aiHolderVideo: AiHolderVideoView
+    private lateinit var aiHolderVideo: SimpleLessonVideoWidget
+    private var aiHolderVideoPlaying = false
 
     private var transitionComponent: AbsComponent? = null
 
@@ -643,7 +603,7 @@ class LessonPlayer constructor(
         elementComponent?.pause()
         transitionComponent?.pause()
 
-        if (curVideoController.isPlaying()) {
+        if (videoPlaying) {
             wasVideoPlaying = true
             curVideoController.pause()
         } else {
@@ -671,59 +631,67 @@ class LessonPlayer constructor(
      * replace at once.
      */
     private fun switchElement(
-        playData: PlayData,
+        playData: AiNodeState,
         replace: () -> Unit,
         remove: () -> Unit
     ) {
         // Remembered for the Complete handler, which posts the element change.
-        lastElement = playData.current!!
-        val cur = playData.current!!
-        if (cur.videoUri.isNotEmpty()) {
+        lastElement = playData.target!!
+        val cur = playData.target!!
+        // The first screen has no source element.
+        val isStart = playData.isSourceMissing
+        val progress = playData.endTime
+        if (cur.videoId.isNotEmpty()) {
             // The same video element coming back, for example after a pause or an interaction, is
             // resumed by seeking to the given progress. The data source is not reloaded.
-            if (cur.elementId == playData.last?.elementId) {
+            if (cur.titleText == playData.source?.titleText) {
 
-                eventLogger.log("player.playStep1", JSONObject(
+                eventLogger.logAction("player.playStep1", JSONObject(
                     mapOf(
                         "info" to "videoType: cur == last",
-                        "progress" to playData.progress.toString()
+                        "progress" to progress.toString()
                     )
                 ))
 
-                curVideoController.seekTo(playData.progress)
-                curVideoController.continuePlay()
-                currentElement = playData.current
+                curVideoController.seekTo(progress)
+                curVideoController.resumePlayback()
+                currentElement = playData.target
             } else {
 
-                eventLogger.log("player.playStep1", JSONObject(
+                eventLogger.logAction("player.playStep1", JSONObject(
                     mapOf(
                         "info" to "videoType: cur setDataSource",
-                        "progress" to playData.progress.toString()
+                        "progress" to progress.toString()
                     )
                 ))
 
                 curVideoController.setDataSource(
-                    VideoDataSource(
-                        uri = cur.videoUri,
-                        videoInfo = VideoModelParser.parse(cur.videoData.videoInfo!!.videoModel)!!,
-                        data = cur,
-                        start = playData.progress,
-                        needDispatchUpdateElement = !cur.isVideo
+                    LessonVideoDataSource(
+                        videoId = cur.videoId,
+                        videoModel = VideoModelParser.parse(cur.videoData.videoInfo!!.videoModel)!!,
+                        elementData = cur,
+                        startPlayTime = progress,
+                        titleInfo = cur.titleInfo
                     )
                 )
                 // Speed falls back to 1.0 when none has been chosen.
                 val speed = roomViewModel.playbackSpeed.value ?: 1.0F
                 curVideoController.setVideoSpeed(speed)
-                curVideoController.setInteractions(cur, cur.interactions)
+                curVideoController.bindComponents(cur, cur.parallelComponentDatas)
 
                 // Prepared, RenderStart and Complete drive the element flow. Errors only feed the
                 // enter monitor.
                 curVideoController.setVideoStatusListener { _, videoStatus ->
+                    if (videoStatus is Play) {
+                        videoPlaying = true
+                    } else if (videoStatus is Pause || videoStatus is Complete) {
+                        videoPlaying = false
+                    }
                     if (videoStatus is Prepared) {
-                        AiLog.i("LessonPlayer", "video status Prepared")
-                        if (playData.isStart) {
+                        AiRoomLogger.logInfo("LessonPlayer", "video status Prepared")
+                        if (isStart) {
 
-                            eventLogger.log("player.status.Prepared", JSONObject(
+                            eventLogger.logAction("player.status.Prepared", JSONObject(
                                 mapOf(
                                     "info" to "playData.isStart"
                                 )
@@ -731,7 +699,7 @@ class LessonPlayer constructor(
 
                             curVideoController.play()
                         } else {
-                            eventLogger.log("player.status.Prepared", JSONObject(
+                            eventLogger.logAction("player.status.Prepared", JSONObject(
                                 mapOf(
                                     "info" to "playData.isNotStart, invoke replace"
                                 )
@@ -739,35 +707,33 @@ class LessonPlayer constructor(
                             replace()
                         }
                     } else if (videoStatus is RenderStart) {
-                        AiLog.i("LessonPlayer", "video status RenderStart")
+                        AiRoomLogger.logInfo("LessonPlayer", "video status RenderStart")
 
-                        eventLogger.log("player.status.RenderStart", JSONObject(
+                        eventLogger.logAction("player.status.RenderStart", JSONObject(
                             mapOf(
                                 "info" to "videoRenderStart",
-                                "isPause" to (isRepelPaused() && curVideoController.isPlaying()),
-                                "isStart" to playData.isStart
+                                "isPause" to (isRepelPaused() && videoPlaying),
+                                "isStart" to isStart
                             )
                         ))
 
                         // Rendering can start while a repel pause is active. The video is paused
                         // again and marked to resume, so it does not play behind the pausing
                         // target.
-                        if (isRepelPaused() && curVideoController.isPlaying()) {
+                        if (isRepelPaused() && videoPlaying) {
                             wasVideoPlaying = true
                             curVideoController.pause()
                         }
-                        if (playData.isStart) {//// 首屏
+                        if (isStart) {//// 首屏
                             replace()
                         } else {
                             //// 中途恢复视频
                             remove()
                         }
                     } else if (videoStatus is Complete) {
-                        AiLog.i("LessonPlayer", "video status Complete")
+                        AiRoomLogger.logInfo("LessonPlayer", "video status Complete")
                         // videoComplete
-                        viewModel.postElementChange(
-                            ElementChange(lastElement)
-                        )
+                        viewModel.updatePlayParam(lastElement, null)
                     } else if (videoStatus is Error) {
                         // Errors after the video was prepared are not reported to the monitor.
                         if (!videoStatus.isVideoPrepared) {
@@ -785,17 +751,16 @@ class LessonPlayer constructor(
             }
 
             //视频进度回调
-            curVideoController.setProgressListener(
-                1000L,
-                object : ProgressListener {
+            curVideoController.setPlayerCallback(
+                object : VideoProgressListener {
                     override fun onProgress(progress: Long) {
                         // 视频进度更新事件
-                        dispatcherVM.updateProgress(progress)
+                        dispatcherVM.setNoteId(progress)
                     }
                 })
         } else {
 
-            eventLogger.log("player.playStep1", JSONObject(
+            eventLogger.logAction("player.playStep1", JSONObject(
                 mapOf(
                     "info" to "nonVideoType, invoke replace"
                 )
@@ -809,55 +774,52 @@ class LessonPlayer constructor(
     /**
      * 加载元素。
      */
-    private fun loadElement(playData: PlayData) {
+    private fun loadElement(playData: AiNodeState) {
         // Video elements release the monitor as soon as play is called on the first screen.
         // Non-video elements release it from the component's onSuccess.
-        currentElement = playData.current
+        currentElement = playData.target
         val cur = currentElement!!
-        if (cur.videoUri.isNotEmpty()) {
+        if (cur.videoId.isNotEmpty()) {
             //开视频流程
             curVideoController.play()
-            if (playData.isStart) {
+            if (playData.isSourceMissing) {
                 releaseMonitor()
             }
         } else {
-            val firstScreen = playData.isStart
-            val listener = object : ComponentStateListener {
+            val firstScreen = playData.isSourceMissing
+            val listener = object : ResultCallback {
                 override fun onSuccess() {
                     if (firstScreen) {
                         releaseMonitor()
                     }
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(throwable: Throwable) {
                     if (firstScreen) {
-                        reportError(e)
+                        reportError(throwable)
                     }
                 }
             }
+            // The component ends with the child it chose, or none; the lesson goes on from there.
             val component =
-                ComponentManager.create(
-                    ComponentConfig(
-                        env = dispatcherVM,
-                        dataInfo = cur,
-                        componentProvider = null,
-                        questionListener = object :
-                            QuestionListener {
-                            override fun onPosition(position: String) {
-                                viewModel.onQuestionPosition(cur, position)
-                            }
-
-                        },
-                        reportListener = listener
-                    )
-                )!!
+                DelegatingComponent(
+                    dispatcherVM,
+                    cur,
+                    null,
+                    object : Finishable {
+                        override fun finish(reason: String?) {
+                            viewModel.updatePlayParam(cur, reason)
+                        }
+                    },
+                    listener
+                ).newComponent()!!
             elementComponent = component
 
             if (component is IQuestionExplain) {
-                component.setExplainState(false, playData.progress)
+                component.explain(false, playData.endTime)
             }
 
-            component.attachTo(container.findViewById<FrameLayout>(R.id.lesson_elementView))
+            component.create(container.findViewById<FrameLayout>(R.id.lesson_elementView))
 
             component.resume()
         }
@@ -872,31 +834,31 @@ class LessonPlayer constructor(
     /**
      * 预加载元素资源。
      */
-    private fun preloadElements(list: List<MainElementData>?) {
+    private fun preloadElements(list: List<ComponentHolder>?) {
         // foot holds node keys already seen, across both main elements and their interactions.
         // Each node is handed to a loader at most once, even if several entries share it.
         val foot = HashSet<String>()
         val video = HashSet<String>()
         list?.forEach {
             val data = it
-            val key = data.nodeGraphModel.nodeKey()
+            val key = data.titleText
             if (foot.add(key)) {
                 // Video elements skip loader preload. Only their URI is collected.
-                if (data.isVideo) {
-                    video.add(data.videoUri)
+                if (data.isSingleVideo) {
+                    video.add(data.videoId)
                 } else {
-                    val result = ComponentManager.getLoader(data.componentInfo.type)
-                        ?.preload(container.context, data.preloadData)
-                    result?.urls?.let { urls -> video.addAll(urls) }
-                    result?.action?.invoke()
+                    val result = data.componentType.getService()
+                        ?.preload(container.context, data.componentView)
+                    result?.labels?.let { urls -> video.addAll(urls) }
+                    result?.callback?.invoke()
                 }
                 // Interactions are visited only when their main element's key is new.
-                data.interactions.forEach { sub ->
-                    if (foot.add(sub.nodeGraphModel.nodeKey())) {
-                        val result = ComponentManager.getLoader(sub.componentInfo.type)
-                            ?.preload(container.context, sub.preloadData)
-                        result?.urls?.let { urls -> video.addAll(urls) }
-                        result?.action?.invoke()
+                data.parallelComponentDatas.forEach { sub ->
+                    if (foot.add(sub.titleText)) {
+                        val result = sub.componentType.getService()
+                            ?.preload(container.context, sub.componentView)
+                        result?.labels?.let { urls -> video.addAll(urls) }
+                        result?.callback?.invoke()
                     }
                 }
             }

@@ -67,7 +67,7 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
     }
 
     val enterMonitorParams by lazy {
-        arguments?.get(EnterMonitorParams.TmpParamKey) as? EnterMonitorParams
+        arguments?.get(EnterMonitorParams.getKey()) as? EnterMonitorParams
     }
 
     val dispatcherVM by lazy {
@@ -129,10 +129,10 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
         // The model's view models must exist before their parts are handed to dispatcherVM, and
         // all four setters run before LessonPlayer is built and started.
         val lessonModel = getLessonPlayerModel(dispatcherVM, roomId, aiWareId)
-        dispatcherVM.setListState(lessonModel.api)
-        dispatcherVM.setPlayerState(lessonModel.resultSink)
-        dispatcherVM.setViewState(lessonModel.sticker)
-        dispatcherVM.setElementResolver(lessonModel)
+        dispatcherVM.setListState(lessonModel.mApi)
+        dispatcherVM.setPlayerState(lessonModel.mResult)
+        dispatcherVM.setViewState(lessonModel.mSticker)
+        dispatcherVM.setNodeRepository(lessonModel)
 
         return LessonPlayer(
             dispatcherVM, RoomEnvironmentImpl(
@@ -147,7 +147,7 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
                 activityFinish,
                 openNoteList,
                 onEnterResult
-            ), lessonModel, enterMonitorParams = enterMonitorParams
+            ), lessonModel, monitorParams = enterMonitorParams
         )
     }
 
@@ -158,7 +158,7 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
     ): LessonModel {
 
         val lessonRequestVM = ViewModelProvider(parentFragment as ViewModelStoreOwner)[LessonResultVM::class.java].apply {
-            setServiceComponentVM(vm)
+            businessRoom = vm
         }
         val lessonRequest = lessonRequestVM as LessonResultProvider
         val stickerVM = ViewModelProvider(parentFragment as ViewModelStoreOwner).get(LessonStickerViewModel::class.java)
@@ -228,7 +228,7 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
         // player is only assigned in initData, so onDestroy can run before it exists; the check
         // keeps it from throwing UninitializedPropertyAccessException.
         if (::player.isInitialized) {
-            player.finish2(FinishReason.Activity)
+            player.finish(FinishReason.Activity)
         }
     }
 
@@ -278,7 +278,7 @@ abstract class LessonPlayerFragment : BaseFragment(), RoomStateListener {
                 putString("aiware_id", aiWareId)
                 putInt("ai_scene", scene!!.value)
                 putLong("init_sec", initSec)
-                putParcelable(EnterMonitorParams.TmpParamKey, monitorParams)
+                putParcelable(EnterMonitorParams.getKey(), monitorParams)
             }
             // The listener is kept in a field, not in arguments, so only this instance holds it.
             f.playerListener = listener

@@ -8,10 +8,9 @@ import com.edu.daliai.middle.airoom.lessonplayer.video.SimpleLessonVideoWidget
 class LessonPlayerService : ILessonPlayerService {
 
     /**
-     * Always builds a new SimpleLessonVideoWidget for the context and never returns null, despite
-     * the nullable type.
+     * Always builds a new SimpleLessonVideoWidget for the context.
      */
-    override fun produceVideoWidget(context: Context): IVideoWidget? {
+    override fun produceVideoWidget(context: Context): IVideoWidget {
         return SimpleLessonVideoWidget(context)
     }
 }

@@ -39,7 +39,7 @@ internal fun LessonPlayer.withAnimation(block: () -> Unit): () -> Unit {
         lessonVM.emitInterceptTouch(true) // 进入动画的时候不允许操作
         val layout = container.findViewById<FrameLayout>(R.id.lesson_transitionView)
         val lottie = layout.findViewById<LottieAnimationView>(R.id.lesson_transitionView_lottie)
-        lottie.d()
+        lottie.cancelAnimation()
         lottie.addAnimatorListener(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
                 // 前半段结束：播放后半段并执行 block；后半段结束：隐藏过场动画
@@ -52,27 +52,27 @@ internal fun LessonPlayer.withAnimation(block: () -> Unit): () -> Unit {
                     // block runs only once the first half has ended, not when the returned lambda
                     // is invoked.
                     block()
-                    Logger2.d("zx-homework-debug", "lottie.end1")
+                    Logger2.debug("zx-homework-debug", "lottie.end1")
                 } else {
                     container.findViewById<FrameLayout>(R.id.lesson_transitionView).visibility =
                         View.GONE
-                    lottie.d()
+                    lottie.cancelAnimation()
                     lessonVM.emitInterceptTouch(false) // 结束动画的时候允许操作
-                    Logger2.d("zx-homework-debug", "lottie.end2")
+                    Logger2.debug("zx-homework-debug", "lottie.end2")
                 }
             }
 
             // Cancelling restores the same state as the second half ending: the view is hidden and
             // touch is allowed again.
             override fun onAnimationCancel(animation: Animator) {
-                Logger2.d("zx-homework-debug", "lottie.cancel")
+                Logger2.debug("zx-homework-debug", "lottie.cancel")
                 container.findViewById<FrameLayout>(R.id.lesson_transitionView).visibility =
                     View.GONE
-                lottie.d()
+                lottie.cancelAnimation()
                 lessonVM.emitInterceptTouch(false) // 结束动画的时候允许操作
             }
         })
-        Logger2.d("zx-homework-debug", "lottie.start")
+        Logger2.debug("zx-homework-debug", "lottie.start")
         // Only the first half plays here; the listener extends the range when it ends.
         if (isAboveO()) lottie.setMinAndMaxFrame(0, 13) else lottie.setMinAndMaxFrame(
             0,

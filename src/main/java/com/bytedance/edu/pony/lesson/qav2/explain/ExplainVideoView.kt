@@ -99,8 +99,10 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
             widget?.setControlsEnabled(false, false)
             widget?.setDataSource(it, VideoType.VideoWithTitleAndBottomWidget, titleInfo)
             widget?.setComponentListener(object : IVideoWidget.ComponentListener {
-                override fun onComponentAttached(component: AbsComponent, info: ComponentInfo) {
+                override fun onComponentAttached(component: AbsComponent?, info: ComponentInfo?) {
                     activeComponent = component
+                    // The parallel components controller passes null when its component stops.
+                    component ?: return
                     componentVM?.showMessage(component.getChannelName())
                     LessonTracker.reportAsyncNode(
                         component.getChannelName(), componentVM?.findComponentType(component.getChannelName())

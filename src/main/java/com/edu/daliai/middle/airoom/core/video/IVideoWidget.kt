@@ -79,7 +79,7 @@ interface IVideoWidget {
     fun setPlayerCallback(videoProgressListener: VideoProgressListener)
 
     interface ComponentListener {
-        fun onComponentAttached(component: AbsComponent, info: ComponentInfo)
+        fun onComponentAttached(component: AbsComponent?, info: ComponentInfo?)
     }
 
     /**

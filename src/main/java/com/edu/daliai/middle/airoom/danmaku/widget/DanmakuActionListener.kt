@@ -1,26 +1,27 @@
 package com.edu.daliai.middle.airoom.danmaku.widget
 
 /**
- * Host-side callbacks for panel actions, visibility and animation state.
+ * Host-side callbacks of the danmaku board bar: the emoji panel and the board toggles, a text to
+ * send and the events to report.
  */
-interface DanmakuActionListener {
+abstract class DanmakuActionListener {
     /**
-     * 点击行为
+     * 表情面板展开收起
      */
-    fun onAction(action: String)
+    abstract fun onEmojiPanelToggle(isOpen: Boolean)
 
     /**
-     * 带参点击行为
+     * 弹幕开关
      */
-    fun onActionWithParams(action: String, params: Map<String, Any>)
+    abstract fun onBoardToggle(isShow: Boolean)
 
     /**
-     * 控制面板显示隐藏
+     * 发送热词
      */
-    fun onVisibilityChanged(open: Boolean)
+    abstract fun onSendText(content: String)
 
     /**
-     * 动画变化
+     * 事件上报
      */
-    fun onAnimatingChanged(animating: Boolean)
+    abstract fun onReportEvent(event: String, args: Map<String, Any>?)
 }

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -45,7 +46,7 @@ class DanmakuBoardFloatBar constructor(
 
 
     private val btnDanmakuSwitch: View by lazy { findViewById<View>(R.id.btnDanmakuSwitch) }
-    private val btnEmoji: View by lazy { findViewById<View>(R.id.btnEmoji) }
+    private val btnEmoji: ImageView by lazy { findViewById<ImageView>(R.id.btnEmoji) }
     private val templateLayout: View by lazy { findViewById<View>(R.id.templateLayout) }
     private val templateListView: LinearLayout by lazy { findViewById<LinearLayout>(R.id.templateListView) }
     private val templateScrollView: View by lazy { findViewById<View>(R.id.templateScrollView) }
@@ -57,9 +58,9 @@ class DanmakuBoardFloatBar constructor(
         // Clicks within 800 ms of the last one are ignored.
         btnDanmakuSwitch.onClick(800L) { view ->
             view.isSelected = !view.isSelected
-            listener.onSwitchChanged(view.isSelected)
+            listener.onBoardToggle(view.isSelected)
             val value = if (view.isSelected) "open" else "close"
-            listener.trackEvent(
+            listener.onReportEvent(
                 "ai_clsrm_bullet_switch_click", mapOf(
                     "current_status" to value
                 )
@@ -71,10 +72,10 @@ class DanmakuBoardFloatBar constructor(
                 return@onClick
             }
             view.isSelected = !view.isSelected
-            listener.onEmojiTabChanged(view.isSelected)
+            listener.onEmojiPanelToggle(view.isSelected)
             // "0" means the panel was opened and "1" means it was folded.
             val value = if (view.isSelected) "0" else "1"
-            listener.trackEvent(
+            listener.onReportEvent(
                 "ai_clsrm_bullet_emoji_tab_click", mapOf(
                     "fold_status" to value
                 )
@@ -92,7 +93,7 @@ class DanmakuBoardFloatBar constructor(
             if (coolingToastCount >= 1) {
                 //冷却中提醒
                 ToastUtils.showToast(context, "弹幕冷却中～")
-                listener.trackEvent(
+                listener.onReportEvent(
                     "ai_clsrm_bullet_cooling_toast_show",
                     null
                 )
@@ -292,12 +293,12 @@ class DanmakuBoardFloatBar constructor(
         }
         //折叠收起时关闭表情面板
         btnEmoji.isSelected = false
-        listener.onEmojiTabChanged(false)
+        listener.onEmojiPanelToggle(false)
         //手动收起才记录（自动收起不记录）
         if (isManual){
             // isSelected was just cleared above, so this always reports "1" (folded).
             val value = if (btnEmoji.isSelected) "0" else "1"
-            listener.trackEvent(
+            listener.onReportEvent(
                 "ai_clsrm_bullet_emoji_tab_click", mapOf(
                     "fold_status" to value
                 )
@@ -312,7 +313,7 @@ class DanmakuBoardFloatBar constructor(
                 // A larger scrollX means the content moved left. lastScrollX is updated only when
                 // a slide is reported.
                 val direction = if (templateScrollView.scrollX > lastScrollX) "left" else "right"
-                listener.trackEvent(
+                listener.onReportEvent(
                     "ai_clsrm_bullet_hotwords_slide_click",
                     mapOf("slide_type" to direction)
                 )
@@ -336,8 +337,8 @@ class DanmakuBoardFloatBar constructor(
             if (bar.isTemplateCoolingDown()) {
                 return
             }
-            bar.listener.sendHotword(text.text)
-            bar.listener.trackEvent(
+            bar.listener.onSendText(text.text)
+            bar.listener.onReportEvent(
                 "ai_clsrm_bullet_hotwords_send_click", mapOf(
                     "words_id" to text.template_id
                 )

@@ -4,21 +4,21 @@ import com.edu.daliai.middle.common.DanmakuContentSourceType
 import com.edu.daliai.middle.common.student.DanmakuDetail
 
 /**
- * Reporting hook that implementations fill in for events and sent danmaku details.
+ * What the danmaku panel needs from its component: the play position, sending and event reports.
  */
 interface DanmakuEventReporter {
     /**
+     * 当前播放位置（毫秒）
+     */
+    fun getPlayPosition(): Int
+
+    /**
+     * 发送弹幕
+     */
+    fun sendDanmaku(danmakuDetail: DanmakuDetail, sourceType: DanmakuContentSourceType)
+
+    /**
      * 事件上报
      */
-    fun reportEvent(event: String, params: Map<String, Any>)
-
-    /**
-     * 上报弹幕信息
-     */
-    fun reportDanmaku(detail: DanmakuDetail, sourceType: DanmakuContentSourceType)
-
-    /**
-     * 上报类型
-     */
-    val reportType: Int
+    fun onEvent(event: String, map: Map<String, Any>?)
 }

@@ -59,15 +59,15 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
         // The layout must be inflated before any of its child views are used below.
         inflate(context, DanmakuRes.DanmakuLayouts.danmaku_view_container, this)
 
-        emojiPanelView.setItemClickListener {
+        emojiPanelView.itemClickListener = {
             maskView.visibility = View.GONE
             boardFloatBar.foldEmojiTab()
             sendDanmaku("", it)
             // listener is lateinit, so a click before bind throws.
-            listener.reportEvent("ai_clsrm_bullet_emoji_send_click", mapOf("emoji_id" to it.text))
+            listener.onEvent("ai_clsrm_bullet_emoji_send_click", mapOf("emoji_id" to (it.text ?: "")))
         }
 
-        boardFloatBar.setListener(object : DanmakuActionListener() {
+        boardFloatBar.listener = object : DanmakuActionListener() {
             override fun onEmojiPanelToggle(isOpen: Boolean) {
                 if (isOpen) {
                     maskView.visibility = View.VISIBLE
@@ -87,9 +87,9 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
             }
 
             override fun onReportEvent(event: String, args: Map<String, Any>?) {
-                listener.reportEvent(event, args)
+                listener.onEvent(event, args)
             }
-        })
+        }
 
         // mask
         maskView.setOnClickListener {
@@ -105,7 +105,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
         danmakuRenderView.visibility = View.VISIBLE
         // The box limit is applied only while playing.
         if (!paused) {
-            danmakuRenderView.setBoxLimit(listener.getCurrentPosition())
+            danmakuRenderView.setBoxLimit(listener.getPlayPosition())
         }
         LessonTracker.tracker.logInfo(
                 "danmaku_show",
@@ -151,7 +151,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
         if (bean.dm_texts != null) {
             boardFloatBar.addRecommendItems(bean.dm_texts!!)
         } else {
-            CrashReporter.reportError(
+            CrashReporter.report(
                     NullPointerException(),
                     "danmaku:" + bean.node_id + " dm_texts is null"
             )
@@ -166,14 +166,14 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
         boardFloatBar.startCooldown()
         // The playback position is in milliseconds and is stored in whole seconds, so 12345
         // becomes 12.
-        val position = listener.getCurrentPosition() / 1000
+        val position = listener.getPlayPosition() / 1000
         var userName: String =
-                (ServiceLocator.getService(AccountService::class)!! as AccountService).getUserName()
+                (ServiceLocator.getService(AccountService::class)!! as AccountService).getUserName() ?: ""
         // Names of 4 or more characters keep their first 3 and gain "...": "Alexander" becomes
         // "Ale...", and "abcd" becomes "abc...".
         if (userName.length >= 4) userName = userName.substring(0, 3) + "..."
         // An emoji's text takes precedence over content.
-        val text = if (emojiItem == null || emojiItem.text == null) content else emojiItem.text
+        val text = emojiItem?.text ?: content
         val detail = DanmakuDetail(
             "",
             "",
@@ -202,7 +202,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
         // 展示弹幕回声
         showNoticeDetail(isSeek, info.frequentDanmaku)
 
-        val position = listener.getCurrentPosition()
+        val position = listener.getPlayPosition()
         // duration() is scaled by 1000 so it can be compared with the millisecond position. With
         // duration 60, start 10000 and position 67000, 57000 ms have passed and 3000 remain, so
         // nothing is shown.
@@ -279,7 +279,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
             noticeView.postDelayed(hideNoticeTask, 360)
 
             sendDanmaku(text, selectedEmoji)
-            listener.reportEvent(
+            listener.onEvent(
                     "ai_clsrm_bullet_echo_click",
                     mapOf("words_id" to noticeDetail!!.dm_id)
             )
@@ -390,7 +390,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
         noticeView.visibility = View.VISIBLE
         noticeAnimator!!.start()
         noticeView.postDelayed(hideNoticeTask, 4000)
-        listener.reportEvent(
+        listener.onEvent(
                 "ai_clsrm_bullet_echo_show",
                 mapOf("words_id" to noticeDetail!!.dm_id)
         )

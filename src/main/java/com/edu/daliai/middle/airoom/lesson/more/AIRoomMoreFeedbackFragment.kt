@@ -68,7 +68,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val settingsBugList = f.a(AIRoomSettings::class.java).getAIRoomConfig()?.getBugReportList()
+        val settingsBugList = f.a(AIRoomSettings::class.java).getAIRoomConfig()?.bugReportList
         // A missing settings list leaves only the "其他" entry. That entry is always appended last,
         // with code 0.
         errorList.addAll(settingsBugList ?: mutableListOf())
@@ -90,7 +90,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
 
         // With the fragment as lifecycle owner, values arrive only once it is started, so
         // requireView() finds the inflated layout.
-        vm.selectedErrors.observe(this) { errorMap ->
+        vm.feedbackSelected.observe(this) { errorMap ->
             if (errorMap.isEmpty()) {
                 requireView().findViewById<LoadingButton>(R.id.feedback_apply).apply {
                     isEnabled = false
@@ -104,14 +104,14 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                 "feedback_item_click",
                 JSONObject().put(
                     "selected",
-                    errorMap.map { errorList[it.first].code }
+                    errorMap.map { errorList[it.first].feedbackId }
                 )
             )
 
             // Submitting stays disabled while the code-0 entry is selected with empty text. Other
             // entries carry null text, so they never block.
             for ((key, value) in errorMap) {
-                if (errorList[key].code == 0 &&
+                if (errorList[key].feedbackId == 0 &&
                     value == ""
                 ) {
                     requireView().findViewById<LoadingButton>(R.id.feedback_apply).apply {
@@ -138,18 +138,17 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
         super.onViewCreated(view, savedInstanceState)
 
         monitorLog.logAction(
-            "feedback_show", JSONObject().put("errorlist", errorList.map { it.code })
+            "feedback_show", JSONObject().put("errorlist", errorList.map { it.feedbackId })
         )
 
         view.findViewById<View>(R.id.mask_content_bg).apply {
             setOnClickListener {
                 if (!ClickDebouncer.isClickAllowed()) return@setOnClickListener
-                vm.changeStep(MoreStep.NONE)
+                vm.setStep(MoreStep.NONE)
             }
         }
 
-        view.findViewById<CEditText>(R.id.reason_other).init()
-        // The dialog is built on the first tap and reused afterwards.
+                // The dialog is built on the first tap and reused afterwards.
         view.findViewById<CEditText>(R.id.reason_other).editText.setOnClickListener { // 一直点击都有效
             monitorLog.logAction("feedback_et_click")
             if (inputDialog == null) {
@@ -159,10 +158,12 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                 inputDialog?.show()
             }
         }
-        view.findViewById<CEditText>(R.id.reason_other).setOnTextChange {
+        view.findViewById<CEditText>(R.id.reason_other).setOnTextChange(object : CEditText.TextChangeListener {
             // Null text is stored as "", which the observer reads as an unfinished comment.
-            vm.updateOtherReason(it ?: "")
-        }
+            override fun onTextChange(text: String?) {
+                vm.updateFeedbackText(text ?: "")
+            }
+        })
 
         // 选中的状态
         val onClick = View.OnClickListener { v ->
@@ -176,7 +177,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                 // the cast throw.
                 val position = v.findViewById<View>(R.id.feedback_item).tag as Int
                 val item = errorList[position]
-                if (item.isOther) {
+                if (item.isEdit) {
                     this@AIRoomMoreFeedbackFragment.view?.let {
                         // The comment field is visible only while the "other" entry is checked.
                         it.findViewById<View>(R.id.reason_other)?.visibility = when (!checkBox.isSelected) {
@@ -186,22 +187,22 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                     }
                     // Passes any text already typed, so re-checking "other" with a comment keeps
                     // submit enabled.
-                    vm.updateSelection(checkBox.isSelected, position to getCEditString())
+                    vm.updateFeedbackSelected(checkBox.isSelected, position to getCEditString())
                 } else {
-                    vm.updateSelection(checkBox.isSelected, position to null)
+                    vm.updateFeedbackSelected(checkBox.isSelected, position to null)
                 }
             }
         }
 
         // 初始化
         for (e in errorList) {
-            e.setOnClickListener(onClick)
+            e.setClickListener(onClick)
         }
 
         view.findViewById<LoadingButton>(R.id.feedback_apply).setOnClickListener { v ->
             val selectedTags: ArrayList<String> = ArrayList()
-            vm.selectedErrors.value?.forEach { (codePos, _) ->
-                selectedTags.add(errorList[codePos].reason.toString())
+            vm.feedbackSelected.value?.forEach { (codePos, _) ->
+                selectedTags.add(errorList[codePos].text.toString())
             }
 
             LessonTracker.trackEvent(
@@ -230,32 +231,25 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
             val fragment = findTargetFragment(AiRoomFragment::class.java)
             fragment?.let {
                 val viewModel = ViewModelProvider(it).get(AiRoomFragmentViewModel::class.java)
-                val currentIndex = vm.currentIndex
-
-                val collectDetailParamsVM = vm.collectDetailParams
-                val pagePosition = vm.pagePosition
-
-                // Missing values fall back to 0, except currentIndex, which may be null.
-                val collectId = viewModel.collectId.value
+                val partInfo = viewModel.partInfo.value
                 val req = CollectFeedbackDetailRequest.CollectFeedbackDetailRequestBuilder()
-                    .collectId(collectId)
-                    .externalType(LearningExternalType.LearningExternalTypeAiRoom)
-                    .courseId(dispatcherVM.courseId)
-                    .lessonId(dispatcherVM.lessonId)
-                    .unitId(dispatcherVM.unitId)
-                    .networkType(NetworkStateMonitor.getNetworkType().toString())
-                    .extra("")
-                    .reasons(selectedTags)
-                    .comment(inputErrorMsg)
-                    .playStatus(viewModel.playState.toAiwarePlayStatus())
-                    .currentIndex(currentIndex?.value)
-                    .collectDetailParams(collectDetailParamsVM?.value ?: 0)
-                    .pagePosition(pagePosition?.value ?: 0)
+                    .setExternalType(LearningExternalType.LearningExternalTypeAiRoom)
+                    .setExternalId(viewModel.roomId.value)
+                    .setAiwareId(partInfo?.aiware_id)
+                    .setNodeId(dispatcherVM.getCourseId())
+                    .setChildNodeId(dispatcherVM.getLessonId())
+                    .setAccess(NetworkStateMonitor.getNetworkType().toString())
+                    .setBugItems(selectedTags)
+                    .setBugComment(inputErrorMsg)
+                    .setAiwarePlayStatus(viewModel.businessScene.toAiwarePlayStatus())
+                    .setImageUri(vm.imageInfo.value)
+                    .setImageWidth(vm.imageWidth.value)
+                    .setImageHeight(vm.imageHeight.value)
                     .build()
 
                 // The request runs on the io scheduler. Callbacks return to the main thread
                 // because they touch views and show toasts.
-                NetworkClient.instance.getClient()
+                NetworkClient.instance
                     .create(MoreApiService::class.java)
                     .reportErrorByUser(req)
                     .subscribeOn(Schedulers.io())
@@ -264,7 +258,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                         v.stopLoading() // 不展示加载图案
                         // Only success closes the panel. On failure the selection stays in place
                         // so the user can resubmit.
-                        vm.changeStep(MoreStep.NONE) // 关闭弹出层
+                        vm.setStep(MoreStep.NONE) // 关闭弹出层
                         monitorLog.logAction("feedback_report_succ")
                         ToastUtils.showToast(requireContext(), "反馈已收到，谢谢同学～")
                     }, {
@@ -288,7 +282,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
         monitorLog.logAction("feedback_hide")
         // The view model is activity-scoped, so it is cleared here and the next opening starts
         // with no selection.
-        vm.reset()
+        vm.clearFeedbackSelected()
 
         // After detach this fragment no longer receives repel callbacks.
         RepelManager.unregisterComponent(this)
@@ -299,7 +293,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
      */
     fun getCEditString(): String {
         return try {
-            view!!.findViewById<CEditText>(R.id.reason_other).text ?: ""
+            view!!.findViewById<CEditText>(R.id.reason_other).getText()
         } catch (e: Throwable) {
             e.printStackTrace()
             ""
@@ -314,7 +308,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
      * When another component takes precedence, the More panel is closed.
      */
     override fun onRepelPause() {
-        vm.changeStep(MoreStep.NONE)
+        vm.setStep(MoreStep.NONE)
     }
 
     override fun onRepelResume() {

@@ -25,9 +25,9 @@ class AIRoomMoreViewModel : ViewModel() {
     val step: LiveData<MoreStep> = Transformations.distinctUntilChanged(mutableStep)
 
     private val mutableFeedbackSelected =
-        MutableLiveData<List<Pair<Int, String>>>(mutableListOf())
+        MutableLiveData<List<Pair<Int, String?>>>(mutableListOf())
 
-    val feedbackSelected: LiveData<List<Pair<Int, String>>> =
+    val feedbackSelected: LiveData<List<Pair<Int, String?>>> =
         Transformations.distinctUntilChanged(mutableFeedbackSelected)
 
     private val mutableImageInfo = MutableLiveData<String>()
@@ -54,7 +54,7 @@ class AIRoomMoreViewModel : ViewModel() {
      * the end, e.g. [(11,"a"),(12,"b")] plus (11,"c") gives [(12,"b"),(11,"c")]; deselecting
      * removes that id.
      */
-    fun updateFeedbackSelected(selected: Boolean, item: Pair<Int, String>) {
+    fun updateFeedbackSelected(selected: Boolean, item: Pair<Int, String?>) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(if (selected) 1.toByte() else 0.toByte(), item),
                 this,
@@ -67,7 +67,7 @@ class AIRoomMoreViewModel : ViewModel() {
         // leaves the same entries is filtered out by distinctUntilChanged.
         val mutableList = mutableFeedbackSelected.value
         mutableList?.let {
-            val filterList = mutableListOf<Pair<Int, String>>()
+            val filterList = mutableListOf<Pair<Int, String?>>()
             filterList.addAll(it.filter { it.first != item.first })
 
             if (selected) {
@@ -93,7 +93,7 @@ class AIRoomMoreViewModel : ViewModel() {
         ) return
         val mutableList = mutableFeedbackSelected.value
         mutableList?.let {
-            val filterList = mutableListOf<Pair<Int, String>>()
+            val filterList = mutableListOf<Pair<Int, String?>>()
             filterList.addAll(it.filter { it.second == null })
 
             val pair = it.find { item -> item.second != null }

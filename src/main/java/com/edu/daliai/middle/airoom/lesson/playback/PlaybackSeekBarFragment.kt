@@ -41,7 +41,7 @@ import org.json.JSONObject
 
 class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
     class PlaybackMonitorLog(e: MonitorLogger) : AimRoomLogger(e) {
-        override fun getTitles(): LogTitles = PlaybackTags
+        override fun getLogTitle(): LogTitles = PlaybackTags
     }
 
     private lateinit var seekLayout: View
@@ -140,11 +140,11 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
         removePopWindow()
     }
 
-    override fun setClickCallback(action: () -> Unit) {
+    override fun setClickCallback(action: (() -> Unit)?) {
         this.clickCallback = action
     }
 
-    override fun setHideCallback(action: () -> Unit) {
+    override fun setHideCallback(action: (() -> Unit)?) {
         this.hideCallback = action
     }
 

@@ -67,8 +67,8 @@ public class AnswerResultItem(private val questionIndex:Int,private val isRight:
           holder.findView<TextView>(R.id.answer_title).apply { text = "第${questionIndex}题" }
           holder.findView<TextView>(R.id.answer_right).apply {
                // The label text and its colour both follow isRight.
-               text =  if(isRight)"正确"else"错误"
-               setTextColor(Color.parseColor(if(isRight)"#10D860"else "#EA4359"))
+               text =  if (isRight) "正确" else "错误"
+               setTextColor(Color.parseColor(if (isRight) "#10D860" else "#EA4359"))
           }
      }
 

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.edu.pony.framework.util.UiUtils
 import com.bytedance.news.common.settings.f
 import com.edu.classroom.base.ui.utils.ClickDebouncer
-import com.edu.daliai.middle.airoom.core.AiDispatcher
+import com.edu.daliai.middle.airoom.core.AiwareDetailView
 import com.edu.daliai.middle.airoom.core.ComponentType
 import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.MaskHostProvider
@@ -92,17 +92,17 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         override fun handleOnBackPressed() {
             //回退到题目页
             answerResultStack.removeLast()
-            val roomId = player.getCurrentElement()?.roomId ?: ""
-            val aiWareId = player.getCurrentElement()?.aiWareId ?: ""
+            val roomId = player.currentElement?.roomId ?: ""
+            val aiWareId = player.currentElement?.aiWareId ?: ""
             // After the pop, the new top is the page to return to. With an empty stack the target
             // stays null.
             val target = answerResultStack.lastOrNull()
-            val targetMainComponent = target?.let { playerModel?.findElement(it)?.toMainComponent(roomId, aiWareId) }
-            player.getLessonVM().navigate(PlaybackSegment(player.getCurrentElement(), targetMainComponent))
+            val targetMainComponent = target?.let { playerModel?.resolve(it)?.toMainComponent(roomId, aiWareId) }
+            player.lessonVM.play(PlaybackSegment(player.currentElement, targetMainComponent))
         }
     }
 
-    private val answerList = ArrayList<AdapterItem<*>>()
+    private val answerList = ArrayList<AdapterItem>()
 
     /**
      * Pages opened from the result page, newest last. The explain button pushes, the previous and
@@ -154,33 +154,33 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         // The dispatcher is wired to the model's api, result sink and sticker before LessonPlayer
         // is built.
         dispatcherVM.apply {
-            api = lessonPlayerModel.api
-            resultSink = lessonPlayerModel.resultSink
-            sticker = lessonPlayerModel.sticker
-            nodeRepository = lessonPlayerModel
+            setListState(lessonPlayerModel.mApi)
+            setPlayerState(lessonPlayerModel.mResult)
+            setViewState(lessonPlayerModel.mSticker)
+            setNodeRepository(lessonPlayerModel)
         }
         val environment = RoomEnvironmentImpl(activity, fragment, lessonPlayerComponent, container, aiWareId, roomId, teacherId, playerScene, activityFinish, openNoteList, onEnterResult)
         return LessonPlayer(dispatcherVM, environment, lessonPlayerModel, ViewModelProvider(this).get(HomeworkLessonVM::class.java), enterMonitorParams)
     }
 
-    override fun getLessonPlayerModel(vm: AiDispatcher, roomId: String, aiWareId: String): LessonModel {
+    override fun getLessonPlayerModel(vm: AiwareDetailView, roomId: String, aiWareId: String): LessonModel {
         // Built once and cached, so the action callback is set on a single model and later calls
         // reuse it.
         playerModel?.let { return it }
         // The view models come from the parent fragment, which must be a ViewModelStoreOwner.
         // Without such a parent this throws NullPointerException.
         return HomeworkLessonModel(vm, roomId, aiWareId, ViewModelProvider(parentFragment as? ViewModelStoreOwner
-                ?: throw NullPointerException("null cannot be cast to non-null type androidx.lifecycle.ViewModelStoreOwner")).get(HomeworkLessonResultVM::class.java).apply { bindVm(vm) },
+                ?: throw NullPointerException("null cannot be cast to non-null type androidx.lifecycle.ViewModelStoreOwner")).get(HomeworkLessonResultVM::class.java).apply { businessRoom = vm },
                 ViewModelProvider(parentFragment as? ViewModelStoreOwner
                         ?: throw NullPointerException("null cannot be cast to non-null type androidx.lifecycle.ViewModelStoreOwner")).get(LessonStickerViewModel::class.java),
                 ViewModelProvider(parentFragment as? ViewModelStoreOwner
                         ?: throw NullPointerException("null cannot be cast to non-null type androidx.lifecycle.ViewModelStoreOwner"),
-                        ViewModelFactory(LessonAPIVM(ProcessInfo.getAppContext(), roomId, aiWareId, dispatcherVM))
+                        ViewModelFactory(LessonAPIVM(ProcessInfo.getApplication(), roomId, aiWareId, dispatcherVM))
                 ).get(LessonAPIVM::class.java)
         ).also {
             it.setActionCallback { scene ->
                 latestFinishPageOrigin = FinishPageOrigin.Init
-                LessonTracker.track("ai_quiz_finish_page_show", mapOf("ori_type" to latestFinishPageOrigin.str))
+                LessonTracker.trackEvent("ai_quiz_finish_page_show", mapOf("ori_type" to latestFinishPageOrigin.str))
                 doSceneChange(scene)
             }
             playerModel = it
@@ -190,43 +190,43 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        LessonTracker.track("ai_homework_entry_show", mapOf("ori_type" to "challenge"))
+        LessonTracker.trackEvent("ai_homework_entry_show", mapOf("ori_type" to "challenge"))
         // A settings value replaces the default feedback list wholesale, so its order decides
         // which text fillScore picks.
-        f.a(AiWareSetting::class.java).item()?.let {
+        f.a(AiWareSetting::class.java).item()?.homeworkFeedback?.list?.let {
             scoreList.clear()
-            scoreList.addAll(it.homeworkFeedback.feedback)
-            MonitorLogConfig.provider.logEvent("score_hint_obtain_success", JSONObject().put("score_list", it.homeworkFeedback.feedback.joinToString()))
+            scoreList.addAll(it)
+            MonitorLogConfig.provider.logAction("score_hint_obtain_success", JSONObject().put("score_list", it.joinToString()))
         }
         view?.findViewById<FrameLayout>(R.id.lesson_dispatch)?.let { dispatchContainer ->
             fillDispatcherView(dispatchContainer)
             dispatchContainer.findViewById<View>(R.id.answering).apply {
                 // Long screens get 50dp of side padding.
                 if (UiUtils.isLongScreen(requireContext())) {
-                    UiUtils.dp2px(50F).let {
+                    UiUtils.dpToPx(requireContext(), 50F).let {
                         setPadding(it, 0, it, 0)
                     }
                 }
             }
             answerBottomBar = dispatchContainer.findViewById<LinearLayout>(R.id.qa_bottom_bar).apply {
                 if (UiUtils.isLongScreen(requireContext())) {
-                    setPadding(0, 0, UiUtils.dp2px(50F), 0)
+                    setPadding(0, 0, UiUtils.dpToPx(requireContext(), 50F), 0)
                 }
             }
             toExplainView = dispatchContainer.findViewById<TextView>(R.id.qa_explain).apply {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (!ClickDebouncer.isClickAllowed()) return//防重复点击
-                        getRouteNextNodeId(player.getCurrentElement()?.displayName)?.let {
-                            MonitorLogConfig.provider.logEvent("click_qa_result", JSONObject(
-                                mapOf("node_id" to (player.getCurrentElement()?.displayName
+                        getRouteNextNodeId(player.currentElement?.titleText)?.let {
+                            MonitorLogConfig.provider.logAction("click_qa_result", JSONObject(
+                                mapOf("node_id" to (player.currentElement?.titleText
                                     ?: ""), "next_node_id" to it)
                             ))
                             // An explanation opens one level deeper, so it is pushed and a back
                             // press returns to the question.
                             answerResultStack.add(it)
-                            player.getLessonVM().reportComponentFor(
-                                player.getCurrentElement(),
+                            player.lessonVM.updatePlayParam(
+                                player.currentElement,
                                 it
                             )
                         }
@@ -237,13 +237,13 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (!ClickDebouncer.isClickAllowed()) return//防重复点击
-                        getRoutePreQA(player.getCurrentElement()?.displayName)?.let {
-                            MonitorLogConfig.provider.logEvent("click_qa_pre", JSONObject(mapOf("node_id" to (player.getCurrentElement()?.displayName ?: ""), "next_node_id" to it)))
+                        getRoutePreQA(player.currentElement?.titleText)?.let {
+                            MonitorLogConfig.provider.logAction("click_qa_pre", JSONObject(mapOf("node_id" to (player.currentElement?.titleText ?: ""), "next_node_id" to it)))
                             // Replaces rather than pushes, so a back press skips sibling questions
                             // and returns to the page below them.
                             answerResultStack.removeLast()
                             answerResultStack.add(it)
-                            player.getLessonVM().reportComponentFor(player.getCurrentElement(), it)
+                            player.lessonVM.updatePlayParam(player.currentElement, it)
                         }
                     }
                 })
@@ -252,12 +252,12 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (!ClickDebouncer.isClickAllowed()) return//防重复点击
-                        getRouteNextQA(player.getCurrentElement()?.displayName)?.let {
-                            MonitorLogConfig.provider.logEvent("click_qa_next", JSONObject(mapOf("node_id" to (player.getCurrentElement()?.displayName ?: ""), "next_node_id" to it)))
+                        getRouteNextQA(player.currentElement?.titleText)?.let {
+                            MonitorLogConfig.provider.logAction("click_qa_next", JSONObject(mapOf("node_id" to (player.currentElement?.titleText ?: ""), "next_node_id" to it)))
                             // Replaces the top entry, as for the previous question.
                             answerResultStack.removeLast()
                             answerResultStack.add(it)
-                            player.getLessonVM().reportComponentFor(player.getCurrentElement(), it)
+                            player.lessonVM.updatePlayParam(player.currentElement, it)
                         }
                     }
                 })
@@ -267,17 +267,17 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (!ClickDebouncer.isClickAllowed()) return//防重复点击
-                        LessonTracker.track("ai_quiz_analysis_quit_alert_show", mapOf("ori_type" to "omit_video"))
-                        MonitorLogConfig.provider.logEvent("click_skip")
+                        LessonTracker.trackEvent("ai_quiz_analysis_quit_alert_show", mapOf("ori_type" to "omit_video"))
+                        MonitorLogConfig.provider.logAction("click_skip")
                         CommonDialog.Builder()
                             .setDialogType(CommonDialog.Type.TYPE_COMMON)
                             .setMainTitleText("确认跳过视频讲解吗？")
-                            .setClickListener(object : CommonDialog.ClickListener {
+                            .setOnClickAdapter(object : CommonDialog.ClickListener {
                                 override fun onLeftButtonClick(dialogFragment: DialogFragment) {
                                     super.onLeftButtonClick(dialogFragment)
                                     dialogFragment.dismissAllowingStateLoss()
-                                    LessonTracker.track("ai_quiz_analysis_quit_alert_click", mapOf("btn_type" to "cancel", "ori_type" to "omit_video"))
-                                    MonitorLogConfig.provider.logEvent("cancel_skip")
+                                    LessonTracker.trackEvent("ai_quiz_analysis_quit_alert_click", mapOf("btn_type" to "cancel", "ori_type" to "omit_video"))
+                                    MonitorLogConfig.provider.logAction("cancel_skip")
                                 }
 
                                 override fun onRightButtonClick(dialogFragment: DialogFragment) {
@@ -285,9 +285,9 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
                                     dialogFragment.dismissAllowingStateLoss()
                                     // Skipping navigates with a null target rather than another
                                     // element.
-                                    player.getLessonVM().navigate(PlaybackSegment(player.getCurrentElement(), null))
-                                    LessonTracker.track("ai_quiz_analysis_quit_alert_click", mapOf("btn_type" to "confirm", "ori_type" to "omit_video"))
-                                    MonitorLogConfig.provider.logEvent("confirm_skip")
+                                    player.lessonVM.play(PlaybackSegment(player.currentElement, null))
+                                    LessonTracker.trackEvent("ai_quiz_analysis_quit_alert_click", mapOf("btn_type" to "confirm", "ori_type" to "omit_video"))
+                                    MonitorLogConfig.provider.logAction("confirm_skip")
                                 }
 
                                 override fun onSingleButtonClick(dialogFragment: DialogFragment) {
@@ -307,7 +307,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
                     override fun getOutline(view: View?, outline: Outline?) {
                         // Reads the view's current size each time the outline is requested, giving
                         // 16dp rounded corners that the view is clipped to.
-                        if (outline != null) outline.setRoundRect(0, 0, this@apply.width, this@apply.height, dpToPx(16F))
+                        if (outline != null) outline.setRoundRect(0, 0, this@apply.width, this@apply.height, 16F.dpToPx())
                     }
                 }
                 clipToOutline = true
@@ -317,29 +317,29 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
     }
 
     private fun initObservers() {
-        player.getLessonVM().getPlayDataLiveData().observe(this, Observer {
-            if (it.isTargetMissing()) {
-                if (!it.isSourceMissing()) {
+        player.lessonVM.playDataLiveData.observe(this, Observer {
+            if (it.isTargetMissing) {
+                if (!it.isSourceMissing) {
                     // Reaching the finish page from the HomeworkDone scene counts as returning
                     // from analysis; otherwise it came from the last question.
-                    latestFinishPageOrigin = if (player.getDispatcher().getScene() == BusinessScene.HomeworkDone) FinishPageOrigin.AnalysisReturn else FinishPageOrigin.LastQuestion
-                    LessonTracker.track("ai_quiz_finish_page_show", mapOf("ori_type" to latestFinishPageOrigin.str))
+                    latestFinishPageOrigin = if (player.dispatcherVM.getBusinessScene() == BusinessScene.HomeworkDone) FinishPageOrigin.AnalysisReturn else FinishPageOrigin.LastQuestion
+                    LessonTracker.trackEvent("ai_quiz_finish_page_show", mapOf("ori_type" to latestFinishPageOrigin.str))
                 }
                 doSceneChange(BusinessScene.HomeworkDone)
             } else {
                 //延迟100ms切换qa索引
                 handler.postDelayed({
-                    vm.setFinishedQACount(getCurrentQAIndex(it.target?.displayName ?: ""))
+                    vm.setFinishedQACount(getCurrentQAIndex(it.target?.titleText ?: ""))
                 }, 100L)
 
                 // A target with no element or no video counts as -1, so the progress label shows
                 // and the skip button stays hidden.
-                vm.setProgressShow((playerModel?.findElement(it.target?.displayName!!)?.videoDuration() ?: -1L) <= 0L)
-                vm.setPassShow(player.getDispatcher().getScene() == BusinessScene.HomeworkDoing
-                        && (playerModel?.findElement(it.target?.displayName!!)?.videoDuration() ?: -1L) > 0L)
+                vm.setProgressShow((playerModel?.resolve(it.target?.titleText!!)?.videoDuration() ?: -1L) <= 0L)
+                vm.setPassShow(player.dispatcherVM.getBusinessScene() == BusinessScene.HomeworkDoing
+                        && (playerModel?.resolve(it.target?.titleText!!)?.videoDuration() ?: -1L) > 0L)
                 // The previous/next bar only appears when reviewing a QA after the homework is
                 // done.
-                vm.setBottomBarShow(player.getDispatcher().getScene() == BusinessScene.HomeworkDone
+                vm.setBottomBarShow(player.dispatcherVM.getBusinessScene() == BusinessScene.HomeworkDone
                         && it.target?.componentType == ComponentType.QA)
             }
         })
@@ -347,13 +347,13 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         vm.resultShow.observe(viewLifecycleOwner, Observer<Boolean> {
             answerResultView?.isInvisible = !it
             if (it) {//open
-                (context as? MaskHostProvider)?.maskHost?.requestHideMask()
+                (context as? MaskHostProvider)?.getMaskHost()?.requestHideMask()
                 // While the result page is open, back presses go to the other handlers. Once it
                 // closes in HomeworkDone, the callback is registered so back walks
                 // answerResultStack.
                 backCallback.remove()
             } else {
-                if (player.getDispatcher().getScene() == BusinessScene.HomeworkDone) {
+                if (player.dispatcherVM.getBusinessScene() == BusinessScene.HomeworkDone) {
                     activity?.onBackPressedDispatcher?.addCallback(this@HomeworkLessonPlayerFragment, backCallback)
                 }
             }
@@ -361,7 +361,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         vm.progressShow.observe(viewLifecycleOwner, Observer<Boolean> {
             // The label hides while the switch animation runs. Both observers call
             // changeProgressShow, so a change in either one re-evaluates it.
-            val switching = player.getLessonVM().switchAnimLiveData.value ?: false
+            val switching = player.lessonVM.switchAnim.value ?: false
             changeProgressShow(it, switching)
         })
         vm.passShow.observe(viewLifecycleOwner, Observer<Boolean> {
@@ -370,7 +370,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         vm.bottomBarShow.observe(viewLifecycleOwner, Observer<Boolean> {
             answerBottomBar?.isVisible = it
         })
-        player.getLessonVM().switchAnimLiveData.observe(viewLifecycleOwner, Observer<Boolean> {
+        player.lessonVM.switchAnim.observe(viewLifecycleOwner, Observer<Boolean> {
             val progress = vm.progressShow.value ?: false
             changeProgressShow(progress, it)
         })
@@ -400,8 +400,8 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         // Posted to the main looper, so the scene switch runs after the current callback returns.
         // onDetach drops it if the fragment leaves first.
         handler.post {
-            dispatcherVM.businessScene = scene
-            LessonTracker.onSceneChanged(scene)
+            dispatcherVM.setBusinessScene(scene)
+            LessonTracker.updateStudyStatus(scene)
 
             if (scene == BusinessScene.HomeworkDone) {
                 initAnswerResultPage()
@@ -426,22 +426,22 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         answerList.add(AnswerTitleItem())
         playerModel?.let { model ->
             model.studentRoutes.forEach { studentRoute ->
-                if (model.findElement(studentRoute.node_id)?.toComponentType() == ComponentType.QA
-                        && model.resultSink.interactionResults[studentRoute.node_id] != null) {
+                if (model.resolve(studentRoute.node_id)?.toComponentType() == ComponentType.QA
+                        && model.mResult.interactionResultsMap[studentRoute.node_id] != null) {
                     // The title item sits at position 0, so answerList.size numbers answers from
                     // 1. Only StudentComponentActionResultAllRight counts as correct.
                     answerList.add(AnswerResultItem(
                             answerList.size,
-                            model.resultSink.interactionResults[studentRoute.node_id]?.stu_answer?.stu_result == StudentComponentActionResult.StudentComponentActionResultAllRight,
+                            model.mResult.interactionResultsMap[studentRoute.node_id]?.stu_answer?.stu_result == StudentComponentActionResult.StudentComponentActionResultAllRight,
                             studentRoute.node_id)
                             .apply {
                                 setClickAction {
                                     if (!ClickDebouncer.isClickAllowed()) return@setClickAction//防重复点击
-                                    MonitorLogConfig.provider.logEvent("enter_qa_result", JSONObject().put("node_id", it))
+                                    MonitorLogConfig.provider.logAction("enter_qa_result", JSONObject().put("node_id", it))
                                     answerResultStack.add(it)
-                                    player.getLessonVM().reportComponentFor(null, it)
+                                    player.lessonVM.updatePlayParam(null, it)
                                     vm.setResultShow(false)
-                                    LessonTracker.track("ai_quiz_finish_page_click", mapOf("ori_type" to latestFinishPageOrigin.str))
+                                    LessonTracker.trackEvent("ai_quiz_finish_page_click", mapOf("ori_type" to latestFinishPageOrigin.str))
                                 }
                             })
                 }
@@ -463,10 +463,10 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     val pos = parent.getChildAdapterPosition(view)
-                    outRect.top = dpToPx(12F).toInt()
+                    outRect.top = 12F.dpToPx().toInt()
                     // With the title on its own row, odd positions form the left column and get
                     // 12dp on the right, while even positions get 4dp.
-                    outRect.right = dpToPx(if (pos % 2 == 1) 12F else 4F).toInt()
+                    outRect.right = (if (pos % 2 == 1) 12F else 4F).dpToPx().toInt()
 
                     if (pos == 0) {
                         // The title gets no offsets at all.
@@ -486,12 +486,12 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         val model = playerModel
         if (model != null) {
             val qaList = model.studentRoutes.filter {
-                model.findElement(it.node_id)?.toComponentType() == ComponentType.QA
-                        && model.resultSink.interactionResults[it.node_id] != null
+                model.resolve(it.node_id)?.toComponentType() == ComponentType.QA
+                        && model.mResult.interactionResultsMap[it.node_id] != null
             }
             totalQA = qaList.count()
             trueQA = qaList.filter {
-                model.resultSink.interactionResults[it.node_id]?.stu_answer?.stu_result == StudentComponentActionResult.StudentComponentActionResultAllRight
+                model.mResult.interactionResultsMap[it.node_id]?.stu_answer?.stu_result == StudentComponentActionResult.StudentComponentActionResultAllRight
             }.count()
         } else {
             totalQA = 0
@@ -532,7 +532,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
             text = feedback?.feedback ?: "再接再厉"
         }
 
-        LessonTracker.track("ai_clsrm_quiz_finish_page_show", mapOf("all_quiz" to totalQA, "correct_quiz" to trueQA))
+        LessonTracker.trackEvent("ai_clsrm_quiz_finish_page_show", mapOf("all_quiz" to totalQA, "correct_quiz" to trueQA))
     }
 
     private fun fillDispatcherView(container: ViewGroup) {
@@ -557,7 +557,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
             }
             var index = 0
             for (it in allList) {
-                if (playerModel!!.findElement(it)?.toComponentType() == ComponentType.QA) {
+                if (playerModel!!.resolve(it)?.toComponentType() == ComponentType.QA) {
                     index += 1
                 }
                 if (nodeId == it) break
@@ -569,7 +569,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
     }
 
     private fun getTotalQACount(): Int {
-        val totalCount = playerModel?.qaCount ?: 0
+        val totalCount = playerModel?.getQaCount() ?: 0
         // Also pushes the total into vm each time the progress text updates.
         vm.setTotalQACount(totalCount)
         return totalCount
@@ -588,12 +588,12 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
             list.forEach {
                 if (rightRoute) {
                     // 取当前节点之后的第一个讲解节点
-                    if (playerModel?.findElement(it.node_id)?.toComponentType() == ComponentType.QASlowMaterial) {
+                    if (playerModel?.resolve(it.node_id)?.toComponentType() == ComponentType.QASlowMaterial) {
                         target = it.node_id
                         rightRoute = false
                         return@forEach
                     }
-                    if (playerModel?.findElement(it.node_id)?.toComponentType() == ComponentType.QAQuickMaterial) {
+                    if (playerModel?.resolve(it.node_id)?.toComponentType() == ComponentType.QAQuickMaterial) {
                         target = it.node_id
                         rightRoute = false
                         return@forEach
@@ -615,7 +615,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
         playerModel?.studentRoutes?.forEach {
             if (it.node_id == nodeId) allowInsert = false
             else if (allowInsert) {
-                if (playerModel?.findElement(it.node_id)?.toComponentType() == ComponentType.QA) target = it.node_id
+                if (playerModel?.resolve(it.node_id)?.toComponentType() == ComponentType.QA) target = it.node_id
             }
         }
         return target
@@ -630,7 +630,7 @@ class HomeworkLessonPlayerFragment : LessonPlayerFragment() {
             var isFollow = false
             list.firstOrNull {
                 if (isFollow) { //找到组件
-                    playerModel?.findElement(it.node_id)?.toComponentType() == ComponentType.QA
+                    playerModel?.resolve(it.node_id)?.toComponentType() == ComponentType.QA
                 } else {
                     if (it.node_id == nodeId) isFollow = true
                     false

@@ -21,7 +21,7 @@ class HomeworkLessonResultVM(application: Application):LessonResultVM(applicatio
      * Reports a homework node. It tags the request as a homework report, keeps a local copy of the
      * answer, and then lets the parent send the report.
      */
-    override suspend fun invokeNodeReport(request: ReportNodeRequest): ReportNodeResponse {
+    override suspend fun reportNode(request: ReportNodeRequest): ReportNodeResponse {
         val patchResult = PatchProxy.proxy(
                 arrayOf(request),
                 this,
@@ -32,18 +32,18 @@ class HomeworkLessonResultVM(application: Application):LessonResultVM(applicatio
         // When PatchProxy reports the call as supported, its result is returned and the rest of
         // this method is skipped.
         if (patchResult.isSupported) return patchResult.result as ReportNodeResponse
-        val newNode = request.newBuilder().student_report_type(StudentReportType.StudentReportTypeHomework).room_id(request.room_id)
+        val newNode = request.newBuilder().setExternalType(StudentReportType.StudentReportTypeHomework).setRoomId(request.room_id)
                 .build()
         Logger2.debug("zx-homework-HomeworkLessonResultVM", "invokeNodeReport-node: $newNode")
         //这里本地记录一下答题记录
         buildInteractionResult(request).let {
             // The `!!` throws when current_node_id is null, before anything is sent. A later
             // report for the same node id replaces the earlier entry.
-            interactionResults[request.current_node_id!!] = it
+            interactionResultsMap[request.current_node_id!!] = it
         }
         // The local record is stored before this call, so it stays even if the parent report
         // throws.
-        val resp = super.invokeNodeReport(newNode)
+        val resp = super.reportNode(newNode)
         Logger2.debug("zx-homework-debug", "invokeNodeReport-resp: $resp")
         return  resp
     }

@@ -38,21 +38,21 @@ class HomeworkLessonVM(application: Application) : LessonVM(application){
         // The entry request goes through retry(2). If it still throws, the exception leaves this
         // method and the success event below is not logged.
         val entryResponse: EntryHomeworkResponse = retry(2) {
-                ILessonNetAPI.holder.get().entryClass(roomId, aiWareId).await()
+                ILessonNetAPI.get().homeworkEnter(roomId, aiWareId).await()
             }
         Logger2.debug("zx-homework-debug", "entry-pack-route: ${entryResponse.aiware_detail.stu_route_list}")
         Logger2.debug("zx-homework-debug", "entry-pack-results: ${entryResponse.interaction_result.interaction_results}")
         val resp = entryResponse.toAiwareDetailResponse()
         // The event is only logged after toAiwareDetailResponse has succeeded.
-        MonitorLogConfig.provider.logEvent(
+        MonitorLogConfig.provider.logAction(
             "api_enter_request_success", JSONObject()
                 .put(
                     "route_nodes_id", StringBuilder().apply{ append("[");
                         // Builds a bracketed, comma-separated list with null ids written as empty.
                         // Route ids a, null, c give "[a,,c]", and an empty route gives "[]".
-                        resp.aiwareDetail.stu_route_list.forEachIndexed { index, studentRoute ->
+                        resp.aiware_detail.stu_route_list.forEachIndexed { index, studentRoute ->
                             append(studentRoute.node_id?:"")
-                            if(index<resp.aiwareDetail.stu_route_list.size-1) append(",")
+                            if(index<resp.aiware_detail.stu_route_list.size-1) append(",")
                         }
                     }.append("]").toString()
                 )

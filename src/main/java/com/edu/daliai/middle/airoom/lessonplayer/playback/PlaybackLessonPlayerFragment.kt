@@ -71,8 +71,8 @@ class PlaybackLessonPlayerFragment : LessonPlayerFragment() {
                 }
                 var currentDuration = when (dispatcherVM.findComponentType(dispatcherVM.getCourseId()!!)) {
                     ComponentType.Video -> {
-                        val videoWidget = player.getVideoWidget()
-                        var value = (videoWidget?.currentPlayPosition ?: -1L) / 1000
+                        val videoWidget = player.videoWidget
+                        var value = videoWidget.getCurrentPlayPosition() / 1000
                         // Until playback reaches the seek target, the old position is ignored and
                         // nothing is reported.
                         if (value < this.seekTargetMs) {
@@ -82,8 +82,8 @@ class PlaybackLessonPlayerFragment : LessonPlayerFragment() {
                         value
                     }
                     else -> {
-                        val pptViewParams = player.getElementComponent()
-                        var value = (pptViewParams?.id ?: -1L) / 1000
+                        val pptViewParams = player.elementComponent
+                        var value = (pptViewParams?.getId() ?: -1L) / 1000
                         if (value < this.seekTargetMs) {
                             value = -1L
                         }
@@ -122,7 +122,7 @@ class PlaybackLessonPlayerFragment : LessonPlayerFragment() {
             ViewModelProvider(parentFragment as androidx.lifecycle.ViewModelStoreOwner).get(AiRoomFragmentViewModel::class.java)
         lessonVM =
             ViewModelProvider(activity as androidx.lifecycle.ViewModelStoreOwner).get(LessonRoomViewModel::class.java)
-        vm.getSeekInfo().observe(
+        vm.seekInfo.observe(
             viewLifecycleOwner,
             Observer { seekInfo: Float? ->
                 if (seekInfo == null) {
@@ -134,15 +134,15 @@ class PlaybackLessonPlayerFragment : LessonPlayerFragment() {
                 vm.setSeekInfo(null)
                 // If no element is found at that time, the seek is dropped.
                 val findElementAt = this.playerModel?.findElementAt(timeSecond) ?: return@Observer
-                val lessonPlayVM = player.getLessonVM()
-                Logger2.debug("zx-playback", "seekInfo：${findElementAt.first?.getNode().nodeKeyId()} node,${findElementAt.second}s")
+                val lessonPlayVM = player.lessonVM
+                Logger2.debug("zx-playback", "seekInfo：${findElementAt.first?.sticker.nodeKeyId()} node,${findElementAt.second}s")
                 // Kept in seconds; the segment below takes milliseconds.
                 seekTargetMs = findElementAt.second
                 lessonPlayVM.play(
                     PlaybackSegment(
-                        player.getCurrentElement(),
+                        player.currentElement,
                         findElementAt.first,
-                        player.getPlayData()?.endTime ?: 0L,
+                        player.playData?.endTime ?: 0L,
                         findElementAt.second * 1000
                     )
                 )
@@ -162,7 +162,7 @@ class PlaybackLessonPlayerFragment : LessonPlayerFragment() {
             aiWareId: String
     ): LessonModel {
         var resultVM: LessonResultProvider = ViewModelProvider(parentFragment as androidx.lifecycle.ViewModelStoreOwner).get(LessonResultVM::class.java)
-        (resultVM as LessonResultVM).bindFragment(vm)
+        (resultVM as LessonResultVM).businessRoom = vm
         var stickerVM = ViewModelProvider(parentFragment as androidx.lifecycle.ViewModelStoreOwner).get(LessonStickerViewModel::class.java)
         var apiVM = ViewModelProvider(parentFragment as androidx.lifecycle.ViewModelStoreOwner, ViewModelFactory(LessonAPIVM(
             ProcessInfo.instance.getApplication(),

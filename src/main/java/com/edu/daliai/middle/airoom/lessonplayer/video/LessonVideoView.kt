@@ -55,7 +55,7 @@ open class LessonVideoView @JvmOverloads constructor(
      * Only meaningful while completePending is true; it then holds the Complete payload that
      * pause() replays.
      */
-    private var payload: Any? = Any()
+    private var payload: Any = Any()
 
     override fun setDataSource(dataSource: LessonVideoDataSource) {
         loadDataSource(dataSource)

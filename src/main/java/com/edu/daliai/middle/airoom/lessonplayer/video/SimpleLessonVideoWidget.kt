@@ -64,6 +64,7 @@ import com.edu.daliai.middle.airoom.core.util.PlayerSpec
 import com.edu.daliai.middle.airoom.core.video.IVideoWidget
 import com.edu.daliai.middle.airoom.core.video.PlaybackProgressListener
 import com.edu.daliai.middle.airoom.core.video.VideoType
+import com.edu.daliai.middle.airoom.core.widget.LessonNoDataView
 import com.edu.daliai.middle.airoom.core.widget.NoDataType
 import com.edu.daliai.middle.airoom.lessonplayer.R
 import com.edu.daliai.middle.airoom.lessonplayer.video.preload.PreloadCache
@@ -120,7 +121,8 @@ open class SimpleLessonVideoWidget(
     private lateinit var lessonModel: LessonRoomViewModel
     private val videoPlayer: SimpleVideoView by lazy { findViewById<SimpleVideoView>(R.id.videoPlayer) }
     private val testSkipButton: View by lazy { findViewById<View>(R.id.testSkipButton) }
-    private val topRightContainer: ViewGroup by lazy { findViewById<ViewGroup>(R.id.topRightContainer) }
+    private val topRightContainerView: ViewGroup by lazy { findViewById<ViewGroup>(R.id.topRightContainer) }
+    private val lessonErrorView: LessonNoDataView by lazy { findViewById<LessonNoDataView>(R.id.lessonErrorView) }
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.lessonplayer_layout_lesson_video_widget, this)
@@ -168,7 +170,7 @@ open class SimpleLessonVideoWidget(
         get() = this
 
     open fun getTopRightContainer(): ViewGroup {
-        return topRightContainer
+        return topRightContainerView
     }
 
 
@@ -190,7 +192,7 @@ open class SimpleLessonVideoWidget(
 
     override fun getVideoDisplayRect(): Rect {
         val renderRect = Rect()
-        val render = videoPlayer.getPlayer()?.renderView
+        val render = videoPlayer.renderView
         render?.getGlobalVisibleRect(renderRect)
         return renderRect
     }
@@ -219,7 +221,7 @@ open class SimpleLessonVideoWidget(
         videoPlayer.setLoop(loop)
     }
 
-    override fun setDataSource2(
+    override fun setDataSource(
         videoId: String,
         videoType: VideoType,
         titleInfo: IVideoWidget.TitleInfo
@@ -315,7 +317,7 @@ open class SimpleLessonVideoWidget(
                                 if (renderRect.width() > 0 && renderRect.height() > 0) {
                                     val actualViewWidth =
                                         this@apply.height * renderRect.width() / renderRect.height()
-                                    getTopRightContainer().setMargin(marginRight = 20f.dp.toInt() + max((this@apply.width - actualViewWidth) / 2, 0))
+                                    getTopRightContainer().setMargin(right = 20f.dp.toInt() + max((this@apply.width - actualViewWidth) / 2, 0))
                                 }
                             }
                             setRenderReady(true)
@@ -328,7 +330,7 @@ open class SimpleLessonVideoWidget(
                         }
                         is Play -> {
                             needsPlay = false
-                            getParallelComponentsController().setDisabled(false)
+                            getParallelComponentsController().disabled = false
                             hideLoadingAnim()
                         }
                         is Pause -> Unit
@@ -345,7 +347,7 @@ open class SimpleLessonVideoWidget(
                             hideLoadingAnim()
                         }
                         is Error -> {
-                            LessonVideoLog.e("video error!!! \n\tisException: ${videoStatus.isException} code: ${videoStatus.code} msg: ${videoStatus.errorMsg}")
+                            LessonVideoLog.logMessage("video error!!! \n\tisException: ${videoStatus.isException} code: ${videoStatus.code} msg: ${videoStatus.errorMsg}")
                             if (isSeeking() && !videoStatus.isVideoPrepared) {
                                 return
                             }
@@ -353,7 +355,7 @@ open class SimpleLessonVideoWidget(
                             reportPlayStatus("play_error")
                         }
                         is LoadState -> {
-                            LessonVideoLog.e("video load state: ${LessonVideoLog.describeState(videoStatus.state)}")
+                            LessonVideoLog.logMessage("video load state: ${LessonVideoLog.describeState(videoStatus.state)}")
                             // 加载出错
                             if (videoStatus.state == 3) {
                                 if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -596,9 +598,9 @@ open class SimpleLessonVideoWidget(
         lessonErrorView?.let {
             it.visible()
             it.showRefresh(
-                callback = { prepare() }
+                block = { prepare() }
             )
-            it.showError(showRetry = true)
+            it.showError()
         }
     }
 

@@ -94,7 +94,7 @@ class VideoParallelComponentsController(
     fun setComponents(mainElementData: ComponentHolder, list: List<ComponentInfo>) {
         // An empty list returns early and keeps the previous items.
         if (list.isEmpty()) {
-            logger.log("parallel.set", JSONObject(mapOf("info" to "list empty")))
+            logger.logAction("parallel.set", JSONObject(mapOf("info" to "list empty")))
             return
         }
         AiRoomLogger.logInfo(
@@ -125,7 +125,7 @@ class VideoParallelComponentsController(
                     mainElementData,
                     elem,
                     object : Finishable {
-                        override fun finish(key: String) {
+                        override fun finish(key: String?) {
                             // While repel-paused, the stop is deferred until onRepelResume sees
                             // resumePending.
                             if (repelPaused) {
@@ -140,20 +140,20 @@ class VideoParallelComponentsController(
                 )
             )
             items.add(item)
-            if (elem.meta.type == ComponentType.SelfQuestioning) {
+            if (elem.componentType == ComponentType.SelfQuestioning) {
                 selfQuestionItems.add(item)
             }
-            (elem.meta.type).getService()?.preload(
+            (elem.componentType).getService()?.preload(
                 container.context,
                 elem.timing
             )
         }
-        logger.log(
+        logger.logAction(
             "parallel.set",
             JSONObject(
                 mapOf(
-                    "main" to mainElementData.displayName,
-                    "parallel" to "list: ${list.joinToString { it.title }}"
+                    "main" to mainElementData.titleText,
+                    "parallel" to "list: ${list.joinToString { it.description ?: "" }}"
                 )
             )
         )
@@ -180,7 +180,7 @@ class VideoParallelComponentsController(
         // Starting from -1, the first entry appears once progress passes 1999, and seeks in either
         // direction also log.
         if (abs(progress - lastProgress) > 2000) {
-            logger.log(
+            logger.logAction(
                 "parallel.progress",
                 JSONObject(
                     mapOf(
@@ -198,7 +198,7 @@ class VideoParallelComponentsController(
         items.forEach {
             // The start is clamped to 500 ms before the video's end so items timed at or past the
             // tail can still fire. With a 60000 ms video, a start of 62000 becomes 59500.
-            val endPosition = container.videoDuration - 500;
+            val endPosition = container.getVideoDuration() - 500;
             var startPosition = it.startTime
             if (startPosition >= endPosition) {
                 startPosition = endPosition;
@@ -224,8 +224,8 @@ class VideoParallelComponentsController(
             }
             // Pause-video and self-questioning items start only within 300 ms of their start
             // point. If a seek lands deeper into their window, they stay skipped.
-            if (abs(progress - startPosition) > 300 && (isPauseVideo(data.meta.type)
-                    || data.meta.type == ComponentType.SelfQuestioning)
+            if (abs(progress - startPosition) > 300 && (data.componentType.isPauseVideo
+                    || data.componentType == ComponentType.SelfQuestioning)
             ) {
                 return@forEach;
             }
@@ -256,7 +256,7 @@ class VideoParallelComponentsController(
             }
             AiRoomLogger.logDebug(
                 TAG,
-                "${component.channelName} type = "
+                "${component.getChannelName()} type = "
             )
             shouldStop = false;
             currentItem = it;
@@ -278,8 +278,8 @@ class VideoParallelComponentsController(
     private fun adjustPendingItems(progress: Long) {
         items.forEach {
             val data = it.innerComponentData
-            if (isPauseVideo(data.meta.type)) {
-                val vgin = container.videoDuration
+            if (data.componentType.isPauseVideo) {
+                val vgin = container.getVideoDuration()
                 val startTime = it.startTime;
                 // The pause trigger point is pulled to 1000 ms before the end when the start is
                 // within 500 ms of the end, and to 500 when the start is zero or negative.
@@ -340,7 +340,7 @@ class VideoParallelComponentsController(
             val info = it.innerComponentData;
             it.preloaded = true;
 
-            (info.meta.type
+            (info.componentType
             ).getService()?.preload(container.context, info.timing)
         }
     }

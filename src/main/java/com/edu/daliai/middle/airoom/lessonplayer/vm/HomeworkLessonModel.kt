@@ -42,12 +42,12 @@ class HomeworkLessonModel constructor(
     override fun findBreakPoint(breakpoint: GetStudentAiwareBreakpoint?): AiNodeState {
         Logger2.debug("zx-homework-HomeworkLessonModel", "initBreakpoint")
         // Appends, so each call adds the lesson's route entries again.
-        studentRoutes.addAll(lessonDetail.stu_route_list ?: emptyList())
+        studentRoutes.addAll(getLessonDetail().stu_route_list ?: emptyList())
         var aiNodeState = super.findBreakPoint(breakpoint)
         val breakPointInfo: String
         // A finished homework switches the scene to HomeworkDone and resumes with no component,
         // discarding the base breakpoint.
-        if (lessonDetail.stu_aiware_status == StudentAiwareStatus.StudentAiwareStatusFinish) {
+        if (getLessonDetail().stu_aiware_status == StudentAiwareStatus.StudentAiwareStatusFinish) {
             actionCallback?.invoke(BusinessScene.HomeworkDone)
             aiNodeState = AiNodeState(null, null, 0, 0)
             breakPointInfo = "finish"
@@ -66,15 +66,15 @@ class HomeworkLessonModel constructor(
             if (index >= 0) {
                 val node = graph.findNode(studentRoutes[index].node_id)
                 if (node != null) {
-                    component = toMainComponent(node, courseId, lessonId)
+                    component = node.toMainComponent(roomId, aiWireId)
                 }
             }
             if (component != null) {
-                val node = graph.findNode(component.displayName)
+                val node = graph.findNode(component.titleText)
                 // Only a NodeGraphSnapshot qualifies; its next node must exist and be a
                 // AiNodeHolder, or the !! and the cast throw.
                 if (node != null && (node is NodeGraphClone || node is NodeGraphSnapshot) && node is NodeGraphSnapshot) {
-                    (graph.findNode(node.nextNode()!!) as AiNodeHolder).selected = true
+                    (graph.findNode(node.nextNodeId!!) as AiNodeHolder).selected = true
                 }
             }
             // component stays null when the route holds no QA node found in the graph.
@@ -85,17 +85,17 @@ class HomeworkLessonModel constructor(
             breakPointInfo = "route_empty"
         }
 
-        MonitorLogConfig.provider.logEvent(
+        MonitorLogConfig.provider.logAction(
             "score_hint_obtain_success",
             JSONObject().put("status", breakPointInfo)
         )
         return aiNodeState
     }
 
-    override fun nextElements(node: NodeGraphModel?, shouldCheckEnv: Boolean): List<ComponentHolder> {
+    override fun elementNextElement(node: NodeGraphModel?, shouldCheckEnv: Boolean): List<ComponentHolder> {
         // Outside HomeworkDoing no further elements are produced.
-        if (vm.scene == BusinessScene.HomeworkDoing) {
-            return super.nextElements(node, shouldCheckEnv).apply {
+        if (vm.getBusinessScene() == BusinessScene.HomeworkDoing) {
+            return super.elementNextElement(node, shouldCheckEnv).apply {
                 Logger2.debug("zx-homework-HomeworkLessonModel", "elementNextElement $this")
             }
         }
@@ -116,7 +116,7 @@ class HomeworkLessonModel constructor(
      */
     override fun shouldReport(nodeId: String?, status: Boolean): Boolean {
         Logger2.debug("zx-homework-debug", "shouldReport $nodeId")
-        val isDone = vm.scene == BusinessScene.HomeworkDone
+        val isDone = vm.getBusinessScene() == BusinessScene.HomeworkDone
         if (isDone) {
             return false
         }
@@ -138,7 +138,7 @@ class HomeworkLessonModel constructor(
                     .setStudyStatus(StudentAiwareRouteStudyStatus.StudentAiwareRouteStudyStatusFinished)
                     .buildMessage()
                 studentRoutes.add(insertItem)
-                MonitorLogConfig.provider.logEvent(
+                MonitorLogConfig.provider.logAction(
                     "should_report",
                     JSONObject(
                         mapOf<String, String>(

@@ -46,21 +46,21 @@ class LessonAPIVM(
     }
 
 
-    override fun collect(component: ComponentHolder?, progress: Long?) {
+    override fun collect(component: ComponentHolder, progress: Long?) {
         // Requires setLessonModel to have run first, or the lateinit access throws. Nodes that
         // shouldReport rejects send no log and no request.
-        if (!lessonModel.shouldReport(component?.displayName, false)) {
+        if (!lessonModel.shouldReport(component.titleText, false)) {
             return
         }
         // GlobalScope is not cancelled when this ViewModel is cleared, so a breakpoint report
         // started just before the screen closes still runs to completion.
         GlobalScope.safeLaunch {
             withContext(Dispatchers.IO) {
-                ApiSpec.dispatcher.logInfo(
+                ApiSpec.getDispatcher().logAction(
                     "breakPoint_report",
                     JSONObject(
                         mapOf(
-                            "node_id" to component?.displayName,
+                            "node_id" to component.titleText,
                             "progress" to (progress ?: -1L)
                         )
                     )
@@ -68,19 +68,19 @@ class LessonAPIVM(
                 try {
                     // A null progress is sent as "0", while the log events record it as -1 so the
                     // two cases stay distinguishable there.
-                    ILessonNetAPI.instance().studentLessonBreakpointCreate(
+                    ILessonNetAPI.get().studentLessonBreakpointCreate(
                         CreateStudentAiwareBreakpointRequest(
                             roomId,
                             aiWareId,
-                            component?.displayName,
+                            component.titleText,
                             progress?.toString() ?: "0"
                         )
                     ).await()
-                    ApiSpec.dispatcher.logResultOk(
+                    ApiSpec.getDispatcher().logOk(
                         "breakPoint_report_succ",
                         JSONObject(
                             mapOf(
-                                "node_id" to component?.displayName,
+                                "node_id" to component.titleText,
                                 "progress" to (progress ?: -1L)
                             )
                         )
@@ -91,25 +91,25 @@ class LessonAPIVM(
                             // Only server error -40 shows its message to the user; the toast is
                             // posted from the main thread, and every other failure is only logged.
                             if (e.errNo == -40) {
-                                BusMsgBus.postMsg(ToastMessage(e.message))
+                                BusMsgBus.post(ToastMessage(e.message ?: ""))
                             }
                         }
-                        ApiSpec.dispatcher.logResultError(
+                        ApiSpec.getDispatcher().logFailure(
                             "breakPoint_report_fail",
                             JSONObject(
                                 mapOf(
-                                    "node_id" to component?.displayName,
+                                    "node_id" to component.titleText,
                                     "progress" to (progress ?: -1L),
                                     "errNo" to e.errNo
                                 )
                             )
                         )
                     } else {
-                        ApiSpec.dispatcher.logResultError(
+                        ApiSpec.getDispatcher().logFailure(
                             "breakPoint_report_fail",
                             JSONObject(
                                 mapOf(
-                                    "node_id" to component?.displayName,
+                                    "node_id" to component.titleText,
                                     "progress" to (progress ?: -1L)
                                 )
                             )
@@ -125,7 +125,7 @@ class LessonAPIVM(
     override fun collectContents(
 
         nodeId: String,
-        nodeType: NodeType?,
+        nodeType: NodeType,
         collectionType: CollectionType,
         collectionSubType: CollectionSubType,
 
@@ -135,7 +135,7 @@ class LessonAPIVM(
         // once the ViewModel is cleared.
         viewModelScope.safeLaunch {
             withContext(Dispatchers.IO) {
-                ApiSpec.dispatcher.logInfo(
+                ApiSpec.getDispatcher().logAction(
                     "collection_report",
                     JSONObject(
                         mapOf(
@@ -147,22 +147,22 @@ class LessonAPIVM(
                 )
                 try {
                     ClassRoomServiceHolder.service.createCollectionDeferred(
-                        CreateCollectionRequest.Builder()
+                        CreateCollectionRequest.CreateCollectionRequestBuilder()
                             .setAiwareId(aiWareId)
                             .setRoomId(roomId)
                             .setNodeId(nodeId)
                             .setCollectionSubType(collectionSubType)
                             .setCollectionType(collectionType)
                             .setCollections(collections)
-                            .setSerialNodeId(vm.serialNodeId)
+                            .setSerialNodeId(vm.getCourseId())
                             .setOffsetSeconds(
                                 TimeUnit.MILLISECONDS.toSeconds(
-                                    vm.duration ?: 0L
+                                    vm.getDuration() ?: 0L
                                 ).toInt()
                             )
                             .buildRequest()
                     ).await()
-                    ApiSpec.dispatcher.logResultOk(
+                    ApiSpec.getDispatcher().logOk(
                         "collection_report_succ",
                         JSONObject(
                             mapOf(
@@ -172,7 +172,7 @@ class LessonAPIVM(
                     )
                 } catch (e: Exception) {
                     // Failures that are not server errors are logged with errNo 0.
-                    ApiSpec.dispatcher.logResultError(
+                    ApiSpec.getDispatcher().logFailure(
                         "collection_report_fail",
                         JSONObject(
                             mapOf(

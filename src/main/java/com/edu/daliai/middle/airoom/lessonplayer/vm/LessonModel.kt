@@ -15,6 +15,7 @@ import com.edu.daliai.middle.airoom.core.AiNodeHolder
 import com.edu.daliai.middle.airoom.core.hasRelationGraphMode
 import com.edu.daliai.middle.airoom.core.isMainAxisNode
 import com.edu.daliai.middle.airoom.core.keyId
+import com.edu.daliai.middle.airoom.core.nodeKeyId
 import com.edu.daliai.middle.airoom.core.toComponentType
 import com.edu.daliai.middle.airoom.core.toMainComponent
 import com.edu.daliai.middle.airoom.core.lookup.ElementResolver
@@ -39,7 +40,7 @@ import org.json.JSONObject
  * Lesson graph model. Builds the node graph from a lesson detail
  * and answers navigation queries.
  */
-internal open class LessonModel(
+open class LessonModel(
     val vm: AiwareDetailView,
     val roomId: String,
     val aiWireId: String,
@@ -67,7 +68,7 @@ internal open class LessonModel(
     open fun init(
         pack: AiwareDetailResponse,
         scene: BusinessScene,
-        detail: LearnAiwareDetail? = pack.aiwareDetail,
+        detail: LearnAiwareDetail? = pack.aiware_detail,
         result: GetInteractionResult? = pack.interactionResult,
         breakpoint: GetStudentAiwareBreakpoint? = pack.studentAiwareBreakpoint
     ): AiNodeState {
@@ -148,10 +149,10 @@ internal open class LessonModel(
                 // QA nodes never keep parallel nodes. Their relation is the first subhead whose
                 // parent is the QA node, and that subhead points back at it.
                 holder.parallelNodes = null
-                holder.relation = subHeads.firstOrNull { it.parent_id == id }?.let {
+                holder.parent = subHeads.firstOrNull { it.parent_id == id }?.let {
                     graph.findNode(it.id)?.also { node -> node.nextNodeId = id }
                 }
-                holder.relation?.let { relation ->
+                holder.parent?.let { relation ->
                     if (relation.edges?.size == 2) {
                         val mainLine = graph.findNode(relation.edges !![1].target_id) !!
                         mainLine.nextNodeId = id
@@ -172,7 +173,7 @@ internal open class LessonModel(
                 val parent = graph.findNode(node.node.parent_id) !!
                 // Children of a relation-mode parent link back to it, so navigation returns to the
                 // parent when the child chain ends.
-                if (parent.hasRelationGraphMode) {
+                if (parent.hasRelationGraphMode()) {
                     val subHead = graph.findNode(node.keyId()) !!
                     subHead.nextNodeId = node.node.parent_id
                 }
@@ -197,7 +198,7 @@ internal open class LessonModel(
                 InitProvider(),
                 JSONObject(
                     mapOf(
-                        "playNode" to target?.displayName,
+                        "playNode" to target?.titleText,
                         "nodeMap" to nodeMap.values.joinToString { "id:${it.keyId()} type:${it.node.node_type.value}" }
                     )
                 )
@@ -219,11 +220,11 @@ internal open class LessonModel(
         AiRoomLogger.logDebug("LessonModel", "start find BreakPoint breakpoint id = $breakId")
         // An empty or unknown breakpoint id falls back to the graph's current node.
         val startNode = breakId?.takeIf { it.isNotEmpty() }?.let { graph.findNode(it) } ?: graph.currentNode
-        currentNodeId = startNode.keyId()
+        currentNodeId = startNode.nodeKeyId()
         // A start inside a grade-line snapshot means that branch was taken, so its QA node,
         // reached through nextNodeId, is marked selected.
         startNode?.let { start ->
-            (graph.findNode(start.keyId()) as? NodeGraphSnapshot)?.apply {
+            (graph.findNode(start.nodeKeyId()) as? NodeGraphSnapshot)?.apply {
                 (graph.findNode(nextNodeId !!) as AiNodeHolder).selected = true
             }
         }
@@ -231,7 +232,7 @@ internal open class LessonModel(
         // find main node line
         var current: NodeGraphModel? = startNode
         // A start that is not on the main axis is replaced by the first main-axis node after it.
-        if (! current !!.isMainAxisNode) {
+        if (! current !!.isMainAxisNode()) {
             current = nextMainAxisNodeModel(current).first()
         }
         // A finished lesson yields no main component to play.
@@ -252,7 +253,7 @@ internal open class LessonModel(
         // With reportMid the start node itself is a candidate; otherwise the search begins at its
         // successor.
         var nextNode = if (reportMid) start else graph.findNextNode(start)
-        while (nextNode != null && ! nextNode.isMainAxisNode) nextNode = graph.findNextNode(nextNode)
+        while (nextNode != null && ! nextNode.isMainAxisNode()) nextNode = graph.findNextNode(nextNode)
         return mutableListOf<NodeGraphModel>().apply {
             if (nextNode != null) add(nextNode)
             // For a QA node the list is [QA node, grade snapshot, main-line clone].
@@ -265,12 +266,12 @@ internal open class LessonModel(
 
     open fun elementNextElement(node: NodeGraphModel?, forcePass: Boolean = false): List<ComponentHolder> {
         if (node == null) return emptyList<ComponentHolder>().apply {
-            reporter.reportEvent("model.nextElement", JSONObject(mapOf("return" to "empty")))
+            reporter.logAction("model.nextElement", JSONObject(mapOf("return" to "empty")))
         }
         when (node.toComponentType()) {
 
             ComponentType.SimpleQA -> { // 处理逻辑跳转
-                val result = mResult.fetchReportNode(node.keyId())
+                val result = mResult.fetchReportNode(node.nodeKeyId())
                 // A reported result with idx >= 0 picks the outgoing edge with the same idx. The
                 // target is included in the result itself, followed by its snapshot and clone when
                 // it is a QA node.
@@ -290,7 +291,7 @@ internal open class LessonModel(
             else -> return nextMainAxisNodeModel(node).map {
                 it.toMainComponent(roomId, aiWireId)
             }.apply {
-                reporter.reportEvent("model.nextElement", JSONObject(mapOf("return" to joinToString { it.displayName })))
+                reporter.logAction("model.nextElement", JSONObject(mapOf("return" to joinToString { it.titleText })))
             }
         }
     }
@@ -309,7 +310,7 @@ internal open class LessonModel(
         if (originKey == null || answerKey == null) return
         if (graph.findNode(originKey) == null || graph.findNode(answerKey) == null) return
         (graph.findNode(originKey) as? AiNodeHolder)?.let { holder ->
-            holder.graphModel?.takeIf { it.keyId() == answerKey }?.also { holder.selected = true }
+            holder.graphModel?.takeIf { it.nodeKeyId() == answerKey }?.also { holder.selected = true }
         }
     }
 
@@ -339,7 +340,7 @@ internal open class LessonModel(
         var prev = start
         var next: NodeGraphModel? = graph.findNextNode(start) ?: return start
 
-        while (next != null && ! next.isMainAxisNode) {
+        while (next != null && ! next.isMainAxisNode()) {
             prev = next
             next = graph.findNextNode(next)
             // When a chain runs out, the nextNodeId back-link (to a QA node or a relation parent)

@@ -6,11 +6,11 @@ import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeResponse
 import com.edu.daliai.middle.common.student.InteractionResult
 
 interface LessonResultProvider : ComponentRegistry {
-    val interactionResults: Map<String, InteractionResult>
-    fun fetchReportNode(breakPointId: String): ReportNodeResponse
+    val interactionResultsMap: Map<String, InteractionResult>
+    fun fetchReportNode(breakPointId: String): ReportNodeResponse?
     /**
-     * callback maps a string to a ComponentHolder; request holds the results to report for this
-     * room and aiware.
+     * callback maps a node id to its ComponentHolder; results are the answers already reported for
+     * this room and aiware.
      */
-    fun reportResults(callback: (String) -> ComponentHolder, model: LessonModel, roomId: String, aiwareId: String, request: List<InteractionResult>)
+    fun reportResults(callback: (String) -> ComponentHolder?, model: LessonModel, roomId: String, aiwareId: String, results: List<InteractionResult>?)
 }

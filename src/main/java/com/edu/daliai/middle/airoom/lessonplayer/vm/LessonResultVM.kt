@@ -117,7 +117,7 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
         isInitialLoad = false
     }
 
-    override fun getResult(nodeId: String): SubmitResult? {
+    override fun getComponent(nodeId: String): SubmitResult? {
         return interactionResults[nodeId]?.let {
             // Null when no result is cached for the node. Cached results carry no view, so
             // shotView is null.
@@ -125,11 +125,11 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    override fun setResult(
+    override fun registerComponent(
         nodeId: String,
         componentType: ComponentType,
         result: SubmitResult,
-        callback: ResultCallback?
+        callback: ResultCallback
     ) {
         ALog.e("LessonResultVM", "setResult $nodeId")
 
@@ -149,7 +149,7 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
             .buildRequest()
 
         // Screenshot state is tracked only for main QA components that supplied a view.
-        if (componentType.isMainQA() && result.shotView != null) {
+        if (componentType.isMainQA && result.shotView != null) {
             screenshotStatusMap[nodeId] = ResultStatus.Local
             screenshotRequests[nodeId] = UpdateComponentScreenshotRequest(
                 roomId, aiWareId, nodeId, ""
@@ -183,7 +183,7 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
             var reportException: Exception? = null
             try {
                 withContext(Dispatchers.IO) {
-                    ApiSpec.dispatcher.logAction(
+                    ApiSpec.getDispatcher().logAction(
                         "node_report_positive", JSONObject(
                             mapOf(
                                 "node_id" to nodeId
@@ -199,7 +199,7 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
                         nodeResponseMap[nodeId] = result
                         reportResultFlag = false
                     }
-                    ApiSpec.dispatcher.logOk(
+                    ApiSpec.getDispatcher().logOk(
                         "node_report_positive_succ", JSONObject(
                             mapOf(
                                 "node_id" to nodeId
@@ -226,14 +226,14 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
                         if (t.errNo == -40) {
                             BusMsgBus.post(
                                 ToastMessage(
-                                    msg = t.message
+                                    t.message ?: ""
                                 )
                             )
                         }
                     }
                 }
 
-                ApiSpec.dispatcher.logFailure(
+                ApiSpec.getDispatcher().logFailure(
                     "node_report_positive_fail", JSONObject(
                         mapOf(
                             "node_id" to nodeId,
@@ -243,7 +243,7 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
                 )
             } finally {
                 if (reportResultFlag) {
-                    callback?.onError(reportException)
+                    callback?.onError(reportException ?: Exception("report cancelled"))
                 } else {
                     callback?.onComplete()
                 }
@@ -251,25 +251,25 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    suspend fun reportNode(request: ReportNodeRequest): ReportNodeResponse {
+    open suspend fun reportNode(request: ReportNodeRequest): ReportNodeResponse {
         Logger2.debug("zx-homework-debug", "nodeReportInner: $request")
-        return ILessonNetAPI.holder.getInstance().nodeReport(request).await()
+        return ILessonNetAPI.get().nodeReport(request).await()
     }
 
     private fun refreshElement(nodeId: String) {
         // Needs lessonModel, which is lateinit and set by reportResults. Unknown nodes are
         // skipped.
-        val element = lessonModel.findElement(nodeId)
+        val element = lessonModel.getMainElementData(nodeId)
         if (element != null) {
             refreshElementState(element)
         }
     }
 
-    override fun isReported(nodeId: String): Boolean {
+    override fun hasComponent(nodeId: String): Boolean {
         return resultStatusMap[nodeId] == ResultStatus.Remote
     }
 
-    override suspend fun reportNegative(nodeId: String) {
+    override suspend fun loadComponent(nodeId: String) {
         //check local record
         val status = resultStatusMap[nodeId]
 
@@ -280,7 +280,7 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
         }
         //do report now
         try {
-            ApiSpec.dispatcher.logAction(
+            ApiSpec.getDispatcher().logAction(
                 "node_report_negative", JSONObject(
                     mapOf(
                         "node_id" to nodeId
@@ -301,7 +301,7 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
                 Logger2.debug("LessonResultVM", "reportNode: $request")
                 reportNode(request)
             }
-            ApiSpec.dispatcher.logOk(
+            ApiSpec.getDispatcher().logOk(
                 "node_report_negative_succ", JSONObject(
                     mapOf(
                         "node_id" to nodeId
@@ -318,14 +318,14 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
                     if (t.errNo == -40) {
                         BusMsgBus.post(
                             ToastMessage(
-                                msg = t.message
+                                t.message ?: ""
                             )
                         )
                     }
                 }
             }
 
-            ApiSpec.dispatcher.logFailure(
+            ApiSpec.getDispatcher().logFailure(
                 "node_report_negative_fail", JSONObject(
                     mapOf(
                         "node_id" to nodeId,

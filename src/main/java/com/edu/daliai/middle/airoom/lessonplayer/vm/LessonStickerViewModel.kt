@@ -47,7 +47,7 @@ class LessonStickerViewModel(application: Application) : AndroidViewModel(applic
     override fun onStickersLoaded(roomId: Long, stickers: List<AiwareTeacherSticker>?) {
         loadResources(roomId)
         stickers?.forEach {
-            stickerMap[it.sticker_type] = StickerConfig(it.sticker_resources?.toList())
+            stickerMap[it.sticker_type] = StickerConfig(it.sticker_resources?.firstOrNull())
         }
         stickersLoaded = true
         prepareStickers()

@@ -96,11 +96,11 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
                 AiRoomLogger.logDebug("LessonVM", "api getAiwareDetail success")
                 // A CMS version mismatch is reported as load status 2 through the AiException
                 // branch.
-                if (aiWareDetail.isCmsVersionMismatch) {
+                if (aiWareDetail.forceUpdate) {
                     throw AiException(2, "CMS版本不匹配")
                 }
 
-                val businessScene = serviceVM?.scene ?: BusinessScene.Unknown
+                val businessScene = serviceVM?.getBusinessScene() ?: BusinessScene.Unknown
                 val aiNodeState = mModel.init(aiWareDetail, businessScene)
                 // playParam may set playDataLiveData.value directly, which must happen on the main
                 // thread.
@@ -113,7 +113,7 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
                     } else {
                         val nodeId = mModel.currentNodeId
                         if (!nodeId.isNullOrEmpty()) {
-                            val node = mModel.findNode(nodeId!!)
+                            val node = mModel.resolve(nodeId!!)
                             if (node == null || !node.isMainAxisNode()) {
                                 reportComponent(nodeId)
                             }
@@ -124,7 +124,7 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
                 loadStatusLiveData.postValue(0)
             } catch (e: AiException) {
                 AiRoomLogger.logError("LessonVM", "start aiWareRoom errro ", e)
-                LessonTracker.reporter.logResultError("entry_fetch_error", eventReporter, JSONObject(mapOf(
+                LessonTracker.tracker.logResultError("entry_fetch_error", eventReporter, JSONObject(mapOf(
                     "ai_err_code" to e.code
                 )))
                 loadStatusLiveData.postValue(e.code)
@@ -132,13 +132,13 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
                 AiRoomLogger.logError("LessonVM", "start aiWareRoom errro ", e)
                 when (e) {
                     is ApiServerException -> {
-                        LessonTracker.reporter.logResultError("entry_fetch_error", eventReporter, JSONObject(mapOf(
+                        LessonTracker.tracker.logResultError("entry_fetch_error", eventReporter, JSONObject(mapOf(
                             "api_err_code" to e.errNo,
                             "api_err_tip" to e.errTips
                         )))
                     }
                     else -> {
-                        LessonTracker.reporter.logResultError("entry_fetch_error", eventReporter, JSONObject(mapOf(
+                        LessonTracker.tracker.logResultError("entry_fetch_error", eventReporter, JSONObject(mapOf(
                             "other_err_code" to "other"
                         )))
                     }
@@ -151,18 +151,18 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
 
     @Throws(JSONException::class)
     open suspend fun getAiwareDetailResponse(roomId: String, aiWareId: String): AiwareDetailResponse = retry(2) {
-        ILessonNetAPI.get().fetchAiwareDetail(roomId, aiWareId).await()
+        ILessonNetAPI.get().aiWareEnter(roomId, aiWareId).await()
     }.toAiwareDetailResponse()
 
     private suspend fun playParam(state: AiNodeState) {
         if (state.children.isEmpty()) { // child 为空，就重新生成
-            state.children = mModel.nextElements(state.target?.nodeGraph, true)
+            state.children = mModel.elementNextElement(state.target?.sticker, true)
         }
 
         val target = state.target
         val child = state.source
-        stepLogger.logEvent("vm.playStep2", JSONObject(mapOf(
-            "info" to "${target?.id}|${state.children.joinToString { it.id }}|${child?.id}"
+        stepLogger.logAction("vm.playStep2", JSONObject(mapOf(
+            "info" to "${target?.componentData?.id}|${state.children.joinToString { it.componentData.id }}|${child?.componentData?.id}"
         )))
 
         currentPlayData = state
@@ -170,41 +170,41 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
         // A state is applied at once only on the first step or while the detail view is hidden.
         // Otherwise it waits in currentPlayData until applyPlayData is called. With no serviceVM,
         // only the first step applies here.
-        if (serviceVM?.isDetailShown == false || firstStep) {
+        if (serviceVM?.isDetailShown() == false || firstStep) {
             applyPlayData()
         } else {
-            stepLogger.logEvent("vm.playStep2.return")
+            stepLogger.logAction("vm.playStep2.return")
         }
     }
 
     fun applyPlayData() {
         if (currentPlayData != null) {
-            stepLogger.logEvent("vm.playStep3", JSONObject(mapOf(
+            stepLogger.logAction("vm.playStep3", JSONObject(mapOf(
                 "tip" to "update curLiveData"
             )))
             // The first applied state posts an enter for its target; later ones post a
             // source-to-target transition, with "" for a missing id.
             if (firstStep) {
                 if (!currentPlayData!!.isTargetMissing) {
-                    NodeEventBus.postEnter(currentPlayData!!.target!!.id)
+                    NodeEventBus.postEnter(currentPlayData!!.target!!.componentData.id)
                 }
             } else {
-                val source = currentPlayData!!.source?.id ?: ""
-                val target = currentPlayData!!.target?.id ?: ""
+                val source = currentPlayData!!.source?.componentData?.id ?: ""
+                val target = currentPlayData!!.target?.componentData?.id ?: ""
                 NodeEventBus.postTransition(source, target)
             }
             playDataLiveData.value = currentPlayData
             firstStep = false
 
             // 先设置完 liveData 再触发
-            currentPlayData!!.source?.let { reportComponent(it.id) }
+            currentPlayData!!.source?.let { reportComponent(it.componentData.id) }
             if (currentPlayData!!.isTargetMissing) {
-                currentPlayData!!.source?.let { reportModelNode(it.id) }
+                currentPlayData!!.source?.let { reportModelNode(it.componentData.id) }
             }
             // Cleared so a second applyPlayData call does not re-post the same state.
             currentPlayData = null
         } else {
-            stepLogger.logEvent("vm.playStep3", JSONObject(mapOf(
+            stepLogger.logAction("vm.playStep3", JSONObject(mapOf(
                 "tip" to "currentPlayData empty"
             )))
         }
@@ -217,7 +217,7 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
             }
             // An already loaded component is skipped, except in the Playback scene, where it is
             // always loaded again.
-            if (componentModel.hasComponent(nodeId) && serviceVM?.scene != BusinessScene.Playback) {
+            if (componentModel.hasComponent(nodeId) && serviceVM?.getBusinessScene() != BusinessScene.Playback) {
                 return@safeLaunch
             }
             withContext(Dispatchers.IO) {
@@ -237,11 +237,11 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
      */
     fun updatePlayParam(source: ComponentHolder?, record: String?) {
         // The branch is marked done before playing, whether or not record is empty.
-        mModel.markBranchDone(source?.id, record)
+        mModel.markBranchDone(source?.componentData?.id, record)
         if (record.isNullOrEmpty()) {
             play(PlaybackSegment(source))
         } else {
-            val target = mModel.findElement(record)
+            val target = mModel.getMainElementData(record)
             play(PlaybackSegment(source, target))
         }
     }
@@ -250,7 +250,7 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
         // playing is set before the coroutine starts and cleared in finally, so calls made while a
         // step is running are dropped, not queued.
         if (playing) {
-            stepLogger.logEvent("vm.playStep1", JSONObject(mapOf(
+            stepLogger.logAction("vm.playStep1", JSONObject(mapOf(
                 "tip" to "inPlay"
             )))
             return
@@ -258,15 +258,15 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
         // A step is accepted only if its primary, or lastParam's when param is null, matches the
         // target now shown. A null primary passes this check.
         if ((param ?: lastParam)?.primary != null && (param ?: lastParam)?.primary != playDataLiveData.value?.target) {
-            stepLogger.logEvent("vm.playStep1", JSONObject(mapOf(
+            stepLogger.logAction("vm.playStep1", JSONObject(mapOf(
                 "tip" to "invalid",
-                "param" to param?.primary?.id.toString(),
-                "lastPlayParam" to lastParam?.primary?.id.toString(),
-                "curLiveData" to playDataLiveData.value?.target?.id.toString()
+                "param" to param?.primary?.componentData?.id.toString(),
+                "lastPlayParam" to lastParam?.primary?.componentData?.id.toString(),
+                "curLiveData" to playDataLiveData.value?.target?.componentData?.id.toString()
             )))
             return
         }
-        stepLogger.logEvent("vm.playStep1", JSONObject(mapOf(
+        stepLogger.logAction("vm.playStep1", JSONObject(mapOf(
             "tip" to "check succ"
         )))
         playing = true
@@ -278,22 +278,22 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
                 val next = play.primary
                 // Without an explicit secondary, the first main-axis node after primary is used. A
                 // null primary throws here and is reported as play error 1.
-                val secondary = play.secondary ?: mModel.nextMainAxisNodes(next?.nodeGraph!!)
-                    ?.first()
+                val secondary = play.secondary ?: mModel.elementNextElement(next?.sticker!!)
+                    .first()
                 val sprStartTime = play.startTime
                 val sprEndTime = play.endTime
                 val nodeCompleted = play.isSecondaryPresent
                 val state = AiNodeState(
                     target = next,
                     source = secondary,
-                    sprStartTime = sprStartTime,
-                    sprEndTime = sprEndTime,
+                    startTime = sprStartTime,
+                    endTime = sprEndTime,
                     isSourcePresent = nodeCompleted)
 
                 playParam(state)
             } catch (e: Exception) {
                 e.printStackTrace()
-                stepLogger.logEvent("vm.playStep1", JSONObject(mapOf(
+                stepLogger.logAction("vm.playStep1", JSONObject(mapOf(
                     "tip" to "error",
                     "value" to ((e as? AiException)?.code ?: 1)
                 )))
@@ -303,6 +303,17 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
                 playing = false
             }
         }
+    }
+
+    private val interceptTouchLiveData = MutableLiveData(false)
+
+    /**
+     * True while a transition plays and the lesson takes no touches.
+     */
+    val interceptTouch: androidx.lifecycle.LiveData<Boolean> = interceptTouchLiveData
+
+    fun emitInterceptTouch(intercept: Boolean) {
+        interceptTouchLiveData.postValue(intercept)
     }
 
     fun setSwitchAnim(switch: Boolean) {

@@ -70,7 +70,7 @@ internal class PlaybackLessonModel(
             val pair = findElementAt(0f, initialSeek)
             return AiNodeState(null, pair.first, 0L, pair.second * 1000)
         }
-        val routeList = lessonDetail().stu_route_list
+        val routeList = getLessonDetail().stu_route_list
 
         val breakPointNodeId = breakpointResponse?.node_id
         // A breakpoint is used only if its node still exists in the graph.
@@ -125,7 +125,7 @@ internal class PlaybackLessonModel(
                 return AiNodeState(null, null, 0L, 0L)
             }
 
-            Logger2.d("zx-playback", "PlaybackLessonModel.init：end ${nodeMap[routeList[index].node_id]}")
+            Logger2.debug("zx-playback", "PlaybackLessonModel.init：end ${nodeMap[routeList[index].node_id]}")
             val nextNode = nodeMap[routeList[index].node_id]!!
             val nextNodeID = nextNode.keyId()
             val node = graph.findNode(nextNodeID)
@@ -139,8 +139,8 @@ internal class PlaybackLessonModel(
 
         // Durations accumulate from zero so each keyframe gets the offset where its node begins.
         totalDuration = 0
-        Logger2.d("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：begin count: ${lessonDetail().stu_route_list?.size ?: 0}")
-        lessonDetail().stu_route_list.forEach {
+        Logger2.debug("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：begin count: ${getLessonDetail().stu_route_list?.size ?: 0}")
+        getLessonDetail().stu_route_list.forEach {
             val node = graph.findNode(it.node_id)
             val nodeType = node?.toComponentType()
 
@@ -166,7 +166,7 @@ internal class PlaybackLessonModel(
 
         // Trailing entry with empty title and id marks the end of the whole timeline.
         keyframes.add(Triad(totalDuration, "", ""))
-        Logger2.d("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：end $totalDuration")
+        Logger2.debug("zx-playback", "PlaybackLessonModel.beforeInitBreakpoint：end $totalDuration")
 
         lessonRoomViewModel.setTotalMaterials(nodeDurations.map { it.second })
         lessonRoomViewModel.setTotalComponents(keyframes)
@@ -177,16 +177,16 @@ internal class PlaybackLessonModel(
      * @param currentElement 当前完成的节点，为null时没有下一节点
      * @return 节点队列
      */
-    override fun nextElements(currentElement: NodeGraphModel?, force: Boolean): List<ComponentHolder> {
-        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：begin")
+    override fun elementNextElement(currentElement: NodeGraphModel?, force: Boolean): List<ComponentHolder> {
+        Logger2.debug("zx-playback", "PlaybackLessonModel.elementNextElement：begin")
 
         if (currentElement == null) {
             return listOf()
         }
 
-        val routeList = lessonDetail().stu_route_list
+        val routeList = getLessonDetail().stu_route_list
 
-        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：routeList ${routeList.map { it.node_id }}")
+        Logger2.debug("zx-playback", "PlaybackLessonModel.elementNextElement：routeList ${routeList.map { it.node_id }}")
         if (routeList.isEmpty()) return listOf()
 
         var index = -1
@@ -199,7 +199,7 @@ internal class PlaybackLessonModel(
             false
         }
 
-        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：index $index")
+        Logger2.debug("zx-playback", "PlaybackLessonModel.elementNextElement：index $index")
         // The current node is last in the route, or not in it, so nothing follows.
         if (index == -1 || index == routeList.size - 1) {
             return listOf() // 数同的最后一个，或者没数同，不会有下一节点，返回空
@@ -215,11 +215,11 @@ internal class PlaybackLessonModel(
             val nextNodeModelModel = nodeMap[nextList[nextIndex].node_id]!!
             val nextNodeID = nextNodeModelModel.keyId()
             val node = graph.findNode(nextNodeID)
-            Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：end nextModel：${node.nodeKeyId()}")
+            Logger2.debug("zx-playback", "PlaybackLessonModel.elementNextElement：end nextModel：${node.nodeKeyId()}")
             return node?.let { listOf(it.toMainComponent(roomId, aiWireId)) } ?: listOf()
         }
 
-        Logger2.d("zx-playback", "PlaybackLessonModel.elementNextElement：end empty")
+        Logger2.debug("zx-playback", "PlaybackLessonModel.elementNextElement：end empty")
         return listOf()
     }
 

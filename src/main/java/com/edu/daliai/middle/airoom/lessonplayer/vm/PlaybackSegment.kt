@@ -5,8 +5,8 @@ import com.edu.daliai.middle.airoom.core.ComponentHolder
 /**
  * 播放片段
  */
-internal class PlaybackSegment(
-    val primary: ComponentHolder,
+class PlaybackSegment(
+    val primary: ComponentHolder?,
     val secondary: ComponentHolder? = null,
     val startTime: Long = 0L,
     val endTime: Long = 0L

@@ -11,8 +11,8 @@ class StickerViewModelCallback(
         // The model is weakly held; if it has been collected, the update is ignored.
         val model = weakReference.get()
         if (model != null) {
-            model.setGeckoUpdated(true)
-            model.onGeckoUpdated()
+            model.setReady(true)
+            model.prepareStickers()
         }
     }
 

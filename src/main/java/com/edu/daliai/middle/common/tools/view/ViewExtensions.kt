@@ -281,3 +281,10 @@ fun NestedScrollView.setShadeEffectColorWithTransparentTop(
         }
     }
 }
+
+/**
+ * Hands the view's current visibility to block, for callers that act on it.
+ */
+fun View.dispatchVisibility(block: (Int) -> Unit) {
+    block(visibility)
+}

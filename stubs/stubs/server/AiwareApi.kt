@@ -1,0 +1,76 @@
+// Part of the app server stand-in: the AI lesson player's aiware API. GET /api/student/v1/aiware/entry and
+// /homework/entry answer an aiware's detail (its node mesh, metas, edges and materials) from the data file
+// src/main/resources/stubs/server/airoom/aiwares.json, with the student's breakpoint and answers the server
+// holds; POST /breakpoint/create keeps the node and position the student reached, /node/report keeps the
+// answer of a node (its answer node), /component/screenshot is taken.
+package stubs.server
+
+import com.edu.daliai.middle.airoom.lessonplayer.model.CreateStudentAiwareBreakpointRequest
+import com.edu.daliai.middle.airoom.lessonplayer.model.CreateStudentAiwareBreakpointResponse
+import com.edu.daliai.middle.airoom.lessonplayer.model.EntryAiwarePartResponse
+import com.edu.daliai.middle.airoom.lessonplayer.model.EntryHomeworkResponse
+import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeRequest
+import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeResponse
+import com.edu.daliai.middle.airoom.lessonplayer.model.UpdateComponentScreenshotResponse
+import org.json.JSONObject
+
+object AiwareApi {
+    /** The node and start position each aiware was left at. */
+    val breakpoints = linkedMapOf<String, Pair<String, String>>()
+
+    /** The nodes each aiware has an answer for. */
+    val reported = linkedMapOf<String, MutableSet<String>>()
+
+    private var data = JSONObject()
+
+    fun install() {
+        load()
+        AppServer.route("/api/student/v1/aiware/entry") { entry(it, EntryAiwarePartResponse::class.java) }
+        AppServer.route("/api/student/v1/homework/entry") { entry(it, EntryHomeworkResponse::class.java) }
+        AppServer.route("/api/student/v1/breakpoint/create") { breakpoint(it) }
+        AppServer.route("/api/student/v1/node/report") { report(it) }
+        AppServer.route("/api/student/v1/component/screenshot") {
+            AppServer.Response.bytes(UpdateComponentScreenshotResponse.ADAPTER.encode(
+                WireJson.build(UpdateComponentScreenshotResponse::class.java, JSONObject().put("err_no", 0))))
+        }
+    }
+
+    /** Reads the aiwares afresh from the data file and forgets what students did. */
+    @Synchronized
+    fun load() {
+        data = JSONObject(AiwareApi::class.java.getResourceAsStream("/stubs/server/airoom/aiwares.json")!!.reader().readText())
+        breakpoints.clear()
+        reported.clear()
+    }
+
+    @Synchronized
+    private fun <T> entry(request: AppServer.Request, type: Class<T>): AppServer.Response {
+        val id = request.param("aiware_id").orEmpty()
+        val detail = data.optJSONObject(id) ?: return AppServer.Response.notFound()
+        val json = JSONObject().put("err_no", 0).put("err_tips", "").put("force_update", false)
+            .put("aiware_detail", detail)
+        breakpoints[id]?.let { (node, pos) ->
+            json.put("student_aiware_breakpoint", JSONObject().put("node_id", node).put("start_pos", pos))
+        }
+        val message = WireJson.build(type, json)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = type.getField("ADAPTER").get(null) as com.squareup.wire.ProtoAdapter<T>
+        return AppServer.Response.bytes(adapter.encode(message))
+    }
+
+    @Synchronized
+    private fun breakpoint(request: AppServer.Request): AppServer.Response {
+        val req = CreateStudentAiwareBreakpointRequest.ADAPTER.decode(request.body)
+        breakpoints[req.aiware_id] = req.node_id to req.start_pos
+        return AppServer.Response.bytes(CreateStudentAiwareBreakpointResponse.ADAPTER.encode(
+            WireJson.build(CreateStudentAiwareBreakpointResponse::class.java, JSONObject().put("err_no", 0))))
+    }
+
+    @Synchronized
+    private fun report(request: AppServer.Request): AppServer.Response {
+        val req = ReportNodeRequest.ADAPTER.decode(request.body)
+        reported.getOrPut(req.aiware_id) { linkedSetOf() }.add(req.current_node_id)
+        return AppServer.Response.bytes(ReportNodeResponse.ADAPTER.encode(
+            WireJson.build(ReportNodeResponse::class.java, JSONObject().put("err_no", 0))))
+    }
+}
