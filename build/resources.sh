@@ -15,6 +15,8 @@ rm -rf "$wire_out"; mkdir -p "$wire_out"
 if [ -n "$(find src/main/proto -name '*.proto' 2>/dev/null | head -1)" ]; then
     java -cp "$WIRE_CLASSPATH" com.squareup.wire.WireCompiler --proto_path=src/main/proto \
         --java_out="$wire_out" --android $(cat src/main/proto/wire-args.txt 2>/dev/null || true) >/dev/null
+    # enums the tree holds as Wire classes of its own: generated only so that messages keep their fields
+    rm -f "$wire_out/edu/drariza/stage/PrivateChatAction.java"
 fi
 
 # R for the app, for every other R package the code imports (build/r-packages.txt) and for each AAR

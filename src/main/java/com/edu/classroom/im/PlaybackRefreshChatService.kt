@@ -25,26 +25,26 @@ class PlaybackRefreshChatService @Inject constructor(roomManager: RoomContext, @
 
     private inner class ChatPlaybackListener : PlaybackListener2() {
 
-        override fun onPlayChanged(playing: Boolean, currentTime: Long) {
-            super.onPlayChanged(playing, currentTime)
+        override fun onStatusChanged(playing: Boolean, currentTime: Long) {
+            super.onStatusChanged(playing, currentTime)
             // Resuming playback clears quick words at once.
             if (playing) {
-                resetListeners()
-                quickWordsLiveData.value = emptyList()
+                resetChatList()
+                quickWords.value = emptyList()
             }
         }
 
-        override fun onPlayPaused() {
-            resetListeners()
-            // Pausing defers the clear to the next pending flush.
+        override fun onPause() {
+            resetChatList()
+            // Pausing defers the clear to the next seek.
             pendingRefresh.set(true)
         }
 
-        override fun onPendingFlush() {
-            // Clears once per pause, because the flag is reset afterwards and later flushes leave
+        override fun onSeek(isSeek: Boolean, position: Long) {
+            // A seek after a pause is the pending flush. Clears once per pause, because the flag is reset afterwards and later flushes leave
             // the list alone.
             if (pendingRefresh.get()) {
-                quickWordsLiveData.value = emptyList()
+                quickWords.value = emptyList()
                 pendingRefresh.set(false)
             }
         }

@@ -20,6 +20,9 @@ interface ClassroomPlayer : PlaybackController {
 
     fun setSpeed(speed: Float)
 
+    /** Plays or holds back the teacher's recorded stream (held back while another student chats privately). */
+    fun setTeacherStreamEnabled(enabled: Boolean)
+
     /** Loads [video] and plays it from its start position, retrying a failed load [retryCount] times. */
     fun load(video: PlaybackCallback, retryCount: Int)
 

@@ -46,7 +46,7 @@ abstract class BasePrivateChatFragment : Fragment() {
             if (textureView.parent != null) {
                 (textureView.parent as? ViewGroup)?.removeView(textureView)
             }
-            privateChatView?.setTextureView(textureView)
+            privateChatView?.textureView = textureView
         }
     }
 
@@ -82,7 +82,7 @@ abstract class BasePrivateChatFragment : Fragment() {
                 if (cameraState2 != null && cameraState2.has_auth == true) {
                     val privateChatView3 = this.privateChatView
                     if (privateChatView3 != null) {
-                        privateChatView3.setCameraOpen(true)
+                        privateChatView3.cameraOpen = true
                         return@Observer
                     }
                     return@Observer
@@ -90,20 +90,20 @@ abstract class BasePrivateChatFragment : Fragment() {
             }
             val privateChatView4 = this.privateChatView
             if (privateChatView4 != null) {
-                privateChatView4.setCameraOpen(false)
+                privateChatView4.cameraOpen = false
             }
         })
     }
 
     private fun observePrivateChatMessage() {
-        this.viewModel.getLiveMessages().observe(getViewLifecycleOwner(), Observer {
-            when (it.getStatus()) {
+        this.viewModel.liveMessages.observe(getViewLifecycleOwner(), Observer {
+            when (it.status) {
                 PrivateChatStatus.Open -> {
                     receiveOpenStatus(it)
                 }
                 PrivateChatStatus.InProgress -> {
                     receiveInProgressStatus(it)
-                    if (it.getReceiverUid() == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()) {
+                    if (it.receiverUid == ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()) {
                         showPrivateChatView()
                     }
                 }
@@ -116,11 +116,11 @@ abstract class BasePrivateChatFragment : Fragment() {
     }
 
     private fun observeTextureView() {
-        this.viewModel.getPrivateChatProvider().getTextureViewByUid(ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()).observe(getViewLifecycleOwner(), this.textureObserver)
+        this.viewModel.privateChatProvider.getTextureViewByUid(ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()).observe(getViewLifecycleOwner(), this.textureObserver)
     }
 
     private fun removeObserveTextureView() {
-        this.viewModel.getPrivateChatProvider().getTextureViewByUid(ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()).removeObserver(this.textureObserver)
+        this.viewModel.privateChatProvider.getTextureViewByUid(ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()).removeObserver(this.textureObserver)
     }
 
     open fun initView() {
@@ -153,7 +153,7 @@ abstract class BasePrivateChatFragment : Fragment() {
             playPrivateChatViewHideAnimation {
                 val privateChatView = this.privateChatView
                 if (privateChatView != null) {
-                    privateChatView.reset()
+                    privateChatView.clearTextureView()
                     privateChatView.setVisibility(View.GONE)
                     onHidePrivateChatAnimationEnd()
                 }
@@ -169,9 +169,9 @@ abstract class BasePrivateChatFragment : Fragment() {
     private fun playPrivateChatViewAnimation(start: Float, end: Float, onEnd: (() -> Unit)?) {
         val privateChatView = this.privateChatView ?: return
         AnimatorFactory.createHandle {
-            duration(300L)
-            interpolator(DecelerateInterpolator(1.5f))
-            doOnStart {
+            setDuration(300L)
+            setInterpolator(DecelerateInterpolator(1.5f))
+            setOnStart {
                 // Scale and fade around the middle of the container's right edge.
                 privateChatView.setVisibility(View.VISIBLE)
                 privateChatView.setAlpha(start)
@@ -180,17 +180,17 @@ abstract class BasePrivateChatFragment : Fragment() {
                 privateChatView.setPivotX(privateChatContainer?.width?.toFloat() ?: 0.0f)
                 privateChatView.setPivotY((privateChatContainer?.height ?: 0) / 2.0f)
             }
-            together {
-                animate {
-                    targets(listOf(privateChatView))
-                    alpha(start, end)
+            addGroup {
+                addAnimation {
+                    setTargets(listOf(privateChatView))
+                    animateAlpha(floatArrayOf(start, end))
                 }
-                animate {
-                    targets(listOf(privateChatView))
-                    scale()
+                addAnimation {
+                    setTargets(listOf(privateChatView))
+                    animateScale(start, end)
                 }
             }
-            doOnEnd(onEnd)
+            setOnEnd { onEnd?.invoke() }
         }.start()
     }
 

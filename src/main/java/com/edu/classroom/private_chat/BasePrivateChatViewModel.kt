@@ -47,7 +47,7 @@ open class BasePrivateChatViewModel @Inject constructor(val privateChatProvider:
       return robustLiveData.result as LiveData<UserStateStore>
     }
 
-    return privateChatProvider.getCurrentUser()
+    return privateChatProvider.currentUser
   }
 
   /**

@@ -13,7 +13,7 @@ interface PrivateChatProvider {
 
   fun release()
 
-  fun getCurrentUser(): LiveData<UserStateStore>
+  val currentUser: LiveData<UserStateStore>
 
   fun getTextureViewByUid(uid: String, isLocal: Boolean = false): LiveData<TextureView>
 

@@ -13,7 +13,7 @@ import com.edu.classroom.base.ui.extension.setImageUrl
 import com.edu.classroom.base.ui.utils.AnimatorFactory
 import com.edu.classroom.base.ui.widget.VideoLoadingView
 import com.edu.classroom.base.ui.interpolator.CubicBezierInterpolator
-import com.edu.classroom.private_chat.event.PrivateChatEvents
+import com.edu.classroom.private_chat.event.*
 import com.edu.classroom.stagereport.ApertureLogger
 import com.edu.daliai.middle.ResourceIds
 import com.facebook.drawee.view.SimpleDraweeView
@@ -314,7 +314,7 @@ class PrivateChatView : FrameLayout {
     audioStatus = value
     if (!canShowAudioStatusView) {
       audioState?.visibility = View.GONE
-      audioOn?.f()
+      audioOn?.cancelAnimation()
       audioOn?.visibility = View.GONE
       return
     }
@@ -322,19 +322,19 @@ class PrivateChatView : FrameLayout {
       AudioStatus.ON -> {
         audioState?.visibility = View.GONE
         audioOn?.visibility = View.VISIBLE
-        audioOn?.a()
+        audioOn?.playAnimation()
       }
       AudioStatus.OFF -> {
         audioState?.visibility = View.VISIBLE
         audioState?.setImageResource(ResourceIds.drawable.icon_audio_off)
         audioOn?.visibility = View.GONE
-        audioOn?.f()
+        audioOn?.cancelAnimation()
       }
       AudioStatus.NO_PERMISSION -> {
         audioState?.visibility = View.VISIBLE
         audioState?.setImageResource(ResourceIds.drawable.icon_audio_no_permission)
         audioOn?.visibility = View.GONE
-        audioOn?.f()
+        audioOn?.cancelAnimation()
       }
       else -> {
       }
@@ -370,7 +370,7 @@ class PrivateChatView : FrameLayout {
     maskContainer?.visibility = View.VISIBLE
     hideLoadingView()
     setSwitchCameraBtnVisible(true)
-    PrivateChatEvents.showTextureView(ApertureLogger)
+    ApertureLogger.showTextureView()
   }
 
   private fun showAvatarState() {
@@ -388,7 +388,7 @@ class PrivateChatView : FrameLayout {
     maskContainer?.visibility = View.VISIBLE
     hideLoadingView()
     setSwitchCameraBtnVisible(false)
-    PrivateChatEvents.showAvatarView(ApertureLogger)
+    ApertureLogger.showAvatarView()
   }
 
   private fun showLoadingState() {
@@ -405,8 +405,8 @@ class PrivateChatView : FrameLayout {
     avatarContainer?.visibility = View.GONE
     maskContainer?.visibility = View.GONE
     showLoadingView()
-    loading?.startLoading()
-    PrivateChatEvents.showLoadingView(ApertureLogger)
+    loading?.startRotation()
+    ApertureLogger.showLoadingView()
   }
 
   private fun showLoadingView() {
@@ -417,7 +417,7 @@ class PrivateChatView : FrameLayout {
     }
 
     loadingContainer?.visibility = VISIBLE
-    loading?.startLoading()
+    loading?.startRotation()
   }
 
   private fun hideLoadingView() {
@@ -428,7 +428,7 @@ class PrivateChatView : FrameLayout {
     }
 
     loadingContainer?.visibility = GONE
-    loading?.stopLoading()
+    loading?.stopRotation()
   }
 
   private fun rotateView(target: View, rotateBegin: Float, rotateEnd: Float) {

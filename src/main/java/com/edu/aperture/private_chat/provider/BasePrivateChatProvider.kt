@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.edu.aperture.private_chat.dispatcher.PrivateChatDispatcher
 import com.edu.aperture.private_chat.logMessage
 import com.edu.classroom.ApertureProvider
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.playback.IPlaybackVideoProvider
 import com.edu.classroom.private_chat.PrivateChatMessage
 import com.edu.classroom.private_chat.PrivateChatMessageListener
@@ -23,7 +23,7 @@ abstract class BasePrivateChatProvider constructor(
     private val apertureProvider: ApertureProvider
 ) : PrivateChatProvider {
     override val currentUser: LiveData<UserStateStore>
-        get() = userInfoManager.currentUser
+        get() = userInfoManager.userStateLiveData
     private val listeners = mutableListOf<PrivateChatMessageListener>()
     protected var currentMessage: PrivateChatMessage? = null
         private set
@@ -119,15 +119,15 @@ abstract class BasePrivateChatProvider constructor(
     protected fun isTeacher(uid: String): Boolean {
         // Returns false while room info has not loaded, because the non-null uid is never equal to
         // a null teacher_id.
-        return uid == roomManager.roomInfo.value?.teacher_id
+        return uid == roomManager.getRoomInfo().value?.teacher_id
     }
 
     private fun isFirstUserLocal(message: PrivateChatMessage): Boolean {
-        return ClassroomConfig.getInstance().accountInfo.uidProvider.invoke() == message.senderUid
+        return ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke() == message.senderUid
     }
 
     private fun isSecondUserLocal(message: PrivateChatMessage): Boolean {
-        return ClassroomConfig.getInstance().accountInfo.uidProvider.invoke() == message.receiverUid
+        return ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke() == message.receiverUid
     }
 
     override fun addListener(listener: PrivateChatMessageListener) {

@@ -23,13 +23,13 @@ class PlaybackPrivateChatProvider @Inject constructor(
         // is applied, a Close for the previous room is replayed, so that room's mutes are undone
         // first.
         if (currentMessage?.status == PrivateChatStatus.InProgress && message.status != PrivateChatStatus.Close) {
-            if (currentMessage?.roomId != message.roomId) {
+            if (currentMessage?.id != message.id) {
                 // This synthetic Close becomes currentMessage. A following InProgress message then
                 // sees a non-Open state and re-applies the open. The empty sender and receiver
                 // uids are never read on the Close path.
                 super.handleMessage(
                     PrivateChatMessage(
-                        currentMessage?.roomId ?: "",
+                        currentMessage?.id ?: "",
                         PrivateChatStatus.Close,
                         "",
                         ""

@@ -37,13 +37,13 @@ class RtcPrivateChatProvider @Inject constructor(
         if (isTeacher(userId)) {
             validManager.addUserStream(
                 roomId,
-                UserStream(userId, hasVideo = isPullData, hasAudio = true)
+                UserStream(userId, pullAudio = true, pullVideo = isPullData)
             )
         } else {
             messageMergeManager.mergeUserStream(
                 roomId,
                 MessageTag.PRIVACY,
-                UserStream(userId, hasVideo = isPullData, hasAudio = true)
+                UserStream(userId, pullAudio = true, pullVideo = isPullData)
             )
         }
     }
@@ -54,7 +54,7 @@ class RtcPrivateChatProvider @Inject constructor(
         if (isTeacher(userId)) {
             validManager.addUserStream(
                 roomId,
-                UserStream(userId, hasVideo = !isPullData, hasAudio = true)
+                UserStream(userId, pullAudio = true, pullVideo = !isPullData)
             )
         } else {
             messageMergeManager.mergeUserStreamState(roomId, MessageTag.PRIVACY, userId, isPullData, false)

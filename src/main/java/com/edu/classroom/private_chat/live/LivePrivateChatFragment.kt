@@ -18,13 +18,12 @@ import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.dialog.CustomDialog
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
-import com.edu.classroom.base.utils.LifecycleUtils
+import com.edu.classroom.base.utils.getChildFragmentManagerOrNull
 import com.edu.classroom.private_chat.BasePrivateChatFragment
 import com.edu.classroom.private_chat.PrivateChatMessage
 import com.edu.classroom.private_chat.PrivateChatStatus
 import com.edu.classroom.private_chat.PrivateChatView
-import com.edu.classroom.private_chat.event.PrivateChatEvents
-import com.edu.classroom.private_chat.event.SelfStudyEvents
+import com.edu.classroom.private_chat.event.*
 import com.edu.classroom.stagereport.ApertureLogger
 import com.edu.daliai.middle.R
 import com.meituan.robust.ChangeQuickRedirect
@@ -93,7 +92,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 return
             }
             acceptPrivateChat()
-            PrivateChatEvents.onPermissionResultEvent(ApertureLogger, true)
+            ApertureLogger.onPermissionResultEvent(true)
         }
 
         override fun onDenied(permission: String?) {
@@ -105,7 +104,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 return
             }
             acceptPrivateChat()
-            PrivateChatEvents.onPermissionResultEvent(ApertureLogger, false)
+            ApertureLogger.onPermissionResultEvent(false)
         }
     }
 
@@ -162,7 +161,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         super.initView()
 
         privateChatView?.run {
-            setCanShowSwitchCameraBtn(canShowSwitchCameraBtn())
+            canShowSwitchCameraBtn = this@LivePrivateChatFragment.canShowSwitchCameraBtn()
             setSwitchBtnClickCallback {
                 if (PatchProxy.proxy(
                         arrayOf(), this, changeQuickRedirect, false,
@@ -173,7 +172,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                 }
                 viewModel.refreshMirrorMode()
                 // The logged value is the mirror state after the refresh.
-                SelfStudyEvents.switchCamera(applog, viewModel.isMirrorEnabled)
+                applog.switchCamera(viewModel.isMirrorEnabled())
             }
         }
     }
@@ -234,7 +233,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         }
         // The toast uses the context held by ClassroomConfig, so it does not need this fragment to
         // be attached.
-        UiConfig.get().toast.showToast(
+        UiConfig.getInstance().toast.showToast(
             ClassroomConfig2.get().context,
             ClassroomConfig2.get().context.resources.getString(R.string.private_chat_end)
         )
@@ -289,7 +288,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         ) {
             return
         }
-        if (!viewModel.isMirrorEnabled) {
+        if (!viewModel.isMirrorEnabled()) {
             viewModel.refreshMirrorMode()
         }
     }
@@ -303,7 +302,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
             return
         }
         // With no child fragment manager the invite is silently skipped.
-        val fragmentManager = LifecycleUtils.getChildFragmentManagerOrNull(this) ?: return
+        val fragmentManager = getChildFragmentManagerOrNull() ?: return
         val fragmentFound = fragmentManager.findFragmentByTag(inviteDialogTag)
         // An existing dialog is only shown again. The ring is not restarted, and a second dialog
         // with the same tag is never added. Allowing state loss avoids a throw when the state is
@@ -332,8 +331,8 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
             // The ring stops before the answer sound plays, so the two never overlap.
             mediaPlayer?.stop()
             SoundPlayer.getInstance().play(R.raw.private_chat_refuse)
-            SelfStudyEvents.invitePrivateChatResult(applog, false)
-            PrivateChatEvents.onStudentRefuseEvent(ApertureLogger)
+            applog.invitePrivateChatResult(false)
+            ApertureLogger.onStudentRefuseEvent()
             refusePrivateChat()
         }
         dialog.setRightBtn("接受") {
@@ -346,12 +345,12 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
             }
             mediaPlayer?.stop()
             SoundPlayer.getInstance().play(R.raw.private_chat_accept)
-            SelfStudyEvents.invitePrivateChatResult(applog, true)
-            PrivateChatEvents.onStudentAcceptEvent(ApertureLogger)
+            applog.invitePrivateChatResult(true)
+            ApertureLogger.onStudentAcceptEvent()
             // When a permission request was started, accepting is deferred to permissionAction,
             // which accepts once the user has answered.
             if (checkNeedChatPermission()) {
-                PrivateChatEvents.onShowPermissionDialogEvent(ApertureLogger)
+                ApertureLogger.onShowPermissionDialogEvent()
             } else {
                 acceptPrivateChat()
             }
@@ -371,7 +370,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         // The ring starts only for a newly created dialog and stops on either button or on
         // dismiss.
         mediaPlayer?.play()
-        PrivateChatEvents.onInviteDialogShowEvent(ApertureLogger)
+        ApertureLogger.onInviteDialogShowEvent()
     }
 
     private fun acceptPrivateChat() {
@@ -382,7 +381,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         ) {
             return
         }
-        viewModel.openChatResponse.subscribeSingle(
+        viewModel.getOpenChatResponse().subscribeSingle(
             disposables,
             {
                 if (PatchProxy.proxy(
@@ -393,17 +392,17 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                     return@subscribeSingle
                 }
                 if (it.err_no == ErrNo.SUCCESS) {
-                    UiConfig.get().toast.showToast(
+                    UiConfig.getInstance().toast.showToast(
                         ClassroomConfig2.get().context,
                         ClassroomConfig2.get().context.resources.getString(R.string.private_chat_connected)
                     )
-                    PrivateChatEvents.onAcceptResult(ApertureLogger, true)
+                    ApertureLogger.onAcceptResult(true)
                 } else {
                     // On failure the invite is shown again only while the chat status is still
                     // Open.
                     showInviteDialogIfAllow()
-                    UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
-                    PrivateChatEvents.onAcceptResult(ApertureLogger, false)
+                    UiConfig.getInstance().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
+                    ApertureLogger.onAcceptResult(false)
                 }
             },
             {
@@ -415,8 +414,8 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                     return@subscribeSingle
                 }
                 showInviteDialogIfAllow()
-                UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
-                PrivateChatEvents.onAcceptResult(ApertureLogger, false)
+                UiConfig.getInstance().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
+                ApertureLogger.onAcceptResult(false)
             }
         )
         // The microphone is turned off as soon as the request is sent, without waiting for the
@@ -432,7 +431,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         ) {
             return
         }
-        viewModel.closeChatResponse.subscribeSingle(
+        viewModel.getCloseChatResponse().subscribeSingle(
             disposables,
             {
                 if (PatchProxy.proxy(
@@ -443,15 +442,15 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                     return@subscribeSingle
                 }
                 if (it.err_no == ErrNo.SUCCESS) {
-                    UiConfig.get().toast.showToast(
+                    UiConfig.getInstance().toast.showToast(
                         ClassroomConfig2.get().context,
                         ClassroomConfig2.get().context.resources.getString(R.string.deny_teacher_invite)
                     )
-                    PrivateChatEvents.onRefuseResult(ApertureLogger, true)
+                    ApertureLogger.onRefuseResult(true)
                 } else {
                     showInviteDialogIfAllow()
-                    UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
-                    PrivateChatEvents.onRefuseResult(ApertureLogger, false)
+                    UiConfig.getInstance().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
+                    ApertureLogger.onRefuseResult(false)
                 }
             },
             {
@@ -463,8 +462,8 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
                     return@subscribeSingle
                 }
                 showInviteDialogIfAllow()
-                UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
-                PrivateChatEvents.onRefuseResult(ApertureLogger, false)
+                UiConfig.getInstance().toast.showToast(ClassroomConfig2.get().context, "操作失败，请重试")
+                ApertureLogger.onRefuseResult(false)
             }
         )
     }
@@ -491,7 +490,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         ) {
             return
         }
-        val fragmentManager = LifecycleUtils.getChildFragmentManagerOrNull(this) ?: return
+        val fragmentManager = getChildFragmentManagerOrNull() ?: return
         val fragmentFound = fragmentManager.findFragmentByTag(inviteDialogTag)
         // Only a DialogFragment can be dismissed here; any other fragment under this tag is left
         // as is.

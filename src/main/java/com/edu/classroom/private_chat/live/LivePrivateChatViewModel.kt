@@ -6,7 +6,7 @@ import com.edu.classroom.private_chat.PrivateChatApi
 import com.edu.classroom.rtc.api.RtcEngine
 import com.edu.classroom.user.api.UserInfoSource
 import edu.drariza.stage.PrivateChatResponse
-import io.reactivex.z
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -35,11 +35,11 @@ class LivePrivateChatViewModel @Inject constructor(
         return rtcManager.isConnected()
     }
 
-    fun getOpenChatResponse(): z<PrivateChatResponse> {
+    fun getOpenChatResponse(): Single<PrivateChatResponse> {
         return privateChatManager.fetchChatHistory()
     }
 
-    fun getCloseChatResponse(): z<PrivateChatResponse> {
+    fun getCloseChatResponse(): Single<PrivateChatResponse> {
         return privateChatManager.fetchChatState()
     }
 

@@ -22,7 +22,7 @@ class ReplayPrivateChatFragment : BasePrivateChatFragment() {
   override fun onAttach(context: Context) {
     // Inject before super.onAttach so viewModelFactory is set before anything reads viewModel;
     // reading it earlier throws UninitializedPropertyAccessException.
-    ScopedComponentFinder.find<ReplayPrivateChatInjector>(this).inject(this)
+    ScopedComponentFinder.find(ReplayPrivateChatInjector::class.java, this).inject(this)
     super.onAttach(context)
   }
 
@@ -30,8 +30,8 @@ class ReplayPrivateChatFragment : BasePrivateChatFragment() {
     super.initView()
     // Replay mode has no live camera or audio to control.
     privateChatView?.run {
-      setCanShowSwitchCameraBtn(false)
-      setCanShowAudioStatusView(false)
+      canShowSwitchCameraBtn = false
+      canShowAudioStatusView = false
     }
   }
 

@@ -109,21 +109,21 @@ class GroupStudentChatViewModel @Inject constructor(
         // Any of these three flags disables all buttons with the teacher-ban text and takes
         // precedence over flags 128 and 8.
         if(visibilityModel.isFlagSet(16) || visibilityModel.isFlagSet(1) || visibilityModel.isFlagSet(64)) {
-            buttonManager.secondButton.disable(context.getString(R.string.group_chat_ban_by_teacher))
-            buttonManager.firstButton.disable(context.getString(R.string.group_chat_ban_by_teacher))
-            buttonManager.thirdButton.disable(context.getString(R.string.group_chat_ban_by_teacher))
+            buttonManager.getSecondButton().disable(context.getString(R.string.group_chat_ban_by_teacher))
+            buttonManager.getFirstButton().disable(context.getString(R.string.group_chat_ban_by_teacher))
+            buttonManager.getThirdButton().disable(context.getString(R.string.group_chat_ban_by_teacher))
         } else {
-            buttonManager.firstButton.reset()
-            buttonManager.thirdButton.reset()
+            buttonManager.getFirstButton().reset()
+            buttonManager.getThirdButton().reset()
             // 128 is checked before 8, so its message wins when both are set.
             if(visibilityModel.isFlagSet(128)) {
-                buttonManager.secondButton.disable(context.getString(R.string.group_chat_asr_disable_while_following))
+                buttonManager.getSecondButton().disable(context.getString(R.string.group_chat_asr_disable_while_following))
             } else {
                 if (visibilityModel.isFlagSet(8)){
-                    buttonManager.secondButton.disable("语音转文字连麦中不可用")
+                    buttonManager.getSecondButton().disable("语音转文字连麦中不可用")
                 }
                 else{
-                    buttonManager.secondButton.reset()
+                    buttonManager.getSecondButton().reset()
                 }
             }
         }

@@ -14,7 +14,7 @@ internal data class StudyChatEmojiItem(private val key: String) : SilkyFeedItem(
 
         @JvmField
         val SILKY_ITEM: ViewHolderFactory =
-            ViewHolderFactory.CREATOR.create({ R.layout.group_chat_emoji_item_layout }, ::StudyChatEmojiViewHolder)
+            ViewHolderFactory.fromLayout({ R.layout.group_chat_emoji_item_layout }, ::StudyChatEmojiViewHolder)
 
     }
 }

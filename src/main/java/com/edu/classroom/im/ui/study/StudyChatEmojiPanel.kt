@@ -42,7 +42,7 @@ class StudyChatEmojiPanel(context: Context) : FrameLayout(context) {
             mapOf<Class<*>, Any>(StudyChatViewModelProvider::class.java to object : StudyChatViewModelProvider {
                 // Reads the panel's viewModel at call time, so assigning viewModel after
                 // construction still reaches the items.
-                override fun getViewModel(): StudyStudentChatViewModel? {
+                override val viewModel: StudyStudentChatViewModel? get() {
                     val result = PatchProxy.proxy(emptyArray(), this, patchRedirect, false, 11853)
                     if (result.isSupported) {
                         return result.result as StudyStudentChatViewModel?
@@ -69,7 +69,7 @@ class StudyChatEmojiPanel(context: Context) : FrameLayout(context) {
 
     }
 
-    fun setEmojiItems(items: List<StudyChatEmojiItem>) {
+    internal fun setEmojiItems(items: List<StudyChatEmojiItem>) {
         if (PatchProxy.proxy(arrayOf<Any?>(items), this, patchRedirect, false, 11850).isSupported) {
             return
         }

@@ -36,7 +36,7 @@ internal class StudyChatEmojiViewHolder(view: View) : SilkyFeedViewHolder<StudyC
 
     override fun bind(item: StudyChatEmojiItem) {
         val viewModel = viewModel
-        val currentRepository = viewModel?.getEmojiRepository()
+        val currentRepository = viewModel?.emojiRepository
         val disposable = currentRepository?.loadEmoji(item.getKey())?.subscribe(
             { bitmap -> emojiImg.setImageBitmap(bitmap) },
             ErrorLogger
@@ -46,7 +46,7 @@ internal class StudyChatEmojiViewHolder(view: View) : SilkyFeedViewHolder<StudyC
 
         itemView.setOnClickListener {
             this@StudyChatEmojiViewHolder.viewModel?.sendMessage(item.getKey())
-            this@StudyChatEmojiViewHolder.viewModel?.muteController?.assistantTeacherColor
+            this@StudyChatEmojiViewHolder.viewModel?.muteController?.getAssistantTeacherColor()
         }
     }
 }

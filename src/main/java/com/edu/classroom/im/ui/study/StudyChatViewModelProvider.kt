@@ -7,5 +7,5 @@ import com.edu.classroom.im.ui.study.viewmodel.StudyStudentChatViewModel
  */
 interface StudyChatViewModelProvider {
 
-    val viewModel: StudyStudentChatViewModel
+    val viewModel: StudyStudentChatViewModel?
 }

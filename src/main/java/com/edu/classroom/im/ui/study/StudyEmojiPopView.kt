@@ -14,7 +14,7 @@ import com.edu.daliai.middle.R
 /**
  * An anchored popup made of an emoji panel as the main view and a pointer image.
  */
-class StudyEmojiPopView : AnchorLayout {
+class StudyEmojiPopView : AnchorLayout<StudyChatEmojiPanel> {
 
     constructor(context: Context) : super(context)
 
@@ -25,7 +25,7 @@ class StudyEmojiPopView : AnchorLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
         super(context, attrs, defStyleAttr, defStyleRes)
 
-    override fun createMainView(): View {
+    override fun createMainView(): StudyChatEmojiPanel {
         return createEmojiPanel()
     }
 
@@ -46,13 +46,13 @@ class StudyEmojiPopView : AnchorLayout {
         // Aligned to the anchor's end and kept inside the parent; position[1] becomes the top
         // margin.
         val position = anchor.calculatePosition(
-            anchorView = anchorView,
-            verticalOffset = 0f,
-            parentView = parentView,
-            horizontalAnchorPosition = Gravity.END,
-            arrowView = this,
-            adjustInParent = true,
-            arrowInsetRatio = 1f,
+            anchor = anchorView,
+            pivotY = 0f,
+            target = parentView,
+            gravity = Gravity.END,
+            current = this,
+            measureTarget = true,
+            pivotX = 1f,
         )
         // Place the view 3.5dp above the calculated top position
         (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, position[1] - (n.a(context, 3.5f).toInt()), 0, 0)

@@ -52,11 +52,11 @@ class StudyStudentChatFloatFragment : Fragment() {
         emojiView.parentView = view.rootView.findViewById(R.id.study_chat_pop_parent_view)
         (emojiView.mainView as StudyChatEmojiPanel).viewModel = viewModel
         (emojiView.mainView as StudyChatEmojiPanel).setEmojiItems(
-            viewModel.emojiRepository.emojis().map { StudyChatEmojiItem(it.first) }
+            viewModel.emojiRepository.listEmojis().map { StudyChatEmojiItem(it.first) }
         )
 
         // 管理输入框启用状态
-        viewModel.muteController.consumeDisableReason().registerListener(object : StudentButtonViewModel.ListenerAdapter() {
+        viewModel.muteController.getAssistantTeacherColor().registerListener(object : StudentButtonViewModel.ListenerAdapter() {
             override fun onDeactivate() {
                 addInterceptFlag(FLAG_INPUT)
             }
@@ -67,7 +67,7 @@ class StudyStudentChatFloatFragment : Fragment() {
         })
 
         // 管理emoji启用状态
-        viewModel.muteController.start().registerListener(object : StudentButtonViewModel.ListenerAdapter() {
+        viewModel.muteController.getRoomTeacherColor().registerListener(object : StudentButtonViewModel.ListenerAdapter() {
             override fun onDeactivate() {
                 addInterceptFlag(FLAG_EMOJI)
                 emojiView.show()

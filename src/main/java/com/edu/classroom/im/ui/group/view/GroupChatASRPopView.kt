@@ -11,7 +11,7 @@ import com.bytedance.common.utility.UIUtils
 import com.edu.classroom.base.ui.view.anchor.AnchorLayout
 import com.edu.daliai.middle.R
 
-class GroupChatASRPopView : AnchorLayout {
+class GroupChatASRPopView : AnchorLayout<View> {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -60,14 +60,13 @@ class GroupChatASRPopView : AnchorLayout {
      */
     override fun updatePosition() {
         val offsetXArray = anchor.calculatePosition(
-            anchorView = anchorView,
-            relativePositionX = 0.25f,
-            relativePositionY = 0f,
-            parentView = this,
-            targetView = pointerView,
-            keepPointerWhenOverflowX = true,
-            keepPointerWhenOverflowY = true,
-            scale = 1f
+            anchor = anchorView,
+            pivotX = 0.25f,
+            pivotY = 0f,
+            target = this,
+            current = pointerView,
+            measureTarget = true,
+            measureRoot = true
         )
         // The cast holds because createPointerView2 gives LinearLayout params, which extend
         // MarginLayoutParams.
@@ -84,13 +83,12 @@ class GroupChatASRPopView : AnchorLayout {
      */
     override fun onBeforeShow() {
         val offsetYArray = anchor.calculatePosition(
-            anchorView = anchorView,
-            relativePositionY = 0f,
-            parentView = parentView,
+            anchor = anchorView,
+            pivotY = 0f,
+            target = parentView,
             gravity = Gravity.BOTTOM or Gravity.END,
-            targetView = this,
-            keepPointerWhenOverflowX = true,
-            scale = 1f
+            current = this,
+            measureTarget = true
         )
         layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(0, 0, 0, offsetYArray[1] + UIUtils.dp2Px(context, 3.5f).toInt())

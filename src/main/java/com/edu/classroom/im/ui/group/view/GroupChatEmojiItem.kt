@@ -30,7 +30,7 @@ class GroupChatEmojiItem(
          * Shared factory binding the emoji layout to GroupChatEmojiViewHolder.
          */
         @JvmField
-        val SILKY_ITEM = ViewHolderFactory.create(
+        val SILKY_ITEM = ViewHolderFactory.fromLayout(
             layoutProvider = { R.layout.group_chat_emoji_item_layout },
             viewHolderProvider = {
                 GroupChatEmojiViewHolder(it)

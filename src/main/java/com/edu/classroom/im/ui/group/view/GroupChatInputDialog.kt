@@ -135,7 +135,7 @@ class GroupChatInputDialog : DialogFragment() {
         super.onResume()
         // If the third button is missing or disabled, the dialog closes on resume instead of
         // setting up the input.
-        val thirdButton = viewModel?.buttonManager?.thirdButton
+        val thirdButton = viewModel?.buttonManager?.getThirdButton()
         if (thirdButton?.isEnabled != true) {
             super.dismiss()
             return

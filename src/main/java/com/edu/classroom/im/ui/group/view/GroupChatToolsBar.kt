@@ -70,7 +70,7 @@ class GroupChatToolsBar : FrameLayout {
      * Observers are tied to the owner fragment's lifecycle, not to this view's.
      */
     private fun observeViewModels() {
-        viewModel?.buttonManager?.firstButton?.state?.observe(ownerFragment,
+        viewModel?.buttonManager?.getFirstButton()?.state?.observe(ownerFragment,
             object : Observer<GroupStudentButtonModel.ViewState> {
                 override fun onChanged(it: GroupStudentButtonModel.ViewState?) {
                     applyState(it)
@@ -111,7 +111,7 @@ class GroupChatToolsBar : FrameLayout {
                     }
                 }
             })
-        viewModel?.buttonManager?.thirdButton?.state?.observe(ownerFragment,
+        viewModel?.buttonManager?.getThirdButton()?.state?.observe(ownerFragment,
             object : Observer<GroupStudentButtonModel.ViewState> {
                 override fun onChanged(it: GroupStudentButtonModel.ViewState?) {
                     applyHint(it)
@@ -150,7 +150,7 @@ class GroupChatToolsBar : FrameLayout {
                     }
                 }
             })
-        viewModel?.buttonManager?.secondButton?.state?.observe(ownerFragment,
+        viewModel?.buttonManager?.getSecondButton()?.state?.observe(ownerFragment,
             object : Observer<GroupStudentButtonModel.ViewState> {
                 override fun onChanged(it: GroupStudentButtonModel.ViewState?) {
                     applyAsrState(it)

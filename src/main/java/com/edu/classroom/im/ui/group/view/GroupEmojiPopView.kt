@@ -14,7 +14,7 @@ import com.edu.daliai.middle.ResourceIds
 /**
  * A popup anchored to a view, holding an emoji panel and a pointer image.
  */
-class GroupEmojiPopView : AnchorLayout {
+class GroupEmojiPopView : AnchorLayout<GroupEmojiPanel> {
 
     constructor(context: Context) : super(context)
 
@@ -26,7 +26,7 @@ class GroupEmojiPopView : AnchorLayout {
         context, attrs, defStyleAttr, defStyleRes
     )
 
-    override fun createMainView(): View {
+    override fun createMainView(): GroupEmojiPanel {
         return createPanel()
     }
 
@@ -47,8 +47,8 @@ class GroupEmojiPopView : AnchorLayout {
         // Places the popup at the end side of the anchor, overlapping it. positions[1] is used as
         // its top.
         val positions = anchor.calculatePosition(
-            anchorView, offsetY = 0f, parentView = parentView, direction = Gravity.END,
-            pointerView = this, isOverlap = true, anchorSize = 1f
+            anchor = anchorView, pivotY = 0f, target = parentView, gravity = Gravity.END,
+            current = this, measureTarget = true, pivotX = 1f
         )
         // The parent must supply MarginLayoutParams, or this cast throws.
         val params = layoutParams as ViewGroup.MarginLayoutParams

@@ -14,8 +14,8 @@ import com.edu.classroom.im.ui.half.framework.state.CallInfoHolder
 import com.edu.classroom.im.ui.half.framework.state.EmojiPanelState
 import com.edu.classroom.im.ui.half.framework.state.ToolsPanelState
 import com.edu.classroom.im.ui.half.framework.state.UnreadCountHolder
-import com.edu.classroom.im.ui.half.view.callone.CallOneData
-import com.edu.classroom.im.ui.half.view.callone.HalfCallOneContainer
+import com.edu.classroom.im.ui.view.widget.CallOneData
+import com.edu.classroom.im.ui.view.widget.TriCallOneContainer
 import edu.drariza.chat.CallOneInfo
 import javax.inject.Inject
 
@@ -58,7 +58,7 @@ class CallOnePanel : FrameLayout {
 
     private var currentInfo: CallOneInfo? = null
 
-    private val containerLazy: Lazy<HalfCallOneContainer> = lazy {
+    private val containerLazy: Lazy<TriCallOneContainer> = lazy {
         // The container is looked up once, on first use, and must exist in the inflated layout.
         thisPanelView.findViewById(com.edu.daliai.middle.ResourceIds.id.call_one_container)
     }
@@ -84,7 +84,7 @@ class CallOnePanel : FrameLayout {
     }
 
     private fun observeCallOneInfo() {
-        callOneInfo.callInfo().observe(viewLifeCycleOwner()!!, Observer { info ->
+        callOneInfo.callInfo.observe(viewLifeCycleOwner()!!, Observer { info ->
             if (shouldShowCallOne() && info != null) {
                 // Logs only when the previous value was null. currentInfo is updated even while
                 // hidden, so info that arrives while hidden is not logged when it is later shown.
@@ -100,8 +100,8 @@ class CallOnePanel : FrameLayout {
     /**
      * A null unread count is not 0, so it hides the panel.
      */
-    private fun shouldShowCallOne() = toolsBarPanelState.emojiPanel().value == PanelState.SHOWN &&
-            teacherOnlyState.toolsPanel().value != PanelState.SHOWN && banStatus.unreadCount().value == 0
+    private fun shouldShowCallOne() = toolsBarPanelState.emojiPanel.value == PanelState.SHOWN &&
+            teacherOnlyState.toolsPanel.value != PanelState.SHOWN && banStatus.unreadCount.value == 0
 
     private fun getCallOneContainer() = containerLazy.value
 }

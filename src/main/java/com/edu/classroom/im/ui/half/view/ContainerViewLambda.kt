@@ -20,7 +20,7 @@ internal class ContainerViewLambda(private val panel: ToolsBarPanel) : () -> Vie
             return (patchProxyResult.result as View)
         }
 
-        val thisView = panel.thisPanelView.findViewById<View>(ResourceIds.id.container)
+        val thisView = panel.getThisPanelView().findViewById<View>(ResourceIds.id.container)
         // remember the container's width once it has been laid out
         thisView.post(object : Runnable {
 

@@ -20,6 +20,6 @@ internal class DividerViewLambda(private val panel: ToolsBarPanel) : () -> View?
             return (patchProxyResult.result as View?)
         }
 
-        return panel.thisPanelView.findViewById(ResourceIds.id.tools_bar_divider)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.tools_bar_divider)
     }
 }

@@ -20,6 +20,6 @@ internal class EmojiPanelBtnLambda(private val panel: ToolsBarPanel) : () -> Vie
             return (patchProxyResult.result as View?)
         }
 
-        return panel.thisPanelView.findViewById(ResourceIds.id.emoji_panel_btn)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.emoji_panel_btn)
     }
 }

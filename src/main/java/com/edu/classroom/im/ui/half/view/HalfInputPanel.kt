@@ -143,7 +143,7 @@ class HalfInputPanel : DialogFragment() {
         // Sends the normalized text, then hides the panel, then logs.
         sendBtn.setOnClickListener {
             sendMessageAction.onText(content)
-            inputPanelState.changeState(PanelState.HIDED)
+            inputPanelState.setInputPanel(PanelState.HIDED)
             QuickWordLogger.logTextInputSend()
             ChatSdkMonitor.reportSendChatMessageClick(content)
         }
@@ -154,7 +154,7 @@ class HalfInputPanel : DialogFragment() {
         // Dismisses when the state is not injected, or when the state is HIDED while the dialog is
         // still showing.
         if (::inputPanelState.isInitialized
-            && (inputPanelState.panelState.value != PanelState.HIDED || dialog?.isShowing != true)
+            && (inputPanelState.inputPanel.value != PanelState.HIDED || dialog?.isShowing != true)
         ) {
             updateSendBtnStatus()
         } else {
@@ -166,7 +166,7 @@ class HalfInputPanel : DialogFragment() {
      * A back press or outside touch syncs the shared state to HIDED.
      */
     override fun onCancel(di: DialogInterface) {
-        inputPanelState.changeState(PanelState.HIDED)
+        inputPanelState.setInputPanel(PanelState.HIDED)
     }
 
     private fun updateSendBtnStatus() {

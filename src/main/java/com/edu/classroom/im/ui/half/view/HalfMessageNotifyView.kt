@@ -78,8 +78,8 @@ class HalfMessageNotifyView : FrameLayout {
             }
             addAnimation {
                 setTargets(listOf(this@HalfMessageNotifyView))
-                animateScaleX(scaleX, 1f)
-                animateScaleY(scaleY, 1f)
+                animateScaleX(floatArrayOf(scaleX, 1f))
+                animateScaleY(floatArrayOf(scaleY, 1f))
                 setInterpolator(ElasticOutInterpolator(3.203f))
                 setDuration(500L)
             }

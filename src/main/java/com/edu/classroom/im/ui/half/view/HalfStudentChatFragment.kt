@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.edu.classroom.asr.AsrEngine
 import com.edu.classroom.base.event.EventSink
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.core.Scene
@@ -18,9 +18,9 @@ import com.edu.classroom.im.ui.half.EmojiCache
 import com.edu.classroom.im.ui.half.QuickWordLogger
 import com.edu.classroom.im.ui.half.QuickWordManager
 import com.edu.classroom.im.ui.half.di.HalfStudentChatInjector
-import com.edu.classroom.im.ui.half.framework.component.HalfComponent
+import com.edu.classroom.im.ui.half.framework.di.DaggerHalfUiComponent
+import com.edu.classroom.im.ui.half.framework.di.HalfUiComponent
 import com.edu.classroom.im.ui.half.framework.di.HalfUiProviderModule
-import com.edu.classroom.im.ui.half.framework.component.PanelComponent
 import com.edu.classroom.im.ui.half.framework.input.PermissionRequester
 import com.edu.classroom.im.ui.half.framework.panel.EmojiPanel
 import com.edu.classroom.im.ui.half.framework.panel.PanelState
@@ -31,7 +31,7 @@ import com.edu.daliai.middle.R
 import edu.drariza.common.ErrNo
 import javax.inject.Inject
 
-class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent {
+class HalfStudentChatFragment : Fragment(), PermissionRequester, HalfUiComponent {
 
     companion object {
         const val VISIBILITY_SHOW: Int = 0
@@ -60,7 +60,7 @@ class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent 
     }
     private val inputPanel: HalfInputPanel by lazy {
         HalfInputPanel().also {
-            it.setParent(this)
+            it.parent = this
         }
     }
     private val emojiDialog: EmojiPanel by lazy {
@@ -74,9 +74,9 @@ class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent 
         ViewModelProviders.of(this, viewModelFactory)[HalfStudentChatViewModel::class.java]
     }
 
-    private val panelComponent: PanelComponent by lazy {
-        HalfComponent.builder()
-            .module(HalfUiProviderModule(this, viewModel, scene))
+    private val panelComponent: HalfUiComponent by lazy {
+        DaggerHalfUiComponent.builder()
+            .halfUiProviderModule(HalfUiProviderModule(this, viewModel, scene))
             .build()
     }
 
@@ -101,15 +101,15 @@ class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent 
         super.onPause()
         // The panel is closed through the view model state, so the inputPanel observer does the
         // actual hide.
-        viewModel.setInputPanelState(PanelState.HIDED)
+        viewModel.setInputPanel(PanelState.HIDED)
     }
 
     private fun initTransfer() {
-        with(QuickWordManager.instance) {
+        with(QuickWordManager.get()) {
             init(context!!)
             switchMode(false)
         }
-        EmojiCache.fillLoadingItems(context!!)
+        EmojiCache.initFakeItems(context!!)
     }
 
     private fun initObserver() {
@@ -135,6 +135,8 @@ class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent 
                 PanelState.SHOWN -> {
                     inputPanel.show(true)
                 }
+                else -> {
+                }
             }
         })
         viewModel.flags.observe(viewLifecycleOwner, Observer<Int> {
@@ -144,7 +146,7 @@ class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent 
             }
             // These flag values close the input panel while it is shown
             if (it == 1 || it == 4 || it == 2 || it == 16) {
-                viewModel.setInputPanelState(PanelState.HIDED)
+                viewModel.setInputPanel(PanelState.HIDED)
             }
         })
     }
@@ -173,12 +175,12 @@ class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent 
         }
     }
 
-    override fun requestIfNecessary(permissions: Array<String>, action: (Boolean) -> Unit) {
+    override fun requestIfNecessary(permissions: Array<out String>, action: ((Boolean) -> Unit)?) {
         // When every permission is already held, the action runs at once with no prompt.
-        if (PermissionManager.instance.hasPermissions(context!!, *permissions)) {
-            action(true)
+        if (PermissionManager.getInstance().hasPermissions(context!!, arrayOf(*permissions))) {
+            action?.invoke(true)
         } else {
-            PermissionManager.instance.requestPermissions(this, permissions, PermissionResultCallback(permissions, action))
+            PermissionManager.getInstance().requestPermissions(this, arrayOf(*permissions), PermissionResultCallback(arrayOf(*permissions)) { action?.invoke(it) })
         }
     }
 
@@ -187,7 +189,7 @@ class HalfStudentChatFragment : Fragment(), PermissionRequester, PanelComponent 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results go to PermissionManager, which reports them back to the PermissionResultCallback
         // given in requestIfNecessary.
-        PermissionManager.instance.onRequestPermissionsResult(activity!!, permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(activity!!, permissions, grantResults)
     }
 
     override fun onDestroy() {

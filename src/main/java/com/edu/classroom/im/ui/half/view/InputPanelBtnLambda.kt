@@ -20,6 +20,6 @@ internal class InputPanelBtnLambda(private val panel: ToolsBarPanel) : () -> Vie
             return (patchProxyResult.result as View?)
         }
 
-        return panel.thisPanelView.findViewById(ResourceIds.id.input_panel_btn)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.input_panel_btn)
     }
 }

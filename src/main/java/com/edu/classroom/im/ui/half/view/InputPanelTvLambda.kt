@@ -20,6 +20,6 @@ internal class InputPanelTvLambda(private val panel: ToolsBarPanel) : () -> View
             return (patchProxyResult.result as View?)
         }
 
-        return panel.thisPanelView.findViewById(ResourceIds.id.input_panel_btn_tv)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.input_panel_btn_tv)
     }
 }

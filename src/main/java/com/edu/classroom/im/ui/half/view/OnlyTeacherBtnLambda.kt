@@ -20,6 +20,6 @@ internal class OnlyTeacherBtnLambda(private val panel: ToolsBarPanel) : () -> Vi
             return (patchProxyResult.result as View?)
         }
 
-        return panel.thisPanelView.findViewById(ResourceIds.id.only_teacher_btn)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.only_teacher_btn)
     }
 }

@@ -20,6 +20,6 @@ internal class OnlyTeacherBtnSelectedViewLambda(private val panel: ToolsBarPanel
             return (patchProxyResult.result as View?)
         }
 
-        return panel.thisPanelView.findViewById(ResourceIds.id.only_teacher_btn_selected_view)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.only_teacher_btn_selected_view)
     }
 }

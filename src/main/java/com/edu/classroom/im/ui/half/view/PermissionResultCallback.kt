@@ -1,13 +1,13 @@
 package com.edu.classroom.im.ui.half.view
 
 import android.Manifest
-import com.edu.classroom.base.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionCallback
 import com.edu.classroom.im.ui.half.QuickWordLogger
 
 class PermissionResultCallback(
     private val permissions: Array<String>,
     private val action: (Boolean) -> Unit
-) : PermissionCallback() {
+) : PermissionCallback {
 
 
     /**

@@ -8,8 +8,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.edu.classroom.base.ui.UiConfig
+import com.edu.classroom.base.ui.ToastDisplay
 import com.edu.classroom.base.ui.utils.AnimatorFactory
-import com.edu.classroom.base.ui.utils.AnimatorHandle
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder.AnimatorHandle
 import com.edu.classroom.core.Scene
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.im.ui.half.QuickWordLogger
@@ -97,7 +98,7 @@ class ToolsBarPanel : FrameLayout {
      */
     private var lastBanStatus = 0
 
-    private var pendingBanStatus: Int = 0
+    internal var pendingBanStatus: Int = 0
 
     private var lastClickTime: Long = 0
 
@@ -341,16 +342,16 @@ class ToolsBarPanel : FrameLayout {
         val id: Int
         // Flags 8 and 2 take precedence over flag 4. Any other non-zero value gets the self-ban
         // tip.
-        id = if (ChatDataController.hasFlag(banStatus, 8)
-            || ChatDataController.hasFlag(banStatus, 2)
+        id = if (ChatDataController.isMaskMatched(banStatus, 8)
+            || ChatDataController.isMaskMatched(banStatus, 2)
         ) {
             R.string.im_half_chat_ban_all_tips
-        } else if (ChatDataController.hasFlag(banStatus, 4)) {
+        } else if (ChatDataController.isMaskMatched(banStatus, 4)) {
             R.string.im_ban_test_ev
         } else {
             R.string.im_half_chat_ban_self_tips
         }
-        var toast = UiConfig.getInstance().toast
+        var toast: ToastDisplay? = UiConfig.getInstance().toast
         // No tip is shown when there is no ban.
         if (banStatus == 0) {
             toast = null
@@ -541,7 +542,7 @@ class ToolsBarPanel : FrameLayout {
         // animator.
         if (isShown) return null
         isShown = true
-        return AnimatorFactory.create { }.apply {
+        return AnimatorFactory.createHandle { }.apply {
             start()
         }
     }
@@ -551,7 +552,7 @@ class ToolsBarPanel : FrameLayout {
         // animator.
         if (!isShown) return null
         isShown = false
-        return AnimatorFactory.create { }.apply {
+        return AnimatorFactory.createHandle { }.apply {
             start()
         }
     }

@@ -20,6 +20,6 @@ class ToolsBarPanelSpeechToTextBtn(private val panel: ToolsBarPanel) : Function0
         if (result.isSupported) {
             return result.result as View
         }
-        return panel.thisPanelView.findViewById(ResourceIds.id.speech_to_text_panel_btn)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.speech_to_text_panel_btn)
     }
 }

@@ -20,6 +20,6 @@ class ToolsBarPanelToolsBarBtn(private val panel: ToolsBarPanel) : Function0<Vie
         if (result.isSupported) {
             return result.result as View
         }
-        return panel.thisPanelView.findViewById(ResourceIds.id.tools_bar_panel_btn)
+        return panel.getThisPanelView().findViewById(ResourceIds.id.tools_bar_panel_btn)
     }
 }

@@ -40,7 +40,7 @@ class ChatVisibilityViewModel @Inject constructor(
     /**
      * Exposes the combined bit mask so observers can react to any single component's change.
      */
-    override fun flags(): LiveData<Int> = visibleFlag
+    override val flags: LiveData<Int> = visibleFlag
 
     /**
      * True while none of bits 1, 2, 4 and 32 are set; starts true because the mask starts at 0.
@@ -49,8 +49,8 @@ class ChatVisibilityViewModel @Inject constructor(
     fun getNoneVisible(): LiveData<Boolean> = noneVisible
 
     private val quizListener = object : QuizPageListener {
-        override fun onQuizStateChanged(state: Int) {
-            if (state != 0) {
+        override fun onPageChanged(pageIndex: Int) {
+            if (pageIndex != 0) {
                 orVisibleFlag(1)
             } else {
                 andNotVisibleFlag(1)
@@ -61,8 +61,8 @@ class ChatVisibilityViewModel @Inject constructor(
     private val mediaObserver = object : Observer<VideoPlayInfo> {
         private fun handleMediaStatus(playInfo: VideoPlayInfo) {
             // Loading counts as visible too, so bit 2 is raised before playback actually starts.
-            if (playInfo.mediaStatus == MediaStatus.Status_Playing ||
-                playInfo.mediaStatus == MediaStatus.Status_Loading
+            if (playInfo.mVideoStatus == MediaStatus.Status_Playing ||
+                playInfo.mVideoStatus == MediaStatus.Status_Loading
             ) {
                 orVisibleFlag(2)
             } else {
@@ -104,7 +104,7 @@ class ChatVisibilityViewModel @Inject constructor(
 
     private val linkListener = object : MicStateListener {
         // Any status other than OPEN clears bit 8, whatever the linkType.
-        override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, s: String?) {
+        override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, extra: String) {
             if (linkStatus == LinkStatus.OPEN) {
                 orVisibleFlag(8)
             } else {
@@ -122,9 +122,9 @@ class ChatVisibilityViewModel @Inject constructor(
      */
     init {
         quizManager.addListener(quizListener)
-        videoManager.playInfo.observeForever(mediaObserver)
+        videoManager.getPlayInfo().observeForever(mediaObserver)
         gameManager.registerListener(gameListener)
-        micManager.registerListener(linkListener)
+        micManager.addListener(linkListener)
         envelopeUiManager.envelopeOn.observeForever(micObserver)
 
         // Bit 32 follows the mask visibility callback.
@@ -143,9 +143,9 @@ class ChatVisibilityViewModel @Inject constructor(
      */
     fun unregisterListeners() {
         quizManager.removeListener(quizListener)
-        videoManager.playInfo.removeObserver(mediaObserver)
+        videoManager.getPlayInfo().removeObserver(mediaObserver)
         gameManager.unregisterListener(gameListener)
-        micManager.unregisterListener(linkListener)
+        micManager.removeListener(linkListener)
         envelopeUiManager.envelopeOn.removeObserver(micObserver)
     }
 
@@ -173,6 +173,6 @@ class ChatVisibilityViewModel @Inject constructor(
 
     private fun updateNoneVisible() {
         // Bit 8 is not checked here, so an open link alone leaves noneVisible true.
-        noneVisible.value = !isFlagSet(4) && !isFlagSet(2) && !isFlagSet(1) && !isFlagSet(32)
+        noneVisible.value = !hasFlag(4) && !hasFlag(2) && !hasFlag(1) && !hasFlag(32)
     }
 }

@@ -89,7 +89,8 @@ class TalkASRView @JvmOverloads constructor(
     /**
      * Falls back to this view when the layout has no detect view.
      */
-    override fun getThisPanelView(): View = getDetectViewAsr() ?: this
+    override val thisPanelView: View
+        get() = getDetectViewAsr() ?: this
 
     override fun getParentResId(): Int = R.id.detect_view
 
@@ -181,7 +182,7 @@ class TalkASRView @JvmOverloads constructor(
             // shows a toast.
             if (result.length > 40) {
                 result = result.substring(0, 40)
-                UiConfig.instance().toast
+                UiConfig.instance.toast
                     .showToast(
                         context,
                         context.getString(R.string.half_im_asr_text_length_over_limit)
@@ -328,7 +329,7 @@ class TalkASRView @JvmOverloads constructor(
         if (curRst.length > 40) {
             val cutRst = curRst.subSequence(0, 40).toString()
             context?.let {
-                UiConfig.instance().toast
+                UiConfig.instance.toast
                     .showToast(
                         it,
                         context.getString(R.string.half_im_asr_text_length_over_limit)
@@ -368,16 +369,16 @@ class TalkASRView @JvmOverloads constructor(
         val asr = getDetectViewAsr() ?: return
         setAnchor(R.id.speech_to_text_panel_btn_img)
         // Pivot at the bottom centre, so scale animations grow from the bottom edge.
-        getThisPanelView().pivotX = (getThisPanelView().width / 2).toFloat()
-        getThisPanelView().pivotY = getThisPanelView().height.toFloat()
+        thisPanelView.pivotX = (thisPanelView.width / 2).toFloat()
+        thisPanelView.pivotY = thisPanelView.height.toFloat()
 
         layoutParams = FrameLayout.LayoutParams(-1, -1).apply {
             gravity = Gravity.RIGHT or Gravity.BOTTOM
         }
         // Uses measured sizes, so it must run after measurement; a 200px-wide detect view gives a
         // base of 100.
-        val right = computeEndOffset(dip = 15, base = asr.measuredWidth / 2)
-        val bottom = computeEndOffset(dip = 240, base = n.a(context, 2f).toInt())
+        val right = computeEndOffset(forPosition = asr.measuredWidth / 2, forArix = 0x0F)
+        val bottom = computeEndOffset(forPosition = n.a(context, 2f).toInt(), forArix = 0xF0)
         getDetectViewAsr()?.let { v ->
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(0, 0, right, bottom)
@@ -400,7 +401,7 @@ class TalkASRView @JvmOverloads constructor(
     /***
      * 启动录音后执行面板动画
      */
-    override fun hide(immediate: Boolean): ValueAnimatorBuilder.AnimatorHandle {
+    override fun hide(immediate: Boolean): ValueAnimatorBuilder.AnimatorHandle? {
         // Recording starts before the panel animation runs, so the engine and the sound animation
         // begin while the panel is still moving.
         startRecording()
@@ -424,7 +425,7 @@ class TalkASRView @JvmOverloads constructor(
     )
 
     private fun reportSpeechEnd() {
-        asrReporter.report("speech_end")
+        asrReporter.playResource("speech_end")
     }
 
     private fun showRetryState() {

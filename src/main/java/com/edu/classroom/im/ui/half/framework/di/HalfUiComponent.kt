@@ -8,8 +8,7 @@ import com.edu.classroom.im.ui.half.view.chatroom.ChatRoomPanel
 import com.edu.classroom.im.ui.view.widget.TalkASRView
 import dagger.Component
 
-@Component(
-)
+@Component(modules = [HalfUiProviderModule::class])
 interface HalfUiComponent {
     fun inject(target: EmojiPanel)
 

@@ -11,12 +11,12 @@ interface TouchListener {
      * 设置输入处理器
      * @param handler    处理的回调
      */
-    fun setTouchHandler(handler: (View, MotionEvent) -> Unit)
+    fun setTouchHandler(handler: (View, MotionEvent?) -> Unit)
 
     /**
      * 触摸事件的分发
      * @param v 受影响的View
      * @param event 事件
      */
-    fun dispatchTouch(v: View, event: MotionEvent)
+    fun dispatchTouch(v: View, event: MotionEvent?)
 }

@@ -29,8 +29,8 @@ abstract class AbsPopDialog(private val manager: FragmentManager) : AnchorDialog
     abstract val panelTag: String
 
     init {
-        xFlag = 32
-        yFlag = 1
+        setXFlag(32)
+        setYFlag(1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -89,7 +89,7 @@ abstract class AbsPopDialog(private val manager: FragmentManager) : AnchorDialog
         }
         dialog.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.window?.setGravity(Gravity.END or Gravity.BOTTOM)
-        gravity = Gravity.END or Gravity.BOTTOM
+        setGravity(Gravity.END or Gravity.BOTTOM)
 
         dialog.setCancelable(true)
         return dialog

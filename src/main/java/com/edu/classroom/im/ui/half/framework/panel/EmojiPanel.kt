@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.UIUtils
 import com.edu.classroom.base.ui.allfeed.BaseFeedAdapter
-import com.edu.classroom.base.ui.utils.AnimatorHandle
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder.AnimatorHandle
 import com.edu.classroom.base.ui.widget.ShadowLayout
 import com.edu.classroom.im.ui.half.EmojiCache
 import com.edu.classroom.im.ui.half.QuickWordLogger
@@ -95,7 +95,7 @@ class EmojiPanel : AnimatedPanel {
      * hide(false).
      */
     private var panelState = PanelState.SHOWN
-    private val emojiManager = QuickWordManager.getInstance()
+    private val emojiManager = QuickWordManager.get()
 
     private var itemCount = 8
     private val drawableLiveData = MutableLiveData<Drawable>()
@@ -136,14 +136,14 @@ class EmojiPanel : AnimatedPanel {
 
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.quick_word, this, true)
-        xFlag = 32
-        yFlag = 1
+        setXFlag(32)
+        setYFlag(1)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.quick_word, this, true)
-        xFlag = 32
-        yFlag = 1
+        setXFlag(32)
+        setYFlag(1)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -152,8 +152,8 @@ class EmojiPanel : AnimatedPanel {
         defStyleAttr
     ) {
         LayoutInflater.from(context).inflate(R.layout.quick_word, this, true)
-        xFlag = 32
-        yFlag = 1
+        setXFlag(32)
+        setYFlag(1)
     }
 
     constructor(
@@ -163,21 +163,20 @@ class EmojiPanel : AnimatedPanel {
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.quick_word, this, true)
-        xFlag = 32
-        yFlag = 1
+        setXFlag(32)
+        setYFlag(1)
     }
 
     override val thisPanelView: View
         get() = detectViewEmoji ?: this
 
-    override val parentResId: Int
-        get() = R.id.detect_view
+    override fun getParentResId(): Int = R.id.detect_view
 
     /**
      * The manager is initialised before its LiveData is observed. setLoadingType(false) runs last,
      * after the list holds placeholders.
      */
-    override fun initialize() {
+    fun initialize() {
         loadEmojis()
         observeData()
         initRecycleView()
@@ -247,7 +246,7 @@ class EmojiPanel : AnimatedPanel {
         })
         // Only while the panel is shown, and only for flag values 0x1, 0x2, 0x4 or 0x10, is a hide
         // requested. Any other value is ignored.
-        visibilityModel.flags()?.observe(viewLifeCycleOwner!!, Observer { integer ->
+        visibilityModel.flags.observe(viewLifeCycleOwner!!, Observer { integer ->
             if (!isPanelShown()) {
                 return@Observer
             }
@@ -256,7 +255,7 @@ class EmojiPanel : AnimatedPanel {
                 emojiPanelState.setPanelState(PanelState.HIDED)
             }
         })
-        quickWordInfo.quickWords().observe(viewLifeCycleOwner!!, Observer<List<QuickWord>> { it ->
+        quickWordInfo.quickWords.observe(viewLifeCycleOwner!!, Observer<List<QuickWord>> { it ->
         })
         // Either signal turning true triggers a refresh; false is ignored.
         emojiManager.loadedLiveData.observe(viewLifeCycleOwner!!, Observer<Boolean> { it ->
@@ -285,7 +284,7 @@ class EmojiPanel : AnimatedPanel {
                 )
             )
         }
-        newAdapter.updateDataSet(EmojiCache.items)
+        newAdapter.setItems(EmojiCache.items)
 
         val rv = thisPanelView.findViewById(R.id.recycle_view) as RecyclerView
         val layoutManager = LinearLayoutManager(context)
@@ -335,7 +334,7 @@ class EmojiPanel : AnimatedPanel {
         thisPanelView.layoutParams = params2
     }
 
-    override fun show(animated: Boolean): AnimatorHandle {
+    override fun show(animated: Boolean): AnimatorHandle? {
         val fix: ChangeQuickRedirect? = changeQuickRedirect
         if (fix != null && PatchProxy.isSupport(
                 arrayOf<Any?>(
@@ -354,7 +353,7 @@ class EmojiPanel : AnimatedPanel {
             ) as AnimatorHandle
         }
         // If the manager is active but not enabled, missing emojis are requested before showing.
-        if (emojiManager.isActive() && !emojiManager.isEnabled) {
+        if (emojiManager.isActive && !emojiManager.isEnabled) {
             emojiManager.loadMissing()
         }
         return super.show(animated)
@@ -431,16 +430,16 @@ class EmojiPanel : AnimatedPanel {
         // Active and pending: the pending work is cancelled. If not enabled, the missing emojis
         // are loaded; otherwise the list is rebuilt and the manager deactivated. Inactive or
         // enabled: rebuild only. Active, not pending and not enabled: nothing happens.
-        if (emojiManager.isActive() && emojiManager.isPending()) {
+        if (emojiManager.isActive && emojiManager.isPending) {
             emojiManager.cancel()
             if (!emojiManager.isEnabled) {
                 emojiManager.loadMissing()
             } else {
                 emojiManager.cancel()
                 refreshEmojiList()
-                emojiManager.setActive(false)
+                emojiManager.isActive = false
             }
-        } else if (!emojiManager.isActive() || emojiManager.isEnabled) {
+        } else if (!emojiManager.isActive || emojiManager.isEnabled) {
             refreshEmojiList()
         }
     }
@@ -463,20 +462,20 @@ class EmojiPanel : AnimatedPanel {
         // the new measured sizes.
         EmojiCache.items.clear()
         for (tag in EmojiCache.tagList) {
-            if (emojiManager.mapDraw[tag] != null) {
+            if (emojiManager.cache[tag] != null) {
                 EmojiCache.items.add(
                     QuickWordViewItem(
-                        emojiManager.mapDraw[tag]!!.get()!!
+                        emojiManager.cache[tag]!!.get()!!
                     )
                 )
             }
         }
-        newAdapter.updateDataSet(EmojiCache.items)
+        newAdapter.setItems(EmojiCache.items)
         prepare()
-        emojiManager.setReady(true)
+        emojiManager.isReady = true
     }
 
-    override fun isPanelShown(): Boolean {
+    fun isPanelShown(): Boolean {
         val fix = changeQuickRedirect
         return if (fix != null && PatchProxy.isSupport(
                 arrayOfNulls(0),

@@ -11,7 +11,7 @@ import com.edu.classroom.im.ui.half.framework.state.PanelViewModel;
  */
 public final class EmojiPanelInjector {
     public static void setController(EmojiPanel target, PanelViewModel controller) {
-        target.tabController = controller;
+        target.quickWordInfo = controller;
     }
 
     public static void setModel(EmojiPanel target, FlagsHolder model) {
@@ -23,7 +23,7 @@ public final class EmojiPanelInjector {
     }
 
     /**
-     * Writes emojiPanelState, a second PanelViewModel field separate from tabController.
+     * Writes emojiPanelState, a second PanelViewModel field separate from quickWordInfo.
      */
     public static void setAuxController(EmojiPanel target, PanelViewModel auxController) {
         target.emojiPanelState = auxController;

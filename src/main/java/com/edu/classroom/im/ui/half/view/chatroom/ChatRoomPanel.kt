@@ -100,19 +100,19 @@ class ChatRoomPanel : FrameLayout {
 
     inner class ChatOperatorListener : OperatorListener {
 
-        override fun onOperate(operator: Operator) {
+        override fun onOperator(operator: Operator) {
             ChatEventLogger.logOperator(operator)
             if (operator is Operator.Append) {
                 val start = adapter.getItemCount()
                 val viewItems =
                     operator.items.map {
                         createHalfChatViewItem(it).also { viewItem ->
-                            viewItem.setAlphaController(ChatAlphaController())
+                            viewItem.alphaController = ChatAlphaController()
                         }
                     }
-                adapter.insertItems(start, viewItems, true)
+                adapter.addItems(start, viewItems, true)
                 val newAt = findLatestAtItemIn(operator.items)
-                if (autoScrollEnabled || toolsBarPanelState.getEmojiPanel().getValue() == PanelState.HIDED) {
+                if (autoScrollEnabled || toolsBarPanelState.emojiPanel.value == PanelState.HIDED) {
                     recyclerview.scrollToPosition(adapter.lastPosition())
                 } else {
                     newMsgData.chatItem.value =
@@ -190,7 +190,7 @@ class ChatRoomPanel : FrameLayout {
 
     fun initialize() {
 
-        ChatAlphaController.setInstance(ChatAlphaController())
+        ChatAlphaController.instance = ChatAlphaController()
 
         initRecyclerView()
         initObservers()
@@ -216,7 +216,7 @@ class ChatRoomPanel : FrameLayout {
         layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
 
             override fun canScrollVertically(): Boolean {
-                return toolsBarPanelState.getEmojiPanel().getValue() == PanelState.SHOWN
+                return toolsBarPanelState.emojiPanel.value == PanelState.SHOWN
             }
         }
         recyclerview.layoutManager = layoutManager
@@ -250,21 +250,21 @@ class ChatRoomPanel : FrameLayout {
                 oldRight: Int,
                 oldBottom: Int
             ) {
-                if (inputPanelState.getInputPanel()
-                        .getValue() === PanelState.SHOWN
+                if (inputPanelState.inputPanel
+                        .value === PanelState.SHOWN
                 ) {
                     layoutManager.scrollToPosition(adapter.lastPosition())
                 }
             }
         })
-        QuickWordManager.getInstance().readyLiveData.observe(viewLifeCycleOwner!!, Observer {
+        QuickWordManager.get().readyLiveData.observe(viewLifeCycleOwner!!, Observer {
             try {
                 adapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         })
-        QuickWordManager.getInstance().loadedLiveData.observe(viewLifeCycleOwner!!, Observer {
+        QuickWordManager.get().loadedLiveData.observe(viewLifeCycleOwner!!, Observer {
             try {
                 adapter.notifyDataSetChanged()
             } catch (e: Exception) {
@@ -280,7 +280,7 @@ class ChatRoomPanel : FrameLayout {
         atMsgData.chatMessage?.observe(viewLifeCycleOwner!!, Observer { item ->
             if (item != null) {
                 atMessageView.mListener = listener@{
-                    if (toolsBarPanelState.getEmojiPanel().getValue() == PanelState.HIDED) {
+                    if (toolsBarPanelState.emojiPanel.value == PanelState.HIDED) {
                         return@listener
                     }
                     val pos =
@@ -299,7 +299,7 @@ class ChatRoomPanel : FrameLayout {
         newMsgData.chatItem?.observe(viewLifeCycleOwner!!, Observer { item ->
             if (item != null) {
                 newMessageView.mListener = listener@{
-                    if (toolsBarPanelState.getEmojiPanel().getValue() == PanelState.HIDED) {
+                    if (toolsBarPanelState.emojiPanel.value == PanelState.HIDED) {
                         return@listener
                     }
                     val pos =
@@ -315,7 +315,7 @@ class ChatRoomPanel : FrameLayout {
                 newMessageView.hide()
             }
         })
-        inputPanelState.getInputPanel()?.observe(viewLifeCycleOwner!!, Observer {
+        inputPanelState.inputPanel.observe(viewLifeCycleOwner!!, Observer {
             if (it == PanelState.HIDED) {
                 recyclerview?.scrollToPosition(
                     adapter.lastPosition()
@@ -323,7 +323,7 @@ class ChatRoomPanel : FrameLayout {
                 setEnableAutoScroll(true)
             }
         })
-        toolsBarPanelState.getEmojiPanel()?.observe(viewLifeCycleOwner!!, Observer {
+        toolsBarPanelState.emojiPanel.observe(viewLifeCycleOwner!!, Observer {
             when (it) {
                 PanelState.SHOWN -> {
                     animateShow(true)
@@ -343,25 +343,25 @@ class ChatRoomPanel : FrameLayout {
             }
         })
         touchController.setTouchHandler { _, _ ->
-            val timeout = if (toolsBarPanelState.getEmojiPanel().getValue() == PanelState.HIDED) {
+            val timeout = if (toolsBarPanelState.emojiPanel.value == PanelState.HIDED) {
                 5_000L
             } else {
                 3_000L
             }
-            ChatAlphaController.getInstance()?.fadeOut()
-            ChatAlphaController.getInstance()?.fadeOut(timeout)
+            ChatAlphaController.instance?.fadeIn()
+            ChatAlphaController.instance?.fadeOut(timeout)
         }
         listenChatDataChangeAction?.onResult(chatOperatorListener)
     }
 
     private fun showNotifications() {
         if (atMsgData.chatMessage.value != null) {
-            atMessageView.showMessage("")
+            atMessageView.show("")
             atMessageView.hide(3_000)
             QuickWordLogger.logNewMessageShow("")
         }
         if (newMsgData.chatItem.value != null) {
-            newMessageView.showMessage("")
+            newMessageView.show("")
             newMessageView.hide(3_000)
             QuickWordLogger.logNewMessageShow("other")
         }
@@ -394,8 +394,8 @@ class ChatRoomPanel : FrameLayout {
                 }
                 addAnimation {
                     setTargets(listOf(recyclerview))
-                    animateAlpha(*floatArrayOf())
-                    animateTranslationX(*floatArrayOf())
+                    animateAlpha(floatArrayOf())
+                    animateTranslationX(floatArrayOf())
                 }
                 setDuration(200)
                 setOnEnd {
@@ -416,15 +416,15 @@ class ChatRoomPanel : FrameLayout {
             panelAnimator = AnimatorFactory.createHandle {
                 addAnimation {
                     setTargets(listOf(recyclerview))
-                    animateAlpha(*floatArrayOf())
-                    animateTranslationX(*floatArrayOf())
+                    animateAlpha(floatArrayOf())
+                    animateTranslationX(floatArrayOf())
                 }
                 setDuration(200)
                 setOnEnd {
                     recyclerview.apply {
                         if (alpha == 0.0f) {
-                            if (toolsBarPanelState.getEmojiPanel()
-                                    .getValue() == PanelState.HIDED
+                            if (toolsBarPanelState.emojiPanel
+                                    .value == PanelState.HIDED
                             ) {
                                 teacherOnlyAction.setTeacherOnly(
                                     true,

@@ -23,11 +23,11 @@ class HalfChatViewHolder(view: View) : BaseFeedViewHolder<HalfChatViewItem>(view
   override fun onChanged(t: Float?) {
     rootView.alpha = t!!
     if (t == 0F) {
-      getComponent(ViewHideListener::class.java)?.onHidden(rootView)
+      getController(ViewHideListener::class.java)?.onHidden(rootView)
     }
   }
 
-  private var touchListener: ((View, MotionEvent) -> Unit)? = null
+  private var touchListener: ((View, MotionEvent?) -> Unit)? = null
   private var alphaLiveData: LiveData<Float>? = null
   private val rootView = view
   private val contentTv: DrawableLeftTextView by lazy {
@@ -38,8 +38,8 @@ class HalfChatViewHolder(view: View) : BaseFeedViewHolder<HalfChatViewItem>(view
    * Rows stay visible 5000 ms while the emoji panel is hidden, otherwise 3000 ms, before fading.
    */
   private fun getAutoHideDelay(): Long {
-    val panelState = getComponent(EmojiPanelState::class.java)
-    return if (panelState.emojiPanel().value == PanelState.HIDED) {
+    val panelState = getController(EmojiPanelState::class.java)
+    return if (panelState.emojiPanel.value == PanelState.HIDED) {
       5000L
     } else {
       3000L
@@ -47,7 +47,7 @@ class HalfChatViewHolder(view: View) : BaseFeedViewHolder<HalfChatViewItem>(view
   }
 
   //绑定 alpha live data
-  override fun onBind(item: HalfChatViewItem) {
+  override fun bindItem(item: HalfChatViewItem) {
     //清除 alpha , 恢复初始显示
     touchListener = { _, _ ->
       item.alphaController = null
@@ -55,7 +55,7 @@ class HalfChatViewHolder(view: View) : BaseFeedViewHolder<HalfChatViewItem>(view
     }
     // A touch clears the item's own controller, so the row follows the shared controller's alpha
     // instead.
-    getComponent(TouchListener::class.java).setTouchHandler(touchListener!!)
+    getController(TouchListener::class.java).setTouchHandler(touchListener!!)
 
     updateAlphaObserver(item)
     // A recycled holder must stop observing the previous item's alpha before observing this one.

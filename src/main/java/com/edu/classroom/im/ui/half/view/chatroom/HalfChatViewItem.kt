@@ -22,7 +22,7 @@ class HalfChatViewItem(val chatItem: ChatItem) : FeedItem() {
 
   companion object {
     @JvmField
-    val VH_BINDING = ViewHolderBinding.create({ ResourceIds.layout.half_im_chat_room_view_item }) { view ->
+    val VH_BINDING = ViewHolderBinding.createFactory({ ResourceIds.layout.half_im_chat_room_view_item }) { view ->
       HalfChatViewHolder(view)
     }
   }

@@ -5,6 +5,6 @@ import com.edu.classroom.im.ui.half.view.HalfStudentChatFragment
 /**
  * Injection entry point for HalfStudentChatFragment's injected members.
  */
-interface HalfChatComponent{
+interface HalfStudentChatInjector {
     fun inject(fragment: HalfStudentChatFragment)
 }
