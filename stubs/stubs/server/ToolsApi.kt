@@ -20,6 +20,9 @@ import edu.drariza.common.UserDarkStatus
 import edu.drariza.dark.GetUserDarkRoomRequest
 import edu.drariza.dark.GetUserDarkRoomResponse
 import edu.drariza.envelope.BatterEnvelopeConfig
+import edu.drariza.envelope.EnvelopeBarrageListRequest
+import edu.drariza.envelope.EnvelopeBarrageListResponse
+import edu.drariza.envelope.EnvelopeReceiveRecord
 import edu.drariza.envelope.EnvelopeGetConfigResponse
 import edu.drariza.envelope.EnvelopeReceiveInfo
 import edu.drariza.envelope.EnvelopeReceiveRequest
@@ -99,6 +102,8 @@ object ToolsApi {
     /** The amount each envelope gives, and what each user received, by room, envelope and user. */
     val envelopeAmounts = ConcurrentHashMap<String, Int>()
     val envelopeReceipts = ConcurrentHashMap<Triple<String, String, String>, Int>()
+    /** The taps each user made on a batter envelope (sent with the receipt). */
+    val envelopeTaps = ConcurrentHashMap<Triple<String, String, String>, Int>()
 
     /** A mini group's settlement of the team competition: its name, rounds won, rank and members. */
     class GroupSettle(val name: String, val wins: Int, val overPercent: Int, val members: List<MemberInfo>)
@@ -203,9 +208,20 @@ object ToolsApi {
             val receive = EnvelopeReceiveRequest.ADAPTER.decode(request.body)
             val amount = envelopeAmounts[receive.envelope_id] ?: return@route AppServer.Response.notFound()
             // An envelope is received once; a second try gets nothing
-            val first = envelopeReceipts.putIfAbsent(Triple(receive.room_id.orEmpty(), receive.envelope_id.orEmpty(), ClassroomApi.user(request)), amount) == null
+            val key = Triple(receive.room_id.orEmpty(), receive.envelope_id.orEmpty(), ClassroomApi.user(request))
+            val first = envelopeReceipts.putIfAbsent(key, amount) == null
+            if (first) envelopeTaps[key] = receive.source ?: 0
             proto(EnvelopeReceiveResponse.Builder().err_no(ErrNo.SUCCESS).user_envelope_receive_info(
-                UserEnvelopeReceiveInfo.Builder().receive_success(first).receive_amount(if (first) amount.toString() else "0").build()).build())
+                UserEnvelopeReceiveInfo.Builder().receive_success(first).receive_amount(if (first) amount.toString() else "0")
+                    .batter_cnt(envelopeTaps[key] ?: 0).user_avatar_url("").build()).build())
+        }
+        AppServer.route("/classroom/envelope/v1/barrage_list/") { request ->
+            val ask = EnvelopeBarrageListRequest.ADAPTER.decode(request.body)
+            // Who received the envelope, with their taps and coins
+            val records = envelopeReceipts.filterKeys { it.first == ask.room_id && it.second == ask.envelope_id }.map { (key, amount) ->
+                EnvelopeReceiveRecord.Builder().username(key.third).batter_cnt(envelopeTaps[key] ?: 0).receive_amount(amount.toLong()).build()
+            }
+            proto(EnvelopeBarrageListResponse.Builder().envelope_receive_record(records).build())
         }
         AppServer.route("/classroom/tools/quiz/v1/user_full_quiz_record") { request ->
             val roomId = GetUserFullQuizRecordRequest.ADAPTER.decode(request.body).room_id.orEmpty()
@@ -258,6 +274,7 @@ object ToolsApi {
         likes.clear()
         envelopeAmounts.clear()
         envelopeReceipts.clear()
+        envelopeTaps.clear()
         quizzes.clear()
         quizStates.clear()
         rightAnswers.clear()

@@ -227,6 +227,7 @@ public final class ResourceIds {
         public static final int countdownTime = R.id.countdownTime;
         public static final int detect_view_call_one = R.id.detect_view_call_one;
         public static final int emoji_panel_btn = R.id.emoji_panel_btn;
+        public static final int envelopeLayout = R.id.envelopeLayout;
         public static final int et_send_msg = R.id.et_send_msg;
         public static final int fbl_group_medal_container = R.id.fbl_group_medal_container;
         public static final int gesture_teacher_anim = R.id.gesture_teacher_anim;
@@ -333,6 +334,7 @@ public final class ResourceIds {
 
     public static final class layout {
         public static final int action_attention_view = R.layout.action_attention_view;
+        public static final int batter_envelope_fragment = R.layout.batter_envelope_fragment;
         public static final int classroom_group_ballot_fragment = R.layout.classroom_group_ballot_fragment;
         public static final int classroom_group_ballot_option = R.layout.classroom_group_ballot_option;
         public static final int compete_mic_auido_item = R.layout.compete_mic_auido_item;
@@ -381,6 +383,13 @@ public final class ResourceIds {
         public static final int fist_audio = R.raw.fist_audio;
         public static final int handclap = R.raw.handclap;
         public static final int handclap_audio = R.raw.handclap_audio;
+        public static final int hb_background = R.raw.hb_background;
+        public static final int hb_chenghao = R.raw.hb_chenghao;
+        public static final int hb_chuxian = R.raw.hb_chuxian;
+        public static final int hb_daojishi = R.raw.hb_daojishi;
+        public static final int hb_dianji = R.raw.hb_dianji;
+        public static final int hb_jieguo = R.raw.hb_jieguo;
+        public static final int hb_kaishi = R.raw.hb_kaishi;
     }
 
     public static final class StringIds {

@@ -173,7 +173,7 @@ abstract class SignInViewModel(
         _signInResponse.value?.let { callback(it) }
     }
 
-    private fun submitSign(bytes: ByteArray?, type: SignType?) {
+    fun submitSign(bytes: ByteArray?, type: SignType?) {
         // The submitting flag is set when the request is subscribed and cleared by the action
         // below. This lets submitSignPhoto drop calls made while a request is in flight.
         signInManager.submitSign(roomId, bytes, type).doOnSubscribe {

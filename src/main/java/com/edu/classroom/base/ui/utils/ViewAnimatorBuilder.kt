@@ -210,6 +210,19 @@ class ViewAnimatorBuilder {
         animateScale(values, null)
     }
 
+    /** With no values the target moves from where it stands back to 0. */
+    fun animateTranslationX(vararg values: Float) {
+        animateTranslationX(if (values.isEmpty()) floatArrayOf(targets.firstOrNull()?.translationX ?: 0f, 0f) else values, null)
+    }
+
+    fun animateTranslationY(vararg values: Float) {
+        animateTranslationY(if (values.isEmpty()) floatArrayOf(targets.firstOrNull()?.translationY ?: 0f, 0f) else values, null)
+    }
+
+    fun animateRotationY(vararg values: Float) {
+        animateRotationY(values, null)
+    }
+
     fun animateAlpha(values: FloatArray, onUpdate: ((Any) -> Unit)? = null) {
         if (PatchProxy.proxy(
               arrayOf(

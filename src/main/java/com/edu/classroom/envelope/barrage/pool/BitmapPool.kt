@@ -9,5 +9,5 @@ interface BitmapPool {
      */
     fun put(bitmap: Bitmap)
 
-    fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap
+    operator fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap
 }

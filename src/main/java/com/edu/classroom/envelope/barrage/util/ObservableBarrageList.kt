@@ -15,7 +15,7 @@ internal class ObservableBarrageList(
     private val delegate: MutableList<AbsBarrage>
 ) : MutableList<AbsBarrage> by delegate {
   override fun add(index: Int, element: AbsBarrage) {
-    ViewSnapshotUtils.checkMainThread()
+    checkMainThread()
     delegate.add(index, element)
     // State is set before notifying, so the listener sees VISIBLE.
     element.state = AbsBarrage.State.VISIBLE
@@ -23,7 +23,7 @@ internal class ObservableBarrageList(
   }
 
   override fun add(barrage: AbsBarrage): Boolean {
-    ViewSnapshotUtils.checkMainThread()
+    checkMainThread()
     val result = delegate.add(barrage)
     barrage.state = AbsBarrage.State.VISIBLE
     listener.onBarrageAdded(barrage)
@@ -31,7 +31,7 @@ internal class ObservableBarrageList(
   }
 
   override fun addAll(elements: Collection<AbsBarrage>): Boolean {
-    ViewSnapshotUtils.checkMainThread()
+    checkMainThread()
     val result = delegate.addAll(elements)
     // All elements are already in delegate before the first notification, which then goes out once
     // per element in the given order.
@@ -43,7 +43,7 @@ internal class ObservableBarrageList(
   }
 
   override fun addAll(index: Int, elements: Collection<AbsBarrage>): Boolean {
-    ViewSnapshotUtils.checkMainThread()
+    checkMainThread()
     val result = delegate.addAll(index, elements)
     elements.forEach {
       it.state = AbsBarrage.State.VISIBLE
@@ -62,7 +62,7 @@ internal class ObservableBarrageList(
   }
 
   override fun removeAt(index: Int): AbsBarrage {
-    ViewSnapshotUtils.checkMainThread()
+    checkMainThread()
     val barrage = delegate.removeAt(index)
     barrage.state = AbsBarrage.State.HIDDEN
     listener.onBarrageRemoved(barrage)
@@ -70,7 +70,7 @@ internal class ObservableBarrageList(
   }
 
   override fun remove(element: AbsBarrage): Boolean {
-    ViewSnapshotUtils.checkMainThread()
+    checkMainThread()
     val result = delegate.remove(element)
     element.state = AbsBarrage.State.HIDDEN
     listener.onBarrageRemoved(element)
@@ -78,7 +78,7 @@ internal class ObservableBarrageList(
   }
 
   override fun removeAll(elements: Collection<AbsBarrage>): Boolean {
-    ViewSnapshotUtils.checkMainThread()
+    checkMainThread()
     val result = delegate.removeAll(elements)
     elements.forEach {
       it.state = AbsBarrage.State.HIDDEN

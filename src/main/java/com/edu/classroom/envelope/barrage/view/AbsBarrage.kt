@@ -12,14 +12,14 @@ import java.util.concurrent.Executor
 
 abstract class AbsBarrage(
     private val originX: Float,
-    val config: Config
+    val config: BarrageConfig
 ) {
 
-  data class Config(
+  data class BarrageConfig(
       val alpha: Int = 255,
       val paddingHorizontal: Int = 0,
       val paddingVertical: Int = 0,
-      val bitmapProvider: BitmapPool = DefaultBitmapPool,
+      val provider: BitmapPool = DefaultBitmapPool,
       val workingExecutor: Executor = AsyncTask.THREAD_POOL_EXECUTOR
   )
 

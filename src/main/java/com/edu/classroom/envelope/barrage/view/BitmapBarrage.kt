@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import com.bytedance.common.utility.Logger
 import com.edu.classroom.envelope.barrage.pool.BitmapPool
-import com.edu.classroom.envelope.barrage.util.SnapshotUtils.SnapshotTask
+import com.edu.classroom.envelope.barrage.util.SnapshotTask
 import java.util.concurrent.Executor
 
 open class BitmapBarrage(

@@ -56,6 +56,8 @@ class NameBarrageView(
         if (Build.VERSION.SDK_INT >= 21) {
             PathInterpolator(0.0f, 0.0f, 0.58f, 1f)
         } else null
+    private var distanceX = 0f
+    private var scrollX = 0f
     private var transitionDistance = 300
     private var totalDistance = 3750
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import com.edu.classroom.envelope.barrage.pool.BitmapPool
-import com.edu.classroom.envelope.barrage.util.SnapshotUtils.LockedSnapshotTask
+import com.edu.classroom.envelope.barrage.util.LockedSnapshotTask
 import java.util.concurrent.Executor
 
 open class ProvidedViewBarrage(

@@ -126,7 +126,7 @@ class BatterEnvelopeFragment : Fragment(), EnvelopeViewModelCallback {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BatterAndOtherEnvelopeViewModel::class.java)
         // The view model follows this fragment's lifecycle through the observer.
         lifecycle.addObserver(viewModel)
-        viewModel.handleEnvelopeState(this)
+        viewModel.setTickListener(this)
         viewModel.observeEnvelope(this)
 
         context?.let {
@@ -227,16 +227,16 @@ class BatterEnvelopeFragment : Fragment(), EnvelopeViewModelCallback {
             }
 
             override fun onEnd() {
-                val batterCount = viewModel.getBatterCount()
-                val envelopeConfig = viewModel.getEnvelopeConfig()
+                val batterCount = viewModel.batterCount
+                val envelopeConfig = viewModel.envelopeConfig
                 // Falls back to 5 when no envelope config is available.
                 val secondCount = envelopeConfig?.batter_second_cnt ?: 5
                 // 点击次数超过上限时不再处理点击，提示只弹出一次
                 if (batterCount > secondCount * 14) {
-                    if (!viewModel.isDataReady()) {
-                        viewModel.setDataReady(true)
+                    if (!viewModel.isDataReady) {
+                        viewModel.isDataReady = true
                         context?.let {
-                            UiConfig.get().getToast().showToast(it, "点击次数达上限，让手指休息一下吧")
+                            UiConfig.getInstance().toast.showToast(it, "点击次数达上限，让手指休息一下吧")
                         }
                     }
                     return
@@ -256,16 +256,16 @@ class BatterEnvelopeFragment : Fragment(), EnvelopeViewModelCallback {
             override fun onHide() {
                 closeEnvelope(forceCommit = false, postToView = true)
                 val extra = Bundle()
-                val roomInfo = viewModel.getRoomManager().getRoomInfo().value
+                val roomInfo = viewModel.roomManager.getRoomInfo().value
                 // An empty teacher id is sent when room info is not yet known.
                 val teacherId = roomInfo?.teacher_id ?: ""
                 extra.putString("teacher_id", teacherId)
-                extra.putInt("amount", viewModel.getReceiveAmount())
+                extra.putInt("amount", viewModel.receiveAmount)
                 extra.putString(
                     "duration",
-                    (NtpClock.currentTimeMillis() - viewModel.getEnvelopeStartTime()).toString()
+                    (NtpClock.currentTimeMillis() - viewModel.envelopeStartTime).toString()
                 )
-                extra.putString("envelope_id", viewModel.getEnvelopeId())
+                extra.putString("envelope_id", viewModel.envelopeId)
                 extra.putString("envelope_type", "quick")
                 appLog.onEvent("close_red_envelope_click", extra)
             }
@@ -404,7 +404,7 @@ class BatterEnvelopeFragment : Fragment(), EnvelopeViewModelCallback {
     }
 
     override fun showToast(toast: String) {
-        UiConfig.get().getToast().showToast(ClassroomConfig2.get().getContext(), toast)
+        UiConfig.getInstance().toast.showToast(ClassroomConfig2.get().context, toast)
     }
 
     override fun onDestroyView() {

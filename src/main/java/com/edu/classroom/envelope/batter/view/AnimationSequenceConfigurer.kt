@@ -9,7 +9,7 @@ internal class AnimationSequenceConfigurer(val batterEnvelopeView: BatterEnvelop
         if (PatchProxy.proxy(arrayOf<Any>(data), this, changeQuickRedirect, false, 9173).isSupported) {
             return
         }
-        data.setOnStart(StartStepAction(this))
+        data.setOnStart(HbClickerShowAction(this))
         data.addGroup(MoveInAnimationConfigurer(this))
         data.setOnEnd(DelayedHideAction(this))
     }

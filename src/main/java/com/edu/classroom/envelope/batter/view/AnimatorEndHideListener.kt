@@ -11,7 +11,7 @@ public class AnimatorEndHideListener(private val view: LottieAnimationView, priv
             return
         }
         view.setVisibility(4)
-        batter.getGoldShadow().add(view)
+        batter.splashViewPool.add(view)
     }
 
     override fun onAnimationStart(animator: Animator?) {
@@ -22,7 +22,7 @@ public class AnimatorEndHideListener(private val view: LottieAnimationView, priv
             return
         }
         view.setVisibility(4)
-        batter.getGoldShadow().add(view)
+        batter.splashViewPool.add(view)
     }
 
     override fun onAnimationRepeat(animator: Animator?) {

@@ -15,7 +15,7 @@ internal class BarrageShowAnimation(private val outer: BarrageSequence) :
         if (PatchProxy.proxy(arrayOf<Any>(animator), this, changeQuickRedirect, false, 9171).isSupported) {
             return
         }
-        animator.startAction = startAction@{
+        animator.setStartAction(startAction@{
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9172).isSupported) {
                 return@startAction
             }
@@ -23,7 +23,7 @@ internal class BarrageShowAnimation(private val outer: BarrageSequence) :
             outer.view.ball.cancelAnimation()
             EnvelopeLogger.i("batter_envelope_view: onShowBarrage callback to ui ${outer.view.batterViewListener == null}")
             outer.view.batterViewListener?.onReset()
-        }
+        })
     }
 
     companion object {

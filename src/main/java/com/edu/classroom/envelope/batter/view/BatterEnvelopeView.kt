@@ -23,73 +23,75 @@ import java.util.Random
 
 class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attributeSet, defStyleAttr), View.OnLayoutChangeListener {
 
-  private var buttonViews: List<View>
+  internal var buttonViews: List<View>
 
-  private var maskViews: List<View>
+  internal var maskViews: List<View>
 
-  private var ballViews: List<View>
+  internal var ballViews: List<View>
 
-  private val envelope: ConstraintLayout
-  private val envelopeDecoration: ConstraintLayout
-  private val button: ImageView
-  private val hbToastView: ImageView
-  private val hbMask: View
-  private val hbMaskTopLayer: View
-  private val splashView: FrameLayout
-  private val lottieCounter: LottieAnimationView
-  private val tapView: LottieAnimationView
-  private val clickEffectView: LottieAnimationView
-  private val hbClickerWrapper: LinearLayout
-  private val hbClickerIv: ImageView
-  private val hbClicker1: ImageView
-  private val hbClicker2: ImageView
-  private val hbClicker3: ImageView
-  private val hbBgHead: ImageView
-  private val hbBgBody: ImageView
-  private val ball: LottieAnimationView
-  private val ballMask: View
-  private val buttonMask: ImageView
-  private val clockView: ImageView
-  private val clockViewRect: ImageView
-  private val clockText: TextView
-  private val star: LottieAnimationView
-  private val hbResultWrapper: BatterEnvelopeResultView
-  private val envelopeResult: ConstraintLayout
-  private val hbResultBody: ConstraintLayout
-  private val hbResultBg: ImageView
-  private val avatar: SimpleDraweeView
-  private val hbResultTextLine1: TextView
-  private val hbResultTextLine2: TextView
-  private val hbResultGoldIcon: ImageView
-  private val goldShadow: ImageView
-  private val hbResultGoldNum: TextView
-  private val hbCloseBtn: ImageView
-  private val honor: SimpleDraweeView
+  internal val envelope: ConstraintLayout
+  internal val envelopeDecoration: ConstraintLayout
+  internal val button: ImageView
+  internal val hbToastView: ImageView
+  internal val hbMask: View
+  internal val hbMaskTopLayer: View
+  internal val splashView: FrameLayout
+  internal val lottieCounter: LottieAnimationView
+  internal val tapView: LottieAnimationView
+  internal val clickEffectView: LottieAnimationView
+  internal val hbClickerWrapper: LinearLayout
+  internal val hbClickerIv: ImageView
+  internal val hbClicker1: ImageView
+  internal val hbClicker2: ImageView
+  internal val hbClicker3: ImageView
+  internal val hbBgHead: ImageView
+  internal val hbBgBody: ImageView
+  internal val ball: LottieAnimationView
+  internal val ballMask: View
+  internal val buttonMask: ImageView
+  internal val clockView: ImageView
+  internal val clockViewRect: ImageView
+  internal val clockText: TextView
+  internal val star: LottieAnimationView
+  internal val hbResultWrapper: BatterEnvelopeResultView
+  internal val envelopeResult: ConstraintLayout
+  internal val hbResultBody: ConstraintLayout
+  internal val hbResultBg: ImageView
+  internal val avatar: SimpleDraweeView
+  internal val hbResultTextLine1: TextView
+  internal val hbResultTextLine2: TextView
+  internal val hbResultGoldIcon: ImageView
+  internal val goldShadow: ImageView
+  internal val hbResultGoldNum: TextView
+  internal val hbCloseBtn: ImageView
+  internal val honor: SimpleDraweeView
 
-  private var batterViewListener: EnvelopeBatterListener? = null
+  internal var batterViewListener: EnvelopeBatterListener? = null
 
-  private val clock: ConstraintLayout
+  internal val clock: ConstraintLayout
 
-  private val handler: Handler = Handler(Looper.getMainLooper())
+  internal val handler: Handler = Handler(Looper.getMainLooper())
 
-  private var multiClickCount: Int = 0
+  internal var multiClickCount: Int = 0
 
   private var lastClickTime = System.currentTimeMillis()
 
-  private var showAnimation1: AnimatorHandle
-  private var showAnimation2: AnimatorHandle
-  private var showAnimation3: AnimatorHandle
-  private var buttonUpAnimation: AnimatorHandle
-  private var buttonDownAnimation: AnimatorHandle
-  private var showResultAnimationPart4: AnimatorHandle
-  private var showResultAnimationPart3: AnimatorHandle
-  private var showResultAnimationPart2: AnimatorHandle
-  private var showResultAnimationPart1: AnimatorHandle
-  private var showBarrage: AnimatorHandle
-  private var showHonor: AnimatorHandle
-  private var hideClickerAnimation: AnimatorHandle
-  private var showClicker: AnimatorHandle
-  private var guideDismissAnimation: AnimatorHandle
+  internal var showAnimation1: AnimatorHandle
+  internal var showAnimation2: AnimatorHandle
+  internal var showAnimation3: AnimatorHandle
+  @get:JvmName("buttonUpHandle")
+  @set:JvmName("assignButtonUpHandle")
+  internal var buttonUpAnimation: AnimatorHandle
+  internal var buttonDownAnimation: AnimatorHandle
+  internal var showResultAnimationPart4: AnimatorHandle
+  internal var showResultAnimationPart3: AnimatorHandle
+  internal var showResultAnimationPart2: AnimatorHandle
+  internal var showResultAnimationPart1: AnimatorHandle
+  internal var showBarrage: AnimatorHandle
+  internal var showHonor: AnimatorHandle
+  internal var hideClickerAnimation: AnimatorHandle
+  internal var showClicker: AnimatorHandle
+  internal var guideDismissAnimation: AnimatorHandle
 
   private val splashList = arrayListOf(
     R.raw.splash1,
@@ -99,9 +101,9 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
   )
   private val random = Random()
 
-  private var avatarUrl: String = ""
+  internal var avatarUrl: String = ""
 
-  private val splashViewPool = ArrayList<LottieAnimationView>()
+  internal val splashViewPool = ArrayList<LottieAnimationView>()
 
   /**
    * The index is the digit value 0–9.
@@ -219,16 +221,16 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
   }
 
   // 入场动画一
-  private fun getShowAnimation1() = AnimatorFactory.createHandle(ShowAnimation1Sequence(this))
+  private fun getShowAnimation1() = AnimatorFactory.createHandle(ResetAnimationSet(this))
 
   // 入场动画二
-  private fun getShowAnimation2() = AnimatorFactory.createHandle(ShowAnimation2Sequence(this))
+  private fun getShowAnimation2() = AnimatorFactory.createHandle(ClickerSequence(this))
 
   // 入场动画三
-  private fun getShowAnimation3() = AnimatorFactory.createHandle(ShowAnimation3Sequence(this))
+  private fun getShowAnimation3() = AnimatorFactory.createHandle(ToastShowSequence(this))
 
   // 按钮上抬
-  private fun getButtonUpAnimation() = AnimatorFactory.createHandle(TranslateSequence(this))
+  internal fun getButtonUpAnimation() = AnimatorFactory.createHandle(TranslateSequence(this))
 
   // 按钮下沉
   private fun getButtonDownAnimation() = AnimatorFactory.createHandle(BatterAnimationSetup(this))
@@ -252,7 +254,7 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
   private fun getShowHonor() = AnimatorFactory.createHandle(BatterShakeSetup(this))
 
   // 隐藏点击次数
-  private fun getHideClicker() = AnimatorFactory.createHandle(ShrinkSequence(this))
+  internal fun getHideClicker() = AnimatorFactory.createHandle(ShrinkSequence(this))
 
   // 展示点击次数
   private fun getShowClicker() = AnimatorFactory.createHandle(AnimationSequenceConfigurer(this))
@@ -263,11 +265,11 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
   private fun setAnimationRecovery() {
     // The guide fade is started only while the tap hint is still visible and not already fading.
     // The button-down animation, by contrast, is restarted on every enabled tap.
-    if (tapView.alpha > 0 && !guideDismissAnimation.isRunning) {
+    if (tapView.alpha > 0 && !guideDismissAnimation.isRunning()) {
       guideDismissAnimation = getGuideDismissAnimation()
       guideDismissAnimation.start()
     }
-    if (buttonDownAnimation.isRunning) {
+    if (buttonDownAnimation.isRunning()) {
       buttonDownAnimation.cancel()
     }
     buttonDownAnimation = getButtonDownAnimation()
@@ -299,13 +301,13 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
         splashAnimView.imageAssetsFolder = "batterEnvelope"
         // The splash resource is picked at random from the four in splashList.
         splashAnimView.setAnimation(splashList.get(random.nextInt(splashList.size)))
-        splashAnimView.d()
+        splashAnimView.cancelAnimation()
         splashAnimView.layoutParams =
           LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT
           )
-        splashAnimView.a(object : AnimatorListenerAdapter() {
+        splashAnimView.addAnimatorListener(object : AnimatorListenerAdapter() {
           override fun onAnimationEnd(animation: Animator) {
             splashAnimView.visibility = GONE
             splashViewPool.add(splashAnimView)
@@ -314,7 +316,7 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
         splashView.addView(splashAnimView)
       }
       splashAnimView.visibility = VISIBLE
-      splashAnimView.a()
+      splashAnimView.playAnimation()
       lastClickTime = System.currentTimeMillis()
     }
     // 一直刷新多次点击数字
@@ -358,18 +360,18 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
     }
     // If the hide animation is mid-way, it is cut off and the counter is shown again from a fresh
     // handle instead.
-    if (hideClickerAnimation.isRunning) {
+    if (hideClickerAnimation.isRunning()) {
       hideClickerAnimation.cancel()
-      if (showClicker.isRunning) {
+      if (showClicker.isRunning()) {
         showClicker.cancel()
       }
       showClicker = getShowClicker()
       showClicker.start()
-    } else if (!showClicker.isRunning) {
+    } else if (!showClicker.isRunning()) {
       // 如果展示的动画未开启，看一下当前展示状态，如果处于隐藏，需要开启一个入场变量播放
       // 如果处于展示状态，则挂载一个定时清除回调
       if (hbClickerWrapper.visibility == INVISIBLE) {
-        if (showClicker.isRunning) {
+        if (showClicker.isRunning()) {
           showClicker.cancel()
         }
         showClicker = getShowClicker()
@@ -378,7 +380,7 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
         // 当前动画已经处于展示状态，加载定时前清除舞台
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
-          if (hideClickerAnimation.isRunning) {
+          if (hideClickerAnimation.isRunning()) {
             hideClickerAnimation.cancel()
           }
           hideClickerAnimation = getHideClicker()
@@ -395,7 +397,7 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
   fun showAvatarHonor(url: String) {
     // The URL is stored before the honor animation is rebuilt and started.
     this.avatarUrl = url
-    if (showHonor.isRunning) {
+    if (showHonor.isRunning()) {
       showHonor.cancel()
     }
     showHonor = getShowHonor()
@@ -409,13 +411,13 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
     addOnLayoutChangeListener(this)
     // Each handle is cancelled and replaced by a new one rather than restarted, so every start
     // runs a freshly built sequence.
-    if (showAnimation1.isRunning) {
+    if (showAnimation1.isRunning()) {
       showAnimation1.cancel()
     }
-    if (showAnimation2.isRunning) {
+    if (showAnimation2.isRunning()) {
       showAnimation2.cancel()
     }
-    if (showAnimation3.isRunning) {
+    if (showAnimation3.isRunning()) {
       showAnimation3.cancel()
     }
     showAnimation1 = getShowAnimation1()
@@ -519,27 +521,27 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
     hbResultGoldNum.text = ""
     hbResultGoldIcon.visibility = View.INVISIBLE
     goldShadow.visibility = View.INVISIBLE
-    if (showResultAnimationPart1.isRunning) {
+    if (showResultAnimationPart1.isRunning()) {
       showResultAnimationPart1.cancel()
     }
     showResultAnimationPart1 = getShowResultAnimationPart1()
     showResultAnimationPart1.start()
-    if (showResultAnimationPart2.isRunning) {
+    if (showResultAnimationPart2.isRunning()) {
       showResultAnimationPart2.cancel()
     }
     showResultAnimationPart2 = getShowResultAnimationPart2()
     showResultAnimationPart2.start()
-    if (showResultAnimationPart3.isRunning) {
+    if (showResultAnimationPart3.isRunning()) {
       showResultAnimationPart3.cancel()
     }
     showResultAnimationPart3 = getShowResultAnimationPart3()
     showResultAnimationPart3.start()
-    if (showResultAnimationPart4.isRunning) {
+    if (showResultAnimationPart4.isRunning()) {
       showResultAnimationPart4.cancel()
     }
     showResultAnimationPart4 = getShowResultAnimationPart4()
     showResultAnimationPart4.start()
-    if (showBarrage.isRunning) {
+    if (showBarrage.isRunning()) {
       showBarrage.cancel()
     }
     showBarrage = getShowBarrage()
@@ -570,9 +572,9 @@ class BatterEnvelopeView constructor(context: Context, attributeSet: AttributeSe
     showClicker.cancel()
     hideClickerAnimation.cancel()
     handler.removeCallbacksAndMessages(null)
-    lottieCounter.f()
-    tapView.f()
-    clickEffectView.f()
+    lottieCounter.cancelAnimation()
+    tapView.cancelAnimation()
+    clickEffectView.cancelAnimation()
   }
 
   fun setClickEnable(enable: Boolean) {

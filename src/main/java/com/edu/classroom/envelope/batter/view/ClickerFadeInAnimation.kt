@@ -16,7 +16,7 @@ internal class ClickerFadeInAnimation(private val outer: ClickerSequence) :
         if (PatchProxy.proxy(arrayOf<Any>(animator), this, changeQuickRedirect, false, 9167).isSupported) {
             return
         }
-        animator.startAction = {
+        animator.setStartAction({
             if (!PatchProxy.proxy(
                     arrayOf<Any>(),
                     this,
@@ -30,7 +30,7 @@ internal class ClickerFadeInAnimation(private val outer: ClickerSequence) :
                 outer.view.tapView.visibility = View.VISIBLE
                 outer.view.tapView.playAnimation()
             }
-        }
+        })
         animator.setTargets(listOf(outer.view.tapView))
         animator.animateAlpha(floatArrayOf())
         animator.setInterpolator(LinearInterpolator())

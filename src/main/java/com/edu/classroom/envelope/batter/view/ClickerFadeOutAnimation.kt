@@ -16,12 +16,12 @@ internal class ClickerFadeOutAnimation(private val outer: ClickerSequence) :
         if (PatchProxy.proxy(arrayOf<Any>(animator), this, changeQuickRedirect, false, 9165).isSupported) {
             return
         }
-        animator.startAction = startAction@{
+        animator.setStartAction(startAction@{
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9166).isSupported) {
                 return@startAction
             }
             outer.view.lottieCounter.visibility = View.INVISIBLE
-        }
+        })
         animator.setTargets(listOf(outer.view.hbToastView))
         animator.animateAlpha(floatArrayOf())
         animator.setInterpolator(LinearInterpolator())

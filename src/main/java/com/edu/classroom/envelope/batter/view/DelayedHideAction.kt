@@ -8,8 +8,8 @@ internal class DelayedHideAction(val animationSequenceConfigurer: AnimationSeque
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9178).isSupported) {
             return
         }
-        animationSequenceConfigurer.batterEnvelopeView.getHbResultTextLine1().removeCallbacksAndMessages(null)
-        animationSequenceConfigurer.batterEnvelopeView.getHbResultTextLine1().postDelayed(HideRunnable(this), 1500L)
+        animationSequenceConfigurer.batterEnvelopeView.handler.removeCallbacksAndMessages(null)
+        animationSequenceConfigurer.batterEnvelopeView.handler.postDelayed(HideRunnable(this), 1500L)
     }
 
     public companion object {

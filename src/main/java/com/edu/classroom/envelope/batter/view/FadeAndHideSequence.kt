@@ -25,7 +25,7 @@ internal class FadeAndHideSequence(private val envelope: BatterEnvelopeView) :
                 interpolator = LinearInterpolator()
                 duration = 100
             }
-            setOnEnd { envelope.tapView.releaseAnimations() }
+            setOnEnd { envelope.tapView.cancelAnimation() }
         }
 
     }

@@ -20,7 +20,7 @@ class FadeOutEndListener(private val start: StartFadeOutAction) : Animator.Anima
                 false, 9192).isSupported) {
             return
         }
-        start.animation.setup.envelopeView.getStar().visibility = View.INVISIBLE
+        start.animation.setup.envelopeView.star.visibility = View.INVISIBLE
     }
 
     override fun onAnimationCancel(animator: Animator?) {

@@ -18,7 +18,7 @@ class FadeOutImageAction(private val setup: BatterShakeSetup) :
                 false, 9185).isSupported) {
             return
         }
-        builder.setTargets(listOf(setup.envelopeView.getHonor()))
+        builder.setTargets(listOf(setup.envelopeView.honor))
         builder.setDuration(120)
         builder.animateAlpha()
     }

@@ -4,12 +4,12 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class HbClickerShowAction(private val outer: AnimationSequenceConfigurer) : () -> Unit {
+internal class HbClickerShowAction(private val outer: AnimationSequenceConfigurer) : () -> Unit {
     override fun invoke() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9174).isSupported) {
             return
         }
-        outer.view.hbClickerWrapper.visibility = View.VISIBLE
+        outer.batterEnvelopeView.hbClickerWrapper.visibility = View.VISIBLE
     }
 
     companion object {

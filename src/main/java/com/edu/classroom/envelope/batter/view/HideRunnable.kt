@@ -8,12 +8,12 @@ internal class HideRunnable(private val delayedHideAction: DelayedHideAction) : 
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9179).isSupported) {
             return
         }
-        val hbResultTextLine2 = delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.getHbResultTextLine2()
+        val hbResultTextLine2 = delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.hideClickerAnimation
         if (hbResultTextLine2.isRunning()) {
             hbResultTextLine2.cancel()
         }
-        delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.setHbResultTextLine2(delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.getHbResultGoldIcon())
-        delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.getHbResultTextLine2().start()
+        delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.hideClickerAnimation = delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.getHideClicker()
+        delayedHideAction.animationSequenceConfigurer.batterEnvelopeView.hideClickerAnimation.start()
     }
 
     public companion object {

@@ -12,23 +12,23 @@ internal class MoveInAnimationConfigurer(private val animationSequenceConfigurer
             return
         }
         data.addAnimation {
-            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 9176).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(this), this, changeQuickRedirect, false, 9176).isSupported) {
                 return@addAnimation
             }
-            it.setTargets(listOf(animationSequenceConfigurer.batterEnvelopeView.hbClicker1))
-            it.animateAlpha()
-            it.animateTranslationY(0.toFloat(), n.a(animationSequenceConfigurer.batterEnvelopeView.getContext(), -38.0f))
-            it.duration = 150L
-            it.interpolator = LinearInterpolator()
+            this.setTargets(listOf(animationSequenceConfigurer.batterEnvelopeView.hbClicker1))
+            this.animateAlpha()
+            this.animateTranslationY(0.toFloat(), n.a(animationSequenceConfigurer.batterEnvelopeView.context, -38.0f))
+            this.duration = 150L
+            this.interpolator = LinearInterpolator()
         }
         data.addAnimation {
-            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 9177).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(this), this, changeQuickRedirect, false, 9177).isSupported) {
                 return@addAnimation
             }
-            it.setTargets(listOf(animationSequenceConfigurer.batterEnvelopeView.hbClicker1, animationSequenceConfigurer.batterEnvelopeView.getEnvelopeResult(), animationSequenceConfigurer.batterEnvelopeView.getHbResultBg(), animationSequenceConfigurer.batterEnvelopeView.getHbResultBody(), animationSequenceConfigurer.batterEnvelopeView.getAvatar()))
-            it.animateScale(0.toFloat(), 1.toFloat())
-            it.duration = 150L
-            it.interpolator = LinearInterpolator()
+            this.setTargets(listOf(animationSequenceConfigurer.batterEnvelopeView.hbClicker1, animationSequenceConfigurer.batterEnvelopeView.envelopeResult, animationSequenceConfigurer.batterEnvelopeView.hbResultBg, animationSequenceConfigurer.batterEnvelopeView.hbResultBody, animationSequenceConfigurer.batterEnvelopeView.avatar))
+            this.animateScale(0.toFloat(), 1.toFloat())
+            this.duration = 150L
+            this.interpolator = LinearInterpolator()
         }
     }
 

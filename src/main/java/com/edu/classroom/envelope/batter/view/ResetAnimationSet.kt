@@ -11,7 +11,7 @@ internal class ResetAnimationSet(val view: BatterEnvelopeView) :
         if (PatchProxy.proxy(arrayOf<Any>(builder), this, changeQuickRedirect, false, 9155).isSupported) {
             return
         }
-        builder.onStart(ResetViewsAction(this))
+        builder.onStart(ResetViewsAction(view))
         builder.addGroup(ResetGroupAnimation(this))
     }
 

@@ -15,7 +15,7 @@ class ResetImageAction(private val setup: BatterShakeSetup) : () -> Unit {
                 9181).isSupported) {
             return
         }
-        setup.envelopeView.getHonor().alpha = 1f
-        setup.envelopeView.getHonor().setImageURI(setup.envelopeView.avatarUrl)
+        setup.envelopeView.honor.alpha = 1f
+        setup.envelopeView.honor.setImageURI(setup.envelopeView.avatarUrl)
     }
 }

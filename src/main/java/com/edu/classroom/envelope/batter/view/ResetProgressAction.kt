@@ -15,8 +15,8 @@ class ResetProgressAction(private val scaleIn: ScaleInAction) : () -> Unit {
                 9139).isSupported) {
             return
         }
-        scaleIn.setup.envelopeView.getClickEffectView().cancelAnimation()
-        scaleIn.setup.envelopeView.getClickEffectView().progress = 0f
-        scaleIn.setup.envelopeView.getClickEffectView().playAnimation()
+        scaleIn.setup.envelopeView.clickEffectView.cancelAnimation()
+        scaleIn.setup.envelopeView.clickEffectView.progress = 0f
+        scaleIn.setup.envelopeView.clickEffectView.playAnimation()
     }
 }

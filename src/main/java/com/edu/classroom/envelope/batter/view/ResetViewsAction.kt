@@ -34,7 +34,7 @@ internal class ResetViewsAction(private val envelope: BatterEnvelopeView) :
             hbCloseBtn.visibility = View.INVISIBLE
             hbClickerWrapper.visibility = View.INVISIBLE
             splashView.visibility = View.INVISIBLE
-            ball.reset()
+            ball.progress = 0f
         }
     }
 }

@@ -20,8 +20,8 @@ class RestoreViewsAnimation(val setup: RestoreViewsSetup) :
         }
         builder.setTargets(
             listOf(
-                setup.envelopeView.getEnvelope(),
-                setup.envelopeView.getClock()
+                setup.envelopeView.envelope,
+                setup.envelopeView.clock
             )
         )
         builder.setDuration(200)

@@ -16,9 +16,9 @@ class RestoreViewsEndAction(private val restore: RestoreViewsAnimation) : () -> 
                 9188).isSupported) {
             return
         }
-        restore.setup.envelopeView.getEnvelope().alpha = 1f
-        restore.setup.envelopeView.getEnvelope().visibility = View.INVISIBLE
-        restore.setup.envelopeView.getClock().alpha = 1f
-        restore.setup.envelopeView.getClock().visibility = View.INVISIBLE
+        restore.setup.envelopeView.envelope.alpha = 1f
+        restore.setup.envelopeView.envelope.visibility = View.INVISIBLE
+        restore.setup.envelopeView.clock.alpha = 1f
+        restore.setup.envelopeView.clock.visibility = View.INVISIBLE
     }
 }

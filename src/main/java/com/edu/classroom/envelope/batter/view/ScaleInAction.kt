@@ -19,7 +19,7 @@ class ScaleInAction(val setup: BatterAnimationSetup) :
             return
         }
         builder.setStartAction(ResetProgressAction(this))
-        builder.setTargets(setup.envelopeView.getButtonViews())
+        builder.setTargets(setup.envelopeView.buttonViews)
         builder.setDuration(40)
         builder.setInterpolator(PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f))
         builder.animateTranslationY(0f, 23f)

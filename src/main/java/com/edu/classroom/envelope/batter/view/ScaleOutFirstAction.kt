@@ -18,7 +18,7 @@ class ScaleOutFirstAction(private val setup: BatterAnimationSetup) :
                 false, 9140).isSupported) {
             return
         }
-        builder.setTargets(setup.envelopeView.getMaskViews())
+        builder.setTargets(setup.envelopeView.maskViews)
         builder.setDuration(40)
         builder.setInterpolator(PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f))
         builder.animateTranslationY(0f, 9f)

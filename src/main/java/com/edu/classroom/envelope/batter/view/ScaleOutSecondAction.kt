@@ -18,7 +18,7 @@ class ScaleOutSecondAction(private val setup: BatterAnimationSetup) :
                 false, 9141).isSupported) {
             return
         }
-        builder.setTargets(setup.envelopeView.getBallViews())
+        builder.setTargets(setup.envelopeView.ballViews)
         builder.setDuration(40)
         builder.setInterpolator(PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f))
         builder.animateTranslationY(0f, 9f)

@@ -18,7 +18,7 @@ class ShakeLeftAction(private val shake: ShakeAnimationSetup) :
                 false, 9183).isSupported) {
             return
         }
-        builder.setTargets(listOf(shake.setup.envelopeView.getHonor()))
+        builder.setTargets(listOf(shake.setup.envelopeView.honor))
         builder.setDuration(100)
         builder.animateScale(0f, 1f)
         builder.animateTranslationX()

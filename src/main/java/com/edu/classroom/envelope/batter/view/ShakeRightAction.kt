@@ -18,7 +18,7 @@ class ShakeRightAction(private val shake: ShakeAnimationSetup) :
                 false, 9184).isSupported) {
             return
         }
-        builder.setTargets(listOf(shake.setup.envelopeView.getHonor()))
+        builder.setTargets(listOf(shake.setup.envelopeView.honor))
         builder.setDuration(200)
         builder.animateTranslationX()
         builder.animateTranslationY(0f, UIUtils.dip2Px(shake.setup.envelopeView.context, -30f))

@@ -16,11 +16,11 @@ class ShowAndRestartAction(private val setup: BatterAnimationSetup) : () -> Unit
                 9137).isSupported) {
             return
         }
-        this@ShowAndRestartAction.setup.envelopeView.getClickEffectView().visibility =
+        this@ShowAndRestartAction.setup.envelopeView.clickEffectView.visibility =
                 View.VISIBLE
-        if (setup.envelopeView.buttonUpAnimation.isRunning) {
+        if (setup.envelopeView.buttonUpAnimation.isRunning()) {
             setup.envelopeView.buttonUpAnimation.cancel()
         }
-        setup.envelopeView.buttonUpAnimation = setup.envelopeView.resolveButtonUp()
+        setup.envelopeView.buttonUpAnimation = setup.envelopeView.getButtonUpAnimation()
     }
 }

@@ -17,10 +17,10 @@ class StartFadeOutAction(val animation: FadeOutAnimation) :
                 9191).isSupported) {
             return
         }
-        animation.setup.envelopeView.getStar().visibility = View.VISIBLE
-        animation.setup.envelopeView.getStar().cancelAnimation()
-        animation.setup.envelopeView.getStar().progress = 0f
-        animation.setup.envelopeView.getStar().playAnimation()
-        animation.setup.envelopeView.getStar().addAnimatorListener(FadeOutEndListener(this))
+        animation.setup.envelopeView.star.visibility = View.VISIBLE
+        animation.setup.envelopeView.star.cancelAnimation()
+        animation.setup.envelopeView.star.progress = 0f
+        animation.setup.envelopeView.star.playAnimation()
+        animation.setup.envelopeView.star.addAnimatorListener(FadeOutEndListener(this))
     }
 }

@@ -12,7 +12,7 @@ internal class ToastShowAnimation(val outer: ToastShowSequence) :
         if (PatchProxy.proxy(arrayOf<Any>(animator), this, changeQuickRedirect, false, 9161).isSupported) {
             return
         }
-        animator.startAction = ToastShowStart(this)
+        animator.setStartAction(ToastShowStart(this))
         animator.setTargets(listOf(outer.view.hbToastView))
         animator.animateScale(floatArrayOf(0f, 1f))
         animator.setInterpolator(ElasticOutInterpolator(0.826f))

@@ -29,9 +29,9 @@ import com.edu.classroom.envelope.barrage.view.NameBarrageView
 import com.edu.classroom.envelope.frame.FrameCounter
 import com.edu.classroom.envelope.manager.EnvelopeManager
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
-import com.edu.classroom.stimulate.common.manager.GoldManager
+import com.edu.classroom.stimulate.common.api.StimulateViewModel
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
@@ -58,7 +58,7 @@ import javax.inject.Named
 import org.json.JSONObject
 
 class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeManager: EnvelopeApiService,
-                                                          private val goldManager: GoldManager,
+                                                          private val goldManager: StimulateViewModel,
                                                           private val envelopeUiManager: EnvelopeManager,
                                                           val roomManager: RoomContext,
                                                           val appLog: EventSink,
@@ -130,7 +130,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
     private val envelopeIdData: LiveData<String> = _envelopeIdData
 
     init {
-        roomManager.addListener(object : RoomStatusListener {
+        roomManager.addListener(object : RoomListener {
             override fun onStatusChanged(value: Any) {
                 EnvelopeLogger.i(TAG + "enter room")
             }
@@ -198,7 +198,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
             }
 
             if (envelopeState == EnvelopeState.UNRECEIVED) {
-                val teacherID = roomManager.roomInfo.value?.teacher_id ?: ""
+                val teacherID = roomManager.getRoomInfo().value?.teacher_id ?: ""
                 EnvelopeLogger.logRedEnvelopeShow(teacherID)
                 val bundle = Bundle()
                 bundle.putString("teacher_id", teacherID)
@@ -221,7 +221,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
             // Rewards without an honor image are skipped.
             if (it.honor_url.isNullOrEmpty()) return@forEach
 
-            imagePipeline.b(ImageRequestBuilder.newBuilderWithSource(Uri.parse(it.honor_url)).build(), null)
+            imagePipeline.prefetchToDiskCache(ImageRequestBuilder.newBuilderWithSource(Uri.parse(it.honor_url)).build(), null)
         }
     }
 
@@ -244,7 +244,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
         }
 
         countdownDisposable = tickerObservable.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
-            fpsCalculator.start()
+            fpsCalculator.reset()
         }.doOnComplete {
             fpsCalculator.stop()
         }.subscribe({
@@ -285,11 +285,11 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                     receiveEnvelope(batterCount, false)
                     loadBarrageList()
                     fpsCalculator.stop()
-                    SdkMonitorReporter.report("classroom_envelop_service", null,
+                    SdkMonitorReporter.reportEvent("classroom_envelop_service", null,
                             JSONObject().apply {
                                 // Average frames per second over the whole countdown. For example,
                                 // 300 frames over a 5 second countdown reports 60.
-                                put("batter_envelope_fps", fpsCalculator.frameCount() / envelopeConfig!!.batter_second_cnt)
+                                put("batter_envelope_fps", fpsCalculator.frameCount / envelopeConfig!!.batter_second_cnt)
                             }, null)
                 }
             }
@@ -370,14 +370,14 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                         EnvelopeLogger.e(TAG + "receive envelope error ${it.err_no} ${it.err_tips} forceCommit:$force")
                         if (!force) {
                             val receiveInfo = it.user_envelope_receive_info
-                            tickListener?.updateResult(false, receiveInfo?.receive_amount ?: 0L, receiveInfo?.batter_cnt ?: batterCount, receiveInfo?.user_avatar_url ?: "")
+                            tickListener?.updateResult(false, receiveInfo?.receive_amount?.toLongOrNull() ?: 0L, receiveInfo?.batter_cnt ?: batterCount, receiveInfo?.user_avatar_url ?: "")
                         }
                         tickListener?.showToast(it.err_tips)
                     }
 
                     // firstClickDuration is 0 when the envelope was never clicked; otherwise it is
                     // the time from show to the first click.
-                    reportOpenClick(receiveAmount, if (firstClickTime == 0L) 0 else firstClickTime - envelopeShowTime, firstClickTime, lastClickTime, forcedCommit, envelopeId, roomManager.roomInfo.value?.teacher_id
+                    reportOpenClick(receiveAmount, if (firstClickTime == 0L) 0 else firstClickTime - envelopeShowTime, firstClickTime, lastClickTime, forcedCommit, envelopeId, roomManager.getRoomInfo().value?.teacher_id
                             ?: "")
 
                 },
@@ -392,7 +392,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                                     EnvelopeLogger.e(TAG + "receive envelope failed finally forceCommit:$force")
                                     tickListener?.updateResult(false, 0, batterCount, "")
                                 }
-                                reportOpenClick(0, if (firstClickTime == 0L) 0 else firstClickTime - envelopeShowTime, firstClickTime, lastClickTime, forcedCommit, envelopeId, roomManager.roomInfo.value?.teacher_id
+                                reportOpenClick(0, if (firstClickTime == 0L) 0 else firstClickTime - envelopeShowTime, firstClickTime, lastClickTime, forcedCommit, envelopeId, roomManager.getRoomInfo().value?.teacher_id
                                         ?: "")
                             }
                         })

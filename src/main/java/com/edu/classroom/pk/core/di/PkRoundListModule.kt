@@ -1,6 +1,6 @@
 package com.edu.classroom.pk.core.di
 
-import com.android.clivia.f
+import com.android.clivia.ViewHolderFactory
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.pk.ui.view.viewholder.PkRoundViewHolderFactory
 import com.edu.daliai.middle.R
@@ -21,7 +21,7 @@ interface PkRoundListModule {
         @Provides
         @IntoSet
         @ClassroomUiScope
-        fun providePkRoundItem(): Pair<Int, f> =
+        fun providePkRoundItem(): Pair<Int, ViewHolderFactory> =
             R.layout.item_pk_round_list to PkRoundViewHolderFactory()
     }
 }

@@ -38,7 +38,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.classroom_grouping_fragment.*
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.drawee.view.SimpleDraweeView
+import android.widget.ImageView
 
 class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
     @Inject
@@ -59,29 +61,29 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
     lateinit var animationScaleExpand: ValueAnimator
     lateinit var animationScaleShrink: ValueAnimator
     lateinit var titleAnimator: ValueAnimator
-    private var mFirstMemberInfo: GroupUserInfo? = null
+    internal var mFirstMemberInfo: GroupUserInfo? = null
     private var mSecondMemberInfo: GroupUserInfo? = null
     private var mUserInfo: GroupUserInfo? = null
-    private var mIsShownSecondMember = false
-    private var titleFinishTime: Long = 0
+    internal var mIsShownSecondMember = false
+    internal var titleFinishTime: Long = 0
     /**
      * 0 stop loading
      */
-    private var flagLoading = -1
+    internal var flagLoading = -1
     // Same meaning as flagLoading, but for the third slot's dots. 0 ends that dot stream on its
     // next tick.
-    private var flagLoading2 = -1
+    internal var flagLoading2 = -1
     private var dotCnt1 = 0
     private var dotCnt2 = 0
     private var dotCnt3 = 0
-    private var mIsWaitingSecondMember = false
-    private var finishSingal = -1
+    internal var mIsWaitingSecondMember = false
+    internal var finishSingal = -1
     private var mIsLate= false
     private var mGroupState: GroupState? = null
     // Idle2 means no room status has arrived yet. The sign-in response path only calls
     // handleClassStatus once this has changed.
-    private var mRoomStatus: CloseState = CloseState.Idle2
-    private var disposables = CompositeDisposable()
+    private var mRoomStatus: CloseState = CloseState.Idle
+    internal var disposables = CompositeDisposable()
 
     // Starts true, so room status updates are ignored until an uncommitted sign state is seen.
     // onEnd sets it back to true so the intro is not replayed.
@@ -133,7 +135,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             onSignInSuccess(it)
             // The sign response and the room status can arrive in either order, so each path
             // checks that the other has already happened.
-            if (mRoomStatus != CloseState.Idle2 && !mIsCommitSign) {
+            if (mRoomStatus != CloseState.Idle && !mIsCommitSign) {
                 handleClassStatus()
             }
         })
@@ -141,7 +143,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
 
     private fun onSignInSuccess(it: SubmitSignResponse) {
         GroupingLogger.i("onSignInsuccess $it")
-        viewModel.setStimulateCallback(StimulateEntity(ClassroomConfig2.getContext().getAccountInfo().getUserIdProvider().invoke(),
+        viewModel.setStimulateCallback(StimulateEntity(ClassroomConfig2.get().accountInfo.userIdProvider.invoke(),
                 it.stimulate_content.toString(), true))
     }
 
@@ -181,7 +183,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
         }
         grouping?.visibility = View.VISIBLE
         lottie_background?.playAnimation()
-        recycleBackground.playAnimation()
+        recycleBackground?.playAnimation()
         if (mRoomStatus == CloseState.Playing) {
             GroupingLogger.i("handleClassStatus Late $mRoomStatus")
             mIsLate=true
@@ -262,7 +264,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
         // listed wins. Fields are not cleared between updates, so someone who drops out of the
         // list keeps their slot.
         mGroupState!!.user_info_list.forEach {
-            if (it.user_basic_info.user_id == ClassroomConfig2.getContext().getAccountInfo().getUserIdProvider().invoke()) {
+            if (it.user_basic_info.user_id == ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                 mUserInfo = it
             } else {
                 if (member == 0) {
@@ -327,7 +329,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
                     return@showMemberInfo
                 }
                 first_user_name_tv?.text = name
-                first_user_groupwave_lav?.f()
+                first_user_groupwave_lav?.cancelAnimation()
                 first_user_groupwave_lav?.visibility = View.INVISIBLE
                 onEnd?.invoke()
                 removeAllAnimationListeners()
@@ -347,14 +349,14 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             roundingParams.setRoundAsCircle(true)
             roundingParams.setBorder(
                     Color.parseColor("#FFD300"),
-                    UIUtils.a(activity, 2f)
+                    UIUtils.dip2Px(activity, 2f)
             )
             first_user_sdv?.hierarchy?.roundingParams = roundingParams
 
         }
     }
 
-    private fun showSecondName(withIcon: Boolean, withAnimation: Boolean, onStart:(()->Unit)?, onEnd:(()->Unit)?) {
+    internal fun showSecondName(withIcon: Boolean, withAnimation: Boolean, onStart:(()->Unit)?, onEnd:(()->Unit)?) {
         if(second_user_sdv==null){
             return
         }
@@ -402,7 +404,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
                     return@showMemberInfo
                 }
                 second_user_name_tv?.text = name
-                second_user_groupwave_lav?.f()
+                second_user_groupwave_lav?.cancelAnimation()
                 second_user_groupwave_lav?.visibility = View.INVISIBLE
                 removeAllAnimationListeners()
                 onEnd?.invoke()
@@ -420,13 +422,13 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             roundingParams.setRoundAsCircle(true)
             roundingParams.setBorder(
                     Color.parseColor("#FFD300"),
-                    UIUtils.a(activity, 2f)
+                    UIUtils.dip2Px(activity, 2f)
             )
             second_user_sdv?.hierarchy?.roundingParams = roundingParams
         }
     }
 
-    private fun showThirdName(withIcon: Boolean, withAnimation: Boolean, onStart:(()->Unit)?, onEnd:(()->Unit)?) {
+    internal fun showThirdName(withIcon: Boolean, withAnimation: Boolean, onStart:(()->Unit)?, onEnd:(()->Unit)?) {
         if(third_user_sdv==null){
             return
         }
@@ -484,7 +486,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
                     return@showMemberInfo
                 }
                 third_user_name_tv?.text = name
-                third_user_groupwave_lav?.f()
+                third_user_groupwave_lav?.cancelAnimation()
                 third_user_groupwave_lav?.visibility = View.INVISIBLE
                 removeAllAnimationListeners()
                 onEnd?.invoke()
@@ -501,7 +503,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             roundingParams.setRoundAsCircle(true)
             roundingParams.setBorder(
                     Color.parseColor("#FFD300"),
-                    UIUtils.a(activity, 2f)
+                    UIUtils.dip2Px(activity, 2f)
             )
             third_user_sdv?.hierarchy?.roundingParams = roundingParams
 
@@ -565,7 +567,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
 
     // Instructions scale 0 → 1 with an elastic overshoot over 727 ms, starting 800 ms after the
     // success animation begins.
-    private fun showSuccess() {
+    internal fun showSuccess() {
         GroupingLogger.i("showSuccess")
         lottie_success?.playAnimation()
         val valueAnimator = ValueAnimator.ofFloat(
@@ -618,7 +620,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
 
     // Ends the grouping screen. Any animators or timers still running are cancelled or disposed so
     // no callback touches the hidden views.
-    private fun onEnd() {
+    internal fun onEnd() {
         mIsCommitSign = true
         viewModel.triggerStimulate()
         if (this::animationScaleExpand.isInitialized) {
@@ -675,7 +677,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
                     if (grouping_dot_tv == null) {
                         return@subscribeObservableWithError
                     }
-                    flag = showMemberName(grouping_dot_tv, 2)
+                    flag = showMemberName(grouping_dot_tv!!, 2)
                 }, {})
         // Second slot dots (userType 0). They stop once flagLoading is 0.
         Observable.interval(360, TimeUnit.MILLISECONDS)
@@ -685,7 +687,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
                     if (second_user_dot_tv == null) {
                         return@subscribeObservableWithError
                     }
-                    flag2 = showMemberName(second_user_dot_tv, 0)
+                    flag2 = showMemberName(second_user_dot_tv!!, 0)
                 }, {})
         // Third slot dots (userType 1) start 200 ms after the others, so the two rows do not blink
         // in step.
@@ -696,7 +698,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
                     if (third_user_dot_tv == null) {
                         return@subscribeObservableWithError
                     }
-                    flag3 = showMemberName(third_user_dot_tv, 1)
+                    flag3 = showMemberName(third_user_dot_tv!!, 1)
                 }, {})
     }
 
@@ -738,7 +740,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
         // titleAnimator is assigned only when the posted block runs. onEnd and onDestroyView check
         // isInitialized because of this.
         title_tv?.post {
-            titleAnimator = title_tv.playAnimation(list)
+            titleAnimator = title_tv!!.playAnimation(list)
             titleAnimator?.interpolator = mQuartOutInterpolator
             titleAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(p0: Animator) {
@@ -770,7 +772,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
         delay500.subscribeObservableWithError(disposables, {
             // Alpha 0f means a reveal for this slot has already started (withIcon sets it to 0
             // first), so it is not started twice.
-            if (second_user_sdv.alpha == 0f) {
+            if (second_user_sdv?.alpha == 0f) {
                 return@subscribeObservableWithError
             }
             showSecondName(true,false,null,null)
@@ -779,7 +781,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
         val delay1s = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
         delay1s.subscribeObservableWithError(disposables, {
-            if (third_user_sdv.alpha == 0f) {
+            if (third_user_sdv?.alpha == 0f) {
                 return@subscribeObservableWithError
             }
             showThirdName(true,false,null,null)
@@ -854,10 +856,32 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
 
     // Timer and animator callbacks can outlive the activity. Every callback checks this before
     // touching views.
-    private fun isActivityFinish(): Boolean {
+    internal fun isActivityFinish(): Boolean {
         return activity?.isFinishing == true || activity?.isDestroyed == true
 
     }
 
-
+    // The layout's views, looked up by id
+    internal val first_user_sdv: SimpleDraweeView? get() = view?.findViewById(R.id.first_user_sdv)
+    internal val second_user_sdv: SimpleDraweeView? get() = view?.findViewById(R.id.second_user_sdv)
+    internal val third_user_sdv: SimpleDraweeView? get() = view?.findViewById(R.id.third_user_sdv)
+    internal val first_user_name_tv: TextView? get() = view?.findViewById(R.id.first_user_name_tv)
+    internal val second_user_name_tv: TextView? get() = view?.findViewById(R.id.second_user_name_tv)
+    internal val third_user_name_tv: TextView? get() = view?.findViewById(R.id.third_user_name_tv)
+    internal val first_user_groupwave_lav: LottieAnimationView? get() = view?.findViewById(R.id.first_user_groupwave_lav)
+    internal val second_user_groupwave_lav: LottieAnimationView? get() = view?.findViewById(R.id.second_user_groupwave_lav)
+    internal val third_user_groupwave_lav: LottieAnimationView? get() = view?.findViewById(R.id.third_user_groupwave_lav)
+    internal val first_user_question_iv: ImageView? get() = view?.findViewById(R.id.first_user_question_iv)
+    internal val second_user_question_iv: ImageView? get() = view?.findViewById(R.id.second_user_question_iv)
+    internal val third_user_question_iv: ImageView? get() = view?.findViewById(R.id.third_user_question_iv)
+    internal val second_user_dot_tv: TextView? get() = view?.findViewById(R.id.second_user_dot_tv)
+    internal val third_user_dot_tv: TextView? get() = view?.findViewById(R.id.third_user_dot_tv)
+    internal val lottie_success: LottieAnimationView? get() = view?.findViewById(R.id.lottie_success)
+    internal val grouping_tv: TextView? get() = view?.findViewById(R.id.grouping_tv)
+    internal val grouping_dot_tv: TextView? get() = view?.findViewById(R.id.grouping_dot_tv)
+    internal val group_instruction_layout: View? get() = view?.findViewById(R.id.group_instruction_layout)
+    internal val title_tv: TextView? get() = view?.findViewById(R.id.title_tv)
+    internal val grouping: View? get() = view?.findViewById(R.id.grouping)
+    internal val lottie_background: LottieAnimationView? get() = view?.findViewById(R.id.lottie_background)
+    internal val recycleBackground: LottieAnimationView? get() = view?.findViewById(R.id.recycleBackground)
 }

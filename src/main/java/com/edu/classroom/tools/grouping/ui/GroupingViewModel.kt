@@ -49,10 +49,10 @@ class GroupingViewModel @Inject constructor(
             override fun onModuleEvent(status: CloseState) {
                 mutableRoomStatus.value = status
             }
-            override fun onError(reason: Any?) {
+            override fun onError(reason: Any) {
             }
 
-            override fun onStatusChanged(status: Any?) {
+            override fun onStatusChanged(status: Any) {
             }
         })
     }

@@ -10,12 +10,12 @@ internal class WaitOtherMemberInfoTickHandler(private val fragment: GroupingFrag
         // The second name is shown only once, but the third name and success view run on every
         // tick.
         if (!fragment.mIsShownSecondMember) {
-            fragment.showSecondName {
+            fragment.showSecondName(true, false, null) {
                 fragment.flagLoading = 0
                 fragment.view?.findViewById<TextView>(R.id.second_user_dot_tv)?.visibility = View.INVISIBLE
             }
         }
-        fragment.showThirdName(true, false) {
+        fragment.showThirdName(true, false, null) {
             fragment.flagLoading2 = 0
             fragment.showSuccess()
         }

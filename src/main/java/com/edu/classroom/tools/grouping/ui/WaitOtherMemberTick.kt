@@ -19,7 +19,7 @@ class WaitOtherMemberTick(private val fragment: GroupingFragment) : Function1<Lo
         // With the first member known, show the second name; otherwise record the NTP time as
         // titleFinishTime and mark the second member as awaited.
         if (fragment.mFirstMemberInfo != null) {
-            fragment.showSecondName(true, false) {
+            fragment.showSecondName(true, false, null) {
                 if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 22804).isSupported) {
                     return@showSecondName
                 }

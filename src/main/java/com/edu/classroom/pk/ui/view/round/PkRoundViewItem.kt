@@ -19,7 +19,7 @@ data class PkRoundViewItem(
         var redirectPatch : ChangeQuickRedirect? = null
     }
 
-    override val layoutId = R.layout.item_pk_round_list
+    override fun getViewType(): Int = R.layout.item_pk_round_list
     /**
      * The holder must be a PkRoundViewHolder; any other holder type makes the cast throw
      * ClassCastException.

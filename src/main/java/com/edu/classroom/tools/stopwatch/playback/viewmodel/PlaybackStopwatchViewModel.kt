@@ -47,15 +47,15 @@ class PlaybackStopwatchViewModel @Inject constructor(
      */
     private val playStatusListener = lazy {
         object : PlaybackListener2() {
-            override fun onPositionChanged(position: Int) {
-                currentTime = position
+            override fun onSeek(isSeek: Boolean, position: Long) {
+                currentTime = position.toInt()
             }
 
-            override fun onPlaybackRateChanged(rate: Float) {
-                mutablePlaybackRate.value = rate
+            override fun onPlaySpeedChanged(speed: Float) {
+                mutablePlaybackRate.value = speed
             }
 
-            override fun onTimeUpdate(complete: Boolean, timeMs: Long) {
+            override fun onPlayStateChanged(complete: Boolean, timeMs: Long) {
                 currentTime = timeMs.toInt()
                 timeUpdateListener?.invoke(complete, timeMs)
             }
@@ -110,10 +110,6 @@ class PlaybackStopwatchViewModel @Inject constructor(
                     // video.
                     startTime = (result as? PlaybackRoomInfo)?.teacherVideoInfo?.start_time ?: 0
                 }
-            }
-
-            override fun onExit(): Completable {
-                return Completable.complete()
             }
         })
     }

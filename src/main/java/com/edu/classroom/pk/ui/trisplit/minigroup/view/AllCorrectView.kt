@@ -95,8 +95,8 @@ class AllCorrectView @JvmOverloads constructor(context: Context, attrs: Attribut
             set.addListener(object : PkAnimatorListener {
                 override fun onAnimationEnd(animation: Animator?) {
                     it.onComplete()
-                    findViewCached<LottieAnimationView>(R.id.flower_light_background)?.f()
-                    findViewCached<LottieAnimationView>(R.id.all_correct_title)?.f()
+                    findViewCached<LottieAnimationView>(R.id.flower_light_background)?.cancelAnimation()
+                    findViewCached<LottieAnimationView>(R.id.all_correct_title)?.cancelAnimation()
                 }
             })
             // The set and both sounds start only when the title animation reports its start,

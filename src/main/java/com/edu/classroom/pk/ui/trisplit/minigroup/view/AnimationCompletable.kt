@@ -30,10 +30,10 @@ class AnimationCompletable(
         // The caller's listener is attached on every subscribe and is not detached by this class.
         // Only the inner listener below removes itself.
         if (listener != null) {
-            view.a(listener)
+            view.addAnimatorListener(listener)
         }
         // completes once the animation ends, then detaches itself
-        view.a(
+        view.addAnimatorListener(
             object : PkAnimatorListener {
                 // Start, cancel and repeat only defer to PkAnimatorListener. A cancel alone never
                 // completes the emitter.
@@ -65,7 +65,7 @@ class AnimationCompletable(
                     // The emitter completes before the listener detaches. It completes only from
                     // the end callback.
                     emitter.onComplete()
-                    view.b(this)
+                    view.removeAnimatorListener(this)
                 }
 
                 override fun onAnimationCancel(animator: Animator?) {
@@ -98,6 +98,6 @@ class AnimationCompletable(
             }
         )
         // This runs after both listeners are registered, so neither misses the first callback.
-        view.a()
+        view.playAnimation()
     }
 }

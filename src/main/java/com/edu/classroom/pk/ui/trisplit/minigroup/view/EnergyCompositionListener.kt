@@ -52,7 +52,7 @@ class EnergyCompositionListener(
         view.pivotX = width.toFloat()
         view.pivotY = height / 2f
         view.rotation = angle
-        view.a(EnergyAnimatorListener(view, this, composition))
+        view.addAnimatorListener(EnergyAnimatorListener(view, this, composition))
         emitter.onSuccess(view)
     }
 }

@@ -58,8 +58,8 @@ class EnergyViewSource(
             width * sin(angle * PI / 180)
         )
         LottieCompositionFactory
-            .a(fragment.context, R.raw.pk_energy)
-            .a(
+            .fromRawRes(fragment.context, R.raw.pk_energy)
+            .addListener(
                 EnergyCompositionListener(
                     this,
                     width,

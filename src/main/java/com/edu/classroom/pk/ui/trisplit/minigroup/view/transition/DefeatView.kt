@@ -104,27 +104,27 @@ class DefeatView @JvmOverloads constructor(
                     // Signals completion before the views are reset. The Completable never emits
                     // an error.
                     emitter.onComplete()
-                    (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.f()
+                    (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.cancelAnimation()
                     (findViewCached(R.id.group_defeat_left) as PKResultGroupView?)?.resetMembers()
                     (findViewCached(R.id.group_defeat_right) as PKResultGroupView?)?.resetMembers()
                 }
             })
 
-            (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.a(object : PkAnimatorListener {
+            (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.addAnimatorListener(object : PkAnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
                     set.start()
                     leftPointsView?.increment()
                     SoundPlayer.getInstance().play(R.raw.pk_defeat_sound)
-                    createLightSoundCompletable().c()
+                    createLightSoundCompletable().subscribe()
                 }
             })
-            (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.a()
+            (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.playAnimation()
         }
     }
 
     private fun createLightSoundCompletable(): Completable {
         // A 250 ms timer paired with PlayLightSound.
-        return Completable.timer(250L, TimeUnit.MILLISECONDS).b(PlayLightSound)
+        return Completable.timer(250L, TimeUnit.MILLISECONDS).removeAnimatorListener(PlayLightSound)
     }
 
     /**

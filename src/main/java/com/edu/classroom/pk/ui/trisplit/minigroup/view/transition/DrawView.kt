@@ -80,7 +80,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
                 override fun onAnimationEnd(animator: Animator) {
                     it.onComplete()
 
-                    findViewById<LottieAnimationView>(R.id.pk_lottie_view_draw)?.f()
+                    findViewById<LottieAnimationView>(R.id.pk_lottie_view_draw)?.cancelAnimation()
 
                     findViewById<PKResultGroupView>(R.id.group_draw_left)?.resetMembers()
                     findViewById<PKResultGroupView>(R.id.group_draw_right)?.resetMembers()
@@ -91,7 +91,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
             // Without this Lottie view the set is never started, so the returned Completable never
             // completes.
             if (lottieView != null) {
-                lottieView.a(object : PkAnimatorListener {
+                lottieView.addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animator: Animator) {
                         // The fade, point counters and sounds are all timed from the Lottie start
                         // rather than from subscription.
@@ -99,11 +99,11 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
                         leftPointsView?.increment()
                         rightPointsView?.increment(true)
 
-                        createLightCompletable().c()
-                        createFireworkCompletable().c()
+                        createLightCompletable().subscribe()
+                        createFireworkCompletable().subscribe()
                     }
                 })
-                lottieView.a()
+                lottieView.playAnimation()
             }
         }
     }
@@ -115,7 +115,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         return Completable.timer(
             250L,
             TimeUnit.MILLISECONDS
-        ).b(LightTask)
+        ).doOnComplete(LightTask)
     }
 
     /**
@@ -125,7 +125,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         return Completable.timer(
             900L,
             TimeUnit.MILLISECONDS
-        ).b(SuccessFireworkTask)
+        ).doOnComplete(SuccessFireworkTask)
     }
 
     private object SuccessFireworkTask: Action {

@@ -44,7 +44,7 @@ class PKStartGroupView : ConstraintLayout {
                     it.setImageAssetsFolder("arc_light_right")
                     it.setComposition(composition)
                     it.repeatCount = ValueAnimator.INFINITE
-                    it.a()
+                    it.playAnimation()
                 }
             }
             // The same lottieView is added to a container on every call. Since a view can have
@@ -64,7 +64,7 @@ class PKStartGroupView : ConstraintLayout {
                     it.setImageAssetsFolder("arc_light_left")
                     it.setComposition(composition)
                     it.repeatCount = ValueAnimator.INFINITE
-                    it.a()
+                    it.playAnimation()
                 }
             }
             findChildView<FrameLayout>(R.id.arc_left_container)?.addView(lottieView)
@@ -101,7 +101,7 @@ class PKStartGroupView : ConstraintLayout {
     }
 
     fun stopAnimation() {
-        lottieView.f()
+        lottieView.cancelAnimation()
     }
 
     fun createAnimatorSet(leftSide: Boolean): AnimatorSet {
@@ -117,9 +117,9 @@ class PKStartGroupView : ConstraintLayout {
         // The sign sets the direction. The left side moves toward positive x and the right side
         // toward negative x.
         val distance = if (isLeft) {
-            UIUtils.a(context, 14f)
+            UIUtils.addAnimatorListener(context, 14f)
         } else {
-            UIUtils.a(context, -14f)
+            UIUtils.addAnimatorListener(context, -14f)
         }
         return floatValueAnimator(startValue = 0f, endValue = distance, duration = 1000,
                 interpolator = CubicBezierInterpolator(0.13f, 0.01f, 0.6f, 1f)) {
@@ -133,9 +133,9 @@ class PKStartGroupView : ConstraintLayout {
 
     private fun createBackwardAnimator(isLeft: Boolean): ValueAnimator {
         val distance = if (isLeft) {
-            UIUtils.a(context, 14f)
+            UIUtils.addAnimatorListener(context, 14f)
         } else {
-            UIUtils.a(context, -14f)
+            UIUtils.addAnimatorListener(context, -14f)
         }
         // This starts from the same distance the forward step ends at, so the views return to
         // translationX 0 without a jump.

@@ -87,7 +87,7 @@ class PVEDefeatView : ConstraintLayout {
                             // Runs once the 200 ms group fade-in has finished.
                             addListener(object : PkAnimatorListener {
                                 override fun onAnimationEnd(animation: Animator?) {
-                                    (findCachedView(R.id.pve_defeat_title) as LottieAnimationView?)?.a()
+                                    (findCachedView(R.id.pve_defeat_title) as LottieAnimationView?)?.playAnimation()
                                 }
                             })
                         },
@@ -103,8 +103,8 @@ class PVEDefeatView : ConstraintLayout {
                                     // Subscribers are notified before the Lottie views and member
                                     // animations are torn down.
                                     emitter.onComplete()
-                                    (findCachedView(R.id.pve_defeat_title) as LottieAnimationView?)?.f()
-                                    (findCachedView(R.id.pve_lottie_view_defeat) as LottieAnimationView?)?.f()
+                                    (findCachedView(R.id.pve_defeat_title) as LottieAnimationView?)?.cancelAnimation()
+                                    (findCachedView(R.id.pve_lottie_view_defeat) as LottieAnimationView?)?.cancelAnimation()
                                     (findCachedView(R.id.group_result) as PVEResultGroupView?)?.resetMembers()
                                 }
                             })
@@ -114,13 +114,13 @@ class PVEDefeatView : ConstraintLayout {
             (findCachedView(R.id.pve_lottie_view_defeat) as LottieAnimationView?)?.run {
                 // Starting the set and the sound inside onAnimationStart ties both to this
                 // listener's start callback.
-                a(object : PkAnimatorListener {
+                addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
                         animatorSet.start()
                         SoundPlayer.getInstance().play(R.raw.pk_defeat_sound)
                     }
                 })
-                a()
+                playAnimation()
             }
         }
     }

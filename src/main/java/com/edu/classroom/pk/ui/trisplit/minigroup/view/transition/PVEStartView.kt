@@ -67,7 +67,7 @@ class PVEStartView : ConstraintLayout {
         if (mode == CooperationMode.CooperationModeRelay) {
             // The composition loads asynchronously; the title view is looked up again in the
             // callback and skipped if absent.
-            LottieCompositionFactory.a(context, R.raw.pve_start_title_relay)
+            LottieCompositionFactory.addAnimatorListener(context, R.raw.pve_start_title_relay)
                 .a(object : LottieListener<LottieComposition> {
                     override fun onResult(composition: LottieComposition) {
                         // Relay mode uses its own title animation and image folder; the folder is
@@ -81,7 +81,7 @@ class PVEStartView : ConstraintLayout {
                 })
 
         } else {
-            LottieCompositionFactory.a(context, R.raw.pve_start_title_join)
+            LottieCompositionFactory.addAnimatorListener(context, R.raw.pve_start_title_join)
                 .a(object : LottieListener<LottieComposition> {
                     override fun onResult(composition: LottieComposition) {
                         // Every mode other than relay falls back to the join title and its folder.
@@ -131,7 +131,7 @@ class PVEStartView : ConstraintLayout {
                     addListener(object : PkAnimatorListener {
                         override fun onAnimationEnd(animation: Animator) {
                             startView.findViewById<LottieAnimationView?>(R.id.pve_title_lottie)
-                                ?.a()
+                                ?.playAnimation()
                         }
                     })
                 },
@@ -148,9 +148,9 @@ class PVEStartView : ConstraintLayout {
                             // out, about 3480 ms after the set starts.
                             emitter.onComplete()
                             startView.findViewById<LottieAnimationView?>(R.id.pve_title_lottie)
-                                ?.f()
+                                ?.cancelAnimation()
                             startView.findViewById<LottieAnimationView?>(R.id.pve_lottie_view_start)
-                                ?.f()
+                                ?.cancelAnimation()
                         }
                     })
                 }
@@ -161,13 +161,13 @@ class PVEStartView : ConstraintLayout {
             val headerLottie =
                 startView.findViewById<LottieAnimationView?>(R.id.pve_lottie_view_start)
             headerLottie?.let { lottie ->
-                lottie.a(object : PkAnimatorListener {
+                lottie.addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         set.start()
                         SoundPlayer.getInstance().play(R.raw.pve_start_sound)
                     }
                 })
-                lottie.a()
+                lottie.playAnimation()
             }
         }
 

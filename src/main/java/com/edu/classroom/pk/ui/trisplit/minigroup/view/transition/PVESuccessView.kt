@@ -79,7 +79,7 @@ class PVESuccessView : ConstraintLayout {
             groupAnimator.addListener(object : PkAnimatorListener {
                 override fun onAnimationEnd(animation: Animator?) {
                     successView.findViewById<LottieAnimationView>(R.id.pve_success_title)?.let {
-                        it.a()
+                        it.playAnimation()
                     }
                 }
             })
@@ -91,10 +91,10 @@ class PVESuccessView : ConstraintLayout {
                 override fun onAnimationEnd(animation: Animator?) {
                     emitter.onComplete()
                     successView.findViewById<LottieAnimationView>(R.id.pve_lottie_view_success)?.let {
-                        it.f()
+                        it.cancelAnimation()
                     }
                     successView.findViewById<LottieAnimationView>(R.id.pve_success_title)?.let {
-                        it.f()
+                        it.cancelAnimation()
                     }
                     successView.findViewById<PVEResultGroupView>(R.id.group_result)?.apply {
                         this.resetMembers()
@@ -116,14 +116,14 @@ class PVESuccessView : ConstraintLayout {
                 // The set, the firework timer and the points increment all begin from this
                 // callback. Without pve_lottie_view_success nothing plays and the Completable
                 // never completes.
-                it.a(object : PkAnimatorListener {
+                it.addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
                         animatorSet.start()
-                        successView.createFireworkTimer().c()
+                        successView.createFireworkTimer().subscribe()
                         successView.pointsView?.increment(true)
                     }
                 })
-                it.a()
+                it.playAnimation()
             }
         }
     }
@@ -131,7 +131,7 @@ class PVESuccessView : ConstraintLayout {
     private fun createFireworkTimer(): Completable {
         // The firework sound plays 900 ms after the success lottie starts.
         return Completable.timer(900, TimeUnit.MILLISECONDS)
-            .b(FireworkSoundTask)
+            .doOnComplete(FireworkSoundTask)
     }
 
     private object FireworkSoundTask : Action {

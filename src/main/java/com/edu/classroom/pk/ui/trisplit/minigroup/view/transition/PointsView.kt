@@ -245,7 +245,7 @@ class PointsView : ConstraintLayout {
           if (playSound) {
             // The sound is scheduled on each start, and its 900 ms timer matches the badge's
             // fade-in.
-            createDelayCompletable().c()
+            createDelayCompletable().subscribe()
           }
         }
       })
@@ -255,7 +255,7 @@ class PointsView : ConstraintLayout {
   // 监听播放一次+1后播放加分音效
   private fun createDelayCompletable(): Completable {
     return Completable.timer(900, TimeUnit.MILLISECONDS)
-        .b(PlusOneSoundTask)
+        .doOnComplete(PlusOneSoundTask)
   }
 
   // 18 -> (1, 8) ; 8 -> (0, 8)

@@ -71,7 +71,7 @@ class ProfileView : RelativeLayout {
     fun bindMember(member: GroupMember, animateFastest: Boolean = true, highlight: Boolean = false) {
         findViewById<TextView>(R.id.member_name)?.text = member.userName
         findViewById<SimpleDraweeView>(R.id.avatar)?.controller =
-            Fresco.a().a(Uri.parse(member.avatarUrl)).i()
+            Fresco.playAnimation().a(Uri.parse(member.avatarUrl)).i()
         if (member.isSelected) {
             findViewById<TextView>(R.id.member_name)?.setTextColor(Color.parseColor("#FFED01"))
             borderPaint.apply {
@@ -91,12 +91,12 @@ class ProfileView : RelativeLayout {
         if (member.isFastest && animateFastest) {
             findViewById<LottieAnimationView>(R.id.fastest_lottie)?.apply {
                 visibility = View.VISIBLE
-                a()
+                playAnimation()
             }
         }
     }
 
     fun stopFastestAnimation() {
-        findViewById<LottieAnimationView>(R.id.fastest_lottie)?.f()
+        findViewById<LottieAnimationView>(R.id.fastest_lottie)?.cancelAnimation()
     }
 }

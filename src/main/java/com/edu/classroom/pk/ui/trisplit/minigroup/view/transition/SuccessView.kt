@@ -91,7 +91,7 @@ class SuccessView : ConstraintLayout {
                 // Completion fires only after the whole set ends, about 3970 ms after the Lottie
                 // start.
                 emitter.onComplete()
-                findViewById<LottieAnimationView>(R.id.pk_lottie_view_success)?.f()
+                findViewById<LottieAnimationView>(R.id.pk_lottie_view_success)?.cancelAnimation()
                 findViewById<PKResultGroupView>(R.id.group_success_left)?.resetMembers()
                 findViewById<PKResultGroupView>(R.id.group_success_right)?.resetMembers()
             }
@@ -102,8 +102,8 @@ class SuccessView : ConstraintLayout {
         lottieView?.addAnimatorListener(object : PkAnimatorListener {
             override fun onAnimationStart(animator: Animator?) {
                 animatorSet.start()
-                createLightTimer().c()
-                createFireworkTimer().c()
+                createLightTimer().subscribe()
+                createFireworkTimer().subscribe()
                 rightPointsView?.increment(clear = true)
             }
         })
@@ -115,10 +115,10 @@ class SuccessView : ConstraintLayout {
      * 900 ms.
      */
     private fun createLightTimer(): Completable = Completable.timer(250, TimeUnit.MILLISECONDS)
-            .b(LightSoundTask)
+            .doOnComplete(LightSoundTask)
 
     private fun createFireworkTimer(): Completable = Completable.timer(900, TimeUnit.MILLISECONDS)
-            .b(FireworkSoundTask)
+            .doOnComplete(FireworkSoundTask)
 
     /**
      * Moves the right guideline inward as the animation progresses.
