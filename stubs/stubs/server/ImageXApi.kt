@@ -1,5 +1,5 @@
 // The image store (ImageX) of the app server stand-in: signs upload sessions (the app's
-// /api/student/v1/imagex/sign/generate), takes an upload with a token and keeps it under a store uri;
+// /api/student/v1/imagex/sign/generate, and the classroom's upload token), takes an upload with a token and keeps it under a store uri;
 // GET of that uri gives the image back.
 package stubs.server
 
@@ -28,6 +28,12 @@ object ImageXApi {
                 .setErrNo(0).setMessage("success").setSessionCertificate(certificate)
                 .setCurrentTime(now.toString()).setExpiredTime((now + 3600).toString()).build()
             AppServer.Response.bytes(com.edu.daliai.middle.launch.model.GenerateImageXSignResponse.ADAPTER.encode(response))
+        }
+        // The classroom's upload token (a signed session as well).
+        AppServer.route("/classroom/media/imagex/v1/get_upload_token/") {
+            val certificate = java.util.UUID.randomUUID().toString()
+            certificates.add(certificate)
+            AppServer.Response.bytes(edu.drariza.common.GetImageXUploadTokenResponse.Builder().token(certificate).build().encode())
         }
         AppServer.route("/imagex/upload/") { req ->
             when {

@@ -19,7 +19,7 @@ object PlaybackProgressRepository {
      */
     fun loadPreload(roomId: String): Maybe<PreloadPlayback> {
         //尝试读取缓存的播放进度
-        val preloadPlayback = PreloadDatabase.instance.preloadDao.queryPreload(roomId)
+        val preloadPlayback = PreloadDatabase.getDatabase().getPreloadDao().queryByRoomId(roomId)
         val lastPlayPosition = queryLastPlayPosition(roomId)
         return preloadPlayback.zipWith(lastPlayPosition, PreloadPositionMerger)
     }

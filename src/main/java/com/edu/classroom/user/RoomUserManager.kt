@@ -257,10 +257,10 @@ open class RoomUserManager @Inject constructor(
                 applyCameraStateChange(it.user_camera_state)
                 applyRtcRoomStateChange(it.rtc_room_to_push)
                 EquipmentStateReporter.sendEquipmentStateIdl(
-                    microState = it.user_microphone_state,
-                    cameraState = it.user_camera_state,
-                    rtcRoomToPush = it.rtc_room_to_push,
-                    isSuccess = true
+                    audioStatus = it.user_microphone_state,
+                    videoStatus = it.user_camera_state,
+                    roomInfo = it.rtc_room_to_push,
+                    success = true
                 )
                 // Posted even if no version advanced.
                 userInfoMutableLiveData.postValue(userInfoCache)
@@ -268,10 +268,10 @@ open class RoomUserManager @Inject constructor(
             {
                 UserInfoLogger.e("updateEquipmentInfo error", it)
                 EquipmentStateReporter.sendEquipmentStateIdl(
-                    microState = null,
-                    cameraState = null,
-                    rtcRoomToPush = null,
-                    isSuccess = true
+                    audioStatus = null,
+                    videoStatus = null,
+                    roomInfo = null,
+                    success = true
                 )
                 // ready stays false here, so the next state-machine push retries the query.
                 equipmentFetching = false

@@ -25,9 +25,9 @@ object ImageUploader2 {
         val request = GetImageXUploadTokenRequest(TokenType.TokenTypeClient)
         // Both handlers call the same callback. An error arrives as a null response, which
         // ImageUploadCallback reports as "fetch token error".
-        ClassroomConfig2.instance.networkService.create(ImageXApi::class.java)
+        ClassroomConfig2.instance.networkService.getService(ImageXApi::class.java)
             .getImageToken(request)
-            .b(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 SignInfoSuccessHandler(
                     callback

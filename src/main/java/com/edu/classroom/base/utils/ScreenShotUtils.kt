@@ -519,8 +519,8 @@ object ScreenShotUtils {
         if (bitmap == null) {
             return null
         }
-        // Images are grouped under a subdirectory named after the networkService setting.
-        val storageDir = File(StorageDirs.getStorageDir(context), ClassroomConfig2.getContext().settings.networkService())
+        // Images are grouped under a subdirectory named after the cache setting.
+        val storageDir = File(StorageDirs.getStorageDir(context), ClassroomConfig2.getInstance().settings.cacheName())
         val viewShotDir = File(storageDir, "view_shot_images")
         // Both a failed mkdirs and an existing non-directory at this path end in null.
         if (!viewShotDir.exists() && !viewShotDir.mkdirs()) {
