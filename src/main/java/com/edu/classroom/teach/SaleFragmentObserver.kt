@@ -2,12 +2,16 @@ package com.edu.classroom.teach
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
-import com.edu.classroom.base.ui.FragmentLauncher
+import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.utils.LifecycleUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-internal class SaleFragmentObserver(private val launcher: FragmentLauncher, private val fragment: StudentHalfLiveFragment) : Observer<Pair<Boolean, String>> {
+/**
+ * Shows or removes the sale fragment of a live classroom (half or trisplit) as the pair changes:
+ * first is the show flag, second is passed to the launcher.
+ */
+internal class SaleFragmentObserver(private val launcher: UiConfig.FragmentLauncher, private val fragment: ClassroomFragment) : Observer<Pair<Boolean, String>> {
     public override fun onChanged(showAndLessonName: Pair<Boolean, String>) {
         showSaleFragment(showAndLessonName)
     }
@@ -19,7 +23,7 @@ internal class SaleFragmentObserver(private val launcher: FragmentLauncher, priv
             return
         }
         // Without a non-blank banke_id, nothing is shown or removed.
-        val s = fragment.getAppLogCommonBundle().getString("banke_id")
+        val s = fragment.appLogCommonBundle.getString("banke_id")
         if (!s.isNullOrBlank()) {
             banke_id = s
         } else {

@@ -123,9 +123,9 @@ class StudentCompanionLiveViewModel @Inject constructor(
         // The monitor must be configured before start so the settings take effect from the first
         // sample.
         lagMonitor.configure(
-            lagSettings.enable,
-            lagSettings.lagThreshold,
-            lagSettings.sampleInterval
+            lagSettings.threshold,
+            lagSettings.interval,
+            lagSettings.maxCount
         )
         lagMonitor.start()
 

@@ -23,9 +23,9 @@ import com.edu.classroom.entity.toContent
 import com.edu.classroom.page.api.PageDataService
 import com.edu.classroom.room.AuditInfoListener
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
-import com.edu.classroom.rtc.api.RtcSceneManager
+import com.edu.classroom.rtc.api.LogExtraHelper
 import com.edu.classroom.stimulate.core.StimulateSubscriber
 import com.edu.classroom.tools.api.provider.MarkProvider
 import com.edu.classroom.tools.api.provider.MarkResult
@@ -88,10 +88,10 @@ class StudentHalfLiveViewModel @Inject constructor(
         // Lag monitoring is set up and started before entering the room, so the room-entry period
         // is sampled too.
         val lagMonitorSettings = SettingsManager.settings().lagMonitorSettings()
-        lagMonitor.init(
-            lagMonitorSettings.duration(),
-            lagMonitorSettings.timeoutThreshold(),
-            lagMonitorSettings.maxSampleSize()
+        lagMonitor.configure(
+            lagMonitorSettings.threshold,
+            lagMonitorSettings.interval,
+            lagMonitorSettings.maxCount
         )
         lagMonitor.start()
         enterRoom()
@@ -106,13 +106,14 @@ class StudentHalfLiveViewModel @Inject constructor(
             }
 
         })
-        roomManager.addListener(object : RoomStatusListener {
-            override fun onError(result: Result<Unit>) {
+        roomManager.addListener(object : RoomListener {
+            override fun onError(error: Any) {
             }
 
-            override fun onStatusChanged(result: Result<RoomInfo>) {
+            override fun onStatusChanged(status: Any) {
+                val result = status as? Result<*> ?: return
                 if (result.isSuccess) {
-                    roomInfo.value = result.getOrThrow()
+                    roomInfo.value = result.getOrThrow() as RoomInfo
                     // The extra JSON is parsed off the main thread. Until the callback runs,
                     // sceneComponent stays null.
                     AsyncRunner.runAsync({
@@ -159,7 +160,7 @@ class StudentHalfLiveViewModel @Inject constructor(
         markProvider.addMark(roomId, datetime, viewShot)
     }
 
-    fun addRoomListener(listener: RoomStatusListener) {
+    fun addRoomListener(listener: RoomListener) {
         roomManager.addListener(listener)
     }
 
@@ -176,7 +177,7 @@ class StudentHalfLiveViewModel @Inject constructor(
                 loading.value = false
             }.subscribeCompletableWithError(disposables, {}, {})
         EyeProtectManager.enableOverride()
-        RtcSceneManager.getInstance().setScene("half")
+        LogExtraHelper.getSceneExtra().scene = "half"
     }
 
     override fun onCleared() {

@@ -150,7 +150,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
      */
     override fun onCleared() {
         lagMonitor.stop()
-        roomManager.leaveRoom().c()
+        roomManager.leaveRoom().subscribe()
         playerHandler.removeListener(playerListener)
         player.release()
         super.onCleared()

@@ -35,7 +35,7 @@ import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.room.AuditInfoListener
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.rtc.api.LogExtraHelper
 import com.edu.classroom.stimulate.core.StimulateSubscriber
@@ -45,7 +45,7 @@ import edu.drariza.common.AuditInfo
 import edu.drariza.common.FsmAuditInfoData
 import edu.drariza.common.RoomInfo
 import edu.drariza.page.PageType
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -168,7 +168,7 @@ open class StudentLiveViewModel @Inject constructor(
         .lagMonitorSettings()
         .let {
           // Settings are applied before start() on the next step.
-          lagMonitor.configure(it.threshold, it.interval, it.sampleCount)
+          lagMonitor.configure(it.threshold, it.interval, it.maxCount)
         }
 
     lagMonitor.start()
@@ -195,10 +195,11 @@ open class StudentLiveViewModel @Inject constructor(
     }
 
 
-    roomManager.addListener(object : RoomStatusListener {
-      override fun onStatusChanged(result: Result<RoomInfo>) {
+    roomManager.addListener(object : RoomListener {
+      override fun onStatusChanged(status: Any) {
+        val result = status as? Result<*> ?: return
         if (result.isSuccess) {
-          roomInfoData.value = result.getOrThrow()
+          roomInfoData.value = result.getOrThrow() as RoomInfo
           // 启动超时计时：subject 不会发射数据，超时后直接标记就绪
           val timeOutValue = SettingsManager.get()
               .roomSettings()
@@ -207,8 +208,8 @@ open class StudentLiveViewModel @Inject constructor(
           // consumer can act; readiness comes from this path or from the courseware-hide event,
           // whichever comes first.
           pendingDisposable = PublishSubject.create<Int>()
-              .d(timeOutValue, TimeUnit.MILLISECONDS, Schedulers.b())
-              .a(Dispatchers.b().asScheduler())
+              .timeout(timeOutValue, TimeUnit.MILLISECONDS, Schedulers.io())
+              .observeOn(Dispatchers.Main.asScheduler())
               .subscribe(object : Consumer<Int> {
                 override fun accept(integer: Int) {
                 }
@@ -313,7 +314,7 @@ open class StudentLiveViewModel @Inject constructor(
     }
   }
 
-  fun addRoomListener(listener: RoomStatusListener) {
+  fun addRoomListener(listener: RoomListener) {
     roomManager.addListener(listener)
   }
 

@@ -33,7 +33,7 @@ import com.edu.classroom.playback.log.PlaybackLog
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import com.edu.classroom.quiz.ui.manager.QuizController
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.tools.api.provider.MarkProvider
 import com.edu.classroom.tools.api.provider.MarkResult
@@ -181,30 +181,34 @@ class StudentPlaybackViewModel @Inject constructor(
 
     init {
         // The lag monitor is configured from settings before it starts.
-        val lagSettings = SettingsManager.getProvider().lagMonitorSettings()
-        lagMonitor.setConfig(
-            lagSettings.threshold(),
-            lagSettings.interval(),
-            lagSettings.count()
+        val lagSettings = SettingsManager.provider.lagMonitorSettings()
+        lagMonitor.configure(
+            lagSettings.threshold,
+            lagSettings.interval,
+            lagSettings.maxCount
         )
         lagMonitor.start()
         enterRoom()
         observePageChanges()
 
         playerHandler.addListener(playerListener)
-        roomManager.addListener(object : RoomStatusListener() {
-            override fun onStatusChanged(result: Result<RoomInfo>) {
+        roomManager.addListener(object : RoomListener {
+            override fun onStatusChanged(status: Any) {
+                val result = status as? Result<*> ?: return
                 // A successful status replaces roomInfo. A failed one is published on error and
                 // leaves roomInfo as it was.
                 if (result.isSuccess) {
-                    roomInfoMutable.value = result.getOrThrow()
+                    roomInfoMutable.value = result.getOrThrow() as RoomInfo
                 } else {
                     errorMutable.value = result.exceptionOrNull()
                 }
             }
 
-            override fun onCloseStateChanged(status: CloseState) {
+            override fun onModuleEvent(state: CloseState) {
 
+            }
+
+            override fun onError(error: Any) {
             }
         })
         followManager.addListener(followListener)
@@ -213,7 +217,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         // Both branches load the same preload record. This one only moves subscription to the io
         // scheduler, while the other goes through ioToMainMaybe.
-        if (SettingsManager.getProvider().roomSettings().isPreloadEnabled) {
+        if (SettingsManager.provider.roomSettings().isPreloadEnabled) {
             subscribeMaybe(
                 PlaybackProgressRepository.loadPreload(roomId)
                     .subscribeOn(Schedulers.io()), disposables, { it ->

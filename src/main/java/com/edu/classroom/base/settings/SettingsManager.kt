@@ -12,6 +12,9 @@ object SettingsManager {
 
         val isEnabled: Boolean = true
 
+        /** A playback starts from the preload record its room's entry saved. */
+        val isPreloadEnabled: Boolean = true
+
         fun enterRoomWithToken(): Boolean = true
 
         /** How long entering a room waits for a token before it goes on without one. */
@@ -97,7 +100,17 @@ object SettingsManager {
         fun enableAutoResolution(): Boolean = false
     }
 
+    /** The classroom screens' main-thread lag watch (ms, ms, reports a session). */
+    class LagMonitorSettings {
+        val threshold: Long = 300
+
+        val interval: Long = 1000
+
+        val maxCount: Int = 10
+    }
+
     class ClassroomSettings {
+        private val lagMonitor = LagMonitorSettings()
         private val ttPlayer = TTPlayerSettings()
         private val room = RoomSettings()
         private val fsmDiff = FsmDiffSettings()
@@ -106,6 +119,8 @@ object SettingsManager {
         private val courseware = CoursewareSettings()
         private val classResourceManager = ClassResourceManagerSettings()
         private val classGame = ClassGameSettings()
+
+        fun lagMonitorSettings(): LagMonitorSettings = lagMonitor
 
         fun classResourceManagerSettings(): ClassResourceManagerSettings = classResourceManager
 

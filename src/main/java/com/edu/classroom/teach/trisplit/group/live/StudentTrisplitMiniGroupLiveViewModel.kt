@@ -35,7 +35,7 @@ import com.edu.classroom.page.api.PageDataService
 import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.room.AuditInfoListener
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.rtc.api.LogExtraHelper
 import com.edu.classroom.stimulate.core.StimulateSubscriber
@@ -144,21 +144,22 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
     init {
         val monitorSettings = SettingsManager.get().lagMonitorSettings()
         lagMonitor.configure(
-            monitorSettings.enable,
+            monitorSettings.threshold,
             monitorSettings.interval,
-            monitorSettings.threshold
+            monitorSettings.maxCount
         )
         // Configure before start so the settings apply from the first check.
         lagMonitor.start()
 
         enterRoom()
         changePage()
-        roomManager.addListener(object : RoomStatusListener {
-            override fun onStatusChanged(result: Result<RoomInfo>) {
+        roomManager.addListener(object : RoomListener {
+            override fun onStatusChanged(status: Any) {
+                val result = status as? Result<*> ?: return
                 if (result.isSuccess) {
                     // roomInfo is published before config is parsed, so observers can see a room
                     // whose config is still null.
-                    mutableRoomInfo.value = result.getOrThrow()
+                    mutableRoomInfo.value = result.getOrThrow() as RoomInfo
                     // Parse the room's extra JSON into the room config
                     AsyncRunner.runAsync(
                         {
@@ -211,7 +212,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
         this.config = config
     }
 
-    fun registerRoomListener(listener: RoomStatusListener) {
+    fun registerRoomListener(listener: RoomListener) {
         roomManager.addListener(listener)
     }
 

@@ -127,18 +127,19 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
      * settings.
      */
     init {
-        val settings = SettingsManager.getSettings().lagMonitorSettings()
-        lagMonitor.configure(settings.enable(), settings.threshold(), settings.interval())
+        val settings = SettingsManager.settings().lagMonitorSettings()
+        lagMonitor.configure(settings.threshold, settings.interval, settings.maxCount)
         lagMonitor.start()
         enterRoom()
         observePageChange()
         // The listeners added here are removed again in onCleared.
         playerHandler.addListener(playerListener)
         roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(room: Result<RoomInfo>) {
+            override fun onStatusChanged(status: Any) {
+                val room = status as? Result<*> ?: return
                 // isSuccess has been checked, so getOrThrow does not throw here.
                 if (room.isSuccess) {
-                    val roomInfo = room.getOrThrow()
+                    val roomInfo = room.getOrThrow() as RoomInfo
                     roomInfoData.value = roomInfo
                 } else {
                     // The same error both drives the error LiveData and is logged as
@@ -195,7 +196,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         val completable = roomManager.enterRoom().doOnSubscribe(Consumer {
             loadingData.value = true
         }
-        ).c { loadingData.value = false }.b(AndroidSchedulers.mainThread())
+        ).doFinally { loadingData.value = false }.observeOn(AndroidSchedulers.mainThread())
 
         // The player resumes only after the room is entered and no quiz is showing. Marks are
         // reloaded at the same point, so both use the entered room.
@@ -222,7 +223,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
      */
     public override fun onCleared() {
         lagMonitor.stop()
-        roomManager.leaveRoom().c()
+        roomManager.leaveRoom().subscribe()
         // 注销播放监听器
         playerHandler.removeListener(playerListener)
         // 注销跟读监听器
