@@ -100,7 +100,7 @@ object ClassroomApi {
                 EnterRoomResponse.Builder()
                     .err_no(0)
                     .err_tips("")
-                    .room_info(RoomInfo.Builder().room_name(room.id).scheduled_begin_ts(System.currentTimeMillis() / 1000).build())
+                    .room_info(RoomInfo.Builder().room_id(room.id).room_name(room.id).scheduled_begin_ts(System.currentTimeMillis() / 1000).build())
                     .channel_conf(
                         ChannelConfig.Builder().frontier_url("").backup_frontier_url("")
                             .short_poll_url(listOf(base + POLL_PATH + room.id)).build()
