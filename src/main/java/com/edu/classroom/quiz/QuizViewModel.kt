@@ -3,6 +3,8 @@ package com.edu.classroom.quiz
 import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.quiz.api.model.QuizInfo
 import com.edu.classroom.stimulate.core.StimulateSubscriber
+import edu.drariza.page.CocosInfo
+import edu.drariza.page.InteractiveInfo
 import edu.drariza.quiz.Quiz
 import edu.drariza.quiz.QuizRecord
 import edu.drariza.quiz.QuizState
@@ -38,6 +40,8 @@ internal fun buildQuizInfo(
     judgeRule = quiz.judge_rule
     isPopupEnabled = quiz.popup_enabled ?: false
     isInteractiveStatusEnabled = quiz.interactive_status_enabled ?: true
+    interactiveInfo = InteractiveInfo.Builder().interactive_data_urls(quiz.interactive_data_urls).build()
+    cocosInfo = CocosInfo.Builder().cocos_urls(quiz.cocos_urls).build()
     questionList = quiz.question_list.mapIndexed { index, question ->
         manager.buildQuestionInfo(question, cdnAddr.orEmpty()).also { it.order = index }
     }

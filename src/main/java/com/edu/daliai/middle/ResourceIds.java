@@ -10,6 +10,9 @@ public final class ResourceIds {
     public static final class color {
         public static final int classroom_font_color_f0 = R.color.classroom_font_color_f0;
         public static final int font_color_f4 = R.color.font_color_f4;
+        public static final int font_color_f9347D = R.color.font_color_f9347D;
+        public static final int font_color_ff6636 = R.color.font_color_ff6636;
+        public static final int font_color_ffcc19 = R.color.font_color_ffcc19;
         public static final int quiz_report_numbers_color = R.color.quiz_report_numbers_color;
     }
 
@@ -21,6 +24,7 @@ public final class ResourceIds {
         public static final int font_color_1e1e1e = R.color.font_color_1e1e1e;
         public static final int font_color_f11 = R.color.font_color_f11;
         public static final int font_color_f2 = R.color.font_color_f2;
+        public static final int font_color_f4 = R.color.font_color_f4;
         public static final int gesture_student_ctrl_arrow_expand = R.color.gesture_student_ctrl_arrow_expand;
         public static final int gesture_student_ctrl_arrow_fold = R.color.gesture_student_ctrl_arrow_fold;
         public static final int group_im_item_assistant_teacher = R.color.group_im_item_assistant_teacher;
@@ -118,6 +122,12 @@ public final class ResourceIds {
         public static final int icon_compete_mic_hand_up = R.drawable.icon_compete_mic_hand_up;
         public static final int quiz_report_right_option = R.drawable.quiz_report_right_option;
         public static final int quiz_report_wrong_option = R.drawable.quiz_report_wrong_option;
+        public static final int teach_medal_combo_5 = R.drawable.teach_medal_combo_5;
+        public static final int teach_medal_combo_6 = R.drawable.teach_medal_combo_6;
+        public static final int teach_medal_combo_7 = R.drawable.teach_medal_combo_7;
+        public static final int teach_medal_combo_8 = R.drawable.teach_medal_combo_8;
+        public static final int teach_medal_combo_9 = R.drawable.teach_medal_combo_9;
+        public static final int teach_medal_combo_king = R.drawable.teach_medal_combo_king;
     }
 
     public static final class Drawable2 {
@@ -248,11 +258,14 @@ public final class ResourceIds {
         public static final int detect_view_call_one = R.id.detect_view_call_one;
         public static final int downloaded_hint = R.id.downloaded_hint;
         public static final int emoji_panel_btn = R.id.emoji_panel_btn;
+        public static final int emptyTv = R.id.emptyTv;
         public static final int envelopeLayout = R.id.envelopeLayout;
+        public static final int errorTv = R.id.errorTv;
         public static final int et_send_msg = R.id.et_send_msg;
         public static final int fbl_group_medal_container = R.id.fbl_group_medal_container;
         public static final int fl_host_loading_container = R.id.fl_host_loading_container;
         public static final int gesture_teacher_anim = R.id.gesture_teacher_anim;
+        public static final int goldCntTv = R.id.goldCntTv;
         public static final int group_ballet_option = R.id.group_ballet_option;
         public static final int group_ballot_option_icon = R.id.group_ballot_option_icon;
         public static final int group_ballot_option_progressbar = R.id.group_ballot_option_progressbar;
@@ -285,6 +298,7 @@ public final class ResourceIds {
         public static final int half_quiz_answer_your_icon = R.id.half_quiz_answer_your_icon;
         public static final int half_quiz_answer_your_text = R.id.half_quiz_answer_your_text;
         public static final int half_quiz_detail_btn = R.id.half_quiz_detail_btn;
+        public static final int headerIv = R.id.headerIv;
         public static final int hint_text = R.id.hint_text;
         public static final int input_panel_btn = R.id.input_panel_btn;
         public static final int input_panel_btn_tv = R.id.input_panel_btn_tv;
@@ -299,6 +313,7 @@ public final class ResourceIds {
         public static final int linkmic_apply_iv = R.id.linkmic_apply_iv;
         public static final int linkmic_apply_tv = R.id.linkmic_apply_tv;
         public static final int linkmic_root = R.id.linkmic_root;
+        public static final int listView = R.id.listView;
         public static final int loading = R.id.loading;
         public static final int loading_container = R.id.loading_container;
         public static final int lottie_animation_view = R.id.lottie_animation_view;
@@ -314,14 +329,17 @@ public final class ResourceIds {
         public static final int point_loading_layout = R.id.point_loading_layout;
         public static final int private_chat_container = R.id.private_chat_container;
         public static final int private_chat_view = R.id.private_chat_view;
+        public static final int progressBar = R.id.progressBar;
         public static final int quiz_index_layout = R.id.quiz_index_layout;
         public static final int quiz_question_view_isright_id = R.id.quiz_question_view_isright_id;
         public static final int quiz_question_view_questionid_id = R.id.quiz_question_view_questionid_id;
         public static final int quiz_report_right_number_tv = R.id.quiz_report_right_number_tv;
         public static final int quiz_report_use_time_tv = R.id.quiz_report_use_time_tv;
+        public static final int rankTv = R.id.rankTv;
         public static final int recyclerStudents = R.id.recyclerStudents;
         public static final int rlRtcTeacherContainer = R.id.rlRtcTeacherContainer;
         public static final int rl_default_loading_container = R.id.rl_default_loading_container;
+        public static final int rootView = R.id.rootView;
         public static final int rtcLiveConverView = R.id.rtcLiveConverView;
         public static final int rtcTeacherRoot = R.id.rtcTeacherRoot;
         public static final int sdv_group_avatar = R.id.sdv_group_avatar;
@@ -330,6 +348,8 @@ public final class ResourceIds {
         public static final int stageRoot = R.id.stageRoot;
         public static final int switch_camera = R.id.switch_camera;
         public static final int teach_link_loading = R.id.teach_link_loading;
+        public static final int teach_medalIv = R.id.teach_medalIv;
+        public static final int teach_username = R.id.teach_username;
         public static final int teacherBubbleContainer = R.id.teacherBubbleContainer;
         public static final int texture_container = R.id.texture_container;
         public static final int title_line = R.id.title_line;
@@ -411,6 +431,7 @@ public final class ResourceIds {
         public static final int ev_half_playback_rate_fragment = R.layout.ev_half_playback_rate_fragment;
         public static final int ev_im_chat_input_dialog = R.layout.ev_im_chat_input_dialog;
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
+        public static final int ev_trisplit_fragment_gold_rank = R.layout.ev_trisplit_fragment_gold_rank;
         public static final int fragment_group_live_teacher_rtc = R.layout.fragment_group_live_teacher_rtc;
         public static final int fragment_settings = R.layout.fragment_settings;
         public static final int fragment_stage = R.layout.fragment_stage;

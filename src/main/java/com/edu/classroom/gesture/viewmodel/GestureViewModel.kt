@@ -35,7 +35,7 @@ constructor(
             }
     }
 
-    private fun loadSupportedGestures(supportedGestures: Set<Int>, context: Context) {
+    internal fun loadSupportedGestures(supportedGestures: Set<Int>, context: Context) {
         // Cleared first so gestures dropped from the selection lose their entry rather than
         // lingering.
         promptsByGesture.clear()

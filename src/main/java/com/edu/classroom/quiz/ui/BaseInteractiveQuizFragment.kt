@@ -79,7 +79,7 @@ abstract class BaseInteractiveQuizFragment<M : BaseInteractiveQuizViewModel> : F
         super.onActivityCreated(bundle)
         viewModel.quizInfoLiveData.observe(viewLifecycleOwner, object : Observer<QuizInfo> {
                 override fun onChanged(quizInfo: QuizInfo?) {
-                    QuizLogger.d("QuizFragment#quizInfoLiveData quizInfo:$quizInfo")
+                    QuizLogger.logDebug("QuizFragment#quizInfoLiveData quizInfo:$quizInfo")
                     handleQuizInfoChange(quizInfo)
                 }
             })
@@ -89,7 +89,7 @@ abstract class BaseInteractiveQuizFragment<M : BaseInteractiveQuizViewModel> : F
                 Logger.d(TAG, "statusLiveData currentQuizInfo:$currentQuizInfo status:$status")
                 // Statuses arriving while there is no valid current quiz are dropped, not queued,
                 // for both the view and subclasses.
-                if (currentQuizInfo != null && currentQuizInfo.isValid()) {
+                if (currentQuizInfo != null && !currentQuizInfo.isInvalid()) {
                     dynamicQuizView?.updateStatus(status)
                     onReceiveQuizStatus(status)
                 }
@@ -105,16 +105,16 @@ abstract class BaseInteractiveQuizFragment<M : BaseInteractiveQuizViewModel> : F
         // Wiring only happens if initView created the quiz view.
         dynamicQuizView?.apply {
             setAppLog(appLog)
-            setVisibleChangeListener(object : QuizModeListener {
+            visibleChangeListener = object : QuizModeListener {
                 // quizViewVisibleChangeListener is read on each callback, so it may be assigned or
                 // replaced after this point.
                 override fun onModeChanged(isVisible: Boolean, mode: QuestionMode) {
                     quizViewVisibleChangeListener?.onModeChanged(isVisible, mode)
                 }
 
-            })
+            }
             setGestureHelper(gestureDetectHelper)
-            setLegoDataSourceContext(viewModel.legoProvider)
+            bindLegoProvider(viewModel.legoProvider)
             setGestureHelper(gestureDetectHelper)
         }
         // Runs after dynamicQuizView is configured, so subclass listeners see the app log, gesture

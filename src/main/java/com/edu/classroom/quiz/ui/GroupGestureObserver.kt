@@ -22,11 +22,11 @@ class GroupGestureObserver(private val fragment: LiveInteractiveQuizFragment) : 
             currentUsersState.clear()
             if (info?.gesture_state == GestureState.GestureStateOn) {
                 var activeNum = 0
-                info.user_gesture_state_map?.forEach {
+                info.user_gesture_state_map.forEach {
                     if (it.value.gesture_active == true) {
                         activeNum++
-                        startGroupAnim(it.key, it.value.gesture_type, ClassroomConfig2.get().accountInfo.uid() == it.key)
-                        currentUsersState.add(Triple(it.key, uiDataMap[it.value.gesture_type.value]?.teacherAnimData, ClassroomConfig2.get().accountInfo.uid() == it.key))
+                        startGroupAnim(it.key, it.value.gesture_type, ClassroomConfig2.get().accountInfo.userIdProvider() == it.key)
+                        currentUsersState.add(Triple(it.key, uiDataMap[it.value.gesture_type.value]?.teacherAnimData, ClassroomConfig2.get().accountInfo.userIdProvider() == it.key))
                         // Reached once per update, when the second active user is seen; a third or
                         // later user only adds an animation and a list entry.
                         if (activeNum == 2) { // 播放匹配的大动画

@@ -67,14 +67,14 @@ class LiveInteractiveQuizViewModel @Inject constructor(
     val gestureSubject: PublishSubject<GestureState2> = gestureManager.observeGestureEvents()
     val selectionSubject: PublishSubject<Set<Int>> = gestureManager.observeSelectedGestures()
 
-    override fun getLegoProvider(): LegoDataSourceContext = legoProvider
+    override val legoProvider: LegoDataSourceContext
+        get() = quizProvider
 
-    private val legoProvider = object : LegoDataSourceContext {
-        override fun getCurrentQuizId(): String? {
-            return quizManager.getCurrentQuizId()
-        }
+    private val quizProvider = object : LegoDataSourceContext {
+        override val coursewareId: String?
+            get() = quizManager.currentQuizId
 
-        override fun fetchInteractiveStatus(
+        override fun loadStatus(
             quizMode: LegoQuizMode,
             seqId: Int?,
             onLoad: (InteractiveStatusInfo?, Throwable?) -> Unit
@@ -82,38 +82,38 @@ class LiveInteractiveQuizViewModel @Inject constructor(
             quizManager.fetchInteractiveStatus(quizMode, seqId, onLoad)
         }
 
-        override fun getGroupInteractiveStatus(type: SyncDataType) =
+        override fun getStatus(type: SyncDataType) =
             groupId?.takeIf { it.isNotEmpty() }
                 ?.let { gid ->
                     quizManager.getGroupInteractiveStatus(gid, type)
                         .map { rsp ->
                             GroupInteractiveStatus(
-                                rsp.seq_id,
+                                rsp.seq_id ?: 0L,
                                 groupId?.let { gid ->
                                     rsp.group_status?.get(gid)
                                 }
                             )
                         }
                 } ?: run {
-                    QuizLogger.d("")
+                    QuizLogger.logDebug("")
                     null
                 }
 
-        override fun updateGroupInteractiveStatus(status: GroupInteractiveStatusInfo) =
+        override fun updateStatus(status: GroupInteractiveStatusInfo) =
             groupId?.takeIf { it.isNotEmpty() }
                 ?.let { gid ->
                     quizManager.updateGroupInteractiveStatus(gid, status)
                 } ?: run {
-                QuizLogger.d("")
+                QuizLogger.logDebug("")
                 null
             }
 
-        override fun submitGroupInteractiveEvent(event: GroupInteractiveEvent) =
+        override fun submitInteractiveEvent(event: GroupInteractiveEvent) =
             groupId?.takeIf { it.isNotEmpty() }
                 ?.let { gid ->
                     quizManager.submitGroupInteractiveEvent(gid, event)
                 } ?: run {
-                QuizLogger.d("")
+                QuizLogger.logDebug("")
                 null
             }
     }
@@ -135,7 +135,7 @@ class LiveInteractiveQuizViewModel @Inject constructor(
     fun initObserver(
         viewLifecycleOwner: LifecycleOwner
     ) {
-        groupStateManager.getStatus().observe(viewLifecycleOwner, Observer<String> { groupId = it })
+        groupStateManager.status.observe(viewLifecycleOwner, Observer<String> { groupId = it })
         groupStateManager.subscribe(
             "LiveInteractiveQuizViewModel",
             "group_interact_info"

@@ -100,7 +100,7 @@ class PlaybackInteractiveQuizFragment : BaseInteractiveQuizFragment<PlaybackInte
         dynamicQuizView?.apply {
             this.playbackMode = true
             this.visibleChangeListener = object : QuizModeListener {
-                override fun onModeChanged(visible: Boolean, mode: QuestionMode?) {
+                override fun onModeChanged(visible: Boolean, mode: QuestionMode) {
                     // Playback pauses only when the quiz appears. Hiding it does not resume
                     // playback here.
                     if (visible) {
@@ -114,13 +114,13 @@ class PlaybackInteractiveQuizFragment : BaseInteractiveQuizFragment<PlaybackInte
             onCloseListener = View.OnClickListener {
                 viewModel.seekToCurrentInteractiveEnd()
             }
-            bindLegoProvider(viewModel.legoProvider())
+            bindLegoProvider(viewModel.legoProvider)
         }
     }
 
     override fun handleQuizInfoChange(quizInfo: QuizInfo?) {
         // A null or non-dynamic quiz is not bound; only the WebView settings are applied.
-        if (quizInfo != null && quizInfo.isDynamicQuiz()) {
+        if (quizInfo != null && quizInfo.isInteractive()) {
             dynamicQuizView?.bindQuiz(roomId, quizInfo)
         } else {
             dynamicQuizView?.applyWebViewSettings()

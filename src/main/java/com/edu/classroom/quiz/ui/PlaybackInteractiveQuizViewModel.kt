@@ -10,7 +10,12 @@ import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.quiz.api.apiservice.QuizApiService
 import com.edu.classroom.quiz.ui.manager.QuizController
+import com.edu.classroom.courseware.api.provider.keynote.lego.quiz.GroupInteractiveStatus
+import edu.drariza.page.GroupInteractiveEvent
+import edu.drariza.page.GroupInteractiveStatusInfo
 import edu.drariza.page.InteractiveStatusInfo
+import edu.drariza.page.SyncDataType
+import io.reactivex.Single
 import io.reactivex.Observable
 import javax.inject.Inject
 
@@ -46,9 +51,8 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
     private var progress = 0L
 
     private val quizProvider = QuizProviderAdapter(quizManager)
-    override fun getLegoProvider(): LegoDataSourceContext {
-        return quizProvider
-    }
+    override val legoProvider: LegoDataSourceContext
+        get() = quizProvider
 
     override fun onCleared() {
         super.onCleared()
@@ -165,7 +169,16 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
     }
 
     private class QuizProviderAdapter(private val quizManager: QuizRepository) :LegoDataSourceContext{
-        override fun loadQuiz(
+        override val coursewareId: String?
+            get() = quizManager.currentQuizId
+
+        override fun submitInteractiveEvent(event: GroupInteractiveEvent): Single<*>? = null
+
+        override fun updateStatus(status: GroupInteractiveStatusInfo): Single<*>? = null
+
+        override fun getStatus(type: SyncDataType): Single<GroupInteractiveStatus>? = null
+
+        override fun loadStatus(
             quizMode: LegoQuizMode,
             quizId: Int?,
             onLoad: (status: InteractiveStatusInfo?, exception: Throwable?) -> Unit

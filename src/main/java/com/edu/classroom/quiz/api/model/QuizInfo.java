@@ -2,6 +2,8 @@ package com.edu.classroom.quiz.api.model;
 
 import com.edu.classroom.quiz.api.QuizStatus;
 
+import edu.drariza.page.CocosInfo;
+import edu.drariza.page.InteractiveInfo;
 import edu.drariza.quiz.JudgeRule;
 import edu.drariza.quiz.QuestionMode;
 import edu.drariza.quiz.QuestionSource;
@@ -26,6 +28,8 @@ public class QuizInfo {
     private boolean submitted;
     private QuizAnswer quizAnswer;
     private String stimulateContent;
+    private InteractiveInfo interactiveInfo;
+    private CocosInfo cocosInfo;
 
     public String getQuizId() {
         return quizId;
@@ -129,6 +133,24 @@ public class QuizInfo {
 
     public void setStimulateContent(String stimulateContent) {
         this.stimulateContent = stimulateContent;
+    }
+
+    /** The lego page's data urls of an interactive quiz. */
+    public InteractiveInfo getInteractiveInfo() {
+        return interactiveInfo;
+    }
+
+    public void setInteractiveInfo(InteractiveInfo interactiveInfo) {
+        this.interactiveInfo = interactiveInfo;
+    }
+
+    /** The cocos page's urls of a cocos quiz. */
+    public CocosInfo getCocosInfo() {
+        return cocosInfo;
+    }
+
+    public void setCocosInfo(CocosInfo cocosInfo) {
+        this.cocosInfo = cocosInfo;
     }
 
     public boolean getInteractiveStatusEnabled() {

@@ -23,7 +23,7 @@ class CountDownClock @JvmOverloads constructor(
         inflate(context, R.layout.layout_countdown_clock, this)
         // The eye-shield typeface is applied only when the font support provides one. Otherwise
         // the layout's own font stays.
-        UiConfig.get().getFontSupport().getEyeShield()?.let {
+        UiConfig.getInstance().fontSupport.getRegularTypeface()?.let {
             findViewById<TextView?>(R.id.tv_countdown)?.typeface = it
         }
     }

@@ -1,7 +1,7 @@
 package com.edu.classroom.quiz.ui.widget
 
 import android.os.SystemClock
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.courseware.api.provider.keynote.lego.BaseLegoWebView
 import org.json.JSONObject
 import java.util.UUID
@@ -76,7 +76,7 @@ object QuestionShowTracker {
                 "quiz_type" to "interactive"
             )
         )
-        MonitorReporter.reportEvent(
+        reportEvent(
             "classroom_quiz_service",
             "quiz_question_show_begin",
             null,
@@ -133,7 +133,7 @@ object QuestionShowTracker {
                 "error_msg" to ""
             )
         )
-        MonitorReporter.reportEvent(
+        reportEvent(
             "classroom_quiz_service",
             "quiz_question_show_end",
             metricJson,

@@ -30,10 +30,10 @@ object QuizEventLogger {
             }
         }
         with(quizInfo) {
-            args.putString("quiz_id", quizInfo.getId())
+            args.putString("quiz_id", quizInfo.getQuizId())
             // Uses the first question's id, or null when the question list is empty.
-            args.putString("question_id", quizInfo.questionList.firstOrNull()?.getId())
-            args.putString("quiz_type", if (quizInfo.isInteractionQuiz()) {
+            args.putString("question_id", quizInfo.questionList.firstOrNull()?.getQuestionId())
+            args.putString("quiz_type", if (quizInfo.isInteractive()) {
                 "interact"
             } else {
                 "quiz"
@@ -49,7 +49,7 @@ object QuizEventLogger {
         isSuccess: Boolean
     ) {
         // Interact types not listed here log an empty interact_method.
-        val interactMethod = when (questionInfo.getInteractType()) {
+        val interactMethod = when (questionInfo.getInteractiveQuestionType()) {
             InteractiveQuestionType.InteractiveQuestionTypeClick -> {
                 "choose"
             }
@@ -71,8 +71,8 @@ object QuizEventLogger {
             }
         }
         val args = Bundle().also {
-            it.putString("quiz_id", quizInfo.getId())
-            it.putString("question_id", questionInfo.getId())
+            it.putString("quiz_id", quizInfo.getQuizId())
+            it.putString("question_id", questionInfo.getQuestionId())
             it.putString("interact_method", interactMethod)
             // Always "interact" here, whatever quizInfo holds.
             it.putString("quiz_type", "interact")
@@ -103,8 +103,8 @@ object QuizEventLogger {
         val extra = Bundle().also {
             // Gives 1 when quizInfo or answer is null, as well as when the answer is non-empty.
             // answer_size falls back to -1 when any link is null.
-            it.putInt("has_answer", (quizInfo?.answer?.isEmpty() != true).toInt())
-            it.putInt("answer_size", quizInfo?.answer?.answer?.size ?: -1)
+            it.putInt("has_answer", (quizInfo?.quizAnswer?.answerList?.isEmpty() != true).toInt())
+            it.putInt("answer_size", quizInfo?.quizAnswer?.answerList?.size ?: -1)
         }
         QuizLogger.logInfo("quiz_show", extra)
     }

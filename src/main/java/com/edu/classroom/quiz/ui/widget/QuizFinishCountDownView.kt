@@ -42,7 +42,7 @@ class QuizFinishCountDownView(context: Context, attrs: AttributeSet?) : FrameLay
         visibility = View.VISIBLE
         countDownDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .ioToMainObservable()
-            .b {
+            .doOnDispose {
                 visibility = View.INVISIBLE
                 onFinish()
             }.subscribe { onTick(it) }

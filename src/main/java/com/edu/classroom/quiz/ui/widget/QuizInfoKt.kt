@@ -66,13 +66,13 @@ private fun QuizInfo.getAnswersForLegoV2(): JSONObject {
     try {
         for (quizQuestionInfo in this.getQuestionList()) {
             val answerObj = JSONObject()
-            answerObj.put("page_index", quizQuestionInfo.getPageIndex())
+            answerObj.put("page_index", quizQuestionInfo.getInteractiveIndex())
             val userAnswerObj = JSONObject()
             val userAnswer = quizQuestionInfo.getUserAnswer()
             // Content that does not parse as a JSON object, including a missing one, throws here.
             userAnswerObj.put("results", JSONObject(userAnswer?.getContent() ?: ""))
             answerObj.put("user_answer", userAnswerObj as Any)
-            answerObj.put("type", quizQuestionInfo.getType() as Any)
+            answerObj.put("type", quizQuestionInfo.getQuestionType() as Any)
             accessArray.put(answerObj as Any)
         }
     } catch (throwable: Throwable) {
@@ -97,7 +97,7 @@ private fun QuizInfo.getAnswersForInteractive(): JSONObject {
         result.put("status", userQuizRecord.import_quiz_extra as Any)
         val quizQuestionInfo = this.getQuestionList().firstOrNull()
         // With no questions, page_index falls back to 0.
-        result.put("page_index", if (quizQuestionInfo != null) quizQuestionInfo.getPageIndex() else 0)
+        result.put("page_index", if (quizQuestionInfo != null) quizQuestionInfo.getInteractiveIndex() else 0)
         val userAnswersArray = JSONArray()
         for (quizQuestionInfo2 in this.getQuestionList()) {
             val userQuestionRecord = userQuizRecord.user_question_record_map.get(quizQuestionInfo2.getQuestionId())
@@ -105,7 +105,7 @@ private fun QuizInfo.getAnswersForInteractive(): JSONObject {
             if (userQuestionRecord != null) {
                 val userAnswerInfo = JSONObject()
                 userAnswerInfo.put("answer_state", userQuestionRecord.answer_state.value)
-                userAnswerInfo.put("step", quizQuestionInfo2.getStep() as Any)
+                userAnswerInfo.put("step", quizQuestionInfo2.getInteractiveStep() as Any)
                 userAnswerInfo.put("answer_detail", userQuestionRecord.user_answers as Any)
                 userAnswersArray.put(userAnswerInfo as Any)
             }
@@ -131,7 +131,7 @@ private fun QuizInfo.getAnswersForCocos(): JSONObject {
     try {
         result.put("status", userQuizRecord.import_quiz_extra as Any)
         val quizQuestionInfo = this.getQuestionList().firstOrNull()
-        result.put("page_index", if (quizQuestionInfo != null) quizQuestionInfo.getCocosPageIndex() else 0)
+        result.put("page_index", if (quizQuestionInfo != null) quizQuestionInfo.getCocosIndex() else 0)
         val userRecordArray = JSONArray()
         // Each record searches the question list, so the cost is records times questions. Records
         // with no matching question are skipped.
@@ -173,7 +173,7 @@ fun QuizInfo.getTimeId(quizIndex: Int): String {
     if (patchResult.isSupported) {
         return (patchResult.result as String)
     }
-    return this.getId() + '_' + quizIndex
+    return this.getQuizId() + '_' + quizIndex
 }
 
 /**

@@ -12,9 +12,9 @@ import io.reactivex.Single
  * inactivity, errors and status changes.
  */
 interface QuizSubmitListener {
-    fun submitQuiz(userQuizAnswer: UserQuizAnswer, firstFlag: Boolean, secondFlag: Boolean, time: Long): Single<SubmitQuizResponse>
+    fun submitQuiz(userQuizAnswer: UserQuizAnswer, firstFlag: Boolean, secondFlag: Boolean, time: Long): Single<SubmitQuizResponse>?
 
-    fun submitOption(firstId: String, secondId: String, optionAnswers: Map<String, UserOptionAnswer>): Single<SubmitOptionResponse>
+    fun submitOption(firstId: String, secondId: String, optionAnswers: Map<String, UserOptionAnswer>): Single<SubmitOptionResponse>?
 
     fun onQuizSubmitted(quizInfo: QuizInfo?, baseResponse: SubmitQuizResponse, isManual: Boolean)
 

@@ -22,13 +22,13 @@ object QuizUtils {
      * always complete.
      */
     fun buildRenderInfo(quizInfo: QuizInfo?, questionIndex: Int): KeynoteQuizInfo {
-        val quiz = quizInfo?.questionList?.firstOrNull { it.questionIndex == questionIndex }
+        val quiz = quizInfo?.questionList?.firstOrNull { it.order == questionIndex }
         val quizId = quizInfo?.quizId ?: ""
-        val quizUrl = quizInfo?.quizUrl ?: ""
+        val quizType = quizInfo?.quizType ?: ""
         val questionId = quiz?.questionId ?: ""
         val questionCount = quizInfo?.questionList?.size ?: 0
         return KeynoteQuizInfo(
-            quizId, quizUrl, questionId, questionIndex, questionCount
+            quizId, quizType, questionId, questionIndex, questionCount
         )
     }
 
@@ -86,14 +86,14 @@ object QuizUtils {
                 LegoQuizMode.COCOS -> {
                     // An empty question list gives null, so the check fails unless the answer's
                     // page index is also null.
-                    val pageIndex = quizInfo.questionList.firstOrNull()?.importPageIndex
+                    val pageIndex = quizInfo.questionList.firstOrNull()?.cocosIndex
                     if (pageIndex != answerResult.pageIndex) {
                         QuizLogger.logError("$tag#onAnswerSubmit, ImportQuestion answer id not equal current quiz")
                         return false
                     }
                 }
                 LegoQuizMode.LEGO_V1, LegoQuizMode.LEGO_V2 -> {
-                    val pageIndex = quizInfo.questionList.firstOrNull()?.pageIndex
+                    val pageIndex = quizInfo.questionList.firstOrNull()?.interactiveIndex
                     if (pageIndex != answerResult.pageIndex) {
                         QuizLogger.logError("$tag#onAnswerSubmit, EMQuestion answer id not equal current quiz")
                         return false
@@ -106,7 +106,7 @@ object QuizUtils {
                 }
             }
         } else {
-            val pageIndex = quizInfo.questionList.firstOrNull()?.pageIndex
+            val pageIndex = quizInfo.questionList.firstOrNull()?.interactiveIndex
             // Null or empty userQuestions gives null here, so the answer passes only if the quiz
             // page index is also null.
             if (pageIndex != answerResult.userQuestions?.firstOrNull()?.pageIndex) {
@@ -125,16 +125,16 @@ object QuizUtils {
         val map = hashMapOf<String, UserQuestionAnswer>()
         for (it in answerList) {
             // Unrecognised state values map to AnswerStateUnknown instead of failing.
-            val importAnswerState = AnswerState.fromValue(it.answerSate)
+            val importAnswerState = AnswerState.fromValue(it.answerState)
                 ?: AnswerState.AnswerStateUnknown
             val questionAnswer = UserQuestionAnswer.Builder()
                 .question_id(it.questionId)
-                .user_answers(it.userAnswer)
+                .user_answers(it.userAnswers)
                 .import_answer_state(importAnswerState)
-                .import_answer_detail(it.cocoAnswer)
+                .import_answer_detail(it.answerDetail?.firstOrNull())
                 .build()
             // Duplicate questionIds keep the last answer in the list.
-            map[it.questionId] = questionAnswer
+            map[it.questionId.orEmpty()] = questionAnswer
         }
         return UserQuizAnswer.Builder()
             .quiz_id(quizId)

@@ -27,12 +27,12 @@ private fun LegoAnswerResult.buildLegoV1AnswerList(quizInfo: QuizInfo): MutableL
         }
         val answerItem = UserAnswer2()
         val question = quizInfo.questionList.find {
-            it.pageIndex == userQuestion.pageIndex
+            it.interactiveIndex == userQuestion.pageIndex
         }
         answerItem.questionId = question?.questionId
         if (question?.questionMode == QuestionMode.Interactive && question.interactiveQuestionType == InteractiveQuestionType.InteractiveQuestionTypeLine) {
             val chooseResult: List<String>? = userQuestion.userAnswer?.result
-            val rightOptionKeySet: Set<String>? = question.rightOptionKeySet
+            val rightOptionKeySet: Set<String>? = question.correctAnswers?.toSet()
             // Right only when something was chosen, the right set is non-empty, at least as many
             // keys were chosen as there are right keys, and every chosen key is a right key.
             // Example: right {a,b}: [a,b] is right; [a] and [a,c] are wrong.
@@ -47,8 +47,8 @@ private fun LegoAnswerResult.buildLegoV1AnswerList(quizInfo: QuizInfo): MutableL
             optionAnswer.result = chooseResult
             optionAnswer.type = "29"
             // With no option keys, "0" is used both as the map key and for the optionId lookup.
-            val optionKey = question.optionKeys?.firstOrNull() ?: "0"
-            optionAnswer.optionId = question.optionAnswerMap?.get(optionKey)?.optionId
+            val optionKey = question.answerMap?.keys?.firstOrNull() ?: "0"
+            optionAnswer.optionId = question.answerMap?.get(optionKey)?.optionId
             interactiveQuestionInfoMap[optionKey] = optionAnswer
             answerItem.userAnswers = GsonHolder.gson.toJson(interactiveQuestionInfoMap)
             Logger.d("InteractiveUserAnswer", "userAnswers:${answerItem.userAnswers}")
@@ -58,11 +58,11 @@ private fun LegoAnswerResult.buildLegoV1AnswerList(quizInfo: QuizInfo): MutableL
             userQuestion.getSelectKey()?.let {
                 Logger.d(
                     "InteractiveUserAnswer",
-                    "toAnswerList rightOptionKeySet:${question?.rightOptionKeySet}, selectKey:${it}"
+                    "toAnswerList rightOptionKeySet:${question?.correctAnswers}, selectKey:${it}"
                 )
                 // Only the first selected key is judged, as a one-element set; with no key, or no
                 // matching question, the answer counts as wrong.
-                answerItem.isRight = question?.isRightAnswer(setOf(it)) ?: false
+                answerItem.isRight = question?.isAnswerCorrect(listOf(it)) ?: false
             } ?: run { answerItem.isRight = false }
         }
         ret.add(answerItem)
@@ -79,7 +79,7 @@ private fun LegoAnswerResult.buildLegoV2SelfAnswerList(quizInfo: QuizInfo): Muta
             try {
                 val answerItem = UserAnswer2()
                 val question = quizInfo.questionList.find {
-                    it.pageIndex == userQuestion.pageIndex
+                    it.interactiveIndex == userQuestion.pageIndex
                 }
                 answerItem.questionId = question?.questionId
                 // Null results serialize as an empty JSON object rather than being skipped.
@@ -104,7 +104,7 @@ private fun LegoAnswerResult.buildLegoV2AnswerList(quizInfo: QuizInfo): MutableL
             // 获取外层pageIndex作为Question的索引
             answerPageIndex =
                 if (item.answerPageIndex != -1) item.answerPageIndex else answerPageIndex
-            quizInfo.questionList.find { it.step == item.step && it.pageIndex == answerPageIndex }?.apply {
+            quizInfo.questionList.find { it.interactiveStep == item.step && it.interactiveIndex == answerPageIndex }?.apply {
                 this.questionId?.let { currentQuestionID ->
                     val answerItem = UserAnswer2()
                     answerItem.questionId = currentQuestionID
@@ -124,7 +124,7 @@ private fun LegoAnswerResult.buildCocosAnswerList(quizInfo: QuizInfo): MutableLi
     val ret = mutableListOf<UserAnswer2>()
     try {
         this.userAnswer?.forEach { item ->
-            quizInfo.questionList.find { it.cocosStep == item.step && it.cocosPageIndex == this@buildCocosAnswerList.pageIndex }?.apply {
+            quizInfo.questionList.find { it.cocosStep == item.step && it.cocosIndex == this@buildCocosAnswerList.pageIndex }?.apply {
                 this.questionId?.let { currentQuestionID ->
                     val answerItem = UserAnswer2()
                     answerItem.questionId = currentQuestionID
@@ -183,7 +183,7 @@ fun LegoOptionAnswerResult.toAnswerMap(
  */
 fun LegoOptionAnswerResult.toAnswerMapLegoV2(quizInfo: QuizInfo): Pair<String, Map<String, UserOptionAnswer>>? {
     return quizInfo.questionList.find {
-        it.pageIndex == this@toAnswerMapLegoV2.pageIndex
+        it.interactiveIndex == this@toAnswerMapLegoV2.pageIndex
     }?.questionId?.let { currentQuestionID ->
         val answer = UserOptionAnswer.Builder().option_key(this.optionKey ?: "")
             .import_answer_state(AnswerState.fromValue(this.optionState ?: AnswerState.AnswerStateUnknown.value))
@@ -201,7 +201,7 @@ fun LegoOptionAnswerResult.toAnswerMapLegoV2(quizInfo: QuizInfo): Pair<String, M
  */
 fun LegoOptionAnswerResult.toAnswerMapLegoCocos(quizInfo: QuizInfo): Pair<String, Map<String, UserOptionAnswer>>? {
     return quizInfo.questionList.find {
-        it.cocosStep == this@toAnswerMapLegoCocos.step && it.cocosPageIndex == this@toAnswerMapLegoCocos.pageIndex
+        it.cocosStep == this@toAnswerMapLegoCocos.step && it.cocosIndex == this@toAnswerMapLegoCocos.pageIndex
     }?.questionId?.let { currentQuestionID ->
         val answer = UserOptionAnswer.Builder().option_key(this.optionKey ?: "")
             .import_answer_state(AnswerState.fromValue(this.optionState ?: AnswerState.AnswerStateUnknown.value))
