@@ -12,24 +12,24 @@ import com.bytedance.common.utility.Logger
  * is empty, or when parsing fails.
  */
 fun StimulateEntity.toContent(): StimulateContent? {
-    if (uid.isNullOrEmpty() || TextUtils.isEmpty(stimulateContent)) {
+    if (uid.isNullOrEmpty() || TextUtils.isEmpty(_stimulateContent)) {
         return null
     }
     var stimulateContent: StimulateContent? = null
     try {
         // Any exception here, including a null result from Gson being dereferenced on the next
         // line, is caught below and makes the whole call return null.
-        val content = GsonHolder.getGson().fromJson(this.stimulateContent, StimulateContent::class.java)
+        val content = GsonHolder.gson.fromJson(this._stimulateContent, StimulateContent::class.java)
         // Copies the locally stored flag onto the parsed content; toAnimData reads it as processed
         // to choose between the detail and award forms for sign events.
-        content.processed = this.localContent
+        content.setProcessed(this.localContent)
         StimulateLogger.i("content_decode_success",
                 Bundle().apply {
                     putString("uid", uid)
                     putInt("type", content.stimulateBizType ?: 0)
-                    putString("obtained_awards", content.awardContent?.obtainedAwards?.toString())
-                    putString("total_awards", content.awardContent?.totalAwards?.toString())
-                    putString("obtained_honors", content.honorContent?.obtainedHonors?.toString())
+                    putString("obtained_awards", content.getAwardContent()?.obtainedAwards?.toString())
+                    putString("total_awards", content.getAwardContent()?.totalAwards?.toString())
+                    putString("obtained_honors", content.getHonorContent()?.obtainedHonors?.toString())
                 })
         stimulateContent = content
     } catch (e: Exception) {
@@ -47,28 +47,28 @@ fun StimulateContent.toAnimData(needAnimate: Boolean): TimedExtra? {
     val startTime = System.currentTimeMillis()
     try {
         val totalHonorCnt = when {
-            this.honorContent?.obtainedHonors?.firstOrNull()?.continuousRightCnt != null ->
-                this.honorContent?.obtainedHonors?.firstOrNull()?.continuousRightCnt ?: 0
+            this.getHonorContent()?.obtainedHonors?.firstOrNull()?.continuousRightCnt != null ->
+                this.getHonorContent()?.obtainedHonors?.firstOrNull()?.continuousRightCnt ?: 0
             else -> 0
         }
         // -1 means the first obtained award is missing or not gold. The branches below test for a
         // value above 0, so -1 and 0 both count as no award.
         val currentGoldAward = when {
-            this.awardContent?.obtainedAwards?.firstOrNull()?.currencyType == AwardCurrency.AwardCurrencyGold ->
-                this.awardContent?.obtainedAwards?.firstOrNull()?.number ?: -1
+            this.getAwardContent()?.obtainedAwards?.firstOrNull()?.getCurrencyType() == AwardCurrency.AwardCurrencyGold ->
+                this.getAwardContent()?.obtainedAwards?.firstOrNull()?.number ?: -1
             else -> -1
         }
         // Same rule as above, but for the running total. Only the first entry is checked, so a
         // gold total placed after another currency is read as -1.
         val totalGoldAward = when {
-            this.awardContent?.totalAwards?.firstOrNull()?.currencyType == AwardCurrency.AwardCurrencyGold ->
-                this.awardContent?.totalAwards?.firstOrNull()?.number ?: -1
+            this.getAwardContent()?.totalAwards?.firstOrNull()?.getCurrencyType() == AwardCurrency.AwardCurrencyGold ->
+                this.getAwardContent()?.totalAwards?.firstOrNull()?.number ?: -1
             else -> -1
         }
 
-        val timedExtra = when (this.bizType) {
+        val timedExtra = when (this.getBizType()) {
             StimulateBizType.StimulateBizTypeQuiz -> {
-                val quizStimulateExtra = GsonHolder.getGson().fromJson(this.stimulateBizExtra, QuizStimulateExtra::class.java)
+                val quizStimulateExtra = GsonHolder.gson.fromJson(this.stimulateBizExtra, QuizStimulateExtra::class.java)
                 StimulateLogger.i("StimulateBizTypeQuiz: $quizStimulateExtra")
                 // With animation, the extra carries accumulative progress and the first
                 // accumulative honor level; otherwise it carries the continuous right count.
@@ -76,28 +76,28 @@ fun StimulateContent.toAnimData(needAnimate: Boolean): TimedExtra? {
                     HonorProgressExtra(
                         currentGoldAward,
                         totalGoldAward,
-                        quizStimulateExtra.rightCnt,
-                        quizStimulateExtra.rightCnt == 0 && quizStimulateExtra.continuousRightCnt == 0,
-                        quizStimulateExtra.accumulativeRightCnt,
-                        this.honorContent?.obtainedHonors?.firstOrNull { it.type == HonorType.HonorTypeAccumulative }?.accumulativeHonorLevel,
-                        quizStimulateExtra.nextLevel,
+                        quizStimulateExtra.getRightCnt(),
+                        quizStimulateExtra.getRightCnt() == 0 && quizStimulateExtra.getContinuousRightCnt() == 0,
+                        quizStimulateExtra.getAccumulativeRightCnt(),
+                        this.getHonorContent()?.obtainedHonors?.firstOrNull { it.getType() == HonorType.HonorTypeAccumulative }?.accumulativeHonorLevel!!,
+                        quizStimulateExtra.getNextLevel()!!,
                         StimulateBizType.StimulateBizTypeQuiz.value,
-                        quizStimulateExtra?.stimulateEffectType?.value ?: 0,
-                        quizStimulateExtra?.quizResultLevel?.value ?: 0)
+                        quizStimulateExtra?.getStimulateEffectType()?.value ?: 0,
+                        quizStimulateExtra?.getQuizResultLevel()?.value ?: 0)
                 } else {
                     StimulateProgressExtra(
                         currentGoldAward,
                         totalGoldAward,
-                        quizStimulateExtra.rightCnt, quizStimulateExtra.rightCnt == 0 && quizStimulateExtra.continuousRightCnt == 0,
-                        quizStimulateExtra?.continuousRightCnt ?: 0,
+                        quizStimulateExtra.getRightCnt(), quizStimulateExtra.getRightCnt() == 0 && quizStimulateExtra.getContinuousRightCnt() == 0,
+                        quizStimulateExtra?.getContinuousRightCnt() ?: 0,
                         StimulateBizType.StimulateBizTypeQuiz.value,
-                        quizStimulateExtra?.stimulateEffectType?.value ?: 0,
-                        quizStimulateExtra?.quizResultLevel?.value ?: 0
+                        quizStimulateExtra?.getStimulateEffectType()?.value ?: 0,
+                        quizStimulateExtra?.getQuizResultLevel()?.value ?: 0
                     )
                 }
             }
             StimulateBizType.StimulateBizTypeCompleteRoom -> {
-                val completeRoomStimulateExtra = GsonHolder.getGson().fromJson(this.stimulateBizExtra, CompleteRoomStimulateExtra::class.java)
+                val completeRoomStimulateExtra = GsonHolder.gson.fromJson(this.stimulateBizExtra, CompleteRoomStimulateExtra::class.java)
                 if (completeRoomStimulateExtra.hasComplete == true) {
                     // A completed room with no gold in this event gives null, which is logged
                     // below as extra_decode_fail.
@@ -111,7 +111,7 @@ fun StimulateContent.toAnimData(needAnimate: Boolean): TimedExtra? {
                     // Only the first deserved award is read, and only gold counts. A missing list
                     // or another currency gives -1, which yields no CountStimulate.
                     val awardGold = completeRoomStimulateExtra.deserveAwards?.firstOrNull()?.let {
-                        if (it.currencyType == AwardCurrency.AwardCurrencyGold) {
+                        if (it.getCurrencyType() == AwardCurrency.AwardCurrencyGold) {
                             it?.number ?: -1
                         } else {
                             -1
@@ -130,10 +130,10 @@ fun StimulateContent.toAnimData(needAnimate: Boolean): TimedExtra? {
                 }
             }
             StimulateBizType.StimulateBizTypeSign -> {
-                val signStimulateExtra = GsonHolder.getGson().fromJson(this.stimulateBizExtra, SignStimulateExtra::class.java)
+                val signStimulateExtra = GsonHolder.gson.fromJson(this.stimulateBizExtra, SignStimulateExtra::class.java)
                 if (currentGoldAward > 0) {
                     // A null processed flag counts as unprocessed and gives SignAward.
-                    if (processed == true) SignStimulateDetail(
+                    if (getProcessed() == true) SignStimulateDetail(
                         currentGoldAward,
                         totalGoldAward,
                         signStimulateExtra?.signContent ?: "",
@@ -150,7 +150,7 @@ fun StimulateContent.toAnimData(needAnimate: Boolean): TimedExtra? {
                 } else null
             }
             StimulateBizType.StimulateBizTypeFollow -> {
-                val followStimulateExtra = GsonHolder.getGson().fromJson(this.stimulateBizExtra, FollowStimulateExtra::class.java)
+                val followStimulateExtra = GsonHolder.gson.fromJson(this.stimulateBizExtra, FollowStimulateExtra::class.java)
                 // Follow events always build an extra, even when both gold values are -1.
                 TimedCountExtra(
                     currentGoldAward,

@@ -199,7 +199,7 @@ open class BaseGoldAnimFragment : Fragment() {
                         this, R.raw.honor_star, "honor_star_anim")?.let {
                     it.subscribeCompletableAction(consumer.fragment.disposable) {
                         consumer.fragment.view!!.findViewById<LottieAnimationView>(
-                                R.id.honorStarAnimView).a()
+                                R.id.honorStarAnimView).playAnimation()
                     }
                 }
             }

@@ -18,7 +18,7 @@ class GoldAnimFragment : BaseGoldAnimFragment() {
      * callback reads it.
      */
     override fun onAttach(context: Context) {
-        ScopedComponentFinder.find<GoldAnimFragmentInjector>(this).inject(this)
+        ScopedComponentFinder.find(GoldAnimFragmentInjector::class.java, this).inject(this)
         super.onAttach(context)
     }
 

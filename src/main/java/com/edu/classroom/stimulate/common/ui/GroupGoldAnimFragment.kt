@@ -16,7 +16,7 @@ class GroupGoldAnimFragment : BaseGoldAnimFragment() {
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach, so viewModelFactory is set before any lifecycle
         // callback reads it.
-        ScopedComponentFinder.find<GroupGoldAnimFragmentInjector>(this).inject(this)
+        ScopedComponentFinder.find(GroupGoldAnimFragmentInjector::class.java, this).inject(this)
         super.onAttach(context)
     }
 

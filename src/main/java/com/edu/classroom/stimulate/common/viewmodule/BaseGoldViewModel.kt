@@ -3,17 +3,18 @@ package com.edu.classroom.stimulate.common.viewmodule
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.ui.competition.EVRoomExtra
-import com.edu.classroom.base.utils.DelayUtils
+import com.edu.classroom.base.utils.getRandomDelay
 import com.edu.classroom.base.utils.GsonHolder
 import com.edu.classroom.core.Scene
 import com.edu.classroom.entity.SignAward
 import com.edu.classroom.entity.StimulateBizType
-import com.edu.classroom.entity.StimulateDataConverter
+import com.edu.classroom.entity.toAnimData
+import com.edu.classroom.entity.toContent
 import com.edu.classroom.entity.TimedExtra
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.RoomContext
 import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.stimulate.core.StimulateLogger
@@ -44,9 +45,9 @@ open class BaseGoldViewModel @Inject constructor(
 
     /** 判断本地激励开关 */
     private var stimulateEnabled = true
-    private val enabledSubject = goldManager.dispatchEnabledSubject()
-    private val stimulateSubject = goldManager.dispatchStimulateSubject()
-    private val quizSubject = goldManager.dispatchQuizSubject()
+    private val enabledSubject = goldManager.getStateSubject()
+    private val stimulateSubject = goldManager.getGoldAnimEvents()
+    private val quizSubject = goldManager.getGroupGoldAnimEvents()
 
     private var ready = true
 
@@ -64,7 +65,7 @@ open class BaseGoldViewModel @Inject constructor(
     private val mutableAward = MutableLiveData<ClassFinishAward>()
     private val award: LiveData<ClassFinishAward> = mutableAward
 
-    private val roomInfo = roomManager.roomInfo
+    private val roomInfo = roomManager.getRoomInfo()
 
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
@@ -118,7 +119,7 @@ open class BaseGoldViewModel @Inject constructor(
         inClassPrecent: Int
     ) {
         // The award state is sent both as the event category and in the extra fields.
-        MonitorReporter.reportEvent(
+        reportEvent(
             "stimulate",
             "get_room_complete",
             JSONObject(mapOf("class_finish_award_state" to status)),
@@ -143,7 +144,7 @@ open class BaseGoldViewModel @Inject constructor(
                 try {
                     // The fetch starts only after a random delay, so the award does not arrive
                     // right after this call.
-                    delay(DelayUtils.getRandomDelay())
+                    delay(getRandomDelay())
                     val award = repo.fetchStimulate(roomId)
                     // LiveData.value may only be set on the main thread, so the write leaves the
                     // IO context.
@@ -174,32 +175,32 @@ open class BaseGoldViewModel @Inject constructor(
         // Clears earlier subscriptions first, so only this handler receives stimulate entities.
         stimulateManager.unsubscribeAll()
         stimulateManager.subscribeStimulateEntity({
-            var data = StimulateDataConverter.toContent(it)
+            var data = it.toContent()
             if (data == null) {
                 return@subscribeStimulateEntity
             }
             // While stimulation is off, only follow-type entities go on; every other type is
             // dropped here.
-            data = if (!isStimulateEnabled() && data.bizType != StimulateBizType.StimulateBizTypeFollow) null else data
+            data = if (!isStimulateEnabled() && data.getBizType() != StimulateBizType.StimulateBizTypeFollow) null else data
             if (data != null) {
                 // Follow entities that pass while stimulation is off lose their award content, so
                 // no award totals are pushed and the animation is built without an award.
                 if (!isStimulateEnabled()) {
-                    data.awardContent = null
+                    data.setAwardContent(null)
                 }
-                data.awardContent?.totalAwards?.let {
+                data.getAwardContent()?.totalAwards?.let {
                     goldManager.setAwards(it)
                 }
-                val animData = StimulateDataConverter.toAnimData(data, isQuizAccumulative())
+                val animData = data.toAnimData(isQuizAccumulative())
                 if (animData != null && shouldShow(animData)) {
                     getAnimSubject().onNext(animData)
                 }
             }
         })
-        roomManager.addListener(object : RoomStatusListener {
-            override fun onEnterRoom(result: Result<RoomInfo>) {
-                if (result.isSuccess) {
-                    val roomInfo = result.getOrThrow()
+        roomManager.addListener(object : RoomListener {
+            override fun onStatusChanged(status: Any) {
+                val roomInfo = (status as? Result<*>)?.getOrNull() as? RoomInfo
+                if (roomInfo != null) {
                     // The room extra JSON is parsed off the main thread. The accumulative-quiz
                     // flag is set only after parsing finishes.
                     AsyncRunner.runAsync(

@@ -18,9 +18,10 @@ class GoldRankListViewModel @Inject constructor(
      */
     val rankData: LiveData<AwardRankItem> = manager.awardResult
     val rankListData: LiveData<List<ViewItem>> = manager.rankings
-    override val data: MutableLiveData<StimulateRankResponse> = MutableLiveData()
+    private val data: MutableLiveData<StimulateRankResponse> = MutableLiveData()
+    override fun getData(): MutableLiveData<StimulateRankResponse> = data
     override suspend fun fetchData(): StimulateRankResponse {
-        return manager.fetchAwardResult()
+        return manager.fetchAwardResult()!!
     }
 
     /**
@@ -28,17 +29,17 @@ class GoldRankListViewModel @Inject constructor(
      * main thread.
      */
     private val observer = Observer<Throwable> {
-        error.postValue(it)
+        getMutableError().postValue(it)
     }
 
     init {
         // observeForever has no lifecycle owner, so the removal in onCleared is required, or
         // manager keeps this model alive.
-        manager.error.observeForever(observer)
+        manager.getError().observeForever(observer)
     }
 
     override fun onCleared() {
         super.onCleared()
-        manager.error.removeObserver(observer)
+        manager.getError().removeObserver(observer)
     }
 }

@@ -15,6 +15,5 @@ class HalfGoldRankItem(uid: String,
      * layout and type.
      */
     private val layoutId = ResourceIds.layout.ev_half_gold_rank_item
-    override val viewType: Int
-        get() = layoutId
+    override fun getViewType(): Int = layoutId
 }

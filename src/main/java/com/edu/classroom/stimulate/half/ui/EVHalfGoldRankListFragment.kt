@@ -16,7 +16,7 @@ import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.core.entity.AwardRankItem
 import com.edu.classroom.core.entity.StimulateRankResponse
 import com.edu.classroom.entity.HonorType
-import com.edu.classroom.entity.StimulateHonorInfo
+import com.edu.classroom.entity.Honor2
 import com.edu.classroom.stimulate.common.base.ui.EVBaseGoldRankListFragment
 import com.edu.classroom.stimulate.common.getHonorLevelRes
 import com.edu.classroom.stimulate.half.injection.HalfGoldRankComponent
@@ -112,7 +112,7 @@ class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
 
         // These observers are tied to the view's lifecycle owner, so they stop with onDestroyView
         // and are added again when the view is recreated.
-        this.viewModel.getRankData()
+        this.viewModel.rankData
             .observe(getViewLifecycleOwner(), object : Observer<AwardRankItem> {
 
                 override fun onChanged(item: AwardRankItem?) {
@@ -125,7 +125,7 @@ class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
                         if (item == null) {
                             return
                         }
-                        headerIv.setImageURI(item.avatarUrl)
+                        headerIv.setImageURI(item.avatar_url)
                         // index is zero-based and is shown plus one: index 0 shows "1". An index
                         // below -1 leaves rankTv's earlier text in place; -1 shows "0".
                         if (item.index + 1 >= 0) {
@@ -149,11 +149,11 @@ class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
                             )
                         }
                         goldCntTv.text = item.number.toString()
-                        teach_username.text = item.userName
+                        teach_username.text = item.user_name
                         // The medal is hidden first so that it stays hidden when the item has no
                         // honor. Only the first entry of honors is ever considered.
                         teach_medalIv.visibility = View.GONE
-                        val honor: StimulateHonorInfo? = item.honors.firstOrNull()
+                        val honor: Honor2? = item.honors.firstOrNull()
                         if (honor != null) {
                             teach_medalIv.visibility =
                                 View.VISIBLE
@@ -189,7 +189,7 @@ class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
                                     // positive resource id from getHonorLevelRes sets an image.
                                     val honorLevelRes: Int =
                                         if (honor.accumulativeHonorLevel != null) getHonorLevelRes(
-                                            honor.accumulativeHonorLevel.level
+                                            honor.accumulativeHonorLevel.honorLevel
                                         ) else 0
                                     if (honorLevelRes > 0) {
                                         teach_medalIv.visibility =
@@ -210,7 +210,7 @@ class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
                 override fun onChanged(response: StimulateRankResponse?) {
                 }
             })
-        this.viewModel.getRankListData()
+        this.viewModel.rankListData
             .observe(getViewLifecycleOwner(), object : Observer<List<ViewItem>> {
 
                 override fun onChanged(list: List<ViewItem>?) {

@@ -14,5 +14,5 @@ class GoldRankItem(
     /**
      * Keep equal to the layout paired with TrisplitViewHolderFactory in TrisplitGoldRankModule.
      */
-    override val viewType: Int = R.layout.ev_trisplit_gold_rank_item
+    override fun getViewType(): Int = R.layout.ev_trisplit_gold_rank_item
 }

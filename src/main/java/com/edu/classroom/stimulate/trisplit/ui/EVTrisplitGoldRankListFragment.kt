@@ -27,7 +27,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the injected members are already set when the
         // base class's attach logic runs.
-        ScopedComponentFinder.find<TrisplitGoldRankComponent>(this).inject(this)
+        ScopedComponentFinder.find(TrisplitGoldRankComponent::class.java, this).inject(this)
         super.onAttach(context)
     }
 
@@ -63,7 +63,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
             private fun bindRank(rank: AwardRankItem?) {
                 rank ?: return
                 val headerIv= requireView().findViewById<SimpleDraweeView>(ResourceIds.id.headerIv)
-                headerIv.setImageUrl(rank.avatarUrl, 24)
+                headerIv.setImageUrl(rank.avatar_url, 24)
                 // index is zero-based, so index 0 shows as rank 1.
                 val rankNumber = rank.index.plus(1)
                 val rankTv=requireView().findViewById<TextView>(ResourceIds.id.rankTv)
@@ -88,7 +88,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
                 val goldCntTv=requireView().findViewById<TextView>(ResourceIds.id.goldCntTv)
                 goldCntTv.text = "${rank.number}"
                 val teachUsername=requireView().findViewById<TextView>(ResourceIds.id.teach_username)
-                teachUsername.text = rank.userName
+                teachUsername.text = rank.user_name
                 val medal=requireView().findViewById<ImageView>(ResourceIds.id.teach_medalIv)
                 // The medal is hidden before the honor check, so a rank with no honors returns
                 // with the medal hidden even if an earlier bind showed it.
@@ -118,7 +118,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
                 } else if (honor.honorType == com.edu.classroom.entity.HonorType.HonorTypeAccumulative.value) {
                     // A missing accumulative level maps to 0, and 0 leaves the image resource
                     // unchanged.
-                    val level = honor.accumulativeHonorLevel?.let { getHonorLevelRes(it.level) } ?: 0
+                    val level = honor.accumulativeHonorLevel?.let { getHonorLevelRes(it.honorLevel) } ?: 0
                     if (level > 0) {
                         medal.visibility = View.VISIBLE
                         medal.setImageResource(level)
@@ -127,7 +127,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
             }
 
         })
-        viewModel.dataLiveData.observe(viewLifecycleOwner, object : Observer<StimulateRankResponse?> {
+        viewModel.getDataLiveData().observe(viewLifecycleOwner, object : Observer<StimulateRankResponse?> {
             override fun onChanged(t: StimulateRankResponse?) {
                 // the response itself is not shown here
             }
@@ -148,7 +148,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
                 adapter.submitList(list)
             }
         })
-        viewModel.loading.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.getLoading().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 onLoadingChanged(t)
             }
@@ -169,7 +169,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
             }
 
         })
-        viewModel.error.observe(viewLifecycleOwner, object : Observer<Throwable?> {
+        viewModel.getError().observe(viewLifecycleOwner, object : Observer<Throwable?> {
             override fun onChanged(t: Throwable?) {
                 showError(t)
             }
