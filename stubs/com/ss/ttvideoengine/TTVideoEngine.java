@@ -96,6 +96,11 @@ public class TTVideoEngine {
         setSource(dataSource.apiForFetcher(new HashMap<>(), 0), mediaDurationMs);
     }
 
+    /** A local file (e.g. an asset) from offset for length bytes; it plays for mediaDurationMs. */
+    public void setDataSource(java.io.FileDescriptor fd, long offset, long length) {
+        setSource("fd:" + fd + "@" + offset + "+" + length, mediaDurationMs);
+    }
+
     public void setVideoModel(IVideoModel model) {
         setSource(model.getMainUrl(), model.getDurationMs() > 0 ? model.getDurationMs() : mediaDurationMs);
     }

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.edu.classroom.ClassroomDependencies
-import com.edu.classroom.AuthCallback
+import com.edu.classroom.GroupAuthListener
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.interpolator.ElasticOutInterpolator
@@ -123,9 +123,8 @@ class BoardPaintToolbar protected constructor() : LinearLayout(null) {
     fun setFunAuthManager(funAuthManager: ClassroomDependencies) {
         this.funAuthManager = funAuthManager
         val userId = ClassroomConfig2.instance.accountInfo.userIdProvider() as String
-        this.funAuthManager?.requestAuth(userId, "init")
-        this.funAuthManager?.observeAuth(userId, "init", object : AuthCallback {
-            override fun onResult(result: GroupAuth?) {
+        this.funAuthManager?.registerAuthListener(userId, "init", object : GroupAuthListener {
+            override fun onGroupAuthChanged(result: GroupAuth) {
                 val auth = result?.UserAuthMap?.get(userId)
                 val map = result?.UserAuthMap?.get(userId)?.AuthMap?.get(AuthType.AuthTypeBoard.value)
                 if (map != null) {
@@ -145,7 +144,7 @@ class BoardPaintToolbar protected constructor() : LinearLayout(null) {
                         shrinkDialog?.resetSettings()
                         val action = boardAction
                         if (action != null) {
-                            action.setScale(BoardSettingsView.strokeSizes[0].toFloat())
+                            action.setScale(BoardSettingsView.getStrokeSizes()[0].toFloat())
                             return
                         }
                     }
@@ -156,7 +155,7 @@ class BoardPaintToolbar protected constructor() : LinearLayout(null) {
                 mSetPaintColor = false
                 shrinkDialog?.resetSettings()
                 if (boardAction != null) {
-                    boardAction?.setScale(BoardSettingsView.strokeSizes[0].toFloat())
+                    boardAction?.setScale(BoardSettingsView.getStrokeSizes()[0].toFloat())
                 }
             }
         })
@@ -179,11 +178,11 @@ class BoardPaintToolbar protected constructor() : LinearLayout(null) {
         val config = createAnimConfig(toExpand, width)
         shrinkAnimator?.cancel()
         shrinkAnimator = AnimatorFactory.createHandle {
-            group {
-                animation {
+            addGroup {
+                addAnimation {
                     setTargets(listOf(shrinkArea))
                     // The content width follows the translation of the left view.
-                    animateTranslationX(config.shiftX, config.contentWidth) {
+                    animateTranslationX(floatArrayOf(config.shiftX, config.contentWidth)) {
                         (it as? Float)?.let { translationX ->
                             setViewWidth(shrinkLayout, (width - translationX.absoluteValue).toInt().coerceAtLeast(0))
                         }
@@ -191,15 +190,15 @@ class BoardPaintToolbar protected constructor() : LinearLayout(null) {
                     setInterpolator(ElasticOutInterpolator(2.95f))
                     setDuration(420L)
                 }
-                animation {
+                addAnimation {
                     setTargets(listOf(shrinkLayout))
-                    animateAlpha()
+                    animateAlpha(shrinkLayout.alpha, config.alpha)
                     setInterpolator(LinearInterpolator())
                     setDuration(120L)
                 }
-                animation {
+                addAnimation {
                     setTargets(listOf(shrinkIcon))
-                    animateRotation(config.rotationFrom, config.rotationTo)
+                    animateRotation(floatArrayOf(config.rotationFrom, config.rotationTo))
                     setInterpolator(ElasticOutInterpolator(2.16f))
                     setDuration(300L)
                 }
@@ -270,10 +269,10 @@ class BoardPaintToolbar protected constructor() : LinearLayout(null) {
 
     private fun animateAlpha(target: View, from: Float, to: Float) {
         AnimatorFactory.createHandle {
-            group {
-                animation {
+            addGroup {
+                addAnimation {
                     setTargets(listOf(target))
-                    animateAlpha()
+                    animateAlpha(from, to)
                     setInterpolator(LinearInterpolator())
                     setDuration(80L)
                 }

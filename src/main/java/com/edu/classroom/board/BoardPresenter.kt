@@ -9,7 +9,7 @@ import com.edu.classroom.base.config.BoardConfig
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.rx.subscribeObservable
 import com.edu.classroom.base.setting.CacheConfig
-import com.edu.classroom.base.settings.SettingsProvider
+import com.edu.classroom.base.settings.SettingsManager
 import com.edu.classroom.doodle.api.DoodleBinder
 import com.edu.classroom.doodle.api.DoodleController
 import com.edu.classroom.doodle.api.DoodleLoader
@@ -97,28 +97,28 @@ abstract class BoardPresenter : BoardObserver {
      * Runs at most once per instance, so repeated onResult calls never add duplicate
      * subscriptions. The flag is never reset, so init does not run again after release.
      */
-    private fun init() {
+    override fun init() {
         if (initialized) return
         initialized = true
 
         initDoodleView()
 
-        messageDispatcher.subscribe("board") {
+        messageDispatcher.subscribe<ByteArray>("board") {
             doodleView?.loadSnapshot(it)
         }
-        messageDispatcher.subscribe("trace") {
+        messageDispatcher.subscribe<ByteArray>("trace") {
             doodleView?.appendSnapshot(it)
         }
-        pageManager.pageData
+        pageManager.getPageData()
             .subscribeObservable(disposables) {
                 applyPageData(it)
             }
     }
 
     private fun initDoodleView() {
-        val bitmapRender = SettingsProvider.instance.boardSettings().bitmapRender
+        val bitmapRender = SettingsManager.inst().boardSettings().bitmapRender
 
-        context.configure {
+        configure(context) {
             dashEnabled = bitmapRender
             cacheEnabled = resolveBoardConfig().enabled
             strokeWidth = resolveBoardConfig().zoomScale
@@ -205,7 +205,7 @@ abstract class BoardPresenter : BoardObserver {
 
     abstract fun isDoodleAllowed(): Boolean
 
-    private fun release() {
+    override fun release() {
         doodleView?.clearDoodles()
         dataProvider.reset()
         // After dispose, the composite disposes anything added later, so late subscriptions end
@@ -217,7 +217,7 @@ abstract class BoardPresenter : BoardObserver {
 
     private fun registerDoodleView(doodleView: DoodleView) {
         val owner = accountInfo.userId()
-        val controller = doodleView.getDoodleActionController()
+        val controller = doodleView.doodleActionController
         observer?.onViewEvent(owner, doodleView, controller)
         BoardLog.i("add_doodle_view", Bundle().apply { putString("owner", owner) })
     }

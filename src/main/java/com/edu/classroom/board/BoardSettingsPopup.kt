@@ -4,7 +4,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.PopupWindow
 import com.edu.classroom.base.ui.interpolator.ElasticOutInterpolator
 import com.edu.classroom.base.ui.utils.AnimatorFactory
-import com.edu.classroom.base.ui.utils.AnimatorSetBuilder
+import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -13,7 +13,7 @@ class BoardSettingsPopup : PopupWindow() {
     private var anchorX: Float = 0.toFloat()
     private var anchorY: Float = 0.toFloat()
     private lateinit var settingsView: BoardSettingsView
-    private var dismissAnimator: AnimatorSetBuilder.AnimatorHandle? = null
+    private var dismissAnimator: ValueAnimatorBuilder.AnimatorHandle? = null
 
     companion object {
         @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -34,7 +34,7 @@ class BoardSettingsPopup : PopupWindow() {
                 addGroup {
                     addAnimation {
                         setTargets(listOf(contentView))
-                        animateAlpha()
+                        animateAlpha(1f, 0f)
                         setInterpolator(LinearInterpolator())
                         setDuration(120)
                     }
@@ -58,11 +58,11 @@ class BoardSettingsPopup : PopupWindow() {
         super.dismiss()
     }
 
-    private val showAnimation: AnimatorSetBuilder.() -> Unit = {
+    private val showAnimation: ValueAnimatorBuilder.() -> Unit = {
         addGroup {
             addAnimation {
                 setTargets(listOf(contentView))
-                animateAlpha()
+                animateAlpha(0f, 1f)
                 setInterpolator(LinearInterpolator())
                 setDuration(120)
             }

@@ -266,7 +266,7 @@ class BoardSettingsView : LinearLayout {
         dividerStartX = dpToPx(dividerStartOffset)
         titleBaseline = dpToPx(titleOffset)
         textSizePx = dpToPx(titleTextSize)
-        textColor = ColorUtils.instance.parseColor("#70727B")
+        textColor = ColorUtils.parseColor("#70727B")
         paint.isAntiAlias = true
     }
 
@@ -276,7 +276,7 @@ class BoardSettingsView : LinearLayout {
         dividerStartX = dpToPx(dividerStartOffset)
         titleBaseline = dpToPx(titleOffset)
         textSizePx = dpToPx(titleTextSize)
-        textColor = ColorUtils.instance.parseColor("#70727B")
+        textColor = ColorUtils.parseColor("#70727B")
         paint.isAntiAlias = true
     }
 
@@ -287,7 +287,7 @@ class BoardSettingsView : LinearLayout {
         dividerStartX = dpToPx(dividerStartOffset)
         titleBaseline = dpToPx(titleOffset)
         textSizePx = dpToPx(titleTextSize)
-        textColor = ColorUtils.instance.parseColor("#70727B")
+        textColor = ColorUtils.parseColor("#70727B")
         paint.isAntiAlias = true
     }
 
@@ -381,17 +381,17 @@ class BoardSettingsView : LinearLayout {
         // The white ring is drawn first at the larger radius so the color circle covers its
         // center.
         if (isSelected) {
-            paint.color = ColorUtils.instance.parseColor(selectedColor)
+            paint.color = ColorUtils.parseColor(selectedColor)
             canvas.drawCircle(cx, cy, selectedRadius, paint)
         }
         // Index 10 is "FFFFFF", the same as the white selection ring. A dark disk 1dp larger gives
         // it a visible rim. Reordering COLOR_ARRAY breaks this check.
         if (color == COLOR_ARRAY[10]) {
-            paint.color = ColorUtils.instance.parseColor("#FF2E3039")
+            paint.color = ColorUtils.parseColor("#FF2E3039")
             canvas.drawCircle(cx, cy, radius + dpToPx(1f), paint)
         }
 
-        paint.color = ColorUtils.instance.parseColor(color)
+        paint.color = ColorUtils.parseColor(color)
         canvas.drawCircle(cx, cy, radius, paint)
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.network.ServiceProvider
-import com.edu.classroom.base.network.requestContext
+import com.edu.classroom.base.network.RequestConfig
 import com.edu.classroom.base.rx.ioToMainSingle
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.board.repo.BoardApi
@@ -45,7 +45,7 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
     override fun loadWithRefresh(
         packetList: DoodleSendPacketList,
         forceSubmit: Boolean,
-        sendDataResult: DoodleActionListener
+        sendDataResult: DoodleActionListener?
     ) {
         BoardLog.i("submit_packets", Bundle().apply {
             putString("board_id", packetList.boardId)
@@ -71,11 +71,11 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
                     .page_id(packetList.pageId)
                     .force_submit(forceSubmit)
                     .build()
-                boardApi.submitPacket(submitPacketRequest, requestContext)
+                boardApi.submitPacket(submitPacketRequest, RequestConfig.create())
             }
             .ioToMainSingle()
             .subscribeSingle(disposables, {
-                sendDataResult.onActionAdded(packetList.boardId, packetIdList)
+                sendDataResult?.onActionAdded(packetList.boardId, packetIdList)
                 val duration = System.currentTimeMillis() - startTime
                 BoardLog.i("submit_packets_success", Bundle().apply {
                     putString("board_id", packetList.boardId)
@@ -90,10 +90,10 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
                     if (it.errNo == ErrNo.USER_NOT_GRANTED_AUTH.value) {
                         submitLatestPackets(packetList, sendDataResult)
                     } else {
-                        sendDataResult.onActionRemoved(packetList.boardId, packetIdList)
+                        sendDataResult?.onActionRemoved(packetList.boardId, packetIdList)
                     }
                 } else {
-                    sendDataResult.onActionRemoved(packetList.boardId, packetIdList)
+                    sendDataResult?.onActionRemoved(packetList.boardId, packetIdList)
                 }
 
                 // Logged for every error, including the not-granted resubmit path.
@@ -110,7 +110,7 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
      */
     private fun submitLatestPackets(
         packetList: DoodleSendPacketList,
-        sendDataResult: DoodleActionListener
+        sendDataResult: DoodleActionListener?
     ) {
         for (packet in packetList.packetList) {
             // This return leaves the whole loop. A packet with no non-empty seq_id stops
@@ -149,21 +149,21 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
      */
     private fun submitForcedWithRetry(
         packetList: DoodleSendPacketList,
-        sendDataResult: DoodleActionListener
+        sendDataResult: DoodleActionListener?
     ) {
         loadWithRefresh(packetList, true, object : DoodleActionListener {
-            override fun onActionAdded(boardId: String, packetIds: List<Int>) {
-                sendDataResult.onActionAdded(boardId, packetIds)
+            override fun onActionAdded(boardId: String, packetIds: List<Int>?) {
+                sendDataResult?.onActionAdded(boardId, packetIds)
             }
 
             // 失败重传
-            override fun onActionRemoved(boardId: String, packetIds: List<Int>) {
+            override fun onActionRemoved(boardId: String, packetIds: List<Int>?) {
                 mainHandler.postDelayed({
                     submitForcedWithRetry(packetList, sendDataResult)
                 }, 2000)
                 // Each failed attempt is still reported to the caller, after the next retry is
                 // scheduled.
-                sendDataResult.onActionRemoved(boardId, packetIds)
+                sendDataResult?.onActionRemoved(boardId, packetIds)
             }
         })
     }
@@ -171,7 +171,7 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
     /**
      *  提交 PassPacket 操作包
      */
-    override fun load(packetList: DoodleSendPacketList, sendDataResult: DoodleActionListener) {
+    override fun load(packetList: DoodleSendPacketList, sendDataResult: DoodleActionListener?) {
         val packetIdList = packetList.packetList.map { it.packetId }
         Single.just(0)
             .map {
@@ -188,15 +188,15 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
                     .page_id(packetList.pageId)
                     .build()
                 boardApi
-                    .submitPassPacket(request, requestContext)
+                    .submitPassPacket(request, RequestConfig.create())
             }
             .ioToMainSingle()
             .subscribeSingle(disposables,
                 {
-                    sendDataResult.onActionAdded(packetList.boardId, packetIdList)
+                    sendDataResult?.onActionAdded(packetList.boardId, packetIdList)
                 },
                 {
-                    sendDataResult.onActionRemoved(packetList.boardId, packetIdList)
+                    sendDataResult?.onActionRemoved(packetList.boardId, packetIdList)
                 })
     }
 

@@ -10,6 +10,17 @@ import com.edu.classroom.doodle.model.DoodleEvent
 import com.edu.classroom.doodle.model.action.StrokeAction
 import com.edu.classroom.doodle.model.action.UndoAction
 import com.edu.classroom.doodle.model.configure
+import com.edu.classroom.doodle.api.DoodleLoadListener
+import com.edu.classroom.doodle.model.DoodleModel
+import com.edu.classroom.doodle.out.DoodleInfo
+import com.edu.classroom.doodle.out.DoodleLogger
+import com.edu.classroom.doodle.out.DoodleView
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.os.Bundle
+import org.json.JSONObject
 import edu.drariza.board.Action
 import edu.drariza.board.ActionType
 import edu.drariza.board.EditState
@@ -49,7 +60,7 @@ class BoardDoodleTest {
     fun setUp() {
         ClassroomTestEnv.start()
         BoardPacketApi.reset()
-        configure(RuntimeEnvironment.getApplication()) { fontSize = 1f }
+        configure(RuntimeEnvironment.getApplication()) { fontSize = 1f; dashEnabled = false }
     }
 
     @Test
@@ -91,5 +102,60 @@ class BoardDoodleTest {
         assertEquals(listOf(7L), (actions[0] as UndoAction).seqs.map { it.seqId })
 
         assertNull(parseDoodleEvents(byteArrayOf(0x0a, 0x7f)))
+    }
+
+    // The board view as the board presenter binds it: the student's own board, fed by the packet loader.
+    private fun boardView() = DoodleView(RuntimeEnvironment.getApplication()).apply {
+        val logger = object : DoodleLogger {
+            override fun logEvent(eventName: String, params: Bundle?) {}
+            override fun logValue(k: String, v: String) {}
+            override fun getTimestamp(): Long = System.currentTimeMillis()
+            override fun monitorErrorEvent(type: String, throwable: Throwable?, json: Bundle?) {}
+            override fun monitorService(header: JSONObject?, service: JSONObject?, json: JSONObject?) {}
+        }
+        val loader = BoardPacketLoader().apply { repo = BoardRepository(ClassroomConfig2.instance.networkService) }
+        bind(DoodleInfo.DoodleInfoBuilder().setRoomId(roomId).setOwner("student").setOwnerName("S").build(),
+            loader, logger, null, null)
+    }
+
+    private fun coloursDrawn(board: DoodleView): List<Int> {
+        val colours = ArrayList<Int>()
+        val canvas = object : Canvas() {
+            override fun drawPath(path: Path, paint: Paint) {
+                colours.add(paint.color)
+            }
+        }
+        board.getChildAt(0).apply { layout(0, 0, 200, 200) }.draw(canvas)
+        return colours
+    }
+
+    @Test
+    fun theBoardAPageShowsDrawsTheTeachersStrokeInItsColour() {
+        BoardPacketApi.putPacket(roomId, packet(1, stroke("7")))
+        val board = boardView()
+        var loaded = false
+        board.loadDoodleModel(DoodleModel().apply {
+            boardId = "b1"
+            pageId = "p1"
+            operatorCurrentPacket["teacher"] = 1
+        }, object : DoodleLoadListener {
+            override fun onLoaded() {
+                loaded = true
+            }
+        })
+        ClassroomTestEnv.waitFor { loaded }
+
+        assertEquals(listOf(Color.parseColor("#FD3042")), coloursDrawn(board))
+    }
+
+    @Test
+    fun aBoardMessageFromTheTeacherIsDrawnOnceAndTheStudentsOwnEchoIsNot() {
+        val board = boardView()
+        val own = packet(2, stroke("8")).newBuilder().operator_id("student").build()
+        val data = PacketList.Builder().packet_list(listOf(packet(1, stroke("7")), packet(1, stroke("7")), own)).build().encode()
+        board.loadSnapshot(data)
+
+        ClassroomTestEnv.waitFor { coloursDrawn(board).isNotEmpty() }
+        assertEquals(listOf(Color.parseColor("#FD3042")), coloursDrawn(board))
     }
 }

@@ -97,7 +97,13 @@ object SettingsManager {
         fun enableAutoResolution(): Boolean = false
     }
 
+    class BoardSettings {
+        /** The board draws on a back bitmap, swapped in when drawn, instead of replaying its shapes on each draw. */
+        val bitmapRender: Boolean = false
+    }
+
     class ClassroomSettings {
+        private val board = BoardSettings()
         private val ttPlayer = TTPlayerSettings()
         private val room = RoomSettings()
         private val fsmDiff = FsmDiffSettings()
@@ -106,6 +112,8 @@ object SettingsManager {
         private val courseware = CoursewareSettings()
         private val classResourceManager = ClassResourceManagerSettings()
         private val classGame = ClassGameSettings()
+
+        fun boardSettings(): BoardSettings = board
 
         fun classResourceManagerSettings(): ClassResourceManagerSettings = classResourceManager
 

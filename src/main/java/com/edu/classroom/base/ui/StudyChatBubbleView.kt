@@ -152,7 +152,7 @@ class StudyChatBubbleView(context: Context) : FrameLayout(context) {
                 addAnimation {
                     setTargets(listOf(this@StudyChatBubbleView))
                     animateAlpha(
-                        floatArrayOf()
+                        floatArrayOf(1f, 0f)
                     )
                     setDuration(playDuration)
                 }

@@ -70,15 +70,15 @@ class GroupMemberInfoView : ConstraintLayout {
         } else {
             setOnlineStudent(name)
         }
-        micFsmManager.addMicStateListener(object : MicStateListener {
+        micFsmManager.addListener(object : MicStateListener {
             // Any link status change resets the tile to the member views, whatever the link type.
-            override fun onLinkStatusChanged(type: LinkType, status: LinkStatus, userId: String?) {
+            override fun onLinkStatusChanged(type: LinkType, status: LinkStatus, userId: String) {
                 linkType = type
                 showMembers()
                 rtcLayout?.visibility = View.GONE
             }
 
-            override fun onUserOnMicInfoChanged(users: MutableList<MicStateListener.UserOnMicInfo>) {
+            override fun onUserOnMicInfoChanged(users: List<MicStateListener.UserOnMicInfo>) {
                 Logger.i("$TAG onUserStateUpdate curLinkType $linkType")
                 // linkType starts as UNKNOWN, so mic updates are ignored until onLinkStatusChanged
                 // reports an audio-video link.
@@ -87,7 +87,7 @@ class GroupMemberInfoView : ConstraintLayout {
                 }
 
                 // While a quiz is enabled, mic updates leave the tile unchanged.
-                if (quizManager.isQuizEnabledData().value == true) {
+                if (quizManager.isQuizEnabledData.value == true) {
                     return
                 }
                 users.forEach { userOnMicInfo ->

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
-import com.edu.classroom.im.ui.group.GroupStudentChatFloatFragmentInjector
+import com.edu.classroom.im.ui.group.di.GroupStudentChatFragmentInjector
 import com.edu.classroom.im.ui.group.view.GroupChatASRContentView
 import com.edu.classroom.im.ui.group.view.GroupChatASRPopView
 import com.edu.classroom.im.ui.group.view.GroupChatEmojiItem
@@ -48,8 +48,8 @@ class GroupStudentChatFloatFragment : Fragment() {
         view!!.findViewById<GroupChatASRPopView>(R.id.group_chat_float_asr_view)
     }
 
-    private fun getInjector(): GroupStudentChatFloatFragmentInjector {
-        return ScopedComponentFinder.find(GroupStudentChatFloatFragmentInjector::class.java, this)
+    private fun getInjector(): GroupStudentChatFragmentInjector {
+        return ScopedComponentFinder.find(GroupStudentChatFragmentInjector::class.java, this)
     }
 
     override fun onAttach(context: Context) {
@@ -69,43 +69,43 @@ class GroupStudentChatFloatFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The anchor and parent views are outside this fragment's layout, so they are looked up
         // from the root view.
-        emojiView.setAnchorView(view.rootView.findViewById(R.id.group_emoji_btn))
-        emojiView.setParentView(view.rootView.findViewById(R.id.group_chat_pop_parent_view))
-        (emojiView.getMainView() as GroupEmojiPanel).setViewModel(viewModel)
-        (emojiView.getMainView() as GroupEmojiPanel).submitItems(viewModel.lessonModel().emojis.map {
+        emojiView.anchorView = view.rootView.findViewById(R.id.group_emoji_btn)
+        emojiView.parentView = view.rootView.findViewById(R.id.group_chat_pop_parent_view)
+        (emojiView.mainView as GroupEmojiPanel).viewModel = viewModel
+        (emojiView.mainView as GroupEmojiPanel).submitItems(viewModel.emojiManager.listEmojis().map {
             GroupChatEmojiItem(it.first)
         })
 
-        asrView.setAnchorView(view.rootView.findViewById(R.id.group_asr_icon_img))
-        asrView.setParentView(view.rootView.findViewById(R.id.group_chat_pop_parent_view))
-        (asrView.getMainView() as GroupChatASRContentView).setOnSend {
+        asrView.anchorView = view.rootView.findViewById(R.id.group_asr_icon_img)
+        asrView.parentView = view.rootView.findViewById(R.id.group_chat_pop_parent_view)
+        (asrView.mainView as GroupChatASRContentView).setOnSend {
             viewModel.sendMessage(it)
-            viewModel.buttonManager().resetButtons()
+            viewModel.buttonManager.setAllActive()
         }
-        (asrView.getMainView() as GroupChatASRContentView).setOnDismiss {
-            viewModel.buttonManager().resetButtons()
+        (asrView.mainView as GroupChatASRContentView).setOnDismiss {
+            viewModel.buttonManager.setAllActive()
         }
-        (asrView.getMainView() as GroupChatASRContentView).setAsrEngine(viewModel.asrEngine())
+        (asrView.mainView as GroupChatASRContentView).setAsrEngine(viewModel.asrEngine)
 
-        viewModel.buttonManager().thirdButton.state.observe(viewLifecycleOwner, Observer {
+        viewModel.buttonManager.getThirdButton().getState().observe(viewLifecycleOwner, Observer {
             handleInputState(it)
         })
 
-        viewModel.buttonManager().secondButton.state.observe(viewLifecycleOwner, Observer {
+        viewModel.buttonManager.getSecondButton().getState().observe(viewLifecycleOwner, Observer {
             handleAsrState(it)
         })
 
-        viewModel.buttonManager().firstButton.state.observe(viewLifecycleOwner, Observer {
+        viewModel.buttonManager.getFirstButton().getState().observe(viewLifecycleOwner, Observer {
             handleEmojiState(it)
         })
 
-        viewModel.buttonManager().setAllActive()
+        viewModel.buttonManager.setAllActive()
         inputDialog = GroupChatInputDialog()
-        inputDialog.setParent(this)
-        inputDialog.setViewModel(viewModel)
+        inputDialog.parent = this
+        inputDialog.viewModel = viewModel
         // This second observer on thirdButton is registered only after inputDialog is assigned,
         // because handleInputDialogState reads that lateinit field.
-        viewModel.buttonManager().thirdButton.state.observe(viewLifecycleOwner, Observer {
+        viewModel.buttonManager.getThirdButton().getState().observe(viewLifecycleOwner, Observer {
             handleInputDialogState(it)
         })
     }
@@ -179,7 +179,7 @@ class GroupStudentChatFloatFragment : Fragment() {
         backgroundView.visibility = View.VISIBLE
         // Clicking the background makes the same setAllActive call made when the view is set up.
         backgroundView.setOnClickListener {
-            viewModel.buttonManager().setAllActive()
+            viewModel.buttonManager.setAllActive()
         }
     }
 

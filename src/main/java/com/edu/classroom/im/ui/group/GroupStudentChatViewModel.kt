@@ -25,7 +25,7 @@ import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.module.LiveRoomInfo
 import com.edu.classroom.room.module.RoomBaseInfo
 import com.edu.daliai.middle.R
-import com.rocket.android.msg.prefs.SharedPrefsHelper
+import com.rocket.android.msg.utils.PreferenceUtils
 import edu.drariza.chat.ChatItem
 import edu.drariza.chat.ChatRoom
 import edu.drariza.common.GroupState
@@ -91,7 +91,7 @@ class GroupStudentChatViewModel @Inject constructor(
      */
     private val initialDelay : Completable = Completable
         .timer(3, TimeUnit.SECONDS, Schedulers.io())
-        .b(object : Action {
+        .doOnComplete(object : Action {
             override fun run() {
                 initialAppendPending.set(false)
             }
@@ -147,15 +147,15 @@ class GroupStudentChatViewModel @Inject constructor(
         imManager.start()
         flagLiveData.observeForever(flagObserver)
         visibilityModel.flags.observeForever(visibilityObserver)
-        messageManager.dispatcher.register(" user_state", object : MessageListener<UserState> {
-            override fun onUserState(state: UserState?) {
+        messageManager.getDispatcher().subscribe(" user_state", object : MessageListener<UserState> {
+            override fun onMessage(state: UserState?) {
                 // Null states are ignored, so the last known state stays.
                 state?.let {
                     userState=it
                 }
             }
         })
-        groupStateManager.subscribe("GroupStudentChatViewModel", "full_data") {
+        groupStateManager.subscribe<GroupState?>("GroupStudentChatViewModel", "full_data") {
             state ->
             state?.let {
                 GroupingLog.i("groupStateManager groupstate")
@@ -222,15 +222,15 @@ class GroupStudentChatViewModel @Inject constructor(
     }
 
     fun setChatListener(listener: OperatorListener) {
-        imManager.setChatListener(listener)
+        imManager.registerChatDataChangeListener(listener = listener)
     }
 
     private fun readPersistedFlag(): Boolean {
-        return SharedPrefsHelper.getBoolean(ClassroomConfig2.get().context, "group_$roomId", false)
+        return PreferenceUtils.getBoolean(ClassroomConfig2.get().context, "group_$roomId", false)
     }
 
     private fun saveFlag(value: Boolean) {
-        SharedPrefsHelper.putBoolean(ClassroomConfig2.get().context, "group_$roomId", value)
+        PreferenceUtils.putBoolean(ClassroomConfig2.get().context, "group_$roomId", value)
     }
 
     private fun updateUsers(state: GroupState) {
@@ -275,7 +275,7 @@ class GroupStudentChatViewModel @Inject constructor(
                 userInfo.user_basic_info.avatar_url,
                 userInfo.user_current_state.user_cur_status,
                 honorLevel = if (userInfo.user_stimulate_info.honor_list.size > 0) userInfo.user_stimulate_info.honor_list[0].accumulative_honor_level.honor_level else null,
-                userCameraState = selfCameraState?:userInfo.user_camera_state
+                cameraState = selfCameraState?:userInfo.user_camera_state
             )
         }
         if (leftStudentInfo != null && leftStudentInfo.user_current_state != null) {
@@ -316,6 +316,8 @@ class GroupStudentChatViewModel @Inject constructor(
                         rightStudentChatData.postValue(item)
                 }
             }
+            else -> {
+            }
         }
     }
 
@@ -330,13 +332,13 @@ class GroupStudentChatViewModel @Inject constructor(
             imManager.sendMessageToRoom(content, ChatRoom.ChatRoomMiniGroup) { res ->
                 draft = ""
                 res?.err_tips?.let {
-                    UiConfig.get().toastHandler.showToast(ClassroomConfig2.get().context, it)
+                    UiConfig.instance.toast.showToast(ClassroomConfig2.get().context, it)
                 }
             }
             // 更新上次发言时间
             lastSendTime = System.currentTimeMillis()
         } else {
-            UiConfig.get().toastHandler.showToast(ClassroomConfig2.get().context, "发言频率不要过快哦~")
+            UiConfig.instance.toast.showToast(ClassroomConfig2.get().context, "发言频率不要过快哦~")
         }
     }
 

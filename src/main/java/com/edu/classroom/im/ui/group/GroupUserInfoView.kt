@@ -35,7 +35,7 @@ class GroupUserInfoView : FrameLayout {
       = false
   var hasAuth = true
   var textureObs: Observer<TextureView>? = null
-  var groupUserInfo: UserInfo? = null
+  var groupUserInfo: UserInfo2? = null
   private var curLinkType = LinkType.UNKNOWN
   private var selfInConnected = false
   private var isBeginGroupInteractObserved = false
@@ -81,7 +81,7 @@ class GroupUserInfoView : FrameLayout {
   }
 
   fun updateUserInfo(
-    userInfo: UserInfo,
+    userInfo: UserInfo2,
     apertureProvider: ApertureProvider,
     quizManager: QuizRepository,
     micFsmManager: MicFsmManager,
@@ -90,22 +90,22 @@ class GroupUserInfoView : FrameLayout {
   ) {
     groupUserInfo = userInfo
     this.hasAuth = hasAuth
-    Logger2.i("$TAG hasRegisterMicStatusListener $hasRegisterMicStatusListener")
+    GroupingLog.i("$TAG hasRegisterMicStatusListener $hasRegisterMicStatusListener")
     // The listener is registered only once per view. It keeps the apertureProvider, quizManager
     // and userInfo from that first call, so later calls with other arguments do not reach it.
     if (!hasRegisterMicStatusListener) {
       val micStateListener: MicStateListener = object : MicStateListener {
         override fun onUserOnMicInfoChanged(users: List<MicStateListener.UserOnMicInfo>) {
-          Logger2.i("$TAG onUserStateUpdate curLinkType $curLinkType")
+          GroupingLog.i("$TAG onUserStateUpdate curLinkType $curLinkType")
           // Mic changes are handled only on an AUDIO_VIDEO link and while group interaction has
           // not begun (false or null). Before the first onLinkStatusChanged, curLinkType is
           // UNKNOWN and every mic update is dropped.
-          if (curLinkType == LinkType.AUDIO_VIDEO && quizManager.beginGroupInteract().value != true) { //上麦链路是rtc的
+          if (curLinkType == LinkType.AUDIO_VIDEO && quizManager.isQuizEnabledData.value != true) { //上麦链路是rtc的
             for (info in users) {
               if (info.uid == ClassroomConfig2.Companion.getInstance()
                   .accountInfo.userIdProvider.invoke()
               ) {
-                Logger2.i("$TAG userInfo $info")
+                GroupingLog.i("$TAG userInfo $info")
                 val upMicInfoList = info.curUserInfo
                 val downMicInfoList =
                   info.lastUserInfo
@@ -138,7 +138,7 @@ class GroupUserInfoView : FrameLayout {
                         .observeForever(textureObs!!)
                     }
                   } catch (e: IllegalArgumentException) {
-                    Logger2.e("$TAG exception2 $e")
+                    GroupingLog.e("$TAG exception2 $e")
                   }
                   refreshVideoState()
                   selfInConnected = false
@@ -152,12 +152,12 @@ class GroupUserInfoView : FrameLayout {
         override fun onLinkStatusChanged(
           linkType: LinkType,
           linkStatus: LinkStatus,
-          mode: String?
+          mode: String
         ) {
           // Stored before the CLOSE check so that later mic callbacks and the group-interact
           // observer see the newest link type.
           curLinkType = linkType
-          Logger2.i("$TAG onFunctionStateChange curLinkType $curLinkType  linkStatus$linkStatus")
+          GroupingLog.i("$TAG onFunctionStateChange curLinkType $curLinkType  linkStatus$linkStatus")
           if (linkStatus == LinkStatus.CLOSE) { //双流断开
             try {
               if (textureObs != null) {
@@ -168,7 +168,7 @@ class GroupUserInfoView : FrameLayout {
                   .observeForever(textureObs!!)
               }
             } catch (e: IllegalArgumentException) {
-              Logger2.e("$TAG exception1 $e")
+              GroupingLog.e("$TAG exception1 $e")
             }
             // Uses the userInfo captured on the first updateUserInfo call, not groupUserInfo.
             if (userInfo.cameraState != null) {
@@ -185,17 +185,17 @@ class GroupUserInfoView : FrameLayout {
           }
         }
       }
-      micFsmManager.registerMicStateListener(micStateListener)
+      micFsmManager.addListener(micStateListener)
       hasRegisterMicStatusListener = true
     }
-    Logger2.i("$TAG userInfo.cameraState ${userInfo.cameraState}")
+    GroupingLog.i("$TAG userInfo.cameraState ${userInfo.cameraState}")
 
     //已打开摄像头才允许显示
     if (userInfo.cameraState != null && userInfo.cameraState!!.camera_open && userInfo.cameraState!!.enable_push_video && hasAuth) {
       // Despite its name, isBegin is true when beginGroupInteract is not true, that is, when group
       // interaction has not started.
-      val isBegin = quizManager.beginGroupInteract().value != true
-      Logger2.i("$TAG isBegin $isBegin curLinkType $curLinkType isSelfInConnected $selfInConnected")
+      val isBegin = quizManager.isQuizEnabledData.value != true
+      GroupingLog.i("$TAG isBegin $isBegin curLinkType $curLinkType isSelfInConnected $selfInConnected")
       if (isBegin) {
         // While on mic, rtc_tv owns the tile, so the texture is not re-attached.
         if (!selfInConnected) {
@@ -205,7 +205,7 @@ class GroupUserInfoView : FrameLayout {
             ClassroomConfig2.Companion.getInstance().accountInfo.userIdProvider.invoke(),
             false
           ).value
-          Logger2.i("$TAG textureView $textureView")
+          GroupingLog.i("$TAG textureView $textureView")
           if (textureView != null && textureView.parent != null) {
             // A View with a parent cannot be added elsewhere; addView would throw
             // IllegalStateException.
@@ -228,7 +228,7 @@ class GroupUserInfoView : FrameLayout {
               refreshVideoState()
             }
           } catch (e: IllegalArgumentException) {
-            Logger2.e("$TAG exception3 $e")
+            GroupingLog.e("$TAG exception3 $e")
           }
         }
       } else {
@@ -240,14 +240,14 @@ class GroupUserInfoView : FrameLayout {
         }
         showDefaultContainer()
       }
-      Logger2.i("$TAG isBeginGroupInteractObserved $isBeginGroupInteractObserved")
+      GroupingLog.i("$TAG isBeginGroupInteractObserved $isBeginGroupInteractObserved")
       // Guards against adding a second observer on each updateUserInfo call.
       // setBeginGroupInteractObserved can preset or reset this flag.
       if (!isBeginGroupInteractObserved) { //是否已经监听了分组互动状态
         // The view must be inflated with a Context that is a LifecycleOwner, or this cast throws.
-        quizManager.beginGroupInteract().observe(context as LifecycleOwner, object : Observer<Boolean?> {
+        quizManager.isQuizEnabledData.observe(context as LifecycleOwner, object : Observer<Boolean?> {
           override fun onChanged(begin: Boolean?) {
-            Logger2.i("$TAG isBegin observe $begin")
+            GroupingLog.i("$TAG isBegin observe $begin")
             if (begin!!) { //显示默认背景
               if (textureObs != null) {
                 apertureProvider.getVideoView(
@@ -269,7 +269,7 @@ class GroupUserInfoView : FrameLayout {
                     refreshVideoState()
                   }
                 } catch (e: IllegalArgumentException) {
-                  Logger2.e("$TAG exception4 $e")
+                  GroupingLog.e("$TAG exception4 $e")
                 }
                 refreshVideoState()
               }
@@ -310,7 +310,7 @@ class GroupUserInfoView : FrameLayout {
   private fun initTextureObserver() {
     textureObs = object : Observer<TextureView> {
       override fun onChanged(textureInit: TextureView?) {
-        Logger2.i("$TAG textureInit $textureInit")
+        GroupingLog.i("$TAG textureInit $textureInit")
         // Without the inflated layout there is nowhere to place the texture, so it is ignored.
         if (getGroup_member_mine_default_container() == null) {
           return

@@ -17,8 +17,8 @@ import com.bytedance.common.utility.n
 import com.edu.classroom.ApertureProvider
 import com.edu.classroom.MicFsmManager
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.ListenDialog
@@ -61,9 +61,9 @@ class LiveGroupStudentChatFragment : Fragment() {
     private val memberBBubbleContainer by lazy {
         view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_b_bubble_container)
     }
-    private var memberAInfo: UserInfo? = null
-    private var memberBInfo: UserInfo? = null
-    private var userInfo: UserInfo? = null
+    private var memberAInfo: UserInfo2? = null
+    private var memberBInfo: UserInfo2? = null
+    private var userInfo: UserInfo2? = null
     /**
      * Set while a camera request is in flight so repeated userInfo emissions start only one
      * request. Either PermissionHandler callback clears it.
@@ -77,18 +77,18 @@ class LiveGroupStudentChatFragment : Fragment() {
      * On a grant, our own tile is shown with the camera. On a denial, a toast is shown, a retry
      * dialog whose listen re-runs checkPermission, and the tile is shown with the false flag.
      */
-    inner class PermissionHandler : PermissionCallback() {
-        override fun onPermissionGranted() {
+    inner class PermissionHandler : PermissionCallback {
+        override fun onGranted() {
             mRequsting = false
             GroupingLog.i("permission ongranted ${userInfo.toString()}")
             userInfo?.let {
                 group_member_mine_container?.let { container ->
-                    container.showUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager)
+                    container.updateUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager)
                 }
             }
         }
 
-        override fun onPermissionDenied(msg: String?) {
+        override fun onDenied(msg: String?) {
             val ct = context ?: return
             mRequsting = false
             n.a(ct, "授权失败")
@@ -108,7 +108,7 @@ class LiveGroupStudentChatFragment : Fragment() {
 
             userInfo?.let {
                 group_member_mine_container?.let { container ->
-                    container.showUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager, false)
+                    container.updateUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager, false)
                 }
             }
             GroupingLog.i("permission ondenied")
@@ -201,10 +201,10 @@ class LiveGroupStudentChatFragment : Fragment() {
     private fun initObsever() {
         // Observers use viewLifecycleOwner, so they stop at onDestroyView. A null LiveData from
         // the view model leaves that item unobserved.
-        viewModel.groupStateData()?.observe(viewLifecycleOwner, Observer {
+        viewModel.groupState.observe(viewLifecycleOwner, Observer {
             initGroupInfo(it)
         })
-        viewModel.userInfoData()?.observe(viewLifecycleOwner, Observer {
+        viewModel.selfUser.observe(viewLifecycleOwner, Observer {
             // An emission equal to the cached value is ignored, so the same user is not rebound or
             // asked for permission again.
             if (it != userInfo) {
@@ -214,12 +214,12 @@ class LiveGroupStudentChatFragment : Fragment() {
                 // before the request starts.
                 if (hasCameraPermission()) {
                     group_member_mine_container?.let { container ->
-                        container.showUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager)
+                        container.updateUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager)
                     }
                 } else {
                     GroupingLog.i("showUsersInfo don't have camera permission")
                     group_member_mine_container?.let { container ->
-                        container.showUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager, false)
+                        container.updateUserInfo(it, apertureProvider, quizManager, micFsmManager, userInfoManager, false)
                     }
                     if (!mRequsting) {
                         mRequsting = true
@@ -228,7 +228,7 @@ class LiveGroupStudentChatFragment : Fragment() {
                 }
             }
         })
-        viewModel.memberAInfoData()?.observe(viewLifecycleOwner, Observer {
+        viewModel.leftUser.observe(viewLifecycleOwner, Observer {
             if (it != memberAInfo) {
                 GroupingLog.i("showUsersInfo memberAInfo ${it}")
                 memberAInfo = it
@@ -240,7 +240,7 @@ class LiveGroupStudentChatFragment : Fragment() {
                 }
             }
         })
-        viewModel.memberBInfoData()?.observe(viewLifecycleOwner, Observer {
+        viewModel.rightUser.observe(viewLifecycleOwner, Observer {
             if (it != memberBInfo) {
                 GroupingLog.i("showUsersInfo memberBInfo ${it}")
                 memberBInfo = it
@@ -254,27 +254,27 @@ class LiveGroupStudentChatFragment : Fragment() {
         })
         // Null items are skipped. Teacher and group-teacher messages share one container and
         // differ only by MODE.
-        viewModel.teacherMessageData().observe(viewLifecycleOwner, Observer<ChatItem> {
+        viewModel.roomTeacherChat.observe(viewLifecycleOwner, Observer<ChatItem> {
             if (it != null) {
                 teacherBubbleContainer.processChatItem(GroupChatBubbleView.MODE.TEACHER, it)
             }
         })
-        viewModel.groupTeacherMessageData().observe(viewLifecycleOwner, Observer<ChatItem> {
+        viewModel.groupTeacherChat.observe(viewLifecycleOwner, Observer<ChatItem> {
             if (it != null) {
                 teacherBubbleContainer.processChatItem(GroupChatBubbleView.MODE.GROUP_TEACHER, it)
             }
         })
-        viewModel.mineMessageData().observe(viewLifecycleOwner, Observer<ChatItem> {
+        viewModel.selfChat.observe(viewLifecycleOwner, Observer<ChatItem> {
             if (it != null) {
                 mineBubbleContainer.processChatItem(GroupChatBubbleView.MODE.MINE, it)
             }
         })
-        viewModel.memberAMessageData().observe(viewLifecycleOwner, Observer<ChatItem> {
+        viewModel.leftStudentChat.observe(viewLifecycleOwner, Observer<ChatItem> {
             if (it != null) {
                 memberABubbleContainer.processChatItem(GroupChatBubbleView.MODE.OTHERS, it)
             }
         })
-        viewModel.memberBMessageData().observe(viewLifecycleOwner, Observer<ChatItem> {
+        viewModel.rightStudentChat.observe(viewLifecycleOwner, Observer<ChatItem> {
             if (it != null) {
                 memberBBubbleContainer.processChatItem(GroupChatBubbleView.MODE.OTHERS, it)
             }

@@ -91,7 +91,7 @@ class GroupChatASRPopView : AnchorLayout<View> {
             measureTarget = true
         )
         layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-            setMargins(0, 0, 0, offsetYArray[1] + UIUtils.dp2Px(context, 3.5f).toInt())
+            setMargins(0, 0, 0, offsetYArray[1] + UIUtils.dip2Px(context, 3.5f).toInt())
         }
     }
 

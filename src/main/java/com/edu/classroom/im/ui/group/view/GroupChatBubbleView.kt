@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference
 
 class GroupChatBubbleView : FrameLayout {
     private var viewModelRef: WeakReference<GroupStudentChatViewModel>? = null
-    private var showAnimation: ValueAnimatorBuilder.Handle? = null
-    private var hideAnimation: ValueAnimatorBuilder.Handle? = null
+    private var showAnimation: ValueAnimatorBuilder.AnimatorHandle? = null
+    private var hideAnimation: ValueAnimatorBuilder.AnimatorHandle? = null
     private var mode: MODE = MODE.TEACHER
     private val disposables = CompositeDisposable()
 
@@ -90,7 +90,7 @@ class GroupChatBubbleView : FrameLayout {
                 scaleY = 0f
                 visibility = View.VISIBLE
             }
-            group {
+            addGroup {
                 addAnimation {
                     setTargets(listOf(this@GroupChatBubbleView))
                     animateScale(0f, 1f)
@@ -116,7 +116,7 @@ class GroupChatBubbleView : FrameLayout {
     private fun hideInternal(delay: Long, playDuration: Long, doAfterAnim: (() -> Unit)?) {
         hideAnimation = AnimatorFactory.createHandle {
             addWait(delay)
-            group {
+            addGroup {
                 addAnimation {
                     setTargets(listOf(this@GroupChatBubbleView))
                     animateScale(1f, 0.5f)
@@ -125,7 +125,7 @@ class GroupChatBubbleView : FrameLayout {
                 }
                 addAnimation {
                     setTargets(listOf(this@GroupChatBubbleView))
-                    animateAlpha()
+                    animateAlpha(1f, 0f)
                     duration = playDuration
                 }
             }
@@ -140,7 +140,7 @@ class GroupChatBubbleView : FrameLayout {
     }
 
     fun isAnimating(): Boolean {
-        return showAnimation?.isRunning == true || hideAnimation?.isRunning == true
+        return showAnimation?.isRunning() == true || hideAnimation?.isRunning() == true
     }
 
     fun getMode(): MODE {
@@ -174,8 +174,8 @@ class GroupChatBubbleView : FrameLayout {
 
     private fun setContent(content: String) {
         val spannable = SpannableStringBuilder(content)
-        getViewModel()?.emojiRegex()?.findAll(content)?.forEach { match ->
-            getViewModel()?.emojiManager()?.loadEmoji(match.value)?.map { bitmap ->
+        getViewModel()?.getRegex()?.findAll(content)?.forEach { match ->
+            getViewModel()?.emojiManager?.loadEmoji(match.value)?.map { bitmap ->
                 val drawable = BitmapDrawable(bitmap)
                 drawable.setBounds(0,0, bitmap.width, bitmap.height)
                 ImageSpan(drawable)

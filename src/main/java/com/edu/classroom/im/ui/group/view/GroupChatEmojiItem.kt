@@ -31,8 +31,8 @@ class GroupChatEmojiItem(
          */
         @JvmField
         val SILKY_ITEM = ViewHolderFactory.fromLayout(
-            layoutProvider = { R.layout.group_chat_emoji_item_layout },
-            viewHolderProvider = {
+            getLayoutId = { R.layout.group_chat_emoji_item_layout },
+            getViewHolder = {
                 GroupChatEmojiViewHolder(it)
             }
         )

@@ -23,19 +23,19 @@ class GroupChatEmojiViewHolder(view: View) : SilkyFeedViewHolder<GroupChatEmojiI
      * Read from the controller on every access; when null, neither loading nor sending happens.
      */
     private val viewModel: GroupStudentChatViewModel?
-        get() = getController(GroupStudentChatViewModelProvider::class.java).viewModel
+        get() = getController(GroupStudentChatViewModelProvider::class.java).getViewModel()
 
     override fun bind(item: GroupChatEmojiItem) {
         // Drop the load of a previously bound item so it cannot overwrite this one's image
         disposable?.dispose()
         // A null viewModel or loader leaves disposable null and the image unchanged.
-        disposable = viewModel?.emojiLoader?.loadEmoji(item.key)
+        disposable = viewModel?.emojiManager?.loadEmoji(item.key)
             ?.subscribe({
                 emojiImage.setImageBitmap(it)
             }, ErrorHandler)
         itemView.setOnClickListener {
-            viewModel?.sendEmoji(item.key)
-            viewModel?.emojiPanel?.onEmojiSent()
+            viewModel?.sendMessage(item.key)
+            viewModel?.buttonManager?.setAllActive()
         }
     }
 

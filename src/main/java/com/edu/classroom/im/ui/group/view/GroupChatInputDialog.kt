@@ -136,7 +136,7 @@ class GroupChatInputDialog : DialogFragment() {
         // If the third button is missing or disabled, the dialog closes on resume instead of
         // setting up the input.
         val thirdButton = viewModel?.buttonManager?.getThirdButton()
-        if (thirdButton?.isEnabled != true) {
+        if (thirdButton?.isEnabled() != true) {
             super.dismiss()
             return
         }
@@ -148,7 +148,7 @@ class GroupChatInputDialog : DialogFragment() {
     private fun initView() {
         // The saved text is restored before the listener is attached, so restoring it does not
         // write back to the view model or trigger the updates.
-        inputEt.setText(viewModel?.inputText)
+        inputEt.setText(viewModel?.draft)
         inputEt.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_FLAG_NO_FULLSCREEN
         inputEt.addTextChangedListener(textChangeListener)
 
@@ -212,7 +212,7 @@ class GroupChatInputDialog : DialogFragment() {
 
         override fun afterTextChanged(s: Editable?) {
             // Each edit is mirrored to the view model, so reopening the dialog restores the draft.
-            viewModel?.inputText = s.toString()
+            viewModel?.draft = s.toString()
             updateSendStatus()
             updateCountHintText()
         }

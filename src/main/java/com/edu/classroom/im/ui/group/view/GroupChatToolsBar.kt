@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.findFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.im.ui.group.GroupStudentChatViewModel
@@ -41,7 +42,7 @@ class GroupChatToolsBar : FrameLayout {
      * fragment's view.
      */
     private val ownerFragment: LiveGroupStudentChatFragment
-        get() = findFragment()
+        get() = FragmentManager.findFragment(this)
 
     constructor(context: Context) : super(context) {
         // attachToRoot is true, so the layout's children become direct children of this
@@ -70,7 +71,7 @@ class GroupChatToolsBar : FrameLayout {
      * Observers are tied to the owner fragment's lifecycle, not to this view's.
      */
     private fun observeViewModels() {
-        viewModel?.buttonManager?.getFirstButton()?.state?.observe(ownerFragment,
+        viewModel?.buttonManager?.getFirstButton()?.getState()?.observe(ownerFragment,
             object : Observer<GroupStudentButtonModel.ViewState> {
                 override fun onChanged(it: GroupStudentButtonModel.ViewState?) {
                     applyState(it)
@@ -80,7 +81,7 @@ class GroupChatToolsBar : FrameLayout {
                     when {
                         // Message2 only changes the alpha here. A click listener set by an earlier
                         // Hidden or Idle2 state stays attached.
-                        state is GroupStudentButtonModel.ViewState.Message2 -> {
+                        state is GroupStudentButtonModel.ViewState.Message -> {
                             emojiBtn.alpha = 0.5f
                         }
                         // Hidden and Idle2 are handled identically. Any other state, including
@@ -95,7 +96,7 @@ class GroupChatToolsBar : FrameLayout {
                                 viewModel?.buttonManager?.isFirstAvailable()
                             }
                         }
-                        state == GroupStudentButtonModel.ViewState.Idle2 -> {
+                        state == GroupStudentButtonModel.ViewState.Idle -> {
                             emojiBtn.alpha = 1f
                             emojiBtn.setOnClickListener {
                                 if (!throttleClick()) {
@@ -111,7 +112,7 @@ class GroupChatToolsBar : FrameLayout {
                     }
                 }
             })
-        viewModel?.buttonManager?.getThirdButton()?.state?.observe(ownerFragment,
+        viewModel?.buttonManager?.getThirdButton()?.getState()?.observe(ownerFragment,
             object : Observer<GroupStudentButtonModel.ViewState> {
                 override fun onChanged(it: GroupStudentButtonModel.ViewState?) {
                     applyHint(it)
@@ -121,7 +122,7 @@ class GroupChatToolsBar : FrameLayout {
                 // label and keeps any listener from an earlier state.
                 private fun applyHint(state: GroupStudentButtonModel.ViewState?) {
                     when {
-                        state is GroupStudentButtonModel.ViewState.Message2 -> {
+                        state is GroupStudentButtonModel.ViewState.Message -> {
                             inputHintTv.text = "已禁言"
                         }
                         state == GroupStudentButtonModel.ViewState.Hidden -> {
@@ -134,7 +135,7 @@ class GroupChatToolsBar : FrameLayout {
                                 viewModel?.buttonManager?.isThirdAvailable()
                             }
                         }
-                        state == GroupStudentButtonModel.ViewState.Idle2 -> {
+                        state == GroupStudentButtonModel.ViewState.Idle -> {
                             inputHintTv.text = "发消息"
                             inputHintTv.setOnClickListener {
                                 if (!throttleClick()) {
@@ -150,7 +151,7 @@ class GroupChatToolsBar : FrameLayout {
                     }
                 }
             })
-        viewModel?.buttonManager?.getSecondButton()?.state?.observe(ownerFragment,
+        viewModel?.buttonManager?.getSecondButton()?.getState()?.observe(ownerFragment,
             object : Observer<GroupStudentButtonModel.ViewState> {
                 override fun onChanged(it: GroupStudentButtonModel.ViewState?) {
                     applyAsrState(it)
@@ -160,7 +161,7 @@ class GroupChatToolsBar : FrameLayout {
                 // toasts when it is refused.
                 private fun applyAsrState(state: GroupStudentButtonModel.ViewState?) {
                     when {
-                        state is GroupStudentButtonModel.ViewState.Message2 -> {
+                        state is GroupStudentButtonModel.ViewState.Message -> {
                             asrBtn.alpha = 0.5f
                         }
                         state == GroupStudentButtonModel.ViewState.Hidden -> {
@@ -173,11 +174,11 @@ class GroupChatToolsBar : FrameLayout {
                                 checkAndRequestPermission(granted = {
                                     viewModel?.buttonManager?.isSecondAvailable()
                                 }, denied = {
-                                    UiConfig.get().toast.showToast(context!!, "语音转文字功能需要录音权限")
+                                    UiConfig.instance.toast.showToast(context!!, "语音转文字功能需要录音权限")
                                 })
                             }
                         }
-                        state == GroupStudentButtonModel.ViewState.Idle2 -> {
+                        state == GroupStudentButtonModel.ViewState.Idle -> {
                             asrBtn.alpha = 1f
                             asrBtn.setOnClickListener {
                                 if (!throttleClick()) {
@@ -187,7 +188,7 @@ class GroupChatToolsBar : FrameLayout {
                                 checkAndRequestPermission(granted = {
                                     viewModel?.buttonManager?.isSecondAvailable()
                                 }, denied = {
-                                    UiConfig.get().toast.showToast(context!!, "语音转文字功能需要录音权限")
+                                    UiConfig.instance.toast.showToast(context!!, "语音转文字功能需要录音权限")
                                 })
                             }
                         }
@@ -221,10 +222,10 @@ class GroupChatToolsBar : FrameLayout {
     ) {
         // When the permission is already held, granted runs synchronously. Otherwise the request
         // goes through the owner fragment and the matching lambda runs later from the callback.
-        if (PermissionManager.getInstance().hasPermission(context!!, permissions)) {
+        if (PermissionManager.getInstance().hasPermissions(context!!, permissions)) {
             granted()
         } else {
-            PermissionManager.getInstance().requestPermission(
+            PermissionManager.getInstance().requestPermissions(
                 ownerFragment,
                 permissions,
                 PermissionResultCallback(granted, denied)
@@ -238,7 +239,7 @@ class GroupChatToolsBar : FrameLayout {
     class PermissionResultCallback(
         private val granted: () -> Unit,
         private val denied: () -> Unit
-    ) : com.edu.classroom.base.permission.PermissionCallback() {
+    ) : PermissionCallback {
         override fun onGranted() {
             granted()
         }

@@ -42,6 +42,6 @@ class GroupEmojiPanel(
     }
 
     fun submitItems(items: List<GroupChatEmojiItem>) {
-        adapter.a(items)
+        adapter.setItems(items)
     }
 }

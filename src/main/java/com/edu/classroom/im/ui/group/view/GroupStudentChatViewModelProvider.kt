@@ -6,5 +6,5 @@ import com.edu.classroom.im.ui.group.GroupStudentChatViewModel
  * Lets views get a GroupStudentChatViewModel without building one themselves.
  */
 interface GroupStudentChatViewModelProvider {
-    fun getViewModel(): GroupStudentChatViewModel
+    fun getViewModel(): GroupStudentChatViewModel?
 }

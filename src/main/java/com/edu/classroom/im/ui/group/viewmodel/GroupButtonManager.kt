@@ -51,6 +51,13 @@ class GroupButtonManager {
         return thirdDisabledReason == null
     }
 
+    /** The input (third) button leaves its shown state, which closes the input. */
+    fun closeInput() {
+        if (thirdButton.isEnabled()) {
+            thirdButton.takeReason()
+        }
+    }
+
     fun setAllActive(active: Boolean = false) {
         // EnableAction keeps Loading buttons in Loading (Hidden) and moves Enabled ones to Loading
         // (Disabled).

@@ -87,7 +87,7 @@ class GroupChatStatusViewModel @Inject constructor(
 
         private fun handleVideoStatus(f: VideoPlayInfo?) {
             // A null play info throws here.
-            when (f!!.mediaStatus) {
+            when (f!!.mVideoStatus) {
                 // Loading counts as playing, so VIDEO is set before playback actually starts.
                 MediaStatus.Status_Playing, MediaStatus.Status_Loading -> addStatus(VIDEO)
                 else -> removeStatus(VIDEO)
@@ -120,7 +120,7 @@ class GroupChatStatusViewModel @Inject constructor(
     }
 
     private val micListener: MicStateListener = object : MicStateListener {
-        override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, s: String?) {
+        override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, s: String) {
             // Only a closed link clears TALK_MIC. Other link states leave the flag as it is.
             if (linkStatus == LinkStatus.CLOSE) {
                 removeStatus(TALK_MIC)
@@ -170,26 +170,26 @@ class GroupChatStatusViewModel @Inject constructor(
         override fun showTip(prepareState: FollowTip) {
         }
 
-        override fun idState(startState: FollowIdState) {
+        override fun cancelFollow(startState: FollowIdState) {
         }
 
         override fun setWaveform(audioWave: DoubleArray) {
         }
 
-        override fun display(loadingState: FollowDisplay) {
+        override fun showDisplay(loadingState: FollowDisplay) {
         }
 
         override fun showStop(stopState: StopState) {
         }
 
-        override fun createPlayer() {
+        override fun setPlayback(playback: Boolean) {
         }
 
-        override fun destroyPlayer() {
+        override fun clear() {
             removeStatus(FOLLOW)
         }
 
-        override fun setEnabled(enabled: Boolean) {
+        override fun release() {
         }
     }
 
@@ -198,10 +198,10 @@ class GroupChatStatusViewModel @Inject constructor(
      * state.
      */
     init {
-        quizManager.getQuizStatusData().observeForever(quizObserver)
-        videoManager.playInfo.observeForever(videoObserver)
+        quizManager.quizStatusData.observeForever(quizObserver)
+        videoManager.getPlayInfo().observeForever(videoObserver)
         gameManager.registerListener(gameListener)
-        micManager.addMicStateListener(micListener)
+        micManager.addListener(micListener)
         envelopeUiManager.envelopeOn.observeForever(micObserver)
         imManager.unreadCount.observeForever(imObserver)
         followManager.addListener(followListener)
@@ -225,13 +225,15 @@ class GroupChatStatusViewModel @Inject constructor(
      * TALK_MIC plus MIC (24) hides the view, as does any other flag.
      */
     private fun updateVisible() {
-        visibleLiveData.value = flags().value == NONE
-                || flags().value == TALK_MIC
-                || flags().value == MIC
+        visibleLiveData.value = flags.value == NONE
+                || flags.value == TALK_MIC
+                || flags.value == MIC
     }
 
-    override fun flags(): LiveData<Int> {
-        return statusFlags
-    }
+    override val flags: LiveData<Int>
+        get() = statusFlags
+
+    /** Whether the activity of this flag bit is running now. */
+    fun isFlagSet(flag: Int): Boolean = (statusFlags.value ?: NONE) and flag != 0
 
 }

@@ -84,14 +84,14 @@ abstract class AnimatedWidget<DATA : CallState<*>> constructor(context: Context)
                     setTargets(listOf(this@AnimatedWidget))
                     when (movement) {
                         From.TOP, From.BOTTOM -> animateTranslationY(floatArrayOf(startOffset, endOffset))
-                        From.LEFT, From.RIGHT -> animateTranslationX(floatArrayOf())
+                        From.LEFT, From.RIGHT -> animateTranslationX(floatArrayOf(startOffset, endOffset))
                     }
                     setInterpolator(ElasticOutInterpolator(2.514f))
                     setDuration(593)
                 }
                 addAnimation {
                     setTargets(listOf(this@AnimatedWidget))
-                    animateAlpha(floatArrayOf())
+                    animateAlpha(floatArrayOf(0f, 1f))
                     setDuration(593)
                 }
             }
@@ -134,7 +134,7 @@ abstract class AnimatedWidget<DATA : CallState<*>> constructor(context: Context)
                     setTargets(listOf(this@AnimatedWidget))
                     when (movement) {
                         From.TOP, From.BOTTOM -> animateTranslationY(floatArrayOf(startOffset, endOffset))
-                        From.LEFT, From.RIGHT -> animateTranslationX(floatArrayOf())
+                        From.LEFT, From.RIGHT -> animateTranslationX(floatArrayOf(startOffset, endOffset))
                     }
                     setInterpolator(ElasticOutInterpolator(2.514f))
                     setDuration(593)
@@ -234,7 +234,7 @@ abstract class AnimatedWidget<DATA : CallState<*>> constructor(context: Context)
                 addAnimation {
                     setTargets(listOf(this@AnimatedWidget))
                     setInterpolator(LinearInterpolator())
-                    animateAlpha(floatArrayOf())
+                    animateAlpha(floatArrayOf(1f, 0f))
                     setDuration(120)
                 }
                 setOnEnd {
@@ -265,7 +265,7 @@ abstract class AnimatedWidget<DATA : CallState<*>> constructor(context: Context)
                         setTargets(listOf(this@AnimatedWidget))
                         when (movement) {
                             From.TOP, From.BOTTOM -> animateTranslationY(floatArrayOf(startOffset, endOffset))
-                            From.LEFT, From.RIGHT -> animateTranslationX(floatArrayOf())
+                            From.LEFT, From.RIGHT -> animateTranslationX(floatArrayOf(startOffset, endOffset))
                         }
                         setInterpolator(ElasticOutInterpolator(2.514f))
                         setDuration(593)
@@ -292,7 +292,7 @@ abstract class AnimatedWidget<DATA : CallState<*>> constructor(context: Context)
                 }
                 addAnimation {
                     setTargets(listOf(this@AnimatedWidget))
-                    animateTranslationX(floatArrayOf())
+                    animateTranslationX(floatArrayOf(measuredWidth.toFloat(), 0f))
                     setInterpolator(ElasticOutInterpolator(2.514f))
                     setDuration(593)
                 }

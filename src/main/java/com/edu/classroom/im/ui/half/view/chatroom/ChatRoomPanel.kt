@@ -394,8 +394,8 @@ class ChatRoomPanel : FrameLayout {
                 }
                 addAnimation {
                     setTargets(listOf(recyclerview))
-                    animateAlpha(floatArrayOf())
-                    animateTranslationX(floatArrayOf())
+                    animateAlpha(floatArrayOf(0f, 1f))
+                    animateTranslationX(floatArrayOf(recyclerview.width.toFloat(), 0f))
                 }
                 setDuration(200)
                 setOnEnd {
@@ -416,8 +416,8 @@ class ChatRoomPanel : FrameLayout {
             panelAnimator = AnimatorFactory.createHandle {
                 addAnimation {
                     setTargets(listOf(recyclerview))
-                    animateAlpha(floatArrayOf())
-                    animateTranslationX(floatArrayOf())
+                    animateAlpha(floatArrayOf(1f, 0f))
+                    animateTranslationX(floatArrayOf(0f, recyclerview.width.toFloat()))
                 }
                 setDuration(200)
                 setOnEnd {
