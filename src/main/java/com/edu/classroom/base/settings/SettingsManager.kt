@@ -100,6 +100,11 @@ object SettingsManager {
         fun enableAutoResolution(): Boolean = false
     }
 
+    class BoardSettings {
+        /** The board draws on a back bitmap, swapped in when drawn, instead of replaying its shapes on each draw. */
+        val bitmapRender: Boolean = false
+    }
+
     /** The classroom screens' main-thread lag watch (ms, ms, reports a session). */
     class LagMonitorSettings {
         val threshold: Long = 300
@@ -110,6 +115,7 @@ object SettingsManager {
     }
 
     class ClassroomSettings {
+        private val board = BoardSettings()
         private val lagMonitor = LagMonitorSettings()
         private val ttPlayer = TTPlayerSettings()
         private val room = RoomSettings()
@@ -119,6 +125,8 @@ object SettingsManager {
         private val courseware = CoursewareSettings()
         private val classResourceManager = ClassResourceManagerSettings()
         private val classGame = ClassGameSettings()
+
+        fun boardSettings(): BoardSettings = board
 
         fun lagMonitorSettings(): LagMonitorSettings = lagMonitor
 
