@@ -9,10 +9,10 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Passes the provider's String-keyed decoder map straight to a new MessageRouter on each get().
+ * Passes the provider's String-keyed decoder map straight to a new MessageDispatcher2 on each get().
  * The factory adds or removes no keys.
  */
-public final class MessageRouterFactory implements Factory<MessageRouter> {
+public final class MessageRouterFactory implements Factory<MessageDispatcher2> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Provider<Map<String, MessageDecoder<?>>> handlersProvider;
 
@@ -20,10 +20,10 @@ public final class MessageRouterFactory implements Factory<MessageRouter> {
         this.handlersProvider = handlersProvider;
     }
 
-    public MessageRouter createRouter() {
+    public MessageDispatcher2 createRouter() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12642);
         if (proxy.isSupported) {
-            return (MessageRouter) proxy.result;
+            return (MessageDispatcher2) proxy.result;
         }
         return newInstance(this.handlersProvider.get());
     }
@@ -36,16 +36,16 @@ public final class MessageRouterFactory implements Factory<MessageRouter> {
         return new MessageRouterFactory(handlersProvider);
     }
 
-    public static MessageRouter newInstance(Map<String, MessageDecoder<?>> handlers) {
+    public static MessageDispatcher2 newInstance(Map<String, MessageDecoder<?>> handlers) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{handlers}, null, changeQuickRedirect, true, 12644);
         if (proxy.isSupported) {
-            return (MessageRouter) proxy.result;
+            return (MessageDispatcher2) proxy.result;
         }
-        return new MessageRouter(handlers);
+        return new MessageDispatcher2(handlers);
     }
 
     @Override // javax.inject.Provider
-    public MessageRouter get() {
+    public MessageDispatcher2 get() {
         return createRouter();
     }
 }

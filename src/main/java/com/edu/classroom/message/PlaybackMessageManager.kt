@@ -28,12 +28,12 @@ class PlaybackMessageManager @Inject constructor(
 
     override fun getDispatcher(): MessageDispatcher = dispatcher
 
-    override fun onEnterRoom(roomInfo: RoomBaseInfo): Completable {
+    override fun onResult(roomInfo: RoomBaseInfo): Completable {
         // The listener is added before the repo starts initialising.
         syncPlayStatusManager.addListener(this)
         // Throws ClassCastException unless the room is a PlaybackRoomInfo.
         roomInfo as PlaybackRoomInfo
-        val startTime = roomInfo.playbackInfo.start_time
+        val startTime = roomInfo.teacherVideoInfo.start_time
         val roomMessageUrl = roomInfo.roomMessageUrl
         val selfMessageUrl = roomInfo.selfMessageUrl
         val chatInfo = roomInfo.chatInfo
@@ -42,7 +42,7 @@ class PlaybackMessageManager @Inject constructor(
         val blocks = chatInfo.blocks.map {
             ChatInfoBlock(linkPrefix + it.block_key, it.start_time, it.end_time)
         }
-        return messageRepo.init(
+        return messageRepo.queryPlaybackMessages(
             startTime,
             roomMessageUrl,
             selfMessageUrl,
@@ -52,7 +52,8 @@ class PlaybackMessageManager @Inject constructor(
             .doOnError(EnterRoomFailureConsumer)
     }
 
-    override fun onExitRoom(): Completable {
+    // The room manager's leaveRoom calls enterRoom2 on each controller.
+    override fun enterRoom2(): Completable {
         // The repo is released first, then the listener and the dispatcher. The dispatcher cannot
         // dispatch after this.
         messageRepo.release()
@@ -108,11 +109,11 @@ class PlaybackMessageManager @Inject constructor(
         }
     }
 
-    override fun onRoomReset() {
+    fun onRoomReset() {
         messageRepo.reset()
     }
 
     override fun getLiveStatus(): LiveData<Boolean>? {
-        return messageRepo.getDataSource().liveStatus
+        return messageRepo.dataSource.observeLoading()
     }
 }

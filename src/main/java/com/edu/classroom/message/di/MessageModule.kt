@@ -13,7 +13,7 @@ interface MessageModule {
          */
         @Provides
         @Named
-        fun provideName() = ClassroomConfig2.get().accountInfo.context.invoke()
+        fun provideName() = ClassroomConfig2.get().accountInfo.userId.invoke()
     }
 
 }

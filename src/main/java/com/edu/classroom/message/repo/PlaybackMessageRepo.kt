@@ -42,10 +42,10 @@ class PlaybackMessageRepo @Inject constructor(
     ): Completable {
         // Must run first: the notNull delegate throws if setPosition or seekTo reads it before it
         // is set.
-        setVideoStartRecordTs(videoStartTs)
+        videoStartRecordTs = videoStartTs
         dataSource.saveBlocks(chatInfoBlocks)
         return playbackInfoDao.queryPlaybackInfo(roomId, userId)
-            .b(
+            .toSingle(
                 PlaybackInfoEntity(
                     roomId,
                     userId,
@@ -53,14 +53,14 @@ class PlaybackMessageRepo @Inject constructor(
                     selfMessageUrl ?: ""
                 )
             )
-            .b(Schedulers.b())
-            .a { e ->
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable { e ->
                 currentPosition = pickStartPosition(e.lastPlayPosition)
                 e.position = System.currentTimeMillis()
                 e.duration = videoStartRecordTs + currentPosition
                 persistAndSeek(e, roomMessageUrl, selfMessageUrl)
             }
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun setPosition(positionMs: Int) {
@@ -74,12 +74,11 @@ class PlaybackMessageRepo @Inject constructor(
         // Stays -1 until a start position is picked or set, so nothing is recorded before playback
         // starts.
         if (currentPosition >= 0) {
-            ioToMainCompletable(
-                playbackInfoDao.insertLastPlayRecord(
-                    LastPlayRecord(roomId, userId, currentPosition)
-                )
+            playbackInfoDao.insertLastPlayRecord(
+                LastPlayRecord(roomId, userId, currentPosition)
             )
-                .c()
+                .ioToMainCompletable()
+                .subscribe()
         }
         // lateinit is only assigned by seekTo, so release can run before any seek.
         if (this::disposable.isInitialized) {
@@ -91,17 +90,17 @@ class PlaybackMessageRepo @Inject constructor(
 
     fun reset() {
         currentPosition = 0
-        seekTo(0L).c()
+        seekTo(0L).subscribe()
     }
 
     private fun persistAndSeek(entity: PlaybackInfoEntity, roomMessageUrl: String, selfMessageUrl: String?) =
-        Completable.c(
+        Completable.concatArray(
             dataSource.insertMessage(entity, roomMessageUrl),
             dataSource.deleteMessage(entity, selfMessageUrl ?: "")
         )
-            .b(dataSource.clearMessages())
-            .b(saveEntityIfNeeded(entity))
-            .b(seekTo(pickStartPosition(entity.lastPlayPosition).toLong()))
+            .andThen(dataSource.clearMessages())
+            .andThen(saveEntityIfNeeded(entity))
+            .andThen(seekTo(pickStartPosition(entity.lastPlayPosition).toLong()))
 
     fun seekTo(ts: Long): Completable {
         // Drop the previous pipeline so repeated seeks never leave two dispatching the same
@@ -118,17 +117,17 @@ class PlaybackMessageRepo @Inject constructor(
         // two, so backward or repeated positions dispatch nothing.
         disposable = positionSubject
             .buffer(2, 1)
-            .a { arr ->
+            .doOnNext { arr ->
                 MessageLog.d("message position: [${arr[0]}, ${arr[1]}]")
             }
-            .a { arr ->
+            .filter { arr ->
                 arr[0] < arr[1]
             }
-            .i { arr ->
+            .concatMapSingle { arr ->
                 dataSource.loadMessagesBetween(arr[0], arr[1])
             }
-            .g { it }
-            .c {
+            .flatMapIterable { it }
+            .subscribe {
                 dispatcher.dispatch(it)
             }
 
@@ -139,8 +138,8 @@ class PlaybackMessageRepo @Inject constructor(
         // Kept relative to the video start, not absolute.
         currentPosition = ts.toInt()
 
-        return dataSource.prefetchMessages(countTs)
-            .c { msgs -> msgs.map { dispatcher.dispatch(it) } }
+        return dataSource.loadMessagesBetween(videoStartRecordTs, countTs)
+            .doOnSuccess { msgs -> msgs.map { dispatcher.dispatch(it) } }
             .ignoreElement()
     }
 
@@ -149,7 +148,7 @@ class PlaybackMessageRepo @Inject constructor(
      * */
     private fun saveEntityIfNeeded(it: PlaybackInfoEntity): Completable {
         // Entities neither finished nor paused are not written.
-        return if (!it.isFinished && !it.isPaused) {
+        return if (!it.finished && !it.paused) {
             Completable.complete()
         } else {
             playbackInfoDao.insertPlaybackInfo(it)
@@ -163,9 +162,5 @@ class PlaybackMessageRepo @Inject constructor(
         // A positive startRecordTs overrides the saved position; zero or negative falls back to
         // it.
         return if (startRecordTs > 0) startRecordTs.toInt() else lastPlayPosition
-    }
-
-    private fun setVideoStartRecordTs(videoStartTime: Long) {
-        videoStartRecordTs = videoStartTime
     }
 }

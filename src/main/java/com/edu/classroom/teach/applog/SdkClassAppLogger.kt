@@ -1,9 +1,9 @@
 package com.edu.classroom.teach.applog
 
 import android.os.Bundle
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.BaseEventReporter
-import com.edu.classroom.base.utils.DeviceUtils
+import com.edu.classroom.doodle.convert.isPad
 import javax.inject.Inject
 
 /**
@@ -14,7 +14,7 @@ class SdkClassAppLogger @Inject constructor(private val commonBundle: Bundle) : 
      * onEvent drops any event not in this list. The check is a linear contains, so repeated
      * entries change nothing.
      */
-    private val allowedEvents = listOf(
+    override val allowedEvents = listOf(
         "enter_classroom",
         "leave_classroom",
         "class_sign_show",
@@ -322,7 +322,7 @@ class SdkClassAppLogger @Inject constructor(private val commonBundle: Bundle) : 
      * Evaluated once, on first use, for the lifetime of this logger.
      */
     val osType by lazy {
-        if (DeviceUtils.isPad()) {
+        if (ClassroomConfig2.get().context.isPad()) {
             "android_pad"
         } else {
             "android"
@@ -334,7 +334,7 @@ class SdkClassAppLogger @Inject constructor(private val commonBundle: Bundle) : 
      * The value is fixed at first read, so a later scene change is not reflected.
      */
     val classType by lazy {
-        when (ClassroomConfig.get().scene) {
+        when (ClassroomConfig2.get().quaternaryText) {
             "trisplit" -> {
                 "1"
             }
@@ -353,14 +353,12 @@ class SdkClassAppLogger @Inject constructor(private val commonBundle: Bundle) : 
         }
     }
 
-    override fun getAllowedEvents() = allowedEvents
-
     /**
      * An allowed event is reported twice. The first report uses its own name plus common fields.
      * The second uses an sdkclass_ name with user, app, room and OS fields added.
      */
     override fun onEvent(event: String, params: Bundle?) {
-        if (!getAllowedEvents().contains(event)) return
+        if (!allowedEvents.contains(event)) return
         // When params is non-null, the caller's own Bundle is filled in place and keeps these keys
         // after the call.
         val mutableParams = params ?: Bundle()
@@ -379,10 +377,10 @@ class SdkClassAppLogger @Inject constructor(private val commonBundle: Bundle) : 
         sdkBundle.putAll(mutableParams)
         // The provider is invoked on every event, so the current user id is used. This and the
         // following fields replace any same-named key from params or commonBundle.
-        sdkBundle.putString("user_id", ClassroomConfig.get().accountInfo.userIdProvider.invoke())
-        sdkBundle.putString("biz_app_id", ClassroomConfig.get().appInfo.bizAppId.toString())
+        sdkBundle.putString("user_id", ClassroomConfig2.get().accountInfo.userIdProvider.invoke())
+        sdkBundle.putString("biz_app_id", ClassroomConfig2.get().appProperty.aid.toString())
         sdkBundle.putString("user_type", "student")
-        sdkBundle.putString("room_id", ClassroomConfig.get().roomId)
+        sdkBundle.putString("room_id", ClassroomConfig2.get().roomId)
         sdkBundle.putString("os_type", osType)
         // Picks the sdkclass_ event name for the second report.
         when (event) {

@@ -1,6 +1,7 @@
 package com.edu.classroom.message.repo.db.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -14,6 +15,10 @@ abstract interface LastPlayRecordDao {
      */
     @Insert(onConflict= OnConflictStrategy.REPLACE)
     public abstract fun insertLastPlayRecords(records: List<MessageEntity>): kotlin.LongArray
+
+    /** Removes the rows matching these entities' keys. */
+    @Delete
+    public abstract fun deleteMessages(records: List<MessageEntity>)
 
     @Transaction
     @Query("delete from message where roomId = :roomId")

@@ -18,4 +18,8 @@ data class PlaybackInfoEntity(
     var paused: Boolean = false
     var finished: Boolean = false
     var duration: Long = 0
+
+    /** Where this user last left the playback (ms from the video start). */
+    @ColumnInfo(name = "last_play_position")
+    var lastPlayPosition: Int = 0
 }

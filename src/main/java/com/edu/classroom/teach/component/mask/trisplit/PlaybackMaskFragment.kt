@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.common.utility.n
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.ui.UiConfig
-import com.edu.classroom.base.ui.di.ComponentFinder
+import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.classgame.api.ClassGameService
 import com.edu.classroom.classgame.api.ClassGameStatus
@@ -31,7 +31,7 @@ import com.edu.classroom.teach.component.mask.MaskController
 import com.edu.classroom.teach.component.mask.MoreFragment
 import com.edu.classroom.teach.component.mask.ViewShotProvider
 import com.edu.classroom.teach.component.mask.trisplit.base.EVTrisplitBaseMaskFragment
-import com.edu.classroom.teach.component.mask.trisplit.di.TrisplitMaskFragmentComponent
+import com.edu.classroom.teach.component.mask.trisplit.di.PlaybackMaskComponent
 import com.edu.classroom.teach.component.mask.trisplit.viewmodel.PlaybackMaskViewModel
 import com.edu.classroom.teach.component.rate.view.EVHalfPlaybackRateFragment
 import com.edu.classroom.teach.component.settings.trisplit.ui.EVTrisplitSettingsFragment
@@ -113,7 +113,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
      * A starting quiz hides the title container without the usual check.
      */
     private val quizUIListener = object : QuizTimerListener {
-        override fun onQuizStart() {
+        override fun onQuizShow() {
             hideTitleContainerWithoutCheck()
         }
     }
@@ -129,7 +129,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
     override fun isRemarkable(): Boolean {
         // A missing view model counts as OFF, so marking is then allowed.
-        val remarkable = (viewModel?.gameStatus ?: ClassGameStatus.OFF) == ClassGameStatus.OFF
+        val remarkable = (viewModel?.getGameStatus() ?: ClassGameStatus.OFF) == ClassGameStatus.OFF
         if (!remarkable) {
             UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
         }
@@ -142,7 +142,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any
         // base-class attach code runs.
-        ComponentFinder.findComponent(TrisplitMaskFragmentComponent::class.java, this).inject(this)
+        ScopedComponentFinder.find(PlaybackMaskComponent::class.java, this).inject(this)
         super.onAttach(context)
     }
 
@@ -151,12 +151,12 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         bindVideoOperation()
         initRightBoardHideController()
         // Seek bar input follows classGameEnabled.
-        viewModel?.classGameEnabled?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getClassGameEnabled()?.observe(viewLifecycleOwner, Observer {
             tagSeekBar?.isEnabled = it
         })
         playSpeedTv?.setOnClickListener {
             // Both conditions must hold: a running game alone does not block speed changes.
-            if (viewModel?.isClassGameRunning() == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+            if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法调整倍速")
                 return@setOnClickListener
             }
@@ -182,7 +182,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
                 // isSeeking is cleared before the game check, so a blocked drag still ends the
                 // seeking state. onSeekStop runs on both paths to hide the tips and restore the
                 // normal thumb.
-                if (viewModel?.isClassGameRunning() == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+                if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
                     UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法调整进度")
                     onSeekStop()
                     return
@@ -252,7 +252,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
                 // click is blocked.
                 override fun interceptTagClick(markInfo: MarkInfo?): Boolean {
                     val isIntercept =
-                        (viewModel?.gameStatus ?: ClassGameStatus.OFF) != ClassGameStatus.OFF
+                        (viewModel?.getGameStatus() ?: ClassGameStatus.OFF) != ClassGameStatus.OFF
                     if (isIntercept) {
                         UiConfig.getInstance().toast.showToast(this@apply.context!!, "游戏期间不支持标记")
                     }
@@ -275,7 +275,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private val progressDataProvider = object : ProgressProvider {
         override fun getProgress(): Int = tagSeekBar?.progress ?: 0
-        override fun getMaxProgress(): Int = viewModel?.positionMs?.value ?: 0
+        override fun getMaxProgress(): Int = viewModel?.getPositionMs()?.value ?: 0
     }
 
     private val onControllerCallback = object :
@@ -288,7 +288,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
             if (tagSeekBar?.progress != seekTo) {
                 tagSeekBar?.progress = seekTo
                 seekTipsProgressbar?.progress = seekTo
-                val dragMargin = touchController?.getMinDistance() ?: 10f
+                val dragMargin = touchController?.minDistance?.toFloat() ?: 10f
                 // Dragging shifts the seek tips sideways in proportion to the finger's travel,
                 // clamped to ±dragMargin. For example, dx = 100, a stored width of 1000 and
                 // dragMargin = 10 give 100 * 2 / 1000 * 10 = 2f. A large dx stops at 10f.
@@ -309,7 +309,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         }
 
         override fun onDoubleTap() {
-            if (viewModel?.isClassGameRunning() == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+            if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法暂停")
                 return
             }
@@ -338,7 +338,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun bindVideoOperation() {
         touchController = TouchSeekController(context!!)
 
-        viewModel?.playing?.observe(viewLifecycleOwner,
+        viewModel?.getPlaying()?.observe(viewLifecycleOwner,
             Observer {
                 playPauseIv?.apply {
                     // Level 1 while playing, 0 otherwise. A null value throws here.
@@ -349,7 +349,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
 
         playPauseIv?.setOnClickListener {
-            if (viewModel?.isClassGameRunning() == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+            if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法暂停")
                 return@setOnClickListener
             }
@@ -358,40 +358,40 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
         // positionMs is the maximum for both bars, and progressDataProvider also reports it as the
         // gesture's max.
-        viewModel?.positionMs?.observe(viewLifecycleOwner,
+        viewModel?.getPositionMs()?.observe(viewLifecycleOwner,
             Observer { maxProgress ->
                 tagSeekBar?.setMax(maxProgress)
                 seekTipsProgressbar?.setMax(maxProgress)
             })
 
-        viewModel?.progressTextData?.observe(viewLifecycleOwner,
+        viewModel?.getProgressTextData()?.observe(viewLifecycleOwner,
             Observer { timeText ->
                 progressTv?.text = timeText
                 // Both this observer and the timeTextData one rebuild the combined "current /
                 // total" text, so it stays right whichever updates last. A side with no value yet
                 // shows "00:00".
-                seekTipsView?.text = "$timeText / ${viewModel?.timeTextData?.value ?: "00:00"}"
+                seekTipsView?.text = "$timeText / ${viewModel?.getTimeTextData()?.value ?: "00:00"}"
             })
 
-        viewModel?.timeTextData?.observe(viewLifecycleOwner,
+        viewModel?.getTimeTextData()?.observe(viewLifecycleOwner,
             Observer { progress ->
                 durationTv?.text = progress
-                seekTipsView?.text = "${viewModel?.progressTextData?.value ?: "00:00"} / $progress"
+                seekTipsView?.text = "${viewModel?.getProgressTextData()?.value ?: "00:00"} / $progress"
             })
 
-        viewModel?.progress?.observe(viewLifecycleOwner,
+        viewModel?.getProgress()?.observe(viewLifecycleOwner,
             Observer { progress ->
                 tagSeekBar?.progress = progress
                 seekTipsProgressbar?.progress = progress
             })
 
-        viewModel?.seekProgress?.observe(viewLifecycleOwner,
+        viewModel?.getSeekProgress()?.observe(viewLifecycleOwner,
             Observer { progress ->
                 tagSeekBar?.secondaryProgress = progress
                 seekTipsProgressbar?.secondaryProgress = progress
             })
 
-        viewModel?.speed?.observe(viewLifecycleOwner,
+        viewModel?.getSpeed()?.observe(viewLifecycleOwner,
             Observer { speed ->
                 playSpeedTv?.text = getString(R.string.num_play_speed, speed.toString())
             })
@@ -539,7 +539,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
                 }
             }
             // Falls back to 1f when no speed has been observed yet.
-            setCurrentSpeed(this@PlaybackMaskFragment.viewModel?.speed?.value ?: 1f)
+            setCurrentSpeed(this@PlaybackMaskFragment.viewModel?.getSpeed()?.value ?: 1f)
             setOnSpeedChangeListener {
                 UiConfig.getInstance().toast.showToast(context!!, "$it X")
             }

@@ -113,10 +113,10 @@ class EVHalfPlaybackMaskViewModel @Inject constructor(
         override fun onBufferingChanged(buffering: Boolean) {
         }
 
-        override fun onSeekCompleted(success: Boolean, position: Long) {
+        override fun onSeek(success: Boolean, position: Long) {
         }
 
-        override fun onPrepared(teacherId: String, durationMs: Int, offset: Long) {
+        override fun onTeacherStatus(teacherId: String, durationMs: Int, offset: Long) {
             // Kept for converting buffered percentages in onBufferingUpdate.
             totalDuration = durationMs
             val time = TimeFormatter.formatTime(durationMs.toLong() / 1000)
@@ -125,7 +125,7 @@ class EVHalfPlaybackMaskViewModel @Inject constructor(
             duration.value = durationMs
         }
 
-        override fun onProgressUpdate(time: Int) {
+        override fun onPlayProgress(time: Int) {
             // While the user drags, progress reports are dropped so they don't overwrite the
             // chosen position.
             if (seeking) {
@@ -136,17 +136,17 @@ class EVHalfPlaybackMaskViewModel @Inject constructor(
             this@EVHalfPlaybackMaskViewModel.currentTimeText.value = currentTimeText
         }
 
-        override fun onBufferingUpdate(progress: Int) {
+        fun onBufferingUpdate(progress: Int) {
             // Converts the buffered percentage to milliseconds, e.g. 50 of 120000 ms gives 60000.
             // Stays 0 until onPrepared sets totalDuration.
             val pos = (progress.toFloat() / 100f * totalDuration).toInt()
             this@EVHalfPlaybackMaskViewModel.position.value = pos
         }
 
-        override fun onCompletion() {
+        override fun onComplete() {
             playing.value = false
             // Resets progress and time text to zero, but is skipped if a seek is in progress.
-            onProgressUpdate(0)
+            onPlayProgress(0)
         }
 
         override fun onSpeedChanged(rate: Float) {
@@ -157,14 +157,14 @@ class EVHalfPlaybackMaskViewModel @Inject constructor(
         override fun onError(e: PlayerException) {
         }
 
-        override fun onRelease() {
+        override fun onStop() {
         }
 
-        override fun onPause() {
+        override fun onPlayPause() {
             playing.value = false
         }
 
-        override fun onPlay() {
+        override fun onPlayStart() {
             playing.value = true
         }
     }

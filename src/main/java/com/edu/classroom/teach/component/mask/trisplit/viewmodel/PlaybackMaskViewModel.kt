@@ -31,7 +31,7 @@ class PlaybackMaskViewModel @Inject constructor(
 
     private val playerListener = PlaybackEventListener()
 
-    private val classGameEnabled: LiveData<Boolean> = messageManager.liveStatus
+    private val classGameEnabled: LiveData<Boolean> = messageManager.getLiveStatus() ?: MutableLiveData(false)
     private val playing = MutableLiveData(false)
     private val progress = MutableLiveData(0)
     private val seekProgress = MutableLiveData(0)
@@ -57,7 +57,7 @@ class PlaybackMaskViewModel @Inject constructor(
 
     // Playback runs at normal speed while a class game is on; the previous speed is restored afterwards.
     private val gameListener = object : GameStatusListener {
-        override fun onGameStatusChanged(gameStatus: ClassGameStatus, gameData: GameFsmData) {
+        override fun onStatusChanged(gameStatus: ClassGameStatus, gameData: GameFsmData) {
             // Repeated notices of the same status are ignored, so a second ON cannot replace the
             // saved pre-game speed with 1.
             if (getGameStatus() != gameStatus) {
@@ -86,7 +86,7 @@ class PlaybackMaskViewModel @Inject constructor(
      * block.
      */
     init {
-        player.addPlaybackListener(playerListener)
+        player.addListener(playerListener)
         classGameManager.registerListener(gameListener)
     }
 
@@ -128,7 +128,7 @@ class PlaybackMaskViewModel @Inject constructor(
         super.onCleared()
         // Both listeners hold this view model, so they must be removed when it is cleared.
         classGameManager.unregisterListener(gameListener)
-        player.removePlaybackListener(playerListener)
+        player.removeListener(playerListener)
     }
 
     // Remembers the speed in use so that a later call without an argument restores it.
@@ -166,7 +166,7 @@ class PlaybackMaskViewModel @Inject constructor(
     }
 
     inner class PlaybackEventListener : PlaybackListener {
-        override fun onPrepared(teacherId: String, duration: Int, timestamp: Long) {
+        override fun onTeacherStatus(teacherId: String, duration: Int, timestamp: Long) {
             this@PlaybackMaskViewModel.duration = duration
             val timeText = TimeFormatter.formatTime(duration / 1000L)
             progressText.value = "00:00"
@@ -175,7 +175,7 @@ class PlaybackMaskViewModel @Inject constructor(
             positionMs.value = duration
         }
 
-        override fun onProgressUpdate(progress: Int) {
+        override fun onPlayProgress(progress: Int) {
             // Player progress is dropped while the user drags, so the thumb is not pulled back.
             if (isSeeking) {
                 return
@@ -185,36 +185,36 @@ class PlaybackMaskViewModel @Inject constructor(
         }
 
 
-        override fun onStateChanged(isPlaying: Boolean, currentPosition: Long) {
+        override fun onPlayingChanged(isPlaying: Boolean, currentPosition: Long) {
         }
 
-        override fun onPlay() {
+        override fun onPlayStart() {
             playing.value = true
         }
 
-        override fun onPause() {
+        override fun onPlayPause() {
             playing.value = false
         }
 
-        override fun onBufferingUpdate(loadProgress: Int) {
+        fun onBufferingUpdate(loadProgress: Int) {
             // loadProgress is a percentage of duration; 25 of 120000 ms gives 30000. Before
             // onPrepared duration is 0, so this stays 0.
             seekProgress.value = (duration * (loadProgress / 100f)).toInt()
         }
 
-        override fun onReleased() {
+        override fun onStop() {
         }
 
-        override fun onCompletion() {
+        override fun onComplete() {
             playing.value = false
             // Resets progress to zero, but is skipped when isSeeking is true.
-            onProgressUpdate(0)
+            onPlayProgress(0)
         }
 
         override fun onError(error: PlayerException) {
         }
 
-        override fun onBufferingStateChanged(isBuffering: Boolean) {
+        override fun onBufferingChanged(isBuffering: Boolean) {
         }
 
         override fun onSpeedChanged(speed: Float) {
