@@ -47,9 +47,9 @@ internal class AudioMicCallback(private val fragment: CompeteMicFragment) : Link
       this.putString("type", "audio")
       this.putString("action", "cancel_apply_mic")
     })
-    // Unregisters the fragment from view-model callbacks before resetting the audio view. The
+    // Sends the cancel (the fragment hears its result) before resetting the audio view. The
     // reset is skipped when the view is absent.
-    fragment.viewModel.unregisterCallback(fragment)
+    fragment.viewModel.quitMic(fragment)
     fragment.compete_mic_view?.initViews()
   }
 
@@ -58,7 +58,7 @@ internal class AudioMicCallback(private val fragment: CompeteMicFragment) : Link
     if (PatchProxy.proxy(arrayOf<Any>((if (enabled) 1 else 0).toByte()), this, changeQuickRedirect, false, 2232).isSupported) {
       return
     }
-    fragment.viewModel.setLinkMicEnabled(LinkType.PURE_AUDIO,enabled)
+    fragment.viewModel.reportMicStatus(LinkType.PURE_AUDIO,enabled)
   }
 
   companion object {

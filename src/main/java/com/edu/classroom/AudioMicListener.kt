@@ -6,7 +6,7 @@ import com.edu.classroom.view.LinkMicViewListener
 
 class AudioMicListener(private val fragment: CompeteMicHalfFragment) : LinkMicViewListener {
 
-    override fun applyMic() {
+    override fun onApplyMic() {
         ApertureLogger.i("click_linkmic_btn", Bundle().apply {
             putString("type", "audio")
             putString("action", "apply_mic")
@@ -17,19 +17,19 @@ class AudioMicListener(private val fragment: CompeteMicHalfFragment) : LinkMicVi
         }
     }
 
-    override fun cancelApplyMic() {
+    override fun onCancelApplyMic() {
         ApertureLogger.i("click_linkmic_btn", Bundle().apply {
             putString("type", "audio")
             putString("action", "cancel_apply_mic")
         })
 
-        // The fragment callback is detached before the view resets its apply state.
-        fragment.viewModel.removeCallback(fragment)
-        fragment.compete_mic_view?.onCancelApply()
+        // The cancel request goes out (the fragment hears its result) before the view shows loading.
+        fragment.viewModel.quitMic(fragment)
+        fragment.compete_mic_view?.initViews()
     }
 
-    override fun switchMic(enable: Boolean) {
+    override fun onMicEnabledChanged(enable: Boolean) {
         // Toggles only the PURE_AUDIO link type.
-        fragment.viewModel.setMicEnabled(LinkType.PURE_AUDIO, enable)
+        fragment.viewModel.reportMicStatus(LinkType.PURE_AUDIO, enable)
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -66,7 +67,7 @@ class CompeteMicFragment : Fragment(),
      */
     private val selfVolumeObserverMap = mutableMapOf<String, Observer<Int>>()
 
-    private var micSerialObserver: Observer<Pair<Int, Int>> = object : Observer<Pair<Int, Int>> {
+    internal var micSerialObserver: Observer<Pair<Int, Int>> = object : Observer<Pair<Int, Int>> {
         override fun onChanged(pair: Pair<Int, Int>) {
             updateCompeteMicSerial(pair.first, pair.second)
         }
@@ -96,7 +97,7 @@ class CompeteMicFragment : Fragment(),
             .get(CompeteMicViewModel::class.java)
     }
 
-    private val viewModel: CompeteMicViewModel
+    internal val viewModel: CompeteMicViewModel
         get() = viewModelLazy.value
 
     private val left_bottom_layout: LinearLayout?
@@ -127,7 +128,7 @@ class CompeteMicFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getStudentInfoRepo().registerListener(this)
+        viewModel.studentInfoRepo.competeMicListener = this
         setViewListener()
 
         compete_mic_video_view?.setClassMode(scene)
@@ -160,8 +161,8 @@ class CompeteMicFragment : Fragment(),
     }
 
     private fun setViewListener() {
-        compete_mic_view?.setLinkMicViewListener(AudioMicCallback(this@CompeteMicFragment))
-        compete_mic_video_view?.setLinkMicViewListener(VideoMicCallback(this@CompeteMicFragment))
+        compete_mic_view?.linkMicViewListener = AudioMicCallback(this@CompeteMicFragment)
+        compete_mic_video_view?.linkMicViewListener = VideoMicCallback(this@CompeteMicFragment)
     }
 
     /**
@@ -197,21 +198,21 @@ class CompeteMicFragment : Fragment(),
             add(Manifest.permission.RECORD_AUDIO)
             add(Manifest.permission.MODIFY_AUDIO_SETTINGS)
         }
-        val permissionRequest = PermissionHelper.from(activity)
+        val permissionRequest = PermissionHelper.factory.create(activity)
         permissionRequest?.request(object : PermissionCallback {
-            override fun onGranted(vararg permissions: String) {
+            override fun onGranted(vararg permissions: String?) {
                 ApertureLogger.i("new method audio : all permission valid")
                 // On grant this always applies a pure-audio mic rather than running action.
                 applyMic(LinkType.PURE_AUDIO, false)
-                notifyPermissionsChange(permissions, PackageManager.PERMISSION_GRANTED)
+                notifyPermissionsChange(permissions.filterNotNull().toTypedArray(), PackageManager.PERMISSION_GRANTED)
             }
 
-            override fun onDenied(vararg permissions: String) {
+            override fun onDenied(vararg permissions: String?) {
                 if (permissions.isNotEmpty()) {
                     ApertureLogger.i("new method audio : no full permission, ${permissions[0]} denied")
                 }
                 applyMicFailByPermission(LinkType.PURE_AUDIO)
-                notifyPermissionsChange(permissions, PackageManager.PERMISSION_DENIED)
+                notifyPermissionsChange(permissions.filterNotNull().toTypedArray(), PackageManager.PERMISSION_DENIED)
             }
         }, *permissionList.toTypedArray())
     }
@@ -253,15 +254,15 @@ class CompeteMicFragment : Fragment(),
             add(Manifest.permission.RECORD_AUDIO)
             add(Manifest.permission.MODIFY_AUDIO_SETTINGS)
         }
-        val permissionRequest = PermissionHelper.from(activity)
+        val permissionRequest = PermissionHelper.factory.create(activity)
         permissionRequest?.request(object : PermissionCallback {
-            override fun onGranted(vararg permissions: String) {
+            override fun onGranted(vararg permissions: String?) {
                 ApertureLogger.i("new method video: all permission valid")
                 action()
-                notifyPermissionsChange(permissions, PackageManager.PERMISSION_GRANTED)
+                notifyPermissionsChange(permissions.filterNotNull().toTypedArray(), PackageManager.PERMISSION_GRANTED)
             }
 
-            override fun onDenied(vararg permissions: String) {
+            override fun onDenied(vararg permissions: String?) {
                 var hasMic = true
                 var hasCamera = true
                 permissions.forEach {
@@ -283,7 +284,7 @@ class CompeteMicFragment : Fragment(),
                 } else {
                     applyMic(LinkType.AUDIO_VIDEO, true)
                 }
-                notifyPermissionsChange(permissions, PackageManager.PERMISSION_DENIED)
+                notifyPermissionsChange(permissions.filterNotNull().toTypedArray(), PackageManager.PERMISSION_DENIED)
             }
         }, *permissionList.toTypedArray())
     }
@@ -471,8 +472,8 @@ class CompeteMicFragment : Fragment(),
     internal fun dismissVideoViews() {
         viewModel.getMicList().forEach {
             if (it is CompeteMicVideoViewItem) {
-                it.notifyUidChanged(it.getUser().user_id)
-                viewModel.getApertureProvider().stopVideo(it.getUser().user_id)
+                it.notifyUidChanged(it.user.user_id)
+                viewModel.getApertureProvider().stopVideo(it.user.user_id)
             }
         }
         viewModel.getMicList().clear()
@@ -488,7 +489,7 @@ class CompeteMicFragment : Fragment(),
                 if (compete_mic_video_view?.visibility != View.VISIBLE) {
                     compete_mic_video_view?.visibility = View.VISIBLE
                 }
-                compete_mic_video_view?.showMicUserList()
+                compete_mic_video_view?.showRecyclerLayout()
                 updateVideoItem(user)
             }
         } else if (type == LinkType.PURE_AUDIO) {
@@ -496,7 +497,7 @@ class CompeteMicFragment : Fragment(),
                 if (compete_mic_view?.visibility != View.VISIBLE) {
                     compete_mic_view?.visibility = View.VISIBLE
                 }
-                compete_mic_view?.showMicUserList()
+                compete_mic_view?.showRecyclerLayout()
                 updateAudioItem(user)
             }
         }
@@ -510,13 +511,13 @@ class CompeteMicFragment : Fragment(),
                     if (compete_mic_video_view?.visibility != View.VISIBLE) {
                         compete_mic_video_view?.visibility = View.VISIBLE
                     }
-                    compete_mic_video_view?.showMicUserList()
+                    compete_mic_video_view?.showRecyclerLayout()
                     updateVideoItem(user)
                     if (user.user_id == currentUid) {
                         if (scene == Scene.Live) {
                             n.a(context, R.string.class_room_compete_mic_self_up)
                         }
-                        compete_mic_video_view?.onSelfMicUp()
+                        compete_mic_video_view?.showSelfUpMicState()
                         observeUserVolume(user.user_id)
                     }
                 }
@@ -527,14 +528,14 @@ class CompeteMicFragment : Fragment(),
                     if (compete_mic_view?.visibility != View.VISIBLE) {
                         compete_mic_view?.visibility = View.VISIBLE
                     }
-                    compete_mic_view?.showMicUserList()
+                    compete_mic_view?.showRecyclerLayout()
                     updateAudioItem(user)
                     
                     if (user.user_id == currentUid) {
                         if (scene == Scene.Live) {
                             n.a(context, R.string.class_room_compete_mic_self_up)
                         }
-                        compete_mic_view?.onSelfMicUp()
+                        compete_mic_view?.showSelfUpMicState()
                         observeUserVolume(user.user_id)
                     }
                     if (scene == Scene.Playback) {
@@ -566,8 +567,8 @@ class CompeteMicFragment : Fragment(),
     private fun updateVideoItem(user: OnMicUser) {
         var findExist = false
         for ((index, any) in viewModel.getMicList().withIndex()) {
-            if (any is CompeteMicVideoViewItem && user.user_id == any.getUser().user_id) {
-                any.setUser(user)
+            if (any is CompeteMicVideoViewItem && user.user_id == any.user.user_id) {
+                any.user = user
                 adapter.notifyItemChanged(index)
                 findExist = true
                 break
@@ -595,7 +596,7 @@ class CompeteMicFragment : Fragment(),
         }
     }
 
-    private var lastVolume: Int = 0
+    internal var lastVolume: Int = 0
     /**
      * Only the local user's volume is observed, and at most once per user id.
      */
@@ -604,7 +605,7 @@ class CompeteMicFragment : Fragment(),
         val observer = Observer<Int> { volume ->
             lastVolume = when {
                 lastVolume == 0 -> {
-                    compete_mic_view?.animate_heart?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_three)
+                    compete_mic_view?.findViewById<ImageView>(R.id.animate_heart)?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_three)
                     1
                 }
                 volume == 0 -> lastVolume + 1
@@ -615,27 +616,27 @@ class CompeteMicFragment : Fragment(),
             // at step 6, becomes 6 and leaves the image as it is.
             lastVolume = when (lastVolume) {
                 1 -> {
-                    compete_mic_view?.animate_heart?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_three)
+                    compete_mic_view?.findViewById<ImageView>(R.id.animate_heart)?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_three)
                     lastVolume
                 }
                 2 -> {
-                    compete_mic_view?.animate_heart?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_two)
+                    compete_mic_view?.findViewById<ImageView>(R.id.animate_heart)?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_two)
                     lastVolume
                 }
                 3 -> {
-                    compete_mic_view?.animate_heart?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_one)
+                    compete_mic_view?.findViewById<ImageView>(R.id.animate_heart)?.setImageResource(R.drawable.ic_compete_mic_audio_green_volume_one)
                     lastVolume
                 }
                 4 -> {
-                    compete_mic_view?.animate_heart?.setImageResource(R.drawable.ic_compete_mic_audio_blue_volume_three)
+                    compete_mic_view?.findViewById<ImageView>(R.id.animate_heart)?.setImageResource(R.drawable.ic_compete_mic_audio_blue_volume_three)
                     lastVolume
                 }
                 5 -> {
-                    compete_mic_view?.animate_heart?.setImageResource(R.drawable.ic_compete_mic_audio_blue_volume_two)
+                    compete_mic_view?.findViewById<ImageView>(R.id.animate_heart)?.setImageResource(R.drawable.ic_compete_mic_audio_blue_volume_two)
                     lastVolume
                 }
                 6 -> {
-                    compete_mic_view?.animate_heart?.setImageResource(R.drawable.ic_compete_mic_audio_blue_volume_one)
+                    compete_mic_view?.findViewById<ImageView>(R.id.animate_heart)?.setImageResource(R.drawable.ic_compete_mic_audio_blue_volume_one)
                     lastVolume
                 }
                 else -> 6
@@ -679,12 +680,12 @@ class CompeteMicFragment : Fragment(),
         if (type == LinkType.AUDIO_VIDEO) {
             safePost(compete_mic_video_view) {
                 if (user.user_id == currentUid) {
-                    compete_mic_video_view?.onSelfMicDown()
+                    compete_mic_video_view?.showRequiringState()
                 }
                 // Only the first matching item is removed, so the loop ends before the list change
                 // can disturb iteration.
                 for ((index, any) in viewModel.getMicList().withIndex()) {
-                    if (any is CompeteMicVideoViewItem && user.user_id == any.getUser().user_id) {
+                    if (any is CompeteMicVideoViewItem && user.user_id == any.user.user_id) {
                         viewModel.getMicList().removeAt(index)
                         compete_mic_video_view?.recyclerView?.adapter?.notifyItemRemoved(index)
                         any.notifyUidChanged(user.user_id)
@@ -695,8 +696,8 @@ class CompeteMicFragment : Fragment(),
                 // An empty list hides the user list and resets the apply button; in playback the
                 // view is also hidden.
                 if (viewModel.getMicList().isEmpty()) {
-                    compete_mic_video_view?.hideMicUserList()
-                    compete_mic_video_view?.resetApplyButton()
+                    compete_mic_video_view?.showDefaultLayout()
+                    compete_mic_video_view?.resetState()
                     if (scene == Scene.Playback) {
                         compete_mic_video_view?.visibility = View.GONE
                     }
@@ -705,7 +706,7 @@ class CompeteMicFragment : Fragment(),
         } else if (type == LinkType.PURE_AUDIO) {
             safePost(compete_mic_view) {
                 if (user.user_id == currentUid) {
-                    compete_mic_view?.onSelfMicDown()
+                    compete_mic_view?.showRequiringState()
                 }
                 for ((index, any) in viewModel.getMicList().withIndex()) {
                     if (any is CompeteMicAudioViewItem && user.user_id == any.getUser().user_id) {
@@ -717,8 +718,8 @@ class CompeteMicFragment : Fragment(),
                     }
                 }
                 if (viewModel.getMicList().isEmpty()) {
-                    compete_mic_view?.hideMicUserList()
-                    compete_mic_view?.resetApplyButton()
+                    compete_mic_view?.showDefaultLayout()
+                    compete_mic_view?.resetState()
                     if (scene == Scene.Playback) {
                         // Stops the player of the last removed user once more before the audio
                         // view is hidden.
@@ -740,12 +741,12 @@ class CompeteMicFragment : Fragment(),
         
         if (compete_mic_view?.visibility == View.VISIBLE) {
             safePost(compete_mic_view) {
-                compete_mic_view?.updateApplyCount(applyCnt.toLong())
+                compete_mic_view?.setSerialNumber(applyCnt.toLong())
             }
         } else if (compete_mic_video_view?.visibility == View.VISIBLE) {
             if (scene != Scene.Playback) {
                 safePost(compete_mic_video_view) {
-                    compete_mic_video_view?.updateApplyCount(applyCnt.toLong())
+                    compete_mic_video_view?.setSerialNumber(applyCnt.toLong())
                 }
             }
         }
@@ -755,7 +756,7 @@ class CompeteMicFragment : Fragment(),
      * Re-enables the button of whichever view is visible; on failure the apply state is rolled
      * back and a toast names whether applying or cancelling failed.
      */
-    override fun onResult(isSuccess: Boolean, action: String?, isApply: Boolean) {
+    override fun onResult(isSuccess: Boolean, action: String, isApply: Boolean) {
         if (compete_mic_view?.visibility == View.VISIBLE) {
             safePost(compete_mic_view) {
                 compete_mic_view?.initListeners()
@@ -824,14 +825,14 @@ class CompeteMicFragment : Fragment(),
      * camera is open, video pushing is enabled and the camera permission is granted.
      */
     private fun isUserCameraMute(userState: UserStateStore?): Boolean? {
-        val cameraOpen = userState?.getCameraState()?.camera_open ?: return null
-        val pushVideo = userState?.getCameraState()?.enable_push_video ?: return null
+        val cameraOpen = userState?.cameraState?.camera_open ?: return null
+        val pushVideo = userState?.cameraState?.enable_push_video ?: return null
         return !(cameraOpen && pushVideo && hasCameraPermission())
     }
 
     private fun hasCameraPermission(): Boolean {
         // Uses the application context, so the check works while the fragment is detached.
-        return ContextCompat.checkSelfPermission(ClassroomConfig2.get().appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(ClassroomConfig2.get().context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     }
 
     companion object {

@@ -23,7 +23,7 @@ public final class CompeteMicViewModelFactory implements Factory {
 
   private final javax.inject.Provider<PlaybackListenerRegistry> sessionProvider;
 
-  private final javax.inject.Provider<FillOptionSpinner> micConfigProvider;
+  private final javax.inject.Provider<ApertureProvider> micConfigProvider;
 
   private final javax.inject.Provider<EventSink> messengerProvider;
 
@@ -40,7 +40,7 @@ public final class CompeteMicViewModelFactory implements Factory {
   public CompeteMicViewModelFactory(javax.inject.Provider<MicFsmManager> speechDataProvider,
       javax.inject.Provider<RoomContext> roomInfoManagerProvider,
       javax.inject.Provider<PlaybackListenerRegistry> sessionProvider,
-      javax.inject.Provider<FillOptionSpinner> micConfigProvider,
+      javax.inject.Provider<ApertureProvider> micConfigProvider,
       javax.inject.Provider<EventSink> messengerProvider,
       javax.inject.Provider<UserInfoSource> userServiceProvider, javax.inject.Provider<String> roomIdProvider,
       javax.inject.Provider<MicOperator> presenterProvider) {
@@ -75,7 +75,7 @@ public final class CompeteMicViewModelFactory implements Factory {
       javax.inject.Provider<MicFsmManager> speechDataProvider,
       javax.inject.Provider<RoomContext> roomInfoManagerProvider,
       javax.inject.Provider<PlaybackListenerRegistry> sessionProvider,
-      javax.inject.Provider<FillOptionSpinner> micConfigProvider,
+      javax.inject.Provider<ApertureProvider> micConfigProvider,
       javax.inject.Provider<EventSink> messengerProvider,
       javax.inject.Provider<UserInfoSource> userServiceProvider, javax.inject.Provider<String> roomIdProvider,
       javax.inject.Provider<MicOperator> presenterProvider) {
@@ -91,7 +91,7 @@ public final class CompeteMicViewModelFactory implements Factory {
 
   public static CompeteMicViewModel newCompeteMicViewModel(MicFsmManager speechData,
       RoomContext roomInfoManager, PlaybackListenerRegistry playbackListenerRegistry,
-      FillOptionSpinner micConfig, EventSink messenger, UserInfoSource userService,
+      ApertureProvider micConfig, EventSink messenger, UserInfoSource userService,
       String roomId) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{speechData, roomInfoManager, playbackListenerRegistry, micConfig, messenger, userService, roomId}, null, changeQuickRedirect, true, 2377);
     if (result.isSupported) {

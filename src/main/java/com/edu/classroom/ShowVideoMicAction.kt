@@ -3,6 +3,7 @@ package com.edu.classroom
 import android.view.View
 import android.view.animation.TranslateAnimation
 import com.bytedance.common.utility.n
+import com.edu.classroom.anim.ViewAnimations
 import com.edu.classroom.stagereport.StageEventReporter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -12,8 +13,19 @@ import org.jetbrains.anko.dip
  * This is the video counterpart of ShowAudioMicAction. It does nothing unless the video panel is
  * GONE.
  */
-internal class ShowVideoMicAction(private val fragment: CompeteMicFragment, private val type: LinkType) : Function0<Unit> {
+internal class ShowVideoMicAction private constructor(
+    private val fragment: CompeteMicFragment?,
+    private val halfFragment: CompeteMicHalfFragment?,
+    private val type: LinkType
+) : Function0<Unit> {
+
+    constructor(fragment: CompeteMicFragment, type: LinkType) : this(fragment, null, type)
+
+    constructor(fragment: CompeteMicHalfFragment, type: LinkType) : this(null, fragment, type)
+
     override fun invoke() {
+        halfFragment?.let { showHalf(it) }
+        val fragment = fragment ?: return
         if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2242).isSupported) {
             return
         }
@@ -23,7 +35,7 @@ internal class ShowVideoMicAction(private val fragment: CompeteMicFragment, priv
             // The reported flag is the result of resetAnimator(), or false when the view is
             // absent. The call itself runs before reset().
             StageEventReporter.reportShowLinkmic(type.toString(), fragment.compete_mic_video_view?.resetAnimator() ?: false)
-            fragment.viewModel.setLinkType(type)
+            fragment.viewModel.reportMicEvent(type)
             fragment.compete_mic_video_view?.reset()
             fragment.visible(fragment.compete_mic_video_view, 0) {
                 if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 2243).isSupported) {
@@ -40,11 +52,39 @@ internal class ShowVideoMicAction(private val fragment: CompeteMicFragment, priv
                     }
                 }
             }
-            fragment.viewModel.startSerialObserving()
+            fragment.viewModel.loadMicInfo()
             // The serial observer is attached only when a view lifecycle owner exists. Without
-            // one, startSerialObserving still runs but nothing observes.
+            // one, loadMicInfo still runs but nothing observes.
             fragment.viewLifecycleOwnerLiveData.value?.apply {
-                fragment.viewModel.serialLiveData().observe(this, fragment.micSerialObserver)
+                fragment.viewModel.getMicInfo().observe(this, fragment.micSerialObserver)
+            }
+        }
+    }
+
+    private fun showHalf(fragment: CompeteMicHalfFragment) {
+        // Acts only while the video view is GONE, so repeated invocations while it is shown do
+        // nothing.
+        if (fragment.compete_mic_video_view?.visibility == View.GONE) {
+            // Audio views are dismissed first so the two mic panels are never shown together.
+            fragment.dismissAudioViews()
+            // Reports false when the view is absent.
+            StageEventReporter.reportShowLinkmic(type.toString(), fragment.compete_mic_video_view?.resetAnimator()
+            ?: false)
+
+            fragment.viewModel.reportMicEvent(type)
+            fragment.compete_mic_video_view?.reset()
+            fragment.visible(fragment.compete_mic_video_view, View.VISIBLE) {
+                fragment.compete_mic_video_view?.showDefaultLayout()
+                fragment.compete_mic_video_view?.apply { ViewAnimations.cachePadding(this) }
+            }
+
+            fragment.viewModel.loadMicInfo()
+            fragment?.apply {
+                // Bound to the view lifecycle owner; skipped when the fragment has no view yet.
+                viewLifecycleOwnerLiveData.value?.apply {
+                    viewModel.getMicInfo()
+                            .observe(this, micSerialObserver)
+                }
             }
         }
     }

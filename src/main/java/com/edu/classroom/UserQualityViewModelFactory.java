@@ -13,13 +13,13 @@ import dagger.internal.Factory;
 public final class UserQualityViewModelFactory implements Factory {
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  private final javax.inject.Provider<FillOptionSpinner> dataSourceProvider;
+  private final javax.inject.Provider<ApertureProvider> dataSourceProvider;
 
   private final javax.inject.Provider<UserStreamStore> userDataSourceProvider;
 
   private final javax.inject.Provider<RoomContext> roomInfoManagerProvider;
 
-  public UserQualityViewModelFactory(javax.inject.Provider<FillOptionSpinner> dataSourceProvider,
+  public UserQualityViewModelFactory(javax.inject.Provider<ApertureProvider> dataSourceProvider,
       javax.inject.Provider<UserStreamStore> userDataSourceProvider,
       javax.inject.Provider<RoomContext> roomInfoManagerProvider) {
     this.dataSourceProvider = dataSourceProvider;
@@ -35,14 +35,14 @@ public final class UserQualityViewModelFactory implements Factory {
       return (UserQualityViewModel) result.result;
     }
 
-    // The argument order must match the constructor: FillOptionSpinner, UserStreamStore, then
+    // The argument order must match the constructor: ApertureProvider, UserStreamStore, then
     // RoomContext. Swapping the two data sources would not compile only because their types
     // differ.
     return newUserQualityViewModel(dataSourceProvider.get(), userDataSourceProvider.get(), roomInfoManagerProvider.get());
   }
 
   public static UserQualityViewModelFactory create(
-      javax.inject.Provider<FillOptionSpinner> dataSourceProvider,
+      javax.inject.Provider<ApertureProvider> dataSourceProvider,
       javax.inject.Provider<UserStreamStore> userDataSourceProvider,
       javax.inject.Provider<RoomContext> roomInfoManagerProvider) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{dataSourceProvider, userDataSourceProvider, roomInfoManagerProvider}, null, changeQuickRedirect, true, 2611);
@@ -53,7 +53,7 @@ public final class UserQualityViewModelFactory implements Factory {
     return new UserQualityViewModelFactory(dataSourceProvider, userDataSourceProvider, roomInfoManagerProvider);
   }
 
-  public static UserQualityViewModel newUserQualityViewModel(FillOptionSpinner dataSource,
+  public static UserQualityViewModel newUserQualityViewModel(ApertureProvider dataSource,
       UserStreamStore userDataSource, RoomContext roomInfoManager) {
     // The proxy receives the arguments in the same order as the constructor, so a patch sees them
     // exactly as passed.

@@ -48,9 +48,9 @@ internal class VideoMicCallback(private val fragment: CompeteMicFragment) : Link
       this.putString("type", "video")
       this.putString("action", "cancel_apply_mic")
     })
-    // Unregisters before resetting the video view, which matches the audio cancel order. The reset
+    // Cancels before resetting the video view, which matches the audio cancel order. The reset
     // is skipped when the view is absent.
-    fragment.viewModel.unregisterCallback(fragment)
+    fragment.viewModel.quitMic(fragment)
     fragment.compete_mic_video_view?.initViews()
   }
 
@@ -59,7 +59,7 @@ internal class VideoMicCallback(private val fragment: CompeteMicFragment) : Link
     if (PatchProxy.proxy(arrayOf<Any>((if (enabled) 1 else 0).toByte()), this, changeQuickRedirect, false, 2237).isSupported) {
       return
     }
-    fragment.viewModel.setLinkMicEnabled(LinkType.AUDIO_VIDEO,enabled)
+    fragment.viewModel.reportMicStatus(LinkType.AUDIO_VIDEO,enabled)
   }
 
   companion object {

@@ -6,7 +6,7 @@ import com.edu.classroom.view.LinkMicViewListener
 
 class VideoMicListener(private val fragment: CompeteMicHalfFragment) : LinkMicViewListener {
 
-    override fun applyMic() {
+    override fun onApplyMic() {
         ApertureLogger.i("click_linkmic_btn", Bundle().apply {
             putString("type", "video")
             putString("action", "apply_mic")
@@ -19,17 +19,17 @@ class VideoMicListener(private val fragment: CompeteMicHalfFragment) : LinkMicVi
         }
     }
 
-    override fun cancelApplyMic() {
+    override fun onCancelApplyMic() {
         ApertureLogger.i("click_linkmic_btn", Bundle().apply {
             putString("type", "video")
             putString("action", "cancel_apply_mic")
         })
-        // The fragment callback is detached before the video view resets its apply state.
-        fragment.viewModel.removeCallback(fragment)
-        fragment.compete_mic_video_view?.onCancelApply()
+        // The cancel request goes out (the fragment hears its result) before the view shows loading.
+        fragment.viewModel.quitMic(fragment)
+        fragment.compete_mic_video_view?.initViews()
     }
 
-    override fun switchMic(enable: Boolean) {
-        fragment.viewModel.setMicEnabled(LinkType.AUDIO_VIDEO, enable)
+    override fun onMicEnabledChanged(enable: Boolean) {
+        fragment.viewModel.reportMicStatus(LinkType.AUDIO_VIDEO, enable)
     }
 }

@@ -32,6 +32,17 @@ class ViewAnimations {
          * while fading the content out. The icon's parent must be a View and already attached.
          * Full screen also needs the icon inside a ConstraintLayout.
          */
+        /**
+         * Fixes the collapsed size from the half-screen panel before its first collapse, so the
+         * helpers below shrink it to the half-screen size.
+         */
+        @JvmStatic
+        fun cachePadding(view: View) {
+            if (cachedPadding <= 0) {
+                cachedPadding = view.context.dip(40)
+            }
+        }
+
         @JvmStatic
         fun startIconRotate(content: View, icon: ImageView, isFullScreen: Boolean) {
             // cachedPadding is set once, by whichever helper runs first. Later calls keep that

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 import kotlin.Pair;
 
 /**
- * The pair comes from UserQualityItemModule.providers.provideUserQualityItem, not from
+ * The pair comes from UserQualityItemModule.UserQualityItemProviders.provideQualityItem, not from
  * CompeteMicItemModule like the other mic factories.
  */
 public final class ClassPairFactory implements Factory {
@@ -45,6 +45,6 @@ public final class ClassPairFactory implements Factory {
             return (Pair) proxy.result;
         }
         // A null result throws NullPointerException with this message instead of being returned.
-        return Preconditions.checkNotNull(UserQualityItemModule.providers.provideUserQualityItem(userInfoManager2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(UserQualityItemModule.UserQualityItemProviders.provideQualityItem(userInfoManager2), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -41,6 +41,6 @@ public final class RankPairFactory implements Factory {
         }
         // A null pair from provideRankItem throws NullPointerException with this message instead
         // of reaching the caller.
-        return Preconditions.checkNotNull(CompeteMicItemModule.providers.provideRankItem(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(CompeteMicItemModule.CompeteMicItemProviders.createAudioItem(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -48,6 +48,6 @@ public final class UserRankPairFactory implements Factory {
             return (Pair) proxy.result;
         }
         // A null result from provideUserRankItem throws NullPointerException with this message.
-        return Preconditions.checkNotNull(CompeteMicItemModule.providers.provideUserRankItem(userInfoManager2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(CompeteMicItemModule.CompeteMicItemProviders.createVideoItem(userInfoManager2), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -40,9 +40,9 @@ import com.edu.classroom.student.stage.item.StageFragmentInjector
 import com.edu.classroom.student.stage.userstage.UserStageDispatcher.DefaultAreaListener
 import com.edu.classroom.student.stage.userstage.UserStageDispatcher.OutScreenListener
 import com.edu.classroom.student.stage.userstage.UserStageDispatcher.StageListener
-import com.edu.classroom.student.stage.userstage.ViewLocationInfo
+import com.edu.classroom.student.stage.userstage.ViewUIInfo
 import com.edu.classroom.tools.handup.ui.HandsUpViewModel
-import com.edu.classroom.user.api.DevicePermissionHelper
+import com.edu.classroom.user.api.hasCameraPermissionSelf
 import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.user.api.UserStateStore
 import com.edu.daliai.middle.ResourceIds
@@ -108,7 +108,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
 
     private var outScreenPositionOperatorField: OutScreenListener? = null//默认为null
     var outScreenPositionOperator: OutScreenListener?
-        get() = viewModel.stageManager.getOutScreenListener()
+        get() = viewModel.stageManager.outScreenListener
         set(value) {
             outScreenPositionOperatorField = value
         }
@@ -120,7 +120,6 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     }
 
     override fun leaveDefaultOutScreen(user: UserStageInfo) {
-        super.leaveDefaultOutScreen(user)
     }
 
     override fun moveDefaultToStage(oldUser: UserStageInfo, newUser: UserStageInfo) {
@@ -145,7 +144,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     /**
      * Read once, when the fragment is constructed.
      */
-    private val currentUid = ClassroomConfig2.getInstance().accountInfo.userIdSupplier()
+    private val currentUid = ClassroomConfig2.getInstance().accountInfo.userId()
 
     /**
      * Equals 2 columns times 3 rows in the grid.
@@ -208,7 +207,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
 
         viewModel.stageManager.stageListener = this
         viewModel.stageManager.defaultAreaListener = this
-        adapter.submitList(viewModel.getStageViewItems())
+        adapter.submitList(viewModel.stageViewItems)
 
         viewModel.liveStateData.observe(viewLifecycleOwner, Observer {
             // On true, everything is redrawn and the current stage info is moved back to the
@@ -220,14 +219,15 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
         })
 
         handsUpViewModel.showHandUpData.observe(viewLifecycleOwner, Observer<Boolean> { handsUp ->
-            fakeCurUserStageInfo.hand_up_attr.is_hand_up = handsUp
-            userInfoManager.getMessageChannel(currentUid).studentStatus = StudentStatus.Builder()
+            setFakeUserStageInfo(fakeCurUserStageInfo.newBuilder()
+                .hand_up_attr(fakeCurUserStageInfo.hand_up_attr.newBuilder().is_hand_up(handsUp).build()).build())
+            userInfoManager.getMessageChannel(currentUid).setStudentStatus(StudentStatus.Builder()
                 .handup_status(
                     HandupStatus.Builder().status(if (handsUp) StatusType.StatusTypeEnable else StatusType.StatusTypeDisable).build()
-                ).build()
+                ).build())
         })
 
-        viewModel.teacherChatData.observe(viewLifecycleOwner, Observer<ChatItem?> { chatItem ->
+        viewModel.teacherChatItems.observe(viewLifecycleOwner, Observer<ChatItem?> { chatItem ->
             if (chatItem != null) {
                 getTeacherBubbleContainer()?.processChatItem(
                     StudyChatBubbleView.MODE.TEACHER,
@@ -239,11 +239,11 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
         userInfoManager.userStateLiveData.observe(
             viewLifecycleOwner,
             Observer<UserStateStore> { userState ->
-                fakeCurUserStageInfo.video_state = userState.cameraState
+                setFakeUserStageInfo(fakeCurUserStageInfo.newBuilder().video_state(userState.cameraState).build())
                 // Publishing starts only when the camera is open and the app itself holds camera
                 // permission. A null cameraState neither starts nor stops publishing.
                 if (userState.cameraState?.camera_open == true) {
-                    if (userState.cameraState?.let { DevicePermissionHelper.hasCameraPermissionSelf(it) } == true) {
+                    if (userState.cameraState?.let { hasCameraPermissionSelf(it) } == true) {
                         viewModel.startPublishingIfCameraOn()
                     }
                 } else if (userState.cameraState?.camera_open == false) {
@@ -321,7 +321,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
             else if (!superAdmin && requestDialog == null && context != null) {
                 requestDialog = ListenDialog(context!!)
                 requestDialog?.window?.setBackgroundDrawableResource(ResourceIds.Color2.transparent)
-                requestDialog?.setListen {
+                requestDialog?.listen = {
                     // Retries with the callback saved by checkPermission and asks again only for
                     // what is still missing.
                     onPermissionGranted?.let { checkPermission(it) }
@@ -334,7 +334,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
 
         // Results are always forwarded to PermissionManager, or to super when there is no
         // activity.
-        activity?.let { PermissionManager.getInstance().handleRequestPermissionsResult(it, permissions, grantResults) }
+        activity?.let { PermissionManager.getInstance().onRequestPermissionsResult(it, permissions, grantResults) }
             ?: super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -354,11 +354,11 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
             if (i == 0) {
                 // Slot 0 always shows the current user, backed by fakeCurUserStageInfo. The other
                 // maxStageCount - 1 slots start empty.
-                viewModel.getStageViewItems().add(StageUserViewItem(UserInfoWrapper(fakeCurUserStageInfo), viewModel))
+                viewModel.stageViewItems.add(StageUserViewItem(UserInfoWrapper(fakeCurUserStageInfo), viewModel))
             } else {
-                viewModel.getStageViewItems().add(StageEmptyViewItem(viewModel))
+                viewModel.stageViewItems.add(StageEmptyViewItem(viewModel))
             }
-            adapter.notifyItemInserted(viewModel.getStageViewItems().size)
+            adapter.notifyItemInserted(viewModel.stageViewItems.size)
         }
 
     }
@@ -366,7 +366,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     private fun createFakeUserStageInfo(): UserStageInfo {
         return UserStageInfo.Builder()
             .user_id(currentUid)
-            .user_name(ClassroomConfig2.getInstance().accountInfo.userName().toString())
+            .user_name(ClassroomConfig2.getInstance().accountInfo.nickName().toString())
             .audio_state(UserMicrophoneState.Builder().apply {
                 microphone_open = context?.let {
                     // With no context this compares null to PERMISSION_GRANTED, so the microphone
@@ -389,16 +389,27 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     }
 
     /**
-     * Copies only state fields and keeps user_id and user_name. The slot 0 item wraps this same
-     * object, so notifying item 0 shows the change.
+     * Copies only state fields and keeps user_id and user_name. The slot 0 item's wrapper takes the
+     * new info, so notifying item 0 shows the change.
      */
     private fun updateFakeUserStageInfo(fakeUserStageInfo: UserStageInfo) {
-        fakeCurUserStageInfo.audio_state = fakeUserStageInfo.audio_state
-        fakeCurUserStageInfo.video_state = fakeUserStageInfo.video_state
-        fakeCurUserStageInfo.teacher_pull_audio = fakeUserStageInfo.teacher_pull_audio
-        fakeCurUserStageInfo.teacher_pull_video = fakeUserStageInfo.teacher_pull_video
-        fakeCurUserStageInfo.hand_up_attr = fakeUserStageInfo.hand_up_attr
-        fakeCurUserStageInfo.status = fakeUserStageInfo.status
+        setFakeUserStageInfo(fakeCurUserStageInfo.newBuilder()
+            .audio_state(fakeUserStageInfo.audio_state)
+            .video_state(fakeUserStageInfo.video_state)
+            .teacher_pull_audio(fakeUserStageInfo.teacher_pull_audio)
+            .teacher_pull_video(fakeUserStageInfo.teacher_pull_video)
+            .hand_up_attr(fakeUserStageInfo.hand_up_attr)
+            .status(fakeUserStageInfo.status)
+            .build())
+    }
+
+    /**
+     * The messages are immutable: the new info replaces the old one in the slot 0 item's wrapper.
+     */
+    private fun setFakeUserStageInfo(info: UserStageInfo) {
+        (viewModel.stageViewItems.firstOrNull() as? StageUserViewItem)?.userInfoWrapper
+            ?.takeIf { it.userInfo === fakeCurUserStageInfo }?.userInfo = info
+        fakeCurUserStageInfo = info
     }
 
     override fun goStage(users: List<UserStageInfo>) {
@@ -407,15 +418,15 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
             userIdList.add(userInfo.user_id)
             if (userInfo.user_id == currentUid) {
                 updateFakeUserStageInfo(userInfo)
-                if (!viewModel.isStageVisible()) {
+                if (!viewModel.stageVisible) {
                     //第一个显示的是自己的摄像头
                     adapter.notifyItemChanged(0)
                 }
             } else {
                 // Other users are inserted at their serial_number. The current user is instead
                 // updated in place in slot 0.
-                viewModel.getStageViewItems().add(userInfo.serial_number, StageUserViewItem(UserInfoWrapper(userInfo), viewModel))
-                adapter.notifyItemInserted(viewModel.getStageViewItems().size)
+                viewModel.stageViewItems.add(userInfo.serial_number, StageUserViewItem(UserInfoWrapper(userInfo), viewModel))
+                adapter.notifyItemInserted(viewModel.stageViewItems.size)
             }
             StageEventReporter.reportOnStage(userInfo.user_id, userInfo.user_name, userInfo.serial_number)
         }
@@ -423,10 +434,10 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     }
 
     override fun updateUserState(user: UserStageInfo) {
-        for (position in 0 until viewModel.getStageViewItems().size) {
-            (viewModel.getStageViewItems()[position] as? StageUserViewItem)
+        for (position in 0 until viewModel.stageViewItems.size) {
+            (viewModel.stageViewItems[position] as? StageUserViewItem)
                 ?.takeIf {
-                    it.userInfoWrapper.getUserInfo().user_id == user.user_id
+                    it.userInfoWrapper.userInfo.user_id == user.user_id
                 }?.let {
                     // Stops at the first matching user_id, so only one item per user is updated.
                     modifyItemData(it, user)
@@ -437,9 +448,9 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     }
 
     override fun moveStageToOutScreenDefault(user: UserStageInfo) {
-        for (position in 0 until viewModel.getStageViewItems().size) {
-            (viewModel.getStageViewItems()[position] as? StageUserViewItem)
-                ?.takeIf { it.userInfoWrapper.getUserInfo().user_id == user.user_id }
+        for (position in 0 until viewModel.stageViewItems.size) {
+            (viewModel.stageViewItems[position] as? StageUserViewItem)
+                ?.takeIf { it.userInfoWrapper.userInfo.user_id == user.user_id }
                 ?.let {
                     modifyItemData(it, user)
                     adapter.notifyItemChanged(position)
@@ -450,9 +461,9 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     }
 
     override fun moveStageToOutScreenPosition(user: UserStageInfo) {
-        for (position in 0 until viewModel.getStageViewItems().size) {
-            (viewModel.getStageViewItems()[position] as? StageUserViewItem)
-                ?.takeIf { it.userInfoWrapper.getUserInfo().user_id == user.user_id }
+        for (position in 0 until viewModel.stageViewItems.size) {
+            (viewModel.stageViewItems[position] as? StageUserViewItem)
+                ?.takeIf { it.userInfoWrapper.userInfo.user_id == user.user_id }
                 ?.let {
                     // If the row has no bound view holder, for example when it is off screen,
                     // nothing is modified and no out-screen move is sent.
@@ -466,7 +477,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
                     adapter.notifyItemChanged(position)
                     outScreenPositionOperator?.goOutScreenPosition(
                         user,
-                        ViewLocationInfo(location[0], location[1], viewHolder.rtcContainerView.width, viewHolder.rtcContainerView.height)
+                        ViewUIInfo(location[0], location[1], viewHolder.getRtcView()?.width ?: 0, viewHolder.getRtcView()?.height ?: 0)
                     )
                     return
                 }
@@ -477,23 +488,23 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
         // The current user is never removed. Slot 0 stays and is only marked off stage.
         if (user.user_id == currentUid) {
             updateFakeUserStageInfo(user)
-            fakeCurUserStageInfo.status = UserStageStatus.UserStageStatusOffStage
-            if (!viewModel.isStageVisible()) {
+            setFakeUserStageInfo(fakeCurUserStageInfo.newBuilder().status(UserStageStatus.UserStageStatusOffStage).build())
+            if (!viewModel.stageVisible) {
                 //第一个显示的是自己的摄像头
                 adapter.notifyItemChanged(0)
             }
             return
         }
-        for (position in 0 until viewModel.getStageViewItems().size) {
-            (viewModel.getStageViewItems()[position] as? StageUserViewItem)
-                ?.takeIf { it.userInfoWrapper.getUserInfo().user_id == user.user_id }
+        for (position in 0 until viewModel.stageViewItems.size) {
+            (viewModel.stageViewItems[position] as? StageUserViewItem)
+                ?.takeIf { it.userInfoWrapper.userInfo.user_id == user.user_id }
                 ?.apply {
                     // Returning right after removeAt keeps the loop from reading indices that have
                     // shifted.
-                    viewModel.getStageViewItems().removeAt(position)
+                    viewModel.stageViewItems.removeAt(position)
                     adapter.notifyItemRemoved(position)
                     this.dispatchChatStatus(true, false)
-                    viewModel.getAperture().removeUser(user.user_id)
+                    viewModel.apertureProvider.stopVideo(user.user_id)
                     StageEventReporter.reportOffStage(user.user_id, user.user_name)
                     return
                 }
@@ -503,41 +514,41 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     /**
      * Returns null when the user has no item or the item's view holder is not bound.
      */
-    override fun getUserViewLocationOnScreen(uid: String): ViewLocationInfo? {
-        for (position in 0 until viewModel.getStageViewItems().size) {
-            (viewModel.getStageViewItems()[position] as? StageUserViewItem)
-                ?.takeIf { it.userInfoWrapper.getUserInfo().user_id == uid }
+    override fun getUserViewLocationOnScreen(uid: String): ViewUIInfo? {
+        for (position in 0 until viewModel.stageViewItems.size) {
+            (viewModel.stageViewItems[position] as? StageUserViewItem)
+                ?.takeIf { it.userInfoWrapper.userInfo.user_id == uid }
                 ?.apply {
                     val viewHolder = getRecyclerStudents()?.findViewHolderForAdapterPosition(position) as? StageUserViewHolder
                     viewHolder ?: return@apply
                     val location = intArrayOf(0, 0)
-                    viewHolder.rtcContainerView.getLocationOnScreen(location)
-                    return ViewLocationInfo(location[0], location[1], viewHolder.rtcContainerView.width, viewHolder.rtcContainerView.height)
+                    viewHolder.getRtcView()?.getLocationOnScreen(location)
+                    return ViewUIInfo(location[0], location[1], viewHolder.getRtcView()?.width ?: 0, viewHolder.getRtcView()?.height ?: 0)
                 }
         }
         return null
     }
 
     override fun updateAllStageUser(lastUserState: List<UserStageInfo>) {
-        viewModel.getStageViewItems().clear()
+        viewModel.stageViewItems.clear()
         if (lastUserState.any { it.user_id == currentUid }) {
             val otherUserInfo = lastUserState.filter { it.user_id != currentUid }
             // The any() check above guarantees this filter has at least one element.
             updateFakeUserStageInfo(lastUserState.filter { it.user_id == currentUid }[0])
-            viewModel.getStageViewItems().add(StageUserViewItem(UserInfoWrapper(fakeCurUserStageInfo), viewModel))
-            viewModel.getStageViewItems().addAll(otherUserInfo.map { StageUserViewItem(UserInfoWrapper(it), viewModel) })
+            viewModel.stageViewItems.add(StageUserViewItem(UserInfoWrapper(fakeCurUserStageInfo), viewModel))
+            viewModel.stageViewItems.addAll(otherUserInfo.map { StageUserViewItem(UserInfoWrapper(it), viewModel) })
         } else {
             // Slot 0 keeps the current user even when the server list omits them.
-            viewModel.getStageViewItems().add(StageUserViewItem(UserInfoWrapper(fakeCurUserStageInfo), viewModel))
-            viewModel.getStageViewItems().addAll(lastUserState.map { StageUserViewItem(UserInfoWrapper(it), viewModel) })
+            viewModel.stageViewItems.add(StageUserViewItem(UserInfoWrapper(fakeCurUserStageInfo), viewModel))
+            viewModel.stageViewItems.addAll(lastUserState.map { StageUserViewItem(UserInfoWrapper(it), viewModel) })
         }
 
         // Short lists are padded with empty slots up to maxStageCount. Longer lists are not
         // trimmed.
-        if (viewModel.getStageViewItems().size < maxStageCount) {
-            var count = viewModel.getStageViewItems().size
+        if (viewModel.stageViewItems.size < maxStageCount) {
+            var count = viewModel.stageViewItems.size
             while (count < maxStageCount) {
-                viewModel.getStageViewItems().add(StageEmptyViewItem(viewModel))
+                viewModel.stageViewItems.add(StageEmptyViewItem(viewModel))
                 count++
             }
         }
@@ -548,9 +559,9 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
         this.goOutScreenDefaultToDefault(user)
     }
 
-    override fun getDefaultViewLocationOnScreen(): ViewLocationInfo {
+    override fun getDefaultViewLocationOnScreen(): ViewUIInfo {
         // A zero-size rect at the origin.
-        return ViewLocationInfo(0, 0, 0, 0)
+        return ViewUIInfo(0, 0, 0, 0)
     }
 
     /**
@@ -582,8 +593,8 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
     private fun modifyItemData(localItem: StageUserViewItem, remoteUserInfo: UserStageInfo) {
         // The current user's item wraps fakeCurUserStageInfo, so it is updated in place instead of
         // replaced.
-        if (localItem.userInfoWrapper.getUserInfo().user_id != currentUid) {
-            localItem.userInfoWrapper.setUserInfo(remoteUserInfo)
+        if (localItem.userInfoWrapper.userInfo.user_id != currentUid) {
+            localItem.userInfoWrapper.userInfo = remoteUserInfo
         } else {
             updateFakeUserStageInfo(remoteUserInfo)
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.edu.classroom.anim.ViewUtils
+import com.edu.classroom.anim.removeFromParent
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ui.StudyChatBubbleContainer
 import com.edu.classroom.base.ui.StudyChatBubbleView
@@ -25,7 +25,7 @@ import com.edu.classroom.private_chat.PrivateChatProvider
 import com.edu.classroom.private_chat.PrivateChatStatus
 import com.edu.classroom.rtc.api.RtcLogger
 import com.edu.classroom.stagereport.ApertureLogger
-import com.edu.classroom.user.api.DevicePermissionHelper
+import com.edu.classroom.user.api.isCameraEnabledForServer
 import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.user.api.UserSessionState
 import com.edu.classroom.user.api.UserStateStore
@@ -72,7 +72,7 @@ class StageUserViewHolder(
      * Read once when the holder is constructed, and compared with bound user ids throughout.
      */
     private val selfUserId: String =
-        ClassroomConfig2.getConfig().accountInfo.userIdProvider.invoke()
+        ClassroomConfig2.getInstance().accountInfo.userIdProvider.invoke()
 
     /**
      * Keeps the status in sync with the provider. On Close, closeCallback re-subscribes the video
@@ -145,7 +145,7 @@ class StageUserViewHolder(
         if (boundUserId != null && data.user_id != boundUserId) {
             onChatStatusChanged(false, false)
         }
-        val owner = findRtcContainer()?.findLifecycleOwner()
+        val owner = findLifecycleOwner(findRtcContainer())
         bindTime = System.currentTimeMillis()
         // Without a lifecycle owner nothing is observed or shown. userInfoWrapper, viewModel and
         // bindTime are still updated.
@@ -196,7 +196,7 @@ class StageUserViewHolder(
                                 // from any other container before addView.
                                 if (container.indexOfChild(textureView) == -1) {
                                     findRtcContainer()?.removeAllViews()
-                                    ViewUtils.removeFromParent(textureView)
+                                    textureView.removeFromParent()
                                     findRtcContainer()?.addView(
                                         textureView, ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -264,7 +264,7 @@ class StageUserViewHolder(
                             }
                         }
                     }
-                    model.studentChatData.observe(owner, chatItemObserver!!)
+                    model.studentChatItems.observe(owner, chatItemObserver!!)
                 }
             }
         }
@@ -382,7 +382,7 @@ class StageUserViewHolder(
         }
         // A null camera state leaves the current layout unchanged.
         if (cameraState != null) {
-            if (!DevicePermissionHelper.isCameraEnabledForServer(cameraState)) {
+            if (!isCameraEnabledForServer(cameraState)) {
                 if (findAvatarView().tag == false) {
                     findAvatarView().setImageURI(messageChannel.extra)
                     findAvatarView().tag = true
@@ -443,7 +443,7 @@ class StageUserViewHolder(
         }
 
         if (!userChange && chatItemObserver != null) {
-            viewModel?.studentChatData?.removeObserver(chatItemObserver!!)
+            viewModel?.studentChatItems?.removeObserver(chatItemObserver!!)
             chatItemObserver = null
         }
         boundUserId = null
@@ -466,7 +466,7 @@ class StageUserViewHolder(
                     }
 
                     override fun onAnimationEnd(animation: Animator?) {
-                        findHandsUpView().a()
+                        findHandsUpView().playAnimation()
                     }
                 }
             )?.start()
@@ -480,7 +480,7 @@ class StageUserViewHolder(
             ?.setInterpolator(PathInterpolatorCompat.create(.32F, .94F, .60F, 1F))?.setListener(
                 object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        findHandsUpView().g()
+                        findHandsUpView().cancelAnimation()
                         // Set to GONE at the end so the visibility guard in animateHandsUpOut
                         // treats the view as hidden.
                         findHandsUpView().visibility = View.GONE
@@ -495,12 +495,12 @@ class StageUserViewHolder(
             return
         }
         findLoadingView().visibility = View.VISIBLE
-        findLoadingView().startLoading()
+        findLoadingView().startRotation()
     }
 
     private fun hideLoading() {
         findLoadingView().visibility = View.GONE
-        findLoadingView().stopLoading()
+        findLoadingView().stopRotation()
     }
 
     /**

@@ -48,8 +48,8 @@ class StageUserViewItem(
         }
 
         return if (other is StageUserViewItem) {
-            val userInfo = userInfoWrapper.getUserInfo()
-            val otherUserInfo = other.userInfoWrapper.getUserInfo()
+            val userInfo = userInfoWrapper.userInfo
+            val otherUserInfo = other.userInfoWrapper.userInfo
             !(otherUserInfo.status != userInfo.status
                 || otherUserInfo.user_id != userInfo.user_id
                 || otherUserInfo.serial_number != userInfo.serial_number)
@@ -72,7 +72,7 @@ class StageUserViewItem(
 
     // 修改了equals方法就必须去修改hashCode方法
     override fun hashCode(): Int {
-        val userInfo = userInfoWrapper.getUserInfo()
+        val userInfo = userInfoWrapper.userInfo
         return userInfo.user_id.hashCode() + userInfo.status.hashCode() + userInfo.position.hashCode() + userInfo.serial_number
             .toInt()
     }

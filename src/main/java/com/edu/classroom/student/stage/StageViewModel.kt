@@ -135,7 +135,7 @@ class StageViewModel @Inject constructor(
         stageEnabledData.observeForever(stageEnabledObserver)
         playerHandler.addListener(playbackListener)
         rotateApertureManager.setUserRotateListener(object : UserRotateListener {
-            override fun onUserRotateStageChanged(usersRotateInfo: List<UserRotateListener.UserRotateInfo>) {
+            override fun onUserRotateStageChanged(usersRotateInfo: List<UserRotateListener.UserRotateStageInfo>) {
                 // Entries with a null curUserInfo are left out of the numbering only. They stay in
                 // usersRotateInfo.
                 var data = usersRotateInfo.filter { it.curUserInfo != null}
@@ -144,12 +144,12 @@ class StageViewModel @Inject constructor(
                 // list order. For example, with entries [A, me, B] the result is me=0, A=1, B=2.
                 var curData = data.filter { it.uid == currentUserId }
                 if (curData.isNotEmpty()) {
-                    curData[0].curUserInfo?.serial_number = 0 //自己放到第一位
+                    curData[0].curUserInfo = curData[0].curUserInfo?.newBuilder()?.serial_number(0)?.build() //自己放到第一位
                 }
 
                 var restData = data.filter { it.uid != currentUserId }
                 restData.forEachIndexed { index, rotateInfo ->
-                    rotateInfo.curUserInfo?.serial_number = index + 1 //其他人往后排
+                    rotateInfo.curUserInfo = rotateInfo.curUserInfo?.newBuilder()?.serial_number(index + 1)?.build() //其他人往后排
                 }
 
 
@@ -200,6 +200,8 @@ class StageViewModel @Inject constructor(
                         is Operator.Reload -> {
                             Logger.i("mwjbupt reload${operator.items}")
                         }
+                        else -> {
+                        }
                     }
                 }
             }
@@ -215,7 +217,7 @@ class StageViewModel @Inject constructor(
                         return true
                     }
                     for (viewItem in stageViewItems) {
-                        if (viewItem is StageViewItem) {
+                        if (viewItem is StageUserViewItem) {
                             if (viewItem.userInfoWrapper.userInfo.user_id == uid) {
                                 return true
                             }
@@ -242,7 +244,7 @@ class StageViewModel @Inject constructor(
                     // Index 0 is read as the current user's stage item. If that item is not a
                     // StageViewItem, the cast yields null and the status updates below are
                     // skipped.
-                    val privateChatItem = sListData[0] as? StageViewItem
+                    val privateChatItem = sListData[0] as? StageUserViewItem
                     when (message.status) {
                         PrivateChatStatus.InProgress -> {
                             currentPeerUid = message.receiverUid
@@ -287,7 +289,7 @@ class StageViewModel @Inject constructor(
                     super.moveStageToOutScreenPosition(user)
                 }
             }
-            stageManager.setStageListener(outScreenStageListener)
+            stageManager.stageListener = outScreenStageListener
         }
     }
 
@@ -376,7 +378,7 @@ class StageViewModel @Inject constructor(
                     val userInfoEntrySet = map.entries
                     for ((key, value) in userInfoEntrySet) {
                         val messageChannel = userInfoManager.getMessageChannel(key)
-                        messageChannel.setExtra(value.user_avatar)
+                        messageChannel.extra = value.user_avatar
                     }
                 }, Consumer<Throwable> { })
 

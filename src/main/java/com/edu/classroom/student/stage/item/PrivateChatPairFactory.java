@@ -15,7 +15,7 @@ import javax.inject.Provider;
 import kotlin.Pair;
 
 /**
- * Builds the private chat item's pair through StageItemModule.companion.providePrivateChatItem,
+ * Builds the private chat item's pair through StageItemModule.StageItemProviders.provideUserItem,
  * from a UserInfoSource and a PrivateChatProvider.
  */
 public final class PrivateChatPairFactory implements Factory {
@@ -49,6 +49,6 @@ public final class PrivateChatPairFactory implements Factory {
         }
         // A null pair from providePrivateChatItem throws NullPointerException with this message
         // instead of being returned.
-        return Preconditions.checkNotNull(StageItemModule.companion.providePrivateChatItem(userInfoSource, privateChatProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(StageItemModule.StageItemProviders.provideUserItem(userInfoSource, privateChatProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

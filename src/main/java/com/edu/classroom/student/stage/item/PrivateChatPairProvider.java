@@ -15,8 +15,8 @@ import javax.inject.Provider;
 import kotlin.Pair;
 
 /**
- * Takes the same two inputs as PrivateChatPairFactory but builds its pair with provideStageItem
- * instead of providePrivateChatItem.
+ * Takes the same two inputs as PrivateChatPairFactory but builds its pair with provideEmptyItem
+ * instead of provideUserItem.
  */
 public final class PrivateChatPairProvider implements Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -47,8 +47,8 @@ public final class PrivateChatPairProvider implements Factory {
         if (proxy.isSupported) {
             return (Pair) proxy.result;
         }
-        // A null pair from provideStageItem throws NullPointerException with this message instead
+        // A null pair from provideEmptyItem throws NullPointerException with this message instead
         // of being returned.
-        return Preconditions.checkNotNull(StageItemModule.companion.provideStageItem(userInfoSource, privateChatProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(StageItemModule.StageItemProviders.provideEmptyItem(userInfoSource, privateChatProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
