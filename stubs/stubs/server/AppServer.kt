@@ -60,6 +60,7 @@ object AppServer {
         ImApi::install,
         BoardPacketApi::install,
         PlaybackApi::install,
+        LinkMicApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()
