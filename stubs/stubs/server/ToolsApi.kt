@@ -22,20 +22,15 @@ import edu.drariza.dark.GetUserDarkRoomResponse
 import edu.drariza.envelope.BatterEnvelopeConfig
 import edu.drariza.envelope.EnvelopeBarrageListRequest
 import edu.drariza.envelope.EnvelopeBarrageListResponse
-import edu.drariza.envelope.EnvelopeReceiveRecord
 import edu.drariza.envelope.EnvelopeGetConfigResponse
 import edu.drariza.envelope.EnvelopeReceiveInfo
+import edu.drariza.envelope.EnvelopeReceiveRecord
 import edu.drariza.envelope.EnvelopeReceiveRequest
 import edu.drariza.envelope.EnvelopeReceiveResponse
 import edu.drariza.envelope.EnvelopeUserRecordRequest
 import edu.drariza.envelope.EnvelopeUserRecordResponse
 import edu.drariza.envelope.UserEnvelopeReceiveInfo
 import edu.drariza.handup.HandupRequest
-import edu.drariza.pk.GetMiniGroupSettleResultRequest
-import edu.drariza.pk.GetMiniGroupSettleResultResponse
-import edu.drariza.pk.LikeRequest
-import edu.drariza.pk.LikeResponse
-import edu.drariza.pk.MemberInfo
 import edu.drariza.handup.HandupResponse
 import edu.drariza.mark.AddMarkRequest
 import edu.drariza.mark.AddMarkResponse
@@ -44,6 +39,14 @@ import edu.drariza.mark.DeleteMarkResponse
 import edu.drariza.mark.MarkInfo
 import edu.drariza.mark.UploadMarkImgRequest
 import edu.drariza.mark.UploadMarkImgResponse
+import edu.drariza.pk.GetFullTeamRoundRequest
+import edu.drariza.pk.GetFullTeamRoundResponse
+import edu.drariza.pk.GetMiniGroupSettleResultRequest
+import edu.drariza.pk.GetMiniGroupSettleResultResponse
+import edu.drariza.pk.LikeRequest
+import edu.drariza.pk.LikeResponse
+import edu.drariza.pk.MemberInfo
+import edu.drariza.pk.TeamRound
 import edu.drariza.quiz.GetUserFullQuizRecordRequest
 import edu.drariza.quiz.GetUserFullQuizRecordResponse
 import edu.drariza.quiz.Quiz
@@ -112,6 +115,9 @@ object ToolsApi {
     val groupSettles = ConcurrentHashMap<Pair<String, String>, GroupSettle>()
     val likes = ConcurrentHashMap<Pair<String, String>, MutableSet<String>>()
 
+    /** The team rounds each room has played (the teacher's side adds them as they end). */
+    val teamRounds = ConcurrentHashMap<String, List<TeamRound>>()
+
     private fun likesOf(roomId: String, userId: String) = likes.filterKeys { it.first == roomId }.values.count { userId in it }
 
     /** Puts a quiz in a room's list, with the right answer of each of its questions by question id. */
@@ -162,6 +168,10 @@ object ToolsApi {
                     member.newBuilder().liked(id in mine).mutual_liked(id in mine && user in likes[roomId to id].orEmpty())
                         .likes(likesOf(roomId, id)).build()
                 }).build())
+        }
+        AppServer.route("/classroom/interact/team_competition/v1/get_full_team_round/") { request ->
+            val ask = GetFullTeamRoundRequest.ADAPTER.decode(request.body)
+            proto(GetFullTeamRoundResponse.Builder().team_round_list(teamRounds[ask.room_id.orEmpty()].orEmpty()).build())
         }
         AppServer.route("/classroom/interact/team_competition/v1/like/") { request ->
             val like = LikeRequest.ADAPTER.decode(request.body)
@@ -271,6 +281,7 @@ object ToolsApi {
 
     fun reset() {
         groupSettles.clear()
+        teamRounds.clear()
         likes.clear()
         envelopeAmounts.clear()
         envelopeReceipts.clear()

@@ -32,7 +32,7 @@ internal class ClickerFadeInAnimation(private val outer: ClickerSequence) :
             }
         })
         animator.setTargets(listOf(outer.view.tapView))
-        animator.animateAlpha(floatArrayOf())
+        animator.animateAlpha(floatArrayOf(0f, 1f))
         animator.setInterpolator(LinearInterpolator())
         animator.setDuration(100)
     }

@@ -23,7 +23,7 @@ internal class ClickerFadeOutAnimation(private val outer: ClickerSequence) :
             outer.view.lottieCounter.visibility = View.INVISIBLE
         })
         animator.setTargets(listOf(outer.view.hbToastView))
-        animator.animateAlpha(floatArrayOf())
+        animator.animateAlpha(floatArrayOf(1f, 0f))
         animator.setInterpolator(LinearInterpolator())
         animator.setDuration(100)
     }

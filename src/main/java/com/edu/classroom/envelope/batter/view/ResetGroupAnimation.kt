@@ -27,7 +27,7 @@ internal class ResetGroupAnimation(private val outer: ResetAnimationSet) :
                 return@addAnimation
             }
             setTargets(listOf(outer.view.envelope))
-            animateAlpha(floatArrayOf())
+            animateAlpha(floatArrayOf(0f, 1f))
             setInterpolator(LinearInterpolator())
             setDuration(200)
         }

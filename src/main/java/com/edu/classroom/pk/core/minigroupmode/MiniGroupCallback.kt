@@ -10,10 +10,10 @@ import edu.drariza.pk.TeamRound
  */
 interface MiniGroupCallback {
     // 进组接口的回调
-    fun onGroupStarted(group: RoundGroupData, rule: CompetitionRule?, mode: CooperationMode)
+    fun onGroupStarted(group: RoundGroupData?, rule: CompetitionRule, mode: CooperationMode)
 
     // 分组变化的回调
-    fun onGroupChanged(group: RoundGroupData)
+    fun onGroupChanged(group: RoundGroupData?)
 
     // 小组聊天的回调
     fun onTeamChat(chat: TeamChat)

@@ -2,7 +2,7 @@ package com.edu.classroom.pk.ui.view
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.edu.classroom.base.player.EffectPlayer
+import com.edu.classroom.base.player.SoundPlayer
 import com.edu.daliai.middle.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -20,7 +20,7 @@ class MvpShowListener internal constructor() : AnimatorListenerAdapter() {
             return
         }
         super.onAnimationStart(animation)
-        EffectPlayer.getInstance().play(R.raw.pk_mvp_show_effect)
+        SoundPlayer.getInstance().play(R.raw.pk_mvp_show_effect)
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 
@@ -57,7 +58,6 @@ import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_pk_anim.*
 
 import org.jetbrains.anko.AnkoLogger
 import org.json.JSONObject
@@ -101,13 +101,21 @@ class PKFragment : Fragment(), AnkoLogger {
     lateinit var playStatusHandler: PlaybackListenerRegistry
 
     private val roomId: String
-        get() = viewModel.roomId
+        get() = viewModel.getRoomId()
 
     private val groupId: String
-        get() = viewModel.groupId
+        get() = viewModel.getGroupId()
 
     private val userId: String
-        get() = viewModel.userId
+        get() = viewModel.getUserId()
+
+    private val pkBoard: PkBoardView get() = requireView().findViewById(R.id.pkBoard)
+    private val pkMatchView: PkMatchView get() = requireView().findViewById(R.id.pkMatchView)
+    private val pkHotKey: PkHotKeyView get() = requireView().findViewById(R.id.pkHotKey)
+    private val pk_live_count: TextView get() = requireView().findViewById(R.id.pk_live_count)
+    private val pk_hotkey_btn: View get() = requireView().findViewById(R.id.pk_hotkey_btn)
+    private val wholeBg: View get() = requireView().findViewById(R.id.wholeBg)
+    private val pk_fragment: View get() = requireView().findViewById(R.id.pk_fragment)
 
     private var endRoundIndex: Int = -1
 
@@ -244,7 +252,7 @@ class PKFragment : Fragment(), AnkoLogger {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must run before viewModel is used in onCreateView.
-        ScopedComponentFinder[PKFragmentInjector::class.java, this].inject(this)
+        ScopedComponentFinder.find(PKFragmentInjector::class.java, this).inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -277,16 +285,16 @@ class PKFragment : Fragment(), AnkoLogger {
         initPlayStatusHandler()
         // concatMapCompletable handles chat messages one at a time, in arrival order. The next one
         // starts only after the previous Completable completes.
-        viewModel.chatSubject.concatMapCompletable { chat ->
+        viewModel.getChatSubject().concatMapCompletable { chat ->
             showTeamChatMsg(chat)
         }.subscribeCompletable(disposable)
 
-        viewModel.message.observe(viewLifecycleOwner, Observer { message ->
+        viewModel.getMessage().observe(viewLifecycleOwner, Observer { message ->
             if (message.isNullOrEmpty()) return@Observer
             pk_live_count.text = message
         })
 
-        viewModel.phraseData.observe(viewLifecycleOwner, Observer { pair ->
+        viewModel.getPhraseData().observe(viewLifecycleOwner, Observer { pair ->
             pair ?: return@Observer
             if (pair.first) {
                 pkHotKey.setHotWords(pair.second)
@@ -298,11 +306,11 @@ class PKFragment : Fragment(), AnkoLogger {
             }
         })
 
-        viewModel.phraseLists.observe(viewLifecycleOwner, Observer { idToPhrases ->
+        viewModel.getPhraseLists().observe(viewLifecycleOwner, Observer { idToPhrases ->
             pkBoard?.setPhraseMap(idToPhrases)
         })
 
-        viewModel.timerData.observe(viewLifecycleOwner, Observer { data ->
+        viewModel.getTimerData().observe(viewLifecycleOwner, Observer { data ->
             data?.also {
                 if (it.first) {
                     // A positive second value makes the dimming clear itself after that many
@@ -366,11 +374,11 @@ class PKFragment : Fragment(), AnkoLogger {
 
                 // 对手小班：第一个不是本班的分组
                 val competitor = roundData.groupList?.firstOrNull {
-                    it.group_id != viewModel.groupId
+                    it.group_id != viewModel.getGroupId()
                 }
 
                 competitor?.also {
-                    val phraseList = viewModel.phraseLists.value?.get(PhraseKey.PhraseKeyMatchSuccess.value)?.phrase_list
+                    val phraseList = viewModel.getPhraseLists().value?.get(PhraseKey.PhraseKeyMatchSuccess.value)?.phrase_list
                     // Uses the first configured match-success phrase and falls back to the string
                     // resource when none exist. The placeholder is then replaced by the opponent's
                     // group name.
@@ -541,11 +549,11 @@ class PKFragment : Fragment(), AnkoLogger {
     }
 
     fun onPkProcessMsgChoose(content: String, combo: Int, comboType: String) {
-        val state = viewModel.pkState
+        val state = viewModel.getPkState()
         val bundle = Bundle().apply {
             putString("xiaoban_id", groupId)
             putString("question_type", state.typeKey)
-            putString("question_id", state.quizId)
+            putString("question_id", state.id)
             putString("content", content)
             putInt("combo", combo)
             putString("type", comboType)
@@ -597,11 +605,11 @@ class PKFragment : Fragment(), AnkoLogger {
             pk_live_count?.visibility = View.VISIBLE
             pk_hotkey_btn?.visibility = View.VISIBLE
 
-            val state = viewModel.pkState
+            val state = viewModel.getPkState()
             val showBundle = Bundle().apply {
                 putString("xiaoban_id", groupId)
                 putString("question_type", state.typeKey)
-                putString("question_id", state.quizId)
+                putString("question_id", state.id)
             }
             appLog.onEvent("pk_msg_icon_show", showBundle)
             PkLogger.log("onEvent:pk_msg_icon_show", showBundle)
@@ -611,11 +619,11 @@ class PKFragment : Fragment(), AnkoLogger {
                 if (!ClickDebouncer.isClickAllowed()) return@setOnClickListener
                 pk_hotkey_btn?.scaleView(1.0f , 0.8f)
                 viewModel.publishPhrases(true)
-                val state2 = viewModel.pkState
+                val state2 = viewModel.getPkState()
                 val clickBundle = Bundle().apply {
                     putString("xiaoban_id", groupId)
                     putString("question_type", state2.typeKey)
-                    putString("question_id", state2.quizId)
+                    putString("question_id", state2.id)
                 }
                 appLog.onEvent("pk_msg_icon_click", clickBundle)
                 PkLogger.log("onEvent:pk_msg_icon_click", clickBundle)

@@ -274,7 +274,7 @@ class PkMvpFragment : Fragment(), AnkoLogger {
                     .start()
         }
 
-        view?.findViewById<LottieAnimationView>(R.id.pkMvpLottie)?.a()
+        view?.findViewById<LottieAnimationView>(R.id.pkMvpLottie)?.playAnimation()
 
         contentAnim()
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.b.MonitorReporter
 import com.edu.classroom.base.network.ApiServerException
-import com.edu.classroom.base.rx.io2Main
+import com.edu.daliai.middle.common.bsframework.rx.io2Main
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
@@ -25,7 +25,7 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
     CoroutineScope {
 
     fun getRoomId(): String {
-        return pkManager.currentGroupId()
+        return pkManager.currentGroupId
     }
 
     private val coroutineScope: CoroutineScope = MainScope()

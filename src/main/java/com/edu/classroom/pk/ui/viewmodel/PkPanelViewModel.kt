@@ -46,7 +46,7 @@ class PkPanelViewModel @Inject constructor(
 
     fun getRoomId(): String = roomId
 
-    fun getGroupId() = pkManager.currentGroupId()
+    fun getGroupId() = pkManager.currentGroupId
 
     fun getUserId(): String = ClassroomConfig2.get().accountInfo.userIdProvider.invoke()
 
@@ -60,7 +60,7 @@ class PkPanelViewModel @Inject constructor(
 
     fun getPhraseData(): LiveData<Pair<Boolean, List<String>>> = phraseData
 
-    fun getPhraseLists() = pkManager.getPkModes()
+    fun getPhraseLists() = pkManager.pkModes
 
     private var teamRoundData: TeamRoundInfo? = null
 
@@ -90,11 +90,11 @@ class PkPanelViewModel @Inject constructor(
     }
 
     fun addQuizListener(listener: QuizUIListener) {
-        quizUiManager.registerListener(listener)
+        quizUiManager.addListener(listener)
     }
 
     fun removeQuizListener(listener: QuizUIListener) {
-        quizUiManager.unregisterListener(listener)
+        quizUiManager.removeListener(listener)
     }
 
     /**
@@ -306,18 +306,18 @@ class PkPanelViewModel @Inject constructor(
                 when {
                     myXiaoban.game_point < competitorXiaoban.game_point -> {
                         msg =
-                            pkManager.getPkModes().value?.get(PhraseKey.PhraseKeyResultLose.value)?.phrase_list?.firstOrNull()
+                            pkManager.pkModes.value?.get(PhraseKey.PhraseKeyResultLose.value)?.phrase_list?.firstOrNull()
                                 ?: ClassroomConfig2.get().context.resources.getString(R.string.pk_result_lose_sys_tip)
 
                     }
                     myXiaoban.game_point == competitorXiaoban.game_point -> {
                         msg =
-                            pkManager.getPkModes().value?.get(PhraseKey.PhraseKeyResultDraw.value)?.phrase_list?.firstOrNull()
+                            pkManager.pkModes.value?.get(PhraseKey.PhraseKeyResultDraw.value)?.phrase_list?.firstOrNull()
                                 ?: ClassroomConfig2.get().context.resources.getString(R.string.pk_result_tie_sys_tip)
                     }
                     myXiaoban.game_point > competitorXiaoban.game_point -> {
                         msg =
-                            pkManager.getPkModes().value?.get(PhraseKey.PhraseKeyResultWin.value)?.phrase_list?.firstOrNull()
+                            pkManager.pkModes.value?.get(PhraseKey.PhraseKeyResultWin.value)?.phrase_list?.firstOrNull()
                                 ?: ClassroomConfig2.get().context.resources.getString(R.string.pk_result_win_sys_tip)
                     }
                 }
@@ -336,8 +336,8 @@ class PkPanelViewModel @Inject constructor(
         sendPkMessage(msg)
     }
 
-    fun getPkState(): QuizDescriptor? {
-        return pkManager.currentQuizInfo()
+    fun getPkState(): QuizDescriptor {
+        return pkManager.currentQuizInfo
     }
 
     override fun onCleared() {

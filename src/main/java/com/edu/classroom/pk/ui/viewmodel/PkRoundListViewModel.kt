@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.android.clivia.g
-import com.edu.classroom.base.rx.io2Main
+import com.edu.daliai.middle.common.bsframework.rx.io2Main
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.pk.core.classmode.PkManager
@@ -40,7 +40,7 @@ class PkRoundListViewModel @Inject constructor(private val pkManager: PkManager)
         get() = response
 
     fun getRoomId(): String {
-        return pkManager.currentGroupId()
+        return pkManager.currentGroupId
     }
 
     fun fetchRoundList() {
@@ -69,7 +69,7 @@ class PkRoundListViewModel @Inject constructor(private val pkManager: PkManager)
 
     fun getPhraseList(): List<String>? {
         // Null until the modes are loaded, or when the scroll mode has no entry.
-        return pkManager.getPkModes().value?.get(PhraseKey.PhraseKeyScroll.value)?.phrase_list
+        return pkManager.pkModes.value?.get(PhraseKey.PhraseKeyScroll.value)?.phrase_list
     }
 
     private fun List<DoneRound>.toRoundItems(): List<PkRoundViewItem> {

@@ -503,7 +503,7 @@ class PkHotKeyView constructor(
     private fun scheduleHaptic(target: View) {
         hapticDisposable?.dispose()
         hapticDisposable =
-            Single.just(0).a(Schedulers.d()).a(HapticFeedbackConsumer<Int>(target), ErrorLogConsumer.ERROR_LOGGER)
+            Single.just(0).observeOn(Schedulers.single()).subscribe(HapticFeedbackConsumer<Int>(target), ErrorLogConsumer.ERROR_LOGGER)
     }
 
     fun release() {

@@ -14,6 +14,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import com.airbnb.lottie.LottieAnimationView
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
@@ -24,7 +25,7 @@ import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.TextDelegate
 import com.edu.classroom.base.player.SoundPlayer
 import com.edu.classroom.base.ui.FontLoader
-import com.edu.classroom.base.utils.SoundEffectUtils
+import com.edu.classroom.base.utils.SoundPlayer as SoundEffects
 import com.edu.classroom.pk.core.PKLogger
 import com.edu.classroom.pk.core.classmode.TeamRoundInfo
 import com.edu.classroom.pk.ui.utils.JsonAssetReader
@@ -33,13 +34,16 @@ import com.google.gson.JsonParseException
 
 import edu.drariza.pk.RoundType
 
-import kotlinx.android.synthetic.main.layout_pk_match_view.*
 
 import org.json.JSONObject
 
 class PkMatchView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
     private var matchData: TeamRoundInfo? = null
+    private val pkMatchLottie: LottieAnimationView get() = findViewById(R.id.pkMatchLottie)
+    private val pkRoundResultLottie: LottieAnimationView get() = findViewById(R.id.pkRoundResultLottie)
+    private val pkResultLottie: LottieAnimationView get() = findViewById(R.id.pkResultLottie)
+    private val wholeBg: View get() = findViewById(R.id.wholeBg)
     private var listener: OnAnimListener? = null
     private var canvasBitmap: Bitmap
 
@@ -114,7 +118,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
         // If the JSON could not be built, the unmodified raw animation is played, so every
         // win-count layer stays visible.
         if (matchDataJson != null) {
-            pkMatchLottie.a(matchDataJson.toString(), null)
+            pkMatchLottie.setAnimationFromJson(matchDataJson.toString(), null)
         } else {
             pkMatchLottie.setAnimation(R.raw.pkmatchdata)
         }
@@ -139,7 +143,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
         }
         delegate.setText("5右", "${group.win_cnt}胜")
         delegate.setText("小班1班", group.group_name)
-        pkMatchLottie.a(object : AnimatorListenerAdapter() {
+        pkMatchLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 SoundPlayer.getInstance().play(R.raw.pk_match_effect)
@@ -165,7 +169,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
             }
         })
 
-        pkMatchLottie.a()
+        pkMatchLottie.playAnimation()
 
     }
 
@@ -233,7 +237,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
 
         pkRoundResultLottie.imageAssetsFolder = "pkroundend"
         if (matchDataJson != null) {
-            pkRoundResultLottie.a(matchDataJson.toString(), null)
+            pkRoundResultLottie.setAnimationFromJson(matchDataJson.toString(), null)
         } else {
             pkRoundResultLottie.setAnimation(R.raw.pkroundend)
         }
@@ -259,7 +263,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
             ?: 0)).coerceAtLeast(0)}")
         delegate.setText("8", "${xiaoban.game_point}")
         delegate.setText("李四1班", xiaoban.group_name)
-        pkRoundResultLottie.a(object : AnimatorListenerAdapter() {
+        pkRoundResultLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 if (context != null && roundEndSignDrawableRes != 0) {
@@ -267,7 +271,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
                     // outside the four listed map to 0 and keep the image packed in the animation.
                     pkRoundResultLottie.updateBitmap("image_1", drawResourceBitmap(roundEndSignDrawableRes))
                 }
-                SoundEffectUtils.playSound(context, R.raw.pk_effect_round_end)
+                SoundEffects.play(context, R.raw.pk_effect_round_end)
                 if (showWinEffect) {
                     // The add-point sound is posted on pkRoundResultLottie so that
                     // cancelAnimations can remove it from the same view before it fires.
@@ -288,7 +292,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
             }
         })
         pkRoundResultLottie?.visibility = View.VISIBLE
-        pkRoundResultLottie.a()
+        pkRoundResultLottie.playAnimation()
     }
 
     private fun fadeInBackground(duration: Long) {
@@ -373,7 +377,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
         delegate.setText("王五2班", daban.group_name)
         delegate.setText("13", "${xiaoban.game_point}")
         delegate.setText("赵六1班", xiaoban.group_name)
-        pkResultLottie.a(object : AnimatorListenerAdapter() {
+        pkResultLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 SoundPlayer.getInstance().play(bgmRes)
@@ -394,7 +398,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
                 PKLogger.i("PkMatchView:cancel Result anim")
             }
         })
-        pkResultLottie.a()
+        pkResultLottie.playAnimation()
     }
 
     private fun fadeOutView(info: TeamRoundInfo, notifyEnd: Boolean) {

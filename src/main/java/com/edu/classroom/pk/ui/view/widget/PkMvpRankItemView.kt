@@ -81,7 +81,7 @@ class PkMvpRankItemView @JvmOverloads constructor(context: Context, attributeSet
                     // Registered at most once, since liked turns true right after this branch. The
                     // static icon is hidden and the sound plays at start; the icon is restored on
                     // end or cancel.
-                    findViewById<LottieAnimationView>(R.id.likeIconThumb).a(object : AnimatorListenerAdapter() {
+                    findViewById<LottieAnimationView>(R.id.likeIconThumb).addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
                             findViewById<ImageView>(R.id.likeIcon).visibility = VISIBLE
                             findViewById<LottieAnimationView>(R.id.likeIconThumb).visibility = GONE
@@ -99,7 +99,7 @@ class PkMvpRankItemView @JvmOverloads constructor(context: Context, attributeSet
                             findViewById<ImageView>(R.id.likeIcon).visibility = INVISIBLE
                         }
                     })
-                    findViewById<LottieAnimationView>(R.id.likeIconThumb).a()
+                    findViewById<LottieAnimationView>(R.id.likeIconThumb).playAnimation()
                 } else {
                     findViewById<LottieAnimationView>(R.id.likeIconThumb).f()
                     findViewById<LottieAnimationView>(R.id.likeIconThumb).visibility = GONE
@@ -110,7 +110,7 @@ class PkMvpRankItemView @JvmOverloads constructor(context: Context, attributeSet
                 findViewById<RelativeLayout>(R.id.likeBtn).background =
                     resources.getDrawable(R.drawable.icon_like_enable_bg)
                 findViewById<LottieAnimationView>(R.id.likeShining).visibility = VISIBLE
-                findViewById<LottieAnimationView>(R.id.likeShining).a()
+                findViewById<LottieAnimationView>(R.id.likeShining).playAnimation()
                 findViewById<LottieAnimationView>(R.id.likeIconThumb).f()
                 findViewById<LottieAnimationView>(R.id.likeIconThumb).visibility = GONE
             }

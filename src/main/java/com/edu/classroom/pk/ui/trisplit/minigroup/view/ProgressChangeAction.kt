@@ -20,6 +20,6 @@ class ProgressChangeAction(
         }
         // This uses the round info captured with this update, so a later update does not change
         // which round is checked.
-        observer.fragment.checkShowAllCorrectPopup(pair.first).c()
+        observer.fragment.checkShowAllCorrectPopup(pair.first).subscribe()
     }
 }

@@ -36,7 +36,7 @@ class ProgressChangeObserver<T>(
         // its follow-up action.
         fragment.progressChangeAnimationDisposable?.dispose()
         fragment.progressChangeAnimationDisposable =
-            showAnimation.d(ProgressChangeAction(pair, this))
+            showAnimation.subscribe(ProgressChangeAction(pair, this))
         // This is logged once the subscription is made, not when the animation finishes.
         PKLogger.i("pk_view_update", Bundle().apply {
             this.putString("status", "success")

@@ -1,5 +1,8 @@
 package com.edu.classroom.pk.ui.trisplit.minigroup.view.progressbar
 
+import androidx.constraintlayout.widget.Guideline
+import com.airbnb.lottie.LottieAnimationView
+import android.widget.TextView
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.content.Context
@@ -25,7 +28,6 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import kotlinx.android.synthetic.main.layout_pve_progressbar.view.*
 
 import java.util.concurrent.TimeUnit
 
@@ -83,6 +85,11 @@ class PVEProgressBar: ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    private val tv_progress: TextView? get() = findViewById(R.id.tv_progress)
+    private val success_hint: TextView? get() = findViewById(R.id.success_hint)
+    private val lottie_progress: LottieAnimationView? get() = findViewById(R.id.lottie_progress)
+    private val percent: Guideline? get() = findViewById(R.id.percent)
 
     init {
         inflate(context, R.layout.layout_pve_progressbar, this)
@@ -172,7 +179,7 @@ class PVEProgressBar: ConstraintLayout {
         // the progress animation.
         return Completable.timer(250L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .andThen(CompletableSource { observer ->
-                lottie_progress?.a()
+                lottie_progress?.playAnimation()
                 
                 AnimatorSet().apply {
                     playTogether(

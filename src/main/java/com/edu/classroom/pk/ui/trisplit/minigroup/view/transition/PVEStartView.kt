@@ -67,8 +67,8 @@ class PVEStartView : ConstraintLayout {
         if (mode == CooperationMode.CooperationModeRelay) {
             // The composition loads asynchronously; the title view is looked up again in the
             // callback and skipped if absent.
-            LottieCompositionFactory.addAnimatorListener(context, R.raw.pve_start_title_relay)
-                .a(object : LottieListener<LottieComposition> {
+            LottieCompositionFactory.fromRawRes(context, R.raw.pve_start_title_relay)
+                .addListener(object : LottieListener<LottieComposition> {
                     override fun onResult(composition: LottieComposition) {
                         // Relay mode uses its own title animation and image folder; the folder is
                         // assigned before the composition it belongs to.
@@ -81,8 +81,8 @@ class PVEStartView : ConstraintLayout {
                 })
 
         } else {
-            LottieCompositionFactory.addAnimatorListener(context, R.raw.pve_start_title_join)
-                .a(object : LottieListener<LottieComposition> {
+            LottieCompositionFactory.fromRawRes(context, R.raw.pve_start_title_join)
+                .addListener(object : LottieListener<LottieComposition> {
                     override fun onResult(composition: LottieComposition) {
                         // Every mode other than relay falls back to the join title and its folder.
                         this@PVEStartView.findViewById<LottieAnimationView?>(R.id.pve_title_lottie)

@@ -137,7 +137,7 @@ class PVESuccessView : ConstraintLayout {
     private object FireworkSoundTask : Action {
         override fun run() {
             SoundPlayer.getInstance()
-                .playSound(R.raw.pk_success_firework)
+                .play(R.raw.pk_success_firework)
         }
     }
 

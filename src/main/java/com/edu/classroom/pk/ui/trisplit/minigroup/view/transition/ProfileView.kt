@@ -71,7 +71,7 @@ class ProfileView : RelativeLayout {
     fun bindMember(member: GroupMember, animateFastest: Boolean = true, highlight: Boolean = false) {
         findViewById<TextView>(R.id.member_name)?.text = member.userName
         findViewById<SimpleDraweeView>(R.id.avatar)?.controller =
-            Fresco.playAnimation().a(Uri.parse(member.avatarUrl)).i()
+            Fresco.newDraweeControllerBuilder().setUri(Uri.parse(member.avatarUrl)).build()
         if (member.isSelected) {
             findViewById<TextView>(R.id.member_name)?.setTextColor(Color.parseColor("#FFED01"))
             borderPaint.apply {

@@ -11,6 +11,6 @@ import com.edu.daliai.middle.R
 class StartSoundAnimatorListener internal constructor() : PkAnimatorListener {
 
     override fun onAnimationStart(animation: Animator?) {
-        SoundPlayer.getInstance().playSound(R.raw.pk_start_sound)
+        SoundPlayer.getInstance().play(R.raw.pk_start_sound)
     }
 }
