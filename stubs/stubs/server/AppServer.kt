@@ -59,6 +59,7 @@ object AppServer {
         PageApi::install,
         ImApi::install,
         BoardPacketApi::install,
+        ClassVideoApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

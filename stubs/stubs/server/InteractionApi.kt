@@ -8,6 +8,7 @@ import com.squareup.wire.Message
 import edu.drariza.buzzer.AnswerBuzzerRequest
 import edu.drariza.buzzer.AnswerBuzzerResponse
 import edu.drariza.feedback.GetProblemTypeListResponse
+import edu.drariza.feedback.ProblemType
 import edu.drariza.feedback.SubmitFeedbackRequest
 import edu.drariza.feedback.SubmitFeedbackRequestV2
 import edu.drariza.feedback.SubmitFeedbackResponse
@@ -54,6 +55,9 @@ object InteractionApi {
     /** The problem reports sent, by room: the problem type ids and the description. */
     val feedbacks = ConcurrentHashMap<String, MutableList<Pair<List<Int>, String>>>()
 
+    /** The problem types the feedback card offers. */
+    val problemTypes = java.util.concurrent.CopyOnWriteArrayList<ProblemType>()
+
     /** The gesture configs the server hands out; empty means the app's own set stands. */
     val gestureConfigs = java.util.concurrent.CopyOnWriteArrayList<GestureTypeConfig>()
 
@@ -70,7 +74,7 @@ object InteractionApi {
             proto(SubmitGestureResponse.Builder().err_tips("").build())
         }
         AppServer.route("/classroom/tools/feedback/v1/problem_type_list/") { _ ->
-            proto(GetProblemTypeListResponse.Builder().build())
+            proto(GetProblemTypeListResponse.Builder().problem_type_list(problemTypes.toList()).build())
         }
         AppServer.route("/classroom/tools/feedback/v1/submit/") { request ->
             val submit = SubmitFeedbackRequest.ADAPTER.decode(request.body)
@@ -146,6 +150,7 @@ object InteractionApi {
         surveys.clear()
         buzzerWinners.clear()
         feedbacks.clear()
+        problemTypes.clear()
         gestureConfigs.clear()
         gestures.clear()
     }

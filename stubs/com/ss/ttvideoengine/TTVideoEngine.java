@@ -61,6 +61,17 @@ public class TTVideoEngine {
     public static void setReportLogByEngine(boolean report, Context context) {
     }
 
+    /** Runs a preload task: it asks its listener for the play API of its id and reports it done. */
+    public static void addTask(PreloaderVidItem item) {
+        String url = item.mListener == null ? null : item.mListener.apiString(new HashMap<>(), item.vid, item.mApiVersion);
+        PreLoaderItemCallBackInfo info = url == null || url.isEmpty()
+                ? new PreLoaderItemCallBackInfo(3, null, "no play api for " + item.vid)
+                : new PreLoaderItemCallBackInfo(2, url, null);
+        if (item.callBackListener != null) {
+            item.callBackListener.preloadItemInfo(info);
+        }
+    }
+
     public static void startDataLoader(Context context) {
     }
 

@@ -19,13 +19,12 @@ class ClassVideoHelper @Inject constructor() : VideoMonitor{
      */
     private var teacherId = ""
 
-    override val logger: Logger2
-        get() = ClassVideoLogger
+    override fun getLogger(): Logger2 = ClassVideoLogger
 
     /**
      * Fixed type tag that identifies this monitor as the class-video one.
      */
-    override val type: String = "class"
+    override fun getType(): String = "class"
 
     override fun setSource(teacherVid: String) {
     }

@@ -1,7 +1,7 @@
 package com.edu.classroom.classvideo
 
 import com.edu.classroom.base.network.ServiceProvider
-import com.edu.classroom.classvideo.api.repo.IClassVideoRepository
+import com.edu.classroom.classvideo.api.repo.ClassVideoRepository as IClassVideoRepository
 import com.edu.classroom.classvideo.api.repo.api.ClassVideoApi
 import edu.drariza.classvideo.GetMediaDataByMediaTypeRequest
 import edu.drariza.classvideo.GetMediaDataByMediaTypeResponse
@@ -31,7 +31,7 @@ class ClassVideoRepository @Inject constructor(private val retrofit: ServiceProv
             media_type(mediaTypes)
             build()
         }
-        return mClassVideoApi.getMediaDataByType(request).b(Schedulers.io())
+        return mClassVideoApi.getMediaDataByType(request).subscribeOn(Schedulers.io())
     }
 
     /**

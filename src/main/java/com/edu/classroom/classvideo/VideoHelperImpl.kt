@@ -47,7 +47,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
         CompositeDisposable()
     }
 
-    var player: PlayerApi? = null
+    var player: PlayerImpl? = null
 
     private val bufferingState = MutableLiveData<Boolean>()
     private val renderReadyState = MutableLiveData<Boolean>()
@@ -56,13 +56,11 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
      * playingLiveData is backed by bufferingState, which buffering events set and the first frame
      * sets to false. loadingLiveData is backed by renderReadyState.
      */
-    override val playingLiveData: MutableLiveData<Boolean>
-        get() = bufferingState
-    override val loadingLiveData: MutableLiveData<Boolean>
-        get() = renderReadyState
+    override fun getPlayingLiveData(): MutableLiveData<Boolean> = bufferingState
 
-    override val textureView: LiveData<TextureView>
-        get() = textureLiveData
+    override fun getLoadingLiveData(): MutableLiveData<Boolean> = renderReadyState
+
+    override fun getTextureView(): LiveData<TextureView> = textureLiveData
 
     private var lastSeekTime: Long = -1
 
@@ -89,7 +87,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
     }
 
     override fun start() {
-        logger.log().i("$TAG init")
+        logger.getLogger().i("$TAG init")
         if (player == null) {
             prepareNewPlayer()
         }
@@ -97,14 +95,14 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
 
     private fun createEngine(): TTVideoEngine {
 
-        val ttVideoEngine = TTVideoEngine(ClassroomConfig2.iEnv().context, 0)
+        val ttVideoEngine = TTVideoEngine(ClassroomConfig2.instance.context, 0)
         ttVideoEngine.setIntOption(160, 1)
         ttVideoEngine.setIntOption(4, 0)
         ttVideoEngine.setIntOption(
             21,
             1
         )
-        if (ClassroomConfig2.iEnv().settings.enableRtc()) {
+        if (SettingsManager.coreSettings().ttPlayerSettings().enableRtc()) {
             ttVideoEngine.setIntOption(402, 1)
         }
         val settings = SettingsManager.coreSettings()
@@ -137,20 +135,20 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
      * The player is released and dropped here, so the next start or setVid builds a new engine.
      */
     override fun pause() {
-        logger.log().i("$TAG release player ${this.player}")
+        logger.getLogger().i("$TAG release player ${this.player}")
 
         player?.apply {
             stop()
             release()
-            player = null
+            this@VideoHelperImpl.player = null
             // Clearing the vid makes the next handleSpecialCase treat any vid as new.
             updateVid("")
-            disposables.a()
+            disposables.clear()
         }
     }
 
     override fun setVid(vid: String) {
-        logger.log().i(
+        logger.getLogger().i(
             "$TAG prepare: vid " +
                     "$vid currentPlayVid $currentVid  player $player"
         )
@@ -163,11 +161,11 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
         player?.setDataSource(VideoDataSource(vid))
         // Each load posts a new TextureView, and its surface is handed to the player once it
         // becomes available.
-        textureLiveData.postValue(createTextureView(player as PlayerImpl, ClassroomConfig2.iEnv().context))
+        textureLiveData.postValue(createTextureView(player as PlayerImpl, ClassroomConfig2.instance.context))
     }
 
     override fun setTeacherVid(vid: String) {
-        logger.log().i("$TAG start: vid $vid currentPlayVid $currentVid  player $player")
+        logger.getLogger().i("$TAG start: vid $vid currentPlayVid $currentVid  player $player")
         handleSpecialCase(vid)
         player?.play()
         startTime = System.currentTimeMillis()
@@ -178,7 +176,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
      * position is applied once the player reports state 1.
      */
     override fun updateVidError(vid: String, position: Int?) {
-        logger.log().i("$TAG pause: vid $vid currentPlayVid $currentVid position $position player $player")
+        logger.getLogger().i("$TAG pause: vid $vid currentPlayVid $currentVid position $position player $player")
         // The pause start is recorded before handleSpecialCase, whose updateVid resets it to 0
         // when the vid changes.
         pauseStartTime = System.currentTimeMillis()
@@ -198,7 +196,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
     private var pendingPauseSeek = false
 
     override fun stop() {
-        logger.log().i("$TAG stop: currentPlayVid $currentVid  player $player")
+        logger.getLogger().i("$TAG stop: currentPlayVid $currentVid  player $player")
 
         player?.stop()
     }
@@ -207,46 +205,46 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
      * Seeks only for the current vid, when not buffering and when the distance is big enough
      */
     override fun updateVidStatus(vid: String, position: Int) {
-        logger.log().i(
-            "$TAG seekTo: vid $currentVid  player $player loadingValue ${playingLiveData.value}"
+        logger.getLogger().i(
+            "$TAG seekTo: vid $currentVid  player $player loadingValue ${bufferingState.value}"
         )
 
         // Seeks are dropped while playingLiveData is true, when the vid is not the current one, or
         // when there is no player.
-        if (playingLiveData.value == true
+        if (bufferingState.value == true
             || !TextUtils.equals(vid, currentVid)
             || player == null
         ) {
             return
         }
-        val oldPosition = player?.currentPosition ?: 0
+        val oldPosition = player?.player?.currentPlaybackTime ?: 0
         val positionDistance = abs(oldPosition - position)
-        val videoDuration = player?.duration ?: 0
-        logger.log().i("$TAG seekTo oldPosition $oldPosition  positionDistance $positionDistance videoDuration $videoDuration")
+        val videoDuration = player?.player?.duration ?: 0
+        logger.getLogger().i("$TAG seekTo oldPosition $oldPosition  positionDistance $positionDistance videoDuration $videoDuration")
         // Seeking is skipped when both the target and the current position lie within the last
         // lastSeekThreshold of the video. For example, with duration 60000, position 59000 and
         // current 59300, 1000 and 700 remain, both under 1200, so nothing happens.
         if (videoDuration - position < lastSeekThreshold && videoDuration - oldPosition < lastSeekThreshold) {
-            logger.log().i("$TAG Seek from the $position in to last $lastSeekThreshold. So don't seek.")
+            logger.getLogger().i("$TAG Seek from the $position in to last $lastSeekThreshold. So don't seek.")
             return
         }
-        val state = player?.state
+        val state = player?.player?.playbackState
         // From state 0, playback is restarted through setTeacherVid before the drift check, so a
         // seek can follow on the restarted player.
         if (state == 0) {
-            logger.log().i("$TAG state : $state")
+            logger.getLogger().i("$TAG state : $state")
             setTeacherVid(vid)
         }
         // Small drifts are ignored. For example, current 10000 and target 12500 differ by 2500,
         // which is not over 3000, so no seek happens.
         if (positionDistance > seekDistanceThreshold) {
-            logger.log().i("$TAG Distance big enough, $positionDistance > $seekDistanceThreshold, So seek.")
+            logger.getLogger().i("$TAG Distance big enough, $positionDistance > $seekDistanceThreshold, So seek.")
             lastSeekTime = SystemClock.elapsedRealtime()
             // The target is clamped so a seek never lands inside the final margin. For example,
             // duration 60000 and position 59500 give 58800.
             val realSeekPosition =
                 if (position > videoDuration - lastSeekThreshold) videoDuration - lastSeekThreshold else position
-            logger.log().i("$TAG realSeekPosition $realSeekPosition")
+            logger.getLogger().i("$TAG realSeekPosition $realSeekPosition")
             player?.seekTo(realSeekPosition)
         }
     }
@@ -256,47 +254,47 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
      * not kept for later.
      */
     override fun setVolume(speed: Float) {
-        logger.log().i("$TAG setSpeed $speed")
+        logger.getLogger().i("$TAG setSpeed $speed")
         player?.let {
             val playbackParams = PlaybackParams()
             playbackParams.setSpeed(speed)
-            it.playbackParams = playbackParams
+            it.setPlaybackParams(playbackParams)
         }
     }
 
     /** 暂停时修正位置*/
     private fun seekToPausePosition(position: Int?) {
-        logger.log().i("$TAG pausePosition $position")
-        logger.log().i("$TAG player?.getPlayState() ${player?.state}")
-        val currentPosition = player?.currentPosition
-        logger.log().i("$TAG currentPosition $currentPosition")
+        logger.getLogger().i("$TAG pausePosition $position")
+        logger.getLogger().i("$TAG player?.getPlayState() ${player?.player?.playbackState}")
+        val currentPosition = player?.player?.currentPlaybackTime
+        logger.getLogger().i("$TAG currentPosition $currentPosition")
         var posi = position
         // A null position only pauses. A position that differs from the current one pauses and
         // seeks, clamped like updateVidStatus but only once the duration is known (above 0). A
         // matching position pauses unless the state is already 2.
         if (posi == null) {
-            logger.log().i("$TAG position == null")
+            logger.getLogger().i("$TAG position == null")
             player?.pause()
         } else if (currentPosition != posi) {
-            val videoDuration = player?.duration ?: 0
-            logger.log().i("$TAG pausePosition: position $posi  currentPosition $currentPosition - videoDuration - $videoDuration")
+            val videoDuration = player?.player?.duration ?: 0
+            logger.getLogger().i("$TAG pausePosition: position $posi  currentPosition $currentPosition - videoDuration - $videoDuration")
             player?.pause()
             if (posi > videoDuration - lastSeekThreshold && videoDuration > 0) {
                 posi = videoDuration - lastSeekThreshold
-                logger.log().i("$TAG pausePosition: pause in position can't seek,we adjust position myself ")
+                logger.getLogger().i("$TAG pausePosition: pause in position can't seek,we adjust position myself ")
             }
             val disposable = player?.seekTo(posi)
                 ?.subscribe(
                     { },
                     { throwable: Throwable ->
-                        logger.log().e("$TAG pausePosition seek error", throwable)
+                        logger.getLogger().e("$TAG pausePosition seek error", throwable)
                     }
                 )
             disposable?.apply {
-                disposables.a(this)
+                disposables.add(this)
             }
-        } else if (player?.state != 2) {
-            logger.log().i("$TAG pausePosition: pause")
+        } else if (player?.player?.playbackState != 2) {
+            logger.getLogger().i("$TAG pausePosition: pause")
             player?.pause()
         }
     }
@@ -308,7 +306,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
      */
     private fun handleSpecialCase(vid: String): Boolean {
 
-        logger.log().i("$TAG handleSpecialCase: vid $vid currentPlayVid $currentVid")
+        logger.getLogger().i("$TAG handleSpecialCase: vid $vid currentPlayVid $currentVid")
         return if (!TextUtils.isEmpty(currentVid) && !TextUtils.equals(currentVid, vid)) {
 
             // stop last vid
@@ -319,7 +317,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
             //init new vid
             player?.setUrl(vid)
             player?.setDataSource(VideoDataSource(vid))
-            textureLiveData.postValue(createTextureView(player as PlayerImpl, ClassroomConfig2.iEnv().context))
+            textureLiveData.postValue(createTextureView(player as PlayerImpl, ClassroomConfig2.instance.context))
             updateVid(vid)
             true
         } else if (TextUtils.isEmpty(currentVid)) {
@@ -328,7 +326,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
             }
             player?.setUrl(vid)
             player?.setDataSource(VideoDataSource(vid))
-            textureLiveData.postValue(createTextureView(player as PlayerImpl, ClassroomConfig2.iEnv().context))
+            textureLiveData.postValue(createTextureView(player as PlayerImpl, ClassroomConfig2.instance.context))
             updateVid(vid)
             true
         } else {
@@ -346,7 +344,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
     private var hasPlayed = false
 
     private fun onPlaybackStateChanged(state: Int) {
-        logger.log().i("$TAG onPlaybackStateChanged $state positionOfPause $pausePosition")
+        logger.getLogger().i("$TAG onPlaybackStateChanged $state positionOfPause $pausePosition")
         // This check runs before the state switch, so the deferred pause seek fires on the first
         // state 1 after updateVidError started playback, and only once.
         if (state == 1 && pendingPauseSeek) {
@@ -386,7 +384,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
     }
 
     private fun prepareNewPlayer() {
-        logger.log().i("$TAG newPlayer")
+        logger.getLogger().i("$TAG newPlayer")
         // Each subscription below is handed to this player through addDisposable, so it is bound
         // to this player instance.
         player = PlayerImpl(ClassVideoLogger, createEngine())
@@ -396,7 +394,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
                 player as PlayerImpl
             )
         )
-        val releaseLiveData = player?.releaseSignal?.subscribe(
+        val releaseLiveData = player?.getReleaseSignal()?.subscribe(
             Action {
                 logSubject.onNext(
                     LogInfo(
@@ -407,9 +405,9 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
             },
             Consumer { e: Throwable? ->
                 if (e is VideoStateException) {
-                    logger.log().i("$TAG Player Ready VideoStateException " + e.errorState)
+                    logger.getLogger().i("$TAG Player Ready VideoStateException " + e.errorState)
                 } else if (e is PlayerException) {
-                    logger.log().i("$TAG Player Ready PlayerException " + e.error + "  " + e.what)
+                    logger.getLogger().i("$TAG Player Ready PlayerException " + e.error + "  " + e.what)
                 }
             }
         )
@@ -417,9 +415,9 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
             player?.addDisposable(it)
         }
 
-        val disposableFirstFrame = player?.observeCompletion()?.c { b: Boolean ->
-            logger.log().i("$TAG 【First frame comes.】")
-            playingLiveData.postValue(false)
+        val disposableFirstFrame = player?.observeCompletion()?.subscribe { b: Boolean ->
+            logger.getLogger().i("$TAG 【First frame comes.】")
+            bufferingState.postValue(false)
             // The first-frame time is measured from the last play call. Without a play call,
             // startTime is 0 and nothing is reported.
             if (startTime > 0) {
@@ -450,7 +448,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
             player?.addDisposable(it)
         }
 
-        val onProgress = player?.observeProgress()?.c { playbackState: Int ->
+        val onProgress = player?.observeProgress()?.subscribe { playbackState: Int ->
             logSubject.onNext(
                 LogInfo(
                     "【Player current playback state is $playbackState】",
@@ -463,7 +461,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
             player?.addDisposable(it)
         }
 
-        val onBufferingState = player?.observeErrors()?.c { bufferingStart: Boolean ->
+        val onBufferingState = player?.observePrepared()?.subscribe { bufferingStart: Boolean ->
             val message = if (bufferingStart) {
                 "【Player start buffering】"
             } else {
@@ -475,16 +473,16 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
                     player as PlayerImpl
                 )
             )
-            playingLiveData.postValue(bufferingStart)
+            bufferingState.postValue(bufferingStart)
         }
         onBufferingState?.let {
             player?.addDisposable(it)
         }
 
-        val onCurrentPosition = player?.observePrepared(2000L, TimeUnit.MILLISECONDS)
-            ?.b(Schedulers.d())
-            ?.a(AndroidSchedulers.mainThread())
-            ?.c { currentPosition: Int ->
+        val onCurrentPosition = player?.awaitPosition(2000L, TimeUnit.MILLISECONDS)
+            ?.subscribeOn(Schedulers.computation())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe { currentPosition: Int ->
                 logSubject.onNext(
                     LogInfo(
                         "【Player current position is $currentPosition】",
@@ -497,15 +495,15 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
         }
 
         val onState = player?.observeState()
-            ?.b(Schedulers.d())
-            ?.a(AndroidSchedulers.mainThread())
-            ?.c { }
+            ?.subscribeOn(Schedulers.computation())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe { }
         onState?.let {
             player?.addDisposable(it)
         }
 
-        val onBuffering = player?.observeBuffering()?.c { exception: PlayerException ->
-            logger.reportError(exception.what, firstFrameShown)
+        val onBuffering = player?.observeErrors()?.subscribe { exception: PlayerException ->
+            logger.reportPlayResult(exception.what, firstFrameShown)
             // Errors after the first frame go to retryPlayInfoSubject, and earlier ones go to
             // playInfoSubject. The stats reset clears hasPlayed, so a following state 0 reports no
             // duration.
@@ -524,14 +522,14 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
             player?.addDisposable(it)
         }
 
-        val onSeekComplete = player?.observeSeekCompletion()?.c { result: Pair<Boolean, Long> ->
-            logger.log().i("$TAG SeekState ${result.first}  ${result.second}")
+        val onSeekComplete = player?.observeSeekCompletion()?.subscribe { result: Pair<Boolean, Long> ->
+            logger.getLogger().i("$TAG SeekState ${result.first}  ${result.second}")
         }
         onSeekComplete?.let {
             player?.addDisposable(it)
         }
 
-        val onBufferingEnd = player?.observeBufferingEnd()?.c {
+        val onBufferingEnd = player?.observeCompletion()?.subscribe {
             renderReadyState.postValue(true)
         }
         onBufferingEnd?.let {
@@ -549,7 +547,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                logger.log().i("onSurfaceTextureAvailable $surface  time : ${System.currentTimeMillis() - start}")
+                logger.getLogger().i("onSurfaceTextureAvailable $surface  time : ${System.currentTimeMillis() - start}")
                 d.setSurface(Surface(surface))
             }
 

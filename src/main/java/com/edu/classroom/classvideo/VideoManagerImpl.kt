@@ -15,6 +15,7 @@ import com.edu.classroom.classvideo.api.VideoPlayInfo
 import com.edu.classroom.playback.PlaybackListener2
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import edu.drariza.classvideo.MediaStatus
+import edu.drariza.classvideo.MediaType
 import edu.drariza.classvideo.PlayerData
 import edu.drariza.common.FsmField
 import io.reactivex.disposables.CompositeDisposable
@@ -59,7 +60,7 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
         return videoMessageHelper.getPlaylist()
     }
 
-    override fun getTextureLive(): LiveData<TextureView?> {
+    override fun getTextureLive(): LiveData<TextureView> {
         return videoHelper.getTextureView()
     }
 
@@ -146,18 +147,18 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
         videoMessageHelper.getMediaData().observeForever(mediaObserver)
         playStatusHandler.addListener(playbackListener)
         // Requires videoHelper to be a VideoHelperImpl, otherwise this throws ClassCastException.
-        // currentMedia is read when the event arrives, so the source is logged as "" once media
+        // currentMedia is read when the event arrives, so the media id is logged as "" once media
         // has been cleared.
-        disposables.add((videoHelper as VideoHelperImpl).getPlayInfoSubject().subscribe {
+        disposables.add((videoHelper as VideoHelperImpl).playInfoSubject.subscribe {
             ClassVideoLogger.logPlayResult(
-                    it.vid, currentMedia?.source ?: "",
+                    it.vid, currentMedia?.mediaId ?: "",
                     it.success ?: false, it.code, it.duration?.toInt() ?: 0)
         })
-        disposables.add((videoHelper as VideoHelperImpl).getRetryPlayInfoSubject().subscribe {
-            ClassVideoLogger.logPlayError(it.vid, currentMedia?.source
+        disposables.add((videoHelper as VideoHelperImpl).retryPlayInfoSubject.subscribe {
+            ClassVideoLogger.logPlayError(it.vid, currentMedia?.mediaId
                     ?: "", it.code ?: 0)
         })
-        disposables.add((videoHelper as VideoHelperImpl).getLogSubject().subscribe {
+        disposables.add((videoHelper as VideoHelperImpl).logSubject.subscribe {
             ClassVideoLogger.logFsmMessage(it.msg, currentMedia, it.player)
         })
     }
@@ -192,9 +193,9 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
     private fun onReceiveStateData(mediaFsmData: VideoInfo) {
         ClassVideoLogger.i("${tag} onReceiveStateData mediaFsmData : $mediaFsmData  currentMedia : $currentMedia")
         if (mediaFsmData.playerStatus == FsmField.FieldStatus.PlayerOn) {
-            // Messages with an empty vid or source, or with the default status, are dropped
+            // Messages with an empty vid or media id, or with the default status, are dropped
             // without touching any state.
-            if (mediaFsmData.videoData.vid == "" || mediaFsmData.videoData.source == ""
+            if (mediaFsmData.videoData.vid == "" || mediaFsmData.videoData.mediaId == ""
                     || mediaFsmData.videoData.status == PlayerData.DEFAULT_MEDIA_STATUS.value) {
                 ClassVideoLogger.i("${tag} dirty data")
                 return
@@ -224,7 +225,7 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
                     }
                     2 -> {
                         playerOn = false
-                        videoHelper.closePlayer()
+                        videoHelper.pause()
                     }
                     3 -> {
                         videoHelper.setTeacherVid(mediaFsmData.videoData.vid)
@@ -242,7 +243,7 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
             }
         } else if (mediaFsmData.playerStatus == FsmField.FieldStatus.PlayerOff) {
             playerOn = false
-            videoHelper.closePlayer()
+            videoHelper.pause()
         }
 
     }
@@ -259,9 +260,9 @@ class VideoManagerImpl @Inject constructor() : ClassVideoViewState {
         if (!statusChanged && !positionChanged && !videoChanged) {
             return false
         }
-        // Even a real change is accepted only for mode 2 with a non-zero status. For example, the
-        // same vid and status with mode 1 is rejected.
-        return videoData.mode == 2 && videoData.status != 0
+        // Even a real change is accepted only for a video with a non-zero status; audio media are
+        // rejected.
+        return videoData.mediaType == MediaType.MediaType_Video.value && videoData.status != 0
     }
 
     override fun onAttach() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.bytedance.common.utility.Logger
-import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
+import com.bytedance.frameworks.baselib.network.http.util.f
 import com.edu.classroom.classvideo.api.ClassVideoLogger
 import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.classvideo.api.FSMMediaData
@@ -16,6 +16,7 @@ import com.edu.classroom.base.player.PlayerApiHelper
 import com.edu.classroom.base.utils.StorageDirs
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageListener
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.ss.ttvideoengine.IPreLoaderItemCallBackListener
 import com.ss.ttvideoengine.PreLoaderItemCallBackInfo
@@ -180,7 +181,7 @@ class VideoMessageHelper @Inject constructor(
 
         loadMediaData()
 
-        val disposable1 = fsmManager.subscribe(logTag, "player", "page") { fsmData, pageData ->
+        val disposable1 = fsmManager.subscribe(logTag, "player", "page") { fsmData: CommonFieldData<PlayerData>?, pageData: CommonFieldData<PageData>? ->
             updateFsmState(fsmData?.data, fsmData?.status, pageData?.data)
         }
         disposables.add(disposable1)
@@ -261,11 +262,11 @@ class VideoMessageHelper @Inject constructor(
         override fun apiString(params: Map<String, String>?, vid: String?,
                                version: Int): String {
             ClassVideoLogger.i("videoId $vid apiVersion $version")
-            val builder = UrlBuilder(PlayerApiHelper.getVideoApiUrl(vid))
+            val builder = f(PlayerApiHelper.getVideoApiUrl(vid))
             params?.forEach {
-                builder.addParam(it.key, it.value)
+                builder.a(it.key, it.value)
             }
-            return builder.build()
+            return builder.a()
         }
 
         override fun authString(v: String?, version: Int): String {

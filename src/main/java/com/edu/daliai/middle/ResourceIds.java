@@ -396,6 +396,7 @@ public final class ResourceIds {
 
     public static final class layout {
         public static final int action_attention_view = R.layout.action_attention_view;
+        public static final int ai_classroom_feedback_layout = R.layout.ai_classroom_feedback_layout;
         public static final int ai_middle_courseware_view_countdown_timer = R.layout.ai_middle_courseware_view_countdown_timer;
         public static final int batter_envelope_fragment = R.layout.batter_envelope_fragment;
         public static final int classroom_group_ballot_fragment = R.layout.classroom_group_ballot_fragment;

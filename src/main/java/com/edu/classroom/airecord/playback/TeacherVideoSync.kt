@@ -47,24 +47,24 @@ class TeacherVideoSync @Inject constructor(private val player: ClassroomPlayer, 
     }
 
     private val eventListener = object : PlaybackListener {
-        override fun onStarted() {
+        override fun onPlayStart() {
             for (wrapper in listeners) {
-                wrapper.onStarted()
+                wrapper.onPlayStart()
             }
         }
 
-        override fun onPaused() {
+        override fun onPlayPause() {
             for (wrapper in listeners) {
-                wrapper.onPaused()
+                wrapper.onPlayPause()
             }
         }
 
-        override fun onProgressUpdate(position: Int) {
+        override fun onPlayProgress(position: Int) {
             // The drift check runs first, yet listeners still receive the reported position, not
             // the seek target.
             seekIfNeeded(position)
             for (wrapper in listeners) {
-                wrapper.onProgressUpdate(position)
+                wrapper.onPlayProgress(position)
             }
         }
 
@@ -74,28 +74,28 @@ class TeacherVideoSync @Inject constructor(private val player: ClassroomPlayer, 
             }
         }
 
-        override fun onCompleted() {
+        override fun onComplete() {
             for (wrapper in listeners) {
-                wrapper.onCompleted()
+                wrapper.onComplete()
             }
         }
 
-        override fun onTeacherVideoInfo(teacherId: String, videoId: Int, duration: Long) {
+        override fun onTeacherStatus(teacherId: String, status: Int, time: Long) {
             this@TeacherVideoSync.teacherId = teacherId
             for (wrapper in listeners) {
-                wrapper.onTeacherVideoInfo(teacherId, videoId, duration)
+                wrapper.onTeacherStatus(teacherId, status, time)
             }
         }
 
-        override fun onPlayingChanged(isPlaying: Boolean) {
+        override fun onPlayingChanged(isPlaying: Boolean, position: Long) {
             for (wrapper in listeners) {
-                wrapper.onPlayingChanged(isPlaying)
+                wrapper.onPlayingChanged(isPlaying, position)
             }
         }
 
-        override fun onStopped() {
+        override fun onPlayerStopped() {
             for (wrapper in listeners) {
-                wrapper.onStopped()
+                wrapper.onPlayerStopped()
             }
         }
 
@@ -105,16 +105,16 @@ class TeacherVideoSync @Inject constructor(private val player: ClassroomPlayer, 
             }
         }
 
-        override fun onBufferingChanged(isBuffering: Boolean, position: Long) {
+        override fun onBufferingChanged(isBuffering: Boolean) {
             for (wrapper in listeners) {
-                wrapper.onBufferingChanged(isBuffering, position)
+                wrapper.onBufferingChanged(isBuffering)
             }
         }
     }
 
     private fun attachListener() {
         if (attached) return
-        player.addPlaybackListener(eventListener)
+        player.addListener(eventListener)
         // The flag stops eventListener from being registered twice on repeated adds.
         attached = true
     }
@@ -122,7 +122,7 @@ class TeacherVideoSync @Inject constructor(private val player: ClassroomPlayer, 
     private fun detachListener() {
         if (!attached) return
         if (listeners.isEmpty()) {
-            player.removePlaybackListener(eventListener)
+            player.removeListener(eventListener)
             attached = false
         }
     }

@@ -189,7 +189,7 @@ class PlayerImpl(val log: Logger2,
         return prepareSubject
     }
 
-    override fun release() {
+    override fun play() {
         log.i("PlayerImpl-play")
         // 首次播放时记录开始时间, 有效期为一小时
         if (startTime == 0L) {
@@ -214,13 +214,13 @@ class PlayerImpl(val log: Logger2,
         player.play()
     }
 
-    override fun play() {
+    override fun pause() {
         log.i("PlayerImpl-pause")
         player.pause()
     }
 
 
-    override fun pause() {
+    override fun stop() {
 
         player.stop()
         startTime = 0
@@ -228,7 +228,7 @@ class PlayerImpl(val log: Logger2,
 
     }
 
-    override fun stop() {
+    override fun release() {
         log.i("PlayerImpl-release")
         // releaseAsync runs on the Default dispatcher, off the calling thread; the surface and
         // disposables are released right away without waiting for it.

@@ -95,6 +95,8 @@ object SettingsManager {
         fun useStandardResolution(): Boolean = false
 
         fun enableAutoResolution(): Boolean = false
+
+        fun enableRtc(): Boolean = false
     }
 
     class ClassroomSettings {

@@ -101,7 +101,7 @@ object ClassVideoLogger: Logger2("classvideo") {
                 }
             )
             // Defaults to "0" when the player is null.
-            putString("player_tt_current_progress", "${player?.getState() ?: 0}")
+            putString("player_tt_current_progress", "${player?.state ?: 0}")
 
             putString("player_fsm_current_state",
                 when (data?.status) {

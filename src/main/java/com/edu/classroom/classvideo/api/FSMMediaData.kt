@@ -5,13 +5,11 @@ package com.edu.classroom.classvideo.api
  */
 class FSMMediaData {
     var vid: String = ""
-    var source: String = ""
     var status: Int = 0
     var position: Int = 0
-    var mode: Int = 0
     var mediaType: Int = 0
     var mediaId: String = ""
     var coverUrls: List<String> = emptyList()
 
-    override fun toString(): String = "FSMMediaData(vid=$vid, source=$source, status=$status, position=$position, mode=$mode)"
+    override fun toString(): String = "FSMMediaData(vid=$vid, status=$status, position=$position, mediaType=$mediaType)"
 }

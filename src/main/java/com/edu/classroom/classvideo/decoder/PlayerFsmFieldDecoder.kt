@@ -2,24 +2,23 @@ package com.edu.classroom.classvideo.decoder
 
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.CommonFieldRawData
-import com.edu.classroom.message.fsm.DecodedField
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.fsm.FieldRawData
 import edu.drariza.classvideo.PlayerData
 import edu.drariza.common.Fsm
 import javax.inject.Inject
 
-class PlayerFsmFieldDecoder @Inject constructor() : FieldDecoder {
+class PlayerFsmFieldDecoder @Inject constructor() : FieldDecoder<CommonFieldRawData, CommonFieldData<PlayerData>> {
 
     /**
      * Any FieldRawData other than CommonFieldRawData makes this throw instead of returning a
      * field.
      */
-    override fun decodeField(rawData: FieldRawData): DecodedField {
-        return decodePlayerData(rawData)
+    override fun decode(data: CommonFieldRawData): CommonFieldData<PlayerData> {
+        return decodePlayerData(data)
     }
 
-    override fun decodeFsmField(fsm: Fsm): FieldRawData {
+    override fun toRawData(fsm: Fsm): CommonFieldRawData {
         return wrapFsmField(fsm)
     }
 

@@ -1,7 +1,7 @@
 package com.edu.classroom.classvideo.decoder
 
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.channel.data.message.ChannelMessage2
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.MessageDecoder
 import edu.drariza.classvideo.PlayerData
 import javax.inject.Inject

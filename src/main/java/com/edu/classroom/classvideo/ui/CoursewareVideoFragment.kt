@@ -26,7 +26,7 @@ import com.edu.classroom.classvideo.api.ClassVideoLogger
 import com.edu.classroom.classvideo.api.LifeObserver
 import com.edu.classroom.classvideo.api.VideoPlayInfo
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
-import com.edu.classroom.classvideo.ui.view.LoadingView2
+import com.edu.classroom.base.ui.widget.LoadingView
 import com.edu.classroom.classvideo.ui.viewmodel.VideoViewModel
 import com.edu.classroom.core.Scene
 import com.edu.classroom.rtc.api.UserStream
@@ -67,7 +67,7 @@ class CoursewareVideoFragment : Fragment() {
     }
 
     private var rootView : View? = null
-    private lateinit var loadingView: LoadingView2
+    private lateinit var loadingView: LoadingView
     private lateinit var loadingLayout : View
     private var teacherID : String = ""
 
@@ -102,18 +102,18 @@ class CoursewareVideoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // viewLifecycleOwner drops these observers when the view is destroyed, so a recreated view
         // does not get duplicates.
-        viewModel.b().observe(viewLifecycleOwner, Observer {
+        viewModel.playInfo.observe(viewLifecycleOwner, Observer {
             handleStatus(it)
         })
 
-        viewModel.a().observe(viewLifecycleOwner,
+        viewModel.loading.observe(viewLifecycleOwner,
                 Observer {
                     handleLoading(it)
                 })
 
-        viewModel.c().observe(viewLifecycleOwner, Observer { handleTextureView(it) })
+        viewModel.textureView.observe(viewLifecycleOwner, Observer { handleTextureView(it) })
 
-        viewModel.d().observe(viewLifecycleOwner, Observer { handleTeacherId(it) })
+        viewModel.teacherId.observe(viewLifecycleOwner, Observer { handleTeacherId(it) })
     }
 
 
@@ -122,7 +122,7 @@ class CoursewareVideoFragment : Fragment() {
         if (type == ClassroomType.Half) {
             // A null info also lands here, since null equals neither status. Hiding courseware
             // sends true to the teacher stream, and showing it sends false.
-            if (info?.mediaStatus != MediaStatus.Status_Playing && info?.mediaStatus != MediaStatus.Status_Loading) {
+            if (info?.mVideoStatus != MediaStatus.Status_Playing && info?.mVideoStatus != MediaStatus.Status_Loading) {
                 updateTeacherVideo(true)
                 ClassVideoLogger.i("CoursewareVideoFragment ------->2")
                 rootView?.visibility = View.GONE
@@ -196,7 +196,7 @@ class CoursewareVideoFragment : Fragment() {
         val loadingLayout = LinearLayout(context)
         loadingLayout.orientation = LinearLayout.VERTICAL
 
-        loadingView = LoadingView2(context)
+        loadingView = LoadingView(context)
         val loadingParams = LinearLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         loadingParams.gravity = Gravity.CENTER_HORIZONTAL
         loadingLayout.addView(loadingView, loadingParams)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.dialog.BaseDialogFragment
-import com.edu.classroom.feedback.utils.log.FeedbackLogTag
+import com.edu.classroom.feedback.common.log.FeedbackLogTag
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -57,7 +57,7 @@ public abstract class AbsFeedbackDialog : BaseDialogFragment() {
         this.isDismissing = true
         FeedbackLogTag.d("dismiss")
         // The visibility listener hears of the dismissal before doDismiss runs.
-        UiConfig.Companion.getInstance().getDialogVisibleListener().onDialogDismiss(this.getDialog())
+        UiConfig.Companion.getInstance().dialogVisibleListener.onDialogDismiss(this.getDialog())
         this.doDismiss()
     }
 
@@ -70,7 +70,7 @@ public abstract class AbsFeedbackDialog : BaseDialogFragment() {
         }
         this.isDismissing = true
         FeedbackLogTag.d("dismissAllowingStateLoss")
-        UiConfig.Companion.getInstance().getDialogVisibleListener().onDialogDismiss(this.getDialog())
+        UiConfig.Companion.getInstance().dialogVisibleListener.onDialogDismiss(this.getDialog())
         this.doDismiss()
     }
 
@@ -108,7 +108,7 @@ public abstract class AbsFeedbackDialog : BaseDialogFragment() {
         }
         val context: Context? = this.getContext()
         if (context != null) {
-            UiConfig.Companion.getInstance().getToast().showToast(context, msg)
+            UiConfig.Companion.getInstance().toast.showToast(context, msg)
         }
     }
 

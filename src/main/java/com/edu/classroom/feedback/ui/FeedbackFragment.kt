@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.classroom.base.event.EventSink
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.allfeed.BaseFeedAdapter
@@ -26,10 +26,10 @@ import com.edu.classroom.base.ui.utils.TextChangeWatcher
 import com.edu.classroom.base.ui.widget.ButtonLoadingView
 import com.edu.classroom.base.utils.LifecycleUtils
 import com.edu.classroom.base.utils.ScreenShotUtils
-import com.edu.classroom.feedback.api.log.FeedbackLogTag
+import com.edu.classroom.feedback.common.log.FeedbackLogTag
 import com.edu.classroom.feedback.api.provider.FeedbackProvider
 import com.edu.classroom.room.RoomContext
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.room.module.CloseState
 import edu.drariza.feedback.ProblemType
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -130,10 +130,10 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
         // The adapter is attached before initData, so the list filled by getProblemList lands in
         // it.
         this.feedback_list?.adapter = adapter
-        inputPanel.setParent(this)
+        inputPanel.parent = this
         // inputPanel is built lazily with inputMaxNum. Setting it here also picks up any value a
         // subclass changed before the view was created.
-        inputPanel.setMaxNum(inputMaxNum)
+        inputPanel.maxNum = inputMaxNum
         initView()
         initData()
         // Set only after setup. Asynchronous callbacks check this flag before touching views or
@@ -168,7 +168,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
 
         // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed and
         // a recreated view registers a fresh one.
-        inputPanel.getContentLiveData().observe(viewLifecycleOwner, Observer {
+        inputPanel.contentLiveData.observe(viewLifecycleOwner, Observer {
             etProblemInputView?.text = it
         })
         etProblemInputView?.addTextChangedListener(object : TextChangeWatcher() {
@@ -371,7 +371,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
     }
 
     private fun registerRoomEventListener() {
-        roomManager.addListener(object : RoomStatusListener {
+        roomManager.addListener(object : RoomListener {
 
             override fun onStatusChanged(status: Any) {}
 
@@ -432,8 +432,8 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
             submitLoading?.visibility = View.VISIBLE
             submitLoading?.startAnimation()
         }
-        compositeDisposable.a(
-            provider.getProblemList().b {
+        compositeDisposable.add(
+            provider.fetchProblemTypes(retry).doFinally {
                 if (retry) {
                     submitLoading?.stopAnimation()
                     submitLoading?.visibility = View.GONE
@@ -485,7 +485,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
         problemSelectCount = 0
         testList.clear()
         feedbackList?.forEach { testList.add(FeedbackViewItem(it)) }
-        adapter.setDataToUp(testList)
+        adapter.setItems(testList)
     }
 
     /**
@@ -538,9 +538,9 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
             logId?.let { submitLog(it) }
             withContext(Dispatchers.Main) {
                 // Adding the request to compositeDisposable lets onDestroy cancel it.
-                compositeDisposable.a(
-                    provider.submitProblem(selectIds, editTextContent.toString(), viewShot)
-                        .b {
+                compositeDisposable.add(
+                    provider.submitFeedback(selectIds, editTextContent.toString(), viewShot)
+                        .doFinally {
                             this@FeedbackFragment.problemSubmitView?.isEnabled = true
                             submitLoading?.visibility = View.GONE
                             submitLoading?.stopAnimation()
@@ -586,8 +586,8 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
         }
         submitLoading?.visibility = View.VISIBLE
         submitLoading?.startAnimation()
-        compositeDisposable.a(provider.submitProblem(selectIds, editTextContent.toString(), viewShot).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-            .b {
+        compositeDisposable.add(provider.submitFeedback(selectIds, editTextContent.toString(), viewShot).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 this.problemSubmitView?.isEnabled = true
                 submitLoading?.visibility = View.GONE
                 submitLoading?.stopAnimation()
@@ -676,7 +676,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
     }
 
     fun showToast(msg: String) {
-        context?.let { UiConfig.get().toast().showToast(it, msg) }
+        context?.let { UiConfig.getInstance().toast.showToast(it, msg) }
     }
 
     /**
@@ -694,7 +694,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
         }
         metric.put("class_feedback_state", state)
 
-        MonitorReporter.reportEvent("classroom", "class_feedback", metric, category, null, null)
+        reportEvent("classroom", "class_feedback", metric, category, null, null)
     }
 
     override fun onDestroy() {

@@ -15,7 +15,7 @@ suspend fun FeedbackFragment.uploadImage(): ArrayList<String>? {
         // Turns the callback upload into a suspension. Success yields the uploaded uris and
         // failure yields null, which the submitter treats like an empty list.
         suspendCoroutine<ArrayList<String>?> { result ->
-            ImageUploader2.instance.uploadImages(images, {
+            ImageUploader2.uploadImages(images, {
                 for (image in it) {
                     imagePaths.add(image.uri)
                 }

@@ -23,8 +23,8 @@ class FeedbackViewHolder(view: View) : BaseFeedViewHolder<FeedbackViewItem>(view
         rootView.findViewById<ImageView>(R.id.item_icon)
     }
 
-    override fun bind(item: FeedbackViewItem) {
-        val listener = find(ProblemSelectionListener::class.java)
+    override fun bindItem(item: FeedbackViewItem) {
+        val listener = getController(ProblemSelectionListener::class.java)
 
         val problemType = item.problemType
         if (problemType == null) {

@@ -10,7 +10,7 @@ class FeedbackViewItem(
 ) : FeedItem() {
     companion object {
         @JvmField
-        val VH_BINDING = ViewHolderBinding.of(
+        val VH_BINDING = ViewHolderBinding.createFactory(
             { R.layout.ai_classroom_feedback_item },
             { FeedbackViewHolder(it) }
         )

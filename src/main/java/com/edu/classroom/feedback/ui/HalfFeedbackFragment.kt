@@ -18,39 +18,39 @@ import com.edu.daliai.middle.R
  * onCreateView sets rootView, or when the id is absent from the layout.
  */
 class HalfFeedbackFragment : FeedbackFragment() {
-    override fun getFeedback_list(): RecyclerView? {
+    override val feedback_list: RecyclerView? get() {
         return rootView?.findViewById(R.id.feedback_listView)
     }
 
-    override fun getEtProblemInputView(): TextView? {
+    override val etProblemInputView: TextView? get() {
         return rootView?.findViewById(R.id.etProblemInput)
     }
 
-    override fun getEtProblemCountView(): TextView? {
+    override val etProblemCountView: TextView? get() {
         return rootView?.findViewById(R.id.etProblemCount)
     }
 
-    override fun getProblemInputGroupView(): Group? {
+    override val problemInputGroupView: Group? get() {
         return rootView?.findViewById(R.id.problemInputGroup)
     }
 
-    override fun getProblemSubmitView(): ImageView? {
+    override val problemSubmitView: ImageView? get() {
         return rootView?.findViewById(R.id.problemSubmit)
     }
 
-    override fun getSubmitLoading(): ButtonLoadingView? {
+    override val submitLoading: ButtonLoadingView? get() {
         return rootView?.findViewById(R.id.submitLoadingView)
     }
 
-    override fun getFeedbackErrorText(): TextView? {
+    override val feedbackErrorText: TextView? get() {
         return rootView?.findViewById(R.id.feedback_error_text)
     }
 
-    override fun getTeachTextView(): TextView? {
+    override val teachTextView: TextView? get() {
         return rootView?.findViewById(R.id.teach_textview)
     }
 
-    override fun getMaskView(): View? {
+    override val maskView: View? get() {
         return rootView?.findViewById(R.id.feedback_mask)
     }
 

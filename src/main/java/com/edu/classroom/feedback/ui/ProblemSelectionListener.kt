@@ -10,7 +10,7 @@ interface ProblemSelectionListener {
 
     fun removeSelectedItem(typeId: Int)
 
-    fun getOtherProblemListener(): FeedbackFragment.OtherProblemListener?
+    val otherProblemListener: FeedbackFragment.OtherProblemListener?
 
-    fun getTypeId(type: Pair<*, *>): Int?
+    fun getTypeId(type: Pair<*, *>?): Int?
 }

@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxyResult
  * Feedback screen that supplies FeedbackFragment's views from its own layout. Every view getter
  * returns null until onCreateView has set rootView.
  */
-class TriFeedbackFragment : FeedbackFragment() {
+open class TriFeedbackFragment : FeedbackFragment() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -32,10 +32,10 @@ class TriFeedbackFragment : FeedbackFragment() {
      * This layout is inflated in onCreateView. Change it only before the view is created, and the
      * new layout must contain every id the getters look up, or those getters return null.
      */
-    var layoutID: Int = R.layout.teach_classroom_feedback_layout
+    open var layoutID: Int = R.layout.teach_classroom_feedback_layout
 
 
-    override fun getFeedback_list(): RecyclerView? {
+    override val feedback_list: RecyclerView? get() {
         // When PatchProxy reports the call as supported, its result is returned and the method
         // body is skipped. The same guard opens every method in these files.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9637)
@@ -47,7 +47,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.feedback_listView)
     }
 
-    override fun getEtProblemInputView(): TextView? {
+    override val etProblemInputView: TextView? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9638)
         if (result.isSupported) {
             return result.result as TextView?
@@ -55,7 +55,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.etProblemInput)
     }
 
-    override fun getEtProblemCountView(): TextView? {
+    override val etProblemCountView: TextView? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9639)
         if (result.isSupported) {
             return result.result as TextView?
@@ -63,7 +63,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.etProblemCount)
     }
 
-    override fun getProblemInputGroupView(): Group? {
+    override val problemInputGroupView: Group? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9640)
         if (result.isSupported) {
             return result.result as Group?
@@ -71,7 +71,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.problemInputGroup)
     }
 
-    override fun getProblemSubmitView(): ImageView? {
+    override val problemSubmitView: ImageView? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9641)
         if (result.isSupported) {
             return result.result as ImageView?
@@ -79,7 +79,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.problemSubmit)
     }
 
-    override fun getSubmitLoading(): ButtonLoadingView? {
+    override val submitLoading: ButtonLoadingView? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9642)
         if (result.isSupported) {
             return result.result as ButtonLoadingView?
@@ -87,7 +87,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.submitLoadingView)
     }
 
-    override fun getFeedbackErrorText(): TextView? {
+    override val feedbackErrorText: TextView? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9643)
         if (result.isSupported) {
             return result.result as TextView?
@@ -95,7 +95,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.feedback_error_text)
     }
 
-    override fun getTeachTextView(): TextView? {
+    override val teachTextView: TextView? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9644)
         if (result.isSupported) {
             return result.result as TextView?
@@ -103,7 +103,7 @@ class TriFeedbackFragment : FeedbackFragment() {
         return this.rootView?.findViewById(R.id.teach_textview)
     }
 
-    override fun getMaskView(): View? {
+    override val maskView: View? get() {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9645)
         if (result.isSupported) {
             return result.result as View?

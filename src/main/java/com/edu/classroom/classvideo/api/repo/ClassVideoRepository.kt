@@ -10,6 +10,6 @@ interface ClassVideoRepository {
     /**
      * Requests the media list of one room for the given bind type and media types.
      */
-    fun fetchMediaList(roomId: String, bindType: MediaBindType, mediaTypes: List<MediaType>)
+    fun fetchMediaList(roomId: String, bindType: MediaBindType?, mediaTypes: List<MediaType>)
             : Single<GetMediaDataByMediaTypeResponse>
 }

@@ -19,11 +19,11 @@ import kotlinx.coroutines.Deferred
  */
 interface ClassVideoApi {
     @POST("/classroom/courseware/player/v1/room_player_data")
-    @Retry(count = 2)
+    @Retry(retries = 2)
     fun getRoomVideoAsync(@Body request: GetRoomPlayerDataRequest): Deferred<GetRoomPlayerDataResponse>
 
     @POST("/classroom/courseware/player/v1/get_media_list_by_type")
-    @Retry(count = 2)
+    @Retry(retries = 2)
     fun getMediaDataByType(@Body request: GetMediaDataByMediaTypeRequest)
             : Single<GetMediaDataByMediaTypeResponse>
 }
