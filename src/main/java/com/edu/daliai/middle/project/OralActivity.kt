@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.lifecycle.coroutineScope
 import com.bytedance.edu.pony.lesson.common.sound.SoundConfig
 import com.bytedance.edu.pony.lesson.common.sound.SoundManager
-import com.edu.daliai.middle.airoom.speech.util.SpeechUtil
+import com.edu.daliai.middle.airoom.speech.util.VoiceAnimationHelper
 import com.edu.daliai.middle.airoom.speech.widget.QuestionTextOralContainer
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
 import com.edu.daliai.middle.common.student.ScoringLevelConfigure
@@ -13,8 +13,8 @@ import com.edu.daliai.middle.common.student.ScoringLevelConfigure
 class OralActivity : BaseActivity() {
     private var paused = false
 
-    override fun initView() {
-        SpeechUtil.init(this, lifecycle.coroutineScope)
+    override fun initLayout() {
+        VoiceAnimationHelper.loadFrames(this, lifecycle.coroutineScope)
         // Reset runs before init so that init starts from a reset state and is bound to this
         // activity's lifecycle scope.
         SoundManager.reset()
@@ -23,7 +23,7 @@ class OralActivity : BaseActivity() {
 
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<Button>(R.id.btnStart).setOnClickListener {
             val container =  findViewById<QuestionTextOralContainer>(R.id.oralContainer)
             // The text is read on every click, so edits made between taps are used.

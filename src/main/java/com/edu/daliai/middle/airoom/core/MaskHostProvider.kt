@@ -1,8 +1,8 @@
 package com.edu.daliai.middle.airoom.core
 
 /**
- * Supplies the MaskHost. Its return type is not nullable.
+ * Supplies the MaskHost. It answers null while no part that hosts a mask is shown.
  */
 interface MaskHostProvider {
-    fun getMaskHost(): MaskHost
+    fun getMaskHost(): MaskHost?
 }

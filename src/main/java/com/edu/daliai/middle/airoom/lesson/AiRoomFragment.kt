@@ -1,5 +1,6 @@
 package com.edu.daliai.middle.airoom.lesson
 
+import android.graphics.Point
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,11 +13,15 @@ import com.edu.daliai.middle.airoom.core.AiDispatcherVM
 import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.LessonTracker
+import com.edu.daliai.middle.airoom.core.MaskHost
+import com.edu.daliai.middle.airoom.core.room.RoomCallback
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.util.RepelManager
 import com.edu.daliai.middle.airoom.im.ChatFragment
 import com.edu.daliai.middle.airoom.lesson.report.UserStateReporter
+import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
+import com.edu.daliai.middle.airoom.lessonplayer.listener.PlayerListener
 import com.edu.daliai.middle.airoom.note.area.NoteAreaFragment
 import com.edu.daliai.middle.common.UserRole
 import com.edu.daliai.middle.common.room.PartInfo
@@ -25,12 +30,13 @@ import com.edu.daliai.middle.common.room.PartInfo
  * Hosts one AI part of a lesson room: the lesson player, the mask over it, the chat panel and the
  * notes area. Child fragments reach its view models through parentFragment or findTargetFragment.
  */
-open class AiRoomFragment : Fragment() {
+open class AiRoomFragment : Fragment(), MaskHost {
 
     companion object {
         private const val ROOM_ID = "room_id"
         private const val PART_INFO = "part_info"
         private const val AI_SCENE = "ai_scene"
+        private const val INIT_SEC = "init_sec"
 
         fun newInstance(
             roomId: String,
@@ -84,6 +90,23 @@ open class AiRoomFragment : Fragment() {
     private val monitorLog = AiRoomFragmentAppStatusRepel(LessonTracker.tracker)
     private var userStateReporter: UserStateReporter? = null
 
+    /**
+     * The player's end marks the part finished; its note list opens the notes area.
+     */
+    private val playerListener = object : PlayerListener {
+        override fun onPlayerEnterResult(result: Any) {
+            monitorLog.logAction("player enter result $result")
+        }
+
+        override fun onPlayerEnd() {
+            viewModel.setFinished(true)
+        }
+
+        override fun openNoteList(roomCallback: RoomCallback?) {
+            openNoteArea()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.lesson_fragment_ai_room, container, false)
     }
@@ -99,7 +122,12 @@ open class AiRoomFragment : Fragment() {
         })
         if (savedInstanceState == null) {
             val chat = ChatFragment()
+            // The playback start second, when the lesson activity gives one.
+            val player = LessonPlayerFragment.Builder(
+                dispatcherVM, roomId, partInfo.aiware_id ?: "", arguments?.getLong(INIT_SEC, -1L) ?: -1L, monitorParams
+            ).setScene(scene).setListener(playerListener).build()
             childFragmentManager.beginTransaction()
+                .replace(R.id.container_lesson, player)
                 .replace(R.id.container_mask, AiRoomMaskFragment())
                 .replace(R.id.container_chat, chat)
                 .hide(chat)
@@ -145,6 +173,21 @@ open class AiRoomFragment : Fragment() {
             flash.visibility = View.GONE
         }.start()
     }
+
+    private val mask: AiRoomMaskFragment?
+        get() = childFragmentManager.findFragmentById(R.id.container_mask) as? AiRoomMaskFragment
+
+    override fun requestShowMask() {
+        mask?.requestShowMask()
+    }
+
+    override fun requestHideMask() {
+        mask?.requestHideMask()
+    }
+
+    override fun hasArrivePathEnd(): Boolean = viewModel.hasArrivePathEnd().value == true
+
+    override fun getNoteViewLocation(): Point? = mask?.getNoteViewLocation()
 
     override fun onPause() {
         super.onPause()

@@ -37,20 +37,19 @@ import com.edu.daliai.middle.airoom.core.LessonPreferences
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.MaskHost
-import com.edu.daliai.middle.airoom.core.PrivateFsmHost
+import com.edu.daliai.middle.airoom.core.MaskHostProvider
 import com.edu.daliai.middle.airoom.core.gesture.ScreenBrightnessManager
 import com.edu.daliai.middle.airoom.core.model.RoomData
 import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
 import com.edu.daliai.middle.airoom.core.model.RoomLeaveRequest
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.room.toSceneName
-import com.edu.daliai.middle.airoom.core.util.RoomMonitorLogger
-import com.edu.daliai.middle.airoom.core.util.Title
+import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
 import com.edu.daliai.middle.airoom.core.widget.ClassRoomStateView
 import com.edu.daliai.middle.airoom.lesson.listener.LessonStateListener
 import com.edu.daliai.middle.airoom.lesson.utils.BaseGroupProvider
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
-import com.edu.daliai.middle.airoom.lessonplayer.bean.PartTypeLabels
+import com.edu.daliai.middle.airoom.lessonplayer.bean.partTypeLabel
 import com.edu.daliai.middle.common.FsmFieldStatus
 import com.edu.daliai.middle.common.PartType
 import com.edu.daliai.middle.common.bsframework.basepage.BaseActivity
@@ -78,7 +77,7 @@ import org.json.JSONObject
  * CLASSROOM_FRAGMENT_TAG in R.id.container; every part switch removes that fragment and replaces
  * it.
  */
-open class LessonActivity : BaseActivity(), MaskHost,
+open class LessonActivity : BaseActivity(), MaskHostProvider,
         ScreenBrightnessManager.BrightnessListener,
         LessonStateListener, RoomFailureListener, UpdateMarker {
 
@@ -136,9 +135,9 @@ open class LessonActivity : BaseActivity(), MaskHost,
             window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
-        // Removed again by clearListener in onDestroy.
+        // Removed again by clearListeners in onDestroy.
         ScreenBrightnessManager.addListener(this)
-        ServiceLocator.get(StudyApi::class.java).markAIRoom(roomId)
+        ServiceLocator.get(StudyApi::class.java)?.markAIRoom(roomId)
     }
 
     /**
@@ -146,7 +145,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
      * next color set on it shows at full opacity.
      */
     override fun onStart2() {
-        eyeProtectionLottieView.f()
+        eyeProtectionLottieView.cancelAnimation()
         eyeProtectionLottieView.visibility = View.GONE
         eyeProtectionView.animate().setDuration(180).alpha(0f).withEndAction {
             eyeProtectionView.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
@@ -161,7 +160,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
         // Cancelling matters: a fade still running from onStart2 would otherwise reach its end
         // action and reset the mask to transparent after the shield color below is set.
         eyeProtectionView.animate().cancel()
-        eyeProtectionLottieView.a(object : Animator.AnimatorListener {
+        eyeProtectionLottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
                 Logger2.debug("zx-lottie", "onAnimationRepeat")
             }
@@ -184,7 +183,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
 
         })
         eyeProtectionLottieView.visibility = View.VISIBLE
-        eyeProtectionLottieView.a()
+        eyeProtectionLottieView.playAnimation()
 
     }
 
@@ -218,7 +217,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
     open fun initRoomRequest() {
         // Empty string when no schema model was passed; every later room request uses this value.
         roomId = schemaModel?.roomId ?: ""
-        viewModel.chatGroup =
+        viewModel.roomListener =
             LessonDetail(schemaModel?.keciId
                 ?: "", schemaModel?.keciIdx ?: "", "", schemaModel?.roomId
                 ?: "", "", BusinessScene.Live)
@@ -263,7 +262,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
                 }
             }
 
-            viewModel.reCreateReBuildObserver(this)
+            viewModel.resetObservers(this)
             AiRoomLogger.logDebug(TAG, "教室被销毁重建，创建新教室，并重置viewModel中的教室信息")
             logger.logAction("live re enter init data,recreate")
         }
@@ -272,19 +271,19 @@ open class LessonActivity : BaseActivity(), MaskHost,
         viewModel.roomInfo.removeObservers(this)
         viewModel.roomInfo.observe(this) { roomInfo ->
             AiRoomLogger.logDebug(TAG, "enter room接口请求成功")
-            logger.logInfo("live enter room request success", null)
+            logger.logOk("live enter room request success", null)
             handleFsmField(roomInfo.public_fsm)
         }
-        viewModel.currentFsmGetLiveData.removeObservers(this)
-        viewModel.currentFsmGetLiveData.observe(this) {
+        viewModel.currentFsm.removeObservers(this)
+        viewModel.currentFsm.observe(this) {
             AiRoomLogger.logDebug(TAG, "最新状态机接口请求成功")
-            logger.logInfo("live current fsm request success", null)
+            logger.logOk("live current fsm request success", null)
             handleFsmField(it.current_room_fsm)
         }
-        viewModel.currentFsmFailureEvent.removeObservers(this)
-        viewModel.currentFsmFailureEvent.observe(this) { e ->
+        viewModel.currentFsmError.removeObservers(this)
+        viewModel.currentFsmError.observe(this) { e ->
             AiRoomLogger.logDebug(TAG, "最新状态机接口请求失败${e?.message}")
-            onFailed(RoomFailedReason.ClsrmLoad)
+            onRoomFailed(RoomFailedReason.ClsrmLoad)
             // The error-code check wins over the network check; only when it does not match is the
             // failure split by network state.
             val failMsg = when {
@@ -305,29 +304,29 @@ open class LessonActivity : BaseActivity(), MaskHost,
                     )
                 )
             }
-            logger.logError(
+            logger.logFailure(
                 "live current fsm request failed",
                 JSONObject().put("failMsg", failMsg)
                     .put("exceptionMsg", e?.message ?: "e?.message == null")
             )
         }
 
-        viewModel.enterRoomFailureEvent.removeObservers(this)
-        viewModel.enterRoomFailureEvent.observe(this) { e ->
+        viewModel.enterError.removeObservers(this)
+        viewModel.enterError.observe(this) { e ->
             AiRoomLogger.logDebug(TAG, "enter room接口请求失败${e?.message}")
-            onFailed(RoomFailedReason.ClsrmLoad)
+            onRoomFailed(RoomFailedReason.ClsrmLoad)
             val failMsg = when {
                 e is AiException && e.code == -2997 -> "room_closed"
                 NetworkStateMonitor.isNetworkAvailable() -> "net_error"
                 else -> "data_error"
             }
-            logger.logError(
+            logger.logFailure(
                 "live enter room request failed",
                 JSONObject().put("failMsg", failMsg)
                     .put("exceptionMsg", e?.message ?: "e?.message == null")
             )
         }
-        viewModel.enterRoom(RoomEnterRequest.Builder().room_id(roomId).build())
+        viewModel.enterRoom(RoomEnterRequest.RoomEnterRequestBuilder().setRoomId(roomId).build())
         return true
     }
 
@@ -378,9 +377,9 @@ open class LessonActivity : BaseActivity(), MaskHost,
         }
         updateCurrentPart(currentPartInfo)
         // Stores the part id as the decimal text of its Int value.
-        viewModel.chatGroup?.partId = currentPartInfo.part_id.toInt().toString()
-        viewModel.chatGroup?.aiWareId = currentPartInfo.aiware_id
-        viewModel.chatGroup?.scene = businessScene
+        viewModel.roomListener?.part_id = currentPartInfo.part_id.toInt().toString()
+        viewModel.roomListener?.aiWareId = currentPartInfo.aiware_id
+        viewModel.roomListener?.scene = businessScene
         /**
          * 移除旧的教室 Fragment
          */
@@ -406,8 +405,8 @@ open class LessonActivity : BaseActivity(), MaskHost,
         }
         val gotoType = PartTypeCodeHelper.buildPartKey(source, destination)
         val hasMoreAi = PartTypeCodeHelper.hasAiPartBefore(source, viewModel.roomInfo.value?.room_part_info_list)
-        // The value is null when the tagged fragment is not a PrivateFsmHost, which maps to "9".
-        val isEnd = getPrivateFsm()?.hasArrivePathEnd().let {
+        // The value is null when the tagged fragment is not a MaskHost, which maps to "9".
+        val isEnd = getMaskHost()?.hasArrivePathEnd().let {
             when (it) {
                 null -> "9"
                 true -> "1"
@@ -444,8 +443,8 @@ open class LessonActivity : BaseActivity(), MaskHost,
                     businessScene,
                     EnterMonitorParams(
                         startTimeMs,
-                        PartTypeLabels.partTypeLabel(partType),
-                        toSceneName(businessScene)
+                        partTypeLabel(partType),
+                        businessScene.toSceneName()
                     )
                 )
             }
@@ -650,7 +649,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
         val dialog = CommonDialog.Builder()
             .setDialogType(CommonDialog.Type.TYPE_COMMON)
             .setMainTitleText(tip)
-            .setDialogListener(object : CommonDialog.DialogListener {
+            .setOnClickAdapter(object : CommonDialog.ClickListener {
                 override fun onRightButtonClick(dialogFragment: DialogFragment) {
                     finish()
                 }
@@ -658,7 +657,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
             .setRightBtnText("我知道了")
             .build()
         // Not cancelable, so the only way out is the right button, which finishes the activity.
-        dialog.isCancelable = false
+        dialog.setCancelable(false)
         dialog.show(supportFragmentManager, "error_dialog")
     }
 
@@ -677,7 +676,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
             viewModel.run {
                 if (roomInfo.value == null) {
                     showLoading()
-                    enterRoom(RoomEnterRequest.Builder().room_id(getRoomId()).build())
+                    enterRoom(RoomEnterRequest.RoomEnterRequestBuilder().setRoomId(getRoomId()).build())
                     AiRoomLogger.logDebug(TAG, "教室加载失败，roomInfo没请求下来，重试请求enter room")
                 } else {
                     showLoading()
@@ -722,7 +721,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
                         // through the roomInfo observer into handleFsmField.
                         if (partList.isNullOrEmpty()) {
                             activity.logger.logAction("sdk room end need goto next room but saved parts dismiss，requestRoomEnter again")
-                            activity.viewModel.enterRoom(RoomEnterRequest.Builder().room_id(activity.roomId).build())
+                            activity.viewModel.enterRoom(RoomEnterRequest.RoomEnterRequestBuilder().setRoomId(activity.roomId).build())
                             return
                         }
                         // The last entry of the list counts as the final part; finishing on it is
@@ -753,8 +752,15 @@ open class LessonActivity : BaseActivity(), MaskHost,
         override fun onError(error: Any) {}
     }
 
-    override fun hideLoading(): Boolean {
-        roomLoadingStateView.dismiss()
+    /**
+     * The classroom fragments ask isActive when their loading ends and isReady when it starts.
+     */
+    override fun isActive(): Boolean = hideLoading()
+
+    override fun isReady(): Boolean = showLoading()
+
+    open fun hideLoading(): Boolean {
+        roomLoadingStateView.hide()
         if (currentPartInfo?.part_type == PartType.PartTypeAIPart) {
             // Duration example: start at 10000 ms and hide at 13500 ms gives 3500.
             LessonTracker.trackPairs(
@@ -763,11 +769,11 @@ open class LessonActivity : BaseActivity(), MaskHost,
                 "duration" to SystemClock.elapsedRealtime() - startTimeMs,
                 "enter_from" to roomFrom.value)
         }
-        enterMonitorParams.reportSuccess()
+        enterMonitorParams.reportEnterRoomApiSuccess()
         return true
     }
 
-    override fun showLoading(): Boolean {
+    open fun showLoading(): Boolean {
         roomLoadingStateView.showState(ClassRoomStateView.RoomViewState.Loading)
         return true
     }
@@ -782,13 +788,13 @@ open class LessonActivity : BaseActivity(), MaskHost,
      * coroutine is in lifecycleScope, so it is dropped if the activity is destroyed first. Other
      * failures show the retry view.
      */
-    override fun onFailed(reason: RoomFailedReason) {
+    override fun onRoomFailed(reason: RoomFailedReason) {
         failedReason = reason
         val state = when (reason) {
             RoomFailedReason.CMSVersionMismatch -> {
                 roomLoadingStateView.showState(ClassRoomStateView.RoomViewState.ClassRoomIntercept)
                 roomLoadingStateView.setExitRoomClickListener {
-                    LessonTracker.tracker.logEvent(
+                    LessonTracker.tracker.logInfo(
                             "cms_mismatch_exit",
                             BaseGroupProvider,
                             JSONObject().put("type", "click_intercept_button"))
@@ -798,7 +804,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
                 }
                 lifecycleScope.launch {
                     delay(2000)
-                    LessonTracker.tracker.logEvent(
+                    LessonTracker.tracker.logInfo(
                             "cms_mismatch_exit",
                             BaseGroupProvider,
                             JSONObject().put("type", "auto_back"))
@@ -827,9 +833,9 @@ open class LessonActivity : BaseActivity(), MaskHost,
                 "enter_from" to roomFrom.value
             )
             // The error detail is recorded only for AI parts; failure is reported for every part.
-            enterMonitorParams.recordError(Exception("api error:${reason.reason}"))
+            enterMonitorParams.reportEnterAiRoomFailure(Exception("api error:${reason.reason}"))
         }
-        enterMonitorParams.reportFailure()
+        enterMonitorParams.reportEnterRoomApiFailure()
     }
 
     /**
@@ -837,22 +843,22 @@ open class LessonActivity : BaseActivity(), MaskHost,
      * Each listener removes itself, so both fire at most once per call.
      */
     private fun playTransitionWithCallbacks(action1: () -> Unit, action2: (() -> Unit)?) {
-        transitionLottieView.a()
-        transitionLottieView.d()
-        transitionLottieView.c()
+        transitionLottieView.playAnimation()
+        transitionLottieView.removeAllAnimatorListeners()
+        transitionLottieView.removeAllUpdateListeners()
         val animationListener = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 AiRoomLogger.logDebug(TAG, "lottie 结束回调")
-                transitionLottieView.b(this)
+                transitionLottieView.removeAnimatorListener(this)
                 action1()
             }
         }
-        transitionLottieView.a(animationListener)
-        transitionLottieView.a(object : ValueAnimator.AnimatorUpdateListener {
+        transitionLottieView.addAnimatorListener(animationListener)
+        transitionLottieView.addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 if (transitionLottieView.frame >= 13) {
-                    transitionLottieView.b(this)
+                    transitionLottieView.removeUpdateListener(this)
                     AiRoomLogger.logDebug(TAG, "lottie 全屏回调")
                     action2?.invoke()
                 }
@@ -865,9 +871,9 @@ open class LessonActivity : BaseActivity(), MaskHost,
         // Cancel is reported only when back is pressed while the loading view is still showing.
         if (roomLoadingStateView.visibility == View.VISIBLE) {
             if (currentPartInfo?.part_type == PartType.PartTypeAIPart) {
-                enterMonitorParams.reportAiCancel()
+                enterMonitorParams.reportEnterAiRoomQuit()
             }
-            enterMonitorParams.reportCancel()
+            enterMonitorParams.reportEnterRoomApiQuit()
         }
     }
 
@@ -877,9 +883,9 @@ open class LessonActivity : BaseActivity(), MaskHost,
         // Leave is sent only in the Live scene; after playback, homework or self-study no leave
         // request goes out.
         if (getBusinessScene() == BusinessScene.Live) {
-            viewModel.leaveRoom(RoomLeaveRequest.Builder().room_id(roomId).build())
+            viewModel.leaveRoom(RoomLeaveRequest.Builder().setRoomId(roomId).build())
         }
-        ScreenBrightnessManager.clearListener()
+        ScreenBrightnessManager.clearListeners()
         ScreenBrightnessManager.unregister()
     }
 
@@ -887,8 +893,8 @@ open class LessonActivity : BaseActivity(), MaskHost,
         return true
     }
 
-    override fun getPrivateFsm(): PrivateFsmHost? {
-        return supportFragmentManager.findFragmentByTag(CLASSROOM_FRAGMENT_TAG) as? PrivateFsmHost
+    override fun getMaskHost(): MaskHost? {
+        return supportFragmentManager.findFragmentByTag(CLASSROOM_FRAGMENT_TAG) as? MaskHost
     }
 
     override fun onBrightnessChanged(brightness: Int) {
@@ -906,7 +912,7 @@ open class LessonActivity : BaseActivity(), MaskHost,
      * Built anew on every read, so each report uses the current start time, part type and scene.
      */
     private val enterMonitorParams: EnterMonitorParams
-        get() = EnterMonitorParams(startTimeMs, PartTypeLabels.partTypeLabel(partType), toSceneName(getBusinessScene()))
+        get() = EnterMonitorParams(startTimeMs, partTypeLabel(partType), getBusinessScene().toSceneName())
 
     /**
      * partType takes the type of the part being replaced before currentPartInfo changes; on the
@@ -940,9 +946,9 @@ open class LessonActivity : BaseActivity(), MaskHost,
         return retryOnClickListener
     }
 
-    private class LessonLogger(target: MonitorLogger) : RoomMonitorLogger(target) {
+    private class LessonLogger(target: MonitorLogger) : AimRoomLogger(target) {
         override fun getLogTitle(): LogTitles {
-            return Title()
+            return BaseGroupProvider
         }
     }
 }

@@ -22,7 +22,7 @@ class LessonDebugActivity : LessonActivity() {
 
     override fun initRoomRequest() {
         // A missing model gives an empty room id instead of failing.
-        roomId = schemaModel?.roomId ?: ""
+        setRoomId(schemaModel?.roomId ?: "")
     }
 
     override fun initListeners() {

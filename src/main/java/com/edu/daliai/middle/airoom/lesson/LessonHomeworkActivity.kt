@@ -35,7 +35,7 @@ class LessonHomeworkActivity : LessonActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so entry params are logged before any room setup. Missing
         // ids are logged as empty strings.
-        MonitorLogConfig.getProvider().logAction(
+        MonitorLogConfig.provider.logAction(
             "enter_params", JSONObject(
                 mapOf(
                     "room_id" to (schemaModel?.keciId ?: ""),
@@ -51,9 +51,9 @@ class LessonHomeworkActivity : LessonActivity() {
     override fun initRoomRequest() {
         // Throws if the intent carries no LessonHomeworkModel. The lazy value is then fixed, so
         // the null-safe reads below never see null.
-        roomId = schemaModel!!.keciId
+        setRoomId(schemaModel!!.keciId)
         // keciId fills both the first and fourth fields.
-        viewModel.setRoomListener(
+        viewModel.roomListener = (
             LessonDetail(
                 schemaModel?.keciId ?: "",
                 schemaModel?.keciIdx ?: "",
@@ -73,8 +73,8 @@ class LessonHomeworkActivity : LessonActivity() {
     private fun getRoomListener() {
         // The homework id comes from keciId, while aiWareId goes into the part info.
         enterHomework(
-            homeworkId = schemaModel?.keciId!!,
-            partInfo = PartInfo(
+            keciId = schemaModel?.keciId!!,
+            currentPart = PartInfo(
                 0,
                 "小挑战",
                 PartType.PartTypeAIPart,

@@ -22,10 +22,9 @@ class LessonPlaybackActivity : LessonActivity() {
     /**
      * The setter only stores the value. The scene starts as Playback.
      */
-    override var businessScene: BusinessScene = BusinessScene.Playback
-        set(value) {
-            field = value
-        }
+    init {
+        setBusinessScene(BusinessScene.Playback)
+    }
 
     private val schemaModel: PlaybackSchemeModel? by lazy {
         intent?.extras?.getParcelable<Parcelable>("param_schema_model") as? PlaybackSchemeModel
@@ -58,8 +57,8 @@ class LessonPlaybackActivity : LessonActivity() {
             finish()
             return
         }
-        roomId = schemaModel!!.roomId
-        viewModel.setRoomListener(
+        setRoomId(schemaModel!!.roomId)
+        viewModel.roomListener = (
             LessonDetail(
                 schemaModel!!.keciId ?: "",
                 schemaModel!!.keciIdx ?: "",
@@ -91,9 +90,9 @@ class LessonPlaybackActivity : LessonActivity() {
                 .put("initSec", "${schemaModel!!.initSec}")
         )
         // A null initSec is passed as -1L.
-        enterPlayback(
+        playbackEnter(
             roomId = schemaModel!!.roomId,
-            partInfo = PartInfo(
+            currentPart = PartInfo(
                 0,
                 "回放模式",
                 PartType.PartTypeAIPart,
@@ -104,7 +103,7 @@ class LessonPlaybackActivity : LessonActivity() {
                 "0",
                 schemaModel!!.aiWareId
             ),
-            initSecond = schemaModel!!.initSec ?: -1L
+            cilkSec = schemaModel!!.initSec ?: -1L
         )
     }
 

@@ -19,7 +19,9 @@ class LessonSelfStudyActivity : LessonActivity() {
         intent?.extras?.getParcelable<Parcelable>("param_schema_model") as? SelfStudySchemeModel
     }
 
-    override var businessScene: BusinessScene = BusinessScene.SelfStudy
+    init {
+        setBusinessScene(BusinessScene.SelfStudy)
+    }
 
     override fun initListeners() {
         addEyeShieldViews()
@@ -28,15 +30,15 @@ class LessonSelfStudyActivity : LessonActivity() {
 
     override fun initRoomRequest() {
         setRoomId(schemaModel?.roomId ?: "")
-        getViewModel().setRoomListener(
+        viewModel.roomListener =
                 LessonDetail(
-                        courseId = schemaModel?.keciId ?: "",
-                        lessonId = schemaModel?.keciIdx ?: "",
-                        appId = "",
-                        roomId = schemaModel?.roomId ?: "",
+                        keci_id = schemaModel?.keciId ?: "",
+                        keci_idx = schemaModel?.keciIdx ?: "",
+                        part_id = "",
+                        room_id = schemaModel?.roomId ?: "",
                         aiWareId = schemaModel?.aiWareId ?: "",
-                        businessScene = BusinessScene.SelfStudy
-                ))
+                        scene = BusinessScene.SelfStudy
+                )
     }
 
     private fun getRoomListener() {
@@ -58,7 +60,7 @@ class LessonSelfStudyActivity : LessonActivity() {
     }
 
     override fun shouldRestoreState(bundle: Bundle?) = true
-    override fun getRetryClickListener(): View.OnClickListener? = retryOnClickListener
+    override fun getRetryClickListener(): View.OnClickListener = retryOnClickListener
 
     /**
      * Lazy, so getRetryClickListener returns the same listener instance on every call.

@@ -524,7 +524,7 @@ class LessonPlayer constructor(
      */
     private fun reportError(e: Throwable) {
         val params = this.monitorParams ?: return
-        params.reportFail(e)
+        params.reportEnterAiRoomFailure(e)
     }
 
     /**
@@ -532,7 +532,7 @@ class LessonPlayer constructor(
      */
     private fun releaseMonitor() {
         val params = monitorParams ?: return
-        params.reportSuccess()
+        params.reportEnterAiRoomSuccess()
         monitorParams = null
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.eai.pass.launch.business.fresco.FrescoInitializer
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
@@ -45,6 +46,7 @@ class AiRoomFragmentTest {
         RoomApi.load()
         StudyApi.load()
         TtNetInitializer().execute(RuntimeEnvironment.getApplication())
+        FrescoInitializer.initialize(RuntimeEnvironment.getApplication())
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * countdown confirms on its own unless the user taps first. Back and outside touches do not cancel
  * it.
  */
-internal abstract class BaseFinishDialog(context: Context) :
+abstract class BaseFinishDialog(context: Context) :
     ImmersiveDialog(context, R.style.Lesson_Theme_Dialog_AI_Finish),
     DialogInterface.OnCancelListener, RepelComponent {
     private var countDownDisposable: Disposable? = null

@@ -38,7 +38,7 @@ class HaveAiLargeDialog(private val partIndex: Int, context: Context) :
      * marks a timeout and "0" a user confirm.
      */
     override fun onConfirmed(view: View, confirmedByTimeOut: Boolean) {
-        (getActivityRef().get() as? LessonActivity)?.dispatchEnterNextPart(partIndex)
+        (activityRef.get() as? LessonActivity)?.dispatchEnterNextPart(partIndex)
         LessonTracker.onEvent(
             "ai_clsrm_goto_alert_disapr",
             mapOf(

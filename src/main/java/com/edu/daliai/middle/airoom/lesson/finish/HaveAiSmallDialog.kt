@@ -47,7 +47,7 @@ class HaveAiSmallDialog(private val partIndex: Int, context: Context) :
                 "disappear_type" to if (!confirmedByTimeOut) "0" else "1"
             )
         )
-        (getActivityRef().get() as? LessonActivity)?.dispatchEnterNextPart(partIndex)
+        (activityRef.get() as? LessonActivity)?.dispatchEnterNextPart(partIndex)
     }
 
     /**

@@ -41,7 +41,7 @@ class NoClassArrivedDialog(context: Context, private val partInfo: PartInfo) :
         )
         // If the ref yields null or something other than a LessonActivity, both the report and
         // finish() are skipped.
-        val lessonActivity = getActivityRef().get() as? LessonActivity
+        val lessonActivity = activityRef.get() as? LessonActivity
         //结束课程
         lessonActivity?.reportGotoAction(partInfo, null)
         lessonActivity?.finish()

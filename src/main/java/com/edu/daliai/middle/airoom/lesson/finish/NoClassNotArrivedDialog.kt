@@ -47,7 +47,7 @@ class NoClassNotArrivedDialog(
                 "disappear_type" to if (confirmedByTimeOut) "2" else "0"
             )
         )
-        (getActivityRef().get() as? LessonActivity)?.enterSelfStudy(roomId, selfStudyPartInfo)
+        (activityRef.get() as? LessonActivity)?.enterSelfStudy(roomId, selfStudyPartInfo)
     }
 
     override fun onButtonClick(view: View) {
@@ -64,7 +64,7 @@ class NoClassNotArrivedDialog(
         )
         // Reports the goto action with the self-study part, then finishes. Both calls are skipped
         // if no LessonActivity is available.
-        val lessonActivity = getActivityRef().get() as? LessonActivity
+        val lessonActivity = activityRef.get() as? LessonActivity
         //结束课程
         lessonActivity?.reportGotoAction(selfStudyPartInfo, null)
         lessonActivity?.finish()

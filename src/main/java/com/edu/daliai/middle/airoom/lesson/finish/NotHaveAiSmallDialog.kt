@@ -54,7 +54,7 @@ class NotHaveAiSmallDialog(
                 "disappear_type" to if (confirmedByTimeOut) "1" else "0"
             )
         )
-        (getActivityRef().get() as? LessonActivity)?.dispatchEnterNextPart(position)
+        (activityRef.get() as? LessonActivity)?.dispatchEnterNextPart(position)
     }
 
     /**
@@ -71,6 +71,6 @@ class NotHaveAiSmallDialog(
                 "disappear_type" to "2"
             )
         )
-        (getActivityRef().get() as? LessonActivity)?.enterSelfStudy(roomId, selfStudyPartInfo)
+        (activityRef.get() as? LessonActivity)?.enterSelfStudy(roomId, selfStudyPartInfo)
     }
 }

@@ -14,4 +14,9 @@ interface LessonVideoWidget : IVideoWidget {
      */
     fun setBreakPointReporter(breakPointReporter: (data: ComponentHolder, timeMs: Long) -> Unit)
     fun setDataSource(dataSource: LessonVideoDataSource)
+
+    /**
+     * Plays on from where the video stands (play() starts over).
+     */
+    fun resumePlayback()
 }

@@ -279,13 +279,15 @@ open class LessonVM(application: Application) : AndroidViewModel(application) {
                 // Without an explicit secondary, the first main-axis node after primary is used. A
                 // null primary throws here and is reported as play error 1.
                 val secondary = play.secondary ?: mModel.elementNextElement(next?.sticker!!)
-                    .first()
+                    .firstOrNull()
                 val sprStartTime = play.startTime
                 val sprEndTime = play.endTime
                 val nodeCompleted = play.isSecondaryPresent
+                // The step goes from primary, the element shown, to secondary; no secondary ends
+                // the lesson.
                 val state = AiNodeState(
-                    target = next,
-                    source = secondary,
+                    target = secondary,
+                    source = next,
                     startTime = sprStartTime,
                     endTime = sprEndTime,
                     isSourcePresent = nodeCompleted)

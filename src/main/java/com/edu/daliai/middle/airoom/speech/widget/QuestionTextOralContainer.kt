@@ -12,22 +12,24 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.bytedance.eai.oralengine.error.OralErrorCodes
+import com.bytedance.eai.oralengine.errors.ErrorMessages
 import com.bytedance.eai.oralengine.voicetest2.VoiceTestResponse
 import com.bytedance.eai.oralengine.voicetest2.VoiceTestResponseError
 import com.bytedance.eai.xspace.oral.OralResultTag
 import com.bytedance.edu.pony.lesson.common.sound.SoundPlayer
 import com.edu.daliai.middle.R
-import com.edu.daliai.middle.airoom.core.RoomHolder
-import com.edu.daliai.middle.airoom.core.ReportCallback
+import com.edu.daliai.middle.airoom.core.LessonTracker
+import com.edu.daliai.middle.airoom.core.ResultCallback
 import com.edu.daliai.middle.airoom.core.components.AbsComponent
-import com.edu.daliai.middle.airoom.core.components.AnswerSubmitRequest
-import com.edu.daliai.middle.airoom.core.room.sceneName
-import com.edu.daliai.middle.airoom.speech.track.SpeechTrackTagList
+import com.edu.daliai.middle.airoom.core.components.Finishable
+import com.edu.daliai.middle.airoom.core.components.SubmitResult
+import com.edu.daliai.middle.airoom.core.room.toSceneName
+import com.edu.daliai.middle.airoom.speech.module.SpeechModule
 import com.edu.daliai.middle.common.StudentComponentActionResult
 import com.edu.daliai.middle.common.student.AnswerNode
 import com.edu.daliai.middle.common.student.ScoringLevelConfigure
-import com.edu.daliai.middle.common.tools.external.ToastUtil
+import com.edu.daliai.middle.common.tools.external.toastShort
+import com.edu.daliai.middle.common.tools.view.findActivity
 
 import org.json.JSONObject
 
@@ -54,7 +56,7 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
 
     init {
         FrameLayout.inflate(context, R.layout.speech_question_oral_container, this)
-        findCachedView<ImageView>(R.id.btnBack).setOnClickListener { component?.onBack() }
+        findCachedView<ImageView>(R.id.btnBack).setOnClickListener { findActivity()?.onBackPressed() }
         // An empty listener is enough to make this view consume the click.
         setOnClickListener { } //拦截点击 避免穿透
     }
@@ -95,32 +97,30 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
             // logging.
             val recordMap = hashMapOf(
                     "type" to "speech",
-                    "scene" to sceneName(component.scene())
+                    "scene" to component.getBusinessScene().toSceneName()
             )
-            RoomHolder.instance.sceneContext().eventReporter().report("speech_set_result", buildParams(),
-                    *SpeechTrackTagList.tags())
-            component.submit(AnswerSubmitRequest(answerNode, timeCost), object : ReportCallback {
-                override fun onSuccess() {
+            LessonTracker.tracker.logInfo("speech_set_result", SpeechModule, buildParams())
+            component.attachState(SubmitResult(answerNode = answerNode, usedTime = timeCost), callback = object : ResultCallback {
+                override fun onComplete() {
                     recordMap["report_status"] = "success"
-                    component.sceneContext().log(
+                    component.runtime.trackEvent(
                         "component",
                             "report",
                             recordMap,
                             hashMapOf("report_duration" to (SystemClock.uptimeMillis() - reportStart).toDouble())
                     )
-                    component.sceneContext().eventReporter()
-                        .reportSuccess("speech_set_result_succ", buildParams(),
-                                *SpeechTrackTagList.tags())
+                    component.runtime.tracker
+                        .logResultOk("speech_set_result_succ", SpeechModule, buildParams())
                 }
 
-                override fun onFailure(e: Exception) {
+                override fun onError(e: Exception) {
                     recordMap["report_status"] = "failure"
-                    component.sceneContext().log("component", "report", recordMap, null)
-                    component.sceneContext().eventReporter()
-                        .reportFailure("speech_set_result_fail", buildParams("error_msg" to "$e"), *SpeechTrackTagList.tags())
+                    component.runtime.trackEvent("component", "report", recordMap, null)
+                    component.runtime.tracker
+                        .logResultError("speech_set_result_fail", SpeechModule, buildParams("error_msg" to "$e"))
                 }
             })
-            component.sceneContext().track(
+            component.runtime.trackEvent(
                 "ai_clsrm_itact_audioqz_submit", hashMapOf(
                     "answer_audio_duration" to (SystemClock.uptimeMillis() - startTime),
                     "score" to score,
@@ -131,7 +131,7 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
                         this["fail_msg"] = reason
                     }
                     this["end_type"] =
-                        if (findCachedView<OralView>(R.id.oralView).isManualEnd()) "9" else "1"
+                        if (findCachedView<OralView>(R.id.oralView).checkNetwork()) "9" else "1"
                 }
             )
         }
@@ -172,11 +172,11 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
             // another listener to the same view.
             it.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    component?.onFinished()
+                    component?.let { (it as Finishable).finish() }
                 }
             })
             // The animation id doubles as the sound id, so every branch plays a matching sound.
-            SoundPlayer.instance.play(animationId)
+            SoundPlayer.play(animationId)
             it.visibility = View.VISIBLE
         }
         findCachedView<OralView>(R.id.oralView).let {
@@ -193,11 +193,11 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
         this.itemId = itemId
         this.oralText = oralText
         startTime = SystemClock.uptimeMillis()
-        findCachedView<OralView>(R.id.oralView).start(oralText, configure, embedDuration, callback)
+        findCachedView<OralView>(R.id.oralView).start2(oralText, configure, embedDuration, callback)
         component?.let {
             // The duration is scaled by 1000 before tracking, e.g. an embedDuration of 15 is
             // reported as 15000.
-            it.sceneContext()?.track("ai_clsrm_itact_audioqz_impr", "timer_duration" to embedDuration * 1000)
+            it.runtime.trackPairs("ai_clsrm_itact_audioqz_impr", "timer_duration" to embedDuration * 1000)
         }
     }
 
@@ -211,91 +211,90 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
 
     fun pause() {
         // Only drives the recorder while no result exists. The paused flag is set either way.
-        if (score == -1) findCachedView<OralView>(R.id.oralView).pauseRecording().also {
-            component?.sceneContext()?.eventReporter()?.report("speech_pause", buildParams(), *SpeechTrackTagList.tags())
+        if (score == -1) findCachedView<OralView>(R.id.oralView).reset().also {
+            component?.runtime?.tracker?.logInfo("speech_pause", SpeechModule, buildParams())
         }
         paused = true
     }
 
     fun resume() {
-        if (score == -1) findCachedView<OralView>(R.id.oralView).resumeRecording().also {
-            component?.sceneContext()?.eventReporter()?.report("speech_restart", buildParams(), *SpeechTrackTagList.tags())
+        if (score == -1) findCachedView<OralView>(R.id.oralView).resume().also {
+            component?.runtime?.tracker?.logInfo("speech_restart", SpeechModule, buildParams())
         }
         paused = false
     }
 
-    private val callback = object : OralCallback {
-        override fun onSuccess(refText: String, tag: OralResultTag, score: Int, response: VoiceTestResponse) {
-            submitAnswer(score, tag, response.audioUrl, StudentComponentActionResult.StudentComponentActionResultAllRight)
+    private val callback = object : VoiceTestCallback {
+        override fun onResult(refText: String, tag: OralResultTag, score: Int, response: VoiceTestResponse?) {
+            submitAnswer(score, tag, response?.audioUrl, StudentComponentActionResult.StudentComponentActionResultAllRight)
             showStars(tag)
-            component?.sceneContext()?.eventReporter()
-                    ?.report("speech_assessment_succ", buildParams(
+            component?.runtime?.tracker
+                    ?.logInfo("speech_assessment_succ", SpeechModule, buildParams(
                             "text" to refText,
                             "score" to score,
-                            "audio_url" to response.audioUrl,
-                            "request_id" to response.requestId,
+                            "audio_url" to response?.audioUrl,
+                            "request_id" to response?.requestId,
                             "tag" to tag.name
-                    ),
-                            *SpeechTrackTagList.tags())
+                    ))
             reportRecognition("success", score)
         }
 
-        override fun onNoPermission() {
+        override fun onStart() {
             // A denied permission is submitted as a wrong answer with score 0 and the
             // no_permission reason.
             submitAnswer(0, OralResultTag.Miss, "", StudentComponentActionResult.StudentComponentActionResultWrong, "no_permission")
             showStars(null)
-            component?.sceneContext()?.eventReporter()?.report("speech_denied_premission", buildParams(), *SpeechTrackTagList.tags())
+            component?.runtime?.tracker?.logInfo("speech_denied_premission", SpeechModule, buildParams())
             reportRecognition("denied")
         }
 
-        override fun onFailure(refText: String, error: VoiceTestResponseError?) {
+        override fun onError(refText: String, error: VoiceTestResponseError?) {
             val runnable: Runnable
             val errorTag: String
             // For a device error, the miss stars are shown after the delay and finish the
             // component through their end listener. Other errors call onFinished directly after
             // the delay.
-            if (OralErrorCodes.isDeviceError(error?.code)) {
-                ToastUtil.show(context, "麦克风设备故障，请检查")
+            if (ErrorMessages.isPermissionOrStorageError(error?.code)) {
+                context.toastShort("麦克风设备故障，请检查")
                 runnable = Runnable {
                     showStars(null)
                 }
                 errorTag = "device_error"
             } else {
-                errorTag = if (OralErrorCodes.isNetworkError(error?.code)) "network" else "ai_comment_fail"
-                ToastUtil.show(context, "打分失败")
+                errorTag = if (ErrorMessages.isSilentErrorCode(error?.code)) "network" else "ai_comment_fail"
+                context.toastShort("打分失败")
                 runnable = Runnable {
-                    component?.onFinished()
+                    component?.let { (it as Finishable).finish() }
                 }
             }
             // Posted before submitting, and on the main looper. The 2000 ms delay gives the toast
             // time to be seen before moving on.
             handler.postDelayed(runnable, 2000)
             submitAnswer(0, OralResultTag.Miss, "", StudentComponentActionResult.StudentComponentActionResultWrong, errorTag)
-            component?.sceneContext()?.eventReporter()?.report("speech_assessment_fail", buildParams(
-                    "error_msg" to "$error"), *SpeechTrackTagList.tags())
+            component?.runtime?.tracker?.logInfo("speech_assessment_fail", SpeechModule, buildParams(
+                    "error_msg" to "$error"))
             reportRecognition("failure")
         }
 
-        override fun onCancel() {
-            component?.sceneContext()?.eventReporter()?.report("speech_assessment_cancel", null, *SpeechTrackTagList.tags())
+        override fun onStop() {
+            component?.runtime?.tracker?.logInfo("speech_assessment_cancel", SpeechModule, null)
         }
 
-        override fun onTimeout(refText: String) {
+        override fun onRecordSaved(refText: String) {
             submitAnswer(0, OralResultTag.Miss, "", StudentComponentActionResult.StudentComponentActionResultTimeout, "ai_comment_fail")
             setScore(0)
-            ToastUtil.show(context, "打分失败")
-            handler.postDelayed({ component?.onFinished() }, 2000)
-            component?.sceneContext()?.eventReporter()?.report("speech_assessment_timeout", buildParams(
-                    "text" to refText), *SpeechTrackTagList.tags())
+            context.toastShort("打分失败")
+            handler.postDelayed({ component?.let { (it as Finishable).finish() } }, 2000)
+            component?.runtime?.tracker?.logInfo("speech_assessment_timeout", SpeechModule, buildParams(
+                    "text" to refText))
             reportRecognition("timeout")
         }
 
-        override fun onStart(refText: String) {
+        override fun onCancel(refText: String) {
             speechStartTime = SystemClock.uptimeMillis()
-            component?.sceneContext()?.eventReporter()?.report("speech_assessment_start", buildParams(
+            component?.runtime?.tracker?.logInfo("speech_assessment_start", SpeechModule, buildParams(
                     "text" to refText
-            ), *SpeechTrackTagList.tags())
+            ))
         }
 
     }
@@ -304,12 +303,12 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
         JSONObject(hashMapOf(*pair).apply { put("item_id", itemId) })
 
     private fun reportRecognition(status: String, score: Int? = null) {
-        val params = hashMapOf<String, Any?>("recognition_status" to status, "scene" to sceneName(component?.scene()))
+        val params = hashMapOf("recognition_status" to status, "scene" to component?.getBusinessScene().toSceneName())
         // Metrics stay null when no score is given, as in the denied, failure and timeout reports.
         val metrics = (score?.let {
             hashMapOf("recognition_score" to it.toDouble())
         })
-        component?.sceneContext()?.log("speech_assessment", "recognition", params, metrics)
+        component?.runtime?.trackEvent("speech_assessment", "recognition", params, metrics)
     }
 
     fun <T : View?> findCachedView(resId: Int): T {
