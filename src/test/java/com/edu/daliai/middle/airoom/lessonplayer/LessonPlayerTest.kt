@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.eai.pass.launch.business.fresco.FrescoInitializer
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
+import com.facebook.soloader.SoLoader
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
@@ -44,6 +45,7 @@ class LessonPlayerTest {
         RoomApi.load()
         AiwareApi.load()
         TtNetInitializer().execute(RuntimeEnvironment.getApplication())
+        SoLoader.setInTestMode()
         FrescoInitializer.initialize(RuntimeEnvironment.getApplication())
     }
 
