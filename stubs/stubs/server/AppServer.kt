@@ -61,6 +61,7 @@ object AppServer {
         BoardPacketApi::install,
         PlaybackApi::install,
         LinkMicApi::install,
+        ClassVideoApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()
