@@ -1,6 +1,7 @@
 package com.edu.daliai.middle.common
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -49,23 +50,33 @@ class ServicesTest {
     @Test
     fun networkHelperTellsListenersTheNewType() {
         val app = RuntimeEnvironment.getApplication()
-        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        // NetworkHelper is a process-wide object: its connectivity manager and receiver belong to the
+        // application of whichever test touched it first, so the test reaches them through it.
+        fun helperField(name: String) = NetworkHelper::class.java.getDeclaredField(name)
+            .apply { isAccessible = true }.get(NetworkHelper)
+        val managers = listOf(
+            app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+            helperField("connectivityManager") as ConnectivityManager
+        )
+        val receiver = helperField("networkReceiver") as BroadcastReceiver
+        fun setNetwork(info: NetworkInfo?) = managers.forEach { shadowOf(it).setActiveNetworkInfo(info) }
+        fun broadcast() = receiver.onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val types = mutableListOf<NetworkUtils.NetworkType>()
         NetworkHelper.addListener(object : NetworkChangeListener {
             override fun onNetworkTypeChanged(networkType: NetworkUtils.NetworkType) {
                 types += networkType
             }
         })
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        setNetwork(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        broadcast()
+        broadcast()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
         // two broadcasts within 100 ms give one notification
         assertEquals(listOf(NetworkUtils.NetworkType.WIFI), types)
         assertTrue(NetworkHelper.isWifi())
-        connectivity.setActiveNetworkInfo(null)
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        setNetwork(null)
+        broadcast()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
         assertEquals(NetworkUtils.NetworkType.NONE, types.last())
         assertTrue(!NetworkHelper.isNetworkAvailable())
