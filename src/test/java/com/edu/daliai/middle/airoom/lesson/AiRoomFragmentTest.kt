@@ -16,6 +16,7 @@ import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.im.ChatFragment
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
 import com.edu.daliai.middle.airoom.note.area.NoteAreaFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.AppServer
 import stubs.server.RoomApi
 import stubs.server.StudyApi
@@ -41,6 +43,8 @@ class AiRoomFragmentTest {
         }
     }
 
+    private lateinit var controller: ActivityController<Host>
+
     @Before
     fun setUp() {
         System.setProperty("app.api.url", AppServer.start())
@@ -49,6 +53,13 @@ class AiRoomFragmentTest {
         TtNetInitializer().execute(RuntimeEnvironment.getApplication())
         SoLoader.setInTestMode()
         FrescoInitializer.initialize(RuntimeEnvironment.getApplication())
+    }
+
+    /** The room's fragments and player leave the process-wide repel list and sound pool. */
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -62,7 +73,8 @@ class AiRoomFragmentTest {
 
     @Test
     fun theAiPartShowsTheMaskHidesTheChatFollowsTheRoomAndOpensTheNotes() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        controller = Robolectric.buildActivity(Host::class.java).setup()
+        val host = controller.get()
         val room = ViewModelProvider(host).get(LessonRoomViewModel::class.java)
         room.enterRoom(RoomEnterRequest.RoomEnterRequestBuilder().setRoomId("r101").build())
         waitFor { room.roomInfo.value != null }
