@@ -34,4 +34,7 @@ open class PlaybackListener2 : PlaybackListener {
 
     /** The replayed lesson's game went on ([gameOn]) or off at [timeMillis]. */
     open fun onPlaybackStateChanged(gameOn: Boolean, timeMillis: Long) {}
+
+    /** The playback's sound was turned on ([volumeIsOn]) or off, at [currentVolumeLevel]. */
+    open fun handleVolumeChange(volumeIsOn: Boolean, currentVolumeLevel: Long) {}
 }

@@ -5,8 +5,8 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleObserver
 import com.edu.classroom.ApertureProvider
 import com.edu.classroom.MicFsmManager
-import com.edu.classroom.SpeechMicSource
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.ClassroomSession
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.playback.PlaybackListener2
@@ -30,13 +30,13 @@ class SpeechMicPlaybackViewModel @Inject constructor(
      * Lets callbacks from any thread reach the aperture on the main thread.
      */
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val speechMicSource: SpeechMicSource = SpeechMicSource.getSpeechMicSource(micFsmManager, appLog)
-    private val micUserManager = speechMicSource.getUpMicManager()
+    private val speechMicSource: ClassroomSession = ClassroomSession.getOrCreate(micFsmManager, appLog)
+    private val micUserManager = speechMicSource.studentListener
     /**
      * The room id is read once, at construction.
      */
-    private val roomId: String = ClassroomConfig.get().accountInfo.idProvider.invoke()
-    private val playbackVolumeListener = object : PlaybackListener2 {
+    private val roomId: String = ClassroomConfig2.get().accountInfo.userIdProvider.invoke()
+    private val playbackVolumeListener = object : PlaybackListener2() {
         override fun handleVolumeChange(volumeIsOn: Boolean, currentVolumeLevel: Long) {
             if (volumeIsOn) dismissSpeechMic()
         }
@@ -47,7 +47,7 @@ class SpeechMicPlaybackViewModel @Inject constructor(
      * the playback listener.
      */
     fun registerListeners() {
-        micUserManager.setSpeechMicListener(this)
+        micUserManager.speechMicListener = this
         playerHandler.addListener(playbackVolumeListener)
     }
 
@@ -56,7 +56,7 @@ class SpeechMicPlaybackViewModel @Inject constructor(
      */
     override fun showSpeechMic() = runOnMainThread {
         dismissSpeechMic()
-        apertureProvider.toffee(roomId)
+        apertureProvider.joinRoomAsBroadcaster(roomId)
     }
 
     override fun hideSpeechMic() = dismissSpeechMic()

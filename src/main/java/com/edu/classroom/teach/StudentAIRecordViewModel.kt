@@ -36,8 +36,8 @@ class StudentAIRecordViewModel @Inject constructor(roomManager: RoomContext,
 
         // Every event calls play, whatever the teacher id or state, so repeated events call play
         // again.
-        override fun onTeacherPlayback(teacherId: String, playbackState: Int, timestamp: Long) {
-            super.onTeacherPlayback(teacherId, playbackState, timestamp)
+        override fun onTeacherStatus(teacherId: String, playbackState: Int, timestamp: Long) {
+            super.onTeacherStatus(teacherId, playbackState, timestamp)
             markReady().play()
         }
     }

@@ -25,9 +25,9 @@ import com.edu.classroom.follow.control.FollowListener
 import com.edu.classroom.follow.control.FollowLog
 import com.edu.classroom.follow.control.FollowPresenter
 import com.edu.classroom.follow.state.FollowText
-import com.edu.classroom.follow.control.state.LoadingState
-import com.edu.classroom.follow.control.state.PrepareState
-import com.edu.classroom.follow.control.state.StartState
+import com.edu.classroom.follow.state.FollowDisplay
+import com.edu.classroom.follow.state.FollowIdState
+import com.edu.classroom.follow.state.FollowTip
 import com.edu.classroom.follow.state.StopState
 import com.edu.classroom.page.api.PageDataService
 import com.edu.classroom.quiz.api.QuizRepository
@@ -88,7 +88,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
     private val mutableRoomStatus = MutableLiveData<CloseState>()
     val roomStatus: LiveData<CloseState> = mutableRoomStatus
 
-    val markState: LiveData<MarkResult> = markProvider.getMarkResults()
+    val markState: LiveData<MarkResult> = markProvider.markResults
 
     private val followListener: FollowListener = object : FollowListener {
         override fun showText(showState: FollowText) {
@@ -105,11 +105,11 @@ class StudentCompanionLiveViewModel @Inject constructor(
         // deliberately ignored.
         override fun clear() {}
 
-        override fun showPrepare(prepareState: PrepareState) {}
+        override fun showTip(prepareState: FollowTip) {}
 
-        override fun showLoading(loadingState: LoadingState) {}
+        override fun showDisplay(loadingState: FollowDisplay) {}
 
-        override fun showStart(startState: StartState) {}
+        override fun cancelFollow(startState: FollowIdState) {}
 
         override fun showStop(stopState: StopState) {}
 
@@ -132,33 +132,34 @@ class StudentCompanionLiveViewModel @Inject constructor(
         enterRoom()
         changePage()
         roomManager.addModule(object : AuditInfoListener {
-            override fun onAuditInfo(message: AuditInfo) {
+            override fun onAuditInfo(message: AuditInfo?) {
                 mutableAuditInfo.value = message
             }
 
-            override fun onFsmAuditInfo(message: FsmAuditInfoData) {
+            override fun onFsmAuditInfo(message: FsmAuditInfoData?) {
                 mutableFsmAuditInfo.value = message
             }
         })
         roomManager.addListener(object : RoomListener {
-            override fun onError(error: Any?) {
+            override fun onError(error: Any) {
             }
 
-            override fun onStatusChanged(status: Result<RoomInfo>) {
+            override fun onStatusChanged(statusValue: Any) {
+                val status = statusValue as? Result<*> ?: return
                 // The parse below reads mutableRoomInfo.value rather than the captured status, so
                 // it uses whatever room info was published latest when the background block runs.
                 // companionConfig is assigned only on the UI thread.
                 if (status.isSuccess) {
-                    mutableRoomInfo.value = status.getOrThrow()
+                    mutableRoomInfo.value = status.getOrThrow() as RoomInfo
                     // Parse the room extra off the main thread, then apply it on the UI thread
                     AsyncRunner.runAsync(
-                        asyncBlock = {
+                        inIo = {
                             GsonHolder.gson.fromJson<EVRoomExtra>(
                                     mutableRoomInfo.value?.extra,
                                     EVRoomExtra::class.java
                             )
                         },
-                        uiBlock = { setCompanionConfig(it) }
+                        inMain = { setCompanionConfig(it) }
                     )
                 } else {
                     // On failure roomInfo keeps its previous value. Only error and the log receive
@@ -172,7 +173,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
                 // Every close state is published. The branches below add no further handling.
                 mutableRoomStatus.value = status
                 when (status) {
-                    is CloseState.Loading, is CloseState.Ready, is CloseState.Playing,
+                    is CloseState.Idle, is CloseState.Loading, is CloseState.Ready, is CloseState.Playing,
                     is CloseState.Ended -> {
                     }
                     is CloseState.Close -> {
@@ -205,13 +206,13 @@ class StudentCompanionLiveViewModel @Inject constructor(
         } else {
             val completable = roomManager.enterRoom()
                     .doOnSubscribe { _loading.value = true }
-                    .c { _loading.value = false }
+                    .doOnTerminate { _loading.value = false }
             // Held in disposables so it is disposed with the view model. The completion and error
             // handlers here do nothing.
-            completable.subscribeCompletableWithError(disposables = disposables,
+            completable.subscribeCompletableWithError(container = getDisposables(),
                     onComplete = { }) { }
 
-            LogExtraHelper.instance.setScene("accompany")
+            LogExtraHelper.getSceneExtra().scene = "accompany"
         }
     }
 
@@ -238,7 +239,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
     }
 
     private fun changePage() {
-        pageManager.getPageData().subscribeObservable(disposables) { data ->
+        pageManager.getPageData().subscribeObservable(getDisposables()) { data ->
             if (data.page_type != mutablePageType.value) {
                 mutablePageType.value = data.page_type
             }

@@ -45,7 +45,7 @@ import javax.inject.Named
 import kotlin.Result
 
 class StudentCompanionPlaybackViewModel @Inject constructor(
-        @Named private val roomId: String,
+        @Named("roomId") private val roomId: String,
         private val roomManager: RoomContext,
         private val pageManager: PageDataService,
         private val player: ClassroomPlayer,
@@ -70,10 +70,10 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     val marks: LiveData<List<MarkInfo>?> = marksData
     private val playingData = MutableLiveData<Boolean>()
     val playing: LiveData<Boolean> = playingData
-    val toolState: LiveData<MarkResult?> = markProvider.getMarkResults()
-    val toolStateData: LiveData<MarkResult?> = markProvider.getMarkResultUpdates()
-    private val playerListener = object : PlaybackListener2 {
-        override fun onPlayerInit(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
+    val toolState: LiveData<MarkResult> = markProvider.markResults
+    val toolStateData: LiveData<MarkResult> = markProvider.markResultUpdates
+    private val playerListener = object : PlaybackListener2() {
+        override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
             Logger.d(
                     TAG,
                     "onPlayerInit teacherVideoDuration:$teacherVideoDuration teacherVideoStartTime:$teacherVideoStartTime"
@@ -84,7 +84,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
             Logger.d(TAG, "onSeek isSuccess:$isSuccess time:$time")
         }
 
-        override fun onPlayingChanged(playing: Boolean) {
+        override fun onPlayingChanged(playing: Boolean, position: Long) {
             // This mirrors the player's own playing state, including starts and pauses not made
             // through this model.
             playingData.value = playing
@@ -133,10 +133,11 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         observePageChanges()
         playerHandler.addListener(playerListener)
         roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(result: Result<RoomInfo?>) {
+            override fun onStatusChanged(status: Any) {
+                val result = status as? Result<*> ?: return
                 if (result.isSuccess) {
                     // getOrThrow cannot throw on this branch, but the RoomInfo itself may be null.
-                    roomInfoData.value = result.getOrThrow()
+                    roomInfoData.value = result.getOrThrow() as RoomInfo?
                 } else {
                     errorData.value = result.exceptionOrNull()
                     AppLogger.e("enter_room_fail", result.exceptionOrNull())
@@ -155,16 +156,15 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         // preloadDuration holds the start timestamp until a callback runs. The Maybe ends in
         // exactly one of success, error or complete, so it is turned into elapsed time once. For
         // example, a start of 1000 and a callback at 1250 report 250.
-        subscribeMaybe(
-                observable = PlaybackProgressRepository.loadPreload(roomId).ioToMainMaybe(),
-                disposables = disposables,
+        PlaybackProgressRepository.loadPreload(roomId).ioToMainMaybe().subscribeMaybe(
+                container = getDisposables(),
                 onSuccess = {
                     PlaybackLog.i("to preload : $it")
                     preloadDuration = System.currentTimeMillis() - preloadDuration
                     QualityMonitor.reportVideoPreloadDuration(0, preloadDuration)
                     player.load(
                             PlaybackCallback(
-                                    it.teacherId, it.teacherVid, it.startTime, it.duration, it.playAuthToken
+                                    it.teacherId, it.teacherVid, it.startTime, it.duration.toLong(), it.playAuthToken
                             ),
                             it.retryCount
                     )
@@ -189,8 +189,8 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
                 .doOnSubscribe { loadingData.value = true }
                 .doFinally { loadingData.value = false }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeCompletableWithError(disposables,
-                        onSuccess = {
+                .subscribeCompletableWithError(getDisposables(),
+                        onComplete = {
                             startPlaybackIfNeeded()
                             loadMarks()
                         },
@@ -204,7 +204,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     private fun loadMarks() {
         // This is a one-time snapshot taken after entering the room. addMark does not refresh
         // marksData.
-        marksData.value = markProvider.getMarks()
+        marksData.value = markProvider.marks
     }
 
     fun addMark(roomId: String, time: Long, viewShot: Bitmap) {
@@ -240,9 +240,8 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     }
 
     private fun observePageChanges() {
-        subscribeObservable(
-                observable = pageManager.getPageData(),
-                disposables = disposables,
+        pageManager.getPageData().subscribeObservable(
+                container = getDisposables(),
                 onNext = {
                     if (it.page_type != pageTypeData.value) {
                         pageTypeData.value = it.page_type
@@ -254,14 +253,14 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     private fun startPlaybackIfNeeded() {
         // Playback does not start on its own while a quiz is showing. resume() starts the player
         // without this check.
-        if (!quizUIManager.isShowing()) {
-            player.start()
+        if (!quizUIManager.isLocked()) {
+            player.play()
         }
     }
 
     fun resume() {
         // Unlike startPlaybackIfNeeded, this starts the player even while a quiz is showing.
-        player.start()
+        player.play()
     }
 
     fun pause() {

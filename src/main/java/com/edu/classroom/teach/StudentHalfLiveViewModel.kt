@@ -73,14 +73,14 @@ class StudentHalfLiveViewModel @Inject constructor(
     private val completeRoomFlag = MutableLiveData<Boolean>()
     val completeRoomState = completeRoomFlag
 
-    val canInteract: LiveData<Boolean> = teacherFsmManager.getMicEnabled()
-    val teacherState: LiveData<TeacherState> = teacherFsmManager.getTeacherState()
+    val canInteract: LiveData<Boolean> = teacherFsmManager.micEnabled
+    val teacherState: LiveData<TeacherState> = teacherFsmManager.teacherState
     val videoState: LiveData<VideoPlayInfo> = iVideoManager.getPlayInfo()
 
     private val roomStatus = MutableLiveData<CloseState>()
     val roomStatusData: LiveData<CloseState> = roomStatus
 
-    val markData: LiveData<MarkResult> = markProvider.getMarkResults()
+    val markData: LiveData<MarkResult> = markProvider.markResults
 
     var sceneComponent: EVRoomExtra? = null
 
@@ -97,11 +97,11 @@ class StudentHalfLiveViewModel @Inject constructor(
         enterRoom()
         changePage()
         roomManager.addModule(object : AuditInfoListener {
-            override fun onAuditInfo(info: AuditInfo) {
+            override fun onAuditInfo(info: AuditInfo?) {
                 auditInfo.value = info
             }
 
-            override fun onFsmAuditInfo(data: FsmAuditInfoData) {
+            override fun onFsmAuditInfo(data: FsmAuditInfoData?) {
                 fsmAuditInfo.value = data
             }
 
@@ -133,6 +133,7 @@ class StudentHalfLiveViewModel @Inject constructor(
                 // Every close-state event is published before the when.
                 roomStatus.value = event
                 when (event) {
+                    is CloseState.Idle,
                     is CloseState.Loading,
                     is CloseState.Ready,
                     is CloseState.Playing,
@@ -147,7 +148,7 @@ class StudentHalfLiveViewModel @Inject constructor(
             val stimulateContent = it.toContent()
             // toContent may return null. Null content and other biz types are ignored. The flag is
             // only ever set to true, never cleared.
-            if (stimulateContent?.bizType == StimulateBizType.StimulateBizTypeCompleteRoom) {
+            if (stimulateContent?.getBizType() == StimulateBizType.StimulateBizTypeCompleteRoom) {
                 completeRoomFlag.value = true
             }
         })
@@ -175,7 +176,7 @@ class StudentHalfLiveViewModel @Inject constructor(
                 loading.value = true
             }.doOnTerminate {
                 loading.value = false
-            }.subscribeCompletableWithError(disposables, {}, {})
+            }.subscribeCompletableWithError(getDisposables(), {}, {})
         EyeProtectManager.enableOverride()
         LogExtraHelper.getSceneExtra().scene = "half"
     }
@@ -183,7 +184,7 @@ class StudentHalfLiveViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         lagMonitor.stop()
-        // This subscription is not added to disposables. The explicit no-op error consumer keeps a
+        // This subscription is not added to getDisposables(). The explicit no-op error consumer keeps a
         // failed leave from reaching RxJava's global error handler.
         roomManager.leaveRoom().subscribe(EmptyAction, IgnoreErrorConsumer)
         EyeProtectManager.disableOverride()
@@ -192,7 +193,7 @@ class StudentHalfLiveViewModel @Inject constructor(
     @Suppress("CheckResult")
     private fun changePage() {
         pageManager.getPageData()
-            .subscribeObservable(disposables, onNext = {
+            .subscribeObservable(getDisposables(), onNext = {
                 if (it.page_type != pageType.value) {
                     pageType.value = it.page_type
                 }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.MainScope
  * LiveData.
  */
 class StudentHalfPlaybackViewModel @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     private val roomManager: RoomContext,
     private val pageManager: PageDataService,
     private val player: ClassroomPlayer,
@@ -77,8 +77,8 @@ class StudentHalfPlaybackViewModel @Inject constructor(
     private var enterRoomTime = 0L
 
 
-    private val playerListener = object : PlaybackListener2 {
-        override fun onPlayerInit(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
+    private val playerListener = object : PlaybackListener2() {
+        override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
             Logger.d(
                 "StudentPlaybackViewModel",
                 "onPlayerInit teacherVideoDuration:$teacherVideoDuration teacherVideoStartTime:$teacherVideoStartTime"
@@ -87,9 +87,6 @@ class StudentHalfPlaybackViewModel @Inject constructor(
 
         override fun onSeek(isSuccess: Boolean, time: Long) {
             Logger.d("StudentPlaybackViewModel", "onSeek isSuccess:$isSuccess time:$time")
-        }
-
-        override fun onSeekResult(isSuccess: Boolean) {
             seekResultData.value = isSuccess
         }
 
@@ -110,9 +107,10 @@ class StudentHalfPlaybackViewModel @Inject constructor(
 
         roomManager.addListener(object : RoomListener {
             // A failed status goes to the same error stream as a failed room entry.
-            override fun onStatusChanged(status: Result<RoomInfo>) {
+            override fun onStatusChanged(statusValue: Any) {
+                val status = statusValue as? Result<*> ?: return
                 if (status.isSuccess) {
-                    roomInfoData.value = status.getOrThrow()
+                    roomInfoData.value = status.getOrThrow() as RoomInfo
                 } else {
                     errorData.value = status.exceptionOrNull()
                 }
@@ -121,19 +119,19 @@ class StudentHalfPlaybackViewModel @Inject constructor(
             override fun onModuleEvent(status: com.edu.classroom.room.module.CloseState) {
             }
 
-            override fun onError(errorCode: Any?) {
+            override fun onError(errorCode: Any) {
             }
         })
     }
 
     private fun resumeIfNoQuiz() {
-        if (!quizUIManager.isShowing()) {
+        if (!quizUIManager.isLocked()) {
             player.play()
         }
     }
 
     private fun loadMarks() {
-        marksData.value = markProvider.getMarks()
+        marksData.value = markProvider.marks
     }
 
     /**
@@ -170,7 +168,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
     }
 
     private fun observePageChange() {
-        pageManager.pageData.subscribeObservable(disposables) {
+        pageManager.getPageData().subscribeObservable(getDisposables()) {
             // Publishes only when the type changes, so repeated page data of the same type does
             // not re-notify observers.
             if (it.page_type != pageTypeData.value) {
@@ -189,16 +187,16 @@ class StudentHalfPlaybackViewModel @Inject constructor(
 
     /**
      * Also called from init; calling it again re-enters the room and starts another preload, both
-     * tied to the same disposables.
+     * tied to the same getDisposables().
      */
     fun enterRoom() {
         enterRoomTime = System.currentTimeMillis()
         roomManager
             .enterRoom()
             .doOnSubscribe { loadingData.value = true }
-            .c { loadingData.value = false }
+            .doOnTerminate { loadingData.value = false }
             .subscribeCompletableWithError(
-                disposables,
+                getDisposables(),
                 {
                     // Playback waits until the room is entered, and stays paused while a quiz is
                     // on screen.
@@ -209,9 +207,9 @@ class StudentHalfPlaybackViewModel @Inject constructor(
         // Holds the start timestamp until a callback overwrites it with the elapsed time. The
         // Maybe ends in exactly one of success, error or empty, so the subtraction runs once.
         var preloadDuration = System.currentTimeMillis()
-        PlaybackProgressRepository.Instance.loadPreload(roomId).ioToMainMaybe()
+        PlaybackProgressRepository.loadPreload(roomId).ioToMainMaybe()
             .subscribeMaybe(
-                disposables,
+                getDisposables(),
                 {
                     PlaybackLog.i("to preload : $it")
                     preloadDuration = System.currentTimeMillis() - preloadDuration
@@ -223,7 +221,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
                             it.teacherId,
                             it.teacherVid,
                             it.startTime,
-                            it.duration,
+                            it.duration.toLong(),
                             it.playAuthToken
                         ), it.retryCount
                     )

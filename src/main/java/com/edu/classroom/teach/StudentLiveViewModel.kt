@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.common.utility.NetworkUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.log.AppLogger
 import com.edu.classroom.base.rx.subscribeCompletableWithError
 import com.edu.classroom.base.rx.subscribeObservable
@@ -158,7 +158,7 @@ open class StudentLiveViewModel @Inject constructor(
    * Read once at construction from the markProvider passed in; reassigning markProvider later does
    * not change this LiveData.
    */
-  private val markStatusData = markProvider.getMarkResults()
+  private val markStatusData = markProvider.markResults
 
   private var pendingDisposable: Disposable? = null
 
@@ -178,16 +178,16 @@ open class StudentLiveViewModel @Inject constructor(
     changePage()
 
     roomManager.addModule(object : AuditInfoListener {
-      override fun onAuditInfo(message: AuditInfo) {
+      override fun onAuditInfo(message: AuditInfo?) {
         auditData.value = message
       }
 
-      override fun onFsmAuditInfo(message: FsmAuditInfoData) {
+      override fun onFsmAuditInfo(message: FsmAuditInfoData?) {
         fsmAuditData.value = message
       }
     })
 
-    QualityMonitor.observeCoursewareHide().subscribeObservable(disposables) {
+    QualityMonitor.observeCoursewareHide().subscribeObservable(getDisposables()) {
       markReady()
       // Cancels the pending timer once readiness comes from courseware hide, so the error path
       // does not fire later.
@@ -225,7 +225,7 @@ open class StudentLiveViewModel @Inject constructor(
           // result, so readers must handle null.
           AsyncRunner.runAsync(
               {
-                GsonHolder.getGson()
+                GsonHolder.gson
                     .fromJson(
                         roomInfoData.value?.extra,
                         EVRoomExtra::class.java
@@ -254,18 +254,18 @@ open class StudentLiveViewModel @Inject constructor(
         }
       }
 
-      override fun onError(result: Result<Unit>) {
+      override fun onError(error: Any) {
 
       }
     })
 
     followManager.addListener(followListener)
 
-    stimulateManager.subscribeStimulateEntity { entity ->
-      entity.toContent()?.takeIf { it.bizType == StimulateBizType.StimulateBizTypeCompleteRoom }
+    stimulateManager.subscribeStimulateEntity({ entity ->
+      entity.toContent()?.takeIf { it.getBizType() == StimulateBizType.StimulateBizTypeCompleteRoom }
           ?: return@subscribeStimulateEntity
       followVisibleData.value = true
-    }
+    })
   }
 
   fun getAuditData(): LiveData<AuditInfo> = auditData
@@ -301,13 +301,13 @@ open class StudentLiveViewModel @Inject constructor(
     return when {
       // A missing video or missing videoData both give false; for example, status 1 returns true,
       // while 0 or 2 return false.
-      classVideoManager.videoInfo.value?.videoData == null -> {
+      classVideoManager.getVideoInfo().value?.videoData == null -> {
         false
       }
-      classVideoManager.videoInfo.value?.videoData?.status == 2 -> {
+      classVideoManager.getVideoInfo().value?.videoData?.status == 2 -> {
         false
       }
-      classVideoManager.videoInfo.value?.videoData?.status == 0 -> {
+      classVideoManager.getVideoInfo().value?.videoData?.status == 0 -> {
         false
       }
       else -> true
@@ -322,7 +322,7 @@ open class StudentLiveViewModel @Inject constructor(
     EyeProtectManager.enableOverride()
     QualityMonitor.reportRoomDuration()
 
-    if (!NetworkUtils.b(ClassroomConfig.instance.context)) {
+    if (!NetworkUtils.b(ClassroomConfig2.instance.context)) {
       val netWorkUnavailable = Exception("Net is unavailable")
       errorData.value = netWorkUnavailable
       // Returns before the readiness reset and before entering the room, so loadingFlag is never
@@ -335,16 +335,15 @@ open class StudentLiveViewModel @Inject constructor(
     // 进入教室
     val roomLoading = roomManager.enterRoom()
         .doOnSubscribe { _loading.value = true }
-        .c(Action { _loading.value = false })
+        .doOnTerminate(Action { _loading.value = false })
     roomLoading.subscribeCompletableWithError(
-        disposables,
+        getDisposables(),
         {
         },
         {
         }
     )
-    LogExtraHelper.getInstance()
-        .setScene("three_split")
+    LogExtraHelper.getSceneExtra().scene = "three_split"
   }
 
   override fun onCleared() {
@@ -359,7 +358,7 @@ open class StudentLiveViewModel @Inject constructor(
   }
 
   private fun changePage() {
-    pageManager.getPageData().subscribeObservable(disposables) {
+    pageManager.getPageData().subscribeObservable(getDisposables()) {
       // Posts only on a real change, so observers are not re-notified for the same page type.
       if (it.page_type != pageTypeData.value) {
         pageTypeData.value = it.page_type

@@ -52,7 +52,7 @@ import kotlinx.coroutines.MainScope
  * room, page, mark, play and follow state as LiveData.
  */
 class StudentPlaybackViewModel @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     private val roomManager: RoomContext,
     private val pageManager: PageDataService,
     private val player: ClassroomPlayer,
@@ -103,12 +103,12 @@ class StudentPlaybackViewModel @Inject constructor(
             return playingMutable
         }
 
-    val tools: LiveData<MarkResult> = markProvider.getMarkResults()
-    val toolsChanges: LiveData<MarkResult> = markProvider.getMarkResultUpdates()
+    val tools: LiveData<MarkResult> = markProvider.markResults
+    val toolsChanges: LiveData<MarkResult> = markProvider.markResultUpdates
 
-    private val playerListener = object : PlaybackListener2 {
+    private val playerListener = object : PlaybackListener2() {
 
-        override fun onPlayerInit(
+        override fun onTeacherStatus(
             teacherId: String,
             teacherVideoDuration: Int,
             teacherVideoStartTime: Long
@@ -124,7 +124,7 @@ class StudentPlaybackViewModel @Inject constructor(
         }
 
 
-        override fun onPlayingChanged(playing: Boolean) {
+        override fun onPlayingChanged(playing: Boolean, position: Long) {
             // Mirrors the player's own state, so UI reads playing from here and not from the
             // player.
             playingMutable.value = playing
@@ -218,9 +218,8 @@ class StudentPlaybackViewModel @Inject constructor(
         // Both branches load the same preload record. This one only moves subscription to the io
         // scheduler, while the other goes through ioToMainMaybe.
         if (SettingsManager.provider.roomSettings().isPreloadEnabled) {
-            subscribeMaybe(
-                PlaybackProgressRepository.loadPreload(roomId)
-                    .subscribeOn(Schedulers.io()), disposables, { it ->
+            PlaybackProgressRepository.loadPreload(roomId)
+                    .subscribeOn(Schedulers.io()).subscribeMaybe(getDisposables(), { it ->
                     PlaybackLog.i("to preload : $it")
 
                     // Exactly one of the three callbacks runs, so the start time is replaced by
@@ -231,12 +230,12 @@ class StudentPlaybackViewModel @Inject constructor(
 
                     // A found record starts playback at once with its stored stream details and
                     // retry count. An empty result or an error leaves the player untouched.
-                    player.play(
+                    player.load(
                         PlaybackCallback(
                             it.teacherId,
                             it.teacherVid,
                             it.startTime,
-                            it.duration,
+                            it.duration.toLong(),
                             it.playAuthToken
                         ),
                         it.retryCount
@@ -252,9 +251,8 @@ class StudentPlaybackViewModel @Inject constructor(
                     QualityMonitor.reportVideoPreloadDuration(1, preloadDuration)
                 })
         } else {
-            subscribeMaybe(ioToMainMaybe(
-                PlaybackProgressRepository.loadPreload(roomId)
-            ), disposables, { it ->
+            PlaybackProgressRepository.loadPreload(roomId).ioToMainMaybe()
+                .subscribeMaybe(getDisposables(), { it ->
                 PlaybackLog.i("to preload : $it")
 
                 // Same timing rule as the preload-enabled branch: one callback, one elapsed value,
@@ -262,12 +260,12 @@ class StudentPlaybackViewModel @Inject constructor(
                 preloadDuration = System.currentTimeMillis() - preloadDuration
                 QualityMonitor.reportVideoPreloadDuration(0, preloadDuration)
 
-                player.play(
+                player.load(
                     PlaybackCallback(
                         it.teacherId,
                         it.teacherVid,
                         it.startTime,
-                        it.duration,
+                        it.duration.toLong(),
                         it.playAuthToken
                     ),
                     it.retryCount
@@ -298,10 +296,9 @@ class StudentPlaybackViewModel @Inject constructor(
             }
         // Playback resumes and marks are read only after the room is entered. On failure only the
         // error is published.
-        subscribeCompletableWithError(
-            enterRoomCompletable,
-            disposables,
-            action = {
+        enterRoomCompletable.subscribeCompletableWithError(
+            getDisposables(),
+            onComplete = {
                 resumePlayback()
                 loadMarkList()
             },
@@ -313,7 +310,7 @@ class StudentPlaybackViewModel @Inject constructor(
     }
 
     private fun loadMarkList() {
-        marksMutable.value = markProvider.getMarks()
+        marksMutable.value = markProvider.marks
     }
 
     /**
@@ -352,7 +349,7 @@ class StudentPlaybackViewModel @Inject constructor(
     }
 
     private fun observePageChanges() {
-        subscribeObservable(pageManager.getPageData(), disposables, { it ->
+        pageManager.getPageData().subscribeObservable(getDisposables(), { it ->
             if (it.page_type != pageTypeMutable.value) {
                 pageTypeMutable.value = it.page_type
             }
@@ -361,8 +358,8 @@ class StudentPlaybackViewModel @Inject constructor(
 
     private fun resumePlayback() {
         // While a quiz is on screen, entering the room does not resume the player.
-        if (!quizUIManager.isQuizShowing()) {
-            player.resume()
+        if (!quizUIManager.isLocked()) {
+            player.play()
         }
     }
 

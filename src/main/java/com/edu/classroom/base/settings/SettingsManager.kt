@@ -21,6 +21,9 @@ object SettingsManager {
         fun tokenTimeoutSeconds(): Long = 5
 
         fun enableAuthorizationSolution(): Boolean = true
+
+        /** How long a live room waits for its courseware before it counts as ready anyway. */
+        val timeoutMillis: Long = 10_000
     }
 
     class FsmDiffSettings {

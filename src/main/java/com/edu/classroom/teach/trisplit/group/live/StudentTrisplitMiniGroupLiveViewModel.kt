@@ -22,7 +22,7 @@ import com.edu.classroom.base.utils.GsonHolder
 import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.core.lag.LagMonitor
 import com.edu.classroom.entity.StimulateBizType
-import com.edu.classroom.entity.StimulateDataConverter
+import com.edu.classroom.entity.toContent
 import com.edu.classroom.follow.control.FollowListener
 import com.edu.classroom.follow.control.FollowLog
 import com.edu.classroom.follow.control.FollowPresenter
@@ -89,7 +89,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
     private val mutableRoomStatus = MutableLiveData<CloseState>()
     val roomStatus: LiveData<CloseState> = mutableRoomStatus
 
-    val markState: LiveData<MarkResult> = markProvider.getMarkResults()
+    val markState: LiveData<MarkResult> = markProvider.markResults
 
     private val mutableAuditInfo = MutableLiveData<AuditInfo>()
     val auditInfo: LiveData<AuditInfo> = mutableAuditInfo
@@ -180,6 +180,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
                 // Every close state is forwarded. None of the branches below adds any work.
                 mutableRoomStatus.value = status
                 when (status) {
+                    is CloseState.Idle,
                     is CloseState.Loading,
                     is CloseState.Ready,
                     is CloseState.Playing,
@@ -190,15 +191,15 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
                 }
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: Any) {
             }
         })
-        roomManager.addListener(object : AuditInfoListener {
-            override fun onAuditInfo(message: AuditInfo) {
+        roomManager.addModule(object : AuditInfoListener {
+            override fun onAuditInfo(message: AuditInfo?) {
                 mutableAuditInfo.value = message
             }
 
-            override fun onFsmAuditInfo(message: FsmAuditInfoData) {
+            override fun onFsmAuditInfo(message: FsmAuditInfoData?) {
                 mutableFsmAuditInfo.value = message
             }
         })
@@ -229,8 +230,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
             return
         }
 
-        subscribeCompletableWithError(
-            roomManager.enterRoom()
+        roomManager.enterRoom()
                 .doOnSubscribe {
                     // Loading is true from subscription until doFinally. That covers completion,
                     // error and disposal, so it never stays stuck at true.
@@ -238,15 +238,15 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
                 }
                 .doFinally {
                     mutableLoading.value = false
-                },
-            disposables,
-            doOnComplete = {
+                }.subscribeCompletableWithError(
+            getDisposables(),
+            onComplete = {
             },
-            doOnError = {
+            onError = {
             })
 
         // Only reached when the network check passed.
-        LogExtraHelper.get().sceneExtra("mini_group")
+        LogExtraHelper.getSceneExtra().scene = "mini_group"
     }
 
     override fun onCleared() {
@@ -268,7 +268,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
 
 
     private fun changePage() {
-        subscribeObservable(pageManager.getPageData(), disposables, {
+        pageManager.getPageData().subscribeObservable(getDisposables(), {
             // Emits only when the type differs, so repeated pages of the same type don't re-notify
             // observers.
             if (it.page_type != mutablePageType.value) {
@@ -281,8 +281,8 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
         // Entities the converter maps to null are skipped. completeRoom is only ever set to true
         // here, never reset.
         stimulateManager.subscribeStimulateEntity({ entity ->
-            StimulateDataConverter.toContent(entity)?.let {
-                if (it.bizType == StimulateBizType.StimulateBizTypeCompleteRoom) {
+            entity.toContent()?.let {
+                if (it.getBizType() == StimulateBizType.StimulateBizTypeCompleteRoom) {
                     mutableCompleteRoom.value = true
                 }
             }

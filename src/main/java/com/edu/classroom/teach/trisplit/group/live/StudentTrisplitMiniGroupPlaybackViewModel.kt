@@ -21,10 +21,10 @@ import com.edu.classroom.core.lag.LagMonitor
 import com.edu.classroom.follow.control.FollowListener
 import com.edu.classroom.follow.control.FollowLog
 import com.edu.classroom.follow.control.FollowPresenter
-import com.edu.classroom.follow.control.state.LoadingState
-import com.edu.classroom.follow.control.state.PrepareState
-import com.edu.classroom.follow.control.state.ShowState
-import com.edu.classroom.follow.control.state.StartState
+import com.edu.classroom.follow.state.FollowDisplay
+import com.edu.classroom.follow.state.FollowIdState
+import com.edu.classroom.follow.state.FollowText
+import com.edu.classroom.follow.state.FollowTip
 import com.edu.classroom.follow.state.StopState
 import com.edu.classroom.page.api.PageDataService
 import com.edu.classroom.playback.ClassroomPlayer
@@ -61,39 +61,39 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
     private val playingData = MutableLiveData<Boolean>()
     val playing: LiveData<Boolean> = playingData
     private var enterTimeMillis = 0L
-    val markState: LiveData<MarkResult> = markProvider.getMarkResults()
+    val markState: LiveData<MarkResult> = markProvider.markResults
 
-    val markStateEvents: LiveData<MarkResult> = markProvider.getMarkResultUpdates()
+    val markStateEvents: LiveData<MarkResult> = markProvider.markResultUpdates
 
-    private val playerListener = object : PlaybackListener2 {
+    private val playerListener = object : PlaybackListener2() {
         override fun onSeek(isSuccess: Boolean, time: Long) {
             Logger.d(TAG, "onSeek isSuccess:$isSuccess time:$time")
 
         }
 
-        override fun onPlayingChanged(isPlaying: Boolean) {
+        override fun onPlayingChanged(isPlaying: Boolean, position: Long) {
             playingData.value = isPlaying
         }
 
-        override fun onPlayerInit(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
+        override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
             Logger.d(TAG, "onPlayerInit teacherVideoDuration:$teacherVideoDuration teacherVideoStartTime:$teacherVideoStartTime")
         }
     }
     private val followVisibleData = MutableLiveData<Boolean>()
     val followVisible = followVisibleData
     private val followListener = object : FollowListener {
-        override fun onShow(showState: ShowState) {
+        override fun showText(showState: FollowText) {
             FollowLog.d("${TAG}.onShow()")
             followVisibleData.value = true
         }
 
-        override fun onPrepare(prepareState: PrepareState) {
+        override fun showTip(prepareState: FollowTip) {
         }
 
-        override fun onStop(stopState: StopState) {
+        override fun showStop(stopState: StopState) {
         }
 
-        override fun onLoading(loadingState: LoadingState) {
+        override fun showDisplay(loadingState: FollowDisplay) {
         }
 
         override fun clear() {
@@ -102,10 +102,10 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         override fun setWaveform(audioWave: DoubleArray) {
         }
 
-        override fun onStart(startState: StartState) {
+        override fun cancelFollow(startState: FollowIdState) {
         }
 
-        override fun onHide() {
+        override fun release() {
             FollowLog.d("${TAG}.onHide()")
             followVisibleData.value = false
         }
@@ -153,7 +153,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
 
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: Any) {
             }
 
         })
@@ -164,20 +164,16 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         // preloadDuration holds the start time until a callback replaces it with the elapsed time.
         // Exactly one callback runs: a found record reports code 0, an error reports 2, and no
         // record reports 1.
-        subscribeMaybe(PlaybackProgressRepository.Instance.loadPreload(roomId).ioToMainMaybe(), getDisposables(), {
+        PlaybackProgressRepository.loadPreload(roomId).ioToMainMaybe().subscribeMaybe(getDisposables(), {
             PlaybackLog.i("to preload : $it")
             // For example, a start of 1000 and a callback at 1180 give a reported duration of 180
             // ms.
             preloadDuration = System.currentTimeMillis() - preloadDuration
             QualityMonitor.reportVideoPreloadDuration(0, preloadDuration)
-            // The preload record's callbacks and preloadId go to the player unchanged.
-            player.preload(PlaybackCallback(
-                    showVideo = it.showVideo,
-                    playVideo = it.playVideo,
-                    playAudio = it.playAudio,
-                    showCallback = it.showCallback,
-                    needPreload = it.needPreload
-            ), it.preloadId)
+            // The preload record's teacher video and retry count go to the player unchanged.
+            player.load(PlaybackCallback(
+                    it.teacherId, it.teacherVid, it.startTime, it.duration.toLong(), it.playAuthToken
+            ), it.retryCount)
         }, {
             PlaybackLog.i("preload error : $it")
             preloadDuration = System.currentTimeMillis() - preloadDuration
@@ -200,7 +196,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
 
         // The player resumes only after the room is entered and no quiz is showing. Marks are
         // reloaded at the same point, so both use the entered room.
-        subscribeCompletableWithError(completable, getDisposables(),
+        completable.subscribeCompletableWithError(getDisposables(),
                 onComplete = {
                     resumeIfNoQuiz()
                     reloadMarks()
@@ -214,7 +210,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
     }
 
     private fun reloadMarks() {
-        marksData.value = markProvider.getMarks()
+        marksData.value = markProvider.marks
     }
 
     /**
@@ -248,7 +244,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
     }
 
     private fun observePageChange() {
-        subscribeObservable(pageManager.pageData,
+        pageManager.getPageData().subscribeObservable(
                 getDisposables(),
                 onNext = {
                     if (it.page_type != pageTypeData.value) {
@@ -263,7 +259,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
      * not check for a quiz.
      */
     private fun resumeIfNoQuiz() {
-        if (!quizUIManager.isQuizShowing()) {
+        if (!quizUIManager.isLocked()) {
             player.play()
         }
     }
