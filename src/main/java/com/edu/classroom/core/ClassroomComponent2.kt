@@ -55,7 +55,7 @@ import javax.inject.Named
  * instance of this component, so building a new component gives new managers.
  */
 @ClassroomScope
-@Component
+@Component(dependencies = [BaseComponent::class])
 interface ClassroomComponent2 {
 
     val profile: ClassroomProfile
@@ -148,12 +148,12 @@ interface ClassroomComponent2 {
          * number instead.
          */
         @BindsInstance
-        fun bindRoomId(@Named roomId: String): Builder
+        fun bindRoomId(@Named("roomId") roomId: String): Builder
 
         @BindsInstance
-        fun bindUserId(@Named userId: String): Builder
+        fun bindUserId(@Named("userId") userId: String): Builder
 
         @BindsInstance
-        fun bindAppId(@Named appId: String): Builder
+        fun bindAppId(@Named("appId") appId: String): Builder
     }
 }

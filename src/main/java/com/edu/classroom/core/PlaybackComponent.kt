@@ -48,7 +48,7 @@ import javax.inject.Named
  * as long as one instance of this component.
  */
 @ClassroomScope
-@Component
+@Component(dependencies = [BaseComponent::class])
 interface PlaybackComponent {
 
     val classroomContext: ClassroomStateProvider
@@ -111,7 +111,7 @@ interface PlaybackComponent {
          * ClassroomComponent2.
          */
         @BindsInstance
-        fun bindRoomNumber(@Named roomNum: Long): Builder
+        fun bindRoomNumber(@Named("roomNum") roomNum: Long): Builder
 
         @BindsInstance
         fun bindScene(scene: Scene): Builder
@@ -120,9 +120,9 @@ interface PlaybackComponent {
         fun bindClientType(type: ClientType): Builder
 
         @BindsInstance
-        fun bindUserId(@Named userId: String): Builder
+        fun bindUserId(@Named("userId") userId: String): Builder
 
         @BindsInstance
-        fun bindAppId(@Named appId: String): Builder
+        fun bindAppId(@Named("appId") appId: String): Builder
     }
 }

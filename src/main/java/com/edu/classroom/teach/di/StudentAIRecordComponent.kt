@@ -30,7 +30,7 @@ import dagger.Component
 import javax.inject.Named
 
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, ClassroomComponent::class])
  interface StudentAIRecordComponent:
     ClassGameInjector,
     CoursewareVideoInjector,

@@ -5,7 +5,7 @@ import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
-import com.edu.classroom.core.LiveClassroomComponent
+import com.edu.classroom.core.ClassroomComponent2
 import com.edu.classroom.courseware.ui.injection.AIGroupCourseWareFragmentInjector
 import com.edu.classroom.courseware.ui.injection.GroupCourseWareFragmentInjector
 import com.edu.classroom.feedback.ui.TriFeedbackFragmentInjector
@@ -30,7 +30,7 @@ import javax.inject.Named
  * [com.edu.classroom.teach.StudentCompanionLiveFragment] Component
  */
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
 interface StudentCompanionLiveComponent :
     CoursewareVideoInjector,
     AIGroupCourseWareFragmentInjector,
@@ -58,9 +58,9 @@ interface StudentCompanionLiveComponent :
 
         fun bindClassroomModule(baseComponent: BaseComponent): Builder
 
-        // The live companion graph depends on LiveClassroomComponent, while its playback
+        // The live companion graph depends on ClassroomComponent2, while its playback
         // counterpart takes PlaybackComponent.
-        fun bindCoreModule(liveClassroomComponent: LiveClassroomComponent): Builder
+        fun bindCoreModule(liveClassroomComponent: ClassroomComponent2): Builder
 
         // Bound under @Named(""), so injection sites must carry the same empty-name qualifier.
         @BindsInstance

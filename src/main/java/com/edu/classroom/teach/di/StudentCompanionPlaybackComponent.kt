@@ -27,7 +27,7 @@ import javax.inject.Named
  * [com.edu.classroom.teach.StudentCompanionPlaybackFragment] Component
  */
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, PlaybackComponent::class])
 interface StudentCompanionPlaybackComponent :
     CoursewareVideoInjector,
     CourseWareFragmentInjector,

@@ -6,7 +6,7 @@ import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.classgame.ui.inject.HalfClassGameInjector
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
-import com.edu.classroom.core.LiveClassroomComponent
+import com.edu.classroom.core.ClassroomComponent2
 import com.edu.classroom.courseware.ui.injection.HalfCourseWareFragmentInjector
 import com.edu.classroom.envelope.batter.di.BatterEnvelopeComponent
 import com.edu.classroom.envelope.fix.injection.FixEnvelopeComponent
@@ -30,7 +30,7 @@ import dagger.Component
 import javax.inject.Named
 
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
 interface StudentHalfLiveComponent :
     HalfClassGameInjector,
     CoursewareVideoInjector,
@@ -62,8 +62,8 @@ interface StudentHalfLiveComponent :
 
         fun bindClassroomModule(baseComponent: BaseComponent): Builder
 
-        // Live graph, so it depends on LiveClassroomComponent.
-        fun bindCoreModule(liveClassroomComponent: LiveClassroomComponent): Builder
+        // Live graph, so it depends on ClassroomComponent2.
+        fun bindCoreModule(liveClassroomComponent: ClassroomComponent2): Builder
 
         // Injection sites must request @Named("") ClassroomType, because an unqualified
         // ClassroomType finds no binding.

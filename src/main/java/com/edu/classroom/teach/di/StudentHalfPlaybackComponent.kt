@@ -31,7 +31,7 @@ import javax.inject.Named
  * PlaybackSignInInjector, plus a rate-fragment component that no other student graph here has.
  */
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, PlaybackComponent::class])
 interface StudentHalfPlaybackComponent :
     HalfClassGameInjector,
     CoursewareVideoInjector,

@@ -6,7 +6,7 @@ import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.classgame.ui.inject.ClassGameInjector
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
-import com.edu.classroom.core.LiveClassroomComponent
+import com.edu.classroom.core.ClassroomComponent2
 import com.edu.classroom.courseware.ui.injection.AIGroupCourseWareFragmentInjector
 import com.edu.classroom.courseware.ui.injection.CourseWareFragmentInjector
 import com.edu.classroom.envelope.batter.di.BatterEnvelopeComponent
@@ -44,7 +44,7 @@ import dagger.Component
 import javax.inject.Named
 
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
 interface StudentLiveComponent :
     ClassGameInjector,
     CoursewareVideoInjector,
@@ -90,9 +90,9 @@ interface StudentLiveComponent :
 
         fun bindClassroomModule(baseComponent: BaseComponent): Builder
 
-        // Live graph, so it takes LiveClassroomComponent. The AI-record graph takes
+        // Live graph, so it takes ClassroomComponent2. The AI-record graph takes
         // ClassroomComponent and the playback graphs take PlaybackComponent.
-        fun bindCoreModule(liveClassroomComponent: LiveClassroomComponent): Builder
+        fun bindCoreModule(liveClassroomComponent: ClassroomComponent2): Builder
 
         // ClassroomType is bound with @Named(""), and only requests carrying that same qualifier
         // resolve to it.

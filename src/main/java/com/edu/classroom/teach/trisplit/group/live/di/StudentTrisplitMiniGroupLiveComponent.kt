@@ -41,7 +41,7 @@ import javax.inject.Named
  * feature of the live room.
  */
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
 interface StudentTrisplitMiniGroupLiveComponent : ClassGameInjector, CoursewareVideoInjector,
     GroupCourseWareFragmentInjector, BatterEnvelopeComponent,
     FixEnvelopeComponent, TriFeedbackFragmentInjector, AudioFollowFragmentInjector,

@@ -33,7 +33,7 @@ import javax.inject.Named
  * fully qualified because the imported core PlaybackComponent has the same simple name.
  */
 @ClassroomUiScope
-@Component
+@Component(dependencies = [BaseComponent::class, PlaybackComponent::class])
 interface StudentTrisplitMiniGroupPlaybackComponent : ClassGameInjector, CoursewareVideoInjector,
     CourseWareFragmentInjector, com.edu.classroom.envelope.playback.PlaybackComponent,
     AudioFollowFragmentInjector, PlaybackGroupStudentChatFragmentInjector,
