@@ -39,6 +39,8 @@ import edu.drariza.mark.DeleteMarkResponse
 import edu.drariza.mark.MarkInfo
 import edu.drariza.mark.UploadMarkImgRequest
 import edu.drariza.mark.UploadMarkImgResponse
+import edu.drariza.pk.GetCurTeamRoundRequest
+import edu.drariza.pk.GetCurTeamRoundResponse
 import edu.drariza.pk.GetFullTeamRoundRequest
 import edu.drariza.pk.GetFullTeamRoundResponse
 import edu.drariza.pk.GetMiniGroupSettleResultRequest
@@ -47,6 +49,7 @@ import edu.drariza.pk.LikeRequest
 import edu.drariza.pk.LikeResponse
 import edu.drariza.pk.MemberInfo
 import edu.drariza.pk.TeamRound
+import edu.drariza.pk.TeamRoundGroupInfo
 import edu.drariza.quiz.GetUserFullQuizRecordRequest
 import edu.drariza.quiz.GetUserFullQuizRecordResponse
 import edu.drariza.quiz.Quiz
@@ -117,6 +120,8 @@ object ToolsApi {
 
     /** The team rounds each room has played (the teacher's side adds them as they end). */
     val teamRounds = ConcurrentHashMap<String, List<TeamRound>>()
+    /** The mini groups' members in each round, by room and round id. */
+    val roundGroups = ConcurrentHashMap<Pair<String, String>, List<TeamRoundGroupInfo>>()
 
     private fun likesOf(roomId: String, userId: String) = likes.filterKeys { it.first == roomId }.values.count { userId in it }
 
@@ -172,6 +177,17 @@ object ToolsApi {
         AppServer.route("/classroom/interact/team_competition/v1/get_full_team_round/") { request ->
             val ask = GetFullTeamRoundRequest.ADAPTER.decode(request.body)
             proto(GetFullTeamRoundResponse.Builder().team_round_list(teamRounds[ask.room_id.orEmpty()].orEmpty()).build())
+        }
+        AppServer.route("/classroom/interact/team_competition/v1/get_cur_team_round/") { request ->
+            val ask = GetCurTeamRoundRequest.ADAPTER.decode(request.body)
+            val roomId = ask.room_id.orEmpty()
+            // the room's latest round that pairs the asking group, with the paired groups' members
+            val round = teamRounds[roomId].orEmpty().lastOrNull { r -> r.group_list.any { it.group_id == ask.group_id } }
+                ?: return@route AppServer.Response.notFound()
+            val paired = round.group_list.map { it.group_id }
+            proto(GetCurTeamRoundResponse.Builder().err_no(ErrNo.SUCCESS).cur_team_round(round)
+                .team_round_group_list(roundGroups[roomId to round.round_id.orEmpty()].orEmpty().filter { it.group_id in paired })
+                .build())
         }
         AppServer.route("/classroom/interact/team_competition/v1/like/") { request ->
             val like = LikeRequest.ADAPTER.decode(request.body)
@@ -282,6 +298,7 @@ object ToolsApi {
     fun reset() {
         groupSettles.clear()
         teamRounds.clear()
+        roundGroups.clear()
         likes.clear()
         envelopeAmounts.clear()
         envelopeReceipts.clear()

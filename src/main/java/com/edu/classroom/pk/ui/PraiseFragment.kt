@@ -75,7 +75,7 @@ class PraiseFragment : Fragment(), AnkoLogger {
                     params.marginStart = (UIUtils.dip2Px(requireContext(), 4f)).toInt()
                     params.marginEnd = (UIUtils.dip2Px(requireContext(), 4f)).toInt()
                     photoView.layoutParams = params
-                    if (praisePhoto.user_id == ClassroomConfig2.instance.accountInfo.userIdGetter()) {
+                    if (praisePhoto.user_id == ClassroomConfig2.instance.accountInfo.userIdProvider()) {
                         // This only ever becomes true, so one match picks the "includes me"
                         // wording below.
                         isContainsMyself = true

@@ -116,20 +116,20 @@ class PKMiniGroupManager @Inject constructor(
         val firstInfo = firstQuizInfo
         firstQuizInfo = false
         // Repeated delivery of the same quiz and submitted flag is ignored.
-        if (it.quizId == quizId && quizSubmitted == it.submitted) {
+        if (it.quizId == quizId && quizSubmitted == it.isSubmitted) {
             return@Observer
         }
         quizId = it.quizId
-        quizSubmitted = it.submitted
+        quizSubmitted = it.isSubmitted
         PKLogger.i("receive_quiz_info", Bundle().apply {
             putBoolean("first_quiz_info", firstInfo)
-            putBoolean("submitted", it.submitted)
+            putBoolean("submitted", it.isSubmitted)
             putString("quiz_id", quizId)
-            putBoolean("all_right", it.record?.isAllRight() == true)
-            putBoolean("has_stimulate", it.stimulateTag.isNullOrEmpty().not())
+            putBoolean("all_right", it.userQuizRecord?.isAllRight() == true)
+            putBoolean("has_stimulate", it.stimulateContent.isNullOrEmpty().not())
             putBoolean("stimulate_enable", stimulateEnable)
         })
-        if (it.submitted.not()) {
+        if (it.isSubmitted.not()) {
             return@Observer
         }
         // The first info may be restored state from before joining. It only records the id and
@@ -140,19 +140,19 @@ class PKMiniGroupManager @Inject constructor(
         // In relay mode pendingSelf is set on option submit instead. Otherwise it requires an
         // all-right answer from a user who was online when the round began.
         if (isRelayMode().not() && onlineWhenBegin) {
-            pendingSelf = it.record?.isAllRight() == true
+            pendingSelf = it.userQuizRecord?.isAllRight() == true
         }
         localShowStimulate = true
         roundId?.let {roundId ->
             PreferenceStore.getOrCreatePreferences(ClassroomConfig2.instance().context).edit().putString(LAST_SHOW_STIMULATE_ROUND, roundId).apply()
         }
-        if (isStimulateTag(it.stimulateTag)) {
+        if (isStimulateTag(it.stimulateContent)) {
             animating = true
         }
     }
 
     private val quizOptionListener = object : QuizCallback {
-        override fun onOptionSubmit() {
+        override fun onOptionSubmitted() {
             PKLogger.i("receive_option_submit")
             if (isRelayMode()) {
                 pendingSelf = true
@@ -297,7 +297,7 @@ class PKMiniGroupManager @Inject constructor(
 
     private fun isRoundAnimating(round: TeamRound): Boolean {
         if (isRelayMode()) {
-            val complete = groupId?.let { getCompeteGroup(round, it)?.second?.round_score == 100 } ?: false
+            val complete = groupId?.let { round.getCompeteGroup(it)?.second?.round_score == 100 } ?: false
             val showStimulate = shouldShowStimulate()
             PKLogger.i("team_round_pending_state", Bundle().apply {
                 putBoolean("complete", complete)
@@ -353,15 +353,15 @@ class PKMiniGroupManager @Inject constructor(
             }
             return false
         }
-        val single = repo.getCurTeamRound(roomId, gid)
+        val single = repo.getCurTeamRound2(roomId, gid)
             .ioToMainSingle()
             .doOnSubscribe {
                 pendingResendTags.add(tag)
             }
-            .b(Action {
+            .doFinally(Action {
                 pendingResendTags.remove(tag)
             })
-        subscribeSingle(single, compositeDisposable, {
+        single.subscribeSingle(compositeDisposable, {
             // Both a non-success err_no and a failed request reach the callback with null, so
             // callers always get a result once the request is sent.
             if (it.err_no == ErrNo.SUCCESS) {
@@ -432,7 +432,7 @@ class PKMiniGroupManager @Inject constructor(
         timerDisposable?.dispose()
         timerDisposable =
                 Completable.timer(mills, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .d(Action {
+                        .subscribe(Action {
                             flushPendingNotify()
                         })
     }
@@ -503,10 +503,10 @@ class PKMiniGroupManager @Inject constructor(
     init {
         pkDataManager.subscribeMiniGroup(CompetitionMode.CompetitionModeMiniGroup) {
             it?.let {
-                roundId = it.competeData.round_id
-                cooperationMode = it.competeData.cooperation_mode
-                competitionRule = it.competeData.competition_rule
-                updateFieldStatus(it.fieldStatus)
+                roundId = it.data.round_id
+                cooperationMode = it.data.cooperation_mode
+                competitionRule = it.data.competition_rule
+                updateFieldStatus(it.status)
             }
         }
         pkDataManager.subscribeTeamRound(CompetitionMode.CompetitionModeMiniGroup) {
@@ -523,10 +523,10 @@ class PKMiniGroupManager @Inject constructor(
             }
         }
         groupStateManager.status.observeForever(groupIdObserver)
-        subscribeObservable(goldManager.loadingState, compositeDisposable) {
+        goldManager.getLoadingState().subscribeObservable(compositeDisposable) {
             stimulateEnable = it
         }
-        subscribeObservable(goldManager.goldAnimStream, compositeDisposable) {
+        goldManager.getGoldAnimStream().subscribeObservable(compositeDisposable) {
             handleStimulate(it)
         }
         quizManager.quizStatusData.observeForever(quizStatusObserver)

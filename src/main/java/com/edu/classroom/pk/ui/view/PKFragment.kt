@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.edu.classroom.base.event.EventSink
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.rx.subscribeCompletable
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.utils.ClickDebouncer
@@ -122,15 +122,15 @@ class PKFragment : Fragment(), AnkoLogger {
     private val playStatusListener = object : PlaybackListener2() {
         override fun onSeek(byLocal: Boolean, currentPosition: Long) {
             super.onSeek(byLocal, currentPosition)
-            // Only local seeks cancel animations. onReset only clears the round index.
+            // Only local seeks cancel animations. A stop only clears the round index.
             if (byLocal) {
                 // 本地 seek 时取消动画并重置轮次
                 handleSeek()
             }
         }
 
-        override fun onReset() {
-            super.onReset()
+        override fun onStopped() {
+            super.onStopped()
             handleSeek(true)
         }
     }
@@ -241,7 +241,7 @@ class PKFragment : Fragment(), AnkoLogger {
                             putString("way", "passivity")
                         }
                         appLog.onEvent("pk_process_window_close", bundle)
-                        PkLogger.log("onEvent:pk_process_window_close", bundle)
+                        PkLogger.logDebug("onEvent:pk_process_window_close", bundle)
                     }
                 }
             }
@@ -341,10 +341,10 @@ class PKFragment : Fragment(), AnkoLogger {
         pkBoard.setOnPkBoardListener(object : PkBoardView.PkBoardListener {
             override fun onExpandChanged(expanded: Boolean) {
                 if (expanded) {
-                    // The flag takes the value of isPanelShown() when the board expands. On
+                    // The flag takes the value of collapseIfExpanded() when the board expands. On
                     // collapse, a false value refreshes the panel and hides the live-count hint
                     // again.
-                    lastHotKeyIsClosed = pkHotKey.isPanelShown()
+                    lastHotKeyIsClosed = pkHotKey.collapseIfExpanded()
                     onPkProcessBoardHide(true)
                 } else {
                     // 如果键盘之前处于暴露状态，则恢复键盘
@@ -508,7 +508,7 @@ class PKFragment : Fragment(), AnkoLogger {
             val logJSON = JSONObject()
             logJSON.put("room_id", roomId)
             logJSON.put("xiaoban_id", groupId)
-            MonitorReporter.reportEvent("pk", "result_show", null, null, extraJSON, logJSON)
+            reportEvent("pk", "result_show", null, null, extraJSON, logJSON)
         } catch (e: Exception) { }
     }
 
@@ -559,7 +559,7 @@ class PKFragment : Fragment(), AnkoLogger {
             putString("type", comboType)
         }
         appLog.onEvent("pk_msg_choose", bundle)
-        PkLogger.log("onEvent:pk_msg_choose", bundle)
+        PkLogger.logDebug("onEvent:pk_msg_choose", bundle)
     }
 
     fun onPkProcessBoardHide(hide: Boolean) {
@@ -570,7 +570,7 @@ class PKFragment : Fragment(), AnkoLogger {
             putString("way", "initiative")
         }
         appLog.onEvent("pk_process_window_close", bundle)
-        PkLogger.log("onEvent:pk_process_window_close", bundle)
+        PkLogger.logDebug("onEvent:pk_process_window_close", bundle)
     }
 
     fun onPkProcessHotKeyClosed(closed: Boolean) {
@@ -612,7 +612,7 @@ class PKFragment : Fragment(), AnkoLogger {
                 putString("question_id", state.id)
             }
             appLog.onEvent("pk_msg_icon_show", showBundle)
-            PkLogger.log("onEvent:pk_msg_icon_show", showBundle)
+            PkLogger.logDebug("onEvent:pk_msg_icon_show", showBundle)
 
             pk_hotkey_btn?.setOnClickListener {
                 // Rapid repeated taps are dropped before the animation and the publish.
@@ -626,7 +626,7 @@ class PKFragment : Fragment(), AnkoLogger {
                     putString("question_id", state2.id)
                 }
                 appLog.onEvent("pk_msg_icon_click", clickBundle)
-                PkLogger.log("onEvent:pk_msg_icon_click", clickBundle)
+                PkLogger.logDebug("onEvent:pk_msg_icon_click", clickBundle)
             }
         }
         val paramMap = Bundle()
@@ -646,7 +646,7 @@ class PKFragment : Fragment(), AnkoLogger {
                 beginTransaction().remove(it).commitAllowingStateLoss()
             }
             val praiseFragment = PraiseFragment()
-            praiseFragment.setPraiseListener(object : PraiseListener {
+            praiseFragment.praiseListener = (object : PraiseListener {
                 override fun onAnimationSkipped() {
                     // Callbacks that arrive after the praise fragment has been removed do not
                     // touch the timer.
@@ -665,7 +665,7 @@ class PKFragment : Fragment(), AnkoLogger {
                     }
                 }
             })
-            praiseFragment.setPraiseGroupWrapper(result)
+            praiseFragment.praiseGroupWrapper = result
             beginTransaction().add(R.id.pk_mvp_praise_frame, praiseFragment, FRAGMENT_TAG_PRAISE)
                     .commitAllowingStateLoss()
 
@@ -701,7 +701,7 @@ class PKFragment : Fragment(), AnkoLogger {
             }
 
             val mvpFragment = PkMvpFragment()
-            mvpFragment.setHideListener(object : PkMvpHideListener {
+            mvpFragment.hideListener = (object : PkMvpFragment.HideListener {
                 override fun onHide() {
                     // Hiding the MVP view removes this PKFragment itself from its parent, not just
                     // the MVP child.

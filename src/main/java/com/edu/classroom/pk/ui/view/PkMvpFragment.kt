@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.utils.LifecycleUtils
@@ -74,6 +74,11 @@ class PkMvpFragment : Fragment(), AnkoLogger {
 
     var hideListener: HideListener? = null
 
+    /** Told when the MVP card has gone, so the PK panel can go with it. */
+    interface HideListener {
+        fun onHide()
+    }
+
     @Inject
     lateinit var appLog: EventSink
 
@@ -117,7 +122,7 @@ class PkMvpFragment : Fragment(), AnkoLogger {
                 data.put("from_uid", getUserId())
             } catch (e: Exception) {
             }
-            MonitorReporter.reportEvent("", "", null, null, extra, data)
+            reportEvent("", "", null, null, extra, data)
         }
     }
 
@@ -135,7 +140,7 @@ class PkMvpFragment : Fragment(), AnkoLogger {
         if (proxyResult.isSupported) {
             return proxyResult.result as String
         }
-        return ClassroomConfig2.instance.getAccountInfo().getUserIdProvider().invoke()
+        return ClassroomConfig2.instance.accountInfo.userIdProvider.invoke()
     }
 
     override fun onAttach(context: Context) {
@@ -168,7 +173,7 @@ class PkMvpFragment : Fragment(), AnkoLogger {
         if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 14290).isSupported) {
             return
         }
-        viewModel.getResult()
+        viewModel.result
                 .observe(viewLifecycleOwner, object : Observer<Pair<Boolean, List<MvpItem>>> {
                     override fun onChanged(it: Pair<Boolean, List<MvpItem>>) {
                         renderRankList(it)
@@ -191,7 +196,7 @@ class PkMvpFragment : Fragment(), AnkoLogger {
                                 data.put("auto_refresh", it.first)
                             } catch (e: Exception) {
                             }
-                            MonitorReporter.reportEvent("", "", null, null, extra, data)
+                            reportEvent("", "", null, null, extra, data)
                             // 初始化 mvp 相关数据
                             initMvpViews(it.second)
                             animBeforeMvpView()
@@ -207,7 +212,7 @@ class PkMvpFragment : Fragment(), AnkoLogger {
                         }
                     }
                 })
-        viewModel.getError()
+        viewModel.error
                 .observe(viewLifecycleOwner, object : Observer<Throwable> {
                     override fun onChanged(it: Throwable) {
                         onLoadError(it)
@@ -264,8 +269,8 @@ class PkMvpFragment : Fragment(), AnkoLogger {
             setImageAssetsFolder("mvpstar")
             visibility = View.VISIBLE
             setAnimation(R.raw.mvpstar)
-            d()
-            a(MvpShowListener())
+            removeAllAnimatorListeners()
+            addAnimatorListener(MvpShowListener())
             animate()
                     .translationY(-context.dip(90f).toFloat())
                     .setInterpolator(AccelerateDecelerateInterpolator())
@@ -436,9 +441,9 @@ class PkMvpFragment : Fragment(), AnkoLogger {
             return
         }
         disposable.dispose()
-        viewModel.getResult().removeObservers(this)
+        viewModel.result.removeObservers(this)
         view?.findViewById<ConstraintLayout>(R.id.pkMvpContent)?.animate()?.cancel()
-        view?.findViewById<LottieAnimationView>(R.id.pkMvpLottie)?.f()
+        view?.findViewById<LottieAnimationView>(R.id.pkMvpLottie)?.cancelAnimation()
         countDownTimer?.let { timer ->
             timer.cancel()
             countDownTimer = null

@@ -114,7 +114,7 @@ class PkRoundListFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.response.observe(viewLifecycleOwner, Observer {
+        viewModel.responseData.observe(viewLifecycleOwner, Observer {
             // Index 0 is treated as the user's own group and index 1 as the matched group.
             if (it.group_list.isNullOrEmpty()) {
                 return@Observer
@@ -154,7 +154,7 @@ class PkRoundListFragment : Fragment() {
                 }
             }
         })
-        viewModel.rounds.observe(viewLifecycleOwner, Observer { c ->
+        viewModel.roundList.observe(viewLifecycleOwner, Observer { c ->
             if (c.isEmpty()) {
                 val emptyView = requireView().findViewById<Group>(R.id.emptyView)
                 emptyView.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class PkRoundListFragment : Fragment() {
                 }
             }
         })
-        viewModel.loading.observe(viewLifecycleOwner, Observer {
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer {
             // A new load hides the retry text. It shows again only through the error observer.
             if (it) {
                 val errorTv = requireView().findViewById<TextView>(R.id.errorTv)
@@ -190,7 +190,7 @@ class PkRoundListFragment : Fragment() {
             }
         })
 
-        viewModel.error.observe(viewLifecycleOwner, Observer {
+        viewModel.errorState.observe(viewLifecycleOwner, Observer {
             val errorTv = requireView().findViewById<TextView>(R.id.errorTv)
             errorTv.visibility = View.VISIBLE
         })

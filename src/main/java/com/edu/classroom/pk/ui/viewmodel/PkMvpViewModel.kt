@@ -3,13 +3,12 @@ package com.edu.classroom.pk.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.b.MonitorReporter
+import com.edu.classroom.base.b.reportEvent
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.daliai.middle.common.bsframework.rx.io2Main
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
-import com.edu.classroom.base.utils.DelayUtils
 import com.edu.classroom.pk.core.classmode.PkManager
 import edu.drariza.pk.MVP
 import kotlinx.coroutines.CoroutineScope
@@ -40,15 +39,15 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
 
     //首次，刷新需要reset
     fun loadMvpList(roomId: String, isRefresh: Boolean = false) {
-        // The result is emitted only after a random delay in milliseconds, not as soon as the
-        // request finishes.
-        val delayTime = DelayUtils.getRandomDelay()
+        // The result was held back a random delay up to a configured limit (DelayUtils, which
+        // reads a setting no config holds and stays out of the build): no delay here.
+        val delayTime = 0L
         val z2 = pkManager.getMvpList()
         if(z2 != null){
             val z3 = z2.delay(delayTime, TimeUnit.MILLISECONDS)
             val z4 = z3.io2Main()
             z4.subscribeSingle(
-                disposables, {
+                getDisposables(), {
                     // The first element carries isRefresh so observers know whether the list
                     // should be reset.
                     mutableResult.value = Pair(isRefresh, it.map { mvp -> mvp.toMvpItem() })
@@ -64,7 +63,7 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
             val logParams = JSONObject()
             logParams.put("room_id",roomId)
             logParams.put("xiaoban_id",getRoomId())
-            MonitorReporter.reportEvent(
+            reportEvent(
                 "pk", "get_mvplist", null, null,
                 fields, logParams
             )
@@ -90,13 +89,13 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
         if(z1 != null){
             val z2 = z1.io2Main()
             z2.subscribeSingle(
-                disposables, {
+                getDisposables(), {
                     //点赞成功
                 }, {
                     // Server errors show no toast; any other failure asks the user to check the
                     // network. The local like stays counted either way.
                     if (it !is ApiServerException) {
-                        UiConfig.INSTANCE.toast.show(ClassroomConfig2.instance.context,"网络错误，请检查网络")
+                        UiConfig.getInstance().toast.showToast(ClassroomConfig2.instance.context,"网络错误，请检查网络")
                     }
                 })
         }

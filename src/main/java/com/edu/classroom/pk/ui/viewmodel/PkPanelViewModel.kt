@@ -50,10 +50,10 @@ class PkPanelViewModel @Inject constructor(
 
     fun getUserId(): String = ClassroomConfig2.get().accountInfo.userIdProvider.invoke()
 
-    private fun getUserName(): String = ClassroomConfig2.get().accountInfo.userNameProvider.invoke()
+    private fun getUserName(): String = ClassroomConfig2.get().accountInfo.nickName.invoke()
 
     private fun getUserAvatar(): String =
-        ClassroomConfig2.get().accountInfo.avatarUrlProvider.invoke()
+        ClassroomConfig2.get().accountInfo.avatarUrl.invoke()
 
     private val mutablePhraseData = MutableLiveData<Pair<Boolean, List<String>>>()
     private val phraseData: LiveData<Pair<Boolean, List<String>>> = mutablePhraseData
@@ -140,7 +140,7 @@ class PkPanelViewModel @Inject constructor(
         // message is pushed straight to the chat subject, so it shows even when chatEnabled is
         // false.
         pkManager.sendTeamChat(chatMsg)?.subscribeSingle(
-            disposables,
+            getDisposables(),
             {
                 getChatSubject().onNext(
                     TeamChat(
@@ -165,7 +165,7 @@ class PkPanelViewModel @Inject constructor(
                 // ApiServerException gets no toast here; every other error shows a generic
                 // send-failure toast.
                 if (it !is ApiServerException) {
-                    UiConfig.get().toast.showToast(ClassroomConfig2.get().context, "发送失败，请稍后再试")
+                    UiConfig.getInstance().toast.showToast(ClassroomConfig2.get().context, "发送失败，请稍后再试")
                 }
             }
         )
@@ -248,10 +248,10 @@ class PkPanelViewModel @Inject constructor(
         }
         // The left group is the user's own group; the right one is the first group with a
         // different id.
-        val leftCompeteGroup = roundData.getGroupList().firstOrNull {
+        val leftCompeteGroup = roundData.groupList.firstOrNull {
             it.group_id == getGroupId()
         }
-        val rightCompeteGroup = roundData.getGroupList().firstOrNull {
+        val rightCompeteGroup = roundData.groupList.firstOrNull {
             it.group_id != getGroupId()
         }
         if (leftCompeteGroup == null || rightCompeteGroup == null) {
@@ -297,10 +297,10 @@ class PkPanelViewModel @Inject constructor(
      */
     fun sendResult(roundData: TeamRoundInfo) {
         var msg = ""
-        roundData.getGroupList().firstOrNull {
+        roundData.groupList.firstOrNull {
             it.group_id == getGroupId()
         }?.let { myXiaoban ->
-            roundData.getGroupList().firstOrNull {
+            roundData.groupList.firstOrNull {
                 it.group_id != getGroupId()
             }?.let { competitorXiaoban ->
                 when {
@@ -346,7 +346,7 @@ class PkPanelViewModel @Inject constructor(
         pkManager.release()
     }
 
-    companion object
+    companion object {}
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext

@@ -3,7 +3,7 @@ package com.edu.classroom.pk.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.android.clivia.g
+import com.android.clivia.ViewItem
 import com.edu.daliai.middle.common.bsframework.rx.io2Main
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
@@ -26,7 +26,7 @@ class PkRoundListViewModel @Inject constructor(private val pkManager: PkManager)
     /**
      * Recomputed on each new response by rebuilding items from done_round_list.
      */
-    val roundList :LiveData<List<g>> = Transformations.map(response){res ->
+    val roundList :LiveData<List<ViewItem>> = Transformations.map(response){res ->
         res.done_round_list.toRoundItems()
     }
 
@@ -58,7 +58,7 @@ class PkRoundListViewModel @Inject constructor(private val pkManager: PkManager)
                 loading.value = false
             }
             z3.subscribeSingle(
-                disposables, {
+                getDisposables(), {
                     response.value = it
                 }, {
                     error.value = it

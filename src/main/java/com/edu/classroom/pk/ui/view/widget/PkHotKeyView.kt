@@ -443,7 +443,7 @@ class PkHotKeyView constructor(
         if (findViewById2<ComboCountView>(R.id.comboCounter)!!.visibility != View.VISIBLE) {
             findViewById2<ComboCountView>(R.id.comboCounter)!!.show()
         }
-        findViewById2<ComboCountView>(R.id.comboCounter)!!.showValue(lastEmojiCombo)
+        findViewById2<ComboCountView>(R.id.comboCounter)!!.setComboCount(lastEmojiCombo)
 
         handler?.removeCallbacks(comboResetTask)
         handler?.postDelayed(comboResetTask, 650)
@@ -480,7 +480,7 @@ class PkHotKeyView constructor(
         disposeEmojiTimer()
         emojiTimerDisposable = Observable.interval(80, TimeUnit.MILLISECONDS)
             .ioToMainObservable()
-            .c {
+            .subscribe {
                 if (showEmojiBubbleOf(this@PkHotKeyView, index, target)) {
                     updateComboOf(this@PkHotKeyView, index, context.dip(margin))
                     scheduleHapticOf(this@PkHotKeyView, target)
@@ -518,7 +518,7 @@ class PkHotKeyView constructor(
             findViewById2<ImageView>(R.id.forthHotEmoji)?.animate()?.cancel()
 
             resetEmojiState()
-            findViewById2<EmojiBubbleLayout>(R.id.emojiLayout)?.release()
+            findViewById2<EmojiBubbleLayout>(R.id.emojiLayout)?.clearBubbles()
             handler?.removeCallbacks(comboResetTask)
             disposables.dispose()
             currentEmojiIndex = -1

@@ -44,6 +44,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
     private val pkRoundResultLottie: LottieAnimationView get() = findViewById(R.id.pkRoundResultLottie)
     private val pkResultLottie: LottieAnimationView get() = findViewById(R.id.pkResultLottie)
     private val wholeBg: View get() = findViewById(R.id.wholeBg)
+    private val parentPanel: View get() = findViewById(R.id.parentPanel)
     private var listener: OnAnimListener? = null
     private var canvasBitmap: Bitmap
 
@@ -74,7 +75,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
         pkMatchLottie.visibility = visibility
 
         var matchDataJson: JSONObject? = null
-        context?.let {
+        context?.also {
             val jsonString = JsonAssetReader.read(it, R.raw.pkmatchdata)
             try {
                 matchDataJson = JSONObject(jsonString)
@@ -429,9 +430,9 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
 
     fun cancelAnimations() {
         parentPanel?.animate()?.cancel()
-        pkResultLottie?.f()
-        pkMatchLottie?.f()
-        pkRoundResultLottie?.f()
+        pkResultLottie?.cancelAnimation()
+        pkMatchLottie?.cancelAnimation()
+        pkRoundResultLottie?.cancelAnimation()
         // Drops a pending add-point sound so it cannot play after the round result is cancelled.
         pkRoundResultLottie?.removeCallbacks(addPointRunnable)
     }

@@ -74,7 +74,7 @@ class PkMvpRankItemView @JvmOverloads constructor(context: Context, attributeSet
             // thumb animation shows only when this bind is a like update.
             if (mvp.hasLiked) {
                 findViewById<RelativeLayout>(R.id.likeBtn).background = null
-                findViewById<LottieAnimationView>(R.id.likeShining).f()
+                findViewById<LottieAnimationView>(R.id.likeShining).cancelAnimation()
                 findViewById<LottieAnimationView>(R.id.likeShining).visibility = GONE
                 if (isLikeUpdate) {
                     findViewById<LottieAnimationView>(R.id.likeIconThumb).visibility = VISIBLE
@@ -101,7 +101,7 @@ class PkMvpRankItemView @JvmOverloads constructor(context: Context, attributeSet
                     })
                     findViewById<LottieAnimationView>(R.id.likeIconThumb).playAnimation()
                 } else {
-                    findViewById<LottieAnimationView>(R.id.likeIconThumb).f()
+                    findViewById<LottieAnimationView>(R.id.likeIconThumb).cancelAnimation()
                     findViewById<LottieAnimationView>(R.id.likeIconThumb).visibility = GONE
                 }
             } else {
@@ -111,7 +111,7 @@ class PkMvpRankItemView @JvmOverloads constructor(context: Context, attributeSet
                     resources.getDrawable(R.drawable.icon_like_enable_bg)
                 findViewById<LottieAnimationView>(R.id.likeShining).visibility = VISIBLE
                 findViewById<LottieAnimationView>(R.id.likeShining).playAnimation()
-                findViewById<LottieAnimationView>(R.id.likeIconThumb).f()
+                findViewById<LottieAnimationView>(R.id.likeIconThumb).cancelAnimation()
                 findViewById<LottieAnimationView>(R.id.likeIconThumb).visibility = GONE
             }
             liked = mvp.hasLiked

@@ -80,13 +80,13 @@ class AllCorrectView @JvmOverloads constructor(context: Context, attrs: Attribut
             findViewCached<View>(R.id.fullscreen_container)?.alpha = 0f
             val allCorrectScaleAnimator = scaleAnimator(findViewCached<RelativeLayout>(R.id.all_correct_group)!!, 0f, 1f,
                     509, ElasticOutInterpolator(1.758f))
-            val fadeAnimator = floatValueAnimator(0f, 1f, 180, updateListener = { value ->
+            val fadeAnimator = floatValueAnimator(0f, 1f, 180, onUpdate = { value ->
                 findViewCached<RelativeLayout>(R.id.all_correct_group)?.alpha = value
                 findViewCached<View>(R.id.fullscreen_container)?.alpha = value / 2
             })
             // Runs in the same set as the fade-in; the 3000 ms start delay keeps the result
             // visible before it fades out.
-            val fadeOutAnimator = floatValueAnimator(1f, 0f, 120, startDelay = 3000, updateListener = { value ->
+            val fadeOutAnimator = floatValueAnimator(1f, 0f, 120, startDelay = 3000, onUpdate = { value ->
                 findViewCached<RelativeLayout>(R.id.all_correct_group)?.alpha = value
                 findViewCached<View>(R.id.fullscreen_container)?.alpha = value / 2
             })

@@ -6,7 +6,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import io.reactivex.aa
+import io.reactivex.SingleEmitter
 
 class EnergyCompositionListener(
     val viewSource: EnergyViewSource,
@@ -15,7 +15,7 @@ class EnergyCompositionListener(
     private val angle: Float,
     val origin: Pair<Int, Int>,
     val offset: Pair<Double, Double>,
-    private val emitter: aa<LottieAnimationView>
+    private val emitter: SingleEmitter<LottieAnimationView>
 ) : LottieListener<LottieComposition> {
     companion object {
         @JvmField

@@ -7,8 +7,8 @@ import com.bytedance.common.utility.UIUtils
 import com.edu.daliai.middle.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import io.reactivex.aa
-import io.reactivex.ac
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.cos
@@ -17,13 +17,13 @@ import kotlin.math.sin
 class EnergyViewSource(
     val fragment: TrisplitMiniGroupPKFragment,
     val target: Pair<Number, Number>
-) : ac<LottieAnimationView> {
+) : SingleOnSubscribe<LottieAnimationView> {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun subscribe(emitter: aa<LottieAnimationView>) {
+    override fun subscribe(emitter: SingleEmitter<LottieAnimationView>) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(emitter),
                 this,
@@ -45,8 +45,8 @@ class EnergyViewSource(
         }
         // right end of the progress bar, in content_view's parent coordinates
         val origin = Pair(
-            right + (fragment._`$`_findCachedViewById(R.id.content_view) as ConstraintLayout).left,
-            bottom / 2 + (fragment._`$`_findCachedViewById(R.id.content_view) as ConstraintLayout).top
+            right + fragment.requireView().findViewById<ConstraintLayout>(R.id.content_view).left,
+            bottom / 2 + fragment.requireView().findViewById<ConstraintLayout>(R.id.content_view).top
         )
         // direction from the progress bar towards the target, in degrees
         val angle = Math.toDegrees(atan(

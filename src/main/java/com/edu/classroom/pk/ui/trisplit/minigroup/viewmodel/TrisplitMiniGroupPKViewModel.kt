@@ -115,6 +115,7 @@ class TrisplitMiniGroupPKViewModel @Inject constructor(
                         PKLogger.i("receive_pk_chat", params)
                         mutableChat.value = chat
                     }
+                    else -> {}
                 }
             }
         }

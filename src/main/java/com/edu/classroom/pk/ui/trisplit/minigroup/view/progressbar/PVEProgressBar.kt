@@ -162,7 +162,7 @@ class PVEProgressBar: ConstraintLayout {
             AnimatorSet().apply {
                 playTogether(animators)
                 addListener(object : PkAnimatorListener {
-                    override fun onAnimationEnd(animation: Animator) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         emitter.onComplete()
                     }
                 })
@@ -189,7 +189,7 @@ class PVEProgressBar: ConstraintLayout {
                     )
                     
                     addListener(object : PkAnimatorListener {
-                        override fun onAnimationEnd(animation: Animator) {
+                        override fun onAnimationEnd(animation: Animator?) {
                             observer.onComplete()
                         }
                     })
@@ -228,7 +228,7 @@ class PVEProgressBar: ConstraintLayout {
                 scaleAnimator(tv_progress!!, 1.6f, 1f, 250L, DecelerateInterpolator(2f))
             )
             addListener(object : PkAnimatorListener {
-                override fun onAnimationStart(animation: Animator) {
+                override fun onAnimationStart(animation: Animator?) {
                     tv_progress?.text = "${progress}%"
                 }
             })

@@ -11,6 +11,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.Size
 import android.view.View
 import com.bytedance.common.utility.n
 import com.edu.classroom.base.ui.UiConfig
@@ -74,7 +75,7 @@ abstract class PkProgressBar : View {
                     textSize = n.a(context, 10f)
                     textAlign = Paint.Align.CENTER
                     typeface = Typeface.create(
-                            UiConfig.toast.fontSupport.dialog, Typeface.ITALIC
+                            UiConfig.getInstance().fontSupport.getBoldTypeface(), Typeface.ITALIC
                     )
                 }
     }
@@ -130,7 +131,7 @@ abstract class PkProgressBar : View {
         // 400x100 view with an 800x100 bitmap gives 400x50, so the text background is 60 wide. A
         // 120x40 text bitmap then scales to 60x20.
         backgroundSize = computeBackgroundSize(getBackgroundBitmap())
-        val textBackgroundWidth = (backgroundSize.width() * 0.15).toInt()
+        val textBackgroundWidth = (backgroundSize.width * 0.15).toInt()
         textBackgroundSize = Size(
                 textBackgroundWidth, (getTextBackgroundBitmap().height.toFloat() / getTextBackgroundBitmap().width * textBackgroundWidth).toInt()
         )
@@ -162,9 +163,9 @@ abstract class PkProgressBar : View {
         // bitmap. CLAMP keeps the end colours outside that band.
         gradientShader = LinearGradient(
                 0f,
-                backgroundSize.height() * 0.4f,
+                backgroundSize.height * 0.4f,
                 0f,
-                backgroundSize.height() * 0.4f + textBackgroundSize.height(),
+                backgroundSize.height * 0.4f + textBackgroundSize.height,
                 Color.parseColor("#FFFFFF"),
                 Color.parseColor("#FFFBD8"),
                 Shader.TileMode.CLAMP
@@ -202,8 +203,8 @@ abstract class PkProgressBar : View {
         )
         val destinationRect = Rect(
                 0, 0,
-                backgroundSize.width(),
-                backgroundSize.height()
+                backgroundSize.width,
+                backgroundSize.height
         )
         canvas?.drawBitmap(getBackgroundBitmap(), sourceRect, destinationRect, getBitmapPaint())
     }
@@ -220,10 +221,10 @@ abstract class PkProgressBar : View {
         // The text background is centred on the full view width, not the background width. Its top
         // sits at 40% of the background height.
         val destinationRect = Rect(
-                (width - textBackgroundSize.width()) / 2,
-                (backgroundSize.height() * 0.4).toInt(),
-                width - (width - textBackgroundSize.width()) / 2,
-                (backgroundSize.height() * 0.4 + textBackgroundSize.height()).toInt()
+                (width - textBackgroundSize.width) / 2,
+                (backgroundSize.height * 0.4).toInt(),
+                width - (width - textBackgroundSize.width) / 2,
+                (backgroundSize.height * 0.4 + textBackgroundSize.height).toInt()
         )
         canvas?.drawBitmap(getTextBackgroundBitmap(), sourceRect, destinationRect, getBitmapPaint())
     }
@@ -237,7 +238,7 @@ abstract class PkProgressBar : View {
         }
         val centerX = width / 2f
         // The baseline sits at the middle of the text background, then 10 px lower.
-        val centerY = backgroundSize.height() * 0.4f + textBackgroundSize.height() / 2 + 10
+        val centerY = backgroundSize.height * 0.4f + textBackgroundSize.height / 2 + 10
         // The title is drawn twice. The first pass has a shadow and no shader. The second pass has
         // no shadow but uses the gradient, and it covers the first so only the shadow shows around
         // it.
@@ -278,6 +279,6 @@ abstract class PkProgressBar : View {
 
     fun getProgressbarVerticalMargin(): Float {
         return (PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 13755).takeIf { it.isSupported }?.result as? Float
-                ?: (backgroundSize.height() * 0.18f))
+                ?: (backgroundSize.height * 0.18f))
     }
 }

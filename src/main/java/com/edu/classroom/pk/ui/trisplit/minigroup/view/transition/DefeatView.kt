@@ -70,10 +70,10 @@ class DefeatView @JvmOverloads constructor(
         (findViewCached(R.id.group_defeat_right) as PKResultGroupView?)?.updateGroup(rightGroup, false)
 
         leftPointsView?.setBackgroundRes(R.drawable.blue_points_container)
-        leftPointsView?.setCount(leftGroup.getGroupPoints())
+        leftPointsView?.setCount(leftGroup.groupPoints)
         rightPointsView?.setBackgroundRes(R.drawable.red_points_container)
         rightPointsView?.setTextShadowColor(Color.parseColor("#F85A32"))
-        rightPointsView?.setCount(rightGroup.getGroupPoints())
+        rightPointsView?.setCount(rightGroup.groupPoints)
 
         (findViewCached(R.id.group_vertical_guideline) as Guideline?)?.setGuidelinePercent(0.65f)
         (findViewCached(R.id.left_guide_line) as Guideline?)?.setGuidelinePercent(leftGuidePercent)
@@ -94,7 +94,7 @@ class DefeatView @JvmOverloads constructor(
                 1f,
                 0f,
                 120,
-                delay = 3850
+                startDelay = 3850
             )
             // The set ends with its longest child, the fade-out, at 3850 + 120 = 3970 ms.
             val set = AnimatorSet()
@@ -124,7 +124,7 @@ class DefeatView @JvmOverloads constructor(
 
     private fun createLightSoundCompletable(): Completable {
         // A 250 ms timer paired with PlayLightSound.
-        return Completable.timer(250L, TimeUnit.MILLISECONDS).removeAnimatorListener(PlayLightSound)
+        return Completable.timer(250L, TimeUnit.MILLISECONDS).doOnComplete(PlayLightSound)
     }
 
     /**

@@ -77,7 +77,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
             )
             set.addListener(object : PkAnimatorListener {
                 // Completion is signalled before the group views are reset.
-                override fun onAnimationEnd(animator: Animator) {
+                override fun onAnimationEnd(animator: Animator?) {
                     it.onComplete()
 
                     findViewById<LottieAnimationView>(R.id.pk_lottie_view_draw)?.cancelAnimation()
@@ -92,7 +92,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
             // completes.
             if (lottieView != null) {
                 lottieView.addAnimatorListener(object : PkAnimatorListener {
-                    override fun onAnimationStart(animator: Animator) {
+                    override fun onAnimationStart(animator: Animator?) {
                         // The fade, point counters and sounds are all timed from the Lottie start
                         // rather than from subscription.
                         set.start()

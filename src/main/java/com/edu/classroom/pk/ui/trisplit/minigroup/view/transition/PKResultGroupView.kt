@@ -20,8 +20,8 @@ class PKResultGroupView @JvmOverloads constructor(context: Context, attributeSet
         val view = findViewById<TextView>(R.id.group_name_result)
         if (view != null) {
             view.typeface =
-                com.edu.classroom.base.ui.UiConfig.toast.fontSupport
-                    .dialog
+                com.edu.classroom.base.ui.UiConfig.getInstance().fontSupport
+                    .getBoldTypeface()
         }
     }
 
@@ -57,7 +57,7 @@ class PKResultGroupView @JvmOverloads constructor(context: Context, attributeSet
         group.groupMembers.getOrNull(0)?.let { member ->
             findViewById<ProfileView>(R.id.group_member_1)?.let { profileView ->
                 profileView.visibility = View.VISIBLE
-                profileView.bindMember(member, left = left)
+                profileView.bindMember(member, highlight = left)
                 // Spacing only animates when both applyWidth and an animator are given.
                 if (applyWidth && payAnimation != null) {
                     animateMemberSpacing(profileView.findViewById<View>(R.id.group_member_1), payAnimation)
@@ -67,7 +67,7 @@ class PKResultGroupView @JvmOverloads constructor(context: Context, attributeSet
         group.groupMembers.getOrNull(1)?.let { member ->
             findViewById<ProfileView>(R.id.group_member_2)?.let { profileView ->
                 profileView.visibility = View.VISIBLE
-                profileView.bindMember(member, left = left)
+                profileView.bindMember(member, highlight = left)
                 if (applyWidth && payAnimation != null) {
                     animateMemberSpacing(profileView.findViewById<View>(R.id.group_member_2), payAnimation)
                 }
@@ -76,7 +76,7 @@ class PKResultGroupView @JvmOverloads constructor(context: Context, attributeSet
         group.groupMembers.getOrNull(2)?.let { member ->
             findViewById<ProfileView>(R.id.group_member_3)?.let { profileView ->
                 profileView.visibility = View.VISIBLE
-                profileView.bindMember(member, left = left)
+                profileView.bindMember(member, highlight = left)
                 if (applyWidth && payAnimation != null) {
                     animateMemberSpacing(profileView.findViewById<View>(R.id.group_member_3), payAnimation)
                 }

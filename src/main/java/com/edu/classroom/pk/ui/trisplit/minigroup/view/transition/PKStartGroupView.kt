@@ -27,7 +27,7 @@ class PKStartGroupView : ConstraintLayout {
         inflate(context, R.layout.trisplit_minigroup_pk_start_group, this)
 
         findChildView<TextView>(R.id.group_name_start)?.setTypeface(Typeface.create(
-                UiConfig.getInstance().fontSupport.getFontName(), Typeface.ITALIC))
+                UiConfig.getInstance().fontSupport.getBoldTypeface(), Typeface.ITALIC))
     }
 
     fun bindGroup(group: MiniGroup, leftStart: Boolean) {
@@ -81,21 +81,21 @@ class PKStartGroupView : ConstraintLayout {
         group.groupMembers.getOrNull(0)?.let { member ->
             findChildView<ProfileView>(R.id.group_member_1)?.let {
                 it.visibility = View.VISIBLE
-                it.bindMember(member, isSelected = false, leftSide = leftStart)
+                it.bindMember(member, animateFastest = false, highlight = leftStart)
             }
         }
 
         group.groupMembers.getOrNull(1)?.let { member ->
             findChildView<ProfileView>(R.id.group_member_2)?.let {
                 it.visibility = View.VISIBLE
-                it.bindMember(member, isSelected = false, leftSide = leftStart)
+                it.bindMember(member, animateFastest = false, highlight = leftStart)
             }
         }
 
         group.groupMembers.getOrNull(2)?.let { member ->
             findChildView<ProfileView>(R.id.group_member_3)?.let {
                 it.visibility = View.VISIBLE
-                it.bindMember(member, isSelected = false, leftSide = leftStart)
+                it.bindMember(member, animateFastest = false, highlight = leftStart)
             }
         }
     }
@@ -117,11 +117,11 @@ class PKStartGroupView : ConstraintLayout {
         // The sign sets the direction. The left side moves toward positive x and the right side
         // toward negative x.
         val distance = if (isLeft) {
-            UIUtils.addAnimatorListener(context, 14f)
+            UIUtils.dip2Px(context, 14f)
         } else {
-            UIUtils.addAnimatorListener(context, -14f)
+            UIUtils.dip2Px(context, -14f)
         }
-        return floatValueAnimator(startValue = 0f, endValue = distance, duration = 1000,
+        return floatValueAnimator(start = 0f, end = distance, duration = 1000,
                 interpolator = CubicBezierInterpolator(0.13f, 0.01f, 0.6f, 1f)) {
             findChildView<TextView>(R.id.group_name_start)?.translationX = it
             // Both containers move together, whichever one holds lottieView, so the name and the
@@ -133,13 +133,13 @@ class PKStartGroupView : ConstraintLayout {
 
     private fun createBackwardAnimator(isLeft: Boolean): ValueAnimator {
         val distance = if (isLeft) {
-            UIUtils.addAnimatorListener(context, 14f)
+            UIUtils.dip2Px(context, 14f)
         } else {
-            UIUtils.addAnimatorListener(context, -14f)
+            UIUtils.dip2Px(context, -14f)
         }
         // This starts from the same distance the forward step ends at, so the views return to
         // translationX 0 without a jump.
-        return floatValueAnimator(startValue = distance, endValue = 0f, duration = 1000,
+        return floatValueAnimator(start = distance, end = 0f, duration = 1000,
                 interpolator = CubicBezierInterpolator(0.76f, 0f, 0.68f, 1f)) {
             findChildView<TextView>(R.id.group_name_start)?.translationX = it
             findChildView<FrameLayout>(R.id.arc_left_container)?.translationX = it

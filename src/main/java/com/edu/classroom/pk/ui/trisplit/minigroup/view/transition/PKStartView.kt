@@ -142,7 +142,7 @@ class PKStartView : ConstraintLayout {
     }
 
     private fun buildGroupAlphaAnimator(): ValueAnimator {
-        return floatValueAnimator(from = 0f, to = 1f, duration = 200) {
+        return floatValueAnimator(start = 0f, end = 1f, duration = 200) {
             (findViewCached(R.id.group_start_left) as? PKStartGroupView)?.alpha = it
             (findViewCached(R.id.group_start_right) as? PKStartGroupView)?.alpha = it
         }
@@ -152,7 +152,7 @@ class PKStartView : ConstraintLayout {
         // The right group moves by +value and the left by −value, so both slide inward from
         // opposite sides and settle at 0.
         return floatValueAnimator(
-            from = n.a(context, halfWidth.toFloat()), to = 0f,
+            start = n.a(context, halfWidth.toFloat()), end = 0f,
             duration = 330,
             interpolator = DecelerateInterpolator(2.5f),
         ) {

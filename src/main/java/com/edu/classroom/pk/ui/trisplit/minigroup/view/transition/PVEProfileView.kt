@@ -67,7 +67,7 @@ class PVEProfileView : RelativeLayout {
         }
         // The name color is only changed for a selected member. Other members keep whatever color
         // the view already has.
-        if (member.isSelected) {
+        if (member.isSelected()) {
             findCachedView(R.id.member_name)?.let {
                 val textView = it as TextView
                 textView.setTextColor(Color.parseColor("#FFB800"))

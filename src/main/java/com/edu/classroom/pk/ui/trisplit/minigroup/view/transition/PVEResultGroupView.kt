@@ -22,7 +22,7 @@ class PVEResultGroupView : ConstraintLayout {
         View.inflate(context, R.layout.trisplit_minigroup_pve_result_group, this)
         // The typeface is applied once here; bindGroup only changes text and shadow.
         val tvGroupNameResult: TextView? = findCachedView(R.id.group_name_result) as TextView?
-        tvGroupNameResult?.typeface = UiConfig.toast().fontSupport.dialog
+        tvGroupNameResult?.typeface = UiConfig.getInstance().fontSupport.getBoldTypeface()
     }
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -55,19 +55,19 @@ class PVEResultGroupView : ConstraintLayout {
         group.groupMembers.getOrNull(0)?.let { member ->
             (findCachedView(R.id.group_member_1) as ProfileView?)?.run {
                 visibility = View.VISIBLE
-                bindMember(member, isWon = !isDefeat)
+                bindMember(member, animateFastest = !isDefeat)
             }
         }
         group.groupMembers.getOrNull(1)?.let { member ->
             (findCachedView(R.id.group_member_2) as ProfileView?)?.run {
                 visibility = View.VISIBLE
-                bindMember(member, isWon = !isDefeat)
+                bindMember(member, animateFastest = !isDefeat)
             }
         }
         group.groupMembers.getOrNull(2)?.let { member ->
             (findCachedView(R.id.group_member_3) as ProfileView?)?.run {
                 visibility = View.VISIBLE
-                bindMember(member, isWon = !isDefeat)
+                bindMember(member, animateFastest = !isDefeat)
             }
         }
     }

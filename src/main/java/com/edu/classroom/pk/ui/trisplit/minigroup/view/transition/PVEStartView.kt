@@ -31,7 +31,7 @@ class PVEStartView : ConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) :
             super(context, attributeSet, defStyleAttr) {
         inflate(context, R.layout.trisplit_minigroup_pve_start, this)
-        findViewById<TextView?>(R.id.group_name)?.typeface = UiConfig.toast.fontSupport.typeface
+        findViewById<TextView?>(R.id.group_name)?.typeface = UiConfig.getInstance().fontSupport.getBoldTypeface()
     }
 
     fun bindMiniGroup(
@@ -129,7 +129,7 @@ class PVEStartView : ConstraintLayout {
                     200L
                 ).apply {
                     addListener(object : PkAnimatorListener {
-                        override fun onAnimationEnd(animation: Animator) {
+                        override fun onAnimationEnd(animation: Animator?) {
                             startView.findViewById<LottieAnimationView?>(R.id.pve_title_lottie)
                                 ?.playAnimation()
                         }
@@ -143,7 +143,7 @@ class PVEStartView : ConstraintLayout {
                     startDelay = 3360L
                 ).also {
                     it.addListener(object : PkAnimatorListener {
-                        override fun onAnimationEnd(animation: Animator) {
+                        override fun onAnimationEnd(animation: Animator?) {
                             // Completion is signalled only here, once the view has fully faded
                             // out, about 3480 ms after the set starts.
                             emitter.onComplete()
@@ -162,7 +162,7 @@ class PVEStartView : ConstraintLayout {
                 startView.findViewById<LottieAnimationView?>(R.id.pve_lottie_view_start)
             headerLottie?.let { lottie ->
                 lottie.addAnimatorListener(object : PkAnimatorListener {
-                    override fun onAnimationStart(animation: Animator) {
+                    override fun onAnimationStart(animation: Animator?) {
                         set.start()
                         SoundPlayer.getInstance().play(R.raw.pve_start_sound)
                     }

@@ -231,17 +231,17 @@ class PointsView : ConstraintLayout {
     return AnimatorSet().apply {
       // The badge fades in at 900 ms, slides up from 150 dp over 300 ms, and fades out at 1400 ms.
       playTogether(
-          findCachedView<FrameLayout>(R.id.plus_one)!!.alphaAnimator(0f, 1f, 260, delayBefore = 900),
-          findCachedView<FrameLayout>(R.id.plus_one)!!.alphaAnimator(1f, 0f, 260, delayBefore = 1400),
+          alphaAnimator(findCachedView<FrameLayout>(R.id.plus_one)!!, 0f, 1f, 260, startDelay = 900),
+          alphaAnimator(findCachedView<FrameLayout>(R.id.plus_one)!!, 1f, 0f, 260, startDelay = 1400),
           floatValueAnimator(
               UIUtils.dpToPx(context, 150f),
               0f,
               300,
-              DecelerateInterpolator(2f), delayBefore = 900) {
+              DecelerateInterpolator(2f), startDelay = 900) {
             findCachedView<FrameLayout>(R.id.plus_one)?.translationY = it
           })
       addListener(object : PkAnimatorListener {
-        override fun onAnimationStart(animation: Animator) {
+        override fun onAnimationStart(animation: Animator?) {
           if (playSound) {
             // The sound is scheduled on each start, and its 900 ms timer matches the badge's
             // fade-in.

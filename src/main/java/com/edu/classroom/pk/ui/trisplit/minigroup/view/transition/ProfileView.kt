@@ -72,7 +72,7 @@ class ProfileView : RelativeLayout {
         findViewById<TextView>(R.id.member_name)?.text = member.userName
         findViewById<SimpleDraweeView>(R.id.avatar)?.controller =
             Fresco.newDraweeControllerBuilder().setUri(Uri.parse(member.avatarUrl)).build()
-        if (member.isSelected) {
+        if (member.isSelected()) {
             findViewById<TextView>(R.id.member_name)?.setTextColor(Color.parseColor("#FFED01"))
             borderPaint.apply {
                 color = Color.parseColor("#FFED01")
@@ -88,7 +88,7 @@ class ProfileView : RelativeLayout {
             invalidate()
         }
         // The fastest lottie shows only when both flags hold. Nothing here hides it again.
-        if (member.isFastest && animateFastest) {
+        if (member.isFastest() && animateFastest) {
             findViewById<LottieAnimationView>(R.id.fastest_lottie)?.apply {
                 visibility = View.VISIBLE
                 playAnimation()

@@ -57,10 +57,10 @@ class SuccessView : ConstraintLayout {
     }
 
     fun bindGroups(leftGroup: MiniGroup, rightGroup: MiniGroup) {
-        findViewById<PKResultGroupView>(R.id.group_success_left)?.updateGroup(leftGroup, leftGroup = true)
+        findViewById<PKResultGroupView>(R.id.group_success_left)?.updateGroup(leftGroup, left = true)
         // The same scaleAnimator instance later runs inside the success AnimatorSet.
-        findViewById<PKResultGroupView>(R.id.group_success_right)?.updateGroup(rightGroup, leftGroup = false, true,
-            animator = scaleAnimator)
+        findViewById<PKResultGroupView>(R.id.group_success_right)?.updateGroup(rightGroup, left = false, applyWidth = true,
+            payAnimation = scaleAnimator)
 
         leftPointsView?.run {
             setBackgroundRes(R.drawable.blue_points_container)
@@ -79,10 +79,10 @@ class SuccessView : ConstraintLayout {
     fun playSuccessAnimation(): Completable = Completable.create { emitter ->
         alpha = 0f
         val animatorSet = AnimatorSet()
-        val showAnimator = alphaAnimator(viewToAnimate = this, fromAlpha = 0f, toAlpha = 1f,
+        val showAnimator = alphaAnimator(view = this, from = 0f, to = 1f,
             duration = 120)
-        val hideAnimator = alphaAnimator(viewToAnimate = this, fromAlpha = 1f, toAlpha = 0f,
-            duration = 120, delay = 3850)
+        val hideAnimator = alphaAnimator(view = this, from = 1f, to = 0f,
+            duration = 120, startDelay = 3850)
         // The set ends with its last child. The fade-out finishes at 3850 + 120 = 3970 ms, while
         // the scale run ends at 500 + 500 = 1000 ms.
         animatorSet.playTogether(showAnimator, hideAnimator, scaleAnimator)
@@ -104,7 +104,7 @@ class SuccessView : ConstraintLayout {
                 animatorSet.start()
                 createLightTimer().subscribe()
                 createFireworkTimer().subscribe()
-                rightPointsView?.increment(clear = true)
+                rightPointsView?.increment(playSound = true)
             }
         })
         lottieView?.playAnimation()
@@ -124,7 +124,7 @@ class SuccessView : ConstraintLayout {
      * Moves the right guideline inward as the animation progresses.
      */
     private fun createScaleAnimator(): ValueAnimator {
-        return floatValueAnimator(from = 0f, to = 1f, duration = 500, interpolator = DecelerateInterpolator(2.5f), delay = 500) {
+        return floatValueAnimator(start = 0f, end = 1f, duration = 500, interpolator = DecelerateInterpolator(2.5f), startDelay = 500) {
             // The value runs from 0 to 1, so with guideOffset 0.22 the right guideline moves from
             // 0.78 to 0.72.
             val percent = 1 - guideOffset - 0.06f * it
