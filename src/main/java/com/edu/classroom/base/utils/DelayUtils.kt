@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * clamped to 0..6000. For example, 2000 gives up to 1999.
  */
 fun getRandomDelay(): Long {
-    return (Math.random() * (ClassroomConfig2.getInstance().getSettings().getPlayerNetClientFactory().invoke() as Int).coerceAtLeast(0).coerceAtMost(6000)).toLong()
+    return (Math.random() * ClassroomConfig2.getInstance().settings.randomDelayLimit.invoke().coerceAtLeast(0).coerceAtMost(6000)).toLong()
 }
 
 fun <T> Single<T>.delaySubscriptionIfNecessary(): Single<T> {
@@ -24,7 +24,7 @@ private class DelaySubscription<T> : SingleTransformer<T, T> {
         // upstream untouched.
         val delay = getRandomDelay()
         if (delay > 0L) {
-            return upstream.c(delay, TimeUnit.MILLISECONDS)
+            return upstream.delaySubscription(delay, TimeUnit.MILLISECONDS)
         }
         return upstream
     }
