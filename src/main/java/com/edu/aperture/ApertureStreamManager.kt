@@ -61,11 +61,11 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
         }
     }
 
-    override fun onRoomStreamAdded(roomId: String, streamId: String?) {
+    override fun onStreamAdded(roomId: String, streamId: String?) {
         if (!isStreaming() || streamId == null) return
         // Lookup order is teacher, then white list, then external, then room, so a white-listed
         // entry overrides the room entry for the same id.
-        val userStream = if (streamId == teacherStream?.userId) {
+        val userStream = if (streamId == teacherStream?.uid) {
             teacherStream
         } else {
             whiteStreams[streamId] ?: extStreams[streamId] ?: getOrCreateRoomStreams(roomId)[streamId]
@@ -75,7 +75,7 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
         rtcManager.setStreamPaused(roomId, streamId, userStream == null || !userStream.pullVideo)
     }
 
-    override fun onRemoteEvent(roomId: String, stats: RtcStatsInfo) {
+    override fun onRemoteEvent(roomId: String, stats: RtcStatsInfo?) {
         super.onRemoteEvent(roomId, stats)
     }
 
@@ -88,33 +88,41 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
 
     private val streamsData = MutableLiveData<HashMap<String, HashMap<String, UserStream>>>()
 
-    override val userStreamMap: LiveData<HashMap<String, HashMap<String, UserStream>>> = streamsData
+    override fun getUserStreamMap(): LiveData<HashMap<String, HashMap<String, UserStream>>> = streamsData
 
-    override fun updateTeacherStream(roomId: String, teacherStream: UserStream) {
+    override fun replaceUserStream(roomId: String, teacherStream: UserStream) {
         runOnMainThread {
             this.teacherStream = teacherStream
             ApertureLogger.i("updateTeacherStream : $teacherStream")
-            rtcManager.setStreamMuted(roomId, teacherStream.userId, !teacherStream.pullAudio)
-            rtcManager.setStreamPaused(roomId, teacherStream.userId, !teacherStream.pullVideo)
-            extStreams[teacherStream.userId] = teacherStream
+            rtcManager.setStreamMuted(roomId, teacherStream.uid, !teacherStream.pullAudio)
+            rtcManager.setStreamPaused(roomId, teacherStream.uid, !teacherStream.pullVideo)
+            extStreams[teacherStream.uid] = teacherStream
         }
     }
 
     override fun addUserStream(roomId: String, userStream: UserStream) {
         runOnMainThread {
-            getOrCreateRoomStreams(roomId)[userStream.userId] = userStream
+            getOrCreateRoomStreams(roomId)[userStream.uid] = userStream
             ApertureLogger.i("addUserStream : $roomStreams")
             syncRoom(roomId)
             refreshLiveData()
         }
     }
 
-    override fun addExtStream(roomId: String, userStream: UserStream) {
+    override fun removeUserStream(roomId: String, userStream: UserStream) {
         runOnMainThread {
-            extStreams[userStream.userId] = userStream
+            getOrCreateRoomStreams(roomId).remove(userStream.uid)
+            syncRoom(roomId)
+            refreshLiveData()
+        }
+    }
+
+    fun addExtStream(roomId: String, userStream: UserStream) {
+        runOnMainThread {
+            extStreams[userStream.uid] = userStream
             ApertureLogger.d("addExtStream : $extStreams")
-            rtcManager.setStreamMuted(roomId, userStream.userId, !userStream.pullAudio)
-            rtcManager.setStreamPaused(roomId, userStream.userId, !userStream.pullVideo)
+            rtcManager.setStreamMuted(roomId, userStream.uid, !userStream.pullAudio)
+            rtcManager.setStreamPaused(roomId, userStream.uid, !userStream.pullVideo)
             refreshLiveData()
         }
     }
@@ -129,11 +137,11 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
                 roomStreams[roomid]?.clear()
                 // The teacher is put back only if the room map already existed; for a new room it
                 // is created empty below.
-                teacherStream?.let { roomStreams[roomid]?.put(it.userId, it) }
+                teacherStream?.let { roomStreams[roomid]?.put(it.uid, it) }
             }
             getOrCreateRoomStreams(roomid).apply {
                 userStreams.forEach {
-                    put(it.userId, it)
+                    put(it.uid, it)
                 }
             }
             ApertureLogger.d("updateUserStreamList : $roomStreams")
@@ -142,9 +150,9 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
         }
     }
 
-    override fun onRoomStreamUpdated(roomId: String, streamId: String?) {
-        if (streamId != null) {
-            val userStream = if (streamId == teacherStream?.userId) {
+    override fun onStreamUpdated(roomId: String, streamId: String) {
+        run {
+            val userStream = if (streamId == teacherStream?.uid) {
                 teacherStream
             } else {
                 // Unlike add and remove, this path has no isStreaming() check; an unknown id ends
@@ -164,9 +172,9 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
         }
     }
 
-    override fun onRoomStreamRemoved(roomId: String, streamId: String?) {
-        if (!isStreaming() || streamId == null) return
-        val userStream = if (streamId == teacherStream?.userId) {
+    override fun onStreamRemoved(roomId: String, streamId: String) {
+        if (!isStreaming()) return
+        val userStream = if (streamId == teacherStream?.uid) {
             teacherStream
         } else {
             whiteStreams[streamId] ?: extStreams[streamId] ?: getOrCreateRoomStreams(roomId)[streamId]
@@ -183,7 +191,7 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
 
     private fun syncAllRooms() {
         // Each key of remoteStreams is used as a room id.
-        rtcManager.remoteStreams?.forEach {
+        rtcManager.getAllRemoteStreams().forEach {
             syncRoom(it.key)
         }
         refreshLiveData()
@@ -248,7 +256,7 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
     override fun setStreamEnabled(enabled: Boolean) {
         // The value is stored only when it changes and local settings are enabled; otherwise it
         // lasts only for this instance.
-        if (validStreamEnabled != enabled && ClassroomConfig2.instance.appProperty.isLocalSettingEnabled()) {
+        if (validStreamEnabled != enabled && ClassroomConfig2.instance.appProperty.isLocalSettingEnabled) {
             // 设置了开关下，将本地设置存储到 SP
             val preferences =
                 PreferenceStore.getOrCreatePreferences(ClassroomConfig2.instance.context)
@@ -262,15 +270,15 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
      * when nothing is stored.
      */
     private var validStreamEnabled: Boolean =
-        if (ClassroomConfig2.instance.appProperty.isLocalSettingEnabled()) {
+        if (ClassroomConfig2.instance.appProperty.isLocalSettingEnabled) {
             // 设置了开关下，优先使用 SP 当中的值
             PreferenceStore.getOrCreatePreferences(ClassroomConfig2.instance.context)
                 .getBoolean(
                     "rtc_valid_stream_enable",
-                    ClassroomConfig2.instance.businessConfig.rtcConfig().validStreamEnabled()
+                    ClassroomConfig2.instance.businessConfig.rtcConfig.validStreamEnabled
                 )
         } else {
-            ClassroomConfig2.instance.businessConfig.rtcConfig().validStreamEnabled()
+            ClassroomConfig2.instance.businessConfig.rtcConfig.validStreamEnabled
         }
 
     // Runs after all properties above are initialized
@@ -287,7 +295,7 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
     private inner class UserStreamClear(private val roomId: String) : () -> Unit {
         override fun invoke() {
             roomStreams[roomId]?.clear()
-            teacherStream?.let { roomStreams[roomId]?.put(it.userId, it) }
+            teacherStream?.let { roomStreams[roomId]?.put(it.uid, it) }
             ApertureLogger.d("clearUserStream")
             syncRoom(roomId)
             refreshLiveData()
@@ -307,7 +315,7 @@ class ApertureStreamManager @Inject constructor(val rtcManager: RtcEngine) :
 
     private inner class WhiteStreamAdd(private val userStream: UserStream) : () -> Unit {
         override fun invoke() {
-            whiteStreams[userStream.userId] = userStream
+            whiteStreams[userStream.uid] = userStream
             ApertureLogger.d("addStreamInWhiteList : $userStream")
             syncAllRooms()
         }

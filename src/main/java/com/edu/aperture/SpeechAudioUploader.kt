@@ -8,7 +8,7 @@ import com.edu.classroom.base.settings.SettingsManager
 import com.edu.classroom.base.utils.StorageDirs
 import com.edu.classroom.request.IApertureRequest
 import com.edu.classroom.stagereport.ApertureLogger
-import com.edu.classroom.wschannel.utils.NetworkUtils
+import com.bytedance.common.utility.NetworkUtils
 import com.rocket.android.msg.opus.OpusEncoder
 import com.ss.ttuploader.TTVideoInfo
 import com.ss.ttuploader.TTVideoUploader
@@ -66,11 +66,11 @@ class SpeechAudioUploader {
      * are copied into locals first, so a later reset() or startRecording() does not change what
      * this upload reports.
      */
-    private fun uploadRecording(): io.reactivex.z<SetCsAudioUploadInfoResponse>? {
+    private fun uploadRecording(): io.reactivex.Single<SetCsAudioUploadInfoResponse>? {
         // With no chunks there is nothing to encode, so no file is written and nothing is
         // uploaded.
         if (audioChunks.size <= 0) {
-            return io.reactivex.z.f()
+            return io.reactivex.Single.never()
         }
         val file = getAudioFile(speechId)
         val speechId = speechId
@@ -86,7 +86,7 @@ class SpeechAudioUploader {
         // In that case they are requested now, with no delay.
         if (config == null) {
             val getParamsRequest = CreateUploadParamsRequest(SecretVersion.SecretVersionV4)
-            IApertureRequest.factory.get().requestUploadParams(getParamsRequest).a({
+            IApertureRequest.createRequest().requestUploadParams(getParamsRequest).subscribe({
                 if (it != null) {
                     uploadWithConfig(it, speechId, st, et, absolutePath)
                 }
@@ -169,11 +169,11 @@ class SpeechAudioUploader {
 
             // Request the upload params after a random delay of up to 5 seconds
             val delayTime = Math.random() * 5
-            IApertureRequest.factory.get()
+            IApertureRequest.createRequest()
                 .requestUploadParams(getParamsRequest)
-                .b(delayTime.toLong(), TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a({
+                .delay(delayTime.toLong(), TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     // A response that arrives after reset() or after a newer startRecording() is
                     // dropped, so it cannot attach to the wrong recording.
                     if (speechId == this.speechId) {
@@ -202,10 +202,10 @@ class SpeechAudioUploader {
         // The delay is a whole number of seconds from 0 to 9. Both the response and any error are
         // ignored, so a failed report is not retried.
         val delayTime = Math.random() * 10
-        IApertureRequest.factory.get().uploadCsAudioInfo(request)
-            .b(delayTime.toLong(), TimeUnit.SECONDS)
-            .b(Schedulers.b())
-            .a(UploadInfoIgnorer.instance, UploadErrorIgnorer.instance)
+        IApertureRequest.createRequest().uploadCsAudioInfo(request)
+            .delay(delayTime.toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .subscribe(UploadInfoIgnorer.instance, UploadErrorIgnorer.instance)
     }
 
     private class SpeechErrorIgnorer : Consumer<Throwable> {
@@ -249,11 +249,11 @@ class SpeechAudioUploader {
         if (Build.VERSION.SDK_INT == 26) {
             uploader.setMediaDataReader(AudioMediaDataReader())
         }
-        uploader.setOpenBoe(ClassroomConfig2.get().networkConfig.isBoe())
+        uploader.setOpenBoe(ClassroomConfig2.get().networkConfig.isBoe)
         uploader.setEnableHttps(
-            if (!ClassroomConfig2.get().networkConfig.isBoe() && !ClassroomConfig2.get().networkConfig.isTestEnv()) 1 else 0
+            if (!ClassroomConfig2.get().networkConfig.isBoe && !ClassroomConfig2.get().networkConfig.isTestEnv) 1 else 0
         )
-        uploader.setServerParameter("region=${paramsResponse.upload_params?.region}&appid=${ClassroomConfig2.get().appProperty.appId}")
+        uploader.setServerParameter("region=${paramsResponse.upload_params?.region}&appid=${ClassroomConfig2.get().appProperty.aid}")
         uploader.setListener(object : TTVideoUploaderListener {
             override fun videoUploadCheckNetState(errorCode: Int, tryCount: Int): Int {
                 val connected = NetworkUtils.isNetworkAvailable(ClassroomConfig2.get().context)
@@ -359,11 +359,11 @@ class SpeechAudioUploader {
         if (Build.VERSION.SDK_INT == 26) {
             uploader.setMediaDataReader(AudioMediaDataReader())
         }
-        uploader.setOpenBoe(ClassroomConfig2.get().networkConfig.isBoe())
+        uploader.setOpenBoe(ClassroomConfig2.get().networkConfig.isBoe)
         uploader.setEnableHttps(
-            if (!ClassroomConfig2.get().networkConfig.isBoe() && !ClassroomConfig2.get().networkConfig.isTestEnv()) 1 else 0
+            if (!ClassroomConfig2.get().networkConfig.isBoe && !ClassroomConfig2.get().networkConfig.isTestEnv) 1 else 0
         )
-        uploader.setServerParameter("region=${response.upload_params?.region}&appid=${ClassroomConfig2.get().appProperty.appId}")
+        uploader.setServerParameter("region=${response.upload_params?.region}&appid=${ClassroomConfig2.get().appProperty.aid}")
         uploader.setListener(object : TTVideoUploaderListener {
             override fun videoUploadCheckNetState(errorCode: Int, tryCount: Int): Int {
                 val connected = NetworkUtils.isNetworkAvailable(ClassroomConfig2.get().context)

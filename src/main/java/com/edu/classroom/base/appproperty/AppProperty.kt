@@ -25,6 +25,8 @@ class AppProperty private constructor(builder: Builder) {
     val fPID: Int = builder.fPID
     val channel: String = builder.channel
     val env: String = builder.env
+    /** Whether settings the user changes on the device are kept and win over the config's. */
+    val isLocalSettingEnabled: Boolean = builder.isLocalSettingEnabled
 
     @ClassroomConfigDsl
     class Builder {
@@ -38,6 +40,7 @@ class AppProperty private constructor(builder: Builder) {
         var fPID: Int = 0
         var channel: String = ""
         var env: String = ""
+        var isLocalSettingEnabled: Boolean = false
 
         fun deviceId(block: () -> String) {
             _deviceId = block

@@ -20,6 +20,8 @@ class RoomConfig private constructor(builder: Builder) {
     val mediaConfig = builder.mediaConfig
     val liveEnabled = builder.liveEnabled
     val cacheEnabled = builder.cacheEnabled
+    /** Whether only the streams the classroom's lists name are pulled. */
+    val validStreamEnabled = builder.validStreamEnabled
 
     @ClassroomConfigDsl
     class Builder {
@@ -32,6 +34,7 @@ class RoomConfig private constructor(builder: Builder) {
         var chatEnabled: Boolean = true
         var liveEnabled: Boolean = false
         var cacheEnabled: Boolean = false
+        var validStreamEnabled: Boolean = true
         var screenShareEnabled: Boolean = true
         /**
          * layout and mediaConfig stay null unless set, so readers must handle null.

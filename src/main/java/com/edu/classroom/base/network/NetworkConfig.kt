@@ -9,6 +9,8 @@ class NetworkConfig private constructor(builder: Builder) {
     val useHttp: Boolean = builder.useHttp
     /** The server is the test (BOE) environment. */
     val isBoe: Boolean = builder.isBoe
+    /** The app runs against the test servers (uploads and the RTC engine go to their test services). */
+    val isTestEnv: Boolean = builder.isTestEnv
     val interceptors: List<b.a_2>? = builder.interceptors
 
     @ClassroomConfigDsl
@@ -16,6 +18,7 @@ class NetworkConfig private constructor(builder: Builder) {
         var host: String = ""
         var useHttp: Boolean = false
         var isBoe: Boolean = false
+        var isTestEnv: Boolean = false
         var interceptors: List<b.a_2>? = null
 
         fun build(): NetworkConfig = NetworkConfig(this)

@@ -116,6 +116,21 @@ object SettingsManager {
         val maxCount: Int = 10
     }
 
+    /** The classroom RTC engine's switches. */
+    class RtcSettings {
+        /** A speaker's speech recorded on the device is uploaded for review. */
+        fun enableAudioUpload(): Boolean = false
+
+        /** Local audio is switched by enabling capture rather than muting the stream. */
+        fun isNewApiEnabled(): Boolean = true
+
+        /** The engine runs the chatroom audio profile. */
+        fun isFastModeEnabled(): Boolean = false
+
+        /** The teacher's stream is subscribed ahead of the others. */
+        val isRemotePriorityEnabled: Boolean = true
+    }
+
     class ClassroomSettings {
         private val board = BoardSettings()
         private val lagMonitor = LagMonitorSettings()
@@ -127,6 +142,7 @@ object SettingsManager {
         private val courseware = CoursewareSettings()
         private val classResourceManager = ClassResourceManagerSettings()
         private val classGame = ClassGameSettings()
+        private val rtc = RtcSettings()
 
         fun boardSettings(): BoardSettings = board
 
@@ -147,6 +163,8 @@ object SettingsManager {
         fun roomSettings(): RoomSettings = room
 
         fun webViewSettings(): WebViewSettings = webView
+
+        fun rtcSettings(): RtcSettings = rtc
     }
 
     object SettingsProvider {
