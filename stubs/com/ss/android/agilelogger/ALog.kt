@@ -56,6 +56,16 @@ object ALog {
     fun w(tag: String?, msg: String?) {
         Log.w(tag, msg.orEmpty())
     }
+
+    @JvmStatic
+    fun w(tag: String?, msg: String?, tr: Throwable?) {
+        Log.w(tag, msg.orEmpty(), tr)
+    }
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?, tr: Throwable?) {
+        Log.e(tag, msg.orEmpty(), tr)
+    }
 }
 
 /** The ALog config; f() is its log directory. */

@@ -26,6 +26,16 @@ object a_2 {
         Log.d("monitor", "$service $status $extra")
     }
 
+    @JvmStatic
+    fun a(service: String?, category: JSONObject?, metric: JSONObject?, extra: JSONObject?) {
+        Log.d("monitor", "$service $category $metric $extra")
+    }
+
+    @JvmStatic
+    fun a(logType: String?, log: JSONObject?) {
+        Log.d("monitor", "$logType $log")
+    }
+
     /** Whether a log type is sampled. */
     @JvmStatic
     fun a(logType: String?): Boolean = false

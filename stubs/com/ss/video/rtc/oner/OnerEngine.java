@@ -46,6 +46,12 @@ public class OnerEngine {
         sInstance = null;
     }
 
+    private static String sDeviceId;
+
+    public static void setDeviceId(String deviceId) {
+        sDeviceId = deviceId;
+    }
+
     public static void setEnvironmentMode(int mode) {
         sEnvironmentMode = mode;
     }
@@ -161,6 +167,9 @@ public class OnerEngine {
     }
 
     public void startPreview(int mode, int defaultWidth, int defaultHeight) {
+    }
+
+    public void stopPreview() {
     }
 
     public int enableLocalVideo(boolean enable) {

@@ -19,4 +19,11 @@ public class OnerVideoCanvas {
         this.roomId = roomId;
         this.uid = uid;
     }
+
+    public OnerVideoCanvas(SurfaceView surfaceView, int renderMode, String roomId, String uid) {
+        this.surfaceView = surfaceView;
+        this.renderMode = renderMode;
+        this.roomId = roomId;
+        this.uid = uid;
+    }
 }

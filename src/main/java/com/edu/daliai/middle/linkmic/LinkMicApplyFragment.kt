@@ -60,7 +60,7 @@ class LinkMicApplyFragment : BaseFragment() {
      * Records actions under LinkMicLogTitles: page create and destroy, each button tap, and each
      * request's success or failure.
      */
-    private val monitorLog = MonitorLog(LessonTracker.getMonitorLogger())
+    private val monitorLog = MonitorLog(LessonTracker.tracker)
 
     private val vm: LinkMicViewModel
         get() = vmDelegate
@@ -119,8 +119,8 @@ class LinkMicApplyFragment : BaseFragment() {
 
         view.findViewById<SimpleDraweeView?>(R.id.teacher_avatar)?.let { teacherAvatarView ->
             teacherAvatarView.setImageURI(lessonVM.tutorInfo.value?.avatar_url)
-            teacherAvatarView.hierarchy.a(R.drawable.linkmic_ic_def_teacher)
-            teacherAvatarView.hierarchy.b(R.drawable.linkmic_ic_def_teacher)
+            teacherAvatarView.hierarchy.setPlaceholderImage(R.drawable.linkmic_ic_def_teacher)
+            teacherAvatarView.hierarchy.setFailureImage(R.drawable.linkmic_ic_def_teacher)
 
             // Shrinks the avatar to 96% around its centre over 550 ms with an ease-in-out curve.
             // Together with animationIn, one full pulse takes 1100 ms.
@@ -181,15 +181,15 @@ class LinkMicApplyFragment : BaseFragment() {
             CommonDialog.Builder()
                 .setDialogType(CommonDialog.Type.TYPE_COMMON)
                 .setMainTitleText("确认拒绝连麦吗？")
-                .setClickListener(object : CommonDialog.ClickListener {
-                    override fun onLeftBtnClick(dialogFragment: DialogFragment) {
-                        super.onLeftBtnClick(dialogFragment)
+                .setOnClickAdapter(object : CommonDialog.ClickListener {
+                    override fun onLeftButtonClick(dialogFragment: DialogFragment) {
+                        super.onLeftButtonClick(dialogFragment)
                         monitorLog.logAction("apply_page_reject_cancel")
                         dialogFragment.dismissAllowingStateLoss()
                     }
 
-                    override fun onRightBtnClick(dialogFragment: DialogFragment) {
-                        super.onRightBtnClick(dialogFragment)
+                    override fun onRightButtonClick(dialogFragment: DialogFragment) {
+                        super.onRightButtonClick(dialogFragment)
                         // Debounced separately from the outer tap, so a double tap on the confirm
                         // button hangs up only once.
                         if (!ClickDebouncer.isClickAllowed()) {
@@ -204,10 +204,10 @@ class LinkMicApplyFragment : BaseFragment() {
                         vm.postLinkMicStatus(LinkMicStatus.LocalClose)
                         LessonTracker.trackEvent("ai_clsrm_ta_mic_alert_disapr", mapOf("mic_id" to vm.linkMicId, "disappear_type" to "reject"))
                         NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(this@LinkMicApplyFragment.getRxLifecycleProvider().a(Lifecycle.Event.ON_DESTROY))
-                            .a(Consumer {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(this@LinkMicApplyFragment.getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                            .subscribe(Consumer {
                                 monitorLog.logAction("apply_page_reject_req_succ")
                                 (cancelButton as LoadingButton).hideLoading()
                             }, Consumer {
@@ -221,8 +221,8 @@ class LinkMicApplyFragment : BaseFragment() {
                             })
                     }
                 })
-                .setLeftBtn("取消")
-                .setRightBtn("确认")
+                .setLeftBtnText("取消")
+                .setRightBtnText("确认")
                 .build()
                 .apply {
                     isCancelable = false
@@ -241,9 +241,9 @@ class LinkMicApplyFragment : BaseFragment() {
                 // Sent only when both camera and microphone are granted.
                 val req = LinkMicReplyRequest(vm.linkMicId, LinkMicReplyType.LinkMicReplyVideoAnswer, CloseLinkMicType.CloseLinkMicTypeUnknown)
                 NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer {
                         monitorLog.logAction("apply_page_confirm_video_succ")
 
                         // Unlike rejecting, the local state changes only after the server accepts
@@ -261,9 +261,9 @@ class LinkMicApplyFragment : BaseFragment() {
                 if (PermissionManager.getInstance().hasPermission(context, Manifest.permission.RECORD_AUDIO)) {
                     val req = LinkMicReplyRequest(vm.linkMicId, LinkMicReplyType.LinkMicReplyAudioAnswer, CloseLinkMicType.CloseLinkMicTypeUnknown)
                     NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(Consumer {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer {
                             monitorLog.logAction("apply_page_confirm_video_succ_audio")
 
                             vm.setSelfVideoType(false)
@@ -290,9 +290,9 @@ class LinkMicApplyFragment : BaseFragment() {
             requestMicPermission({
                 val req = LinkMicReplyRequest(vm.linkMicId, LinkMicReplyType.LinkMicReplyAudioAnswer, CloseLinkMicType.CloseLinkMicTypeUnknown)
                 NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer {
                         monitorLog.logAction("apply_page_confirm_audio_succ")
 
                         vm.setSelfVideoType(false)
@@ -319,10 +319,10 @@ class LinkMicApplyFragment : BaseFragment() {
         LessonTracker.trackEvent("ai_clsrm_ta_mic_alert_disapr", mapOf("mic_id" to vm.linkMicId, "disappear_type" to "mic_no_permission"))
         vm.postLinkMicStatus(LinkMicStatus.LocalClose)
         NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(getRxLifecycleProvider().a(Lifecycle.Event.ON_DESTROY))
-            .a(NoopReplyConsumer, NoopErrorConsumer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+            .subscribe(NoopReplyConsumer, NoopErrorConsumer)
     }
 
     /**

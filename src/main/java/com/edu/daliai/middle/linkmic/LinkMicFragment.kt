@@ -35,7 +35,7 @@ import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.log.Logger2
 import com.edu.daliai.middle.common.ui.CircleImageView
-import com.edu.daliai.middle.framework.network.client.NetworkClient
+import com.edu.daliai.middle.framework.network.NetworkClient
 import com.edu.daliai.middle.linkmic.idl.LinkMicReplyRequest
 import com.facebook.drawee.view.SimpleDraweeView
 import com.meituan.robust.ChangeQuickRedirect
@@ -98,7 +98,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
      * Actions logged here are tagged with the TRTC log title through MonitorLog.
      */
     internal val monitorLog =
-        MonitorLog(LessonTracker.instance.analyticsSink)
+        MonitorLog(LessonTracker.analyticsSink)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -120,7 +120,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
             CommonDialog.Builder()
                 .setDialogType(CommonDialog.Type.TYPE_COMMON)
                 .setMainTitleText("确认结束连麦吗？")
-                .setClickListener(object : CommonDialog.ClickListener {
+                .setOnClickAdapter(object : CommonDialog.ClickListener {
                     override fun onRightButtonClick(dialog: DialogFragment) {
                         super.onRightButtonClick(dialog)
                         // The confirm button has its own debounce check, separate from the one on
@@ -133,14 +133,14 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
                             LinkMicReplyType.LinkMicReplyHangUp,
                             CloseLinkMicType.CloseLinkMicTypeHangUp
                         )
-                        LessonTracker.instance.trackPairs("ai_clsrm_ta_mic_hang_up", mapOf("mic_id" to vm.linkMicId))
+                        LessonTracker.trackEvent("ai_clsrm_ta_mic_hang_up", mapOf("mic_id" to vm.linkMicId))
                         // The local close is posted before the request is sent, so the UI tears
                         // down without waiting on the server. The request's success or failure is
                         // only logged.
                         vm.postLinkMicStatus(LinkMicStatus.LocalClose)
                         NetworkClient.instance.create(LinkMicApiService::class.java)
                             .replyLinkMic(request)
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                             .subscribe({
@@ -213,24 +213,24 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
 
         view.findViewById<ViewGroup>(R.id.teacherPanel).apply {
             findViewById<SimpleDraweeView>(R.id.avatar).apply {
-                setImageURI(lessonVM.getTutorInfo().value?.avatar_url)
-                hierarchy.a(R.drawable.linkmic_ic_def_teacher)
-                hierarchy.b(R.drawable.linkmic_ic_def_teacher)
+                setImageURI(lessonVM.tutorInfo.value?.avatar_url)
+                hierarchy.setPlaceholderImage(R.drawable.linkmic_ic_def_teacher)
+                hierarchy.setFailureImage(R.drawable.linkmic_ic_def_teacher)
             }
             // When tutor info or its name is null, the name falls back to "辅导老师".
             findViewById<View>(R.id.showPanelName).apply {
-                (this as TextView).text = (lessonVM.getTutorInfo().value?.user_name ?: "辅导老师")
+                (this as TextView).text = (lessonVM.tutorInfo.value?.user_name ?: "辅导老师")
             }
         }
         view.findViewById<ViewGroup>(R.id.selfPanel).apply {
             findViewById<SimpleDraweeView>(R.id.avatar).apply {
                 // If AccountService is absent, both the image URI and the name become null.
-                setImageURI(ServiceLocator.getService(AccountService::class)?.avatarUrl)
-                hierarchy.a(R.drawable.linkmic_ic_def_student)
-                hierarchy.b(R.drawable.linkmic_ic_def_student)
+                setImageURI(ServiceLocator.getService(AccountService::class)?.getAvatarUrl())
+                hierarchy.setPlaceholderImage(R.drawable.linkmic_ic_def_student)
+                hierarchy.setFailureImage(R.drawable.linkmic_ic_def_student)
             }
             findViewById<View>(R.id.showPanelName).apply {
-                (this as TextView).text = ServiceLocator.getService(AccountService::class)?.userName
+                (this as TextView).text = ServiceLocator.getService(AccountService::class)?.getUserName()
             }
         }
         // The apply view fills R.id.applyFragment until LocalOpen removes it. Because the commit
@@ -339,7 +339,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
                     // A missing fragment (null) and a detached one (false) both skip the tracking.
                     if (!(is_open == null || is_open == false)) {
                         if (vm.linkMicData?.close_type == CloseLinkMicType.CloseLinkMicTypeTimeout) {
-                            LessonTracker.instance.trackPairs("ai_clsrm_ta_mic_alert_disapr", mapOf("mic_id" to vm.linkMicId, "disappear_type" to "time_out_disapr"))
+                            LessonTracker.trackEvent("ai_clsrm_ta_mic_alert_disapr", mapOf("mic_id" to vm.linkMicId, "disappear_type" to "time_out_disapr"))
                         }
                     }
 
@@ -392,7 +392,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
         Logger2.debug("zx-linkmic", "changeLinkMicType.request")
         NetworkClient.instance.create(LinkMicApiService::class.java)
             .replyLinkMic(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
             .subscribe(ReplyAcceptConsumer, ReplyErrorConsumer)

@@ -2,6 +2,7 @@ package com.edu.daliai.middle.common.ui
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
@@ -16,6 +17,13 @@ class CircleImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private val clip = Path()
+    private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0 }
+
+    /** Fills the circle with this colour behind the image. */
+    fun setCircleBackgroundColor(color: Int) {
+        circlePaint.color = color
+        invalidate()
+    }
 
     override fun onDraw(canvas: Canvas) {
         val w = width - paddingLeft - paddingRight
@@ -24,6 +32,7 @@ class CircleImageView @JvmOverloads constructor(
         clip.addCircle(paddingLeft + w / 2f, paddingTop + h / 2f, minOf(w, h) / 2f, Path.Direction.CW)
         val save = canvas.save()
         canvas.clipPath(clip)
+        if (circlePaint.color != 0) canvas.drawPath(clip, circlePaint)
         super.onDraw(canvas)
         canvas.restoreToCount(save)
     }
