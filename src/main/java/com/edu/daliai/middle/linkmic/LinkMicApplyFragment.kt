@@ -60,7 +60,7 @@ class LinkMicApplyFragment : BaseFragment() {
      * Records actions under LinkMicLogTitles: page create and destroy, each button tap, and each
      * request's success or failure.
      */
-    private val monitorLog = MonitorLog(LessonTracker.getMonitorLogger())
+    private val monitorLog = MonitorLog(LessonTracker.tracker)
 
     private val vm: LinkMicViewModel
         get() = vmDelegate

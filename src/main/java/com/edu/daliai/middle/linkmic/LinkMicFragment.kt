@@ -35,7 +35,7 @@ import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.log.Logger2
 import com.edu.daliai.middle.common.ui.CircleImageView
-import com.edu.daliai.middle.framework.network.client.NetworkClient
+import com.edu.daliai.middle.framework.network.NetworkClient
 import com.edu.daliai.middle.linkmic.idl.LinkMicReplyRequest
 import com.facebook.drawee.view.SimpleDraweeView
 import com.meituan.robust.ChangeQuickRedirect
@@ -98,7 +98,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
      * Actions logged here are tagged with the TRTC log title through MonitorLog.
      */
     internal val monitorLog =
-        MonitorLog(LessonTracker.instance.analyticsSink)
+        MonitorLog(LessonTracker.analyticsSink)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -133,7 +133,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
                             LinkMicReplyType.LinkMicReplyHangUp,
                             CloseLinkMicType.CloseLinkMicTypeHangUp
                         )
-                        LessonTracker.instance.trackPairs("ai_clsrm_ta_mic_hang_up", mapOf("mic_id" to vm.linkMicId))
+                        LessonTracker.trackEvent("ai_clsrm_ta_mic_hang_up", mapOf("mic_id" to vm.linkMicId))
                         // The local close is posted before the request is sent, so the UI tears
                         // down without waiting on the server. The request's success or failure is
                         // only logged.
@@ -339,7 +339,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
                     // A missing fragment (null) and a detached one (false) both skip the tracking.
                     if (!(is_open == null || is_open == false)) {
                         if (vm.linkMicData?.close_type == CloseLinkMicType.CloseLinkMicTypeTimeout) {
-                            LessonTracker.instance.trackPairs("ai_clsrm_ta_mic_alert_disapr", mapOf("mic_id" to vm.linkMicId, "disappear_type" to "time_out_disapr"))
+                            LessonTracker.trackEvent("ai_clsrm_ta_mic_alert_disapr", mapOf("mic_id" to vm.linkMicId, "disappear_type" to "time_out_disapr"))
                         }
                     }
 

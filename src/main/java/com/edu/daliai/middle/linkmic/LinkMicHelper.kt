@@ -56,7 +56,7 @@ object LinkMicHelper {
         uid: String
     ) {
         // 打点
-        LessonTracker.instance.logEvent(
+        LessonTracker.tracker.logInfo(
             "linkmic_init",
             LinkMicTags,
             JSONObject(
@@ -231,7 +231,7 @@ object LinkMicHelper {
         val metrics = hashMapOf(
             "join_room_duration" to (SystemClock.elapsedRealtime() - joinTimeMs).toDouble()
         )
-        LessonTracker.reportEvent("linkmic", "join_room", extra, metrics)
+        LessonTracker.trackEvent("linkmic", "join_room", extra, metrics)
 
         joinTimeMs = 0
     }
@@ -243,7 +243,7 @@ object LinkMicHelper {
             "linkmic_type" to if (selfVideo) "video" else "audio",
             "join_room_status" to status.toString()
         )
-        LessonTracker.reportEvent("linkmic", "join_room", extra, null)
+        LessonTracker.trackEvent("linkmic", "join_room", extra, null)
     }
 
     private object SpeakingTimeoutTask : Runnable {

@@ -133,21 +133,21 @@ class LinkMicObserver : ILinkMicObserver {
         }
 
         if (fragment.get() == null) {
-            LessonTracker.instance.tracker.trackEvent("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("newStatus" to statusToPost.toString(), "return" to "fragment null")))
+            LessonTracker.tracker.logInfo("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("newStatus" to statusToPost.toString(), "return" to "fragment null")))
             return
         }
         if (vm.get() == null) {
-            LessonTracker.instance.tracker.trackEvent("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("newStatus" to statusToPost.toString(), "return" to "vm null")))
+            LessonTracker.tracker.logInfo("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("newStatus" to statusToPost.toString(), "return" to "vm null")))
             return
         }
 
         // postValue is asynchronous, so this value may not yet include a status posted just
         // before.
         if (statusToPost == vm.get()!!.linkMicStatusData.value) {
-            LessonTracker.instance.tracker.trackEvent("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("newStatus" to statusToPost.toString(), "return" to "equal currentStatus")))
+            LessonTracker.tracker.logInfo("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("newStatus" to statusToPost.toString(), "return" to "equal currentStatus")))
             return
         }
-        LessonTracker.instance.tracker.trackEvent("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("changeStatusTo" to statusToPost.toString())))
+        LessonTracker.tracker.logInfo("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("changeStatusTo" to statusToPost.toString())))
 
         vm.get()!!.apply {
             when (statusToPost) {

@@ -21,7 +21,7 @@ class ToggleVideoClickListener(val linkMicFragment: LinkMicFragment) : View.OnCl
         }
         if (!ClickDebouncer.isClickAllowed()) return
 
-        LessonTracker.instance.trackPairs(
+        LessonTracker.trackEvent(
             "ai_clsrm_ta_mic_camera_btn_click",
             mapOf(
                 "camera_status" to (if (linkMicFragment.vm.selfVideoTypeData.value == false) "on" else "off"),
