@@ -17,7 +17,7 @@ import javax.inject.Named
  * Publishes this room's GroupAuth each time an "auth_data" FSM update arrives.
  */
 class AuthorizeManagerImpl @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     private val fsmManager: FsmSubscriber
 ) : GroupAuthSource {
 

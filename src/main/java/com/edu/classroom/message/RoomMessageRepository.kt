@@ -9,7 +9,7 @@ import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RoomMessageRepository @Inject constructor(@Named private val roomId: String,
+class RoomMessageRepository @Inject constructor(@Named("roomId") private val roomId: String,
                                                 private val dao: LastPlayRecordDao,
                                                 private val decoders: Map<String, MessageDecoder<*>>) : MessageSource {
     /**

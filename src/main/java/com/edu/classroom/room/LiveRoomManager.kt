@@ -39,7 +39,7 @@ import org.json.JSONObject
  */
 @ClassroomScope
 class LiveRoomManager @Inject constructor(
-    @Named roomId: String,
+    @Named("roomId") roomId: String,
     clientType: ClientType,
     messageManager: MessageHost,
     fsmManager: FsmSubscriber

@@ -45,7 +45,7 @@ import javax.inject.Named
  */
 @ClassroomScope
 open class RoomUserManager @Inject constructor(
-    @Named("room_id") private val roomId: String,
+    @Named("roomId") private val roomId: String,
     messageDispatcher: MessageDispatcher,
     userStateManager: FsmListenerRegistry,
     fsmManager: FsmSubscriber

@@ -18,7 +18,7 @@ import javax.inject.Named
  * and the time elapsed since the room began.
  */
 @ClassroomScope
-class AiRoomRepo @Inject constructor(retrofit: ServiceProvider, @Named source: String) : RoomEnterRepo(retrofit, source) {
+class AiRoomRepo @Inject constructor(retrofit: ServiceProvider, @Named("source") source: String) : RoomEnterRepo(retrofit, source) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

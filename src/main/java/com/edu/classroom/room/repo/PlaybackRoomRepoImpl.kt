@@ -21,7 +21,7 @@ import javax.inject.Named
 class PlaybackRoomRepoImpl @Inject constructor(
   private val retrofit: ServiceProvider,
   private val playbackDao: PlaybackInfoDao,
-  @Named private val initTime: Long
+  @Named("initTime") private val initTime: Long
 ) : PlaybackRoomRepo {
   /**
    * Created on first use, so building the repo does not fetch the network service yet.

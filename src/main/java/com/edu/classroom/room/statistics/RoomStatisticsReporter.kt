@@ -39,7 +39,7 @@ import kotlin.coroutines.CoroutineContext
 
 @ClassroomScope
 class RoomStatisticsReporter @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     private val playStatusHandler: PlaybackListenerRegistry,
     private val clientType: ClientType
 ) :

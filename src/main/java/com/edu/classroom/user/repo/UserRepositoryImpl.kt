@@ -7,7 +7,7 @@ import javax.inject.Named
 
 class UserRepositoryImpl @Inject constructor(
         private val retrofit: ServiceProvider,
-        @Named private val roomId: String) : UserRepository {
+        @Named("roomId") private val roomId: String) : UserRepository {
 
     private val userApi: UserApi by lazy { retrofit.getService(UserApi::class.java) }
 }
