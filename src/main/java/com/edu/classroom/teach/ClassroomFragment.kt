@@ -59,7 +59,7 @@ abstract class ClassroomFragment : Fragment {
                 throw IllegalArgumentException("classroom type is required")
             }
 
-            val fragment = FragmentMatcher().createFragment(scene!!, clientType!!, classroomType!!)
+            val fragment = ClassroomFragmentMatcher().createFragment(scene!!, clientType!!, classroomType!!)
             val bundle = Bundle()
             bundle.putString("room_id", roomId)
             bundle.putInt("client_type", clientType!!.value)
@@ -137,7 +137,7 @@ abstract class ClassroomFragment : Fragment {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
     }
 
 }

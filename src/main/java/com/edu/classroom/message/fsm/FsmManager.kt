@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import javax.inject.Named
 import kotlin.Pair
 import kotlin.Result
 import kotlin.Triple
@@ -59,6 +60,7 @@ open class FsmManager @Inject constructor(
   lateinit var messageRepo: LatestStateRepo
 
   @Inject
+  @field:Named("roomId")
   lateinit var roomId: String
 
   init {

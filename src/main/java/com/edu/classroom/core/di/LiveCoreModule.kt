@@ -1,0 +1,198 @@
+package com.edu.classroom.core.di
+
+import com.edu.aperture.ApertureProviderImpl
+import com.edu.aperture.GroupAuthNotifier
+import com.edu.aperture.RotateApertureManager
+import com.edu.aperture.TeacherStateManager
+import com.edu.aperture.private_chat.manager.PrivateChatManager
+import com.edu.aperture.private_chat.provider.RtcPrivateChatProvider
+import com.edu.classroom.ApertureProvider
+import com.edu.classroom.ClassroomDependencies
+import com.edu.classroom.ClassroomFacade
+import com.edu.classroom.ClassroomStateProvider
+import com.edu.classroom.StageListener
+import com.edu.classroom.UserStreamStore
+import com.edu.classroom.authorize.AuthorizeManagerImpl
+import com.edu.classroom.authorize.GroupAuthManagerImpl
+import com.edu.classroom.authorize.state.AuthStateProvider
+import com.edu.classroom.authorize.state.GroupAuthSource
+import com.edu.classroom.classgame.InjectedClassGameManager
+import com.edu.classroom.classgame.api.ClassGameService
+import com.edu.classroom.classvideo.ClassVideoHelper
+import com.edu.classroom.classvideo.VideoHelperImpl
+import com.edu.classroom.classvideo.VideoManagerImpl
+import com.edu.classroom.classvideo.VideoMessageHelper
+import com.edu.classroom.classvideo.api.ClassVideoMediaState
+import com.edu.classroom.classvideo.api.ClassVideoPlayer
+import com.edu.classroom.classvideo.api.ClassVideoViewState
+import com.edu.classroom.classvideo.api.repo.ClassVideoRepository
+import com.edu.classroom.core.db.DatabaseModule
+import com.edu.classroom.courseware.LiveCoursewareManager
+import com.edu.classroom.courseware.api.CoursewareService
+import com.edu.classroom.courseware.repo.CoursewareRepository
+import com.edu.classroom.courseware.repo.CoursewareRepositoryImpl
+import com.edu.classroom.envelope.api.EnvelopeApiService
+import com.edu.classroom.envelope.manager.EnvelopeManagerImpl
+import com.edu.classroom.envelope.repository.EnvelopeRepositoryImpl
+import com.edu.classroom.feedback.FeedbackRepositoryImpl
+import com.edu.classroom.feedback.api.provider.FeedbackProvider
+import com.edu.classroom.follow.AudioFollowManager
+import com.edu.classroom.follow.LiveInteractiveSceneProvider
+import com.edu.classroom.follow.control.FollowPresenter
+import com.edu.classroom.follow.control.FollowScene
+import com.edu.classroom.gesture.LiveGestureManagerImpl
+import com.edu.classroom.gesture.di.GestureDataSource
+import com.edu.classroom.gesture.di.GestureRepository
+import com.edu.classroom.gesture.manager.GestureView
+import com.edu.classroom.im.PlaybackRefreshChatService
+import com.edu.classroom.im.api.ChatDataController
+import com.edu.classroom.message.LiveMessageManager
+import com.edu.classroom.message.MessageDispatcher
+import com.edu.classroom.message.MessageDispatcher2
+import com.edu.classroom.message.MessageHost
+import com.edu.classroom.message.di.MessageModule
+import com.edu.classroom.message.fsm.FsmListenerRegistry
+import com.edu.classroom.message.fsm.FsmManager
+import com.edu.classroom.message.fsm.FsmObservable
+import com.edu.classroom.message.fsm.FsmSubscriber
+import com.edu.classroom.message.fsm.GroupStateMachine
+import com.edu.classroom.message.fsm.UserStateManager
+import com.edu.classroom.monitor.VideoMonitor
+import com.edu.classroom.page.PageManagerImpl
+import com.edu.classroom.page.api.PageDataService
+import com.edu.classroom.playback.listener.NoOpWrapperListener
+import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
+import com.edu.classroom.private_chat.PrivateChatApi
+import com.edu.classroom.private_chat.PrivateChatProvider
+import com.edu.classroom.quiz.QuizViewModel
+import com.edu.classroom.quiz.api.QuizRepository
+import com.edu.classroom.quiz.repo.LiveQuizRepository
+import com.edu.classroom.room.LiveRoomManager
+import com.edu.classroom.room.RoomContext
+import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomEventHandler
+import com.edu.classroom.room.repo.PlaybackRoomRepo
+import com.edu.classroom.room.repo.RoomEnterRepo
+import com.edu.classroom.room.statistics.RoomStatisticsReporter
+import com.edu.classroom.room.statistics.StatisticsListener
+import com.edu.classroom.signin.LiveSignIn
+import com.edu.classroom.signin.api.SignRemoteDataSource
+import com.edu.classroom.signin.manager.SignManager
+import com.edu.classroom.signin.repository.SignRepositoryImpl
+import com.edu.classroom.stimulate.StimulateManager
+import com.edu.classroom.stimulate.core.StimulateSubscriber
+import com.edu.classroom.tools.api.provider.MarkProvider
+import com.edu.classroom.tools.ballot.BallotController
+import com.edu.classroom.tools.ballot.BallotScene
+import com.edu.classroom.tools.ballot.LiveBallotScene
+import com.edu.classroom.tools.di.ToolsModule
+import com.edu.classroom.tools.grouping.GroupingManager
+import com.edu.classroom.tools.stopwatch.StopwatchManager
+import com.edu.classroom.user.RoomUserManager
+import com.edu.classroom.user.api.UserInfoSource
+import com.edu.classroom.user.repo.UserRepository
+import com.edu.classroom.user.repo.UserRepositoryImpl
+import com.edu.classroom.vote.VoteService
+import com.edu.classroom.vote.manager.VoteManager
+import com.edu.classroom.vote.repo.VoteRepository
+import com.edu.classroom.vote.repo.VoteRepositoryImpl
+import com.edu.survery.api.manager.SurveyManager
+import com.edu.survery.api.manager.SurveyRecordStore
+import com.edu.survey.SurveyManagerImpl
+import com.edu.survey.repo.SurveyRecordRepo
+import dagger.Binds
+import dagger.MembersInjector
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+import javax.inject.Named
+
+/**
+ * The live core graph's bindings (ClassroomComponent2): each interface the graph exposes or its
+ * managers inject, bound to the live implementation in the build. The tools', message and
+ * database modules come with it.
+ */
+@Module(includes = [ToolsModule::class, MessageModule::class, DatabaseModule::class])
+abstract class LiveCoreModule {
+    @Binds abstract fun classroomState(manager: TeacherStateManager): ClassroomStateProvider
+    @Binds abstract fun dependencies(notifier: GroupAuthNotifier): ClassroomDependencies
+    @Binds abstract fun authState(manager: GroupAuthManagerImpl): AuthStateProvider
+    @Binds abstract fun groupAuthSource(manager: AuthorizeManagerImpl): GroupAuthSource
+    @Binds abstract fun facade(provider: ApertureProviderImpl): ClassroomFacade
+    @Binds abstract fun aperture(provider: ApertureProviderImpl): ApertureProvider
+    @Binds abstract fun userStreams(manager: com.edu.aperture.RtcStreamManager): UserStreamStore
+    @Binds abstract fun follow(manager: AudioFollowManager): FollowPresenter
+    @Binds abstract fun followScene(scene: LiveInteractiveSceneProvider): FollowScene
+    @Binds abstract fun privateChat(manager: PrivateChatManager): PrivateChatApi
+    @Binds abstract fun privateChatProvider(provider: RtcPrivateChatProvider): PrivateChatProvider
+    @Binds abstract fun room(manager: LiveRoomManager): RoomContext
+    @Binds abstract fun roomRepo(repo: RoomEnterRepo): PlaybackRoomRepo
+    @Binds abstract fun statistics(reporter: RoomStatisticsReporter): StatisticsListener
+    @Binds abstract fun stage(manager: RotateApertureManager): StageListener
+    @Binds abstract fun messages(dispatcher: MessageDispatcher2): MessageDispatcher
+    @Binds abstract fun messageHost(manager: LiveMessageManager): MessageHost
+    @Binds abstract fun fsm(manager: FsmManager): FsmSubscriber
+    @Binds abstract fun fsmObservable(machine: GroupStateMachine): FsmObservable
+    @Binds abstract fun fsmListeners(manager: UserStateManager): FsmListenerRegistry
+    @Binds abstract fun page(manager: PageManagerImpl): PageDataService
+    @Binds abstract fun playbackListeners(listener: NoOpWrapperListener): PlaybackListenerRegistry
+    @Binds abstract fun feedback(repo: FeedbackRepositoryImpl): FeedbackProvider
+    @Binds abstract fun quizRepo(repo: LiveQuizRepository): com.edu.classroom.quiz.repo.QuizRepository
+    @Binds abstract fun vote(manager: VoteManager): VoteService
+    @Binds abstract fun voteRepo(repo: VoteRepositoryImpl): VoteRepository
+    @Binds abstract fun courseware(manager: LiveCoursewareManager): CoursewareService
+    @Binds abstract fun coursewareRepo(repo: CoursewareRepositoryImpl): CoursewareRepository
+    @Binds abstract fun classVideoView(manager: VideoManagerImpl): ClassVideoViewState
+    @Binds abstract fun classVideoMedia(helper: VideoMessageHelper): ClassVideoMediaState
+    @Binds abstract fun classVideoPlayer(helper: VideoHelperImpl): ClassVideoPlayer
+    @Binds abstract fun classVideoRepo(repo: com.edu.classroom.classvideo.ClassVideoRepository): ClassVideoRepository
+    @Binds @Named abstract fun videoMonitor(helper: ClassVideoHelper): VideoMonitor
+    @Binds abstract fun classGame(manager: InjectedClassGameManager): ClassGameService
+    @Binds abstract fun chat(service: PlaybackRefreshChatService): ChatDataController
+    @Binds abstract fun sign(manager: LiveSignIn): SignManager
+    @Binds abstract fun signRemote(repo: SignRepositoryImpl): SignRemoteDataSource
+    @Binds abstract fun survey(manager: SurveyManagerImpl): SurveyManager
+    @Binds abstract fun surveyRecords(repo: SurveyRecordRepo): SurveyRecordStore
+    @Binds abstract fun stimulate(manager: StimulateManager): StimulateSubscriber
+    @Binds abstract fun gesture(manager: LiveGestureManagerImpl): GestureView
+    @Binds abstract fun gestureData(repo: GestureRepository): GestureDataSource
+    @Binds abstract fun ballotScene(scene: LiveBallotScene): BallotScene
+    @Binds abstract fun user(manager: RoomUserManager): UserInfoSource
+    @Binds abstract fun userRepo(repo: UserRepositoryImpl): UserRepository
+
+    @Binds @IntoSet abstract fun coursewareEvents(manager: LiveCoursewareManager): RoomEventHandler
+
+    // The room's controllers, told of its enter and exit: the messages and FSM first, then the managers.
+    @Binds @IntoSet abstract fun messagesControl(manager: LiveMessageManager): RoomController
+    @Binds @IntoSet abstract fun fsmControl(manager: FsmManager): RoomController
+    @Binds @IntoSet abstract fun groupFsmControl(machine: GroupStateMachine): RoomController
+    @Binds @IntoSet abstract fun userStateControl(manager: UserStateManager): RoomController
+    @Binds @IntoSet abstract fun userControl(manager: RoomUserManager): RoomController
+    @Binds @IntoSet abstract fun classroomStateControl(provider: ClassroomStateProvider): RoomController
+    @Binds @IntoSet abstract fun stageControl(listener: StageListener): RoomController
+    @Binds @IntoSet abstract fun voteControl(service: VoteService): RoomController
+    @Binds @IntoSet abstract fun surveyControl(manager: SurveyManager): RoomController
+    @Binds @IntoSet abstract fun gestureControl(view: GestureView): RoomController
+    @Binds @IntoSet abstract fun envelopeControl(service: EnvelopeApiService): RoomController
+    @Binds @IntoSet abstract fun markControl(provider: MarkProvider): RoomController
+    @Binds @IntoSet abstract fun ballotControl(controller: BallotController): RoomController
+    @Binds @IntoSet abstract fun groupingControl(manager: GroupingManager): RoomController
+    @Binds @IntoSet abstract fun stopwatchControl(manager: StopwatchManager): RoomController
+
+    companion object {
+        /** The live quiz manager: built for the room, then its injected members set. */
+        @Provides
+        fun quiz(
+            @Named("roomId") roomId: String,
+            stimulate: StimulateSubscriber,
+            injector: MembersInjector<QuizViewModel>
+        ): QuizRepository = QuizViewModel(roomId, stimulate).also { injector.injectMembers(it) }
+
+        @Provides
+        fun envelope(
+            @Named("roomId") roomId: String,
+            fsm: FsmSubscriber,
+            repo: EnvelopeRepositoryImpl
+        ): EnvelopeApiService = EnvelopeManagerImpl(roomId, fsm, repo)
+    }
+}
