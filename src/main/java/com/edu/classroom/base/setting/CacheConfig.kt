@@ -59,6 +59,9 @@ class CacheConfig private constructor(builder: Builder) {
 
     /** The NTP servers, a JSON array of host names. */
     val ntpServerList: () -> String = builder.ntpServerList
+
+    /** Whether the classroom masks offer the feedback entry. */
+    val feedbackEnabled: () -> Boolean = builder.feedbackEnabled
     
     /**
      * Every option is a lambda, so CacheConfig keeps the function itself and its value is computed
@@ -109,6 +112,8 @@ class CacheConfig private constructor(builder: Builder) {
          * Each call returns a new CacheConfig that shares this Builder's lambda instances.
          */
         var ntpServerList: () -> String = { "" }
+
+        var feedbackEnabled: () -> Boolean = { true }
 
         fun build(): CacheConfig {
             return CacheConfig(this)

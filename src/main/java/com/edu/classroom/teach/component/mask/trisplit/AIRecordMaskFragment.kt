@@ -54,7 +54,8 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private var mEnterRoomTime: Long = 0L
 
-    override fun getMaskContainerView() = view?.findViewById<View>(R.id.maskContainer)
+    override val maskContainerView
+        get() = view?.findViewById<View>(R.id.maskContainer)
 
     override val backIconView: View?
         get() {
@@ -131,22 +132,23 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
         }
     }
 
-    override fun isRemarkable(): Boolean {
-        val maskFragment = viewModel as? LiveMaskViewModel
-        // The check passes unless isClassGameOn() is true. A missing or non-LiveMaskViewModel
-        // viewModel therefore allows marking.
-        val remarkable = maskFragment?.isClassGameOn() != true
-        if (!remarkable) {
-            // context!! throws if the fragment is detached when marking is refused.
-            UiConfig.get().toast.showToast(context!!, "游戏期间不支持标记")
+    override val isRemarkable: Boolean
+        get() {
+            val maskFragment = viewModel as? LiveMaskViewModel
+            // The check passes unless isClassGameOn() is true. A missing or non-LiveMaskViewModel
+            // viewModel therefore allows marking.
+            val remarkable = maskFragment?.isClassGameOn() != true
+            if (!remarkable) {
+                // context!! throws if the fragment is detached when marking is refused.
+                UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+            }
+            return remarkable
         }
-        return remarkable
-    }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so roomManager, followManager and quizManaegr are
         // set before onViewCreated builds the MaskController from them.
-        ScopedComponentFinder.find<AIRecordMaskComponent>(this).inject(this)
+        ScopedComponentFinder.find(AIRecordMaskComponent::class.java, this).inject(this)
         super.onAttach(context)
     }
 
@@ -158,7 +160,7 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
         rightBoardHideController.register()
         rightBoardHideController
                 .let {
-                    this.setRightBoardHideController(it)
+                    this.rightBoardHideController = it
                 }
     }
 
@@ -235,7 +237,7 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun setCoinCount(count: Int) {
         goldCountTextView?.text = "$count"
         // The light typeface is only applied when one is configured.
-        UiConfig.get().fontSupport?.lightTypeface?.let {
+        UiConfig.getInstance().fontSupport.getLightTypeface()?.let {
             goldCountTextView?.typeface = it
         }
         context?.apply {
@@ -254,7 +256,7 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun buildFeedbackFragment(): Fragment {
         val feedBackFragment = TriFeedbackFragment()
-        feedBackFragment.setViewShot(feedbackScreenshot)
+        feedBackFragment.viewShot = feedbackScreenshot
         feedBackFragment.setOnClose {
             // The title bar is restored only when checkHideFragment reports that something was
             // hidden.
@@ -283,7 +285,7 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun showTips(tips: String) {
         context?.let {
-            UiConfig.get().toast.showToast(it, tips)
+            UiConfig.getInstance().toast.showToast(it, tips)
         }
     }
 

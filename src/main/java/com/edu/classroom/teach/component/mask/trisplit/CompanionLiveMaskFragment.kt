@@ -20,8 +20,8 @@ import com.bytedance.common.utility.n
 import com.edu.classroom.LinkType
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
@@ -35,12 +35,12 @@ import com.edu.classroom.student.stage.StageViewModel
 import com.edu.classroom.teach.component.mask.MoreFragment
 import com.edu.classroom.teach.component.mask.ViewShotProvider
 import com.edu.classroom.teach.component.mask.trisplit.base.EVTrisplitBaseMaskFragment
-import com.edu.classroom.teach.component.mask.trisplit.CompanionLiveMaskComponent
+import com.edu.classroom.teach.component.mask.trisplit.di.CompanionLiveMaskComponent
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.viewmodel.EVTrisplitMiniGroupLiveMaskViewModel
 import com.edu.classroom.teach.component.mask.viewmodel.MaskViewModel
 import com.edu.classroom.teach.component.settings.trisplit.ui.EVTrisplitSettingsFragment
 import com.edu.classroom.teach.component.settings.trisplit.ui.EVTrisplitSettingsSwitchType
-import com.edu.classroom.user.api.DevicePermissionHelper
+import com.edu.classroom.user.api.isCameraEnabledForSelf
 import com.edu.classroom.user.api.UserStateStore
 import com.edu.daliai.middle.R
 import javax.inject.Inject
@@ -58,41 +58,32 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private var mEnterRoomTime: Long = 0
 
-    override fun getMaskContainerView(): View? {
-        return maskContainer
-    }
+    override val maskContainerView: View?
+        get() = maskContainer
 
-    override fun getBackIconView(): View? {
-        return view?.findViewById(R.id.back_icon)
-    }
+    override val backIconView: View?
+        get() = view?.findViewById(R.id.back_icon)
 
-    override fun getTitleTextView(): TextView? {
-        return view?.findViewById(R.id.title)
-    }
+    override val titleTextView: TextView?
+        get() = view?.findViewById(R.id.title)
 
-    override fun getContainerTopView(): View? {
-        return view?.findViewById(R.id.titleContainerTop)
-    }
+    override val containerTopView: View?
+        get() = view?.findViewById(R.id.titleContainerTop)
 
-    override fun getContainerBottomView(): View? {
-        return view?.findViewById(R.id.titleContainerBottom)
-    }
+    override val containerBottomView: View?
+        get() = view?.findViewById(R.id.titleContainerBottom)
 
-    override fun getIvTagPpt(): View? {
-        return view?.findViewById(R.id.tagPptIv)
-    }
+    override val ivTagPpt: View?
+        get() = view?.findViewById(R.id.tagPptIv)
 
-    override fun getIvScreenshot(): View? {
-        return view?.findViewById(R.id.screenshotIv)
-    }
+    override val ivScreenshot: View?
+        get() = view?.findViewById(R.id.screenshotIv)
 
-    override fun getScreenshotAnimMask(): View? {
-        return view?.findViewById(R.id.screenshotAnimView)
-    }
+    override val screenshotAnimMask: View?
+        get() = view?.findViewById(R.id.screenshotAnimView)
 
-    override fun getEyeProtectionAnim(): LottieAnimationView? {
-        return view?.findViewById(R.id.eye_protection_anim)
-    }
+    override val eyeProtectionAnim: LottieAnimationView?
+        get() = view?.findViewById(R.id.eye_protection_anim)
 
     private fun getStimulateContainer(): LinearLayout? {
         return view?.findViewById(R.id.stimulateContainer)
@@ -121,43 +112,42 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     override fun createViewModel(): EVTrisplitMiniGroupLiveMaskViewModel = ViewModelProviders.of(this, viewModelFactory).get(EVTrisplitMiniGroupLiveMaskViewModel::class.java)
 
-    override fun getAlphaShowTarget(): List<View> {
-        return buildTargets(addAlphaShowTarget(), getIvScreenshot())
-    }
+    override val alphaShowTarget: List<View>?
+        get() = buildTargets(addAlphaShowTarget(), ivScreenshot)
 
-    override fun getAlphaHideTarget(): List<View> {
-        return buildTargets(addAlphaHideTarget(), getIvScreenshot())
-    }
+    override val alphaHideTarget: List<View>?
+        get() = buildTargets(addAlphaHideTarget(), ivScreenshot)
 
     override fun checkMarkClick() {
         // Marking is allowed only while the room status is Playing.
-        if (getViewModel()?.roomStatusData?.value == CloseState.Playing) {
+        if (viewModel?.roomStatusData?.value == CloseState.Playing) {
             doClickMark()
         } else {
             showTips(R.string.teach_tag_not_permitted)
         }
     }
 
-    override fun isRemarkable(): Boolean {
-        // A missing view model counts as no game, so marking stays allowed.
-        val isGameOn = (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.isGameOn ?: false
-        if (isGameOn) {
-            UiConfig.instance.toast.showToast(context!!, "游戏期间不支持标记")
+    override val isRemarkable: Boolean
+        get() {
+            // A missing view model counts as no game, so marking stays allowed.
+            val isGameOn = (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.isGameOn() ?: false
+            if (isGameOn) {
+                UiConfig.instance.toast.showToast(context!!, "游戏期间不支持标记")
+            }
+            return !isGameOn
         }
-        return !isGameOn
-    }
 
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject factories and quizManager are
         // assigned before the base class's attach path runs.
-        ScopedComponentFinder.constructFragmentComponent(CompanionLiveMaskComponent::class.java, this).inject(this)
+        ScopedComponentFinder.find(CompanionLiveMaskComponent::class.java, this).inject(this)
         super.onAttach(context)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getIvScreenshot() as ImageView).setImageResource(R.drawable.selector_screenshot)
+        (ivScreenshot as ImageView).setImageResource(R.drawable.selector_screenshot)
         getStimulateContainer()?.visibility = View.GONE
         getTagPptIv()?.visibility = View.GONE
     }
@@ -173,15 +163,15 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     private fun observeOnlyTeacher() {
-        setOnlyTeacherViewState(imViewModel.onlyTeacher.value ?: false)
+        setOnlyTeacherViewState(imViewModel.stageEnabledData.value ?: false)
 
-        imViewModel.onlyTeacher.observe(viewLifecycleOwner, Observer {
+        imViewModel.stageEnabledData.observe(viewLifecycleOwner, Observer {
             setOnlyTeacherViewState(it)
         })
     }
 
     private fun observeUserVideo() {
-        (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
+        (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
             // With no camera state yet, false is passed and the button shows as selected.
             setUserVideoViewState(cameraStateLiveData.value?.let {
                 !isCameraReady(it)
@@ -200,7 +190,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
      * 手动更新摄像头按钮UI
      **/
     private fun updateUserVideoView() {
-        (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
+        (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
             setUserVideoViewState(cameraStateLiveData.value?.let {
                 !isCameraReady(it)
             } ?: false)
@@ -225,17 +215,17 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     private fun requestCameraPermission() {
-        PermissionManager.getInstance().requestPermission(this, arrayOf(android.Manifest.permission.CAMERA), permissionAction)
+        PermissionManager.getInstance().requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), permissionAction)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Results are forwarded so PermissionManager can invoke permissionAction.
-        PermissionManager.getInstance().handlePermissionResult(activity as Activity, permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(activity as Activity, permissions, grantResults)
     }
 
-    inner class CameraPermissionCallback : PermissionCallback() {
+    inner class CameraPermissionCallback : PermissionCallback {
         override fun onGranted() {
-            (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
+            (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
                 val hasEnableCamera = cameraStateLiveData.value?.let {
                     isCameraReady(it)
                 }
@@ -254,6 +244,8 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
                     true -> {
                         updateUserVideoView()
                         n.a(context, "已开启实时视频~")
+                    }
+                    null -> {
                     }
                 }
 
@@ -276,13 +268,13 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
                 return
             }
 
-            (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
+            (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
                 // On an AUDIO_VIDEO link, a camera already enabled for self blocks the toggle. The
                 // `return` exits onClick, because apply and let are inline, so the second block
                 // never runs.
-                if (this.linkType == LinkType.AUDIO_VIDEO) {
+                if (this.getLinkType() == LinkType.AUDIO_VIDEO) {
                     cameraStateLiveData.value?.let {
-                        if (DevicePermissionHelper.isCameraEnabledForSelf(it)) {
+                        if (isCameraEnabledForSelf(it)) {
                             n.a(context, R.string.class_room_compete_mic_video_connected_mute_toast)
                             return
                         }
@@ -290,7 +282,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
                 }
             }
 
-            (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
+            (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
                 cameraStateLiveData.value?.let {cameraState->
                     val hasEnableCamera = !isCameraReady(cameraState)
                     setCameraEnabled(!hasEnableCamera) {
@@ -300,7 +292,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
                         // The event is logged only while quiz data is not exactly true, so null
                         // also logs.
-                        if (quizManager.isQuizEnabledData().value != true) {
+                        if (quizManager.isQuizEnabledData.value != true) {
                             appLog.onEvent("self_study_open_camera", Bundle().apply {
                                 putString("type" , if (hasEnableCamera) "open" else "close")
                             })
@@ -362,7 +354,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     private var feedbackScreenshot: Bitmap? = null
     private fun buildAIFeedbackFragment(): Fragment {
         return AIFeedbackFragment().apply {
-            setViewShot(feedbackScreenshot)
+            viewShot = feedbackScreenshot
             setOnClose {
                 if (checkHideFragment()) {
                    showTitleContainerWithoutCheck()
@@ -378,7 +370,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun buildFeedbackFragment(): Fragment {
         return TriFeedbackFragment().apply {
             bitmapGetter?.requestViewShot {
-                setViewShot(it)
+                viewShot = it
             }
             setOnClose {
                 if (checkHideFragment()) {
@@ -391,7 +383,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun buildMoreFragment(): Fragment {
         return MoreFragment().apply {
             bitmapGetter?.requestViewShot {
-                setViewShot(it)
+                viewShot = it
                 // The shot captured for the More panel is kept so the AI feedback opened from it
                 // can reuse the same image.
                 feedbackScreenshot = it
@@ -404,7 +396,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
             setShowAIFeedback {
                 showRightFragment("ai_feedback_fragment")
             }
-            setOnSettingSwitchChangeListener(object : EVTrisplitSettingsFragment.SettingSwitchChangeListener {
+            onSettingSwitchChangeListener = object : EVTrisplitSettingsFragment.SettingSwitchChangeListener {
                 override fun onSettingSwitchChanged(type: EVTrisplitSettingsSwitchType, isChecked: Boolean) {
                     when (type) {
                         EVTrisplitSettingsSwitchType.EyeProtection -> {
@@ -412,7 +404,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
                         }
                     }
                 }
-            })
+            }
         }
     }
 
@@ -427,8 +419,8 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     fun initOnlyTeacher() {
         getIvOnlyteacher()?.setOnClickListener {
             // The click is ignored until onlyTeacher has a value.
-            val value = imViewModel.onlyTeacher.value ?: return@setOnClickListener
-            imViewModel.onlyTeacher.value = !value
+            val value = imViewModel.stageEnabledData.value ?: return@setOnClickListener
+            imViewModel.stageEnabledData.value = !value
             // The selected state mirrors the new value, not the old one.
             it.isSelected = !value
             n.a(context,
@@ -448,7 +440,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     fun closeCamera() {
         if (!hasCameraPermission()) return
 
-        (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
+        (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.apply {
             cameraStateLiveData.value?.let { cameraState->
                 val hasEnableCamera = !isCameraReady(cameraState)
                 // closeCamera only acts when the camera is ready. Otherwise this `return` exits
@@ -458,7 +450,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
                     if (!it) {
                         return@setCameraEnabled
                     }
-                    if (quizManager.isQuizEnabledData().value != true) {
+                    if (quizManager.isQuizEnabledData.value != true) {
                         appLog.onEvent("self_study_open_camera", Bundle().apply {
                             putString("type", if (hasEnableCamera) "open" else "close")
                         })
@@ -504,20 +496,20 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     private fun initStimulate() {
-        (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.getMaskVisibility()?.observe(viewLifecycleOwner, Observer { isVisible ->
+        (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.maskVisibility?.observe(viewLifecycleOwner, Observer { isVisible ->
             getStimulateContainer()?.visibility = if (isVisible!!) View.VISIBLE else View.GONE
         })
 
-        (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.fetchData()
+        (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.fetchData()
 
-        (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.observeAwardCurrency(AwardCurrency.AwardCurrencyGold, {
+        (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.observeAwardCurrency(AwardCurrency.AwardCurrencyGold, {
             setCoinCount(it)
         })
     }
 
     private fun setCoinCount(coinCount: Int) {
         getTvCoinCount()?.text = coinCount.toString()
-        UiConfig.instance.fontSupport?.lightTypeface?.let {
+        UiConfig.instance.fontSupport.getLightTypeface()?.let {
             getTvCoinCount()?.typeface = it
         }
         context?.let { mContext ->
@@ -551,7 +543,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
             return
         }
 
-        (getViewModel() as? MaskViewModel)?.roomInfo?.value?.let { roomInfo ->
+        (viewModel as? MaskViewModel)?.roomInfoData?.value?.let { roomInfo ->
             val leaveTime = NtpClock.currentTimeMillis() / 1000 - roomInfo.scheduled_begin_ts
             // Duration stays -1 unless mEnterRoomTime is non-zero. Resetting it means only the
             // first leave event carries a duration.

@@ -49,11 +49,14 @@ import javax.inject.Inject
 class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
     private var mEnterRoomTime: Long = 0
 
-    override fun getMaskContainerView(): View? = getMaskContainer()
+    override val maskContainerView: View?
+        get() = maskContainer
 
-    override fun getBackIconView(): View? = view?.findViewById(R.id.back_icon)
+    override val backIconView: View?
+        get() = view?.findViewById(R.id.back_icon)
 
-    override fun getTitleTextView(): TextView? = view?.findViewById(R.id.title)
+    override val titleTextView: TextView?
+        get() = view?.findViewById(R.id.title)
 
     private fun getGoldCountTextView(): TextView? = view?.findViewById(R.id.tvCoinCount)
 
@@ -61,18 +64,23 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun getPkRoundListView(): View? = view?.findViewById(R.id.pkRoundListIv)
 
-    override fun getContainerTopView(): View? = view?.findViewById(R.id.titleContainerTop)
+    override val containerTopView: View?
+        get() = view?.findViewById(R.id.titleContainerTop)
 
-    override fun getContainerBottomView(): View? = view?.findViewById(R.id.titleContainerBottom)
+    override val containerBottomView: View?
+        get() = view?.findViewById(R.id.titleContainerBottom)
 
-    override fun getIvTagPpt(): View? = view?.findViewById(R.id.tagPptIv)
+    override val ivTagPpt: View?
+        get() = view?.findViewById(R.id.tagPptIv)
 
-    override fun getIvScreenshot(): View? = view?.findViewById(R.id.screenshotIv)
+    override val ivScreenshot: View?
+        get() = view?.findViewById(R.id.screenshotIv)
 
-    override fun getScreenshotAnimMask(): View? = view?.findViewById(R.id.screenshotAnimView)
+    override val screenshotAnimMask: View?
+        get() = view?.findViewById(R.id.screenshotAnimView)
 
-    override fun getEyeProtectionAnim(): LottieAnimationView? =
-        view?.findViewById(R.id.eye_protection_anim)
+    override val eyeProtectionAnim: LottieAnimationView?
+        get() = view?.findViewById(R.id.eye_protection_anim)
 
     private fun getIv_settings(): ImageView? =
         view?.findViewById(R.id.iv_settings)
@@ -128,13 +136,14 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
         }
     }
 
-    override fun isRemarkable(): Boolean {
-        // A missing view model or an unknown game state counts as "not on", so marking is allowed;
-        // only a confirmed game blocks it.
-        val res = (viewModel as? LiveMaskViewModel)?.isClassGameOn() != true
-        if (!res) UiConfig.get().getToast().showToast(context!!, "游戏期间不支持标记")
-        return res
-    }
+    override val isRemarkable: Boolean
+        get() {
+            // A missing view model or an unknown game state counts as "not on", so marking is allowed;
+            // only a confirmed game blocks it.
+            val res = (viewModel as? LiveMaskViewModel)?.isClassGameOn() != true
+            if (!res) UiConfig.get().getToast().showToast(context!!, "游戏期间不支持标记")
+            return res
+        }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so every lateinit field is set before any later

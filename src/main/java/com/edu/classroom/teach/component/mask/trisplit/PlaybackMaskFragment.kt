@@ -44,6 +44,7 @@ import com.edu.classroom.tools.api.provider.MarkProvider
 import com.edu.daliai.middle.R
 import edu.drariza.mark.MarkInfo
 import javax.inject.Inject
+import org.jetbrains.anko.dip
 
 class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
@@ -127,17 +128,18 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         doClickMark()
     }
 
-    override fun isRemarkable(): Boolean {
-        // A missing view model counts as OFF, so marking is then allowed.
-        val remarkable = (viewModel?.getGameStatus() ?: ClassGameStatus.OFF) == ClassGameStatus.OFF
-        if (!remarkable) {
-            UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+    override val isRemarkable: Boolean
+        get() {
+            // A missing view model counts as OFF, so marking is then allowed.
+            val remarkable = (playbackViewModel?.getGameStatus() ?: ClassGameStatus.OFF) == ClassGameStatus.OFF
+            if (!remarkable) {
+                UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+            }
+            return remarkable
         }
-        return remarkable
-    }
 
-    override val viewModel: PlaybackMaskViewModel?
-        get() = super.viewModel as? PlaybackMaskViewModel
+    private val playbackViewModel: PlaybackMaskViewModel?
+        get() = viewModel as? PlaybackMaskViewModel
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any
@@ -151,12 +153,12 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         bindVideoOperation()
         initRightBoardHideController()
         // Seek bar input follows classGameEnabled.
-        viewModel?.getClassGameEnabled()?.observe(viewLifecycleOwner, Observer {
+        playbackViewModel?.getClassGameEnabled()?.observe(viewLifecycleOwner, Observer {
             tagSeekBar?.isEnabled = it
         })
         playSpeedTv?.setOnClickListener {
             // Both conditions must hold: a running game alone does not block speed changes.
-            if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
+            if (playbackViewModel?.isClassGameRunning() == true && playbackViewModel?.getGameStatus() == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法调整倍速")
                 return@setOnClickListener
             }
@@ -167,27 +169,27 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags update the text here. Progress pushed by the progress observer
                 // passes through while isSeeking is false and leaves the text alone.
-                if (viewModel?.isSeeking == true) {
-                    viewModel?.updateProgressText(progress)
+                if (playbackViewModel?.isSeeking == true) {
+                    playbackViewModel?.updateProgressText(progress)
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                viewModel?.isSeeking = true
+                playbackViewModel?.isSeeking = true
                 onSeekStart()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                viewModel?.isSeeking = false
+                playbackViewModel?.isSeeking = false
                 // isSeeking is cleared before the game check, so a blocked drag still ends the
                 // seeking state. onSeekStop runs on both paths to hide the tips and restore the
                 // normal thumb.
-                if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
+                if (playbackViewModel?.isClassGameRunning() == true && playbackViewModel?.getGameStatus() == ClassGameStatus.ON) {
                     UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法调整进度")
                     onSeekStop()
                     return
                 }
-                viewModel?.seekTo(seekBar?.progress ?: 0)
+                playbackViewModel?.seekTo(seekBar?.progress ?: 0)
                 onSeekStop()
             }
         })
@@ -238,21 +240,21 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
                 setProgressDrawable(progressDrawable)
             }
             setTagSeekBarListener(object : TagSeekBar.TagSeekBarListener{
-                override fun onTagPlay(markInfo: MarkInfo?) {
+                override fun onTagPlay(markInfo: MarkInfo) {
                     if (markInfo != null) {
                         // Clears the seeking flag before jumping to the tag's
                         // playback_relative_time.
-                        viewModel?.isSeeking = false
-                        viewModel?.seekTo(markInfo.playback_relative_time.toInt())
+                        playbackViewModel?.isSeeking = false
+                        playbackViewModel?.seekTo(markInfo.playback_relative_time.toInt())
                     }
                 }
 
                 // Blocks the tag click whenever game status is anything but OFF, with a missing
                 // view model counting as OFF. The hide runnable is removed whether or not the
                 // click is blocked.
-                override fun interceptTagClick(markInfo: MarkInfo?): Boolean {
+                override fun interceptTagClick(markInfo: MarkInfo): Boolean {
                     val isIntercept =
-                        (viewModel?.getGameStatus() ?: ClassGameStatus.OFF) != ClassGameStatus.OFF
+                        (playbackViewModel?.getGameStatus() ?: ClassGameStatus.OFF) != ClassGameStatus.OFF
                     if (isIntercept) {
                         UiConfig.getInstance().toast.showToast(this@apply.context!!, "游戏期间不支持标记")
                     }
@@ -260,7 +262,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
                     return isIntercept
                 }
 
-                override fun onTagDelete(markInfo: MarkInfo?) {
+                override fun onTagDelete(markInfo: MarkInfo) {
                     markInfo?.let {
                         markManager.deleteMark(roomId, listOf(it.mark_id))
                     }
@@ -275,7 +277,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private val progressDataProvider = object : ProgressProvider {
         override fun getProgress(): Int = tagSeekBar?.progress ?: 0
-        override fun getMaxProgress(): Int = viewModel?.getPositionMs()?.value ?: 0
+        override fun getMaxProgress(): Int = playbackViewModel?.getPositionMs()?.value ?: 0
     }
 
     private val onControllerCallback = object :
@@ -309,27 +311,27 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         }
 
         override fun onDoubleTap() {
-            if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
+            if (playbackViewModel?.isClassGameRunning() == true && playbackViewModel?.getGameStatus() == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法暂停")
                 return
             }
-            viewModel?.togglePlayback()
+            playbackViewModel?.togglePlayback()
         }
 
         override fun onSeekStart2(seekTo: Int) {
             // Read once per gesture and reused as the divisor in onSeekProgress for every move of
             // that gesture.
             screenWidth = n.a(context)
-            viewModel?.isSeeking = true
+            playbackViewModel?.isSeeking = true
             this@PlaybackMaskFragment.onSeekStart()
         }
 
         // Seeks to the bar's current progress rather than the seekTo argument, because
         // onSeekProgress has already written the target into the bar.
         override fun onSeekEnd(seekTo: Int) {
-            viewModel?.isSeeking = false
-            if (viewModel != null) {
-                viewModel?.seekTo(tagSeekBar?.progress ?: 0)
+            playbackViewModel?.isSeeking = false
+            if (playbackViewModel != null) {
+                playbackViewModel?.seekTo(tagSeekBar?.progress ?: 0)
             }
             this@PlaybackMaskFragment.onSeekStop()
         }
@@ -338,7 +340,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun bindVideoOperation() {
         touchController = TouchSeekController(context!!)
 
-        viewModel?.getPlaying()?.observe(viewLifecycleOwner,
+        playbackViewModel?.getPlaying()?.observe(viewLifecycleOwner,
             Observer {
                 playPauseIv?.apply {
                     // Level 1 while playing, 0 otherwise. A null value throws here.
@@ -349,49 +351,49 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
 
         playPauseIv?.setOnClickListener {
-            if (viewModel?.isClassGameRunning() == true && viewModel?.getGameStatus() == ClassGameStatus.ON) {
+            if (playbackViewModel?.isClassGameRunning() == true && playbackViewModel?.getGameStatus() == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法暂停")
                 return@setOnClickListener
             }
-            viewModel?.togglePlayback()
+            playbackViewModel?.togglePlayback()
         }
 
         // positionMs is the maximum for both bars, and progressDataProvider also reports it as the
         // gesture's max.
-        viewModel?.getPositionMs()?.observe(viewLifecycleOwner,
+        playbackViewModel?.getPositionMs()?.observe(viewLifecycleOwner,
             Observer { maxProgress ->
                 tagSeekBar?.setMax(maxProgress)
                 seekTipsProgressbar?.setMax(maxProgress)
             })
 
-        viewModel?.getProgressTextData()?.observe(viewLifecycleOwner,
+        playbackViewModel?.getProgressTextData()?.observe(viewLifecycleOwner,
             Observer { timeText ->
                 progressTv?.text = timeText
                 // Both this observer and the timeTextData one rebuild the combined "current /
                 // total" text, so it stays right whichever updates last. A side with no value yet
                 // shows "00:00".
-                seekTipsView?.text = "$timeText / ${viewModel?.getTimeTextData()?.value ?: "00:00"}"
+                seekTipsView?.text = "$timeText / ${playbackViewModel?.getTimeTextData()?.value ?: "00:00"}"
             })
 
-        viewModel?.getTimeTextData()?.observe(viewLifecycleOwner,
+        playbackViewModel?.getTimeTextData()?.observe(viewLifecycleOwner,
             Observer { progress ->
                 durationTv?.text = progress
-                seekTipsView?.text = "${viewModel?.getProgressTextData()?.value ?: "00:00"} / $progress"
+                seekTipsView?.text = "${playbackViewModel?.getProgressTextData()?.value ?: "00:00"} / $progress"
             })
 
-        viewModel?.getProgress()?.observe(viewLifecycleOwner,
+        playbackViewModel?.getProgress()?.observe(viewLifecycleOwner,
             Observer { progress ->
                 tagSeekBar?.progress = progress
                 seekTipsProgressbar?.progress = progress
             })
 
-        viewModel?.getSeekProgress()?.observe(viewLifecycleOwner,
+        playbackViewModel?.getSeekProgress()?.observe(viewLifecycleOwner,
             Observer { progress ->
-                tagSeekBar?.secondaryProgress = progress
+                tagSeekBar?.setSecondaryProgress(progress)
                 seekTipsProgressbar?.secondaryProgress = progress
             })
 
-        viewModel?.getSpeed()?.observe(viewLifecycleOwner,
+        playbackViewModel?.getSpeed()?.observe(viewLifecycleOwner,
             Observer { speed ->
                 playSpeedTv?.text = getString(R.string.num_play_speed, speed.toString())
             })
@@ -408,12 +410,12 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
      */
     override fun onStop() {
         super.onStop()
-        viewModel?.pauseForSeek()
+        playbackViewModel?.pauseForSeek()
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel?.resumeAfterSeek()
+        playbackViewModel?.resumeAfterSeek()
     }
 
     override fun onDestroyView() {
@@ -455,7 +457,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         seekTipsView?.translationX = 0f
         seekTipsProgressbar?.translationX = 0f
         tagSeekBar?.seekBar?.apply {
-            thumbOffset = org.jetbrains.anko.i.a(context, 12f)
+            thumbOffset = context.dip(12f)
             setThumb(
                 ContextCompat.getDrawable(
                     fragmentContext,
@@ -514,7 +516,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun buildMoreFragment(): Fragment =
         MoreFragment().apply {
             this@PlaybackMaskFragment.bitmapGetter?.requestViewShot {
-                setViewShot(it)
+                viewShot = it
             }
             // The title container comes back only when checkHideFragment() returns true.
             setOnClose {
@@ -522,25 +524,25 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
                     showTitleContainerWithoutCheck()
                 }
             }
-            setOnSettingSwitchChangeListener(object : EVTrisplitSettingsFragment.OnSettingSwitchChangeListener {
-                override fun onSwitchChanged(type: EVTrisplitSettingsSwitchType, checked: Boolean) {
+            onSettingSwitchChangeListener = object : EVTrisplitSettingsFragment.SettingSwitchChangeListener {
+                override fun onSettingSwitchChanged(type: EVTrisplitSettingsSwitchType, checked: Boolean) {
                     if (type == EVTrisplitSettingsSwitchType.EyeProtection) {
                         handleEyeShieldChange(checked)
                     }
                 }
-            })
+            }
         }
 
     private fun buildRateFragment(): Fragment =
         EVHalfPlaybackRateFragment().apply {
-            setOnClose {
+            onClose = {
                 if (checkHideFragment()) {
                     showTitleContainerWithoutCheck()
                 }
             }
             // Falls back to 1f when no speed has been observed yet.
-            setCurrentSpeed(this@PlaybackMaskFragment.viewModel?.getSpeed()?.value ?: 1f)
-            setOnSpeedChangeListener {
+            currentSpeed = this@PlaybackMaskFragment.playbackViewModel?.getSpeed()?.value ?: 1f
+            onSpeedChangeListener = {
                 UiConfig.getInstance().toast.showToast(context!!, "$it X")
             }
         }

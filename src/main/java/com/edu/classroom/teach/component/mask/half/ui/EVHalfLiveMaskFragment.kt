@@ -51,26 +51,35 @@ class EVHalfLiveMaskFragment :
 
     private var feedbackScreenshot: Bitmap? = null
 
-    override fun getEyeProtectionAnim(): LottieAnimationView? = view?.findViewById(ResourceIds.id.eye_protection_anim)
+    override val eyeProtectionAnim: LottieAnimationView?
+        get() = view?.findViewById(ResourceIds.id.eye_protection_anim)
 
-    override fun getMaskContainerView(): View? = view?.findViewById(ResourceIds.id.maskContainer)
+    override val maskContainerView: View?
+        get() = view?.findViewById(ResourceIds.id.maskContainer)
 
-    override fun getBackIconView(): View? = view?.findViewById(ResourceIds.id.back_icon)
+    override val backIconView: View?
+        get() = view?.findViewById(ResourceIds.id.back_icon)
 
-    override fun getTitleTextView(): TextView? = view?.findViewById(ResourceIds.id.title)
+    override val titleTextView: TextView?
+        get() = view?.findViewById(ResourceIds.id.title)
 
     private val goldCountTextView: TextView?
         get() = view?.findViewById(ResourceIds.id.tvCoinCount)
 
-    override fun getContainerTopView(): View? = view?.findViewById(ResourceIds.id.titleContainerTop)
+    override val containerTopView: View?
+        get() = view?.findViewById(ResourceIds.id.titleContainerTop)
 
-    override fun getContainerBottomView(): View? = this@EVHalfLiveMaskFragment.containerBottomView
+    override val containerBottomView: View?
+        get() = this@EVHalfLiveMaskFragment.containerBottomView
 
-    override fun getIvTagPpt(): View? = view?.findViewById(ResourceIds.id.tagPptIv)
+    override val ivTagPpt: View?
+        get() = view?.findViewById(ResourceIds.id.tagPptIv)
 
-    override fun getIvScreenshot(): View? = view?.findViewById(ResourceIds.id.screenshotIv)
+    override val ivScreenshot: View?
+        get() = view?.findViewById(ResourceIds.id.screenshotIv)
 
-    override fun getScreenshotAnimMask(): View? = view?.findViewById(ResourceIds.id.screenshotAnimView)
+    override val screenshotAnimMask: View?
+        get() = view?.findViewById(ResourceIds.id.screenshotAnimView)
 
     private val iv_settings: ImageView? get() = view?.findViewById(ResourceIds.id.iv_settings)
 
@@ -104,15 +113,16 @@ class EVHalfLiveMaskFragment :
         appLog.onEvent("eyes_protect_inside", params)
     }
 
-    override fun isRemarkable(): Boolean {
-        // A missing or non-live view model counts as markable. Marking is refused only while a
-        // game is on.
-        val canMark = (viewModel as? EVHalfLiveMaskViewModel)?.isGameOn()?.not() ?: true
-        if (canMark.not()) {
-            UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+    override val isRemarkable: Boolean
+        get() {
+            // A missing or non-live view model counts as markable. Marking is refused only while a
+            // game is on.
+            val canMark = (viewModel as? EVHalfLiveMaskViewModel)?.isGameOn()?.not() ?: true
+            if (canMark.not()) {
+                UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+            }
+            return canMark
         }
-        return canMark
-    }
 
     /**
      * Injection runs before super.onAttach, so viewModelFactory and envelopeUiManager are set

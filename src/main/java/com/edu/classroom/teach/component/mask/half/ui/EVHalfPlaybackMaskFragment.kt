@@ -107,17 +107,18 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
         doClickMark()
     }
 
-    override fun isRemarkable(): Boolean {
-        // A missing view model or game status counts as OFF, so marking is allowed.
-        val remarkable = (viewModel?.gameStatus ?: ClassGameStatus.OFF) == ClassGameStatus.OFF
-        if (!remarkable) {
-            UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+    override val isRemarkable: Boolean
+        get() {
+            // A missing view model or game status counts as OFF, so marking is allowed.
+            val remarkable = (playbackViewModel?.gameStatus ?: ClassGameStatus.OFF) == ClassGameStatus.OFF
+            if (!remarkable) {
+                UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+            }
+            return remarkable
         }
-        return remarkable
-    }
 
-    override val viewModel: EVHalfPlaybackMaskViewModel?
-        get() = super.viewModel as? EVHalfPlaybackMaskViewModel
+    private val playbackViewModel: EVHalfPlaybackMaskViewModel?
+        get() = viewModel as? EVHalfPlaybackMaskViewModel
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so viewModelFactory and the other injected fields
@@ -131,12 +132,12 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindVideoOperation()
-        viewModel?.playingState?.observe(
+        playbackViewModel?.playingState?.observe(
             viewLifecycleOwner
         ) { playing -> tagSeekBar?.isEnabled = playing }
         playSpeedTv?.setOnClickListener {
             // Speed changes are refused only when playing and the game is ON at the same time.
-            if (viewModel?.isPlaying == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+            if (playbackViewModel?.isPlaying() == true && playbackViewModel?.gameStatus == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法调整倍速")
             } else {
                 showClassroomFragment(FRAGMENT_TAG_RATE)
@@ -144,33 +145,33 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
         }
         // 1920 / 1080 gives a 16:9 ratio of about 1.78.
         tagSeekBar?.aspectRatio = 1920 / 1080.toFloat()
-        tagSeekBar?.setPopupHeight(146)
+        tagSeekBar?.popupHeight = 146
 
         tagSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress is forwarded only during a user drag. Progress set by the position
                 // observer must not rewrite the current time.
-                if (viewModel?.isSeeking == true) {
-                    viewModel?.updateCurrentTime(progress)
+                if (playbackViewModel?.isSeeking() == true) {
+                    playbackViewModel?.updateCurrentTime(progress)
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                viewModel?.isSeeking = true
+                playbackViewModel?.setSeeking(true)
                 onSeekStart()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                viewModel?.isSeeking = false
+                playbackViewModel?.setSeeking(false)
                 // A drag is refused while playing with the game ON. The thumb and tips are still
                 // restored through onSeekStop.
-                if (viewModel?.isPlaying == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+                if (playbackViewModel?.isPlaying() == true && playbackViewModel?.gameStatus == ClassGameStatus.ON) {
                     UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法调整进度")
                     onSeekStop()
                     return
                 }
 
-                viewModel?.seekTo(seekBar?.progress ?: 0)
+                playbackViewModel?.seekTo(seekBar?.progress ?: 0)
                 onSeekStop()
             }
         })
@@ -206,7 +207,7 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
         val bundle = Bundle()
         bundle.putString("room_id", roomId)
         bundle.putString("status", if (fromUser) "on" else "off")
-        appLog.v3("eyes_protect_inside", bundle)
+        appLog.onEvent("eyes_protect_inside", bundle)
     }
 
     override fun bindClassroomFragmentBuilder() {
@@ -218,15 +219,15 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
 
     private fun buildRateFragment(): Fragment {
         val fragment = EVHalfPlaybackRateFragment()
-        fragment.setOnClose {
+        fragment.onClose = {
             // The title bar is shown again only when checkHideFragment allows it.
             if (checkHideFragment()) {
                 showTitleContainerWithoutCheck()
             }
         }
         // Falls back to 1.0x when no speed is known yet.
-        fragment.setCurrentSpeed(viewModel?.speed?.value ?: 1.0f)
-        fragment.setOnSpeedChangeListener {
+        fragment.currentSpeed = playbackViewModel?.speed?.value ?: 1.0f
+        fragment.onSpeedChangeListener = {
             UiConfig.getInstance().toast.showToast(fragment.context!!, "$it X")
         }
         return fragment
@@ -240,13 +241,13 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
             R.drawable.ev_half_seekbar_bg,
             null
         )?.let {
-            tagSeekBar.progressDrawable = it
+            tagSeekBar.setProgressDrawable(it)
         }
         tagSeekBar.setTagSeekBarListener(object : TagSeekBar.TagSeekBarListener {
-            override fun interceptTagClick(info: MarkInfo?): Boolean {
+            override fun interceptTagClick(info: MarkInfo): Boolean {
                 // This is the inverse of isRemarkable: tag clicks are blocked unless the game
                 // status is OFF.
-                val intercept = (viewModel?.gameStatus ?: ClassGameStatus.OFF) != ClassGameStatus.OFF
+                val intercept = (playbackViewModel?.gameStatus ?: ClassGameStatus.OFF) != ClassGameStatus.OFF
                 if (intercept) {
                     UiConfig.getInstance().toast.showToast(tagSeekBar.context, "游戏期间不支持标记")
                 }
@@ -254,15 +255,15 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
                 return intercept
             }
 
-            override fun onTagPlay(info: MarkInfo?) {
+            override fun onTagPlay(info: MarkInfo) {
                 if (info == null) return
                 // Clears the dragging flag before seeking, so the jump to the tag's time is a
                 // plain seek.
-                viewModel?.isSeeking = false
-                viewModel?.seekTo(info.playback_relative_time.toInt())
+                playbackViewModel?.setSeeking(false)
+                playbackViewModel?.seekTo(info.playback_relative_time.toInt())
             }
 
-            override fun onTagDelete(info: MarkInfo?) {
+            override fun onTagDelete(info: MarkInfo) {
                 if (info == null) return
                 markManager.deleteMark(roomId, listOf(info.mark_id))
             }
@@ -273,12 +274,12 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
     lateinit var quizUIManager: QuizController
 
     private fun registerQuizUIListener() {
-        quizUIManager.registerListener(quizUIListener)
+        quizUIManager.addListener(quizUIListener)
     }
 
     private val quizUIListener = object : QuizTimerListener {
 
-        override fun onQuizStarted() {
+        override fun onQuizShow() {
             hideTitleContainerWithoutCheck()
         }
     }
@@ -289,55 +290,55 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
     private fun bindVideoOperation() {
         touchController = TouchSeekController(context!!)
 
-        viewModel?.playing?.observe(viewLifecycleOwner, observer@{
+        playbackViewModel?.playing?.observe(viewLifecycleOwner, observer@{
             val playPauseIv = playPauseIv ?: return@observer
             // Level 1 shows the playing state and level 0 the paused one. A null value throws.
             playPauseIv.drawable?.level = if (it!!) 1 else 0
         })
         playPauseIv?.setOnClickListener {
-            if (viewModel?.isPlaying == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+            if (playbackViewModel?.isPlaying() == true && playbackViewModel?.gameStatus == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法暂停")
             } else {
-                viewModel?.togglePlay()
+                playbackViewModel?.togglePlay()
             }
         }
-        viewModel?.duration?.observe(
+        playbackViewModel?.duration?.observe(
             viewLifecycleOwner,
             observer@{
                 // Both bars share the duration as their max, so position and progress values apply
                 // to them unchanged.
-                tagSeekBar?.max = it
+                tagSeekBar?.setMax(it)
                 seekTipsProgressbar?.max = it
             })
-        viewModel?.currentTime?.observe(
+        playbackViewModel?.currentTime?.observe(
             viewLifecycleOwner,
             observer@{
                 progressTv?.text = it
                 // Each time observer rebuilds the whole "current / total" tip from the other
                 // value's latest state, with "00:00" when it is unset.
-                seekTipsView?.text = "$it / ${viewModel?.totalTime?.value ?: "00:00"}"
+                seekTipsView?.text = "$it / ${playbackViewModel?.totalTime?.value ?: "00:00"}"
             })
-        viewModel?.totalTime?.observe(
+        playbackViewModel?.totalTime?.observe(
             viewLifecycleOwner,
             observer@{
                 durationTv?.text = it
                 // This mirrors the currentTime observer, so the tip text is right whichever value
                 // arrives first.
-                seekTipsView?.text = "${viewModel?.currentTime?.value ?: "00:00"} / $it"
+                seekTipsView?.text = "${playbackViewModel?.currentTime?.value ?: "00:00"} / $it"
             })
-        viewModel?.position?.observe(
+        playbackViewModel?.position?.observe(
             viewLifecycleOwner,
             observer@{
                 tagSeekBar?.progress = it
                 seekTipsProgressbar?.progress = it
             })
-        viewModel?.progress?.observe(
+        playbackViewModel?.progress?.observe(
             viewLifecycleOwner,
             observer@{
-                tagSeekBar?.secondaryProgress = it
+                tagSeekBar?.setSecondaryProgress(it)
                 seekTipsProgressbar?.secondaryProgress = it
             })
-        viewModel?.speed?.observe(
+        playbackViewModel?.speed?.observe(
             viewLifecycleOwner,
             observer@{
                 playSpeedTv?.text = getString(R.string.num_play_speed, it.toString())
@@ -353,19 +354,19 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
     override fun onStart() {
         super.onStart()
         // Paired with pauseForSeek in onStop.
-        viewModel?.resumeAfterSeek()
+        playbackViewModel?.resumeAfterSeek()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel?.pauseForSeek()
+        playbackViewModel?.pauseForSeek()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Matches the registration made in onViewCreated, so each created view registers exactly
         // once.
-        quizUIManager.unregisterListener(quizUIListener)
+        quizUIManager.removeListener(quizUIListener)
     }
 
     private val progressDataProvider = object : ProgressProvider {
@@ -376,7 +377,7 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
         override fun getMaxProgress(): Int {
             // The maximum comes from the view model's duration, while the current value is read
             // from the seek bar.
-            return viewModel?.duration?.value ?: 0
+            return playbackViewModel?.duration?.value ?: 0
         }
     }
 
@@ -388,17 +389,17 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
 
         override fun onDoubleTap() {
             // This is the same rule as the play/pause button, applied to a double tap.
-            if (viewModel?.isPlaying == true && viewModel?.gameStatus == ClassGameStatus.ON) {
+            if (playbackViewModel?.isPlaying() == true && playbackViewModel?.gameStatus == ClassGameStatus.ON) {
                 UiConfig.getInstance().toast.showToast(context!!, "游戏启动中无法暂停")
             } else {
-                viewModel?.togglePlay()
+                playbackViewModel?.togglePlay()
             }
         }
 
-        override fun onSeekStart(direction: Int) {
+        override fun onSeekStart2(direction: Int) {
             // The screen width is read once per gesture, and onSeekProgress divides by it.
             screenWidth = UIUtils.getScreenWidth(context)
-            viewModel?.isSeeking = true
+            playbackViewModel?.setSeeking(true)
             this@EVHalfPlaybackMaskFragment.onSeekStart()
         }
 
@@ -408,7 +409,7 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
             if (tagSeekBar?.progress != progress) {
                 tagSeekBar?.progress = progress
                 seekTipsProgressbar?.progress = progress
-                val minDistance = touchController?.getMinDistance() ?: 10.0f
+                val minDistance = touchController?.minDistance ?: 10.0f
                 // Maps the finger distance to a small sideways nudge of the tip views, limited to
                 // ±minDistance. For example, with screenWidth 1080, minDistance 10 and distance
                 // 270: 270 * 2 / 1080 * 10 = 5. A distance of 1080 gives 20, which is clamped to
@@ -421,9 +422,9 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
         }
 
         override fun onSeekEnd(direction: Int) {
-            viewModel?.isSeeking = false
+            playbackViewModel?.setSeeking(false)
             // Commits the position that onSeekProgress last wrote into the seek bar.
-            viewModel?.seekTo(tagSeekBar?.progress ?: 0)
+            playbackViewModel?.seekTo(tagSeekBar?.progress ?: 0)
             onSeekStop()
         }
     }

@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.common.utility.UIUtils
 import com.edu.classroom.LinkType
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
@@ -65,12 +65,12 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
      * because the permission change alone flips the computed state. If the state is unknown,
      * nothing happens.
      */
-    private val permissionAction = object : PermissionCallback() {
+    private val permissionAction = object : PermissionCallback {
         override fun onGranted() {
-            val viewModel = getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
+            val viewModel = viewModel as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
             val userVideoMute = isUserCameraMute(viewModel.userInfoLiveData.value)
             if (userVideoMute == true) {
-                viewModel.setCameraMute(false) { success ->
+                viewModel.setCameraEnabled(false) { success ->
                     if (success) {
                         UIUtils.displayToast(context, "已开启实时视频~")
                     }
@@ -89,41 +89,32 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
         }
     }
 
-    override fun getMaskContainerView(): View? {
-        return maskContainer
-    }
+    override val maskContainerView: View?
+        get() = maskContainer
 
-    override fun getBackIconView(): View? {
-        return view?.findViewById<View>(R.id.back_icon)
-    }
+    override val backIconView: View?
+        get() = view?.findViewById<View>(R.id.back_icon)
 
-    override fun getTitleTextView(): TextView? {
-        return view?.findViewById<TextView>(R.id.title)
-    }
+    override val titleTextView: TextView?
+        get() = view?.findViewById<TextView>(R.id.title)
 
-    override fun getContainerTopView(): View? {
-        return view?.findViewById<View>(R.id.titleContainerTop)
-    }
+    override val containerTopView: View?
+        get() = view?.findViewById<View>(R.id.titleContainerTop)
 
-    override fun getContainerBottomView(): View? {
-        return view?.findViewById<View>(R.id.titleContainerBottom)
-    }
+    override val containerBottomView: View?
+        get() = view?.findViewById<View>(R.id.titleContainerBottom)
 
-    override fun getIvTagPpt(): View? {
-        return view?.findViewById<View>(R.id.tagPptIv)
-    }
+    override val ivTagPpt: View?
+        get() = view?.findViewById<View>(R.id.tagPptIv)
 
-    override fun getIvScreenshot(): View? {
-        return view?.findViewById<View>(R.id.screenshotIv)
-    }
+    override val ivScreenshot: View?
+        get() = view?.findViewById<View>(R.id.screenshotIv)
 
-    override fun getScreenshotAnimMask(): View? {
-        return view?.findViewById<View>(R.id.screenshotAnimView)
-    }
+    override val screenshotAnimMask: View?
+        get() = view?.findViewById<View>(R.id.screenshotAnimView)
 
-    override fun getEyeProtectionAnim(): LottieAnimationView? {
-        return view?.findViewById<LottieAnimationView>(R.id.eye_protection_anim)
-    }
+    override val eyeProtectionAnim: LottieAnimationView?
+        get() = view?.findViewById<LottieAnimationView>(R.id.eye_protection_anim)
 
     private fun getIvEyeProtection(): ImageView? {
         return view?.findViewById<ImageView>(R.id.iv_eye_protection)
@@ -156,21 +147,22 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     override fun checkMarkClick() {
-        when (getViewModel()?.getRoomStatusData()?.getValue()) {
+        when (viewModel.roomStatusData.value) {
             CloseState.Playing -> doClickMark()
             else -> showTips(R.string.teach_tag_not_permitted)
         }
     }
 
-    override fun isRemarkable(): Boolean {
-        // A null view model or unknown game state allows marking.
-        val isRemarkable: Boolean = (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.isGameOn() != true
-        if (!isRemarkable) {
-            // context!! throws if the fragment is detached.
-            UiConfig.getInstance().getToast().showToast(context!!, "游戏期间不支持标记")
+    override val isRemarkable: Boolean
+        get() {
+            // A null view model or unknown game state allows marking.
+            val isRemarkable: Boolean = (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.isGameOn() != true
+            if (!isRemarkable) {
+                // context!! throws if the fragment is detached.
+                UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
+            }
+            return isRemarkable
         }
-        return isRemarkable
-    }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any later
@@ -193,14 +185,14 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun observeOnlyTeacher() {
         // Applies the current value at once; an unset value reads as off.
-        setOnlyTeacherViewState(imViewModel.onlyTeacher.value ?: false)
-        imViewModel.onlyTeacher.observe(viewLifecycleOwner, Observer {
+        setOnlyTeacherViewState(imViewModel.flagLiveData.value ?: false)
+        imViewModel.flagLiveData.observe(viewLifecycleOwner, Observer {
             setOnlyTeacherViewState(it)
         })
     }
 
     private fun observeUserVideo() {
-        val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
+        val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = viewModel as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
         // An unknown camera state shows the off icon. The observer below skips unknown states, so
         // the icon keeps the last known one.
         setUserVideoViewState(isUserCameraMute(viewModel.userInfoLiveData.value) ?: false)
@@ -214,7 +206,7 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     private fun updateUserVideoView() {
-        val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
+        val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = viewModel as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
         setUserVideoViewState(isUserCameraMute(viewModel.userInfoLiveData.value) ?: false)
     }
 
@@ -237,7 +229,7 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun hasCameraPermission(): Boolean {
         // Uses the config context, so the check does not depend on the fragment being attached.
-        return ContextCompat.checkSelfPermission(ClassroomConfig.getInstance().getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(ClassroomConfig2.getInstance().context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestCameraPermission() {
@@ -247,7 +239,7 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Results go to PermissionManager, which calls permissionAction. activity!! throws if the
         // fragment is detached.
-        PermissionManager.getInstance().notifyPermissionsChange(activity!!, permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(activity!!, permissions, grantResults)
     }
 
     override fun onStop() {
@@ -287,12 +279,12 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     override fun bindClassroomFragmentBuilder() {
         super.bindClassroomFragmentBuilder()
         // The same key that bindFeedback shows. The builder runs each time the fragment is shown.
-        getClassroomFragmentMap().put("feedback_fragment", { buildFeedbackFragment() })
+        classroomFragmentMap.put("feedback_fragment", { buildFeedbackFragment() })
     }
 
     private fun buildFeedbackFragment(): Fragment {
         return TriFeedbackFragment().apply {
-            setViewShot(feedbackScreenshot)
+            viewShot = feedbackScreenshot
             setOnClose {
                 if (checkHideFragment()) {
                     showTitleContainerWithoutCheck()
@@ -313,8 +305,8 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
         this.getIvOnlyteacher()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The click is ignored while onlyTeacher has no value yet.
-                val isOnly: Boolean = imViewModel.onlyTeacher.value ?: return
-                imViewModel.onlyTeacher.value = !isOnly
+                val isOnly: Boolean = imViewModel.flagLiveData.value ?: return
+                imViewModel.flagLiveData.value = !isOnly
                 // The toast reflects the new value, !isOnly.
                 UIUtils.displayToast(context, if (!isOnly) "已开启不看队友发言~" else "已关闭不看队友发言~")
             }
@@ -335,19 +327,19 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
                 }
                 // On an audio-video link, an open camera cannot be switched off from here; the
                 // user only gets a toast.
-                if ((getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.getLinkType() == LinkType.AUDIO_VIDEO) {
-                    if (isUserCameraMute((getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel)?.userInfoLiveData?.value) == false) {
+                if ((viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.getLinkType() == LinkType.AUDIO_VIDEO) {
+                    if (isUserCameraMute((viewModel as? EVTrisplitMiniGroupLiveMaskViewModel)?.userInfoLiveData?.value) == false) {
                         UIUtils.displayToast(context, R.string.class_room_compete_mic_video_connected_mute_toast)
                         return
                     }
                 }
-                val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = (getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel) ?: return
+                val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = (viewModel as? EVTrisplitMiniGroupLiveMaskViewModel) ?: return
                 // Asks for the inverse of the current state. If the state is unknown, the click
                 // does nothing.
                 isUserCameraMute(viewModel.userInfoLiveData.value)?.let { userVideoMute ->
-                    viewModel.setCameraMute(!userVideoMute) { result ->
+                    viewModel.setCameraEnabled(!userVideoMute) { result ->
                         if (!result) {
-                            return@setCameraMute
+                            return@setCameraEnabled
                         }
                         // The event is logged only while quiz is not enabled; a null value counts
                         // as not enabled.
@@ -370,7 +362,7 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     open fun bindFeedback() {
-        this.getIvFeedback()?.visibility = if (!ClassroomConfig.getInstance().getSettings().getFeedbackEnabled().invoke()) View.GONE else View.VISIBLE
+        this.getIvFeedback()?.visibility = if (!ClassroomConfig2.getInstance().settings.feedbackEnabled.invoke()) View.GONE else View.VISIBLE
         this.getIvFeedback()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (checkHideFragment()) {
@@ -393,7 +385,7 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     private fun initStimulate() {
-        val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = getViewModel() as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
+        val viewModel: EVTrisplitMiniGroupLiveMaskViewModel = viewModel as? EVTrisplitMiniGroupLiveMaskViewModel ?: return
         viewModel.maskVisibility?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(it: Boolean?) {
                 // A null visibility value hides the container.
@@ -409,7 +401,7 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun setCoinCount(coinCount: Int) {
         getTvCoinCount()?.text = coinCount.toString()
-        UiConfig.getInstance().getFontSupport()?.lightTypeface?.let {
+        UiConfig.getInstance().fontSupport.getLightTypeface()?.let {
             getTvCoinCount()?.typeface = it
         }
         context?.let { ctx ->
@@ -439,7 +431,7 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
             return
         }
         // Without room info, no event is sent.
-        val info = getViewModel()?.roomInfoData?.value ?: return
+        val info = viewModel?.roomInfoData?.value ?: return
         // Seconds since the scheduled start. For example, now 13600 s and begin 10000 s give 3600.
         val leaveTime: Long = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
         // -1 is logged when no enter time is recorded.

@@ -34,6 +34,7 @@ import com.edu.classroom.tools.api.provider.MarkProvider
 import com.edu.daliai.middle.R
 import edu.drariza.mark.MarkInfo
 import javax.inject.Inject
+import org.jetbrains.anko.dip
 
 class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
     @Inject
@@ -43,39 +44,32 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
     @Inject
     lateinit var markManager: MarkProvider
 
-    override fun getMaskContainerView(): View? = maskContainer
+    override val maskContainerView: View?
+        get() = maskContainer
 
-    override fun getBackIconView(): View? {
-        return view?.findViewById(R.id.back_icon)
-    }
+    override val backIconView: View?
+        get() = view?.findViewById(R.id.back_icon)
 
-    override fun getTitleTextView(): TextView? {
-        return view?.findViewById(R.id.title)
-    }
+    override val titleTextView: TextView?
+        get() = view?.findViewById(R.id.title)
 
-    override fun getContainerTopView(): View? {
-        return view?.findViewById(R.id.titleContainerTop)
-    }
+    override val containerTopView: View?
+        get() = view?.findViewById(R.id.titleContainerTop)
 
-    override fun getContainerBottomView(): View? {
-        return view?.findViewById(R.id.titleContainerBottom)
-    }
+    override val containerBottomView: View?
+        get() = view?.findViewById(R.id.titleContainerBottom)
 
-    override fun getIvTagPpt(): View? {
-        return view?.findViewById(R.id.tagPptIv)
-    }
+    override val ivTagPpt: View?
+        get() = view?.findViewById(R.id.tagPptIv)
 
-    override fun getIvScreenshot(): View? {
-        return view?.findViewById(R.id.screenshotIv)
-    }
+    override val ivScreenshot: View?
+        get() = view?.findViewById(R.id.screenshotIv)
 
-    override fun getScreenshotAnimMask(): View? {
-        return view?.findViewById(R.id.screenshotAnimView)
-    }
+    override val screenshotAnimMask: View?
+        get() = view?.findViewById(R.id.screenshotAnimView)
 
-    override fun getEyeProtectionAnim(): LottieAnimationView? {
-        return view?.findViewById(R.id.eye_protection_anim)
-    }
+    override val eyeProtectionAnim: LottieAnimationView?
+        get() = view?.findViewById(R.id.eye_protection_anim)
 
     private val ivEyeProtection: ImageView?
         get() = view?.findViewById(R.id.iv_eye_protection)
@@ -121,18 +115,19 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         doClickMark()
     }
 
-    override fun isRemarkable(): Boolean {
-        // Elvis binds tighter than ==, so this reads (status ?: OFF) == OFF. A null view model or
-        // status counts as OFF and allows marking.
-        val remarkable = viewModel?.classGameStatus ?: ClassGameStatus.OFF == ClassGameStatus.OFF
-        if (!remarkable) {
-            UiConfig.instance.toast.showToast(context!!, "游戏期间不支持标记")
+    override val isRemarkable: Boolean
+        get() {
+            // Elvis binds tighter than ==, so this reads (status ?: OFF) == OFF. A null view model or
+            // status counts as OFF and allows marking.
+            val remarkable = playbackViewModel?.classGameStatus ?: ClassGameStatus.OFF == ClassGameStatus.OFF
+            if (!remarkable) {
+                UiConfig.instance.toast.showToast(context!!, "游戏期间不支持标记")
+            }
+            return remarkable
         }
-        return remarkable
-    }
 
-    override val viewModel: EVTrisplitMiniGroupPlaybackMaskViewModel?
-        get() = super.viewModel as? EVTrisplitMiniGroupPlaybackMaskViewModel
+    private val playbackViewModel: EVTrisplitMiniGroupPlaybackMaskViewModel?
+        get() = viewModel as? EVTrisplitMiniGroupPlaybackMaskViewModel
 
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach, so the injected fields are set before the base
@@ -181,12 +176,12 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         playSpeedTv?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Speed changes are blocked only when the game is both enabled and ON.
-                if (viewModel?.isClassGameOn == true && viewModel?.classGameStatus == ClassGameStatus.ON) {
+                if (playbackViewModel?.isClassGameOn() == true && playbackViewModel?.classGameStatus == ClassGameStatus.ON) {
                     UiConfig.instance.toast.showToast(context!!, "游戏启动中无法调整倍速")
                     return
                 }
                 try {
-                    viewModel?.cycleSpeed()
+                    playbackViewModel?.cycleSpeed()
                 } catch (ex: Exception) {
                     UiConfig.instance.toast.showToast(context!!, "调整速度异常 ${ex.message}")
                     ex.printStackTrace()
@@ -198,28 +193,28 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The position text follows the thumb only during a user drag. Otherwise the view
                 // model's own position updates drive it.
-                if (viewModel?.isSeeking == true) {
-                    viewModel?.updatePositionText(progress)
+                if (playbackViewModel?.seeking == true) {
+                    playbackViewModel?.updatePositionText(progress)
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                viewModel?.isSeeking = true
+                playbackViewModel?.seeking = true
                 onSeekStart()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // isSeeking is cleared before the game check, so a rejected seek does not leave
                 // the flag set.
-                viewModel?.isSeeking = false
-                if (viewModel?.isClassGameOn == true && viewModel?.classGameStatus == ClassGameStatus.ON) {
+                playbackViewModel?.seeking = false
+                if (playbackViewModel?.isClassGameOn() == true && playbackViewModel?.classGameStatus == ClassGameStatus.ON) {
                     UiConfig.instance.toast.showToast(context!!, "游戏启动中无法调整进度")
                     // A rejected seek still hides the tips and restores the normal thumb.
                     onSeekStop()
                     return
                 }
                 // A missing bar seeks to 0.
-                viewModel?.seekTo(seekBar?.progress ?: 0)
+                playbackViewModel?.seekTo(seekBar?.progress ?: 0)
                 onSeekStop()
             }
 
@@ -236,7 +231,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         tagSeekBar?.let { tagSeekBar ->
             val drawable = ResourcesCompat.getDrawable(tagSeekBar.resources, R.drawable.ev_trisplit_seekbar_bg, null)
             drawable?.let {
-                tagSeekBar.progressDrawable = it
+                tagSeekBar.setProgressDrawable(it)
             }
             tagSeekBar.setTagSeekBarListener(MarkTagListener(tagSeekBar, this))
         }
@@ -250,41 +245,41 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         touchController = TouchSeekController(context!!)
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed even
         // if the fragment lives on.
-        viewModel?.playing?.observe(viewLifecycleOwner, Observer {
+        playbackViewModel?.playing?.observe(viewLifecycleOwner, Observer {
             updatePlayPauseIcon(it)
         })
         playPauseIv?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (viewModel?.isClassGameOn == true && viewModel?.classGameStatus == ClassGameStatus.ON) {
+                if (playbackViewModel?.isClassGameOn() == true && playbackViewModel?.classGameStatus == ClassGameStatus.ON) {
                     UiConfig.instance.toast.showToast(context!!, "游戏启动中无法暂停")
                     return
                 }
 
-                viewModel?.togglePlayback()
+                playbackViewModel?.togglePlayback()
             }
         })
 
-        viewModel?.durationState?.observe(viewLifecycleOwner, Observer { max ->
+        playbackViewModel?.durationState?.observe(viewLifecycleOwner, Observer { max ->
             updateMax(max)
         })
 
-        viewModel?.positionTextLive?.observe(viewLifecycleOwner, Observer { pos ->
+        playbackViewModel?.positionTextLive?.observe(viewLifecycleOwner, Observer { pos ->
             updateProgressText(pos)
         })
 
-        viewModel?.durationTextLive?.observe(viewLifecycleOwner, Observer { duration ->
+        playbackViewModel?.durationTextLive?.observe(viewLifecycleOwner, Observer { duration ->
             updateDurationText(duration)
         })
 
-        viewModel?.position?.observe(viewLifecycleOwner, Observer { pos ->
+        playbackViewModel?.position?.observe(viewLifecycleOwner, Observer { pos ->
             updateProgress(pos)
         })
 
-        viewModel?.progress?.observe(viewLifecycleOwner, Observer { progress ->
+        playbackViewModel?.progress?.observe(viewLifecycleOwner, Observer { progress ->
             updateSecondaryProgress(progress)
         })
 
-        viewModel?.speed?.observe(viewLifecycleOwner, Observer { speed ->
+        playbackViewModel?.speed?.observe(viewLifecycleOwner, Observer { speed ->
             updateSpeedText(speed)
         })
 
@@ -305,12 +300,12 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
      */
     override fun onStop() {
         super.onStop()
-        viewModel?.beginSeek()
+        playbackViewModel?.beginSeek()
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel?.endSeek()
+        playbackViewModel?.endSeek()
     }
 
     private fun updatePlayPauseIcon(playing: Boolean?) {
@@ -341,7 +336,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
         override fun getMaxProgress(): Int {
             // Max is 0 until durationState has emitted.
-            return viewModel?.durationState?.value ?: 0
+            return playbackViewModel?.durationState?.value ?: 0
         }
     }
 
@@ -351,11 +346,11 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         }
 
         override fun onDoubleTap() {
-            if (viewModel?.isClassGameOn == true && viewModel?.classGameStatus == ClassGameStatus.ON) {
+            if (playbackViewModel?.isClassGameOn() == true && playbackViewModel?.classGameStatus == ClassGameStatus.ON) {
                 UiConfig.instance.toast.showToast(context!!, "游戏启动中无法暂停")
                 return
             }
-            viewModel?.togglePlayback()
+            playbackViewModel?.togglePlayback()
         }
 
         private var screenWidth: Int = 0
@@ -364,7 +359,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
             // screenWidth is read on each drag start and kept for the following onSeekProgress
             // calls.
             screenWidth = n.a(context)
-            viewModel?.isSeeking = true
+            playbackViewModel?.seeking = true
             onSeekStart()
         }
 
@@ -393,8 +388,8 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         }
 
         override fun onSeekEnd(p: Int) {
-            viewModel?.isSeeking = false
-            viewModel?.seekTo(tagSeekBar?.progress ?: 0)
+            playbackViewModel?.seeking = false
+            playbackViewModel?.seekTo(tagSeekBar?.progress ?: 0)
             onSeekStop()
         }
 
@@ -410,7 +405,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         seekTipsProgressbar?.translationX = 0f
 
         tagSeekBar?.seekBar?.apply {
-            thumbOffset = org.jetbrains.anko.i.a(this.context, 12f)
+            thumbOffset = this.context.dip(12f)
             thumb = ContextCompat.getDrawable(context, R.drawable.teach_bg_playback_seekbar_thumb_pressed)
         }
     }
@@ -432,7 +427,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
      * same proportion.
      */
     private fun updateMax(max: Int) {
-        tagSeekBar?.max = max
+        tagSeekBar?.setMax(max)
         seekTipsProgressbar?.max = max
     }
 
@@ -442,7 +437,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
     }
 
     private fun updateSecondaryProgress(position: Int) {
-        tagSeekBar?.secondaryProgress = position
+        tagSeekBar?.setSecondaryProgress(position)
         seekTipsProgressbar?.secondaryProgress = position
     }
 
@@ -452,7 +447,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
      */
     private fun updateProgressText(text: String?) {
         progressTv?.text = text
-        seekTipsView?.text = "$text / ${viewModel?.durationTextLive?.value ?: "00:00"}"
+        seekTipsView?.text = "$text / ${playbackViewModel?.durationTextLive?.value ?: "00:00"}"
     }
 
     private fun updateSpeedText(speed: Float) {
@@ -463,23 +458,23 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         durationTv?.text = text
         // Mirrors updateProgressText, so the combined tip is right regardless of which value
         // changes.
-        seekTipsView?.text = "${viewModel?.positionTextLive?.value ?: "00:00"} / $text"
+        seekTipsView?.text = "${playbackViewModel?.positionTextLive?.value ?: "00:00"} / $text"
     }
 
     class MarkTagListener(private val bar: TagSeekBar, private val fragment: EVTrisplitMiniGroupPlaybackMaskFragment) : TagSeekBar.TagSeekBarListener {
-        override fun onTagPlay(mark: MarkInfo?) {
+        override fun onTagPlay(mark: MarkInfo) {
             mark?.let {
-                fragment.viewModel?.isSeeking = false
+                fragment.playbackViewModel?.seeking = false
                 // Clears isSeeking first, then jumps to the mark's playback_relative_time,
                 // truncated to Int.
-                fragment.viewModel?.seekTo(it.playback_relative_time.toInt())
+                fragment.playbackViewModel?.seekTo(it.playback_relative_time.toInt())
             }
         }
 
-        override fun interceptTagClick(mark: MarkInfo?): Boolean {
+        override fun interceptTagClick(mark: MarkInfo): Boolean {
             // This is (status ?: OFF) != OFF, so with no view model the tag click goes through. A
             // true result blocks the click.
-            val result = fragment.viewModel?.classGameStatus ?: ClassGameStatus.OFF != ClassGameStatus.OFF
+            val result = fragment.playbackViewModel?.classGameStatus ?: ClassGameStatus.OFF != ClassGameStatus.OFF
             if (result) {
                 UiConfig.instance.toast.showToast(bar.context, "游戏期间不支持标记")
             }
@@ -488,7 +483,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
             return result
         }
 
-        override fun onTagDelete(mark: MarkInfo?) {
+        override fun onTagDelete(mark: MarkInfo) {
             mark?.let {
                 // Deletes a single mark by id within the current room.
                 fragment.markManager.deleteMark(fragment.roomId, listOf(it.mark_id))

@@ -149,7 +149,7 @@ class EVTrisplitMiniGroupPlaybackMaskViewModel @Inject constructor(
     }
 
     inner class MaskPlaybackListener : PlaybackListener {
-        override fun onPrepared(teacherId: String, duration: Int, timestamp: Long) {
+        override fun onTeacherStatus(teacherId: String, duration: Int, timestamp: Long) {
             // Kept so buffering percentages can be converted to milliseconds.
             durationMillis = duration
             val durSec = duration.toLong() / 1000
@@ -159,21 +159,21 @@ class EVTrisplitMiniGroupPlaybackMaskViewModel @Inject constructor(
             durationState.value = duration
         }
 
-        override fun onCompletion() {
+        override fun onComplete() {
             playing.value = false
-            onPositionChanged(0)
+            onPlayProgress(0)
         }
 
-        override fun onBufferingUpdate(percentage: Int) {
+        fun onBufferingUpdate(percentage: Int) {
             // Percentage of duration as milliseconds, e.g. 600000 ms at 25% gives 150000.
             progress.value = (durationMillis * ((percentage.toFloat()) / 100)).toInt()
         }
 
-        override fun onPlay() {
+        override fun onPlayStart() {
             playing.value = true
         }
 
-        override fun onPause() {
+        override fun onPlayPause() {
             playing.value = false
         }
 
@@ -182,7 +182,7 @@ class EVTrisplitMiniGroupPlaybackMaskViewModel @Inject constructor(
             this@EVTrisplitMiniGroupPlaybackMaskViewModel.speed.value = speed
         }
 
-        override fun onPositionChanged(position: Int) {
+        override fun onPlayProgress(position: Int) {
             // Ignored while seeking, including the reset on completion.
             if (!seeking) {
                 this@EVTrisplitMiniGroupPlaybackMaskViewModel.position.value = position
@@ -191,12 +191,12 @@ class EVTrisplitMiniGroupPlaybackMaskViewModel @Inject constructor(
             }
         }
 
-        override fun onRelease() {}
+        override fun onStop() {}
 
         override fun onError(error: PlayerException) {}
 
-        override fun onLoadingChanged(loading: Boolean) {}
+        override fun onBufferingChanged(loading: Boolean) {}
 
-        override fun onSeekComplete(success: Boolean, position: Long) {}
+        override fun onSeek(success: Boolean, position: Long) {}
     }
 }
