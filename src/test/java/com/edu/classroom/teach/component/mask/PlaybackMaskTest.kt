@@ -126,7 +126,13 @@ class PlaybackMaskTest {
                 override fun getLiveStatus(): LiveData<Boolean> = MutableLiveData(true)
             }
         }
-        private val follow by lazy { AudioFollowManager(tools.roomId, LiveInteractiveSceneProvider(), tools.fsm, room) }
+        private val registry = object : PlaybackListenerRegistry {
+            override fun addListener(listener: PlaybackListener2) {}
+            override fun removeListener(listener: PlaybackListener2) {}
+        }
+        private val follow by lazy {
+            AudioFollowManager(tools.roomId, LiveInteractiveSceneProvider(), tools.fsm, room).apply { playStatusHandler = registry }
+        }
         private val quiz by lazy {
             QuizPresenter(tools.roomId, object : StimulateSubscriber {
                 override fun init() {}
@@ -154,10 +160,6 @@ class PlaybackMaskTest {
 
         override fun inject(fragment: PlaybackMaskFragment) {
             injectBase(fragment)
-            val registry = object : PlaybackListenerRegistry {
-                override fun addListener(listener: PlaybackListener2) {}
-                override fun removeListener(listener: PlaybackListener2) {}
-            }
             fragment.roomManager = room
             fragment.gameManager = game
             fragment.followManager = follow
@@ -215,6 +217,86 @@ class PlaybackMaskTest {
         host.supportFragmentManager.beginTransaction().add(R.id.pageContainer, mask).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return host to mask
+    }
+
+    @Test
+    fun theTitleBarShowsTheRoomHidesOnItsTimerAndTheMorePanelOpens() {
+        val (_, mask) = open(PlaybackMaskFragment())
+        val view = mask.requireView()
+        val top = view.findViewById<View>(R.id.titleContainerTop)
+
+        // The mask shows its bars as it appears, titled with the room's name from the server.
+        assertEquals(View.VISIBLE, top.visibility)
+        assertEquals(roomId, view.findViewById<TextView>(R.id.title).text.toString())
+
+        // Left alone, the bars hide after their display time and the hide animation.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000 + 400 + 100))
+        assertEquals(View.GONE, top.visibility)
+
+        // A tap on the mask brings them back; the settings button opens the more panel on the right.
+        mask.onClickMask()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(View.VISIBLE, top.visibility)
+        view.findViewById<View>(R.id.iv_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = mask.childFragmentManager.findFragmentByTag(BaseMaskFragment.FRAGMENT_TAG_MORE)
+        assertNotNull(more)
+        assertTrue(more is MoreFragment)
+        assertEquals(R.id.right_menu_container, (more!!.requireView().parent as View).id)
+    }
+
+    @Test
+    fun theSeekBarFollowsThePlayerAndADragSeeksIt() {
+        val (host, mask) = open(PlaybackMaskFragment())
+        val view = mask.requireView()
+        val seekBar = view.findViewById<TagSeekBar>(R.id.tagSeekBar)
+
+        // The player reports the lesson's length, then where it plays.
+        host.player.listeners.toList().forEach { it.onTeacherStatus("teacher", 125_000, 0L) }
+        host.player.listeners.toList().forEach { it.onPlayStart() }
+        host.player.listeners.toList().forEach { it.onPlayProgress(65_000) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(125_000, seekBar.seekBar.max)
+        assertEquals(65_000, seekBar.progress)
+        assertEquals("1:05", view.findViewById<TextView>(R.id.progressTv).text.toString())
+        assertEquals("2:05", view.findViewById<TextView>(R.id.durationTv).text.toString())
+        assertEquals(1, view.findViewById<ImageView>(R.id.playPauseIv).drawable.level)
+
+        // While the user drags, the player's progress does not pull the thumb back; letting go seeks there.
+        val listener = shadowOf(seekBar.seekBar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(seekBar.seekBar)
+        seekBar.progress = 90_000
+        listener.onProgressChanged(seekBar.seekBar, 90_000, true)
+        host.player.listeners.toList().forEach { it.onPlayProgress(66_000) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(90_000, seekBar.progress)
+        assertEquals("1:30", view.findViewById<TextView>(R.id.progressTv).text.toString())
+        listener.onStopTrackingTouch(seekBar.seekBar)
+        assertEquals("seek 90000", host.player.calls.last())
+
+        // The play button pauses a playing lesson.
+        view.findViewById<View>(R.id.playPauseIv).performClick()
+        assertEquals("pause", host.player.calls.last())
+    }
+
+    @Test
+    fun theHalfMaskOpensTheRatePanelAndTheChosenSpeedReachesThePlayer() {
+        val (host, mask) = open(EVHalfPlaybackMaskFragment())
+        val view = mask.requireView()
+
+        view.findViewById<View>(R.id.playSpeedTv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = mask.childFragmentManager.findFragmentByTag(EVHalfPlaybackMaskFragment.FRAGMENT_TAG_RATE) as EVHalfPlaybackRateFragment
+        panel.requireView().findViewById<View>(R.id.tv_rate_15).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The chosen speed goes to the player and the panel closes.
+        assertEquals("rate 1.5", host.player.calls.last())
+        assertNull(mask.childFragmentManager.findFragmentByTag(EVHalfPlaybackMaskFragment.FRAGMENT_TAG_RATE))
+        // The mask shows the speed the player reports back.
+        host.player.listeners.toList().forEach { it.onSpeedChanged(1.5f) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1.5X", view.findViewById<TextView>(R.id.playSpeedTv).text.toString())
     }
 
     @Test
