@@ -62,6 +62,8 @@ class CacheConfig private constructor(builder: Builder) {
 
     /** Upper bound (ms) of the random wait before a request the whole room sends at once; 0 sends at once. */
     val randomDelayLimit: () -> Int = builder.randomDelayLimit
+    /** Whether the classroom masks offer the feedback entry. */
+    val feedbackEnabled: () -> Boolean = builder.feedbackEnabled
     
     /**
      * Every option is a lambda, so CacheConfig keeps the function itself and its value is computed
@@ -114,6 +116,7 @@ class CacheConfig private constructor(builder: Builder) {
         var ntpServerList: () -> String = { "" }
 
         var randomDelayLimit: () -> Int = { 0 }
+        var feedbackEnabled: () -> Boolean = { true }
 
         fun build(): CacheConfig {
             return CacheConfig(this)
