@@ -62,6 +62,7 @@ object AppServer {
         PlaybackApi::install,
         LinkMicApi::install,
         ClassVideoApi::install,
+        StimulateApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

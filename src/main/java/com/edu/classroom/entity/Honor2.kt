@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult
  * All three fields are nullable because the JSON may omit any of them. equals, hashCode and
  * toString each cover all three.
  */
-class Honor2(
+open class Honor2(
     @SerializedName("honor_type") var honorType: Int?,
     @SerializedName("continuous_right_cnt") var continuousRightCnt: Int?,
     @SerializedName("accumulative_honor_level") val accumulativeHonorLevel: AccumulativeHonorLevel2?,

@@ -69,7 +69,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
      * problemList belongs to the fragment instance, so the cached list survives view recreation.
      */
     private val problemList by lazy { mutableListOf<ProblemType>() }
-    private var compositeDisposable: CompositeDisposable = CompositeDisposable()
+    internal var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private var testList: MutableList<FeedbackViewItem> = mutableListOf()
 
     var mStatusViewValid: Boolean = false
@@ -666,7 +666,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
     /**
      * Reports the submit event with the descriptions of the selected problems
      */
-    private fun onSubmitProblemEvent(descriptions: List<Pair<Int, String>>) {
+    internal fun onSubmitProblemEvent(descriptions: List<Pair<Int, String>>) {
         val jsonObject = Bundle().apply {
             putString("scene", scene)
             // Descriptions are sent in the order they were selected.

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 class SubmitSuccessConsumer(
         private val fragment: FeedbackFragment,
-        private val idWithDescription: List<ProblemDescState>
+        private val idWithDescription: List<Pair<Int, String>>
 
 ) : Consumer<String> {
     override fun accept(it: String) {

@@ -43,9 +43,10 @@ import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.ButtonLoadingView
 import com.edu.classroom.entity.SignAward
 import com.edu.classroom.entity.StimulateContent
-import com.edu.classroom.entity.StimulateDataConverter
+import com.edu.classroom.entity.toAnimData
+import com.edu.classroom.entity.toContent
 import com.edu.classroom.room.module.CloseState
-import com.edu.classroom.room.RoomStatusListener
+import com.edu.classroom.room.RoomListener
 import com.edu.classroom.rtc.api.RtcEngine
 import com.edu.classroom.signin.injection.PhotoSignInInjector
 import com.edu.classroom.signin.api.SignLogger
@@ -141,10 +142,10 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 	override fun onViewCreated(view: View, init: Bundle?) {
 		super.onViewCreated(view, init)
 		initView()
-		viewModel.roomLifecycle.addListener(object : RoomStatusListener {
-			override fun onStatusChanged(role: Any?) {
+		viewModel.roomInfoManager.addListener(object : RoomListener {
+			override fun onStatusChanged(role: Any) {
 				// hide the alert toast 30 seconds before the scheduled end of the room
-				waitTime = viewModel.roomLifecycle.roomInfo.value?.scheduled_end_ts?.let { it - (NtpClock.currentTimeMillis()/1000 + 30) }
+				waitTime = viewModel.roomInfoManager.getRoomInfo().value?.scheduled_end_ts?.let { it - (NtpClock.currentTimeMillis()/1000 + 30) }
 				if (waitTime != null) {
 					if (waitTime!! > 0) {
 						animHandler.sendEmptyMessageDelayed(HIDE_ALERT_TOAST, waitTime!! * 1000)
@@ -155,7 +156,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 			override fun onModuleEvent(status: CloseState) {
 			}
 
-			override fun onError(error: Any?) {
+			override fun onError(error: Any) {
 			}
 		})
 	}
@@ -264,7 +265,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 						requireView().findViewById<Button>(R.id.camera_btn).isEnabled = false
 						//set result face;
 						view?.findViewById<ImageView>(R.id.result_face)?.setImageBitmap(img)
-						viewModel.submitPhoto(img, signType)
+						viewModel.submitSignPhoto(img, signType)
 					}
 				}
 			}
@@ -294,7 +295,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 				appLog.onEvent("mini_group_sign_giveup_photo", bundle)
 				disappearPhotoSign()
 				relaseAnim()
-				viewModel.submitPhoto(null, SignType.SignNormal)
+				viewModel.submitSignPhoto(null, SignType.SignNormal)
 			}
 		})
 
@@ -319,7 +320,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 		isPlay = true
 		showAnim = AnimatorFactory.createHandle {
 			addAnimation {
-				setTargets(listOf(this@PhotoSignInFragment.view?.findViewById<ImageView>(R.id.alertFrame)))
+				setTargets(listOfNotNull(this@PhotoSignInFragment.view?.findViewById<ImageView>(R.id.alertFrame)))
 				setInterpolator(ElasticOutInterpolator(1.837F))
 				animateScale(0f, 1f)
 				setStartAction {
@@ -342,7 +343,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 		floatAnim = AnimatorFactory.createHandle {
 			addAnimation {
 				setRepeatCount(ValueAnimator.INFINITE)
-				setTargets(listOf(this@PhotoSignInFragment.view?.findViewById<ImageView>(R.id.alertFrame)))
+				setTargets(listOfNotNull(this@PhotoSignInFragment.view?.findViewById<ImageView>(R.id.alertFrame)))
 				setDuration(1400)
 				animateTranslationY(0f, -10f, 0f)
 			}
@@ -357,9 +358,9 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 		isPlay = false
 		hideAnim = AnimatorFactory.createHandle {
 			addAnimation {
-				setTargets(listOf(this@PhotoSignInFragment.view?.findViewById<ImageView>(R.id.alertFrame)))
+				setTargets(listOfNotNull(this@PhotoSignInFragment.view?.findViewById<ImageView>(R.id.alertFrame)))
 				setDuration(200)
-				animateAlpha()
+				animateAlpha(1f, 0f)
 				setEndAction {
 					this@PhotoSignInFragment.view?.findViewById<ImageView>(R.id.alertFrame)?.visibility = View.GONE
 					if (playChange) {
@@ -389,9 +390,9 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 		initSignCallback = { wrapper -> initFragment(wrapper)}
 		initSignErrorCallback = { throwable -> onError(throwable)}
 		initSignResponseCallback = { response -> onSignInSuccess(response)}
-		viewModel.observeSignState(SignType.SignGroupPhoto, initSignCallback!!)
-		viewModel.observeSignError(SignType.SignGroupPhoto, initSignErrorCallback!!)
-		viewModel.observeSignResponse(SignType.SignGroupPhoto, initSignResponseCallback!!)
+		viewModel.addStateCallback(SignType.SignGroupPhoto, initSignCallback!!)
+		viewModel.addExceptionCallback(SignType.SignGroupPhoto, initSignErrorCallback!!)
+		viewModel.addResponseCallback(SignType.SignGroupPhoto, initSignResponseCallback!!)
 	}
 
 	private fun onSignInSuccess(response: SubmitSignResponse) {
@@ -401,12 +402,11 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 		when (response.sign_type) {
 			SignType.SignGroupPhoto -> {
 				if (response.err_no == ErrNo.SUCCESS) {
-					val stimulateContent: StimulateContent? = StimulateDataConverter.toContent(
-						StimulateEntity(ClassroomConfig2.getInstance().accountInfo.userId(),
-							response.stimulate_content))
-					val goldNum = (stimulateContent?.let { StimulateDataConverter.toAnimData(it, true) })
+					val stimulateContent: StimulateContent? = StimulateEntity(ClassroomConfig2.getInstance().accountInfo.userId(),
+							response.stimulate_content).toContent()
+					val goldNum = (stimulateContent?.let { it.toAnimData(true) })
 						?.startTime
-					val reward = ((stimulateContent?.let { StimulateDataConverter.toAnimData(it, true) }) as? SignAward)?.desc
+					val reward = ((stimulateContent?.let { it.toAnimData(true) }) as? SignAward)?.desc
 					if (goldNum == null) {
 						//无奖励！
 						disappearPhotoSign()
@@ -460,6 +460,8 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 					view?.findViewById<Button>(R.id.camera_btn)?.isEnabled = true
 				}
 			}
+			else -> {
+			}
 		}
 
 	}
@@ -474,7 +476,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 
 
 	private fun requestRTC() {
-		val preview = rtcManager.previewView
+		val preview = rtcManager.getPreviewView()
 		if (preview != null) {
 			requireView().findViewById<FrameLayout>(R.id.camera_container)
 				.addView(preview, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
@@ -535,7 +537,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 				this.myDialog?.window?.setBackgroundDrawableResource(R.color.transparent)
 			}
 			if (this.myDialog != null) {
-				this.myDialog?.setListener {
+				this.myDialog?.listen = {
 					this@PhotoSignInFragment.checkPermission()
 				}
 			}

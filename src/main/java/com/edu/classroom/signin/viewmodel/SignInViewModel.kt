@@ -45,6 +45,9 @@ abstract class SignInViewModel(
     private val signStateMutable = MutableLiveData<SignInTypeWrapper>()
     val signState: MutableLiveData<SignInTypeWrapper> = signStateMutable
 
+    /** Set once the photo sign-in panel has gone away. */
+    val dismissFlag = MutableLiveData<Boolean>()
+
     private var signType: SignType? = null
 
     open val isPlayback: Boolean = false

@@ -12,7 +12,7 @@ class HonorLogger @Inject constructor() {
     @Inject lateinit var appLog: EventSink
     @Inject lateinit var commonBundle: Bundle
 
-    fun logOpenLeaderboard(highestHonor: String) {
+    fun logOpenLeaderboard(highestHonor: String?) {
         val bundle = buildCommonBundle().apply {
             putString("highest_honor", highestHonor)
         }

@@ -1,9 +1,10 @@
 package com.edu.classroom.stimulate.common.model
 
 import com.edu.classroom.entity.Honor2
+import com.edu.classroom.entity.HonorType
 import com.google.gson.annotations.SerializedName
 
-class ContinuousHonor : Honor2 {
+class ContinuousHonor : Honor2(HonorType.HonorTypeContinuousRight.value, null, null) {
     @SerializedName("continuous_right_cnt")
     var continuousRightCount: Int = 0
     /**

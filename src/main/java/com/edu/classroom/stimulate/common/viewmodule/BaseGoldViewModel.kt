@@ -145,7 +145,7 @@ open class BaseGoldViewModel @Inject constructor(
                     // The fetch starts only after a random delay, so the award does not arrive
                     // right after this call.
                     delay(getRandomDelay())
-                    val award = repo.fetchStimulate(roomId)
+                    val award = repo.fetchStimulate(roomId)!!
                     // LiveData.value may only be set on the main thread, so the write leaves the
                     // IO context.
                     withContext(Dispatchers.Main) {
@@ -155,7 +155,7 @@ open class BaseGoldViewModel @Inject constructor(
                         roomId,
                         award.goldCoinCount,
                         0,
-                        award.desc,
+                        award.message,
                         award.inClassPercent
                     )
                 } catch (t: Throwable) {

@@ -265,6 +265,8 @@ class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
                 }
             }
         })
+        // the panel loads its rank when it opens
+        this.viewModel.load()
     }
 
     override fun onDestroyView() {

@@ -63,7 +63,7 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
             private fun bindRank(rank: AwardRankItem?) {
                 rank ?: return
                 val headerIv= requireView().findViewById<SimpleDraweeView>(ResourceIds.id.headerIv)
-                headerIv.setImageUrl(rank.avatar_url, 24)
+                headerIv.setImageUrl(rank.avatar_url.orEmpty(), 24)
                 // index is zero-based, so index 0 shows as rank 1.
                 val rankNumber = rank.index.plus(1)
                 val rankTv=requireView().findViewById<TextView>(ResourceIds.id.rankTv)
@@ -180,6 +180,8 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
             }
 
         })
+        // the panel loads its rank when it opens
+        viewModel.load()
     }
 
     override fun onDestroyView() {

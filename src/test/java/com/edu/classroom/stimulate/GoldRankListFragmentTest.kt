@@ -1,0 +1,110 @@
+package com.edu.classroom.stimulate
+
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.android.clivia.Clivia
+import com.android.clivia.ViewItemAdapter
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.event.EventSink
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.repository.RankListRepository
+import com.edu.classroom.stimulate.common.log.HonorLogger
+import com.edu.classroom.stimulate.common.viewmodule.GoldRankListViewModel
+import com.edu.classroom.stimulate.half.impl.HalfStimulateManager
+import com.edu.classroom.stimulate.half.injection.HalfGoldRankComponent
+import com.edu.classroom.stimulate.half.injection.HalfGoldRankModule
+import com.edu.classroom.stimulate.half.ui.EVHalfGoldRankListFragment
+import com.edu.daliai.middle.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StimulateApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GoldRankListFragmentTest {
+    /** Stands where the half-screen live mask hosts the gold rank panel and injects it. */
+    class Host : FragmentActivity(), HalfGoldRankComponent {
+        lateinit var manager: HalfStimulateManager
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
+        }
+
+        override fun inject(fragment: EVHalfGoldRankListFragment) {
+            fragment.adapter = ViewItemAdapter(mapOf(HalfGoldRankModule.provideItem()))
+            fragment.viewModeFactory = ViewModelFactory(dagger.Lazy { GoldRankListViewModel(manager) })
+        }
+    }
+
+    private val roomId = "7403"
+
+    @Before
+    fun setUp() {
+        // the rank rows are diffed on the executor the application sets up at its start
+        Clivia.initialize(Clivia.Builder().build())
+    }
+
+    @After
+    fun tearDown() = StimulateApi.reset()
+
+    private fun logger() = HonorLogger().apply {
+        appLog = object : EventSink {
+            override fun onEvent(event: String, extraValues: Bundle?) {}
+        }
+        commonBundle = Bundle()
+    }
+
+    private fun open(): EVHalfGoldRankListFragment {
+        val manager = HalfStimulateManager(RankListRepository(ClassroomConfig2.instance.networkService), roomId, logger())
+        val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.manager = manager }
+        val fragment = EVHalfGoldRankListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun theRankPanelShowsTheRoomsCoinsFromTheServerWithTheStudentsOwnPlace() {
+        ClassroomTestEnv.start()
+        // the teacher's side has rewarded three students' read-aloud
+        val readAloud = JSONObject().put("level", 3)
+        StimulateApi.award(roomId, "2001", "Ann", 12, 5, readAloud)
+        StimulateApi.award(roomId, ClassroomTestEnv.USER_ID, "Me", 7, 5, readAloud)
+        StimulateApi.award(roomId, "2003", "Cat", 3, 5, readAloud)
+
+        val fragment = open()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.listView)
+        ClassroomTestEnv.waitFor { list.childCount == 3 }
+
+        fun row(i: Int, id: Int) = list.getChildAt(i).findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Ann", "Me", "Cat"), (0..2).map { row(it, R.id.nameTv) })
+        assertEquals(listOf("12", "7", "3"), (0..2).map { row(it, R.id.goldCntTv) })
+        assertEquals(listOf("1", "2", "3"), (0..2).map { row(it, R.id.rankTv) })
+        val view = fragment.requireView()
+        assertEquals("2", view.findViewById<TextView>(R.id.rankTv).text.toString())
+        assertEquals("7", view.findViewById<TextView>(R.id.goldCntTv).text.toString())
+        assertEquals("Me", view.findViewById<TextView>(R.id.teach_username).text.toString())
+    }
+
+    @Test
+    fun aRoomWithNoCoinsShowsTheEmptyText() {
+        ClassroomTestEnv.start()
+        val fragment = open()
+        val empty = fragment.requireView().findViewById<View>(R.id.emptyTv)
+        ClassroomTestEnv.waitFor { empty.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, fragment.requireView().findViewById<View>(R.id.progressBar).visibility)
+    }
+}
