@@ -21,6 +21,7 @@ import com.edu.classroom.stimulate.half.injection.HalfGoldRankComponent
 import com.edu.classroom.stimulate.half.injection.HalfGoldRankModule
 import com.edu.classroom.stimulate.half.ui.EVHalfGoldRankListFragment
 import com.edu.daliai.middle.R
+import com.facebook.drawee.backends.pipeline.Fresco
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StimulateApi
 
@@ -56,6 +58,8 @@ class GoldRankListFragmentTest {
     fun setUp() {
         // the rank rows are diffed on the executor the application sets up at its start
         Clivia.initialize(Clivia.Builder().build())
+        // the avatars are drawee views, as the application's start sets up
+        Fresco.initialize(RuntimeEnvironment.getApplication())
     }
 
     @After
