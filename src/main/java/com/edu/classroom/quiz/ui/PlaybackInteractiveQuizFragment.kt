@@ -62,7 +62,7 @@ class PlaybackInteractiveQuizFragment : BaseInteractiveQuizFragment<PlaybackInte
                 return viewModel.submitQuizAnswer(answer, null, isForceSubmit, timestamp)
             }
 
-            override fun submitOption(quizId: String, questionId: String, answer: MutableMap<String, UserOptionAnswer>): Single<SubmitOptionResponse>? {
+            override fun submitOption(quizId: String, questionId: String, answer: Map<String, UserOptionAnswer>): Single<SubmitOptionResponse>? {
                 // Per-option answers are never submitted from this fragment; this always returns
                 // null.
                 return null
@@ -138,7 +138,7 @@ class PlaybackInteractiveQuizFragment : BaseInteractiveQuizFragment<PlaybackInte
         super.onAttach(context)
         // viewModelFactory is only set here, so injection has to happen in onAttach, before
         // createQuizViewModel reads it.
-        ScopedComponentFinder.find<PlaybackInteractiveQuizInjector>(this).inject(this)
+        ScopedComponentFinder.find(PlaybackInteractiveQuizInjector::class.java, this).inject(this)
     }
 
     override fun onDestroyView() {

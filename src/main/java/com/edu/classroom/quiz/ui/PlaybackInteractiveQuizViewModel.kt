@@ -57,7 +57,7 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         unregisterListener()
-        uiManager.showQuizDialog(false)
+        uiManager.setLocked(false)
     }
 
     private fun registerListener() {
@@ -68,16 +68,16 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
         playStatusHandler.removeListener(playerListener)
     }
 
-    private val playerListener = object : PlaybackListener2{
-        override fun onPlayerInit(teacherId: String, errorCode: Int, playerInit: Long) {
+    private val playerListener = object : PlaybackListener2() {
+        override fun onTeacherStatus(teacherId: String, errorCode: Int, playerInit: Long) {
             startTs = playerInit
             progress = 0
             Logger.d(TAG, "onPlayerInit:$playerInit")
             resumeIfPending()
         }
 
-        override fun onProgress(currPos: Int) {
-            super.onProgress(currPos)
+        override fun onPlayProgress(currPos: Int) {
+            super.onPlayProgress(currPos)
             Logger.d(TAG, "onProgress progress:$currPos")
             progress = currPos.toLong()
             resumeIfPending()
@@ -135,10 +135,10 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
     private fun isReady() = startTs > 0 && progress > 0
 
     private fun pauseInteractive() {
-        uiManager.showQuizDialog(true)
+        uiManager.setLocked(true)
         player.pause()
         Logger.d(TAG, "pause")
-        uiManager.onPlayerPause()
+        uiManager.notifyTimeUp()
     }
 
     /**
@@ -155,8 +155,8 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
                 //将seekTs转换为播放器内的时间
                 val seekTime = (it - startTs).toInt()
                 Logger.d(TAG, "seekToCurrentInteractiveEnd success ts:$it seekTime:$seekTime")
-                uiManager.showQuizDialog(false)
-                player.seek(seekTime)
+                uiManager.setLocked(false)
+                player.seekTo(seekTime)
                 player.play()
                 // Cleared so the next onProgress does not pause again.
                 pendingPause = false
