@@ -1,7 +1,7 @@
 package com.edu.classroom.doodle.store
 
 import com.edu.classroom.doodle.api.DoodleLoadListener
-import com.edu.classroom.doodle.controller.DoodleSession
+import com.edu.classroom.doodle.controller.DoodleManager
 import com.edu.classroom.doodle.model.DoodleEvent
 import com.edu.classroom.doodle.model.operations.DoodleOperationRecord
 
@@ -9,7 +9,7 @@ import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 
 interface DoodleStore {
-    fun getController(roomId: String): DoodleSession
+    fun getController(roomId: String): DoodleManager
     /**
      * syncVersion is nullable, so implementations must give a revision without one.
      */

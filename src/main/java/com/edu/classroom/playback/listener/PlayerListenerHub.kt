@@ -126,5 +126,17 @@ class PlayerListenerHub @Inject constructor(
                 wrapper.onTeacherStatus(teacherId, status, time)
             }
         }
+
+        override fun onPlayProgress(playProgress: Int) {
+            for (wrapper in wrappers) {
+                wrapper.onPlayProgress(playProgress)
+            }
+        }
+
+        override fun onSeek(isSeek: Boolean, position: Long) {
+            for (wrapper in wrappers) {
+                wrapper.onSeek(isSeek, position)
+            }
+        }
     }
 }

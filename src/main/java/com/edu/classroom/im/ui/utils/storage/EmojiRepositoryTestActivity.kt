@@ -35,7 +35,7 @@ class EmojiRepositoryTestActivity : Activity() {
         setContentView(R.layout.group_chat_repo_test_activity)
         // 0..10 is inclusive, so eleven requests for the same word are started.
         for (i in 0..10) {
-            getRepository().get2(buildTestWord())
+            getRepository().get(buildTestWord())
                     .subscribe(object : Consumer<Bitmap> {
                         override fun accept(bitmap: Bitmap) {
                             showBitmap(bitmap)
@@ -58,7 +58,7 @@ class EmojiRepositoryTestActivity : Activity() {
         val button = getTestButton()
         button?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                getRepository().get2(buildTestWord()).subscribe(object : Consumer<Bitmap> {
+                getRepository().get(buildTestWord()).subscribe(object : Consumer<Bitmap> {
                     override fun accept(bitmap: Bitmap) {
                         showBitmap(bitmap)
                     }
