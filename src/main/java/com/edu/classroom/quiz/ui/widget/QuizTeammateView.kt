@@ -33,15 +33,15 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val studentViews = mutableListOf<QuizTeammateItemView>()
     private var selfItemView: QuizTeammateItemView? = null
 
-    private var controller: QuizTeammateController? = null
+    private var controller: QuizVideoController? = null
     private var roomId: String = ""
     private var quizId: String = ""
-    private val selfUserId = ClassroomConfig2.getConfig().accountInfo.userIdProvider()
+    private val selfUserId = ClassroomConfig2.get().accountInfo.userIdProvider()
     private var receiveAuthStatus = false
     private var studentCount = 0
     private var authStartTime = 0L
     private var authActive = false
-    private var gestureCallback: QuizTeammateGestureCallback? = null
+    private var gestureCallback: QuizNotifier? = null
 
     init {
         val root = View.inflate(context, R.layout.layout_quiz_teammate_view, this)
@@ -67,23 +67,23 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun getStudentList(): List<QuizTeammateItemView> = studentViews
 
-    fun setGestureCallback(callback: QuizTeammateGestureCallback) {
+    fun setGestureCallback(callback: QuizNotifier) {
         this.gestureCallback = callback
     }
 
-    fun bindController(controller: QuizTeammateController) {
+    fun bindController(controller: QuizVideoController) {
         this.controller = controller
-        controller.setDataListener(object : QuizTeammateDataListener {
-            override fun onUserUpdated(name: String?, score: Int?) {
+        controller.setDataListener(object : GroupQuizCallback {
+            override fun onUserUpdated(name: String, score: Int?) {
                 // A missing name or score is shown as an empty name and 0.
                 setGroupNameAndScore(name.orEmpty(), score ?: 0)
             }
 
-            override fun onGroupUsersChanged(users: List<GroupUserInfo>?) {
+            override fun onGroupUsersChanged(users: List<GroupUserInfo>) {
                 updateStudentViews(users)
             }
 
-            override fun onAuthorizeChanged(state: AuthState?) {
+            override fun onAuthorizeChanged(state: AuthState) {
                 if (receiveAuthStatus) {
                     applyAuthInfo(state)
                 }
@@ -191,7 +191,7 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         val fullAuthUserIds = getFullAuthUserIds(state.groupAuth)
         // A user counts as authorized only with full quiz authorization and a positive time count.
-        val isSelfAuth = fullAuthUserIds.contains(ClassroomConfig2.getConfig().accountInfo.userIdProvider()) && state.timeCount > 0
+        val isSelfAuth = fullAuthUserIds.contains(ClassroomConfig2.get().accountInfo.userIdProvider()) && state.timeCount > 0
         updateAuthState(state.isSwitchOn, isSelfAuth, state.timeCount)
         studentViews.forEach { studentView ->
             val viewUserId = studentView.getViewUserId() ?: ""
