@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -16,6 +18,7 @@ import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
 import com.edu.classroom.pk.core.PKEnableMode
 import com.edu.classroom.pk.core.PKManagerImpl
+import com.edu.classroom.pk.core.classmode.LivePkManager
 import com.edu.classroom.pk.core.classmode.PlaybackPkManager
 import com.edu.classroom.pk.core.repo.PkRepositoryImpl
 import com.edu.classroom.pk.ui.injector.PKFragmentInjector
@@ -60,6 +63,7 @@ class PKFragmentTest {
     /** Stands where the playback classroom hosts the PK panel and injects it. */
     class Host : FragmentActivity(), PKFragmentInjector, PlaybackListenerRegistry {
         lateinit var viewModel: () -> PkPanelViewModel
+        var scene = Scene.Playback
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -67,7 +71,7 @@ class PKFragmentTest {
         }
 
         override fun inject(fragment: PKFragment) {
-            fragment.scene = Scene.Playback
+            fragment.scene = scene
             fragment.viewModelFactory = ViewModelFactory(dagger.Lazy { viewModel() })
             fragment.playStatusHandler = this
             fragment.appLog = object : EventSink {
@@ -143,6 +147,47 @@ class PKFragmentTest {
         assertEquals("2胜", texts.getTextInternal("5右"))
         assertEquals("二班", texts.getTextInternal("大班7班"))
         assertEquals("1胜", texts.getTextInternal("5左"))
+        pk.release()
+        data.release()
+    }
+
+    @Test
+    fun aLiveClassRoundShowsBothTeamsOnTheBoardAndFollowsTheirScores() {
+        fun round(mine: Int, rival: Int) = TeamRound.Builder().round_id("r2").round_index(2).round_type(RoundType.RoundTypeQuiz)
+            .competition_mode(CompetitionMode.CompetitionModeClass)
+            .group_list(listOf(
+                CompeteGroup.Builder().group_id("g1").group_name("一班").round_score(mine).build(),
+                CompeteGroup.Builder().group_id("g2").group_name("二班").round_score(rival).build()
+            )).build()
+        ToolsApi.teamRounds[room.roomId] = listOf(round(3, 5))
+        val data = PKManagerImpl(room.dispatcher, room.fsm, roomContext)
+        val extra = """{"competition_config":{"compete_switch":true,"competition_mode":${CompetitionMode.CompetitionModeClass.value}}}"""
+        roomListeners.forEach { it.onStatusChanged(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
+        ClassroomTestEnv.waitFor { data.enableMode.value == PKEnableMode.Class }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.scene = Scene.Live }
+        val pk = LivePkManager(room.roomId, data, PkRepositoryImpl(), roomContext)
+        controllers.forEach {
+            it.onResult(object : RoomBaseInfo {
+                override val roomInfo: RoomInfo = RoomInfo.Builder().room_id(room.roomId).build()
+                override val userInfo = RoomUserBaseInfo.Builder().group(Group.Builder().group_id("g1").group_name("一班").build()).build()
+            }).blockingAwait()
+        }
+        host.viewModel = { PkPanelViewModel(room.roomId, pk, QuizControllerImpl()) }
+        val fragment = PKFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+
+        // the teacher starts a quiz round of the class: the board shows the student's team first
+        compete(2L, CompeteData.Builder().round_id("r2").round_type(RoundType.RoundTypeQuiz).competition_mode(CompetitionMode.CompetitionModeClass).build())
+        val board = fragment.requireView().findViewById<ViewGroup>(R.id.pkBoard)
+        fun line(i: Int) = (board.getChildAt(i) as TextView).text.toString()
+        ClassroomTestEnv.waitFor { board.visibility == View.VISIBLE && line(0).isNotEmpty() }
+        assertEquals("一班 3", line(0))
+        assertEquals("二班 5", line(1))
+
+        // the team's answers raise its score
+        ClassroomApi.push(room.roomId, "team_round", round(8, 5))
+        ClassroomTestEnv.waitFor { line(0) == "一班 8" }
+        assertEquals("二班 5", line(1))
         pk.release()
         data.release()
     }

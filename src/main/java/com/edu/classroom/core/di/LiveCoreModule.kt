@@ -59,6 +59,7 @@ import com.edu.classroom.message.fsm.GroupStateMachine
 import com.edu.classroom.message.fsm.UserStateManager
 import com.edu.classroom.monitor.VideoMonitor
 import com.edu.classroom.page.PageManagerImpl
+import com.edu.classroom.pk.core.di.LivePkModule
 import com.edu.classroom.page.api.PageDataService
 import com.edu.classroom.playback.listener.NoOpWrapperListener
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
@@ -112,7 +113,7 @@ import javax.inject.Named
  * managers inject, bound to the live implementation in the build. The tools', message and
  * database modules come with it.
  */
-@Module(includes = [ToolsModule::class, MessageModule::class, DatabaseModule::class])
+@Module(includes = [ToolsModule::class, MessageModule::class, DatabaseModule::class, LivePkModule::class])
 abstract class LiveCoreModule {
     @Binds abstract fun classroomState(manager: TeacherStateManager): ClassroomStateProvider
     @Binds abstract fun dependencies(notifier: GroupAuthNotifier): ClassroomDependencies
