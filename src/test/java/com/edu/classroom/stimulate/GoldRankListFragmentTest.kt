@@ -20,8 +20,14 @@ import com.edu.classroom.stimulate.half.impl.HalfStimulateManager
 import com.edu.classroom.stimulate.half.injection.HalfGoldRankComponent
 import com.edu.classroom.stimulate.half.injection.HalfGoldRankModule
 import com.edu.classroom.stimulate.half.ui.EVHalfGoldRankListFragment
+import com.edu.classroom.stimulate.trisplit.di.TrisplitGoldRankComponent
+import com.edu.classroom.stimulate.trisplit.di.TrisplitGoldRankModule
+import com.edu.classroom.stimulate.trisplit.impl.StimulatePanelImpl
+import com.edu.classroom.stimulate.trisplit.ui.EVTrisplitGoldRankListFragment
+import com.edu.classroom.entity.AwardCurrency
 import com.edu.daliai.middle.R
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.soloader.SoLoader
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
@@ -52,6 +58,21 @@ class GoldRankListFragmentTest {
         }
     }
 
+    /** Stands where the three-split live mask hosts its gold rank panel. */
+    class TrisplitHost : FragmentActivity(), TrisplitGoldRankComponent {
+        lateinit var panel: StimulatePanelImpl
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
+        }
+
+        override fun inject(fragment: EVTrisplitGoldRankListFragment) {
+            fragment.adapter = ViewItemAdapter(mapOf(TrisplitGoldRankModule.provideGoldRankItem()))
+            fragment.viewModeFactory = ViewModelFactory(dagger.Lazy { GoldRankListViewModel(panel) })
+        }
+    }
+
     private val roomId = "7403"
 
     @Before
@@ -59,6 +80,7 @@ class GoldRankListFragmentTest {
         // the rank rows are diffed on the executor the application sets up at its start
         Clivia.initialize(Clivia.Builder().build())
         // the avatars are drawee views, as the application's start sets up
+        SoLoader.setInTestMode()
         Fresco.initialize(RuntimeEnvironment.getApplication())
     }
 
@@ -110,5 +132,23 @@ class GoldRankListFragmentTest {
         val empty = fragment.requireView().findViewById<View>(R.id.emptyTv)
         ClassroomTestEnv.waitFor { empty.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, fragment.requireView().findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun theThreeSplitRankPanelShowsTheRankAndTheStudentsCoinsCatchUpWithIt() {
+        ClassroomTestEnv.start()
+        StimulateApi.award(roomId, "2001", "Ann", 4, 5, JSONObject().put("level", 1))
+        StimulateApi.award(roomId, ClassroomTestEnv.USER_ID, "Me", 9, 5, JSONObject().put("level", 2))
+        val panel = StimulatePanelImpl(RankListRepository(ClassroomConfig2.instance.networkService), roomId, logger())
+        val host = Robolectric.buildActivity(TrisplitHost::class.java).setup().get().also { it.panel = panel }
+        val fragment = EVTrisplitGoldRankListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.listView)
+        ClassroomTestEnv.waitFor { list.childCount == 2 }
+        assertEquals(listOf("Me", "Ann"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.nameTv).text.toString() })
+        assertEquals("1", fragment.requireView().findViewById<TextView>(R.id.rankTv).text.toString())
+        // the student's coin count, not yet heard of on the channel, is taken from their own rank entry
+        assertEquals(9, panel.getAwards().single { it.getCurrencyType() == AwardCurrency.AwardCurrencyGold }.number)
     }
 }
