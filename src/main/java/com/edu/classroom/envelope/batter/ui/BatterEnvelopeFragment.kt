@@ -337,10 +337,11 @@ class BatterEnvelopeFragment : Fragment(), EnvelopeViewModelCallback {
         mBarrageLayout = null
         mBarrageController = null
 
-        mEnvelopeView?.reset()
-        // The listener is detached before the view is dropped, so late animation callbacks no
-        // longer reach the fragment.
+        // The listener is detached before the view is reset and dropped: the reset cancels the
+        // running animations, whose end callbacks (the round's start among them) must no longer
+        // reach the fragment.
         mEnvelopeView?.setBatterViewListener(null)
+        mEnvelopeView?.reset()
         mEnvelopeView = null
 
         envelopeLayout.removeAllViews()
