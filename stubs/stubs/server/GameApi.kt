@@ -1,6 +1,7 @@
 // The game API of the app server stand-in: the game versions the render bridge asks for
-// (/api/apps/v2/game/versions), answered from the catalog below, and each web game's page and resource
-// zip under /games/<appid>/. The games themselves are the game server's: a web game's page only reports
+// (/api/apps/v2/game/versions), answered from the catalog below, the mini-game runtime's meta of a game
+// (/api/apps/v1/meta) and each web game's page and resource zip and each version's package under
+// /games/<appid>/. The games themselves are the game server's: a web game's page only reports
 // ready through the JS bridge.
 package stubs.server
 
@@ -28,6 +29,10 @@ object GameApi {
     /** The requests taken, newest last. */
     val requests = mutableListOf<JSONObject>()
 
+    /** The meta requests' parameters, and the packages served, newest last. */
+    val metaRequests = mutableListOf<Map<String, String>>()
+    val packagesServed = mutableListOf<String>()
+
     private var base = ""
 
     fun install() {
@@ -35,7 +40,10 @@ object GameApi {
         webEnabled = true
         nativeEnabled = true
         requests.clear()
+        metaRequests.clear()
+        packagesServed.clear()
         AppServer.route("/api/apps/v2/game/versions") { versions(it) }
+        AppServer.route("/api/apps/v1/meta") { meta(it) }
         AppServer.route("/games/") { files(it) }
     }
 
@@ -61,6 +69,39 @@ object GameApi {
         return AppServer.Response.json(JSONObject().put("err_no", 0).put("err_msg", "").put("data", data))
     }
 
+    /**
+     * A game's meta for the runtime: the version of its version type, or the one the token names (the
+     * base package the app preloaded), and its package's address and md5.
+     */
+    private fun meta(request: AppServer.Request): AppServer.Response {
+        synchronized(metaRequests) { metaRequests.add(request.query) }
+        base = "http://" + (request.headers["host"] ?: "127.0.0.1")
+        val game = catalog[request.query["appid"]]
+            ?: return AppServer.Response.json(JSONObject().put("err_no", 1).put("err_msg", "no such game"))
+        val token = request.query["token"]?.let { JSONObject(it) }
+        val version = token?.optString("version")?.takeIf { it in game.versions.values }
+            ?: game.versions[request.query["version"]] ?: game.versions.getValue("current")
+        val data = JSONObject()
+            .put("appid", game.appid)
+            .put("name", game.appid)
+            .put("version", version)
+            .put("status", 0)
+            .put("url", "$base/games/${game.appid}/game-$version.ttpkg")
+            .put("md5", md5(pkg(game, version)))
+        return AppServer.Response.json(JSONObject().put("err_no", 0).put("err_msg", "").put("data", data))
+    }
+
+    /** A version's package: a zip of the game's script. */
+    private fun pkg(game: Game, version: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(ZipEntry("game.js").apply { time = 0 })
+            zip.write("// ${game.appid} $version\n".toByteArray())
+            zip.closeEntry()
+        }
+        return out.toByteArray()
+    }
+
     private fun gameJson(game: Game, version: String) = JSONObject()
         .put("appid", game.appid)
         .put("version", game.versions[version] ?: game.versions.getValue("current"))
@@ -80,7 +121,12 @@ object GameApi {
         return when (parts.getOrNull(1)) {
             "index.html" -> AppServer.Response.bytes(page(game).toByteArray(), "text/html")
             "package.zip" -> AppServer.Response.bytes(zip(game), "application/zip")
-            else -> AppServer.Response.notFound()
+            else -> {
+                val version = parts.getOrNull(1)?.removePrefix("game-")?.removeSuffix(".ttpkg")
+                if (version == null || version !in game.versions.values) return AppServer.Response.notFound()
+                synchronized(packagesServed) { packagesServed.add("${game.appid} $version") }
+                AppServer.Response.bytes(pkg(game, version), "application/octet-stream")
+            }
         }
     }
 

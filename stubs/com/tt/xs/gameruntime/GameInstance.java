@@ -1,16 +1,18 @@
-// Stand-in for the mini-game runtime SDK: one game in the runtime. loadGame gets the game's package
-// (through the preloader when it is not on the device) and hands the engine's JS context back as ready;
-// onStart starts the game in it. Nothing is drawn.
+// Stand-in for the mini-game runtime SDK: one game in the runtime. loadGame launches the game through the
+// launch presenter (the game's meta, then its package through the download manager) and hands the engine's
+// JS context back as ready once the package is loaded; onStart starts the game in it. Nothing is drawn.
 package com.tt.xs.gameruntime;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.lanrotec.Helium;
 import com.lanrotec.HeliumApp;
 import com.tt.xs.miniapp.MiniAppContext;
-import com.tt.xs.miniapp.manager.GamePkgManager;
-import com.tt.xs.miniapp.manager.MiniAppPreloadManager;
-import com.tt.xs.miniapphost.appbase.listener.MiniAppPreloadStateListener;
+import com.tt.xs.miniapphost.MiniAppManager;
+import com.tt.xs.miniapphost.entity.AppInfoEntity;
+import com.tt.xs.presenter.GameContract;
+import com.tt.xs.presenter.GamePresenter;
 
 import java.util.HashMap;
 
@@ -20,11 +22,12 @@ public class GameInstance {
     private HeliumApp heliumApp;
     private MiniAppContext miniAppContext;
     private GameEventListener listener;
+    private GamePresenter presenter;
     private Runnable firstFrameCallback;
     private boolean started;
     private boolean paused;
     private boolean visible;
-    private boolean destroyed;
+    private volatile boolean destroyed;
     private int width;
     private int height;
 
@@ -50,46 +53,97 @@ public class GameInstance {
     }
 
     public void loadGame(HashMap<String, Object> opts) {
+        final Context context = MiniAppManager.getInst().getApplicationContext();
         final String gameId = miniAppContext.getAppInfo().appId;
-        if (GamePkgManager.isPkgDownloaded(null, gameId)) {
-            ready(gameId);
-            return;
+        presenter = new GamePresenter(miniAppContext, new LaunchView(context, gameId));
+        presenter.openApp(context, miniAppContext.getAppInfo(), context.getPackageName());
+    }
+
+    /**
+     * The launch's outcomes: the game's meta, then its package, then the game is ready or failed; each is
+     * handed on on the engine's thread.
+     */
+    private class LaunchView implements GameContract.View {
+        private final Context context;
+        private final String gameId;
+
+        LaunchView(Context context, String gameId) {
+            this.context = context;
+            this.gameId = gameId;
         }
-        MiniAppPreloadManager.preload(gameId, 5, 0, -1, new MiniAppPreloadStateListener() {
-            @Override
-            public void onPreloadStart(String id) {
-                listener.onDownloadStart(id, () -> destroyed);
-            }
 
-            @Override
-            public void onPreloadResume(String id) {
-            }
+        @Override
+        public void onEntityReady(AppInfoEntity entity) {
+            heliumApp.handler.post(() -> listener.onDownloadStart(gameId, () -> destroyed));
+            presenter.downloadAndInstall(context, entity);
+        }
 
-            @Override
-            public void onPreloadStop(String id) {
-            }
+        @Override
+        public void onOffline() {
+            failed("offline");
+        }
 
-            @Override
-            public void onPreloadCancel(String id) {
-                listener.onDownloadCancel(id);
-            }
+        @Override
+        public void onMaintenance() {
+            failed("maintenance");
+        }
 
-            @Override
-            public void onPreloadProgress(String id, int currentSize) {
-                listener.onDownloadProgress(id, currentSize);
-            }
+        @Override
+        public void onBanned() {
+            failed("banned");
+        }
 
-            @Override
-            public void onPreloadFinish(String id) {
-                listener.onDownloadSuccess(id);
-                ready(id);
-            }
+        @Override
+        public void onNeedUpdate() {
+        }
 
-            @Override
-            public void onPreloadFail(String id, String msg) {
-                listener.onLoadGameError(id, msg, new RuntimeException(msg));
-            }
-        });
+        @Override
+        public void onNeedRestart() {
+            failed("needs restart");
+        }
+
+        @Override
+        public void onUpdateAvailable(AppInfoEntity entity) {
+        }
+
+        @Override
+        public void onUpdateReady() {
+        }
+
+        @Override
+        public void onUpdateFailed() {
+        }
+
+        @Override
+        public void onLaunchFailed(String errCode, String errMsg) {
+            failed(errCode + " " + errMsg);
+        }
+
+        @Override
+        public void onDownloadProgress(int percent) {
+            heliumApp.handler.post(() -> listener.onDownloadProgress(gameId, percent));
+        }
+
+        @Override
+        public void onDownloadComplete() {
+            heliumApp.handler.post(() -> listener.onDownloadSuccess(gameId));
+            ready(gameId);
+        }
+
+        @Override
+        public void onInstallComplete(long duration) {
+        }
+
+        @Override
+        public void onInstallFailed(String errMsg, long duration) {
+            failed(errMsg);
+        }
+
+        private void failed(String message) {
+            heliumApp.handler.post(() -> {
+                if (!destroyed) listener.onLoadGameError(gameId, message, new RuntimeException(message));
+            });
+        }
     }
 
     private void ready(final String gameId) {

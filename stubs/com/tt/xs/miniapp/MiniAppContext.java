@@ -1,13 +1,17 @@
-// Stand-in for the mini-game runtime SDK: the state of one running game.
+// Stand-in for the mini-game runtime SDK: the state of one running game, its package loader and download
+// manager, its load state and its services (each made on first use).
 package com.tt.xs.miniapp;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tt.xs.miniapp.manager.StreamDownloadManager;
+import com.tt.xs.miniapp.streamloader.StreamLoader;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MiniAppContext {
     private boolean useInsidePkg;
@@ -19,6 +23,34 @@ public class MiniAppContext {
     private boolean destroyed;
     private final DebugWebViewControl debugWebViewControl = new DebugWebViewControl();
     private final JsBridge jsBridge = new JsBridge();
+    private final StreamLoader streamLoader = new StreamLoader();
+    private final LoadHelper loadHelper = new LoadHelper();
+    private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
+    private StreamDownloadManager streamDownloadManager;
+
+    public StreamLoader getStreamLoader() {
+        return streamLoader;
+    }
+
+    public LoadHelper getLoadHelper() {
+        return loadHelper;
+    }
+
+    public synchronized StreamDownloadManager getStreamDownloadManager() {
+        if (streamDownloadManager == null) streamDownloadManager = new StreamDownloadManager(this);
+        return streamDownloadManager;
+    }
+
+    /** The context's service of this type, made by its no-argument constructor on first use. */
+    public <T> T getService(Class<T> type) {
+        return type.cast(services.computeIfAbsent(type, t -> {
+            try {
+                return t.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no service " + t.getName(), e);
+            }
+        }));
+    }
 
     public void setUseInsidePkg(boolean useInsidePkg) {
         this.useInsidePkg = useInsidePkg;
@@ -104,6 +136,23 @@ public class MiniAppContext {
 
         public String getLastEvent() {
             return lastEvent;
+        }
+    }
+
+    /** The launch's load state: the first error code recorded. */
+    public static class LoadHelper {
+        private volatile String errorCode;
+
+        public boolean hasErrorCode(String code) {
+            return errorCode != null;
+        }
+
+        public void setErrorCode(String code) {
+            errorCode = code;
+        }
+
+        public String getErrorCode() {
+            return errorCode;
         }
     }
 }

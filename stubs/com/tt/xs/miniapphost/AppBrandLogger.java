@@ -20,4 +20,8 @@ public final class AppBrandLogger {
     public static void e(String tag, Object... parts) {
         Log.e(tag, Arrays.toString(parts));
     }
+
+    public static void eWithThrowable(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
 }

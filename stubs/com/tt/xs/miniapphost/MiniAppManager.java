@@ -2,6 +2,7 @@
 // context of each running game).
 package com.tt.xs.miniapphost;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.tt.xs.miniapp.MiniAppContext;
@@ -12,17 +13,17 @@ public class MiniAppManager {
     private static final MiniAppManager INSTANCE = new MiniAppManager();
 
     private final ConcurrentHashMap<String, MiniAppContext> contexts = new ConcurrentHashMap<>();
-    private volatile Context applicationContext;
+    private volatile Application applicationContext;
 
     public static MiniAppManager getInst() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        applicationContext = context.getApplicationContext();
+        applicationContext = (Application) context.getApplicationContext();
     }
 
-    public Context getApplicationContext() {
+    public Application getApplicationContext() {
         return applicationContext;
     }
 

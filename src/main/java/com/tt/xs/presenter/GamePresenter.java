@@ -162,7 +162,7 @@ public class GamePresenter {
             }
 
             @Override
-            public void onInstallSuccess() {
+            public void onSuccess2() {
                 AppBrandLogger.d(TAG, "miniAppInstallSuccess");
                 ThreadUtils.post(new Action() {
                     @Override

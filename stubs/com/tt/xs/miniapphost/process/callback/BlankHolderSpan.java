@@ -5,4 +5,8 @@ import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 
 public abstract class BlankHolderSpan {
     public abstract void onCallback(CrossProcessDataEntity data);
+
+    /** Stops observing; a call here answers at once, so nothing stays pending. */
+    public void finish() {
+    }
 }

@@ -27,7 +27,6 @@ import com.tt.xs.miniapphost.HostSchedulers;
 import com.tt.xs.miniapphost.MiniAppManager;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 import com.tt.xs.miniapphost.monitor.MpMonitor;
-import com.tt.xs.miniapphost.process.callback.ProcessCallback;
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 import com.tt.xs.miniapphost.thread.Action;
 import com.tt.xs.miniapphost.thread.Scheduler;
@@ -143,7 +142,7 @@ public class StreamDownloadManager {
          * finish() after notifying. Any other status goes to onProcessError.
          */
         static void queryHostDownload(final AppInfoEntity appInfo, final HostInstallCallback callback) {
-            HostProcessApi.observeHostDownloadInstallApp(appInfo.appId, appInfo.version, new ProcessCallback() {
+            HostProcessApi.observeHostDownloadInstallApp(appInfo.appId, appInfo.version, new com.tt.xs.miniapphost.process.callback.BlankHolderSpan() {
                 @Override
                 public void onCallback(final CrossProcessDataEntity entity) {
 

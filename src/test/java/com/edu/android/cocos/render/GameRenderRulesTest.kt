@@ -152,6 +152,21 @@ class GameRenderRulesTest {
     }
 
     @Test
+    fun secondNativeLaunchUsesTheInstalledPackage() {
+        repeat(2) {
+            val (_, frame) = gameScreen()
+            val listener = RecordingListener()
+            val render = Render.Builder("tt_native_race").businessData("again-class").build()
+            render.render(listener) { _, container -> frame.addView(container.renderContainer()) }
+            waitFor("game ready") { "ready NATIVE" in listener.events }
+            render.release()
+        }
+        // Both launches asked for the game's meta; the package of that version was fetched once.
+        assertEquals(2, GameApi.metaRequests.size)
+        assertEquals(listOf("tt_native_race 2.3.0"), GameApi.packagesServed)
+    }
+
+    @Test
     fun unreachableServerFallsBackToTheNativeRender() {
         System.setProperty(DomainEnvironment.BASE_URL_SETTING, "http://127.0.0.1:1/")
         val (_, frame) = gameScreen()

@@ -12,6 +12,7 @@ import com.bytedance.sdk.bridge.model.BridgeResult
 import com.bytedance.sdk.bridge.model.c
 import com.edu.android.cocos.render.cache.GameCache
 import com.edu.android.cocos.render.core.GameVersionType
+import com.edu.android.cocos.render.core.LoadSource
 import com.edu.android.cocos.render.core.RenderEventRegister
 import com.edu.android.cocos.render.core.RenderManager
 import com.edu.android.cocos.render.core.RenderMode
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.GameApi
+import java.io.File
 
 /** The jobs of the game render bridge, each through the app's own joins. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +111,42 @@ class GameRenderTest {
         assertEquals(listOf("prepared", "start NATIVE", "success NATIVE", "ready NATIVE"), listener.events)
         assertNotNull(frame.findViewById<View>(R.id.gameView))
         render.release()
+    }
+
+    @Test
+    fun nativeGameLaunchLoadsItsPackageFromTheGameServer() {
+        val (_, frame) = gameScreen()
+        val listener = RecordingListener()
+        val render = Render.Builder("tt_native_race").businessData("launch-class").build()
+        render.render(listener) { _, container -> frame.addView(container.renderContainer()) }
+
+        waitFor("game ready") { "ready NATIVE" in listener.events }
+        // The runtime's launch presenter asked for the game's meta, then its package was loaded and unpacked.
+        val meta = GameApi.metaRequests.last()
+        assertEquals("tt_native_race", meta["appid"])
+        assertEquals("current", meta["version"])
+        assertEquals(listOf("tt_native_race 2.3.0"), GameApi.packagesServed)
+        val files = MiniAppManager.getInst().applicationContext.filesDir
+        assertTrue(File(files, "tma/install/tt_native_race/2.3.0/game.js").exists())
+        render.release()
+    }
+
+    @Test
+    fun nativeGameLaunchAsksForThePreloadedBaseVersion() {
+        // The app preloaded another version of the game as its base package.
+        NativePreload.preload(LoadSource(RenderMode.NATIVE, "tt_native_race", "2.4.0", GameVersionType.CURRENT.value, "", "", ""))
+        try {
+            val (_, frame) = gameScreen()
+            val listener = RecordingListener()
+            val render = Render.Builder("tt_native_race").businessData("base-class").build()
+            render.render(listener) { _, container -> frame.addView(container.renderContainer()) }
+
+            waitFor("game ready") { "ready NATIVE" in listener.events }
+            assertEquals(listOf("tt_native_race 2.4.0"), GameApi.packagesServed)
+            render.release()
+        } finally {
+            NativePreload.removeVersionForAppId(GameVersionType.CURRENT, "tt_native_race")
+        }
     }
 
     @Test

@@ -14,12 +14,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.tt.xs.miniapphost.MiniAppManager
 import stubs.server.AppServer
 import stubs.server.GameApi
+import java.io.File
 
 /**
  * Starts the app server, points the game API at it and starts the app as after the user's consent, with
- * a signed-in user: its launch tasks run, the game init task among them.
+ * a signed-in user: its launch tasks run, the game init task among them. No game package is on the device.
  */
 fun startGames() {
     val base = AppServer.start()
@@ -28,6 +30,8 @@ fun startGames() {
     LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
     ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
     RuntimeEnvironment.getApplication().onCreate()
+    // The runtime keeps the application it was first started with (the render bridge starts once a process).
+    File(MiniAppManager.getInst().applicationContext.filesDir, "tma").deleteRecursively()
 }
 
 /** Runs the main looper until the condition holds; background work (HTTP, downloads) goes on meanwhile. */

@@ -1,0 +1,14 @@
+// Stand-in for the mini-game runtime's package download listener (the host code names it so).
+package com.tt.xs.miniapp.streamloader;
+
+public interface QuizConfig {
+    void onProgress(int progress);
+
+    void onPaused();
+
+    void onError2(String errorMsg);
+
+    void onRedirect(String redirectMsg, String oldUrl, String newUrl);
+
+    void onComplete();
+}
