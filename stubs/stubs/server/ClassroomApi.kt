@@ -36,6 +36,8 @@ import java.util.concurrent.atomic.AtomicLong
 object ClassroomApi {
     const val POLL_PATH = "/classroom/channel/poll/"
     private const val TOKEN_SECONDS = 3600L
+    /** The RTC app the classroom's rooms run on (the engine stand-in takes any). */
+    const val RTC_APP_ID = "classroom"
 
     /** A room's state: its state machine, the messages queued on its poll, the users in it. */
     class Room(val id: String) {
@@ -44,6 +46,10 @@ object ClassroomApi {
             .update_time_ms(System.currentTimeMillis()).build()
         val queue = CopyOnWriteArrayList<ChannelMessage>()
         val users: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        /** The teacher of the room, as its enter answer names them. */
+        @Volatile
+        var teacherId: String = ""
 
         /** The state of each group in the room, by group id. */
         val groups = ConcurrentHashMap<String, GroupState>()
@@ -94,19 +100,26 @@ object ClassroomApi {
             failure()?.let { return@route proto(EnterRoomResponse.Builder().err_no(it.value).err_tips("error").build()) }
             val enter = EnterRoomRequest.ADAPTER.decode(request.body)
             val room = room(enter.room_id)
-            room.users.add(user(request))
+            val user = user(request)
+            room.users.add(user)
             val base = "http://" + (request.headers["host"] ?: "127.0.0.1")
             proto(
                 EnterRoomResponse.Builder()
                     .err_no(0)
                     .err_tips("")
-                    .room_info(RoomInfo.Builder().room_id(room.id).room_name(room.id).scheduled_begin_ts(System.currentTimeMillis() / 1000).build())
+                    .room_info(
+                        RoomInfo.Builder().room_id(room.id).room_name(room.id).teacher_id(room.teacherId)
+                            .scheduled_begin_ts(System.currentTimeMillis() / 1000).build()
+                    )
                     .channel_conf(
                         ChannelConfig.Builder().frontier_url("").backup_frontier_url("")
                             .short_poll_url(listOf(base + POLL_PATH + room.id)).build()
                     )
                     .fsm(room.fsm)
-                    .rtc_conf(RtcConfig.Builder().build())
+                    .rtc_conf(
+                        RtcConfig.Builder().rtc_room_id(room.id).rtc_uid(user).rtc_token(mintToken(user, "student"))
+                            .rtc_app_id(RTC_APP_ID).rtc_bid(RTC_APP_ID).build()
+                    )
                     .build()
             )
         }

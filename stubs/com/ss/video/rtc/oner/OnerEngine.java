@@ -1,5 +1,6 @@
 // Stand-in for the Oner RTC SDK (a device SDK, not served): the engine. It captures and sends nothing; it keeps the
-// settings it is given and reports joins, leaves and role changes to its handler on the main thread.
+// settings it is given and reports joins, leaves and role changes to its handler on the main thread. Engines of
+// this process that join the same room see each other as remote users, as engines on several devices would.
 package com.ss.video.rtc.oner;
 
 import android.content.Context;
@@ -12,8 +13,15 @@ import com.ss.video.rtc.oner.stats.RtcStats;
 import com.ss.video.rtc.oner.video.IOnerMetadataObserver;
 import com.ss.video.rtc.oner.video.OnerVideoCanvas;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class OnerEngine {
     private static OnerEngine sInstance;
+    /** room id to the engines in it, in join order */
+    private static final Map<String, List<OnerEngine>> sRooms = new HashMap<>();
     private static int sEnvironmentMode;
 
     protected final Context mContext;
@@ -43,6 +51,7 @@ public class OnerEngine {
     }
 
     public static synchronized void destroy() {
+        if (sInstance != null && sInstance.mJoined) sInstance.leaveChannel();
         sInstance = null;
     }
 
@@ -79,6 +88,19 @@ public class OnerEngine {
             final String userId = mUserId;
             mMainHandler.post(() -> mHandler.onJoinChannelSuccess(roomId, userId, 0));
         }
+        synchronized (sRooms) {
+            List<OnerEngine> room = sRooms.get(mRoomId);
+            if (room == null) {
+                room = new ArrayList<>();
+                sRooms.put(mRoomId, room);
+            }
+            for (OnerEngine other : room) {
+                other.post(h -> h.onUserJoined(mUserId, 0));
+                final String otherId = other.mUserId;
+                post(h -> h.onUserJoined(otherId, 0));
+            }
+            if (!room.contains(this)) room.add(this);
+        }
         return 0;
     }
 
@@ -90,7 +112,22 @@ public class OnerEngine {
         if (mHandler != null) {
             mMainHandler.post(() -> mHandler.onLeaveChannel(new RtcStats()));
         }
+        synchronized (sRooms) {
+            List<OnerEngine> room = sRooms.get(mRoomId);
+            if (room != null && room.remove(this)) {
+                for (OnerEngine other : room) {
+                    other.post(h -> h.onUserOffline(mUserId, 0));
+                }
+                if (room.isEmpty()) sRooms.remove(mRoomId);
+            }
+        }
         return 0;
+    }
+
+    private void post(java.util.function.Consumer<OnerEngineHandler> event) {
+        if (mHandler != null) {
+            mMainHandler.post(() -> event.accept(mHandler));
+        }
     }
 
     public int setClientRole(OnerDefines.ClientRole role) {

@@ -4,6 +4,8 @@ import com.edu.classroom.base.room.AbsRoomManager
 import com.edu.classroom.base.room.RoomLayout
 import com.edu.classroom.base.room.RoomManager
 import com.edu.classroom.base.room.RtcStateListener
+import com.edu.classroom.base.rtc.RtcStreamReporter
+import com.edu.classroom.compat.IOnerSDKProxy
 
 /**
  * Values are read from the builder once, so changing the builder after build() does not alter this
@@ -22,6 +24,17 @@ class RoomConfig private constructor(builder: Builder) {
     val cacheEnabled = builder.cacheEnabled
     /** Whether only the streams the classroom's lists name are pulled. */
     val validStreamEnabled = builder.validStreamEnabled
+    /** The RTC engine the app makes itself, used when isSdkEnabled; else the classroom's own. */
+    val sdkFactory = builder.sdkFactory
+    val isSdkEnabled = builder.isSdkEnabled
+    /** Engines render through the loaded VideoRenderer. */
+    val isRendererEnabled = builder.isRendererEnabled
+    /** The stream manager's room listeners hear every room the engine joins. */
+    val isMultiRoomEnabled = builder.isMultiRoomEnabled
+    val streamReporter = builder.streamReporter
+    val isMirrorEnabled = builder.isMirrorEnabled
+    val isEffectEnabled = builder.isEffectEnabled
+    val isHardwareEncodingEnabled = builder.isHardwareEncodingEnabled
 
     @ClassroomConfigDsl
     class Builder {
@@ -35,6 +48,14 @@ class RoomConfig private constructor(builder: Builder) {
         var liveEnabled: Boolean = false
         var cacheEnabled: Boolean = false
         var validStreamEnabled: Boolean = true
+        var sdkFactory: (() -> IOnerSDKProxy)? = null
+        var isSdkEnabled: Boolean = false
+        var isRendererEnabled: Boolean = false
+        var isMultiRoomEnabled: Boolean = true
+        var streamReporter: RtcStreamReporter? = null
+        var isMirrorEnabled: Boolean = true
+        var isEffectEnabled: Boolean = false
+        var isHardwareEncodingEnabled: Boolean = true
         var screenShareEnabled: Boolean = true
         /**
          * layout and mediaConfig stay null unless set, so readers must handle null.

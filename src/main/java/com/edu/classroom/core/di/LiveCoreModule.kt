@@ -1,6 +1,7 @@
 package com.edu.classroom.core.di
 
 import com.edu.aperture.ApertureProviderImpl
+import com.edu.aperture.ApertureStreamManager
 import com.edu.aperture.GroupAuthNotifier
 import com.edu.aperture.RotateApertureManager
 import com.edu.aperture.TeacherStateManager
@@ -75,6 +76,8 @@ import com.edu.classroom.room.repo.PlaybackRoomRepo
 import com.edu.classroom.room.repo.RoomEnterRepo
 import com.edu.classroom.room.statistics.RoomStatisticsReporter
 import com.edu.classroom.room.statistics.StatisticsListener
+import com.edu.classroom.rtc.api.RtcEngine
+import com.edu.classroom.rtc.manager.RtcStreamManager
 import com.edu.classroom.signin.LiveSignIn
 import com.edu.classroom.signin.api.SignRemoteDataSource
 import com.edu.classroom.signin.manager.SignManager
@@ -120,7 +123,8 @@ abstract class LiveCoreModule {
     @Binds abstract fun groupAuthSource(manager: AuthorizeManagerImpl): GroupAuthSource
     @Binds abstract fun facade(provider: ApertureProviderImpl): ClassroomFacade
     @Binds abstract fun aperture(provider: ApertureProviderImpl): ApertureProvider
-    @Binds abstract fun userStreams(manager: com.edu.aperture.RtcStreamManager): UserStreamStore
+    @Binds abstract fun userStreams(manager: ApertureStreamManager): UserStreamStore
+    @Binds abstract fun rtc(manager: RtcStreamManager): RtcEngine
     @Binds abstract fun follow(manager: AudioFollowManager): FollowPresenter
     @Binds abstract fun followScene(scene: LiveInteractiveSceneProvider): FollowScene
     @Binds abstract fun privateChat(manager: PrivateChatManager): PrivateChatApi
@@ -161,6 +165,7 @@ abstract class LiveCoreModule {
     @Binds abstract fun userRepo(repo: UserRepositoryImpl): UserRepository
 
     @Binds @IntoSet abstract fun coursewareEvents(manager: LiveCoursewareManager): RoomEventHandler
+    @Binds @IntoSet abstract fun rtcEvents(manager: RtcStreamManager): RoomEventHandler
 
     // The room's controllers, told of its enter and exit: the messages and FSM first, then the managers.
     @Binds @IntoSet abstract fun messagesControl(manager: LiveMessageManager): RoomController

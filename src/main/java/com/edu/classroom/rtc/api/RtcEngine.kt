@@ -26,7 +26,7 @@ interface RtcEngine {
 
     fun getEquipmentRules(): LiveData<Map<RtcEquipment, RtcConfRule>>
 
-    fun getPreviewView(): TextureView
+    fun getPreviewView(): TextureView?
 
     fun startPreview()
 

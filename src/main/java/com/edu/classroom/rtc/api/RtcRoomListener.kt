@@ -18,6 +18,11 @@ interface RtcRoomListener {
     fun onRoomDisconnected()
 
     /**
+     * 连接状态改变
+     */
+    fun onConnectionStateChanged(roomId: String, state: Int, reason: Int) {}
+
+    /**
      * 发现新流
      */
     fun onStreamAdded(roomId: String, streamId: String?) {}

@@ -47,7 +47,7 @@ class RtcViewModel(uid: String) {
             field = value
         }
 
-    var attributes: Map<String, String>? = null
+    var attributes: MutableMap<String, String>? = null
         set(value) {
             getAttributesLiveData().postValue(value)
             field = value

@@ -3,7 +3,8 @@ package com.edu.classroom.rtc.effect
 import android.content.Context
 import android.os.Build
 import com.bef.effectsdk.EffectSDKUtils
-import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.gecko.GeckoGate
 import com.edu.classroom.base.thread.NamedThreadFactory
 import com.ss.android.ugc.effectmanager.DownloadableModelConfig
 import com.ss.android.ugc.effectmanager.DownloadableModelSupport
@@ -30,17 +31,17 @@ class EffectResourceManager {
   fun initEffect(context: Context): Boolean {
     // If the "effect" availability check fails, this returns false before any config is built or
     // any model support is set up.
-    if (!GeckoConfig.isAvailable("effect", context)) {
+    if (!GeckoGate.isAvailable()) {
       return false
     }
 
     try {
       val effectConfig = f.a_2().a(appId)
           .b(EffectSDKUtils.getSdkVersion())
-          .c(ClassroomConfig.instance.appProperty.appId.toString())
+          .c(ClassroomConfig2.instance.appProperty.aid.toString())
           .e("android")
           .f(Build.MODEL)
-          .d(ClassroomConfig.instance.appProperty.deviceIdProvider.invoke())
+          .d(ClassroomConfig2.instance.appProperty.deviceIdProvider.invoke())
           .a(File(context.filesDir, "effect"))
           .a(GsonJsonConverter())
           .a(OkHttpFetcher())

@@ -2,7 +2,7 @@ package com.edu.classroom.rtc.effect
 
 import com.google.gson.Gson
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -52,18 +52,18 @@ class OkHttpFetcher : com.ss.android.ugc.effectmanager.common.b.a_2 {
     val res = clientBuilder!!.build().newCall(req).execute()
     // Only status 200 counts as success. The content length, -1 when unknown, is reported to the
     // request before the stream is returned.
-    if (res.code() == 200 && res.body() != null) {
-      request.a(res.body()!!.contentLength())
-      return res.body()!!.byteStream()
+    if (res.code == 200 && res.body != null) {
+      request.a(res.body!!.contentLength())
+      return res.body!!.byteStream()
     } else {
-      throw Exception("Http response code:${res.code()}")
+      throw Exception("Http response code:${res.code}")
     }
   }
 
   private fun buildRequestBody(mediaTypeString: String, map: Map<String, Any>): RequestBody {
     // The body map is sent as JSON under the media type string the request supplies.
     val json = Gson().toJson(map)
-    return RequestBody.create(MediaType.parse(mediaTypeString), json)
+    return RequestBody.create(mediaTypeString.toMediaTypeOrNull(), json)
   }
 
   private fun buildHeaders(headerMap: Map<String, String>?): Headers {

@@ -19,8 +19,8 @@ import com.edu.classroom.room.RoomEventHandler
 import com.edu.classroom.room.module.LiveRoomInfo
 import com.edu.classroom.room.module.RoomBaseInfo
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy
-import com.edu.classroom.rtc.api.RemoteStreamInfo
 import com.edu.classroom.rtc.api.ResolutionParams
+import com.edu.classroom.rtc.api.UserStream
 import com.edu.classroom.rtc.api.RtcEngine
 import com.edu.classroom.rtc.api.RtcEventListener
 import com.edu.classroom.rtc.api.RtcLogger
@@ -38,8 +38,8 @@ import com.edu.classroom.rtc.manager.engine.supervisor.RtcEngineVariantA
 import com.edu.classroom.rtc.manager.engine.supervisor.RtcEngineVariantB
 import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.user.api.UserStateStore
-import com.edu.classroom.user.api.isCameraEnabled
-import com.edu.classroom.user.api.isMicEnabled
+import com.edu.classroom.user.api.isCameraEnabledForSelf
+import com.edu.classroom.user.api.isMicrophoneEnabledForSelf
 import com.edu.classroom.video.RendererLoader
 import edu.drariza.common.ClientType
 import edu.drariza.common.DualStreamConfig
@@ -76,7 +76,7 @@ open class RtcStreamManager @Inject constructor(
 
   private val scope = MainScope()
   private val tag = "edu_drariza_${RtcStreamManager::class.java.simpleName}"
-  private val currentUid: String = ClassroomConfig2.getInstance().accountInfo.uidProvider()
+  private val currentUid: String = ClassroomConfig2.getInstance().accountInfo.userIdProvider()
   /**
    * Entries are created on demand by getStream and dropped in releaseResources. After that, engine
    * callbacks no longer update view models that were handed out earlier.
@@ -167,10 +167,10 @@ open class RtcStreamManager @Inject constructor(
       speakers?.let {
         for (speaker in speakers) {
           if (speaker != null) {
-            getStream(resolveUid(speaker.speakerId)).setAudioVolume(speaker.volume)
+            getStream(resolveUid(speaker.speakerId.orEmpty())).state = speaker.volume
             if (maxVolume < speaker.volume) {
               maxVolume = speaker.volume
-              speakerId = speaker.speakerId
+              speakerId = speaker.speakerId.orEmpty()
             }
           }
         }
@@ -250,7 +250,7 @@ open class RtcStreamManager @Inject constructor(
 
     override fun onFirstLocalVideoFrame(c: String?, textureView: TextureView?, i: Int) {
       RtcLogger.i("$tag onFirstLocalVideoFrame elapsed=$i  textureView $textureView")
-      getStream(resolveUid(currentUid)).setLocalView(textureView)
+      getStream(resolveUid(currentUid)).localView = textureView
     }
 
     // The first report only creates the attributes map and does not post it; later reports edit
@@ -263,16 +263,16 @@ open class RtcStreamManager @Inject constructor(
         if (attributes == null) {
           viewModel.attributes = mutableMapOf<String, String>().apply {
             put("resolution", "${stats.width}*${stats.height}")
-            put("kBitrate", stats.bitrate.toString())
-            put("frameRate", stats.frameRate.toString())
+            put("kBitrate", stats.receivedKBitrate.toString())
+            put("frameRate", stats.rendererOutputFrameRate.toString())
           }
         } else {
           viewModel.attributes?.run {
             put("resolution", "${stats.width}*${stats.height}")
-            put("kBitrate", stats.bitrate.toString())
-            put("frameRate", stats.frameRate.toString())
+            put("kBitrate", stats.receivedKBitrate.toString())
+            put("frameRate", stats.rendererOutputFrameRate.toString())
           }
-          viewModel.attributesLiveData.postValue(viewModel.attributes)
+          viewModel.getAttributesLiveData().postValue(viewModel.attributes)
         }
       }
     }
@@ -286,16 +286,16 @@ open class RtcStreamManager @Inject constructor(
         if (attributes == null) {
           viewModel.attributes = mutableMapOf<String, String>().apply {
             put("resolution", "${videoWidth}*$videoHeight")
-            put("kBitrate", stats.bitrate.toString())
-            put("frameRate", stats.frameRate.toString())
+            put("kBitrate", stats.sentKBitrate.toString())
+            put("frameRate", stats.sentFrameRate.toString())
           }
         } else {
           viewModel.attributes?.run {
             put("resolution", "${videoWidth}*$videoHeight")
-            put("kBitrate", stats.bitrate.toString())
-            put("frameRate", stats.frameRate.toString())
+            put("kBitrate", stats.sentKBitrate.toString())
+            put("frameRate", stats.sentFrameRate.toString())
           }
-          viewModel.attributesLiveData.postValue(viewModel.attributes)
+          viewModel.getAttributesLiveData().postValue(viewModel.attributes)
         }
       }
     }
@@ -313,7 +313,7 @@ open class RtcStreamManager @Inject constructor(
         viewModel.attributes?.run {
           put("rxQuality", rxQuality.toString())
         }
-        viewModel.attributesLiveData.postValue(viewModel.attributes)
+        viewModel.getAttributesLiveData().postValue(viewModel.attributes)
       }
     }
 
@@ -341,9 +341,14 @@ open class RtcStreamManager @Inject constructor(
     }
   }
 
-  override val broadcasterUids: LiveData<MutableSet<String>> = broadcasterUidsLive
-  override val clientRoles: LiveData<MutableMap<String, ClientRole>> = roleMapLive
-  override val equipmentRules: LiveData<Map<RtcEquipment, RtcConfRule>> = equipmentRulesLive
+  @Suppress("UNCHECKED_CAST")
+  override fun getStreamIds(): LiveData<Set<String>> = broadcasterUidsLive as LiveData<Set<String>>
+
+  @Suppress("UNCHECKED_CAST")
+  override fun getClientRoles(): LiveData<Map<String, ClientRole>> =
+      roleMapLive as LiveData<Map<String, ClientRole>>
+
+  override fun getEquipmentRules(): LiveData<Map<RtcEquipment, RtcConfRule>> = equipmentRulesLive
 
   override val coroutineContext: CoroutineContext
     get() = scope.coroutineContext
@@ -389,55 +394,55 @@ open class RtcStreamManager @Inject constructor(
    */
   override fun handleModuleEvent(event: RoomBaseInfo) {
     if (event !is LiveRoomInfo) return
-    dualStreamConfig = event.dual_stream_config
+    dualStreamConfig = event.dualStreamConfig
     teacherId = event.roomInfo.teacher_id
-    applyDualStreamConfig(event.dual_stream_config, event.resolution_params)
+    applyDualStreamConfig(event.dualStreamConfig, event.streamResolutionConfig)
     equipmentRulesLive.postValue(mutableMapOf<RtcEquipment, RtcConfRule>().apply {
-      for (rule in event.rtc_conf_rules) {
+      for (rule in event.rtcConfRules) {
         put(rule.rtc_equip, rule)
       }
     })
     // rtc_uid 为空时使用 currentUid 兜底
-    val targetRoomRtcUid = if (TextUtils.isEmpty(event.room_config.rtc_uid)) {
+    val targetRoomRtcUid = if (TextUtils.isEmpty(event.rtcConfig.rtc_uid)) {
       currentUid
     } else {
-      event.room_config.rtc_uid
+      event.rtcConfig.rtc_uid
     }
 
     // The local view model is keyed by the account uid but carries the RTC uid in use. resolveUid
     // returns its argument, so callbacks that use resolveUid(currentUid) reach the same entry.
     val liveData = getStream(currentUid)
-    liveData.activeUid = targetRoomRtcUid
+    liveData.setActiveUid(targetRoomRtcUid)
 
-    RtcLogger.i("currentUid : $currentUid, rtc_uid : ${event.room_config.rtc_uid}")
+    RtcLogger.i("currentUid : $currentUid, rtc_uid : ${event.rtcConfig.rtc_uid}")
 
     // Configs are added to a set that this method never clears, so equal configs from repeated
     // events collapse into one.
-    event.deputy_room_configs.forEach {
+    event.deputyRooms.forEach {
       deputyConfigs.add(it)
     }
 
     setupRtc(
-        event.room_config.rtc_token,
-        event.room_config.rtc_app_id,
-        event.room_config.rtc_bid,
+        event.rtcConfig.rtc_token,
+        event.rtcConfig.rtc_app_id,
+        event.rtcConfig.rtc_bid,
         alwaysBroadcast,
         targetRoomRtcUid,
-        event.room_config.default_stream_config,
-        event.dual_stream_config,
-        event.room_config.step_stream_config
+        event.rtcConfig.default_stream_config,
+        event.dualStreamConfig,
+        event.rtcConfig.step_stream_config
     )
 
     // The observer is attached inside launch in setupRtc and runs later, so the current equipment
     // state is applied here straight away.
     handleEquipment(userInfoManager.userStateLiveData.value)
-    RtcLogger.i("roomd: ${event.room_config.rtc_room_id}   deputy:${event.deputy_room_configs?.map { it.rtc_room_id }}")
-    TimelineLogger.instance.logEnterRoom()
+    RtcLogger.i("roomd: ${event.rtcConfig.rtc_room_id}   deputy:${event.deputyRooms?.map { it.rtc_room_id }}")
+    TimelineLogger.logEnterRoom()
   }
 
   override fun enterRoom2(): Completable {
     releaseResources()
-    TimelineLogger.instance.logExitRoom()
+    TimelineLogger.logExitRoom()
     return Completable.complete()
   }
 
@@ -451,8 +456,8 @@ open class RtcStreamManager @Inject constructor(
     PermissionChecker.syncAllAuth()
     RtcLogger.i("onAppForeground needForceRestartFromBackground: $needForceRestart")
     userInfoManager.userStateLiveData.value?.let {
-      val enableAudio = it.audio?.isMicEnabled() ?: false
-      val enableVideo = it.video?.isCameraEnabled() ?: false
+      val enableAudio = it.microphoneState?.let { state -> isMicrophoneEnabledForSelf(state) } ?: false
+      val enableVideo = it.cameraState?.let { state -> isCameraEnabledForSelf(state) } ?: false
       setPublishVideoOff(!enableVideo)
       setPublishAudioOff(!enableAudio)
       RtcLogger.i("onAppForeground enableAudio:$enableAudio enableVideo:$enableVideo")
@@ -542,9 +547,9 @@ open class RtcStreamManager @Inject constructor(
    */
   override fun getPreviewView(): TextureView? {
     localPreviewStarted = true
-    val textureView = engine?.previewView
+    val textureView = engine?.startPreview()
     RtcLogger.i("startLocalPreview textureView $textureView")
-    getStream(resolveUid(currentUid)).setLocalView(textureView)
+    getStream(resolveUid(currentUid)).localView = textureView
     return textureView
   }
 
@@ -577,12 +582,12 @@ open class RtcStreamManager @Inject constructor(
     engine?.setVideoDimensions(width, height)
   }
 
-  override fun getRemoteStreams(channelId: String): Map<String, RemoteStreamInfo>? {
-    return engine?.getRemoteStreams(channelId)
+  override fun getRemoteStreams(channelId: String): Map<String, UserStream> {
+    return engine?.getRemoteStreams(channelId) ?: emptyMap()
   }
 
-  override fun getAllRemoteStreams(): Map<String, Map<String, RemoteStreamInfo>>? {
-    return engine?.allRemoteStreams
+  override fun getAllRemoteStreams(): Map<String, Map<String, UserStream>> {
+    return engine?.allRemoteStreams ?: emptyMap()
   }
 
   /**
@@ -597,7 +602,7 @@ open class RtcStreamManager @Inject constructor(
   }
 
   override fun setMirrorMode(mode: ClassroomOnerDefines.MirrorMode) {
-    engine?.mirrorMode = mode
+    engine?.setMirrorMode(mode)
   }
 
 
@@ -605,7 +610,7 @@ open class RtcStreamManager @Inject constructor(
    * Adds a listener and never replaces one; null is ignored. The broadcaster reaches the engine
    * only when multi-room is enabled at engine creation.
    */
-  override fun setRoomListener(listener: RtcRoomListener?) {
+  override fun setRoomListener(listener: RtcRoomListener) {
     listenerBroadcaster.addListener(listener)
   }
 
@@ -632,9 +637,9 @@ open class RtcStreamManager @Inject constructor(
       if ((displayWidth > configs[i].display_width!! * 0.75 ||
               displayHeight > configs[i].display_height!! * 0.75)
       ) {
-        val rtcHeight = configs[i].rtc_height
+        val rtcHeight = configs[i].height
         val rtcAspectRatio = if (rtcHeight == 0) Float.MAX_VALUE
-        else configs[i].rtc_width!!.toFloat() / rtcHeight!!
+        else configs[i].width!!.toFloat() / rtcHeight!!
         val diff = Math.abs(rtcAspectRatio - displayAspectRatio)
         if (diff <= curDiff) {
           appliedConfig = configs[i]
@@ -647,8 +652,8 @@ open class RtcStreamManager @Inject constructor(
     appliedConfig?.takeIf { it != currentStreamConfig }
         ?.also {
           setVideoResolution(
-              it.rtc_width!!,
-              it.rtc_height!!,
+              it.width!!,
+              it.height!!,
               it.frame_rate!!,
               it.bit_rate!!
           )
@@ -705,7 +710,7 @@ open class RtcStreamManager @Inject constructor(
   open fun setRemoteView(channelId: String?,
       uid: String,
       view: TextureView?) {
-    getStream(uid).setRemoteView(view)
+    getStream(uid).remoteView = view
   }
 
   /**
@@ -754,7 +759,7 @@ open class RtcStreamManager @Inject constructor(
     RtcLogger.i("base create roomId: $roomId rtcAppId: $rtcAppId  isMulti: $isMulti")
     engine = when {
       isSupervisor() -> {
-        if (ClassroomConfig2.getInstance().businessConfig.rtcFeatures.isRendererEnabled
+        if (ClassroomConfig2.getInstance().businessConfig.rtcConfig.isRendererEnabled
             && RendererLoader.getRenderer(ClassroomConfig2.getInstance().context) != null) {
           RtcEngineVariantB(
               ClassroomConfig2.getInstance().context, false, rtcAppId, bid, null,
@@ -766,11 +771,11 @@ open class RtcStreamManager @Inject constructor(
 
       }
       else -> {
-        if (ClassroomConfig2.getInstance().businessConfig.rtcFeatures.isSdkEnabled &&
-            ClassroomConfig2.getInstance().businessConfig.rtcFeatures.sdkFactory != null) {
+        if (ClassroomConfig2.getInstance().businessConfig.rtcConfig.isSdkEnabled &&
+            ClassroomConfig2.getInstance().businessConfig.rtcConfig.sdkFactory != null) {
           OnerRtcEngine(ClassroomConfig2.getInstance().context, roomId, rtcAppId, bid,
               engineListener, false)
-        } else if (ClassroomConfig2.getInstance().businessConfig.rtcFeatures.isRendererEnabled
+        } else if (ClassroomConfig2.getInstance().businessConfig.rtcConfig.isRendererEnabled
             && RendererLoader.getRenderer(ClassroomConfig2.getInstance().context) != null) {
           RtcEngineVariantC(ClassroomConfig2.getInstance().context, false, rtcAppId,
               bid, engineListener,  false)
@@ -786,7 +791,7 @@ open class RtcStreamManager @Inject constructor(
         }
       }
     }
-    if (ClassroomConfig2.getInstance().businessConfig.rtcFeatures.isMultiRoomEnabled) {
+    if (ClassroomConfig2.getInstance().businessConfig.rtcConfig.isMultiRoomEnabled) {
       engine?.setRoomListener(listenerBroadcaster)
     }
     engine?.setEventListener(listener)
@@ -892,34 +897,34 @@ open class RtcStreamManager @Inject constructor(
       newEquipment: UserStateStore?) {
     if (isSupervisor()) return
     if (newEquipment == null) return
-    RtcLogger.i("equipment original targetRoomId: ${newEquipment.roomId}")
-    if (newEquipment.roomId.isEmpty()) return
-    val enableAudio = newEquipment.audio?.isMicEnabled() ?: false
-    val enableVideo = newEquipment.video?.isCameraEnabled() ?: false
+    RtcLogger.i("equipment original targetRoomId: $roomId")
+    if (roomId.isEmpty()) return
+    val enableAudio = newEquipment.microphoneState?.let { isMicrophoneEnabledForSelf(it) } ?: false
+    val enableVideo = newEquipment.cameraState?.let { isCameraEnabledForSelf(it) } ?: false
     RtcLogger.i("equipmentObserver change enableAudio : $enableAudio " +
         " lastAudioEnable:$lastAudioEnabled    enableVideo : $enableVideo  lastVideoEnable: $lastVideoEnabled  " +
-        "isStartPublishBefore : $publishStarted targetRoomId: ${newEquipment.roomId}")
+        "isStartPublishBefore : $publishStarted targetRoomId: $roomId")
     if (enableAudio || enableVideo) {
       if (inBackground) needForceRestart = true
       var authChanged = false
-      if (audioAuthorized != (newEquipment.audio?.has_auth == true)) {
-        audioAuthorized = newEquipment.audio?.has_auth == true
+      if (audioAuthorized != (newEquipment.microphoneState?.has_auth == true)) {
+        audioAuthorized = newEquipment.microphoneState?.has_auth == true
         if (audioAuthorized) {
-          setClientRole(newEquipment.roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
+          setClientRole(roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
           engine?.setPublishEnabled(true)
           authChanged = true
         }
       }
-      if (videoAuthorized != (newEquipment.video?.has_auth == true)) {
-        videoAuthorized = newEquipment.video?.has_auth == true
+      if (videoAuthorized != (newEquipment.cameraState?.has_auth == true)) {
+        videoAuthorized = newEquipment.cameraState?.has_auth == true
         if (videoAuthorized) {
-          setClientRole(newEquipment.roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
+          setClientRole(roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
           engine?.setPublishEnabled(true)
           authChanged = true
         }
       }
       var needForceReset = false
-      val isCurrentRoomId = engine?.roomId == newEquipment.roomId
+      val isCurrentRoomId = engine?.roomId == roomId
       if (publishStarted && isCurrentRoomId) {
         if (lastAudioEnabled != enableAudio) {
           lastAudioEnabled = enableAudio
@@ -932,16 +937,12 @@ open class RtcStreamManager @Inject constructor(
         needForceReset = authChanged
       } else {
         publishStarted = true
-        // 1: 音频，2: 视频；后台时不开启
+        // 1: 音频，2: 视频 (a set bit keeps that one off)；后台时不开启
         var flags = 0
-        if (enableAudio) {
-          if (!inBackground) flags = flags or 1
-        }
-        if (enableVideo) {
-          if (!inBackground) flags = flags or 2
-        }
-        // Example: mic and camera on in the foreground give flags 3; in the background, 0.
-        engine?.joinRoomWithFlags(newEquipment.roomId, flags, !alwaysBroadcast)
+        if (!enableAudio || inBackground) flags = flags or 1
+        if (!enableVideo || inBackground) flags = flags or 2
+        // Example: mic and camera on in the foreground give flags 0; in the background, 3.
+        engine?.joinRoomWithFlags(roomId, flags, !alwaysBroadcast)
       }
       RtcLogger.d("needForceReset : $needForceReset")
       if (needForceReset) {
@@ -952,7 +953,7 @@ open class RtcStreamManager @Inject constructor(
       publishStarted = false
       lastAudioEnabled = false
       lastVideoEnabled = false
-      engine?.setRoomPublishing(newEquipment.roomId, !alwaysBroadcast)
+      engine?.setRoomPublishing(roomId, !alwaysBroadcast)
     }
     // Stored in both branches, so the next update is compared with this one.
     lastAudioEnabled = enableAudio
@@ -1044,7 +1045,7 @@ open class RtcStreamManager @Inject constructor(
           300,
           "$width,$height", 15, 225)
     }
-    if (SettingsManager.SettingsProvider.getSettings().rtcSettings().isRemotePriorityEnabled) {
+    if (SettingsManager.getInstance().rtcSettings().isRemotePriorityEnabled) {
       engine?.setRemoteUserPriority(teacherId,
           ClassroomOnerDefines.OnerRemoteUserPriority.REMOTE_USER_PRIORITY_HIGH)
     }
@@ -1094,7 +1095,7 @@ open class RtcStreamManager @Inject constructor(
       listener?.also { listeners.add(it) }
     }
 
-    override fun onStreamRemoved(s: String, uid: String?) {
+    override fun onStreamRemoved(s: String, uid: String) {
       listeners.forEach { it.onStreamRemoved(s, uid) }
     }
 
@@ -1102,7 +1103,7 @@ open class RtcStreamManager @Inject constructor(
       listeners.forEach { it.onStreamAdded(s, uid) }
     }
 
-    override fun onStreamUpdated(s: String, uid: String?) {
+    override fun onStreamUpdated(s: String, uid: String) {
       listeners.forEach { it.onStreamUpdated(s, uid) }
     }
 

@@ -6,15 +6,12 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.TextureView
 
-import com.edu.classroom.base.applog.AppLogInit
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.rtc.RtcEngineWrapper
 import com.edu.classroom.base.rtc.RtcStreamReporter
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.base.settings.SettingsManager
 import com.edu.classroom.base.utils.ElapsedStateTracker
-import com.edu.classroom.base.utils.FileUtils
-import com.edu.classroom.base.utils.ReferenceUtils
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
 import com.edu.classroom.compat.IOnerSDKProxy
 import com.edu.classroom.compat.oner.ClassroomOnerAudioProfile
@@ -32,12 +29,13 @@ import com.edu.classroom.rtc.api.RtcStateReporter
 import com.edu.classroom.rtc.api.UserStream
 import com.edu.classroom.rtc.api.controller.RtcController
 import com.edu.classroom.rtc.api.entity.ClientRole
-import com.edu.classroom.rtc.effect.EffectFetchListener
 import com.edu.classroom.rtc.effect.EffectResourceManager
+import com.edu.classroom.rtc.effect.RoomManagerFetchResourceCallback
 import com.edu.classroom.rtc.manager.RtcEnumMapper
 
 import edu.drariza.common.RtcConfig
 
+import android.os.Bundle
 import java.util.HashMap
 import java.util.HashSet
 
@@ -99,6 +97,9 @@ abstract class AbstractRtcEngine(
 
     private var useFastMode = false
     private var currentPublishRoomId: String? = null
+    private var audioCaptureEnabled = true
+    private var frameRate = 15
+    private var bitrate = 0
 
     private val userRole: String = "student"
     /**
@@ -117,84 +118,164 @@ abstract class AbstractRtcEngine(
     private var networkAvailable = false
 
     init {
-        deviceId = ClassroomConfig2.instance().deviceConfig.deviceIdProvider.invoke()
-        val isOnlineEnv = !ClassroomConfig2.instance().networkConfig.isTestEnv()
+        deviceId = ClassroomConfig2.instance().appProperty.deviceIdProvider.invoke()
+        val isOnlineEnv = !ClassroomConfig2.instance().networkConfig.isTestEnv
         val pair = RtcEngineFactory.createEngine(context, rtcAppId, isOnlineEnv, fastMode)
-        useNewApi = SettingsManager.instance().rtcSettings().isNewApiEnabled()
-        useFastMode = SettingsManager.instance().rtcSettings().isFastModeEnabled()
+        useNewApi = SettingsManager.getInstance().rtcSettings().isNewApiEnabled()
+        useFastMode = SettingsManager.getInstance().rtcSettings().isFastModeEnabled()
         rtcEngineWrapper = pair.engineWrapper
         sdkProxy = pair.sdkProxy
-        // engineHandler is kept as a field, so the instance handed to ReferenceUtils.wrap stays
-        // referenced by this engine.
         val wrapper = CompositeEngineHandler()
         engineHandler = EngineEventHandler()
-        wrapper.addHandler(ReferenceUtils.wrap(engineHandler))
+        wrapper.addHandler(engineHandler)
         rtcEngineWrapper?.setEngineHandler(wrapper)
 
         RtcEngineFactory.initRtcEngine()
 
-        sdkProxy.setBusinessId(this.bid)
-        sdkProxy.setChannelProfile(ClassroomOnerDefines.ChannelProfile.CHANNEL_PROFILE_LIVE_BROADCASTING)
-        val enableHardCodec = ClassroomConfig2.instance().mediaConfig.hardwareEncodingProvider.invoke()
+        sdkProxy.setBusinessId2(this.bid)
+        sdkProxy.setChannelProfile2(ClassroomOnerDefines.ChannelProfile.CHANNEL_PROFILE_LIVE_BROADCASTING)
+        val enableHardCodec = ClassroomConfig2.instance().businessConfig.rtcConfig.isHardwareEncodingEnabled
         // The leading comma is required because this text is spliced in after the last array
         // element. With hardware encoding off the result is {"agora": [{"rtc.min_playout_delay":
         // 50}, {"che.audio.specify.codec": "OPUSFB"},{"che.hardware_encoding": 0}] }.
         val hardCodecParam = if (enableHardCodec) "" else ",{\"che.hardware_encoding\": 0}"
         val params = "{\"agora\": [{\"rtc.min_playout_delay\": 50}, {\"che.audio.specify.codec\": \"OPUSFB\"}$hardCodecParam] }"
-        sdkProxy.setParameters(params)
+        sdkProxy.setParameters2(params)
 
-        sdkProxy.setSpeakerphoneDefault(true)
-        sdkProxy.enablePublishFallback(false)
-        sdkProxy.enableSubscribeFallback(false)
-        val cacheDir = FileUtils.getCacheDir(context, true)
-        sdkProxy.setLogDirectory(cacheDir.absolutePath)
+        sdkProxy.setDefaultAudioRouteToSpeakerphone(true)
+        sdkProxy.setRemoteSubscribeFallbackOption2(subscribeFallback)
+        val cacheDir = context.externalCacheDir ?: context.cacheDir
+        sdkProxy.setLogFile2(cacheDir.absolutePath)
         // Volume reports use interval 300 with smoothing 3, matching
         // enableAudioVolumeIndication(interval, smooth).
-        sdkProxy.enableAudioVolumeIndication(300, 3)
+        sdkProxy.enableAudioVolumeIndication2(300, 3)
         if (useFastMode) {
-            sdkProxy.setAudioProfile(
+            sdkProxy.setAudioProfile2(
                 ClassroomOnerAudioProfile.DEFAULT,
                 ClassroomOnerAudioScenario.CHATROOM_ENTERTAINMENT
             )
         }
-        reporter = ClassroomConfig2.instance().rtcConfig.rtcOptions.streamReporter
-        sdkProxy.muteLocalVideoStream(false)
-        // Default capture profile is 480x360 at 15 fps until setVideoEncoderConfiguration or
+        reporter = ClassroomConfig2.instance().businessConfig.rtcConfig.streamReporter
+        sdkProxy.muteLocalVideoStream2(false)
+        // Default capture profile is 480x360 at 15 fps (bitrate 0: the engine's own) until
         // setVideoResolution overrides it.
-        sdkProxy.setVideoProfile(480, 360, 15)
+        sdkProxy.setVideoResolution2(480, 360, 15, 0, null)
     }
 
-    override fun setEventListener(listener: RtcEventListener) {
+    override fun setEventListener(listener: RtcEventListener?) {
         this.stateListener = listener
     }
 
-    override fun isEffectAvailable(): Boolean = networkAvailable
+    fun isEffectAvailable(): Boolean = networkAvailable
 
-    override fun updateToken(roomId: String, uid: String?, token: String?) {
-        sdkProxy.updateToken(roomId, uid, token)
+    override val channelId: String
+        get() = mainRoomId
+
+    override val roomId: String?
+        get() = currentPublishRoomId
+
+    override val isPublishing: Boolean
+        get() = publishing
+
+    override val allRemoteStreams: Map<String, Map<String, UserStream>>
+        get() = getAllRemoteUsers()
+
+    /**
+     * Exceptions from creating the room are only reported.
+     */
+    override fun joinRoom(roomId: String, token: String, uid: String) {
+        try {
+            sdkProxy.configureEngine2(rtcAppId, roomId, uid)
+            sdkProxy.createRtcRoom(roomId, roomId, token)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            RtcStateReporter.reportJoinError(e.toString())
+        }
     }
 
     /**
-     * Always returns true. Exceptions from createRoom or joinRoom are only reported, and join
-     * timing starts either way.
+     * Exceptions from joining are only reported, and join timing starts either way.
      */
-    override fun joinRoom(roomId: String, uid: String?, token: String?, extraInfo: String?): Boolean {
+    override fun joinChannel(roomId: String, token: String, key: String?, uid: String) {
         try {
-            sdkProxy.createRoom(uid, roomId, extraInfo)
-            val code = sdkProxy.joinRoom(roomId, token)
+            val code = sdkProxy.joinChannel(roomId, token)
             RtcStateReporter.reportJoinRoom(code)
         } catch (e: Exception) {
             e.printStackTrace()
             RtcStateReporter.reportJoinError(e.toString())
         }
-        rtcStats.markJoinStart(roomId, 0)
-        return true
+        rtcStats.joinChannel(roomId, 0)
+        if (roomId == mainRoomId) onEngineStart()
     }
 
-    override fun leaveAllRooms() {
-        sdkProxy.leaveRoom(mainRoomId)
+    /** The main room was joined. */
+    open fun onEngineStart() {
+    }
+
+    /** A remote user joined a room; publishing tells whether it joined as a broadcaster. */
+    open fun onUserJoined(userId: String, publishing: Boolean) {
+    }
+
+    override fun publishAudio(roomId: String, enabled: Boolean) {
+        sdkProxy.muteLocalAudioStream2(!enabled)
+    }
+
+    override fun publishVideo(roomId: String, enabled: Boolean) {
+        sdkProxy.muteLocalVideoStream2(!enabled)
+    }
+
+    override fun setPublishEnabled(enabled: Boolean) {
+        publishing = enabled
+    }
+
+    override fun publishAudioState(muted: Boolean) {
+        muteLocalAudioStream(muted)
+    }
+
+    override fun publishVideoState(muted: Boolean) {
+        muteLocalVideo(muted)
+    }
+
+    override fun toggleAudioCapture() {
+        audioCaptureEnabled = !audioCaptureEnabled
+        enableLocalAudio(audioCaptureEnabled)
+    }
+
+    override fun startScreenShare(mode: Int) {
+        sdkProxy.setExternalVideoSource2(true, false, true, true)
+    }
+
+    override fun pauseScreenShare() {
+        sdkProxy.setExternalVideoSource2(false, false, true, true)
+    }
+
+    override fun setVideoDimensions(width: Int, height: Int) {
+        sdkProxy.setVideoResolution2(width, height, frameRate, bitrate, null)
+    }
+
+    override fun setAudioEffectFlag(enabled: Boolean) {
+        sdkProxy.enableSendDualStream2(enabled)
+    }
+
+    override fun setPullFallback(enabled: Boolean) {
+        enableSubscribeFallback(enabled)
+    }
+
+    override fun setStreamMuted(roomId: String, uid: String, muted: Boolean) {
+        muteRemoteAudioStream(roomId, uid, muted)
+    }
+
+    override fun setStreamPaused(roomId: String, uid: String, paused: Boolean) {
+        muteRemoteVideoStream(roomId, uid, paused)
+    }
+
+    /** The SDK proxy has no playback volume per user: nothing is set. */
+    override fun setRemoteVolume(roomId: String, uid: String, volume: Int): Boolean = false
+
+    override fun leaveRoomPublish() {
+        sdkProxy.destroyRoom(mainRoomId)
         rtcConfigs?.forEach {
-            sdkProxy.leaveRoom(it.rtc_room_id)
+            sdkProxy.destroyRoom(it.rtc_room_id)
         }
         runInMainThread {
             remoteUsers.clear()
@@ -204,8 +285,8 @@ abstract class AbstractRtcEngine(
         currentPublishRoomId = ""
     }
 
-    override fun startPublish(roomId: String, streamMode: Int, preview: Boolean): Boolean {
-        rtcStats.setStreamMode(streamMode)
+    override fun joinRoomWithFlags(roomId: String, streamMode: Int, preview: Boolean): Boolean {
+        rtcStats.startLinkmic(streamMode.inv() and 3)
         // Publishing to a new room first unpublishes the previous one and drops it to silent
         // audience, so only one room is published at a time.
         if (currentPublishRoomId != roomId && !currentPublishRoomId.isNullOrEmpty()) {
@@ -218,12 +299,12 @@ abstract class AbstractRtcEngine(
         if (preview) {
             setClientRole(roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
         }
-        if (ClassroomConfig2.instance().rtcConfig.rtcOptions.isMirrorEnabled()) {
+        if (ClassroomConfig2.instance().businessConfig.rtcConfig.isMirrorEnabled) {
             setMirrorMode(ClassroomOnerDefines.MirrorMode.OPEN_MIRROR_MODE)
         }
-        val videoView = sdkProxy.createTextureView(context)
-        sdkProxy.setupPreviewVideo(VideoCanvas(videoView, 3, roomId, deviceId))
-        callback.onPublishViewCreated(roomId, videoView, 0)
+        val videoView = sdkProxy.createTextureRenderView2(context)
+        sdkProxy.setupLocalVideo2(VideoCanvas(videoView, 3, roomId, deviceId))
+        callback.onFirstLocalVideoFrame(roomId, videoView, 0)
 
         publishing = true
         startTime = 0L
@@ -240,7 +321,7 @@ abstract class AbstractRtcEngine(
         return true
     }
 
-    override fun stopPublish(roomId: String?, preview: Boolean) {
+    override fun setRoomPublishing(roomId: String?, preview: Boolean) {
         if (preview) {
             setClientRole(roomId, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
         }
@@ -252,18 +333,20 @@ abstract class AbstractRtcEngine(
         currentPublishRoomId = ""
     }
 
-    override fun switchCamera() {
-        sdkProxy.switchCamera()
+    fun switchCamera() {
+        sdkProxy.switchCamera2()
     }
 
     override fun setMirrorMode(mode: ClassroomOnerDefines.MirrorMode?) {
-        sdkProxy.setMirrorMode(mode)
+        sdkProxy.setLocalVideoMirrorMode2(mode)
         RtcStateReporter.reportMirrorMode(mode)
     }
 
 
-    override fun setVideoEncoderConfiguration(width: Int, height: Int, frameRate: Int, bitrate: Int, strategy: ClassroomOnerStrategy?) {
-        sdkProxy.setVideoEncoderConfiguration(width, height, frameRate, bitrate, RtcEnumMapper.toOnerStrategy(strategy))
+    override fun setVideoResolution(width: Int, height: Int, frameRate: Int, bitrate: Int, strategy: ClassroomOnerStrategy?) {
+        this.frameRate = frameRate
+        this.bitrate = bitrate
+        sdkProxy.setVideoResolution2(width, height, frameRate, bitrate, RtcEnumMapper.toOnerResolutionStrategy(strategy))
     }
 
     open fun getRemoteUsers(roomId: String?): HashMap<String, UserStream> {
@@ -272,11 +355,11 @@ abstract class AbstractRtcEngine(
         return if (remoteUsers[roomId] == null) hashMapOf() else HashMap(remoteUsers[roomId])
     }
 
-    override fun getRoomUsers(roomId: String?): MutableMap<String, UserStream> {
+    override fun getRemoteStreams(roomId: String?): MutableMap<String, UserStream> {
         return getRemoteUsers(roomId)
     }
 
-    override fun getAllRemoteUsers(): MutableMap<String, MutableMap<String, UserStream>> {
+    fun getAllRemoteUsers(): MutableMap<String, MutableMap<String, UserStream>> {
         // The outer map is copied, but the per-room inner maps are the same instances as in
         // remoteUsers.
         return HashMap<String, MutableMap<String, UserStream>>(remoteUsers)
@@ -298,68 +381,59 @@ abstract class AbstractRtcEngine(
         }
     }
 
-    override fun muteAllRemoteVideoStreams(streamId: String?, preview: Boolean) {
+    fun muteAllRemoteVideoStreams(streamId: String?, preview: Boolean) {
         streamId ?: return
-        sdkProxy.muteAllRemoteVideoStreams(streamId, preview)
+        sdkProxy.muteAllRemoteVideo(streamId, preview)
         RtcStateReporter.reportMuteAllRemoteVideo(streamId, preview)
     }
 
-    override fun muteAllRemoteAudioStreams(streamId: String?, preview: Boolean) {
+    fun muteAllRemoteAudioStreams(streamId: String?, preview: Boolean) {
         streamId ?: return
-        sdkProxy.muteAllRemoteAudioStreams(streamId, preview)
+        sdkProxy.muteAllRemoteAudio(streamId, preview)
         RtcStateReporter.reportMuteAllRemoteAudio(streamId, preview)
     }
 
-    override fun muteRemoteAudioStream(videoUid: String?, streamId: String?, preview: Boolean) {
+    fun muteRemoteAudioStream(videoUid: String?, streamId: String?, preview: Boolean) {
         videoUid ?: return
-        sdkProxy.muteRemoteAudioStream(videoUid, streamId, preview)
-        val streamStatus = remoteUsers[videoUid]?.get(streamId)
+        sdkProxy.muteRemoteAudio(videoUid, streamId, preview)
+        val streamStatus = remoteUsers[videoUid]?.get(streamId ?: "")
         if (streamStatus != null) {
             updateRemoteAudio(videoUid, streamId, !preview)
         }
         RtcStateReporter.reportMuteRemoteAudio(videoUid, streamId, preview)
     }
 
-    override fun muteRemoteVideoStream(videoUid: String?, streamId: String?, preview: Boolean) {
+    fun muteRemoteVideoStream(videoUid: String?, streamId: String?, preview: Boolean) {
         videoUid ?: return
-        sdkProxy.muteRemoteVideoStream(videoUid, streamId, preview)
-        val streamStatus = remoteUsers[videoUid]?.get(streamId)
+        sdkProxy.muteRemoteVideo(videoUid, streamId, preview)
+        val streamStatus = remoteUsers[videoUid]?.get(streamId ?: "")
         if (streamStatus != null) {
             updateRemoteVideo(videoUid, streamId, !preview)
         }
         RtcStateReporter.reportMuteRemoteVideo(videoUid, streamId, preview)
     }
 
-    override fun enableAudioVolumeIndication(interval: Int, smooth: Int) {
-        sdkProxy.enableAudioVolumeIndication(interval, smooth)
+    fun enableAudioVolumeIndication(interval: Int, smooth: Int) {
+        sdkProxy.enableAudioVolumeIndication2(interval, smooth)
     }
 
-    override fun enablePublishFallback(enable: Boolean) {
-        sdkProxy.enablePublishFallback(enable)
+    /** The SDK proxy has no publish fallback switch: the option is only logged. */
+    fun enablePublishFallback(enable: Boolean) {
         RtcStateReporter.reportPublishFallback(enable)
-        LogExtraHelper.getInstance().setPublishFallback(publishFallback.value)
+        LogExtraHelper.getFallbackExtra().sendFallbackOption = publishFallback.ordinal
     }
 
-    override fun enableSubscribeFallback(enable: Boolean) {
-        sdkProxy.enableSubscribeFallback(enable)
+    fun enableSubscribeFallback(enable: Boolean) {
+        subscribeFallback = if (enable) ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW
+        else ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED
+        sdkProxy.setRemoteSubscribeFallbackOption2(subscribeFallback)
         RtcStateReporter.reportSubscribeFallback(enable)
-        LogExtraHelper.getInstance().setSubscribeFallback(subscribeFallback.value)
+        LogExtraHelper.getFallbackExtra().pullFallbackOption = subscribeFallback.ordinal
     }
 
-    override fun setMaxSubscribeVideo(determinedVideoUid: String?, enabledVideoUid: String?, maxSubscribeVideoSize: Int): Boolean {
-        var result = false
-        determinedVideoUid?.let {
-            RtcStateReporter.reportMaxSubscribeVideo(determinedVideoUid, enabledVideoUid, maxSubscribeVideoSize)
-            // Counts as success only when the SDK returns 0. A null determinedVideoUid returns
-            // false without calling the SDK.
-            result = sdkProxy.setMaxSubscribeVideo(determinedVideoUid, enabledVideoUid, maxSubscribeVideoSize) == 0
-        }
-        return result
-    }
-
-    override fun setVideoResolution(width: Int, height: Int, minWidth: Int, minHeight: Int) {
-        sdkProxy.setVideoResolution(width, height, minWidth, minHeight)
-        RtcStateReporter.reportVideoResolution(ResolutionParams(width, height, minWidth, minHeight))
+    override fun setVideoParams(width: Int, height: Int, frameRate: Int, bitrate: Int) {
+        sdkProxy.setVideoLowStreamResolution2(width, height, frameRate, bitrate)
+        RtcStateReporter.reportVideoResolution(ResolutionParams(width, height, frameRate, bitrate))
     }
 
     override fun setClientRole(roomId: String?, role: ClientRole?) {
@@ -381,26 +455,26 @@ abstract class AbstractRtcEngine(
         RtcStateReporter.reportClientRole(roomId, role.name)
     }
 
-    override fun muteLocalAudioStream(enable: Boolean) {
-        sdkProxy.muteLocalAudioStream(enable)
+    fun muteLocalAudioStream(enable: Boolean) {
+        sdkProxy.muteLocalAudioStream2(enable)
         RtcStateReporter.reportMuteLocalAudio(enable)
     }
     /**
      * The old API path mutes the stream instead of disabling capture. Stream flag 1 marks audio in
      * rtcStats.
      */
-    override fun enableLocalAudio(enable: Boolean) {
+    open fun enableLocalAudio(enable: Boolean) {
         if (useNewApi) {
-            sdkProxy.enableLocalAudio(enable)
+            sdkProxy.enableLocalAudio2(enable)
         } else {
-            sdkProxy.muteLocalAudioStream(!enable)
+            sdkProxy.muteLocalAudioStream2(!enable)
         }
         RtcStateReporter.reportEnableLocalAudio(enable)
-        if (enable) rtcStats.addStreamFlag(1) else rtcStats.removeStreamFlag(1)
+        if (enable) rtcStats.addLinkmicType(1) else rtcStats.removeLinkmicType(1)
     }
 
     open fun muteLocalVideo(enable: Boolean) {
-        sdkProxy.muteLocalVideoStream(enable)
+        sdkProxy.muteLocalVideoStream2(enable)
         RtcStateReporter.reportMuteLocalVideo(enable)
     }
 
@@ -408,20 +482,20 @@ abstract class AbstractRtcEngine(
      * While previewing, enabling video does not unmute, because startPreview keeps the stream
      * muted. Disabling always mutes. Stream flag 2 marks video.
      */
-    override fun enableLocalVideo(enable: Boolean) {
+    open fun enableLocalVideo(enable: Boolean) {
         videoEnabled = enable
-        sdkProxy.enableLocalVideo(enable)
+        sdkProxy.enableLocalVideo2(enable)
         if (!previewing || !enable) muteLocalVideo(!enable)
         RtcStateReporter.reportEnableLocalVideo(enable)
-        if (enable) rtcStats.addStreamFlag(2) else rtcStats.removeStreamFlag(2)
+        if (enable) rtcStats.addLinkmicType(2) else rtcStats.removeLinkmicType(2)
     }
 
-    override fun getSdkVersion(): String {
-        return sdkProxy.getSdkVersion()
+    fun getSdkVersion(): String {
+        return sdkProxy.getSdkVersion2() ?: ""
     }
 
-    override fun destroy() {
-        rtcStats.reset()
+    override fun release() {
+        rtcStats.release()
         RtcEngineFactory.release()
         RtcEngineFactory.shutdown()
         RtcStateReporter.reportDestroy()
@@ -435,20 +509,20 @@ abstract class AbstractRtcEngine(
     }
 
     fun setupLocalView(proxy: IOnerSDKProxy, videoView: TextureView, localId: String?) {
-        proxy.setupLocalVideo(mainRoomId, VideoCanvas(videoView, 1, null, localId))
+        proxy.setupLocalVideo2(VideoCanvas(videoView, 1, null, localId))
         RtcStateReporter.reportSetupVideoView(localId)
     }
 
     fun updateRemoteAudio(roomId: String, uid: String?, hasMic: Boolean) {
         runInMainThread {
-            findRemoteUser(roomId, uid).updateAudio(hasMic)
+            findRemoteUser(roomId, uid).pullAudio = hasMic
         }
         reporter?.reportAudioState(roomId, hasMic, uid ?: "")
     }
 
     fun updateRemoteVideo(roomId: String, uid: String?, hasVideo: Boolean) {
         runInMainThread {
-            findRemoteUser(roomId, uid).updateVideo(hasVideo)
+            findRemoteUser(roomId, uid).pullVideo = hasVideo
         }
         reporter?.reportVideoState(roomId, hasVideo, uid ?: "")
     }
@@ -463,7 +537,7 @@ abstract class AbstractRtcEngine(
             userMap = hashMapOf()
             remoteUsers[roomId] = userMap
         }
-        var stream = userMap[uid]
+        var stream = userMap[uid ?: ""]
         if (stream == null) stream = UserStream(uid ?: "", false, false)
         userMap[uid ?: ""] = stream
         return stream
@@ -494,9 +568,9 @@ abstract class AbstractRtcEngine(
             }
             // the local user's quality is tracked apart from remote users
             if (TextUtils.equals(uid, deviceId)) {
-                ElapsedStateTracker.recordLocalQuality(rxBytes)
+                ElapsedStateTracker.state = rxBytes
             } else {
-                ElapsedStateTracker.recordRemoteQuality(txBytes)
+                ElapsedStateTracker.otherState = txBytes
             }
         }
 
@@ -508,11 +582,11 @@ abstract class AbstractRtcEngine(
 
         override fun onJoinChannelSuccess(roomId: String?, uid: String?, reason: Int) {
             val resolvedRoomId = resolveRoomId(roomId)
-            callback.onJoinRoomSuccess(resolvedRoomId, uid, reason)
-            rtcStats.markJoinSuccess(roomId, 0)
+            callback.onJoinChannelSuccess(resolvedRoomId, uid, reason)
+            rtcStats.onJoinChannelResult(resolvedRoomId, 0)
             // Effect resources are loaded only when effects are enabled and the joined room is the
             // main room, not a secondary rtcConfigs room.
-            if (ClassroomConfig2.instance().rtcConfig.rtcOptions.isEffectEnabled() && mainRoomId == resolvedRoomId) {
+            if (ClassroomConfig2.instance().businessConfig.rtcConfig.isEffectEnabled && mainRoomId == resolvedRoomId) {
                 loadEffectResource(context)
             }
         }
@@ -521,14 +595,15 @@ abstract class AbstractRtcEngine(
         }
 
         override fun onRejoinChannelSuccess(roomId: String?, uid: String?, reason: Int) {
-            callback.onRejoinRoomSuccess(resolveRoomId(roomId), uid, reason)
+            callback.onRejoinChannelSuccess(resolveRoomId(roomId), uid, reason)
         }
 
         override fun onUserJoined(roomId: String?, uid: String?, reason: Int) {
             callback.onUserJoined(roomId, uid, reason)
+            onUserJoined(uid ?: "", true)
 
             runInMainThread {
-                rtcListener?.onUserJoined(resolveRoomId(roomId), uid ?: "")
+                rtcListener?.onStreamAdded(resolveRoomId(roomId), uid ?: "")
             }
         }
 
@@ -537,17 +612,17 @@ abstract class AbstractRtcEngine(
             elapsed: Int
         ) {
             val rid = resolveRoomId(roomId)
-            if (callback.needRenderVideo(uid)) {
+            if (callback.canCreateVideoView(uid)) {
                 // View creation is always posted, so on the main thread it runs after the listener
                 // notification below, which runs inline.
                 mainHandler.post {
-                    val textureView = sdkProxy.createTextureView(context)
+                    val textureView = sdkProxy.createTextureRenderView2(context)
                     setupRemoteView(sdkProxy, rid, textureView!!, uid)
-                    callback.onVideoViewCreated(rid, uid, textureView, elapsed)
+                    callback.onFirstRemoteVideoDecoded(rid, uid, textureView, elapsed)
                 }
             }
             runInMainThread {
-                rtcListener?.onFirstRemoteVideo(rid, uid ?: "")
+                rtcListener?.onStreamUpdated(rid, uid ?: "")
                 updateRemoteVideo(rid, uid, true)
             }
         }
@@ -555,40 +630,38 @@ abstract class AbstractRtcEngine(
         override fun onFirstLocalVideoFrame(rid: String?, width: Int, height: Int, elapsed: Int) {
             // Here rid is passed as the user id for the local view, and the view is reported under
             // mainRoomId.
-            if (callback.needRenderVideo(rid)) {
+            if (callback.canCreateVideoView(rid)) {
                 mainHandler.post {
-                    val textureView = sdkProxy.createTextureView(context)
+                    val textureView = sdkProxy.createTextureRenderView2(context)
                     setupLocalView(sdkProxy, textureView!!, rid)
-                    callback.onVideoViewCreated(mainRoomId, rid, textureView, elapsed)
+                    callback.onFirstLocalVideoFrame(mainRoomId, textureView, elapsed)
                 }
             }
-            rtcStats.markFirstLocalVideoFrame()
+            rtcStats.onFirstLocalVideoFrame()
         }
 
         override fun onFirstLocalAudioFrame(roomId: String?, uid: String?) {
-            rtcStats.markFirstLocalAudioFrame()
+            rtcStats.onFirstLocalAudioFrame()
         }
 
         override fun onConnectionRecovered(elapsed: Int) {
             callback.onConnectionRecovered(elapsed)
             runInMainThread {
-                rtcListener?.onConnectionRecovered()
+                rtcListener?.onRoomConnected()
             }
-            rtcStats.markConnectionRecovered()
         }
 
         override fun onLeaveChannel(totalDuration: Int, txBytes: Int, rxBytes: Int) {
-            rtcStats.markLeaveChannel()
             runInMainThread {
-                rtcListener?.onLeaveRoom()
+                rtcListener?.onRoomDisconnected()
             }
         }
 
         override fun onFirstRemoteAudioFrame(roomId: String?, uid: String?, elapsed: Int) {
-            AppLogInit.reportDuration("first_audio_frame", elapsed)
+            RtcLogger.i("first_audio_frame", Bundle().apply { putInt("duration", elapsed) })
             callback.onFirstRemoteAudioFrame(resolveRoomId(roomId), uid, elapsed)
             runInMainThread {
-                rtcListener?.onFirstRemoteAudio(resolveRoomId(roomId), uid ?: "")
+                rtcListener?.onStreamUpdated(resolveRoomId(roomId), uid ?: "")
                 updateRemoteAudio(resolveRoomId(roomId), uid, true)
             }
         }
@@ -612,8 +685,9 @@ abstract class AbstractRtcEngine(
                 // sees both states cleared first.
                 updateRemoteVideo(resolveRoomId(roomId), uid, false)
                 updateRemoteAudio(resolveRoomId(roomId), uid, false)
-                remoteUsers.remove(uid)
+                remoteUsers[resolveRoomId(roomId)]?.remove(uid)
                 reporter?.reportUserLeave(resolveRoomId(roomId), uid ?: "")
+                rtcListener?.onStreamRemoved(resolveRoomId(roomId), uid ?: "")
             }
         }
 
@@ -622,16 +696,16 @@ abstract class AbstractRtcEngine(
         }
 
         override fun onUserMuteVideo(roomId: String?, uid: String?, muted: Boolean) {
-            callback.onRemoteVideoMuted(resolveRoomId(roomId), uid, muted)
+            callback.onRemoteVideoEnabled(resolveRoomId(roomId), uid, !muted)
         }
 
         override fun onRoomRtcStats(roomId: String?, stats: IClassroomOnerEngineHandler.RtcStatsInfo?) {
             runInMainThread {
-                rtcListener?.onRtcStats(resolveRoomId(roomId), stats)
+                rtcListener?.onRemoteEvent(resolveRoomId(roomId), stats)
             }
         }
 
-        override fun onAudioVolumeIndication(speakers: Array<IClassroomOnerEngineHandler.AudioVolumeInfoItem>?, totalVolume: Int) {
+        override fun onAudioVolumeIndication(speakers: Array<IClassroomOnerEngineHandler.AudioVolumeInfoItem?>?, totalVolume: Int) {
             callback.onAudioVolumeIndication(speakers, totalVolume)
         }
 
@@ -655,8 +729,8 @@ abstract class AbstractRtcEngine(
             // swallowed, so they never reach the engine callback thread.
             stats ?: return
             try {
-                LogExtraHelper.updateStats(stats)
-                SdkMonitorReporter.monitor(event ?: "", stats)
+                LogExtraHelper.appendLogExtra(stats)
+                SdkMonitorReporter.monitorEvent(event ?: "", stats)
             } catch (e: Exception) {
                 // monitoring failures are ignored
             }
@@ -677,7 +751,7 @@ abstract class AbstractRtcEngine(
         override fun onHandDetect(result: IClassroomOnerEngineHandler.HandDetectResultInfo?) {
             // A null detection result is dropped and not forwarded.
             if (result != null) {
-                callback.onHandDetect(result)
+                callback.onHandDetectResult(result)
             }
         }
     }
@@ -687,18 +761,16 @@ abstract class AbstractRtcEngine(
      * currentPublishRoomId, which may be null or empty before any publish.
      */
     override fun startPreview(): TextureView? {
-        sdkProxy ?: return null
         previewing = true
         setMirrorMode(ClassroomOnerDefines.MirrorMode.OPEN_MIRROR_MODE)
         muteLocalVideo(true)
         val videoView = TextureView(context)
-        sdkProxy.setupPreviewVideo(VideoCanvas(videoView, 3, currentPublishRoomId, deviceId))
+        sdkProxy.setupLocalVideo2(VideoCanvas(videoView, 3, currentPublishRoomId, deviceId))
         RtcStateReporter.reportStartPreview()
         return videoView
     }
 
     override fun stopPreview() {
-        sdkProxy ?: return
         // Video is unmuted and mirroring turned off only if local video is enabled. Otherwise the
         // stream stays muted after preview.
         if (videoEnabled) {
@@ -709,66 +781,57 @@ abstract class AbstractRtcEngine(
         previewing = false
     }
 
-    override fun resumeLocalVideoStream() {
-        sdkProxy ?: return
+    override fun resumeVideoCapture() {
         muteLocalVideo(false)
     }
 
-    override fun pauseLocalVideoStream() {
-        sdkProxy ?: return
+    override fun pauseVideoCapture() {
         muteLocalVideo(true)
     }
 
-    override fun applyEffect(type: Int) {
+    /** The effect the SDK runs is hand detection; type is its detection interval. */
+    fun applyEffect(type: Int) {
         // A disabled effect option is only logged. The effect is still applied.
-        if (!ClassroomConfig2.instance().rtcConfig.rtcOptions.isEffectEnabled()) {
+        if (!ClassroomConfig2.instance().businessConfig.rtcConfig.isEffectEnabled) {
             RtcLogger.w("effect not enable!", null)
         }
-        sdkProxy ?: return
-        sdkProxy.applyEffect(type)
+        sdkProxy.startVideoEffectHandDetect2(type)
         RtcStateReporter.reportApplyEffect(type)
     }
 
-    override fun clearEffect() {
-        if (!ClassroomConfig2.instance().rtcConfig.rtcOptions.isEffectEnabled()) {
+    fun clearEffect() {
+        if (!ClassroomConfig2.instance().businessConfig.rtcConfig.isEffectEnabled) {
             RtcLogger.w("effect not enable!", null)
         }
-        sdkProxy ?: return
-        sdkProxy.clearEffect()
+        sdkProxy.stopVideoEffectHandDetect2()
     }
 
     override fun setRemoteUserPriority(uid: String, priority: ClassroomOnerDefines.OnerRemoteUserPriority) {
-        sdkProxy.setRemoteUserPriority(uid, priority)
+        sdkProxy.setRemoteUserPriority2(uid, priority)
         RtcStateReporter.reportRemoteUserPriority(uid, priority)
     }
 
-    override fun getCurrentPublishRoomId(): String? {
-        return currentPublishRoomId
-    }
-
     /**
-     * Sets effect availability. It is false at once when local resources fail the check. Otherwise
-     * the resource id is set and availability follows the fetch result.
+     * Sets effect availability. It is false at once when the effect manager can't start. Otherwise
+     * the fetched resources' finder is handed to the SDK and availability follows the fetch result.
      */
     fun loadEffectResource(context: Context) {
         val effectResourceManager = EffectResourceManager()
-        if (!effectResourceManager.checkResource(context)) {
+        if (!effectResourceManager.initEffect(context)) {
             this.networkAvailable = false
-            this.stateListener?.onAvailabilityChanged(false)
+            this.stateListener?.onConnectionChanged(false)
             return
         }
-        val resourceId = effectResourceManager.getResourceId()
-        sdkProxy.setEffectResource(resourceId)
-
-        effectResourceManager.fetch(object : EffectFetchListener {
-            override fun onSuccess(versionId: Long) {
+        effectResourceManager.fetchResources(object : RoomManagerFetchResourceCallback {
+            override fun callback(finder: Long) {
+                sdkProxy.initVideoEffectWithHandle2(finder)
                 networkAvailable = true
-                stateListener?.onAvailabilityChanged(true)
+                stateListener?.onConnectionChanged(true)
             }
 
-            override fun onFailure() {
+            override fun onError() {
                 networkAvailable = false
-                stateListener?.onAvailabilityChanged(false)
+                stateListener?.onConnectionChanged(false)
             }
         })
     }

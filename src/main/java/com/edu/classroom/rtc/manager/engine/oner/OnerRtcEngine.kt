@@ -2,9 +2,9 @@ package com.edu.classroom.rtc.manager.engine.oner
 
 import android.content.Context
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.listener.RtcStateListener
+import com.edu.classroom.base.room.RtcStateListener
 import com.edu.classroom.compat.oner.ClassroomOnerDefines
-import com.edu.classroom.rtc.api.RtcSettings
+import com.edu.classroom.rtc.api.RtcStateReporter
 import com.edu.classroom.rtc.api.controller.RtcController
 import com.edu.classroom.rtc.manager.engine.AbstractRtcEngine
 import com.edu.classroom.rtc.manager.engine.EngineCallback
@@ -39,10 +39,10 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         mOnerEngineCallBack,
         enabled
     ) {
-        sdkProxy.configure(true, true, true, true)
+        sdkProxy.setExternalVideoSource2(true, true, true, true)
         // This can be null; every use below is null-safe, so the engine then runs without the
         // client.
-        callback2 = ClassroomConfig2.getInstance().businessConfig.appProperty.networkClient
+        callback2 = ClassroomConfig2.getInstance().businessConfig.rtcConfig.mediaConfig
     }
 
     override fun onEngineStart() {
@@ -53,7 +53,7 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         callback2?.start()
     }
 
-    override fun joinRoom(roomId: String, mode: Int, broadcaster: Boolean): Boolean {
+    override fun joinRoomWithFlags(roomId: String, mode: Int, broadcaster: Boolean): Boolean {
         // Booleans are passed to the redirect as the bytes 1 and 0.
         val result = PatchProxy.proxy(
             arrayOf<Any>(roomId, mode, if (broadcaster) 1.toByte() else 0.toByte()),
@@ -65,30 +65,30 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        rtcStats.setMode(mode)
+        rtcStats.startLinkmic(mode.inv() and 3)
         // The role is set only for broadcasters; other callers leave the role unchanged.
         if (broadcaster) {
             sdkProxy.setClientRole(roomId, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER)
         }
-        setPublishing(true)
-        setStartTime(0L)
-        setEndTime(0L)
+        publishing = true
+        startTime = 0L
+        endTime = 0L
         // mode bit 2 disables video, bit 1 disables audio
         val videoDisable = mode and 2 == 2
         if (videoDisable) {
-            rtcStats.onVideoDisabled()
+            rtcStats.removeLinkmicType(2)
         }
-        setVideoEnabled(!videoDisable)
+        enableLocalVideo(!videoDisable)
         // Example: mode 3 disables both, mode 2 only video, mode 1 only audio, mode 0 neither.
         val audioDisable = mode and 1 == 1
-        setAudioEnabled(!audioDisable)
+        enableLocalAudio(!audioDisable)
         // Reported after both flags are applied, so the report matches what was set.
-        RtcSettings.RtcStateReporter.reportState(!videoDisable, !audioDisable)
+        RtcStateReporter.reportStartPublish(!videoDisable, !audioDisable)
         // This path always returns true.
         return true
     }
 
-    override fun setAudioEnabled(enabled: Boolean) {
+    override fun enableLocalAudio(enabled: Boolean) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(if (enabled) 1.toByte() else 0.toByte()),
                 this,
@@ -99,10 +99,10 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         ) {
             return
         }
-        super.setAudioEnabled(enabled)
+        super.enableLocalAudio(enabled)
     }
 
-    override fun setVideoEnabled(enabled: Boolean) {
+    override fun enableLocalVideo(enabled: Boolean) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(if (enabled) 1.toByte() else 0.toByte()),
                 this,
@@ -113,7 +113,7 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         ) {
             return
         }
-        super.setVideoEnabled(enabled)
+        super.enableLocalVideo(enabled)
         // Disabling local video also pauses the network client, and enabling it resumes the
         // client.
         if (enabled) {

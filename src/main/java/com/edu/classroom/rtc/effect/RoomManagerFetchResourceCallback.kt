@@ -1,0 +1,10 @@
+package com.edu.classroom.rtc.effect
+
+/**
+ * The result of fetching the effect models: the native finder over them, or an error.
+ */
+interface RoomManagerFetchResourceCallback {
+    fun callback(finder: Long)
+
+    fun onError()
+}
