@@ -1,10 +1,18 @@
-// Stand-in for the playback's message dumps: each recorded room's messages, in send order, served as one
-// protobuf message whose every field (tag 1) is a ChannelMessage, the form the classroom reads dumps in.
+// Stand-in for the playback's servers: entering a recorded room (its teacher's and students' recorded
+// videos, its message dump's link) and the message dumps: each recorded room's messages, in send order,
+// served as one protobuf message whose every field (tag 1) is a ChannelMessage, the form the classroom
+// reads dumps in.
 package stubs.server
 
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoWriter
 import edu.drariza.channel.ChannelMessage
+import edu.drariza.common.RoomInfo
+import edu.drariza.playback.ChatPlayback
+import edu.drariza.playback.EnterPlaybackRequest
+import edu.drariza.playback.EnterPlaybackResponse
+import edu.drariza.playback.MsgLink
+import edu.drariza.playback.VideoInfo
 import okio.Buffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -14,6 +22,19 @@ object PlaybackApi {
     const val DUMP_PATH = "/classroom/playback/message_dump/"
 
     private val dumps = ConcurrentHashMap<String, CopyOnWriteArrayList<ChannelMessage>>()
+
+    /** A recorded user's video: its id, length (ms) and start on the lesson's clock (ms). */
+    class Video(val userId: String, val vid: String, val durationMs: Long, val startMs: Long = 0)
+
+    /** A recorded room: its teacher's video and the students' videos. */
+    class Recording(val teacher: Video, val students: List<Video> = emptyList())
+
+    private val recordings = ConcurrentHashMap<String, Recording>()
+
+    /** Keeps [recording] as the room's recorded class. */
+    fun recordVideos(roomId: String, recording: Recording) {
+        recordings[roomId] = recording
+    }
     private val nextMsgId = AtomicLong(1)
 
     /** Records a message of the room as sent at [sendTimestamp] (ms); answers the dump's path. */
@@ -31,7 +52,27 @@ object PlaybackApi {
         return DUMP_PATH + roomId
     }
 
+    private fun Video.info() = VideoInfo.Builder().user_id(userId).vid(vid).duration(durationMs).start_time(startMs)
+        .play_auth_token("").build()
+
     fun install() {
+        AppServer.route("/classroom/playback/v1/enter_playback/") { request ->
+            val enter = EnterPlaybackRequest.ADAPTER.decode(request.body)
+            val recording = recordings[enter.room_id]
+            val base = "http://" + (request.headers["host"] ?: "127.0.0.1")
+            val response = EnterPlaybackResponse.Builder()
+                .ready(recording != null)
+                .room_info(
+                    RoomInfo.Builder().room_id(enter.room_id).room_name(enter.room_id)
+                        .teacher_id(recording?.teacher?.userId.orEmpty()).build()
+                )
+                .teacher_video_info(recording?.teacher?.info() ?: VideoInfo.Builder().build())
+                .student_video_infos(recording?.students.orEmpty().map { it.info() })
+                .msg_room(MsgLink.Builder().link(base + DUMP_PATH + enter.room_id).build())
+                .chat(ChatPlayback.Builder().link_prefix("").blocks(emptyList()).build())
+                .build()
+            AppServer.Response.bytes(response.encode())
+        }
         AppServer.route(DUMP_PATH) { request ->
             val messages = dumps[request.path.removePrefix(DUMP_PATH).trim('/')].orEmpty()
             val buffer = Buffer()
@@ -43,5 +84,6 @@ object PlaybackApi {
 
     fun reset() {
         dumps.clear()
+        recordings.clear()
     }
 }

@@ -18,9 +18,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
+import javax.inject.Named
 
 open class SurveyManagerImpl @Inject constructor(
-    private var roomId: String,
+    @Named("roomId") private var roomId: String,
     private var surveyRepo: SurveyRecordStore,
     private var fsmManager: FsmSubscriber,
 ) : SurveyManager {

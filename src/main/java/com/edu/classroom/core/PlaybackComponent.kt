@@ -13,6 +13,7 @@ import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.classgame.api.ClassGameService
 import com.edu.classroom.classvideo.api.ClassVideoViewState
+import com.edu.classroom.core.di.PlaybackCoreModule
 import com.edu.classroom.core.lag.LagMonitor
 import com.edu.classroom.courseware.api.CoursewareService
 import com.edu.classroom.envelope.api.EnvelopeApiService
@@ -48,7 +49,7 @@ import javax.inject.Named
  * as long as one instance of this component.
  */
 @ClassroomScope
-@Component(dependencies = [BaseComponent::class])
+@Component(dependencies = [BaseComponent::class], modules = [PlaybackCoreModule::class])
 interface PlaybackComponent {
 
     val classroomContext: ClassroomStateProvider
@@ -124,5 +125,17 @@ interface PlaybackComponent {
 
         @BindsInstance
         fun bindAppId(@Named("appId") appId: String): Builder
+
+        @BindsInstance
+        fun bindRoomId(@Named("roomId") roomId: String): Builder
+
+        @BindsInstance
+        fun bindToken(@Named("token") token: String): Builder
+
+        @BindsInstance
+        fun bindSource(@Named("source") source: String): Builder
+
+        @BindsInstance
+        fun bindInitTime(@Named("initTime") initTime: Long): Builder
     }
 }

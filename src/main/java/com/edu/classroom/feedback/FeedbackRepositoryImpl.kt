@@ -23,7 +23,7 @@ import okio.ByteString
 import javax.inject.Inject
 import javax.inject.Named
 
-class FeedbackRepositoryImpl @Inject constructor(@Named private val roomId: String) : FeedbackProvider{
+class FeedbackRepositoryImpl @Inject constructor(@Named("roomId") private val roomId: String) : FeedbackProvider{
 
     companion object
 

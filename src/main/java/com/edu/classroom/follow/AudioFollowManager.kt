@@ -75,7 +75,7 @@ import org.json.JSONObject
  * listeners.
  */
 class AudioFollowManager @Inject constructor(
-  @Named private val roomId: String,
+  @Named("roomId") private val roomId: String,
   private val setting: FollowScene,
   private val fsmManager: FsmSubscriber,
   private val roomManager: RoomContext

@@ -12,7 +12,7 @@ import javax.inject.Named
  * 回放的IM服务
  */
 @ClassroomScope
-class PlaybackChatService @Inject constructor(roomManager: RoomContext, @Named roomId: String) : ImManagerImpl(roomManager, roomId) {
+class PlaybackChatService @Inject constructor(roomManager: RoomContext, @Named("roomId") roomId: String) : ImManagerImpl(roomManager, roomId) {
     /**
      * Reports the playback scene and, unlike PlaybackRefreshChatService, registers no play-status
      * listener.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class RoomMessageRepository @Inject constructor(@Named("roomId") private val roomId: String,
                                                 private val dao: LastPlayRecordDao,
-                                                private val decoders: Map<String, MessageDecoder<*>>) : MessageSource {
+                                                private val decoders: Map<String, @JvmSuppressWildcards MessageDecoder<*>>) : MessageSource {
     /**
      * The query runs on IO and decoding runs on Default. Returns null when no record exists or no
      * decoder is registered for msgType.

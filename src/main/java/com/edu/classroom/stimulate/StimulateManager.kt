@@ -29,7 +29,7 @@ import javax.inject.Named
  */
 class StimulateManager @Inject constructor(
         private val messageDispatcher: MessageDispatcher,
-        @Named
+        @Named("roomId")
         private val roomId: String
 ): StimulateSubscriber {
     companion object {

@@ -14,13 +14,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.NetworkUtils
 import com.edu.classroom.SpeechMicFragment
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.network.NetworkMonitor
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.ui.UiConfig
@@ -37,7 +37,7 @@ import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.BoardViewListener
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
-import com.edu.classroom.core.PlaybackComponentFactory
+import com.edu.classroom.core.CoreComponentFactory
 import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.injection.CourseWareFragmentInjector
@@ -63,7 +63,7 @@ import com.edu.classroom.teach.component.mask.trisplit.minigroup.di.EVTrisplitMi
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupPlaybackMaskFragment
 import com.edu.classroom.teach.component.widget.TagSeekBar
 import com.edu.classroom.teach.di.StudentCompanionPlaybackComponent
-import com.edu.classroom.teach.di.TeachComponent
+import com.edu.classroom.teach.di.DaggerStudentCompanionPlaybackComponent
 import com.edu.classroom.teach.widget.RootDispatchLayout
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
 import com.edu.classroom.teacher.TeacherBigRtcFragment
@@ -172,7 +172,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
             }
             // A repeat of the same network type changes no state.
             if (lastNetworkType == networkType) {
-                NetworkMonitor.sync()
+                NetworkMonitor.refresh()
                 return
             }
             // mNetWorkAvailable is updated only when the network type actually changes.
@@ -193,7 +193,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
                 showSwitchWifiDialog()
             }
             lastNetworkType = networkType
-            NetworkMonitor.sync()
+            NetworkMonitor.refresh()
         }
     }
 
@@ -203,9 +203,9 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
      * component.
      */
     private val component: StudentCompanionPlaybackComponent by ScopedComponentFactory.scopedComponent(this) {
-        TeachComponent.builder()
+        DaggerStudentCompanionPlaybackComponent.builder()
             .coreComponent(
-                PlaybackComponentFactory.builder().baseComponent(BaseComponent.ClassroomDiProvider.get())
+                CoreComponentFactory.builder().baseComponent(BaseComponent.ClassroomDiProvider.get())
                     .roomId(roomId)
                     .clientType(clientType)
                     .scene(scene)
@@ -237,10 +237,10 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
         super.onAttach(context)
         // Global config is filled in before injection so anything built during component.inject
         // sees this room.
-        ClassroomConfig2.get().roomId = roomId
-        ClassroomConfig2.get().token = token
-        ClassroomConfig2.get().scene = scene.toString().toLowerCase(Locale.getDefault())
-        ClassroomConfig2.get().classroomType = classroomType.toString().toLowerCase(Locale.getDefault())
+        ClassroomConfig2.get().primaryText = roomId
+        ClassroomConfig2.get().secondaryText = token
+        ClassroomConfig2.get().tertiaryText = scene.toString().toLowerCase(Locale.getDefault())
+        ClassroomConfig2.get().quaternaryText = classroomType.toString().toLowerCase(Locale.getDefault())
         // Must come before roomManager is used on the next line, because that field is lateinit.
         component.inject(this)
         roomEventListener?.let { roomManager.addListener(it) }
@@ -253,7 +253,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
         }
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                doubleBackpressChecker.trigger()
+                doubleBackpressChecker.onBackPressed()
             }
         }
         // The callback is tied to this fragment's lifecycle, so it is removed when the fragment is
@@ -269,7 +269,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
     private fun initLiveData() {
         // Unregistered in onDestroy, not onDestroyView.
         NetworkMonitor.register(networkListener)
-        NetworkMonitor.sync()
+        NetworkMonitor.refresh()
         viewModel.roomInfo.observe(viewLifecycleOwner, Observer {
             isInClass = true
             enterRoomAppLogEvent()
@@ -288,8 +288,8 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
 
             // Only the end of loading (false) is reported to the activity. A true value is
             // ignored.
-            if (ac is ClassroomActivityListener && !it) {
-                ac.onLoadingFinished()
+            if (ac is StateQuery && !it) {
+                ac.isActive()
             }
         })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
@@ -309,7 +309,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
         FollowLog.d("StudentPlaybackFragment.showFollowFragment()")
         // commitNow makes the follow fragment exist immediately. The "fragment_follow" tag must
         // match the lookup in hideFollowFragment.
-        LifecycleUtils.safeFragmentManager(this)?.let { manager ->
+        LifecycleUtils.getChildFragmentManagerOrNull(this)?.let { manager ->
             manager.beginTransaction().replace(
                 R.id.audioFollowContainer,
                 AudioFollowFragment(),
@@ -320,7 +320,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
 
     private fun hideFollowFragment() {
         FollowLog.d("StudentPlaybackFragment.hideFollowFragment()")
-        LifecycleUtils.safeFragmentManager(this)?.let {
+        LifecycleUtils.getChildFragmentManagerOrNull(this)?.let {
             val fragment = it.findFragmentByTag("fragment_follow")
             if (fragment != null) {
                 // Removal is committed asynchronously, unlike the synchronous add in
@@ -376,13 +376,13 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
     }
 
     private fun showEnterRoomErrorDialog() {
-        LifecycleUtils.safeFragmentManager(this)?.let {
+        LifecycleUtils.getChildFragmentManagerOrNull(this)?.let {
             val dialog = CommonDialog()
             // Neither tapping outside nor pressing back closes this dialog. The single button
             // finishing the activity is the only way out.
             dialog.isCancelable = false
-            dialog.enableBackPressed = false
-            dialog.dialogType = 1
+            dialog.setEnableBackPressed(false)
+            dialog.setDialogType(1)
             dialog.setTitle(getString(R.string.enter_room_error))
             dialog.setOnClickAdapter(object : CommonDialog.OnClickAdapter() {
                 override fun onSingleClick() {
@@ -436,8 +436,8 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
     }
 
     private fun initRootViewTouchListener() {
-        classroomRootView?.setDispatchTouchEventListener(object : RootDispatchLayout.TouchDispatchListener {
-            override fun onDispatchTouch(event: MotionEvent) {
+        classroomRootView?.dispatchTouchEventListener = (object : RootDispatchLayout.TouchDispatchListener {
+            override fun onDispatchTouch(event: MotionEvent?) {
                 handleRootViewTouchEvent(event)
             }
 
@@ -450,7 +450,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
         })
     }
 
-    private fun handleRootViewTouchEvent(event: MotionEvent) {
+    private fun handleRootViewTouchEvent(event: MotionEvent?) {
         (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)
             ?.handleRootViewTouchEvent(event)
     }
@@ -486,8 +486,8 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
             updateQuizFragmentVisible()
         })
         val fragment = getString(R.string.tag_fragment_interactive_quiz).let { findFragmentByTag(it) }
-        if (fragment != null && fragment is BaseInteractiveQuizFragment) {
-            fragment.setQuizViewVisibleChangeListener(object : QuizModeListener {
+        if (fragment != null && fragment is BaseInteractiveQuizFragment<*>) {
+            fragment.quizViewVisibleChangeListener = (object : QuizModeListener {
                 override fun onModeChanged(visible: Boolean, mode: QuestionMode) {
                     // Keynote media is stopped when a quiz view becomes visible. Hiding the quiz
                     // does not restart it.
@@ -568,7 +568,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
                         // The seek bar's progress is used as the playback position stored with the
                         // mark.
                         val seekTime = bar.progress.toLong()
-                        viewModel.saveViewShot(roomId, seekTime, bitmap)
+                        viewModel.addMark(roomId, seekTime, bitmap)
                         appLog.onEvent("ppt_mark")
                     } else {
                         showToast(R.string.mark_fail)
@@ -659,8 +659,8 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
 
         // Only the Action passed below clears isInScreenshot. The subscription is added to
         // disposables.
-        ScreenShotUtils.getViewShot(view)
-            .b(object : Action {
+        ScreenShotUtils.captureBitmapObservable(view)
+            .doFinally(object : Action {
                 override fun run() {
                     isInScreenshot = false
                 }
@@ -676,7 +676,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
 
         // Same single-flight guard as handleGetViewShot, sharing the same flag.
         ScreenShotUtils.saveViewAsFile(view, true)
-            .b(object : Action {
+            .doFinally(object : Action {
                 override fun run() {
                     isInScreenshot = false
                 }
@@ -705,14 +705,14 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
             ?.tagSeekBar
 
     private fun findFragmentByTag(tag: String): Fragment? {
-        return LifecycleUtils.safeFragmentManager(this)?.findFragmentByTag(tag)
+        return LifecycleUtils.getChildFragmentManagerOrNull(this)?.findFragmentByTag(tag)
     }
 
     private fun showToast(messageResId: Int) {
         context?.let {
             // Toast failures are swallowed, and nothing is shown once the fragment is detached.
             kotlin.runCatching {
-                UiConfig.get().toastProvider().showToast(it, messageResId)
+                UiConfig.getInstance().toast.showToast(it, messageResId)
             }
         }
     }
@@ -720,7 +720,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
     private fun showToast(message: String) {
         context?.let {
             kotlin.runCatching {
-                UiConfig.get().toastProvider().showToast(it, message)
+                UiConfig.getInstance().toast.showToast(it, message)
             }
         }
     }
@@ -753,7 +753,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
         component.inject(fragment)
     }
 
-    override fun inject(fragment: TrisplitGroupBallotFragment) {
+    override fun inject(fragment: TrisplitGroupBallotFragment?) {
         component.inject(fragment)
     }
 
@@ -825,7 +825,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
         // entirely once it has been shown.
         if (ifShownSwitchWifiDialog) return
         val dialog = CommonDialog()
-        dialog.dialogType = 2
+        dialog.setDialogType(2)
         dialog.setTitle("正在使用移动网络，是否继续听课？")
         dialog.setLeftBtnText("暂停播放")
         dialog.setRightBtnText("继续听课")

@@ -2,9 +2,9 @@ package com.edu.classroom.teach;
 
 import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
-import com.edu.classroom.board.BoardManager;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.board.BoardObserver;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 
 /**
  * Direct field setters for StudentCompanionPlaybackFragment; each field must stay non-private and
@@ -23,15 +23,15 @@ public final class StudentCompanionPlaybackFragmentMembersInjector {
         studentCompanionPlaybackFragment.speechPlaybackViewModel = speechMicPlaybackViewModel;
     }
 
-    public static void injectRoomManager(StudentCompanionPlaybackFragment studentCompanionPlaybackFragment, RoomManager roomManager) {
+    public static void injectRoomManager(StudentCompanionPlaybackFragment studentCompanionPlaybackFragment, RoomContext roomManager) {
         studentCompanionPlaybackFragment.roomManager = roomManager;
     }
 
-    public static void injectQuizManager(StudentCompanionPlaybackFragment studentCompanionPlaybackFragment, QuizManager quizManager) {
+    public static void injectQuizManager(StudentCompanionPlaybackFragment studentCompanionPlaybackFragment, QuizRepository quizManager) {
         studentCompanionPlaybackFragment.quizManager = quizManager;
     }
 
-    public static void injectBoardManager(StudentCompanionPlaybackFragment studentCompanionPlaybackFragment, BoardManager boardManager) {
+    public static void injectBoardManager(StudentCompanionPlaybackFragment studentCompanionPlaybackFragment, BoardObserver boardManager) {
         studentCompanionPlaybackFragment.boardManager = boardManager;
     }
 

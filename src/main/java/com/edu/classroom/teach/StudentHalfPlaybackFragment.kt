@@ -1,5 +1,7 @@
 package com.edu.classroom.teach
 
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,11 +20,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.NetworkUtils
 import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.di.BaseComponentHolder
+import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.network.NetworkMonitor
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.ui.HalfCommonLoadingView
@@ -43,7 +43,7 @@ import com.edu.classroom.classgame.ui.HalfClassGameFragment
 import com.edu.classroom.classgame.ui.di.HalfClassGameFragmentInjector
 import com.edu.classroom.classvideo.di.CoursewareVideoFragmentInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
-import com.edu.classroom.core.ClassroomCoreComponent
+import com.edu.classroom.core.CoreComponentFactory
 import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.HalfCourseWareFragment
 import com.edu.classroom.courseware.ui.LoadingStateListener
@@ -78,7 +78,7 @@ import com.edu.classroom.teach.component.mask.half.ui.EVHalfPlaybackMaskFragment
 import com.edu.classroom.teach.component.rate.di.RateFragmentComponent
 import com.edu.classroom.teach.component.rate.view.EVHalfPlaybackRateFragment
 import com.edu.classroom.teach.component.widget.TagSeekBar
-import com.edu.classroom.teach.di.ClassroomTeachComponent
+import com.edu.classroom.teach.di.DaggerStudentHalfPlaybackComponent
 import com.edu.classroom.teach.di.StudentHalfPlaybackComponent
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.classroom.teacher.TeacherRtcFragment
@@ -174,7 +174,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
             // A repeated callback with the same network type only triggers a re-check. It never
             // changes mNetWorkAvailable or shows the dialog again.
             if (lastNetworkType == networkType) {
-                NetworkMonitor.check()
+                NetworkMonitor.refresh()
                 return
             }
             mNetWorkAvailable = available
@@ -194,7 +194,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
                 showSwitchWifiDialog()
             }
             lastNetworkType = networkType
-            NetworkMonitor.check()
+            NetworkMonitor.refresh()
         }
     }
 
@@ -206,12 +206,12 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         initLiveData()
     }
 
-    private val component: StudentHalfPlaybackComponent by ScopedComponentFactory.create(this) {
-        val classroomComponent = ClassroomCoreComponent.builder().baseComponent(BaseComponentHolder.baseComponent())
+    private val component: StudentHalfPlaybackComponent by ScopedComponentFactory.scopedComponent(this) {
+        val classroomComponent = CoreComponentFactory.builder().baseComponent(BaseComponent.ClassroomDiProvider.get())
             .roomId(roomId).clientType(clientType).scene(scene).token(token).initTime(initTime).build()
-        ClassroomTeachComponent.builder()
-            .baseComponent(BaseComponentHolder.baseComponent()).coreComponent(classroomComponent)
-            .roomId(roomId).baseComponent(BaseComponentHolder.baseComponent()).source(source).token(token)
+        DaggerStudentHalfPlaybackComponent.builder()
+            .baseComponent(BaseComponent.ClassroomDiProvider.get()).coreComponent(classroomComponent)
+            .roomId(roomId).baseComponent(BaseComponent.ClassroomDiProvider.get()).source(source).token(token)
             .classroomType(classroomType)
             .appLogCommonBundle(appLogCommonBundle).build()
     }
@@ -228,10 +228,10 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         // These config values are set before injection from roomId, token, scene and
         // classroomType; scene and classroomType are lowercased.
         QualityMonitor.skipCoursewareWhenCameraOpen = true
-        ClassroomConfig2.getInstance().setPrimaryText(roomId)
-        ClassroomConfig2.getInstance().setSecondaryText(token)
-        ClassroomConfig2.getInstance().setTertiaryText(scene.toString().toLowerCase())
-        ClassroomConfig2.getInstance().setQuaternaryText(classroomType.toString().toLowerCase())
+        ClassroomConfig2.getInstance().primaryText = roomId
+        ClassroomConfig2.getInstance().secondaryText = token
+        ClassroomConfig2.getInstance().tertiaryText = scene.toString().toLowerCase()
+        ClassroomConfig2.getInstance().quaternaryText = classroomType.toString().toLowerCase()
         // Injection must happen here, before the lazy viewModel is first read in
         // onActivityCreated. The lazy delegate needs vmFactory, and the lateinit fields would
         // throw if read uninitialised.
@@ -302,8 +302,8 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
 
 
     private fun initLiveData() {
-        NetworkMonitor.addListener(networkListener)
-        NetworkMonitor.check()
+        NetworkMonitor.register(networkListener)
+        NetworkMonitor.refresh()
         viewModel.roomInfo.observe(viewLifecycleOwner, Observer {
             // Receiving room info marks the student as in class, which stops network recovery from
             // calling enterRoom again.
@@ -562,7 +562,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         if (isInScreenshot) return
         isInScreenshot = true
         ScreenShotUtils.saveViewAsFile(view, true)
-            .b {
+            .doFinally {
                 isInScreenshot = false
             }
             .subscribeSingle(disposables, { onSuccess(it) }, { onError() })
@@ -651,7 +651,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         if (isInScreenshot) return
         isInScreenshot = true
         ScreenShotUtils.captureBitmapObservable(view)
-            .b {
+            .doFinally {
                 isInScreenshot = false
             }
             .subscribeSingle(disposables, { onSuccess(it) }, { onError() })

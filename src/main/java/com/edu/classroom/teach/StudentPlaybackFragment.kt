@@ -23,13 +23,13 @@ import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.NetworkUtils
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.network.NetworkMonitor
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.ui.UiConfig
@@ -94,7 +94,7 @@ import com.edu.classroom.teach.component.rate.di.RateFragmentComponent
 import com.edu.classroom.teach.component.rate.view.EVHalfPlaybackRateFragment
 import com.edu.classroom.teach.component.widget.ErrorDialogHelper
 import com.edu.classroom.teach.component.widget.TagSeekBar
-import com.edu.classroom.teach.di.StudentPlaybackComponent
+import com.edu.classroom.teach.di.DaggerStudentPlaybackComponent2
 import com.edu.classroom.teach.widget.RootDispatchLayout
 import com.edu.classroom.teacher.TeacherBigRtcFragment
 import com.edu.classroom.teacher.TeacherHighCameraFragment
@@ -226,11 +226,11 @@ class StudentPlaybackFragment :
      * parent, so the child and parent graphs describe one room.
      */
     private val component by ScopedComponentFactory.scopedComponent(this) {
-        StudentPlaybackComponent.builder()
+        DaggerStudentPlaybackComponent2.builder()
             .dependencies(BaseComponent.ClassroomDiProvider.get())
             .parent(
                 CoreComponentFactory.builder()
-                    .dependencies(BaseComponent.ClassroomDiProvider.get())
+                    .baseComponent(BaseComponent.ClassroomDiProvider.get())
                     .roomId(roomId)
                     .clientType(
                         clientType
@@ -275,10 +275,10 @@ class StudentPlaybackFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ClassroomConfig2.ConfigHolder.getInstance().setPrimaryText(roomId)
-        ClassroomConfig2.ConfigHolder.getInstance().setSecondaryText(token)
-        ClassroomConfig2.ConfigHolder.getInstance().setTertiaryText(scene.toString().lowercase(Locale.getDefault()))
-        ClassroomConfig2.ConfigHolder.getInstance().setQuaternaryText(classroomType.toString().lowercase(Locale.getDefault()))
+        ClassroomConfig2.get().primaryText = roomId
+        ClassroomConfig2.get().secondaryText = token
+        ClassroomConfig2.get().tertiaryText = scene.toString().lowercase(Locale.getDefault())
+        ClassroomConfig2.get().quaternaryText = classroomType.toString().lowercase(Locale.getDefault())
         // This is the first read of the component, so roomId, token, scene, classroomType, source,
         // initTime and appLogCommonBundle must be readable at attach time. Every @Inject field,
         // including roomManager on the next line, is lateinit until this call.
@@ -301,7 +301,7 @@ class StudentPlaybackFragment :
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    doubleBackpressChecker.trigger()
+                    doubleBackpressChecker.onBackPressed()
                 }
             })
     }
@@ -438,9 +438,9 @@ class StudentPlaybackFragment :
 
     private fun initDebugView() {
         // The debug text shows for debug builds or for the "local" channel.
-        val properties = ClassroomConfig2.ConfigHolder.getInstance().getAppProperty()
+        val properties = ClassroomConfig2.get().appProperty
         debugTv?.visibility =
-            if (properties.isDebug() || properties.getChannel() == "local") View.VISIBLE else View.GONE
+            if (properties.debug || properties.channel == "local") View.VISIBLE else View.GONE
     }
 
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
@@ -451,7 +451,7 @@ class StudentPlaybackFragment :
     }
 
     private fun initRootViewTouchListener() {
-        classroomRootView?.setDispatchTouchEventListener(object :
+        classroomRootView?.dispatchTouchEventListener = (object :
             RootDispatchLayout.TouchDispatchListener {
             override fun shouldConsumeTouch(): Boolean {
                 // The root layout only watches touches and never consumes them, so the mask
@@ -459,18 +459,18 @@ class StudentPlaybackFragment :
                 return false
             }
 
-            override fun onDispatchTouch(event: MotionEvent) {
+            override fun onDispatchTouch(event: MotionEvent?) {
                 handleRootViewTouchEvent(event)
             }
 
         })
-        pressSpeedModel.visibleLiveData.observe(viewLifecycleOwner, Observer {
+        pressSpeedModel.getVisibleLiveData().observe(viewLifecycleOwner, Observer {
             if (it) {
                 maskViewModel.changeSpeed(2f)
                 aiPressSpeedContainer?.visibility = View.VISIBLE
                 aiSpeedLottie?.setAnimation(R.raw.lottie_speed)
                 aiSpeedLottie?.repeatCount = ValueAnimator.INFINITE
-                aiSpeedLottie?.a()
+                aiSpeedLottie?.playAnimation()
                 val text = SpannableStringBuilder("2.0x 快进中")
                 // The span covers characters 0 to 3, "2.0x", because the end index is exclusive.
                 // It must match both the text and the 2f speed set above, so change all three
@@ -479,15 +479,15 @@ class StudentPlaybackFragment :
                 aiPressSpeedTv?.text = text
             } else {
                 // Releasing the long press restores the speed through setSpeed() with no argument.
-                maskViewModel.setSpeed()
+                maskViewModel.changeSpeed()
                 aiPressSpeedContainer?.visibility = View.GONE
-                aiSpeedLottie?.f()
+                aiSpeedLottie?.cancelAnimation()
 
             }
         })
     }
 
-    private fun handleRootViewTouchEvent(event: MotionEvent) {
+    private fun handleRootViewTouchEvent(event: MotionEvent?) {
         val fragment = findFragmentByTag(TAG_MASK_FRAGMENT)
         (fragment as? BaseMaskFragment)?.handleRootViewTouchEvent(event)
     }
@@ -527,7 +527,7 @@ class StudentPlaybackFragment :
             }
         })
         // Handled marks rebind the tag without a toast. A failed result here is ignored.
-        viewModel.handledMarks.observe(viewLifecycleOwner, Observer {
+        viewModel.toolsChanges.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 handleMarkSuccess(
                     needRebind = true,
@@ -615,7 +615,7 @@ class StudentPlaybackFragment :
             doGetScreenShot(view)
         } else {
             // The result reaches PermissionManager through onRequestPermissionsResult below.
-            permissionManager.requestPermission(
+            permissionManager.requestPermissions(
                 fragment,
                 arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 object : PermissionCallback {
@@ -681,7 +681,7 @@ class StudentPlaybackFragment :
     }
 
     private fun showFollowFragment() {
-        FollowLog.debug("StudentPlaybackFragment.showFollowFragment()")
+        FollowLog.d("StudentPlaybackFragment.showFollowFragment()")
         LifecycleUtils.getChildFragmentManagerOrNull(this)?.run {
             beginTransaction().run {
                 replace(R.id.audioFollowContainer, AudioFollowFragment(), "fragment_follow")
@@ -691,7 +691,7 @@ class StudentPlaybackFragment :
     }
 
     private fun hideFollowFragment() {
-        FollowLog.debug("StudentPlaybackFragment.hideFollowFragment()")
+        FollowLog.d("StudentPlaybackFragment.hideFollowFragment()")
         LifecycleUtils.getChildFragmentManagerOrNull(this)?.run {
             val followFragment = findFragmentByTag("fragment_follow")
             if (followFragment != null) {
@@ -708,7 +708,7 @@ class StudentPlaybackFragment :
     }
 
     private fun bindPKFragment() {
-        pkDataManager.getEnableMode().observe(viewLifecycleOwner, Observer {
+        pkDataManager.enableMode.observe(viewLifecycleOwner, Observer {
             // The PK container is visible only in Class mode.
             pkContainer?.visibility = if (it == PKEnableMode.Class) View.VISIBLE else View.GONE
         })
@@ -721,7 +721,7 @@ class StudentPlaybackFragment :
 
     private fun getSeekBar(): TagSeekBar? {
         val fragment = findFragmentByTag(TAG_MASK_FRAGMENT)
-        return (fragment as? PlaybackMaskFragment)?.getTagSeekBar()
+        return (fragment as? PlaybackMaskFragment)?.tagSeekBar
     }
 
     private fun initPlaybackStatus() {
@@ -731,12 +731,12 @@ class StudentPlaybackFragment :
     }
 
     private fun initPlaybackQuizFragment() {
-        quizManager.getQuizInfoData()?.observe(viewLifecycleOwner, Observer {
+        quizManager.quizInfoData.observe(viewLifecycleOwner, Observer {
             updateQuizFragmentVisible()
         })
         val fragment =
-            findFragmentByTag(getString(R.string.tag_fragment_interactive_quiz)) as? BaseInteractiveQuizFragment
-        fragment?.setQuizViewVisibleChangeListener(object : QuizModeListener {
+            findFragmentByTag(getString(R.string.tag_fragment_interactive_quiz)) as? BaseInteractiveQuizFragment<*>
+        fragment?.quizViewVisibleChangeListener = (object : QuizModeListener {
             override fun onModeChanged(visible: Boolean, mode: QuestionMode) {
                 // Courseware media is stopped only when the interactive quiz becomes visible.
                 // Hiding it does not resume anything.
@@ -750,7 +750,7 @@ class StudentPlaybackFragment :
 
     private fun updateQuizFragmentVisible() {
         val pageType = viewModel.pageType.value
-        val quizInfo = quizManager.getQuizInfoData().value
+        val quizInfo = quizManager.quizInfoData.value
         Logger.d(
             "PlaybackFragment",
             "initQuizFragment pageType:${pageType} quizInfo?.questionMode:${quizInfo?.getQuestionMode()}"
@@ -777,13 +777,13 @@ class StudentPlaybackFragment :
 
     private fun showToast(resId: Int) {
         context?.run {
-            UiConfig.getInstance().toast.show(this, resId)
+            UiConfig.getInstance().toast.showToast(this, resId)
         }
     }
 
     private fun showToast(text: String) {
         context?.run {
-            UiConfig.getInstance().toast.show(this, text)
+            UiConfig.getInstance().toast.showToast(this, text)
         }
     }
 
@@ -795,7 +795,7 @@ class StudentPlaybackFragment :
         activity?.run {
             // The elvis tests the result of the run block. So super runs when activity is null,
             // and also whenever dispatchResult yields null.
-            PermissionManager.getInstance().dispatchResult(this, permissions, grantResults)
+            PermissionManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults)
         } ?: super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
     }
@@ -837,15 +837,15 @@ class StudentPlaybackFragment :
     }
 
     override fun getStudentChatBuilder(): StudentChatSubcomponent.Builder {
-        return component.studentChatBuilder
+        return component.getStudentChatBuilder()
     }
 
     override fun getStudentChatWallBuilder(): StudentChatWallSubcomponent.Builder {
-        return component.studentChatWallBuilder
+        return component.getStudentChatWallBuilder()
     }
 
     override fun getCompeteMicBuilder(): CompeteMicSubcomponent.Builder {
-        return component.competeMicBuilder
+        return component.getCompeteMicBuilder()
     }
 
     override fun inject(fragment: TriFeedbackFragment) {
@@ -897,7 +897,7 @@ class StudentPlaybackFragment :
         }
         isInScreenshot = true
         val disposable = ScreenShotUtils.captureBitmapObservable(view)
-            .b {
+            .doFinally {
                 isInScreenshot = false
             }
         disposable.subscribeSingle(
@@ -913,7 +913,7 @@ class StudentPlaybackFragment :
         }
         isInScreenshot = true
         val disposable = ScreenShotUtils.saveViewAsFile(view, true)
-            .b {
+            .doFinally {
                 isInScreenshot = false
             }
         disposable.subscribeSingle(
@@ -927,12 +927,12 @@ class StudentPlaybackFragment :
         component.inject(fragment)
     }
 
-    override fun inject(fragment: TrisplitGroupBallotFragment) {
+    override fun inject(fragment: TrisplitGroupBallotFragment?) {
         component.inject(fragment)
     }
 
     private fun setMaskBitmapGetter(getter: ViewShotProvider) {
-        (findFragmentByTag(TAG_MASK_FRAGMENT) as? PlaybackMaskFragment)?.setBitmapGetter(getter)
+        (findFragmentByTag(TAG_MASK_FRAGMENT) as? PlaybackMaskFragment)?.bitmapGetter = getter
     }
 
     private fun initFeedback() {

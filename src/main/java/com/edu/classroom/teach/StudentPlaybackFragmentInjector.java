@@ -2,10 +2,10 @@ package com.edu.classroom.teach;
 
 import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
-import com.edu.classroom.board.BoardManager;
-import com.edu.classroom.pk.core.PkDataManager;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.board.BoardObserver;
+import com.edu.classroom.pk.core.PKManager;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 import com.edu.classroom.teach.component.mask.trisplit.ClassGameMaskModel;
 import com.edu.classroom.teach.component.mask.trisplit.viewmodel.PlaybackMaskViewModel;
 
@@ -33,15 +33,15 @@ public final class StudentPlaybackFragmentInjector {
     instance.speechPlaybackViewModel = speechPlaybackViewModel;
   }
 
-  public static void injectBoardManager(StudentPlaybackFragment instance, BoardManager boardManager) {
+  public static void injectBoardManager(StudentPlaybackFragment instance, BoardObserver boardManager) {
     instance.boardManager = boardManager;
   }
 
-  public static void injectRoomManager(StudentPlaybackFragment instance, RoomManager roomManager) {
+  public static void injectRoomManager(StudentPlaybackFragment instance, RoomContext roomManager) {
     instance.roomManager = roomManager;
   }
 
-  public static void injectQuizManager(StudentPlaybackFragment instance, QuizManager quizManager) {
+  public static void injectQuizManager(StudentPlaybackFragment instance, QuizRepository quizManager) {
     instance.quizManager = quizManager;
   }
 
@@ -49,7 +49,7 @@ public final class StudentPlaybackFragmentInjector {
     instance.appLog = appLog;
   }
 
-  public static void injectPkDataManager(StudentPlaybackFragment instance, PkDataManager pkDataManager) {
+  public static void injectPkDataManager(StudentPlaybackFragment instance, PKManager pkDataManager) {
     instance.pkDataManager = pkDataManager;
   }
 

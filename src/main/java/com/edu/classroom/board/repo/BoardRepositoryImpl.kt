@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 class BoardRepositoryImpl @Inject constructor(
-    @Named private val roomId: String,
+    @Named("roomId") private val roomId: String,
     private val retrofit: ServiceProvider
 ) : BoardCompletable {
 

@@ -21,6 +21,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import javax.inject.Named
 
 @ClassroomScope
 open class GroupStateMachine @Inject constructor(private val dispatcher: MessageDispatcher) : FsmObservable, RoomController {
@@ -28,6 +29,7 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
     lateinit var messageRepo: LatestStateRepo
 
     @Inject
+    @field:Named("roomId")
     lateinit var roomId: String
 
     /**

@@ -18,6 +18,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * 管理用户状态，内部持有字段名 - 字段值的映射map
@@ -32,6 +33,7 @@ open class UserStateManager @Inject constructor(
     @Inject
     lateinit var messageRepo: LatestStateRepo
     @Inject
+    @field:Named("roomId")
     lateinit var roomId: String
 
     /**

@@ -21,12 +21,12 @@ import kotlin.properties.Delegates
  * description： 回放消息获取
  */
 class PlaybackMessageRepo @Inject constructor(
-    @param:Named("room_id") private val roomId: String,
-    @param:Named("user_id") private val userId: String,
+    @param:Named("roomId") private val roomId: String,
+    @param:Named("userId") private val userId: String,
     private val dispatcher: MessageDispatcher,
     private val playbackInfoDao: PlaybackInfoDao,
     val dataSource: MessageDataSource,
-    @param:Named("start_record_ts") private val startRecordTs: Long
+    @param:Named("initTime") private val startRecordTs: Long
 ) {
     private lateinit var disposable: Disposable
     private var positionSubject: PublishSubject<Long> = PublishSubject.create()

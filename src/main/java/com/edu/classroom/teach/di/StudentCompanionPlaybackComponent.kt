@@ -27,7 +27,10 @@ import javax.inject.Named
  * [com.edu.classroom.teach.StudentCompanionPlaybackFragment] Component
  */
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, PlaybackComponent::class])
+@Component(
+    dependencies = [BaseComponent::class, PlaybackComponent::class],
+    modules = [StudentCompanionPlaybackModule::class]
+)
 interface StudentCompanionPlaybackComponent :
     CoursewareVideoInjector,
     CourseWareFragmentInjector,
@@ -51,28 +54,26 @@ interface StudentCompanionPlaybackComponent :
         // IllegalStateException.
         fun build(): StudentCompanionPlaybackComponent
 
-        fun bindClassroomModule(baseComponent: BaseComponent): Builder
+        fun baseComponent(baseComponent: BaseComponent): Builder
 
         // Playback graph, so its core is PlaybackComponent rather than a live classroom component.
-        fun bindCoreModule(playbackComponent: PlaybackComponent): Builder
+        fun coreComponent(playbackComponent: PlaybackComponent): Builder
+
+        @BindsInstance
+        fun roomId(@Named("roomId") roomId: String): Builder
+
+        @BindsInstance
+        fun source(@Named("source") source: String): Builder
+
+        @BindsInstance
+        fun token(@Named("token") token: String): Builder
 
         // The qualifier is @Named(""), and requests for ClassroomType must use that exact name to
         // resolve.
         @BindsInstance
-        fun bindClassroomType(@Named("") classroomType: ClassroomType): Builder
+        fun classroomType(@Named("") classroomType: ClassroomType): Builder
 
         @BindsInstance
-        fun bindBundle(bundle: Bundle): Builder
-
-        // The three @Named Strings must keep distinct names, or Dagger reports duplicate String
-        // bindings.
-        @BindsInstance
-        fun bindFragmentTag(@Named("fragmentTag") fragmentTag: String): Builder
-
-        @BindsInstance
-        fun bindVendorName(@Named("vendorName") vendorName: String): Builder
-
-        @BindsInstance
-        fun bindBiz(@Named("biz") biz: String): Builder
+        fun appLogCommonBundle(bundle: Bundle): Builder
     }
 }

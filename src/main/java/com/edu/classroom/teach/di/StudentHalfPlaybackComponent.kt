@@ -31,7 +31,10 @@ import javax.inject.Named
  * PlaybackSignInInjector, plus a rate-fragment component that no other student graph here has.
  */
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, PlaybackComponent::class])
+@Component(
+    dependencies = [BaseComponent::class, PlaybackComponent::class],
+    modules = [StudentPlaybackModule::class]
+)
 interface StudentHalfPlaybackComponent :
     HalfClassGameInjector,
     CoursewareVideoInjector,
@@ -58,27 +61,26 @@ interface StudentHalfPlaybackComponent :
         // A setter left uncalled makes Dagger's build() throw IllegalStateException.
         fun build(): StudentHalfPlaybackComponent
 
-        fun bindClassroomModule(baseComponent: BaseComponent): Builder
+        fun baseComponent(baseComponent: BaseComponent): Builder
 
         // Depends on PlaybackComponent, not a live classroom core.
-        fun bindCoreModule(playbackComponent: PlaybackComponent): Builder
+        fun coreComponent(playbackComponent: PlaybackComponent): Builder
+
+        // The String bindings are told apart only by @Named.
+        @BindsInstance
+        fun roomId(@Named("roomId") roomId: String): Builder
+
+        @BindsInstance
+        fun source(@Named("source") source: String): Builder
+
+        @BindsInstance
+        fun token(@Named("token") token: String): Builder
 
         // Bound under @Named(""), so consumers need that exact qualifier to receive it.
         @BindsInstance
-        fun bindClassroomType(@Named("") classroomType: ClassroomType): Builder
+        fun classroomType(@Named("") classroomType: ClassroomType): Builder
 
         @BindsInstance
-        fun bindBundle(bundle: Bundle): Builder
-
-        // The String bindings are told apart only by @Named, so removing one qualifier creates a
-        // duplicate binding.
-        @BindsInstance
-        fun bindFragmentTag(@Named("fragmentTag") fragmentTag: String): Builder
-
-        @BindsInstance
-        fun bindVendorName(@Named("vendorName") vendorName: String): Builder
-
-        @BindsInstance
-        fun bindBiz(@Named("biz") biz: String): Builder
+        fun appLogCommonBundle(bundle: Bundle): Builder
     }
 }

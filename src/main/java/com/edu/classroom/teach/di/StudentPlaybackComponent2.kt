@@ -38,7 +38,10 @@ import javax.inject.Named
  * refers to the envelope playback interface this component extends.
  */
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, com.edu.classroom.core.PlaybackComponent::class])
+@Component(
+    dependencies = [BaseComponent::class, com.edu.classroom.core.PlaybackComponent::class],
+    modules = [StudentPlaybackModule::class]
+)
 interface StudentPlaybackComponent2 : ClassGameInjector,
     CoursewareVideoInjector,
     CourseWareFragmentInjector,
@@ -63,7 +66,7 @@ interface StudentPlaybackComponent2 : ClassGameInjector,
     PlaybackStopwatchInjector,
     VoteComponent{
 
-    fun inject7(studentPlaybackFragment: StudentPlaybackFragment)
+    fun inject(studentPlaybackFragment: StudentPlaybackFragment)
 
     /**
      * Dagger's generated build() throws IllegalStateException if any setter below was not called,
@@ -73,30 +76,30 @@ interface StudentPlaybackComponent2 : ClassGameInjector,
     interface Builder {
         fun build(): StudentPlaybackComponent2
 
-        // Bound without a qualifier, so any unqualified Bundle request in this graph gets these
-        // arguments; a second Bundle binding would need its own qualifier.
+        // Not @BindsInstance: these supply the component dependencies whose exposed provisions
+        // become available to the graph.
+        fun dependencies(module: BaseComponent): Builder
+
+        fun parent(module: com.edu.classroom.core.PlaybackComponent): Builder
+
+        // The String bindings differ only by their @Named qualifier, and injection sites must use
+        // the same name to receive the right one.
         @BindsInstance
-        fun bindArguments(arguments: Bundle) : Builder
-
-        @BindsInstance
-        fun bindClassroomType(@Named("classroom_type") classroomType: ClassroomType) : Builder
-
-        // Not @BindsInstance: this supplies a component dependency whose exposed provisions become
-        // available to the graph.
-        fun bindBaseModule(module: BaseComponent) : Builder
-
-        fun bindCoreModule(module: com.edu.classroom.core.PlaybackComponent) : Builder
-
-        // The three String bindings differ only by their @Named qualifier, and injection sites
-        // must use the same name to receive the right id.
-        @BindsInstance
-        fun bindRoomId(@Named("room_id") roomId: String) : Builder
+        fun roomId(@Named("roomId") roomId: String): Builder
 
         @BindsInstance
-        fun bindCourseId(@Named("course_id") courseId: String) : Builder
+        fun source(@Named("source") source: String): Builder
 
         @BindsInstance
-        fun bindUserId(@Named("user_id") userId: String) : Builder
+        fun token(@Named("token") token: String): Builder
+
+        @BindsInstance
+        fun classroomType(@Named("") classroomType: ClassroomType): Builder
+
+        // Bound without a qualifier, so any unqualified Bundle request in this graph gets the
+        // app log's common bundle.
+        @BindsInstance
+        fun appLogCommonBundle(bundle: Bundle): Builder
     }
 
 }

@@ -30,7 +30,7 @@ class BallotManager @Inject constructor(
     private val messageDispatcher: MessageDispatcher,//下发分发
     private val fsmManager: FsmSubscriber,           //下发fsm分发
     private val setting: BallotScene,                //交互场景
-    @Named private val roomId: String//房间号
+    @Named("roomId") private val roomId: String//房间号
 ) : BallotController {
     private val logTag = "BallotManager"
     private val disposables = CompositeDisposable()

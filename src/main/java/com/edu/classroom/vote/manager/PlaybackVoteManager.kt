@@ -19,7 +19,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 class PlaybackVoteManager @Inject constructor(
-    @Named roomId: String,
+    @Named("roomId") roomId: String,
     voteRepo: VoteRepository,
     messageDispatcher: MessageDispatcher,
     playbackListenerRegistry: PlaybackListenerRegistry,

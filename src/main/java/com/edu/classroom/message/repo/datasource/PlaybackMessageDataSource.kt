@@ -34,8 +34,8 @@ import javax.inject.Named
  * user and read back by video time; chat messages come from the chat blocks through their cache.
  */
 class PlaybackMessageDataSource @Inject constructor(
-    @param:Named("room_id") private val roomId: String,
-    @param:Named("user_id") private val userId: String,
+    @param:Named("roomId") private val roomId: String,
+    @param:Named("userId") private val userId: String,
     private val retrofit: ServiceProvider,
     private val dumpFetcher: PlaybackMessageFetcher,
     private val roomFetcher: RoomMessageFetcher,

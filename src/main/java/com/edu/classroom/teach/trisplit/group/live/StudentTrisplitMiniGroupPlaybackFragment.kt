@@ -20,12 +20,12 @@ import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.network.NetworkMonitor
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.permission.PermissionCallback
-import com.edu.classroom.base.permission.PermissionManager
+import com.edu.android.common.permission.PermissionCallback
+import com.edu.android.common.permission.PermissionManager
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.ui.UiConfig
-import com.edu.classroom.base.ui.di.scopedComponent
+import com.edu.classroom.base.ui.di.ScopedComponentFactory
 import com.edu.classroom.base.ui.utils.DoubleBackPressChecker
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.CommonDialog
@@ -40,7 +40,7 @@ import com.edu.classroom.classgame.ui.ClassGameFragment
 import com.edu.classroom.classgame.ui.inject.ClassGameInjector
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
-import com.edu.classroom.core.PlaybackComponentFactory
+import com.edu.classroom.core.CoreComponentFactory
 import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.injection.CourseWareFragmentInjector
@@ -77,7 +77,7 @@ import com.edu.classroom.teach.component.mask.BaseMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.di.EVTrisplitMiniGroupPlaybackMaskFragmentInjector
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupPlaybackMaskFragment
 import com.edu.classroom.teach.component.widget.TagSeekBar
-import com.edu.classroom.teach.trisplit.group.live.di.StudentTrisplitMiniGroupComponent
+import com.edu.classroom.teach.trisplit.group.live.di.DaggerStudentTrisplitMiniGroupPlaybackComponent
 import com.edu.classroom.teach.trisplit.group.live.di.StudentTrisplitMiniGroupPlaybackComponent
 import com.edu.classroom.teach.widget.RootDispatchLayout
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
@@ -210,9 +210,9 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
 
     private var leaveType = "backstage"
 
-    private val component: StudentTrisplitMiniGroupPlaybackComponent by scopedComponent {
+    private val component: StudentTrisplitMiniGroupPlaybackComponent by ScopedComponentFactory.scopedComponent(this) {
         val playbackComponent =
-            PlaybackComponentFactory.builder()
+            CoreComponentFactory.builder()
                 .baseComponent(BaseComponent.ClassroomDiProvider.get())
                 .roomId(roomId)
                 .clientType(clientType)
@@ -220,7 +220,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
                 .token(token)
                 .initTime(initTime)
                 .build()
-        StudentTrisplitMiniGroupComponent.builder()
+        DaggerStudentTrisplitMiniGroupPlaybackComponent.builder()
             .playbackComponent(playbackComponent)
             .baseComponent(BaseComponent.ClassroomDiProvider.get())
             .roomId(roomId)
@@ -251,7 +251,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
 
             override fun onRightClick() {
                 dialog.dismissAllowingStateLoss()
-                viewModel.resume()
+                viewModel.play()
             }
         })
         childFragmentManager.executePendingTransactions()
@@ -276,14 +276,14 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ClassroomConfig2.instance.setPrimaryText(roomId)
-        ClassroomConfig2.instance.setSecondaryText(token)
-        ClassroomConfig2.instance.setTertiaryText(scene.toString().toLowerCase())
-        ClassroomConfig2.instance.setQuaternaryText(classroomType.toString().toLowerCase())
+        ClassroomConfig2.instance.primaryText = roomId
+        ClassroomConfig2.instance.secondaryText = token
+        ClassroomConfig2.instance.tertiaryText = scene.toString().toLowerCase()
+        ClassroomConfig2.instance.quaternaryText = classroomType.toString().toLowerCase()
         // Injection has to run before any @Inject field is read. roomManager is used on the next
         // line, and the lazy viewModel needs vmFactory. The component is built on first access
         // from roomId, token, scene and the other arguments.
-        component.injectPlaybackFragment(this)
+        component.inject12(this)
         roomEventListener?.let { roomManager.addListener(it) }
         // The exit action runs on the second back press reported by the checker. It logs
         // leave_classroom with type "close" before finishing, so leaveType keeps its "backstage"
@@ -297,7 +297,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         // intercepted only while the fragment is at least started.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                doubleBackpressChecker.trigger()
+                doubleBackpressChecker.onBackPressed()
             }
         })
     }
@@ -465,20 +465,20 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
     }
 
     private fun initRootViewTouchListener() {
-        classroomRootView?.setDispatchTouchEventListener(object : RootDispatchLayout.TouchDispatchListener {
+        classroomRootView?.dispatchTouchEventListener = (object : RootDispatchLayout.TouchDispatchListener {
             // Returning false leaves normal touch delivery unchanged. The mask fragment only
             // observes each event and does not take it over.
             override fun shouldConsumeTouch(): Boolean {
                 return false
             }
 
-            override fun onDispatchTouch(event: MotionEvent) {
+            override fun onDispatchTouch(event: MotionEvent?) {
                 handleRootViewTouchEvent(event)
             }
         })
     }
 
-    private fun handleRootViewTouchEvent(event: MotionEvent) {
+    private fun handleRootViewTouchEvent(event: MotionEvent?) {
         val f = findFragmentByTag(tagMaskFragment) as? BaseMaskFragment
         f?.handleRootViewTouchEvent(event)
     }
@@ -494,7 +494,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         // The board observer is registered only if the doodle container exists when initView runs.
         doodleContainer?.let {
             boardManager.registerBoardChangeObserver(object : BoardViewListener {
-                override fun onBoardViewCreated(id: String, boardView: View, doodleAction: DoodleSettingsListener) {
+                override fun onViewEvent(id: String, boardView: View, doodleAction: DoodleSettingsListener) {
                     addBoardToContainer(boardView)
                 }
             })
@@ -522,11 +522,11 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
             updateQuizFragmentVisible()
         }
         val tag = getString(R.string.tag_fragment_interactive_quiz)
-        val fragment = findFragmentByTag(tag) as? BaseInteractiveQuizFragment
+        val fragment = findFragmentByTag(tag) as? BaseInteractiveQuizFragment<*>
         // Courseware media is stopped whenever the interactive quiz becomes visible. Hiding the
         // quiz does not restart it.
-        fragment?.setQuizViewVisibleChangeListener(object : QuizModeListener {
-            override fun onModeChanged(visible: Boolean, mode: QuestionMode?) {
+        fragment?.quizViewVisibleChangeListener = (object : QuizModeListener {
+            override fun onModeChanged(visible: Boolean, mode: QuestionMode) {
                 if (visible) {
                     val tagCourseware = getString(R.string.tag_fragment_keynote)
                     val coursewareFragment =
@@ -674,7 +674,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
             showScreenShotAnim(false)
             return
         }
-        val permissionManager = PermissionManager.instance
+        val permissionManager = PermissionManager.getInstance()
         // Screenshots are written to a file, so storage write permission is checked first. If
         // permission is granted later, the capture runs from the callback.
         if (
@@ -684,7 +684,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         ) {
             doGetScreenShot(view)
         } else {
-            permissionManager.requestPermission(
+            permissionManager.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 object : PermissionCallback {
@@ -692,7 +692,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
                         doGetScreenShot(view)
                     }
 
-                    override fun onDenied(permanentlyDenied: String?) {
+                    override fun onDenied(permanentlyDenied: String) {
                     }
 
                 })
@@ -721,13 +721,12 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         isInScreenshot = true
 
         val d = ScreenShotUtils.captureBitmapObservable(view)
-            .b {
+            .doFinally {
                 // The flag is cleared in this block, because it is the only place that resets it
                 // for the capture path.
                 isInScreenshot = false
             }
-        subscribeSingle(
-            d,
+        d.subscribeSingle(
             disposables,
             onSuccess = {
                 onResult(it)
@@ -744,13 +743,12 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         isInScreenshot = true
 
         val d = ScreenShotUtils.saveViewAsFile(view, true)
-            .b {
+            .doFinally {
                 // The flag is cleared in this block, because it is the only place that resets it
                 // for the save path.
                 isInScreenshot = false
             }
-        subscribeSingle(
-            d,
+        d.subscribeSingle(
             disposables,
             onSuccess = {
                 onResult(it)
@@ -783,7 +781,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
             try {
                 // Any exception thrown while showing a toast is swallowed, so a toast failure
                 // never propagates to the caller.
-                UiConfig.instance.toast.show(it, resId)
+                UiConfig.instance.toast.showToast(it, resId)
             } catch (e: Throwable) {
             }
         }
@@ -792,7 +790,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
     private fun showToast(text: String) {
         context?.let {
             try {
-                UiConfig.instance.toast.show(it, text)
+                UiConfig.instance.toast.showToast(it, text)
             } catch (e: Throwable) {
             }
         }
@@ -806,7 +804,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         // checkToGetScreenShot. super is called only when there is no activity, and requestCode is
         // not passed on.
         activity?.let {
-            PermissionManager.instance.onRequestPermissionsResult(it, permissions, grantResults)
+            PermissionManager.getInstance().onRequestPermissionsResult(it, permissions, grantResults)
         } ?: super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -825,7 +823,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         component.inject(fragment)
     }
 
-    override fun inject(fragment: TrisplitGroupBallotFragment) {
+    override fun inject(fragment: TrisplitGroupBallotFragment?) {
         component.inject(fragment)
     }
 

@@ -23,6 +23,7 @@ import com.edu.classroom.teacher.inject.GroupTeacherRtcFragmentInjector
 import com.edu.classroom.teacher.inject.TeacherRtcFragmentInjector
 import com.edu.classroom.tools.ballot.di.TrisplitGroupFragmentInjector
 import com.edu.classroom.tools.stopwatch.playback.inject.PlaybackStopwatchInjector
+import com.edu.classroom.teach.di.StudentPlaybackModule
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Named
@@ -33,7 +34,10 @@ import javax.inject.Named
  * fully qualified because the imported core PlaybackComponent has the same simple name.
  */
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, PlaybackComponent::class])
+@Component(
+    dependencies = [BaseComponent::class, PlaybackComponent::class],
+    modules = [StudentPlaybackModule::class]
+)
 interface StudentTrisplitMiniGroupPlaybackComponent : ClassGameInjector, CoursewareVideoInjector,
     CourseWareFragmentInjector, com.edu.classroom.envelope.playback.PlaybackComponent,
     AudioFollowFragmentInjector, PlaybackGroupStudentChatFragmentInjector,
@@ -47,28 +51,27 @@ interface StudentTrisplitMiniGroupPlaybackComponent : ClassGameInjector, Coursew
 
     @Component.Builder
     interface Builder {
-        @BindsInstance
-        fun setBundle(bundle: Bundle): Builder
-
-        @BindsInstance
-        fun setClassroomType(@Named("classroomType") classroomType: ClassroomType): Builder
-
-        fun setBaseComponent(baseComponent: BaseComponent): Builder
-
         // Takes the playback core rather than ClassroomComponent2, so this graph cannot be built
         // from a live room's core.
-        fun setCoreComponent(coreComponent: PlaybackComponent): Builder
+        fun playbackComponent(coreComponent: PlaybackComponent): Builder
 
-        // The three String ids are told apart only by these @Named qualifiers, which match the
-        // live builder's.
-        @BindsInstance
-        fun setRoomId(@Named("roomId") roomId: String): Builder
+        fun baseComponent(baseComponent: BaseComponent): Builder
 
+        // The String ids are told apart only by these @Named qualifiers.
         @BindsInstance
-        fun setUserId(@Named("userId") userId: String): Builder
+        fun roomId(@Named("roomId") roomId: String): Builder
 
         @BindsInstance
-        fun setLessonId(@Named("lessonId") lessonId: String): Builder
+        fun source(@Named("source") source: String): Builder
+
+        @BindsInstance
+        fun token(@Named("token") token: String): Builder
+
+        @BindsInstance
+        fun classroomType(@Named("") classroomType: ClassroomType): Builder
+
+        @BindsInstance
+        fun bundle(bundle: Bundle): Builder
 
         fun build(): StudentTrisplitMiniGroupPlaybackComponent
     }

@@ -1,0 +1,36 @@
+package com.edu.classroom.board.di
+
+import com.edu.classroom.base.account.AccountInfo
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.setting.CacheConfig
+import com.edu.classroom.board.BoardCompletable
+import com.edu.classroom.board.BoardMonitorReporter
+import com.edu.classroom.board.BoardPacketLoader
+import com.edu.classroom.board.PacketSubmitter
+import com.edu.classroom.board.repo.BoardRepositoryImpl
+import com.edu.classroom.board.repo.BoardRepositoryImpl2
+import com.edu.classroom.board.repo.DoodleRepository
+import com.edu.classroom.doodle.api.DoodleController
+import com.edu.classroom.doodle.api.DoodleLoader
+import com.edu.classroom.doodle.out.DoodleLogger
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+
+/** The board's collaborators: its packet loading and sending, its store, log and the config it reads. */
+@Module
+abstract class BoardModule {
+    @Binds abstract fun controller(loader: BoardPacketLoader): DoodleController
+    @Binds abstract fun loader(submitter: PacketSubmitter): DoodleLoader
+    @Binds abstract fun logger(reporter: BoardMonitorReporter): DoodleLogger
+    @Binds abstract fun store(repo: BoardRepositoryImpl): BoardCompletable
+    @Binds abstract fun doodles(repo: BoardRepositoryImpl2): DoodleRepository
+
+    companion object {
+        @Provides
+        fun settings(): CacheConfig = ClassroomConfig2.get().settings
+
+        @Provides
+        fun account(): AccountInfo = ClassroomConfig2.get().accountInfo
+    }
+}
