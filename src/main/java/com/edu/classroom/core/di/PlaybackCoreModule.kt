@@ -100,6 +100,7 @@ import com.edu.survey.SurveyManagerImpl
 import com.edu.survey.repo.SurveyRecordRepo
 import com.edu.aperture.PlaybackStatusController
 import com.edu.classroom.MicFsmManager
+import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.PlaybackBoardPresenter
 import com.edu.classroom.board.di.BoardModule
@@ -128,7 +129,7 @@ abstract class PlaybackCoreModule {
     @Binds abstract fun player(manager: PlaybackManager): ClassroomPlayer
     @Binds abstract fun playerEvents(manager: PlaybackManager): PlaybackController
     @Binds abstract fun videos(manager: PlaybackManager): IPlaybackVideoProvider
-    @Binds abstract fun playbackListeners(hub: PlayerListenerHub): PlaybackListenerRegistry
+    @Binds @ClassroomScope abstract fun playbackListeners(hub: PlayerListenerHub): PlaybackListenerRegistry
     @Binds abstract fun classroomState(manager: TeacherStateManager): ClassroomStateProvider
     @Binds abstract fun dependencies(notifier: GroupAuthNotifier): ClassroomDependencies
     @Binds abstract fun authState(manager: GroupAuthManagerImpl): AuthStateProvider
@@ -136,10 +137,10 @@ abstract class PlaybackCoreModule {
     @Binds internal abstract fun facade(provider: PlaybackApertureProvider): ClassroomFacade
     @Binds internal abstract fun aperture(provider: PlaybackApertureProvider): ApertureProvider
     @Binds abstract fun userStreams(manager: com.edu.aperture.RtcStreamManager): UserStreamStore
-    @Binds abstract fun follow(manager: AudioFollowManager): FollowPresenter
+    @Binds @ClassroomScope abstract fun follow(manager: AudioFollowManager): FollowPresenter
     @Binds abstract fun followScene(scene: PlaybackInteractiveSceneProvider): FollowScene
     @Binds abstract fun privateChatProvider(provider: PlaybackPrivateChatProvider): PrivateChatProvider
-    @Binds abstract fun room(room: PlaybackRoom): RoomContext
+    @Binds @ClassroomScope abstract fun room(room: PlaybackRoom): RoomContext
     @Binds abstract fun roomRepo(repo: PlaybackRoomRepoImpl): PlaybackRoomRepo
     @Binds abstract fun statistics(reporter: RoomStatisticsReporter): StatisticsListener
     @Binds abstract fun stage(manager: RotateApertureManager): StageListener
@@ -149,7 +150,7 @@ abstract class PlaybackCoreModule {
     @Binds abstract fun recordedMessages(repo: RoomMessageRepository): MessageSource
     @Binds abstract fun quizTimeline(timeline: RecordedQuizTimeline): QuizApiService
     @Binds internal abstract fun mic(controller: PlaybackStatusController): MicFsmManager
-    @Binds abstract fun board(presenter: PlaybackBoardPresenter): BoardObserver
+    @Binds @ClassroomScope abstract fun board(presenter: PlaybackBoardPresenter): BoardObserver
     @Binds abstract fun rtc(engine: LiveRtcEngine): RtcEngine
     @Binds abstract fun statisticsReporter(reporter: RoomStatisticsReporter): StatisticsReporter
     @Binds abstract fun fsm(manager: FsmManager): FsmSubscriber
@@ -158,7 +159,7 @@ abstract class PlaybackCoreModule {
     @Binds abstract fun page(manager: PageManagerImpl): PageDataService
     @Binds abstract fun feedback(repo: FeedbackRepositoryImpl): FeedbackProvider
     @Binds abstract fun quizRepo(repo: PlaybackQuizRepository): com.edu.classroom.quiz.repo.QuizRepository
-    @Binds abstract fun vote(manager: PlaybackVoteManager): VoteService
+    @Binds @ClassroomScope abstract fun vote(manager: PlaybackVoteManager): VoteService
     @Binds abstract fun voteRepo(repo: VoteRepositoryImpl): VoteRepository
     @Binds abstract fun courseware(manager: PlaybackCoursewareManager): CoursewareService
     @Binds abstract fun coursewareRepo(repo: CoursewareRepositoryImpl): CoursewareRepository
@@ -167,13 +168,13 @@ abstract class PlaybackCoreModule {
     @Binds abstract fun classVideoPlayer(helper: VideoHelperImpl): ClassVideoPlayer
     @Binds abstract fun classVideoRepo(repo: com.edu.classroom.classvideo.ClassVideoRepository): ClassVideoRepository
     @Binds @Named abstract fun videoMonitor(helper: ClassVideoHelper): VideoMonitor
-    @Binds abstract fun classGame(manager: PlaybackClassGameManager): ClassGameService
+    @Binds @ClassroomScope abstract fun classGame(manager: PlaybackClassGameManager): ClassGameService
     @Binds abstract fun chat(service: PlaybackChatService): ChatDataController
-    @Binds abstract fun sign(manager: PlaybackSignIn): SignManager
+    @Binds @ClassroomScope abstract fun sign(manager: PlaybackSignIn): SignManager
     @Binds abstract fun signRemote(repo: SignRepositoryImpl): SignRemoteDataSource
-    @Binds abstract fun survey(manager: SurveyManagerImpl): SurveyManager
+    @Binds @ClassroomScope abstract fun survey(manager: SurveyManagerImpl): SurveyManager
     @Binds abstract fun surveyRecords(repo: SurveyRecordRepo): SurveyRecordStore
-    @Binds abstract fun stimulate(manager: StimulateManager): StimulateSubscriber
+    @Binds @ClassroomScope abstract fun stimulate(manager: StimulateManager): StimulateSubscriber
     @Binds abstract fun ballotScene(scene: PlaybackBallotScene): BallotScene
     @Binds abstract fun user(manager: RoomUserManager): UserInfoSource
     @Binds abstract fun userRepo(repo: UserRepositoryImpl): UserRepository
@@ -202,6 +203,7 @@ abstract class PlaybackCoreModule {
     companion object {
         /** The playback quiz manager: built for the room, then its injected members set. */
         @Provides
+        @ClassroomScope
         fun quiz(
             @Named("roomId") roomId: String,
             stimulate: StimulateSubscriber,
@@ -209,6 +211,7 @@ abstract class PlaybackCoreModule {
         ): QuizRepository = QuizPresenter(roomId, stimulate).also { injector.injectMembers(it) }
 
         @Provides
+        @ClassroomScope
         fun envelope(
             @Named("roomId") roomId: String,
             fsm: FsmSubscriber,
