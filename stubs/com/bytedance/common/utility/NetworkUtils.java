@@ -18,6 +18,10 @@ public final class NetworkUtils {
         public boolean isWifi() {
             return this == WIFI;
         }
+
+        public boolean isAvailable() {
+            return this != NONE;
+        }
     }
 
     private NetworkUtils() {

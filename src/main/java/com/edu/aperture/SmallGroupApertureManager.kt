@@ -6,6 +6,7 @@ import com.edu.classroom.MessageMergeManager
 import com.edu.classroom.MessageTag
 import com.edu.classroom.StageEventListener
 import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.message.fsm.FsmObservable
 import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.room.RoomController
@@ -18,6 +19,7 @@ import edu.drariza.common.GroupUserInfo
 import io.reactivex.Completable
 import javax.inject.Inject
 
+@ClassroomScope
 class SmallGroupApertureManager @Inject constructor(
         private val groupFsmManager : FsmObservable,
         private val quizManager : QuizRepository,

@@ -33,7 +33,7 @@ class CompeteMicViewModel @Inject constructor(
     private var apertureProvider: ApertureProvider,
     private val appLog: EventSink,
     private val userInfoManager: UserInfoSource,
-    @Named("LiveRoomId") private val roomId: String
+    @Named("roomId") private val roomId: String
 ) : DisposableViewModel(), CoroutineScope {
 
     private val scope: CoroutineScope = MainScope()

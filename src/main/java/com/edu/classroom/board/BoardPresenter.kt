@@ -31,6 +31,7 @@ import edu.drariza.page.PageData
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Comments do not mention the identifier "enterRoom2" itself, as it's unclear.
@@ -38,6 +39,7 @@ import javax.inject.Inject
 abstract class BoardPresenter : BoardObserver {
 
     @Inject
+    @field:Named("roomId")
     lateinit var roomId: String
 
     @Inject

@@ -6,7 +6,7 @@ import com.edu.classroom.ClassroomFacade
 import com.edu.classroom.ClassroomProfile
 import com.edu.classroom.ClassroomStateProvider
 import com.edu.classroom.MicFsmManager
-import com.edu.classroom.RoomLogger
+import com.edu.classroom.StageEventListener
 import com.edu.classroom.StageListener
 import com.edu.classroom.UserStreamStore
 import com.edu.classroom.asr.AsrEngine
@@ -18,6 +18,7 @@ import com.edu.classroom.classgame.api.ClassGameService
 import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.classvideo.api.ClassVideoViewState
 import com.edu.classroom.courseware.api.CoursewareService
+import com.edu.classroom.core.di.LiveCoreModule
 import com.edu.classroom.core.lag.LagMonitor
 import com.edu.classroom.envelope.api.EnvelopeApiService
 import com.edu.classroom.feedback.api.provider.FeedbackProvider
@@ -35,6 +36,7 @@ import com.edu.classroom.private_chat.PrivateChatProvider
 import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.rtc.api.RtcEngine
 import com.edu.classroom.room.RoomContext
+import com.edu.classroom.room.RoomLogger
 import com.edu.classroom.signin.manager.SignManager
 import com.edu.classroom.stimulate.core.StimulateSubscriber
 import com.edu.classroom.tools.api.provider.MarkProvider
@@ -55,7 +57,7 @@ import javax.inject.Named
  * instance of this component, so building a new component gives new managers.
  */
 @ClassroomScope
-@Component(dependencies = [BaseComponent::class])
+@Component(dependencies = [BaseComponent::class], modules = [LiveCoreModule::class])
 interface ClassroomComponent2 {
 
     val profile: ClassroomProfile
@@ -74,6 +76,8 @@ interface ClassroomComponent2 {
     val lagManager: LagMonitor
     val roomManager: RoomContext
     val session: StageListener
+    /** The small-group stage (the group mode and members), for the screens' quiz. */
+    val groupStage: StageEventListener
     val messageManager: MessageDispatcher
     val pageManager: PageDataService
     val actionManager: PlaybackListenerRegistry
@@ -128,6 +132,10 @@ interface ClassroomComponent2 {
 
     val userManager: UserInfoSource
 
+    /** The room id, for the screens' graphs built on this one. */
+    @get:Named("roomId")
+    val roomId: String
+
     @Component.Builder
     interface Builder {
         /**
@@ -155,5 +163,9 @@ interface ClassroomComponent2 {
 
         @BindsInstance
         fun bindAppId(@Named("appId") appId: String): Builder
+
+        /** Where the room was entered from; the room's enter request reports it. */
+        @BindsInstance
+        fun bindSource(@Named("source") source: String): Builder
     }
 }

@@ -21,18 +21,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.NetworkUtils
 import com.edu.classroom.SpeechMicFragment
-import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.di.BaseAppComponent
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.network.NetworkMonitor
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.permission.PermissionCallback
 import com.edu.classroom.base.permission.PermissionManager
-import com.edu.classroom.base.rx.subscribeBy
+import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.ui.CqcAuditInteruptView
 import com.edu.classroom.base.ui.UiConfig
-import com.edu.classroom.base.ui.di.componentLazy
+import com.edu.classroom.base.ui.di.ScopedComponentFactory
 import com.edu.classroom.base.ui.dialog.IDialog
 import com.edu.classroom.base.ui.utils.DoubleBackPressChecker
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
@@ -45,14 +45,14 @@ import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.BoardViewListener
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
-import com.edu.classroom.core.DaggerClassroomComponent
+import com.edu.classroom.core.DaggerClassroomComponent2
 import com.edu.classroom.courseware.ui.AIGroupCourseWareFragment
 import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.GroupCourseWareFragment
 import com.edu.classroom.courseware.ui.injection.AIGroupCourseWareFragmentInjector
 import com.edu.classroom.courseware.ui.injection.GroupCourseWareFragmentInjector
 import com.edu.classroom.courseware.ui.LoadingStateListener
-import com.edu.classroom.doodle.model.DoodleViewEventType
+import com.edu.classroom.doodle.api.DoodleSettingsListener
 import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.feedback.ui.TriFeedbackFragmentInjector
 import com.edu.classroom.follow.control.FollowLog
@@ -75,11 +75,12 @@ import com.edu.classroom.student.stage.item.StageFragmentInjector
 import com.edu.classroom.student.stage.item.StageOnScreenFragmentInjector
 import com.edu.classroom.teach.component.mask.ViewShotProvider
 import com.edu.classroom.teach.component.mask.trisplit.CompanionLiveMaskFragment
-import com.edu.classroom.teach.component.mask.trisplit.injection.CompanionLiveMaskFragmentInjector
+import com.edu.classroom.teach.component.mask.trisplit.di.CompanionLiveMaskComponent
 import com.edu.classroom.teach.di.DaggerStudentCompanionLiveComponent
 import com.edu.classroom.teach.widget.RootDispatchLayout
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
-import com.edu.classroom.teacher.RtcListener
+import com.edu.classroom.teacher.AnimationViewCallback
+import com.airbnb.lottie.LottieAnimationView
 import com.edu.classroom.teacher.TeacherBigRtcFragment
 import com.edu.classroom.teacher.TeacherRtcFragment
 import com.edu.classroom.teacher.inject.GroupTeacherRtcFragmentInjector
@@ -114,7 +115,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     SpeechMicComponent,
     StageFragmentInjector,
     StageOnScreenFragmentInjector,
-    CompanionLiveMaskFragmentInjector,
+    CompanionLiveMaskComponent,
     GroupTeacherRtcFragmentInjector,
     TeacherBigRtcFragmentInjector,
     TrisplitGroupFragmentInjector,
@@ -177,23 +178,26 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     private val content: ConstraintLayout?
         get() = view?.findViewById(R.id.content)
 
-    private val component by componentLazy(this) {
-        val classroomComponent = DaggerClassroomComponent.builder()
-            .appComponent(BaseAppComponent.get())
-            .roomId(roomId)
-            .source(source)
-            .clientType(clientType)
-            .scene(scene)
-            .token(token)
+    private val component by ScopedComponentFactory.scopedComponent(this) {
+        val baseComponent = BaseComponent.ClassroomDiProvider.get()
+        val classroomComponent = DaggerClassroomComponent2.builder()
+            .setComponentModule(baseComponent)
+            .bindRoomId(roomId)
+            .bindSource(source)
+            .bindClientType(clientType)
+            .bindScene(scene)
+            .bindUserId(ClassroomConfig2.get().accountInfo.userId())
+            .bindAppId(ClassroomConfig2.get().appProperty.aid.toString())
             .build()
+        // The tag, vendor and biz names have no reader in the screen's graph.
         DaggerStudentCompanionLiveComponent.builder()
-            .classroomComponent(classroomComponent)
-            .appComponent(BaseAppComponent.get())
-            .roomId(roomId)
-            .source(source)
-            .token(token)
-            .classroomType(classroomType)
-            .commonBundle(appLogCommonBundle)
+            .bindCoreModule(classroomComponent)
+            .bindClassroomModule(baseComponent)
+            .bindClassroomType(classroomType)
+            .bindBundle(appLogCommonBundle)
+            .bindFragmentTag(tag ?: "")
+            .bindVendorName("")
+            .bindBiz("")
             .build()
     }
 
@@ -219,11 +223,11 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        QualityMonitor.start()
-        ClassroomConfig.get().setRoomId(roomId)
-        ClassroomConfig.get().setToken(token)
-        ClassroomConfig.get().setSceneText(scene.toString().toLowerCase())
-        ClassroomConfig.get().setClassroomTypeText(classroomType.toString().toLowerCase())
+        QualityMonitor.onEnterRoomBegin()
+        ClassroomConfig2.get().setRoomId(roomId)
+        ClassroomConfig2.get().setToken(token)
+        ClassroomConfig2.get().setSceneText(scene.toString().toLowerCase())
+        ClassroomConfig2.get().setClassroomTypeText(classroomType.toString().toLowerCase())
         // Must come after the ClassroomConfig setup and before roomManager is used, because
         // roomManager is lateinit and only set by this injection.
         component.inject(this)
@@ -276,13 +280,13 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     private fun showLeaveDialog() {
         LifecycleUtils.safeFragmentManager(this)?.let { fm ->
             val dialog = UiConfig.get().dialog.createDialog(IDialog.DialogBuilder(requireContext())
-                .setDialogText(R.string.leave_companion_dialog_text)
-                .setDialogSubText(R.string.leave_during_classroom_sub_hint)
-                .setVerticalPositiveText(R.string.leave_dialog_stay)
-                .setDialogType(IDialog.DialogType.EXIT_ROOM)
-                .setPositiveText(R.string.leave_dialog_leave)
-                .setDismissDrawable(BitmapFactory.decodeResource(resources, R.drawable.dialog_bitmap))
-                .setPositiveListener(object : IDialog.DialogListener {
+                .setTitleRes(R.string.leave_companion_dialog_text)
+                .setMessageRes(R.string.leave_during_classroom_sub_hint)
+                .setLeftBtnRes(R.string.leave_dialog_stay)
+                .setType(IDialog.DialogType.EXIT_ROOM)
+                .setRightBtnRes(R.string.leave_dialog_leave)
+                .setPicTitle(BitmapFactory.decodeResource(resources, R.drawable.dialog_bitmap))
+                .setRightListener(object : IDialog.DialogListener {
                     override fun onClick(dialog: DialogFragment) {
                         leaveType = LEAVE_TYPE_CLOSE
                         // The leave event is logged before the evaluation popup or finish, so it
@@ -305,7 +309,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                         }
                     }
                 })
-                .setNegativeListener(object : IDialog.DialogListener {
+                .setLeftListener(object : IDialog.DialogListener {
                     override fun onClick(dialog: DialogFragment) {
                         val bundle = Bundle()
                         bundle.putString("text", getString(R.string.keep_going))
@@ -437,7 +441,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
 
     private fun showInteruptView(){
         cqc_interupt_view?.visibility = View.VISIBLE
-        cqc_interupt_view?.clickListener = {
+        cqc_interupt_view?.setClickListener {
             requireActivity().finish()
         }
     }
@@ -483,10 +487,10 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                 // scheduled_begin_ts is in seconds and NtpClock is in milliseconds. A start at
                 // 1000 s with NTP now at 940000 ms passes 60000 ms, so the countdown shows one
                 // minute.
-                countDownTimerView?.start(roomInfo.scheduled_begin_ts!! * 1000 - NtpClock.currentTimeMillis())
+                countDownTimerView?.startCountDown(roomInfo.scheduled_begin_ts!! * 1000 - NtpClock.currentTimeMillis())
             } else {
                 countDownTimerView?.visibility = View.GONE
-                countDownTimerView?.stop()
+                countDownTimerView?.cancelCountDown()
             }
         }
     }
@@ -518,7 +522,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     private fun showEnterRoomNetworkErrorView(){
         errorView?.visibility = View.VISIBLE
         errorView?.showRetry()
-        errorView?.clickListener = object: NoNetErrorView.ClickListener{
+        errorView?.setClickListener(object: NoNetErrorView.ClickListener{
             override fun onBack() {
                 activity?.finish()
             }
@@ -529,7 +533,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                 errorView?.visibility = View.GONE
                 viewModel.enterRoom()
             }
-        }
+        })
     }
 
     private lateinit var doubleBackpressChecker: DoubleBackPressChecker
@@ -557,13 +561,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     }
 
     private fun initFeedback() {
-        setMaskBitmapGetter(object : ViewShotProvider {
-            override fun getViewShot(onSuccess: (Bitmap?) -> Unit, onFailure: () -> Unit) {
-                classroomRootView?.let {
-                    handleGetViewShot(it, onSuccess, onFailure)
-                } ?: onFailure()
-            }
-        })
+        setMaskBitmapGetter(com.edu.classroom.teach.ViewShotProvider(this))
     }
 
 
@@ -577,8 +575,8 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
             // Kept invisible until the courseware listener in initCoursewareFragment reports that
             // content is showing.
             it.visibility = View.INVISIBLE
-            boardManager.registerBoardChangeObserver(object : BoardViewListener() {
-                override fun onViewEvent(id: String, boardView: View, doodleAction: DoodleViewEventType) {
+            boardManager.registerBoardChangeObserver(object : BoardViewListener {
+                override fun onViewEvent(event: String, boardView: View, doodleContext: DoodleSettingsListener) {
                     addBoardToContainer(boardView)
                 }
             })
@@ -603,7 +601,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
 
     private fun initCoursewareFragment() {
         val fragment = findFragmentByTag(getString(R.string.tag_fragment_keynote))
-        (fragment as? BaseCourseWareFragment)?.setOnCourseWareVisibleListener(object : LoadingStateListener {
+        (fragment as? BaseCourseWareFragment)?.onCourseWareVisibleListener = (object : LoadingStateListener {
             override fun onLoadingStateChanged(isShow: Boolean) {
                 // The doodle layer follows the courseware loading state reported by the keynote
                 // fragment. It starts invisible in initDoodle.
@@ -614,7 +612,9 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
 
     private fun initRtcFragment() {
         val fragment = findFragmentByTag(getString(R.string.tag_fragment_teacher))
-        (fragment as? TeacherRtcFragment)?.setRtcListener(object : RtcListener {})
+        (fragment as? TeacherRtcFragment)?.setRtcListener(object : AnimationViewCallback {
+            override fun onAnimationView(view: LottieAnimationView) {}
+        })
     }
 
     private fun initStudyChatView() {
@@ -682,9 +682,9 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         // is dropped with no animation.
         if (isInScreenshot) return
         isInScreenshot = true
-        ScreenShotUtils.saveViewShot(view, true).b {
+        ScreenShotUtils.saveViewAsFile(view, true).doFinally {
             isInScreenshot = false
-        }.subscribeBy(disposables, { onSuccess(it) }, { onFailure() })
+        }.subscribeSingle(disposables, { onSuccess(it) }, { onFailure() })
     }
 
     private fun showScreenShotAnim(success: Boolean) {
@@ -703,7 +703,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         }
 
         viewModel.markState.observe(viewLifecycleOwner, Observer {
-            if (it.isSuccess) {
+            if (it.success) {
                 showToast(R.string.mark_success)
             } else if (it.tips.isNotEmpty()) {
                 showToast(it.tips)
@@ -720,14 +720,14 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
             handleGetViewShot(view = it, onSuccess = { bitmap ->
                 if (null == bitmap) {
                     showToast(R.string.mark_fail)
-                    MarkResultReporter.report(-5)
+                    MarkResultReporter.reportMarkResult(-5)
                 } else {
                     viewModel.uploadViewShot(roomId, NtpClock.currentTimeMillis(), bitmap)
                     appLog.onEvent("ppt_mark")
                 }
             }, onFailure = {
                 showToast(R.string.mark_fail)
-                MarkResultReporter.report(-5)
+                MarkResultReporter.reportMarkResult(-5)
             })
         } ?: run {
             showToast(R.string.mark_fail)
@@ -758,23 +758,23 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         isInScreenshot = true
         // The flag is cleared in the block passed to b, so the next capture is allowed once this
         // one has ended. The subscription is added to disposables.
-        ScreenShotUtils.getViewShot(view).b {
+        ScreenShotUtils.captureBitmapObservable(view).doFinally {
             isInScreenshot = false
-        }.subscribeBy(disposables, { onSuccess(it) }, { onFailure() })
+        }.subscribeSingle(disposables, { onSuccess(it) }, { onFailure() })
     }
 
     private fun initRootViewTouchListener() {
         classroomRootView?.setDispatchTouchEventListener(
             object : RootDispatchLayout.TouchDispatchListener {
-                override fun shouldIntercept(): Boolean = false
+                override fun shouldConsumeTouch(): Boolean = false
 
-                override fun onDispatchTouchEvent(event: MotionEvent) {
+                override fun onDispatchTouch(event: MotionEvent?) {
                     handleRootViewTouchEvent(event)
                 }
             })
     }
 
-    private fun handleRootViewTouchEvent(event: MotionEvent) {
+    private fun handleRootViewTouchEvent(event: MotionEvent?) {
         getMaskFragment()?.handleRootViewTouchEvent(event)
     }
 
@@ -871,7 +871,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                     if (isInClass){
                         errorView?.visibility = View.VISIBLE
                         errorView?.hideRetry()
-                        errorView?.clickListener = object : NoNetErrorView.ClickListener {
+                        errorView?.setClickListener(object : NoNetErrorView.ClickListener {
                             override fun onBack() {
                                 activity?.finish()
                             }
@@ -879,7 +879,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                             override fun onRetry() {
 
                             }
-                        }
+                        })
                         stopwatchFragment?.destroy()
                     }
 
@@ -921,7 +921,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         super.onDestroyView()
         // Stops the countdown along with the view it belongs to. countDownTimerView still holds
         // that view.
-        countDownTimerView?.stop()
+        countDownTimerView?.cancelCountDown()
     }
 
     override fun onDestroy() {

@@ -2,9 +2,9 @@ package com.edu.classroom.teach;
 
 import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
-import com.edu.classroom.board.BoardManager;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.board.BoardObserver;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 
 /**
  * Direct field setters for StudentCompanionLiveFragment; fields must stay non-private and
@@ -15,18 +15,18 @@ public final class StudentCompanionLiveFragmentMembersInjector {
         studentCompanionLiveFragment.vmFactory = viewModelFactory;
     }
 
-    public static void injectRoomManager(StudentCompanionLiveFragment studentCompanionLiveFragment, RoomManager roomManager) {
+    public static void injectRoomManager(StudentCompanionLiveFragment studentCompanionLiveFragment, RoomContext roomManager) {
         studentCompanionLiveFragment.roomManager = roomManager;
     }
 
-    public static void injectQuizManager(StudentCompanionLiveFragment studentCompanionLiveFragment, QuizManager quizManager) {
+    public static void injectQuizManager(StudentCompanionLiveFragment studentCompanionLiveFragment, QuizRepository quizManager) {
         studentCompanionLiveFragment.quizManager = quizManager;
     }
 
     /**
      * Unlike the AI record fragment, no FeedbackProvider is injected here.
      */
-    public static void injectBoardManager(StudentCompanionLiveFragment studentCompanionLiveFragment, BoardManager boardManager) {
+    public static void injectBoardManager(StudentCompanionLiveFragment studentCompanionLiveFragment, BoardObserver boardManager) {
         studentCompanionLiveFragment.boardManager = boardManager;
     }
 

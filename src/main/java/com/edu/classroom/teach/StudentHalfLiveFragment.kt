@@ -33,7 +33,7 @@ import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.ui.CqcAuditInteruptView
 import com.edu.classroom.base.ui.HalfCommonLoadingView
 import com.edu.classroom.base.ui.UiConfig
-import com.edu.classroom.base.ui.di.scopedComponent
+import com.edu.classroom.base.ui.di.ScopedComponentFactory
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
 import com.edu.classroom.base.ui.utils.DoubleBackPressChecker
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
@@ -48,7 +48,7 @@ import com.edu.classroom.classgame.ui.HalfClassGameFragment
 import com.edu.classroom.classgame.ui.inject.HalfClassGameInjector
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
-import com.edu.classroom.core.DaggerClassroomComponent
+import com.edu.classroom.core.DaggerClassroomComponent2
 import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.HalfCourseWareFragment
 import com.edu.classroom.courseware.ui.LoadingStateListener
@@ -90,7 +90,7 @@ import com.edu.classroom.teach.component.mask.BaseMaskFragment
 import com.edu.classroom.teach.component.mask.ViewShotProvider
 import com.edu.classroom.teach.component.mask.half.di.EVHalfLiveMaskComponent
 import com.edu.classroom.teach.component.mask.half.ui.EVHalfLiveMaskFragment
-import com.edu.classroom.teach.di.HalfLiveComponentImpl
+import com.edu.classroom.teach.di.DaggerStudentHalfLiveComponent
 import com.edu.classroom.teach.di.StudentHalfLiveComponent
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.classroom.teacher.inject.HalfLiveTeacherRtcFragmentInjector
@@ -125,24 +125,26 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
      * Built on first access, which is component.inject in onAttach. roomId, source, clientType,
      * scene, token, classroomType and appLogCommonBundle must already be readable at attach time.
      */
-    private val component: StudentHalfLiveComponent by scopedComponent {
-        val coreComponent = DaggerClassroomComponent.builder()
-                .baseComponent(BaseComponent.ClassroomDiProvider.get())
-                .classroomId(roomId)
-                .enterFrom(source)
-                .platform(clientType)
-                .scene(scene)
-                .userId(token)
+    private val component: StudentHalfLiveComponent by ScopedComponentFactory.scopedComponent(this) {
+        val baseComponent = BaseComponent.ClassroomDiProvider.get()
+        val coreComponent = DaggerClassroomComponent2.builder()
+                .setComponentModule(baseComponent)
+                .bindRoomId(roomId)
+                .bindSource(source)
+                .bindClientType(clientType)
+                .bindScene(scene)
+                .bindUserId(ClassroomConfig2.get().accountInfo.userId())
+                .bindAppId(ClassroomConfig2.get().appProperty.aid.toString())
                 .build()
-
-        HalfLiveComponentImpl.builder()
-                .classroomComponent(coreComponent)
-                .baseComponent(BaseComponent.ClassroomDiProvider.get())
-                .classroomId(roomId)
-                .enterFrom(source)
-                .userId(token)
-                .classroomType(classroomType)
-                .commonBundle(appLogCommonBundle)
+        // The tag, vendor and biz names have no reader in the screen's graph.
+        DaggerStudentHalfLiveComponent.builder()
+                .bindCoreModule(coreComponent)
+                .bindClassroomModule(baseComponent)
+                .bindClassroomType(classroomType)
+                .bindBundle(appLogCommonBundle)
+                .bindFragmentTag(tag ?: "")
+                .bindVendorName("")
+                .bindBiz("")
                 .build()
     }
 
@@ -777,7 +779,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     internal fun handleGetViewShot(view: View, onSuccess: (Bitmap?) -> Unit, onFail: () -> Unit) {
         if (isInScreenshot) return
         isInScreenshot = true
-        ScreenShotUtils.getViewShot(view).b {
+        ScreenShotUtils.captureBitmapObservable(view).doFinally {
             isInScreenshot = false
         }.subscribeSingle(disposables, {
             onSuccess(it)
@@ -789,7 +791,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private fun handleSaveViewShot(view: View, onSuccess: (File?) -> Unit, onFail: () -> Unit) {
         if (isInScreenshot) return
         isInScreenshot = true
-        ScreenShotUtils.saveViewAsFile(view, true).b {
+        ScreenShotUtils.saveViewAsFile(view, true).doFinally {
             isInScreenshot = false
         }.subscribeSingle(disposables, {
             onSuccess(it)

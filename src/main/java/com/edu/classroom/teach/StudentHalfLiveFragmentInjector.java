@@ -2,11 +2,11 @@ package com.edu.classroom.teach;
 
 import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
-import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.board.BoardObserver;
 import com.edu.classroom.feedback.api.provider.FeedbackProvider;
 import com.edu.classroom.im.ui.half.di.MaskRightClickListener;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 import com.edu.classroom.sale.ui.LiveSaleViewModel;
 
 /**
@@ -29,7 +29,7 @@ public final class StudentHalfLiveFragmentInjector {
     instance.appLog = appLog;
   }
 
-  public static void injectBoardManager(StudentHalfLiveFragment instance, BoardManager boardManager) {
+  public static void injectBoardManager(StudentHalfLiveFragment instance, BoardObserver boardManager) {
     instance.boardManager = boardManager;
   }
 
@@ -38,11 +38,11 @@ public final class StudentHalfLiveFragmentInjector {
     instance.maskRightClickListener = maskRightClickListener;
   }
 
-  public static void injectRoomManager(StudentHalfLiveFragment instance, RoomManager roomManager) {
+  public static void injectRoomManager(StudentHalfLiveFragment instance, RoomContext roomManager) {
     instance.roomManager = roomManager;
   }
 
-  public static void injectQuizManager(StudentHalfLiveFragment instance, QuizManager quizManager) {
+  public static void injectQuizManager(StudentHalfLiveFragment instance, QuizRepository quizManager) {
     instance.quizManager = quizManager;
   }
 

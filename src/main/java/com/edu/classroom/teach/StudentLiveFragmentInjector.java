@@ -2,11 +2,11 @@ package com.edu.classroom.teach;
 
 import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
-import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.board.BoardObserver;
 import com.edu.classroom.feedback.api.provider.FeedbackProvider;
-import com.edu.classroom.pk.core.PkDataManager;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.pk.core.PKManager;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 import com.edu.classroom.sale.ui.LiveSaleViewModel;
 
 /**
@@ -26,7 +26,7 @@ public final class StudentLiveFragmentInjector {
     instance.saleViewModelFactory = saleViewModelFactory;
   }
 
-  public static void injectBoardManager(StudentLiveFragment instance, BoardManager boardManager) {
+  public static void injectBoardManager(StudentLiveFragment instance, BoardObserver boardManager) {
     instance.boardManager = boardManager;
   }
 
@@ -34,15 +34,15 @@ public final class StudentLiveFragmentInjector {
     instance.feedbackProvider = feedbackProvider;
   }
 
-  public static void injectRoomManager(StudentLiveFragment instance, RoomManager roomManager) {
+  public static void injectRoomManager(StudentLiveFragment instance, RoomContext roomManager) {
     instance.roomManager = roomManager;
   }
 
-  public static void injectQuizManager(StudentLiveFragment instance, QuizManager quizManager) {
+  public static void injectQuizManager(StudentLiveFragment instance, QuizRepository quizManager) {
     instance.quizManager = quizManager;
   }
 
-  public static void injectPkDataManager(StudentLiveFragment instance, PkDataManager pkDataManager) {
+  public static void injectPkDataManager(StudentLiveFragment instance, PKManager pkDataManager) {
     // Assigned as given. Nothing here checks it or replaces an earlier value.
     instance.pkDataManager = pkDataManager;
   }

@@ -1,7 +1,7 @@
 package com.edu.classroom.teach
 
 import android.graphics.Bitmap
-import com.edu.classroom.teach.component.mask.BaseViewShotProvider
+import com.edu.classroom.teach.component.mask.ViewShotProvider as BaseViewShotProvider
 
 class ViewShotProvider(private val fragment: StudentCompanionLiveFragment) : BaseViewShotProvider {
 

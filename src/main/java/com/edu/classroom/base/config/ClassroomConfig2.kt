@@ -232,4 +232,18 @@ class ClassroomConfig2 private constructor(builder: Builder) {
     var tertiaryText = ""
 
     var quaternaryText=""
+
+    fun setToken(token: String) {
+        secondaryText = token
+    }
+
+    /** The scene's name in lower case ("live", "playback"). */
+    fun setSceneText(text: String) {
+        tertiaryText = text
+    }
+
+    /** The classroom type's name in lower case ("half", "trisplitgroup", ...). */
+    fun setClassroomTypeText(text: String) {
+        quaternaryText = text
+    }
 }

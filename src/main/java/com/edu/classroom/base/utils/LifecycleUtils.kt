@@ -69,5 +69,8 @@ object LifecycleUtils {
     fun getChildFragmentManagerOrNull(fragment: Fragment?): FragmentManager? = fragment.getChildFragmentManagerOrNull()
 
     @JvmStatic
+    fun safeFragmentManager(fragment: Fragment?): FragmentManager? = fragment.getChildFragmentManagerOrNull()
+
+    @JvmStatic
     fun removeFragmentFromParent(fragment: Fragment?) = fragment.removeFromParent()
 }

@@ -3,6 +3,8 @@ package com.edu.classroom.core.di
 import com.edu.aperture.ApertureProviderImpl
 import com.edu.aperture.GroupAuthNotifier
 import com.edu.aperture.RotateApertureManager
+import com.edu.aperture.SmallGroupApertureManager
+import com.edu.classroom.StageEventListener
 import com.edu.aperture.TeacherStateManager
 import com.edu.aperture.private_chat.manager.PrivateChatManager
 import com.edu.aperture.private_chat.provider.RtcPrivateChatProvider
@@ -75,6 +77,27 @@ import com.edu.classroom.room.repo.PlaybackRoomRepo
 import com.edu.classroom.room.repo.RoomEnterRepo
 import com.edu.classroom.room.statistics.RoomStatisticsReporter
 import com.edu.classroom.room.statistics.StatisticsListener
+import com.edu.classroom.room.statistics.StatisticsReporter
+import com.edu.classroom.room.RoomLogger
+import com.edu.classroom.rtc.api.RtcEngine
+import com.edu.classroom.NetOperator
+import com.edu.classroom.MicFsmManager
+import com.edu.aperture.LinkMicApertureHandler
+import com.edu.classroom.board.BoardObserver
+import com.edu.classroom.board.LiveBoardPresenter
+import com.edu.classroom.board.BoardCompletable
+import com.edu.classroom.board.BoardMonitorReporter
+import com.edu.classroom.board.BoardPacketLoader
+import com.edu.classroom.board.PacketSubmitter
+import com.edu.classroom.board.repo.BoardRepository
+import com.edu.classroom.board.repo.BoardRepositoryImpl
+import com.edu.classroom.board.repo.DoodleRepository
+import com.edu.classroom.doodle.api.DoodleController
+import com.edu.classroom.doodle.api.DoodleLoader
+import com.edu.classroom.doodle.out.DoodleLogger
+import com.edu.classroom.base.account.AccountInfo
+import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.setting.CacheConfig
 import com.edu.classroom.signin.LiveSignIn
 import com.edu.classroom.signin.api.SignRemoteDataSource
 import com.edu.classroom.signin.manager.SignManager
@@ -128,7 +151,18 @@ abstract class LiveCoreModule {
     @Binds abstract fun room(manager: LiveRoomManager): RoomContext
     @Binds abstract fun roomRepo(repo: RoomEnterRepo): PlaybackRoomRepo
     @Binds abstract fun statistics(reporter: RoomStatisticsReporter): StatisticsListener
+    @Binds abstract fun statisticsReporter(reporter: RoomStatisticsReporter): StatisticsReporter
+    @Binds abstract fun rtc(engine: LiveRtcEngine): RtcEngine
+    @Binds abstract fun netOperator(engine: LiveRtcEngine): NetOperator
+    @Binds abstract fun micFsm(handler: LinkMicApertureHandler): MicFsmManager
+    @Binds abstract fun board(presenter: LiveBoardPresenter): BoardObserver
+    @Binds abstract fun boardPackets(loader: BoardPacketLoader): DoodleController
+    @Binds abstract fun boardLogger(reporter: BoardMonitorReporter): DoodleLogger
+    @Binds abstract fun boardSender(submitter: PacketSubmitter): DoodleLoader
+    @Binds abstract fun boardRepo(repo: BoardRepositoryImpl): BoardCompletable
+    @Binds abstract fun boardPacketRepo(repo: BoardRepository): DoodleRepository
     @Binds abstract fun stage(manager: RotateApertureManager): StageListener
+    @Binds abstract fun groupStage(manager: SmallGroupApertureManager): StageEventListener
     @Binds abstract fun messages(dispatcher: MessageDispatcher2): MessageDispatcher
     @Binds abstract fun messageHost(manager: LiveMessageManager): MessageHost
     @Binds abstract fun fsm(manager: FsmManager): FsmSubscriber
@@ -170,6 +204,7 @@ abstract class LiveCoreModule {
     @Binds @IntoSet abstract fun userControl(manager: RoomUserManager): RoomController
     @Binds @IntoSet abstract fun classroomStateControl(provider: ClassroomStateProvider): RoomController
     @Binds @IntoSet abstract fun stageControl(listener: StageListener): RoomController
+    @Binds @IntoSet abstract fun groupStageControl(manager: SmallGroupApertureManager): RoomController
     @Binds @IntoSet abstract fun voteControl(service: VoteService): RoomController
     @Binds @IntoSet abstract fun surveyControl(manager: SurveyManager): RoomController
     @Binds @IntoSet abstract fun gestureControl(view: GestureView): RoomController
@@ -180,6 +215,19 @@ abstract class LiveCoreModule {
     @Binds @IntoSet abstract fun stopwatchControl(manager: StopwatchManager): RoomController
 
     companion object {
+        @Provides
+        fun roomLogger(): RoomLogger = RoomLogger
+
+        @Provides
+        fun settings(): CacheConfig = ClassroomConfig2.instance.settings
+
+        @Provides
+        fun account(): AccountInfo = ClassroomConfig2.instance.accountInfo
+
+        /** The managers that take the room id under a bare @Named read it unqualified. */
+        @Provides
+        fun roomIdUnqualified(@Named("roomId") roomId: String): String = roomId
+
         /** The live quiz manager: built for the room, then its injected members set. */
         @Provides
         fun quiz(

@@ -43,7 +43,7 @@ class RoomStatisticsReporter @Inject constructor(
     private val playStatusHandler: PlaybackListenerRegistry,
     private val clientType: ClientType
 ) :
-    StatisticsBase(), StatisticsListener, CoroutineScope {
+    StatisticsBase(), StatisticsListener, StatisticsReporter, CoroutineScope {
     /**
      * Every launch runs on the MainScope dispatcher, so the state fields are only changed on the
      * main thread.
@@ -108,6 +108,14 @@ class RoomStatisticsReporter @Inject constructor(
             RoomLogger.enterForeground();
         };
     }
+
+    override fun onEnterRoom() = reportEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
+
+    override fun onExitRoom() = reportEvent(RoomDataEventType.RoomDataEventTypeLeaveRoom)
+
+    override fun onBackground() = reportBackground()
+
+    override fun onForeground() = reportForeground()
 
     override fun reportDestroy() {
         RoomLogger.i("statistics_destroy");

@@ -15,7 +15,7 @@ import javax.inject.Named
 class LiveSignInViewModel @Inject constructor(
     signInManager: SignManager,
     roomManager: RoomContext,
-    @Named("") roomId: String,
+    @Named("roomId") roomId: String,
     logger: EventSink
 ) : SignInViewModel(signInManager, roomManager, roomId, logger) {
 

@@ -13,7 +13,7 @@ import javax.inject.Named
 class PlaybackSignInViewModel @Inject constructor(
     signInManager: SignManager,
     roomManager: RoomContext,
-    @Named("") roomId: String,
+    @Named("roomId") roomId: String,
     logger: EventSink
 ) :
     SignInViewModel(signInManager, roomManager, roomId, logger) {

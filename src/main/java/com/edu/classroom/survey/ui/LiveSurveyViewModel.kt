@@ -9,6 +9,6 @@ import javax.inject.Named
  */
 class LiveSurveyViewModel @Inject constructor(
         surveyManager: SurveyManager,
-        @Named("") roomId: String):
+        @Named("roomId") roomId: String):
         SurveyViewModel(surveyManager, roomId) {
 }

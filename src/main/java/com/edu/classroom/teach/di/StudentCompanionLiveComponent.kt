@@ -17,11 +17,11 @@ import com.edu.classroom.student.mic.SpeechMicComponent
 import com.edu.classroom.student.stage.item.StageFragmentInjector
 import com.edu.classroom.student.stage.item.StageOnScreenFragmentInjector
 import com.edu.classroom.teach.StudentCompanionLiveFragment
-import com.edu.classroom.teach.component.mask.trisplit.di.TrisplitMaskComponent
+import com.edu.classroom.teach.component.mask.trisplit.di.CompanionLiveMaskComponent
 import com.edu.classroom.teacher.inject.GroupTeacherRtcFragmentInjector
 import com.edu.classroom.teacher.inject.TeacherBigRtcFragmentInjector
 import com.edu.classroom.tools.ballot.di.TrisplitGroupFragmentInjector
-import com.edu.classroom.tools.stopwatch.live.di.LiveStopwatchInjector
+import com.edu.classroom.tools.stopwatch.live.injection.LiveStopwatchFragmentInjector
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Named
@@ -30,7 +30,7 @@ import javax.inject.Named
  * [com.edu.classroom.teach.StudentCompanionLiveFragment] Component
  */
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class], modules = [TeachUiModule::class])
 interface StudentCompanionLiveComponent :
     CoursewareVideoInjector,
     AIGroupCourseWareFragmentInjector,
@@ -43,11 +43,11 @@ interface StudentCompanionLiveComponent :
     SpeechMicComponent,
     StageFragmentInjector,
     StageOnScreenFragmentInjector,
-    TrisplitMaskComponent,
+    CompanionLiveMaskComponent,
     GroupTeacherRtcFragmentInjector,
     TeacherBigRtcFragmentInjector,
     TrisplitGroupFragmentInjector,
-    LiveStopwatchInjector {
+    LiveStopwatchFragmentInjector {
     fun inject(fragment: StudentCompanionLiveFragment)
 
     @Component.Builder

@@ -30,7 +30,7 @@ import dagger.Component
 import javax.inject.Named
 
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class], modules = [TeachUiModule::class])
 interface StudentHalfLiveComponent :
     HalfClassGameInjector,
     CoursewareVideoInjector,

@@ -15,7 +15,6 @@ import com.edu.classroom.feedback.ui.TriFeedbackFragmentInjector
 import com.edu.classroom.follow.ui.di.AudioFollowFragmentInjector
 import com.edu.classroom.gesture.injection.GestureInjector
 import com.edu.classroom.im.ui.di.HasStudentChatBuilder
-import com.edu.classroom.im.ui.di.HasStudentChatNoticeBuilder
 import com.edu.classroom.im.ui.di.HasStudentChatWallBuilder
 import com.edu.classroom.pk.ui.injector.PKFragmentInjector
 import com.edu.classroom.pk.ui.injector.PkMvpFragmentInjector
@@ -37,14 +36,14 @@ import com.edu.classroom.teacher.inject.TeacherHighCameraFragmentInjector
 import com.edu.classroom.teacher.inject.TeacherRtcFragmentInjector
 import com.edu.classroom.tools.ballot.di.BallotFragmentInjector
 import com.edu.classroom.tools.ballot.di.TrisplitGroupFragmentInjector
-import com.edu.classroom.tools.stopwatch.live.di.LiveStopwatchInjector
+import com.edu.classroom.tools.stopwatch.live.injection.LiveStopwatchFragmentInjector
 import com.edu.classroom.vote.ui.di.VoteComponent
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Named
 
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class], modules = [TeachUiModule::class])
 interface StudentLiveComponent :
     ClassGameInjector,
     CoursewareVideoInjector,
@@ -56,7 +55,6 @@ interface StudentLiveComponent :
     AudioFollowFragmentInjector,
     GestureInjector,
     HasStudentChatBuilder,
-    HasStudentChatNoticeBuilder,
     HasStudentChatWallBuilder,
     PKFragmentInjector,
     PkMvpFragmentInjector,
@@ -77,7 +75,7 @@ interface StudentLiveComponent :
     TeacherRtcFragmentInjector,
     BallotFragmentInjector,
     TrisplitGroupFragmentInjector,
-    LiveStopwatchInjector,
+    LiveStopwatchFragmentInjector,
     VoteComponent {
     fun inject(fragment: StudentLiveFragment)
 

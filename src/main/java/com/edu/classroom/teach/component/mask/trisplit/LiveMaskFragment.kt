@@ -141,7 +141,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
             // A missing view model or an unknown game state counts as "not on", so marking is allowed;
             // only a confirmed game blocks it.
             val res = (viewModel as? LiveMaskViewModel)?.isClassGameOn() != true
-            if (!res) UiConfig.get().getToast().showToast(context!!, "游戏期间不支持标记")
+            if (!res) UiConfig.get().toast.showToast(context!!, "游戏期间不支持标记")
             return res
         }
 

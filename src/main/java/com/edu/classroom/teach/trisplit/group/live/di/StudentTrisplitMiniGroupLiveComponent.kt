@@ -27,10 +27,11 @@ import com.edu.classroom.student.mic.UserQualityComponent
 import com.edu.classroom.survey.ui.injection.LiveSurveyInjector
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.di.EVTrisplitMiniGroupLiveMaskFragmentInjector
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
+import com.edu.classroom.teach.di.TeachUiModule
 import com.edu.classroom.teacher.inject.GroupTeacherRtcFragmentInjector
 import com.edu.classroom.tools.ballot.di.TrisplitGroupFragmentInjector
 import com.edu.classroom.tools.grouping.ui.GroupingFragmentInjector
-import com.edu.classroom.tools.stopwatch.live.inject.LiveStopwatchInjector
+import com.edu.classroom.tools.stopwatch.live.injection.LiveStopwatchFragmentInjector
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Named
@@ -41,7 +42,7 @@ import javax.inject.Named
  * feature of the live room.
  */
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class])
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class], modules = [TeachUiModule::class])
 interface StudentTrisplitMiniGroupLiveComponent : ClassGameInjector, CoursewareVideoInjector,
     GroupCourseWareFragmentInjector, BatterEnvelopeComponent,
     FixEnvelopeComponent, TriFeedbackFragmentInjector, AudioFollowFragmentInjector,
@@ -51,7 +52,7 @@ interface StudentTrisplitMiniGroupLiveComponent : ClassGameInjector, CoursewareV
     GoldAnimFragmentInjector, GroupGoldAnimFragmentInjector,
     CompeteMicComponentProvider, SpeechMicComponent, UserQualityComponent, LiveSurveyInjector,
     EVTrisplitMiniGroupLiveMaskFragmentInjector, GroupTeacherRtcFragmentInjector,
-    TrisplitGroupFragmentInjector, GroupingFragmentInjector, LiveStopwatchInjector {
+    TrisplitGroupFragmentInjector, GroupingFragmentInjector, LiveStopwatchFragmentInjector {
 
     fun inject11(fragment: StudentTrisplitMiniGroupLiveFragment)
 
@@ -63,17 +64,11 @@ interface StudentTrisplitMiniGroupLiveComponent : ClassGameInjector, CoursewareV
         // The qualifier is required, so injection points must ask for @Named("classroomType"). An
         // unqualified request does not match this instance.
         @BindsInstance
-        fun setClassroomType(@Named("classroomType") classroomType: ClassroomType): Builder
+        fun setClassroomType(@Named("") classroomType: ClassroomType): Builder
 
         fun setBaseComponent(baseComponent: BaseComponent): Builder
 
         fun setCoreComponent(coreComponent: ClassroomComponent2): Builder
-
-        // Room, user and lesson ids are all Strings, and only the @Named qualifier tells them
-        // apart. A dropped or mistyped qualifier gives a duplicate or missing binding at compile
-        // time.
-        @BindsInstance
-        fun setRoomId(@Named("roomId") roomId: String): Builder
 
         @BindsInstance
         fun setUserId(@Named("userId") userId: String): Builder
