@@ -19,9 +19,9 @@ import edu.drariza.common.RtcEquipment
 import javax.inject.Inject
 
 /**
- * The live graph's RTC engine while the stream manager (rtc/manager) is out of the build: it keeps
- * the room's publishing, role, mute and stream state the callers read, with no media of its own.
- * The self user's link-mic publishing (NetOperator) goes through the same publish state.
+ * The playback graph's RTC engine (a replay joins no RTC room; the live graph's is the stream
+ * manager, rtc/manager): it keeps the publishing, role, mute and stream state the callers read,
+ * with no media of its own.
  */
 @ClassroomScope
 class LiveRtcEngine @Inject constructor() : RtcEngine, NetOperator {

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.bytedance.common.utility.Logger
+import com.edu.classroom.NetOperator
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.permission.PermissionChecker
@@ -71,7 +72,7 @@ import kotlin.coroutines.CoroutineContext
 open class RtcStreamManager @Inject constructor(
     @param:Named private val roomId: String,
     private val clientType: ClientType,
-    val userInfoManager: UserInfoSource) : RoomEventHandler, RtcEngine,
+    val userInfoManager: UserInfoSource) : RoomEventHandler, RtcEngine, NetOperator,
     CoroutineScope {
 
   private val scope = MainScope()
@@ -370,6 +371,13 @@ open class RtcStreamManager @Inject constructor(
     engine?.pauseScreenShare()
     screenShareStarted = false
   }
+
+  /** The self user's link-mic publishing goes through the engine's own. */
+  override fun startPublish(roomId: String, linkMicId: String) = startPublish()
+
+  override fun stopPublish(roomId: String, linkMicId: String) = stopPublish()
+
+  override fun stop() = stopPublish()
 
   /**
    * When the flag is true, the broadcaster role is requested right away. setupRtc and
