@@ -22,6 +22,8 @@ import android.graphics.Path
 import android.os.Bundle
 import org.json.JSONObject
 import edu.drariza.board.Action
+import edu.drariza.board.Arrow
+import edu.drariza.board.PointList
 import edu.drariza.board.ActionType
 import edu.drariza.board.EditState
 import edu.drariza.board.Packet
@@ -157,5 +159,35 @@ class BoardDoodleTest {
 
         ClassroomTestEnv.waitFor { coloursDrawn(board).isNotEmpty() }
         assertEquals(listOf(Color.parseColor("#FD3042")), coloursDrawn(board))
+    }
+
+    @Test
+    fun anArrowTheTeacherDrawsShowsItsShaftAndBothHeadsInItsColour() {
+        val arrow = Action.Builder().action(ActionType.ActionType_Arrow.value).ts("102").seq_id("9")
+            .edit_state(EditState.EditState_Unknown)
+            .arrow(Arrow.Builder().color("00AA00").width(20000)
+                .lines(listOf(point(1000, 5000), point(9000, 5000)))
+                .arrow_points(listOf(
+                    PointList.Builder().points(listOf(point(8000, 4000), point(9000, 5000))).build(),
+                    PointList.Builder().points(listOf(point(8000, 6000), point(9000, 5000))).build()))
+                .build())
+            .build().encodeByteString()
+        val board = boardView()
+        board.loadSnapshot(PacketList.Builder().packet_list(listOf(packet(1, arrow))).build().encode())
+
+        val lines = ArrayList<List<Float>>()
+        val canvas = object : Canvas() {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+                assertEquals(Color.parseColor("#00AA00"), paint.color)
+                lines.add(listOf(startX, startY, stopX, stopY))
+            }
+        }
+        ClassroomTestEnv.waitFor {
+            lines.clear()
+            board.getChildAt(0).apply { layout(0, 0, 200, 100) }.draw(canvas)
+            lines.isNotEmpty()
+        }
+        // Points are in ten-thousandths of the board: the shaft runs across the middle, the heads meet at its tip.
+        assertEquals(listOf(listOf(20f, 50f, 180f, 50f), listOf(160f, 40f, 180f, 50f), listOf(160f, 60f, 180f, 50f)), lines)
     }
 }

@@ -17,11 +17,13 @@ import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.doodle.model.DoodleEvent
 import com.edu.classroom.doodle.model.DoodleModel
 import com.edu.classroom.doodle.model.DoodleStateHolder
+import com.edu.classroom.doodle.model.action.ArrowAction
 import com.edu.classroom.doodle.model.action.ClearAction
 import com.edu.classroom.doodle.model.action.DoodleAction
 import com.edu.classroom.doodle.model.action.StrokeAction
 import com.edu.classroom.doodle.model.action.UndoAction
 import com.edu.classroom.doodle.model.operations.DoodleShapeOperation
+import com.edu.classroom.doodle.model.shapes.ArrowShape
 import com.edu.classroom.doodle.model.shapes.StrokeShape
 import com.edu.classroom.doodle.out.DoodleInfo
 import com.edu.classroom.doodle.store.DoodleInitAdapter
@@ -144,6 +146,7 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
             actions.forEach { action ->
                 when (action) {
                     is StrokeAction -> shapes.add(DoodleShapeOperation(action.seqId, action.operatorId, action.ts, StrokeShape(action)))
+                    is ArrowAction -> shapes.add(DoodleShapeOperation(action.seqId, action.operatorId, action.ts, ArrowShape(action, this)))
                     is ClearAction -> shapes.clear()
                     is UndoAction -> action.seqs.forEach { seq ->
                         shapes.removeAll { it.id == seq.seqId && it.userId == seq.operator }

@@ -15,8 +15,6 @@ import com.edu.classroom.doodle.model.action.TriangleAction
 import com.edu.classroom.doodle.model.action.UndoAction
 import com.edu.classroom.doodle.model.action.VisibilityAction
 import com.edu.classroom.doodle.model.shapes.SeqInfo
-import com.edu.classroom.doodle.model.shapes.TextConverter
-import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import edu.drariza.board.Action
 import edu.drariza.board.ActionType
@@ -34,13 +32,6 @@ import edu.drariza.board.Text
 import edu.drariza.board.Triangle
 import edu.drariza.board.Undo
 import edu.drariza.board.Visibility
-
-/**
- * When a handler is installed here, each function in this file whose proxy call reports
- * isSupported returns the handler's result and skips its own body.
- */
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
 
 /**
  * Converts a local action into a board Action. Returns null in three cases: actionType is null or
@@ -134,9 +125,9 @@ fun transformFromCircle(action: CircleAction): Circle {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Circle)
     }
-    val center = Point.Builder().x(action.x).y(action.y).build()
-    // Width is truncated to Int, so 2.9 becomes 2.
-    return Circle.Builder().color(action.color).width(action.width.toInt())
+    val center = Point.Builder().x(action.centerX).y(action.centerY).build()
+    // Widths travel as fixed-point values scaled by 10000, as the incoming converter reads them.
+    return Circle.Builder().color(action.color).width(action.width * 10000f)
         .radius(action.radius)
         .center(center)
         .build()
@@ -147,10 +138,10 @@ fun transformFromStroke(action: StrokeAction): Stroke {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Stroke)
     }
-    // pre_points always holds exactly one point, lastXY, even when pointList is empty.
-    return Stroke.Builder().color(action.color).width(action.width.toInt())
-        .points(action.pointList.map { it.transformPoint() })
-        .pre_points(listOf(action.lastXY.transformPoint()))
+    // pre_points holds the point the stroke continues from, when it has one.
+    return Stroke.Builder().color(action.color).width(action.width * 10000f)
+        .points(action.points.map { it.transformPoint() })
+        .pre_points(listOfNotNull(action.prePoint?.transformPoint()))
         .stroke_id(action.strokeId)
         .build()
 }
@@ -165,12 +156,12 @@ fun StrokeAction.DoodlePoint.transformPoint(): Point {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Point)
     }
-    // Requires DoodleConfig.sharedInstance to have a context before any point is converted.
-    val context = DoodleConfig.sharedInstance.context
+    // Requires DoodleConfig to be set before any point is converted.
+    val context = DoodleConfig.get().context
     return Point.Builder()
-        .x(x.toInt()).y(y.toInt()).ts(ts)
+        .x(x).y(y).ts(ts)
         .pressure((pressure * 10000).toInt())
-        .width(context.dp2px(width * 10000).toInt())
+        .width(DensityUtils.dp2px(context, width * 10000))
         .pc_width((pcWidth * 10000 * 0.75f).toInt())
         .position(position)
         .build()
@@ -181,7 +172,7 @@ fun transformFromVisibility(action: VisibilityAction): Visibility {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Visibility)
     }
-    return Visibility.Builder().visible(action.visible).seq_list(action.shapes.map {
+    return Visibility.Builder().visible(action.visible).seq_list(action.seqs.map {
         it.transformFromBriefInfo()
     }).build()
 }
@@ -200,7 +191,7 @@ fun transformUndo(undo: UndoAction): Undo {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Undo)
     }
-    return Undo.Builder().seq_list(undo.shapes.map { it.transformFromBriefInfo() }).build()
+    return Undo.Builder().seq_list(undo.seqs.map { it.transformFromBriefInfo() }).build()
 }
 
 fun transformRedo(redo: RedoAction): Redo {
@@ -208,7 +199,7 @@ fun transformRedo(redo: RedoAction): Redo {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Redo)
     }
-    return Redo.Builder().seq_list(redo.shapes.map { it.transformFromBriefInfo() }).build()
+    return Redo.Builder().seq_list(redo.seqs.map { it.transformFromBriefInfo() }).build()
 }
 
 fun transformTriangle(action: TriangleAction): Triangle {
@@ -216,8 +207,8 @@ fun transformTriangle(action: TriangleAction): Triangle {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Triangle)
     }
-    return Triangle.Builder().color(action.color).width(action.width.toInt())
-        .points(action.pointList.map { it.transformPoint() }).build()
+    return Triangle.Builder().color(action.color).width(action.width * 10000f)
+        .points(action.points.map { it.transformPoint() }).build()
 }
 
 fun transformRectangle(action: RectangleAction): Rectangle {
@@ -225,8 +216,8 @@ fun transformRectangle(action: RectangleAction): Rectangle {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Rectangle)
     }
-    return Rectangle.Builder().color(action.color).width(action.width.toInt())
-        .points(action.pointList.map { it.transformPoint() }).build()
+    return Rectangle.Builder().color(action.color).width(action.width * 10000f)
+        .points(action.points.map { it.transformPoint() }).build()
 }
 
 fun transformScale(action: ScaleAction): Scale {
@@ -237,9 +228,9 @@ fun transformScale(action: ScaleAction): Scale {
     // Each nested event reuses parseFromBaseAction. A nested action that cannot be converted is
     // set as null rather than dropping the Seq entry.
     return Scale.Builder()
-        .seq_list(action.scaleEvents.map {
-            (it.shapeBriefInfo.transformFromBriefInfo().newBuilder()
-                .edit_state(EditState.fromValue(it.editState)).action(it.action.parseFromBaseAction()))
+        .seq_list(action.events.map {
+            ((it.seqInfo?.transformFromBriefInfo()?.newBuilder() ?: Seq.Builder())
+                .edit_state(EditState.fromValue(it.editState)).action(it.action?.parseFromBaseAction()?.encodeByteString()))
                 .build()
         })
         .build()
@@ -250,7 +241,7 @@ fun transformText(action: TextAction): Text {
     if (proxyResult.isSupported) {
         return (proxyResult.result as Text)
     }
-    return TextConverter.transform(action.textInfo)
+    return Text.Builder().text(action.text).build()
 }
 
 fun transformFromEraserTrace(action: EraserTraceAction): EraserTrace {
@@ -258,9 +249,9 @@ fun transformFromEraserTrace(action: EraserTraceAction): EraserTrace {
     if (proxyResult.isSupported) {
         return (proxyResult.result as EraserTrace)
     }
-    // Same point layout as a stroke: the converted trace plus a one-element pre_points of lastXY.
+    // Same point layout as a stroke: the converted trace plus the point it continues from.
     return EraserTrace.Builder()
-        .points(action.pointList.map { it.transformPoint() })
-        .pre_points(listOf(action.lastXY.transformPoint()))
+        .points(action.points.map { it.transformPoint() })
+        .pre_points(listOfNotNull(action.prePoint?.transformPoint()))
         .build()
 }

@@ -37,8 +37,8 @@ class ArrowHeadBuilder(private val lastPoint: DoodlePoint,
             throw IllegalStateException("must set paint first")
         }
 
-        val width = doodleBridge.doodleModel.width
-        val height = doodleBridge.doodleModel.height
+        val width = doodleBridge.getDoodleModel().width
+        val height = doodleBridge.getDoodleModel().height
         // With one point, the outline runs from lastPoint to it. With more, each consecutive pair
         // gets its own outline and lastPoint is not used. With none, nothing is added.
         if (points.size == 1) {
@@ -74,10 +74,10 @@ class ArrowHeadBuilder(private val lastPoint: DoodlePoint,
         val lastPointY = lastPoint.y * canvasHeight / 10000.0F
         val textPointX = textPoint.x * canvasWidth / 10000.0f
         val textPointY = textPoint.y * canvasHeight / 10000.0f
-        val lastPointRectWidth = lastPoint.halfWidth * canvasWidth / 10000.0F
-        val lastPointRectHeight = lastPoint.halfHeight * canvasHeight / 10000.0F
-        val textPointRectWidth = textPoint.halfWidth * canvasWidth / 10000.0f
-        val textPointRectHeight = textPoint.halfHeight * canvasHeight / 10000.0f
+        val lastPointRectWidth = lastPoint.radiusX * canvasWidth / 10000.0F
+        val lastPointRectHeight = lastPoint.radiusY * canvasHeight / 10000.0F
+        val textPointRectWidth = textPoint.radiusX * canvasWidth / 10000.0f
+        val textPointRectHeight = textPoint.radiusY * canvasHeight / 10000.0f
         val pointList = arrayListOf<PointF>()
         // Each of the four checks picks, for one side (left, top, right, bottom), the box that
         // reaches further out and adds that side's two corners. Ties go to textPoint.

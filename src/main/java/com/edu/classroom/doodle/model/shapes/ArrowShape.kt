@@ -18,9 +18,9 @@ import com.meituan.robust.PatchProxy
  */
 class ArrowShape(action: ArrowAction, doodleBridge: DoodleHost) :
         LineHitTester(
-                action.id,
-                action.userId,
-                action.time,
+                action.seqId,
+                action.operatorId,
+                action.ts,
                 LineHitTester.parseColor(action.color),
                 LineHitTester.convertWidth(action.width),
                 doodleBridge) {
@@ -46,19 +46,16 @@ class ArrowShape(action: ArrowAction, doodleBridge: DoodleHost) :
         paint.strokeCap = Paint.Cap.ROUND
         // The stroke width is scaled from the configured base width, lineWidth and the current
         // scale.
-        paint.strokeWidth = DensityUtils.calculateStrokeWidth(DoodleConfig.getInstance().baseStrokeWidth, lineWidth, scale)
+        paint.strokeWidth = DensityUtils.calculateStrokeWidth(DoodleConfig.get().strokeWidth, lineWidth, scale)
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (PatchProxy.proxy(arrayOf<Any?>(canvas), this, changeQuickRedirect, false, 8551).isSupported) {
             return
         }
         // A hidden shape draws nothing, even with a delegate. A delegate then replaces the arrow
         // drawing entirely.
         if (!isVisible()) {
-            return
-        }
-        if (canvas == null) {
             return
         }
         val delegateShape = delegate
@@ -93,8 +90,8 @@ class ArrowShape(action: ArrowAction, doodleBridge: DoodleHost) :
                 return false
             } else {
                 // Points are stored in units of 1/10000 of the canvas size
-                val width = doodleBridge.doodleModel.width.toFloat()
-                val height = doodleBridge.doodleModel.height.toFloat()
+                val width = doodleBridge.getDoodleModel().width.toFloat()
+                val height = doodleBridge.getDoodleModel().height.toFloat()
                 // Only the shaft is tested, so touches on the head segments do not count. Example:
                 // on a 1000x500 canvas, the point (5000, 2000) maps to (500, 100).
                 return LineHitTester.isNearLine(x, y, touchX, touchY, this.lines[0].x * width / 10000.0f, this.lines[0].y * height / 10000.0f, this.lines[1].x * width / 10000.0f, this.lines[1].y * height / 10000.0f)
@@ -125,11 +122,11 @@ class ArrowShape(action: ArrowAction, doodleBridge: DoodleHost) :
                 return
             }
             // Only list[0] and list[1] are used; any further points are ignored.
-            if (arrowPoint.list.size < 2) {
+            if (arrowPoint.points.size < 2) {
                 continue
             }
-            val lastPoint = arrowPoint.list[0]
-            val textPoint = arrowPoint.list[1]
+            val lastPoint = arrowPoint.points[0]
+            val textPoint = arrowPoint.points[1]
             drawSegment(canvas, lastPoint, textPoint)
         }
     }
@@ -139,8 +136,8 @@ class ArrowShape(action: ArrowAction, doodleBridge: DoodleHost) :
             return
         }
         // The size is read on every segment, so the current canvas size applies on each draw.
-        val width = doodleBridge.doodleModel.width.toFloat()
-        val height = doodleBridge.doodleModel.height.toFloat()
+        val width = doodleBridge.getDoodleModel().width.toFloat()
+        val height = doodleBridge.getDoodleModel().height.toFloat()
         val x1 = lastPoint.x * width / 10000.0f
         val y1 = lastPoint.y * height / 10000.0f
         val x2 = textPoint.x * width / 10000.0f
@@ -163,7 +160,7 @@ class ArrowShape(action: ArrowAction, doodleBridge: DoodleHost) :
         // Every head, even one past the first two, needs two points, or the whole arrow is
         // skipped.
         for (arrowEnds in arrowPoints) {
-            if (arrowEnds.list.size < 2) {
+            if (arrowEnds.points.size < 2) {
                 return false
             }
         }

@@ -14,8 +14,8 @@ import com.edu.classroom.im.ui.half.framework.state.CallInfoHolder
 import com.edu.classroom.im.ui.half.framework.state.EmojiPanelState
 import com.edu.classroom.im.ui.half.framework.state.ToolsPanelState
 import com.edu.classroom.im.ui.half.framework.state.UnreadCountHolder
-import com.edu.classroom.im.ui.view.widget.CallOneData
-import com.edu.classroom.im.ui.view.widget.TriCallOneContainer
+import com.edu.classroom.im.ui.half.view.callone.CallOneData
+import com.edu.classroom.im.ui.half.view.callone.HalfCallOneContainer
 import edu.drariza.chat.CallOneInfo
 import javax.inject.Inject
 
@@ -58,7 +58,7 @@ class CallOnePanel : FrameLayout {
 
     private var currentInfo: CallOneInfo? = null
 
-    private val containerLazy: Lazy<TriCallOneContainer> = lazy {
+    private val containerLazy: Lazy<HalfCallOneContainer> = lazy {
         // The container is looked up once, on first use, and must exist in the inflated layout.
         thisPanelView.findViewById(com.edu.daliai.middle.ResourceIds.id.call_one_container)
     }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
+import com.edu.classroom.im.ui.view.widget.CallState
+import com.edu.classroom.im.ui.view.widget.From
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -13,7 +15,7 @@ import com.meituan.robust.PatchProxy
  * Vertical stack whose children must all be SlideContentView, because updateDirections casts every
  * child. callLimit defaults to no limit and is only enforced by subclasses.
  */
-abstract class BaseCallOneContainer<D : CallOneItem<*>, V : SlideContentView<D>> : LinearLayout {
+abstract class BaseCallOneContainer<D : CallState<*>, V : SlideContentView<D>> : LinearLayout {
     var callLimit: Int = Integer.MAX_VALUE
     private var gravity: Int = 0
     companion object {
@@ -41,7 +43,8 @@ abstract class BaseCallOneContainer<D : CallOneItem<*>, V : SlideContentView<D>>
         if (PatchProxy.proxy(arrayOf<Any?>(view, Integer.valueOf(index), layoutParams), this, changeQuickRedirect, false, 11582).isSupported) {
             return
         }
-        (view as? SlideContentView<*>)?.attachToContainer(this)
+        @Suppress("UNCHECKED_CAST")
+        (view as? SlideContentView<D>)?.attachToContainer(this)
         // Position the new child ends up at
         val position = if (index < 0) childCount else index
         // Position is read before adding. An index below zero appends, so with 2 children the new

@@ -1,8 +1,10 @@
 package com.edu.classroom.im.ui.half.view.callone
 
+import com.edu.classroom.im.ui.view.widget.CallState
+
 class CallOneData(private val key: String,
     private var count: Int
-) : CallOneItem {
+) : CallState<CallOneData> {
     fun getKey(): String {
         return key
     }
@@ -13,10 +15,10 @@ class CallOneData(private val key: String,
 
     /**
      * Orders by count only, ignoring key, so items with different keys can compare as 0 yet be
-     * unequal. A non-CallOneData argument throws ClassCastException.
+     * unequal.
      */
-    override fun compareTo(other: Any): Int {
-        return compareCount(other as CallOneData)
+    override fun compareTo(other: CallOneData): Int {
+        return compareCount(other)
     }
 
     fun compareCount(other: CallOneData): Int {

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /** CallOne的View，用数字图片拼接显示 key 和次数 */
-class CallOneView(context: Context) : SlideContentView(context) {
+class CallOneView(context: Context) : SlideContentView<CallOneData>(context) {
 
     private var timerDisposable: Disposable? = null
     private val layoutView: View = LayoutInflater.from(context).inflate(R.layout.half_call_one_layout, this, true)
@@ -24,10 +24,8 @@ class CallOneView(context: Context) : SlideContentView(context) {
     private val countView: ViewGroup = layoutView.findViewById<ViewGroup>(R.id.call_one_count_view)
     private val countContentView: ViewGroup = layoutView.findViewById<ViewGroup>(R.id.call_one_count_view_content)
 
-    override fun bind(data: CallOneItem, slideUp: Boolean) {
-        data.let {
-            bindData(it as CallOneData, slideUp)
-        }
+    override fun bindContent(data: CallOneData, animate: Boolean) {
+        bindData(data, animate)
     }
 
     override fun provideKeyView(): View {

@@ -10,7 +10,7 @@ class DismissConsumer(private val callOneView: CallOneView) : Consumer<Long> {
 
     fun onTimeout(t: Long) {
         // The view is removed from its container only after the fade-out completes.
-        callOneView.fadeOutThen {
+        callOneView.fadeOut {
             callOneView.parentContainer.removeView(callOneView)
         }
     }

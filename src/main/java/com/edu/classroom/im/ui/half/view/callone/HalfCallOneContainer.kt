@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.core.view.children
+import com.edu.classroom.im.ui.view.widget.From
 import com.bytedance.common.utility.n
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class HalfCallOneContainer : BaseCallOneContainer<CallOneData, HalfCallOneView> {
+class HalfCallOneContainer : BaseCallOneContainer<CallOneData, CallOneView> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -41,13 +42,13 @@ class HalfCallOneContainer : BaseCallOneContainer<CallOneData, HalfCallOneView> 
             return
         }
         // Lowest ranked child, or null when there are no children. Every child must be a
-        // HalfCallOneView or this cast throws.
-        val min = children.map { view -> view as HalfCallOneView }.minBy { view -> view.data }
+        // CallOneView or this cast throws.
+        val min = children.map { view -> view as CallOneView }.minByOrNull { view -> view.data }
         val indexOfChild = if (min != null) indexOfChild(min) else -1
         val isFull = childCount == callLimit
-        val indexOf = children.map { view -> view as HalfCallOneView }.indexOfFirst { view -> view.data.getKey() == callOneData.getKey() }
+        val indexOf = children.map { view -> view as CallOneView }.indexOfFirst { view -> view.data.getKey() == callOneData.getKey() }
         // getChildAt returns null for -1, so this is null when no child has the same key.
-        val halfCallOneView = getChildAt(indexOf) as? HalfCallOneView
+        val halfCallOneView = getChildAt(indexOf) as? CallOneView
         if (indexOf >= 0) {
             // A key already shown is rebound only when the new data outranks it by compareCount.
             // Equal or lower counts are dropped.
@@ -67,27 +68,27 @@ class HalfCallOneContainer : BaseCallOneContainer<CallOneData, HalfCallOneView> 
             return
         }
         if (op is CallOneOp.AppendOp) {
-            val halfCallOneView = HalfCallOneView(getContext())
+            val halfCallOneView = CallOneView(getContext())
             val layoutParams = ViewGroup.MarginLayoutParams(-2, -2)
             layoutParams.setMargins(0, n.a(halfCallOneView.getContext(), 2.0f).toInt(), 0, n.a(halfCallOneView.getContext(), 2.0f).toInt())
             halfCallOneView.setLayoutParams(layoutParams)
-            halfCallOneView.bindData(op.data, false)
+            halfCallOneView.showData(op.data, false)
             addView(halfCallOneView)
         } else if (op is CallOneOp.UpdateOp) {
-            (getChildAt(op.index) as HalfCallOneView).bindData(op.data, true)
+            (getChildAt(op.index) as CallOneView).showData(op.data, true)
         } else if (op is CallOneOp.InsertOp) {
-            (getChildAt(op.index) as HalfCallOneView).fadeOutThen {
-                val view = it as HalfCallOneView
+            (getChildAt(op.index) as CallOneView).fadeOut {
+                val view = it as CallOneView
                 // If the replaced view is already last it is rebound in place. Otherwise it is
                 // re-added so the newest call ends up last.
                 if (op.index == childCount - 1) {
-                    (getChildAt(op.index) as HalfCallOneView).bindData(op.data, false)
-                    (getChildAt(op.index) as HalfCallOneView).slideIn(From.RIGHT)
-                    return@fadeOutThen
+                    (getChildAt(op.index) as CallOneView).showData(op.data, false)
+                    (getChildAt(op.index) as CallOneView).slideIn(From.RIGHT)
+                    return@fadeOut
                 }
                 // Move the rebound view to the end of the list
                 removeView(view)
-                view.bindData(op.data, false)
+                view.showData(op.data, false)
                 // This goes through BaseCallOneContainer.addView, which replays the slide
                 // animations from the last position.
                 addView(view)

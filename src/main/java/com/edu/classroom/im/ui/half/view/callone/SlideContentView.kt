@@ -8,15 +8,18 @@ import android.widget.FrameLayout
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.edu.classroom.base.ui.utils.AnimatorFactory
 import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
+import com.edu.classroom.im.ui.view.widget.CallState
+import com.edu.classroom.im.ui.view.widget.From
 
-abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : FrameLayout(context) {
+abstract class SlideContentView<DATA : CallState<*>>(context: Context) : FrameLayout(context) {
     /**
      * 绑定不要播放动画
      */
     abstract fun bindContent(data: DATA, animate: Boolean)
 
-    open fun onAnimationEnd() {
-
+    // The view's own end-of-animation hook, called here when a slide, fade or pulse ends
+    override fun onAnimationEnd() {
+        super.onAnimationEnd()
     }
 
     abstract fun provideKeyView(): View
@@ -67,19 +70,19 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
                     From.LEFT, From.RIGHT -> translationX = fromValue
                 }
             }
-            inGroup {
-                viewAnimatorBuilder {
+            addGroup {
+                addAnimation {
                     this.setTargets(listOf(this@SlideContentView))
                     when (movement) {
                         From.TOP, From.BOTTOM -> this.animateTranslationY(fromValue, toValue)
-                        From.LEFT, From.RIGHT -> this.animateTranslationX()
+                        From.LEFT, From.RIGHT -> this.animateTranslationX(fromValue, toValue)
                     }
                     this.setInterpolator(OvershootInterpolator2(2.514f))
                     this.setDuration(593)
                 }
-                viewAnimatorBuilder {
+                addAnimation {
                     this.setTargets(listOf(this@SlideContentView))
-                    this.animateAlpha()
+                    this.animateAlpha(0f, 1f)
                     this.setDuration(593)
                 }
             }
@@ -111,12 +114,12 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
                     From.LEFT, From.RIGHT -> translationX = fromValue
                 }
             }
-            inGroup {
-                viewAnimatorBuilder {
+            addGroup {
+                addAnimation {
                     this.setTargets(listOf(this@SlideContentView))
                     when (movement) {
                         From.TOP, From.BOTTOM -> this.animateTranslationY(fromValue, toValue)
-                        From.LEFT, From.RIGHT -> this.animateTranslationX()
+                        From.LEFT, From.RIGHT -> this.animateTranslationX(fromValue, toValue)
                     }
                     this.setInterpolator(OvershootInterpolator2(2.514f))
                     this.setDuration(593)
@@ -146,12 +149,12 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
                     From.LEFT, From.RIGHT -> translationX = fromValue
                 }
             }
-            valueBuilder.inGroup {
-                viewAnimatorBuilder {
+            valueBuilder.addGroup {
+                addAnimation {
                     this.setTargets(listOf(this@SlideContentView))
                     when (movement) {
                         From.TOP, From.BOTTOM -> this.animateTranslationY(fromValue, toValue)
-                        From.LEFT, From.RIGHT -> this.animateTranslationX()
+                        From.LEFT, From.RIGHT -> this.animateTranslationX(fromValue, toValue)
                     }
                     this.setInterpolator(OvershootInterpolator2(2.514f))
                     this.setDuration(593)
@@ -173,9 +176,9 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
                 translationX = measuredWidth.toFloat()
                 onAnimationStart()
             }
-            valueBuilder.viewAnimatorBuilder {
+            valueBuilder.addAnimation {
                 this.setTargets(listOf(this@SlideContentView))
-                this.animateTranslationX()
+                this.animateTranslationX(measuredWidth.toFloat(), 0f)
                 this.setInterpolator(OvershootInterpolator2(2.514f))
                 this.setDuration(593)
             }
@@ -194,8 +197,8 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
             onStart {
                 onAnimationStart()
             }
-            inGroup {
-                viewAnimatorBuilder {
+            addGroup {
+                addAnimation {
                     this.setTargets(listOf(countView))
                     this.animateScale(1f, 0f)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -203,7 +206,7 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
                     }
                     this.setDuration(120)
                 }
-                viewAnimatorBuilder {
+                addAnimation {
                     this.setTargets(listOf(countView))
                     this.setInterpolator(LinearInterpolator())
                     this.animateAlpha()
@@ -226,8 +229,8 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
             onStart {
                 onAnimationStart()
             }
-            inGroup {
-                viewAnimatorBuilder {
+            addGroup {
+                addAnimation {
                     this.setTargets(listOf(countView))
                     this.animateScale(1.5f, 1f)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -235,7 +238,7 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
                     }
                     this.setDuration(120)
                 }
-                viewAnimatorBuilder {
+                addAnimation {
                     this.setTargets(listOf(countView))
                     this.animateAlpha()
                     this.setInterpolator(LinearInterpolator())
@@ -251,11 +254,11 @@ abstract class SlideContentView<DATA : CallOneItem<*>>(context: Context) : Frame
 
     open fun fadeOut(onAnimEnd: (View) -> Unit) {
         movementAnimation = AnimatorFactory.createHandle {
-            inGroup {
-                viewAnimatorBuilder {
+            addGroup {
+                addAnimation {
                     setTargets(listOf(this@SlideContentView))
                     setInterpolator(LinearInterpolator())
-                    animateAlpha()
+                    animateAlpha(1f, 0f)
                     setDuration(120)
                 }
                 onEnd {
