@@ -153,6 +153,7 @@ public final class ResourceIds {
         public static final int half_courseware_quiz_report_right_question_number_bg = R.drawable.half_courseware_quiz_report_right_question_number_bg;
         public static final int half_courseware_quiz_report_wrong_question_number_bg = R.drawable.half_courseware_quiz_report_wrong_question_number_bg;
         public static final int half_loading_bg_16_9 = R.drawable.half_loading_bg_16_9;
+        public static final int icon_gold_ev = R.drawable.icon_gold_ev;
         public static final int icon_honor_mvp = R.drawable.icon_honor_mvp;
         public static final int im_call1_0 = R.drawable.im_call1_0;
         public static final int im_call1_00 = R.drawable.im_call1_00;
@@ -240,6 +241,7 @@ public final class ResourceIds {
         public static final int audio_state = R.id.audio_state;
         public static final int avatar = R.id.avatar;
         public static final int avatar_container = R.id.avatar_container;
+        public static final int back_icon = R.id.back_icon;
         public static final int batteryProgress = R.id.batteryProgress;
         public static final int bg_auto_download_text = R.id.bg_auto_download_text;
         public static final int bg_auto_download_view = R.id.bg_auto_download_view;
@@ -262,6 +264,7 @@ public final class ResourceIds {
         public static final int envelopeLayout = R.id.envelopeLayout;
         public static final int errorTv = R.id.errorTv;
         public static final int et_send_msg = R.id.et_send_msg;
+        public static final int eye_protection_anim = R.id.eye_protection_anim;
         public static final int fbl_group_medal_container = R.id.fbl_group_medal_container;
         public static final int fl_host_loading_container = R.id.fl_host_loading_container;
         public static final int gesture_teacher_anim = R.id.gesture_teacher_anim;
@@ -303,7 +306,9 @@ public final class ResourceIds {
         public static final int input_panel_btn = R.id.input_panel_btn;
         public static final int input_panel_btn_tv = R.id.input_panel_btn_tv;
         public static final int ivLightning = R.id.ivLightning;
+        public static final int iv_feedback = R.id.iv_feedback;
         public static final int iv_group_def_like = R.id.iv_group_def_like;
+        public static final int iv_settings = R.id.iv_settings;
         public static final int keynote_load_fail = R.id.keynote_load_fail;
         public static final int keynote_load_tip = R.id.keynote_load_tip;
         public static final int keynote_retry = R.id.keynote_retry;
@@ -320,6 +325,7 @@ public final class ResourceIds {
         public static final int lottie_group_like = R.id.lottie_group_like;
         public static final int lottie_hands_up = R.id.lottie_hands_up;
         public static final int lottie_view = R.id.lottie_view;
+        public static final int maskContainer = R.id.maskContainer;
         public static final int mask_container = R.id.mask_container;
         public static final int net_bad = R.id.net_bad;
         public static final int only_teacher_btn = R.id.only_teacher_btn;
@@ -342,22 +348,28 @@ public final class ResourceIds {
         public static final int rootView = R.id.rootView;
         public static final int rtcLiveConverView = R.id.rtcLiveConverView;
         public static final int rtcTeacherRoot = R.id.rtcTeacherRoot;
+        public static final int screenshotAnimView = R.id.screenshotAnimView;
+        public static final int screenshotIv = R.id.screenshotIv;
         public static final int sdv_group_avatar = R.id.sdv_group_avatar;
         public static final int settingEyeProtectionSwitch = R.id.settingEyeProtectionSwitch;
         public static final int speech_to_text_panel_btn = R.id.speech_to_text_panel_btn;
         public static final int stageRoot = R.id.stageRoot;
         public static final int switch_camera = R.id.switch_camera;
+        public static final int tagPptIv = R.id.tagPptIv;
         public static final int teach_link_loading = R.id.teach_link_loading;
         public static final int teach_medalIv = R.id.teach_medalIv;
         public static final int teach_username = R.id.teach_username;
         public static final int teacherBubbleContainer = R.id.teacherBubbleContainer;
         public static final int texture_container = R.id.texture_container;
+        public static final int title = R.id.title;
+        public static final int titleContainerTop = R.id.titleContainerTop;
         public static final int title_line = R.id.title_line;
         public static final int title_text = R.id.title_text;
         public static final int title_view = R.id.title_view;
         public static final int tools_bar_divider = R.id.tools_bar_divider;
         public static final int tools_bar_panel_btn = R.id.tools_bar_panel_btn;
         public static final int tvBatterText = R.id.tvBatterText;
+        public static final int tvCoinCount = R.id.tvCoinCount;
         public static final int tv_group_coin_count = R.id.tv_group_coin_count;
         public static final int tv_group_like_count = R.id.tv_group_like_count;
         public static final int tv_group_user_name = R.id.tv_group_user_name;
@@ -434,6 +446,7 @@ public final class ResourceIds {
         public static final int ev_im_text_chat_item = R.layout.ev_im_text_chat_item;
         public static final int ev_trisplit_fragment_gold_rank = R.layout.ev_trisplit_fragment_gold_rank;
         public static final int fragment_group_live_teacher_rtc = R.layout.fragment_group_live_teacher_rtc;
+        public static final int fragment_mask_half_live = R.layout.fragment_mask_half_live;
         public static final int fragment_settings = R.layout.fragment_settings;
         public static final int fragment_stage = R.layout.fragment_stage;
         public static final int fragment_teacher_rtc = R.layout.fragment_teacher_rtc;
@@ -498,6 +511,8 @@ public final class ResourceIds {
         public static final int gesture_statistics_text = R.string.gesture_statistics_text;
         public static final int half_loading_error_tips = R.string.half_loading_error_tips;
         public static final int half_loading_tips = R.string.half_loading_tips;
+        public static final int no_gold_rank_while_playing = R.string.no_gold_rank_while_playing;
+        public static final int teach_tag_not_permitted = R.string.teach_tag_not_permitted;
         public static final int teacher_private_chat = R.string.teacher_private_chat;
         public static final int update_download = R.string.update_download;
         public static final int update_downloading = R.string.update_downloading;

@@ -27,6 +27,8 @@ class AppProperty private constructor(builder: Builder) {
     val env: String = builder.env
     /** Whether settings the user changes on the device are kept and win over the config's. */
     val isLocalSettingEnabled: Boolean = builder.isLocalSettingEnabled
+    /** Whether the classroom's own toasts show (on unless the app turns them off). */
+    val isToastEnabled: Boolean = builder.isToastEnabled
 
     @ClassroomConfigDsl
     class Builder {
@@ -41,6 +43,7 @@ class AppProperty private constructor(builder: Builder) {
         var channel: String = ""
         var env: String = ""
         var isLocalSettingEnabled: Boolean = false
+        var isToastEnabled: Boolean = true
 
         fun deviceId(block: () -> String) {
             _deviceId = block

@@ -7,7 +7,7 @@ import com.edu.classroom.base.config.ClassroomConfig2
 object ToastUtils {
     fun showToast(context: Context, message: String) {
         // Does nothing when the app property turns toasts off.
-        if (ClassroomConfig2.getInstance().getAppProperty().isToastEnabled()) {
+        if (ClassroomConfig2.getInstance().appProperty.isToastEnabled) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }

@@ -12,5 +12,8 @@ interface EnvelopeManager {
 
     fun setInfo(state: EnvelopeStateData)
 
+    /** The latest envelope state given to [setInfo]. */
+    fun getInfo(): LiveData<EnvelopeStateData>
+
     fun setEnvelopeOn(on: Boolean)
 }

@@ -12,12 +12,13 @@ class EnvelopeUiManager @Inject constructor() : EnvelopeManager {
     private val envelopeOnData = MutableLiveData<Boolean>().apply { value = false }
     override val envelopeOn: LiveData<Boolean> = envelopeOnData
 
-    var info: EnvelopeStateData? = null
-        private set
+    private val infoData = MutableLiveData<EnvelopeStateData>()
 
     override fun setInfo(state: EnvelopeStateData) {
-        info = state
+        infoData.value = state
     }
+
+    override fun getInfo(): LiveData<EnvelopeStateData> = infoData
 
     override fun setEnvelopeOn(on: Boolean) {
         if (envelopeOnData.value != on) envelopeOnData.value = on

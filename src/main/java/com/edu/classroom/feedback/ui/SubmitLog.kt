@@ -14,7 +14,7 @@ suspend fun submitLog(pathName: String?, logPaths: ArrayList<String>): List<Stri
     // null on upload failure.
     suspendCoroutine { c ->
         launch {
-            IApertureRequest.factory.getInstance().requestUploadParams(CreateUploadParamsRequest(SecretVersion.SecretVersionV4))
+            IApertureRequest.createRequest().requestUploadParams(CreateUploadParamsRequest(SecretVersion.SecretVersionV4))
                 .subscribe({
                     it?.apply {
                         val uploader = SpeechAudioUploader()

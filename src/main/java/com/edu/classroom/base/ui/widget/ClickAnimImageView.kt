@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
-import com.edu.classroom.base.ui.utils.AnimatorFactory
-import com.edu.classroom.base.ui.utils.ValueAnimatorBuilder
 
 /**
  * An image button that shrinks while pressed and springs back when released, as
@@ -17,20 +15,12 @@ class ClickAnimImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    private var running: ValueAnimatorBuilder.AnimatorHandle? = null
+    private val clickScale = ClickScaleAnimator(this)
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (isEnabled) {
-            when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN -> play(PressScaleSetup(this))
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> play(ReleaseScaleSetup(this))
-            }
+            clickScale.onTouch(event)
         }
         return super.onTouchEvent(event)
-    }
-
-    private fun play(setup: (ValueAnimatorBuilder) -> Unit) {
-        running?.cancel()
-        running = AnimatorFactory.createHandle { setup(this) }.start()
     }
 }

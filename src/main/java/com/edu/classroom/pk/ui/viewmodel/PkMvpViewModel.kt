@@ -9,6 +9,7 @@ import com.edu.daliai.middle.common.bsframework.rx.io2Main
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
+import com.edu.classroom.base.utils.getRandomDelay
 import com.edu.classroom.pk.core.classmode.PkManager
 import edu.drariza.pk.MVP
 import kotlinx.coroutines.CoroutineScope
@@ -39,9 +40,9 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
 
     //首次，刷新需要reset
     fun loadMvpList(roomId: String, isRefresh: Boolean = false) {
-        // The result was held back a random delay up to a configured limit (DelayUtils, which
-        // reads a setting no config holds and stays out of the build): no delay here.
-        val delayTime = 0L
+        // The result is emitted only after a random delay in milliseconds, not as soon as the
+        // request finishes.
+        val delayTime = getRandomDelay()
         val z2 = pkManager.getMvpList()
         if(z2 != null){
             val z3 = z2.delay(delayTime, TimeUnit.MILLISECONDS)

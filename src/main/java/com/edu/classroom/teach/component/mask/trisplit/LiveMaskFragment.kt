@@ -126,7 +126,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
     internal override fun checkMarkClick() {
         // Any state other than Playing, including no value yet, shows the not-permitted tip
         // instead of marking.
-        when (viewModel?.getRoomStatusData()?.value) {
+        when (viewModel.roomStatusData.value) {
             CloseState.Playing -> {
                 doClickMark()
             }
@@ -141,7 +141,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
             // A missing view model or an unknown game state counts as "not on", so marking is allowed;
             // only a confirmed game blocks it.
             val res = (viewModel as? LiveMaskViewModel)?.isClassGameOn() != true
-            if (!res) UiConfig.get().getToast().showToast(context!!, "游戏期间不支持标记")
+            if (!res) UiConfig.getInstance().toast.showToast(context!!, "游戏期间不支持标记")
             return res
         }
 
@@ -178,7 +178,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
         rightHideController.register()
         // The controller is registered before it is handed to the base class, so its callback can
         // fire from then on.
-        setRightBoardHideController(rightHideController)
+        rightBoardHideController = rightHideController
     }
 
     override fun onStop() {
@@ -215,7 +215,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun bindStimulate() {
         bindStimulateRankView()
         (viewModel as? LiveMaskViewModel)?.let {
-            it.getVisible().observe(viewLifecycleOwner, Observer { visible ->
+            it.visible.observe(viewLifecycleOwner, Observer { visible ->
                 val vis = when (visible) {
                     true -> View.VISIBLE
                     else -> View.GONE
@@ -249,12 +249,12 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
                 showClassroomFragment("pk_round_list_fragment")
                 appLog.onEvent(
                     "pk_list_click",
-                    Bundle().apply { putString("xiaoban_id", pkManager.currentGroupId()) })
+                    Bundle().apply { putString("xiaoban_id", pkManager.currentGroupId) })
                 PkLogger.logDebug("onEvent:pk_list_click")
             }
             TouchAreaUtils.expandTouchArea(this, 25)
         }
-        pkDataManager.getEnableMode().observe(this, Observer {
+        pkDataManager.enableMode.observe(this, Observer {
             getPkRoundListView()?.visibility = if (it == PKEnableMode.Class) {
                 View.VISIBLE
             } else {
@@ -267,18 +267,18 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
         getGoldCountTextView()?.text = num.toString()
         // The light typeface is applied only when font support supplies one; otherwise the default
         // stays.
-        val typeface = UiConfig.get().getFontSupport()?.getLightTypeface()
+        val typeface = UiConfig.getInstance().fontSupport.getLightTypeface()
         if (typeface != null) {
             getGoldCountTextView()?.typeface = typeface
         }
         context?.run {
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to a
-            // square of DIAMOND_AND_GOLD_ICON_SIZE (18) converted through UIUtils.a.
+            // square of DIAMOND_AND_GOLD_ICON_SIZE (18) converted through UIUtils.dpToPx.
             val drawable = this@LiveMaskFragment.resources.getDrawable(R.drawable.icon_gold_ev)
             drawable.setBounds(
                 0, 0, UIUtils
-                    .a(this, DIAMOND_AND_GOLD_ICON_SIZE).toInt(), UIUtils
-                    .a(this, DIAMOND_AND_GOLD_ICON_SIZE).toInt()
+                    .dpToPx(this, DIAMOND_AND_GOLD_ICON_SIZE).toInt(), UIUtils
+                    .dpToPx(this, DIAMOND_AND_GOLD_ICON_SIZE).toInt()
             )
             getGoldCountTextView()?.setCompoundDrawables(drawable, null, null, null)
         }
@@ -301,7 +301,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
     override fun exitRoomAppLogEvent(type: String) {
         // An empty or null type logs nothing.
         if (TextUtils.isEmpty(type)) return
-        (viewModel?.getRoomInfoData()?.value)?.let {
+        (viewModel.roomInfoData.value)?.let {
             // Milliseconds become seconds so the value can be subtracted from scheduled_begin_ts;
             // a scheduled start of 1_000 s and a current time of 1_600_000 ms give a leave_time of
             // 600.
@@ -353,7 +353,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun buildAIFeedbackFragment(): Fragment {
         return AIFeedbackFragment().apply {
-            setViewShot(feedbackScreenshot)
+            viewShot = feedbackScreenshot
             setOnClose {
                 if (checkHideFragment()) showTitleContainerWithoutCheck()
             }
@@ -377,7 +377,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
             setShowAIFeedback {
                 showRightFragment("ai_feedback_fragment")
             }
-            setOnSettingSwitchChangeListener(object :
+            onSettingSwitchChangeListener = object :
                 EVTrisplitSettingsFragment.SettingSwitchChangeListener {
                 override fun onSettingSwitchChanged(
                     type: EVTrisplitSettingsSwitchType,
@@ -387,7 +387,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
                         handleEyeShieldChange(isChecked)
                     }
                 }
-            })
+            }
         }
     }
 

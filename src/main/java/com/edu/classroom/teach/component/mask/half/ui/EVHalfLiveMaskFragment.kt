@@ -45,7 +45,7 @@ class EVHalfLiveMaskFragment :
     @Inject
     lateinit var envelopeUiManager: EnvelopeManager
 
-    private var containerBottomView: View? = null
+    private var containerBottom: View? = null
 
     var bitmapGetter: ViewShotProvider? = null
 
@@ -70,7 +70,7 @@ class EVHalfLiveMaskFragment :
         get() = view?.findViewById(ResourceIds.id.titleContainerTop)
 
     override val containerBottomView: View?
-        get() = this@EVHalfLiveMaskFragment.containerBottomView
+        get() = containerBottom
 
     override val ivTagPpt: View?
         get() = view?.findViewById(ResourceIds.id.tagPptIv)
@@ -93,7 +93,7 @@ class EVHalfLiveMaskFragment :
 
     override fun checkMarkClick() {
         // A missing room status counts as not playing and shows the tip.
-        val roomStatus = viewModel?.getRoomStatusData()?.value == CloseState.Playing
+        val roomStatus = viewModel.roomStatusData.value == CloseState.Playing
         if (roomStatus) {
             doClickMark()
         } else {
@@ -137,7 +137,7 @@ class EVHalfLiveMaskFragment :
         super.onActivityCreated(savedInstanceState)
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on recreation.
-        viewModel?.getRoomInfoData()?.observe(
+        viewModel.roomInfoData.observe(
             viewLifecycleOwner,
             object : Observer<RoomInfo?> {
                 override fun onChanged(it: RoomInfo?) {
@@ -240,7 +240,7 @@ class EVHalfLiveMaskFragment :
             // The touch target is enlarged beyond the small coin label.
             TouchAreaUtils.expandTouchArea(this, 25)
         }
-        (viewModel as? EVHalfLiveMaskViewModel)?.getVisible()?.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        (viewModel as? EVHalfLiveMaskViewModel)?.visible?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(it: Boolean) = onVisibleChanged(it)
 
             private fun onVisibleChanged(it: Boolean) {
@@ -285,7 +285,7 @@ class EVHalfLiveMaskFragment :
 
     private fun buildFeedbackFragment(): Fragment {
         return HalfFeedbackFragment().run {
-            setViewShot(feedbackScreenshot)
+            viewShot = feedbackScreenshot
             setOnClose {
                 if (checkHideFragment()) {
                     showTitleContainerWithoutCheck()
@@ -300,7 +300,7 @@ class EVHalfLiveMaskFragment :
 
     private fun buildSettingFragment(): Fragment {
         return EVHalfSettingsFragment.newInstance().also {
-            it.setOnSettingSwitchChangeListener(object : EVHalfSettingsFragment.SwitchChangeListener {
+            it.onSettingSwitchChangeListener = object : EVHalfSettingsFragment.SwitchChangeListener {
                 override fun onSwitchChanged(type: EVHalfSettingsSwitchType, isChecked: Boolean) {
                     // Only the eye protection switch is handled here. Other switch types are
                     // ignored.
@@ -308,8 +308,8 @@ class EVHalfLiveMaskFragment :
                         handleEyeShieldChange(isChecked)
                     }
                 }
-            })
-            it.setMOnClose {
+            }
+            it.mOnClose = {
                 if (checkHideFragment()) {
                     showTitleContainerWithoutCheck()
                 }
@@ -333,7 +333,7 @@ class EVHalfLiveMaskFragment :
 
     private fun setCoinCount(count: Int) {
         goldCountTextView?.text = count.toString()
-        UiConfig.getInstance().fontSupport.typeface?.let {
+        UiConfig.getInstance().fontSupport.getLightTypeface()?.let {
             goldCountTextView?.setTypeface(it)
         }
         context?.let {
@@ -367,7 +367,7 @@ class EVHalfLiveMaskFragment :
 
     override fun exitRoomAppLogEvent(type: String) {
         if (TextUtils.isEmpty(type)) return
-        val roomInfo = viewModel?.getRoomInfoData()?.value ?: return
+        val roomInfo = viewModel.roomInfoData.value ?: return
         val now = NtpClock.now() / 1000
         val current = now - roomInfo.scheduled_begin_ts
         // A value of 0 means no enter was recorded, so duration is logged as -1. The field is
