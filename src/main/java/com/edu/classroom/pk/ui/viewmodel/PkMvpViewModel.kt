@@ -40,7 +40,8 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
 
     //首次，刷新需要reset
     fun loadMvpList(roomId: String, isRefresh: Boolean = false) {
-        // The result is held back a random delay up to the settings' configured limit.
+        // The result is emitted only after a random delay in milliseconds, not as soon as the
+        // request finishes.
         val delayTime = getRandomDelay()
         val z2 = pkManager.getMvpList()
         if(z2 != null){
