@@ -47,7 +47,8 @@ open class LessonVideoView @JvmOverloads constructor(
     private var renderStarted = false
 
     /**
-     * A Complete is held here until pause() has been called at least once for the current source.
+     * A Complete is held here until playback was asked for (play(), or pause(), which resumes) for
+     * the current source.
      */
     private var completePending = false
     private var completeRequested = false
@@ -200,6 +201,14 @@ open class LessonVideoView @JvmOverloads constructor(
         } else {
             super.pause()
         }
+    }
+
+    /**
+     * Starting the source asks for its Complete too, so a video played through ends its element.
+     */
+    override fun play() {
+        completeRequested = true
+        super.play()
     }
 
     override fun setVideoStatusListener(videoStatusChanged: (data: ComponentHolder, videoStatus: VideoStatus) -> Unit) {
