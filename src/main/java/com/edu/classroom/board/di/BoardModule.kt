@@ -8,8 +8,6 @@ import com.edu.classroom.board.BoardMonitorReporter
 import com.edu.classroom.board.BoardPacketLoader
 import com.edu.classroom.board.PacketSubmitter
 import com.edu.classroom.board.repo.BoardRepositoryImpl
-import com.edu.classroom.board.repo.BoardRepositoryImpl2
-import com.edu.classroom.board.repo.DoodleRepository
 import com.edu.classroom.doodle.api.DoodleController
 import com.edu.classroom.doodle.api.DoodleLoader
 import com.edu.classroom.doodle.out.DoodleLogger
@@ -17,14 +15,16 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 
-/** The board's collaborators: its packet loading and sending, its store, log and the config it reads. */
+/**
+ * The board's collaborators in the live and playback graphs: its packet loading and sending, its store,
+ * log and the config it reads (each graph binds its own DoodleRepository).
+ */
 @Module
 abstract class BoardModule {
     @Binds abstract fun controller(loader: BoardPacketLoader): DoodleController
     @Binds abstract fun loader(submitter: PacketSubmitter): DoodleLoader
     @Binds abstract fun logger(reporter: BoardMonitorReporter): DoodleLogger
     @Binds abstract fun store(repo: BoardRepositoryImpl): BoardCompletable
-    @Binds abstract fun doodles(repo: BoardRepositoryImpl2): DoodleRepository
 
     companion object {
         @Provides

@@ -88,19 +88,9 @@ import com.edu.classroom.MicFsmManager
 import com.edu.aperture.LinkMicApertureHandler
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.LiveBoardPresenter
-import com.edu.classroom.board.BoardCompletable
-import com.edu.classroom.board.BoardMonitorReporter
-import com.edu.classroom.board.BoardPacketLoader
-import com.edu.classroom.board.PacketSubmitter
+import com.edu.classroom.board.di.BoardModule
 import com.edu.classroom.board.repo.BoardRepository
-import com.edu.classroom.board.repo.BoardRepositoryImpl
 import com.edu.classroom.board.repo.DoodleRepository
-import com.edu.classroom.doodle.api.DoodleController
-import com.edu.classroom.doodle.api.DoodleLoader
-import com.edu.classroom.doodle.out.DoodleLogger
-import com.edu.classroom.base.account.AccountInfo
-import com.edu.classroom.base.config.ClassroomConfig2
-import com.edu.classroom.base.setting.CacheConfig
 import com.edu.classroom.signin.LiveSignIn
 import com.edu.classroom.signin.api.SignRemoteDataSource
 import com.edu.classroom.signin.manager.SignManager
@@ -138,7 +128,7 @@ import javax.inject.Named
  * managers inject, bound to the live implementation in the build. The tools', message and
  * database modules come with it.
  */
-@Module(includes = [ToolsModule::class, MessageModule::class, DatabaseModule::class, LivePkModule::class])
+@Module(includes = [ToolsModule::class, MessageModule::class, DatabaseModule::class, LivePkModule::class, BoardModule::class])
 abstract class LiveCoreModule {
     @Binds abstract fun classroomState(manager: TeacherStateManager): ClassroomStateProvider
     @Binds abstract fun dependencies(notifier: GroupAuthNotifier): ClassroomDependencies
@@ -159,10 +149,6 @@ abstract class LiveCoreModule {
     @Binds abstract fun netOperator(manager: RtcStreamManager): NetOperator
     @Binds abstract fun micFsm(handler: LinkMicApertureHandler): MicFsmManager
     @Binds abstract fun board(presenter: LiveBoardPresenter): BoardObserver
-    @Binds abstract fun boardPackets(loader: BoardPacketLoader): DoodleController
-    @Binds abstract fun boardLogger(reporter: BoardMonitorReporter): DoodleLogger
-    @Binds abstract fun boardSender(submitter: PacketSubmitter): DoodleLoader
-    @Binds abstract fun boardRepo(repo: BoardRepositoryImpl): BoardCompletable
     @Binds abstract fun boardPacketRepo(repo: BoardRepository): DoodleRepository
     @Binds abstract fun stage(manager: RotateApertureManager): StageListener
     @Binds abstract fun groupStage(manager: SmallGroupApertureManager): StageEventListener
@@ -221,12 +207,6 @@ abstract class LiveCoreModule {
     companion object {
         @Provides
         fun roomLogger(): RoomLogger = RoomLogger
-
-        @Provides
-        fun settings(): CacheConfig = ClassroomConfig2.instance.settings
-
-        @Provides
-        fun account(): AccountInfo = ClassroomConfig2.instance.accountInfo
 
         /** The managers that take the room id under a bare @Named read it unqualified. */
         @Provides

@@ -104,6 +104,8 @@ import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.PlaybackBoardPresenter
 import com.edu.classroom.board.di.BoardModule
+import com.edu.classroom.board.repo.BoardRepositoryImpl2
+import com.edu.classroom.board.repo.DoodleRepository
 import com.edu.classroom.core.di.LiveRtcEngine
 import com.edu.classroom.message.MessageSource
 import com.edu.classroom.message.RoomMessageRepository
@@ -127,6 +129,7 @@ import javax.inject.Named
 @Module(includes = [ToolsModule::class, DatabaseModule::class, BoardModule::class])
 abstract class PlaybackCoreModule {
     @Binds abstract fun player(manager: PlaybackManager): ClassroomPlayer
+    @Binds abstract fun doodles(repo: BoardRepositoryImpl2): DoodleRepository
     @Binds abstract fun playerEvents(manager: PlaybackManager): PlaybackController
     @Binds abstract fun videos(manager: PlaybackManager): IPlaybackVideoProvider
     @Binds @ClassroomScope abstract fun playbackListeners(hub: PlayerListenerHub): PlaybackListenerRegistry
