@@ -1,7 +1,8 @@
 // Part of the app server stand-in: the AI lesson room's API (/api/room/v1/enter, leave, fsm/get) and its
 // channel's short poll. The rooms, their parts and room status come from its data file; entering and
 // leaving are kept per room, and the room's public FSM carries the room status with the current part, as
-// the lesson room reads it. The entered room's channel config points the short poll back at this server.
+// the lesson room reads it. The entered room's channel config points the short poll back at this server,
+// which hands out the room's channel messages in order (a change to the students' own FSM goes out as one).
 package stubs.server
 
 import com.edu.daliai.middle.airoom.core.model.CurrentFsmGetResponse
@@ -10,6 +11,8 @@ import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
 import com.edu.daliai.middle.airoom.core.model.RoomEnterResponse
 import com.edu.daliai.middle.airoom.core.model.RoomLeaveRequest
 import com.edu.daliai.middle.airoom.core.model.RoomLeaveResponse
+import com.edu.daliai.middle.channel.idl.ChannelMessage
+import com.edu.daliai.middle.channel.shortterm.live.bean.Message
 import com.edu.daliai.middle.channel.shortterm.live.bean.Response
 import com.edu.daliai.middle.common.FsmFieldStatus
 import com.edu.daliai.middle.common.room.ChannelConf
@@ -17,7 +20,11 @@ import com.edu.daliai.middle.common.room.Fsm
 import com.edu.daliai.middle.common.room.FsmField
 import com.edu.daliai.middle.common.room.PartInfo
 import com.edu.daliai.middle.common.room.RoomInfo
+import com.edu.daliai.middle.common.room.RtcConfig
+import okio.ByteString
+import com.squareup.wire.ProtoAdapter
 import org.json.JSONObject
+import java.util.UUID
 
 object RoomApi {
     class Room(val id: String, val json: JSONObject) {
@@ -25,6 +32,8 @@ object RoomApi {
         var partId: Int = json.getInt("current_part")
         var seqId = 1L
         val users = mutableSetOf<String>()
+        val privateFields = linkedMapOf<String, FsmField>()
+        val messages = mutableListOf<ChannelMessage>()
     }
 
     private val rooms = linkedMapOf<String, Room>()
@@ -53,7 +62,8 @@ object RoomApi {
     private fun enter(request: AppServer.Request): AppServer.Response {
         val roomId = RoomEnterRequest.ADAPTER.decode(request.body).room_id
         val room = rooms[roomId] ?: return AppServer.Response.notFound()
-        room.users.add(request.headers["x-user-id"] ?: "student")
+        val user = request.headers["x-user-id"] ?: "student"
+        room.users.add(user)
         val parts = room.json.getJSONArray("parts")
         val info = RoomInfo.RoomInfoBuilder()
             .setRoomId(room.id)
@@ -65,6 +75,13 @@ object RoomApi {
             .setChannelConf(ChannelConf.ChannelConfBuilder()
                 .setShortLink("http://${request.headers["host"]}/api/room/v1/channel/poll?room_id=${room.id}")
                 .build())
+        // A room with link mic carries its RTC room; the entering user gets its own RTC uid and token.
+        room.json.optJSONObject("rtc_conf")?.let {
+            info.setRtcConf(WireJson.build(RtcConfig::class.java, it).newBuilder()
+                .setRtcUid(user)
+                .setRtcToken(UUID.randomUUID().toString())
+                .build())
+        }
         info.roomPartInfoList = (0 until parts.length()).map { WireJson.build(PartInfo::class.java, parts.getJSONObject(it)) }
         val response = RoomEnterResponse.Builder().setErrNo(0).setRoomInfo(info.build()).build()
         return AppServer.Response.bytes(RoomEnterResponse.ADAPTER.encode(response))
@@ -89,10 +106,43 @@ object RoomApi {
         return AppServer.Response.bytes(CurrentFsmGetResponse.ADAPTER.encode(response))
     }
 
-    /** The short poll: no queued messages here; the cursor stays and the next poll comes in a second. */
+    /**
+     * The room's staff change a field of the students' own FSM (the tutor's call is "link_mic"): the FSM
+     * moves on and goes out on the channel as "private_fsm".
+     */
+    @Synchronized
+    fun setPrivateField(roomId: String, name: String, status: FsmFieldStatus, data: ByteString) {
+        val room = rooms[roomId] ?: return
+        room.seqId++
+        room.privateFields[name] = FsmField.FsmFieldBuilder()
+            .setFieldName(name)
+            .setFieldStatus(status)
+            .setSeqId(room.seqId)
+            .setData(data)
+            .build()
+        room.messages.add(ChannelMessage.ChannelMessageBuilder()
+            .setMsgId("${room.id}-${room.messages.size + 1}")
+            .setMsgType("private_fsm")
+            .setRoomId(room.id)
+            .setPayload(Fsm.ADAPTER.encodeByteString(privateFsm(room)))
+            .build())
+    }
+
+    /** The short poll: the room's messages after the cursor (the count already handed out). */
+    @Synchronized
     private fun poll(request: AppServer.Request): AppServer.Response {
+        val room = rooms[request.param("room_id").orEmpty()]
+        val queued = room?.messages.orEmpty()
+        val from = request.param("cursor")?.toIntOrNull()?.coerceIn(0, queued.size) ?: 0
         val response = Response.ResponseBuilder()
-            .cursor(request.param("cursor").orEmpty())
+            .apply {
+                messages.addAll(queued.subList(from, queued.size).mapIndexed { i, msg ->
+                    Message.Builder().setMsgId((from + i + 1).toLong())
+                        .setPayload(ProtoAdapter.get(ChannelMessage::class.java).encodeByteString(msg))
+                        .build()
+                })
+            }
+            .cursor(queued.size.toString())
             .fetch_interval(1000L)
             .internal_ext("")
             .now(System.currentTimeMillis())
@@ -100,8 +150,12 @@ object RoomApi {
         return AppServer.Response.bytes(Response.ADAPTER.encode(response))
     }
 
-    /** The student's own FSM in the room: it holds no fields here. */
-    private fun privateFsm(room: Room): Fsm = Fsm.FsmBuilder().setSeqId(room.seqId).build()
+    /** The student's own FSM in the room, with the fields set on it. */
+    private fun privateFsm(room: Room): Fsm {
+        val fsm = Fsm.FsmBuilder().setSeqId(room.seqId)
+        fsm.fieldMap.putAll(room.privateFields)
+        return fsm.build()
+    }
 
     /** The room's public FSM: "room_status" with the current part as RoomData. */
     private fun publicFsm(room: Room): Fsm {

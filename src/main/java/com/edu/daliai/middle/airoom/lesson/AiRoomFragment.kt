@@ -14,6 +14,7 @@ import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.MaskHost
+import com.edu.daliai.middle.airoom.core.linkmic.ILinkMicObserver
 import com.edu.daliai.middle.airoom.core.room.RoomCallback
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.util.RepelManager
@@ -23,14 +24,16 @@ import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
 import com.edu.daliai.middle.airoom.lessonplayer.listener.PlayerListener
 import com.edu.daliai.middle.airoom.note.area.NoteAreaFragment
+import com.bytedance.news.common.service.manager.ext.ServiceLocator
 import com.edu.daliai.middle.common.UserRole
+import com.edu.daliai.middle.common.bsframework.basepage.BaseFragment
 import com.edu.daliai.middle.common.room.PartInfo
 
 /**
  * Hosts one AI part of a lesson room: the lesson player, the mask over it, the chat panel and the
  * notes area. Child fragments reach its view models through parentFragment or findTargetFragment.
  */
-open class AiRoomFragment : Fragment(), MaskHost {
+open class AiRoomFragment : BaseFragment(), MaskHost {
 
     companion object {
         private const val ROOM_ID = "room_id"
@@ -89,6 +92,7 @@ open class AiRoomFragment : Fragment(), MaskHost {
     private val appStatusRepel = AiRoomFragmentAppStatusRepelComponent()
     private val monitorLog = AiRoomFragmentAppStatusRepel(LessonTracker.tracker)
     private var userStateReporter: UserStateReporter? = null
+    private var linkMicObserver: ILinkMicObserver? = null
 
     /**
      * The player's end marks the part finished; its note list opens the notes area.
@@ -136,6 +140,30 @@ open class AiRoomFragment : Fragment(), MaskHost {
         userStateReporter = UserStateReporter(
             dispatcherVM, roomId, UserRole.UserRoleStudent.value, partInfo.aiware_id ?: "", viewLifecycleOwner, scene
         ).apply { start() }
+        // The tutor's call comes as the "link_mic" field of the student's own FSM.
+        linkMicObserver = ServiceLocator.getService<ILinkMicObserver>()?.apply {
+            lessonViewModel.roomInfo.value?.rtc_conf?.let {
+                configLinkMic(it.rtc_app_id ?: "", it.link_mic_business_id ?: "", it.rtc_token ?: "", it.rtc_room_id ?: "", it.rtc_uid ?: "")
+            }
+            setContext(this@AiRoomFragment)
+            setLayoutId(R.id.container_linkmic)
+            viewModel.privateFsmHandler.registerObserver("link_mic", this)
+        }
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    override fun onDestroyView() {
+        linkMicObserver?.let {
+            viewModel.privateFsmHandler.unregisterObserver("link_mic")
+            it.removeContext()
+        }
+        linkMicObserver = null
+        super.onDestroyView()
     }
 
     /**
