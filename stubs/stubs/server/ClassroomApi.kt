@@ -51,6 +51,10 @@ object ClassroomApi {
         @Volatile
         var teacherId: String = ""
 
+        /** When the class began (s). */
+        @Volatile
+        var realBeginTs: Long = System.currentTimeMillis() / 1000
+
         /** The state of each group in the room, by group id. */
         val groups = ConcurrentHashMap<String, GroupState>()
     }
@@ -109,7 +113,8 @@ object ClassroomApi {
                     .err_tips("")
                     .room_info(
                         RoomInfo.Builder().room_id(room.id).room_name(room.id).teacher_id(room.teacherId)
-                            .scheduled_begin_ts(System.currentTimeMillis() / 1000).build()
+                            .scheduled_begin_ts(System.currentTimeMillis() / 1000).real_begin_ts(room.realBeginTs)
+                            .ref_record_info(PlaybackApi.refRecord(room.id)).build()
                     )
                     .channel_conf(
                         ChannelConfig.Builder().frontier_url("").backup_frontier_url("")

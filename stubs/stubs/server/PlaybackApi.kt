@@ -7,7 +7,9 @@ package stubs.server
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoWriter
 import edu.drariza.channel.ChannelMessage
+import edu.drariza.common.RefRecordInfo
 import edu.drariza.common.RoomInfo
+import edu.drariza.common.UserVideoInfo
 import edu.drariza.playback.ChatPlayback
 import edu.drariza.playback.EnterPlaybackRequest
 import edu.drariza.playback.EnterPlaybackResponse
@@ -51,6 +53,15 @@ object PlaybackApi {
         dumps.getOrPut(roomId) { CopyOnWriteArrayList() }.add(message)
         return DUMP_PATH + roomId
     }
+
+    /** The room's recorded videos as an AI record room's enter answer names them, if it has any. */
+    fun refRecord(roomId: String): RefRecordInfo? = recordings[roomId]?.let { recording ->
+        RefRecordInfo.Builder().teacher_video_info(recording.teacher.userVideo())
+            .user_video_info_list(recording.students.map { it.userVideo() }).build()
+    }
+
+    private fun Video.userVideo() = UserVideoInfo.Builder().user_id(userId).vid(vid).video_duration_ms(durationMs)
+        .video_start_ts_ms(startMs).play_auth_token("").build()
 
     private fun Video.info() = VideoInfo.Builder().user_id(userId).vid(vid).duration(durationMs).start_time(startMs)
         .play_auth_token("").build()

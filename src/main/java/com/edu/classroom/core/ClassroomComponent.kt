@@ -3,7 +3,7 @@ package com.edu.classroom.core
 import com.edu.classroom.ApertureProvider
 import com.edu.classroom.ClassroomStateProvider
 import com.edu.classroom.MicFsmManager
-import com.edu.classroom.NetworkStateProvider
+import com.edu.classroom.NetOperator
 import com.edu.classroom.StageEventListener
 import com.edu.classroom.UserStreamStore
 import com.edu.classroom.asr.AsrEngine
@@ -14,6 +14,8 @@ import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.classgame.api.ClassGameService
 import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.classvideo.api.ClassVideoViewState
+import com.edu.classroom.core.di.AiRecordCoreModule
+import com.edu.classroom.core.di.LiveCoreModule
 import com.edu.classroom.core.lag.LagMonitor
 import com.edu.classroom.courseware.api.CoursewareService
 import com.edu.classroom.feedback.api.provider.FeedbackProvider
@@ -33,15 +35,32 @@ import com.edu.classroom.tools.api.provider.MarkProvider
 import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.vote.VoteService
 import com.edu.survery.api.manager.SurveyManager
+import com.edu.classroom.ClassroomDependencies
+import com.edu.classroom.ClassroomFacade
+import com.edu.classroom.StageListener
+import com.edu.classroom.envelope.api.EnvelopeApiService
+import com.edu.classroom.message.MessageDispatcher
+import com.edu.classroom.message.MessageHost
+import com.edu.classroom.message.fsm.FsmSubscriber
+import com.edu.classroom.private_chat.PrivateChatApi
+import com.edu.classroom.rtc.api.RtcEngine
+import com.edu.classroom.room.RoomLogger
+import com.edu.classroom.tools.ballot.BallotController
+import com.edu.classroom.tools.grouping.GroupingManager
+import com.edu.classroom.tools.handup.manager.HandUpManager
+import com.edu.classroom.tools.stopwatch.StopwatchDataSource
 import dagger.BindsInstance
 import dagger.Component
 import edu.drariza.common.ClientType
 import javax.inject.Named
 
+/**
+ * Dagger graph for an AI recorded lesson: a live room whose teacher is a recorded video played on
+ * the playback's player.
+ */
 @ClassroomScope
-@Component(dependencies = [BaseComponent::class])
+@Component(dependencies = [BaseComponent::class], modules = [LiveCoreModule::class, AiRecordCoreModule::class])
 interface ClassroomComponent {
-
 
 
     /**
@@ -67,6 +86,10 @@ interface ClassroomComponent {
 
         @BindsInstance
         fun setClientType(clientType: ClientType): Builder
+
+        /** Where the room was entered from; the room's enter request reports it. */
+        @BindsInstance
+        fun setSource(@Named("source") source: String): Builder
 
         /**
          * BaseComponent is a component dependency, so its exposed objects can be injected here; it
@@ -109,7 +132,7 @@ interface ClassroomComponent {
     fun getCourseInfo():UserStreamStore
 
      fun getSettings():MicFsmManager
-     fun getNetworkState():NetworkStateProvider
+     fun getNetworkState():NetOperator
 
     fun getSystemState():ClassroomStateProvider
     fun getFollowManager():FollowPresenter
@@ -127,5 +150,26 @@ interface ClassroomComponent {
     fun getScene(): Scene
 
     fun getSurveyApi(): SurveyManager
+
+    // What the live graph (ClassroomComponent2) hands its screens' graphs too.
+    fun getDependencies(): ClassroomDependencies
+    fun getRoomLogger(): RoomLogger
+    fun getClassroomFacade(): ClassroomFacade
+    fun getPrivateChatManager(): PrivateChatApi
+    fun getSession(): StageListener
+    fun getMessageManager(): MessageDispatcher
+    fun getRtcManager(): RtcEngine
+    fun getMessageFsmSubscriber(): FsmSubscriber
+    fun getHandupManager(): HandUpManager
+    fun getGroupingManager(): GroupingManager
+    fun getEnvelopeManager(): EnvelopeApiService
+    fun getStopwatchManager(): StopwatchDataSource
+    fun getBallotManager(): BallotController
+    fun getMessageRepository(): MessageHost
+    fun getClientType(): ClientType
+
+    /** The room id, for the screen's graph built on this one. */
+    @Named("roomId")
+    fun getRoomId(): String
 
 }

@@ -19,6 +19,7 @@ import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.classvideo.api.ClassVideoViewState
 import com.edu.classroom.courseware.api.CoursewareService
 import com.edu.classroom.core.di.LiveCoreModule
+import com.edu.classroom.core.di.LiveRoomModule
 import com.edu.classroom.core.lag.LagMonitor
 import com.edu.classroom.envelope.api.EnvelopeApiService
 import com.edu.classroom.feedback.api.provider.FeedbackProvider
@@ -57,7 +58,7 @@ import javax.inject.Named
  * instance of this component, so building a new component gives new managers.
  */
 @ClassroomScope
-@Component(dependencies = [BaseComponent::class], modules = [LiveCoreModule::class])
+@Component(dependencies = [BaseComponent::class], modules = [LiveCoreModule::class, LiveRoomModule::class])
 interface ClassroomComponent2 {
 
     val profile: ClassroomProfile

@@ -64,8 +64,6 @@ import com.edu.classroom.monitor.VideoMonitor
 import com.edu.classroom.page.PageManagerImpl
 import com.edu.classroom.pk.core.di.LivePkModule
 import com.edu.classroom.page.api.PageDataService
-import com.edu.classroom.playback.listener.NoOpWrapperListener
-import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import com.edu.classroom.private_chat.PrivateChatApi
 import com.edu.classroom.private_chat.PrivateChatProvider
 import com.edu.classroom.quiz.QuizViewModel
@@ -75,8 +73,6 @@ import com.edu.classroom.room.LiveRoomManager
 import com.edu.classroom.room.RoomContext
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.RoomEventHandler
-import com.edu.classroom.room.repo.PlaybackRoomRepo
-import com.edu.classroom.room.repo.RoomEnterRepo
 import com.edu.classroom.room.statistics.RoomStatisticsReporter
 import com.edu.classroom.room.statistics.StatisticsListener
 import com.edu.classroom.rtc.api.RtcEngine
@@ -102,7 +98,6 @@ import com.edu.classroom.tools.ballot.BallotController
 import com.edu.classroom.tools.ballot.BallotScene
 import com.edu.classroom.tools.ballot.LiveBallotScene
 import com.edu.classroom.tools.di.ToolsModule
-import com.edu.classroom.tools.grouping.GroupingManager
 import com.edu.classroom.tools.stopwatch.StopwatchManager
 import com.edu.classroom.user.RoomUserManager
 import com.edu.classroom.user.api.UserInfoSource
@@ -124,9 +119,10 @@ import dagger.multibindings.IntoSet
 import javax.inject.Named
 
 /**
- * The live core graph's bindings (ClassroomComponent2): each interface the graph exposes or its
- * managers inject, bound to the live implementation in the build. The tools', message and
- * database modules come with it.
+ * The live core graph's bindings (ClassroomComponent2, and the AI record's ClassroomComponent):
+ * each interface the graph exposes or its managers inject, bound to the live implementation in
+ * the build. The tools', message and database modules come with it; what only the live room has
+ * is LiveRoomModule's.
  */
 @Module(includes = [ToolsModule::class, MessageModule::class, DatabaseModule::class, LivePkModule::class, BoardModule::class])
 abstract class LiveCoreModule {
@@ -143,7 +139,6 @@ abstract class LiveCoreModule {
     @Binds abstract fun privateChat(manager: PrivateChatManager): PrivateChatApi
     @Binds abstract fun privateChatProvider(provider: RtcPrivateChatProvider): PrivateChatProvider
     @Binds abstract fun room(manager: LiveRoomManager): RoomContext
-    @Binds abstract fun roomRepo(repo: RoomEnterRepo): PlaybackRoomRepo
     @Binds abstract fun statistics(reporter: RoomStatisticsReporter): StatisticsListener
     @Binds abstract fun statisticsReporter(reporter: RoomStatisticsReporter): StatisticsReporter
     @Binds abstract fun netOperator(manager: RtcStreamManager): NetOperator
@@ -158,7 +153,6 @@ abstract class LiveCoreModule {
     @Binds abstract fun fsmObservable(machine: GroupStateMachine): FsmObservable
     @Binds abstract fun fsmListeners(manager: UserStateManager): FsmListenerRegistry
     @Binds abstract fun page(manager: PageManagerImpl): PageDataService
-    @Binds abstract fun playbackListeners(listener: NoOpWrapperListener): PlaybackListenerRegistry
     @Binds abstract fun feedback(repo: FeedbackRepositoryImpl): FeedbackProvider
     @Binds abstract fun quizRepo(repo: LiveQuizRepository): com.edu.classroom.quiz.repo.QuizRepository
     @Binds abstract fun vote(manager: VoteManager): VoteService
@@ -201,7 +195,6 @@ abstract class LiveCoreModule {
     @Binds @IntoSet abstract fun envelopeControl(service: EnvelopeApiService): RoomController
     @Binds @IntoSet abstract fun markControl(provider: MarkProvider): RoomController
     @Binds @IntoSet abstract fun ballotControl(controller: BallotController): RoomController
-    @Binds @IntoSet abstract fun groupingControl(manager: GroupingManager): RoomController
     @Binds @IntoSet abstract fun stopwatchControl(manager: StopwatchManager): RoomController
 
     companion object {

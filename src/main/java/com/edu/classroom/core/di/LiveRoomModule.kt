@@ -1,0 +1,22 @@
+package com.edu.classroom.core.di
+
+import com.edu.classroom.playback.listener.NoOpWrapperListener
+import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
+import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.repo.PlaybackRoomRepo
+import com.edu.classroom.room.repo.RoomEnterRepo
+import com.edu.classroom.tools.grouping.GroupingManager
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoSet
+
+/**
+ * What the live room has next to LiveCoreModule and the AI record's room has not: its enter
+ * answer, no player to listen to, and the grouping told of the live room's groups.
+ */
+@Module
+abstract class LiveRoomModule {
+    @Binds abstract fun roomRepo(repo: RoomEnterRepo): PlaybackRoomRepo
+    @Binds abstract fun playbackListeners(listener: NoOpWrapperListener): PlaybackListenerRegistry
+    @Binds @IntoSet abstract fun groupingControl(manager: GroupingManager): RoomController
+}
