@@ -1,8 +1,11 @@
-// Part of the app server stand-in: the AI lesson room's API (/api/room/v1/enter, leave, fsm/get) and its
+// Part of the app server stand-in: the AI lesson room's API (/api/room/v1/enter, leave, fsm/get, the users'
+// heartbeat user/status/upload, kept as each user's last status) and its
 // channel's short poll. The rooms, their parts and room status come from its data file; entering and
 // leaving are kept per room, and the room's public FSM carries the room status with the current part, as
 // the lesson room reads it. The entered room's channel config points the short poll back at this server,
 // which hands out the room's channel messages in order (a change to the students' own FSM goes out as one).
+// The room's chat (/api/room/v1/chat/...): its group and common words from the data file, the messages sent
+// to it kept in order and each sent on to the room's channel as "chat".
 package stubs.server
 
 import com.edu.daliai.middle.airoom.core.model.CurrentFsmGetResponse
@@ -11,10 +14,23 @@ import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
 import com.edu.daliai.middle.airoom.core.model.RoomEnterResponse
 import com.edu.daliai.middle.airoom.core.model.RoomLeaveRequest
 import com.edu.daliai.middle.airoom.core.model.RoomLeaveResponse
+import com.edu.daliai.middle.airoom.core.model.RoomUserStatusUploadRequest
+import com.edu.daliai.middle.airoom.core.model.RoomUserStatusUploadResponse
+import com.edu.daliai.middle.airoom.im.model.ChannelChatMessage
+import com.edu.daliai.middle.airoom.im.model.ChatCommonWordsListRequest
+import com.edu.daliai.middle.airoom.im.model.ChatCommonWordsListResponse
+import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgListRequest
+import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgListResponse
+import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgSendRequest
+import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgSendResponse
 import com.edu.daliai.middle.channel.idl.ChannelMessage
 import com.edu.daliai.middle.channel.shortterm.live.bean.Message
 import com.edu.daliai.middle.channel.shortterm.live.bean.Response
 import com.edu.daliai.middle.common.FsmFieldStatus
+import com.edu.daliai.middle.common.RoomUser
+import com.edu.daliai.middle.common.UserStatus
+import com.edu.daliai.middle.common.room.ChatGroup
+import com.edu.daliai.middle.common.room.ChatMessage
 import com.edu.daliai.middle.common.room.ChannelConf
 import com.edu.daliai.middle.common.room.Fsm
 import com.edu.daliai.middle.common.room.FsmField
@@ -34,6 +50,9 @@ object RoomApi {
         val users = mutableSetOf<String>()
         val privateFields = linkedMapOf<String, FsmField>()
         val messages = mutableListOf<ChannelMessage>()
+        val chat = mutableListOf<ChatMessage>()
+        /** Each user's last reported status (the heartbeat). */
+        val statuses = linkedMapOf<String, UserStatus>()
     }
 
     private val rooms = linkedMapOf<String, Room>()
@@ -43,7 +62,11 @@ object RoomApi {
         AppServer.route("/api/room/v1/enter") { enter(it) }
         AppServer.route("/api/room/v1/leave") { leave(it) }
         AppServer.route("/api/room/v1/fsm/get") { fsm(it) }
+        AppServer.route("/api/room/v1/user/status/upload") { status(it) }
         AppServer.route("/api/room/v1/channel/poll") { poll(it) }
+        AppServer.route("/api/room/v1/chat/common_words/list") { commonWords(it) }
+        AppServer.route("/api/room/v1/chat/message/list") { chatMessages(it) }
+        AppServer.route("/api/room/v1/chat/message/send") { sendChat(it) }
     }
 
     /** Reads the rooms afresh from the data file. */
@@ -83,7 +106,14 @@ object RoomApi {
                 .build())
         }
         info.roomPartInfoList = (0 until parts.length()).map { WireJson.build(PartInfo::class.java, parts.getJSONObject(it)) }
-        val response = RoomEnterResponse.Builder().setErrNo(0).setRoomInfo(info.build()).build()
+        val response = RoomEnterResponse.Builder().setErrNo(0).setRoomInfo(info.build())
+            .apply {
+                // The room's chat group: the student with the tutor.
+                room.json.optJSONObject("chat_group")?.let {
+                    chatGroups.add(WireJson.build(ChatGroup::class.java, it.put("room_id", room.id)))
+                }
+            }
+            .build()
         return AppServer.Response.bytes(RoomEnterResponse.ADAPTER.encode(response))
     }
 
@@ -120,11 +150,70 @@ object RoomApi {
             .setSeqId(room.seqId)
             .setData(data)
             .build()
+        queue(room, "private_fsm", Fsm.ADAPTER.encodeByteString(privateFsm(room)))
+    }
+
+    /** A user's heartbeat: its status is kept; the next comes after the interval answered. */
+    @Synchronized
+    private fun status(request: AppServer.Request): AppServer.Response {
+        val report = RoomUserStatusUploadRequest.ADAPTER.decode(request.body)
+        val room = rooms[report.room_id] ?: return AppServer.Response.notFound()
+        room.statuses[request.headers["x-user-id"] ?: "student"] = report.status
+        val response = RoomUserStatusUploadResponse(0, "", "", 10L, null)
+        return AppServer.Response.bytes(RoomUserStatusUploadResponse.ADAPTER.encode(response))
+    }
+
+    @Synchronized
+    private fun commonWords(request: AppServer.Request): AppServer.Response {
+        val room = rooms[ChatCommonWordsListRequest.ADAPTER.decode(request.body).room_id]
+            ?: return AppServer.Response.notFound()
+        val response = ChatCommonWordsListResponse.ChatCommonWordsListResponseBuilder().setErrNo(0)
+        room.json.optJSONArray("common_words")?.let { words ->
+            (0 until words.length()).forEach { response.commonWords.add(words.getString(it)) }
+        }
+        return AppServer.Response.bytes(ChatCommonWordsListResponse.ADAPTER.encode(response.build()))
+    }
+
+    /** The group's messages so far, oldest first. */
+    @Synchronized
+    private fun chatMessages(request: AppServer.Request): AppServer.Response {
+        val query = ChatGroupMsgListRequest.ADAPTER.decode(request.body)
+        val room = rooms[query.room_id] ?: return AppServer.Response.notFound()
+        val response = ChatGroupMsgListResponse.Builder().setErrNo(0)
+        response.chat_messages.addAll(room.chat.filter { it.group_id == query.group_id })
+        return AppServer.Response.bytes(ChatGroupMsgListResponse.ADAPTER.encode(response.build()))
+    }
+
+    /** A message to the named groups: kept, and sent to the room on the channel as "chat". */
+    @Synchronized
+    private fun sendChat(request: AppServer.Request): AppServer.Response {
+        val send = ChatGroupMsgSendRequest.ADAPTER.decode(request.body)
+        val room = rooms[send.room_id] ?: return AppServer.Response.notFound()
+        val sender = RoomUser.RoomUserBuilder().setUserId(request.headers["x-user-id"] ?: "student")
+            .setUserRole(send.sender_role).build()
+        val sent = send.group_id.map { group ->
+            ChatMessage.ChatMessageBuilder()
+                .setMsgId("${room.id}-c${room.chat.size + 1}")
+                .setGroupId(group)
+                .setChatContent(send.chat_content)
+                .setSender(sender)
+                .setAiwareNodeId(send.aiware_node_id)
+                .setSendTsMs(System.currentTimeMillis())
+                .build()
+                .also { room.chat.add(it) }
+        }
+        val payload = ChannelChatMessage.ChannelChatMessageBuilder().apply { chatMessages.addAll(sent) }.build()
+        queue(room, "chat", ChannelChatMessage.ADAPTER.encodeByteString(payload))
+        val response = ChatGroupMsgSendResponse.ChatGroupMsgSendResponseBuilder().setErrNo(0).build()
+        return AppServer.Response.bytes(ChatGroupMsgSendResponse.ADAPTER.encode(response))
+    }
+
+    private fun queue(room: Room, type: String, payload: ByteString) {
         room.messages.add(ChannelMessage.ChannelMessageBuilder()
             .setMsgId("${room.id}-${room.messages.size + 1}")
-            .setMsgType("private_fsm")
+            .setMsgType(type)
             .setRoomId(room.id)
-            .setPayload(Fsm.ADAPTER.encodeByteString(privateFsm(room)))
+            .setPayload(payload)
             .build())
     }
 
