@@ -114,7 +114,7 @@ object InteractionApi {
         AppServer.route("/classroom/tools/sign/v1/submit/") { request ->
             val submit = SubmitSignRequest.ADAPTER.decode(request.body)
             signIns.putIfAbsent(submit.room_id to user(request), submit)
-            proto(SubmitSignResponse.Builder().err_no(ErrNo.SUCCESS).sign_type(signType(submit.room_id)).build())
+            proto(SubmitSignResponse.Builder().err_no(ErrNo.SUCCESS).sign_type(signType(submit.room_id)).stimulate_content("").build())
         }
         AppServer.route("/classroom/tools/vote/v1/submit_vote") { request ->
             val submit = SubmitVoteRequest.ADAPTER.decode(request.body)
