@@ -2,7 +2,6 @@ package com.edu.classroom.teach
 
 import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.core.Scene
-import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -52,7 +51,7 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplit -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
@@ -60,7 +59,7 @@ class ClassroomFragmentMatcher {
                             }
 
                             Scene.Record -> {
-                                return StudentAIRecordFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
@@ -73,11 +72,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Half -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentHalfLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
-                                return StudentHalfPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
@@ -91,7 +90,7 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplitGroup -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentTrisplitMiniGroupLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
@@ -107,7 +106,7 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Accompany -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentCompanionLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
