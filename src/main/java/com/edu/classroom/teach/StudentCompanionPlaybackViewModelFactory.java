@@ -1,12 +1,12 @@
 package com.edu.classroom.teach;
 
 import com.edu.classroom.follow.control.FollowPresenter;
-import com.edu.classroom.message.MessageManager;
-import com.edu.classroom.page.api.PageManager;
-import com.edu.classroom.playback.PlaybackManager;
+import com.edu.classroom.playbacklistener.PlaybackListenerRegistry;
+import com.edu.classroom.page.api.PageDataService;
+import com.edu.classroom.playback.ClassroomPlayer;
 import com.edu.classroom.quiz.ui.manager.QuizController;
-import com.edu.classroom.room.RoomManager;
-import com.edu.classroom.tools.api.provider.ToolsProvider;
+import com.edu.classroom.room.RoomContext;
+import com.edu.classroom.tools.api.provider.MarkProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -26,24 +26,24 @@ public final class StudentCompanionPlaybackViewModelFactory implements Factory {
 
   private final Provider<String> classroomId;
 
-  private final Provider<RoomManager> roomManager;
+  private final Provider<RoomContext> roomManager;
 
-  private final Provider<PageManager> pageManager;
+  private final Provider<PageDataService> pageManager;
 
-  private final Provider<PlaybackManager> playbackManager;
+  private final Provider<ClassroomPlayer> playbackManager;
 
-  private final Provider<MessageManager> messageManager;
+  private final Provider<PlaybackListenerRegistry> messageManager;
 
-  private final Provider<ToolsProvider> toolsProvider;
+  private final Provider<MarkProvider> toolsProvider;
 
   private final Provider<FollowPresenter> followManager;
 
   private final Provider<QuizController> quizUiManager;
 
   public StudentCompanionPlaybackViewModelFactory(Provider<String> classroomId,
-      Provider<RoomManager> roomManager, Provider<PageManager> pageManager,
-      Provider<PlaybackManager> playbackManager, Provider<MessageManager> messageManager,
-      Provider<ToolsProvider> toolsProvider, Provider<FollowPresenter> followManager,
+      Provider<RoomContext> roomManager, Provider<PageDataService> pageManager,
+      Provider<ClassroomPlayer> playbackManager, Provider<PlaybackListenerRegistry> messageManager,
+      Provider<MarkProvider> toolsProvider, Provider<FollowPresenter> followManager,
       Provider<QuizController> quizUiManager) {
     this.classroomId = classroomId;
     this.roomManager = roomManager;
@@ -81,9 +81,9 @@ public final class StudentCompanionPlaybackViewModelFactory implements Factory {
   }
 
   public static StudentCompanionPlaybackViewModelFactory create(Provider<String> classroomId,
-      Provider<RoomManager> roomManager, Provider<PageManager> pageManager,
-      Provider<PlaybackManager> playbackManager, Provider<MessageManager> messageManager,
-      Provider<ToolsProvider> toolsProvider, Provider<FollowPresenter> followManager,
+      Provider<RoomContext> roomManager, Provider<PageDataService> pageManager,
+      Provider<ClassroomPlayer> playbackManager, Provider<PlaybackListenerRegistry> messageManager,
+      Provider<MarkProvider> toolsProvider, Provider<FollowPresenter> followManager,
       Provider<QuizController> quizUiManager) {
     // Static methods pass null as the receiver and true for the static flag. The instance method
     // passes this and false.
@@ -98,9 +98,9 @@ public final class StudentCompanionPlaybackViewModelFactory implements Factory {
    * Builds the ViewModel from dependencies that are already resolved, without going through the
    * Providers. No argument is null-checked.
    */
-  public static StudentCompanionPlaybackViewModel newInstance(String classroomId, RoomManager roomManager,
-      PageManager pageManager, PlaybackManager playbackManager, MessageManager messageManager,
-      ToolsProvider toolsProvider, FollowPresenter followManager, QuizController quizUiManager) {
+  public static StudentCompanionPlaybackViewModel newInstance(String classroomId, RoomContext roomManager,
+      PageDataService pageManager, ClassroomPlayer playbackManager, PlaybackListenerRegistry messageManager,
+      MarkProvider toolsProvider, FollowPresenter followManager, QuizController quizUiManager) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{classroomId, roomManager, pageManager, playbackManager, messageManager, toolsProvider, followManager, quizUiManager}, null, changeQuickRedirect, true, 18684);
     if (proxyResult.isSupported) {
       return (StudentCompanionPlaybackViewModel)proxyResult.result;

@@ -3,10 +3,10 @@ package com.edu.classroom.teach;
 import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.follow.control.FollowPresenter;
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry;
-import com.edu.classroom.page.api.PageManager;
+import com.edu.classroom.page.api.PageDataService;
 import com.edu.classroom.playback.ClassroomPlayer;
 import com.edu.classroom.quiz.ui.manager.QuizController;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.room.RoomContext;
 import com.edu.classroom.tools.api.provider.MarkProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,17 +25,17 @@ public final class StudentPlaybackViewModelFactory implements Factory<StudentPla
     private final Provider<FollowPresenter> followPresenter;
     private final Provider<LagMonitor> lagMonitor;
     private final Provider<MarkProvider> markProvider;
-    private final Provider<PageManager> pageDataService;
+    private final Provider<PageDataService> pageDataService;
     private final Provider<PlaybackListenerRegistry> playbackListenerRegistry;
     private final Provider<QuizController> quizController;
     private final Provider<String> roomId;
-    private final Provider<RoomManager> roomContext;
+    private final Provider<RoomContext> roomContext;
 
     /**
-     * Field names follow roles, not types: roomContext holds RoomManager and pageDataService holds
-     * PageManager.
+     * Field names follow roles, not types: roomContext holds RoomContext and pageDataService holds
+     * PageDataService.
      */
-    public StudentPlaybackViewModelFactory(Provider<String> roomId, Provider<RoomManager> roomContext, Provider<PageManager> pageDataService, Provider<ClassroomPlayer> classroomPlayer, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<QuizController> quizController, Provider<LagMonitor> lagMonitor) {
+    public StudentPlaybackViewModelFactory(Provider<String> roomId, Provider<RoomContext> roomContext, Provider<PageDataService> pageDataService, Provider<ClassroomPlayer> classroomPlayer, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<QuizController> quizController, Provider<LagMonitor> lagMonitor) {
         this.roomId = roomId;
         this.roomContext = roomContext;
         this.pageDataService = pageDataService;
@@ -59,7 +59,7 @@ public final class StudentPlaybackViewModelFactory implements Factory<StudentPla
         return provideStudentPlaybackViewModel(this.roomId.get(), this.roomContext.get(), this.pageDataService.get(), this.classroomPlayer.get(), this.playbackListenerRegistry.get(), this.markProvider.get(), this.followPresenter.get(), this.quizController.get(), this.lagMonitor.get());
     }
 
-    public static StudentPlaybackViewModelFactory create(Provider<String> roomId, Provider<RoomManager> roomContext, Provider<PageManager> pageDataService, Provider<ClassroomPlayer> classroomPlayer, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<QuizController> quizController, Provider<LagMonitor> lagMonitor) {
+    public static StudentPlaybackViewModelFactory create(Provider<String> roomId, Provider<RoomContext> roomContext, Provider<PageDataService> pageDataService, Provider<ClassroomPlayer> classroomPlayer, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<QuizController> quizController, Provider<LagMonitor> lagMonitor) {
         // Static method, so the proxy gets a null receiver and the static flag set to true.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomId, roomContext, pageDataService, classroomPlayer, playbackListenerRegistry, markProvider, followPresenter, quizController, lagMonitor}, null, changeQuickRedirect, true, 19532);
         if (proxy.isSupported) {
@@ -71,7 +71,7 @@ public final class StudentPlaybackViewModelFactory implements Factory<StudentPla
     /**
      * Usable without Dagger to build the view model from instances already in hand.
      */
-    public static StudentPlaybackViewModel provideStudentPlaybackViewModel(String roomId, RoomManager roomManager, PageManager pageManager, ClassroomPlayer classroomPlayer, PlaybackListenerRegistry playbackListenerRegistry, MarkProvider markProvider, FollowPresenter followPresenter, QuizController quizController, LagMonitor lagMonitor) {
+    public static StudentPlaybackViewModel provideStudentPlaybackViewModel(String roomId, RoomContext roomManager, PageDataService pageManager, ClassroomPlayer classroomPlayer, PlaybackListenerRegistry playbackListenerRegistry, MarkProvider markProvider, FollowPresenter followPresenter, QuizController quizController, LagMonitor lagMonitor) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomId, roomManager, pageManager, classroomPlayer, playbackListenerRegistry, markProvider, followPresenter, quizController, lagMonitor}, null, changeQuickRedirect, true, 19533);
         return proxy.isSupported ? (StudentPlaybackViewModel) proxy.result : new StudentPlaybackViewModel(roomId, roomManager, pageManager, classroomPlayer, playbackListenerRegistry, markProvider, followPresenter, quizController, lagMonitor);
     }
