@@ -3,7 +3,6 @@ package com.edu.classroom.teach
 import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.core.Scene
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
-import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -56,11 +55,11 @@ class ClassroomFragmentMatcher {
                             }
 
                             Scene.Playback -> {
-                                return StudentPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Record -> {
-                                return StudentAIRecordFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
@@ -73,11 +72,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Half -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentHalfLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
-                                return StudentHalfPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
@@ -95,7 +94,7 @@ class ClassroomFragmentMatcher {
                             }
 
                             Scene.Playback -> {
-                                return StudentTrisplitMiniGroupPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
@@ -111,7 +110,7 @@ class ClassroomFragmentMatcher {
                             }
 
                             Scene.Playback -> {
-                                return StudentCompanionPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
