@@ -247,7 +247,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                     // During class it asks first. Any other state, including a null status and
                     // Close, exits at once.
                     roomStatus == CloseState.Ready -> {
-                        doubleBackpressChecker.trigger()
+                        doubleBackpressChecker.onBackPressed()
                     }
                     roomStatus == CloseState.Playing -> {
                         // 上课中，点击back键弹框
@@ -279,7 +279,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     }
     private fun showLeaveDialog() {
         LifecycleUtils.safeFragmentManager(this)?.let { fm ->
-            val dialog = UiConfig.get().dialog.createDialog(IDialog.DialogBuilder(requireContext())
+            val dialog = UiConfig.getInstance().dialog.createDialog(IDialog.DialogBuilder(requireContext())
                 .setTitleRes(R.string.leave_companion_dialog_text)
                 .setMessageRes(R.string.leave_during_classroom_sub_hint)
                 .setLeftBtnRes(R.string.leave_dialog_stay)
@@ -612,7 +612,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
 
     private fun initRtcFragment() {
         val fragment = findFragmentByTag(getString(R.string.tag_fragment_teacher))
-        (fragment as? TeacherRtcFragment)?.setRtcListener(object : AnimationViewCallback {
+        (fragment as? TeacherRtcFragment)?.rtcListener = (object : AnimationViewCallback {
             override fun onAnimationView(view: LottieAnimationView) {}
         })
     }
@@ -764,7 +764,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     }
 
     private fun initRootViewTouchListener() {
-        classroomRootView?.setDispatchTouchEventListener(
+        classroomRootView?.dispatchTouchEventListener = (
             object : RootDispatchLayout.TouchDispatchListener {
                 override fun shouldConsumeTouch(): Boolean = false
 
@@ -838,7 +838,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         context?.let {
             // Any Throwable from the toast is swallowed, so a toast never breaks the calling flow.
             try {
-                UiConfig.get().toast.showToast(it, id)
+                UiConfig.getInstance().toast.showToast(it, id)
             } catch (e: Throwable) {
             }
         }
@@ -847,7 +847,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     private fun showToast(message: String) {
         context?.let {
             try {
-                UiConfig.get().toast.showToast(it, message)
+                UiConfig.getInstance().toast.showToast(it, message)
             } catch (e: Throwable) {
             }
         }
@@ -980,7 +980,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         component.inject(fragment)
     }
 
-    override fun inject(fragment: TrisplitGroupBallotFragment) {
+    override fun inject(fragment: TrisplitGroupBallotFragment?) {
         component.inject(fragment)
     }
 

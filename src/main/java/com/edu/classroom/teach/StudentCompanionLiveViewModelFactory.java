@@ -1,12 +1,12 @@
 package com.edu.classroom.teach;
 
 import com.edu.classroom.ClassroomFacade;
-import com.edu.classroom.classvideo.api.ClassVideoManager;
+import com.edu.classroom.classvideo.api.ClassVideoMediaState;
 import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.follow.control.FollowPresenter;
-import com.edu.classroom.page.api.PageManager;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.page.api.PageDataService;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 import com.edu.classroom.tools.api.provider.MarkProvider;
 import com.edu.classroom.tools.grouping.GroupingManager;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,21 +22,21 @@ import javax.inject.Provider;
  */
 public final class StudentCompanionLiveViewModelFactory implements Factory<StudentCompanionLiveViewModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final Provider<ClassVideoManager> classVideoMediaState;
+    private final Provider<ClassVideoMediaState> classVideoMediaState;
     private final Provider<ClassroomFacade> classroomFacade;
     private final Provider<FollowPresenter> followPresenter;
     private final Provider<LagMonitor> lagMonitor;
     private final Provider<MarkProvider> markProvider;
-    private final Provider<PageManager> pageDataService;
-    private final Provider<QuizManager> quizRepository;
-    private final Provider<RoomManager> roomContext;
+    private final Provider<PageDataService> pageDataService;
+    private final Provider<QuizRepository> quizRepository;
+    private final Provider<RoomContext> roomContext;
     private final Provider<GroupingManager> groupingManager;
 
     /**
-     * quizRepository, classVideoMediaState, roomContext and pageDataService hold QuizManager,
-     * ClassVideoManager, RoomManager and PageManager respectively.
+     * quizRepository, classVideoMediaState, roomContext and pageDataService hold QuizRepository,
+     * ClassVideoMediaState, RoomContext and PageDataService respectively.
      */
-    public StudentCompanionLiveViewModelFactory(Provider<RoomManager> roomContext, Provider<PageManager> pageDataService, Provider<QuizManager> quizRepository, Provider<ClassVideoManager> classVideoMediaState, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<GroupingManager> groupingManager, Provider<ClassroomFacade> classroomFacade, Provider<LagMonitor> lagMonitor) {
+    public StudentCompanionLiveViewModelFactory(Provider<RoomContext> roomContext, Provider<PageDataService> pageDataService, Provider<QuizRepository> quizRepository, Provider<ClassVideoMediaState> classVideoMediaState, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<GroupingManager> groupingManager, Provider<ClassroomFacade> classroomFacade, Provider<LagMonitor> lagMonitor) {
         this.roomContext = roomContext;
         this.pageDataService = pageDataService;
         this.quizRepository = quizRepository;
@@ -60,7 +60,7 @@ public final class StudentCompanionLiveViewModelFactory implements Factory<Stude
         return provideStudentCompanionLiveViewModel(this.roomContext.get(), this.pageDataService.get(), this.quizRepository.get(), this.classVideoMediaState.get(), this.markProvider.get(), this.followPresenter.get(), this.groupingManager.get(), this.classroomFacade.get(), this.lagMonitor.get());
     }
 
-    public static StudentCompanionLiveViewModelFactory create(Provider<RoomManager> roomContext, Provider<PageManager> pageDataService, Provider<QuizManager> quizRepository, Provider<ClassVideoManager> classVideoMediaState, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<GroupingManager> groupingManager, Provider<ClassroomFacade> classroomFacade, Provider<LagMonitor> lagMonitor) {
+    public static StudentCompanionLiveViewModelFactory create(Provider<RoomContext> roomContext, Provider<PageDataService> pageDataService, Provider<QuizRepository> quizRepository, Provider<ClassVideoMediaState> classVideoMediaState, Provider<MarkProvider> markProvider, Provider<FollowPresenter> followPresenter, Provider<GroupingManager> groupingManager, Provider<ClassroomFacade> classroomFacade, Provider<LagMonitor> lagMonitor) {
         // Static method, so the proxy receives a null target.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomContext, pageDataService, quizRepository, classVideoMediaState, markProvider, followPresenter, groupingManager, classroomFacade, lagMonitor}, null, changeQuickRedirect, true, 18505);
         if (proxy.isSupported) {
@@ -73,7 +73,7 @@ public final class StudentCompanionLiveViewModelFactory implements Factory<Stude
      * Callable directly with resolved instances; argument order matches the view model
      * constructor.
      */
-    public static StudentCompanionLiveViewModel provideStudentCompanionLiveViewModel(RoomManager roomManager, PageManager pageManager, QuizManager quizManager, ClassVideoManager classVideoManager, MarkProvider markProvider, FollowPresenter followPresenter, GroupingManager groupingManager, ClassroomFacade classroomFacade, LagMonitor lagMonitor) {
+    public static StudentCompanionLiveViewModel provideStudentCompanionLiveViewModel(RoomContext roomManager, PageDataService pageManager, QuizRepository quizManager, ClassVideoMediaState classVideoManager, MarkProvider markProvider, FollowPresenter followPresenter, GroupingManager groupingManager, ClassroomFacade classroomFacade, LagMonitor lagMonitor) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomManager, pageManager, quizManager, classVideoManager, markProvider, followPresenter, groupingManager, classroomFacade, lagMonitor}, null, changeQuickRedirect, true, 18506);
         return proxy.isSupported ? (StudentCompanionLiveViewModel) proxy.result : new StudentCompanionLiveViewModel(roomManager, pageManager, quizManager, classVideoManager, markProvider, followPresenter, groupingManager, classroomFacade, lagMonitor);
     }

@@ -215,7 +215,7 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                doubleBackPressChecker.trigger()
+                doubleBackPressChecker.onBackPressed()
             }
         })
     }
@@ -225,7 +225,7 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         initDoodle()
         initCoursewareFragment()
         initMask()
-        classroomRootView?.setDispatchTouchEventListener(object : RootDispatchLayout.TouchDispatchListener {
+        classroomRootView?.dispatchTouchEventListener = (object : RootDispatchLayout.TouchDispatchListener {
             override fun shouldConsumeTouch(): Boolean = false
 
             override fun onDispatchTouch(event: MotionEvent?) {
@@ -379,7 +379,7 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         LifecycleUtils.safeFragmentManager(this)?.findFragmentByTag(tag)
 
     private fun showToast(message: String) {
-        context?.let { UiConfig.get().toast.showToast(it, message) }
+        context?.let { UiConfig.getInstance().toast.showToast(it, message) }
     }
 
     override fun onDestroyView() {

@@ -1,13 +1,13 @@
 package com.edu.classroom.teach;
 
-import com.edu.classroom.classvideo.api.ClassVideoController;
-import com.edu.classroom.core.lag.LagManager;
+import com.edu.classroom.classvideo.api.ClassVideoMediaState;
+import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.follow.control.FollowPresenter;
-import com.edu.classroom.page.api.PageManager;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
-import com.edu.classroom.stimulate.api.StimulateProvider;
-import com.edu.classroom.tools.api.provider.ToolsProvider;
+import com.edu.classroom.page.api.PageDataService;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
+import com.edu.classroom.stimulate.core.StimulateSubscriber;
+import com.edu.classroom.tools.api.provider.MarkProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -24,32 +24,32 @@ public final class StudentLiveViewModelFactory implements Factory {
    */
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  private final Provider<RoomManager> roomManager;
+  private final Provider<RoomContext> roomManager;
 
-  private final Provider<PageManager> pageManager;
+  private final Provider<PageDataService> pageManager;
 
-  private final Provider<ToolsProvider> toolsProvider;
+  private final Provider<MarkProvider> toolsProvider;
 
-  private final Provider<QuizManager> quizManager;
+  private final Provider<QuizRepository> quizManager;
 
   /**
-   * Holds a ClassVideoController, unlike the ClassVideoManager taken by
+   * Holds a ClassVideoMediaState, unlike the ClassVideoManager taken by
    * StudentHalfLiveViewModelFactory.
    */
-  private final Provider<ClassVideoController> classvideoManager;
+  private final Provider<ClassVideoMediaState> classvideoManager;
 
   private final Provider<FollowPresenter> followManager;
 
-  private final Provider<StimulateProvider> stimulateProvider;
+  private final Provider<StimulateSubscriber> stimulateProvider;
 
-  private final Provider<LagManager> lagManager;
+  private final Provider<LagMonitor> lagManager;
 
-  public StudentLiveViewModelFactory(Provider<RoomManager> roomManager,
-      Provider<PageManager> pageManager, Provider<ToolsProvider> toolsProvider,
-      Provider<QuizManager> quizManager,
-      Provider<ClassVideoController> classvideoManager,
-      Provider<FollowPresenter> followManager, Provider<StimulateProvider> stimulateProvider,
-      Provider<LagManager> lagManager) {
+  public StudentLiveViewModelFactory(Provider<RoomContext> roomManager,
+      Provider<PageDataService> pageManager, Provider<MarkProvider> toolsProvider,
+      Provider<QuizRepository> quizManager,
+      Provider<ClassVideoMediaState> classvideoManager,
+      Provider<FollowPresenter> followManager, Provider<StimulateSubscriber> stimulateProvider,
+      Provider<LagMonitor> lagManager) {
     this.roomManager = roomManager;
     this.pageManager = pageManager;
     this.toolsProvider = toolsProvider;
@@ -80,12 +80,12 @@ public final class StudentLiveViewModelFactory implements Factory {
     return newInstance(roomManager.get(), pageManager.get(), toolsProvider.get(), quizManager.get(), classvideoManager.get(), followManager.get(), stimulateProvider.get(), lagManager.get());
   }
 
-  public static StudentLiveViewModelFactory create(Provider<RoomManager> roomManager,
-      Provider<PageManager> pageManager, Provider<ToolsProvider> toolsProvider,
-      Provider<QuizManager> quizManager,
-      Provider<ClassVideoController> classvideoManager,
-      Provider<FollowPresenter> followManager, Provider<StimulateProvider> stimulateProvider,
-      Provider<LagManager> lagManager) {
+  public static StudentLiveViewModelFactory create(Provider<RoomContext> roomManager,
+      Provider<PageDataService> pageManager, Provider<MarkProvider> toolsProvider,
+      Provider<QuizRepository> quizManager,
+      Provider<ClassVideoMediaState> classvideoManager,
+      Provider<FollowPresenter> followManager, Provider<StimulateSubscriber> stimulateProvider,
+      Provider<LagMonitor> lagManager) {
     // Static: null receiver and true for the static flag. getViewModel passes this and false.
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{roomManager, pageManager, toolsProvider, quizManager, classvideoManager, followManager, stimulateProvider, lagManager}, null, changeQuickRedirect, true, 19318);
     if (proxyResult.isSupported) {
@@ -98,10 +98,10 @@ public final class StudentLiveViewModelFactory implements Factory {
    * Direct construction from resolved dependencies, bypassing the Providers. Nulls are not
    * checked.
    */
-  public static StudentLiveViewModel newInstance(RoomManager roomManager, PageManager pageManager,
-      ToolsProvider toolsProvider, QuizManager quizManager,
-      ClassVideoController classvideoManager, FollowPresenter followManager,
-      StimulateProvider stimulateProvider, LagManager lagManager) {
+  public static StudentLiveViewModel newInstance(RoomContext roomManager, PageDataService pageManager,
+      MarkProvider toolsProvider, QuizRepository quizManager,
+      ClassVideoMediaState classvideoManager, FollowPresenter followManager,
+      StimulateSubscriber stimulateProvider, LagMonitor lagManager) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{roomManager, pageManager, toolsProvider, quizManager, classvideoManager, followManager, stimulateProvider, lagManager}, null, changeQuickRedirect, true, 19319);
     if (proxyResult.isSupported) {
       return (StudentLiveViewModel)proxyResult.result;

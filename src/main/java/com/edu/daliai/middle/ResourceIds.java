@@ -511,6 +511,7 @@ public final class ResourceIds {
         public static final int gesture_statistics_text = R.string.gesture_statistics_text;
         public static final int half_loading_error_tips = R.string.half_loading_error_tips;
         public static final int half_loading_tips = R.string.half_loading_tips;
+        public static final int keep_going = R.string.keep_going;
         public static final int no_gold_rank_while_playing = R.string.no_gold_rank_while_playing;
         public static final int teach_tag_not_permitted = R.string.teach_tag_not_permitted;
         public static final int teacher_private_chat = R.string.teacher_private_chat;

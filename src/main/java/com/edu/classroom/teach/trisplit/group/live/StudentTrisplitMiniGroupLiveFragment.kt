@@ -197,7 +197,7 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         initDoodle()
         initCoursewareFragment()
         initMask()
-        classroomRootView?.setDispatchTouchEventListener(object : RootDispatchLayout.TouchDispatchListener {
+        classroomRootView?.dispatchTouchEventListener = (object : RootDispatchLayout.TouchDispatchListener {
             override fun shouldConsumeTouch(): Boolean = false
 
             override fun onDispatchTouch(event: MotionEvent?) {
@@ -346,7 +346,7 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         LifecycleUtils.safeFragmentManager(this)?.findFragmentByTag(tag)
 
     private fun showToast(message: String) {
-        context?.let { UiConfig.get().toast.showToast(it, message) }
+        context?.let { UiConfig.getInstance().toast.showToast(it, message) }
     }
 
     override fun inject(fragment: ClassGameFragment) = component.inject(fragment)
