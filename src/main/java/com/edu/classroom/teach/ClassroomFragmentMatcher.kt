@@ -2,6 +2,7 @@ package com.edu.classroom.teach
 
 import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.core.Scene
+import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -51,7 +52,7 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplit -> {
                         when (scene) {
                             Scene.Live -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentLiveFragment()
                             }
 
                             Scene.Playback -> {
@@ -90,7 +91,7 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplitGroup -> {
                         when (scene) {
                             Scene.Live -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentTrisplitMiniGroupLiveFragment()
                             }
 
                             Scene.Playback -> {
@@ -106,7 +107,7 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Accompany -> {
                         when (scene) {
                             Scene.Live -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentCompanionLiveFragment()
                             }
 
                             Scene.Playback -> {
