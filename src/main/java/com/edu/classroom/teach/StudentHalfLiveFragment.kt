@@ -37,7 +37,6 @@ import com.edu.classroom.base.ui.di.ScopedComponentFactory
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
 import com.edu.classroom.base.ui.utils.DoubleBackPressChecker
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
-import com.edu.classroom.base.ui.widget.AspectRatioLayout
 import com.edu.classroom.base.ui.widget.CommonDialog
 import com.edu.classroom.base.ui.widget.HalfNoNetErrorView
 import com.edu.classroom.base.utils.PreferenceStore
@@ -64,7 +63,7 @@ import com.edu.classroom.feedback.ui.HalfFeedbackFragmentInjector
 import com.edu.classroom.follow.ui.half.HalfAudioFollowFragment
 import com.edu.classroom.follow.ui.half.di.HalfAudioFollowFragmentInjector
 import com.edu.classroom.im.ui.half.di.HalfStudentChatInjector
-import com.edu.classroom.im.ui.half.di.MaskRightClickListener
+import com.edu.classroom.im.ui.half.di.ChatCallbackHolder
 import com.edu.classroom.im.ui.half.view.HalfStudentChatFragment
 import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.quiz.ui.BaseInteractiveQuizFragment
@@ -73,7 +72,7 @@ import com.edu.classroom.quiz.ui.di.LiveInteractiveQuizInjector
 import com.edu.classroom.quiz.ui.normal.HalfQuizStaticFragment
 import com.edu.classroom.quiz.ui.normal.di.HalfQuizStaticFragmentInjector
 import com.edu.classroom.quiz.ui.widget.QuizModeListener
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomContext
 import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.sale.ui.LiveSaleViewModel
 import com.edu.classroom.signin.injection.LiveSignInInjector
@@ -94,6 +93,7 @@ import com.edu.classroom.teach.di.DaggerStudentHalfLiveComponent
 import com.edu.classroom.teach.di.StudentHalfLiveComponent
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.classroom.teacher.inject.HalfLiveTeacherRtcFragmentInjector
+import com.edu.classroom.teach.widget.RootDispatchLayout
 import com.edu.classroom.tools.api.provider.MarkResultReporter
 import com.edu.classroom.tools.ballot.di.BallotFragmentInjector
 import com.edu.classroom.tools.ballot.ui.BallotFragment
@@ -158,7 +158,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     lateinit var quizManager: QuizRepository
 
     @Inject
-    lateinit var roomManager: RoomController
+    lateinit var roomManager: RoomContext
 
     @Inject
     lateinit var feedbackProvider: FeedbackProvider
@@ -192,7 +192,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private var isTeacherCameraOpen = false
 
     @Inject
-    lateinit var maskRightClickListener: MaskRightClickListener
+    lateinit var maskRightClickListener: ChatCallbackHolder
 
     private var eyeProtectionInitStatus = false
 
@@ -200,7 +200,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
 
     private var isInScreenshot = false
 
-    private var saleObserver: Observer<Pair<Boolean, String>>? = null
+    private var saleObserver: SaleFragmentObserver? = null
 
     /**
      * Both network fields start out optimistic, so no error shows until the first callback with a
@@ -216,7 +216,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private val errorView: HalfNoNetErrorView?
         get() = view?.findViewById(R.id.errorView)
 
-    private val classroomRootView: AspectRatioLayout?
+    private val classroomRootView: RootDispatchLayout?
         get() = view?.findViewById(R.id.classroomRootView)
 
     private val pageContainer: FrameLayout?
@@ -344,7 +344,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
                 // any other state, including null, exits at once.
                 when (viewModel.roomStatusData.value) {
                     CloseState.Ready -> {
-                        doubleBackpressChecker.trigger()
+                        doubleBackpressChecker.onBackPressed()
                     }
                     CloseState.Playing -> {
                         showLeaveDialog()
@@ -363,17 +363,17 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private fun showExitDialog(msg: String) {
 
         val dialog = CommonDialog().apply {
-            dialogType = 1
+            setDialogType(1)
             setTitle(msg)
-            singleBtnText = "我知道了"
+            setSingleBtnText("我知道了")
             // With back disabled, the button is the only way out, and it always finishes the
             // activity.
-            enableBackPressed = false
-            onClickAdapter = object : CommonDialog.OnClickAdapter() {
+            setEnableBackPressed(false)
+            setOnClickAdapter(object : CommonDialog.OnClickAdapter() {
                 override fun onSingleClick() {
                     requireActivity().finish()
                 }
-            }
+            })
         }
         // Flushes pending transactions so isAdded reflects committed state. When the fragment is
         // detached, the dialog is dropped without notice.
@@ -388,7 +388,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
 
     private fun showLeaveDialog() {
         val dialog = CommonDialog()
-        val tips = viewModel.sceneComponent?.leaveTips
+        val tips = viewModel.sceneComponent?.quitWarnings
                 ?: emptyList()
         //给一个默认值
         val default = getString(R.string.leave_during_classroom_hint)
@@ -397,9 +397,9 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         val msg = if (tips.isNullOrEmpty()) default else tips[Random().nextInt(tips.size)]
         dialog.run {
             setTitle(msg)
-            rightBtnText = getString(R.string.keep_going)
-            leftBtnText = getString(R.string.give_up)
-            onClickAdapter = object : CommonDialog.OnClickAdapter() {
+            setRightBtnText(getString(R.string.keep_going))
+            setLeftBtnText(getString(R.string.give_up))
+            setOnClickAdapter(object : CommonDialog.OnClickAdapter() {
                 override fun onRightClick() {
                     dialog.dismissAllowingStateLoss()
                 }
@@ -409,20 +409,20 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
                     // priority over leaving, and the screen stays open.
                     if (viewModel.completeRoomState.value == true
                             && activity is IClassroomEvaluationPopup
-                            && (activity as IClassroomEvaluationPopup).consume(true)) {
-                        (activity as IClassroomEvaluationPopup).reset()
+                            && (activity as IClassroomEvaluationPopup).canShowEvaluation(true)) {
+                        (activity as IClassroomEvaluationPopup).showEvaluationOnLeave()
                         return
                     }
 
                     // Activities that implement IClassroomFinish are refreshed instead of
                     // finished.
                     if (activity is IClassroomFinish) {
-                        (activity as IClassroomFinish).refresh()
+                        (activity as IClassroomFinish).finishClassroom()
                     } else {
                         requireActivity().finish()
                     }
                 }
-            }
+            })
         }
         childFragmentManager.executePendingTransactions()
         if (dialog.isAdded) {
@@ -503,7 +503,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         })
 
         viewModel.completeRoomState.observe(viewLifecycleOwner, Observer { state ->
-            if (state) (activity as IClassroomEvaluationPopup).release()
+            if (state) (activity as IClassroomEvaluationPopup).showEvaluation()
         })
 
         bindRtcAndCourseWareFragment()
@@ -527,12 +527,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         // observeForever is not tied to a lifecycle, so the observer is kept and removed by hand
         // in onDestroyView. Nothing is bound when no launcher is configured.
         UiConfig.instance.launcher?.let { launcher ->
-            saleObserver = Observer<Pair<Boolean, String>> { pair ->
-                launcher.onSaleStateChanged(this, pair)
-            }
-            saleObserver?.let {
-                saleViewModel.loadingData.observeForever(it)
-            }
+            saleObserver = SaleFragmentObserver(launcher, this).also { saleViewModel.statusData.observeForever(it) }
         }
     }
 
@@ -590,7 +585,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         viewModel.videoState.observe(viewLifecycleOwner, Observer {
             if (classroomType == ClassroomType.Half) {
                 // Loading counts as available, so buffering video keeps the keynote side in front.
-                isVideoAvailable = (it.mediaStatus == MediaStatus.Status_Playing || it.mediaStatus == MediaStatus.Status_Loading)
+                isVideoAvailable = (it.mVideoStatus == MediaStatus.Status_Playing || it.mVideoStatus == MediaStatus.Status_Loading)
                 AppLogger.i("half isVideoAvailable $isVideoAvailable")
                 updateFragmentLayout()
             }
@@ -606,7 +601,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
             AppLogger.i("half isTeacherCameraOpen $it")
             updateFragmentLayout()
 
-            (findFragmentByTag(getString(R.string.tag_fragment_keynote)) as? BaseCourseWareFragment)?.setPageAlive(!isTeacherCameraOpen)
+            (findFragmentByTag(getString(R.string.tag_fragment_keynote)) as? BaseCourseWareFragment)?.updatePageAliveStatus(!isTeacherCameraOpen)
         })
 
         viewModel.pageTypeData.observe(viewLifecycleOwner, Observer {
@@ -636,14 +631,14 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private fun showEnterRoomErrorDialog() {
         val dialog = CommonDialog().apply {
             isCancelable = false
-            enableBackPressed = false
-            dialogType = 1
+            setEnableBackPressed(false)
+            setDialogType(1)
             setTitle(getString(R.string.enter_room_error))
-            onClickAdapter = object : CommonDialog.OnClickAdapter() {
+            setOnClickAdapter(object : CommonDialog.OnClickAdapter() {
                 override fun onSingleClick() {
                     activity?.finish()
                 }
-            }
+            })
         }
         childFragmentManager.executePendingTransactions()
         if (dialog.isAdded) {
@@ -665,7 +660,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
 
     private fun showEnterRoomNetworkErrorView() {
         errorView?.visibility = View.VISIBLE
-        errorView?.showNoNetEnterError()
+        errorView?.showNoNetError()
         errorView?.setOnClickListener {
             (findFragmentByTag(TAG_MASK_FRAGMENT) as? EVHalfLiveMaskFragment)?.onClickMask()
         }
@@ -698,7 +693,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private fun initQuality() {
             // Defaults to hidden unless the rtc_panel_switch preference is true.
             studentQualityContainer?.visibility =
-            if (PreferenceStore.getPreferences(ClassroomConfig2.instance.appContext).getBoolean("rtc_panel_switch", false))View.VISIBLE else View.GONE
+            if (PreferenceStore.getOrCreatePreferences(ClassroomConfig2.instance.context).getBoolean("rtc_panel_switch", false))View.VISIBLE else View.GONE
     }
 
     private fun initFeedback() {
@@ -706,7 +701,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     }
 
     private fun setMaskBitmapGetter(provider: ViewShotProvider?) {
-        (findFragmentByTag(TAG_MASK_FRAGMENT) as? EVHalfLiveMaskFragment)?.setBitmapGetter(provider)
+        (findFragmentByTag(TAG_MASK_FRAGMENT) as? EVHalfLiveMaskFragment)?.bitmapGetter = provider
     }
 
     private fun initMarkClick() {
@@ -719,10 +714,10 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
             }
         }
         viewModel.markData.observe(viewLifecycleOwner, Observer {
-            if (it.isSuccess) {
+            if (it.success) {
                 showToast(R.string.mark_success)
-            } else if (it.errorMsg.isNotEmpty()) {
-                showToast(it.errorMsg)
+            } else if (it.tips.isNotEmpty()) {
+                showToast(it.tips)
             } else {
                 showToast(R.string.mark_fail)
             }
@@ -748,11 +743,11 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
                     appLog.onEvent("ppt_mark")
                 } else {
                     showToast(R.string.mark_fail)
-                    MarkResultReporter.reportFailure(-5)
+                    MarkResultReporter.reportMarkResult(-5)
                 }
             }, {
                 showToast(R.string.mark_fail)
-                MarkResultReporter.reportFailure(-5)
+                MarkResultReporter.reportMarkResult(-5)
             })
         }
 
@@ -762,9 +757,9 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private fun handleChatClick(isOpenState: Boolean) {
         // Passes the opposite of the current open state, so the click toggles the menu.
         if (isOpenState) {
-            maskRightClickListener.onRightMenuClick(false)
+            maskRightClickListener.notifyChanged(false)
         } else {
-            maskRightClickListener.onRightMenuClick(true)
+            maskRightClickListener.notifyChanged(true)
         }
     }
 
@@ -811,16 +806,16 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     }
 
     private fun initRootViewTouchListener() {
-        classroomRootView?.setDispatchTouchEventListener(object : AspectRatioLayout.DispatchTouchEventListener {
-            override fun onIntercept(): Boolean {
+        classroomRootView?.dispatchTouchEventListener = object : RootDispatchLayout.TouchDispatchListener {
+            override fun shouldConsumeTouch(): Boolean {
                 // Never intercepts. Touches are only copied to the mask fragment.
                 return false
             }
 
-            override fun onDispatchTouchEvent(event: MotionEvent) {
+            override fun onDispatchTouch(event: MotionEvent?) {
                 handleRootViewTouchEvent(event)
             }
-        })
+        }
 
     }
 
@@ -836,11 +831,11 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
 
     private fun initCoursewareFragment() {
         (findFragmentByTag(getString(R.string.tag_fragment_keynote)) as? BaseCourseWareFragment)?.let {
-            it.setOnCourseWareVisibleListener(object : LoadingStateListener {
+            it.onCourseWareVisibleListener = object : LoadingStateListener {
                 override fun onLoadingStateChanged(show: Boolean) {
                     setEnableShowDoodle(show)
                 }
-            })
+            }
         }
     }
 
@@ -849,7 +844,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
             updateQuizFragmentVisible()
         })
 
-        (findFragmentByTag(getString(R.string.tag_fragment_interactive_quiz)) as? BaseInteractiveQuizFragment)?.setQuizViewVisibleChangeListener(object : QuizModeListener {
+        (findFragmentByTag(getString(R.string.tag_fragment_interactive_quiz)) as? BaseInteractiveQuizFragment<*>)?.quizViewVisibleChangeListener = object : QuizModeListener {
             override fun onModeChanged(isShow: Boolean, mode: QuestionMode) {
                 // Showing a quiz stops courseware media. Hiding a Cocos quiz that was showing
                 // resumes it.
@@ -864,7 +859,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
                 isInteractiveQuizShow = isShow
 
             }
-        })
+        }
 
     }
 
@@ -877,7 +872,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         // At most one quiz container is visible, and both are hidden off quiz pages. Runs whenever
         // either the page type or the quiz info changes.
         if (pageType == PageType.PageTypeQuiz) {
-            if (quizInfo?.isInteractiveQuiz() == true) {
+            if (quizInfo?.isInteractive() == true) {
                 quizContainer?.visibility = View.INVISIBLE
                 quizInteractiveContainer?.visibility = View.VISIBLE
             } else {
@@ -898,7 +893,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
             // Starts hidden; checkShowDoodle decides from then on.
             visibility = View.GONE
             boardManager.registerBoardChangeObserver(object : BoardViewListener {
-                override fun onBoardViewCreated(id: String, boardView: View, doodleAction: DoodleSettingsListener) {
+                override fun onViewEvent(id: String, boardView: View, doodleAction: DoodleSettingsListener) {
                     addBoardToContainer(boardView)
                 }
             })
@@ -932,7 +927,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         val ctx = context
         if (ctx != null) {
             val perm = "android.permission.WRITE_EXTERNAL_STORAGE"
-            val permissionManager = PermissionManager.instance
+            val permissionManager = PermissionManager.getInstance()
             if (permissionManager.hasPermission(ctx, perm)) {
                 doGetScreenShot(view)
             } else {
@@ -985,7 +980,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
 
     }
 
-    private fun handleRootViewTouchEvent(event: MotionEvent) {
+    private fun handleRootViewTouchEvent(event: MotionEvent?) {
         (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)?.handleRootViewTouchEvent(event)
     }
 
@@ -1007,7 +1002,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         context?.let {
             // Any failure while showing a toast is swallowed.
             try {
-                UiConfig.instance.toast.show(it, id)
+                UiConfig.instance.toast.showToast(it, id)
             } catch (t: Throwable) {
             }
         }
@@ -1016,7 +1011,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     private fun showToast(message: String) {
         context?.let {
             try {
-                UiConfig.instance.toast.show(it, message)
+                UiConfig.instance.toast.showToast(it, message)
             } catch (t: Throwable) {
             }
         }
@@ -1024,7 +1019,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grants: IntArray) {
         // Results go to PermissionManager while an activity exists; super runs only when detached.
-        activity?.let { activity -> PermissionManager.instance.handleResult(activity, permissions, grants) }
+        activity?.let { activity -> PermissionManager.getInstance().onRequestPermissionsResult(activity, permissions, grants) }
                 ?: super.onRequestPermissionsResult(requestCode, permissions, grants)
     }
 
@@ -1036,7 +1031,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         val ob = saleObserver
         // Needed because the observer was registered with observeForever.
         if (ob != null) {
-            saleViewModel.loadingData.removeObserver(ob)
+            saleViewModel.statusData.removeObserver(ob)
         }
     }
 
@@ -1050,7 +1045,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     /**
      * Each child injector delegates to the same component, so children share its scoped objects.
      */
-    override fun inject(fragment: BallotFragment) {
+    override fun inject(fragment: BallotFragment?) {
         component.inject(fragment)
     }
 
@@ -1129,16 +1124,16 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
      */
     private class MaskViewShotProvider(private val fragment: StudentHalfLiveFragment) : ViewShotProvider {
         /**
-         * With no root view it fails at once. A shot already running makes this call drop out
-         * without either callback.
+         * With no root view it answers null at once. A shot already running makes this call drop
+         * out without an answer.
          */
-        override fun getBitmap(onSuccess: (Bitmap?) -> Unit, onFail: () -> Unit) {
+        override fun requestViewShot(callback: (Bitmap?) -> Unit) {
             val view = fragment.classroomRootView
             if (view == null) {
-                onFail()
+                callback(null)
                 return
             }
-            fragment.handleGetViewShot(view, onSuccess, onFail)
+            fragment.handleGetViewShot(view, callback, { callback(null) })
         }
     }
 

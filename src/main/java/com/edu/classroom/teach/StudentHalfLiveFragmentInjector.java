@@ -4,7 +4,7 @@ import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
 import com.edu.classroom.board.BoardObserver;
 import com.edu.classroom.feedback.api.provider.FeedbackProvider;
-import com.edu.classroom.im.ui.half.di.MaskRightClickListener;
+import com.edu.classroom.im.ui.half.di.ChatCallbackHolder;
 import com.edu.classroom.quiz.api.QuizRepository;
 import com.edu.classroom.room.RoomContext;
 import com.edu.classroom.sale.ui.LiveSaleViewModel;
@@ -34,7 +34,7 @@ public final class StudentHalfLiveFragmentInjector {
   }
 
   public static void injectMaskRightClickListener(StudentHalfLiveFragment instance,
-      MaskRightClickListener maskRightClickListener) {
+      ChatCallbackHolder maskRightClickListener) {
     instance.maskRightClickListener = maskRightClickListener;
   }
 

@@ -30,7 +30,6 @@ import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.di.ScopedComponentFactory
 import com.edu.classroom.base.ui.utils.DoubleBackPressChecker
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
-import com.edu.classroom.base.ui.widget.AspectRatioLayout
 import com.edu.classroom.base.ui.widget.CommonDialog
 import com.edu.classroom.base.ui.widget.LoadingView
 import com.edu.classroom.base.ui.widget.NoNetErrorView
@@ -40,21 +39,21 @@ import com.edu.classroom.base.utils.SoundPlayer
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.BoardViewListener
 import com.edu.classroom.classgame.ui.HalfClassGameFragment
-import com.edu.classroom.classgame.ui.di.HalfClassGameFragmentInjector
-import com.edu.classroom.classvideo.di.CoursewareVideoFragmentInjector
+import com.edu.classroom.classgame.ui.inject.HalfClassGameInjector
+import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
 import com.edu.classroom.core.CoreComponentFactory
 import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.HalfCourseWareFragment
 import com.edu.classroom.courseware.ui.LoadingStateListener
 import com.edu.classroom.courseware.ui.injection.HalfCourseWareFragmentInjector
-import com.edu.classroom.doodle.action.BoardAction
+import com.edu.classroom.doodle.api.DoodleSettingsListener
 import com.edu.classroom.envelope.playback.EnvelopePlaybackFragment
-import com.edu.classroom.envelope.playback.EnvelopePlaybackFragmentInjector
+import com.edu.classroom.envelope.playback.PlaybackComponent
 import com.edu.classroom.follow.ui.half.HalfAudioFollowFragment
 import com.edu.classroom.follow.ui.half.di.HalfAudioFollowFragmentInjector
-import com.edu.classroom.im.ui.half.di.HalfStudentChatFragmentInjector
-import com.edu.classroom.im.ui.half.di.MaskRightClickListener
+import com.edu.classroom.im.ui.half.di.ChatCallbackHolder
+import com.edu.classroom.im.ui.half.di.HalfStudentChatInjector
 import com.edu.classroom.im.ui.half.view.HalfStudentChatFragment
 import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.quiz.ui.BaseInteractiveQuizFragment
@@ -83,6 +82,7 @@ import com.edu.classroom.teach.di.StudentHalfPlaybackComponent
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.classroom.teacher.TeacherRtcFragment
 import com.edu.classroom.teacher.inject.HalfLiveTeacherRtcFragmentInjector
+import com.edu.classroom.teach.widget.RootDispatchLayout
 import com.edu.classroom.tools.api.provider.MarkResult
 import com.edu.classroom.tools.api.provider.MarkResultReporter
 import com.edu.classroom.tools.ballot.di.BallotFragmentInjector
@@ -96,12 +96,12 @@ import java.io.File
 import javax.inject.Inject
 
 class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_half_playback),
-    HalfClassGameFragmentInjector,
-    CoursewareVideoFragmentInjector,
+    HalfClassGameInjector,
+    CoursewareVideoInjector,
     HalfCourseWareFragmentInjector,
-    EnvelopePlaybackFragmentInjector,
+    PlaybackComponent,
     HalfAudioFollowFragmentInjector,
-    HalfStudentChatFragmentInjector,
+    HalfStudentChatInjector,
     PlaybackInteractiveQuizInjector,
     HalfQuizStaticFragmentInjector,
     PlaybackSignInInjector,
@@ -124,7 +124,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     lateinit var speechPlaybackViewModel: SpeechMicPlaybackViewModel
 
     @Inject
-    lateinit var maskRightClickListener: MaskRightClickListener
+    lateinit var maskRightClickListener: ChatCallbackHolder
 
     private val TAG_MASK_FRAGMENT: String
         get() = getString(R.string.tag_fragment_mask)
@@ -135,7 +135,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     private val loadingView: ContentLoadingProgressBar?
         get() = view?.findViewById(R.id.loadingView)
 
-    private val classroomRootView: AspectRatioLayout?
+    private val classroomRootView: RootDispatchLayout?
         get() = view?.findViewById(R.id.classroomRootView)
 
     private val pageContainer: FrameLayout?
@@ -227,7 +227,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         super.onAttach(context)
         // These config values are set before injection from roomId, token, scene and
         // classroomType; scene and classroomType are lowercased.
-        QualityMonitor.skipCoursewareWhenCameraOpen = true
+        QualityMonitor.setSkipCoursewareWhenCameraOpen(true)
         ClassroomConfig2.getInstance().primaryText = roomId
         ClassroomConfig2.getInstance().secondaryText = token
         ClassroomConfig2.getInstance().tertiaryText = scene.toString().toLowerCase()
@@ -235,7 +235,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         // Injection must happen here, before the lazy viewModel is first read in
         // onActivityCreated. The lazy delegate needs vmFactory, and the lateinit fields would
         // throw if read uninitialised.
-        component.injectPlaybackFragment(this)
+        component.inject(this)
         roomEventListener?.let { roomManager.addListener(it) }
         doubleBackpressChecker =
             DoubleBackPressChecker(context, R.string.try_again_to_exit) {
@@ -246,7 +246,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         requireActivity().onBackPressedDispatcher.addCallback(this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    doubleBackpressChecker.trigger()
+                    doubleBackpressChecker.onBackPressed()
                 }
             })
     }
@@ -277,7 +277,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
             setTitle("正在使用移动网络，是否继续听课？")
             setLeftBtnText("暂停播放")
             setRightBtnText("继续听课")
-            setOnClickAdapter(object : CommonDialog.OnClickAdapter {
+            setOnClickAdapter(object : CommonDialog.OnClickAdapter() {
                 // The left button finishes the whole activity. The right button dismisses the
                 // dialog and resumes through resumeIfNoQuiz.
                 override fun onLeftClick() {
@@ -311,7 +311,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
             enterRoomAppLogEvent()
         })
 
-        viewModel.enterRoomError.observe(viewLifecycleOwner, Observer {
+        viewModel.error.observe(viewLifecycleOwner, Observer {
             // The result of NetworkUtils.b picks between the playback error view, whose retry also
             // shows the activity's loading, and the no-network view.
             if (NetworkUtils.b(activity)) {
@@ -331,13 +331,13 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         })
         bindRtcAndCourseWareFragment()
         // Speech playback is started only after the RTC/courseware observers are bound.
-        speechPlaybackViewModel.start()
+        speechPlaybackViewModel.registerListeners()
         bindMarkListObserver()
     }
 
     private fun showEnterRoomErrorView() {
         playbackerrorView?.visibility = View.VISIBLE
-        playbackerrorView?.showError(false, "回放加载失败") {
+        playbackerrorView?.showResult(false, "回放加载失败") {
             if (activity is IClassroomLoadingInterface) {
                 (activity as IClassroomLoadingInterface).showLoading()
             }
@@ -347,7 +347,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
 
     private fun showEnterRoomNetworkErrorView() {
         errorView?.visibility = View.VISIBLE
-        errorView?.showNoNetwork()
+        errorView?.showRetry()
 
         errorView?.setClickListener(object : NoNetErrorView.ClickListener {
             override fun onBack() {
@@ -368,7 +368,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     private var isTeacherCameraOpen = false
     private fun bindRtcAndCourseWareFragment() {
         // RTC / 课件状态联动显示
-        viewModel.teacherCameraOpen.observe(viewLifecycleOwner, Observer {
+        viewModel.teacherFsmState.observe(viewLifecycleOwner, Observer {
             isTeacherCameraOpen = it
             // While the teacher camera is on, the keynote is made INVISIBLE, so it keeps its
             // layout space. The RTC view is made GONE when the camera is off.
@@ -399,7 +399,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     }
 
     private fun bindMarkListObserver() {
-        viewModel.markList.observe(viewLifecycleOwner, Observer {
+        viewModel.marks.observe(viewLifecycleOwner, Observer {
             seekBar?.addTags(it)
         })
     }
@@ -448,7 +448,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         this.halfDoodleContainer?.apply {
             visibility = View.GONE
             boardManager.registerBoardChangeObserver(object : BoardViewListener {
-                override fun onViewEvent(boardId: String, view: View, boardAction: BoardAction) {
+                override fun onViewEvent(boardId: String, view: View, boardAction: DoodleSettingsListener) {
                     addBoardToContainer(view)
                 }
             })
@@ -479,24 +479,24 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
                 R.string.tag_fragment_keynote
             )
         )
-        (courseWareFragment as? BaseCourseWareFragment)?.setOnCourseWareVisibleListener(object :
+        (courseWareFragment as? BaseCourseWareFragment)?.onCourseWareVisibleListener = object :
             LoadingStateListener {
             override fun onLoadingStateChanged(isLoading: Boolean) {
                 // The doodle container is visible only while the courseware reports that it is
                 // loading.
                 halfDoodleContainer?.visibility = if (!isLoading) View.GONE else View.VISIBLE
             }
-        })
+        }
     }
 
     private fun initScreenShotClick() {
-        (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)?.onScreenShotClick = {
+        (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)?.setOnScreenShotClick {
             handleScreenShotClick()
         }
     }
 
     private fun initShowRightMenuClick() {
-        (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)?.showRightMenuClick = { show ->
+        (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)?.setShowRightMenuClick { show ->
             handleChatClick(show)
         }
     }
@@ -505,9 +505,9 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         getChatFragment()
         // The value passed to the listener is the inverse of show.
         if (show) {
-            maskRightClickListener.onRightClick(false)
+            maskRightClickListener.notifyChanged(false)
         } else {
-            maskRightClickListener.onRightClick(true)
+            maskRightClickListener.notifyChanged(true)
         }
     }
 
@@ -579,43 +579,43 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     }
 
     private fun initRootViewTouchListener() {
-        this.classroomRootView?.setDispatchTouchEventListener(object :
-            AspectRatioLayout.DispatchTouchEventListener {
-            override fun onDispatchTouchEvent(event: MotionEvent) {
+        this.classroomRootView?.dispatchTouchEventListener = object :
+            RootDispatchLayout.TouchDispatchListener {
+            override fun onDispatchTouch(event: MotionEvent?) {
                 handleRootViewTouchEvent(event)
             }
 
-            override fun interceptTouchEvent(): Boolean {
+            override fun shouldConsumeTouch(): Boolean {
                 return false
             }
-        })
+        }
     }
 
-    private fun handleRootViewTouchEvent(event: MotionEvent) {
+    private fun handleRootViewTouchEvent(event: MotionEvent?) {
         findFragmentByTag(TAG_MASK_FRAGMENT)?.let {
             (it as? BaseMaskFragment)?.handleRootViewTouchEvent(event)
         }
     }
 
     private fun initMarkClick() {
-        (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)?.onMarkClick = {
+        (findFragmentByTag(TAG_MASK_FRAGMENT) as? BaseMaskFragment)?.setOnMarkClick {
             handleMarkClick()
         }
-        viewModel.markResult.observe(viewLifecycleOwner, Observer { markResult ->
-            if (markResult.isSuccess) {
-                handleMarkSuccess(false, markResult, markResult.relativeTime)
+        viewModel.toolsFirst.observe(viewLifecycleOwner, Observer { markResult ->
+            if (markResult.success) {
+                handleMarkSuccess(false, markResult, markResult.time)
                 showToast(R.string.mark_success)
             } else {
-                if (markResult.message.isNotEmpty()) {
-                    showToast(markResult.message)
+                if (markResult.tips.isNotEmpty()) {
+                    showToast(markResult.tips)
                 } else {
                     showToast(R.string.mark_fail)
                 }
             }
         })
-        viewModel.reMarkResult.observe(viewLifecycleOwner, Observer { markResult ->
-            if (markResult.isSuccess) {
-                handleMarkSuccess(true, markResult, markResult.relativeTime)
+        viewModel.toolsSecond.observe(viewLifecycleOwner, Observer { markResult ->
+            if (markResult.success) {
+                handleMarkSuccess(true, markResult, markResult.time)
             }
         })
     }
@@ -627,15 +627,15 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
                     shot?.also {
                         // The mark is placed at the seek bar's current progress, widened to Long.
                         val progress = seekBar.progress.toLong()
-                        viewModel.mark(roomId, progress, shot)
+                        viewModel.saveScreenshot(roomId, progress, shot)
                         appLog.onEvent("ppt_mark")
                     } ?: let {
                         showToast(R.string.mark_fail)
-                        MarkResultReporter.report(-5)
+                        MarkResultReporter.reportMarkResult(-5)
                     }
                 }, {
                     showToast(R.string.mark_fail)
-                    MarkResultReporter.report(-5)
+                    MarkResultReporter.reportMarkResult(-5)
                 })
             } ?: showToast(R.string.mark_fail)
         }
@@ -685,12 +685,12 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         get() = (findFragmentByTag(TAG_MASK_FRAGMENT) as? EVHalfPlaybackMaskFragment)?.tagSeekBar
 
     private fun initPlaybackQuizFragment() {
-        quizManager.quizInfo?.observe(viewLifecycleOwner, Observer {
+        quizManager.quizInfoData.observe(viewLifecycleOwner, Observer {
             updateQuizFragmentVisible()
         })
         val quizFragment =
-            findFragmentByTag(getString(R.string.tag_fragment_interactive_quiz)) as? BaseInteractiveQuizFragment
-        quizFragment?.setQuizViewVisibleChangeListener(object : QuizModeListener {
+            findFragmentByTag(getString(R.string.tag_fragment_interactive_quiz)) as? BaseInteractiveQuizFragment<*>
+        quizFragment?.quizViewVisibleChangeListener = object : QuizModeListener {
             override fun onModeChanged(isStatic: Boolean, mode: QuestionMode) {
                 // Entering static quiz mode stops courseware media playback; non-static modes
                 // leave it running.
@@ -703,19 +703,19 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
                     (courseWareFragment as? BaseCourseWareFragment)?.stopMediaPlayer()
                 }
             }
-        })
+        }
     }
 
     private fun updateQuizFragmentVisible() {
         val pageType = viewModel.pageType.value
-        val quizInfo = quizManager.quizInfo.value
+        val quizInfo = quizManager.quizInfoData.value
         Logger.d("HalfPlaybackFragment", "initQuizFragment pageType:$pageType " +
             "quizInfo?.questionMode:${quizInfo?.questionMode}")
         // Quiz pages show exactly one of the two quiz containers, chosen by isInteractive; a null
         // quizInfo counts as non-interactive. Other pages hide both. INVISIBLE keeps the layout
         // stable.
         if (pageType == PageType.PageTypeQuiz) {
-            if (quizInfo?.isInteractive == true) {
+            if (quizInfo?.isInteractive() == true) {
                 quizContainer?.visibility = View.INVISIBLE
                 quizInteractiveContainer?.visibility = View.VISIBLE
             } else {
@@ -731,18 +731,18 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     private fun findFragmentByTag(tag: String): Fragment? {
         // Lookups go through LifecycleUtils.findFragmentManager and yield null when it returns no
         // manager.
-        return LifecycleUtils.findFragmentManager(this)?.findFragmentByTag(tag)
+        return LifecycleUtils.getChildFragmentManagerOrNull(this)?.findFragmentByTag(tag)
     }
 
     private fun showToast(msgRes: Int) {
         context?.apply {
-            UiConfig.getInstance().getToast().show(this, msgRes)
+            UiConfig.instance.toast.showToast(this, msgRes)
         }
     }
 
     private fun showToast(msg: String) {
         context?.apply {
-            UiConfig.getInstance().getToast().show(this, msg)
+            UiConfig.instance.toast.showToast(this, msg)
         }
     }
 
@@ -769,9 +769,9 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
         component.inject(fragment)
     }
 
-    override fun getCompeteMicBuilder(): CompeteMicHalfSubcomponent.Builder = component.competeMicBuilder
+    override fun getCompeteMicBuilder(): CompeteMicHalfSubcomponent.Builder = component.getCompeteMicBuilder()
 
-    override fun inject(fragment: BallotFragment) {
+    override fun inject(fragment: BallotFragment?) {
         component.inject(fragment)
     }
 

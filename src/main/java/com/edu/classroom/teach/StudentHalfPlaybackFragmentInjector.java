@@ -2,10 +2,10 @@ package com.edu.classroom.teach;
 
 import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
-import com.edu.classroom.board.BoardManager;
-import com.edu.classroom.im.ui.half.di.MaskRightClickListener;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.board.BoardObserver;
+import com.edu.classroom.im.ui.half.di.ChatCallbackHolder;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 
 /**
  * Field-injection helpers for StudentHalfPlaybackFragment. They assign fields directly, so those
@@ -31,20 +31,20 @@ public final class StudentHalfPlaybackFragmentInjector {
     instance.appLog = appLog;
   }
 
-  public static void injectBoardManager(StudentHalfPlaybackFragment instance, BoardManager boardManager) {
+  public static void injectBoardManager(StudentHalfPlaybackFragment instance, BoardObserver boardManager) {
     instance.boardManager = boardManager;
   }
 
   public static void injectMaskRightClickListener(StudentHalfPlaybackFragment instance,
-      MaskRightClickListener maskRightClickListener) {
+      ChatCallbackHolder maskRightClickListener) {
     instance.maskRightClickListener = maskRightClickListener;
   }
 
-  public static void injectRoomManager(StudentHalfPlaybackFragment instance, RoomManager roomManager) {
+  public static void injectRoomManager(StudentHalfPlaybackFragment instance, RoomContext roomManager) {
     instance.roomManager = roomManager;
   }
 
-  public static void injectQuizManager(StudentHalfPlaybackFragment instance, QuizManager quizManager) {
+  public static void injectQuizManager(StudentHalfPlaybackFragment instance, QuizRepository quizManager) {
     instance.quizManager = quizManager;
   }
 }

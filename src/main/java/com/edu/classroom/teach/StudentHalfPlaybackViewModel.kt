@@ -70,6 +70,10 @@ class StudentHalfPlaybackViewModel @Inject constructor(
     val marks: LiveData<List<MarkInfo>> = marksData
     private val seekResultData = MutableLiveData<Boolean>()
     val seekResult: LiveData<Boolean> = seekResultData
+
+    /** True from a seek until the playback plays on. */
+    private val seekLoadingData = MutableLiveData<Boolean>()
+    val seekLoading: LiveData<Boolean> = seekLoadingData
     val toolsFirst: LiveData<MarkResult> = markProvider.markResults
     val toolsSecond: LiveData<MarkResult> = markProvider.markResultUpdates
     val teacherFsmState: LiveData<Boolean> = teacherFsmManager.micEnabled
@@ -88,6 +92,11 @@ class StudentHalfPlaybackViewModel @Inject constructor(
         override fun onSeek(isSuccess: Boolean, time: Long) {
             Logger.d("StudentPlaybackViewModel", "onSeek isSuccess:$isSuccess time:$time")
             seekResultData.value = isSuccess
+            if (isSuccess) seekLoadingData.value = true
+        }
+
+        override fun onStatusChanged(isPlaying: Boolean, forwardTimeMS: Long) {
+            if (isPlaying) seekLoadingData.value = false
         }
 
     }
@@ -124,7 +133,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
         })
     }
 
-    private fun resumeIfNoQuiz() {
+    fun resumeIfNoQuiz() {
         if (!quizUIManager.isLocked()) {
             player.play()
         }

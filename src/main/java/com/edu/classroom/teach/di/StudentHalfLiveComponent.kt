@@ -12,6 +12,7 @@ import com.edu.classroom.envelope.batter.di.BatterEnvelopeComponent
 import com.edu.classroom.envelope.fix.injection.FixEnvelopeComponent
 import com.edu.classroom.feedback.ui.HalfFeedbackFragmentInjector
 import com.edu.classroom.follow.ui.half.di.HalfAudioFollowFragmentInjector
+import com.edu.classroom.im.ui.half.di.HalfChatModule
 import com.edu.classroom.im.ui.half.di.HalfStudentChatInjector
 import com.edu.classroom.quiz.ui.di.LiveInteractiveQuizInjector
 import com.edu.classroom.quiz.ui.normal.di.HalfQuizStaticFragmentInjector
@@ -30,7 +31,7 @@ import dagger.Component
 import javax.inject.Named
 
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class], modules = [TeachUiModule::class])
+@Component(dependencies = [BaseComponent::class, ClassroomComponent2::class], modules = [TeachUiModule::class, HalfChatModule::class])
 interface StudentHalfLiveComponent :
     HalfClassGameInjector,
     CoursewareVideoInjector,

@@ -6,9 +6,8 @@ import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.base.di.ClassroomUiScope
 import com.edu.classroom.classgame.ui.inject.HalfClassGameInjector
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
-import com.edu.classroom.core.PlaybackComponent
 import com.edu.classroom.courseware.ui.injection.HalfCourseWareFragmentInjector
-import com.edu.classroom.envelope.playback.PlaybackEnvelopeInjector
+import com.edu.classroom.envelope.playback.PlaybackComponent
 import com.edu.classroom.follow.ui.half.di.HalfAudioFollowFragmentInjector
 import com.edu.classroom.im.ui.half.di.HalfStudentChatInjector
 import com.edu.classroom.quiz.ui.di.PlaybackInteractiveQuizInjector
@@ -32,14 +31,14 @@ import javax.inject.Named
  */
 @ClassroomUiScope
 @Component(
-    dependencies = [BaseComponent::class, PlaybackComponent::class],
-    modules = [StudentPlaybackModule::class]
+    dependencies = [BaseComponent::class, com.edu.classroom.core.PlaybackComponent::class],
+    modules = [StudentPlaybackModule::class, StudentHalfPlaybackModule::class]
 )
 interface StudentHalfPlaybackComponent :
     HalfClassGameInjector,
     CoursewareVideoInjector,
     HalfCourseWareFragmentInjector,
-    PlaybackEnvelopeInjector,
+    PlaybackComponent,
     HalfAudioFollowFragmentInjector,
     HalfStudentChatInjector,
     PlaybackInteractiveQuizInjector,
@@ -64,7 +63,7 @@ interface StudentHalfPlaybackComponent :
         fun baseComponent(baseComponent: BaseComponent): Builder
 
         // Depends on PlaybackComponent, not a live classroom core.
-        fun coreComponent(playbackComponent: PlaybackComponent): Builder
+        fun coreComponent(playbackComponent: com.edu.classroom.core.PlaybackComponent): Builder
 
         // The String bindings are told apart only by @Named.
         @BindsInstance
