@@ -2,6 +2,8 @@ package com.edu.classroom.teach
 
 import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.core.Scene
+import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
+import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -50,11 +52,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplit -> {
                         when (scene) {
                             Scene.Live -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentLiveFragment()
                             }
 
                             Scene.Playback -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentPlaybackFragment()
                             }
 
                             Scene.Record -> {
@@ -71,11 +73,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Half -> {
                         when (scene) {
                             Scene.Live -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentHalfLiveFragment()
                             }
 
                             Scene.Playback -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentHalfPlaybackFragment()
                             }
 
                             else -> {
@@ -89,11 +91,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplitGroup -> {
                         when (scene) {
                             Scene.Live -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentTrisplitMiniGroupLiveFragment()
                             }
 
                             Scene.Playback -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentTrisplitMiniGroupPlaybackFragment()
                             }
 
                             else -> {
@@ -105,11 +107,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Accompany -> {
                         when (scene) {
                             Scene.Live -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentCompanionLiveFragment()
                             }
 
                             Scene.Playback -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentCompanionPlaybackFragment()
                             }
 
                             else -> {
