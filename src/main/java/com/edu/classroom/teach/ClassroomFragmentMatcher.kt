@@ -2,8 +2,6 @@ package com.edu.classroom.teach
 
 import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.core.Scene
-import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
-import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -52,11 +50,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplit -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
-                                return StudentPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Record -> {
@@ -73,11 +71,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Half -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentHalfLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
-                                return StudentHalfPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
@@ -91,11 +89,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.TriSplitGroup -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentTrisplitMiniGroupLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
-                                return StudentTrisplitMiniGroupPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
@@ -107,11 +105,11 @@ class ClassroomFragmentMatcher {
                     ClassroomType.Accompany -> {
                         when (scene) {
                             Scene.Live -> {
-                                return StudentCompanionLiveFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             Scene.Playback -> {
-                                return StudentCompanionPlaybackFragment()
+                                throw IllegalStateException("host not in this build yet")
                             }
 
                             else -> {
