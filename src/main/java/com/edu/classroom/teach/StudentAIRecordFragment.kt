@@ -31,25 +31,23 @@ import com.edu.classroom.base.permission.PermissionCallback
 import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.UiConfig
-import com.edu.classroom.base.ui.di.scopedComponent
+import com.edu.classroom.base.ui.di.ScopedComponentFactory
 import com.edu.classroom.base.ui.utils.DoubleBackPressChecker
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
-import com.edu.classroom.base.ui.widget.AspectRatioLayout
 import com.edu.classroom.base.ui.widget.CommonDialog
 import com.edu.classroom.base.ui.widget.NoNetErrorView
 import com.edu.classroom.base.utils.LifecycleUtils
-import com.edu.classroom.base.utils.RoomEventsHolder
 import com.edu.classroom.base.utils.ScreenShotUtils
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.BoardViewListener
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
-import com.edu.classroom.core.CoreComponentFactory
+import com.edu.classroom.core.DaggerClassroomComponent
 import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.LoadingStateListener
 import com.edu.classroom.courseware.ui.injection.CourseWareFragmentInjector
-import com.edu.classroom.doodle.action.DoodleAction
+import com.edu.classroom.doodle.api.DoodleSettingsListener
 import com.edu.classroom.feedback.api.provider.FeedbackProvider
 import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.feedback.ui.TriFeedbackFragmentInjector
@@ -84,7 +82,8 @@ import com.edu.classroom.teach.component.mask.ViewShotProvider
 import com.edu.classroom.teach.component.mask.di.AIRecordMaskComponent
 import com.edu.classroom.teach.component.mask.trisplit.AIRecordMaskFragment
 import com.edu.classroom.teach.component.widget.ErrorDialogHelper
-import com.edu.classroom.teach.di.TeachComponentBuilder
+import com.edu.classroom.teach.di.DaggerStudentAIRecordComponent
+import com.edu.classroom.teach.widget.RootDispatchLayout
 import com.edu.classroom.teach.widget.VolumeBarView
 import com.edu.classroom.teacher.TeacherBigRtcFragment
 import com.edu.classroom.teacher.TeacherHighCameraFragment
@@ -186,24 +185,28 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
      * Built once per scope on first access, which is the inject call in onAttach. The classroom
      * component is built first because the teach component depends on it.
      */
-    private val component by scopedComponent(this) {
-        val classroomComponent = CoreComponentFactory.builder()
-            .baseComponent(BaseComponent.get())
-            .roomId(roomId)
-            .source(source)
-            .clientType(clientType)
-            .scene(scene)
-            .token(token)
-            .initTime(initTime)
+    private val component by ScopedComponentFactory.scopedComponent(this) {
+        val baseComponent = BaseComponent.get()
+        val config = ClassroomConfig2.get()
+        val classroomComponent = DaggerClassroomComponent.builder()
+            .setBaseComponent(baseComponent)
+            .setRoomId(roomId)
+            .setSource(source)
+            .setClientType(clientType)
+            .setScene(scene)
+            .setToken(token)
+            .setUserId(config.accountInfo.userId())
+            .setAppId(config.appProperty.aid.toLong())
             .build()
-        TeachComponentBuilder.builder()
-            .classroomComponent(classroomComponent)
-            .baseComponent(BaseComponent.get())
-            .roomId(roomId)
-            .source(source)
-            .token(token)
-            .classroomType(classroomType)
-            .appLogCommonBundle(appLogCommonBundle)
+        // The tag, vendor and biz names have no reader in the screen's graph.
+        DaggerStudentAIRecordComponent.builder()
+            .bindCoreModule(classroomComponent)
+            .bindClassroomModule(baseComponent)
+            .bindClassroomType(classroomType)
+            .bindBundle(appLogCommonBundle)
+            .bindFragmentTag(tag ?: "")
+            .bindVendorName("")
+            .bindBiz("")
             .build()
     }
 
@@ -220,9 +223,8 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         return view?.findViewById(R.id.loadingView)
     }
 
-    private fun getClassroomRootView(): AspectRatioLayout? {
-        return view?.findViewById(R.id.classroomRootView)
-    }
+    internal val classroomRootView: RootDispatchLayout?
+        get() = view?.findViewById(R.id.classroomRootView)
 
     private fun getVolumeBar(): VolumeBarView? {
         return view?.findViewById(R.id.volume_bar)
@@ -280,16 +282,16 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         super.onAttach(context)
         // The room id, token, scene and classroom type are pushed into the global config before
         // the component graph is built from the same values.
-        ClassroomConfig2.getInstance().setPrimaryText(roomId)
-        ClassroomConfig2.getInstance().setSecondaryText(token)
-        ClassroomConfig2.getInstance().setTertiaryText(scene.toString().toLowerCase())
-        ClassroomConfig2.getInstance().setQuaternaryText(classroomType.toString().toLowerCase())
+        ClassroomConfig2.get().setRoomId(roomId)
+        ClassroomConfig2.get().setToken(token)
+        ClassroomConfig2.get().setSceneText(scene.toString().toLowerCase())
+        ClassroomConfig2.get().setClassroomTypeText(classroomType.toString().toLowerCase())
         // Injection must come before the lines below, which read roomManager and, through the back
         // callback, viewModel.
         component.inject(this)
         val listener = roomEventListener
         if (listener != null) {
-            roomManager.addRoomListener(listener)
+            roomManager.addListener(listener)
         }
         // A second back press within the checker's window leaves as "close". Setting leaveType
         // first stops onStop from logging a second "backstage" leave.
@@ -302,10 +304,10 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         // through a dialog. In any other state it finishes at once.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val value = viewModel.classStatus.value
+                val value = viewModel.getClassStatusData().value
                 if (value == CloseState.Ready) {
                     doubleBackpressChecker.onBackPressed()
-                } else if (value == CloseState.InClass) {
+                } else if (value == CloseState.Playing) {
                     showLeaveDialog()
                 } else {
                     leaveType = "close"
@@ -329,7 +331,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     }
 
     private fun showLeaveDialog() {
-        val manager = LifecycleUtils.getFragmentManagerSafely(this)
+        val manager = LifecycleUtils.safeFragmentManager(this)
         if (manager != null) {
             val commonDialog = CommonDialog()
             val quitWarnings = viewModel.uiInfo?.quitWarnings ?: emptyList()
@@ -347,8 +349,8 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
                     // popup, the popup replaces finishing the activity. The leave event is already
                     // logged either way.
                     if (viewModel.stimulated.value == true && activity is IClassroomEvaluationPopup) {
-                        if ((activity as IClassroomEvaluationPopup).canShowEvaluationPopup(true)) {
-                            (activity as IClassroomEvaluationPopup).showEvaluationPopup()
+                        if ((activity as IClassroomEvaluationPopup).canShowEvaluation(true)) {
+                            (activity as IClassroomEvaluationPopup).showEvaluationOnLeave()
                             return
                         }
                     }
@@ -386,7 +388,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         // network loss shows retry or not.
         viewModel.roomInfo.observe(viewLifecycleOwner, Observer { info ->
             isInClass = true
-            val status = viewModel.classStatus.value
+            val status = viewModel.getClassStatusData().value
             if (status != null) {
                 val roomInfo = viewModel.roomInfo.value
                 if (roomInfo != null) {
@@ -412,7 +414,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
             }
             enterRoomAppLogEvent(info)
         })
-        viewModel.classStatus.observe(viewLifecycleOwner, Observer { status ->
+        viewModel.getClassStatusData().observe(viewLifecycleOwner, Observer { status ->
             val roomInfo = viewModel.roomInfo.value
             if (roomInfo != null) {
                 val view = rootView
@@ -443,7 +445,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
                 showEnterRoomNetworkErrorView()
             }
         })
-        viewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
+        viewModel.loadingFlag.observe(viewLifecycleOwner, Observer { loading ->
             getLoadingView()?.visibility = if (!loading) View.INVISIBLE else View.VISIBLE
         })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer { visible ->
@@ -459,7 +461,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     }
 
     private fun showEnterRoomErrorDialog(th: Throwable) {
-        val manager = LifecycleUtils.getFragmentManagerSafely(this)
+        val manager = LifecycleUtils.safeFragmentManager(this)
         if (manager != null) {
             val errorDialog = ErrorDialogHelper.createErrorDialog(activity, th)
             manager.executePendingTransactions()
@@ -523,20 +525,20 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     }
 
     private fun initFeedback() {
-        setMaskBitmapGetter(MaskBitmapGetter(this))
+        setMaskBitmapGetter(FragmentViewShotProvider(this))
     }
 
     private fun setMaskBitmapGetter(viewShotProvider: ViewShotProvider) {
         val maskFragment = findFragmentByTag(getTAG_MASK_FRAGMENT()) as? AIRecordMaskFragment
-        maskFragment?.setBitmapGetter(viewShotProvider)
+        maskFragment?.bitmapGetter = viewShotProvider
     }
 
     private fun initVolumeView() {
-        getVolumeBar()?.setListener(object : VolumeBarView.VolumeListener {
+        getVolumeBar()?.listener = object : VolumeBarView.VolumeListener {
             override fun onHidden() {
                 setMaskContainerTopViewAlpha(1.0f)
             }
-        })
+        }
     }
 
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -544,7 +546,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     }
 
     private fun onKeyDown(keyCode: Int): Boolean {
-        val classroomRootView = getClassroomRootView() ?: return false
+        val classroomRootView = classroomRootView ?: return false
         val maskContainer = getMaskContainer() ?: return false
         // Non-volume keys return false so other key handlers still receive them.
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
@@ -563,7 +565,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
             classroomRootView.removeView(getVolumeBar())
             classroomRootView.addView(getVolumeBar(), classroomRootView.indexOfChild(maskContainer) - 1)
         }
-        getVolumeBar()?.adjustVolume(keyCode, viewModel.canEnterFollow)
+        getVolumeBar()?.adjustVolume(keyCode, viewModel.canEnterFollow())
         return true
     }
 
@@ -576,21 +578,21 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         val appProperty = ClassroomConfig2.getInstance().appProperty
         // The debug text shows in debug builds and in the "local" channel, and is hidden
         // otherwise.
-        getDebugTv()?.visibility = if (!appProperty.isDebug && appProperty.channel != "local") View.GONE else View.VISIBLE
+        getDebugTv()?.visibility = if (!appProperty.debug && appProperty.channel != "local") View.GONE else View.VISIBLE
     }
 
     private fun initRootViewTouchListener() {
-        getClassroomRootView()?.setDispatchTouchEventListener(object : AspectRatioLayout.DispatchTouchEventListener {
-            override fun onDispatchTouchEvent(motionEvent: MotionEvent?) {
-                handleRootViewTouchEvent(motionEvent)
+        classroomRootView?.dispatchTouchEventListener = object : RootDispatchLayout.TouchDispatchListener {
+            override fun onDispatchTouch(event: MotionEvent?) {
+                handleRootViewTouchEvent(event)
             }
 
-            // Touches are only observed and forwarded to the mask fragment. Returning false never
-            // takes the event from the children.
-            override fun shouldIntercept(): Boolean {
+            // Touches are only observed and forwarded to the mask fragment; the children keep
+            // theirs.
+            override fun shouldConsumeTouch(): Boolean {
                 return false
             }
-        })
+        }
     }
 
     private fun handleRootViewTouchEvent(motionEvent: MotionEvent?) {
@@ -606,8 +608,8 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
             // The doodle container stays hidden until the courseware reports it is visible, in
             // initCoursewareFragment.
             doodleContainer.visibility = View.INVISIBLE
-            boardManager.addBoardViewListener(object : BoardViewListener {
-                override fun onViewEvent(id: String, boardView: View, doodleAction: DoodleAction) {
+            boardManager.registerBoardChangeObserver(object : BoardViewListener {
+                override fun onViewEvent(event: String, boardView: View, doodleContext: DoodleSettingsListener) {
                     addBoardToContainer(boardView)
                 }
             })
@@ -619,7 +621,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         maskFragment?.setOnMarkClick {
             handleMarkClick()
         }
-        viewModel.markStatus.observe(viewLifecycleOwner, Observer { markResult ->
+        viewModel.getMarkStatusData().observe(viewLifecycleOwner, Observer { markResult ->
             if (markResult.success) {
                 showToast(R.string.mark_success)
             } else if (markResult.tips.length > 0) {
@@ -640,11 +642,11 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     private fun initCoursewareFragment() {
         val tag = getString(R.string.tag_fragment_keynote)
         val baseCourseWareFragment = findFragmentByTag(tag) as? BaseCourseWareFragment
-        baseCourseWareFragment?.setOnCourseWareVisibleListener(object : LoadingStateListener {
+        baseCourseWareFragment?.onCourseWareVisibleListener = object : LoadingStateListener {
             override fun onLoadingStateChanged(visible: Boolean) {
                 getDoodleContainer()?.visibility = if (!visible) View.INVISIBLE else View.VISIBLE
             }
-        })
+        }
     }
 
     private fun initQuizFragment() {
@@ -655,11 +657,11 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
             })
         }
         val tag = getString(R.string.tag_fragment_interactive_quiz)
-        val interactiveQuizFragment = findFragmentByTag(tag) as? BaseInteractiveQuizFragment
-        interactiveQuizFragment?.setQuizViewVisibleChangeListener(object : QuizModeListener {
+        val interactiveQuizFragment = findFragmentByTag(tag) as? BaseInteractiveQuizFragment<*>
+        interactiveQuizFragment?.quizViewVisibleChangeListener = object : QuizModeListener {
             // Courseware media stops whenever a quiz shows. It resumes only on a visible-to-hidden
             // change of a Cocos quiz, tracked through isInteractiveQuizShow.
-            override fun onModeChanged(visible: Boolean, questionMode: QuestionMode?) {
+            override fun onModeChanged(visible: Boolean, questionMode: QuestionMode) {
                 if (visible) {
                     val keynoteTag = getString(R.string.tag_fragment_keynote)
                     val baseCourseWareFragment = findFragmentByTag(keynoteTag) as? BaseCourseWareFragment
@@ -671,7 +673,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
                 }
                 isInteractiveQuizShow = visible
             }
-        })
+        }
     }
 
     private fun updateQuizFragmentVisible() {
@@ -729,7 +731,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     }
 
     private fun handleScreenShotClick() {
-        val classroomRootView = getClassroomRootView()
+        val classroomRootView = classroomRootView
         if (classroomRootView != null) {
             checkToGetScreenShot(classroomRootView)
         } else {
@@ -754,7 +756,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
                     doGetScreenShot(view)
                 }
 
-                override fun onDenied(permission: String?) {
+                override fun onDenied(permission: String) {
                 }
             })
         }
@@ -792,7 +794,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
 
     private fun showFollowFragment() {
         FollowLog.d("StudentLiveFragment.showFollowFragment()")
-        val manager = LifecycleUtils.getFragmentManagerSafely(this)
+        val manager = LifecycleUtils.safeFragmentManager(this)
         if (manager != null) {
             val transaction = manager.beginTransaction()
             // The tag "fragment_follow" is what hideFollowFragment looks up. commitNow makes the
@@ -804,7 +806,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
 
     private fun hideFollowFragment() {
         FollowLog.d("StudentLiveFragment.hideFollowFragment()")
-        val manager = LifecycleUtils.getFragmentManagerSafely(this)
+        val manager = LifecycleUtils.safeFragmentManager(this)
         if (manager != null) {
             val fragment = manager.findFragmentByTag("fragment_follow")
             if (fragment != null) {
@@ -824,18 +826,18 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     }
 
     private fun findFragmentByTag(tag: String): Fragment? {
-        val manager = LifecycleUtils.getFragmentManagerSafely(this)
+        val manager = LifecycleUtils.safeFragmentManager(this)
         return manager?.findFragmentByTag(tag)
     }
 
     private fun showToast(resId: Int) {
         val context = context ?: return
-        UiConfig.getInstance().toastProvider.showToast(context, resId)
+        UiConfig.getInstance().toast.showToast(context, resId)
     }
 
     private fun showToast(text: String) {
         val context = context ?: return
-        UiConfig.getInstance().toastProvider.showToast(context, text)
+        UiConfig.getInstance().toast.showToast(context, text)
     }
 
     /**
@@ -845,7 +847,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val activity = activity
         if (activity != null) {
-            PermissionManager.getInstance().notifyPermissionsChange(activity, permissions, grantResults)
+            PermissionManager.getInstance().onRequestPermissionsResult(activity, permissions, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -862,7 +864,6 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         super.onDestroy()
         // Pairs with the register call in initLiveData.
         NetworkMonitor.unregister(networkListener)
-        RoomEventsHolder.clear()
     }
 
     /**
@@ -967,7 +968,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         appLog.onEvent("leave_classroom", bundle)
     }
 
-    private fun handleGetViewShot(view: View, onSuccess: (Bitmap?) -> Unit, onError: () -> Unit) {
+    internal fun handleGetViewShot(view: View, onSuccess: (Bitmap?) -> Unit, onError: () -> Unit) {
         // One capture at a time. A request made while one is running is dropped without calling
         // either callback.
         if (isInScreenshot) {
@@ -976,7 +977,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
         isInScreenshot = true
         // doFinally clears the flag on success, error or disposal, so a failed capture does not
         // block later ones.
-        val viewShot = ScreenShotUtils.getViewShot(view).doFinally {
+        val viewShot = ScreenShotUtils.captureBitmapObservable(view).doFinally {
             isInScreenshot = false
         }
         viewShot.subscribeSingle(disposables, { onSuccess(it) }, { onError() })
@@ -987,7 +988,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
             return
         }
         isInScreenshot = true
-        val viewShot = ScreenShotUtils.saveViewShot(view, true).doFinally {
+        val viewShot = ScreenShotUtils.saveViewAsFile(view, true).doFinally {
             isInScreenshot = false
         }
         viewShot.subscribeSingle(disposables, { onSuccess(it) }, { onError() })

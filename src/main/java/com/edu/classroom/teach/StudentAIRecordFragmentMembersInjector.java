@@ -2,10 +2,10 @@ package com.edu.classroom.teach;
 
 import com.edu.classroom.base.event.EventSink;
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory;
-import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.board.BoardObserver;
 import com.edu.classroom.feedback.api.provider.FeedbackProvider;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 
 /**
  * Direct field setters for StudentAIRecordFragment; each target field must stay non-private and no
@@ -16,7 +16,7 @@ public final class StudentAIRecordFragmentMembersInjector {
         studentAIRecordFragment.vmFactory = viewModelFactory;
     }
 
-    public static void injectBoardManager(StudentAIRecordFragment studentAIRecordFragment, BoardManager boardManager) {
+    public static void injectBoardManager(StudentAIRecordFragment studentAIRecordFragment, BoardObserver boardManager) {
         studentAIRecordFragment.boardManager = boardManager;
     }
 
@@ -24,11 +24,11 @@ public final class StudentAIRecordFragmentMembersInjector {
         studentAIRecordFragment.feedbackProvider = feedbackProvider;
     }
 
-    public static void injectRoomManager(StudentAIRecordFragment studentAIRecordFragment, RoomManager roomManager) {
+    public static void injectRoomManager(StudentAIRecordFragment studentAIRecordFragment, RoomContext roomManager) {
         studentAIRecordFragment.roomManager = roomManager;
     }
 
-    public static void injectQuizManager(StudentAIRecordFragment studentAIRecordFragment, QuizManager quizManager) {
+    public static void injectQuizManager(StudentAIRecordFragment studentAIRecordFragment, QuizRepository quizManager) {
         studentAIRecordFragment.quizManager = quizManager;
     }
 

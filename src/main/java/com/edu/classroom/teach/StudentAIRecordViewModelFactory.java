@@ -1,13 +1,13 @@
 package com.edu.classroom.teach;
 
-import com.edu.classroom.classvideo.api.ClassVideoManager;
+import com.edu.classroom.classvideo.api.ClassVideoMediaState;
 import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.follow.control.FollowPresenter;
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry;
-import com.edu.classroom.page.api.PageManager;
+import com.edu.classroom.page.api.PageDataService;
 import com.edu.classroom.playback.ClassroomPlayer;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.room.RoomManager;
+import com.edu.classroom.quiz.api.QuizRepository;
+import com.edu.classroom.room.RoomContext;
 import com.edu.classroom.stimulate.core.StimulateSubscriber;
 import com.edu.classroom.tools.api.provider.MarkProvider;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,26 +19,26 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for StudentAIRecordViewModel with ten providers; unlike the playback factory it
- * takes no room id but adds QuizManager, ClassVideoManager and StimulateSubscriber.
+ * takes no room id but adds QuizRepository, ClassVideoMediaState and StimulateSubscriber.
  */
 public final class StudentAIRecordViewModelFactory implements Factory<StudentAIRecordViewModel> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final Provider<ClassVideoManager> classVideoMediaState;
+    private final Provider<ClassVideoMediaState> classVideoMediaState;
     private final Provider<ClassroomPlayer> classroomPlayer;
     private final Provider<FollowPresenter> followPresenter;
     private final Provider<LagMonitor> lagMonitor;
     private final Provider<MarkProvider> markProvider;
-    private final Provider<PageManager> pageDataService;
+    private final Provider<PageDataService> pageDataService;
     private final Provider<PlaybackListenerRegistry> playbackListenerRegistry;
-    private final Provider<QuizManager> quizRepository;
-    private final Provider<RoomManager> roomContext;
+    private final Provider<QuizRepository> quizRepository;
+    private final Provider<RoomContext> roomContext;
     private final Provider<StimulateSubscriber> stimulateSubscriber;
 
     /**
-     * Field names follow roles, not types: quizRepository holds QuizManager, classVideoMediaState
-     * holds ClassVideoManager and roomContext holds RoomManager.
+     * Field names follow roles, not types: quizRepository holds QuizRepository, classVideoMediaState
+     * holds ClassVideoMediaState and roomContext holds RoomContext.
      */
-    public StudentAIRecordViewModelFactory(Provider<RoomManager> roomContext, Provider<PageManager> pageDataService, Provider<MarkProvider> markProvider, Provider<QuizManager> quizRepository, Provider<ClassVideoManager> classVideoMediaState, Provider<FollowPresenter> followPresenter, Provider<StimulateSubscriber> stimulateSubscriber, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<ClassroomPlayer> classroomPlayer, Provider<LagMonitor> lagMonitor) {
+    public StudentAIRecordViewModelFactory(Provider<RoomContext> roomContext, Provider<PageDataService> pageDataService, Provider<MarkProvider> markProvider, Provider<QuizRepository> quizRepository, Provider<ClassVideoMediaState> classVideoMediaState, Provider<FollowPresenter> followPresenter, Provider<StimulateSubscriber> stimulateSubscriber, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<ClassroomPlayer> classroomPlayer, Provider<LagMonitor> lagMonitor) {
         this.roomContext = roomContext;
         this.pageDataService = pageDataService;
         this.markProvider = markProvider;
@@ -63,7 +63,7 @@ public final class StudentAIRecordViewModelFactory implements Factory<StudentAIR
         return provideStudentAIRecordViewModel(this.roomContext.get(), this.pageDataService.get(), this.markProvider.get(), this.quizRepository.get(), this.classVideoMediaState.get(), this.followPresenter.get(), this.stimulateSubscriber.get(), this.playbackListenerRegistry.get(), this.classroomPlayer.get(), this.lagMonitor.get());
     }
 
-    public static StudentAIRecordViewModelFactory create(Provider<RoomManager> roomContext, Provider<PageManager> pageDataService, Provider<MarkProvider> markProvider, Provider<QuizManager> quizRepository, Provider<ClassVideoManager> classVideoMediaState, Provider<FollowPresenter> followPresenter, Provider<StimulateSubscriber> stimulateSubscriber, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<ClassroomPlayer> classroomPlayer, Provider<LagMonitor> lagMonitor) {
+    public static StudentAIRecordViewModelFactory create(Provider<RoomContext> roomContext, Provider<PageDataService> pageDataService, Provider<MarkProvider> markProvider, Provider<QuizRepository> quizRepository, Provider<ClassVideoMediaState> classVideoMediaState, Provider<FollowPresenter> followPresenter, Provider<StimulateSubscriber> stimulateSubscriber, Provider<PlaybackListenerRegistry> playbackListenerRegistry, Provider<ClassroomPlayer> classroomPlayer, Provider<LagMonitor> lagMonitor) {
         // Static entry point, so the proxy receives null as its target.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomContext, pageDataService, markProvider, quizRepository, classVideoMediaState, followPresenter, stimulateSubscriber, playbackListenerRegistry, classroomPlayer, lagMonitor}, null, changeQuickRedirect, true, 18315);
         if (proxy.isSupported) {
@@ -76,7 +76,7 @@ public final class StudentAIRecordViewModelFactory implements Factory<StudentAIR
      * Builds one view model from resolved instances; a fresh object whenever no patch handles the
      * call.
      */
-    public static StudentAIRecordViewModel provideStudentAIRecordViewModel(RoomManager roomManager, PageManager pageManager, MarkProvider markProvider, QuizManager quizManager, ClassVideoManager classVideoManager, FollowPresenter followPresenter, StimulateSubscriber stimulateSubscriber, PlaybackListenerRegistry playbackListenerRegistry, ClassroomPlayer classroomPlayer, LagMonitor lagMonitor) {
+    public static StudentAIRecordViewModel provideStudentAIRecordViewModel(RoomContext roomManager, PageDataService pageManager, MarkProvider markProvider, QuizRepository quizManager, ClassVideoMediaState classVideoManager, FollowPresenter followPresenter, StimulateSubscriber stimulateSubscriber, PlaybackListenerRegistry playbackListenerRegistry, ClassroomPlayer classroomPlayer, LagMonitor lagMonitor) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomManager, pageManager, markProvider, quizManager, classVideoManager, followPresenter, stimulateSubscriber, playbackListenerRegistry, classroomPlayer, lagMonitor}, null, changeQuickRedirect, true, 18316);
         return proxy.isSupported ? (StudentAIRecordViewModel) proxy.result : new StudentAIRecordViewModel(roomManager, pageManager, markProvider, quizManager, classVideoManager, followPresenter, stimulateSubscriber, playbackListenerRegistry, classroomPlayer, lagMonitor);
     }

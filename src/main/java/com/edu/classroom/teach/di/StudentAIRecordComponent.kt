@@ -30,7 +30,7 @@ import dagger.Component
 import javax.inject.Named
 
 @ClassroomUiScope
-@Component(dependencies = [BaseComponent::class, ClassroomComponent::class])
+@Component(dependencies = [BaseComponent::class, ClassroomComponent::class], modules = [TeachUiModule::class])
  interface StudentAIRecordComponent:
     ClassGameInjector,
     CoursewareVideoInjector,
