@@ -2,11 +2,13 @@ package com.edu.classroom.base.network
 
 import com.bytedance.common.utility.NetworkUtils
 import com.edu.classroom.base.config.ClassroomConfig2
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The device's network as the classroom screens watch it: each refresh tells every listener
- * whether the network is up and its type.
+ * whether the network is up and its type, when that is a state the listener has not heard of
+ * (the screens refresh again from their own listeners).
  */
 object NetworkMonitor {
 
@@ -15,6 +17,7 @@ object NetworkMonitor {
     }
 
     private val listeners = CopyOnWriteArraySet<NetworkChangeListener>()
+    private val heard = ConcurrentHashMap<NetworkChangeListener, Pair<Boolean, NetworkUtils.NetworkType>>()
 
     @JvmStatic
     fun addListener(listener: NetworkChangeListener) {
@@ -24,6 +27,7 @@ object NetworkMonitor {
     @JvmStatic
     fun removeListener(listener: NetworkChangeListener) {
         listeners.remove(listener)
+        heard.remove(listener)
     }
 
     @JvmStatic
@@ -37,7 +41,8 @@ object NetworkMonitor {
         val context = ClassroomConfig2.instance.context
         val type = NetworkUtils.getNetworkType(context)
         val available = NetworkUtils.isNetworkAvailable(context)
-        listeners.forEach { it.onNetworkChanged(available, type) }
+        val state = available to type
+        listeners.forEach { if (heard.put(it, state) != state) it.onNetworkChanged(available, type) }
     }
 
     /** refresh under the name the half playback screen calls. */

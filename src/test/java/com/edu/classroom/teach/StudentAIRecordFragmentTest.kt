@@ -1,0 +1,66 @@
+package com.edu.classroom.teach
+
+import android.app.Application
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.edu.classroom.base.ClassroomType
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.core.Scene
+import com.edu.classroom.courseware.ui.CourseWareFragment
+import com.edu.classroom.playback.PlaybackManager
+import com.edu.classroom.teach.component.mask.trisplit.AIRecordMaskFragment
+import com.edu.daliai.middle.R
+import edu.drariza.common.ClientType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.ClassroomApi
+import stubs.server.PlaybackApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StudentAIRecordFragmentTest {
+    private val roomId = "7962"
+
+    @After
+    fun tearDown() {
+        PlaybackApi.reset()
+    }
+
+    @Test
+    fun theAiRecordHostEntersTheRoomAndPlaysTheRecordedTeacher() {
+        ClassroomTestEnv.start()
+        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-7", "vid-ai", 60_000)))
+        ClassroomApi.room(roomId).realBeginTs = System.currentTimeMillis() / 1000 - 5
+        // As the lesson screen builds its classroom.
+        val fragment = ClassroomFragment.Builder(roomId)
+            .withScene(Scene.Record)
+            .withClientType(ClientType.ClientTypeStudentNormal)
+            .withClassroomType(ClassroomType.TriSplit)
+            .build()
+        assertTrue(fragment is StudentAIRecordFragment)
+
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ClassroomTestEnv.waitFor { ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
+
+        // Its courseware and mask screens are in, injected from the host's graph.
+        val children = fragment.childFragmentManager
+        assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_mask)) is AIRecordMaskFragment)
+        assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_keynote)) is CourseWareFragment)
+
+        // Once in the room the recorded teacher plays, and the loading goes.
+        val viewModel = ViewModelProvider(fragment).get(StudentAIRecordViewModel::class.java)
+        val player = viewModel.markReady() as PlaybackManager
+        ClassroomTestEnv.waitFor { player.isVideoPlaying("teacher-7").value == true }
+        assertEquals(View.INVISIBLE, fragment.requireView().findViewById<View>(R.id.loadingView).visibility)
+        controller.pause().stop().destroy()
+    }
+}
