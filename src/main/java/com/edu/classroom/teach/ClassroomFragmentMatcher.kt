@@ -60,7 +60,7 @@ class ClassroomFragmentMatcher {
                             }
 
                             Scene.Record -> {
-                                throw IllegalStateException("host not in this build yet")
+                                return StudentAIRecordFragment()
                             }
 
                             else -> {
