@@ -3,7 +3,7 @@
 // channel's short poll. The rooms, their parts and room status come from its data file; entering and
 // leaving are kept per room, and the room's public FSM carries the room status with the current part, as
 // the lesson room reads it. The entered room's channel config points the short poll back at this server,
-// which hands out the room's channel messages in order (a change to the students' own FSM goes out as one).
+// which hands out the room's channel messages in order (a change to the students' own FSM, or the room moving on to another part, goes out as one).
 // The room's chat (/api/room/v1/chat/...): its group and common words from the data file, the messages sent
 // to it kept in order and each sent on to the room's channel as "chat".
 package stubs.server
@@ -151,6 +151,15 @@ object RoomApi {
             .setData(data)
             .build()
         queue(room, "private_fsm", Fsm.ADAPTER.encodeByteString(privateFsm(room)))
+    }
+
+    /** The room's staff move the room on to another part: its public FSM goes out on the channel as "public_fsm". */
+    @Synchronized
+    fun movePart(roomId: String, partId: Int) {
+        val room = rooms[roomId] ?: return
+        room.seqId++
+        room.partId = partId
+        queue(room, "public_fsm", Fsm.ADAPTER.encodeByteString(publicFsm(room)))
     }
 
     /** A user's heartbeat: its status is kept; the next comes after the interval answered. */

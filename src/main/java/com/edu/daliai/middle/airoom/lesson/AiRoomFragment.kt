@@ -19,12 +19,21 @@ import com.edu.daliai.middle.airoom.core.room.RoomCallback
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.util.RepelManager
 import com.edu.daliai.middle.airoom.im.ChatFragment
+import com.edu.daliai.middle.airoom.lesson.finish.BaseFinishDialog
+import com.edu.daliai.middle.airoom.lesson.finish.HaveAiLargeDialog
+import com.edu.daliai.middle.airoom.lesson.finish.HaveAiSmallDialog
+import com.edu.daliai.middle.airoom.lesson.finish.NoClassArrivedDialog
+import com.edu.daliai.middle.airoom.lesson.finish.NoClassNotArrivedDialog
+import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiLargeDialog
+import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
+import com.edu.daliai.middle.airoom.lesson.finish.SelfStudyFinishDialog
 import com.edu.daliai.middle.airoom.lesson.report.UserStateReporter
 import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
 import com.edu.daliai.middle.airoom.lessonplayer.listener.PlayerListener
 import com.edu.daliai.middle.airoom.note.area.NoteAreaFragment
 import com.bytedance.news.common.service.manager.ext.ServiceLocator
+import com.edu.daliai.middle.common.PartType
 import com.edu.daliai.middle.common.UserRole
 import com.edu.daliai.middle.common.bsframework.basepage.BaseFragment
 import com.edu.daliai.middle.common.room.PartInfo
@@ -93,9 +102,11 @@ open class AiRoomFragment : BaseFragment(), MaskHost {
     private val monitorLog = AiRoomFragmentAppStatusRepel(LessonTracker.tracker)
     private var userStateReporter: UserStateReporter? = null
     private var linkMicObserver: ILinkMicObserver? = null
+    private var finishDialog: BaseFinishDialog? = null
 
     /**
-     * The player's end marks the part finished; its note list opens the notes area.
+     * The player's end marks the part finished (self-study ends with its leave dialog); its note
+     * list opens the notes area.
      */
     private val playerListener = object : PlayerListener {
         override fun onPlayerEnterResult(result: Any) {
@@ -104,6 +115,7 @@ open class AiRoomFragment : BaseFragment(), MaskHost {
 
         override fun onPlayerEnd() {
             viewModel.setFinished(true)
+            if (scene == BusinessScene.SelfStudy) (activity as? LessonActivity)?.let { SelfStudyFinishDialog(it).show() }
         }
 
         override fun openNoteList(roomCallback: RoomCallback?) {
@@ -124,6 +136,7 @@ open class AiRoomFragment : BaseFragment(), MaskHost {
             userReportStop(false)
             activity?.finish()
         })
+        viewModel.partId.observe(viewLifecycleOwner, Observer { showFinishDialog(it) })
         if (savedInstanceState == null) {
             val chat = ChatFragment()
             // The playback start second, when the lesson activity gives one.
@@ -164,6 +177,27 @@ open class AiRoomFragment : BaseFragment(), MaskHost {
         }
         linkMicObserver = null
         super.onDestroyView()
+    }
+
+    /**
+     * The live room moved on from this AI part to the part [partId] (-1: the class is over): the
+     * end-of-part dialog that fits takes the student on through the lesson activity.
+     */
+    private fun showFinishDialog(partId: Int) {
+        val activity = activity as? LessonActivity ?: return
+        if (scene != BusinessScene.Live || finishDialog != null || partId == partInfo.part_id?.toInt()) return
+        val parts = lessonViewModel.roomInfo.value?.room_part_info_list ?: return
+        val next = parts.firstOrNull { it.part_id?.toInt() == partId }
+        val large = next?.part_type == PartType.PartTypeLiveTriSplitPart
+        finishDialog = when {
+            next == null -> if (hasArrivePathEnd()) NoClassArrivedDialog(activity, partInfo)
+                else NoClassNotArrivedDialog(partInfo, roomId, activity)
+            next.part_type == PartType.PartTypeAIPart -> return
+            PartTypeCodeHelper.hasAiPartBefore(next, parts) ->
+                if (large) HaveAiLargeDialog(partId, activity) else HaveAiSmallDialog(partId, activity)
+            large -> NotHaveAiLargeDialog(partInfo, roomId, partId, activity)
+            else -> NotHaveAiSmallDialog(partInfo, roomId, partId, activity)
+        }.apply { show() }
     }
 
     /**

@@ -1,0 +1,156 @@
+package com.edu.daliai.middle.airoom.lesson
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
+import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
+import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
+import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
+import com.edu.ai.middle.study.util.StudyRouter
+import com.edu.daliai.middle.MainActivity
+import com.edu.daliai.middle.airoom.core.room.BusinessScene
+import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
+import com.edu.daliai.middle.common.commonapi.login.AccountService
+import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
+import com.edu.daliai.middle.shell.ShellTestDoubles
+import com.facebook.soloader.SoLoader
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.AppServer
+import stubs.server.RoomApi
+import stubs.server.StudyApi
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LessonActivityTest {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.api.url", AppServer.start())
+        RoomApi.load()
+        StudyApi.load()
+        ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
+        val app = RuntimeEnvironment.getApplication()
+        TtNetInitializer().execute(app)
+        SoLoader.setInTestMode()
+        FrescoLaunchPass().execute(app)
+        LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
+    }
+
+    /** The rooms, their fragments and the lesson player leave the process-wide lists. */
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShellTestDoubles.clear()
+    }
+
+    private fun waitFor(state: () -> String = { "" }, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out: " + state(), condition())
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        val all = mutableListOf<Fragment>()
+        var level: List<Fragment> = activity.supportFragmentManager.fragments
+        while (level.isNotEmpty()) {
+            all += level
+            level = level.filter { it.isAdded }.flatMap { it.childFragmentManager.fragments }
+        }
+        return all
+    }
+
+    private fun part(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentByTag("classroom_fragment")
+
+    @Test
+    fun theLessonRouteEntersTheRoomShowsItsAiPartAndLeavingEmptiesTheRoom() {
+        StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.isResumed == true }
+        assertEquals("w101", (part(lesson) as AiRoomFragment).partInfo.aiware_id)
+        assertEquals(setOf("student"), RoomApi.room("r101")!!.users)
+
+        controllers.single().pause().stop().destroy()
+        waitFor({ "${RoomApi.room("r101")!!.users}" }) { RoomApi.room("r101")!!.users.isEmpty() }
+    }
+
+    @Test
+    fun theRoomMovingOnShowsTheEndOfPartDialogWhoseButtonGoesOnToSelfStudy() {
+        StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor { (part(lesson) as? AiRoomFragment)?.viewModel?.partId?.value == 1 }
+
+        // The tutor's part is next and no AI part follows it.
+        RoomApi.movePart("r101", 2)
+        waitFor { ShadowDialog.getLatestDialog() is NotHaveAiSmallDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("AI 课已结束，马上进入小班课", dialog.findViewById<TextView>(R.id.tip).text.toString())
+        // "继续学习": the AI part again, to study on alone.
+        dialog.findViewById<View>(R.id.btn).performClick()
+        assertTrue(!dialog.isShowing)
+        waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.scene == BusinessScene.SelfStudy }
+        assertEquals("w101", (part(lesson) as AiRoomFragment).partInfo.aiware_id)
+    }
+
+    @Test
+    fun theStudyCardsOpenTheLessonInProgressAndThePlaybackOfAnExplainedOne() {
+        val main = start(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val page = { fragments(main).filterIsInstance<RecentSchedulesFragment>().firstOrNull { it.isResumed } }
+        val recycler = { page()?.view?.findViewById<RecyclerView>(com.edu.daliai.middle.study.R.id.study_schedule_recycler) }
+        waitFor { (recycler()?.adapter?.itemCount ?: 0) > 0 }
+        // A card's button, bound by the list's own adapter.
+        fun click(title: String, button: String) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+            val adapter = recycler()!!.adapter!!
+            val card = (0 until adapter.itemCount).map { i ->
+                adapter.createViewHolder(recycler()!!, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+            }.first {
+                it.findViewById<TextView>(com.edu.daliai.middle.study.R.id.main_text)?.text?.toString() == title &&
+                    it.findViewById<TextView>(com.edu.daliai.middle.study.R.id.action)?.text?.toString() == button
+            }
+            card.findViewById<View>(com.edu.daliai.middle.study.R.id.action).performClick()
+        }
+
+        // r102's tutor part is in progress: the lesson opens, and leaves as the room's class is over.
+        click("课前伴学", "进行中")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("r102", started.getParcelableExtra<LessonSchemeModel>("param_schema_model")!!.roomId)
+        val lesson = start(LessonActivity::class.java, started)
+        waitFor { lesson.isFinishing }
+
+        // r101's explanation has its playback: the AI part plays back its aiware.
+        click("课程讲解", "看回放")
+        val playback = start(LessonPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(playback)}" }) { (part(playback) as? AiRoomFragment)?.isResumed == true }
+        val ai = part(playback) as AiRoomFragment
+        assertEquals(BusinessScene.Playback, ai.scene)
+        assertEquals("w101", ai.partInfo.aiware_id)
+    }
+}
