@@ -35,7 +35,7 @@ import io.reactivex.subjects.CompletableSubject
  * Base for the gold reward overlays. Subclasses supply viewModel through createViewModel; it stays
  * null until then.
  */
-open class BaseGoldAnimFragment : Fragment() {
+open class BaseGoldAnimFragment : Fragment(R.layout.fragment_gold_anim) {
 
     /**
      * Created on first use and shared by every Lottie load started from this fragment.

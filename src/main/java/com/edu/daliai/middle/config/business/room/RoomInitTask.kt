@@ -4,6 +4,7 @@ import android.app.Application
 import com.bytedance.eai.pass.launch.task.LaunchTask
 import com.bytedance.news.common.service.manager.locator.ServiceLocator
 import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.core.ClassroomSdk
 import com.edu.daliai.middle.airoom.lesson.token.RoomTokenProvider
 import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
@@ -14,6 +15,8 @@ import com.edu.daliai.middle.config.app.ApiHost
 /** Starts the classroom SDK with the app's identity, account, server and room token. */
 class RoomInitTask : LaunchTask {
     override fun execute(application: Application): Int {
+        // The screens' toast, dialog, font and eye-shield hooks: the defaults, set once a process.
+        if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
         // The SDK's config is process-wide and set once: a process that has it keeps it.
         if (runCatching { ClassroomConfig2.getInstance() }.isSuccess) return 0
         val appInfo = ServiceLocator.getService(AppInfoProvider::class)!!
