@@ -59,6 +59,8 @@ object ImApi {
                 .msg_id("m" + nextMsgId.getAndIncrement())
                 .user_info(ChatItem.ChatUserInfo.Builder().user_id(user).user_role(UserRoomRole.UserRoomRoleStudent).build())
                 .content(post.content)
+                // The chat rows read the rich text (its @ placeholders) of every item
+                .rich_text_info(ChatItem.RichTextInfo.Builder().build())
                 .chat_type(ChatItem.ChatType.ChatTypeUser)
                 .build()
             broadcast(roomId, listOf(item))

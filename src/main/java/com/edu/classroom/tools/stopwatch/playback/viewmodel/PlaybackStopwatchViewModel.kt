@@ -29,7 +29,7 @@ class PlaybackStopwatchViewModel @Inject constructor(
     private var statusFlags = 0
 
     /**
-     * Called from onTimeUpdate and onComplete. When null, nothing is notified.
+     * Called from onPlayProgress and onComplete. When null, nothing is notified.
      */
     var timeUpdateListener: ((complete: Boolean, timeMs: Long) -> Unit)? = null
 
@@ -51,17 +51,17 @@ class PlaybackStopwatchViewModel @Inject constructor(
                 currentTime = position.toInt()
             }
 
-            override fun onPlaySpeedChanged(speed: Float) {
+            override fun onSpeedChanged(speed: Float) {
                 mutablePlaybackRate.value = speed
             }
 
-            override fun onPlayStateChanged(complete: Boolean, timeMs: Long) {
-                currentTime = timeMs.toInt()
-                timeUpdateListener?.invoke(complete, timeMs)
+            override fun onPlayProgress(playProgress: Int) {
+                currentTime = playProgress
+                timeUpdateListener?.invoke(false, playProgress.toLong())
             }
 
             /**
-             * Bit 0x1 is independent of bit 0x2, so onPlay during buffering does not restart the
+             * Bit 0x1 is independent of bit 0x2, so onPlayStart during buffering does not restart the
              * stopwatch.
              */
             override fun onBufferingChanged(buffering: Boolean) {
@@ -72,12 +72,12 @@ class PlaybackStopwatchViewModel @Inject constructor(
                 }
             }
 
-            override fun onPause() {
+            override fun onPlayPause() {
                 mutablePlayStatus.value = 2
                 addStatusFlag(0x2)
             }
 
-            override fun onPlay() {
+            override fun onPlayStart() {
                 mutablePlayStatus.value = 1
                 removeStatusFlag(0x2)
             }
