@@ -7,11 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
+import com.edu.ai.middle.study.schedule.viewmodel.RecentScheduleViewModel
 import com.edu.ai.middle.study.util.StudyRouter
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
@@ -119,14 +121,17 @@ class LessonActivityTest {
         assertEquals("w101", (part(lesson) as AiRoomFragment).partInfo.aiware_id)
     }
 
-    @Test
-    fun theStudyCardsOpenTheLessonInProgressAndThePlaybackOfAnExplainedOne() {
+    /** The launcher's study tab; the returned click presses a card's button, bound by the list's own adapter. */
+    private fun studyCards(): (String, String) -> Unit {
         val main = start(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         val page = { fragments(main).filterIsInstance<RecentSchedulesFragment>().firstOrNull { it.isResumed } }
         val recycler = { page()?.view?.findViewById<RecyclerView>(com.edu.daliai.middle.study.R.id.study_schedule_recycler) }
-        waitFor { (recycler()?.adapter?.itemCount ?: 0) > 0 }
-        // A card's button, bound by the list's own adapter.
-        fun click(title: String, button: String) {
+        // The schedules' view model is process-wide (an earlier test's cards hold its app): load afresh.
+        val schedules = RecentScheduleViewModel.getInstance()
+        val earlier = schedules.allSchedules.value
+        schedules.loadSchedules(force = true)
+        waitFor { schedules.allSchedules.value.let { it != null && it !== earlier && (recycler()?.adapter as? ListAdapter<*, *>)?.currentList == it } }
+        return { title, button ->
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
             val adapter = recycler()!!.adapter!!
             val card = (0 until adapter.itemCount).map { i ->
@@ -137,7 +142,11 @@ class LessonActivityTest {
             }
             card.findViewById<View>(com.edu.daliai.middle.study.R.id.action).performClick()
         }
+    }
 
+    @Test
+    fun theStudyCardsOpenTheLessonInProgressAndThePlaybackOfAnExplainedOne() {
+        val click = studyCards()
         // r102's tutor part is in progress: the lesson opens, and leaves as the room's class is over.
         click("课前伴学", "进行中")
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -152,5 +161,19 @@ class LessonActivityTest {
         val ai = part(playback) as AiRoomFragment
         assertEquals(BusinessScene.Playback, ai.scene)
         assertEquals("w101", ai.partInfo.aiware_id)
+    }
+
+    @Test
+    fun theSelfStudyAndChallengeCardsOpenTheirAiPartInItsScene() {
+        val click = studyCards()
+        click("课程讲解", "继续补课")
+        val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
+        assertEquals(BusinessScene.SelfStudy to "w201", (part(selfStudy) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
+
+        click("小挑战", "去试试")
+        val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
+        assertEquals(BusinessScene.HomeworkDoing to "h101", (part(homework) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
     }
 }
