@@ -75,7 +75,8 @@ object PlaybackApi {
                 .ready(recording != null)
                 .room_info(
                     RoomInfo.Builder().room_id(enter.room_id).room_name(enter.room_id)
-                        .teacher_id(recording?.teacher?.userId.orEmpty()).build()
+                        .teacher_id(recording?.teacher?.userId.orEmpty())
+                        .scheduled_begin_ts((recording?.teacher?.startMs ?: 0L) / 1000).build()
                 )
                 .teacher_video_info(recording?.teacher?.info() ?: VideoInfo.Builder().build())
                 .student_video_infos(recording?.students.orEmpty().map { it.info() })
