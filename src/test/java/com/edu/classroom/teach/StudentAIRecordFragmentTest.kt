@@ -1,15 +1,19 @@
 package com.edu.classroom.teach
 
 import android.app.Application
+import com.android.clivia.Clivia
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.edu.classroom.base.ClassroomType
+import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.ui.CourseWareFragment
+import com.edu.classroom.im.ui.view.StudentChatFragment
 import com.edu.classroom.playback.PlaybackManager
 import com.edu.classroom.teach.component.mask.trisplit.AIRecordMaskFragment
+import com.edu.classroom.teacher.TeacherRtcFragment
 import com.edu.daliai.middle.R
 import edu.drariza.common.ClientType
 import org.junit.After
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
 import stubs.server.PlaybackApi
@@ -27,6 +32,12 @@ import stubs.server.PlaybackApi
 @Config(application = Application::class)
 class StudentAIRecordFragmentTest {
     private val roomId = "7962"
+
+    init {
+        // The list adapters' diff runner and the classroom channel, as the app's start sets them up.
+        Clivia.initialize(Clivia.Builder().build())
+        ChannelManagerAgent.init(RuntimeEnvironment.getApplication() as Application)
+    }
 
     @After
     fun tearDown() {
@@ -55,6 +66,8 @@ class StudentAIRecordFragmentTest {
         val children = fragment.childFragmentManager
         assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_mask)) is AIRecordMaskFragment)
         assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_keynote)) is CourseWareFragment)
+        assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_teacher)) is TeacherRtcFragment)
+        assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_chat)) is StudentChatFragment)
 
         // Once in the room the recorded teacher plays, and the loading goes.
         val viewModel = ViewModelProvider(fragment).get(StudentAIRecordViewModel::class.java)
