@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.config.ConfigSwitch
 import com.edu.classroom.core.ClassroomSdk
 import io.reactivex.Single
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +25,8 @@ object ClassroomTestEnv {
     /** The config this environment made (an app start in the same test process may have made another). */
     private var own: ClassroomConfig2? = null
 
-    fun start(): ClassroomConfig2 {
+    /** Sets the classroom up; [gameConfig] is the class game's settings as the app would hand them in. */
+    fun start(gameConfig: ConfigSwitch? = null): ClassroomConfig2 {
         baseUrl = AppServer.start()
         ClassroomApi.reset()
         val existing = try {
@@ -32,7 +34,7 @@ object ClassroomTestEnv {
         } catch (e: IllegalStateException) {
             null
         }
-        if (existing != null && existing === own && existing.networkConfig.host == baseUrl.removePrefix("http://")) return existing
+        if (gameConfig == null && existing != null && existing === own && existing.networkConfig.host == baseUrl.removePrefix("http://")) return existing
         clearSdk()
         val app = RuntimeEnvironment.getApplication() as Application
         val config = ClassroomConfig2.Builder(app).apply {
@@ -50,6 +52,7 @@ object ClassroomTestEnv {
                 fPID = 1
                 channel = "test"
             }
+            gameConfig?.let { game -> configureBusinessConfig { _gameConfig = game } }
             configureAuthConfig {
                 tokenProvider = object : TokenProvider {
                     override fun requestToken(): Single<String> = Single.fromCallable {

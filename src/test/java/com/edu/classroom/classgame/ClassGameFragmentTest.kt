@@ -1,0 +1,134 @@
+package com.edu.classroom.classgame
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.edu.android.cocos.render.startGames
+import com.edu.android.cocos.render.waitFor
+import com.edu.classroom.base.config.ConfigSwitch
+import com.edu.classroom.base.event.EventSink
+import com.edu.classroom.base.ui.GestureHub
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.classgame.decoder.GameFsmFieldDecoder
+import com.edu.classroom.classgame.ui.ClassGameFragment
+import com.edu.classroom.classgame.ui.ClassGameViewModel
+import com.edu.classroom.classgame.ui.inject.ClassGameInjector
+import com.edu.classroom.core.Scene
+import com.edu.classroom.playback.PlaybackListener2
+import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
+import com.edu.classroom.room.AuditInfoListener
+import com.edu.classroom.room.RoomContext
+import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomListener
+import com.edu.classroom.tools.ToolsRoom
+import com.edu.daliai.middle.R
+import com.edu.daliai.middle.shell.ShellTestDoubles
+import edu.drariza.classgame.GameFsmData
+import edu.drariza.common.Fsm
+import edu.drariza.common.FsmField
+import edu.drariza.common.Group
+import edu.drariza.common.RoomInfo
+import edu.drariza.common.RoomUserBaseInfo
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import stubs.server.ClassroomApi
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The class game on the classroom screen, in the app as started (its game render bridge up). */
+@RunWith(RobolectricTestRunner::class)
+class ClassGameFragmentTest {
+    /** Stands where the live classroom screen hosts the game and injects it. */
+    class Host : FragmentActivity(), ClassGameInjector {
+        lateinit var viewModel: () -> ClassGameViewModel
+        val events = CopyOnWriteArrayList<String>()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
+        }
+
+        override fun inject(fragment: ClassGameFragment) {
+            fragment.modelFactory = ViewModelFactory(dagger.Lazy { viewModel() })
+            fragment.gestureDetectHelper = GestureHub()
+            fragment.appLog = object : EventSink {
+                override fun onEvent(event: String, extraValues: Bundle?) { events.add(event) }
+            }
+            fragment.commonBundle = Bundle()
+            fragment.scene = Scene.Live
+        }
+    }
+
+    // The student's mini group, as the room's user info names it
+    private val room = object : RoomContext {
+        override fun getRoomInfo(): LiveData<RoomInfo> = MutableLiveData()
+        override fun getUserInfo(): LiveData<RoomUserBaseInfo> =
+            MutableLiveData(RoomUserBaseInfo.Builder().group(Group.Builder().group_id("g7").build()).build())
+        override fun enterRoom(): Completable = Completable.complete()
+        override fun leaveRoom(): Completable = Completable.complete()
+        override fun resume() {}
+        override fun pause() {}
+        override fun addModule(module: AuditInfoListener) {}
+        override fun addListener(listener: RoomListener) {}
+        override fun addLifecycleObserver(controller: RoomController) {}
+    }
+
+    private lateinit var tools: ToolsRoom
+    private lateinit var screen: ActivityController<Host>
+
+    @After
+    fun tearDown() {
+        // Closing the screen releases the game's render
+        screen.destroy()
+        tools.leave()
+        ShellTestDoubles.clear()
+    }
+
+    @Test
+    fun theTeachersGameOpensOnTheClassroomScreen() {
+        startGames()
+        // The classroom's game settings as the app hands them in: the game plugin is ready, and the
+        // game rooms of the class come from the business request
+        val queries = CopyOnWriteArrayList<String>()
+        ClassroomTestEnv.start(ConfigSwitch.Builder().apply {
+            readyCheck = { true }
+            queryFn = { gameId, groupId, _, _ ->
+                queries.add("$gameId $groupId")
+                Single.just("""{"room_list":[{"room_id":"r9","participant_collection_id":"g7"}]}""")
+            }
+        }.build())
+        tools = ToolsRoom("7601", emptyMap(), mapOf("game" to GameFsmFieldDecoder())).enter()
+        screen = Robolectric.buildActivity(Host::class.java).setup()
+        val host = screen.get()
+        host.viewModel = {
+            ClassGameViewModel(Bundle(), InjectedClassGameManager(tools.fsm), Scene.Live, object : PlaybackListenerRegistry {
+                override fun addListener(listener: PlaybackListener2) {}
+                override fun removeListener(listener: PlaybackListener2) {}
+            }, room)
+        }
+        val fragment = ClassGameFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+
+        ClassroomApi.updateFsm(tools.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).game(
+            FsmField.Builder().status(FsmField.FieldStatus.GameOn)
+                .data(GameFsmData.Builder().game_app_id("tt_native_race").game_id("race1").build().encodeByteString()).build()
+        ).build())
+
+        waitFor("the game shown") { "game_available" in host.events }
+        assertEquals(listOf("race1 g7"), queries)
+        val game = fragment.requireView().findViewById<FrameLayout>(R.id.game_container)
+        assertEquals(View.VISIBLE, game.visibility)
+        assertEquals(1f, game.alpha)
+        assertEquals(1, game.childCount)
+    }
+}
