@@ -1,5 +1,6 @@
 // Stand-in for the account SDK's passport client: keeps the signed-in account in SharedPreferences and
-// asks the passport API (the app server stand-in, stubs.server.AccountApi) over HTTP with OkHttp.
+// asks the passport API (the app server stand-in, stubs.server.AccountApi) over HTTP with OkHttp. A session
+// the server rejects is cleared and reported as expired (account event 2).
 package com.bytedance.sdk.account.impl;
 
 import android.content.Context;
@@ -133,7 +134,15 @@ public final class PassportClient {
                 }
             }
             JSONObject answer = json;
-            main.post(() -> result.onResult(answer));
+            main.post(() -> {
+                // the server no longer knows the session this call carried: it has expired
+                if (!session.isEmpty() && !ok(answer) && data(answer).optInt("error_code") == 1
+                        && session.equals(prefs().getString("session_key", ""))) {
+                    clear();
+                    notifyEvent(2);
+                }
+                result.onResult(answer);
+            });
         });
     }
 

@@ -14,6 +14,10 @@ import com.edu.daliai.middle.login.TestSupport.nextStarted
 import com.edu.daliai.middle.login.TestSupport.waitFor
 import com.edu.daliai.middle.mine.modify.ModifyUserInfoActivity
 import com.edu.daliai.middle.mine.modify.ModifyUserNameActivity
+import com.edu.daliai.middle.mine.modify.ImageCropActivity
+import com.edu.daliai.middle.mine.modify.UserPortraitPreviewActivity
+import com.edu.daliai.middle.mine.about.AboutActivity
+import com.edu.daliai.middle.mine.saveu.SaveUListActivity
 import com.edu.daliai.middle.mine.setting.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AccountApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +46,9 @@ class MineTest {
     fun setUp() {
         TestSupport.startApp()
     }
+
+    /** Lets the clock pass the click throttle. */
+    private fun settle() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
     /** The tab MainFragment asks for, in an activity. */
     private fun openMineTab(): Pair<FragmentActivity, Fragment> {
@@ -103,5 +113,92 @@ class MineTest {
         setting.childFragmentManager.findFragmentByTag("logout")!!.view!!.findViewById<View>(R.id.rightBtn).performClick()
         waitFor("signed out") { !d.a(AccountService::class.java)!!.isLogin() }
         assertFalse(d.a(AccountService::class.java)!!.isLogin())
+    }
+
+    @Test
+    fun albumPictureIsCroppedUploadedAndBecomesThePortrait() {
+        TestSupport.login(phone, "小红")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picture = java.io.File(app.cacheDir, "album.png")
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val info = Robolectric.buildActivity(ModifyUserInfoActivity::class.java).setup()
+        val profile = info.get()
+        settle()
+
+        // change portrait, choose the album, which answers with the picture
+        profile.findViewById<View>(R.id.portrait_edit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.album).performClick()
+        val album = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, album.intent.action)
+        shadowOf(profile).receiveResult(album.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(picture)))
+
+        // the crop page opens on "//media/crop"; confirm crops and saves
+        val crop = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(ImageCropActivity::class.java.name, crop.intent.component!!.className)
+        val cropScreen = Robolectric.buildActivity(ImageCropActivity::class.java, crop.intent).setup().get()
+        val cropView = cropScreen.findViewById<android.widget.ImageView>(R.id.crop_imageView)
+        waitFor("picture loaded") { cropView.drawable != null }
+        cropScreen.findViewById<View>(R.id.confirm).performClick()
+        waitFor("cropped") { cropScreen.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropScreen).resultCode)
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, null)
+
+        // the cropped picture is uploaded and saved as the avatar, which the preview shows
+        waitFor("avatar uploaded") { AccountApi.user(phone)!!.avatarUrl.isNotEmpty() }
+        val url = AccountApi.user(phone)!!.avatarUrl
+        waitFor("portrait kept") { d.a(AccountService::class.java)!!.getAvatarUrl() == url }
+        profile.findViewById<View>(R.id.portrait).performClick()
+        assertEquals(UserPortraitPreviewActivity::class.java.name, profile.nextStarted()!!.component!!.className)
+        info.pause().stop().destroy()
+    }
+
+    @Test
+    fun aboutOpensTheAgreementAndHiddenTapsOpenTheSaveUList() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        waitFor("settings") { settings.findViewById<View>(R.id.settings_about) != null }
+        settle()
+        settings.findViewById<View>(R.id.settings_about).performClick()
+        val aboutIntent = settings.nextStarted()!!
+        assertEquals(AboutActivity::class.java.name, aboutIntent.component!!.className)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, aboutIntent).setup().get()
+        settle()
+
+        about.findViewById<View>(R.id.agreement).performClick()
+        val browser = about.nextStarted()!!
+        assertEquals("com.edu.daliai.middle.business.browser.AiBrowserActivity", browser.component!!.className)
+        assertEquals("https://www.learning-portal.example/docs/9771/131368/", browser.getStringExtra("url"))
+
+        // eight quick taps on the copyright show the release info, eight on that open the patch list
+        val releaseInfo = about.findViewById<View>(R.id.release_info)
+        repeat(8) { about.findViewById<View>(R.id.copyright).performClick() }
+        assertEquals(View.VISIBLE, releaseInfo.visibility)
+        repeat(8) { releaseInfo.performClick() }
+        val saveU = about.nextStarted()!!
+        assertEquals(SaveUListActivity::class.java.name, saveU.component!!.className)
+        val list = Robolectric.buildActivity(SaveUListActivity::class.java, saveU).setup().get()
+        assertEquals("热修列表", list.findViewById<TextView>(R.id.title).text.toString())
+        list.findViewById<View>(R.id.right_text).performClick()
+        assertEquals("插件列表", list.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun expiredSessionShowsTheRiskDialogThenLogin() {
+        TestSupport.login(phone, "小红")
+        val profile = Robolectric.buildActivity(ModifyUserInfoActivity::class.java).setup().get()
+        settle()
+        // the server forgets the session (signed in on another device)
+        AccountApi.user(phone)!!.session = ""
+        profile.findViewById<View>(R.id.name_edit).performClick()
+        waitFor("risk dialog") { profile.supportFragmentManager.findFragmentByTag("account_risk_when_app")?.view != null }
+        assertFalse(d.a(AccountService::class.java)!!.isLogin())
+
+        profile.supportFragmentManager.findFragmentByTag("account_risk_when_app")!!.view!!
+            .findViewById<View>(R.id.rightBtn).performClick()
+        assertEquals(NewLoginActivity::class.java.name, TestSupport.nextStarted()!!.component!!.className)
     }
 }

@@ -18,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.ss.android.update.OnUpdateStatusChangedListener
+import com.ss.android.update.UpdateHelper
+import androidx.fragment.app.FragmentActivity
 import stubs.server.UpdateApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +30,11 @@ class UpdateTest {
     private val checker get() = d.a(UpdateCheckProvider::class.java)!!
 
     @org.junit.After
-    fun tearDown() = TestSupport.stopApp()
+    fun tearDown() {
+        ShadowDialog.getLatestDialog()?.dismiss()
+        UpdatePrefs.getSharedPreferences().edit().clear().commit()
+        TestSupport.stopApp()
+    }
 
     @Before
     fun setUp() {
@@ -50,5 +57,40 @@ class UpdateTest {
         val install = screen.nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    @Test
+    fun returningToTheForegroundChecksAgainAndACancelledUpdateWaits() {
+        var answers = 0
+        UpdateHelper.getInstance().addListener(object : OnUpdateStatusChangedListener {
+            override fun onUpdateStatusChanged(status: Int) { answers++ }
+            override fun onPrepare(isSilent: Boolean) {}
+            override fun saveDownloadInfo(bytes: Int, etag: String?, isSilent: Boolean) {}
+            override fun updateProgress(progress: Int, total: Int, isSilent: Boolean) {}
+            override fun downloadResult(isSuccess: Boolean, isSilent: Boolean) {}
+        })
+        var shown = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        // the start's own check (and a first foreground's) answer: nothing new yet
+        waitFor("check at start", 15000) { answers >= 1 }
+        val end = System.currentTimeMillis() + 1000
+        waitFor("checks done") { System.currentTimeMillis() > end }
+        UpdateApi.publish(UpdateApi.Release(3, "3.0.0", false, "新版本 3.0.0", "新功能", ByteArray(16)))
+
+        // to the background and back: checked again, and the optional update is offered
+        fun backAndForth() {
+            shown.pause().stop()
+            shown = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        }
+        backAndForth()
+        waitFor("update dialog", 15000) { (ShadowDialog.getLatestDialog() as? UpdateDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
+        assertEquals("新版本 3.0.0", dialog.findViewById<TextView>(R.id.title).text.toString())
+        dialog.findViewById<View>(R.id.update_common_cancel_btn).performClick()
+
+        // declined: the next return checks, but the offer waits its gap
+        val seen = answers
+        backAndForth()
+        waitFor("second check", 15000) { answers > seen }
+        assertTrue(ShadowDialog.getLatestDialog() === dialog && !dialog.isShowing)
     }
 }
