@@ -1,10 +1,14 @@
 package com.edu.classroom.teach
 
+import android.app.Application
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.android.clivia.Clivia
+import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.edu.classroom.ClassroomSession
 import com.edu.classroom.base.ClassroomType
+import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.ui.CourseWareFragment
@@ -12,10 +16,9 @@ import com.edu.classroom.courseware.ui.GroupCourseWareFragment
 import com.edu.classroom.teach.component.mask.trisplit.LiveMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupLiveMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
-import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.edu.daliai.middle.R
-import com.edu.daliai.middle.common.commonapi.login.AccountService
-import com.edu.daliai.middle.shell.ShellTestDoubles
+import com.edu.daliai.middle.config.business.room.RoomInitTask
+import com.facebook.soloader.SoLoader
 import edu.drariza.common.ClientType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,10 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import stubs.server.AppServer
+import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LiveHostsTest {
     private var controller: ActivityController<FragmentActivity>? = null
 
@@ -37,17 +41,18 @@ class LiveHostsTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         ClassroomSession.getInstance()?.release()
-        ShellTestDoubles.clear()
     }
 
     /** Builds the classroom as the lesson screen does and shows it; waits until the user is in the room. */
     private fun open(roomId: String, type: ClassroomType): Fragment {
-        // The app starts with consent given and a signed-in user; its room task sets the screens' UI config.
-        System.setProperty("app.api.url", AppServer.start())
-        LaunchPrefs.getPrefs().edit().putBoolean("privacy_protection_has_shown", true).commit()
-        ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
-        RuntimeEnvironment.getApplication().onCreate()
         ClassroomTestEnv.start()
+        // What the app's start gives the screens: the channel, images, list adapters, the room task's UI config.
+        val app = RuntimeEnvironment.getApplication() as Application
+        ChannelManagerAgent.init(app)
+        SoLoader.setInTestMode()
+        FrescoLaunchPass().execute(app)
+        Clivia.initialize(Clivia.Builder().build())
+        RoomInitTask().execute(app)
         val fragment = ClassroomFragment.Builder(roomId)
             .withScene(Scene.Live)
             .withClientType(ClientType.ClientTypeStudentNormal)
