@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,19 +29,15 @@ import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.utils.LifecycleUtils
 import com.edu.classroom.base.utils.ScreenShotUtils
 import com.edu.classroom.board.BoardObserver
-import com.edu.classroom.board.BoardViewListener
 import com.edu.classroom.classgame.ui.ClassGameFragment
 import com.edu.classroom.classgame.ui.inject.ClassGameInjector
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
 import com.edu.classroom.core.DaggerClassroomComponent2
 import com.edu.classroom.courseware.ui.AIGroupCourseWareFragment
-import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.CourseWareFragment
-import com.edu.classroom.courseware.ui.LoadingStateListener
 import com.edu.classroom.courseware.ui.injection.AIGroupCourseWareFragmentInjector
 import com.edu.classroom.courseware.ui.injection.CourseWareFragmentInjector
-import com.edu.classroom.doodle.api.DoodleSettingsListener
 import com.edu.classroom.envelope.batter.di.BatterEnvelopeComponent
 import com.edu.classroom.envelope.batter.ui.BatterEnvelopeFragment
 import com.edu.classroom.envelope.fix.injection.FixEnvelopeComponent
@@ -198,7 +193,6 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
 
     private lateinit var doubleBackPressChecker: DoubleBackPressChecker
     private var saleObserver: SaleFragmentObserver? = null
-    private var hasAddDoodleView = false
     private var isInScreenshot = false
     private var interrupted = false
 
@@ -222,8 +216,7 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initDoodle()
-        initCoursewareFragment()
+        LiveHostViews.attachBoard(this, boardManager) { doodleContainer }
         initMask()
         classroomRootView?.dispatchTouchEventListener = (object : RootDispatchLayout.TouchDispatchListener {
             override fun shouldConsumeTouch(): Boolean = false
@@ -282,7 +275,7 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
             }
         })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
-            if (it == true && viewModel.canEnterFollow()) showFollowFragment() else hideFollowFragment()
+            if (it == true && viewModel.canEnterFollow()) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
         })
         viewModel.getMarkStatusData().observe(viewLifecycleOwner, Observer {
             showToast(if (it.success) getString(R.string.mark_success) else it.tips.ifEmpty { getString(R.string.mark_fail) })
@@ -292,28 +285,6 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         }
     }
 
-    private fun initDoodle() {
-        doodleContainer?.visibility = View.INVISIBLE
-        boardManager.registerBoardChangeObserver(object : BoardViewListener {
-            override fun onViewEvent(event: String, boardView: View, doodleContext: DoodleSettingsListener) {
-                if (hasAddDoodleView) return
-                (boardView.parent as? ViewGroup)?.removeView(boardView)
-                doodleContainer?.removeAllViews()
-                doodleContainer?.addView(boardView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT))
-                hasAddDoodleView = true
-            }
-        })
-    }
-
-    private fun initCoursewareFragment() {
-        (findFragmentByTag(getString(R.string.tag_fragment_keynote)) as? BaseCourseWareFragment)
-            ?.onCourseWareVisibleListener = (object : LoadingStateListener {
-                override fun onLoadingStateChanged(isShow: Boolean) {
-                    doodleContainer?.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
-                }
-            })
-    }
 
     private fun initMask() {
         val mask = getMaskFragment() ?: return
@@ -359,18 +330,6 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
             .subscribeSingle(disposables, { onSuccess(it) }, { onFailure() })
     }
 
-    private fun showFollowFragment() {
-        val fm = LifecycleUtils.safeFragmentManager(this) ?: return
-        if (fm.findFragmentByTag("fragment_follow") == null) {
-            fm.beginTransaction().replace(R.id.audioFollowContainer, AudioFollowFragment(), "fragment_follow")
-                .commitNowAllowingStateLoss()
-        }
-    }
-
-    private fun hideFollowFragment() {
-        val fm = LifecycleUtils.safeFragmentManager(this) ?: return
-        fm.findFragmentByTag("fragment_follow")?.let { fm.beginTransaction().remove(it).commitAllowingStateLoss() }
-    }
 
     private fun getMaskFragment(): LiveMaskFragment? =
         findFragmentByTag(getString(R.string.tag_fragment_mask)) as? LiveMaskFragment

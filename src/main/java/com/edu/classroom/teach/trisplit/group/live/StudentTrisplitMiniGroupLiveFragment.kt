@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,17 +27,13 @@ import com.edu.classroom.base.ui.widget.NoNetErrorView
 import com.edu.classroom.base.utils.LifecycleUtils
 import com.edu.classroom.base.utils.ScreenShotUtils
 import com.edu.classroom.board.BoardObserver
-import com.edu.classroom.board.BoardViewListener
 import com.edu.classroom.classgame.ui.ClassGameFragment
 import com.edu.classroom.classgame.ui.inject.ClassGameInjector
 import com.edu.classroom.classvideo.injection.CoursewareVideoInjector
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
 import com.edu.classroom.core.DaggerClassroomComponent2
-import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.GroupCourseWareFragment
-import com.edu.classroom.courseware.ui.LoadingStateListener
 import com.edu.classroom.courseware.ui.injection.GroupCourseWareFragmentInjector
-import com.edu.classroom.doodle.api.DoodleSettingsListener
 import com.edu.classroom.envelope.batter.di.BatterEnvelopeComponent
 import com.edu.classroom.envelope.batter.ui.BatterEnvelopeFragment
 import com.edu.classroom.envelope.fix.injection.FixEnvelopeComponent
@@ -73,6 +68,7 @@ import com.edu.classroom.student.mic.UserQualityComponent
 import com.edu.classroom.survey.ui.LiveSurveyFragment
 import com.edu.classroom.survey.ui.injection.LiveSurveyInjector
 import com.edu.classroom.teach.ClassroomFragment
+import com.edu.classroom.teach.LiveHostViews
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.di.EVTrisplitMiniGroupLiveMaskFragmentInjector
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupLiveMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.di.DaggerStudentTrisplitMiniGroupLiveComponent
@@ -162,7 +158,6 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
     private val interruptView: CqcAuditInteruptView?
         get() = view?.findViewById(R.id.cqc_interupt_view)
 
-    private var hasAddDoodleView = false
     private var isInScreenshot = false
     private var interrupted = false
 
@@ -194,8 +189,7 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initDoodle()
-        initCoursewareFragment()
+        LiveHostViews.attachBoard(this, boardManager) { doodleContainer }
         initMask()
         classroomRootView?.dispatchTouchEventListener = (object : RootDispatchLayout.TouchDispatchListener {
             override fun shouldConsumeTouch(): Boolean = false
@@ -254,35 +248,13 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
             }
         })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
-            if (it == true) showFollowFragment() else hideFollowFragment()
+            if (it == true) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
         })
         viewModel.markState.observe(viewLifecycleOwner, Observer {
             showToast(if (it.success) getString(R.string.mark_success) else it.tips.ifEmpty { getString(R.string.mark_fail) })
         })
     }
 
-    private fun initDoodle() {
-        doodleContainer?.visibility = View.INVISIBLE
-        boardManager.registerBoardChangeObserver(object : BoardViewListener {
-            override fun onViewEvent(event: String, boardView: View, doodleContext: DoodleSettingsListener) {
-                if (hasAddDoodleView) return
-                (boardView.parent as? ViewGroup)?.removeView(boardView)
-                doodleContainer?.removeAllViews()
-                doodleContainer?.addView(boardView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT))
-                hasAddDoodleView = true
-            }
-        })
-    }
-
-    private fun initCoursewareFragment() {
-        (findFragmentByTag(getString(R.string.tag_fragment_keynote)) as? BaseCourseWareFragment)
-            ?.onCourseWareVisibleListener = (object : LoadingStateListener {
-                override fun onLoadingStateChanged(isShow: Boolean) {
-                    doodleContainer?.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
-                }
-            })
-    }
 
     private fun initMask() {
         val mask = getMaskFragment() ?: return
@@ -326,18 +298,6 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
             .subscribeSingle(disposables, { onSuccess(it) }, { onFail() })
     }
 
-    private fun showFollowFragment() {
-        val fm = LifecycleUtils.safeFragmentManager(this) ?: return
-        if (fm.findFragmentByTag("fragment_follow") == null) {
-            fm.beginTransaction().replace(R.id.audioFollowContainer, AudioFollowFragment(), "fragment_follow")
-                .commitNowAllowingStateLoss()
-        }
-    }
-
-    private fun hideFollowFragment() {
-        val fm = LifecycleUtils.safeFragmentManager(this) ?: return
-        fm.findFragmentByTag("fragment_follow")?.let { fm.beginTransaction().remove(it).commitAllowingStateLoss() }
-    }
 
     private fun getMaskFragment(): EVTrisplitMiniGroupLiveMaskFragment? =
         findFragmentByTag(getString(R.string.tag_fragment_mask)) as? EVTrisplitMiniGroupLiveMaskFragment
