@@ -13,6 +13,7 @@ import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.GroupCourseWareFragment
+import com.edu.classroom.private_chat.live.LivePrivateChatFragment
 import com.edu.classroom.teach.component.mask.trisplit.LiveMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupLiveMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
@@ -81,5 +82,14 @@ class LiveHostsTest {
         val children = fragment.childFragmentManager
         assertTrue(children.findFragmentByTag(fragment.getString(R.string.tag_fragment_keynote)) is GroupCourseWareFragment)
         assertTrue(children.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) is EVTrisplitMiniGroupLiveMaskFragment)
+    }
+
+    @Test
+    fun theCompanionLiveHostEntersTheRoomWithItsPrivateChatHidden() {
+        val fragment = open("7973", ClassroomType.Accompany)
+        assertTrue(fragment is StudentCompanionLiveFragment)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.privateChatFragment) as LivePrivateChatFragment
+        // No private chat runs: its view stays hidden.
+        assertEquals(View.GONE, chat.requireView().findViewById<View>(R.id.private_chat_view).visibility)
     }
 }

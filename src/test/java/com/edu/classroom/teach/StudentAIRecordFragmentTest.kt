@@ -5,12 +5,14 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.edu.classroom.base.ClassroomType
+import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.playback.PlaybackManager
 import com.edu.classroom.teach.component.mask.trisplit.AIRecordMaskFragment
 import com.edu.daliai.middle.R
+import com.edu.daliai.middle.config.business.room.RoomInitTask
 import edu.drariza.common.ClientType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
 import stubs.server.PlaybackApi
@@ -36,6 +39,10 @@ class StudentAIRecordFragmentTest {
     @Test
     fun theAiRecordHostEntersTheRoomAndPlaysTheRecordedTeacher() {
         ClassroomTestEnv.start()
+        // What the app's start gives the host: the channel and the room task's UI config.
+        val app = RuntimeEnvironment.getApplication() as Application
+        ChannelManagerAgent.init(app)
+        RoomInitTask().execute(app)
         PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-7", "vid-ai", 60_000)))
         ClassroomApi.room(roomId).realBeginTs = System.currentTimeMillis() / 1000 - 5
         // As the lesson screen builds its classroom.
