@@ -15,6 +15,7 @@ import com.edu.classroom.playback.PlaybackManager
 import com.edu.classroom.teach.component.mask.trisplit.AIRecordMaskFragment
 import com.edu.classroom.teacher.TeacherRtcFragment
 import com.edu.daliai.middle.R
+import com.edu.daliai.middle.config.business.room.RoomInitTask
 import edu.drariza.common.ClientType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +48,10 @@ class StudentAIRecordFragmentTest {
     @Test
     fun theAiRecordHostEntersTheRoomAndPlaysTheRecordedTeacher() {
         ClassroomTestEnv.start()
+        // What the app's start gives the host: the channel and the room task's UI config.
+        val app = RuntimeEnvironment.getApplication() as Application
+        ChannelManagerAgent.init(app)
+        RoomInitTask().execute(app)
         PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-7", "vid-ai", 60_000)))
         ClassroomApi.room(roomId).realBeginTs = System.currentTimeMillis() / 1000 - 5
         // As the lesson screen builds its classroom.
