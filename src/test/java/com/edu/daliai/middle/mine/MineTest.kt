@@ -12,11 +12,11 @@ import com.edu.daliai.middle.login.NewLoginActivity
 import com.edu.daliai.middle.login.TestSupport
 import com.edu.daliai.middle.login.TestSupport.nextStarted
 import com.edu.daliai.middle.login.TestSupport.waitFor
+import com.edu.daliai.middle.mine.about.AboutActivity
+import com.edu.daliai.middle.mine.modify.ImageCropActivity
 import com.edu.daliai.middle.mine.modify.ModifyUserInfoActivity
 import com.edu.daliai.middle.mine.modify.ModifyUserNameActivity
-import com.edu.daliai.middle.mine.modify.ImageCropActivity
 import com.edu.daliai.middle.mine.modify.UserPortraitPreviewActivity
-import com.edu.daliai.middle.mine.about.AboutActivity
 import com.edu.daliai.middle.mine.saveu.SaveUListActivity
 import com.edu.daliai.middle.mine.setting.SettingActivity
 import org.junit.Assert.assertEquals

@@ -3,12 +3,15 @@ package com.edu.daliai.middle.update
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.news.common.service.manager.d
 import com.edu.daliai.middle.common.commonapi.update.UpdateCheckProvider
 import com.edu.daliai.middle.login.TestSupport
 import com.edu.daliai.middle.login.TestSupport.nextStarted
 import com.edu.daliai.middle.login.TestSupport.waitFor
 import com.edu.daliai.middle.mine.setting.SettingActivity
+import com.ss.android.update.OnUpdateStatusChangedListener
+import com.ss.android.update.UpdateHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,9 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import com.ss.android.update.OnUpdateStatusChangedListener
-import com.ss.android.update.UpdateHelper
-import androidx.fragment.app.FragmentActivity
 import stubs.server.UpdateApi
 
 @RunWith(RobolectricTestRunner::class)
