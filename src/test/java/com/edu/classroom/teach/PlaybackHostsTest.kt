@@ -12,6 +12,7 @@ import com.edu.classroom.core.Scene
 import com.edu.classroom.teach.component.mask.half.ui.EVHalfPlaybackMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.PlaybackMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupPlaybackMaskFragment
+import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
 import com.edu.daliai.middle.R
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
@@ -116,5 +117,25 @@ class PlaybackHostsTest {
         val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
         ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
         assertEquals("1:05", mask.requireView().findViewById<TextView>(R.id.durationTv).text.toString())
+    }
+
+    @Test
+    fun theMiniGroupPlaybackHostEntersItsRecordedRoom() {
+        ClassroomTestEnv.start()
+        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 65_000)))
+        val fragment = ClassroomFragment.Builder(roomId)
+            .withScene(Scene.Playback)
+            .withClientType(ClientType.ClientTypeStudentNormal)
+            .withClassroomType(ClassroomType.TriSplitGroup)
+            .build()
+        assertTrue(fragment is StudentTrisplitMiniGroupPlaybackFragment)
+
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller!!.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val mask = fragment.childFragmentManager.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))
+        val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
+        ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
     }
 }
