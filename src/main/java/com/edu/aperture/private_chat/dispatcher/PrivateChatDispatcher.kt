@@ -30,7 +30,9 @@ class PrivateChatDispatcher @Inject constructor(private val fsmManager: FsmSubsc
         // The decoder stays registered for the room; a second start finds it there.
         runCatching { fsmManager.registerDecoder(FIELD, FieldDecoderImpl()) }
         subscription?.dispose()
-        subscription = fsmManager.subscribe(TAG, FIELD) { field: CommonFieldData<PrivateChatData> ->
+        // A state without the field (no private chat yet) reaches the subscriber as null.
+        subscription = fsmManager.subscribe(TAG, FIELD) { field: CommonFieldData<PrivateChatData>? ->
+            if (field == null) return@subscribe
             val status = from(field.status) ?: return@subscribe
             val data = field.data
             listener?.invoke(
