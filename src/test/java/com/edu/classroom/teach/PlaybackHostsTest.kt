@@ -2,7 +2,9 @@ package com.edu.classroom.teach
 
 import android.app.Application
 import com.android.clivia.Clivia
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.edu.classroom.ClassroomSession
 import com.edu.classroom.base.ClassroomType
@@ -50,91 +52,58 @@ class PlaybackHostsTest {
         PlaybackApi.reset()
     }
 
-    @Test
-    fun thePlaybackHostEntersTheRecordedRoomAndItsMaskFollowsTheTeacherVideo() {
+    /**
+     * Builds the playback host of [type] as the lesson screen builds a part's playback, over a recorded
+     * teacher video of [lengthMs], and hands back the host and its mask.
+     */
+    private fun open(type: ClassroomType, lengthMs: Long): Pair<Fragment, Fragment?> {
         ClassroomTestEnv.start()
-        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 45_000)))
-        // As the lesson screen builds a tri-split part's playback.
+        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", lengthMs)))
         val fragment = ClassroomFragment.Builder(roomId)
             .withScene(Scene.Playback)
             .withClientType(ClientType.ClientTypeStudentNormal)
-            .withClassroomType(ClassroomType.TriSplit)
+            .withClassroomType(type)
             .build()
-        assertTrue(fragment is StudentPlaybackFragment)
-
         controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = controller!!.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment to fragment.childFragmentManager.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))
+    }
 
-        // The mask's seek bar and length span the recorded teacher video.
-        val mask = fragment.childFragmentManager.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))
+    /** The mask's seek bar and length span the recorded teacher video. */
+    private fun assertSpans(mask: Fragment, seekBar: SeekBar, lengthMs: Int, length: String) {
+        ClassroomTestEnv.waitFor { seekBar.max == lengthMs }
+        assertEquals(length, mask.requireView().findViewById<TextView>(R.id.durationTv).text.toString())
+    }
+
+    @Test
+    fun thePlaybackHostEntersTheRecordedRoomAndItsMaskFollowsTheTeacherVideo() {
+        val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
+        assertTrue(fragment is StudentPlaybackFragment)
         assertTrue(mask is PlaybackMaskFragment)
-        val seekBar = (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar
-        ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
-        assertEquals("0:45", mask.requireView().findViewById<TextView>(R.id.durationTv).text.toString())
+        assertSpans(mask!!, (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar, 45_000, "0:45")
     }
 
     @Test
     fun theHalfPlaybackHostsMaskFollowsTheTeacherVideo() {
-        ClassroomTestEnv.start()
-        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 125_000)))
-        val fragment = ClassroomFragment.Builder(roomId)
-            .withScene(Scene.Playback)
-            .withClientType(ClientType.ClientTypeStudentNormal)
-            .withClassroomType(ClassroomType.Half)
-            .build()
+        val (fragment, mask) = open(ClassroomType.Half, 125_000)
         assertTrue(fragment is StudentHalfPlaybackFragment)
-
-        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = controller!!.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        val mask = fragment.childFragmentManager.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))
         assertTrue(mask is EVHalfPlaybackMaskFragment)
-        val seekBar = (mask as EVHalfPlaybackMaskFragment).tagSeekBar!!.seekBar
-        ClassroomTestEnv.waitFor { seekBar.max == 125_000 }
-        assertEquals("2:05", mask.requireView().findViewById<TextView>(R.id.durationTv).text.toString())
+        assertSpans(mask!!, (mask as EVHalfPlaybackMaskFragment).tagSeekBar!!.seekBar, 125_000, "2:05")
     }
 
     @Test
     fun theCompanionPlaybackHostsMaskFollowsTheTeacherVideo() {
-        ClassroomTestEnv.start()
-        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 65_000)))
-        // As the lesson screen builds an accompany part's playback.
-        val fragment = ClassroomFragment.Builder(roomId)
-            .withScene(Scene.Playback)
-            .withClientType(ClientType.ClientTypeStudentNormal)
-            .withClassroomType(ClassroomType.Accompany)
-            .build()
+        val (fragment, mask) = open(ClassroomType.Accompany, 65_000)
         assertTrue(fragment is StudentCompanionPlaybackFragment)
-
-        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = controller!!.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        val mask = fragment.childFragmentManager.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))
         assertTrue(mask is EVTrisplitMiniGroupPlaybackMaskFragment)
-        val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
-        ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
-        assertEquals("1:05", mask.requireView().findViewById<TextView>(R.id.durationTv).text.toString())
+        assertSpans(mask!!, (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar, 65_000, "1:05")
     }
 
     @Test
     fun theMiniGroupPlaybackHostEntersItsRecordedRoom() {
-        ClassroomTestEnv.start()
-        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 65_000)))
-        val fragment = ClassroomFragment.Builder(roomId)
-            .withScene(Scene.Playback)
-            .withClientType(ClientType.ClientTypeStudentNormal)
-            .withClassroomType(ClassroomType.TriSplitGroup)
-            .build()
+        val (fragment, mask) = open(ClassroomType.TriSplitGroup, 65_000)
         assertTrue(fragment is StudentTrisplitMiniGroupPlaybackFragment)
-
-        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = controller!!.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        val mask = fragment.childFragmentManager.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))
         val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
         ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
     }
