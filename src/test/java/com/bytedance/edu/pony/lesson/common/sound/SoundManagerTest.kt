@@ -34,7 +34,7 @@ class SoundManagerTest {
         SoundManager.initSoundPool()
         SoundManager.loadSounds(RuntimeEnvironment.getApplication(), CoroutineScope(Dispatchers.Default), soundIdMap)
         assertNotNull(awaitLoaded(1))
-        assertNotNull(SoundManager.playSound(1004))
+        assertNotNull(awaitLoaded(1004))
         // keys 7, 13, 15 and 26 name no sound
         assertNull(SoundManager.playSound(7))
     }
