@@ -38,6 +38,9 @@ class LoginTest {
     fun setUp() {
         TestSupport.startApp()
         account = d.a(AccountService::class.java)!!
+        // the test clock starts at 100 ms, and each screen's click listener drops a first click
+        // within 500 ms of time 0: move past that, as a user's first tap always is
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     /** The login screen as gotoLogin opens it; the carrier has no number, so the captcha login shows. */
