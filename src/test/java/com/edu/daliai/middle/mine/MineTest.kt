@@ -45,6 +45,9 @@ class MineTest {
     @Before
     fun setUp() {
         TestSupport.startApp()
+        // the test clock starts at 100 ms and each screen's click listener drops a click within
+        // 500 ms of time 0: move past that, as a user's first tap always is
+        settle()
     }
 
     /** Lets the clock pass the click throttle. */
