@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.room.AuditInfoListener
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.GestureHub
+import com.edu.classroom.base.ui.utils.ClickDebouncer
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.room.RoomContext
@@ -100,7 +101,10 @@ class SignInFragmentTest {
         )
         ClassroomTestEnv.waitFor { fragment.rootView.findViewById<View>(R.id.sign_in_btn) != null }
 
-        // a tap counts once half a second has passed since the last one
+        // a tap counts once half a second has passed since the last one; the debouncer keeps one
+        // stamp for the whole process, which an earlier test may have left later than this clock:
+        // stamp it with this test's clock first
+        ClickDebouncer.isClickAllowed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         fragment.rootView.findViewById<View>(R.id.sign_in_btn).performClick()
 
