@@ -62,7 +62,7 @@ class TeacherStateManager @Inject constructor(
     get() = videoModeLiveData
 
   override fun attach() {
-    fsmManager.subscribe(tag, "equipment") { commonFieldData: CommonFieldData<EquipmentFsmField> ->
+    fsmManager.subscribe(tag, "equipment") { commonFieldData: CommonFieldData<EquipmentFsmField>? ->
       if (commonFieldData != null) {
         try {
           val data = commonFieldData.data

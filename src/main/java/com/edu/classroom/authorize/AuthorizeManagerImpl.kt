@@ -52,7 +52,7 @@ class AuthorizeManagerImpl @Inject constructor(
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 2787).isSupported) {
             return
         }
-        fsmManager.subscribe<CommonFieldData<AuthData>>(tag, "auth_data") {
+        fsmManager.subscribe(tag, "auth_data") { it: CommonFieldData<AuthData>? ->
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 2792).isSupported) {
                 return@subscribe
             }

@@ -80,8 +80,8 @@ class LiveRoomManager @Inject constructor(
             tag,
             "room",
             "close_info"
-        ) { roomData: RoomFieldData, closeInfo: CommonFieldData<FsmCloseInfoData> ->
-            if (roomData.status.value > currentRoomStatus.code) {
+        ) { roomData: RoomFieldData?, closeInfo: CommonFieldData<FsmCloseInfoData>? ->
+            if (roomData != null && closeInfo != null && roomData.status.value > currentRoomStatus.code) {
                 currentRoomStatus = computeCloseStatus(roomData, closeInfo)
             }
         }
@@ -89,8 +89,8 @@ class LiveRoomManager @Inject constructor(
         fsmManager.subscribeSticky<CommonFieldData<FsmAuditInfoData>>(
             tag,
             "audit_info"
-        ) { auditInfo: CommonFieldData<FsmAuditInfoData> ->
-            auditInfo.run {
+        ) { auditInfo: CommonFieldData<FsmAuditInfoData>? ->
+            auditInfo?.run {
 
                 auditListeners.forEach {
                     it.onFsmAuditInfo(data)

@@ -323,7 +323,7 @@ open class RoomUserManager @Inject constructor(
     private fun observeRoomState() {
         // Only the first room-state event triggers a fetch. Later events are ignored while
         // roomJoined stays true.
-        fsmManager.subscribe(userTag, "room") { _: RoomFieldData ->
+        fsmManager.subscribe(userTag, "room") { _: RoomFieldData? ->
             if (!isRoomJoined()) {
                 setRoomJoined(true)
                 fetchEquipmentInfo()

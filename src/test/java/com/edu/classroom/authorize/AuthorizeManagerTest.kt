@@ -53,12 +53,16 @@ class AuthorizeManagerTest {
     }
 
     @Test
-    fun anFsmWithoutAuthDataPublishesNothing() {
+    fun anFsmWithoutAuthDataPublishesNothingAndALaterGrantStillIs() {
         deliver(Fsm.Builder().seq_id(2L).update_time_ms(2L).build())
         deliver(Fsm.Builder().seq_id(3L).update_time_ms(3L).build())
         Thread.sleep(300)
         ClassroomTestEnv.waitFor { true }
 
         assertEquals(0, published.size)
+        val authData = AuthData.Builder().GroupAuthMap(mapOf(roomId to GroupAuth.Builder().build())).build()
+        deliver(Fsm.Builder().seq_id(4L).update_time_ms(4L)
+            .auth_data(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).data(authData.encodeByteString()).build()).build())
+        ClassroomTestEnv.waitFor { published.size == 1 }
     }
 }

@@ -62,7 +62,8 @@ open class BuzzerManagerImpl(
     private fun subscribeBuzzerMessages() {
         // One handler receives every buzzer message; a null event is ignored.
         fsmManager.subscribeSticky(tag, "buzzer",
-            onUpdate = fun(it: CommonFieldData<BuzzerFSMStatusMessage>) {
+            onUpdate = fun(it: CommonFieldData<BuzzerFSMStatusMessage>?) {
+                it ?: return
                 val buzzerMessage = it.data
                 // A null or empty buzzer_id means no active buzzer. Idle is reported at most once
                 // per instance, because idleHandled is only ever set to true.

@@ -27,7 +27,7 @@ class LiveSaleViewModel @Inject constructor(fsmManager: FsmSubscriber) : ViewMod
         // The decoder is registered before subscribing, so the "sale" field can be decoded when
         // updates arrive.
         fsmManager.registerDecoder("sale", SaleFsmDecoder())
-        fsmManager.subscribe<CommonFieldData<SaleFsmData>>(tag, "sale") { fieldData ->
+        fsmManager.subscribe(tag, "sale") { fieldData: CommonFieldData<SaleFsmData>? ->
             (fieldData as CommonFieldData<SaleFsmData>?)?.let { updateSaleStatus(it) }
         }
     }
