@@ -14,6 +14,7 @@ import edu.drariza.channel.PollMessage
 import edu.drariza.common.ChannelConfig
 import edu.drariza.common.ErrNo
 import edu.drariza.common.Fsm
+import edu.drariza.common.FsmField
 import edu.drariza.common.GetGroupStateRequest
 import edu.drariza.common.GetGroupStateResponse
 import edu.drariza.common.GroupState
@@ -26,6 +27,7 @@ import edu.drariza.room.EnterRoomResponse
 import edu.drariza.room.ExitRoomRequest
 import edu.drariza.room.ExitRoomResponse
 import edu.drariza.room.RoomDataUploadResponse
+import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
 import java.util.Base64
@@ -41,8 +43,11 @@ object ClassroomApi {
 
     /** A room's state: its state machine, the messages queued on its poll, the users in it. */
     class Room(val id: String) {
+        // close_info is sent from the start (the room derives its status from it and room_status),
+        // holding its initial value until the class closes.
         @Volatile
         var fsm: Fsm = Fsm.Builder().room_status(Fsm.RoomStatus.BeforeTeaching).seq_id(1L)
+            .close_info(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).data(ByteString.EMPTY).build())
             .update_time_ms(System.currentTimeMillis()).build()
         val queue = CopyOnWriteArrayList<ChannelMessage>()
         val users: MutableSet<String> = ConcurrentHashMap.newKeySet()

@@ -17,6 +17,7 @@ import com.edu.classroom.StageListener
 import com.edu.classroom.UserStreamStore
 import com.edu.classroom.authorize.AuthorizeManagerImpl
 import com.edu.classroom.authorize.GroupAuthManagerImpl
+import com.edu.classroom.authorize.fsm.AuthFsmFieldDecoder
 import com.edu.classroom.authorize.state.AuthStateProvider
 import com.edu.classroom.authorize.state.GroupAuthSource
 import com.edu.classroom.classgame.InjectedClassGameManager
@@ -50,10 +51,14 @@ import com.edu.classroom.gesture.manager.GestureView
 import com.edu.classroom.im.PlaybackRefreshChatService
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.message.LiveMessageManager
+import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageHost
+import com.edu.classroom.message.decoder.FsmMessageDecoder
+import com.edu.classroom.message.decoder.FsmVersionMessageDecoder
 import com.edu.classroom.message.di.MessageModule
+import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.fsm.FsmListenerRegistry
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.message.fsm.FsmObservable
@@ -73,6 +78,9 @@ import com.edu.classroom.room.LiveRoomManager
 import com.edu.classroom.room.RoomContext
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.RoomEventHandler
+import com.edu.classroom.room.decoder.AuditInfoFieldDecoder
+import com.edu.classroom.room.decoder.CloseInfoFieldDecoder
+import com.edu.classroom.room.decoder.RoomStatusFieldDecoder
 import com.edu.classroom.room.statistics.RoomStatisticsReporter
 import com.edu.classroom.room.statistics.StatisticsListener
 import com.edu.classroom.rtc.api.RtcEngine
@@ -115,7 +123,9 @@ import dagger.Binds
 import dagger.MembersInjector
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoMap
 import dagger.multibindings.IntoSet
+import dagger.multibindings.StringKey
 import javax.inject.Named
 
 /**
@@ -196,6 +206,14 @@ abstract class LiveCoreModule {
     @Binds @IntoSet abstract fun markControl(provider: MarkProvider): RoomController
     @Binds @IntoSet abstract fun ballotControl(controller: BallotController): RoomController
     @Binds @IntoSet abstract fun stopwatchControl(manager: StopwatchManager): RoomController
+
+    // The room's state machine messages, and the fields the room and its authorization subscribe to.
+    @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("fsm_version") abstract fun fsmVersionMessage(decoder: FsmVersionMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("room") abstract fun roomField(decoder: RoomStatusFieldDecoder): FieldDecoder<*, *>
+    @Binds @IntoMap @StringKey("close_info") abstract fun closeInfoField(decoder: CloseInfoFieldDecoder): FieldDecoder<*, *>
+    @Binds @IntoMap @StringKey("audit_info") abstract fun auditInfoField(decoder: AuditInfoFieldDecoder): FieldDecoder<*, *>
+    @Binds @IntoMap @StringKey("auth_data") abstract fun authDataField(decoder: AuthFsmFieldDecoder): FieldDecoder<*, *>
 
     companion object {
         @Provides
