@@ -50,9 +50,11 @@ import com.edu.classroom.gesture.manager.GestureView
 import com.edu.classroom.im.PlaybackRefreshChatService
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.message.LiveMessageManager
+import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageHost
+import com.edu.classroom.message.decoder.FsmMessageDecoder
 import com.edu.classroom.message.di.MessageModule
 import com.edu.classroom.message.fsm.FsmListenerRegistry
 import com.edu.classroom.message.fsm.FsmManager
@@ -115,7 +117,9 @@ import dagger.Binds
 import dagger.MembersInjector
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoMap
 import dagger.multibindings.IntoSet
+import dagger.multibindings.StringKey
 import javax.inject.Named
 
 /**
@@ -148,6 +152,8 @@ abstract class LiveCoreModule {
     @Binds abstract fun stage(manager: RotateApertureManager): StageListener
     @Binds abstract fun groupStage(manager: SmallGroupApertureManager): StageEventListener
     @Binds abstract fun messages(dispatcher: MessageDispatcher2): MessageDispatcher
+    // The channel's state machine messages, which FsmManager hears as "fsm"
+    @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessages(decoder: FsmMessageDecoder): MessageDecoder<*>
     @Binds abstract fun messageHost(manager: LiveMessageManager): MessageHost
     @Binds abstract fun fsm(manager: FsmManager): FsmSubscriber
     @Binds abstract fun fsmObservable(machine: GroupStateMachine): FsmObservable
