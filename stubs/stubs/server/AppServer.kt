@@ -63,6 +63,7 @@ object AppServer {
         LinkMicApi::install,
         ClassVideoApi::install,
         StimulateApi::install,
+        StageApi::install,
     )
 
     private val routes = linkedMapOf<String, Handler>()

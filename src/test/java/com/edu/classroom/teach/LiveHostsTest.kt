@@ -1,6 +1,8 @@
 package com.edu.classroom.teach
 
+import android.Manifest
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +10,7 @@ import com.android.clivia.Clivia
 import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.edu.classroom.ClassroomSession
 import com.edu.classroom.base.ClassroomType
+import com.edu.classroom.base.ui.dialog.CustomDialog
 import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
@@ -20,18 +23,27 @@ import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveF
 import com.edu.daliai.middle.R
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.facebook.soloader.SoLoader
+import com.ss.ttvideoengine.TTVideoEngine
 import edu.drariza.common.ClientType
+import edu.drariza.common.FsmField
+import edu.drariza.stage.PrivateChatAction
+import edu.drariza.stage.PrivateChatData
+import edu.drariza.stage.PrivateChatUser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
+import stubs.server.StageApi
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -91,5 +103,47 @@ class LiveHostsTest {
         val chat = fragment.childFragmentManager.findFragmentById(R.id.privateChatFragment) as LivePrivateChatFragment
         // No private chat runs: its view stays hidden.
         assertEquals(View.GONE, chat.requireView().findViewById<View>(R.id.private_chat_view).visibility)
+    }
+
+    @Test
+    fun theCompanionLiveHostRingsForTheTeachersPrivateChatAndShowsItOnceAccepted() {
+        val fragment = open("7974", ClassroomType.Accompany)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.privateChatFragment) as LivePrivateChatFragment
+        val chatView = chat.requireView().findViewById<View>(R.id.private_chat_view)
+
+        // The teacher invites this student: the invite shows and rings
+        privateChat("7974", FsmField.FieldStatus.PrivateChatOpen)
+        ClassroomTestEnv.waitFor { chat.childFragmentManager.findFragmentByTag("invite_dialog") != null }
+        // The ring is the screen's own player; no view shows it
+        val ring = LivePrivateChatFragment::class.java.getDeclaredField("mediaPlayerLazy")
+            .apply { isAccessible = true }.get(chat) as Lazy<TTVideoEngine?>
+        ClassroomTestEnv.waitFor { ring.value!!.playbackState == 1 }
+
+        // The student accepts: the answer reaches the server, which moves the chat on, and the view shows
+        val invite = chat.childFragmentManager.findFragmentByTag("invite_dialog") as CustomDialog
+        invite.requireView().findViewById<View>(R.id.tv_right).performClick()
+        ClassroomTestEnv.waitFor { chatView.visibility == View.VISIBLE }
+        assertEquals(listOf(PrivateChatAction.PrivateChatActionAccept), StageApi.answers("7974"))
+        assertFalse(ring.value!!.isStarted)
+
+        // The teacher ends it: the view hides
+        privateChat("7974", FsmField.FieldStatus.PrivateChatClose)
+        ClassroomTestEnv.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            chatView.visibility == View.GONE
+        }
+    }
+
+    /** The teacher's side sets the room's private chat with this student to the status. */
+    private fun privateChat(roomId: String, status: FsmField.FieldStatus) {
+        val fsm = ClassroomApi.room(roomId).fsm
+        val data = PrivateChatData.Builder().uniq_id("pc-1")
+            .initiator(PrivateChatUser.Builder().user_id("t1").build())
+            .target(PrivateChatUser.Builder().user_id(ClassroomTestEnv.USER_ID).build())
+            .build()
+        val seq = (fsm.seq_id ?: 0L) + 1
+        ClassroomApi.updateFsm(roomId, fsm.newBuilder().seq_id(seq)
+            .private_chat(FsmField.Builder().status(status).seq_id(seq).data(data.encodeByteString()).build()).build())
     }
 }
