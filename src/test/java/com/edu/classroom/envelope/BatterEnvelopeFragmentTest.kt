@@ -1,0 +1,197 @@
+package com.edu.classroom.envelope
+
+import android.app.Application
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.android.clivia.ViewItem
+import com.edu.classroom.base.event.EventSink
+import com.edu.classroom.base.ui.GestureHub
+import com.edu.classroom.base.ui.UiConfig
+import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.core.entity.AwardRankItem
+import com.edu.classroom.core.entity.StimulateRankResponse
+import com.edu.classroom.entity.AwardCurrency
+import com.edu.classroom.entity.AwardItem
+import com.edu.classroom.entity.TimedExtra
+import com.edu.classroom.envelope.batter.di.BatterEnvelopeComponent
+import com.edu.classroom.envelope.batter.ui.BatterEnvelopeFragment
+import com.edu.classroom.envelope.batter.viewmodel.BatterAndOtherEnvelopeViewModel
+import com.edu.classroom.envelope.fsm.EnvelopeFsmFieldDecoder
+import com.edu.classroom.envelope.manager.EnvelopeManagerImpl
+import com.edu.classroom.envelope.manager.EnvelopeUiManager
+import com.edu.classroom.envelope.repository.EnvelopeRepositoryImpl
+import com.edu.classroom.room.AuditInfoListener
+import com.edu.classroom.room.RoomContext
+import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomListener
+import com.edu.classroom.stimulate.common.api.StimulateViewModel
+import com.edu.classroom.tools.ToolsRoom
+import com.edu.daliai.middle.R
+import edu.drariza.common.Fsm
+import edu.drariza.common.FsmField
+import edu.drariza.common.RoomInfo
+import edu.drariza.common.RoomUserBaseInfo
+import edu.drariza.envelope.EnvelopeFsmData
+import edu.drariza.envelope.EnvelopeType
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.soloader.SoLoader
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.server.ClassroomApi
+import stubs.server.ToolsApi
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BatterEnvelopeFragmentTest {
+    /** Stands where the classroom hosts the batter envelope and injects it. */
+    class Host : FragmentActivity(), BatterEnvelopeComponent {
+        lateinit var viewModel: () -> BatterAndOtherEnvelopeViewModel
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
+        }
+
+        override fun inject(fragment: BatterEnvelopeFragment) {
+            fragment.viewModelFactory = ViewModelFactory(dagger.Lazy { viewModel() })
+            fragment.gestureDetectHelper = GestureHub()
+            fragment.appLog = sink
+        }
+    }
+
+    private val room = ToolsRoom("7312", emptyMap(), mapOf("envelope" to EnvelopeFsmFieldDecoder())).enter()
+
+    private val roomContext = object : RoomContext {
+        override fun getRoomInfo(): LiveData<RoomInfo> = MutableLiveData()
+        override fun getUserInfo(): LiveData<RoomUserBaseInfo> = MutableLiveData()
+        override fun enterRoom(): Completable = Completable.complete()
+        override fun leaveRoom(): Completable = Completable.complete()
+        override fun resume() {}
+        override fun pause() {}
+        override fun addModule(module: AuditInfoListener) {}
+        override fun addListener(listener: RoomListener) {}
+        override fun addLifecycleObserver(controller: RoomController) {}
+    }
+
+    // The coin overlay the screen's graph hands in: the coins it is asked to show.
+    private val shownGold = CopyOnWriteArrayList<Int>()
+    private val gold = object : StimulateViewModel {
+        override fun getLoadingState(): Observable<Boolean> = Observable.never()
+        override fun getStateSubject(): Subject<Boolean> = BehaviorSubject.create()
+        override fun getError(): LiveData<Throwable> = MutableLiveData()
+        override suspend fun refresh() {}
+        override suspend fun fetchAwardResult(): StimulateRankResponse? = null
+        override val rankings: LiveData<List<ViewItem>> = MutableLiveData()
+        override val awardResult: LiveData<AwardRankItem> = MutableLiveData()
+        override fun showAward(awardCurrency: AwardCurrency, count: Int) { shownGold.add(count) }
+        override fun showAwardThen(awardCurrency: AwardCurrency, then: (Int) -> Unit) {}
+        override fun getAwards(): List<AwardItem> = emptyList()
+        override fun setAwards(awards: List<AwardItem>) {}
+        override fun getGoldAnimStream(): Observable<TimedExtra> = Observable.never()
+        override fun getGoldAnimEvents(): PublishSubject<TimedExtra> = PublishSubject.create()
+        override fun getGroupGoldAnimEvents(): PublishSubject<TimedExtra> = PublishSubject.create()
+    }
+
+    private lateinit var host: Host
+    private var controller: ActivityController<Host>? = null
+    private val looper = shadowOf(Looper.getMainLooper())
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
+        room.leave()
+    }
+
+    /**
+     * Moves the screen's clock on in small steps until the condition holds. The round's frame counter asks for a
+     * frame every frame: with the choreographer paused, frames come only as these steps move the clock.
+     */
+    private fun stepUntil(timeoutMs: Long = 5000, condition: () -> Boolean) =
+        ClassroomTestEnv.waitFor(timeoutMs) { looper.idleFor(Duration.ofMillis(50)); condition() }
+
+    /** The teacher puts the batter envelope on; returns once its entry has played and the round runs. */
+    private fun openEnvelope(envelopeId: String, amount: Int): BatterEnvelopeFragment {
+        ToolsApi.envelopeAmounts[envelopeId] = amount
+        ShadowChoreographer.setPaused(true)
+        if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
+        SoLoader.setInTestMode()
+        Fresco.initialize(RuntimeEnvironment.getApplication())
+        val envelopes = EnvelopeManagerImpl(room.roomId, room.fsm, EnvelopeRepositoryImpl())
+        // The room's batter config is fetched when the room is entered, before any envelope
+        stepUntil { envelopes.getBatterConfig(room.roomId) != null }
+        host = Robolectric.buildActivity(Host::class.java).setup().also { controller = it }.get()
+        host.viewModel = { BatterAndOtherEnvelopeViewModel(envelopes, gold, EnvelopeUiManager(), roomContext, sink, room.roomId) }
+        val fragment = BatterEnvelopeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+
+        ClassroomApi.updateFsm(room.roomId, fsm(envelopeId, FsmField.FieldStatus.EnvelopeOn, 2L))
+        // The entry animations play out, then the round starts: the screen dims and taps count
+        stepUntil { (fragment.view?.background as? ColorDrawable)?.color == Color.parseColor("#B2000000") }
+        return fragment
+    }
+
+    private fun fsm(envelopeId: String, status: FsmField.FieldStatus, seq: Long) =
+        Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(seq).envelope(
+            FsmField.Builder().status(status).data(
+                EnvelopeFsmData.Builder().envelop_id(envelopeId).envelope_type(EnvelopeType.EnvelopeBatter).build().encodeByteString()
+            ).build()
+        ).build()
+
+    @Test
+    fun theBatterEnvelopeCountsTheTapsAndSendsThemWithTheReceipt() {
+        val fragment = openEnvelope("b1", 40)
+        val button = fragment.requireView().findViewById<View>(R.id.button)
+        repeat(3) { button.performClick() }
+
+        // The round's 3 s run out; the receipt carries the taps and the result shows the coins
+        stepUntil(8000) { shownGold.isNotEmpty() }
+        assertEquals(3, ToolsApi.envelopeTaps[Triple(room.roomId, "b1", ClassroomTestEnv.USER_ID)])
+        assertEquals(listOf(40), shownGold)
+        stepUntil { fragment.requireView().findViewById<TextView>(R.id.hb_result_gold_num).text.toString() == "40" }
+    }
+
+    @Test
+    fun theTeacherEndingTheEnvelopeMidRoundStillSendsTheTapsMade() {
+        val fragment = openEnvelope("b2", 25)
+        val button = fragment.requireView().findViewById<View>(R.id.button)
+        repeat(2) { button.performClick() }
+
+        ClassroomApi.updateFsm(room.roomId, fsm("b2", FsmField.FieldStatus.EnvelopeOff, 3L))
+        // The envelope closes and the receipt goes with the taps made so far
+        val envelopeLayout = fragment.requireView().findViewById<View>(R.id.envelopeLayout)
+        stepUntil { shownGold.isNotEmpty() && envelopeLayout.visibility == View.INVISIBLE }
+        assertEquals(2, ToolsApi.envelopeTaps[Triple(room.roomId, "b2", ClassroomTestEnv.USER_ID)])
+    }
+
+    companion object {
+        val sink = object : EventSink {
+            override fun onEvent(event: String, extraValues: Bundle?) {}
+        }
+    }
+}
