@@ -62,9 +62,7 @@ class GoldViewModelTest {
 
     @Test
     fun theServersAwardReachesTheStudentAsTheCoinAnimationAndTheCoinCount() {
-        val stimulate = StimulateManager(toolsRoom.dispatcher, toolsRoom.roomId).also { it.init() }
-        // the manager subscribes its processor on a thread of its own; entities sent before that are not kept
-        Thread.sleep(200)
+        val stimulate = StimulateManager(toolsRoom.dispatcher, toolsRoom.roomId)
         val logger = HonorLogger().apply {
             appLog = object : EventSink {
                 override fun onEvent(event: String, extraValues: Bundle?) {}
@@ -75,6 +73,9 @@ class GoldViewModelTest {
         val viewModel = GoldViewModel(stimulate, coins, roomContext, StimulateRepositoryImpl()).apply { scene = Scene.Live }
         val shown = CopyOnWriteArrayList<TimedExtra>()
         viewModel.getAnimSubject().subscribe { shown.add(it) }
+        // the view model starts the manager, which subscribes its processor on a thread of its own; entities sent
+        // before that are not kept
+        Thread.sleep(200)
 
         // the teacher's side rewards two read-alouds: 15 coins at level 2, then 5 at level 3
         StimulateApi.award(toolsRoom.roomId, ClassroomTestEnv.USER_ID, "Me", 15, 5, JSONObject().put("level", 2))

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.view.animation.PathInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,6 +15,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieListener
 import com.edu.classroom.base.player.SoundPlayer
+import com.edu.classroom.base.rx.subscribeFlowable
 import com.edu.classroom.base.rx.subscribeCompletableAction
 import com.edu.classroom.base.ui.competition.EVRoomExtra
 import com.edu.classroom.base.ui.utils.AsyncRunner
@@ -25,6 +27,7 @@ import edu.drariza.common.RoomInfo
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -44,8 +47,52 @@ open class BaseGoldAnimFragment : Fragment(R.layout.fragment_gold_anim) {
 
     var viewModel: BaseGoldViewModel? = null
 
+    private val animQueue = AnimDataQueue()
+    private var animPlaying = false
+
     open fun createViewModel() {
 
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        createViewModel()
+        val model = viewModel ?: return
+        model.getRoomInfo().observe(viewLifecycleOwner, RoomInfoObserver(this))
+        // The student's awards wait in the queue while the one before them plays
+        model.getAnimSubject().observeOn(AndroidSchedulers.mainThread()).subscribeFlowable(disposable, {
+            if (model.canPlay(it)) {
+                animQueue.push(it)
+                if (!animPlaying) playNext()
+            }
+        }, AnimQueueErrorLogger)
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        animPlaying = false
+        super.onDestroyView()
+    }
+
+    private fun playNext() {
+        val animData = animQueue.poll()
+        val animView = view?.findViewById<LottieAnimationView>(R.id.honorStarAnimView)
+        animPlaying = animData != null && animView != null
+        if (animData == null || animView == null) return
+        // The room's coin panel hears when an award's animation starts and when it is done
+        viewModel?.getStimulateSubject()?.onNext(animData)
+        setResource(animView, R.raw.honor_star, "honor_star_anim")?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeCompletableAction(disposable) {
+                animView.addAnimatorListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        animView.removeAnimatorListener(this)
+                        animView.visibility = View.GONE
+                        viewModel?.getQuizSubject()?.onNext(animData)
+                        playNext()
+                    }
+                })
+                animView.playAnimation()
+            }
     }
 
     /**

@@ -172,6 +172,8 @@ open class BaseGoldViewModel @Inject constructor(
     }
 
     init {
+        // The view model starts the manager it releases in onCleared
+        stimulateManager.init()
         // Clears earlier subscriptions first, so only this handler receives stimulate entities.
         stimulateManager.unsubscribeAll()
         stimulateManager.subscribeStimulateEntity({
