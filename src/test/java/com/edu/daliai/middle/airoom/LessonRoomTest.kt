@@ -1,7 +1,6 @@
 package com.edu.daliai.middle.airoom
 
-import android.os.Looper
-import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
+import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
@@ -15,35 +14,18 @@ import com.edu.daliai.middle.common.PartType
 import com.edu.daliai.middle.common.room.Fsm
 import com.edu.daliai.middle.common.room.FsmField
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stubs.server.AppServer
 import stubs.server.RoomApi
 
 @RunWith(RobolectricTestRunner::class)
 class LessonRoomTest {
 
     @Before
-    fun setUp() {
-        System.setProperty("app.api.url", AppServer.start())
-        RoomApi.load()
-        // The app's network launch task points the API client at the server.
-        TtNetInitializer().execute(RuntimeEnvironment.getApplication())
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
+    fun setUp() = AiRoomTestEnv.start()
 
     private fun partOf(fsm: Fsm): Int? =
         RoomData.ADAPTER.decode(fsm.field_map["room_status"]!!.data).part_id

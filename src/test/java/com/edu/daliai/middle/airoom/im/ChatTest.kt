@@ -1,78 +1,36 @@
 package com.edu.daliai.middle.airoom.im
 
-import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.eai.pass.launch.business.fresco.FrescoInitializer
-import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
-import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
-import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
-import com.edu.daliai.middle.airoom.core.room.BusinessScene
+import com.edu.daliai.middle.airoom.AiRoomTestEnv
+import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.util.RepelManager
-import com.edu.daliai.middle.airoom.lesson.AiRoomFragment
-import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
-import com.facebook.soloader.SoLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.AppServer
 import stubs.server.RoomApi
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
-    /** Stands where the lesson activity shows the part it entered. */
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = CONTAINER })
-        }
-    }
-
-    private lateinit var controller: ActivityController<Host>
-
     @Before
-    fun setUp() {
-        System.setProperty("app.api.url", AppServer.start())
-        RoomApi.load()
-        TtNetInitializer().execute(RuntimeEnvironment.getApplication())
-        SoLoader.setInTestMode()
-        FrescoInitializer.initialize(RuntimeEnvironment.getApplication())
-    }
+    fun setUp() = AiRoomTestEnv.start()
 
     @After
     fun tearDown() {
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+        AiRoomTestEnv.release()
         // The open chat panel stays on the process-wide repel list.
         RepelManager.reset()
-    }
-
-    private fun waitFor(state: () -> String = { "" }, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out: " + state(), condition())
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -83,22 +41,12 @@ class ChatTest {
 
     @Test
     fun theStudentsMessageToTheTutorGoesToTheRoomAndComesBackOnTheChannel() {
-        controller = Robolectric.buildActivity(Host::class.java).setup()
-        val host = controller.get()
-        val room = ViewModelProvider(host).get(LessonRoomViewModel::class.java)
-        room.enterRoom(RoomEnterRequest.RoomEnterRequestBuilder().setRoomId("r101").build())
-        waitFor { room.roomInfo.value != null }
-        val fragment = AiRoomFragment.newInstance(
-            "r101", room.roomInfo.value!!.room_part_info_list[0], BusinessScene.Live,
-            EnterMonitorParams(SystemClock.elapsedRealtime(), "ai", "live")
-        ) as AiRoomFragment
-        host.supportFragmentManager.beginTransaction()
-            .add(CONTAINER, fragment, "classroom_fragment").commitNow()
+        val fragment = AiRoomTestEnv.openAiPart()
         val children = fragment.childFragmentManager
         val chat = children.findFragmentById(com.edu.daliai.middle.airoom.lesson.R.id.container_chat) as ChatFragment
 
         // The teacher's portrait on the mask opens the chat with the room's tutor.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AiRoomTestEnv.passThrottle()
         children.findFragmentById(com.edu.daliai.middle.airoom.lesson.R.id.container_mask)!!.requireView()
             .findViewById<View>(com.edu.daliai.middle.airoom.lesson.R.id.teacher_portrait).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -130,8 +78,4 @@ class ChatTest {
 
     private fun ChatFragment.viewModel(): ChatFragmentViewModel =
         ViewModelProvider(this).get(ChatFragmentViewModel::class.java)
-
-    companion object {
-        private const val CONTAINER = 0x00ff0005
-    }
 }

@@ -16,6 +16,7 @@ import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.viewmodel.RecentScheduleViewModel
 import com.edu.ai.middle.study.util.StudyRouter
 import com.edu.daliai.middle.MainActivity
+import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
 import com.edu.daliai.middle.common.commonapi.login.AccountService
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.AppServer
 import stubs.server.RoomApi
 import stubs.server.StudyApi
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LessonActivityTest {
@@ -62,15 +62,6 @@ class LessonActivityTest {
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ShellTestDoubles.clear()
-    }
-
-    private fun waitFor(state: () -> String = { "" }, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue("timed out: " + state(), condition())
     }
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
