@@ -4,21 +4,33 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.android.clivia.Clivia
 import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.viewmodel.RecentScheduleViewModel
+import com.bytedance.router.SmartRouter
 import com.edu.ai.middle.study.util.StudyRouter
+import com.edu.classroom.ClassroomSession
+import com.edu.classroom.channel.ChannelManagerAgent
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.teach.StudentLiveFragment
+import com.edu.classroom.teach.StudentPlaybackFragment
+import com.edu.classroom.teach.component.mask.trisplit.PlaybackMaskFragment
 import com.edu.daliai.middle.MainActivity
+import com.edu.daliai.middle.R as AppR
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
+import com.edu.daliai.middle.config.business.room.RoomInitTask
+import com.edu.daliai.middle.project.ProjectActivity
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
 import com.edu.daliai.middle.shell.ShellTestDoubles
@@ -36,6 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.AppServer
+import stubs.server.ClassroomApi
+import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
 
@@ -62,6 +76,8 @@ class LessonActivityTest {
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ShellTestDoubles.clear()
+        ClassroomSession.getInstance()?.release()
+        PlaybackApi.reset()
     }
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
@@ -110,6 +126,40 @@ class LessonActivityTest {
         assertTrue(!dialog.isShowing)
         waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.scene == BusinessScene.SelfStudy }
         assertEquals("w101", (part(lesson) as AiRoomFragment).partInfo.aiware_id)
+    }
+
+    /** What the app's start gives the classroom screens: the SDK against the server stand-in, channel, list adapters, UI config. */
+    private fun classroomStart() {
+        ClassroomTestEnv.start()
+        val app = RuntimeEnvironment.getApplication()
+        ChannelManagerAgent.init(app)
+        Clivia.initialize(Clivia.Builder().build())
+        RoomInitTask().execute(app)
+    }
+
+    @Test
+    fun theTriSplitPlaybackRouteShowsTheRecordedClassWithItsMask() {
+        classroomStart()
+        PlaybackApi.recordVideos("r100", PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 45_000)))
+        // As the opening ceremony card's "看回放" opens it.
+        StudyRouter.openTriSplitPlayback(RuntimeEnvironment.getApplication(), "r100")
+        val playback = start(LessonTriSplitPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(playback)}" }) { part(playback)?.isResumed == true }
+        assertTrue(part(playback) is StudentPlaybackFragment)
+        val mask = part(playback)!!.childFragmentManager.findFragmentByTag(playback.getString(AppR.string.tag_fragment_mask)) as PlaybackMaskFragment
+        waitFor { mask.tagSeekBar?.seekBar?.max == 45_000 }
+    }
+
+    @Test
+    fun theDebugPanelEntersATriSplitRoomLive() {
+        classroomStart()
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//project/page").open()
+        val panel = start(ProjectActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        panel.findViewById<EditText>(AppR.id.triRoomIdEt).setText("7971")
+        panel.findViewById<View>(AppR.id.triEnterRoom).performClick()
+        val lesson = start(LessonDebugActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${ClassroomApi.room("7971").users}" }) { ClassroomApi.room("7971").users.contains(ClassroomTestEnv.USER_ID) }
+        assertTrue(part(lesson) is StudentLiveFragment)
     }
 
     /** The launcher's study tab; the returned click presses a card's button, bound by the list's own adapter. */
