@@ -4,6 +4,7 @@ import android.app.Application
 import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.channel.monitor.ChannelQualityMonitor
 import com.edu.classroom.core.DaggerClassroomComponent2
 import com.edu.classroom.core.Scene
 import com.edu.classroom.room.module.CloseState
@@ -32,6 +33,10 @@ class LiveRoomStatusTest {
     @After
     fun tearDown() {
         room?.leaveRoom()?.subscribe({}, {})
+        ClassroomTestEnv.waitFor { !ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
+        // The acks still pending go out now, so the next test starts from none
+        ChannelQualityMonitor.sendChannelQualityLog()
+        Thread.sleep(300)
     }
 
     @Test
