@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.android.clivia.Clivia
 import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.edu.classroom.ClassroomSession
@@ -17,6 +19,7 @@ import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.GroupCourseWareFragment
 import com.edu.classroom.private_chat.live.LivePrivateChatFragment
+import com.edu.classroom.student.stage.StageFragment
 import com.edu.classroom.teach.component.mask.trisplit.LiveMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupLiveMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
@@ -26,6 +29,9 @@ import com.facebook.soloader.SoLoader
 import com.ss.ttvideoengine.TTVideoEngine
 import edu.drariza.common.ClientType
 import edu.drariza.common.FsmField
+import edu.drariza.stage.Stage
+import edu.drariza.stage.UserStageInfo
+import edu.drariza.common.UserStageStatus
 import edu.drariza.stage.PrivateChatAction
 import edu.drariza.stage.PrivateChatData
 import edu.drariza.stage.PrivateChatUser
@@ -145,5 +151,27 @@ class LiveHostsTest {
         val seq = (fsm.seq_id ?: 0L) + 1
         ClassroomApi.updateFsm(roomId, fsm.newBuilder().seq_id(seq)
             .private_chat(FsmField.Builder().status(status).seq_id(seq).data(data.encodeByteString()).build()).build())
+    }
+
+    @Test
+    fun theCompanionLiveHostsStageGridShowsTheStudentTheTeacherPutsOnStage() {
+        val fragment = open("7975", ClassroomType.Accompany)
+        val stage = fragment.childFragmentManager.findFragmentById(R.id.stageFragment) as StageFragment
+        val grid = stage.requireView().findViewById<RecyclerView>(R.id.recyclerStudents)
+
+        val user = UserStageInfo.Builder().user_id("u7").user_name("name-u7").serial_number(1)
+            .status(UserStageStatus.UserStageStatusOnTopStage).student_pull_audio(true).student_pull_video(true).build()
+        val fsm = ClassroomApi.room("7975").fsm
+        ClassroomApi.updateFsm("7975", fsm.newBuilder().seq_id(2L)
+            .stage(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(2L)
+                .data(Stage.Builder().seq_id(2L).users(listOf(user)).build().encodeByteString()).build())
+            .build())
+        // The student's own seat comes first, the one put on stage next
+        ClassroomTestEnv.waitFor {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 720, 900)
+            grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tv_user_name)?.text == "name-u7"
+        }
     }
 }

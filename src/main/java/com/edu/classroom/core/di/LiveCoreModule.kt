@@ -7,6 +7,7 @@ import com.edu.aperture.RotateApertureManager
 import com.edu.aperture.SmallGroupApertureManager
 import com.edu.classroom.StageEventListener
 import com.edu.aperture.TeacherStateManager
+import com.edu.aperture.fsm.StageFsmFieldDecoder
 import com.edu.aperture.private_chat.manager.PrivateChatManager
 import com.edu.aperture.private_chat.provider.RtcPrivateChatProvider
 import com.edu.classroom.ApertureProvider
@@ -56,6 +57,7 @@ import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.decoder.FsmMessageDecoder
 import com.edu.classroom.message.di.MessageModule
+import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.fsm.FsmListenerRegistry
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.message.fsm.FsmObservable
@@ -156,6 +158,8 @@ abstract class LiveCoreModule {
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessages(decoder: FsmMessageDecoder): MessageDecoder<*>
     @Binds abstract fun messageHost(manager: LiveMessageManager): MessageHost
     @Binds abstract fun fsm(manager: FsmManager): FsmSubscriber
+    // The stage field of the state, which RotateApertureManager follows
+    @Binds @IntoMap @StringKey("stage") abstract fun stageField(decoder: StageFsmFieldDecoder): FieldDecoder<*, *>
     @Binds abstract fun fsmObservable(machine: GroupStateMachine): FsmObservable
     @Binds abstract fun fsmListeners(manager: UserStateManager): FsmListenerRegistry
     @Binds abstract fun page(manager: PageManagerImpl): PageDataService
