@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.clivia.Clivia
 import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.edu.classroom.ClassroomSession
+import com.edu.classroom.CompeteMicFragment
 import com.edu.classroom.base.ClassroomType
 import com.edu.classroom.base.ui.dialog.CustomDialog
 import com.edu.classroom.channel.ChannelManagerAgent
@@ -32,6 +33,8 @@ import edu.drariza.common.FsmField
 import edu.drariza.stage.Stage
 import edu.drariza.stage.UserStageInfo
 import edu.drariza.common.UserStageStatus
+import edu.drariza.stage.LinkMicData
+import edu.drariza.stage.LinkMicType
 import edu.drariza.stage.PrivateChatAction
 import edu.drariza.stage.PrivateChatData
 import edu.drariza.stage.PrivateChatUser
@@ -173,5 +176,29 @@ class LiveHostsTest {
             grid.layout(0, 0, 720, 900)
             grid.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tv_user_name)?.text == "name-u7"
         }
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheLinkMicPanelWhileTheTeacherOpensTheMic() {
+        val fragment = open("7976", ClassroomType.TriSplit)
+        val mic = fragment.childFragmentManager.findFragmentById(R.id.competeMicFragment) as CompeteMicFragment
+        val panel = mic.requireView().findViewById<View>(R.id.compete_mic_view)
+        assertEquals(View.GONE, panel.visibility)
+
+        val data = LinkMicData.Builder().link_mic_id("m1").link_mic_type(LinkMicType.LinkMicTypeAudio).build()
+        linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.LinkMicOn).data(data.encodeByteString()))
+        ClassroomTestEnv.waitFor { panel.visibility == View.VISIBLE }
+
+        linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown))
+        ClassroomTestEnv.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            panel.visibility == View.GONE
+        }
+    }
+
+    private fun linkMic(roomId: String, field: FsmField.Builder) {
+        val fsm = ClassroomApi.room(roomId).fsm
+        val seq = (fsm.seq_id ?: 0L) + 1
+        ClassroomApi.updateFsm(roomId, fsm.newBuilder().seq_id(seq).link_mic(field.seq_id(seq).build()).build())
     }
 }

@@ -7,6 +7,7 @@ import com.edu.aperture.RotateApertureManager
 import com.edu.aperture.SmallGroupApertureManager
 import com.edu.classroom.StageEventListener
 import com.edu.aperture.TeacherStateManager
+import com.edu.aperture.fsm.LinkMicFieldDecoder
 import com.edu.aperture.fsm.StageFsmFieldDecoder
 import com.edu.aperture.private_chat.manager.PrivateChatManager
 import com.edu.aperture.private_chat.provider.RtcPrivateChatProvider
@@ -160,6 +161,8 @@ abstract class LiveCoreModule {
     @Binds abstract fun fsm(manager: FsmManager): FsmSubscriber
     // The stage field of the state, which RotateApertureManager follows
     @Binds @IntoMap @StringKey("stage") abstract fun stageField(decoder: StageFsmFieldDecoder): FieldDecoder<*, *>
+    // The link-mic field, which the mic FSM manager follows
+    @Binds @IntoMap @StringKey("link_mic") abstract fun linkMicField(decoder: LinkMicFieldDecoder): FieldDecoder<*, *>
     @Binds abstract fun fsmObservable(machine: GroupStateMachine): FsmObservable
     @Binds abstract fun fsmListeners(manager: UserStateManager): FsmListenerRegistry
     @Binds abstract fun page(manager: PageManagerImpl): PageDataService
