@@ -17,7 +17,6 @@ import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
 import com.edu.classroom.entity.AwardCurrency
 import com.edu.classroom.entity.TimedCountExtra
-import com.edu.classroom.entity.TimedExtra
 import com.edu.classroom.repository.RankListRepository
 import com.edu.classroom.room.AuditInfoListener
 import com.edu.classroom.room.RoomContext
@@ -87,9 +86,12 @@ class GoldAnimFragmentTest {
         StimulateApi.reset()
     }
 
-    @Test
-    fun theStudentsCoinAwardPlaysTheGoldAnimationAndTheCountShows() {
-        val stimulate = StimulateManager(toolsRoom.dispatcher, toolsRoom.roomId)
+    // the coin count the masks show, and the animations the coin panel hears of
+    private val counts = CopyOnWriteArrayList<Int>()
+    private val animations = CopyOnWriteArrayList<String>()
+
+    /** Opens the gold overlay the way the live hosts hold it, on the room's coin panel. */
+    private fun openOverlay(): GoldAnimFragment {
         val logger = HonorLogger().apply {
             appLog = object : EventSink {
                 override fun onEvent(event: String, extraValues: Bundle?) {}
@@ -97,21 +99,24 @@ class GoldAnimFragmentTest {
             commonBundle = Bundle()
         }
         val coins = HalfStimulateManager(RankListRepository(ClassroomConfig2.instance.networkService), toolsRoom.roomId, logger)
-        // the coin count the masks show, and the animations the coin panel hears of
-        val counts = CopyOnWriteArrayList<Int>()
         coins.showAwardThen(AwardCurrency.AwardCurrencyGold) { counts.add(it) }
-        val started = CopyOnWriteArrayList<TimedExtra>()
-        val done = CopyOnWriteArrayList<TimedExtra>()
-        coins.getGoldAnimEvents().subscribe { started.add(it) }
-        coins.getGoldAnimStream().subscribe { done.add(it) }
+        // a read-aloud award's animation carries its level
+        coins.getGoldAnimEvents().subscribe { animations.add("start ${(it as TimedCountExtra).count}") }
+        coins.getGoldAnimStream().subscribe { animations.add("done ${(it as TimedCountExtra).count}") }
 
+        val stimulate = StimulateManager(toolsRoom.dispatcher, toolsRoom.roomId)
         val host = Robolectric.buildActivity(Host::class.java).setup().also { host = it }.get()
         host.viewModel = { GoldViewModel(stimulate, coins, roomContext, StimulateRepositoryImpl()).apply { scene = Scene.Live } }
         val fragment = GoldAnimFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
         // the overlay's view model starts the manager, which subscribes its processor on a thread of its own
         Thread.sleep(200)
-        val animView = fragment.requireView().findViewById<LottieAnimationView>(R.id.honorStarAnimView)
+        return fragment
+    }
+
+    @Test
+    fun theStudentsCoinAwardPlaysTheGoldAnimationAndTheCountShows() {
+        val animView = openOverlay().requireView().findViewById<LottieAnimationView>(R.id.honorStarAnimView)
         val playedOnScreen = CopyOnWriteArrayList<Boolean>()
         animView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) { playedOnScreen.add(animView.isShown) }
@@ -119,11 +124,24 @@ class GoldAnimFragmentTest {
 
         StimulateApi.award(toolsRoom.roomId, ClassroomTestEnv.USER_ID, "Me", 15, 5, JSONObject().put("level", 2))
 
-        ClassroomTestEnv.waitFor { done.isNotEmpty() }
+        ClassroomTestEnv.waitFor { animations.size == 2 }
+        assertEquals(listOf("start 2", "done 2"), animations)
         assertEquals(listOf(true), playedOnScreen)
-        assertEquals(started, done)
-        assertEquals(2, (done.single() as TimedCountExtra).count)
         assertEquals(View.GONE, animView.visibility)
         assertEquals(15, counts.last())
+    }
+
+    @Test
+    fun awardsComingTogetherPlayOneAfterTheOther() {
+        openOverlay()
+        StimulateApi.award(toolsRoom.roomId, ClassroomTestEnv.USER_ID, "Me", 15, 5, JSONObject().put("level", 2))
+        StimulateApi.award(toolsRoom.roomId, ClassroomTestEnv.USER_ID, "Me", 5, 5, JSONObject().put("level", 3))
+
+        // whichever comes first plays to its end before the other starts
+        ClassroomTestEnv.waitFor { animations.size == 4 }
+        val (first, second) = listOf(0, 2).map { animations[it].removePrefix("start ") }
+        assertEquals(setOf("2", "3"), setOf(first, second))
+        assertEquals(listOf("start $first", "done $first", "start $second", "done $second"), animations)
+        assertEquals(20, counts.last())
     }
 }
