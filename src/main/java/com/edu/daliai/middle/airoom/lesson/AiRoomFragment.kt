@@ -260,4 +260,10 @@ open class AiRoomFragment : BaseFragment(), MaskHost {
         super.onResume()
         RepelManager.unregisterComponent(appStatusRepel)
     }
+
+    /** The pause's registration goes with the room: left on the process-wide list, it refused the next room's mask. */
+    override fun onDestroy() {
+        RepelManager.unregisterComponent(appStatusRepel)
+        super.onDestroy()
+    }
 }
