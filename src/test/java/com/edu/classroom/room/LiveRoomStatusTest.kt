@@ -5,6 +5,7 @@ import com.edu.classroom.base.di.BaseComponent
 import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.channel.monitor.ChannelQualityMonitor
+import com.edu.classroom.core.ClassroomComponent2
 import com.edu.classroom.core.DaggerClassroomComponent2
 import com.edu.classroom.core.Scene
 import com.edu.classroom.room.module.CloseState
@@ -28,12 +29,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = Application::class)
 class LiveRoomStatusTest {
     private val roomId = "7906"
+    private var graph: ClassroomComponent2? = null
     private var room: RoomContext? = null
 
     @After
     fun tearDown() {
         room?.leaveRoom()?.subscribe({}, {})
         ClassroomTestEnv.waitFor { !ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
+        // The room's message manager stops the process-wide channel and leaves its listeners
+        (graph?.messageRepository as? RoomController)?.exitRoom2()?.blockingAwait()
         // The acks still pending go out now, so the next test starts from none
         ChannelQualityMonitor.sendChannelQualityLog()
         Thread.sleep(300)
@@ -52,6 +56,7 @@ class LiveRoomStatusTest {
             .bindAppId("1")
             .bindSource("test")
             .build()
+            .also { graph = it }
             .roomManager.also { room = it }
         val states = CopyOnWriteArrayList<CloseState>()
         val audits = CopyOnWriteArrayList<FsmAuditInfoData?>()
