@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.clivia.Clivia
 import com.android.clivia.ViewHolderModule
 import com.android.clivia.ViewItemAdapter
+import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.edu.aperture.ApertureProviderImpl
 import com.edu.aperture.RotateApertureManager
 import com.edu.aperture.fsm.StageFsmFieldDecoder
@@ -61,6 +62,7 @@ import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.user.api.UserSessionState
 import com.edu.classroom.user.api.UserStateStore
 import com.edu.daliai.middle.R
+import com.facebook.soloader.SoLoader
 import edu.drariza.common.ClientType
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
@@ -191,8 +193,10 @@ class StageFragmentTest {
     }
 
     init {
-        // The list items' set-up, as the classroom's start does it.
+        // The list items' set-up, as the classroom's start does it (their avatars are Fresco views).
         Clivia.initialize(Clivia.Builder().build())
+        SoLoader.setInTestMode()
+        FrescoLaunchPass().execute(RuntimeEnvironment.getApplication())
         if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
     }
 
