@@ -5,7 +5,8 @@
 // the lesson room reads it. The entered room's channel config points the short poll back at this server,
 // which hands out the room's channel messages in order (a change to the students' own FSM, or the room moving on to another part, goes out as one).
 // The room's chat (/api/room/v1/chat/...): its group and common words from the data file, the messages sent
-// to it kept in order and each sent on to the room's channel as "chat".
+// to it kept in order and each sent on to the room's channel as "chat". A student's problem report from the
+// room's more panel (/api/student/v1/feedback/detail_collect) is kept with the room it names.
 package stubs.server
 
 import com.edu.daliai.middle.airoom.core.model.CurrentFsmGetResponse
@@ -23,6 +24,8 @@ import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgListRequest
 import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgListResponse
 import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgSendRequest
 import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgSendResponse
+import com.edu.daliai.middle.airoom.lesson.model.CollectFeedbackDetailRequest
+import com.edu.daliai.middle.airoom.lesson.model.CollectFeedbackDetailResponse
 import com.edu.daliai.middle.channel.idl.ChannelMessage
 import com.edu.daliai.middle.channel.shortterm.live.bean.Message
 import com.edu.daliai.middle.channel.shortterm.live.bean.Response
@@ -53,6 +56,8 @@ object RoomApi {
         val chat = mutableListOf<ChatMessage>()
         /** Each user's last reported status (the heartbeat). */
         val statuses = linkedMapOf<String, UserStatus>()
+        /** The problem reports sent from the room. */
+        val feedback = mutableListOf<CollectFeedbackDetailRequest>()
     }
 
     private val rooms = linkedMapOf<String, Room>()
@@ -67,6 +72,7 @@ object RoomApi {
         AppServer.route("/api/room/v1/chat/common_words/list") { commonWords(it) }
         AppServer.route("/api/room/v1/chat/message/list") { chatMessages(it) }
         AppServer.route("/api/room/v1/chat/message/send") { sendChat(it) }
+        AppServer.route("/api/student/v1/feedback/detail_collect") { feedback(it) }
     }
 
     /** Reads the rooms afresh from the data file. */
@@ -215,6 +221,15 @@ object RoomApi {
         queue(room, "chat", ChannelChatMessage.ADAPTER.encodeByteString(payload))
         val response = ChatGroupMsgSendResponse.ChatGroupMsgSendResponseBuilder().setErrNo(0).build()
         return AppServer.Response.bytes(ChatGroupMsgSendResponse.ADAPTER.encode(response))
+    }
+
+    @Synchronized
+    private fun feedback(request: AppServer.Request): AppServer.Response {
+        val report = CollectFeedbackDetailRequest.ADAPTER.decode(request.body)
+        val room = rooms[report.external_id] ?: return AppServer.Response.notFound()
+        room.feedback.add(report)
+        val response = CollectFeedbackDetailResponse.Builder().setErrNo(0).build()
+        return AppServer.Response.bytes(CollectFeedbackDetailResponse.ADAPTER.encode(response))
     }
 
     private fun queue(room: Room, type: String, payload: ByteString) {
