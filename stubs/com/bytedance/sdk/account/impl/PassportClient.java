@@ -32,7 +32,9 @@ public final class PassportClient {
     }
 
     private static PassportClient instance;
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    // one call at a time, so answers land in the order the calls were made (the account info asked
+    // after a login can't come back after a name set just then and put the old name back)
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private Context context;
     private final OkHttpClient http = new OkHttpClient();
