@@ -83,5 +83,9 @@ object AiRoomTestEnv {
     }
 
     /** Lets the clock pass the clicks' throttle intervals. */
-    fun passThrottle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    fun passThrottle() {
+        // ClickDebouncer's one static stamp outlives a test while each test's clock restarts: stamp it with this clock
+        com.edu.classroom.base.ui.utils.ClickDebouncer.isClickAllowed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 }

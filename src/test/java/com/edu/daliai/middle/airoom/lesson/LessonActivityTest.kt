@@ -8,9 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.android.clivia.Clivia
+import com.bytedance.eai.pass.launch.business.alog.ALogInitializer
 import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
@@ -26,11 +28,21 @@ import com.edu.classroom.teach.StudentPlaybackFragment
 import com.edu.classroom.teach.component.mask.trisplit.PlaybackMaskFragment
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.R as AppR
+import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
+import com.edu.daliai.middle.airoom.core.LessonPreferences
+import com.edu.daliai.middle.airoom.core.util.RepelManager
+import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
+import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreDrawerFragment
+import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreFeedbackFragment
+import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreFragment
+import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreViewModel
+import com.edu.daliai.middle.config.business.imagex.ImageXInitTask
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.edu.daliai.middle.project.ProjectActivity
+import com.edu.daliai.middle.common.bsframework.net.NetworkStateMonitor
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
 import com.edu.daliai.middle.shell.ShellTestDoubles
@@ -47,6 +59,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import stubs.server.AppServer
 import stubs.server.ClassroomApi
 import stubs.server.PlaybackApi
@@ -160,6 +173,55 @@ class LessonActivityTest {
         val lesson = start(LessonDebugActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${ClassroomApi.room("7971").users}" }) { ClassroomApi.room("7971").users.contains(ClassroomTestEnv.USER_ID) }
         assertTrue(part(lesson) is StudentLiveFragment)
+    }
+
+    @Test
+    fun theMorePanelSwitchesTheEyeShieldAndSendsAProblemReportWithAShotOfTheLesson() {
+        // A fresh process's repel list: panels of other tests in this JVM may still be on it.
+        RepelManager.reset()
+        ALogInitializer.init(RuntimeEnvironment.getApplication())
+        ImageXInitTask().execute(RuntimeEnvironment.getApplication())
+        // The network state, as the connectivity broadcast has it refreshed in the app by then.
+        NetworkStateMonitor.refreshNetworkState()
+        waitFor { NetworkStateMonitor.getNetworkType() != null }
+        StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.isResumed == true }
+        val children = part(lesson)!!.childFragmentManager
+        // The lesson plays (from where the student left it).
+        val player = (children.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
+        waitFor { player.playData?.target != null && !player.lessonVM.playing }
+        val click = { view: View ->
+            AiRoomTestEnv.passThrottle()
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        click(children.findFragmentById(R.id.container_mask)!!.requireView().findViewById(R.id.more))
+        val more = children.findFragmentById(R.id.container_mask_content) as AIRoomMoreFragment
+        val drawer = more.childFragmentManager.findFragmentById(R.id.more_stub) as AIRoomMoreDrawerFragment
+
+        // Settings: the eye shield, kept for this room.
+        click(drawer.requireView().findViewById<View>(R.id.more_eye_shield).findViewById(R.id.switchSelectedImageView))
+        assertTrue(LessonPreferences.preferences.getBoolean("eyeShield-r101", false))
+
+        // Feedback: one problem ticked and sent with a shot of the lesson and the recent logs.
+        click(drawer.requireView().findViewById(R.id.more_feedback_wrapper))
+        val feedback = more.childFragmentManager.findFragmentById(R.id.more_stub) as AIRoomMoreFeedbackFragment
+        val moreVM = ViewModelProvider(lesson).get(AIRoomMoreViewModel::class.java)
+        waitFor({ "${moreVM.imageInfo.value}" }) { !moreVM.imageInfo.value.isNullOrEmpty() }
+        val list = feedback.requireView().findViewById<RecyclerView>(R.id.recycler)
+        val adapter = list.adapter!!
+        waitFor { adapter.itemCount > 0 }
+        val first = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        click(first.findViewById(R.id.feedback_item))
+        click(feedback.requireView().findViewById(R.id.feedback_apply))
+        waitFor { RoomApi.room("r101")!!.feedback.isNotEmpty() }
+        val report = RoomApi.room("r101")!!.feedback.single()
+        assertEquals(listOf("播放卡顿") to "w101", report.bug_items to report.aiware_id)
+        assertEquals(moreVM.imageInfo.value, report.image_uri)
+        assertTrue(ShadowLog.getLogsForTag("apm").any { it.msg.startsWith("log upload aiRoomALog") })
+        // The panel closes once the server has it.
+        waitFor { children.findFragmentById(R.id.container_mask_content) == null }
     }
 
     /** The launcher's study tab; the returned click presses a card's button, bound by the list's own adapter. */
