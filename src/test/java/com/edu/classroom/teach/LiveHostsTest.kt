@@ -33,6 +33,7 @@ import edu.drariza.common.FsmField
 import edu.drariza.stage.Stage
 import edu.drariza.stage.UserStageInfo
 import edu.drariza.common.UserStageStatus
+import edu.drariza.quiz.QuizData
 import edu.drariza.stage.LinkMicData
 import edu.drariza.stage.LinkMicType
 import edu.drariza.stage.PrivateChatAction
@@ -194,6 +195,27 @@ class LiveHostsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             panel.visibility == View.GONE
         }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsChatShowsTheRoomIsHushedWhenTheTeacherTurnsChatOff() {
+        val fragment = open("7977", ClassroomType.TriSplit)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!
+        val tip = chat.requireView().findViewById<TextView>(R.id.tv_bottom_tip)
+
+        // The chat manager follows the state's "quiz" and "chat" fields together
+        val fsm = ClassroomApi.room("7977").fsm
+        val seq = (fsm.seq_id ?: 0L) + 1
+        ClassroomApi.updateFsm("7977", fsm.newBuilder().seq_id(seq)
+            .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOff).seq_id(seq)
+                .data(QuizData.Builder().quiz_id("z1").build().encodeByteString()).build())
+            .chat(FsmField.Builder().status(FsmField.FieldStatus.ChatOff).seq_id(seq).build())
+            .build())
+        ClassroomTestEnv.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            tip.visibility == View.VISIBLE
+        }
+        assertEquals(fragment.getString(R.string.im_hush_room), tip.text.toString())
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {
