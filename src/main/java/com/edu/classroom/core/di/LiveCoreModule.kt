@@ -22,10 +22,8 @@ import com.edu.classroom.authorize.GroupAuthManagerImpl
 import com.edu.classroom.authorize.fsm.AuthFsmFieldDecoder
 import com.edu.classroom.authorize.state.AuthStateProvider
 import com.edu.classroom.authorize.state.GroupAuthSource
-import com.edu.classroom.buzzer.decoder.BuzzerFsmFieldDecoder
 import com.edu.classroom.classgame.InjectedClassGameManager
 import com.edu.classroom.classgame.api.ClassGameService
-import com.edu.classroom.classgame.decoder.GameFsmFieldDecoder
 import com.edu.classroom.classvideo.ClassVideoHelper
 import com.edu.classroom.classvideo.VideoHelperImpl
 import com.edu.classroom.classvideo.VideoManagerImpl
@@ -34,14 +32,12 @@ import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.classvideo.api.ClassVideoPlayer
 import com.edu.classroom.classvideo.api.ClassVideoViewState
 import com.edu.classroom.classvideo.api.repo.ClassVideoRepository
-import com.edu.classroom.classvideo.decoder.PlayerFsmFieldDecoder
 import com.edu.classroom.core.db.DatabaseModule
 import com.edu.classroom.courseware.LiveCoursewareManager
 import com.edu.classroom.courseware.api.CoursewareService
 import com.edu.classroom.courseware.repo.CoursewareRepository
 import com.edu.classroom.courseware.repo.CoursewareRepositoryImpl
 import com.edu.classroom.envelope.api.EnvelopeApiService
-import com.edu.classroom.envelope.fsm.EnvelopeFsmFieldDecoder
 import com.edu.classroom.envelope.manager.EnvelopeManagerImpl
 import com.edu.classroom.envelope.repository.EnvelopeRepositoryImpl
 import com.edu.classroom.feedback.FeedbackRepositoryImpl
@@ -50,14 +46,12 @@ import com.edu.classroom.follow.AudioFollowManager
 import com.edu.classroom.follow.LiveInteractiveSceneProvider
 import com.edu.classroom.follow.control.FollowPresenter
 import com.edu.classroom.follow.control.FollowScene
-import com.edu.classroom.follow.decode.FollowFsmFieldDecoder
 import com.edu.classroom.gesture.LiveGestureManagerImpl
 import com.edu.classroom.gesture.di.GestureDataSource
 import com.edu.classroom.gesture.di.GestureRepository
 import com.edu.classroom.gesture.manager.GestureView
 import com.edu.classroom.im.PlaybackRefreshChatService
 import com.edu.classroom.im.api.ChatDataController
-import com.edu.classroom.im.decoder.ChatFsmFieldDecoder
 import com.edu.classroom.message.LiveMessageManager
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
@@ -66,7 +60,6 @@ import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.decoder.FsmMessageDecoder
 import com.edu.classroom.message.decoder.FsmVersionMessageDecoder
 import com.edu.classroom.message.di.MessageModule
-import com.edu.classroom.message.fsm.EquipmentFsmFieldDecoder
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.fsm.FsmListenerRegistry
 import com.edu.classroom.message.fsm.FsmManager
@@ -76,14 +69,12 @@ import com.edu.classroom.message.fsm.GroupStateMachine
 import com.edu.classroom.message.fsm.UserStateManager
 import com.edu.classroom.monitor.VideoMonitor
 import com.edu.classroom.page.PageManagerImpl
-import com.edu.classroom.page.decoder.PageFsmFieldDecoder
 import com.edu.classroom.pk.core.di.LivePkModule
 import com.edu.classroom.page.api.PageDataService
 import com.edu.classroom.private_chat.PrivateChatApi
 import com.edu.classroom.private_chat.PrivateChatProvider
 import com.edu.classroom.quiz.QuizViewModel
 import com.edu.classroom.quiz.api.QuizRepository
-import com.edu.classroom.quiz.decoder.QuizFsmFieldDecoder
 import com.edu.classroom.quiz.repo.LiveQuizRepository
 import com.edu.classroom.room.LiveRoomManager
 import com.edu.classroom.room.RoomContext
@@ -108,7 +99,6 @@ import com.edu.classroom.board.repo.BoardRepository
 import com.edu.classroom.board.repo.DoodleRepository
 import com.edu.classroom.signin.LiveSignIn
 import com.edu.classroom.signin.api.SignRemoteDataSource
-import com.edu.classroom.signin.codec.SignFsmDecoder
 import com.edu.classroom.signin.manager.SignManager
 import com.edu.classroom.signin.repository.SignRepositoryImpl
 import com.edu.classroom.stimulate.StimulateManager
@@ -124,14 +114,12 @@ import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.user.repo.UserRepository
 import com.edu.classroom.user.repo.UserRepositoryImpl
 import com.edu.classroom.vote.VoteService
-import com.edu.classroom.vote.fsm.VoteFsmFieldDecoder
 import com.edu.classroom.vote.manager.VoteManager
 import com.edu.classroom.vote.repo.VoteRepository
 import com.edu.classroom.vote.repo.VoteRepositoryImpl
 import com.edu.survery.api.manager.SurveyManager
 import com.edu.survery.api.manager.SurveyRecordStore
 import com.edu.survey.SurveyManagerImpl
-import com.edu.survey.fsmcodec.SurveyFsmFieldDecoder
 import com.edu.survey.repo.SurveyRecordRepo
 import dagger.Binds
 import dagger.MembersInjector
@@ -232,19 +220,6 @@ abstract class LiveCoreModule {
     @Binds @IntoMap @StringKey("close_info") abstract fun closeInfoField(decoder: CloseInfoFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("audit_info") abstract fun auditInfoField(decoder: AuditInfoFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("auth_data") abstract fun authDataField(decoder: AuthFsmFieldDecoder): FieldDecoder<*, *>
-    // The tools' state fields, which their managers follow
-    @Binds @IntoMap @StringKey("quiz") abstract fun quizField(decoder: QuizFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("vote") abstract fun voteField(decoder: VoteFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("follow") abstract fun followField(decoder: FollowFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("chat") abstract fun chatField(decoder: ChatFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("game") abstract fun gameField(decoder: GameFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("page") abstract fun pageField(decoder: PageFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("player") abstract fun playerField(decoder: PlayerFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("sign") abstract fun signField(decoder: SignFsmDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("envelope") abstract fun envelopeField(decoder: EnvelopeFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("equipment") abstract fun equipmentField(decoder: EquipmentFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("buzzer") abstract fun buzzerField(decoder: BuzzerFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("survey") abstract fun surveyField(decoder: SurveyFsmFieldDecoder): FieldDecoder<*, *>
 
     companion object {
         @Provides

@@ -15,10 +15,8 @@ import com.edu.classroom.authorize.AuthorizeManagerImpl
 import com.edu.classroom.authorize.GroupAuthManagerImpl
 import com.edu.classroom.authorize.state.AuthStateProvider
 import com.edu.classroom.authorize.state.GroupAuthSource
-import com.edu.classroom.buzzer.decoder.BuzzerFsmFieldDecoder
 import com.edu.classroom.classgame.PlaybackClassGameManager
 import com.edu.classroom.classgame.api.ClassGameService
-import com.edu.classroom.classgame.decoder.GameFsmFieldDecoder
 import com.edu.classroom.classvideo.ClassVideoHelper
 import com.edu.classroom.classvideo.VideoHelperImpl
 import com.edu.classroom.classvideo.VideoManagerImpl
@@ -27,14 +25,12 @@ import com.edu.classroom.classvideo.api.ClassVideoMediaState
 import com.edu.classroom.classvideo.api.ClassVideoPlayer
 import com.edu.classroom.classvideo.api.ClassVideoViewState
 import com.edu.classroom.classvideo.api.repo.ClassVideoRepository
-import com.edu.classroom.classvideo.decoder.PlayerFsmFieldDecoder
 import com.edu.classroom.core.db.DatabaseModule
 import com.edu.classroom.courseware.PlaybackCoursewareManager
 import com.edu.classroom.courseware.api.CoursewareService
 import com.edu.classroom.courseware.repo.CoursewareRepository
 import com.edu.classroom.courseware.repo.CoursewareRepositoryImpl
 import com.edu.classroom.envelope.api.EnvelopeApiService
-import com.edu.classroom.envelope.fsm.EnvelopeFsmFieldDecoder
 import com.edu.classroom.envelope.manager.EnvelopeManagerImpl
 import com.edu.classroom.envelope.repository.EnvelopeRepositoryImpl
 import com.edu.classroom.feedback.FeedbackRepositoryImpl
@@ -43,17 +39,14 @@ import com.edu.classroom.follow.AudioFollowManager
 import com.edu.classroom.follow.PlaybackInteractiveSceneProvider
 import com.edu.classroom.follow.control.FollowPresenter
 import com.edu.classroom.follow.control.FollowScene
-import com.edu.classroom.follow.decode.FollowFsmFieldDecoder
 import com.edu.classroom.im.PlaybackChatService
 import com.edu.classroom.im.api.ChatDataController
-import com.edu.classroom.im.decoder.ChatFsmFieldDecoder
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.PlaybackMessageManager
 import com.edu.classroom.message.decoder.FsmMessageDecoder
-import com.edu.classroom.message.fsm.EquipmentFsmFieldDecoder
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.repo.datasource.MessageDataSource
 import com.edu.classroom.message.repo.datasource.PlaybackMessageDataSource
@@ -66,7 +59,6 @@ import com.edu.classroom.message.fsm.PlaybackFsmHandler
 import com.edu.classroom.monitor.VideoMonitor
 import com.edu.classroom.page.PageManagerImpl
 import com.edu.classroom.page.api.PageDataService
-import com.edu.classroom.page.decoder.PageFsmFieldDecoder
 import com.edu.classroom.playback.ClassroomPlayer
 import com.edu.classroom.playback.IPlaybackVideoProvider
 import com.edu.classroom.playback.PlaybackController
@@ -76,7 +68,6 @@ import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import com.edu.classroom.private_chat.PrivateChatProvider
 import com.edu.classroom.quiz.QuizPresenter
 import com.edu.classroom.quiz.api.QuizRepository
-import com.edu.classroom.quiz.decoder.QuizFsmFieldDecoder
 import com.edu.classroom.quiz.repo.PlaybackQuizRepository
 import com.edu.classroom.room.PlaybackRoom
 import com.edu.classroom.room.RoomContext
@@ -88,7 +79,6 @@ import com.edu.classroom.room.statistics.RoomStatisticsReporter
 import com.edu.classroom.room.statistics.StatisticsListener
 import com.edu.classroom.signin.PlaybackSignIn
 import com.edu.classroom.signin.api.SignRemoteDataSource
-import com.edu.classroom.signin.codec.SignFsmDecoder
 import com.edu.classroom.signin.manager.SignManager
 import com.edu.classroom.signin.repository.SignRepositoryImpl
 import com.edu.classroom.stimulate.StimulateManager
@@ -104,14 +94,12 @@ import com.edu.classroom.user.api.UserInfoSource
 import com.edu.classroom.user.repo.UserRepository
 import com.edu.classroom.user.repo.UserRepositoryImpl
 import com.edu.classroom.vote.VoteService
-import com.edu.classroom.vote.fsm.VoteFsmFieldDecoder
 import com.edu.classroom.vote.manager.PlaybackVoteManager
 import com.edu.classroom.vote.repo.VoteRepository
 import com.edu.classroom.vote.repo.VoteRepositoryImpl
 import com.edu.survery.api.manager.SurveyManager
 import com.edu.survery.api.manager.SurveyRecordStore
 import com.edu.survey.SurveyManagerImpl
-import com.edu.survey.fsmcodec.SurveyFsmFieldDecoder
 import com.edu.survey.repo.SurveyRecordRepo
 import com.edu.aperture.PlaybackStatusController
 import com.edu.classroom.MicFsmManager
@@ -220,20 +208,8 @@ abstract class PlaybackCoreModule {
     @Binds @IntoSet abstract fun ballotControl(controller: BallotController): RoomController
     @Binds @IntoSet abstract fun stopwatchControl(manager: StopwatchManager): RoomController
 
-    // The recorded state machine messages, and the tools' state fields their managers follow
+    // The recorded state machine messages (the tools' state fields are ToolsModule's)
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
-    @Binds @IntoMap @StringKey("quiz") abstract fun quizField(decoder: QuizFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("vote") abstract fun voteField(decoder: VoteFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("follow") abstract fun followField(decoder: FollowFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("chat") abstract fun chatField(decoder: ChatFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("game") abstract fun gameField(decoder: GameFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("page") abstract fun pageField(decoder: PageFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("player") abstract fun playerField(decoder: PlayerFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("sign") abstract fun signField(decoder: SignFsmDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("envelope") abstract fun envelopeField(decoder: EnvelopeFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("equipment") abstract fun equipmentField(decoder: EquipmentFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("buzzer") abstract fun buzzerField(decoder: BuzzerFsmFieldDecoder): FieldDecoder<*, *>
-    @Binds @IntoMap @StringKey("survey") abstract fun surveyField(decoder: SurveyFsmFieldDecoder): FieldDecoder<*, *>
 
     companion object {
         /** The playback quiz manager: built for the room, then its injected members set. */

@@ -23,10 +23,22 @@ import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
 import dagger.multibindings.StringKey
+import com.edu.classroom.buzzer.decoder.BuzzerFsmFieldDecoder
+import com.edu.classroom.classgame.decoder.GameFsmFieldDecoder
+import com.edu.classroom.classvideo.decoder.PlayerFsmFieldDecoder
+import com.edu.classroom.envelope.fsm.EnvelopeFsmFieldDecoder
+import com.edu.classroom.follow.decode.FollowFsmFieldDecoder
+import com.edu.classroom.im.decoder.ChatFsmFieldDecoder
+import com.edu.classroom.message.fsm.EquipmentFsmFieldDecoder
+import com.edu.classroom.page.decoder.PageFsmFieldDecoder
+import com.edu.classroom.quiz.decoder.QuizFsmFieldDecoder
+import com.edu.classroom.signin.codec.SignFsmDecoder
+import com.edu.classroom.vote.fsm.VoteFsmFieldDecoder
+import com.edu.survey.fsmcodec.SurveyFsmFieldDecoder
 
 /**
- * The classroom tools' managers and their decoders: the FSM fields ("ballot", "stopwatch") and the
- * messages ("ballot_statistic") join the room's decoder maps.
+ * The classroom tools' managers and their decoders: the FSM fields ("ballot", "stopwatch", and the other
+ * tools' fields below) and the messages ("ballot_statistic") join the room's decoder maps.
  */
 @Module
 interface ToolsModule {
@@ -65,4 +77,65 @@ interface ToolsModule {
     @IntoMap
     @StringKey("ballot_statistic")
     fun ballotStatistic(decoder: BallotStatisticDecoder): MessageDecoder<*>
+
+    // The other tools' state fields, which their managers follow in the live and playback graphs
+    @Binds
+    @IntoMap
+    @StringKey("quiz")
+    fun quizField(decoder: QuizFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("vote")
+    fun voteField(decoder: VoteFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("follow")
+    fun followField(decoder: FollowFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("chat")
+    fun chatField(decoder: ChatFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("game")
+    fun gameField(decoder: GameFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("page")
+    fun pageField(decoder: PageFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("player")
+    fun playerField(decoder: PlayerFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("sign")
+    fun signField(decoder: SignFsmDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("envelope")
+    fun envelopeField(decoder: EnvelopeFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("equipment")
+    fun equipmentField(decoder: EquipmentFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("buzzer")
+    fun buzzerField(decoder: BuzzerFsmFieldDecoder): FieldDecoder<*, *>
+
+    @Binds
+    @IntoMap
+    @StringKey("survey")
+    fun surveyField(decoder: SurveyFsmFieldDecoder): FieldDecoder<*, *>
 }
