@@ -77,7 +77,7 @@ class SurveyFragmentTest {
         val view = fragment.surveyView
         val title = view.findViewById<TextView>(R.id.surveyTitle)
         ClassroomTestEnv.waitFor { title.text.isNotEmpty() }
-        assertEquals("Do you like it?", title.text.toString())
+        assertEquals(view.context.getString(R.string.classroom_survey_title_like), title.text.toString())
         assertEquals(View.VISIBLE, view.visibility)
 
         view.findViewById<View>(R.id.surveyActionFirst).performClick()

@@ -77,7 +77,7 @@ class QuestionExplainTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val next = container.findViewById<TextView>(R.id.qa_tv_no_question)
-        assertEquals("No more questions, continue", next.text.toString())
+        assertEquals(next.context.getString(R.string.qa_no_question), next.text.toString())
         next.performClick()
         assertEquals(listOf<String?>(null), finished)
     }
