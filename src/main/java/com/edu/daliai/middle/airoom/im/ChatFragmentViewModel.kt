@@ -54,10 +54,10 @@ class ChatFragmentViewModel(application: Application, private val selfGroupId: S
             val messages = message.chat_messages.filter {
                 it.group_id == selfGroupId
             }
-            // postValue can be called off the main thread. If several batches are posted before
-            // the main thread runs, observers receive only the last one. A batch that filters down
-            // to empty is still posted.
-            newMessagesData.postValue(messages)
+            // Each batch is set on the main thread in a turn of its own, so a batch that comes
+            // before the main thread runs is not replaced by the next. A batch that filters down
+            // to empty is still handed on.
+            AndroidSchedulers.mainThread().scheduleDirect { newMessagesData.value = messages }
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.edu.classroom.teach.StateQuery
 import com.edu.daliai.middle.airoom.core.AiDispatcherVM
 import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
@@ -111,6 +112,9 @@ open class AiRoomFragment : BaseFragment(), MaskHost {
     private val playerListener = object : PlayerListener {
         override fun onPlayerEnterResult(result: Any) {
             monitorLog.logAction("player enter result $result")
+            // The part's room shows: the lesson activity's loading view goes, as the classroom parts end it.
+            if ((result as? Result<*>)?.isSuccess == true) (activity as? StateQuery)?.isActive()
+            else (activity as? RoomFailureListener)?.onRoomFailed(RoomFailedReason.CoursewareLoad)
         }
 
         override fun onPlayerEnd() {

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.util.RepelManager
+import com.edu.daliai.middle.airoom.im.model.ChatGroupMsgSendRequest
+import com.edu.daliai.middle.common.ContentType
+import com.edu.daliai.middle.common.UserRole
+import com.edu.daliai.middle.common.room.ChatContent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,15 +69,32 @@ class ChatTest {
         // The room sends it back on the channel: the chat lists it.
         val list = chat.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor({ "items ${list.adapter?.itemCount}" }) { (list.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(shown(list).toString(), shown(list).contains("老师，第二步没听懂"))
+        assertEquals("g101", RoomApi.room("r101")!!.chat[0].group_id)
+
+        // A student's message and the tutor's reply reach the room before the next poll: both come in
+        // one poll, each its own batch, and the chat lists both.
+        send(UserRole.UserRoleStudent, "是第二步的移项")
+        send(UserRole.UserRoleTutor, "移项要变号哦")
+        waitFor({ "${shown(list)}" }) { shown(list).containsAll(listOf("是第二步的移项", "移项要变号哦")) }
+    }
+
+    private fun shown(list: RecyclerView): List<String> {
         val adapter = list.adapter!!
-        val shown = (0 until adapter.itemCount).flatMap { position ->
+        return (0 until adapter.itemCount).flatMap { position ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
             @Suppress("UNCHECKED_CAST")
             (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, position)
             texts(holder.itemView)
         }
-        assertTrue(shown.toString(), shown.contains("老师，第二步没听懂"))
-        assertEquals("g101", RoomApi.room("r101")!!.chat[0].group_id)
+    }
+
+    /** A message to the room's chat group through the app's chat service, waiting for the room's answer. */
+    private fun send(role: UserRole, text: String) {
+        ChatStatusHub.chatService.sendMessage(ChatGroupMsgSendRequest.Builder()
+            .setRoomId("r101").setGroupId(listOf("g101")).setSenderRole(role)
+            .setChatContent(ChatContent.ChatContentBuilder().setContentType(ContentType.ContentTypeText).setContent(text).build())
+            .build()).blockingGet()
     }
 
     private fun ChatFragment.viewModel(): ChatFragmentViewModel =

@@ -3,6 +3,8 @@ package com.edu.daliai.middle.airoom.lesson
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -196,7 +198,9 @@ class LessonActivityTest {
             view.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        click(children.findFragmentById(R.id.container_mask)!!.requireView().findViewById(R.id.more))
+        // The part shows: the loading view is gone, and a real touch on the mask's "更多" reaches it.
+        waitFor { lesson.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        touch(lesson, children.findFragmentById(R.id.container_mask)!!.requireView().findViewById(R.id.more))
         val more = children.findFragmentById(R.id.container_mask_content) as AIRoomMoreFragment
         val drawer = more.childFragmentManager.findFragmentById(R.id.more_stub) as AIRoomMoreDrawerFragment
 
@@ -222,6 +226,19 @@ class LessonActivityTest {
         assertTrue(ShadowLog.getLogsForTag("apm").any { it.msg.startsWith("log upload aiRoomALog") })
         // The panel closes once the server has it.
         waitFor { children.findFragmentById(R.id.container_mask_content) == null }
+    }
+
+    /** A finger's tap on the middle of [view], as the screen's window hands it down. */
+    private fun touch(activity: Activity, view: View) {
+        AiRoomTestEnv.passThrottle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The launcher's study tab; the returned click presses a card's button, bound by the list's own adapter. */
