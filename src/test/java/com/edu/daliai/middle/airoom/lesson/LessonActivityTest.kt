@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.android.clivia.Clivia
@@ -40,7 +39,6 @@ import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreDrawerFragment
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreFeedbackFragment
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreFragment
-import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreViewModel
 import com.edu.daliai.middle.config.business.imagex.ImageXInitTask
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.edu.daliai.middle.project.ProjectActivity
@@ -64,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import stubs.server.AppServer
 import stubs.server.ClassroomApi
+import stubs.server.ImageXApi
 import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
@@ -178,7 +177,7 @@ class LessonActivityTest {
     }
 
     @Test
-    fun theMorePanelSwitchesTheEyeShieldAndSendsAProblemReportWithAShotOfTheLesson() {
+    fun theMorePanelSwitchesTheEyeShieldAndSendsAProblemReportWithAShotOfTheLessonAtOnce() {
         // A fresh process's repel list: panels of other tests in this JVM may still be on it.
         RepelManager.reset()
         ALogInitializer.init(RuntimeEnvironment.getApplication())
@@ -211,8 +210,6 @@ class LessonActivityTest {
         // Feedback: one problem ticked and sent with a shot of the lesson and the recent logs.
         click(drawer.requireView().findViewById(R.id.more_feedback_wrapper))
         val feedback = more.childFragmentManager.findFragmentById(R.id.more_stub) as AIRoomMoreFeedbackFragment
-        val moreVM = ViewModelProvider(lesson).get(AIRoomMoreViewModel::class.java)
-        waitFor({ "${moreVM.imageInfo.value}" }) { !moreVM.imageInfo.value.isNullOrEmpty() }
         val list = feedback.requireView().findViewById<RecyclerView>(R.id.recycler)
         val adapter = list.adapter!!
         waitFor { adapter.itemCount > 0 }
@@ -222,7 +219,8 @@ class LessonActivityTest {
         waitFor { RoomApi.room("r101")!!.feedback.isNotEmpty() }
         val report = RoomApi.room("r101")!!.feedback.single()
         assertEquals(listOf("播放卡顿") to "w101", report.bug_items to report.aiware_id)
-        assertEquals(moreVM.imageInfo.value, report.image_uri)
+        // Sent at once: the report still names the lesson's shot, as the image stand-in holds it.
+        assertTrue("${report.image_uri}", ImageXApi.image(report.image_uri.orEmpty())?.isNotEmpty() == true)
         assertTrue(ShadowLog.getLogsForTag("apm").any { it.msg.startsWith("log upload aiRoomALog") })
         // The panel closes once the server has it.
         waitFor { children.findFragmentById(R.id.container_mask_content) == null }

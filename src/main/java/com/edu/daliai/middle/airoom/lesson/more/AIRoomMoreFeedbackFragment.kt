@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.news.common.settings.f
@@ -227,46 +228,55 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
             (v as LoadingButton).startLoading() // 展示加载图案
             AlogHelper.uploadRecentLogs(2)
 
-            // If no AiRoomFragment is found, no request is sent.
-            val fragment = findTargetFragment(AiRoomFragment::class.java)
-            fragment?.let {
-                val viewModel = ViewModelProvider(it).get(AiRoomFragmentViewModel::class.java)
-                val partInfo = viewModel.partInfo.value
-                val req = CollectFeedbackDetailRequest.CollectFeedbackDetailRequestBuilder()
-                    .setExternalType(LearningExternalType.LearningExternalTypeAiRoom)
-                    .setExternalId(viewModel.roomId.value)
-                    .setAiwareId(partInfo?.aiware_id)
-                    .setNodeId(dispatcherVM.getCourseId())
-                    .setChildNodeId(dispatcherVM.getLessonId())
-                    .setAccess(NetworkStateMonitor.getNetworkType().toString())
-                    .setBugItems(selectedTags)
-                    .setBugComment(inputErrorMsg)
-                    .setAiwarePlayStatus(viewModel.businessScene.toAiwarePlayStatus())
-                    .setImageUri(vm.imageInfo.value)
-                    .setImageWidth(vm.imageWidth.value)
-                    .setImageHeight(vm.imageHeight.value)
-                    .build()
+            // The report carries the lesson's shot, whose upload began as this page opened: it goes once
+            // the shot is in (an empty uri when the shot failed).
+            vm.imageInfo.observe(viewLifecycleOwner, object : Observer<String> {
+                override fun onChanged(imageUri: String?) {
+                    // None yet: this opening's shot is still on its way.
+                    imageUri ?: return
+                    vm.imageInfo.removeObserver(this)
+                    // If no AiRoomFragment is found, no request is sent.
+                    val fragment = findTargetFragment(AiRoomFragment::class.java)
+                    fragment?.let {
+                        val viewModel = ViewModelProvider(it).get(AiRoomFragmentViewModel::class.java)
+                        val partInfo = viewModel.partInfo.value
+                        val req = CollectFeedbackDetailRequest.CollectFeedbackDetailRequestBuilder()
+                            .setExternalType(LearningExternalType.LearningExternalTypeAiRoom)
+                            .setExternalId(viewModel.roomId.value)
+                            .setAiwareId(partInfo?.aiware_id)
+                            .setNodeId(dispatcherVM.getCourseId())
+                            .setChildNodeId(dispatcherVM.getLessonId())
+                            .setAccess(NetworkStateMonitor.getNetworkType().toString())
+                            .setBugItems(selectedTags)
+                            .setBugComment(inputErrorMsg)
+                            .setAiwarePlayStatus(viewModel.businessScene.toAiwarePlayStatus())
+                            .setImageUri(imageUri)
+                            .setImageWidth(vm.imageWidth.value)
+                            .setImageHeight(vm.imageHeight.value)
+                            .build()
 
-                // The request runs on the io scheduler. Callbacks return to the main thread
-                // because they touch views and show toasts.
-                NetworkClient.instance
-                    .create(MoreApiService::class.java)
-                    .reportErrorByUser(req)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        v.stopLoading() // 不展示加载图案
-                        // Only success closes the panel. On failure the selection stays in place
-                        // so the user can resubmit.
-                        vm.setStep(MoreStep.NONE) // 关闭弹出层
-                        monitorLog.logAction("feedback_report_succ")
-                        ToastUtils.showToast(requireContext(), "反馈已收到，谢谢同学～")
-                    }, {
-                        v.stopLoading() // 不展示加载图案
-                        monitorLog.logAction("feedback_report_fail")
-                        ToastUtils.showToast(requireContext(), "反馈失败，请再试一次")
-                    })
-            }
+                        // The request runs on the io scheduler. Callbacks return to the main thread
+                        // because they touch views and show toasts.
+                        NetworkClient.instance
+                            .create(MoreApiService::class.java)
+                            .reportErrorByUser(req)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
+                                v.stopLoading() // 不展示加载图案
+                                // Only success closes the panel. On failure the selection stays in place
+                                // so the user can resubmit.
+                                vm.setStep(MoreStep.NONE) // 关闭弹出层
+                                monitorLog.logAction("feedback_report_succ")
+                                ToastUtils.showToast(requireContext(), "反馈已收到，谢谢同学～")
+                            }, {
+                                v.stopLoading() // 不展示加载图案
+                                monitorLog.logAction("feedback_report_fail")
+                                ToastUtils.showToast(requireContext(), "反馈失败，请再试一次")
+                            })
+                    }
+                }
+            })
         }
 
         adapter = DefaultAdapter().apply {

@@ -109,6 +109,8 @@ class AIRoomMoreViewModel : ViewModel() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 25630).isSupported)
             return
         mutableFeedbackSelected.value = mutableListOf()
+        // The next opening takes a shot of its own: the report waits for it, not for this one.
+        mutableImageInfo.value = null
     }
 
     fun setImageInfo(imageInfo: String, width: Int, height: Int) {
