@@ -2,7 +2,8 @@
 // /homework/entry answer an aiware's detail (its node mesh, metas, edges and materials) from the data file
 // src/main/resources/stubs/server/airoom/aiwares.json, with the student's breakpoint and answers the server
 // holds; POST /breakpoint/create keeps the node and position the student reached, /node/report keeps the
-// answer of a node (its answer node), /component/screenshot is taken.
+// answer of a node (its answer node) and answers the edge a branching node goes on by, /component/screenshot
+// is taken.
 package stubs.server
 
 import com.edu.daliai.middle.airoom.lessonplayer.model.CreateStudentAiwareBreakpointRequest
@@ -12,14 +13,16 @@ import com.edu.daliai.middle.airoom.lessonplayer.model.EntryHomeworkResponse
 import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeRequest
 import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeResponse
 import com.edu.daliai.middle.airoom.lessonplayer.model.UpdateComponentScreenshotResponse
+import com.edu.daliai.middle.common.student.AnswerNode
+import com.edu.daliai.middle.common.StudentComponentActionResult
 import org.json.JSONObject
 
 object AiwareApi {
     /** The node and start position each aiware was left at. */
     val breakpoints = linkedMapOf<String, Pair<String, String>>()
 
-    /** The nodes each aiware has an answer for. */
-    val reported = linkedMapOf<String, MutableSet<String>>()
+    /** The answers reported for each aiware: its nodes with the student's answer, in order. */
+    val reported = linkedMapOf<String, MutableList<Pair<String, AnswerNode?>>>()
 
     private var data = JSONObject()
 
@@ -46,9 +49,11 @@ object AiwareApi {
     @Synchronized
     private fun <T> entry(request: AppServer.Request, type: Class<T>): AppServer.Response {
         val id = request.param("aiware_id").orEmpty()
-        val detail = data.optJSONObject(id) ?: return AppServer.Response.notFound()
+        // Links in the data name this server as {base}.
+        val detail = data.optJSONObject(id)?.let { JSONObject(it.toString().replace("{base}", "http://" + (request.headers["host"] ?: "127.0.0.1"))) }
+            ?: return AppServer.Response.notFound()
         val json = JSONObject().put("err_no", 0).put("err_tips", "").put("force_update", false)
-            .put("aiware_detail", detail)
+            .put("aiware_detail", detail).put("interaction_result", JSONObject())
         breakpoints[id]?.let { (node, pos) ->
             json.put("student_aiware_breakpoint", JSONObject().put("node_id", node).put("start_pos", pos))
         }
@@ -69,8 +74,10 @@ object AiwareApi {
     @Synchronized
     private fun report(request: AppServer.Request): AppServer.Response {
         val req = ReportNodeRequest.ADAPTER.decode(request.body)
-        reported.getOrPut(req.aiware_id) { linkedSetOf() }.add(req.current_node_id)
+        reported.getOrPut(req.aiware_id) { mutableListOf() }.add(req.current_node_id to req.answer_node)
+        // A branching node goes on by the student's result: its edge 0 when answered right, edge 1 otherwise.
+        val right = req.answer_node?.stu_result == StudentComponentActionResult.StudentComponentActionResultAllRight
         return AppServer.Response.bytes(ReportNodeResponse.ADAPTER.encode(
-            WireJson.build(ReportNodeResponse::class.java, JSONObject().put("err_no", 0))))
+            WireJson.build(ReportNodeResponse::class.java, JSONObject().put("err_no", 0).put("idx", if (right) 0 else 1))))
     }
 }

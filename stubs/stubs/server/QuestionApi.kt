@@ -1,5 +1,7 @@
 // The question API of the app server stand-in: POST /api/student/v1/question/mget answers the asked
-// question ids from its question bank (its state), keyed by id; ids it does not hold are left out.
+// question ids from its question bank (its state: the lessons' questions from its data file
+// src/main/resources/stubs/server/airoom/questions.json, and those put in), keyed by id; ids it does not hold
+// are left out.
 package stubs.server
 
 import org.json.JSONObject
@@ -15,6 +17,9 @@ object QuestionApi {
 
     fun install() {
         bank.clear()
+        // The lessons' questions, from the data file.
+        val data = JSONObject(QuestionApi::class.java.getResourceAsStream("/stubs/server/airoom/questions.json")!!.reader().readText())
+        data.keys().forEach { bank[it.toLong()] = data.getJSONObject(it) }
         AppServer.route("/api/student/v1/question/mget") { req ->
             val ids = JSONObject(req.text.ifEmpty { "{}" }).optJSONArray("question_ids")
             val items = JSONObject()

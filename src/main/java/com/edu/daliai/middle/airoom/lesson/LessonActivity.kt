@@ -37,6 +37,7 @@ import com.edu.daliai.middle.airoom.core.LessonPreferences
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.MaskHost
+import com.edu.daliai.middle.airoom.core.util.LessonPrefs
 import com.edu.daliai.middle.airoom.core.MaskHostProvider
 import com.edu.daliai.middle.airoom.core.gesture.ScreenBrightnessManager
 import com.edu.daliai.middle.airoom.core.model.RoomData
@@ -129,6 +130,8 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
         // Start of the enter timing; hideLoading and onFailed report elapsedRealtime minus this as
         // "duration".
         startTimeMs = SystemClock.elapsedRealtime()
+        // The lesson's components keep their prefs there (the self QA's guidance); as the AI room's test screen does.
+        LessonPrefs.init(applicationContext)
         super.onCreate(savedInstanceState)
         // Display cutout mode exists only from API 28.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

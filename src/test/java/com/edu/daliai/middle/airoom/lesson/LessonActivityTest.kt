@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -43,6 +44,7 @@ import com.edu.daliai.middle.config.business.imagex.ImageXInitTask
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.edu.daliai.middle.project.ProjectActivity
 import com.edu.daliai.middle.common.bsframework.net.NetworkStateMonitor
+import com.edu.daliai.middle.common.StudentComponentActionResult
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
 import com.edu.daliai.middle.shell.ShellTestDoubles
@@ -60,12 +62,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import stubs.server.AiwareApi
 import stubs.server.AppServer
 import stubs.server.ClassroomApi
 import stubs.server.ImageXApi
 import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LessonActivityTest {
@@ -76,6 +80,9 @@ class LessonActivityTest {
         System.setProperty("app.api.url", AppServer.start())
         RoomApi.load()
         StudyApi.load()
+        AiwareApi.load()
+        // A fresh process's repel list: panels and components of other tests in this JVM may still be on it.
+        RepelManager.reset()
         ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
         val app = RuntimeEnvironment.getApplication()
         TtNetInitializer().execute(app)
@@ -178,8 +185,6 @@ class LessonActivityTest {
 
     @Test
     fun theMorePanelSwitchesTheEyeShieldAndSendsAProblemReportWithAShotOfTheLessonAtOnce() {
-        // A fresh process's repel list: panels of other tests in this JVM may still be on it.
-        RepelManager.reset()
         ALogInitializer.init(RuntimeEnvironment.getApplication())
         ImageXInitTask().execute(RuntimeEnvironment.getApplication())
         // The network state, as the connectivity broadcast has it refreshed in the app by then.
@@ -281,17 +286,62 @@ class LessonActivityTest {
         assertEquals("w101", ai.partInfo.aiware_id)
     }
 
+    /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
+    private fun shown(view: View, text: String): View? = when {
+        view is TextView && view.text.toString().endsWith(text) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { shown(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun dump(v: View, d: Int = 0): String = "  ".repeat(d) + v.javaClass.simpleName + (if (v is TextView) "'" + v.text + "'" else "") + (if (v.visibility != View.VISIBLE) "(h)" else "") + "\n" +
+        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + 1) } else "")
+
+    /** What the server stand-in holds of the student's answers in [aiware]: each node's result. */
+    private fun answers(aiware: String) = AiwareApi.reported[aiware].orEmpty().toList().associate { it.first to it.second?.stu_result }
+
+    /** A QA v2 question on [screen] answered with its option [option] once its enter animation is over. */
+    private fun answerQuestion(screen: () -> View, question: String, option: Int) {
+        waitFor({ dump(screen()) }) { shown(screen(), question) != null && screen().findViewById<ViewGroup>(R.id.optionContainer)?.childCount ?: 0 > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(option).performClick()
+        screen().findViewById<View>(R.id.qa_float_bar_submit).performClick()
+    }
+
     @Test
-    fun theSelfStudyAndChallengeCardsOpenTheirAiPartInItsScene() {
+    fun theSelfStudyCardPlaysItsLessonWithEachComponentFromTheStandInsData() {
         val click = studyCards()
         click("课程讲解", "继续补课")
         val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
         assertEquals(BusinessScene.SelfStudy to "w201", (part(selfStudy) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
+        val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        val screen = { player.requireView() }
 
+        // The first video's self QA comes at its time; left empty, it reaches the server as timed out.
+        waitFor { shown(screen(), "记叙文有几个要素？") != null }
+        waitFor({ "${answers("w201")}" }) { answers("w201")["p1"] == StudentComponentActionResult.StudentComponentActionResultTimeout }
+        // The simple QA follows the video: answered wrong, the server's branch plays the video that explains again.
+        waitFor { screen().findViewById<ViewGroup>(R.id.simple_tfl_options)?.childCount == 2 }
+        screen().findViewById<ViewGroup>(R.id.simple_tfl_options).getChildAt(1).performClick()
+        screen().findViewById<View>(R.id.simple_tv_submit).performClick()
+        waitFor({ "${answers("w201")}" }) { answers("w201")["s1"] == StudentComponentActionResult.StudentComponentActionResultWrong }
+        // Then the QA from the question bank, answered right.
+        answerQuestion(screen, "下面哪一项是记叙文的要素？", 1)
+        assertEquals(listOf("n0", "p1", "n1", "s1", "n2"), AiwareApi.reported["w201"].orEmpty().map { it.first })
+        waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
+    }
+
+    @Test
+    fun theChallengeCardsQuestionIsAnsweredRight() {
+        val click = studyCards()
         click("小挑战", "去试试")
         val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
         assertEquals(BusinessScene.HomeworkDoing to "h101", (part(homework) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
+        val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        val screen = { player.requireView() }
+
+        answerQuestion(screen, "-3 的相反数是几？", 0)
+        waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
     }
 }
