@@ -34,6 +34,8 @@ import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.LessonPreferences
 import com.edu.daliai.middle.airoom.core.util.RepelManager
+import com.edu.daliai.middle.airoom.danmaku.widget.DanmakuPanelView
+import com.bytedance.eai.xspace.oral.requiredPermissions
 import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
@@ -296,6 +298,9 @@ class LessonActivityTest {
     private fun dump(v: View, d: Int = 0): String = "  ".repeat(d) + v.javaClass.simpleName + (if (v is TextView) "'" + v.text + "'" else "") + (if (v.visibility != View.VISIBLE) "(h)" else "") + "\n" +
         (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + 1) } else "")
 
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
+
     /** What the server stand-in holds of the student's answers in [aiware]: each node's result. */
     private fun answers(aiware: String) = AiwareApi.reported[aiware].orEmpty().toList().associate { it.first to it.second?.stu_result }
 
@@ -309,6 +314,8 @@ class LessonActivityTest {
 
     @Test
     fun theSelfStudyCardPlaysItsLessonWithEachComponentFromTheStandInsData() {
+        // The student let the app record (the oral test asks for it).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requiredPermissions)
         val click = studyCards()
         click("课程讲解", "继续补课")
         val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
@@ -325,9 +332,12 @@ class LessonActivityTest {
         screen().findViewById<ViewGroup>(R.id.simple_tfl_options).getChildAt(1).performClick()
         screen().findViewById<View>(R.id.simple_tv_submit).performClick()
         waitFor({ "${answers("w201")}" }) { answers("w201")["s1"] == StudentComponentActionResult.StudentComponentActionResultWrong }
+        // That video's oral test, scored by the speech stand-in, then its danmaku panel at their times.
+        waitFor({ "${AiwareApi.reported["w201"]}" }) { AiwareApi.reported["w201"].orEmpty().any { it.first == "p2" && (it.second?.voice_exam_score ?: 0) > 0 } }
+        waitFor { views(screen()).any { it is DanmakuPanelView } }
         // Then the QA from the question bank, answered right.
         answerQuestion(screen, "下面哪一项是记叙文的要素？", 1)
-        assertEquals(listOf("n0", "p1", "n1", "s1", "n2"), AiwareApi.reported["w201"].orEmpty().map { it.first })
+        assertEquals(listOf("n0", "p1", "n1", "s1", "p2", "n2"), AiwareApi.reported["w201"].orEmpty().map { it.first })
         waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
     }
 
