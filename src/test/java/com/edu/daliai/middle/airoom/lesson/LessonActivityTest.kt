@@ -3,12 +3,14 @@ package com.edu.daliai.middle.airoom.lesson
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.android.clivia.Clivia
@@ -32,17 +34,19 @@ import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.LessonPreferences
 import com.edu.daliai.middle.airoom.core.util.RepelManager
+import com.edu.daliai.middle.airoom.danmaku.widget.DanmakuPanelView
+import com.bytedance.eai.xspace.oral.requiredPermissions
 import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreDrawerFragment
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreFeedbackFragment
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreFragment
-import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreViewModel
 import com.edu.daliai.middle.config.business.imagex.ImageXInitTask
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.edu.daliai.middle.project.ProjectActivity
 import com.edu.daliai.middle.common.bsframework.net.NetworkStateMonitor
+import com.edu.daliai.middle.common.StudentComponentActionResult
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
 import com.edu.daliai.middle.shell.ShellTestDoubles
@@ -60,11 +64,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import stubs.server.AiwareApi
 import stubs.server.AppServer
 import stubs.server.ClassroomApi
+import stubs.server.ImageXApi
 import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LessonActivityTest {
@@ -75,6 +82,9 @@ class LessonActivityTest {
         System.setProperty("app.api.url", AppServer.start())
         RoomApi.load()
         StudyApi.load()
+        AiwareApi.load()
+        // A fresh process's repel list: panels and components of other tests in this JVM may still be on it.
+        RepelManager.reset()
         ShellTestDoubles.install(AccountService::class.java, ShellTestDoubles.Account(true))
         val app = RuntimeEnvironment.getApplication()
         TtNetInitializer().execute(app)
@@ -176,9 +186,7 @@ class LessonActivityTest {
     }
 
     @Test
-    fun theMorePanelSwitchesTheEyeShieldAndSendsAProblemReportWithAShotOfTheLesson() {
-        // A fresh process's repel list: panels of other tests in this JVM may still be on it.
-        RepelManager.reset()
+    fun theMorePanelSwitchesTheEyeShieldAndSendsAProblemReportWithAShotOfTheLessonAtOnce() {
         ALogInitializer.init(RuntimeEnvironment.getApplication())
         ImageXInitTask().execute(RuntimeEnvironment.getApplication())
         // The network state, as the connectivity broadcast has it refreshed in the app by then.
@@ -196,7 +204,9 @@ class LessonActivityTest {
             view.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        click(children.findFragmentById(R.id.container_mask)!!.requireView().findViewById(R.id.more))
+        // The part shows: the loading view is gone, and a real touch on the mask's "更多" reaches it.
+        waitFor { lesson.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        touch(lesson, children.findFragmentById(R.id.container_mask)!!.requireView().findViewById(R.id.more))
         val more = children.findFragmentById(R.id.container_mask_content) as AIRoomMoreFragment
         val drawer = more.childFragmentManager.findFragmentById(R.id.more_stub) as AIRoomMoreDrawerFragment
 
@@ -207,8 +217,6 @@ class LessonActivityTest {
         // Feedback: one problem ticked and sent with a shot of the lesson and the recent logs.
         click(drawer.requireView().findViewById(R.id.more_feedback_wrapper))
         val feedback = more.childFragmentManager.findFragmentById(R.id.more_stub) as AIRoomMoreFeedbackFragment
-        val moreVM = ViewModelProvider(lesson).get(AIRoomMoreViewModel::class.java)
-        waitFor({ "${moreVM.imageInfo.value}" }) { !moreVM.imageInfo.value.isNullOrEmpty() }
         val list = feedback.requireView().findViewById<RecyclerView>(R.id.recycler)
         val adapter = list.adapter!!
         waitFor { adapter.itemCount > 0 }
@@ -218,10 +226,24 @@ class LessonActivityTest {
         waitFor { RoomApi.room("r101")!!.feedback.isNotEmpty() }
         val report = RoomApi.room("r101")!!.feedback.single()
         assertEquals(listOf("播放卡顿") to "w101", report.bug_items to report.aiware_id)
-        assertEquals(moreVM.imageInfo.value, report.image_uri)
+        // Sent at once: the report still names the lesson's shot, as the image stand-in holds it.
+        assertTrue("${report.image_uri}", ImageXApi.image(report.image_uri.orEmpty())?.isNotEmpty() == true)
         assertTrue(ShadowLog.getLogsForTag("apm").any { it.msg.startsWith("log upload aiRoomALog") })
         // The panel closes once the server has it.
         waitFor { children.findFragmentById(R.id.container_mask_content) == null }
+    }
+
+    /** A finger's tap on the middle of [view], as the screen's window hands it down. */
+    private fun touch(activity: Activity, view: View) {
+        AiRoomTestEnv.passThrottle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The launcher's study tab; the returned click presses a card's button, bound by the list's own adapter. */
@@ -266,17 +288,70 @@ class LessonActivityTest {
         assertEquals("w101", ai.partInfo.aiware_id)
     }
 
+    /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
+    private fun shown(view: View, text: String): View? = when {
+        view is TextView && view.text.toString().endsWith(text) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { shown(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun dump(v: View, d: Int = 0): String = "  ".repeat(d) + v.javaClass.simpleName + (if (v is TextView) "'" + v.text + "'" else "") + (if (v.visibility != View.VISIBLE) "(h)" else "") + "\n" +
+        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + 1) } else "")
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
+
+    /** What the server stand-in holds of the student's answers in [aiware]: each node's result. */
+    private fun answers(aiware: String) = AiwareApi.reported[aiware].orEmpty().toList().associate { it.first to it.second?.stu_result }
+
+    /** A QA v2 question on [screen] answered with its option [option] once its enter animation is over. */
+    private fun answerQuestion(screen: () -> View, question: String, option: Int) {
+        waitFor({ dump(screen()) }) { shown(screen(), question) != null && screen().findViewById<ViewGroup>(R.id.optionContainer)?.childCount ?: 0 > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(option).performClick()
+        screen().findViewById<View>(R.id.qa_float_bar_submit).performClick()
+    }
+
     @Test
-    fun theSelfStudyAndChallengeCardsOpenTheirAiPartInItsScene() {
+    fun theSelfStudyCardPlaysItsLessonWithEachComponentFromTheStandInsData() {
+        // The student let the app record (the oral test asks for it).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requiredPermissions)
         val click = studyCards()
         click("课程讲解", "继续补课")
         val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
         assertEquals(BusinessScene.SelfStudy to "w201", (part(selfStudy) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
+        val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        val screen = { player.requireView() }
 
+        // The first video's self QA comes at its time; left empty, it reaches the server as timed out.
+        waitFor { shown(screen(), "记叙文有几个要素？") != null }
+        waitFor({ "${answers("w201")}" }) { answers("w201")["p1"] == StudentComponentActionResult.StudentComponentActionResultTimeout }
+        // The simple QA follows the video: answered wrong, the server's branch plays the video that explains again.
+        waitFor { screen().findViewById<ViewGroup>(R.id.simple_tfl_options)?.childCount == 2 }
+        screen().findViewById<ViewGroup>(R.id.simple_tfl_options).getChildAt(1).performClick()
+        screen().findViewById<View>(R.id.simple_tv_submit).performClick()
+        waitFor({ "${answers("w201")}" }) { answers("w201")["s1"] == StudentComponentActionResult.StudentComponentActionResultWrong }
+        // That video's oral test, scored by the speech stand-in, then its danmaku panel at their times.
+        waitFor({ "${AiwareApi.reported["w201"]}" }) { AiwareApi.reported["w201"].orEmpty().any { it.first == "p2" && (it.second?.voice_exam_score ?: 0) > 0 } }
+        waitFor { views(screen()).any { it is DanmakuPanelView } }
+        // Then the QA from the question bank, answered right.
+        answerQuestion(screen, "下面哪一项是记叙文的要素？", 1)
+        assertEquals(listOf("n0", "p1", "n1", "s1", "p2", "n2"), AiwareApi.reported["w201"].orEmpty().map { it.first })
+        waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
+    }
+
+    @Test
+    fun theChallengeCardsQuestionIsAnsweredRight() {
+        val click = studyCards()
         click("小挑战", "去试试")
         val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
         assertEquals(BusinessScene.HomeworkDoing to "h101", (part(homework) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
+        val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        val screen = { player.requireView() }
+
+        answerQuestion(screen, "-3 的相反数是几？", 0)
+        waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
     }
 }
