@@ -1,6 +1,7 @@
 // Stand-in for the account SDK's information API: update the user's name or avatar, upload an avatar.
 package com.bytedance.sdk.account.information;
 
+import com.bytedance.sdk.account.api.a.b_2;
 import com.bytedance.sdk.account.c.a.a.a_2;
 import com.bytedance.sdk.account.c.a.a.c;
 import com.bytedance.sdk.account.impl.PassportClient;
@@ -38,7 +39,7 @@ public class InformationApi {
             JSONObject data = PassportClient.data(json);
             int error = data.optInt("error_code");
             c response = new c(PassportClient.ok(json), error, data.optString("description", null), new UserInfo(json));
-            if (response.success) callback.e(response);
+            if (response.success) callback.e((b_2) response);
             else callback.a(response, error);
         });
     }
@@ -65,7 +66,7 @@ public class InformationApi {
             int error = data.optInt("error_code");
             com.bytedance.sdk.account.c.a.b.c response = new com.bytedance.sdk.account.c.a.b.c(
                 PassportClient.ok(json), error, data.optString("description", null), data.optString("web_uri", null));
-            if (response.success) callback.e(response);
+            if (response.success) callback.e((b_2) response);
             else callback.a(response, error);
         });
     }

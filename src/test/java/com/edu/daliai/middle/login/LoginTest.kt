@@ -71,21 +71,67 @@ class LoginTest {
             .editText.setText(code)
     }
 
-    @Test
-    fun newUserLogsInWithCodeSetsNameAndLandsOnMain() {
+    /** A new user's name step: saving "小明" turns the pager to the portrait step, which is answered. */
+    private fun nameNewUser(): Pair<FragmentActivity, PortraitSettingFragment> {
         val activity = openLogin()
         enterCode(activity, requestCode(activity))
         waitFor("name and portrait") { activity.supportFragmentManager.findFragmentByTag("name_portrait_set") != null }
         assertTrue(account.isLogin())
 
-        val setting = activity.supportFragmentManager.findFragmentByTag("name_portrait_set")!!.view!!
-        setting.findViewById<EditText>(R.id.editText)!!.setText("小明")
-        setting.findViewById<View>(R.id.confirm_button)!!.performClick()
+        val setting = activity.supportFragmentManager.findFragmentByTag("name_portrait_set")!!
+        setting.view!!.findViewById<EditText>(R.id.editText)!!.setText("小明")
+        setting.view!!.findViewById<View>(R.id.confirm_button)!!.performClick()
         waitFor("name saved") { AccountApi.user(phone)?.name == "小明" && account.getUserName() == "小明" }
+        val pager = setting.view!!.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)!!
+        waitFor("portrait step") { pager.currentItem == 1 }
+        return activity to setting.childFragmentManager.fragments.filterIsInstance<PortraitSettingFragment>().single()
+    }
 
-        setting.findViewById<View>(R.id.jump)!!.performClick()
-        val main = activity.nextStarted()!!
-        assertEquals("//app/main", main.dataString)
+    /** Taps the portrait, picks a picture from the album and crops it, as the crop page saves it. */
+    private fun pickPortrait(activity: FragmentActivity, step: PortraitSettingFragment): View {
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picture = java.io.File(activity.cacheDir, "album.png")
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        step.view!!.findViewById<View>(R.id.image).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.album).performClick()
+        val album = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.action)
+        shadowOf(activity).receiveResult(album.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropScreen = Robolectric.buildActivity(com.edu.daliai.middle.mine.modify.ImageCropActivity::class.java, crop.intent).setup().get()
+        waitFor("picture loaded") { cropScreen.findViewById<android.widget.ImageView>(R.id.crop_imageView).drawable != null }
+        cropScreen.findViewById<View>(R.id.confirm).performClick()
+        waitFor("cropped") { cropScreen.isFinishing }
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, null)
+        val confirm = step.view!!.findViewById<View>(R.id.confirm_button)
+        assertTrue(confirm.isEnabled)
+        return confirm
+    }
+
+    @Test
+    fun newUserNamesThemselfSetsAPortraitAndLandsOnMain() {
+        val (activity, step) = nameNewUser()
+        pickPortrait(activity, step).performClick()
+        waitFor("portrait saved") { AccountApi.user(phone)!!.avatarUrl.isNotEmpty() }
+        waitFor("portrait kept") { account.getAvatarUrl() == AccountApi.user(phone)!!.avatarUrl }
+        assertEquals("//app/main", activity.nextStarted()!!.dataString)
+    }
+
+    @Test
+    fun failedPortraitUploadShowsItsFailureAndStays() {
+        val (activity, step) = nameNewUser()
+        val confirm = pickPortrait(activity, step)
+        // the server is gone by the time the portrait is sent
+        stubs.server.AppServer.stop()
+        confirm.performClick()
+        // the app's own toast shows the failure
+        val toastText = { org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_view)?.text?.toString() }
+        waitFor("failure shown") { toastText() == "头像设置失败" }
+        assertEquals("", account.getAvatarUrl())
+        assertFalse(activity.nextStarted()?.dataString == "//app/main")
     }
 
     @Test

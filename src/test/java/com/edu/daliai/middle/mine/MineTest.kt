@@ -74,6 +74,29 @@ class MineTest {
     }
 
     @Test
+    fun tabTapsSwitchToMineAndBackToStudy() {
+        TestSupport.login(phone, "小红")
+        val activity = Robolectric.buildActivity(com.edu.daliai.middle.MainActivity::class.java).setup().get()
+        waitFor("main") { activity.supportFragmentManager.findFragmentByTag("main")?.view != null }
+        settle()
+        val main = activity.supportFragmentManager.findFragmentByTag("main")!!
+        val tabHost = main.requireView().findViewById<com.edu.daliai.middle.main.ETabHost>(R.id.tab_host)
+        assertEquals("study", tabHost.currentTabTag)
+
+        // the second indicator is "我": its page shows the user
+        assertEquals("我", tabHost.getChildAt(1).findViewById<TextView>(R.id.tab_indicator_title).text.toString())
+        tabHost.getChildAt(1).performClick()
+        assertEquals("mine", tabHost.currentTabTag)
+        val mine = main.childFragmentManager.findFragmentByTag("mine")!!
+        waitFor("mine tab") { mine.isVisible }
+        assertEquals("小红", mine.requireView().findViewById<TextView>(R.id.mine_top_area_text_middle).text.toString())
+
+        tabHost.getChildAt(0).performClick()
+        assertEquals("study", tabHost.currentTabTag)
+        waitFor("study tab") { main.childFragmentManager.findFragmentByTag("study")!!.isVisible && mine.isHidden }
+    }
+
+    @Test
     fun loggedOutHeaderClickGoesToLogin() {
         val (_, tab) = openMineTab()
         assertEquals("登录 / 注册", tab.view!!.findViewById<TextView>(R.id.mine_top_area_text_middle).text.toString())

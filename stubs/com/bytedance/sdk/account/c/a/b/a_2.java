@@ -1,4 +1,5 @@
-// Stand-in for the account SDK's upload-avatar callback: e on success, a on failure.
+// Stand-in for the account SDK's upload-avatar callback: e on success (the SDK calls e(b_2), which hands on to e(c),
+// so a caller may override either form), a on failure.
 package com.bytedance.sdk.account.c.a.b;
 
 import com.bytedance.sdk.account.api.a.b_2;

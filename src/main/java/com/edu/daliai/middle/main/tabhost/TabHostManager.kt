@@ -16,6 +16,8 @@ class TabHostManager {
         indicator.view.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
         indicator.bind(tabInfo)
         (indicators as? MutableMap<String, MainTabIndicator>)?.put(tag, indicator)
+        // A tap on the indicator makes its tab current.
+        indicator.view.setOnClickListener { tabHost.setCurrentTabByTag(tag) }
         tabHost.addTab(ETabHost.TabSpec(tag, indicator.view), tabInfo.tabFragment(), null)
     }
 }
