@@ -78,7 +78,7 @@ object StudyApi {
     private fun schedules(req: AppServer.Request): AppServer.Response {
         val range = StudentScheduleGetRequest.ADAPTER.decode(req.body).schedule_range
         val now = System.currentTimeMillis() / 1000
-        val json = JSONObject(data.getJSONObject("schedule").toString())
+        val json = withBase(data.getJSONObject("schedule"), req)
         val cards = json.getJSONArray("schedule_cards")
         if (range != ScheduleRange.ScheduleRangeAll) {
             // The recent range: from the lessons of the last week on.

@@ -125,19 +125,44 @@ class StudyScreensTest {
         assertTrue((page.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0)
     }
 
-    @Test
-    fun aHandoutOpensInThePdfPreviewWhichDownloadsItFromTheServer() {
+    /** The preview of a file of the server stand-in, opened as a preview card's handout opens it. */
+    private fun openPreview(path: String): Pair<PdfPreviewActivity, String> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // As a preview card's handout does: the route hands the model (title, url) to the screen.
-        val url = System.getProperty("app.api.url")!!.trimEnd('/') + "/study/files/handout.pdf"
+        val url = System.getProperty("app.api.url")!!.trimEnd('/') + path
         StudyRouter.openPdfPreview(activity, "讲义", url)
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PdfPreviewActivity::class.java.name, opened.component?.className)
-        val page = Robolectric.buildActivity(PdfPreviewActivity::class.java, opened).setup().get()
-        // The file lands in the cache under the MD5 of its url (the JVM host has no PDF renderer to show it).
+        return Robolectric.buildActivity(PdfPreviewActivity::class.java, opened).setup().visible().get() to url
+    }
+
+    @Test
+    fun aHandoutOpensInThePdfPreviewWhichDownloadsItAndShowsItsPages() {
+        val (page, url) = openPreview("/study/files/handout.pdf")
+        // The file lands in the cache under the MD5 of its url.
         val cached = java.io.File(page.filesDir, "material_pdf/" + Md5Utils.md5(url))
         waitFor({ "not downloaded" }) { cached.exists() }
         val served = StudyServer::class.java.getResourceAsStream("/stubs/server/study/files/handout.pdf")!!.use { it.readBytes() }
         assertTrue(cached.readBytes().contentEquals(served))
+
+        // two pages of 300 x 200 points: the count shows, and the first page is drawn at its screen size
+        val index = page.findViewById<TextView>(R.id.tv_pdf_index)
+        waitFor({ "index ${index.text}" }) { index.visibility == View.VISIBLE }
+        assertEquals("1/2", index.text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.v_loading_view).visibility)
+        val list = page.findViewById<RecyclerView>(R.id.v_list)
+        val first = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.ImageView>(R.id.pdfView) }
+        waitFor({ "first page not drawn" }) { first()?.drawable?.current is android.graphics.drawable.BitmapDrawable }
+        val bitmap = (first()!!.drawable.current as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(first()!!.layoutParams.width, bitmap.width)
+        assertEquals(first()!!.layoutParams.height, bitmap.height)
+        assertEquals(2.0 / 3, bitmap.height.toDouble() / bitmap.width, 0.01)
+    }
+
+    @Test
+    fun aFileThatIsNoPdfShowsThePreviewsError() {
+        val (page, _) = openPreview("/study/files/note.png")
+        waitFor({ "no error" }) { page.findViewById<View>(R.id.iv_error).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.v_loading_view).visibility)
     }
 }
