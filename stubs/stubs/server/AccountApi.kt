@@ -90,10 +90,14 @@ object AccountApi {
 
     private fun withUser(req: AppServer.Request, block: (User) -> AppServer.Response): AppServer.Response {
         base = "http://" + (req.headers["host"] ?: "127.0.0.1")
-        val token = req.headers["x-tt-token"].orEmpty()
-        val user = users.values.firstOrNull { token.isNotEmpty() && it.session == token }
-            ?: return error(1, "未登录")
+        val user = sessionUser(req) ?: return error(1, "未登录")
         return block(user)
+    }
+
+    /** The user signed in with the request's session, if any. */
+    fun sessionUser(req: AppServer.Request): User? {
+        val token = req.headers["x-tt-token"].orEmpty()
+        return users.values.firstOrNull { token.isNotEmpty() && it.session == token }
     }
 
     private fun userJson(user: User): JSONObject {

@@ -4,6 +4,7 @@
 // app's own generated classes; state in memory.
 package stubs.server
 
+import com.edu.daliai.middle.airoom.lesson.model.LiveTokenGetResponse
 import com.squareup.wire.Message
 import edu.drariza.channel.BatchAckMsgRequest
 import edu.drariza.channel.BatchAckMsgResponse
@@ -166,6 +167,12 @@ object ClassroomApi {
             val batch = BatchAckMsgRequest.ADAPTER.decode(request.body)
             acks.addAll(batch.batch_msg_ack?.acks.orEmpty())
             proto(BatchAckMsgResponse.Builder().build())
+        }
+        // The app's room token (RoomTokenApi): a student token for the signed-in user, else the room API's user.
+        AppServer.route("/api/room/v1/live/token/get") { request ->
+            val user = AccountApi.sessionUser(request)?.id?.toString() ?: request.headers["x-user-id"] ?: "student"
+            proto(LiveTokenGetResponse.LiveTokenGetResponseBuilder().setErrNo(0).setErrTips("").setMessage("success")
+                .setToken(mintToken(user, "student")).build())
         }
         AppServer.route("/classroom/room/v1/upload_room_data/") {
             proto(RoomDataUploadResponse.Builder().interval(30L).build())

@@ -25,6 +25,7 @@ import com.edu.classroom.base.ui.di.ScopedComponentFactory
 import com.edu.classroom.base.ui.utils.DoubleBackPressChecker
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.base.ui.widget.NoNetErrorView
+import com.edu.classroom.base.ui.widget.CommonDialog
 import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.utils.LifecycleUtils
 import com.edu.classroom.base.utils.ScreenShotUtils
@@ -100,8 +101,10 @@ import com.edu.classroom.tools.stopwatch.live.LiveStopwatchFragment
 import com.edu.classroom.tools.stopwatch.live.injection.LiveStopwatchFragmentInjector
 import com.edu.classroom.vote.ui.VoteFragment
 import com.edu.classroom.vote.ui.di.VoteComponent
+import com.edu.classroom.room.module.CloseState
 import com.edu.daliai.middle.R
 import edu.drariza.common.FsmAuditRoomType
+import edu.drariza.common.FsmCloseRoomType
 import edu.drariza.page.PageType
 import java.util.Locale
 import javax.inject.Inject
@@ -268,6 +271,11 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
                 }
             }
         })
+        viewModel.getClassStatusData().observe(viewLifecycleOwner, Observer { status ->
+            // An audit close that carries tips shows them; leaving is the dialog's one button.
+            val info = (status as? CloseState.Close)?.info
+            if (info?.type == FsmCloseRoomType.FsmCloseRoomTypeAudit) info.tips?.let { showExitDialog(it) }
+        })
         viewModel.pageType.observe(viewLifecycleOwner, Observer {
             keynoteContainer?.visibility = when (it) {
                 PageType.PageTypeDefault, PageType.PageTypeQuiz, PageType.PageTypeFollow -> View.VISIBLE
@@ -285,6 +293,21 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         }
     }
 
+
+    private fun showExitDialog(tips: String) {
+        if (childFragmentManager.findFragmentByTag("live") != null || activity == null || !isAdded) return
+        CommonDialog().also {
+            it.setDialogType(1)
+            it.setTitle(tips)
+            it.setSingleBtnText("我知道了")
+            it.setEnableBackPressed(false)
+            it.setOnClickAdapter(object : CommonDialog.OnClickAdapter() {
+                override fun onSingleClick() {
+                    requireActivity().finish()
+                }
+            })
+        }.show(childFragmentManager, "live")
+    }
 
     private fun initMask() {
         val mask = getMaskFragment() ?: return

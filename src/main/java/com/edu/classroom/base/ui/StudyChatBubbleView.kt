@@ -190,7 +190,7 @@ class StudyChatBubbleView(context: Context) : FrameLayout(context) {
     fun getRegex(): Regex {
         val builder = StringBuffer()
         repo?.listEmojis()?.toList()?.map { it.first }?.forEachIndexed { index, s ->
-            val legalKey = escapeRegex.replace(s) { "\\${it.value}" }
+            val legalKey = Regex.escape(s)
             builder.append(legalKey)
             if (index != (repo?.listEmojis()?.lastIndex ?: -1)) {
                 builder.append("|")

@@ -53,6 +53,7 @@ import com.edu.classroom.gesture.manager.GestureView
 import com.edu.classroom.im.PlaybackRefreshChatService
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.message.LiveMessageManager
+import com.edu.classroom.im.decoder.DefaultChatChannelDecoder
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageDispatcher2
@@ -216,6 +217,7 @@ abstract class LiveCoreModule {
     // The room's state machine messages, and the fields the room and its authorization subscribe to.
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("fsm_version") abstract fun fsmVersionMessage(decoder: FsmVersionMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("chat") abstract fun chatMessage(decoder: DefaultChatChannelDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("room") abstract fun roomField(decoder: RoomStatusFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("close_info") abstract fun closeInfoField(decoder: CloseInfoFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("audit_info") abstract fun auditInfoField(decoder: AuditInfoFieldDecoder): FieldDecoder<*, *>

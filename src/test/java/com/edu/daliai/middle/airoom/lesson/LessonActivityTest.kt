@@ -47,6 +47,18 @@ import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
 import com.edu.daliai.middle.shell.ShellTestDoubles
 import com.facebook.soloader.SoLoader
+import android.view.ViewGroup
+import com.edu.classroom.im.ui.study.viewmodel.StudyStudentChatViewModel
+import com.edu.classroom.teach.StudentCompanionLiveFragment
+import com.edu.daliai.middle.airoom.core.widget.ClassRoomStateView
+import edu.drariza.chat.ChatItem
+import edu.drariza.common.Fsm
+import edu.drariza.common.FsmCloseInfoData
+import edu.drariza.common.FsmCloseRoomType
+import edu.drariza.common.FsmField
+import edu.drariza.common.UserRoomRole
+import stubs.server.ImApi
+import com.edu.classroom.base.ui.widget.CommonDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,6 +77,7 @@ import stubs.server.ClassroomApi
 import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LessonActivityTest {
@@ -278,5 +291,124 @@ class LessonActivityTest {
         val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
         assertEquals(BusinessScene.HomeworkDoing to "h101", (part(homework) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
+    }
+
+    /** The lesson's own loading view ("正在进入课堂…"). */
+    private fun loadingView(activity: Activity): ClassRoomStateView {
+        fun find(view: View): ClassRoomStateView? = view as? ClassRoomStateView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)!!
+    }
+
+    /** The teacher's side sets the live room's class status (and close info). */
+    private fun classState(roomId: String, status: Fsm.RoomStatus, close: FsmField? = null) {
+        val fsm = ClassroomApi.room(roomId).fsm
+        val seq = (fsm.seq_id ?: 0L) + 1
+        ClassroomApi.updateFsm(roomId, fsm.newBuilder().seq_id(seq).room_status(status)
+            .apply { close?.let { close_info(it) } }.build())
+    }
+
+    /** The after-class card of r103: its lesson opens on the accompany part, live room 10301. */
+    private fun enterAccompanyPart(): LessonActivity {
+        classroomStart()
+        ImApi.reset()
+        studyCards()("课后伴学", "进行中")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(lesson)}" }) {
+            part(lesson) is StudentCompanionLiveFragment && ClassroomApi.room("10301").users.contains(ClassroomTestEnv.USER_ID)
+        }
+        // Entered: the lesson's loading gives way to the class.
+        waitFor { loadingView(lesson).visibility == View.GONE }
+        return lesson
+    }
+
+    @Test
+    fun theAfterClassCardEntersTheAccompanyPartWhereTheClassRunsTheChatGoesBothWaysAndTheStudentLeaves() {
+        val lesson = enterAccompanyPart()
+        val host = part(lesson)!!
+        val countdown = host.requireView().findViewById<View>(AppR.id.countdownTimer)
+        assertEquals(View.VISIBLE, countdown.visibility)
+        // The class begins: the countdown to it goes.
+        classState("10301", Fsm.RoomStatus.DuringTeaching)
+        waitFor { countdown.visibility == View.GONE }
+        assertEquals(View.GONE, loadingView(lesson).visibility)
+
+        // The teacher greets the class: it reaches the chat.
+        val chat = host.childFragmentManager.findFragmentByTag("fragment_chat")!!
+        val chatModel = ViewModelProvider(chat).get(StudyStudentChatViewModel::class.java)
+        val teacher = ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("王老师").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build()
+        ImApi.broadcast("10301", listOf(ChatItem.Builder().msg_id("t-1").user_info(teacher).content("同学们好，开始上课")
+            .rich_text_info(ChatItem.RichTextInfo.Builder().build()).chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        waitFor({ "${chatModel.chatItems.value}" }) { chatModel.chatItems.value.orEmpty().any { it.content == "同学们好，开始上课" } }
+
+        // "发消息" opens the input; a blank message is not sent, two messages are, one turn apart.
+        val hint = chat.requireView().findViewById<TextView>(AppR.id.study_text_hint_tv)
+        val sent = { ImApi.room("10301").items.filter { it.user_info?.user_id == ClassroomTestEnv.USER_ID }.map { it.content } }
+        val say = { text: String ->
+            hint.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val input = host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")!!.requireView()
+            input.findViewById<EditText>(AppR.id.group_chat_input_et).setText(text)
+            input.findViewById<View>(AppR.id.group_chat_input_send_tv).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The chat allows one message in 3 s, by the test's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        say("老师好")
+        waitFor({ "${ImApi.room("10301").items.map { it.user_info?.user_id to it.content }}" }) { sent() == listOf("老师好") }
+        waitFor { host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.isAdded != true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        say("   ")
+        say("我听懂了")
+        waitFor({ "${sent()}" }) { sent() == listOf("老师好", "我听懂了") }
+
+        // The teacher bans the student: the input says so and no longer opens.
+        ImApi.room("10301").banned.add(ClassroomTestEnv.USER_ID)
+        val ban = ChatItem.RichTextInfo.SystemEventMsg.Builder()
+            .event_type(ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeBanUser)
+            .uid_list(listOf(ChatItem.ChatUserInfo.Builder().user_id(ClassroomTestEnv.USER_ID).build())).build()
+        ImApi.broadcast("10301", listOf(ChatItem.Builder().msg_id("s-1").user_info(teacher).content("")
+            .rich_text_info(ChatItem.RichTextInfo.Builder().event_msg(ban).build()).chat_type(ChatItem.ChatType.ChatTypeSystem).build()))
+        waitFor { hint.text.toString() == "已禁言" }
+        hint.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded })
+
+        // The class ends: back leaves at once, and the room is left with its messages acknowledged.
+        classState("10301", Fsm.RoomStatus.AfterTeaching)
+        waitFor { !countdown.isShown && ClassroomApi.room("10301").fsm.room_status == Fsm.RoomStatus.AfterTeaching }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        lesson.onBackPressed()
+        assertTrue(lesson.isFinishing)
+        controllers.single { it.get() === lesson }.pause().stop().destroy()
+        waitFor({ "${ClassroomApi.room("10301").users}" }) { !ClassroomApi.room("10301").users.contains(ClassroomTestEnv.USER_ID) }
+        waitFor({ "${ClassroomApi.acks}" }) { ClassroomApi.acks.any { it.msg_type == "fsm" } }
+    }
+
+    @Test
+    fun theClassMovingOnTakesTheLessonToItsTriSplitPartWhereAnAuditCloseShowsItsTips() {
+        val lesson = enterAccompanyPart()
+        // The room's staff move the lesson on; the accompany class closes.
+        RoomApi.movePart("r103", 2)
+        classState("10301", Fsm.RoomStatus.Close,
+            FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(9L)
+                .data(FsmCloseInfoData.Builder().tips("").extra("").close_room_type(FsmCloseRoomType.FsmCloseRoomTypeUnknown).build().encodeByteString()).build())
+        waitFor({ "${part(lesson)}" }) {
+            part(lesson) is StudentLiveFragment && ClassroomApi.room("10302").users.contains(ClassroomTestEnv.USER_ID)
+        }
+        waitFor { loadingView(lesson).visibility == View.GONE }
+
+        // An audit closes the class: its tips show, and the one button leaves.
+        val audit = FsmCloseInfoData.Builder().tips("课堂因违规已关闭").extra("").close_room_type(FsmCloseRoomType.FsmCloseRoomTypeAudit).build()
+        classState("10302", Fsm.RoomStatus.Close,
+            FsmField.Builder().status(FsmField.FieldStatus.CloseInfoAudit).seq_id(9L).data(audit.encodeByteString()).build())
+        val host = part(lesson)!!
+        waitFor { host.childFragmentManager.findFragmentByTag("live")?.isAdded == true }
+        val dialog = host.childFragmentManager.findFragmentByTag("live") as CommonDialog
+        assertEquals("课堂因违规已关闭", dialog.requireView().findViewById<TextView>(AppR.id.title_textview).text.toString())
+        assertTrue(!lesson.isFinishing)
+        dialog.requireView().findViewById<View>(AppR.id.single_btn_textview).performClick()
+        assertTrue(lesson.isFinishing)
     }
 }

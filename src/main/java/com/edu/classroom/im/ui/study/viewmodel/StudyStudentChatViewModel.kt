@@ -58,7 +58,7 @@ class StudyStudentChatViewModel @Inject constructor(
             if (result.isSupported) {
                 return result.result as LiveData<Int>
             }
-            return imManager.unreadCount
+            return imManager.banStatus
         }
 
     val muteController = ChatSyncController().apply { setActive(true) }
@@ -132,8 +132,16 @@ class StudyStudentChatViewModel @Inject constructor(
         }
     }
 
-    private fun appendChatItem(chatItem: ChatItem) {
+    private val chatItemList = mutableListOf<ChatItem>()
+    private val chatItemsData = MutableLiveData<List<ChatItem>>(emptyList())
 
+    /** The chat items received in the room, oldest first. */
+    val chatItems: LiveData<List<ChatItem>>
+        get() = chatItemsData
+
+    private fun appendChatItem(chatItem: ChatItem) {
+        chatItemList.add(chatItem)
+        chatItemsData.value = chatItemList.toList()
     }
 
     private var lastSendTimeMillis = 0L
