@@ -57,7 +57,8 @@ object ImApi {
             }
             val item = ChatItem.Builder()
                 .msg_id("m" + nextMsgId.getAndIncrement())
-                .user_info(ChatItem.ChatUserInfo.Builder().user_id(user).user_role(UserRoomRole.UserRoomRoleStudent).build())
+                // The sender named by its account id: the stand-in keeps no profiles
+                .user_info(ChatItem.ChatUserInfo.Builder().user_id(user).user_name(user).user_role(UserRoomRole.UserRoomRoleStudent).build())
                 .content(post.content)
                 // The chat rows read the rich text (its @ placeholders) of every item
                 .rich_text_info(ChatItem.RichTextInfo.Builder().build())

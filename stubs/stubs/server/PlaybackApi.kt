@@ -7,6 +7,7 @@ package stubs.server
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoWriter
 import edu.drariza.channel.ChannelMessage
+import edu.drariza.common.Fsm
 import edu.drariza.common.RefRecordInfo
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.UserVideoInfo
@@ -66,7 +67,14 @@ object PlaybackApi {
     private fun Video.info() = VideoInfo.Builder().user_id(userId).vid(vid).duration(durationMs).start_time(startMs)
         .play_auth_token("").build()
 
+    /** The study data's recorded rooms: the opening ceremony's (100), its teacher's video and the class's start. */
+    private fun recordStudyRooms() {
+        recordVideos("100", Recording(Video("t100", "vid-100", 1_800_000)))
+        record("100", "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(1L).build(), 500)
+    }
+
     fun install() {
+        recordStudyRooms()
         AppServer.route("/classroom/playback/v1/enter_playback/") { request ->
             val enter = EnterPlaybackRequest.ADAPTER.decode(request.body)
             val recording = recordings[enter.room_id]
@@ -97,5 +105,6 @@ object PlaybackApi {
     fun reset() {
         dumps.clear()
         recordings.clear()
+        recordStudyRooms()
     }
 }

@@ -83,9 +83,9 @@ class PlaybackMessageManager @Inject constructor(
     override fun onError(error: PlayerException) {
     }
 
-    override fun onBlockChanged(blockIndex: Int) {
-        // The block index is passed to the repo as its position.
-        messageRepo.setPosition(blockIndex)
+    override fun onPlayProgress(playProgress: Int) {
+        // The player's position (ms) moves the repo on: the messages recorded up to it dispatch.
+        messageRepo.setPosition(playProgress)
     }
 
     override fun onBuffering(isBuffering: Boolean) {

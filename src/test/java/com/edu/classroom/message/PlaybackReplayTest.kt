@@ -75,8 +75,9 @@ class PlaybackReplayTest {
         // Entry replays the first two seconds only.
         assertEquals(listOf(1L), seen)
 
-        player.listeners.forEach { it.onBlockChanged(1000) }
-        player.listeners.forEach { it.onBlockChanged(6000) }
+        // The player's progress as the video plays.
+        player.listeners.forEach { it.onPlayProgress(1000) }
+        player.listeners.forEach { it.onPlayProgress(6000) }
         ClassroomTestEnv.waitFor { seen.size == 2 }
         assertEquals(listOf(1L, 2L), seen)
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
+import com.edu.classroom.vote.ui.VoteFragment
 import stubs.server.PlaybackApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +74,8 @@ class StudentAIRecordFragmentTest {
         assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_keynote)) is CourseWareFragment)
         assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_teacher)) is TeacherRtcFragment)
         assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_chat)) is StudentChatFragment)
+        // The ballot, built by the host's fragment factory with the room's id.
+        assertEquals(roomId, (children.findFragmentById(R.id.voteFragment) as VoteFragment).requireArguments().getString("roomId"))
 
         // Once in the room the recorded teacher plays, and the loading goes.
         val viewModel = ViewModelProvider(fragment).get(StudentAIRecordViewModel::class.java)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.MainScope
 
 // 小组PK结算：竞争数据从结算准备态进入结算态时回调新的 round id，并提供结算结果查询和点赞
 class TrioPkSettleManager @Inject constructor(
-        @Named private val roomId: String,
+        @Named("roomId") private val roomId: String,
         private val roomManager: RoomContext,
         private val pkDataManager: PKManager,
         private val pkRepo: PkRepository) : RoomController, CoroutineScope by MainScope() {

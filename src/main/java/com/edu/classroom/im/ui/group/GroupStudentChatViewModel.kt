@@ -43,7 +43,7 @@ import javax.inject.Named
 
 @ClassroomUiScope
 class GroupStudentChatViewModel @Inject constructor(
-    @Named
+    @Named("roomId")
     private val roomId: String,
     private val roomManager: RoomContext,
     private val imManager: ChatDataController,

@@ -42,7 +42,7 @@ import javax.inject.Named
 
 @ClassroomUiScope
 class PKMiniGroupManager @Inject constructor(
-        @Named val roomId: String,
+        @Named("roomId") val roomId: String,
         private val pkDataManager: PKManager,
         private val repo: PkRepository,
         private val groupStateManager: FsmObservable,

@@ -163,6 +163,8 @@ open class AiRoomFragmentViewModel(
             return
         }
         finishedLiveData.postValue(finished)
+        // The student played the part to its end: it stays arrived when a seek goes back.
+        if (finished) hasArrivePathEndDelegate.value.postValue(true)
     }
 
     fun connectChannel() {

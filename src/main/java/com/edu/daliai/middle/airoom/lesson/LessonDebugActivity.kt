@@ -27,8 +27,8 @@ class LessonDebugActivity : LessonActivity() {
 
     override fun initListeners() {
         addEyeShieldViews()
-        // A null or unknown exactRoomType falls back to PartTypeAIPart. A missing "is_live" extra
-        // defaults to true, so the room opens as Live.
+        // A null or unknown exactRoomType falls back to PartTypeAIPart. A missing model opens the
+        // room as Live.
         enterRoomPart(
             PartInfo(
                 0,
@@ -45,7 +45,7 @@ class LessonDebugActivity : LessonActivity() {
                 schemaModel?.roomId,
                 ""
             ),
-            if (intent.getBooleanExtra("is_live", true)) BusinessScene.Live else BusinessScene.Playback
+            if (schemaModel?.isLive != false) BusinessScene.Live else BusinessScene.Playback
         )
     }
 

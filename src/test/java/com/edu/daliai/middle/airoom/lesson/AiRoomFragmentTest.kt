@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.AiwareApi
 import stubs.server.StudyApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +47,14 @@ class AiRoomFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(children.findFragmentById(R.id.container_note) is NoteAreaFragment)
         assertEquals("w101", children.findFragmentById(R.id.container_note)!!.requireArguments().getString("aiware_id"))
+    }
+
+    @Test
+    fun playingThePartToItsEndMarksItsPathArrivedForTheEndOfClassDialog() {
+        AiwareApi.load()
+        val fragment = AiRoomTestEnv.openAiPart()
+        assertEquals(false, fragment.hasArrivePathEnd())
+        // w101's two three-second videos play to the part's end.
+        waitFor { fragment.hasArrivePathEnd() }
     }
 }

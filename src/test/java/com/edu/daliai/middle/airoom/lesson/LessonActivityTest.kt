@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -151,16 +152,17 @@ class LessonActivityTest {
     }
 
     @Test
-    fun theTriSplitPlaybackRouteShowsTheRecordedClassWithItsMask() {
+    fun theOpeningCeremonyCardPlaysBackItsRecordedClassWithItsMask() {
         classroomStart()
-        PlaybackApi.recordVideos("r100", PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 45_000)))
-        // As the opening ceremony card's "看回放" opens it.
-        StudyRouter.openTriSplitPlayback(RuntimeEnvironment.getApplication(), "r100")
+        // As the opening ceremony card's "看回放" opens it: the route of its recorded room (100).
+        StudyRouter.openTriSplitPlayback(RuntimeEnvironment.getApplication(), "100")
         val playback = start(LessonTriSplitPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(playback)}" }) { part(playback)?.isResumed == true }
         assertTrue(part(playback) is StudentPlaybackFragment)
         val mask = part(playback)!!.childFragmentManager.findFragmentByTag(playback.getString(AppR.string.tag_fragment_mask)) as PlaybackMaskFragment
-        waitFor { mask.tagSeekBar?.seekBar?.max == 45_000 }
+        // Entered: the teacher's recorded half hour spans the bar, and no "enter room error".
+        waitFor { mask.tagSeekBar?.seekBar?.max == 1_800_000 }
+        assertEquals(null, part(playback)!!.childFragmentManager.findFragmentByTag("playback_enter_error"))
     }
 
     @Test
@@ -173,6 +175,22 @@ class LessonActivityTest {
         val lesson = start(LessonDebugActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${ClassroomApi.room("7971").users}" }) { ClassroomApi.room("7971").users.contains(ClassroomTestEnv.USER_ID) }
         assertTrue(part(lesson) is StudentLiveFragment)
+    }
+
+    @Test
+    fun theDebugPanelsPlaybackChoiceOpensATriSplitRoomAsItsPlayback() {
+        classroomStart()
+        PlaybackApi.recordVideos("7972", PlaybackApi.Recording(PlaybackApi.Video("teacher-9", "vid-pb", 45_000)))
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//project/page").open()
+        val panel = start(ProjectActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        panel.findViewById<RadioButton>(AppR.id.playback_rb).performClick()
+        panel.findViewById<EditText>(AppR.id.triRoomIdEt).setText("7972")
+        panel.findViewById<View>(AppR.id.triEnterRoom).performClick()
+        val lesson = start(LessonDebugActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(lesson)}" }) { part(lesson)?.isResumed == true }
+        assertTrue(part(lesson) is StudentPlaybackFragment)
+        val mask = part(lesson)!!.childFragmentManager.findFragmentByTag(lesson.getString(AppR.string.tag_fragment_mask)) as PlaybackMaskFragment
+        waitFor { mask.tagSeekBar?.seekBar?.max == 45_000 }
     }
 
     @Test
