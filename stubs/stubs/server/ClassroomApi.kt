@@ -56,6 +56,10 @@ object ClassroomApi {
         @Volatile
         var teacherId: String = ""
 
+        /** The room's settings, as the enter answer's room extra JSON carries them. */
+        @Volatile
+        var extra: String = "{\"enable_stimulate\":true}"
+
         /** When the class began (s). */
         @Volatile
         var realBeginTs: Long = System.currentTimeMillis() / 1000
@@ -117,7 +121,7 @@ object ClassroomApi {
                     .err_no(0)
                     .err_tips("")
                     .room_info(
-                        RoomInfo.Builder().room_id(room.id).room_name(room.id).teacher_id(room.teacherId)
+                        RoomInfo.Builder().room_id(room.id).room_name(room.id).teacher_id(room.teacherId).extra(room.extra)
                             .scheduled_begin_ts(System.currentTimeMillis() / 1000).real_begin_ts(room.realBeginTs)
                             .ref_record_info(PlaybackApi.refRecord(room.id)).build()
                     )

@@ -5,6 +5,7 @@
 // ready through the JS bridge.
 package stubs.server
 
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
@@ -45,6 +46,17 @@ object GameApi {
         AppServer.route("/api/apps/v2/game/versions") { versions(it) }
         AppServer.route("/api/apps/v1/meta") { meta(it) }
         AppServer.route("/games/") { files(it) }
+        AppServer.route("/api/room/v1/game/room_list") { rooms(it) }
+    }
+
+    /** A class game's rooms: the server gives each group of the classroom one game room of that game. */
+    private fun rooms(request: AppServer.Request): AppServer.Response {
+        val roomId = request.query["room_id"].orEmpty()
+        val gameId = request.query["game_id"].orEmpty()
+        val groupId = request.query["group_id"].orEmpty()
+        val room = JSONObject().put("room_id", "$roomId-$gameId-$groupId").put("participant_collection_id", groupId)
+        return AppServer.Response.json(JSONObject().put("game_app_id", request.query["game_app_id"].orEmpty())
+            .put("remain_time", 0).put("join_type", 0).put("room_list", JSONArray().put(room)))
     }
 
     private fun versions(request: AppServer.Request): AppServer.Response {

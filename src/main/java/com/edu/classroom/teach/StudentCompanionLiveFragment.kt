@@ -57,6 +57,7 @@ import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.feedback.ui.TriFeedbackFragmentInjector
 import com.edu.classroom.follow.control.FollowLog
 import com.edu.classroom.follow.ui.AudioFollowFragment
+import com.edu.classroom.follow.ui.di.AudioFollowFragmentInjector
 import com.edu.classroom.im.ui.study.StudyStudentChatFloatFragment
 import com.edu.classroom.im.ui.study.StudyStudentChatFragment
 import com.edu.classroom.im.ui.study.injector.ChatFragmentInjector
@@ -119,7 +120,8 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     GroupTeacherRtcFragmentInjector,
     TeacherBigRtcFragmentInjector,
     TrisplitGroupFragmentInjector,
-    LiveStopwatchFragmentInjector{
+    LiveStopwatchFragmentInjector,
+    AudioFollowFragmentInjector {
     companion object {
         private const val LEAVE_TYPE_BACKSTAGE = "backstage"
         private const val LEAVE_TYPE_CLOSE = "close"
@@ -410,7 +412,9 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             loadingView?.visibility = if (it) View.VISIBLE else View.INVISIBLE
         })
-        viewModel.companionVisible.observe(viewLifecycleOwner, Observer { })
+        viewModel.companionVisible.observe(viewLifecycleOwner, Observer {
+            if (it == true) showFollowFragment() else hideFollowFragment()
+        })
         viewModel.visibleFlag.observe(viewLifecycleOwner, Observer {
             if (it){
                 (activity as IClassroomEvaluationPopup).showEvaluation()
@@ -1026,5 +1030,9 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
 
     override fun inject(fragment: TeacherBigRtcFragment) {
         component.inject(fragment)
+    }
+
+    override fun inject(followFragment: AudioFollowFragment) {
+        component.inject(followFragment)
     }
 }

@@ -275,7 +275,7 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
             }
         })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
-            if (it == true && viewModel.canEnterFollow()) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
+            if (it == true) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
         })
         viewModel.getMarkStatusData().observe(viewLifecycleOwner, Observer {
             showToast(if (it.success) getString(R.string.mark_success) else it.tips.ifEmpty { getString(R.string.mark_fail) })

@@ -87,12 +87,12 @@ open class StudentLiveViewModel @Inject constructor(
   private val pageTypeData = MutableLiveData<PageType>()
   val pageType: LiveData<PageType> = pageTypeData
   /**
-   * follow 展示状态
+   * 完成房间激励
    */
   private val stimulatedData = MutableLiveData<Boolean>()
   val stimulated = stimulatedData
   /**
-   * 完成房间激励
+   * follow 展示状态
    */
   private val followVisibleData = MutableLiveData<Boolean>()
   val followVisible = followVisibleData
@@ -119,7 +119,7 @@ open class StudentLiveViewModel @Inject constructor(
     override fun showText(showState: FollowText) {
       FollowLog.d( "StudentLiveViewModel.onShow()")
       // True while follow text is shown; release sets it back to false.
-      stimulatedData.value = true
+      followVisibleData.value = true
     }
 
     /**
@@ -127,7 +127,7 @@ open class StudentLiveViewModel @Inject constructor(
      */
     override fun release() {
       FollowLog.d( "StudentLiveViewModel.onHide()")
-      stimulatedData.value = false
+      followVisibleData.value = false
     }
 
     override fun showTip(prepareState: FollowTip) {
@@ -264,7 +264,7 @@ open class StudentLiveViewModel @Inject constructor(
     stimulateManager.subscribeStimulateEntity({ entity ->
       entity.toContent()?.takeIf { it.getBizType() == StimulateBizType.StimulateBizTypeCompleteRoom }
           ?: return@subscribeStimulateEntity
-      followVisibleData.value = true
+      stimulatedData.value = true
     })
   }
 

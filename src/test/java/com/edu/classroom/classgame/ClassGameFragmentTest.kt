@@ -24,7 +24,10 @@ import com.edu.classroom.room.AuditInfoListener
 import com.edu.classroom.room.RoomContext
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.RoomListener
+import com.edu.classroom.tools.LiveHost
 import com.edu.classroom.tools.ToolsRoom
+import com.edu.classroom.base.ClassroomType
+import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.edu.daliai.middle.R
 import com.edu.daliai.middle.shell.ShellTestDoubles
 import edu.drariza.classgame.GameFsmData
@@ -85,12 +88,14 @@ class ClassGameFragmentTest {
 
     private lateinit var tools: ToolsRoom
     private lateinit var screen: ActivityController<Host>
+    private var live: LiveHost? = null
 
     @After
     fun tearDown() {
         // Closing the screen releases the game's render
-        screen.destroy()
-        tools.leave()
+        if (::screen.isInitialized) screen.destroy()
+        if (::tools.isInitialized) tools.leave()
+        live?.close()
         ShellTestDoubles.clear()
     }
 
@@ -130,5 +135,21 @@ class ClassGameFragmentTest {
         assertEquals(View.VISIBLE, game.visibility)
         assertEquals(1f, game.alpha)
         assertEquals(1, game.childCount)
+    }
+
+    @Test
+    fun theTrisplitLiveHostOpensTheTeachersGameWithTheAppsGameSettingsAndClosesItOnGameOff() {
+        startGames()
+        val host = LiveHost("7602", ClassroomType.TriSplit).open(RoomInitTask.gameConfig()).also { live = it }
+        val fragment = host.fragment.childFragmentManager.findFragmentById(R.id.classGameFragment) as ClassGameFragment
+        host.teacherSets { fsm, seq ->
+            fsm.game(FsmField.Builder().status(FsmField.FieldStatus.GameOn).seq_id(seq)
+                .data(GameFsmData.Builder().game_app_id("tt_native_race").game_id("race1").build().encodeByteString()).build())
+        }
+        val game = fragment.requireView().findViewById<FrameLayout>(R.id.game_container)
+        waitFor("the game shown") { game.visibility == View.VISIBLE && game.alpha == 1f && game.childCount == 1 }
+
+        host.teacherSets { fsm, seq -> fsm.game(FsmField.Builder().status(FsmField.FieldStatus.GameOff).seq_id(seq).build()) }
+        waitFor("the game closed") { game.childCount == 0 }
     }
 }

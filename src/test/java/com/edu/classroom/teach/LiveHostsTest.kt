@@ -52,38 +52,52 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
+import com.edu.classroom.tools.LiveHost
+import stubs.server.StimulateApi
+import org.json.JSONObject
+import com.edu.classroom.stimulate.trisplit.ui.EVTrisplitGoldRankListFragment
+import com.edu.classroom.base.ntp.NtpClock
+import com.edu.classroom.base.ui.utils.ClickDebouncer
+import com.edu.classroom.envelope.fix.ui.FixEnvelopeFragment
+import com.edu.classroom.follow.ui.AudioFollowFragment
+import com.edu.classroom.gesture.GestureFragment
+import com.edu.classroom.signin.ui.LiveSignInFragment
+import com.edu.classroom.survey.ui.LiveSurveyFragment
+import com.edu.classroom.tools.stopwatch.live.LiveStopwatchFragment
+import edu.drariza.common.Fsm
+import edu.drariza.common.GestureType
+import edu.drariza.envelope.EnvelopeFsmData
+import edu.drariza.envelope.EnvelopeType
+import edu.drariza.follow.FollowData
+import edu.drariza.gesture.GestureFsmData
+import edu.drariza.page.FollowPageInfo
+import edu.drariza.page.PageData
+import edu.drariza.page.WidgetData
+import edu.drariza.stopwatch.Position
+import edu.drariza.stopwatch.StopwatchFsmData
+import edu.drariza.stopwatch.StopwatchPositionPoint
+import edu.drariza.survey.SurveyData
+import edu.drariza.survey.SurveyType
+import stubs.server.FollowApi
+import stubs.server.InteractionApi
+import stubs.server.ToolsApi
 import stubs.server.StageApi
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveHostsTest {
-    private var controller: ActivityController<FragmentActivity>? = null
+    private var host: LiveHost? = null
 
     @After
     fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        ClassroomSession.getInstance()?.release()
+        host?.close()
+        host = null
     }
 
     /** Builds the classroom as the lesson screen does and shows it; waits until the user is in the room. */
     private fun open(roomId: String, type: ClassroomType): Fragment {
-        ClassroomTestEnv.start()
-        // What the app's start gives the screens: the channel, images, list adapters, the room task's UI config.
-        val app = RuntimeEnvironment.getApplication() as Application
-        ChannelManagerAgent.init(app)
-        SoLoader.setInTestMode()
-        FrescoLaunchPass().execute(app)
-        Clivia.initialize(Clivia.Builder().build())
-        RoomInitTask().execute(app)
-        val fragment = ClassroomFragment.Builder(roomId)
-            .withScene(Scene.Live)
-            .withClientType(ClientType.ClientTypeStudentNormal)
-            .withClassroomType(type)
-            .build()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { controller = it }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        ClassroomTestEnv.waitFor { ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
+        val fragment = LiveHost(roomId, type).open().also { host = it }.fragment
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.errorView).visibility)
         return fragment
     }
@@ -216,6 +230,129 @@ class LiveHostsTest {
             tip.visibility == View.VISIBLE
         }
         assertEquals(fragment.getString(R.string.im_hush_room), tip.text.toString())
+    }
+
+    private fun teacherSets(roomId: String, field: (Fsm.Builder, Long) -> Fsm.Builder) = host!!.teacherSets(field)
+
+    private fun idle(condition: () -> Boolean) = ClassroomTestEnv.waitFor(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTeachersSignInAndTheStudentsSignInReachesTheServer() {
+        InteractionApi.reset()
+        val fragment = open("7978", ClassroomType.TriSplit)
+        val signIn = fragment.childFragmentManager.findFragmentById(R.id.signInFragment) as LiveSignInFragment
+        teacherSets("7978") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOn).seq_id(seq).build()) }
+        idle { signIn.rootView.findViewById<View>(R.id.sign_in_btn) != null }
+
+        ClickDebouncer.isClickAllowed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        signIn.rootView.findViewById<View>(R.id.sign_in_btn).performClick()
+        idle { InteractionApi.signIns["7978" to ClassroomTestEnv.USER_ID] != null }
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTeachersSurveyAndTheStudentsAnswerReachesTheServer() {
+        InteractionApi.reset()
+        val fragment = open("7979", ClassroomType.TriSplit)
+        val survey = fragment.childFragmentManager.findFragmentById(R.id.surveyFragment) as LiveSurveyFragment
+        val data = SurveyData.Builder().survey_id("s1").survey_type(SurveyType.SurveyType_Likes).build()
+        teacherSets("7979") { fsm, seq ->
+            fsm.survey(FsmField.Builder().status(FsmField.FieldStatus.SurveyOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { survey.surveyView.visibility == View.VISIBLE }
+
+        survey.surveyView.findViewById<View>(R.id.surveyActionFirst).performClick()
+        idle { InteractionApi.surveys["7979" to ClassroomTestEnv.USER_ID]?.get("s1") != null }
+        assertEquals(1, InteractionApi.surveys["7979" to ClassroomTestEnv.USER_ID]!!["s1"]!!.survey_option)
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTeachersEnvelopeAndTheTapReceivesItsCoins() {
+        ToolsApi.reset()
+        ToolsApi.envelopeAmounts["f1"] = 30
+        val fragment = open("7980", ClassroomType.TriSplit)
+        val envelope = fragment.childFragmentManager.findFragmentById(R.id.fixEnvelopeFragment) as FixEnvelopeFragment
+        val data = EnvelopeFsmData.Builder().envelop_id("f1").envelope_type(EnvelopeType.EnvelopeFix).send_copy("well done").build()
+        teacherSets("7980") { fsm, seq ->
+            fsm.envelope(FsmField.Builder().status(FsmField.FieldStatus.EnvelopeOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { envelope.view?.findViewById<View>(R.id.clickAreaView) != null }
+
+        envelope.requireView().findViewById<View>(R.id.clickAreaView).performClick()
+        idle { ToolsApi.envelopeReceipts[Triple("7980", "f1", ClassroomTestEnv.USER_ID)] != null }
+        assertEquals(30, ToolsApi.envelopeReceipts[Triple("7980", "f1", ClassroomTestEnv.USER_ID)])
+    }
+
+    @Test
+    fun theTrisplitLiveHostsStopwatchShowsWhereTheTeacherPlacedIt() {
+        val fragment = open("7981", ClassroomType.TriSplit)
+        val stopwatch = fragment.childFragmentManager.findFragmentById(R.id.stopwatchFragment) as LiveStopwatchFragment
+        val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }
+        val data = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(NtpClock.now()).duration_second(60L)
+            .position(Position.Builder().top_left(point(1000, 1000)).bottom_right(point(3000, 3000)).build()).build()
+        teacherSets("7981") { fsm, seq ->
+            fsm.stopwatch(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { stopwatch.stopwatch != null }
+        assertEquals(stopwatch.requireView().findViewById<View>(R.id.root_view), stopwatch.stopwatch!!.parent)
+    }
+
+    @Test
+    fun bothLiveHostsShowTheReadAloudPanelWhenTheTeacherStartsIt() {
+        for ((roomId, type) in listOf("7982" to ClassroomType.TriSplit, "7983" to ClassroomType.Accompany)) {
+            FollowApi.reset()
+            FollowApi.putContent(roomId, "c1", "The cat sat on the mat")
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            val fragment = open(roomId, type)
+            val page = PageData.Builder().page_id("p1").version(1)
+                .widget_data(WidgetData.Builder().follow(listOf(FollowPageInfo.Builder().content_id("c1").build())).build()).build()
+            val follow = FollowData.Builder().ContentId("c1").FollowId("f1").follow_start_ms(0L).build()
+            teacherSets(roomId) { fsm, seq ->
+                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .follow(FsmField.Builder().data(follow.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FollowOn).build())
+            }
+            idle {
+                (fragment.childFragmentManager.findFragmentByTag("fragment_follow") as? AudioFollowFragment)
+                    ?.view?.findViewById<TextView>(R.id.followContentTv)?.text?.toString() == "The cat sat on the mat"
+            }
+            tearDown()
+        }
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheGesturePanelWhenTheTeacherAsksForAGesture() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = open("7984", ClassroomType.TriSplit)
+        val gesture = fragment.childFragmentManager.findFragmentById(R.id.gestureFragment) as GestureFragment
+        val panel = gesture.requireView().findViewById<View>(R.id.gesture_left_bottom_layout)
+        assertEquals(View.GONE, panel.visibility)
+        val data = GestureFsmData.Builder().gesture_type(GestureType.GestureTypeHeart).gesture_id("g1").build()
+        teacherSets("7984") { fsm, seq ->
+            fsm.gesture(FsmField.Builder().status(FsmField.FieldStatus.GestureOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { panel.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsMaskCountsTheStudentsCoinsAndItsRankPanelShowsTheRoom() {
+        val fragment = open("7985", ClassroomType.TriSplit)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as LiveMaskFragment
+        StimulateApi.award("7985", "2001", "Ann", 12, 5, JSONObject().put("level", 3))
+        StimulateApi.award("7985", ClassroomTestEnv.USER_ID, "Me", 5, 5, JSONObject().put("level", 2))
+        StimulateApi.award("7985", ClassroomTestEnv.USER_ID, "Me", 4, 5, JSONObject().put("level", 1))
+        idle { mask.requireView().findViewById<TextView>(R.id.tvCoinCount).text.toString() == "9" }
+
+        mask.requireView().findViewById<View>(R.id.iv_rank).performClick()
+        idle {
+            val list = mask.childFragmentManager.fragments.filterIsInstance<EVTrisplitGoldRankListFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.listView)
+            list?.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 720, 900)
+            list?.childCount == 2
+        }
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {

@@ -14,7 +14,22 @@ import com.edu.classroom.message.repo.LatestStateRepo
 import com.edu.classroom.room.module.LiveRoomInfo
 import com.edu.classroom.room.repo.RoomEnterRepo
 import edu.drariza.common.ClientType
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.android.clivia.Clivia
+import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
+import com.edu.classroom.ClassroomSession
+import com.edu.classroom.base.ClassroomType
+import com.edu.classroom.base.config.ConfigSwitch
+import com.edu.classroom.core.Scene
+import com.edu.classroom.teach.ClassroomFragment
+import com.edu.daliai.middle.config.business.room.RoomInitTask
+import com.facebook.soloader.SoLoader
+import edu.drariza.common.Fsm
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import stubs.server.ClassroomApi
 import stubs.server.ToolsApi
 
 /** A live room entered against the server stand-in, its channel feeding the message dispatch and the FSM. */
@@ -46,5 +61,44 @@ class ToolsRoom(
         messages.exitRoom2().blockingAwait()
         fsm.release()
         dispatcher.release()
+    }
+}
+
+/** A live classroom screen as the lesson screen builds and shows it, with what the app's start gives the screens. */
+class LiveHost(private val roomId: String, private val type: ClassroomType) {
+    private var controller: ActivityController<FragmentActivity>? = null
+    lateinit var fragment: Fragment
+
+    /** Shows the screen and waits until the user is in the room; [gameConfig] is the class game's settings. */
+    fun open(gameConfig: ConfigSwitch? = null): LiveHost {
+        ClassroomTestEnv.start(gameConfig)
+        val app = RuntimeEnvironment.getApplication() as Application
+        ChannelManagerAgent.init(app)
+        SoLoader.setInTestMode()
+        FrescoLaunchPass().execute(app)
+        Clivia.initialize(Clivia.Builder().build())
+        RoomInitTask().execute(app)
+        fragment = ClassroomFragment.Builder(roomId)
+            .withScene(Scene.Live)
+            .withClientType(ClientType.ClientTypeStudentNormal)
+            .withClassroomType(type)
+            .build()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { controller = it }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ClassroomTestEnv.waitFor { ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
+        return this
+    }
+
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        controller = null
+        ClassroomSession.getInstance()?.release()
+    }
+
+    /** The teacher's side sets fields of the room's state, the class under way. */
+    fun teacherSets(field: (Fsm.Builder, Long) -> Fsm.Builder) {
+        val fsm = ClassroomApi.room(roomId).fsm
+        val seq = (fsm.seq_id ?: 0L) + 1
+        ClassroomApi.updateFsm(roomId, field(fsm.newBuilder().seq_id(seq).room_status(Fsm.RoomStatus.DuringTeaching), seq).build())
     }
 }

@@ -1,6 +1,7 @@
 package com.edu.classroom.core.di
 
 import com.edu.aperture.ApertureProviderImpl
+import com.edu.classroom.base.di.ClassroomScope
 import com.edu.aperture.ApertureStreamManager
 import com.edu.aperture.GroupAuthNotifier
 import com.edu.aperture.RotateApertureManager
@@ -171,7 +172,7 @@ abstract class LiveCoreModule {
     @Binds abstract fun page(manager: PageManagerImpl): PageDataService
     @Binds abstract fun feedback(repo: FeedbackRepositoryImpl): FeedbackProvider
     @Binds abstract fun quizRepo(repo: LiveQuizRepository): com.edu.classroom.quiz.repo.QuizRepository
-    @Binds abstract fun vote(manager: VoteManager): VoteService
+    @Binds @ClassroomScope abstract fun vote(manager: VoteManager): VoteService
     @Binds abstract fun voteRepo(repo: VoteRepositoryImpl): VoteRepository
     @Binds abstract fun courseware(manager: LiveCoursewareManager): CoursewareService
     @Binds abstract fun coursewareRepo(repo: CoursewareRepositoryImpl): CoursewareRepository
@@ -180,14 +181,14 @@ abstract class LiveCoreModule {
     @Binds abstract fun classVideoPlayer(helper: VideoHelperImpl): ClassVideoPlayer
     @Binds abstract fun classVideoRepo(repo: com.edu.classroom.classvideo.ClassVideoRepository): ClassVideoRepository
     @Binds @Named abstract fun videoMonitor(helper: ClassVideoHelper): VideoMonitor
-    @Binds abstract fun classGame(manager: InjectedClassGameManager): ClassGameService
+    @Binds @ClassroomScope abstract fun classGame(manager: InjectedClassGameManager): ClassGameService
     @Binds abstract fun chat(service: PlaybackRefreshChatService): ChatDataController
-    @Binds abstract fun sign(manager: LiveSignIn): SignManager
+    @Binds @ClassroomScope abstract fun sign(manager: LiveSignIn): SignManager
     @Binds abstract fun signRemote(repo: SignRepositoryImpl): SignRemoteDataSource
-    @Binds abstract fun survey(manager: SurveyManagerImpl): SurveyManager
+    @Binds @ClassroomScope abstract fun survey(manager: SurveyManagerImpl): SurveyManager
     @Binds abstract fun surveyRecords(repo: SurveyRecordRepo): SurveyRecordStore
-    @Binds abstract fun stimulate(manager: StimulateManager): StimulateSubscriber
-    @Binds abstract fun gesture(manager: LiveGestureManagerImpl): GestureView
+    @Binds @ClassroomScope abstract fun stimulate(manager: StimulateManager): StimulateSubscriber
+    @Binds @ClassroomScope abstract fun gesture(manager: LiveGestureManagerImpl): GestureView
     @Binds abstract fun gestureData(repo: GestureRepository): GestureDataSource
     @Binds abstract fun ballotScene(scene: LiveBallotScene): BallotScene
     @Binds abstract fun user(manager: RoomUserManager): UserInfoSource
@@ -238,6 +239,7 @@ abstract class LiveCoreModule {
         ): QuizRepository = QuizViewModel(roomId, stimulate).also { injector.injectMembers(it) }
 
         @Provides
+        @ClassroomScope
         fun envelope(
             @Named("roomId") roomId: String,
             fsm: FsmSubscriber,

@@ -22,6 +22,7 @@ import com.edu.classroom.teacher.inject.GroupTeacherRtcFragmentInjector
 import com.edu.classroom.teacher.inject.TeacherBigRtcFragmentInjector
 import com.edu.classroom.tools.ballot.di.TrisplitGroupFragmentInjector
 import com.edu.classroom.tools.stopwatch.live.injection.LiveStopwatchFragmentInjector
+import com.edu.classroom.follow.ui.di.AudioFollowFragmentInjector
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Named
@@ -47,7 +48,8 @@ interface StudentCompanionLiveComponent :
     GroupTeacherRtcFragmentInjector,
     TeacherBigRtcFragmentInjector,
     TrisplitGroupFragmentInjector,
-    LiveStopwatchFragmentInjector {
+    LiveStopwatchFragmentInjector,
+    AudioFollowFragmentInjector {
     fun inject(fragment: StudentCompanionLiveFragment)
 
     @Component.Builder

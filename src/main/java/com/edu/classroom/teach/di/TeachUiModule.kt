@@ -16,6 +16,7 @@ import com.edu.classroom.im.ui.di.ChatItemModule
 import com.edu.classroom.im.ui.group.di.GroupChatTextItemModule
 import com.edu.classroom.im.ui.study.injector.StudentChatEmojiManager
 import com.edu.classroom.pk.core.PKManager
+import com.edu.classroom.pk.core.di.PkRoundListModule
 import com.edu.classroom.pk.core.PKManagerImpl
 import com.edu.classroom.pk.core.classmode.LivePkManager
 import com.edu.classroom.pk.core.classmode.PkManager
@@ -28,6 +29,7 @@ import com.edu.classroom.quiz.ui.manager.QuizControllerImpl
 import com.edu.classroom.stimulate.common.StimulateRepository
 import com.edu.classroom.stimulate.common.api.StimulateViewModel
 import com.edu.classroom.stimulate.common.repository.StimulateRepositoryImpl
+import com.edu.classroom.stimulate.trisplit.di.TrisplitGoldRankModule
 import com.edu.classroom.stimulate.trisplit.impl.StimulatePanelImpl
 import com.edu.classroom.student.mic.CompeteMicItemModule
 import com.edu.classroom.student.mic.UserQualityItemModule
@@ -46,7 +48,7 @@ import javax.inject.Named
  * the room id under the names the children ask for.
  */
 @Module(includes = [ViewHolderModule::class, StageItemModule::class, ChatItemModule::class, GroupChatTextItemModule::class,
-    CompeteMicItemModule::class, UserQualityItemModule::class])
+    CompeteMicItemModule::class, UserQualityItemModule::class, TrisplitGoldRankModule::class, PkRoundListModule::class])
 abstract class TeachUiModule {
     @Binds abstract fun eventSink(logger: SdkClassAppLogger): EventSink
     @Binds abstract fun lifecycleListeners(registry: ScopedListenerRegistry): LifecycleListenerRegistry

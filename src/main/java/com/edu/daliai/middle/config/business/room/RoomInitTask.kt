@@ -4,6 +4,7 @@ import android.app.Application
 import com.bytedance.eai.pass.launch.task.LaunchTask
 import com.bytedance.news.common.service.manager.locator.ServiceLocator
 import com.edu.classroom.base.config.ClassroomConfig2
+import com.edu.classroom.base.config.ConfigSwitch
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.core.ClassroomSdk
 import com.edu.daliai.middle.airoom.lesson.token.RoomTokenProvider
@@ -11,6 +12,9 @@ import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
 import com.edu.daliai.middle.common.commonapi.bdtracker.IBdtrackerService
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.config.app.ApiHost
+import com.edu.daliai.middle.framework.network.NetworkClient
+import com.tt.xs.miniapphost.MiniAppManager
+import io.reactivex.Single
 
 /** Starts the classroom SDK with the app's identity, account, server and room token. */
 class RoomInitTask : LaunchTask {
@@ -46,10 +50,23 @@ class RoomInitTask : LaunchTask {
             configureAuthConfig {
                 tokenProvider = RoomTokenProvider()
             }
+            configureBusinessConfig { _gameConfig = gameConfig() }
         }.build()
         ClassroomSdk.init(config)
         return 1
     }
 
     override fun getTaskName(): String = "room"
+
+    companion object {
+        /** The class game's settings: its runtime ships in the app, its rooms come from the app server. */
+        fun gameConfig(): ConfigSwitch = ConfigSwitch.Builder().apply {
+            readyCheck = { MiniAppManager.getInst().applicationContext != null }
+            loggedInCheck = { Single.fromCallable { ServiceLocator.getService(AccountService::class)?.isLogin() == true } }
+            queryFn = { gameId, groupId, gameAppId, roomId ->
+                NetworkClient.getDefault().create(GameRoomApi::class.java)
+                    .requestGameRooms(roomId, gameId, gameAppId, groupId).map { it.toString() }
+            }
+        }.build()
+    }
 }
