@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.android.clivia.Clivia
@@ -52,7 +53,6 @@ import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
 import com.edu.daliai.middle.shell.ShellTestDoubles
 import com.facebook.soloader.SoLoader
-import android.view.ViewGroup
 import com.edu.classroom.im.ui.study.viewmodel.StudyStudentChatViewModel
 import com.edu.classroom.teach.StudentCompanionLiveFragment
 import com.edu.daliai.middle.airoom.core.widget.ClassRoomStateView
