@@ -1,6 +1,7 @@
 // Stand-in for the Oner RTC SDK (a device SDK, not served): the engine. It captures and sends nothing; it keeps the
 // settings it is given and reports joins, leaves and role changes to its handler on the main thread. Engines of
-// this process that join the same room see each other as remote users, as engines on several devices would.
+// this process that join the same room see each other as remote users, as engines on several devices would, and
+// each sees the other's first video frame unless that engine keeps its local video off.
 package com.ss.video.rtc.oner;
 
 import android.content.Context;
@@ -32,6 +33,7 @@ public class OnerEngine {
     protected String mUserId;
     protected String mBusinessId;
     private boolean mJoined;
+    private boolean mVideoOff;
 
     protected OnerEngine(Context context, String appId, OnerEngineHandler handler) {
         mContext = context;
@@ -96,8 +98,10 @@ public class OnerEngine {
             }
             for (OnerEngine other : room) {
                 other.post(h -> h.onUserJoined(mUserId, 0));
+                if (!mVideoOff) other.post(h -> firstVideoFrame(h, mUserId));
                 final String otherId = other.mUserId;
                 post(h -> h.onUserJoined(otherId, 0));
+                if (!other.mVideoOff) post(h -> firstVideoFrame(h, otherId));
             }
             if (!room.contains(this)) room.add(this);
         }
@@ -122,6 +126,11 @@ public class OnerEngine {
             }
         }
         return 0;
+    }
+
+    private static void firstVideoFrame(OnerEngineHandler handler, String uid) {
+        handler.onFirstRemoteVideoDecoded(uid, 0, 0, 0);
+        handler.onFirstRemoteVideoFrame(uid, 0, 0, 0);
     }
 
     private void post(java.util.function.Consumer<OnerEngineHandler> event) {
@@ -210,10 +219,12 @@ public class OnerEngine {
     }
 
     public int enableLocalVideo(boolean enable) {
+        mVideoOff = !enable;
         return 0;
     }
 
     public int muteLocalVideoStream(boolean mute) {
+        mVideoOff = mute;
         return 0;
     }
 

@@ -64,7 +64,7 @@ class TeacherRtcViewModel @Inject constructor(
     lateinit var validStreamManager: UserStreamStore
 
     init {
-        teacherFsmManager.release()
+        teacherFsmManager.attach()
         // Paired with removeListener in onCleared so the provider holds no listener after this
         // view model is cleared.
         privateChatProvider.addListener(privateChatListener)

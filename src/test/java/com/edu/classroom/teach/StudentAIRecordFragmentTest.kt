@@ -52,7 +52,8 @@ class StudentAIRecordFragmentTest {
         val app = RuntimeEnvironment.getApplication() as Application
         ChannelManagerAgent.init(app)
         RoomInitTask().execute(app)
-        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("teacher-7", "vid-ai", 60_000)))
+        PlaybackApi.recordVideos(roomId, PlaybackApi.Recording(PlaybackApi.Video("t1", "vid-ai", 60_000)))
+        ClassroomApi.room(roomId).teacherId = "t1"
         ClassroomApi.room(roomId).realBeginTs = System.currentTimeMillis() / 1000 - 5
         // As the lesson screen builds its classroom.
         val fragment = ClassroomFragment.Builder(roomId)
@@ -77,7 +78,7 @@ class StudentAIRecordFragmentTest {
         // Once in the room the recorded teacher plays, and the loading goes.
         val viewModel = ViewModelProvider(fragment).get(StudentAIRecordViewModel::class.java)
         val player = viewModel.markReady() as PlaybackManager
-        ClassroomTestEnv.waitFor { player.isVideoPlaying("teacher-7").value == true }
+        ClassroomTestEnv.waitFor { player.isVideoPlaying("t1").value == true }
         assertEquals(View.INVISIBLE, fragment.requireView().findViewById<View>(R.id.loadingView).visibility)
         controller.pause().stop().destroy()
     }

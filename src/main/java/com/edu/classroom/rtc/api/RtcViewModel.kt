@@ -97,7 +97,7 @@ class RtcViewModel(uid: String) {
     }
 
     /**
-     * Matching uids select the remote view; any other active uid selects the local one.
+     * The user's own model (its uid the active one) shows the local view; another user's shows the remote one.
      */
-    fun getViewLiveData(): MutableLiveData<TextureView> = if (activeUid == userId) getRemoteViewLiveData() else getLocalViewLiveData()
+    fun getViewLiveData(): MutableLiveData<TextureView> = if (activeUid == userId) getLocalViewLiveData() else getRemoteViewLiveData()
 }
