@@ -92,6 +92,7 @@ import com.edu.classroom.room.RoomLogger
 import com.edu.classroom.NetOperator
 import com.edu.classroom.MicFsmManager
 import com.edu.aperture.LinkMicApertureHandler
+import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.LiveBoardPresenter
 import com.edu.classroom.board.di.BoardModule
@@ -155,7 +156,7 @@ abstract class LiveCoreModule {
     @Binds abstract fun statisticsReporter(reporter: RoomStatisticsReporter): StatisticsReporter
     @Binds abstract fun netOperator(manager: RtcStreamManager): NetOperator
     @Binds abstract fun micFsm(handler: LinkMicApertureHandler): MicFsmManager
-    @Binds abstract fun board(presenter: LiveBoardPresenter): BoardObserver
+    @Binds @ClassroomScope abstract fun board(presenter: LiveBoardPresenter): BoardObserver
     @Binds abstract fun boardPacketRepo(repo: BoardRepository): DoodleRepository
     @Binds abstract fun stage(manager: RotateApertureManager): StageListener
     @Binds abstract fun groupStage(manager: SmallGroupApertureManager): StageEventListener
@@ -212,6 +213,7 @@ abstract class LiveCoreModule {
     @Binds @IntoSet abstract fun markControl(provider: MarkProvider): RoomController
     @Binds @IntoSet abstract fun ballotControl(controller: BallotController): RoomController
     @Binds @IntoSet abstract fun stopwatchControl(manager: StopwatchManager): RoomController
+    @Binds @IntoSet abstract fun boardControl(board: BoardObserver): RoomController
 
     // The room's state machine messages, and the fields the room and its authorization subscribe to.
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>

@@ -207,6 +207,7 @@ abstract class PlaybackCoreModule {
     @Binds @IntoSet abstract fun markControl(provider: MarkProvider): RoomController
     @Binds @IntoSet abstract fun ballotControl(controller: BallotController): RoomController
     @Binds @IntoSet abstract fun stopwatchControl(manager: StopwatchManager): RoomController
+    @Binds @IntoSet abstract fun boardControl(board: BoardObserver): RoomController
 
     // The recorded state machine messages (the tools' state fields are ToolsModule's)
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
