@@ -29,9 +29,6 @@ object BoardPacketApi {
         board(roomId, packet.board_id).add(packet)
     }
 
-    /** The packets on a room's board, drawn and submitted, in order. */
-    fun packets(roomId: String, boardId: String): List<Packet> = board(roomId, boardId).toList()
-
     fun reset() = boards.clear()
 
     fun install() {

@@ -136,4 +136,21 @@ class RtcStreamManagerTest {
         assertEquals(listOf("$roomId:teacher-1"), removed)
         assertFalse(manager.getStreamIds().value!!.contains("teacher-1"))
     }
+
+    @Test
+    fun theTeachersVideoViewComesOnceTheTeachersEngineJoins() {
+        val manager = RtcStreamManager(roomId, ClientType.ClientTypeStudentNormal, users).also { manager = it }
+        val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
+            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+        manager.handleModuleEvent(room)
+        ClassroomTestEnv.waitFor { manager.getStreamIds().value?.contains(ClassroomTestEnv.USER_ID) == true }
+
+        teacher = OnerEngine.create(RuntimeEnvironment.getApplication(), "classroom", object : OnerEngineHandler() {}, null)
+            .apply {
+                configureEngine("classroom", roomId, "teacher-1")
+                joinChannel("token")
+            }
+        // The teacher's first frame gives the teacher's stream its view.
+        ClassroomTestEnv.waitFor { manager.getStream("teacher-1").getViewLiveData().value != null }
+    }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +18,7 @@ import com.edu.classroom.base.ui.dialog.CustomDialog
 import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
+import com.edu.classroom.doodle.out.DoodleView
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.GroupCourseWareFragment
 import com.edu.classroom.private_chat.live.LivePrivateChatFragment
@@ -216,6 +218,13 @@ class LiveHostsTest {
             tip.visibility == View.VISIBLE
         }
         assertEquals(fragment.getString(R.string.im_hush_room), tip.text.toString())
+    }
+
+    @Test
+    fun theTrisplitLiveHostPlacesTheRoomsBoardInItsDoodleContainer() {
+        val fragment = open("7979", ClassroomType.TriSplit)
+        val container = fragment.requireView().findViewById<ViewGroup>(R.id.doodleContainer)
+        ClassroomTestEnv.waitFor { container.getChildAt(0) is DoodleView }
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {

@@ -13,12 +13,9 @@ import com.edu.classroom.doodle.api.host.DataBridge
 import com.edu.classroom.doodle.api.host.DoodleCanvasHost
 import com.edu.classroom.doodle.api.host.SendBridge
 import com.edu.classroom.doodle.convert.DoodleLogger
-import com.edu.classroom.doodle.convert.parseFromBaseAction
 import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.doodle.model.DoodleEvent
 import com.edu.classroom.doodle.model.DoodleModel
-import com.edu.classroom.doodle.model.DoodleSendPacket
-import com.edu.classroom.doodle.model.DoodleSendPacketList
 import com.edu.classroom.doodle.model.DoodleStateHolder
 import com.edu.classroom.doodle.model.action.ArrowAction
 import com.edu.classroom.doodle.model.action.ClearAction
@@ -57,10 +54,6 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
     private var doodleEnabled = false
     private var identityEnabled = false
     private var interactive = false
-    private var loader: DoodleLoader? = null
-    /** The points of the stroke the user is drawing, and the number of the user's last stroke. */
-    private val drawing = ArrayList<StrokeAction.DoodlePoint>()
-    private var strokes = 0
 
     private val drawState = object : SendBridge.DrawState {
         override fun isEnabled() = doodleEnabled
@@ -86,7 +79,6 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
         this.info = info
         this.settings = settings
         this.adapter = adapter
-        this.loader = loader
         dataController = DoodleDataController(this, info.owner).apply { setPacketSupply(adapter) }
         settings.setTool(this)
         val view = DoodleView(DoodleConfig.get().context, this)
@@ -211,33 +203,8 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
         stateHolder.setSize(dx, dy)
     }
 
-    /** The user's pen on the board: a stroke from down to up, drawn here and sent as one packet of the user's. */
     override fun onTouch(event: MotionEvent) {
         DoodleLogger.logValue(TAG, "touch ${event.action} at ${event.x},${event.y}")
-        if (event.action == MotionEvent.ACTION_DOWN) drawing.clear()
-        drawing.add(StrokeAction.DoodlePoint(event.x.toInt(), event.y.toInt()).apply {
-            ts = System.currentTimeMillis()
-            pressure = event.pressure
-            width = DoodleConfig.get().strokeWidth
-        })
-        if (event.action != MotionEvent.ACTION_UP || drawing.size < 2) return
-        val packetId = (model?.operatorCurrentPacket?.get(info.owner) ?: 0) + ++strokes
-        val stroke = StrokeAction().apply {
-            strokeId = "${info.owner}-$packetId"
-            color = DoodleConfig.get().color
-            width = DoodleConfig.get().strokeWidth
-            points = ArrayList(drawing)
-            boardId = this@DoodleManager.boardId
-            this.packetId = packetId.toLong()
-            operatorId = info.owner
-            operatorName = info.ownerName
-            seqId = packetId.toLong()
-            ts = System.currentTimeMillis()
-        }
-        applyActions(boardId, listOf(stroke), true, false, true)
-        val action = stroke.parseFromBaseAction() ?: return
-        val packet = DoodleSendPacket(boardId, packetId, info.owner, info.ownerName, mutableListOf(action), 2)
-        loader?.loadWithRefresh(DoodleSendPacketList(info.roomId, model?.pageId.orEmpty(), boardId, info.owner, listOf(packet)), false, null)
     }
 
     override fun onAction(actionType: ActionType, enabled: Boolean) {
