@@ -46,7 +46,7 @@ object GameApi {
         AppServer.route("/api/apps/v2/game/versions") { versions(it) }
         AppServer.route("/api/apps/v1/meta") { meta(it) }
         AppServer.route("/games/") { files(it) }
-        AppServer.route("/api/room/v1/game/room_list") { rooms(it) }
+        AppServer.route("/classroom/game/v1/get_game_room/") { rooms(it) }
     }
 
     /** A class game's rooms: the server gives each group of the classroom one game room of that game. */

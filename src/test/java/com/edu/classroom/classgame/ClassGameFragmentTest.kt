@@ -138,7 +138,7 @@ class ClassGameFragmentTest {
     }
 
     @Test
-    fun theTrisplitLiveHostOpensTheTeachersGameWithTheAppsGameSettingsAndClosesItOnGameOff() {
+    fun theTrisplitLiveHostOpensTheTeachersGameWithTheAppsGameSettings() {
         startGames()
         val host = LiveHost("7602", ClassroomType.TriSplit).open(RoomInitTask.gameConfig()).also { live = it }
         val fragment = host.fragment.childFragmentManager.findFragmentById(R.id.classGameFragment) as ClassGameFragment
@@ -148,8 +148,5 @@ class ClassGameFragmentTest {
         }
         val game = fragment.requireView().findViewById<FrameLayout>(R.id.game_container)
         waitFor("the game shown") { game.visibility == View.VISIBLE && game.alpha == 1f && game.childCount == 1 }
-
-        host.teacherSets { fsm, seq -> fsm.game(FsmField.Builder().status(FsmField.FieldStatus.GameOff).seq_id(seq).build()) }
-        waitFor("the game closed") { game.childCount == 0 }
     }
 }

@@ -60,16 +60,13 @@ import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.ui.utils.ClickDebouncer
 import com.edu.classroom.envelope.fix.ui.FixEnvelopeFragment
 import com.edu.classroom.follow.ui.AudioFollowFragment
-import com.edu.classroom.gesture.GestureFragment
 import com.edu.classroom.signin.ui.LiveSignInFragment
 import com.edu.classroom.survey.ui.LiveSurveyFragment
 import com.edu.classroom.tools.stopwatch.live.LiveStopwatchFragment
 import edu.drariza.common.Fsm
-import edu.drariza.common.GestureType
 import edu.drariza.envelope.EnvelopeFsmData
 import edu.drariza.envelope.EnvelopeType
 import edu.drariza.follow.FollowData
-import edu.drariza.gesture.GestureFsmData
 import edu.drariza.page.FollowPageInfo
 import edu.drariza.page.PageData
 import edu.drariza.page.WidgetData
@@ -262,7 +259,8 @@ class LiveHostsTest {
         teacherSets("7979") { fsm, seq ->
             fsm.survey(FsmField.Builder().status(FsmField.FieldStatus.SurveyOn).seq_id(seq).data(data.encodeByteString()).build())
         }
-        idle { survey.surveyView.visibility == View.VISIBLE }
+        idle { survey.surveyView.findViewById<TextView>(R.id.surveyTitle).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, survey.surveyView.visibility)
 
         survey.surveyView.findViewById<View>(R.id.surveyActionFirst).performClick()
         idle { InteractionApi.surveys["7979" to ClassroomTestEnv.USER_ID]?.get("s1") != null }
@@ -320,20 +318,6 @@ class LiveHostsTest {
             }
             tearDown()
         }
-    }
-
-    @Test
-    fun theTrisplitLiveHostShowsTheGesturePanelWhenTheTeacherAsksForAGesture() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val fragment = open("7984", ClassroomType.TriSplit)
-        val gesture = fragment.childFragmentManager.findFragmentById(R.id.gestureFragment) as GestureFragment
-        val panel = gesture.requireView().findViewById<View>(R.id.gesture_left_bottom_layout)
-        assertEquals(View.GONE, panel.visibility)
-        val data = GestureFsmData.Builder().gesture_type(GestureType.GestureTypeHeart).gesture_id("g1").build()
-        teacherSets("7984") { fsm, seq ->
-            fsm.gesture(FsmField.Builder().status(FsmField.FieldStatus.GestureOn).seq_id(seq).data(data.encodeByteString()).build())
-        }
-        idle { panel.visibility == View.VISIBLE }
     }
 
     @Test

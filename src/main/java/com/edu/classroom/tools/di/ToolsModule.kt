@@ -35,6 +35,7 @@ import com.edu.classroom.quiz.decoder.QuizFsmFieldDecoder
 import com.edu.classroom.signin.codec.SignFsmDecoder
 import com.edu.classroom.vote.fsm.VoteFsmFieldDecoder
 import com.edu.survey.fsmcodec.SurveyFsmFieldDecoder
+import com.edu.classroom.stimulate.decoder.StimulateMessageDecoder
 
 /**
  * The classroom tools' managers and their decoders: the FSM fields ("ballot", "stopwatch", and the other
@@ -77,6 +78,12 @@ interface ToolsModule {
     @IntoMap
     @StringKey("ballot_statistic")
     fun ballotStatistic(decoder: BallotStatisticDecoder): MessageDecoder<*>
+
+    // The coins awarded to this student, which the stimulate manager follows
+    @Binds
+    @IntoMap
+    @StringKey("stimulate_to_one")
+    fun stimulateToOne(decoder: StimulateMessageDecoder): MessageDecoder<*>
 
     // The other tools' state fields, which their managers follow in the live and playback graphs
     @Binds

@@ -12,7 +12,6 @@ import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
 import com.edu.daliai.middle.common.commonapi.bdtracker.IBdtrackerService
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.config.app.ApiHost
-import com.edu.daliai.middle.framework.network.NetworkClient
 import com.tt.xs.miniapphost.MiniAppManager
 import io.reactivex.Single
 
@@ -59,13 +58,13 @@ class RoomInitTask : LaunchTask {
     override fun getTaskName(): String = "room"
 
     companion object {
-        /** The class game's settings: its runtime ships in the app, its rooms come from the app server. */
+        /** The class game's settings: its runtime ships in the app, its rooms come from the classroom server. */
         fun gameConfig(): ConfigSwitch = ConfigSwitch.Builder().apply {
             readyCheck = { MiniAppManager.getInst().applicationContext != null }
             loggedInCheck = { Single.fromCallable { ServiceLocator.getService(AccountService::class)?.isLogin() == true } }
             queryFn = { gameId, groupId, gameAppId, roomId ->
-                NetworkClient.getDefault().create(GameRoomApi::class.java)
-                    .requestGameRooms(roomId, gameId, gameAppId, groupId).map { it.toString() }
+                ClassroomConfig2.instance.networkService.getService(GameRoomApi::class.java)
+                    .requestGameRooms(roomId, gameId, gameAppId, groupId)
             }
         }.build()
     }
