@@ -22,7 +22,10 @@ import com.edu.classroom.page.PageManagerImpl
 import com.edu.classroom.quiz.decoder.QuizFsmFieldDecoder
 import com.edu.classroom.quiz.repo.LiveQuizRepository
 import com.edu.classroom.quiz.ui.manager.QuizControllerImpl
+import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
+import com.edu.classroom.quiz.ui.normal.HalfQuizStaticFragment
 import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
+import com.edu.classroom.quiz.ui.normal.di.HalfQuizStaticFragmentInjector
 import com.edu.classroom.quiz.ui.normal.QuizStaticViewModel
 import com.edu.classroom.quiz.ui.normal.di.QuizStaticFragmentInjector
 import com.edu.classroom.stimulate.core.StimulateSubscriber
@@ -62,7 +65,7 @@ import javax.inject.Provider
 @Config(application = Application::class)
 class QuizStaticFragmentTest {
     /** Stands where the classroom screen hosts the static quiz and injects it. */
-    class Host : FragmentActivity(), QuizStaticFragmentInjector {
+    class Host : FragmentActivity(), QuizStaticFragmentInjector, HalfQuizStaticFragmentInjector {
         lateinit var manager: QuizViewModel
         lateinit var roomId: String
 
@@ -71,7 +74,11 @@ class QuizStaticFragmentTest {
             setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
         }
 
-        override fun inject(fragment: QuizStaticFragment) {
+        override fun inject(fragment: HalfQuizStaticFragment) = inject(fragment as BaseQuizStaticFragment)
+
+        override fun inject(fragment: QuizStaticFragment) = inject(fragment as BaseQuizStaticFragment)
+
+        private fun inject(fragment: BaseQuizStaticFragment) {
             fragment.gestureDetectHelper = GestureHub()
             fragment.appLog = object : EventSink {
                 override fun onEvent(event: String, extraValues: Bundle?) {}
@@ -132,13 +139,11 @@ class QuizStaticFragmentTest {
         room.leave()
     }
 
-    @Test
-    fun aQuizTheTeacherStartsShowsItsOptionsAndTheChosenAnswerReachesTheServer() {
+    /** The quiz z9 ("1+1=", options A 1, B 2, C 3; B is right) as the teacher starts it on its page, shown on [fragment]. */
+    private fun startQuiz(fragment: BaseQuizStaticFragment): View {
         // the question's page pictures load through Fresco
         SoLoader.setInTestMode()
         Fresco.initialize(RuntimeEnvironment.getApplication())
-        // the answers of a question's (first) blank go under "0"
-        val rightAnswer = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
         val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
             .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""")
             .answers(rightAnswer).build()
@@ -150,23 +155,60 @@ class QuizStaticFragmentTest {
         ClassroomTestEnv.waitFor { manager.quizList.isNotEmpty() }
 
         val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.manager = manager; it.roomId = room.roomId }
-        val fragment = QuizStaticFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
 
         pages.onNext(Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build()).build())
         ClassroomApi.updateFsm(room.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L)
             .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build()).build())
+        return fragment.requireView()
+    }
 
-        val view = fragment.requireView()
+    // the answers of a question's (first) blank go under "0"
+    private val rightAnswer = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
+
+    /** The user's record of q1 as the server judged it. */
+    private fun record() = Triple(room.roomId, "z9", ClassroomTestEnv.USER_ID).let { key ->
+        ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
+        ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!
+    }
+
+    @Test
+    fun aQuizTheTeacherStartsShowsItsOptionsAndTheChosenAnswerReachesTheServer() {
+        val view = startQuiz(QuizStaticFragment())
         val options = view.findViewById<ViewGroup>(R.id.quiz_option_container)
         ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 }
         options.getChildAt(1).performClick()
         view.findViewById<View>(R.id.quiz_btn_submit).performClick()
 
-        val key = Triple(room.roomId, "z9", ClassroomTestEnv.USER_ID)
-        ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
-        val record = ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!
+        val record = record()
         assertEquals(rightAnswer, record.user_answers)
         assertEquals(true, record.is_right)
+    }
+
+    @Test
+    fun theHalfScreensQuizShowsItsOptionsAndAWrongAnswerIsJudgedWrong() {
+        val view = startQuiz(HalfQuizStaticFragment())
+        val options = view.findViewById<ViewGroup>(R.id.half_courseware_quiz_option_container)
+        ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 }
+        assertEquals(listOf("A", "B", "C"), (0 until 3).map { options.getChildAt(it).tag })
+        options.getChildAt(2).performClick()
+        view.findViewById<View>(R.id.half_courseware_quiz_btn_submit).performClick()
+
+        assertEquals(false, record().is_right)
+    }
+
+    @Test
+    fun theHalfScreensQuizSubmittedEmptyIsJudgedWrong() {
+        val fragment = HalfQuizStaticFragment()
+        val view = startQuiz(fragment)
+        val options = view.findViewById<ViewGroup>(R.id.half_courseware_quiz_option_container)
+        ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 }
+        view.findViewById<View>(R.id.half_courseware_quiz_btn_submit).performClick()
+        // Nothing chosen: the student confirms the blank answer.
+        ClassroomTestEnv.waitFor { fragment.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
+        fragment.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
+            .findViewById<View>(R.id.right_btn_textview).performClick()
+
+        assertEquals(false, record().is_right)
     }
 }

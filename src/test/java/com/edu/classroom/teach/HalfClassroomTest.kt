@@ -13,6 +13,18 @@ import com.edu.classroom.core.Scene
 import com.edu.classroom.teach.component.mask.half.ui.EVHalfLiveMaskFragment
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.daliai.middle.R
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.edu.classroom.im.ui.half.view.HalfChatEditText
+import com.edu.classroom.im.ui.half.view.HalfInputPanel
+import com.edu.classroom.im.ui.half.view.HalfStudentChatFragment
+import edu.drariza.chat.ChatItem
+import edu.drariza.common.UserRoomRole
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ImApi
+import java.time.Duration
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
 import edu.drariza.common.ClientType
@@ -49,8 +61,8 @@ class HalfClassroomTest {
         ClassroomSession.getInstance()?.release()
     }
 
-    @Test
-    fun theHalfLiveHostEntersTheRoomWithItsTeacherAndMask() {
+    /** Builds the half live host as a caller of the Builder does, in a plain activity; waits until the user is in. */
+    private fun open(): Fragment {
         ClassroomTestEnv.start()
         val fragment = ClassroomFragment.Builder(roomId)
             .withScene(Scene.Live)
@@ -63,11 +75,55 @@ class HalfClassroomTest {
         val activity = controller!!.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         ClassroomTestEnv.waitFor { ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
+        return fragment
+    }
 
+    @Test
+    fun theHalfLiveHostEntersTheRoomWithItsTeacherAndMask() {
+        val fragment = open()
+        val activity = fragment.requireActivity()
         val children = fragment.childFragmentManager
         assertTrue(children.findFragmentById(R.id.teacherRtc) is HalfLiveTeacherRtcFragment)
         assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_mask)) is EVHalfLiveMaskFragment)
         // Entered: no error view over the screen.
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.errorView).visibility)
+        // The envelopes it injects stand on its screen.
+        assertTrue(children.findFragmentById(R.id.fixEnvelopeFragment)!!.isResumed)
+        assertTrue(children.findFragmentById(R.id.batterEnvelopeFragment)!!.isResumed)
+    }
+
+    /** The texts of the half chat's rows, bound by the list's own adapter. */
+    private fun rows(chat: HalfStudentChatFragment): List<String> {
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.half_chat_room_panel_recycler)
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).map { i ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
+            holder.itemView.findViewById<TextView>(R.id.content).text.toString()
+        }
+    }
+
+    @Test
+    fun theHalfChatSendsTheStudentsWordsToTheServerAndShowsTheTeachersBroadcast() {
+        ImApi.reset()
+        val fragment = open()
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.fragment_chat) as HalfStudentChatFragment
+        // Past the chat buttons' click throttle.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        chat.requireView().findViewById<View>(R.id.input_panel_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = fragment.childFragmentManager.fragments.filterIsInstance<HalfInputPanel>().single()
+        input.requireView().findViewById<HalfChatEditText>(R.id.edittext_container).editText.setText("老师好")
+        input.requireView().findViewById<View>(R.id.send_img).performClick()
+        ClassroomTestEnv.waitFor { ImApi.room(roomId).items.any { it.content == "老师好" } }
+        assertEquals(ClassroomTestEnv.USER_ID, ImApi.room(roomId).items.single().user_info?.user_id)
+        ClassroomTestEnv.waitFor { rows(chat).any { it.endsWith("老师好") } }
+        assertTrue(rows(chat).toString(), rows(chat).none { it.startsWith("null") })
+
+        // The teacher's words, broadcast to the room.
+        val teacher = ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("王老师").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build()
+        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-1").user_info(teacher).content("同学们好")
+            .rich_text_info(ChatItem.RichTextInfo.Builder().build()).chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        runCatching { ClassroomTestEnv.waitFor { rows(chat).any { it.contains("王老师") && it.endsWith("同学们好") } } }
+        assertTrue(rows(chat).toString(), rows(chat).any { it.contains("王老师") && it.endsWith("同学们好") })
     }
 }

@@ -16,6 +16,26 @@ import com.edu.classroom.teach.component.mask.trisplit.PlaybackMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupPlaybackMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
 import com.edu.daliai.middle.R
+import com.edu.classroom.classgame.ui.ClassGameFragment
+import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
+import com.edu.classroom.courseware.ui.CourseWareFragment
+import com.edu.classroom.envelope.playback.EnvelopePlaybackFragment
+import com.edu.classroom.feedback.ui.TriFeedbackFragment
+import com.edu.classroom.im.ui.view.StudentChatFragment
+import com.edu.classroom.pk.ui.view.PKFragment
+import com.edu.classroom.quiz.ui.PlaybackInteractiveQuizFragment
+import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
+import com.edu.classroom.signin.ui.PlaybackSignInFragment
+import com.edu.classroom.stimulate.common.ui.GoldAnimFragment
+import com.edu.classroom.survey.ui.PlaybackSurveyFragment
+import com.edu.classroom.teacher.TeacherRtcFragment
+import com.edu.classroom.tools.ballot.ui.TrisplitGroupBallotFragment
+import com.edu.classroom.tools.stopwatch.playback.PlaybackStopwatchFragment
+import com.edu.classroom.vote.ui.VoteFragment
+import com.edu.classroom.im.ui.group.PlaybackGroupStudentChatFragment
+import com.edu.classroom.private_chat.replay.ReplayPrivateChatFragment
+import com.edu.classroom.student.stage.StageOnScreenFragment
+import com.edu.classroom.teacher.GroupTeacherRtcFragment
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
 import edu.drariza.common.ClientType
@@ -82,6 +102,16 @@ class PlaybackHostsTest {
         assertTrue(fragment is StudentPlaybackFragment)
         assertTrue(mask is PlaybackMaskFragment)
         assertSpans(mask!!, (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar, 45_000, "0:45")
+        // Each tool the host injects stands on its screen.
+        val children = fragment.childFragmentManager.fragments
+        listOf(
+            CourseWareFragment::class, CoursewareVideoFragment::class, QuizStaticFragment::class,
+            PlaybackInteractiveQuizFragment::class, PKFragment::class, TeacherRtcFragment::class, StudentChatFragment::class,
+            ClassGameFragment::class, PlaybackStopwatchFragment::class, VoteFragment::class, TrisplitGroupBallotFragment::class,
+            EnvelopePlaybackFragment::class, PlaybackSignInFragment::class, PlaybackSurveyFragment::class,
+            TriFeedbackFragment::class, GoldAnimFragment::class
+        ).forEach { type -> assertTrue("$type", children.any { type.isInstance(it) && it.isResumed }) }
+        assertEquals(roomId, children.filterIsInstance<VoteFragment>().single().requireArguments().getString("roomId"))
     }
 
     @Test
@@ -98,6 +128,13 @@ class PlaybackHostsTest {
         assertTrue(fragment is StudentCompanionPlaybackFragment)
         assertTrue(mask is EVTrisplitMiniGroupPlaybackMaskFragment)
         assertSpans(mask!!, (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar, 65_000, "1:05")
+        // Each tool the host injects stands on its screen.
+        val children = fragment.childFragmentManager.fragments
+        listOf(
+            CourseWareFragment::class, CoursewareVideoFragment::class, GroupTeacherRtcFragment::class,
+            PlaybackGroupStudentChatFragment::class, ReplayPrivateChatFragment::class, StageOnScreenFragment::class,
+            PlaybackStopwatchFragment::class, GoldAnimFragment::class
+        ).forEach { type -> assertTrue("$type", children.any { type.isInstance(it) && it.isResumed }) }
     }
 
     @Test

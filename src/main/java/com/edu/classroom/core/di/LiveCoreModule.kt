@@ -52,6 +52,8 @@ import com.edu.classroom.gesture.di.GestureRepository
 import com.edu.classroom.gesture.manager.GestureView
 import com.edu.classroom.im.PlaybackRefreshChatService
 import com.edu.classroom.im.api.ChatDataController
+import com.edu.classroom.im.decoder.CallOneDecoder
+import com.edu.classroom.im.decoder.ChatChannelDecoder
 import com.edu.classroom.message.LiveMessageManager
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
@@ -128,6 +130,7 @@ import dagger.Provides
 import dagger.multibindings.IntoMap
 import dagger.multibindings.IntoSet
 import dagger.multibindings.StringKey
+import com.edu.classroom.base.di.ClassroomScope
 import javax.inject.Named
 
 /**
@@ -216,6 +219,9 @@ abstract class LiveCoreModule {
     // The room's state machine messages, and the fields the room and its authorization subscribe to.
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("fsm_version") abstract fun fsmVersionMessage(decoder: FsmVersionMessageDecoder): MessageDecoder<*>
+    // The room's chat messages and call-one, which the chat service subscribes to.
+    @Binds @IntoMap @StringKey("chat") abstract fun chatMessage(decoder: ChatChannelDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("call_one") abstract fun callOneMessage(decoder: CallOneDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("room") abstract fun roomField(decoder: RoomStatusFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("close_info") abstract fun closeInfoField(decoder: CloseInfoFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("audit_info") abstract fun auditInfoField(decoder: AuditInfoFieldDecoder): FieldDecoder<*, *>
@@ -229,13 +235,14 @@ abstract class LiveCoreModule {
         @Provides
         fun roomIdUnqualified(@Named("roomId") roomId: String): String = roomId
 
-        /** The live quiz manager: built for the room, then its injected members set. */
+        /** The live quiz manager: one for the room, built, its injected members set, then started. */
         @Provides
+        @ClassroomScope
         fun quiz(
             @Named("roomId") roomId: String,
             stimulate: StimulateSubscriber,
             injector: MembersInjector<QuizViewModel>
-        ): QuizRepository = QuizViewModel(roomId, stimulate).also { injector.injectMembers(it) }
+        ): QuizRepository = QuizViewModel(roomId, stimulate).also { injector.injectMembers(it); it.init() }
 
         @Provides
         fun envelope(

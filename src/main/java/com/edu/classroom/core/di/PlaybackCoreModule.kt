@@ -212,14 +212,14 @@ abstract class PlaybackCoreModule {
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
 
     companion object {
-        /** The playback quiz manager: built for the room, then its injected members set. */
+        /** The playback quiz manager: built for the room, its injected members set, then started. */
         @Provides
         @ClassroomScope
         fun quiz(
             @Named("roomId") roomId: String,
             stimulate: StimulateSubscriber,
             injector: MembersInjector<QuizPresenter>
-        ): QuizRepository = QuizPresenter(roomId, stimulate).also { injector.injectMembers(it) }
+        ): QuizRepository = QuizPresenter(roomId, stimulate).also { injector.injectMembers(it); it.init() }
 
         @Provides
         @ClassroomScope
