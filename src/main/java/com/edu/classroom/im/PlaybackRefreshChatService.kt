@@ -15,7 +15,7 @@ import javax.inject.Named
  * 回放时刷新讨论列表的IM服务
  */
 @ClassroomScope
-class PlaybackRefreshChatService @Inject constructor(roomManager: RoomContext, @Named roomId: String) : ImManagerImpl(roomManager, roomId) {
+class PlaybackRefreshChatService @Inject constructor(roomManager: RoomContext, @Named("roomId") roomId: String) : ImManagerImpl(roomManager, roomId) {
     override val scene: InteractiveScene = InteractiveScene.InteractiveScenePlayback
 
     /**

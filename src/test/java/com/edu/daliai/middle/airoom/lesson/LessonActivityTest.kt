@@ -344,22 +344,26 @@ class LessonActivityTest {
         // "发消息" opens the input; a blank message is not sent, two messages are, one turn apart.
         val hint = chat.requireView().findViewById<TextView>(AppR.id.study_text_hint_tv)
         val sent = { ImApi.room("10301").items.filter { it.user_info?.user_id == ClassroomTestEnv.USER_ID }.map { it.content } }
-        val say = { text: String ->
+        val open = {
             hint.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            val input = host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")!!.requireView()
+            host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")!!.requireView()
+        }
+        val send = { input: View, text: String ->
             input.findViewById<EditText>(AppR.id.group_chat_input_et).setText(text)
             input.findViewById<View>(AppR.id.group_chat_input_send_tv).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
         // The chat allows one message in 3 s, by the test's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
-        say("老师好")
+        send(open(), "老师好")
         waitFor({ "${ImApi.room("10301").items.map { it.user_info?.user_id to it.content }}" }) { sent() == listOf("老师好") }
         waitFor { host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.isAdded != true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
-        say("   ")
-        say("我听懂了")
+        val input = open()
+        send(input, "   ")
+        assertTrue(host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")!!.isAdded)
+        send(input, "我听懂了")
         waitFor({ "${sent()}" }) { sent() == listOf("老师好", "我听懂了") }
 
         // The teacher bans the student: the input says so and no longer opens.
