@@ -132,7 +132,6 @@ import dagger.Provides
 import dagger.multibindings.IntoMap
 import dagger.multibindings.IntoSet
 import dagger.multibindings.StringKey
-import com.edu.classroom.base.di.ClassroomScope
 import javax.inject.Named
 
 /**
