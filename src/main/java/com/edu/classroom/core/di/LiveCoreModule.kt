@@ -95,7 +95,6 @@ import com.edu.classroom.room.RoomLogger
 import com.edu.classroom.NetOperator
 import com.edu.classroom.MicFsmManager
 import com.edu.aperture.LinkMicApertureHandler
-import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.LiveBoardPresenter
 import com.edu.classroom.board.di.BoardModule
