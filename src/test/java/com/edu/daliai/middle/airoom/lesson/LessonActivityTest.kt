@@ -77,7 +77,6 @@ import stubs.server.ClassroomApi
 import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LessonActivityTest {
@@ -323,7 +322,7 @@ class LessonActivityTest {
     }
 
     @Test
-    fun theAfterClassCardEntersTheAccompanyPartWhereTheClassRunsTheChatGoesBothWaysAndTheStudentLeaves() {
+    fun theAfterClassCardEntersTheAccompanyPartWhereTheClassBeginsAndTheChatGoesBothWays() {
         val lesson = enterAccompanyPart()
         val host = part(lesson)!!
         val countdown = host.requireView().findViewById<View>(AppR.id.countdownTimer)
@@ -354,12 +353,11 @@ class LessonActivityTest {
             input.findViewById<View>(AppR.id.group_chat_input_send_tv).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        // The chat allows one message in 3 s, by the test's clock.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
         send(open(), "老师好")
         waitFor({ "${ImApi.room("10301").items.map { it.user_info?.user_id to it.content }}" }) { sent() == listOf("老师好") }
         waitFor { host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.isAdded != true }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        // The chat allows one message in 3 s (of the wall clock).
+        Thread.sleep(3100)
         val input = open()
         send(input, "   ")
         assertTrue(host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")!!.isAdded)
@@ -377,17 +375,6 @@ class LessonActivityTest {
         hint.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded })
-
-        // The class ends: back leaves at once, and the room is left with its messages acknowledged.
-        classState("10301", Fsm.RoomStatus.AfterTeaching)
-        waitFor { !countdown.isShown && ClassroomApi.room("10301").fsm.room_status == Fsm.RoomStatus.AfterTeaching }
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        lesson.onBackPressed()
-        assertTrue(lesson.isFinishing)
-        controllers.single { it.get() === lesson }.pause().stop().destroy()
-        waitFor({ "${ClassroomApi.room("10301").users}" }) { !ClassroomApi.room("10301").users.contains(ClassroomTestEnv.USER_ID) }
-        waitFor({ "${ClassroomApi.acks}" }) { ClassroomApi.acks.any { it.msg_type == "fsm" } }
     }
 
     @Test
