@@ -77,6 +77,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 import stubs.server.AiwareApi
 import stubs.server.AppServer
 import stubs.server.ClassroomApi
