@@ -95,7 +95,6 @@ import com.edu.classroom.room.RoomLogger
 import com.edu.classroom.NetOperator
 import com.edu.classroom.MicFsmManager
 import com.edu.aperture.LinkMicApertureHandler
-import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.board.BoardObserver
 import com.edu.classroom.board.LiveBoardPresenter
 import com.edu.classroom.board.di.BoardModule
@@ -132,7 +131,6 @@ import dagger.Provides
 import dagger.multibindings.IntoMap
 import dagger.multibindings.IntoSet
 import dagger.multibindings.StringKey
-import com.edu.classroom.base.di.ClassroomScope
 import javax.inject.Named
 
 /**
