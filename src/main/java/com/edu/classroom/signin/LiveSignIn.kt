@@ -11,7 +11,7 @@ import javax.inject.Named
  * Sign-in manager for the live scene. The scene is set once, at construction.
  */
 class LiveSignIn @Inject constructor(
-    @Named roomId: String,
+    @Named("roomId") roomId: String,
     signInRepo: SignRemoteDataSource,
     fsmManager: FsmSubscriber,
     messageDispatcher: MessageDispatcher

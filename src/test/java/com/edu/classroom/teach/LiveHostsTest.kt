@@ -77,6 +77,7 @@ import edu.drariza.stopwatch.StopwatchFsmData
 import edu.drariza.stopwatch.StopwatchPositionPoint
 import edu.drariza.survey.SurveyData
 import edu.drariza.survey.SurveyType
+import edu.drariza.signin.SignType
 import stubs.server.FollowApi
 import stubs.server.InteractionApi
 import stubs.server.ToolsApi
@@ -250,6 +251,15 @@ class LiveHostsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         signIn.rootView.findViewById<View>(R.id.sign_in_btn).performClick()
         idle { InteractionApi.signIns["7978" to ClassroomTestEnv.USER_ID] != null }
+    }
+
+    @Test
+    fun theTrisplitLiveHostReadsTheRoomsSignRecordAndAnAutoGroupSignInSubmitsItself() {
+        InteractionApi.reset()
+        InteractionApi.signTypes["7991"] = SignType.SignGroupAuto
+        open("7991", ClassroomType.TriSplit)
+        teacherSets("7991") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOn).seq_id(seq).build()) }
+        idle { InteractionApi.signIns["7991" to ClassroomTestEnv.USER_ID] != null }
     }
 
     @Test

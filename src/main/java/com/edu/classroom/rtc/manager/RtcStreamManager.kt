@@ -70,7 +70,7 @@ import kotlin.coroutines.CoroutineContext
  */
 @ClassroomScope
 open class RtcStreamManager @Inject constructor(
-    @param:Named private val roomId: String,
+    @param:Named("roomId") private val roomId: String,
     private val clientType: ClientType,
     val userInfoManager: UserInfoSource) : RoomEventHandler, RtcEngine, NetOperator,
     CoroutineScope {

@@ -19,7 +19,7 @@ import javax.inject.Named
 import org.json.JSONObject
 
 class VoteManager @Inject constructor(
-    @Named roomId: String,
+    @Named("roomId") roomId: String,
     voteRepo: VoteRepository,
     messageDispatcher: MessageDispatcher,
     fsmManager: FsmSubscriber
