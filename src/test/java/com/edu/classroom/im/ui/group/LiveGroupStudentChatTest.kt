@@ -154,7 +154,7 @@ class LiveGroupStudentChatTest {
 
     /** Stands where the mini-group live screen hosts the chat and its float panel and injects them. */
     class Host : FragmentActivity(), com.edu.classroom.im.ui.group.di.LiveGroupStudentChatFragmentInjector,
-        GroupStudentChatFragmentInjector {
+        GroupStudentChatFragmentInjector, com.edu.classroom.im.ui.group.di.GroupChatToolsBarInjector {
         lateinit var viewModel: () -> GroupStudentChatViewModel
         lateinit var inject: (LiveGroupStudentChatFragment) -> Unit
 
@@ -170,6 +170,10 @@ class LiveGroupStudentChatTest {
 
         override fun inject(fragment: GroupStudentChatFloatFragment) {
             fragment.modelFactory = ViewModelFactory(dagger.Lazy { viewModel() })
+        }
+
+        override fun inject(toolsBar: com.edu.classroom.im.ui.group.view.GroupChatToolsBar) {
+            toolsBar.modelFactory = ViewModelFactory(dagger.Lazy { viewModel() })
         }
     }
 
