@@ -29,6 +29,9 @@ object BoardPacketApi {
         board(roomId, packet.board_id).add(packet)
     }
 
+    /** The packets on the room's board, submitted ones included. */
+    fun packets(roomId: String, boardId: String): List<Packet> = board(roomId, boardId).toList()
+
     fun reset() = boards.clear()
 
     fun install() {

@@ -54,6 +54,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import edu.drariza.board.Action
+import edu.drariza.board.ActionType
+import edu.drariza.board.EditState
+import edu.drariza.board.Packet
+import edu.drariza.board.Point
+import edu.drariza.board.Stroke
+import edu.drariza.page.BoardData
+import stubs.server.BoardPacketApi
+import android.view.MotionEvent
+import edu.drariza.common.AuthData
+import edu.drariza.common.AuthDetail
+import edu.drariza.common.AuthStatus
+import edu.drariza.common.AuthType
+import edu.drariza.common.GroupAuth
+import edu.drariza.common.UserAuth
 import com.edu.classroom.tools.LiveHost
 import stubs.server.StimulateApi
 import org.json.JSONObject
@@ -337,6 +355,75 @@ class LiveHostsTest {
         val fragment = open("7990", ClassroomType.TriSplit)
         val container = fragment.requireView().findViewById<ViewGroup>(R.id.doodleContainer)
         ClassroomTestEnv.waitFor { container.getChildAt(0) is DoodleView }
+    }
+
+    /** The strokes the board's canvas draws, laid out at 200 x 200. */
+    private fun strokesOn(container: ViewGroup): Int {
+        val board = container.getChildAt(0) as? DoodleView ?: return 0
+        var strokes = 0
+        val canvas = object : Canvas() {
+            override fun drawPath(path: Path, paint: Paint) {
+                strokes++
+            }
+        }
+        board.getChildAt(0)?.apply { layout(0, 0, 200, 200) }?.draw(canvas)
+        return strokes
+    }
+
+    @Test
+    fun theTrisplitLiveHostDrawsTheTeachersStrokesOnTheBoardThePageNames() {
+        BoardPacketApi.reset()
+        val point = { x: Int, y: Int ->
+            Point.Builder().x(x).y(y).ts(5L).pressure(5000).width(2000f).pc_width(0).position(0).radius_x(0).radius_y(0).build()
+        }
+        val stroke = Action.Builder().action(ActionType.ActionType_Stroke.value).ts("100").seq_id("7").edit_state(EditState.EditState_Unknown)
+            .stroke(Stroke.Builder().stroke_id("s1").color("3A7BFF").width(20000f).points(listOf(point(1000, 2000), point(3000, 4000))).build())
+            .build().encodeByteString()
+        BoardPacketApi.putPacket("7994", Packet.Builder().board_id("b1").packet_id(1).operator_id("teacher")
+            .operator_name("T").version(2L).actions(listOf(stroke)).build())
+        val fragment = open("7994", ClassroomType.TriSplit)
+        val container = fragment.requireView().findViewById<ViewGroup>(R.id.doodleContainer)
+        ClassroomTestEnv.waitFor { container.getChildAt(0) is DoodleView }
+        assertEquals(0, strokesOn(container))
+
+        val page = PageData.Builder().courseware_id("cw1").page_id("p1").version(1)
+            .board_data(BoardData.Builder().board_id("b1").packet_range(mapOf("teacher" to 1)).build()).build()
+        teacherSets("7994") { fsm, seq ->
+            fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+        }
+        idle { strokesOn(container) == 1 }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsBoardTakesTheStudentsPenOnceTheTeacherGrantsItAndSendsTheStroke() {
+        BoardPacketApi.reset()
+        val fragment = open("7995", ClassroomType.TriSplit)
+        val container = fragment.requireView().findViewById<ViewGroup>(R.id.doodleContainer)
+        val page = PageData.Builder().courseware_id("cw1").page_id("p1").version(1).board_data(BoardData.Builder().board_id("b1").build()).build()
+        teacherSets("7995") { fsm, seq ->
+            fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+        }
+        ClassroomTestEnv.waitFor { container.getChildAt(0) is DoodleView }
+        val canvas = (container.getChildAt(0) as DoodleView).getChildAt(0).apply { layout(0, 0, 200, 200) }
+        val touch = { action: Int, x: Float -> canvas.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, action, x, 50f, 0)) }
+        idle { true }
+        assertFalse(touch(MotionEvent.ACTION_DOWN, 20f))
+
+        val board = AuthDetail.Builder().auth_status(AuthStatus.AuthStatusFullAuth).build()
+        val auth = AuthData.Builder().GroupAuthMap(mapOf("7995" to GroupAuth.Builder().UserAuthMap(mapOf(
+            ClassroomTestEnv.USER_ID to UserAuth.Builder().AuthMap(mapOf(AuthType.AuthTypeBoard.value to board)).build())).build())).build()
+        teacherSets("7995") { fsm, seq ->
+            fsm.auth_data(FsmField.Builder().data(auth.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+        }
+        idle { touch(MotionEvent.ACTION_DOWN, 20f) }
+        touch(MotionEvent.ACTION_MOVE, 100f)
+        touch(MotionEvent.ACTION_UP, 180f)
+        assertEquals(1, strokesOn(container))
+        idle { BoardPacketApi.packets("7995", "b1").isNotEmpty() }
+        val sent = BoardPacketApi.packets("7995", "b1").single()
+        assertEquals(ClassroomTestEnv.USER_ID, sent.operator_id)
+        val stroke = Action.ADAPTER.decode(sent.actions.single()).stroke
+        assertEquals(listOf(1000 to 2500, 5000 to 2500, 9000 to 2500), stroke.points.map { it.x to it.y })
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {

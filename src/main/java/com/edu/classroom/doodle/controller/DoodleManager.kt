@@ -13,9 +13,12 @@ import com.edu.classroom.doodle.api.host.DataBridge
 import com.edu.classroom.doodle.api.host.DoodleCanvasHost
 import com.edu.classroom.doodle.api.host.SendBridge
 import com.edu.classroom.doodle.convert.DoodleLogger
+import com.edu.classroom.doodle.convert.parseFromBaseAction
 import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.doodle.model.DoodleEvent
 import com.edu.classroom.doodle.model.DoodleModel
+import com.edu.classroom.doodle.model.DoodleSendPacket
+import com.edu.classroom.doodle.model.DoodleSendPacketList
 import com.edu.classroom.doodle.model.DoodleStateHolder
 import com.edu.classroom.doodle.model.action.ArrowAction
 import com.edu.classroom.doodle.model.action.ClearAction
@@ -54,6 +57,9 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
     private var doodleEnabled = false
     private var identityEnabled = false
     private var interactive = false
+    private var loader: DoodleLoader? = null
+    /** The stroke the user's pen is drawing on the current board. */
+    private var pen: StrokeAction? = null
 
     private val drawState = object : SendBridge.DrawState {
         override fun isEnabled() = doodleEnabled
@@ -79,6 +85,7 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
         this.info = info
         this.settings = settings
         this.adapter = adapter
+        this.loader = loader
         dataController = DoodleDataController(this, info.owner).apply { setPacketSupply(adapter) }
         settings.setTool(this)
         val view = DoodleView(DoodleConfig.get().context, this)
@@ -145,7 +152,7 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
             if (clearBoard) shapes.clear()
             actions.forEach { action ->
                 when (action) {
-                    is StrokeAction -> shapes.add(DoodleShapeOperation(action.seqId, action.operatorId, action.ts, StrokeShape(action)))
+                    is StrokeAction -> shapes.add(DoodleShapeOperation(action.seqId, action.operatorId, action.ts, StrokeShape(action, this)))
                     is ArrowAction -> shapes.add(DoodleShapeOperation(action.seqId, action.operatorId, action.ts, ArrowShape(action, this)))
                     is ClearAction -> shapes.clear()
                     is UndoAction -> action.seqs.forEach { seq ->
@@ -203,8 +210,51 @@ class DoodleManager : DoodleCanvasHost, DataBridge, SendBridge {
         stateHolder.setSize(dx, dy)
     }
 
+    /**
+     * The user's pen: a stroke in board units (1/10000 of the canvas) drawn as it goes; when the pen lifts it
+     * is sent to the board as the user's next packet.
+     */
     override fun onTouch(event: MotionEvent) {
         DoodleLogger.logValue(TAG, "touch ${event.action} at ${event.x},${event.y}")
+        if (boardId.isEmpty() || stateHolder.width <= 0 || stateHolder.height <= 0) return
+        val point = StrokeAction.DoodlePoint((event.x * 10000 / stateHolder.width).toInt(), (event.y * 10000 / stateHolder.height).toInt())
+            .apply { ts = DoodleLogger.getTimestamp(); width = DoodleConfig.get().strokeWidth }
+        val stroke = pen
+        when {
+            event.action == MotionEvent.ACTION_DOWN -> {
+                stateHolder.reset()
+                stateHolder.active = true
+                pen = StrokeAction().apply {
+                    boardId = this@DoodleManager.boardId
+                    operatorId = info.owner
+                    operatorName = info.ownerName
+                    seqId = dataController.nextPacketId(this@DoodleManager.boardId, true).toLong()
+                    packetId = seqId
+                    ts = point.ts
+                    strokeId = "${info.owner}_$seqId"
+                    color = DoodleConfig.get().color
+                    width = DoodleConfig.get().strokeWidth
+                    points = listOf(point)
+                }.also { applyActions(boardId, listOf(it), false, false, true) }
+            }
+            stroke == null || !stateHolder.isDrawingActive() -> return
+            event.action == MotionEvent.ACTION_MOVE -> {
+                stroke.points = stroke.points + point
+                stateHolder.pointCount = stroke.points.size
+                showBoard()
+            }
+            else -> {
+                stroke.points = stroke.points + point.apply { position = 2 }
+                stateHolder.finished = true
+                pen = null
+                showBoard()
+                val action = stroke.parseFromBaseAction() ?: return
+                val packet = DoodleSendPacket(stroke.boardId!!, stroke.packetId.toInt(), info.owner, info.ownerName,
+                    mutableListOf(action), 2)
+                loader?.loadWithRefresh(DoodleSendPacketList(info.roomId, model?.pageId.orEmpty(), packet.boardId,
+                    info.owner, listOf(packet)), false, null)
+            }
+        }
     }
 
     override fun onAction(actionType: ActionType, enabled: Boolean) {

@@ -220,26 +220,28 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val notReadOnly = !drawBridge.isReadOnly()
+        // The host is read-only while the user's pen is off.
+        val readOnly = drawBridge.isReadOnly()
         // A new stroke clears the board-switch flag, so it only affects the stroke during which it
         // was set.
         if (event.action == MotionEvent.ACTION_DOWN) {
             switchBoardFlag = false
         }
         val switchWhenDrawLocal = localDrawing && switchBoardFlag
-        val enableSend = !notReadOnly || localDrawing
+        val enableSend = !readOnly || localDrawing
         DoodleLogger.logValue(
             "doodle_DoodleView",
             "onTouch: event=${event.action}, enableSend=$enableSend, switchWhenDrawLocal=$switchWhenDrawLocal"
         )
-        // The event is consumed when the model is read-only or a local stroke is in progress,
-        // unless the board switched during that local stroke.
+        // The event is consumed while the pen is on or a local stroke is in progress, unless the
+        // board switched during that local stroke.
         if (enableSend && !switchWhenDrawLocal) {
             switchBoardFlag = false
             // Only pointer id 0 is forwarded to the host. Any other first pointer ends local
             // drawing.
             if (event.getPointerId(0) == 0) {
-                if (notReadOnly) {
+                // The pen went off during a local stroke: the stroke ends here.
+                if (readOnly) {
                     event.action = MotionEvent.ACTION_UP
                     this.localDrawing = false
                 } else {

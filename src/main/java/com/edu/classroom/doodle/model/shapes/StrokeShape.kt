@@ -4,10 +4,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import com.edu.classroom.doodle.api.host.DoodleHost
 import com.edu.classroom.doodle.model.action.StrokeAction
 
-/** A pen stroke on the board: a line through its points in its colour and width. */
-class StrokeShape(private val action: StrokeAction) : Shape() {
+/** A pen stroke on the board: a line through its points (in 1/10000 of the board's size) in its colour and width. */
+class StrokeShape(private val action: StrokeAction, private val doodleBridge: DoodleHost) : Shape() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
@@ -30,9 +31,11 @@ class StrokeShape(private val action: StrokeAction) : Shape() {
         val points = action.points
         if (points.isEmpty()) return
         val start = action.prePoint ?: points[0]
+        val scaleX = doodleBridge.getDoodleModel().width / 10000f
+        val scaleY = doodleBridge.getDoodleModel().height / 10000f
         val path = Path().apply {
-            moveTo(start.x.toFloat(), start.y.toFloat())
-            points.forEach { lineTo(it.x.toFloat(), it.y.toFloat()) }
+            moveTo(start.x * scaleX, start.y * scaleY)
+            points.forEach { lineTo(it.x * scaleX, it.y * scaleY) }
         }
         canvas.drawPath(path, paint)
     }
