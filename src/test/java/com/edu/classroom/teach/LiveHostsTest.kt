@@ -61,6 +61,7 @@ import edu.drariza.board.Action
 import edu.drariza.board.ActionType
 import edu.drariza.board.EditState
 import edu.drariza.board.Packet
+import edu.drariza.board.PacketList
 import edu.drariza.board.Point
 import edu.drariza.board.Stroke
 import edu.drariza.page.BoardData
@@ -392,6 +393,11 @@ class LiveHostsTest {
             fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
         }
         idle { strokesOn(container) == 1 }
+
+        // The teacher draws on: the packet comes on the room's channel.
+        ClassroomApi.push("7994", "board", PacketList.Builder().packet_list(listOf(Packet.Builder().board_id("b1").packet_id(2)
+            .operator_id("teacher").operator_name("T").version(2L).actions(listOf(stroke)).build())).build())
+        idle { strokesOn(container) == 2 }
     }
 
     @Test
