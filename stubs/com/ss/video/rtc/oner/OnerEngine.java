@@ -1,7 +1,8 @@
 // Stand-in for the Oner RTC SDK (a device SDK, not served): the engine. It captures and sends nothing; it keeps the
 // settings it is given and reports joins, leaves and role changes to its handler on the main thread. Engines of
 // this process that join the same room see each other as remote users, as engines on several devices would, and
-// each sees the other's first video frame unless that engine keeps its local video off.
+// each sees the other's first video frame unless that engine keeps its local video off. Its hand detection reports
+// the hands the camera has in view (handsInView).
 package com.ss.video.rtc.oner;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.view.TextureView;
 import com.ss.video.rtc.oner.handler.OnerEngineHandler;
 import com.ss.video.rtc.oner.stats.RtcStats;
 import com.ss.video.rtc.oner.video.IOnerMetadataObserver;
+import com.ss.video.rtc.oner.video.OnerHandDetectResult;
 import com.ss.video.rtc.oner.video.OnerVideoCanvas;
 
 import java.util.ArrayList;
@@ -53,6 +55,7 @@ public class OnerEngine {
     }
 
     public static synchronized void destroy() {
+        if (sInstance != null) sInstance.stopVideoEffectHandDetect();
         if (sInstance != null && sInstance.mJoined) sInstance.leaveChannel();
         sInstance = null;
     }
@@ -282,10 +285,31 @@ public class OnerEngine {
     public void initVideoEffectWithHandle(long handle) {
     }
 
+    /** What the camera shows the hand detection: the hands in view, none by default. */
+    public static volatile OnerHandDetectResult handsInView = new OnerHandDetectResult();
+    private Runnable mHandDetect;
+
+    /** While it runs, the hand detection reports the hands in view each interval. */
     public void startVideoEffectHandDetect(int intervalMs) {
+        stopVideoEffectHandDetect();
+        if (mHandler == null) {
+            return;
+        }
+        mHandDetect = new Runnable() {
+            @Override
+            public void run() {
+                mHandler.onVideoEffectHandDetectResult(handsInView);
+                mMainHandler.postDelayed(this, intervalMs);
+            }
+        };
+        mMainHandler.postDelayed(mHandDetect, intervalMs);
     }
 
     public void stopVideoEffectHandDetect() {
+        if (mHandDetect != null) {
+            mMainHandler.removeCallbacks(mHandDetect);
+            mHandDetect = null;
+        }
     }
 
     public int setBusinessId(String businessId) {

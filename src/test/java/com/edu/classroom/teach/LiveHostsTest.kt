@@ -62,6 +62,16 @@ import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.ui.utils.ClickDebouncer
 import com.edu.classroom.envelope.fix.ui.FixEnvelopeFragment
 import com.edu.classroom.follow.ui.AudioFollowFragment
+import com.edu.classroom.gesture.GestureFragment
+import com.edu.classroom.gesture.LiveGestureManagerImpl
+import com.edu.classroom.rtc.api.RtcEngine
+import com.ss.video.rtc.oner.OnerEngine
+import com.ss.video.rtc.oner.video.OnerHandDetectResult
+import com.ss.video.rtc.oner.video.OnerHandInfo
+import edu.drariza.common.UserCameraState
+import edu.drariza.common.UserState
+import edu.drariza.common.GestureType
+import edu.drariza.gesture.GestureFsmData
 import com.edu.classroom.signin.ui.LiveSignInFragment
 import com.edu.classroom.survey.ui.LiveSurveyFragment
 import com.edu.classroom.tools.stopwatch.live.LiveStopwatchFragment
@@ -337,6 +347,43 @@ class LiveHostsTest {
         val fragment = open("7990", ClassroomType.TriSplit)
         val container = fragment.requireView().findViewById<ViewGroup>(R.id.doodleContainer)
         ClassroomTestEnv.waitFor { container.getChildAt(0) is DoodleView }
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTeachersGestureAndTheStudentsGestureReachesTheServer() {
+        InteractionApi.reset()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = open("7992", ClassroomType.TriSplit)
+        val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
+        val panel = gesture.requireView().findViewById<View>(R.id.gesture_left_bottom_layout)
+        val manager = gesture.viewModel.gestureManager as LiveGestureManagerImpl
+        val rtc = LiveGestureManagerImpl::class.java.getDeclaredField("rtcManager").apply { isAccessible = true }.get(manager) as RtcEngine
+
+        // The teacher opens the student's camera: the student's engine publishes
+        ClassroomApi.push("7992", "user_state", UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis()).user_camera_state(
+            UserCameraState.Builder().version(1).camera_open(true).enable_push_video(true).has_auth(true).build()).build())
+        idle { rtc.isAudioEnabled() }
+        // The sign-in is over: the gesture service starts with its detector
+        teacherSets("7992") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
+        idle { manager.detector != null }
+
+        // The teacher asks for a heart: the panel shows it
+        val data = GestureFsmData.Builder().gesture_type(GestureType.GestureTypeHeart).gesture_id("g1").build()
+        teacherSets("7992") { fsm, seq ->
+            fsm.gesture(FsmField.Builder().status(FsmField.FieldStatus.GestureOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { panel.visibility == View.VISIBLE }
+        assertEquals(fragment.getString(R.string.gesture_prompt_heart),
+            gesture.requireView().findViewById<TextView>(R.id.gesture_prompt_text).text.toString())
+
+        // The camera sees the student's hand make the heart: the match reaches the server
+        try {
+            OnerEngine.handsInView = OnerHandDetectResult().apply { handCount = 1; handInfo = arrayOf(OnerHandInfo().also { it.action = 1 }) }
+            idle { InteractionApi.gestures[Triple("7992", "g1", ClassroomTestEnv.USER_ID)] != null }
+            assertEquals(1, InteractionApi.gestures[Triple("7992", "g1", ClassroomTestEnv.USER_ID)])
+        } finally {
+            OnerEngine.handsInView = OnerHandDetectResult()
+        }
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {

@@ -61,6 +61,7 @@ import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.decoder.FsmMessageDecoder
+import com.edu.classroom.message.decoder.UserStateMessageDecoder
 import com.edu.classroom.message.decoder.FsmVersionMessageDecoder
 import com.edu.classroom.message.di.MessageModule
 import com.edu.classroom.message.fsm.FieldDecoder
@@ -220,6 +221,8 @@ abstract class LiveCoreModule {
     // The room's state machine messages, and the fields the room and its authorization subscribe to.
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("fsm_version") abstract fun fsmVersionMessage(decoder: FsmVersionMessageDecoder): MessageDecoder<*>
+    // The user's own state (camera, microphone, ...), which the user state manager subscribes to.
+    @Binds @IntoMap @StringKey("user_state") abstract fun userStateMessage(decoder: UserStateMessageDecoder): MessageDecoder<*>
     // The room's chat messages and call-one, which the chat service subscribes to.
     @Binds @IntoMap @StringKey("chat") abstract fun chatMessage(decoder: DefaultChatChannelDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("call_one") abstract fun callOneMessage(decoder: CallOneDecoder): MessageDecoder<*>

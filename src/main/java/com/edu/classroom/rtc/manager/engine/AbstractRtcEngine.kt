@@ -241,13 +241,10 @@ abstract class AbstractRtcEngine(
         enableLocalAudio(audioCaptureEnabled)
     }
 
-    override fun startScreenShare(mode: Int) {
-        sdkProxy.setExternalVideoSource2(true, false, true, true)
-    }
+    /** The stream manager's started mode, kept across the background, is the hand detection's interval. */
+    override fun startScreenShare(mode: Int) = applyEffect(mode)
 
-    override fun pauseScreenShare() {
-        sdkProxy.setExternalVideoSource2(false, false, true, true)
-    }
+    override fun pauseScreenShare() = clearEffect()
 
     override fun setVideoDimensions(width: Int, height: Int) {
         sdkProxy.setVideoResolution2(width, height, frameRate, bitrate, null)
