@@ -47,6 +47,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import stubs.server.ClassroomApi
 import java.util.concurrent.CopyOnWriteArrayList
+import com.edu.android.cocos.render.core.RenderEventRegister
+import com.edu.classroom.base.settings.SettingsManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.TimeUnit
 
 /** The class game on the classroom screen, in the app as started (its game render bridge up). */
 @RunWith(RobolectricTestRunner::class)
@@ -137,16 +144,54 @@ class ClassGameFragmentTest {
         assertEquals(1, game.childCount)
     }
 
+    /** The tri-split live host with the app's game settings, its class game fragment. */
+    private fun openHost(roomId: String): ClassGameFragment {
+        startGames()
+        val host = LiveHost(roomId, ClassroomType.TriSplit).open(RoomInitTask.gameConfig()).also { live = it }
+        return host.fragment.childFragmentManager.findFragmentById(R.id.classGameFragment) as ClassGameFragment
+    }
+
+    private fun teacherSetsGame(status: FsmField.FieldStatus, appId: String = "tt_native_race") = live!!.teacherSets { fsm, seq ->
+        fsm.game(FsmField.Builder().status(status).seq_id(seq)
+            .data(GameFsmData.Builder().game_app_id(appId).game_id("race1").build().encodeByteString()).build())
+    }
+
     @Test
     fun theTrisplitLiveHostOpensTheTeachersGameWithTheAppsGameSettings() {
-        startGames()
-        val host = LiveHost("7602", ClassroomType.TriSplit).open(RoomInitTask.gameConfig()).also { live = it }
-        val fragment = host.fragment.childFragmentManager.findFragmentById(R.id.classGameFragment) as ClassGameFragment
-        host.teacherSets { fsm, seq ->
-            fsm.game(FsmField.Builder().status(FsmField.FieldStatus.GameOn).seq_id(seq)
-                .data(GameFsmData.Builder().game_app_id("tt_native_race").game_id("race1").build().encodeByteString()).build())
-        }
+        val fragment = openHost("7602")
+        teacherSetsGame(FsmField.FieldStatus.GameOn)
         val game = fragment.requireView().findViewById<FrameLayout>(R.id.game_container)
         waitFor("the game shown") { game.visibility == View.VISIBLE && game.alpha == 1f && game.childCount == 1 }
+
+        // A message to the game: the game answers with an event, which the class game's bridge logs
+        RenderEventRegister.registerEvent("sendAppLog")
+        fragment.cocosRender!!.postMessage("sendAppLog",
+            JSONObject().put("eventName", "game_answer_show").put("params", JSONObject().put("answer", "B")))
+        waitFor("the game's event logged") { ShadowLog.getLogsForTag("AppLog").any { it.msg.startsWith("sdkclass_game_answer_show ") } }
+        val logged = JSONObject(ShadowLog.getLogsForTag("AppLog").first { it.msg.startsWith("sdkclass_game_answer_show ") }.msg.substringAfter(' '))
+        assertEquals("B", logged.getString("answer"))
+
+        // The teacher closes the game: it leaves the screen
+        teacherSetsGame(FsmField.FieldStatus.GameOff)
+        waitFor("the game closed") { game.visibility == View.GONE && game.childCount == 0 }
+    }
+
+    @Test
+    fun aGameTheServerDoesNotKnowEndsInTheLoadTimeout() {
+        // The load's timeout runs on the computation scheduler: a test clock moves it
+        val fragment = openHost("7603")
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            teacherSetsGame(FsmField.FieldStatus.GameOn, "tt_no_such_game")
+            val game = fragment.requireView().findViewById<FrameLayout>(R.id.game_container)
+            waitFor("the game loading") { game.alpha == 0f }
+            clock.advanceTimeBy(SettingsManager.getInstance().classGameSettings().getTimeout(), TimeUnit.SECONDS)
+            waitFor("the load timed out") { game.visibility == View.GONE }
+            assertEquals(0, game.childCount)
+            assertEquals(View.VISIBLE, fragment.loadingViewContainer.getChildAt(1).visibility)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 }
