@@ -241,12 +241,15 @@ abstract class AbstractRtcEngine(
         enableLocalAudio(audioCaptureEnabled)
     }
 
+    /** The stream manager's started mode, kept across the background, is the hand detection's interval. */
     override fun startScreenShare(mode: Int) {
         sdkProxy.setExternalVideoSource2(true, false, true, true)
+        applyEffect(mode)
     }
 
     override fun pauseScreenShare() {
         sdkProxy.setExternalVideoSource2(false, false, true, true)
+        clearEffect()
     }
 
     override fun setVideoDimensions(width: Int, height: Int) {
