@@ -36,6 +36,14 @@ import com.edu.classroom.im.ui.group.PlaybackGroupStudentChatFragment
 import com.edu.classroom.private_chat.replay.ReplayPrivateChatFragment
 import com.edu.classroom.student.stage.StageOnScreenFragment
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import edu.drariza.common.Fsm
+import edu.drariza.common.FsmField
+import edu.drariza.page.PageData
+import edu.drariza.page.PageType
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
 import edu.drariza.common.ClientType
@@ -54,7 +62,7 @@ import stubs.server.PlaybackApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaybackHostsTest {
-    private val roomId = "7964"
+    private var roomId = "7964"
     private var controller: ActivityController<FragmentActivity>? = null
 
     init {
@@ -143,5 +151,48 @@ class PlaybackHostsTest {
         assertTrue(fragment is StudentTrisplitMiniGroupPlaybackFragment)
         val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
         ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
+    }
+
+    /** A page the teacher turned to at [atMs] of the recorded video (the stand-in's recording starts at 0). */
+    private fun pageAt(seq: Long, type: PageType, atMs: Long) {
+        val page = PageData.Builder().courseware_id("cw1").page_id("p$seq").page_type(type).version(1).build()
+        PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(seq).update_time_ms(atMs)
+            .page(FsmField.Builder().data(page.encodeByteString()).status(FsmField.FieldStatus.FieldStatusUnknown).build()).build(), atMs)
+    }
+
+    /** Plays the host's video on (the stand-in engine follows the looper's clock) until the condition holds. */
+    private fun playUntil(maxMs: Long, condition: () -> Boolean) {
+        var played = 0L
+        while (!condition() && played < maxMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            played += 250
+            Thread.sleep(5)
+        }
+        assertTrue("not by $played ms", condition())
+    }
+
+    @Test
+    fun recordedPagesReachTheHostsAtTheirTimesAsTheVideoPlays() {
+        // Rooms no other playback of this process entered (the playback database keeps a room's messages).
+        for ((type, room) in listOf(ClassroomType.TriSplit to "7967", ClassroomType.Half to "7968")) {
+            roomId = room
+            pageAt(2L, PageType.PageTypeDefault, 1_000)
+            pageAt(3L, PageType.PageTypeQuiz, 12_000)
+            val (fragment, mask) = open(type, 45_000)
+            val seekBar = (mask as? PlaybackMaskFragment)?.tagSeekBar?.seekBar ?: (mask as EVHalfPlaybackMaskFragment).tagSeekBar!!.seekBar
+            ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
+            val pageType: () -> PageType? = if (type == ClassroomType.TriSplit) {
+                ViewModelProvider(fragment).get(StudentPlaybackViewModel::class.java).pageType::getValue
+            } else {
+                ViewModelProvider(fragment).get(StudentHalfPlaybackViewModel::class.java).pageType::getValue
+            }
+            // The first two seconds replay on entry; the video then plays on its own.
+            ClassroomTestEnv.waitFor { pageType() == PageType.PageTypeDefault }
+            // The quiz page, recorded at 12 s, comes as the video passes it, and the mask's bar follows the video.
+            playUntil(15_000) { pageType() == PageType.PageTypeQuiz }
+            assertTrue("${seekBar.progress}", seekBar.progress in 12_000..13_500)
+            tearDown()
+            controller = null
+        }
     }
 }

@@ -131,7 +131,7 @@ class EVHalfPlaybackMaskViewModel @Inject constructor(
             if (seeking) {
                 return
             }
-            progress.value = time
+            position.value = time
             val currentTimeText = TimeFormatter.formatTime(time.toLong() / 1000)
             this@EVHalfPlaybackMaskViewModel.currentTimeText.value = currentTimeText
         }
@@ -140,7 +140,7 @@ class EVHalfPlaybackMaskViewModel @Inject constructor(
             // Converts the buffered percentage to milliseconds, e.g. 50 of 120000 ms gives 60000.
             // Stays 0 until onPrepared sets totalDuration.
             val pos = (progress.toFloat() / 100f * totalDuration).toInt()
-            this@EVHalfPlaybackMaskViewModel.position.value = pos
+            this@EVHalfPlaybackMaskViewModel.progress.value = pos
         }
 
         override fun onComplete() {
