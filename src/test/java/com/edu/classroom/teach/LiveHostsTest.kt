@@ -79,6 +79,11 @@ import edu.drariza.survey.SurveyData
 import edu.drariza.survey.SurveyType
 import edu.drariza.signin.SignType
 import stubs.server.FollowApi
+import com.edu.classroom.vote.ui.VoteFragment
+import edu.drariza.vote.VoteData
+import org.robolectric.shadows.ShadowAudioRecord
+import android.widget.ImageView
+import edu.drariza.follow.FollowLevel
 import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
@@ -330,6 +335,84 @@ class LiveHostsTest {
             }
             tearDown()
         }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsReadAloudPanelRecordsSubmitsAndShowsTheServersLevel() {
+        FollowApi.reset()
+        FollowApi.putContent("7941", "c1", "The cat sat on the mat")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // the student reads aloud: a loud tone at the microphone's own pace
+        ShadowAudioRecord.setSourceProvider {
+            object : ShadowAudioRecord.AudioRecordSource {
+                var t = 0L
+                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                    Thread.sleep(sizeInBytes / 32L)
+                    for (i in 0 until sizeInBytes / 2) {
+                        val s = (8000 * Math.sin(2 * Math.PI * 440 * t++ / 16000)).toInt()
+                        audioData[offsetInBytes + 2 * i] = s.toByte()
+                        audioData[offsetInBytes + 2 * i + 1] = (s shr 8).toByte()
+                    }
+                    return sizeInBytes
+                }
+            }
+        }
+        try {
+            val fragment = open("7941", ClassroomType.TriSplit)
+            val page = PageData.Builder().page_id("p1").version(1)
+                .widget_data(WidgetData.Builder().follow(listOf(FollowPageInfo.Builder().content_id("c1").build())).build()).build()
+            val follow = FollowData.Builder().ContentId("c1").FollowId("f1").follow_start_ms(0L).build()
+            fun followField(status: FsmField.FieldStatus, seq: Long) =
+                FsmField.Builder().data(follow.encodeByteString()).seq_id(seq).status(status).build()
+            teacherSets("7941") { fsm, seq ->
+                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .follow(followField(FsmField.FieldStatus.FollowOn, seq))
+            }
+            // the panel starts recording at once and streams the audio to the server
+            idle { FollowApi.audio.values.any { it.size() >= 16000 } }
+
+            teacherSets("7941") { fsm, seq -> fsm.follow(followField(FsmField.FieldStatus.FollowOff, seq)) }
+            idle { FollowApi.records[Triple("7941", ClassroomTestEnv.USER_ID, "c1")] != null }
+            assertEquals(FollowLevel.Excellent, FollowApi.records[Triple("7941", ClassroomTestEnv.USER_ID, "c1")]!!.last_level)
+            val score = (fragment.childFragmentManager.findFragmentByTag("fragment_follow") as AudioFollowFragment)
+                .requireView().findViewById<ImageView>(R.id.followScoreIv)
+            idle { score.visibility == View.VISIBLE && score.alpha == 1f }
+            assertEquals(FollowLevel.Excellent.value, score.drawable.level)
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsVoteJudgesAWrongPickAndSendsNothingWhenNoneIsPicked() {
+        InteractionApi.reset()
+        val fragment = open("7945", ClassroomType.TriSplit)
+        val vote = fragment.childFragmentManager.findFragmentById(R.id.voteFragment) as VoteFragment
+        val panel = vote.requireView().findViewById<View>(R.id.voteView)
+        val submit = vote.requireView().findViewById<View>(R.id.vote_btn_submit)
+        val status = vote.requireView().findViewById<ImageView>(R.id.vote_answer_status)
+        fun teacherSetsVote(voteId: String, status: FsmField.FieldStatus) = teacherSets("7945") { fsm, seq ->
+            val data = VoteData.Builder().vote_id(voteId).right_options(listOf(2)).build()
+            fsm.vote(FsmField.Builder().status(status).seq_id(seq).data(data.encodeByteString()).build())
+        }
+
+        // a wrong pick: the server judges it against the teacher's right option, the panel marks it wrong
+        teacherSetsVote("v1", FsmField.FieldStatus.VoteBegin)
+        idle { panel.visibility == View.VISIBLE }
+        assertFalse(submit.isEnabled)
+        vote.requireView().findViewById<View>(R.id.vote_option_c).performClick()
+        submit.performClick()
+        idle { submit.visibility == View.GONE }
+        assertEquals(listOf(3), InteractionApi.votes[Triple("7945", "v1", ClassroomTestEnv.USER_ID)])
+        assertEquals(R.drawable.courseware_answer_wrong_icon, shadowOf(status.drawable).createdFromResId)
+
+        // no pick: submit stays off, and the teacher's close sends nothing
+        teacherSetsVote("v2", FsmField.FieldStatus.VoteBegin)
+        idle { panel.visibility == View.VISIBLE && submit.visibility == View.VISIBLE }
+        assertFalse(submit.isEnabled)
+        teacherSetsVote("v2", FsmField.FieldStatus.VoteClose)
+        idle { panel.visibility == View.GONE }
+        assertEquals(null, InteractionApi.votes[Triple("7945", "v2", ClassroomTestEnv.USER_ID)])
     }
 
     @Test
