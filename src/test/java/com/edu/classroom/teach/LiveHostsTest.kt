@@ -79,6 +79,9 @@ import edu.drariza.survey.SurveyData
 import edu.drariza.survey.SurveyType
 import edu.drariza.signin.SignType
 import stubs.server.FollowApi
+import com.edu.classroom.stimulate.common.ui.GroupGoldAnimFragment
+import com.edu.classroom.teach.component.mask.trisplit.CompanionLiveMaskFragment
+import com.airbnb.lottie.LottieAnimationView
 import com.edu.classroom.vote.ui.VoteFragment
 import edu.drariza.vote.VoteData
 import org.robolectric.shadows.ShadowAudioRecord
@@ -413,6 +416,20 @@ class LiveHostsTest {
         teacherSetsVote("v2", FsmField.FieldStatus.VoteClose)
         idle { panel.visibility == View.GONE }
         assertEquals(null, InteractionApi.votes[Triple("7945", "v2", ClassroomTestEnv.USER_ID)])
+    }
+
+    @Test
+    fun theCompanionLiveHostsGroupGoldOverlayPlaysTheStudentsCoinsAndItsMaskCountsThem() {
+        val fragment = open("7943", ClassroomType.Accompany)
+        val gold = fragment.childFragmentManager.findFragmentById(R.id.goldAnimFragment) as GroupGoldAnimFragment
+        val star = gold.requireView().findViewById<LottieAnimationView>(R.id.honorStarAnimView)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as CompanionLiveMaskFragment
+        val coins = mask.requireView().findViewById<TextView>(R.id.tvCoinCount)
+        idle { coins.text.toString() == "0" }
+
+        // the award reaches the room's one stimulate manager: the overlay loads and plays its star, the mask counts the coins
+        StimulateApi.award("7943", ClassroomTestEnv.USER_ID, "Me", 5, 5, JSONObject().put("level", 2))
+        idle { coins.text.toString() == "5" && star.composition != null }
     }
 
     @Test

@@ -321,6 +321,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
         initEyeProtectionView()
         setCoinCount(0)
         initFeedback()
+        initStimulate()
         initOnlyTeacher()
         initUserVideo()
     }
