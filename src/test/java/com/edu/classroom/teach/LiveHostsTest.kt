@@ -90,6 +90,24 @@ import edu.drariza.follow.FollowLevel
 import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
+import com.edu.classroom.tools.ballot.ui.BallotFragment
+import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
+import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
+import edu.drariza.ballot.BallotFsmData
+import edu.drariza.page.Courseware
+import edu.drariza.page.File
+import edu.drariza.page.FileData
+import edu.drariza.page.FileSource
+import edu.drariza.page.FileType
+import edu.drariza.page.Page
+import edu.drariza.page.PageType
+import edu.drariza.quiz.ContentUrlInfo
+import edu.drariza.quiz.Question
+import edu.drariza.quiz.QuestionMode
+import edu.drariza.quiz.QuestionType
+import edu.drariza.quiz.Quiz
+import edu.drariza.quiz.QuizQuestion
+import stubs.server.PageApi
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -416,6 +434,70 @@ class LiveHostsTest {
         teacherSetsVote("v2", FsmField.FieldStatus.VoteClose)
         idle { panel.visibility == View.GONE }
         assertEquals(null, InteractionApi.votes[Triple("7945", "v2", ClassroomTestEnv.USER_ID)])
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTeachersBallotAndTheStudentsPickReachesTheServer() {
+        ToolsApi.reset()
+        val fragment = open("7946", ClassroomType.TriSplit)
+        val ballot = fragment.childFragmentManager.findFragmentById(R.id.ballotFragment) as BallotFragment
+        ToolsApi.openBallot("b46", 3)
+        val data = BallotFsmData.Builder().ballot_id("b46").option_cnt(3).build()
+        teacherSets("7946") { fsm, seq ->
+            fsm.ballot(FsmField.Builder().status(FsmField.FieldStatus.BallotBegin).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        val options = ballot.requireView().findViewById<ViewGroup>(R.id.ballet_option)
+        idle { options.childCount == 3 }
+
+        options.getChildAt(1).findViewById<ImageView>(R.id.ballot_option_icon).performClick()
+        idle { ToolsApi.ballot("b46")!!.choices[ClassroomTestEnv.USER_ID] != null }
+        assertEquals(listOf(1), ToolsApi.ballot("b46")!!.choices[ClassroomTestEnv.USER_ID])
+    }
+
+    @Test
+    fun theTrisplitLiveHostsStaticQuizOnAQuizPageRefusesAnEmptyAnswerAndTakesARightOne() {
+        ToolsApi.reset()
+        PageApi.reset()
+        // the quiz z9 ("1+1=", options A 1, B 2, C 3; B is right) on a quiz page of the room's courseware
+        val right = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
+        val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
+            .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""").answers(right).build()
+        ToolsApi.putQuiz("7947", Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
+            .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
+                .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build(),
+            mapOf("q1" to right))
+        val quizPage = Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build())
+            .file(File.Builder().file_id("f-z9").file_type(FileType.FileTypeStatic).build()).build()
+        PageApi.putCourseware("7947", Courseware.Builder().courseware_id("cw1").page_list(listOf(quizPage)).build())
+        val fragment = open("7947", ClassroomType.TriSplit)
+        val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as QuizStaticFragment
+        val view = quiz.requireView()
+        val options = view.findViewById<ViewGroup>(R.id.quiz_option_container)
+        val submit = view.findViewById<View>(R.id.quiz_btn_submit)
+        val record = Triple("7947", "z9", ClassroomTestEnv.USER_ID)
+
+        // the teacher turns to the quiz page and starts the quiz: its options show
+        teacherSets("7947") { fsm, seq ->
+            val page = PageData.Builder().courseware_id("cw1").page_id("p-z9").page_type(PageType.PageTypeQuiz).version(1)
+                .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build()).build()
+            fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
+        }
+        idle { view.visibility == View.VISIBLE && options.childCount == 3 }
+
+        // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent
+        submit.performClick()
+        idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
+        val dialog = quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
+        assertEquals(fragment.getString(R.string.quiz_unfinished_tips), dialog.findViewById<TextView>(R.id.title_textview).text.toString())
+        dialog.findViewById<View>(R.id.left_btn_textview).performClick()
+        assertEquals(null, ToolsApi.quizRecords[record])
+
+        // the right answer reaches the server, which judges it right
+        options.getChildAt(1).performClick()
+        submit.performClick()
+        idle { ToolsApi.quizRecords[record] != null }
+        assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
     }
 
     @Test
