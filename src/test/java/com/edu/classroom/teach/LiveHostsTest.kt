@@ -455,49 +455,52 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostsStaticQuizOnAQuizPageRefusesAnEmptyAnswerAndTakesARightOne() {
-        ToolsApi.reset()
-        PageApi.reset()
-        // the quiz z9 ("1+1=", options A 1, B 2, C 3; B is right) on a quiz page of the room's courseware
-        val right = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
-        val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
-            .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""").answers(right).build()
-        ToolsApi.putQuiz("7947", Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
-            .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
-                .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build(),
-            mapOf("q1" to right))
-        val quizPage = Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build())
-            .file(File.Builder().file_id("f-z9").file_type(FileType.FileTypeStatic).build()).build()
-        PageApi.putCourseware("7947", Courseware.Builder().courseware_id("cw1").page_list(listOf(quizPage)).build())
-        val fragment = open("7947", ClassroomType.TriSplit)
-        val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as QuizStaticFragment
-        val view = quiz.requireView()
-        val options = view.findViewById<ViewGroup>(R.id.quiz_option_container)
-        val submit = view.findViewById<View>(R.id.quiz_btn_submit)
-        val record = Triple("7947", "z9", ClassroomTestEnv.USER_ID)
+    fun bothTrisplitLiveHostsStaticQuizOnAQuizPageRefusesAnEmptyAnswerAndTakesARightOne() {
+        for ((roomId, type) in listOf("7947" to ClassroomType.TriSplit, "7948" to ClassroomType.TriSplitGroup)) {
+            ToolsApi.reset()
+            PageApi.reset()
+            // the quiz z9 ("1+1=", options A 1, B 2, C 3; B is right) on a quiz page of the room's courseware
+            val right = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
+            val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
+                .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""").answers(right).build()
+            ToolsApi.putQuiz(roomId, Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
+                .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
+                    .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build(),
+                mapOf("q1" to right))
+            val quizPage = Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build())
+                .file(File.Builder().file_id("f-z9").file_type(FileType.FileTypeStatic).build()).build()
+            PageApi.putCourseware(roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(quizPage)).build())
+            val fragment = open(roomId, type)
+            val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as QuizStaticFragment
+            val view = quiz.requireView()
+            val options = view.findViewById<ViewGroup>(R.id.quiz_option_container)
+            val submit = view.findViewById<View>(R.id.quiz_btn_submit)
+            val record = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
 
-        // the teacher turns to the quiz page and starts the quiz: its options show
-        teacherSets("7947") { fsm, seq ->
-            val page = PageData.Builder().courseware_id("cw1").page_id("p-z9").page_type(PageType.PageTypeQuiz).version(1)
-                .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build()).build()
-            fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
-                .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
+            // the teacher turns to the quiz page and starts the quiz: its options show
+            teacherSets(roomId) { fsm, seq ->
+                val page = PageData.Builder().courseware_id("cw1").page_id("p-z9").page_type(PageType.PageTypeQuiz).version(1)
+                    .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build()).build()
+                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
+            }
+            idle { view.visibility == View.VISIBLE && options.childCount == 3 }
+
+            // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent
+            submit.performClick()
+            idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
+            val dialog = quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
+            assertEquals(fragment.getString(R.string.quiz_unfinished_tips), dialog.findViewById<TextView>(R.id.title_textview).text.toString())
+            dialog.findViewById<View>(R.id.left_btn_textview).performClick()
+            assertEquals(null, ToolsApi.quizRecords[record])
+
+            // the right answer reaches the server, which judges it right
+            options.getChildAt(1).performClick()
+            submit.performClick()
+            idle { ToolsApi.quizRecords[record] != null }
+            assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
+            tearDown()
         }
-        idle { view.visibility == View.VISIBLE && options.childCount == 3 }
-
-        // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent
-        submit.performClick()
-        idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
-        val dialog = quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
-        assertEquals(fragment.getString(R.string.quiz_unfinished_tips), dialog.findViewById<TextView>(R.id.title_textview).text.toString())
-        dialog.findViewById<View>(R.id.left_btn_textview).performClick()
-        assertEquals(null, ToolsApi.quizRecords[record])
-
-        // the right answer reaches the server, which judges it right
-        options.getChildAt(1).performClick()
-        submit.performClick()
-        idle { ToolsApi.quizRecords[record] != null }
-        assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
     }
 
     @Test
