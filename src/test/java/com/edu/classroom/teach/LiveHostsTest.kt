@@ -108,9 +108,35 @@ import edu.drariza.survey.SurveyData
 import edu.drariza.survey.SurveyType
 import edu.drariza.signin.SignType
 import stubs.server.FollowApi
+import com.edu.classroom.stimulate.common.ui.GroupGoldAnimFragment
+import com.edu.classroom.teach.component.mask.trisplit.CompanionLiveMaskFragment
+import com.airbnb.lottie.LottieAnimationView
+import com.edu.classroom.vote.ui.VoteFragment
+import edu.drariza.vote.VoteData
+import org.robolectric.shadows.ShadowAudioRecord
+import android.widget.ImageView
+import edu.drariza.follow.FollowLevel
 import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
+import com.edu.classroom.tools.ballot.ui.BallotFragment
+import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
+import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
+import edu.drariza.ballot.BallotFsmData
+import edu.drariza.page.Courseware
+import edu.drariza.page.File
+import edu.drariza.page.FileData
+import edu.drariza.page.FileSource
+import edu.drariza.page.FileType
+import edu.drariza.page.Page
+import edu.drariza.page.PageType
+import edu.drariza.quiz.ContentUrlInfo
+import edu.drariza.quiz.Question
+import edu.drariza.quiz.QuestionMode
+import edu.drariza.quiz.QuestionType
+import edu.drariza.quiz.Quiz
+import edu.drariza.quiz.QuizQuestion
+import stubs.server.PageApi
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -359,6 +385,165 @@ class LiveHostsTest {
             }
             tearDown()
         }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsReadAloudPanelRecordsSubmitsAndShowsTheServersLevel() {
+        FollowApi.reset()
+        FollowApi.putContent("7941", "c1", "The cat sat on the mat")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // the student reads aloud: a loud tone at the microphone's own pace
+        ShadowAudioRecord.setSourceProvider {
+            object : ShadowAudioRecord.AudioRecordSource {
+                var t = 0L
+                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                    Thread.sleep(sizeInBytes / 32L)
+                    for (i in 0 until sizeInBytes / 2) {
+                        val s = (8000 * Math.sin(2 * Math.PI * 440 * t++ / 16000)).toInt()
+                        audioData[offsetInBytes + 2 * i] = s.toByte()
+                        audioData[offsetInBytes + 2 * i + 1] = (s shr 8).toByte()
+                    }
+                    return sizeInBytes
+                }
+            }
+        }
+        try {
+            val fragment = open("7941", ClassroomType.TriSplit)
+            val page = PageData.Builder().page_id("p1").version(1)
+                .widget_data(WidgetData.Builder().follow(listOf(FollowPageInfo.Builder().content_id("c1").build())).build()).build()
+            val follow = FollowData.Builder().ContentId("c1").FollowId("f1").follow_start_ms(0L).build()
+            fun followField(status: FsmField.FieldStatus, seq: Long) =
+                FsmField.Builder().data(follow.encodeByteString()).seq_id(seq).status(status).build()
+            teacherSets("7941") { fsm, seq ->
+                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .follow(followField(FsmField.FieldStatus.FollowOn, seq))
+            }
+            // the panel starts recording at once and streams the audio to the server
+            idle { FollowApi.audio.values.any { it.size() >= 16000 } }
+
+            teacherSets("7941") { fsm, seq -> fsm.follow(followField(FsmField.FieldStatus.FollowOff, seq)) }
+            idle { FollowApi.records[Triple("7941", ClassroomTestEnv.USER_ID, "c1")] != null }
+            assertEquals(FollowLevel.Excellent, FollowApi.records[Triple("7941", ClassroomTestEnv.USER_ID, "c1")]!!.last_level)
+            val score = (fragment.childFragmentManager.findFragmentByTag("fragment_follow") as AudioFollowFragment)
+                .requireView().findViewById<ImageView>(R.id.followScoreIv)
+            idle { score.visibility == View.VISIBLE && score.alpha == 1f }
+            assertEquals(FollowLevel.Excellent.value, score.drawable.level)
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsVoteJudgesAWrongPickAndSendsNothingWhenNoneIsPicked() {
+        InteractionApi.reset()
+        val fragment = open("7945", ClassroomType.TriSplit)
+        val vote = fragment.childFragmentManager.findFragmentById(R.id.voteFragment) as VoteFragment
+        val panel = vote.requireView().findViewById<View>(R.id.voteView)
+        val submit = vote.requireView().findViewById<View>(R.id.vote_btn_submit)
+        val status = vote.requireView().findViewById<ImageView>(R.id.vote_answer_status)
+        fun teacherSetsVote(voteId: String, status: FsmField.FieldStatus) = teacherSets("7945") { fsm, seq ->
+            val data = VoteData.Builder().vote_id(voteId).right_options(listOf(2)).build()
+            fsm.vote(FsmField.Builder().status(status).seq_id(seq).data(data.encodeByteString()).build())
+        }
+
+        // a wrong pick: the server judges it against the teacher's right option, the panel marks it wrong
+        teacherSetsVote("v1", FsmField.FieldStatus.VoteBegin)
+        idle { panel.visibility == View.VISIBLE }
+        assertFalse(submit.isEnabled)
+        vote.requireView().findViewById<View>(R.id.vote_option_c).performClick()
+        submit.performClick()
+        idle { submit.visibility == View.GONE }
+        assertEquals(listOf(3), InteractionApi.votes[Triple("7945", "v1", ClassroomTestEnv.USER_ID)])
+        assertEquals(R.drawable.courseware_answer_wrong_icon, shadowOf(status.drawable).createdFromResId)
+
+        // no pick: submit stays off, and the teacher's close sends nothing
+        teacherSetsVote("v2", FsmField.FieldStatus.VoteBegin)
+        idle { panel.visibility == View.VISIBLE && submit.visibility == View.VISIBLE }
+        assertFalse(submit.isEnabled)
+        teacherSetsVote("v2", FsmField.FieldStatus.VoteClose)
+        idle { panel.visibility == View.GONE }
+        assertEquals(null, InteractionApi.votes[Triple("7945", "v2", ClassroomTestEnv.USER_ID)])
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTeachersBallotAndTheStudentsPickReachesTheServer() {
+        ToolsApi.reset()
+        val fragment = open("7946", ClassroomType.TriSplit)
+        val ballot = fragment.childFragmentManager.findFragmentById(R.id.ballotFragment) as BallotFragment
+        ToolsApi.openBallot("b46", 3)
+        val data = BallotFsmData.Builder().ballot_id("b46").option_cnt(3).build()
+        teacherSets("7946") { fsm, seq ->
+            fsm.ballot(FsmField.Builder().status(FsmField.FieldStatus.BallotBegin).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        val options = ballot.requireView().findViewById<ViewGroup>(R.id.ballet_option)
+        idle { options.childCount == 3 }
+
+        options.getChildAt(1).findViewById<ImageView>(R.id.ballot_option_icon).performClick()
+        idle { ToolsApi.ballot("b46")!!.choices[ClassroomTestEnv.USER_ID] != null }
+        assertEquals(listOf(1), ToolsApi.ballot("b46")!!.choices[ClassroomTestEnv.USER_ID])
+    }
+
+    @Test
+    fun bothTrisplitLiveHostsStaticQuizOnAQuizPageRefusesAnEmptyAnswerAndTakesARightOne() {
+        for ((roomId, type) in listOf("7947" to ClassroomType.TriSplit, "7948" to ClassroomType.TriSplitGroup)) {
+            ToolsApi.reset()
+            PageApi.reset()
+            // the quiz z9 ("1+1=", options A 1, B 2, C 3; B is right) on a quiz page of the room's courseware
+            val right = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
+            val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
+                .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""").answers(right).build()
+            ToolsApi.putQuiz(roomId, Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
+                .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
+                    .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build(),
+                mapOf("q1" to right))
+            val quizPage = Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build())
+                .file(File.Builder().file_id("f-z9").file_type(FileType.FileTypeStatic).build()).build()
+            PageApi.putCourseware(roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(quizPage)).build())
+            val fragment = open(roomId, type)
+            val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as QuizStaticFragment
+            val view = quiz.requireView()
+            val options = view.findViewById<ViewGroup>(R.id.quiz_option_container)
+            val submit = view.findViewById<View>(R.id.quiz_btn_submit)
+            val record = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
+
+            // the teacher turns to the quiz page and starts the quiz: its options show
+            teacherSets(roomId) { fsm, seq ->
+                val page = PageData.Builder().courseware_id("cw1").page_id("p-z9").page_type(PageType.PageTypeQuiz).version(1)
+                    .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build()).build()
+                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
+            }
+            idle { view.visibility == View.VISIBLE && options.childCount == 3 }
+
+            // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent
+            submit.performClick()
+            idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
+            val dialog = quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
+            assertEquals(fragment.getString(R.string.quiz_unfinished_tips), dialog.findViewById<TextView>(R.id.title_textview).text.toString())
+            dialog.findViewById<View>(R.id.left_btn_textview).performClick()
+            assertEquals(null, ToolsApi.quizRecords[record])
+
+            // the right answer reaches the server, which judges it right
+            options.getChildAt(1).performClick()
+            submit.performClick()
+            idle { ToolsApi.quizRecords[record] != null }
+            assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
+            tearDown()
+        }
+    }
+
+    @Test
+    fun theCompanionLiveHostsGroupGoldOverlayPlaysTheStudentsCoinsAndItsMaskCountsThem() {
+        val fragment = open("7943", ClassroomType.Accompany)
+        val gold = fragment.childFragmentManager.findFragmentById(R.id.goldAnimFragment) as GroupGoldAnimFragment
+        val star = gold.requireView().findViewById<LottieAnimationView>(R.id.honorStarAnimView)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as CompanionLiveMaskFragment
+        val coins = mask.requireView().findViewById<TextView>(R.id.tvCoinCount)
+        idle { coins.text.toString() == "0" }
+
+        // the award reaches the room's one stimulate manager: the overlay loads and plays its star, the mask counts the coins
+        StimulateApi.award("7943", ClassroomTestEnv.USER_ID, "Me", 5, 5, JSONObject().put("level", 2))
+        idle { coins.text.toString() == "5" && star.composition != null }
     }
 
     @Test
