@@ -62,6 +62,15 @@ import edu.drariza.common.FsmCloseInfoData
 import edu.drariza.common.FsmCloseRoomType
 import edu.drariza.common.FsmField
 import edu.drariza.common.UserRoomRole
+import edu.drariza.common.EquipmentFsmField
+import com.edu.classroom.room.module.CloseState
+import com.edu.classroom.teach.StudentCompanionLiveViewModel
+import edu.drariza.common.TeacherState
+import edu.drariza.common.UserCameraState
+import com.ss.video.rtc.oner.OnerEngine
+import com.ss.video.rtc.oner.handler.OnerEngineHandler
+import android.view.TextureView
+import android.view.KeyEvent
 import stubs.server.ImApi
 import com.edu.classroom.base.ui.widget.CommonDialog
 import org.junit.After
@@ -89,6 +98,7 @@ import stubs.server.StudyApi
 @RunWith(RobolectricTestRunner::class)
 class LessonActivityTest {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private var teacherEngine: OnerEngine? = null
 
     @Before
     fun setUp() {
@@ -109,6 +119,7 @@ class LessonActivityTest {
     /** The rooms, their fragments and the lesson player leave the process-wide lists. */
     @After
     fun tearDown() {
+        teacherEngine?.leaveChannel()
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         ShellTestDoubles.clear()
@@ -400,10 +411,11 @@ class LessonActivityTest {
             .apply { close?.let { close_info(it) } }.build())
     }
 
-    /** The after-class card of r103: its lesson opens on the accompany part, live room 10301. */
-    private fun enterAccompanyPart(): LessonActivity {
+    /** The after-class card of r103: its lesson opens on the accompany part, live room 10301 (taught by [teacherId]). */
+    private fun enterAccompanyPart(teacherId: String = ""): LessonActivity {
         classroomStart()
         ImApi.reset()
+        ClassroomApi.room("10301").teacherId = teacherId
         studyCards()("课后伴学", "进行中")
         val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(lesson)}" }) {
@@ -468,6 +480,52 @@ class LessonActivityTest {
         hint.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded })
+    }
+
+    @Test
+    fun theAccompanyPartShowsTheTeachersVideoOnceTheTeacherIsInTheRoom() {
+        val lesson = enterAccompanyPart(teacherId = "t1")
+        val teacher = part(lesson)!!.childFragmentManager.findFragmentByTag(lesson.getString(AppR.string.tag_fragment_teacher))!!.requireView()
+        val cover = teacher.findViewById<View>(AppR.id.rtcLiveConverView)
+        val video = teacher.findViewById<ViewGroup>(AppR.id.rlRtcTeacherContainer)
+        assertEquals(View.VISIBLE, cover.visibility)
+        assertTrue(shown(cover, "老师暂时不在教室") != null)
+
+        // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
+        teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
+            .apply {
+                configureEngine(ClassroomApi.RTC_APP_ID, "10301", "t1")
+                joinChannel(ClassroomApi.mintToken("t1", "teacher"))
+            }
+        val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
+        val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
+        val fsm = ClassroomApi.room("10301").fsm
+        val seq = (fsm.seq_id ?: 0L) + 1
+        ClassroomApi.updateFsm("10301", fsm.newBuilder().seq_id(seq).room_status(Fsm.RoomStatus.DuringTeaching)
+            .equipment(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(seq).data(equipment.encodeByteString()).build())
+            .build())
+        waitFor({ dump(teacher) }) { cover.visibility == View.GONE && video.visibility == View.VISIBLE && video.getChildAt(0) is TextureView }
+    }
+
+    @Test
+    fun afterTheClassEndsBackLeavesTheLessonAndTheRoomWithTheClassStatesAcknowledged() {
+        val lesson = enterAccompanyPart()
+        val host = part(lesson)!!
+        classState("10301", Fsm.RoomStatus.DuringTeaching)
+        classState("10301", Fsm.RoomStatus.AfterTeaching)
+        val model = ViewModelProvider(host).get(StudentCompanionLiveViewModel::class.java)
+        waitFor({ "${model.roomStatus.value}" }) { model.roomStatus.value == CloseState.Ended }
+
+        // The class is over: one press of the back key leaves at once, the lesson room and the classroom.
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) lesson.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        assertTrue(lesson.isFinishing)
+        controllers.single { it.get() === lesson }.pause().stop().destroy()
+        waitFor({ "${RoomApi.room("r103")!!.users}" }) { RoomApi.room("r103")!!.users.isEmpty() }
+        waitFor({ "${ClassroomApi.room("10301").users}" }) { !ClassroomApi.room("10301").users.contains(ClassroomTestEnv.USER_ID) }
+        // Each class state the teacher's side sent asked for an ack, and the room has each one.
+        val states = ClassroomApi.room("10301").queue.filter { it.msg_type == "fsm" }.map { it.msg_id }
+        assertEquals(2, states.size)
+        waitFor({ "${ClassroomApi.acks}" }) { ClassroomApi.acks.map { it.msg_id }.containsAll(states) }
     }
 
     @Test
