@@ -84,6 +84,7 @@ import stubs.server.ToolsApi
 import stubs.server.StageApi
 import java.time.Duration
 import android.view.TextureView
+import com.edu.classroom.teacher.widget.ECLiveCoverView
 import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import edu.drariza.common.EquipmentFsmField
@@ -342,27 +343,34 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostShowsTheTeachersVideoOnceTheTeacherIsInTheRoom() {
-        val fragment = LiveHost("7993", ClassroomType.TriSplit, teacherId = "t1").open().also { host = it }.fragment
-        val teacher = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_teacher))!!.requireView()
-        val cover = teacher.findViewById<ViewGroup>(R.id.rtcLiveConverView)
-        val video = teacher.findViewById<ViewGroup>(R.id.rlRtcTeacherContainer)
-        idle { cover.visibility == View.VISIBLE }
-        assertEquals(fragment.getString(R.string.teacher_cover_not_in_room), (cover.getChildAt(0) as TextView).text.toString())
+    fun theLiveHostsShowTheTeachersVideoOnceTheTeacherIsInTheRoom() {
+        for ((roomId, type) in listOf("7993" to ClassroomType.TriSplit, "7994" to ClassroomType.TriSplitGroup, "7995" to ClassroomType.Half)) {
+            val fragment = LiveHost(roomId, type, teacherId = "t1").open().also { host = it }.fragment
+            val teacher = (fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_teacher))
+                ?: fragment.childFragmentManager.findFragmentById(R.id.teacherRtc))!!.requireView()
+            val cover = views(teacher).filterIsInstance<ECLiveCoverView>().single()
+            val video = teacher.findViewById<ViewGroup>(R.id.rlRtcTeacherContainer)
+            idle { cover.visibility == View.VISIBLE }
+            assertEquals("$type", fragment.getString(R.string.teacher_cover_not_in_room), (cover.getChildAt(0) as TextView).text.toString())
 
-        // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
-        teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
-            .apply {
-                configureEngine(ClassroomApi.RTC_APP_ID, "7993", "t1")
-                joinChannel(ClassroomApi.mintToken("t1", "teacher"))
+            // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
+            teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
+                .apply {
+                    configureEngine(ClassroomApi.RTC_APP_ID, roomId, "t1")
+                    joinChannel(ClassroomApi.mintToken("t1", "teacher"))
+                }
+            val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
+            val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
+            teacherSets(roomId) { fsm, seq ->
+                fsm.equipment(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(seq).data(equipment.encodeByteString()).build())
             }
-        val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
-        val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
-        teacherSets("7993") { fsm, seq ->
-            fsm.equipment(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(seq).data(equipment.encodeByteString()).build())
+            idle { cover.visibility == View.GONE && video.visibility == View.VISIBLE && video.getChildAt(0) is TextureView }
+            tearDown()
         }
-        idle { cover.visibility == View.GONE && video.visibility == View.VISIBLE && video.getChildAt(0) is TextureView }
     }
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
 
     @Test
     fun theTrisplitLiveHostPlacesTheRoomsBoardInItsDoodleContainer() {
