@@ -83,14 +83,26 @@ import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
 import java.time.Duration
+import android.view.TextureView
+import com.edu.classroom.teacher.widget.ECLiveCoverView
+import org.robolectric.shadows.ShadowChoreographer
+import com.ss.video.rtc.oner.OnerEngine
+import com.ss.video.rtc.oner.handler.OnerEngineHandler
+import edu.drariza.common.EquipmentFsmField
+import edu.drariza.common.TeacherState
+import edu.drariza.common.UserCameraState
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveHostsTest {
     private var host: LiveHost? = null
+    private var teacherEngine: OnerEngine? = null
 
     @After
     fun tearDown() {
+        teacherEngine?.leaveChannel()
+        teacherEngine = null
+        ShadowChoreographer.setPaused(false)
         host?.close()
         host = null
     }
@@ -331,6 +343,38 @@ class LiveHostsTest {
             tearDown()
         }
     }
+
+    @Test
+    fun theLiveHostsShowTheTeachersVideoOnceTheTeacherIsInTheRoom() {
+        for ((roomId, type) in listOf("7993" to ClassroomType.TriSplit, "7994" to ClassroomType.TriSplitGroup, "7995" to ClassroomType.Half)) {
+            // The tri-split panel's loading dots loop while it waits for the video: frames come as the clock moves.
+            ShadowChoreographer.setPaused(true)
+            val fragment = LiveHost(roomId, type, teacherId = "t1").open().also { host = it }.fragment
+            val teacher = (fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_teacher))
+                ?: fragment.childFragmentManager.findFragmentById(R.id.teacherRtc))!!.requireView()
+            val cover = views(teacher).filterIsInstance<ECLiveCoverView>().single()
+            val video = teacher.findViewById<ViewGroup>(R.id.rlRtcTeacherContainer)
+            // No teacher yet: the panel's cover hides the video.
+            idle { cover.visibility == View.VISIBLE && video.visibility != View.VISIBLE }
+
+            // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
+            teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
+                .apply {
+                    configureEngine(ClassroomApi.RTC_APP_ID, roomId, "t1")
+                    joinChannel(ClassroomApi.mintToken("t1", "teacher"))
+                }
+            val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
+            val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
+            teacherSets(roomId) { fsm, seq ->
+                fsm.equipment(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(seq).data(equipment.encodeByteString()).build())
+            }
+            idle { cover.visibility == View.GONE && video.visibility == View.VISIBLE && video.getChildAt(0) is TextureView }
+            tearDown()
+        }
+    }
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
 
     @Test
     fun theTrisplitLiveHostPlacesTheRoomsBoardInItsDoodleContainer() {

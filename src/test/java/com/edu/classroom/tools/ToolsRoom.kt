@@ -65,13 +65,14 @@ class ToolsRoom(
 }
 
 /** A live classroom screen as the lesson screen builds and shows it, with what the app's start gives the screens. */
-class LiveHost(private val roomId: String, private val type: ClassroomType) {
+class LiveHost(private val roomId: String, private val type: ClassroomType, private val teacherId: String = "") {
     private var controller: ActivityController<FragmentActivity>? = null
     lateinit var fragment: Fragment
 
     /** Shows the screen and waits until the user is in the room; [gameConfig] is the class game's settings. */
     fun open(gameConfig: ConfigSwitch? = null): LiveHost {
         ClassroomTestEnv.start(gameConfig)
+        ClassroomApi.room(roomId).teacherId = teacherId
         val app = RuntimeEnvironment.getApplication() as Application
         ChannelManagerAgent.init(app)
         SoLoader.setInTestMode()
