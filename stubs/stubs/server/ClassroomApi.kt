@@ -86,14 +86,15 @@ object ClassroomApi {
     fun room(id: String): Room = rooms.getOrPut(id) { Room(id) }
 
     /** Queues a message on the room's poll, as the teacher's side sends it. */
-    fun push(roomId: String, type: String, payload: Message<*, *>, needAck: Boolean = false): ChannelMessage {
+    fun push(roomId: String, type: String, payload: Message<*, *>, needAck: Boolean = false, toUser: String? = null): ChannelMessage {
         val message = ChannelMessage.Builder()
             .msg_id(nextMsgId.getAndIncrement().toString())
             .msg_type(type)
             .payload(payload.encodeByteString())
             .room_id(roomId)
             .send_timestamp(System.currentTimeMillis())
-            .push_type(ChannelMessage.PushType.PushByRoomId)
+            .push_type(if (toUser == null) ChannelMessage.PushType.PushByRoomId else ChannelMessage.PushType.PushByUserId)
+            .received_user_id_list(listOfNotNull(toUser))
             .encoding_type(ChannelMessage.EncodingType.Proto)
             .need_ack(needAck)
             .build()
@@ -146,7 +147,11 @@ object ClassroomApi {
         AppServer.route(POLL_PATH) { request ->
             val room = room(request.path.removePrefix(POLL_PATH).trim('/'))
             val cursor = request.param("cursor")?.toLongOrNull() ?: 0L
-            val messages = room.queue.filter { it.msg_id.toLong() > cursor }
+            val user = user(request)
+            // A message pushed to one user reaches only that user's poll
+            val messages = room.queue.filter {
+                it.msg_id.toLong() > cursor && (it.push_type != ChannelMessage.PushType.PushByUserId || user in it.received_user_id_list)
+            }
             proto(
                 Response.Builder()
                     .messages(messages.map { PollMessage.Builder().method("proto").payload(it.encodeByteString()).build() })

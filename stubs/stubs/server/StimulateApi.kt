@@ -1,7 +1,7 @@
 // Stand-in for the classroom's stimulate server: each room's coins per student, the student's own
 // statistic and the room's gold rank. An award adds to the student's coins and sends the student
-// the stimulate_to_one message on the room's channel, as the teacher's side does. JSON bodies;
-// state in memory, per room.
+// the stimulate_to_one message on the room's channel, pushed to that student alone, as the teacher's
+// side does. JSON bodies; state in memory, per room.
 package stubs.server
 
 import edu.drariza.stimulate.StimulateMessageToOne
@@ -31,7 +31,7 @@ object StimulateApi {
             .put("stimulate_biz_extra", bizExtra.toString())
             .put("award_content", JSONObject().put("obtained_awards", gold(coins)).put("total_awards", gold(total)))
         ClassroomApi.push(roomId, "stimulate_to_one",
-            StimulateMessageToOne.Builder().user_id(userId).stimulate_content(content.toString()).build())
+            StimulateMessageToOne.Builder().user_id(userId).stimulate_content(content.toString()).build(), toUser = userId)
     }
 
     fun install() {

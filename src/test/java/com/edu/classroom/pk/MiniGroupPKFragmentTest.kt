@@ -36,6 +36,7 @@ import com.edu.classroom.room.module.LiveRoomInfo
 import com.edu.classroom.stimulate.common.api.StimulateViewModel
 import com.edu.classroom.stimulate.core.StimulateSubscriber
 import com.edu.classroom.stimulate.core.entity.StimulateEntity
+import com.edu.classroom.tools.LiveHost
 import com.edu.classroom.tools.ToolsRoom
 import com.edu.classroom.tools.events.BooleanEventDispatcher
 import com.edu.daliai.middle.R
@@ -62,19 +63,9 @@ import io.reactivex.subjects.Subject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.android.clivia.Clivia
-import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
-import com.edu.classroom.ClassroomSession
 import com.edu.classroom.base.ClassroomType
-import com.edu.classroom.channel.ChannelManagerAgent
-import com.edu.classroom.core.Scene
 import com.edu.classroom.im.ui.group.GroupStudentChatFloatFragment
 import com.edu.classroom.pk.ui.view.TrioPKSettleFragment
-import com.edu.classroom.teach.ClassroomFragment
-import com.edu.daliai.middle.config.business.room.RoomInitTask
-import com.facebook.soloader.SoLoader
-import edu.drariza.common.ClientType
-import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -146,8 +137,13 @@ class MiniGroupPKFragmentTest {
         override fun getGroupGoldAnimEvents(): PublishSubject<TimedExtra> = PublishSubject.create()
     }
 
+    private var liveHost: LiveHost? = null
+
     @After
-    fun tearDown() = room.leave()
+    fun tearDown() {
+        liveHost?.close()
+        room.leave()
+    }
 
     private fun members(groupId: String, vararg names: String) = TeamRoundGroupInfo.Builder().group_id(groupId)
         .user_info_list(names.map { TeamRoundUserInfo.Builder().user_basic_info(UserBasicInfo.Builder().user_id("$groupId-$it").user_name(it).build()).build() })
@@ -212,23 +208,8 @@ class MiniGroupPKFragmentTest {
 
     @Test
     fun theMiniGroupLiveHostPlacesItsPkShowsAndItsChatsInput() {
-        // What the app's start gives the screens: the channel, images, list adapters, the room task's UI config.
-        val app = RuntimeEnvironment.getApplication() as Application
-        ChannelManagerAgent.init(app)
-        SoLoader.setInTestMode()
-        FrescoLaunchPass().execute(app)
-        Clivia.initialize(Clivia.Builder().build())
-        RoomInitTask().execute(app)
         // As a caller of the Builder builds the mini-group live classroom, in a plain activity.
-        val fragment = ClassroomFragment.Builder("7152")
-            .withScene(Scene.Live)
-            .withClientType(ClientType.ClientTypeStudentNormal)
-            .withClassroomType(ClassroomType.TriSplitGroup)
-            .build()
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        ClassroomTestEnv.waitFor { ClassroomApi.room("7152").users.contains(ClassroomTestEnv.USER_ID) }
-
+        val fragment = LiveHost("7152", ClassroomType.TriSplitGroup).open().also { liveHost = it }.fragment
         val children = fragment.childFragmentManager
         assertTrue(children.findFragmentById(R.id.miniGroupPkFragment) is TrisplitMiniGroupPKFragment)
         assertTrue(children.findFragmentById(R.id.pkSettleFragment) is TrioPKSettleFragment)
@@ -236,7 +217,5 @@ class MiniGroupPKFragmentTest {
         // The group chat's tool bar: the text input's entry.
         val chat = children.findFragmentById(R.id.studyChatContainer)!!
         ClassroomTestEnv.waitFor { chat.view?.findViewById<TextView>(R.id.group_text_hint_tv)?.text?.toString() == "发消息" }
-        controller.pause().stop().destroy()
-        ClassroomSession.getInstance()?.release()
     }
 }

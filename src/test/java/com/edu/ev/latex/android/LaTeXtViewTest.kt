@@ -25,7 +25,7 @@ class LaTeXtViewTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+        // Not the init handler: AndroidSchedulers keeps the main scheduler it first gets for the whole test JVM.
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         view = LaTeXtView(Robolectric.buildActivity(Activity::class.java).setup().get())
     }

@@ -48,4 +48,13 @@ class AiRoomFragmentTest {
         assertTrue(children.findFragmentById(R.id.container_note) is NoteAreaFragment)
         assertEquals("w101", children.findFragmentById(R.id.container_note)!!.requireArguments().getString("aiware_id"))
     }
+
+    @Test
+    fun playingThePartToItsEndMarksItsPathArrivedForTheEndOfClassDialog() {
+        AiwareApi.load()
+        val fragment = AiRoomTestEnv.openAiPart()
+        assertEquals(false, fragment.hasArrivePathEnd())
+        // w101's two three-second videos play to the part's end.
+        waitFor { fragment.hasArrivePathEnd() }
+    }
 }
