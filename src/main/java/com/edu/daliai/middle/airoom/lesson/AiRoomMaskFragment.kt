@@ -583,8 +583,8 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
      * 显示挽留弹窗
      */
     private fun persuadeUserToStay() {
-        // The same lazy instance is registered here and unregistered in rightCB. The confirm path
-        // finishes the activity instead of unregistering it.
+        // The same lazy instance is registered here and unregistered in rightCB, or in onDestroy
+        // when the confirm path finishes the activity.
         RepelManager.registerComponent(backRepelComponent)
         val leftCB: () -> Unit = {
             LessonTracker.onEvent("ai_clsrm_leave_alert_btn_click",
@@ -809,6 +809,8 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
     override fun onDestroy() {
         super.onDestroy()
         ScreenshotWatcher.reset()
+        // Left on the process-wide list, the leave dialog's System entry held the next room's videos
+        RepelManager.unregisterComponent(backRepelComponent)
     }
 
     override fun onDetach() {

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.AiwareApi
 import stubs.server.RoomApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +49,12 @@ class LeaveRoomTest {
         assertTrue(host.isFinishing)
         waitFor({ "${statuses()}" }) { statuses()["student"] == UserStatus.UserStatusOffline }
         assertEquals(1, statuses().size)
+
+        // The dialog's hold on the videos went with the room: the next room's AI part plays to its end.
+        AiRoomTestEnv.release()
+        AiwareApi.load()
+        val next = AiRoomTestEnv.openAiPart()
+        waitFor { next.hasArrivePathEnd() }
+        assertTrue(mask.isDetached)
     }
 }
