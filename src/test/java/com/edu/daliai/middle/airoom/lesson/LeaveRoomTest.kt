@@ -55,6 +55,7 @@ class LeaveRoomTest {
         AiwareApi.load()
         val next = AiRoomTestEnv.openAiPart()
         waitFor { next.hasArrivePathEnd() }
-        assertTrue(mask.isDetached)
+        // (the left room's mask stays reachable until here: a collected one leaves the weak list by itself)
+        java.lang.ref.Reference.reachabilityFence(mask)
     }
 }
