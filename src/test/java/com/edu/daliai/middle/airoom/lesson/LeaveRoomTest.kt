@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.AiwareApi
 import stubs.server.RoomApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +49,13 @@ class LeaveRoomTest {
         assertTrue(host.isFinishing)
         waitFor({ "${statuses()}" }) { statuses()["student"] == UserStatus.UserStatusOffline }
         assertEquals(1, statuses().size)
+
+        // The dialog's hold on the videos went with the room: the next room's AI part plays to its end.
+        AiRoomTestEnv.release()
+        AiwareApi.load()
+        val next = AiRoomTestEnv.openAiPart()
+        waitFor { next.hasArrivePathEnd() }
+        // (the left room's mask stays reachable until here: a collected one leaves the weak list by itself)
+        java.lang.ref.Reference.reachabilityFence(mask)
     }
 }
