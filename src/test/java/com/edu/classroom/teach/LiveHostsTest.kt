@@ -120,6 +120,7 @@ import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
 import com.edu.classroom.tools.ballot.ui.BallotFragment
+import com.edu.classroom.tools.ballot.ui.TrisplitGroupBallotFragment
 import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
 import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
 import edu.drariza.ballot.BallotFsmData
@@ -704,6 +705,24 @@ class LiveHostsTest {
         } finally {
             OnerEngine.handsInView = OnerHandDetectResult()
         }
+    }
+
+    @Test
+    fun theMiniGroupLiveHostShowsTheTeachersBallotAndTheStudentsPickReachesTheServer() {
+        ToolsApi.reset()
+        val fragment = open("7949", ClassroomType.TriSplitGroup)
+        val ballot = fragment.childFragmentManager.findFragmentById(R.id.ballotFragment) as TrisplitGroupBallotFragment
+        ToolsApi.openBallot("b49", 3)
+        val data = BallotFsmData.Builder().ballot_id("b49").option_cnt(3).build()
+        teacherSets("7949") { fsm, seq ->
+            fsm.ballot(FsmField.Builder().status(FsmField.FieldStatus.BallotBegin).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        val options = ballot.requireView().findViewById<ViewGroup>(R.id.group_ballet_option)
+        idle { options.childCount == 3 }
+
+        options.getChildAt(2).findViewById<ImageView>(R.id.group_ballot_option_icon).performClick()
+        idle { ToolsApi.ballot("b49")!!.choices[ClassroomTestEnv.USER_ID] != null }
+        assertEquals(listOf(2), ToolsApi.ballot("b49")!!.choices[ClassroomTestEnv.USER_ID])
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {
