@@ -81,21 +81,7 @@ class AudioFollowManagerTest {
         FollowApi.reset()
         FollowApi.putContent(roomId, "c1", text)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // the student reads aloud: a loud 440 Hz tone at the microphone's own pace
-        ShadowAudioRecord.setSourceProvider {
-            object : ShadowAudioRecord.AudioRecordSource {
-                var t = 0L
-                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                    Thread.sleep(sizeInBytes / 32L)
-                    for (i in 0 until sizeInBytes / 2) {
-                        val s = (8000 * Math.sin(2 * Math.PI * 440 * t++ / 16000)).toInt()
-                        audioData[offsetInBytes + 2 * i] = s.toByte()
-                        audioData[offsetInBytes + 2 * i + 1] = (s shr 8).toByte()
-                    }
-                    return sizeInBytes
-                }
-            }
-        }
+        readAloudWithALoudTone()
         val fsmManager = FsmManager(dispatcher, mapOf("page" to PageFsmFieldDecoder(), "follow" to FollowFsmFieldDecoder()))
         fsmManager.messageRepo = LatestStateRepo()
         fsmManager.roomId = roomId

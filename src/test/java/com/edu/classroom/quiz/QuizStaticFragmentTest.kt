@@ -40,13 +40,8 @@ import edu.drariza.page.Page
 import edu.drariza.page.PageType
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
-import edu.drariza.quiz.ContentUrlInfo
-import edu.drariza.quiz.Question
-import edu.drariza.quiz.QuestionMode
-import edu.drariza.quiz.QuestionType
 import edu.drariza.quiz.Quiz
 import edu.drariza.quiz.QuizData
-import edu.drariza.quiz.QuizQuestion
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import org.junit.After
@@ -144,12 +139,7 @@ class QuizStaticFragmentTest {
         // the question's page pictures load through Fresco
         SoLoader.setInTestMode()
         Fresco.initialize(RuntimeEnvironment.getApplication())
-        val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
-            .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""")
-            .answers(rightAnswer).build()
-        val quiz = Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
-            .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
-                .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build()
+        val quiz = StaticQuizData.quiz()
         ToolsApi.putQuiz(room.roomId, quiz, mapOf("q1" to rightAnswer))
         manager.init()
         ClassroomTestEnv.waitFor { manager.quizList.isNotEmpty() }
@@ -164,7 +154,7 @@ class QuizStaticFragmentTest {
     }
 
     // the answers of a question's (first) blank go under "0"
-    private val rightAnswer = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
+    private val rightAnswer = StaticQuizData.RIGHT_ANSWER
 
     /** The user's record of q1 as the server judged it. */
     private fun record() = Triple(room.roomId, "z9", ClassroomTestEnv.USER_ID).let { key ->

@@ -1,5 +1,6 @@
 package com.edu.classroom.teach
 
+import com.edu.classroom.quiz.StaticQuizData
 import android.app.Application
 import com.android.clivia.Clivia
 import android.view.View
@@ -30,21 +31,7 @@ import android.view.ViewGroup
 import com.edu.classroom.quiz.ui.normal.HalfQuizStaticFragment
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
-import edu.drariza.page.Courseware
-import edu.drariza.page.File
-import edu.drariza.page.FileData
-import edu.drariza.page.FileSource
-import edu.drariza.page.FileType
-import edu.drariza.page.Page
-import edu.drariza.page.PageData
-import edu.drariza.page.PageType
-import edu.drariza.quiz.ContentUrlInfo
-import edu.drariza.quiz.Question
-import edu.drariza.quiz.QuestionMode
-import edu.drariza.quiz.QuestionType
-import edu.drariza.quiz.Quiz
 import edu.drariza.quiz.QuizData
-import edu.drariza.quiz.QuizQuestion
 import java.time.Duration
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
@@ -151,22 +138,12 @@ class HalfClassroomTest {
     @Test
     fun theHalfQuizTheTeacherStartsOnAQuizPageShowsItsOptionsAndTakesTheAnswer() {
         PageApi.reset()
-        val right = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
-        val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
-            .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""").answers(right).build()
-        // A static question shows as its content pictures, one pager page each.
-        ToolsApi.putQuiz(roomId, Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
-            .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
-                .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build(), mapOf("q1" to right))
-        val quizPage = Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build())
-            .file(File.Builder().file_id("f-z9").file_type(FileType.FileTypeStatic).build()).build()
-        PageApi.putCourseware(roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(quizPage)).build())
+        StaticQuizData.putOnQuizPage(roomId)
         val fragment = open()
         val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as HalfQuizStaticFragment
 
         // The teacher turns to the quiz page and starts the quiz.
-        val page = PageData.Builder().courseware_id("cw1").page_id("p-z9").page_type(PageType.PageTypeQuiz).version(1)
-            .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build()).build()
+        val page = StaticQuizData.pageData()
         ClassroomApi.updateFsm(roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L)
             .page(FsmField.Builder().data(page.encodeByteString()).status(FsmField.FieldStatus.QuizOn).build())
             .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build()).build())

@@ -1,5 +1,7 @@
 package com.edu.classroom.teach
 
+import com.edu.classroom.follow.readAloudWithALoudTone
+import com.edu.classroom.quiz.StaticQuizData
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -124,19 +126,6 @@ import com.edu.classroom.tools.ballot.ui.TrisplitGroupBallotFragment
 import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
 import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
 import edu.drariza.ballot.BallotFsmData
-import edu.drariza.page.Courseware
-import edu.drariza.page.File
-import edu.drariza.page.FileData
-import edu.drariza.page.FileSource
-import edu.drariza.page.FileType
-import edu.drariza.page.Page
-import edu.drariza.page.PageType
-import edu.drariza.quiz.ContentUrlInfo
-import edu.drariza.quiz.Question
-import edu.drariza.quiz.QuestionMode
-import edu.drariza.quiz.QuestionType
-import edu.drariza.quiz.Quiz
-import edu.drariza.quiz.QuizQuestion
 import stubs.server.PageApi
 import java.time.Duration
 import android.view.TextureView
@@ -403,21 +392,7 @@ class LiveHostsTest {
         FollowApi.reset()
         FollowApi.putContent("7941", "c1", "The cat sat on the mat")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // the student reads aloud: a loud tone at the microphone's own pace
-        ShadowAudioRecord.setSourceProvider {
-            object : ShadowAudioRecord.AudioRecordSource {
-                var t = 0L
-                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                    Thread.sleep(sizeInBytes / 32L)
-                    for (i in 0 until sizeInBytes / 2) {
-                        val s = (8000 * Math.sin(2 * Math.PI * 440 * t++ / 16000)).toInt()
-                        audioData[offsetInBytes + 2 * i] = s.toByte()
-                        audioData[offsetInBytes + 2 * i + 1] = (s shr 8).toByte()
-                    }
-                    return sizeInBytes
-                }
-            }
-        }
+        readAloudWithALoudTone()
         try {
             val fragment = open("7941", ClassroomType.TriSplit)
             val page = PageData.Builder().page_id("p1").version(1)
@@ -477,39 +452,12 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostShowsTheTeachersBallotAndTheStudentsPickReachesTheServer() {
-        ToolsApi.reset()
-        val fragment = open("7946", ClassroomType.TriSplit)
-        val ballot = fragment.childFragmentManager.findFragmentById(R.id.ballotFragment) as BallotFragment
-        ToolsApi.openBallot("b46", 3)
-        val data = BallotFsmData.Builder().ballot_id("b46").option_cnt(3).build()
-        teacherSets("7946") { fsm, seq ->
-            fsm.ballot(FsmField.Builder().status(FsmField.FieldStatus.BallotBegin).seq_id(seq).data(data.encodeByteString()).build())
-        }
-        val options = ballot.requireView().findViewById<ViewGroup>(R.id.ballet_option)
-        idle { options.childCount == 3 }
-
-        options.getChildAt(1).findViewById<ImageView>(R.id.ballot_option_icon).performClick()
-        idle { ToolsApi.ballot("b46")!!.choices[ClassroomTestEnv.USER_ID] != null }
-        assertEquals(listOf(1), ToolsApi.ballot("b46")!!.choices[ClassroomTestEnv.USER_ID])
-    }
-
-    @Test
     fun bothTrisplitLiveHostsStaticQuizOnAQuizPageRefusesAnEmptyAnswerAndTakesARightOne() {
         for ((roomId, type) in listOf("7947" to ClassroomType.TriSplit, "7948" to ClassroomType.TriSplitGroup)) {
             ToolsApi.reset()
             PageApi.reset()
             // the quiz z9 ("1+1=", options A 1, B 2, C 3; B is right) on a quiz page of the room's courseware
-            val right = """{"0":{"question_type":"1","options_key":"k","answer_list":["B"]}}"""
-            val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
-                .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""").answers(right).build()
-            ToolsApi.putQuiz(roomId, Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
-                .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
-                    .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build(),
-                mapOf("q1" to right))
-            val quizPage = Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build())
-                .file(File.Builder().file_id("f-z9").file_type(FileType.FileTypeStatic).build()).build()
-            PageApi.putCourseware(roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(quizPage)).build())
+            StaticQuizData.putOnQuizPage(roomId)
             val fragment = open(roomId, type)
             val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as QuizStaticFragment
             val view = quiz.requireView()
@@ -519,9 +467,7 @@ class LiveHostsTest {
 
             // the teacher turns to the quiz page and starts the quiz: its options show
             teacherSets(roomId) { fsm, seq ->
-                val page = PageData.Builder().courseware_id("cw1").page_id("p-z9").page_type(PageType.PageTypeQuiz).version(1)
-                    .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build()).build()
-                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                fsm.page(FsmField.Builder().data(StaticQuizData.pageData().encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
                     .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
             }
             idle { view.visibility == View.VISIBLE && options.childCount == 3 }
@@ -708,21 +654,26 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theMiniGroupLiveHostShowsTheTeachersBallotAndTheStudentsPickReachesTheServer() {
-        ToolsApi.reset()
-        val fragment = open("7949", ClassroomType.TriSplitGroup)
-        val ballot = fragment.childFragmentManager.findFragmentById(R.id.ballotFragment) as TrisplitGroupBallotFragment
-        ToolsApi.openBallot("b49", 3)
-        val data = BallotFsmData.Builder().ballot_id("b49").option_cnt(3).build()
-        teacherSets("7949") { fsm, seq ->
-            fsm.ballot(FsmField.Builder().status(FsmField.FieldStatus.BallotBegin).seq_id(seq).data(data.encodeByteString()).build())
-        }
-        val options = ballot.requireView().findViewById<ViewGroup>(R.id.group_ballet_option)
-        idle { options.childCount == 3 }
+    fun bothTrisplitLiveHostsShowTheTeachersBallotAndTheStudentsPickReachesTheServer() {
+        for ((roomId, type, pick) in listOf(Triple("7946", ClassroomType.TriSplit, 1), Triple("7949", ClassroomType.TriSplitGroup, 2))) {
+            ToolsApi.reset()
+            val ballot = open(roomId, type).childFragmentManager.findFragmentById(R.id.ballotFragment)!!
+            ToolsApi.openBallot("b$roomId", 3)
+            val data = BallotFsmData.Builder().ballot_id("b$roomId").option_cnt(3).build()
+            teacherSets(roomId) { fsm, seq ->
+                fsm.ballot(FsmField.Builder().status(FsmField.FieldStatus.BallotBegin).seq_id(seq).data(data.encodeByteString()).build())
+            }
+            // the tri-split host's BallotFragment and the mini-group's TrisplitGroupBallotFragment, each with its own views
+            val (optionsId, iconId) = if (ballot is BallotFragment) R.id.ballet_option to R.id.ballot_option_icon
+                else (ballot as TrisplitGroupBallotFragment).let { R.id.group_ballet_option to R.id.group_ballot_option_icon }
+            val options = ballot.requireView().findViewById<ViewGroup>(optionsId)
+            idle { options.childCount == 3 }
 
-        options.getChildAt(2).findViewById<ImageView>(R.id.group_ballot_option_icon).performClick()
-        idle { ToolsApi.ballot("b49")!!.choices[ClassroomTestEnv.USER_ID] != null }
-        assertEquals(listOf(2), ToolsApi.ballot("b49")!!.choices[ClassroomTestEnv.USER_ID])
+            options.getChildAt(pick).findViewById<ImageView>(iconId).performClick()
+            idle { ToolsApi.ballot("b$roomId")!!.choices[ClassroomTestEnv.USER_ID] != null }
+            assertEquals(listOf(pick), ToolsApi.ballot("b$roomId")!!.choices[ClassroomTestEnv.USER_ID])
+            tearDown()
+        }
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {
