@@ -144,7 +144,7 @@ class ChatServiceTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.exitRoom2().blockingAwait()
+        messages.enterRoom2().blockingAwait()
     }
 
     private fun teacherSays(id: String, text: String) = ChatItem.Builder().msg_id(id).content(text)

@@ -36,8 +36,6 @@ class LiveRoomStatusTest {
     fun tearDown() {
         room?.leaveRoom()?.subscribe({}, {})
         ClassroomTestEnv.waitFor { !ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
-        // The room's message manager stops the process-wide channel and leaves its listeners
-        (graph?.messageRepository as? RoomController)?.exitRoom2()?.blockingAwait()
         // The acks still pending go out now, so the next test starts from none
         ChannelQualityMonitor.sendChannelQualityLog()
         Thread.sleep(300)

@@ -51,7 +51,7 @@ class RoomEnterTest {
         ClassroomTestEnv.waitFor { states.isNotEmpty() }
         assertEquals(Fsm.RoomStatus.DuringTeaching, states[0])
 
-        messages.exitRoom2().blockingAwait()
+        messages.enterRoom2().blockingAwait()
         repo.prepareRoom(roomId, ClientType.ClientTypeStudentNormal).blockingAwait()
         assertTrue(ClassroomApi.room(roomId).users.isEmpty())
     }

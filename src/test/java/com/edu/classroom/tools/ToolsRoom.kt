@@ -58,7 +58,7 @@ class ToolsRoom(
     }
 
     fun leave() {
-        messages.exitRoom2().blockingAwait()
+        messages.enterRoom2().blockingAwait()
         fsm.release()
         dispatcher.release()
     }

@@ -92,7 +92,7 @@ class StudentChatWallTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.exitRoom2().blockingAwait()
+        messages.enterRoom2().blockingAwait()
     }
 
     private fun room() = object : RoomContext {

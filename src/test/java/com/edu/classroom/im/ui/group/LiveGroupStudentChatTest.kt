@@ -118,7 +118,7 @@ class LiveGroupStudentChatTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.exitRoom2().blockingAwait()
+        messages.enterRoom2().blockingAwait()
     }
 
     private val registry = object : PlaybackListenerRegistry {

@@ -104,7 +104,7 @@ class HalfStudentChatTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.exitRoom2().blockingAwait()
+        messages.enterRoom2().blockingAwait()
     }
 
     private fun room() = object : RoomContext {

@@ -90,7 +90,7 @@ class StudyChatFloatTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.exitRoom2().blockingAwait()
+        messages.enterRoom2().blockingAwait()
     }
 
     private fun room() = object : RoomContext {

@@ -508,7 +508,7 @@ class LessonActivityTest {
     }
 
     @Test
-    fun afterTheClassEndsBackLeavesTheLessonAndTheRoom() {
+    fun afterTheClassEndsBackLeavesTheLessonAndTheRoomWithTheClassStatesAcknowledged() {
         val lesson = enterAccompanyPart()
         val host = part(lesson)!!
         classState("10301", Fsm.RoomStatus.DuringTeaching)
@@ -522,6 +522,10 @@ class LessonActivityTest {
         controllers.single { it.get() === lesson }.pause().stop().destroy()
         waitFor({ "${RoomApi.room("r103")!!.users}" }) { RoomApi.room("r103")!!.users.isEmpty() }
         waitFor({ "${ClassroomApi.room("10301").users}" }) { !ClassroomApi.room("10301").users.contains(ClassroomTestEnv.USER_ID) }
+        // Each class state the teacher's side sent asked for an ack, and the room has each one.
+        val states = ClassroomApi.room("10301").queue.filter { it.msg_type == "fsm" }.map { it.msg_id }
+        assertEquals(2, states.size)
+        waitFor({ "${ClassroomApi.acks}" }) { ClassroomApi.acks.map { it.msg_id }.containsAll(states) }
     }
 
     @Test
