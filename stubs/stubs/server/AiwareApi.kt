@@ -3,9 +3,14 @@
 // src/main/resources/stubs/server/airoom/aiwares.json, with the student's breakpoint and answers the server
 // holds; POST /breakpoint/create keeps the node and position the student reached, /node/report keeps the
 // answer of a node (its answer node) and answers the edge a branching node goes on by, /component/screenshot
-// is taken.
+// is taken. POST /dm/create keeps a student's danmaku on an aiware's danmaku node and video, /dm/list answers
+// those of that node and video in time order (the asker's own, its room's, the aiware's) with the one sent most.
 package stubs.server
 
+import com.edu.daliai.middle.airoom.danmaku.model.CreateAiwareDanmakuRequest
+import com.edu.daliai.middle.airoom.danmaku.model.CreateAiwareDanmakuResponse
+import com.edu.daliai.middle.airoom.danmaku.model.GetAiwareDanmakusRequest
+import com.edu.daliai.middle.airoom.danmaku.model.GetAiwareDanmakusResponse
 import com.edu.daliai.middle.airoom.lessonplayer.model.CreateStudentAiwareBreakpointRequest
 import com.edu.daliai.middle.airoom.lessonplayer.model.CreateStudentAiwareBreakpointResponse
 import com.edu.daliai.middle.airoom.lessonplayer.model.EntryAiwarePartResponse
@@ -13,7 +18,10 @@ import com.edu.daliai.middle.airoom.lessonplayer.model.EntryHomeworkResponse
 import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeRequest
 import com.edu.daliai.middle.airoom.lessonplayer.model.ReportNodeResponse
 import com.edu.daliai.middle.airoom.lessonplayer.model.UpdateComponentScreenshotResponse
+import com.edu.daliai.middle.common.DanmakuScopeType
+import com.edu.daliai.middle.common.DanmakuType
 import com.edu.daliai.middle.common.student.AnswerNode
+import com.edu.daliai.middle.common.student.DanmakuDetail
 import com.edu.daliai.middle.common.StudentComponentActionResult
 import org.json.JSONObject
 
@@ -23,6 +31,12 @@ object AiwareApi {
 
     /** The answers reported for each aiware: its nodes with the student's answer, in order. */
     val reported = linkedMapOf<String, MutableList<Pair<String, AnswerNode?>>>()
+
+    /** A danmaku sent by [user] on an aiware's danmaku node, over one of its videos. */
+    class Danmaku(val user: String, val node: String, val material: String, val detail: DanmakuDetail)
+
+    /** The danmakus students sent, in the order sent. */
+    val danmakus = mutableListOf<Danmaku>()
 
     private var data = JSONObject()
 
@@ -36,6 +50,8 @@ object AiwareApi {
             AppServer.Response.bytes(UpdateComponentScreenshotResponse.ADAPTER.encode(
                 WireJson.build(UpdateComponentScreenshotResponse::class.java, JSONObject().put("err_no", 0))))
         }
+        AppServer.route("/api/student/v1/dm/create") { createDanmaku(it) }
+        AppServer.route("/api/student/v1/dm/list") { listDanmakus(it) }
     }
 
     /** Reads the aiwares afresh from the data file and forgets what students did. */
@@ -44,6 +60,7 @@ object AiwareApi {
         data = JSONObject(AiwareApi::class.java.getResourceAsStream("/stubs/server/airoom/aiwares.json")!!.reader().readText())
         breakpoints.clear()
         reported.clear()
+        danmakus.clear()
     }
 
     @Synchronized
@@ -79,5 +96,36 @@ object AiwareApi {
         val right = req.answer_node?.stu_result == StudentComponentActionResult.StudentComponentActionResultAllRight
         return AppServer.Response.bytes(ReportNodeResponse.ADAPTER.encode(
             WireJson.build(ReportNodeResponse::class.java, JSONObject().put("err_no", 0).put("idx", if (right) 0 else 1))))
+    }
+
+    @Synchronized
+    private fun createDanmaku(request: AppServer.Request): AppServer.Response {
+        val req = CreateAiwareDanmakuRequest.ADAPTER.decode(request.body)
+        val user = request.headers["x-user-id"] ?: "student"
+        // The author is named by the account id, as the room's chat names it.
+        danmakus += Danmaku(user, req.dm_node_id.orEmpty(), req.material_id.orEmpty(), DanmakuDetail(
+            "dm" + (danmakus.size + 1), req.external_id.orEmpty(), req.external_type, req.aiware_id.orEmpty(),
+            DanmakuType.DanmakuTypeOriginal, DanmakuScopeType.DanmakuScopeTypeUnknown, req.dm_content.orEmpty(), user,
+            req.offset_time ?: 0))
+        return AppServer.Response.bytes(CreateAiwareDanmakuResponse.ADAPTER.encode(CreateAiwareDanmakuResponse(0, "", "", null)))
+    }
+
+    @Synchronized
+    private fun listDanmakus(request: AppServer.Request): AppServer.Response {
+        val req = GetAiwareDanmakusRequest.ADAPTER.decode(request.body)
+        val user = request.headers["x-user-id"] ?: "student"
+        val list = danmakus.filter { it.detail.aiware_id == req.aiware_id && it.node == req.dm_node_id && it.material == req.material_id }
+            .sortedBy { it.detail.time_offset }
+            .map {
+                val scope = when {
+                    it.user == user -> DanmakuScopeType.DanmakuScopeTypeOwn
+                    it.detail.external_id == req.external_id -> DanmakuScopeType.DanmakuScopeTypeRoom
+                    else -> DanmakuScopeType.DanmakuScopeTypeAiware
+                }
+                it.detail.newBuilder().setDmScopeType(scope).build()
+            }
+        val frequent = list.groupBy { it.dm_content }.maxByOrNull { it.value.size }?.value?.first()
+        return AppServer.Response.bytes(GetAiwareDanmakusResponse.ADAPTER.encode(
+            GetAiwareDanmakusResponse(0, "", "", list, frequent, null)))
     }
 }
