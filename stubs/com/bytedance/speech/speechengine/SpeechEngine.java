@@ -59,7 +59,8 @@ public class SpeechEngine {
         this.listener = listener;
     }
 
-    /** 1000 starts recording, 1100 stops it and delivers the result, 2001 releases. */
+    /** 1000 starts recording, 1100 stops it and delivers the result, 2001 stops the engine: it stays initialized
+     *  (the app sends 2001 on release and starts the same handle again without a new init). */
     public int sendDirective(long h, int directive, String params) {
         a_2 l;
         String result = null;
@@ -77,7 +78,6 @@ public class SpeechEngine {
                 recording = false;
                 result = score(String.valueOf(options.get("capt_ref_text")), heardText);
             } else if (directive == 2001) {
-                initialized = false;
                 recording = false;
                 listener = null;
                 return 0;
