@@ -84,6 +84,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
@@ -357,6 +358,7 @@ class LessonActivityTest {
     fun theSelfStudyCardPlaysItsLessonWithEachComponentFromTheStandInsData() {
         // The student let the app record (the oral test asks for it).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requiredPermissions)
+        pauseFrames()
         val click = studyCards()
         click("课程讲解", "继续补课")
         val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
@@ -394,6 +396,46 @@ class LessonActivityTest {
 
         answerQuestion(screen, "-3 的相反数是几？", 0)
         waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
+    }
+
+    /**
+     * The danmaku panel's renderer asks for a frame after each frame while it plays: with Robolectric's
+     * auto-advancing frames one idle would play the lesson's video to its end. Frames come in the clock's steps.
+     */
+    private fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
+    private fun selfStudyFrom(node: String): Pair<LessonSelfStudyActivity, () -> View> {
+        pauseFrames()
+        AiwareApi.breakpoints["w201"] = node to "0"
+        studyCards()("课程讲解", "继续补课")
+        val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
+        val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        return selfStudy to { player.requireView() }
+    }
+
+    @Test
+    fun aDanmakuSentOnTheExplainAgainVideoComesBackWhenTheStudentReturns() {
+        // The student left at the explain-again video, and lets the app record (its oral test asks for it).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requiredPermissions)
+        val (selfStudy, screen) = selfStudyFrom("n2")
+        val panel = { views(screen()).filterIsInstance<DanmakuPanelView>().firstOrNull() }
+        waitFor { panel() != null }
+        val frequent = panel()!!.findViewById<TextView>(com.edu.daliai.middle.airoom.danmaku.R.id.tvFrequent)
+        // The hot word "我记住了" is sent on the danmaku node over the video it shows on.
+        views(panel()!!).first { it is TextView && it !== frequent && it.text.toString() == "我记住了" }.performClick()
+        waitFor({ "${AiwareApi.danmakus.map { it.detail }}" }) {
+            AiwareApi.danmakus.map { listOf(it.node, it.material, it.detail.external_id, it.detail.dm_content) } == listOf(listOf("p3", "v202", "r201", "我记住了"))
+        }
+
+        // Back in the lesson later: the danmaku's list brings the student's one back, most sent, as its echo.
+        controllers.first { it.get() === selfStudy }.pause().stop().destroy()
+        val (_, again) = selfStudyFrom("n2")
+        waitFor { views(again()).filterIsInstance<DanmakuPanelView>().firstOrNull() != null }
+        val echo = views(again()).filterIsInstance<DanmakuPanelView>().first()
+            .findViewById<TextView>(com.edu.daliai.middle.airoom.danmaku.R.id.tvFrequent)
+        waitFor({ "${echo.text}" }) { echo.text.toString() == "我记住了" }
     }
 
     /** The lesson's own loading view ("正在进入课堂…"). */
