@@ -384,41 +384,17 @@ class LessonActivityTest {
         waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
     }
 
-    @Test
-    fun theChallengeCardsQuestionIsAnsweredRight() {
-        val click = studyCards()
-        click("小挑战", "去试试")
-        val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
-        assertEquals(BusinessScene.HomeworkDoing to "h101", (part(homework) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
-        val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
-        val screen = { player.requireView() }
-
-        answerQuestion(screen, "-3 的相反数是几？", 0)
-        waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
-    }
-
     /**
      * The danmaku panel's renderer asks for a frame after each frame while it plays: with Robolectric's
      * auto-advancing frames one idle would play the lesson's video to its end. Frames come in the clock's steps.
      */
     private fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
-    /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
-    private fun selfStudyFrom(node: String): Pair<LessonSelfStudyActivity, () -> View> {
-        pauseFrames()
-        AiwareApi.breakpoints["w201"] = node to "0"
-        studyCards()("课程讲解", "继续补课")
-        val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
-        val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
-        return selfStudy to { player.requireView() }
-    }
-
     @Test
     fun aDanmakuSentOnTheExplainAgainVideoComesBackWhenTheStudentReturns() {
         // The student left at the explain-again video, and lets the app record (its oral test asks for it).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requiredPermissions)
+        pauseFrames()
         val (selfStudy, screen) = selfStudyFrom("n2")
         val panel = { views(screen()).filterIsInstance<DanmakuPanelView>().firstOrNull() }
         waitFor { panel() != null }
@@ -436,6 +412,30 @@ class LessonActivityTest {
         val echo = views(again()).filterIsInstance<DanmakuPanelView>().first()
             .findViewById<TextView>(com.edu.daliai.middle.airoom.danmaku.R.id.tvFrequent)
         waitFor({ "${echo.text}" }) { echo.text.toString() == "我记住了" }
+    }
+
+    @Test
+    fun theChallengeCardsQuestionIsAnsweredRight() {
+        val click = studyCards()
+        click("小挑战", "去试试")
+        val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
+        assertEquals(BusinessScene.HomeworkDoing to "h101", (part(homework) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
+        val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        val screen = { player.requireView() }
+
+        answerQuestion(screen, "-3 的相反数是几？", 0)
+        waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
+    }
+
+    /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
+    private fun selfStudyFrom(node: String): Pair<LessonSelfStudyActivity, () -> View> {
+        AiwareApi.breakpoints["w201"] = node to "0"
+        studyCards()("课程讲解", "继续补课")
+        val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
+        val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        return selfStudy to { player.requireView() }
     }
 
     /** The lesson's own loading view ("正在进入课堂…"). */
