@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.edu.pony.lesson.common.sound.SoundPlayer
@@ -135,6 +136,9 @@ class LessonPlayer constructor(
         val layoutId = R.layout.lessonplayer_layout_lesson
         LayoutInflater.from(container.context)
             .inflate(layoutId, container)
+        // The elements' views find their coroutine scope up the view tree (the QA feedback's sticker,
+        // the answer picture's timeout); this build's AppCompat sets no owner on the tree.
+        ViewTreeLifecycleOwner.set(container.findViewById(R.id.lesson_elementView), activity)
 
         container.findViewById<FrameLayout>(R.id.lesson_transitionView)
             .findViewById<LottieAnimationView>(R.id.lesson_transitionView_lottie)

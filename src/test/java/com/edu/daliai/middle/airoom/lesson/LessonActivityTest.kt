@@ -396,6 +396,34 @@ class LessonActivityTest {
         waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
     }
 
+    /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
+    private fun selfStudyFrom(node: String): Pair<LessonSelfStudyActivity, () -> View> {
+        AiwareApi.breakpoints["w201"] = node to "0"
+        studyCards()("课程讲解", "继续补课")
+        val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
+        val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        return selfStudy to { player.requireView() }
+    }
+
+    @Test
+    fun aQuestionAnsweredWrongTwiceGoesOnToItsExplanationVideoAndThenTheLessonsLastVideo() {
+        val (selfStudy, screen) = selfStudyFrom("q1")
+        val player = (part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
+        val playing = { "${player.playData?.target?.titleText}" }
+        answerQuestion(screen, "下面哪一项是记叙文的要素？", 0)
+        // Wrong: the teacher's sticker gives another try, then the question takes answers again; wrong once more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(0).performClick()
+        screen().findViewById<View>(R.id.qa_float_bar_submit).performClick()
+        waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultWrong }
+        // Once the sticker goes, the explanation video plays; at its end "听懂了" goes on to the lesson's summary.
+        waitFor({ playing() + dump(screen()) }) { playing() == "q1v" }
+        waitFor({ playing() + dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_go_on)?.isShown == true }
+        screen().findViewById<View>(R.id.qa_tv_go_on).performClick()
+        waitFor(playing) { playing() == "n3" }
+    }
+
     /** The lesson's own loading view ("正在进入课堂…"). */
     private fun loadingView(activity: Activity): ClassRoomStateView {
         fun find(view: View): ClassRoomStateView? = view as? ClassRoomStateView
