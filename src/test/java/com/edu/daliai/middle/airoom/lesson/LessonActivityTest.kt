@@ -394,6 +394,12 @@ class LessonActivityTest {
 
         answerQuestion(screen, "-3 的相反数是几？", 0)
         waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
+        // Right: the teacher's praise, then the answer picture, whose "继续答题" goes on to the next question.
+        waitFor({ dump(screen()) }) { shown(screen(), "你答对了！")?.isShown == true }
+        waitFor({ dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_no_question)?.isShown == true }
+        assertEquals("继续答题", screen().findViewById<TextView>(R.id.qa_tv_no_question).text.toString())
+        screen().findViewById<View>(R.id.qa_tv_no_question).performClick()
+        waitFor({ dump(screen()) }) { shown(screen(), "0 是正数吗？") != null }
     }
 
     /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
@@ -422,6 +428,18 @@ class LessonActivityTest {
         waitFor({ playing() + dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_go_on)?.isShown == true }
         screen().findViewById<View>(R.id.qa_tv_go_on).performClick()
         waitFor(playing) { playing() == "n3" }
+    }
+
+    @Test
+    fun aQuestionLeftEmptyIsReportedAsTimedOutAndGoesOnToItsExplanationVideo() {
+        val (selfStudy, screen) = selfStudyFrom("q1")
+        val player = (part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
+        waitFor({ dump(screen()) }) { shown(screen(), "下面哪一项是记叙文的要素？") != null }
+        // No answer within the question's minute: the teacher's sticker says so, the server has it as timed out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        waitFor({ dump(screen()) }) { shown(screen(), "你还没有作答哦")?.isShown == true }
+        waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultTimeout }
+        waitFor({ "${player.playData?.target?.titleText}" + dump(screen()) }) { player.playData?.target?.titleText == "q1v" }
     }
 
     /** The lesson's own loading view ("正在进入课堂…"). */
