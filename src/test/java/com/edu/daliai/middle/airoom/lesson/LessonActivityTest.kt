@@ -474,16 +474,6 @@ class LessonActivityTest {
         waitFor({ "${player.playData?.target?.titleText}" + dump(screen()) }) { player.playData?.target?.titleText == "q1v" }
     }
 
-    /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
-    private fun selfStudyFrom(node: String): Pair<LessonSelfStudyActivity, () -> View> {
-        AiwareApi.breakpoints["w201"] = node to "0"
-        studyCards()("课程讲解", "继续补课")
-        val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
-        val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
-        return selfStudy to { player.requireView() }
-    }
-
     /** The lesson's own loading view ("正在进入课堂…"). */
     private fun loadingView(activity: Activity): ClassRoomStateView {
         fun find(view: View): ClassRoomStateView? = view as? ClassRoomStateView
