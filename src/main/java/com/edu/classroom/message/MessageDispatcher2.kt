@@ -12,6 +12,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -27,6 +28,8 @@ class MessageDispatcher2 @Inject constructor(
     private val observersByType = HashMap<String, MutableList<MessageListener<Any>>>()
     private val secondaryObserversByType = HashMap<String, MutableList<MessageListener<Any>>>()
     private val disposables = CompositeDisposable()
+    /** The last message's dispatch: the next one's listeners wait for it. */
+    private var previous: Job? = null
     /**
      * A mutable copy of the injected map, made on first use. Register and unregister change only
      * this copy.
@@ -43,8 +46,10 @@ class MessageDispatcher2 @Inject constructor(
         // message already dispatched.
         val decoder = lazyDecoders.value[type]
         // Listeners run on the main scope. Only decoding moves to the decoder's own context. Any
-        // throw is logged by DispatchErrorHandler and stops only this message.
-        launch(DispatchErrorHandler(CoroutineExceptionHandler)) {
+        // throw is logged by DispatchErrorHandler and stops only this message. Decodes may end in
+        // any order; listeners get the messages in the order they came.
+        val before = previous
+        previous = launch(DispatchErrorHandler(CoroutineExceptionHandler)) {
             val entity = if (decoder != null) {
                 withContext(decoder.getCoroutineScope()) {
                     decoder.decode(message)
@@ -52,6 +57,7 @@ class MessageDispatcher2 @Inject constructor(
             } else {
                 message.value
             }
+            before?.join()
 
             // Sequence ids are written onto the message before any listener sees the decoded
             // entity.

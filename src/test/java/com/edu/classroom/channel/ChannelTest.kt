@@ -4,6 +4,7 @@ import android.app.Application
 import com.edu.classroom.channel.decoder.ProtobufDecoder
 import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.channel.monitor.ChannelQualityMonitor
+import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageListener
 import com.edu.classroom.message.decoder.FsmMessageDecoder
@@ -72,6 +73,26 @@ class ChannelTest {
 
         ClassroomTestEnv.waitFor { states.isNotEmpty() }
         assertEquals(listOf(Fsm.RoomStatus.DuringTeaching), states)
+    }
+
+    @Test
+    fun listenersGetTheMessagesInTheOrderTheyCameWhicheverDecodeEndsFirst() {
+        val seqs = CopyOnWriteArrayList<Long>()
+        // The first message takes longest to decode
+        dispatcher.registerDecoder("fsm", object : MessageDecoder<Fsm> {
+            override fun decode(message: ChannelMessage2): Fsm? =
+                FsmMessageDecoder().decode(message)?.also { if (it.seq_id == 2L) Thread.sleep(300) }
+        })
+        dispatcher.subscribe("fsm", object : MessageListener<Fsm> {
+            override fun onMessage(t: Fsm?) {
+                t?.seq_id?.let { seqs.add(it) }
+            }
+        })
+        ClassroomApi.updateFsm(roomId, Fsm.Builder().seq_id(2L).build())
+        ClassroomApi.updateFsm(roomId, Fsm.Builder().seq_id(3L).build())
+
+        ClassroomTestEnv.waitFor { seqs.size == 2 }
+        assertEquals(listOf(2L, 3L), seqs)
     }
 
     @Test

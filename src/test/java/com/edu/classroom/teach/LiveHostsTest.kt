@@ -532,6 +532,25 @@ class LiveHostsTest {
         idle { coins.text.toString() == "5" && star.composition != null }
     }
 
+    @Test
+    fun theTrisplitLiveHostsMaskCountsTheStudentsCoinsAndItsRankPanelShowsTheRoom() {
+        val fragment = open("7985", ClassroomType.TriSplit)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as LiveMaskFragment
+        StimulateApi.award("7985", "2001", "Ann", 12, 5, JSONObject().put("level", 3))
+        StimulateApi.award("7985", ClassroomTestEnv.USER_ID, "Me", 5, 5, JSONObject().put("level", 2))
+        StimulateApi.award("7985", ClassroomTestEnv.USER_ID, "Me", 4, 5, JSONObject().put("level", 1))
+        idle { mask.requireView().findViewById<TextView>(R.id.tvCoinCount).text.toString() == "9" }
+
+        mask.requireView().findViewById<View>(R.id.iv_rank).performClick()
+        idle {
+            val list = mask.childFragmentManager.fragments.filterIsInstance<EVTrisplitGoldRankListFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.listView)
+            list?.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 720, 900)
+            list?.childCount == 2
+        }
+    }
+
     private fun views(view: View): Sequence<View> =
         sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
 
