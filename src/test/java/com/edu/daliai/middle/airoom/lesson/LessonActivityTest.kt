@@ -37,6 +37,7 @@ import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.LessonPreferences
 import com.edu.daliai.middle.airoom.core.util.RepelManager
 import com.edu.daliai.middle.airoom.danmaku.widget.DanmakuPanelView
+import com.edu.daliai.middle.airoom.note.NoteCardView
 import com.bytedance.eai.xspace.oral.requiredPermissions
 import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
@@ -460,6 +461,10 @@ class LessonActivityTest {
         waitFor({ playing() + dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_go_on)?.isShown == true }
         screen().findViewById<View>(R.id.qa_tv_go_on).performClick()
         waitFor(playing) { playing() == "n3" }
+        // At its second the summary's note card shows over it, with the note's title.
+        val note = { views(screen()).filterIsInstance<NoteCardView>().firstOrNull() }
+        waitFor({ dump(screen()) }) { note()?.isShown == true }
+        assertEquals("记叙文的六要素", note()!!.findViewById<TextView>(R.id.titleNameTV).text.toString())
     }
 
     @Test
