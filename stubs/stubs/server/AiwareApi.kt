@@ -101,7 +101,7 @@ object AiwareApi {
     @Synchronized
     private fun createDanmaku(request: AppServer.Request): AppServer.Response {
         val req = CreateAiwareDanmakuRequest.ADAPTER.decode(request.body)
-        val user = request.headers["x-user-id"] ?: "student"
+        val user = request.user
         // The author is named by the account id, as the room's chat names it.
         danmakus += Danmaku(user, req.dm_node_id.orEmpty(), req.material_id.orEmpty(), DanmakuDetail(
             "dm" + (danmakus.size + 1), req.external_id.orEmpty(), req.external_type, req.aiware_id.orEmpty(),
@@ -113,7 +113,7 @@ object AiwareApi {
     @Synchronized
     private fun listDanmakus(request: AppServer.Request): AppServer.Response {
         val req = GetAiwareDanmakusRequest.ADAPTER.decode(request.body)
-        val user = request.headers["x-user-id"] ?: "student"
+        val user = request.user
         val list = danmakus.filter { it.detail.aiware_id == req.aiware_id && it.node == req.dm_node_id && it.material == req.material_id }
             .sortedBy { it.detail.time_offset }
             .map {

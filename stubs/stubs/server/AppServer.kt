@@ -21,6 +21,9 @@ object AppServer {
     ) {
         val text: String get() = String(body, Charsets.UTF_8)
 
+        /** The user the app names in its `x-user-id` header ("student" when it names none). */
+        val user: String get() = headers["x-user-id"] ?: "student"
+
         /** The query and, for a form body, its fields. */
         fun param(name: String): String? = query[name] ?: form()[name]
 

@@ -179,7 +179,7 @@ object ClassroomApi {
         }
         // The app's room token (RoomTokenApi): a student token for the signed-in user, else the room API's user.
         AppServer.route("/api/room/v1/live/token/get") { request ->
-            val user = AccountApi.sessionUser(request)?.id?.toString() ?: request.headers["x-user-id"] ?: "student"
+            val user = AccountApi.sessionUser(request)?.id?.toString() ?: request.user
             proto(LiveTokenGetResponse.LiveTokenGetResponseBuilder().setErrNo(0).setErrTips("").setMessage("success")
                 .setToken(mintToken(user, "student")).build())
         }

@@ -91,7 +91,7 @@ object RoomApi {
     private fun enter(request: AppServer.Request): AppServer.Response {
         val roomId = RoomEnterRequest.ADAPTER.decode(request.body).room_id
         val room = rooms[roomId] ?: return AppServer.Response.notFound()
-        val user = request.headers["x-user-id"] ?: "student"
+        val user = request.user
         room.users.add(user)
         val parts = room.json.getJSONArray("parts")
         val info = RoomInfo.RoomInfoBuilder()
@@ -127,7 +127,7 @@ object RoomApi {
     private fun leave(request: AppServer.Request): AppServer.Response {
         val roomId = RoomLeaveRequest.ADAPTER.decode(request.body).room_id
         val room = rooms[roomId] ?: return AppServer.Response.notFound()
-        room.users.remove(request.headers["x-user-id"] ?: "student")
+        room.users.remove(request.user)
         val response = RoomLeaveResponse.RoomLeaveResponseBuilder().setErrNo(0).build()
         return AppServer.Response.bytes(RoomLeaveResponse.ADAPTER.encode(response))
     }
@@ -173,7 +173,7 @@ object RoomApi {
     private fun status(request: AppServer.Request): AppServer.Response {
         val report = RoomUserStatusUploadRequest.ADAPTER.decode(request.body)
         val room = rooms[report.room_id] ?: return AppServer.Response.notFound()
-        room.statuses[request.headers["x-user-id"] ?: "student"] = report.status
+        room.statuses[request.user] = report.status
         val response = RoomUserStatusUploadResponse(0, "", "", 10L, null)
         return AppServer.Response.bytes(RoomUserStatusUploadResponse.ADAPTER.encode(response))
     }
@@ -204,7 +204,7 @@ object RoomApi {
     private fun sendChat(request: AppServer.Request): AppServer.Response {
         val send = ChatGroupMsgSendRequest.ADAPTER.decode(request.body)
         val room = rooms[send.room_id] ?: return AppServer.Response.notFound()
-        val sender = RoomUser.RoomUserBuilder().setUserId(request.headers["x-user-id"] ?: "student")
+        val sender = RoomUser.RoomUserBuilder().setUserId(request.user)
             .setUserRole(send.sender_role).build()
         val sent = send.group_id.map { group ->
             ChatMessage.ChatMessageBuilder()
