@@ -40,6 +40,9 @@ class MessageDispatcher2 @Inject constructor(
         }
     }
 
+    // The poll and the priority channel dispatch from their own threads: the chain of dispatches is
+    // swapped under one lock.
+    @Synchronized
     override fun dispatch(message: ChannelMessage2) {
         val type = message.type
         // The decoder is looked up before launching, so unregistering it later does not affect a
