@@ -195,4 +195,37 @@ class PlaybackHostsTest {
             controller = null
         }
     }
+
+    @Test
+    fun aDragBackInThePlaybackHostsShowsTheStateOfThatTimeAgain() {
+        // Rooms no other playback of this process entered (the playback database keeps a room's messages).
+        for ((type, room) in listOf(ClassroomType.TriSplit to "7932", ClassroomType.Half to "7933", ClassroomType.Accompany to "7934")) {
+            roomId = room
+            pageAt(2L, PageType.PageTypeDefault, 1_000)
+            pageAt(3L, PageType.PageTypeQuiz, 12_000)
+            val (fragment, mask) = open(type, 45_000)
+            val seekBar = when (mask) {
+                is PlaybackMaskFragment -> mask.tagSeekBar!!.seekBar
+                is EVHalfPlaybackMaskFragment -> mask.tagSeekBar!!.seekBar
+                else -> (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
+            }
+            ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
+            val pageType: () -> PageType? = when (fragment) {
+                is StudentPlaybackFragment -> ViewModelProvider(fragment).get(StudentPlaybackViewModel::class.java).pageType::getValue
+                is StudentHalfPlaybackFragment -> ViewModelProvider(fragment).get(StudentHalfPlaybackViewModel::class.java).pageType::getValue
+                else -> ViewModelProvider(fragment).get(StudentCompanionPlaybackViewModel::class.java).pageType::getValue
+            }
+            ClassroomTestEnv.waitFor { pageType() == PageType.PageTypeDefault }
+            // The user drags the bar past the quiz page, then back to 3 s, where the first page was on.
+            val drag = shadowOf(seekBar).onSeekBarChangeListener
+            for ((to, page) in listOf(12_500 to PageType.PageTypeQuiz, 3_000 to PageType.PageTypeDefault)) {
+                drag.onStartTrackingTouch(seekBar)
+                seekBar.progress = to
+                drag.onStopTrackingTouch(seekBar)
+                ClassroomTestEnv.waitFor { pageType() == page }
+            }
+            tearDown()
+            controller = null
+        }
+    }
 }

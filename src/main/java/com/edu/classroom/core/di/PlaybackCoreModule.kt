@@ -51,7 +51,7 @@ import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.repo.datasource.MessageDataSource
 import com.edu.classroom.message.repo.datasource.PlaybackMessageDataSource
 import com.edu.classroom.message.fsm.FsmListenerRegistry
-import com.edu.classroom.message.fsm.FsmManager
+import com.edu.classroom.message.fsm.SyncPlayFsmHandler
 import com.edu.classroom.message.fsm.FsmObservable
 import com.edu.classroom.message.fsm.FsmSubscriber
 import com.edu.classroom.message.fsm.GroupStateMachine
@@ -161,7 +161,7 @@ abstract class PlaybackCoreModule {
     @Binds @ClassroomScope abstract fun board(presenter: PlaybackBoardPresenter): BoardObserver
     @Binds abstract fun rtc(engine: LiveRtcEngine): RtcEngine
     @Binds abstract fun statisticsReporter(reporter: RoomStatisticsReporter): StatisticsReporter
-    @Binds abstract fun fsm(manager: FsmManager): FsmSubscriber
+    @Binds abstract fun fsm(manager: SyncPlayFsmHandler): FsmSubscriber
     @Binds abstract fun fsmObservable(machine: GroupStateMachine): FsmObservable
     @Binds abstract fun fsmListeners(handler: PlaybackFsmHandler): FsmListenerRegistry
     @Binds abstract fun page(manager: PageManagerImpl): PageDataService
@@ -194,7 +194,7 @@ abstract class PlaybackCoreModule {
     // first, then the FSM and the managers.
     @Binds @IntoSet abstract fun playerControl(manager: PlaybackManager): RoomController
     @Binds @IntoSet abstract fun messagesControl(manager: PlaybackMessageManager): RoomController
-    @Binds @IntoSet abstract fun fsmControl(manager: FsmManager): RoomController
+    @Binds @IntoSet abstract fun fsmControl(manager: SyncPlayFsmHandler): RoomController
     @Binds @IntoSet abstract fun groupFsmControl(machine: GroupStateMachine): RoomController
     @Binds @IntoSet abstract fun userStateControl(handler: PlaybackFsmHandler): RoomController
     @Binds @IntoSet abstract fun userControl(manager: RoomUserManager): RoomController

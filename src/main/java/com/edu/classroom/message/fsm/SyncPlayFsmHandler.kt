@@ -18,7 +18,7 @@ class SyncPlayFsmHandler @Inject constructor(
      * Any change in playing state or progress, and stop, resets this manager's state.
      */
     private val playStatusListener: PlaybackListener = object : PlaybackListenerAdapter() {
-        override fun onStatusChanged(playing: Boolean, progress: Long) {
+        override fun onPlayingChanged(playing: Boolean, progress: Long) {
             reset()
         }
 
