@@ -121,6 +121,21 @@ class LoginTest {
     }
 
     @Test
+    fun portraitDoneIsOffUntilAPictureIsCropped() {
+        val (activity, step) = nameNewUser()
+        val confirm = step.view!!.findViewById<View>(R.id.confirm_button)
+        assertFalse(confirm.isEnabled)
+        // a tap on 完成 before a picture is chosen does nothing
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            confirm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, confirm.width / 2f, confirm.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", AccountApi.user(phone)!!.avatarUrl)
+        // a crop turns it on
+        pickPortrait(activity, step)
+    }
+
+    @Test
     fun failedPortraitUploadShowsItsFailureAndStays() {
         val (activity, step) = nameNewUser()
         val confirm = pickPortrait(activity, step)
