@@ -16,6 +16,7 @@ import com.edu.ai.middle.study.schedule.AllSchedulesActivity
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.UnfinishedChallengesActivity
 import com.edu.daliai.middle.MainActivity
+import com.edu.daliai.middle.common.bsframework.FrameworkResources
 import com.edu.daliai.middle.common.tools.external.Md5Utils
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.shell.ShellTestDoubles
@@ -125,6 +126,31 @@ class StudyScreensTest {
         assertTrue((page.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0)
     }
 
+    @Test
+    fun aLessonsRecommendedNotesNameTheTutorOnceAndTheirPagesButtonOpensTheChallenge() {
+        // A lesson in r101 marks its room, as LessonActivity does; back on the study tab its notes pop up.
+        com.bytedance.news.common.service.manager.d.a(com.edu.daliai.middle.common.commonapi.study.StudyApi::class.java).markAIRoom("r101")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val popup = { activity.supportFragmentManager.findFragmentByTag("recommend_note")?.view }
+        waitFor({ "no popup" }) { popup() != null }
+        val subTitle = popup()!!.findViewById<TextView>(FrameworkResources.id.sub_title).text.toString()
+        assertTrue(subTitle, subTitle.endsWith("同学，这节课的重点笔记已经整理好了——李老师"))
+
+        // "去看看": the recommended notes, whose button goes to the lesson's challenge
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        // past the dialog button's click throttle, as a user's first tap is
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        popup()!!.findViewById<View>(FrameworkResources.id.rightBtn).performClick()
+        val notes = Robolectric.buildActivity(com.edu.ai.middle.study.activity.StudyRecommendNoteActivity::class.java, app.nextStartedActivity).setup().get()
+        val jump = notes.findViewById<TextView>(R.id.btn_jump)
+        assertEquals("去挑战", jump.text.toString())
+        jump.performClick()
+        val challenge = app.nextStartedActivity
+        assertEquals(com.edu.daliai.middle.airoom.lesson.LessonHomeworkActivity::class.java.name, challenge.component?.className)
+        assertEquals("h101", challenge.getParcelableExtra<com.edu.daliai.middle.roma.model.airoom.LessonHomeworkModel>("param_schema_model")!!.aiWareId)
+    }
+
     /** The preview of a file of the server stand-in, opened as a preview card's handout opens it. */
     private fun openPreview(path: String): Pair<PdfPreviewActivity, String> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -157,6 +183,33 @@ class StudyScreensTest {
         assertEquals(first()!!.layoutParams.width, bitmap.width)
         assertEquals(first()!!.layoutParams.height, bitmap.height)
         assertEquals(2.0 / 3, bitmap.height.toDouble() / bitmap.width, 0.01)
+    }
+
+    @Test
+    fun theChinesePreviewCardsButtonOpensItsHandoutsPages() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = { fragments(activity).filterIsInstance<RecentSchedulesFragment>().firstOrNull { it.isResumed } }
+        // The schedules' view model is process-wide (an earlier test's cards hold its activity): load afresh.
+        val schedules = com.edu.ai.middle.study.schedule.viewmodel.RecentScheduleViewModel.getInstance()
+        val earlier = schedules.allSchedules.value
+        schedules.loadSchedules(force = true)
+        waitFor { schedules.allSchedules.value.let { it != null && it !== earlier && (recycler(page())?.adapter as? androidx.recyclerview.widget.ListAdapter<*, *>)?.currentList == it } }
+        val list = recycler(page())!!
+        val card = (0 until list.adapter!!.itemCount).map { i ->
+            list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i)).also { list.adapter!!.bindViewHolder(it, i) }.itemView
+        }.first { it.findViewById<TextView>(R.id.main_text)?.text?.toString() == "预习讲义" }
+        assertEquals("去看看", card.findViewById<TextView>(R.id.action).text.toString())
+        card.findViewById<View>(R.id.action).performClick()
+
+        // the class's course notes are fetched, and their PDF opens in the preview
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor({ "nothing opened" }) { app.peekNextStartedActivity() != null }
+        val opened = app.nextStartedActivity
+        assertEquals(PdfPreviewActivity::class.java.name, opened.component?.className)
+        val preview = Robolectric.buildActivity(PdfPreviewActivity::class.java, opened).setup().visible().get()
+        val index = preview.findViewById<TextView>(R.id.tv_pdf_index)
+        waitFor({ "index ${index.text}" }) { index.visibility == View.VISIBLE }
+        assertEquals("1/2", index.text.toString())
     }
 
     @Test
