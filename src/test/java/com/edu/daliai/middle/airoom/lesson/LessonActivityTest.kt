@@ -160,6 +160,26 @@ class LessonActivityTest {
     }
 
     @Test
+    fun onceTheMaskHasHiddenATapOnTheLessonShowsItAndASecondHidesIt() {
+        StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.isResumed == true }
+        val children = part(lesson)!!.childFragmentManager
+        val mask = children.findFragmentById(R.id.container_mask)!!.requireView()
+        // Shown on entry, it hides by itself 3 s later.
+        waitFor { mask.visibility == View.INVISIBLE }
+        val tap = {
+            touch(lesson, children.findFragmentById(R.id.container_lesson)!!.requireView())
+            // A single tap counts once no second one follows; the mask's slide takes 400 ms.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        }
+        tap()
+        assertEquals(View.VISIBLE, mask.visibility)
+        tap()
+        assertEquals(View.INVISIBLE, mask.visibility)
+    }
+
+    @Test
     fun theRoomMovingOnShowsTheEndOfPartDialogWhoseButtonGoesOnToSelfStudy() {
         StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
         val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
