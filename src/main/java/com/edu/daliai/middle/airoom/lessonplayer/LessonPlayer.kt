@@ -173,7 +173,7 @@ class LessonPlayer constructor(
             controller.setComponentListener(object : IVideoWidget.ComponentListener {
                 override fun onComponentAttached(component: AbsComponent?, info: ComponentInfo?) {
                     transitionComponent = component
-                    dispatcherVM.setSerialNodeIdAndLog(component?.getChannelName())
+                    dispatcherVM.showMessage(component?.getChannelName())
                 }
             })
             curVideoController = controller
@@ -234,7 +234,7 @@ class LessonPlayer constructor(
 
         // An empty string stands for no last or current element.
         dispatcherVM.setSerialNodeId(playData.source?.titleText ?: "")
-        dispatcherVM.setNodeId(playData.target?.titleText ?: "")
+        dispatcherVM.setSerialNodeIdAndLog(playData.target?.titleText ?: "")
 
         if (playData.isTargetMissing) {
             // room end

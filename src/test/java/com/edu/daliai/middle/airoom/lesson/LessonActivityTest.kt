@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -349,6 +350,10 @@ class LessonActivityTest {
         val ai = part(playback) as AiRoomFragment
         assertEquals(BusinessScene.Playback, ai.scene)
         assertEquals("w101", ai.partInfo.aiware_id)
+        // The bar follows the video as it plays: w101's first video is the first half of its 6 s.
+        val bar = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView().findViewById<SeekBar>(R.id.back_bar)
+        val player = (ai.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
+        waitFor({ "video ${player.videoWidget.getCurrentPlayPosition()} ms, bar ${bar.progress}" }) { bar.progress in 1..49 }
     }
 
     /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
