@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -157,6 +158,26 @@ class LessonActivityTest {
 
         controllers.single().pause().stop().destroy()
         waitFor({ "${RoomApi.room("r101")!!.users}" }) { RoomApi.room("r101")!!.users.isEmpty() }
+    }
+
+    @Test
+    fun onceTheMaskHasHiddenATapOnTheLessonShowsItAndASecondHidesIt() {
+        StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.isResumed == true }
+        val children = part(lesson)!!.childFragmentManager
+        val mask = children.findFragmentById(R.id.container_mask)!!.requireView()
+        // Shown on entry, it hides by itself 3 s later.
+        waitFor { mask.visibility == View.INVISIBLE }
+        val tap = {
+            touch(lesson, children.findFragmentById(R.id.container_lesson)!!.requireView())
+            // A single tap counts once no second one follows; the mask's slide takes 400 ms.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        }
+        tap()
+        assertEquals(View.VISIBLE, mask.visibility)
+        tap()
+        assertEquals(View.INVISIBLE, mask.visibility)
     }
 
     @Test
@@ -329,6 +350,10 @@ class LessonActivityTest {
         val ai = part(playback) as AiRoomFragment
         assertEquals(BusinessScene.Playback, ai.scene)
         assertEquals("w101", ai.partInfo.aiware_id)
+        // The bar follows the video as it plays: w101's first video is the first half of its 6 s.
+        val bar = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView().findViewById<SeekBar>(R.id.back_bar)
+        val player = (ai.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
+        waitFor({ "video ${player.videoWidget.getCurrentPlayPosition()} ms, bar ${bar.progress}" }) { bar.progress in 1..49 }
     }
 
     /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
