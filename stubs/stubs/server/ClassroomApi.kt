@@ -18,8 +18,10 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import edu.drariza.common.GetGroupStateRequest
 import edu.drariza.common.GetGroupStateResponse
+import edu.drariza.common.Group
 import edu.drariza.common.GroupState
 import edu.drariza.common.RoomInfo
+import edu.drariza.common.RoomUserBaseInfo
 import edu.drariza.common.RtcConfig
 import edu.drariza.message.GetLatestFsmRequest
 import edu.drariza.message.GetLatestFsmResponse
@@ -67,6 +69,9 @@ object ClassroomApi {
 
         /** The state of each group in the room, by group id. */
         val groups = ConcurrentHashMap<String, GroupState>()
+
+        /** The class group each user is in, by user id, as the enter answer's user info carries it. */
+        val userGroups = ConcurrentHashMap<String, Group>()
     }
 
     private val rooms = ConcurrentHashMap<String, Room>()
@@ -132,6 +137,7 @@ object ClassroomApi {
                             .short_poll_url(listOf(base + POLL_PATH + room.id)).build()
                     )
                     .fsm(room.fsm)
+                    .user_info(room.userGroups[user]?.let { RoomUserBaseInfo.Builder().group(it).build() })
                     .rtc_conf(
                         RtcConfig.Builder().rtc_room_id(room.id).rtc_uid(user).rtc_token(mintToken(user, "student"))
                             .rtc_app_id(RTC_APP_ID).rtc_bid(RTC_APP_ID).build()

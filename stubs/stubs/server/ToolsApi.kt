@@ -2,7 +2,8 @@
 // statistic), raising a hand, the dark room state, lesson marks (add, delete, upload the snapshot)
 // quizzes (the room's quizzes with the user's records; answers judged against the right ones) and
 // red envelopes (the room's batter config, each user's one receipt of an envelope) and the team
-// competition's mini-group settlement (each group's result and members, who liked whom).
+// competition's rounds (the current one, a group's done ones) and mini-group settlement (each
+// group's result and members, who liked whom).
 // Protobuf on the app's own generated classes; state in memory, per room.
 package stubs.server
 
@@ -41,6 +42,8 @@ import edu.drariza.mark.UploadMarkImgRequest
 import edu.drariza.mark.UploadMarkImgResponse
 import edu.drariza.pk.GetCurTeamRoundRequest
 import edu.drariza.pk.GetCurTeamRoundResponse
+import edu.drariza.pk.GetDoneRoundListRequest
+import edu.drariza.pk.GetDoneRoundListResponse
 import edu.drariza.pk.GetFullTeamRoundRequest
 import edu.drariza.pk.GetFullTeamRoundResponse
 import edu.drariza.pk.GetMiniGroupSettleResultRequest
@@ -48,6 +51,9 @@ import edu.drariza.pk.GetMiniGroupSettleResultResponse
 import edu.drariza.pk.LikeRequest
 import edu.drariza.pk.LikeResponse
 import edu.drariza.pk.MemberInfo
+import edu.drariza.pk.DoneRound
+import edu.drariza.pk.RoundScoreInfo
+import edu.drariza.pk.RoundStatus
 import edu.drariza.pk.TeamRound
 import edu.drariza.pk.TeamRoundGroupInfo
 import edu.drariza.quiz.GetUserFullQuizRecordRequest
@@ -188,6 +194,21 @@ object ToolsApi {
             proto(GetCurTeamRoundResponse.Builder().err_no(ErrNo.SUCCESS).cur_team_round(round)
                 .team_round_group_list(roundGroups[roomId to round.round_id.orEmpty()].orEmpty().filter { it.group_id in paired })
                 .build())
+        }
+        AppServer.route("/classroom/interact/team_competition/v1/get_done_round_list/") { request ->
+            val ask = GetDoneRoundListRequest.ADAPTER.decode(request.body)
+            val group = ask.group_id.orEmpty()
+            val rounds = teamRounds[ask.room_id.orEmpty()].orEmpty().filter { r -> r.group_list.any { it.group_id == group } }
+            // the ended rounds of the asking group, each with its score and its rival's
+            val done = rounds.filter { it.round_status == RoundStatus.RoundStatusEnd }.map { r ->
+                val own = r.group_list.first { it.group_id == group }
+                val rival = r.group_list.firstOrNull { it.group_id != group }
+                DoneRound.Builder().round_index(r.round_index).round_type(r.round_type)
+                    .round_score_info(RoundScoreInfo.Builder().self(own.round_score ?: 0).rival(rival?.round_score ?: 0).build()).build()
+            }
+            // the groups of its latest round, the asking group first
+            val groups = rounds.lastOrNull()?.group_list.orEmpty().sortedBy { it.group_id != group }
+            proto(GetDoneRoundListResponse.Builder().done_round_list(done).group_list(groups).build())
         }
         AppServer.route("/classroom/interact/team_competition/v1/like/") { request ->
             val like = LikeRequest.ADAPTER.decode(request.body)

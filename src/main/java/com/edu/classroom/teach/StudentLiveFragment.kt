@@ -54,6 +54,7 @@ import com.edu.classroom.im.ui.di.HasStudentChatBuilder
 import com.edu.classroom.im.ui.di.HasStudentChatWallBuilder
 import com.edu.classroom.im.ui.di.StudentChatSubcomponent
 import com.edu.classroom.im.ui.di.StudentChatWallSubcomponent
+import com.edu.classroom.pk.core.PKEnableMode
 import com.edu.classroom.pk.core.PKManager
 import com.edu.classroom.pk.ui.injector.PKFragmentInjector
 import com.edu.classroom.pk.ui.injector.PkMvpFragmentInjector
@@ -287,6 +288,10 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         })
         viewModel.getMarkStatusData().observe(viewLifecycleOwner, Observer {
             showToast(if (it.success) getString(R.string.mark_success) else it.tips.ifEmpty { getString(R.string.mark_fail) })
+        })
+        pkDataManager.enableMode.observe(viewLifecycleOwner, Observer {
+            // The PK board shows only in Class mode.
+            view?.findViewById<View>(R.id.pkContainer)?.visibility = if (it == PKEnableMode.Class) View.VISIBLE else View.GONE
         })
         UiConfig.instance.launcher?.let { launcher ->
             saleObserver = SaleFragmentObserver(launcher, this).also { saleViewModel.statusData.observeForever(it) }

@@ -115,6 +115,13 @@ import com.edu.classroom.teach.component.mask.trisplit.CompanionLiveMaskFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.edu.classroom.vote.ui.VoteFragment
 import edu.drariza.vote.VoteData
+import edu.drariza.common.CompetitionMode
+import edu.drariza.common.Group
+import edu.drariza.pk.CompeteData
+import edu.drariza.pk.CompeteGroup
+import edu.drariza.pk.RoundStatus
+import edu.drariza.pk.RoundType
+import edu.drariza.pk.TeamRound
 import org.robolectric.shadows.ShadowAudioRecord
 import android.widget.ImageView
 import edu.drariza.follow.FollowLevel
@@ -549,6 +556,46 @@ class LiveHostsTest {
             list?.layout(0, 0, 720, 900)
             list?.childCount == 2
         }
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTeachersPkRoundOnItsBoardAndItsMaskListsTheClassesDoneRounds() {
+        ToolsApi.reset()
+        fun round(id: String, index: Int, mine: Int, rival: Int, status: RoundStatus) = TeamRound.Builder().round_id(id)
+            .round_index(index).round_type(RoundType.RoundTypeQuiz).round_status(status).competition_mode(CompetitionMode.CompetitionModeClass)
+            .group_list(listOf(CompeteGroup.Builder().group_id("g2").group_name("二班").round_score(rival).build(),
+                CompeteGroup.Builder().group_id("g1").group_name("一班").round_score(mine).build())).build()
+        ToolsApi.teamRounds["7957"] = listOf(round("r1", 1, 4, 2, RoundStatus.RoundStatusEnd), round("r2", 2, 3, 5, RoundStatus.RoundStatusUnknown))
+        // the room runs the class PK, the student is in class g1
+        val fragment = LiveHost("7957", ClassroomType.TriSplit).open { room ->
+            room.extra = """{"competition_config":{"compete_switch":true,"competition_mode":${CompetitionMode.CompetitionModeClass.value}}}"""
+            room.userGroups[ClassroomTestEnv.USER_ID] = Group.Builder().group_id("g1").group_name("一班").build()
+        }.also { host = it }.fragment
+        idle { fragment.requireView().findViewById<View>(R.id.pkContainer).visibility == View.VISIBLE }
+
+        // the teacher starts round 2: the board shows the student's class first
+        val data = CompeteData.Builder().round_id("r2").round_type(RoundType.RoundTypeQuiz).competition_mode(CompetitionMode.CompetitionModeClass).build()
+        teacherSets("7957") { fsm, seq ->
+            fsm.compete(FsmField.Builder().status(FsmField.FieldStatus.CompeteOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        val board = fragment.childFragmentManager.findFragmentById(R.id.pkContainer)!!.requireView().findViewById<ViewGroup>(R.id.pkBoard)
+        fun line(i: Int) = (board.getChildAt(i) as TextView).text.toString()
+        idle { board.visibility == View.VISIBLE && line(0).isNotEmpty() }
+        assertEquals("一班 3", line(0))
+        assertEquals("二班 5", line(1))
+
+        // the mask's round list: the class's done round 1, won 4:2
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as LiveMaskFragment
+        mask.requireView().findViewById<View>(R.id.pkRoundListIv).performClick()
+        idle {
+            val list = mask.childFragmentManager.findFragmentByTag("pk_round_list_fragment")?.view?.findViewById<RecyclerView>(R.id.listView)
+            list?.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 720, 900)
+            list?.getChildAt(0)?.findViewById<TextView>(R.id.roundScore)?.text?.toString() == "4:2"
+        }
+        val rounds = mask.childFragmentManager.findFragmentByTag("pk_round_list_fragment")!!.requireView()
+        assertEquals(1, rounds.findViewById<RecyclerView>(R.id.listView).childCount)
+        assertEquals("一班", rounds.findViewById<TextView>(R.id.myGroupName).text.toString())
     }
 
     private fun views(view: View): Sequence<View> =

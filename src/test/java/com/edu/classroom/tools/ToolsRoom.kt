@@ -69,10 +69,14 @@ class LiveHost(private val roomId: String, private val type: ClassroomType, priv
     private var controller: ActivityController<FragmentActivity>? = null
     lateinit var fragment: Fragment
 
-    /** Shows the screen and waits until the user is in the room; [gameConfig] is the class game's settings. */
-    fun open(gameConfig: ConfigSwitch? = null): LiveHost {
+    /**
+     * Shows the screen and waits until the user is in the room; [gameConfig] is the class game's settings,
+     * [setUp] sets the room up on the server before the user enters.
+     */
+    fun open(gameConfig: ConfigSwitch? = null, setUp: (ClassroomApi.Room) -> Unit = {}): LiveHost {
         ClassroomTestEnv.start(gameConfig)
         ClassroomApi.room(roomId).teacherId = teacherId
+        setUp(ClassroomApi.room(roomId))
         val app = RuntimeEnvironment.getApplication() as Application
         ChannelManagerAgent.init(app)
         SoLoader.setInTestMode()
