@@ -318,6 +318,17 @@ class LiveHostsTest {
     }
 
     @Test
+    fun theTrisplitLiveHostShowsTheTeachersPhotoSignIn() {
+        InteractionApi.reset()
+        InteractionApi.signTypes["7936"] = SignType.SignGroupPhoto
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = open("7936", ClassroomType.TriSplit)
+        val photo = fragment.childFragmentManager.findFragmentById(R.id.photoSignInFragment)!!.requireView()
+        teacherSets("7936") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOn).seq_id(seq).build()) }
+        idle { photo.findViewById<View>(R.id.photo_signin).isShown }
+    }
+
+    @Test
     fun theTrisplitLiveHostShowsTheTeachersSurveyAndTheStudentsAnswerReachesTheServer() {
         InteractionApi.reset()
         val fragment = open("7979", ClassroomType.TriSplit)
