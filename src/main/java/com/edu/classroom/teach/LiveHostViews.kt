@@ -49,6 +49,6 @@ internal object LiveHostViews {
 
     fun hideFollow(host: Fragment) {
         val fm = LifecycleUtils.safeFragmentManager(host) ?: return
-        fm.findFragmentByTag("fragment_follow")?.let { fm.beginTransaction().remove(it).commitAllowingStateLoss() }
+        fm.findFragmentByTag("fragment_follow")?.let { fm.beginTransaction().remove(it).commitNowAllowingStateLoss() }
     }
 }

@@ -399,6 +399,28 @@ class LiveHostsTest {
     }
 
     @Test
+    fun theTrisplitLiveHostShowsTheReadAloudOfTheTeachersNextPage() {
+        FollowApi.reset()
+        val pages = listOf(Triple(1, "c1", "The cat sat on the mat"), Triple(2, "c2", "The dog dug a log"))
+        pages.forEach { (_, content, text) -> FollowApi.putContent("7937", content, text) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val fragment = open("7937", ClassroomType.TriSplit)
+        fun shownText() = (fragment.childFragmentManager.findFragmentByTag("fragment_follow") as? AudioFollowFragment)
+            ?.view?.findViewById<TextView>(R.id.followContentTv)?.text?.toString()
+        // the teacher starts a read-aloud on one page, then on the next
+        for ((version, content, text) in pages) {
+            val page = PageData.Builder().courseware_id("cw1").page_id("p$version").version(version)
+                .widget_data(WidgetData.Builder().follow(listOf(FollowPageInfo.Builder().content_id(content).build())).build()).build()
+            val follow = FollowData.Builder().ContentId(content).FollowId("f$version").follow_start_ms(0L).build()
+            teacherSets("7937") { fsm, seq ->
+                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .follow(FsmField.Builder().data(follow.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FollowOn).build())
+            }
+            idle { shownText() == text }
+        }
+    }
+
+    @Test
     fun theTrisplitLiveHostsReadAloudPanelRecordsSubmitsAndShowsTheServersLevel() {
         FollowApi.reset()
         FollowApi.putContent("7941", "c1", "The cat sat on the mat")
