@@ -326,7 +326,7 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
             if (interrupted) return@setOnMarkClick
             content?.let { handleMarkClick(it) }
         }
-        (findFragmentByTag("fragment_gesture") as? GestureFragment)?.passBigAnimView(mask.requireView(),
+        (findFragmentByTag("fragment_gesture") as? GestureFragment)?.passBigAnimView(requireView().findViewById(R.id.gestureBigAnimMask),
             LiveLottieOverlayController(findFragmentByTag("fragment_gesture") as GestureFragment, this))
     }
 

@@ -700,6 +700,11 @@ class LiveHostsTest {
             OnerEngine.handsInView = OnerHandDetectResult().apply { handCount = 1; handInfo = arrayOf(OnerHandInfo().also { it.action = 1 }) }
             idle { InteractionApi.gestures[Triple("7992", "g1", ClassroomTestEnv.USER_ID)] != null }
             assertEquals(1, InteractionApi.gestures[Triple("7992", "g1", ClassroomTestEnv.USER_ID)])
+            // The match's big animation plays over the screen and goes; the mask stays
+            val root = fragment.requireView() as ViewGroup
+            idle { root.getChildAt(root.childCount - 1) is LottieAnimationView }
+            idle { root.getChildAt(root.childCount - 1) !is LottieAnimationView }
+            assertEquals(View.VISIBLE, fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView().visibility)
         } finally {
             OnerEngine.handsInView = OnerHandDetectResult()
         }
