@@ -325,6 +325,17 @@ class LiveHostsTest {
     }
 
     @Test
+    fun theTrisplitLiveHostShowsTheTeachersPhotoSignIn() {
+        InteractionApi.reset()
+        InteractionApi.signTypes["7936"] = SignType.SignGroupPhoto
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = open("7936", ClassroomType.TriSplit)
+        val photo = fragment.childFragmentManager.findFragmentById(R.id.photoSignInFragment)!!.requireView()
+        teacherSets("7936") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOn).seq_id(seq).build()) }
+        idle { photo.findViewById<View>(R.id.photo_signin).isShown }
+    }
+
+    @Test
     fun theTrisplitLiveHostShowsTheTeachersSurveyAndTheStudentsAnswerReachesTheServer() {
         InteractionApi.reset()
         val fragment = open("7979", ClassroomType.TriSplit)
@@ -391,6 +402,28 @@ class LiveHostsTest {
                     ?.view?.findViewById<TextView>(R.id.followContentTv)?.text?.toString() == "The cat sat on the mat"
             }
             tearDown()
+        }
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheReadAloudOfTheTeachersNextPage() {
+        FollowApi.reset()
+        val pages = listOf(Triple(1, "c1", "The cat sat on the mat"), Triple(2, "c2", "The dog dug a log"))
+        pages.forEach { (_, content, text) -> FollowApi.putContent("7937", content, text) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val fragment = open("7937", ClassroomType.TriSplit)
+        fun shownText() = (fragment.childFragmentManager.findFragmentByTag("fragment_follow") as? AudioFollowFragment)
+            ?.view?.findViewById<TextView>(R.id.followContentTv)?.text?.toString()
+        // the teacher starts a read-aloud on one page, then on the next
+        for ((version, content, text) in pages) {
+            val page = PageData.Builder().courseware_id("cw1").page_id("p$version").version(version)
+                .widget_data(WidgetData.Builder().follow(listOf(FollowPageInfo.Builder().content_id(content).build())).build()).build()
+            val follow = FollowData.Builder().ContentId(content).FollowId("f$version").follow_start_ms(0L).build()
+            teacherSets("7937") { fsm, seq ->
+                fsm.page(FsmField.Builder().data(page.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .follow(FsmField.Builder().data(follow.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FollowOn).build())
+            }
+            idle { shownText() == text }
         }
     }
 
@@ -714,6 +747,11 @@ class LiveHostsTest {
             OnerEngine.handsInView = OnerHandDetectResult().apply { handCount = 1; handInfo = arrayOf(OnerHandInfo().also { it.action = 1 }) }
             idle { InteractionApi.gestures[Triple("7992", "g1", ClassroomTestEnv.USER_ID)] != null }
             assertEquals(1, InteractionApi.gestures[Triple("7992", "g1", ClassroomTestEnv.USER_ID)])
+            // The match's big animation plays over the screen and goes; the mask stays
+            val root = fragment.requireView() as ViewGroup
+            idle { root.getChildAt(root.childCount - 1) is LottieAnimationView }
+            idle { root.getChildAt(root.childCount - 1) !is LottieAnimationView }
+            assertEquals(View.VISIBLE, fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView().visibility)
         } finally {
             OnerEngine.handsInView = OnerHandDetectResult()
         }
