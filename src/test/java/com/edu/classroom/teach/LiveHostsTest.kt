@@ -695,6 +695,39 @@ class LiveHostsTest {
         }
     }
 
+    /** A tap through the activity's window on [view], at the share [across] and [down] of its size. */
+    private fun tap(fragment: Fragment, view: View, across: Float = 0.5f, down: Float = 0.5f) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width * across
+        val y = at[1] + view.height * down
+        val window = fragment.requireActivity().window.decorView
+        window.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun theTrisplitLiveHostsTapOnTheCoursewareBringsBackTheMasksBarsWhileNoQuizShows() {
+        val fragment = open("7955", ClassroomType.TriSplit)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
+        val bar = mask.findViewById<View>(R.id.titleContainerTop)
+        idle { bar.visibility == View.GONE }
+
+        // on the board, clear of the mask's side buttons
+        tap(fragment, fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
+        assertEquals(View.VISIBLE, bar.visibility)
+    }
+
+    @Test
+    fun theTrisplitLiveHostsChatHintOpensTheChatInputOnATap() {
+        val fragment = open("7958", ClassroomType.TriSplit)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!
+        val hint = chat.requireView().findViewById<TextView>(R.id.tv_input_hint)
+        idle { hint.text.toString() == fragment.getString(R.string.im_default_msg) && hint.height > 0 }
+
+        tap(fragment, hint)
+        idle { fragment.childFragmentManager.findFragmentByTag("StudentChatFragment")?.isVisible == true }
+    }
+
     private fun linkMic(roomId: String, field: FsmField.Builder) {
         val fsm = ClassroomApi.room(roomId).fsm
         val seq = (fsm.seq_id ?: 0L) + 1

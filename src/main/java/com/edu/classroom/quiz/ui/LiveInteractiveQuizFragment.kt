@@ -107,6 +107,8 @@ class LiveInteractiveQuizFragment : BaseInteractiveQuizFragment<LiveInteractiveQ
     override fun initView(inflater: LayoutInflater, container: ViewGroup?) {
         rootView = inflater.inflate(R.layout.live_interactive_quiz_fragment, container, false) as ConstraintLayout
         dynamicQuizView = rootView?.findViewById(R.id.dynamic_quiz_view)
+        // No quiz yet: the screen under the quiz takes the touches until one shows.
+        showRoot(false)
         groupAnimContainer = rootView?.findViewById(R.id.quiz_group_anim_container)
         bigAnimView = rootView?.findViewById(R.id.quiz_gesture_big_anim)
         gestureTips = rootView?.findViewById(R.id.quiz_gesture_tips)
@@ -160,6 +162,7 @@ class LiveInteractiveQuizFragment : BaseInteractiveQuizFragment<LiveInteractiveQ
         dynamicQuizView?.visibleChangeListener = object : QuizModeListener {
             override fun onModeChanged(recommend: Boolean, mode: QuestionMode) {
                 quizUIManager.setVisibility(if (recommend) View.VISIBLE else View.GONE)
+                showRoot(recommend)
                 quizViewVisibleChangeListener?.onModeChanged(recommend, mode)
             }
         }
