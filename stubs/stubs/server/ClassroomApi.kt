@@ -65,7 +65,7 @@ object ClassroomApi {
         @Volatile
         var realBeginTs: Long = System.currentTimeMillis() / 1000
 
-        /** The state of each group in the room, by group id. */
+        /** The state of each group in the room, by group id; the enter answer carries the entering user's. */
         val groups = ConcurrentHashMap<String, GroupState>()
     }
 
@@ -132,6 +132,7 @@ object ClassroomApi {
                             .short_poll_url(listOf(base + POLL_PATH + room.id)).build()
                     )
                     .fsm(room.fsm)
+                    .group_state(room.groups.values.firstOrNull { group -> group.user_info_list.any { it.user_basic_info?.user_id == user } })
                     .rtc_conf(
                         RtcConfig.Builder().rtc_room_id(room.id).rtc_uid(user).rtc_token(mintToken(user, "student"))
                             .rtc_app_id(RTC_APP_ID).rtc_bid(RTC_APP_ID).build()

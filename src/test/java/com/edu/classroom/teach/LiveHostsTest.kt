@@ -28,6 +28,16 @@ import com.edu.classroom.student.stage.StageFragment
 import com.edu.classroom.teach.component.mask.trisplit.LiveMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupLiveMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
+import com.edu.classroom.im.ui.group.GroupUserInfoView
+import edu.drariza.common.GroupBasicInfo
+import edu.drariza.common.GroupState
+import edu.drariza.common.GroupStatisticInfo
+import edu.drariza.common.GroupUserInfo
+import edu.drariza.common.UserBasicInfo
+import edu.drariza.common.UserCurStatus
+import edu.drariza.common.UserCurrentState
+import edu.drariza.common.UserStimulateInfo
+import java.util.concurrent.CopyOnWriteArrayList
 import com.edu.daliai.middle.R
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.facebook.soloader.SoLoader
@@ -699,5 +709,38 @@ class LiveHostsTest {
         val fsm = ClassroomApi.room(roomId).fsm
         val seq = (fsm.seq_id ?: 0L) + 1
         ClassroomApi.updateFsm(roomId, fsm.newBuilder().seq_id(seq).link_mic(field.seq_id(seq).build()).build())
+    }
+
+    // The mini-group live host with the student in a group (room 7957)
+
+    @Test
+    fun theMiniGroupLiveHostEntersOnceAndShowsTheStudentsOwnTileInTheirGroup() {
+        val member = { id: String, name: String ->
+            GroupUserInfo.Builder().user_basic_info(UserBasicInfo.Builder().user_id(id).user_name(name).avatar_url("").build())
+                .user_current_state(UserCurrentState.Builder().user_cur_status(UserCurStatus.Foreground).build())
+                .user_stimulate_info(UserStimulateInfo.Builder().build()).build()
+        }
+        // The teacher has grouped the student with Ann; entering the room brings the group.
+        val group = GroupState.Builder().seq_id(1L).group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
+            .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(3).build())
+            .user_info_list(listOf(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"))).build()
+        val fragment = LiveHost("7957", ClassroomType.TriSplitGroup, group = group).open().also { host = it }.fragment
+        val tile = fragment.requireView().findViewById<GroupUserInfoView>(R.id.group_member_mine_container)
+        idle { tile.findViewById<TextView>(R.id.group_member_mine_name_tv).text.toString() == "Me" }
+
+        // The teacher's device joins the room's RTC: the student's one engine is there, started once.
+        val seen = CopyOnWriteArrayList<String>()
+        teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {
+            override fun onUserJoined(uid: String, elapsed: Int) {
+                seen.add(uid)
+            }
+        }, null).apply {
+            configureEngine(ClassroomApi.RTC_APP_ID, "7957", "t1")
+            joinChannel(ClassroomApi.mintToken("t1", "teacher"))
+        }
+        idle { seen.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(ClassroomTestEnv.USER_ID), seen)
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.errorView).visibility)
     }
 }

@@ -204,7 +204,6 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         super.onActivityCreated(savedInstanceState)
         lifecycle.addObserver(viewModel)
         initLiveData()
-        viewModel.enterRoom()
     }
 
     private fun initLiveData() {
