@@ -29,6 +29,18 @@ import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
 import com.edu.classroom.vote.ui.VoteFragment
 import stubs.server.PlaybackApi
+import android.os.Looper
+import android.view.TextureView
+import android.view.ViewGroup
+import com.edu.classroom.teacher.widget.ECLiveCoverView
+import edu.drariza.common.EquipmentFsmField
+import edu.drariza.common.Fsm
+import edu.drariza.common.FsmField
+import edu.drariza.common.TeacherState
+import edu.drariza.common.UserCameraState
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,5 +96,43 @@ class StudentAIRecordFragmentTest {
         ClassroomTestEnv.waitFor { player.isVideoPlaying("t1").value == true }
         assertEquals(View.INVISIBLE, fragment.requireView().findViewById<View>(R.id.loadingView).visibility)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theAiRecordHostsTeacherPanelShowsTheRecordedTeacherOnceTheTeacherIsIn() {
+        ClassroomTestEnv.start()
+        val app = RuntimeEnvironment.getApplication() as Application
+        ChannelManagerAgent.init(app)
+        RoomInitTask().execute(app)
+        PlaybackApi.recordVideos("7958", PlaybackApi.Recording(PlaybackApi.Video("t1", "vid-ai", 60_000)))
+        ClassroomApi.room("7958").teacherId = "t1"
+        ClassroomApi.room("7958").realBeginTs = System.currentTimeMillis() / 1000 - 5
+        // The panel's loading dots loop while it waits for the video: frames come as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val fragment = ClassroomFragment.Builder("7958").withScene(Scene.Record).withClientType(ClientType.ClientTypeStudentNormal)
+            .withClassroomType(ClassroomType.TriSplit).build()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        try {
+            controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            ClassroomTestEnv.waitFor { ClassroomApi.room("7958").users.contains(ClassroomTestEnv.USER_ID) }
+            val teacher = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_teacher))!!.requireView()
+            val cover = teacher.findViewById<ECLiveCoverView>(R.id.rtcLiveConverView)
+            val video = teacher.findViewById<ViewGroup>(R.id.rlRtcTeacherContainer)
+
+            // The room's state has the teacher in, camera open: the panel shows the recorded teacher's video.
+            val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
+            val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
+            val fsm = ClassroomApi.room("7958").fsm
+            val seq = (fsm.seq_id ?: 0L) + 1
+            ClassroomApi.updateFsm("7958", fsm.newBuilder().seq_id(seq).room_status(Fsm.RoomStatus.DuringTeaching)
+                .equipment(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(seq).data(equipment.encodeByteString()).build()).build())
+            ClassroomTestEnv.waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                cover.visibility == View.GONE && video.visibility == View.VISIBLE && video.getChildAt(0) is TextureView
+            }
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            controller.pause().stop().destroy()
+        }
     }
 }

@@ -12,7 +12,6 @@ import com.edu.aperture.fsm.LinkMicFieldDecoder
 import com.edu.aperture.fsm.StageFsmFieldDecoder
 import com.edu.aperture.private_chat.manager.PrivateChatManager
 import com.edu.aperture.private_chat.provider.RtcPrivateChatProvider
-import com.edu.classroom.ApertureProvider
 import com.edu.classroom.ClassroomDependencies
 import com.edu.classroom.ClassroomFacade
 import com.edu.classroom.ClassroomStateProvider
@@ -147,7 +146,6 @@ abstract class LiveCoreModule {
     @Binds abstract fun authState(manager: GroupAuthManagerImpl): AuthStateProvider
     @Binds abstract fun groupAuthSource(manager: AuthorizeManagerImpl): GroupAuthSource
     @Binds abstract fun facade(provider: ApertureProviderImpl): ClassroomFacade
-    @Binds abstract fun aperture(provider: ApertureProviderImpl): ApertureProvider
     @Binds abstract fun userStreams(manager: ApertureStreamManager): UserStreamStore
     @Binds abstract fun rtc(manager: RtcStreamManager): RtcEngine
     @Binds abstract fun follow(manager: AudioFollowManager): FollowPresenter
