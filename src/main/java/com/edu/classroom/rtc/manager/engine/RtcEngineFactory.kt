@@ -19,6 +19,9 @@ object RtcEngineFactory {
 
     private var current: RtcEngineWrapper? = null
 
+    /** The engine each thread made last: two engines made at once on two threads each start their own. */
+    private val made = ThreadLocal<RtcEngineWrapper?>()
+
     fun createEngine(context: Context, appId: String, isOnlineEnv: Boolean, multiRoom: Boolean): EnginePair {
         val proxy = ClassroomConfig2.getInstance().businessConfig.rtcConfig.takeIf { it.isSdkEnabled }?.sdkFactory?.invoke()
             ?: if (multiRoom) ClassroomMultiOnerSDK() else ClassroomOnerSDK()
@@ -26,12 +29,13 @@ object RtcEngineFactory {
         else ClassroomOnerDefines.EnvironmentMode.TEST
         val wrapper = RtcEngineWrapper(context, appId, proxy, environment)
         current = wrapper
+        made.set(wrapper)
         return EnginePair(wrapper, proxy)
     }
 
-    /** Starts the engine made last, with the handler set on its wrapper. */
+    /** Starts the engine this thread made last, with the handler set on its wrapper. */
     fun initRtcEngine() {
-        current?.initialize()
+        made.get()?.initialize()
     }
 
     /** Its events go nowhere after this. */
