@@ -842,7 +842,7 @@ class LiveHostsTest {
         val group = GroupState.Builder().seq_id(1L).group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
             .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(3).build())
             .user_info_list(listOf(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"))).build()
-        val fragment = LiveHost("7959", ClassroomType.TriSplitGroup, group = group).open().also { host = it }.fragment
+        val fragment = LiveHost("7959", ClassroomType.TriSplitGroup).open { room -> room.groups["g1"] = group }.also { host = it }.fragment
         val tile = fragment.requireView().findViewById<GroupUserInfoView>(R.id.group_member_mine_container)
         idle { tile.findViewById<TextView>(R.id.group_member_mine_name_tv).text.toString() == "Me" }
 

@@ -26,7 +26,6 @@ import com.edu.classroom.teach.ClassroomFragment
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.facebook.soloader.SoLoader
 import edu.drariza.common.Fsm
-import edu.drariza.common.GroupState
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -66,7 +65,7 @@ class ToolsRoom(
 }
 
 /** A live classroom screen as the lesson screen builds and shows it, with what the app's start gives the screens. */
-class LiveHost(private val roomId: String, private val type: ClassroomType, private val teacherId: String = "", private val group: GroupState? = null) {
+class LiveHost(private val roomId: String, private val type: ClassroomType, private val teacherId: String = "") {
     private var controller: ActivityController<FragmentActivity>? = null
     lateinit var fragment: Fragment
 
@@ -78,7 +77,6 @@ class LiveHost(private val roomId: String, private val type: ClassroomType, priv
         ClassroomTestEnv.start(gameConfig)
         ClassroomApi.room(roomId).teacherId = teacherId
         setUp(ClassroomApi.room(roomId))
-        group?.let { ClassroomApi.room(roomId).groups[it.group_basic_info?.group_id.orEmpty()] = it }
         val app = RuntimeEnvironment.getApplication() as Application
         ChannelManagerAgent.init(app)
         SoLoader.setInTestMode()
