@@ -15,6 +15,7 @@ import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.LessonTracker
 import com.edu.daliai.middle.airoom.core.MaskHost
+import com.edu.daliai.middle.airoom.core.gesture.LessonPlayerOnTouchView
 import com.edu.daliai.middle.airoom.core.linkmic.ILinkMicObserver
 import com.edu.daliai.middle.airoom.core.room.RoomCallback
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
@@ -29,6 +30,8 @@ import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiLargeDialog
 import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
 import com.edu.daliai.middle.airoom.lesson.finish.SelfStudyFinishDialog
 import com.edu.daliai.middle.airoom.lesson.report.UserStateReporter
+import com.edu.daliai.middle.airoom.lesson.widget.LongPressSpeedView
+import com.edu.daliai.middle.airoom.lesson.widget.SeekGestureView
 import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
 import com.edu.daliai.middle.airoom.lessonplayer.listener.PlayerListener
@@ -153,6 +156,20 @@ open class AiRoomFragment : BaseFragment(), MaskHost {
                 .replace(R.id.container_chat, chat)
                 .hide(chat)
                 .commitNowAllowingStateLoss()
+        }
+        // The player's gestures over the lesson: volume and brightness swipes; in a playback also the drag to seek and
+        // the long press for 3x.
+        view.findViewById<LessonPlayerOnTouchView>(R.id.player_gesture).apply {
+            bind(this@AiRoomFragment, true)
+            if (scene == BusinessScene.Playback) {
+                setSeekView(SeekGestureView(requireContext()).also { seek ->
+                    seek.setVM(viewModel)
+                    viewModel.totalMaterials.observe(viewLifecycleOwner, Observer { seek.total = it.sum() })
+                    // A drag in progress holds its own position.
+                    viewModel.currentDuration.observe(viewLifecycleOwner, Observer { if (viewModel.seekPosition.value == null) seek.setCurrent(it) })
+                })
+                setLongPressView(LongPressSpeedView(requireContext()).apply { setSpeedVM(lessonViewModel) })
+            }
         }
         userStateReporter = UserStateReporter(
             dispatcherVM, roomId, UserRole.UserRoleStudent.value, partInfo.aiware_id ?: "", viewLifecycleOwner, scene

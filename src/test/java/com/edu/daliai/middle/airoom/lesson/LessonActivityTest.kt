@@ -2,6 +2,7 @@ package com.edu.daliai.middle.airoom.lesson
 
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -297,16 +298,24 @@ class LessonActivityTest {
         waitFor { children.findFragmentById(R.id.container_mask_content) == null }
     }
 
-    /** A finger's tap on the middle of [view], as the screen's window hands it down. */
-    private fun touch(activity: Activity, view: View) {
+    /**
+     * A finger on [view], as the screen's window hands it down: down at the first of [path] (offsets from the view's
+     * middle; none: a tap on the middle), moved through the rest and lifted at the last once [held] has run.
+     */
+    private fun touch(activity: Activity, view: View, vararg path: Pair<Float, Float>, held: () -> Unit = {}) {
         AiRoomTestEnv.passThrottle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+        val points = if (path.isEmpty()) listOf(0f to 0f) else path.toList()
+        val down = SystemClock.uptimeMillis()
+        val send = { action: Int, (x, y): Pair<Float, Float> ->
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f + x, at[1] + view.height / 2f + y, 0)
             activity.window.decorView.dispatchTouchEvent(event)
             event.recycle()
         }
+        send(MotionEvent.ACTION_DOWN, points.first())
+        points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        held()
+        send(MotionEvent.ACTION_UP, points.last())
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -354,6 +363,52 @@ class LessonActivityTest {
         val bar = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView().findViewById<SeekBar>(R.id.back_bar)
         val player = (ai.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
         waitFor({ "video ${player.videoWidget.getCurrentPlayPosition()} ms, bar ${bar.progress}" }) { bar.progress in 1..49 }
+    }
+
+    @Test
+    fun inThePlaybackADragSeeksALongPressPlaysAtThreeTimesAndSwipesSetTheVolumeAndBrightness() {
+        studyCards()("课程讲解", "看回放")
+        val playback = start(LessonPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(playback)}" }) { (part(playback) as? AiRoomFragment)?.isResumed == true }
+        val ai = part(playback) as AiRoomFragment
+        val mask = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView()
+        waitFor { mask.visibility == View.INVISIBLE }
+        val bar = mask.findViewById<SeekBar>(R.id.back_bar)
+        val lesson = ai.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        val gestures = ai.requireView().findViewById<ViewGroup>(R.id.player_gesture)
+        val idle = { ms: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)) }
+
+        // Half way through w101's 6 s, a drag to the left shows the time it reaches, and the lesson goes back there.
+        waitFor({ "bar ${bar.progress}" }) { bar.progress >= 50 }
+        touch(playback, lesson.requireView(), 0f to 0f, -20f to 0f) {
+            assertEquals("00:00/00:06", views(gestures).filterIsInstance<TextView>().single { it.isShown }.text.toString())
+        }
+        // A long press plays at 3x while held, and shows so; the lift goes back to 1x.
+        touch(playback, lesson.requireView()) {
+            idle(500)
+            val from = lesson.player.videoWidget.getCurrentPlayPosition()
+            idle(200)
+            assertEquals(600L, lesson.player.videoWidget.getCurrentPlayPosition() - from)
+            assertTrue(shown(gestures, "3倍速播放中")!!.isShown)
+        }
+        val from = lesson.player.videoWidget.getCurrentPlayPosition()
+        idle(200)
+        assertEquals(200L, lesson.player.videoWidget.getCurrentPlayPosition() - from)
+        assertTrue("bar ${bar.progress}", bar.progress < 50)
+
+        // Upward swipes on the right and left edges raise the volume and the window's brightness, showing each level.
+        val audio = playback.getSystemService(AudioManager::class.java)
+        val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+        val edge = lesson.requireView().width / 2f - 10f
+        touch(playback, lesson.requireView(), edge to 0f, edge to -20f, edge to -60f) {
+            assertTrue(gestures.findViewById<View>(R.id.volume).isShown)
+        }
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume)
+        val brightness = playback.window.attributes.screenBrightness
+        touch(playback, lesson.requireView(), -edge to 0f, -edge to -20f, -edge to -60f) {
+            assertTrue(gestures.findViewById<View>(R.id.brightness).isShown)
+        }
+        assertTrue(playback.window.attributes.screenBrightness > brightness)
     }
 
     /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
