@@ -151,6 +151,9 @@ import org.robolectric.shadows.ShadowChoreographer
 import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import edu.drariza.common.EquipmentFsmField
 import edu.drariza.common.TeacherState
+import edu.drariza.chat.ChatItem
+import edu.drariza.common.UserRoomRole
+import stubs.server.ImApi
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -812,13 +815,37 @@ class LiveHostsTest {
         assertEquals(View.VISIBLE, bar.visibility)
     }
 
+    private fun maskBottomBar(fragment: Fragment) = fragment.childFragmentManager
+        .findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView().findViewById<View>(R.id.titleContainerBottom)
+
+    /** A chat item of [user] in [role], as the server sends it on the room's channel; [at] the user it mentions. */
+    private fun says(id: String, user: String, role: UserRoomRole, text: String, at: String? = null) = ChatItem.Builder().msg_id(id)
+        .content(text).user_info(ChatItem.ChatUserInfo.Builder().user_id(user).user_name(user).user_role(role).build())
+        .rich_text_info(ChatItem.RichTextInfo.Builder().placeholder_list(listOfNotNull(at?.let {
+            ChatItem.RichTextInfo.PlaceHolder.Builder().offset(0).at_info(ChatItem.RichTextInfo.PlaceHolder.AtInfo.Builder().user_id(it).user_name(it).build()).build()
+        })).build())
+        .chat_type(ChatItem.ChatType.ChatTypeUser).build()
+
     @Test
-    fun theTrisplitLiveHostsChatHintOpensTheChatInputOnATap() {
+    fun theTrisplitLiveHostsChatListsTheMessagesItsTipJumpsToTheOneForTheStudentAndItsHintOpensTheChatInput() {
         val fragment = open("7958", ClassroomType.TriSplit)
         val chat = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)
+        val tip = chat.requireView().findViewById<View>(R.id.tv_talk_show_at_info)
         val hint = chat.requireView().findViewById<TextView>(R.id.tv_input_hint)
         idle { hint.text.toString() == fragment.getString(R.string.im_default_msg) && hint.height > 0 }
 
+        // The teacher names the student, then the class chats on: the list follows the newest, a tip bar shows
+        ImApi.broadcast("7958", listOf(says("t-0", "t1", UserRoomRole.UserRoomRoleRoomTeacher, "@you page 3", ClassroomTestEnv.USER_ID)))
+        ImApi.broadcast("7958", (1..30).map { says("s-$it", "u$it", UserRoomRole.UserRoomRoleStudent, "message $it") })
+        idle { list.findViewHolderForAdapterPosition(30) != null && list.findViewHolderForAdapterPosition(0) == null && tip.isShown }
+        assertTrue(tip.height in 1 until list.height / 4)
+
+        // the mask's bottom bar, shown on entering, lies over the chat's foot until it hides
+        idle { !maskBottomBar(fragment).isShown }
+        tap(fragment, tip)
+        idle { list.findViewHolderForAdapterPosition(0) != null && tip.visibility == View.GONE }
+        assertTrue(hint.isShown)
         tap(fragment, hint)
         idle { fragment.childFragmentManager.findFragmentByTag("StudentChatFragment")?.isVisible == true }
     }
