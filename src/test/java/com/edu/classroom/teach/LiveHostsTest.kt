@@ -151,8 +151,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import edu.drariza.common.EquipmentFsmField
 import edu.drariza.common.TeacherState
+import android.graphics.drawable.GradientDrawable
 import edu.drariza.chat.ChatItem
 import edu.drariza.common.UserRoomRole
+import org.junit.Assert.assertNotEquals
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ImApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -848,6 +851,31 @@ class LiveHostsTest {
         assertTrue(hint.isShown)
         tap(fragment, hint)
         idle { fragment.childFragmentManager.findFragmentByTag("StudentChatFragment")?.isVisible == true }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsOnlyTeacherSwitchShowsOnATapOnlyTheTeachersMessages() {
+        val fragment = open("7701", ClassroomType.TriSplit)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)
+        val switch = chat.requireView().findViewById<ImageView>(R.id.iv_only_show_teacher)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_msg_content).text.toString() }
+        fun colour() = ((switch.drawable.current as GradientDrawable).color!!.defaultColor)
+        ImApi.broadcast("7701", listOf(says("t-1", "t1", UserRoomRole.UserRoomRoleRoomTeacher, "open page 3"),
+            says("s-1", "u2", UserRoomRole.UserRoomRoleStudent, "hi all")))
+        idle { rows().size == 2 && switch.height > 0 && !maskBottomBar(fragment).isShown }
+        val off = colour()
+
+        tap(fragment, switch)
+        idle { rows().size == 1 }
+        assertTrue(rows().single().endsWith("open page 3"))
+        assertEquals(fragment.getString(R.string.im_only_show_teacher), ShadowToast.getTextOfLatestToast())
+        assertNotEquals(off, colour())
+
+        tap(fragment, switch)
+        idle { rows().size == 2 }
+        assertEquals(fragment.getString(R.string.im_show_all_msg), ShadowToast.getTextOfLatestToast())
+        assertEquals(off, colour())
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {
