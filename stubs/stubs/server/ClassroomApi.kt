@@ -23,8 +23,11 @@ import edu.drariza.common.GroupState
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
 import edu.drariza.common.RtcConfig
+import edu.drariza.common.UserState
 import edu.drariza.message.GetLatestFsmRequest
 import edu.drariza.message.GetLatestFsmResponse
+import edu.drariza.message.GetLatestUserStateRequest
+import edu.drariza.message.GetLatestUserStateResponse
 import edu.drariza.room.EnterRoomRequest
 import edu.drariza.room.EnterRoomResponse
 import edu.drariza.room.ExitRoomRequest
@@ -72,6 +75,9 @@ object ClassroomApi {
 
         /** The class group each user is in, by user id, as the enter answer's user info carries it. */
         val userGroups = ConcurrentHashMap<String, Group>()
+
+        /** Each user's latest state (camera, microphone, ...), by user id, as get_latest_user_state answers it. */
+        val userStates = ConcurrentHashMap<String, UserState>()
     }
 
     private val rooms = ConcurrentHashMap<String, Room>()
@@ -173,6 +179,10 @@ object ClassroomApi {
             lastRequest = request
             val ask = GetLatestFsmRequest.ADAPTER.decode(request.body)
             proto(GetLatestFsmResponse.Builder().latest_fsm(room(ask.room_id).fsm).build())
+        }
+        AppServer.route("/classroom/room/v1/get_latest_user_state/") { request ->
+            val ask = GetLatestUserStateRequest.ADAPTER.decode(request.body)
+            proto(GetLatestUserStateResponse.Builder().latest_user_state(room(ask.room_id).userStates[user(request)]).build())
         }
         AppServer.route("/classroom/base/group_user/v1/get_group_state/") { request ->
             lastRequest = request

@@ -31,6 +31,9 @@ import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveF
 import com.edu.classroom.im.ui.group.GroupUserInfoView
 import edu.drariza.common.GroupBasicInfo
 import edu.drariza.common.GroupState
+import edu.drariza.common.GroupStateVersion
+import edu.drariza.chat.Attention2Student
+import edu.drariza.chat.EmojiType
 import edu.drariza.common.GroupStatisticInfo
 import edu.drariza.common.GroupUserInfo
 import edu.drariza.common.UserBasicInfo
@@ -88,6 +91,8 @@ import edu.drariza.common.UserAuth
 import com.edu.classroom.tools.LiveHost
 import stubs.server.StimulateApi
 import org.json.JSONObject
+import org.json.JSONArray
+import edu.drariza.quiz.QuizStimulateContent
 import com.edu.classroom.stimulate.trisplit.ui.EVTrisplitGoldRankListFragment
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.ui.utils.ClickDebouncer
@@ -101,8 +106,10 @@ import com.ss.video.rtc.oner.video.OnerHandDetectResult
 import com.ss.video.rtc.oner.video.OnerHandInfo
 import edu.drariza.common.UserCameraState
 import edu.drariza.common.UserState
+import edu.drariza.common.UserStateVersion
 import edu.drariza.common.GestureType
 import edu.drariza.gesture.GestureFsmData
+import edu.drariza.gesture.GestureBannerInfo
 import com.edu.classroom.signin.ui.LiveSignInFragment
 import com.edu.classroom.survey.ui.LiveSurveyFragment
 import com.edu.classroom.tools.stopwatch.live.LiveStopwatchFragment
@@ -112,6 +119,24 @@ import edu.drariza.envelope.EnvelopeType
 import edu.drariza.follow.FollowData
 import edu.drariza.page.FollowPageInfo
 import edu.drariza.page.PageData
+import edu.drariza.page.Courseware
+import edu.drariza.page.File
+import edu.drariza.page.FileData
+import edu.drariza.page.FileSource
+import edu.drariza.page.FileType
+import edu.drariza.page.Page
+import edu.drariza.page.UploadPage
+import androidx.lifecycle.ViewModelProvider
+import com.edu.classroom.classvideo.VideoHelperImpl
+import com.edu.classroom.classvideo.VideoManagerImpl
+import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
+import com.edu.classroom.classvideo.ui.viewmodel.VideoViewModel
+import edu.drariza.classvideo.Media
+import edu.drariza.classvideo.MediaStatus
+import edu.drariza.classvideo.MediaType
+import edu.drariza.classvideo.PlayerData
+import stubs.server.ClassVideoApi
+import com.edu.classroom.courseware.api.provider.keynote.KeynoteView
 import edu.drariza.page.WidgetData
 import edu.drariza.stopwatch.Position
 import edu.drariza.stopwatch.StopwatchFsmData
@@ -860,5 +885,151 @@ class LiveHostsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(ClassroomTestEnv.USER_ID), seen)
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.errorView).visibility)
+    }
+
+    @Test
+    fun theMiniGroupLiveHostsTilesFollowTheGroupTheTeacherChangesInClass() {
+        val member = { id: String, name: String ->
+            GroupUserInfo.Builder().user_basic_info(UserBasicInfo.Builder().user_id(id).user_name(name).avatar_url("").build())
+                .user_current_state(UserCurrentState.Builder().user_cur_status(UserCurStatus.Foreground).build())
+                .user_stimulate_info(UserStimulateInfo.Builder().build()).build()
+        }
+        val group = { seq: Long, third: String? ->
+            GroupState.Builder().seq_id(seq).group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
+                .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(0).build())
+                .user_info_list(listOfNotNull(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"), third?.let { member("u3", it) })).build()
+        }
+        val fragment = LiveHost("7721", ClassroomType.TriSplitGroup).open { room -> room.groups["g1"] = group(1L, null) }.also { host = it }.fragment
+        val name = { tile: Int -> fragment.requireView().findViewById<View>(tile).findViewById<TextView>(R.id.group_member_name_tv).text.toString() }
+        idle { name(R.id.group_member_a_container) == "Ann" }
+
+        // The teacher adds Bob to the group: the group comes on the channel
+        ClassroomApi.push("7721", "group_state", group(2L, "Bob"))
+        idle { name(R.id.group_member_b_container) == "Bob" }
+
+        // Cal takes Bob's place and the channel only tells the group's new version: the app asks the server for it
+        ClassroomApi.room("7721").groups["g1"] = group(3L, "Cal")
+        ClassroomApi.push("7721", "group_state_seq_id", GroupStateVersion.Builder().seq_id(3L).build())
+        idle { name(R.id.group_member_b_container) == "Cal" }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsGestureBannerShowsWhoMadeTheTeachersGestureFirstAndHowManyDid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = open("7722", ClassroomType.TriSplit)
+        val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
+        val manager = gesture.viewModel.gestureManager as LiveGestureManagerImpl
+        ClassroomApi.push("7722", "user_state", UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis()).user_camera_state(
+            UserCameraState.Builder().version(1).camera_open(true).enable_push_video(true).has_auth(true).build()).build())
+        teacherSets("7722") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
+        idle { manager.detector != null }
+        val data = GestureFsmData.Builder().gesture_type(GestureType.GestureTypeHeart).gesture_id("g1").build()
+        teacherSets("7722") { fsm, seq ->
+            fsm.gesture(FsmField.Builder().status(FsmField.FieldStatus.GestureOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { gesture.requireView().findViewById<View>(R.id.gesture_left_bottom_layout).visibility == View.VISIBLE }
+
+        // Three students have made the heart, Ann first: the server sends the statistic on the channel
+        ClassroomApi.push("7722", "gesture_statistics", GestureBannerInfo.Builder().gesture_id("g1").first_submit_user_name("Ann").submit_user_count(3).build())
+        val name = gesture.requireView().findViewById<TextView>(R.id.gesture_student_top_name)
+        idle { name.text.toString() == "Ann" }
+        assertTrue(gesture.requireView().findViewById<TextView>(R.id.gesture_student_top_statistics).text.toString()
+            .startsWith(String.format(fragment.getString(R.string.gesture_statistics_text), 3)))
+    }
+
+    @Test
+    fun theTrisplitLiveHostsChatShowsTheTeachersAttentionNotice() {
+        val fragment = open("7723", ClassroomType.TriSplit)
+        val attention = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!.requireView().findViewById<View>(R.id.attention_container)
+
+        // The teacher reminds the class to listen: the notice comes on the channel and shows over the chat
+        ClassroomApi.push("7723", "attention_student_v2", Attention2Student.Builder().emoji_type(EmojiType.EmojiTypeToast).attention_point_title("认真听讲").build())
+        idle { views(attention).any { it is TextView && it.text.toString() == "认真听讲" } }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsMaskCountsTheCoinsTheServerAwardsARightQuizAnswer() {
+        ToolsApi.reset()
+        PageApi.reset()
+        StaticQuizData.putOnQuizPage("7724")
+        val fragment = open("7724", ClassroomType.TriSplit)
+        val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as QuizStaticFragment
+        val options = quiz.requireView().findViewById<ViewGroup>(R.id.quiz_option_container)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
+        teacherSets("7724") { fsm, seq ->
+            fsm.page(FsmField.Builder().data(StaticQuizData.pageData().encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
+        }
+        idle { options.childCount == 3 }
+        options.getChildAt(1).performClick()
+        quiz.requireView().findViewById<View>(R.id.quiz_btn_submit).performClick()
+        idle { ToolsApi.quizRecords[Triple("7724", "z9", ClassroomTestEnv.USER_ID)] != null }
+        idle { mask.findViewById<TextView>(R.id.tvCoinCount).text.toString() == "0" }
+
+        // The server awards the right answer 5 coins: the quiz's stimulation comes on the channel
+        val gold = { number: Int -> JSONArray().put(JSONObject().put("currency", 1).put("number", number)) }
+        val content = JSONObject().put("stimulate_biz_type", 5).put("stimulate_biz_extra", JSONObject().put("level", 2).toString())
+            .put("award_content", JSONObject().put("obtained_awards", gold(5)).put("total_awards", gold(5)))
+        ClassroomApi.push("7724", "quiz_stimulate", QuizStimulateContent.Builder().quiz_id("z9").stimulate_content(content.toString()).build())
+        idle { mask.findViewById<TextView>(R.id.tvCoinCount).text.toString() == "5" }
+    }
+
+    @Test
+    fun theTrisplitLiveHostFetchesTheStudentsStateWhoseVersionTheChannelTellsAndPublishesTheCameraItOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = open("7725", ClassroomType.TriSplit)
+        val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
+        val rtc = LiveGestureManagerImpl::class.java.getDeclaredField("rtcManager").apply { isAccessible = true }.get(gesture.viewModel.gestureManager) as RtcEngine
+        assertFalse(rtc.isAudioEnabled())
+
+        // The teacher opens the student's camera; the channel tells only the state's new version, the app asks for the state
+        ClassroomApi.room("7725").userStates[ClassroomTestEnv.USER_ID] = UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis())
+            .user_camera_state(UserCameraState.Builder().version(1).camera_open(true).enable_push_video(true).has_auth(true).build()).build()
+        ClassroomApi.push("7725", "user_state_version", UserStateVersion.Builder().seq_id(1L).build())
+        idle { rtc.isAudioEnabled() }
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsAPageTheTeacherUploadsInClassOnceTheTeacherTurnsToIt() {
+        PageApi.reset()
+        val page = { id: String -> Page.Builder().page_id(id).file(File.Builder().file_id("f$id").file_type(FileType.FileTypeStatic).build()).build() }
+        PageApi.putCourseware("7726", Courseware.Builder().courseware_id("cw1").page_list(listOf(page("p1"))).build())
+        val fragment = open("7726", ClassroomType.TriSplit)
+        val keynote = fragment.requireView().findViewById<KeynoteView>(R.id.keynoteView)
+        val turnTo = { id: String ->
+            val data = PageData.Builder().courseware_id("cw1").page_id(id).version(1)
+                .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build()).build()
+            teacherSets("7726") { fsm, seq -> fsm.page(FsmField.Builder().data(data.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build()) }
+        }
+        turnTo("p1")
+        idle { keynote.keynotePage?.pageId == "p1" }
+
+        // The teacher adds a page to the courseware in class: it comes on the channel, and shows once the teacher turns to it
+        ClassroomApi.push("7726", "upload_page", UploadPage.Builder().courseware_id("cw1").page(page("p9")).build())
+        turnTo("p9")
+        idle { keynote.keynotePage?.pageId == "p9" }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsClassVideoGoesWhereTheTeachersPlayerSaysItIs() {
+        ClassVideoApi.reset()
+        ClassVideoApi.putMedia("7727", MediaType.MediaType_Video, Media.Builder().identifier("vid-1").cover_urls(listOf("cover.png")).build())
+        val fragment = open("7727", ClassroomType.TriSplit)
+        val video = fragment.childFragmentManager.fragments.filterIsInstance<CoursewareVideoFragment>().single()
+        val manager = VideoViewModel::class.java.getDeclaredField("videoManager").apply { isAccessible = true }
+            .get(ViewModelProvider(video).get(VideoViewModel::class.java)) as VideoManagerImpl
+        val engine = { (manager.videoHelper as VideoHelperImpl).player?.player }
+        val playing = { at: Long ->
+            PlayerData.Builder().identifier("vid-1").media_id("media-1").media_type(MediaType.MediaType_Video)
+                .media_status(MediaStatus.Status_Playing).play_progress(at).build()
+        }
+        teacherSets("7727") { fsm, seq ->
+            fsm.player(FsmField.Builder().status(FsmField.FieldStatus.PlayerOn).seq_id(seq).data(playing(0).encodeByteString()).build())
+        }
+        idle { engine()?.playbackState == 1 }
+
+        // The teacher's player reports it is at 20 s: the student's video goes there (the clock stands still meanwhile)
+        ClassroomApi.push("7727", "player", playing(20_000))
+        ClassroomTestEnv.waitFor { engine()!!.currentPlaybackTime >= 20_000 }
     }
 }

@@ -62,6 +62,19 @@ import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.decoder.FsmMessageDecoder
 import com.edu.classroom.message.decoder.UserStateMessageDecoder
 import com.edu.classroom.message.decoder.FsmVersionMessageDecoder
+import com.edu.classroom.message.decoder.GroupStateMessageDecoder
+import com.edu.classroom.message.decoder.GroupStateVersionMessageDecoder
+import com.edu.classroom.message.decoder.UserStateVersionMessageDecoder
+import com.edu.classroom.room.AuditInfoDecoder
+import com.edu.classroom.room.KickOutInfoDecoder
+import com.edu.classroom.im.decoder.Attention2Decoder
+import com.edu.classroom.im.decoder.WallChatListDecoder
+import com.edu.classroom.courseware.decoder.InteractiveEventDecoder
+import com.edu.classroom.courseware.decoder.InteractiveStatusInfoDecoder
+import com.edu.classroom.courseware.decoder.UpdateEquipmentTipsDecoder
+import com.edu.classroom.courseware.decoder.UploadPageDecoder
+import com.edu.classroom.courseware.decoder.UserWindowModeChangeDecoder
+import com.edu.classroom.gesture.di.GestureBannerHandler
 import com.edu.classroom.message.di.MessageModule
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.fsm.FsmListenerRegistry
@@ -224,6 +237,24 @@ abstract class LiveCoreModule {
     // The room's chat messages and call-one, which the chat service subscribes to.
     @Binds @IntoMap @StringKey("chat") abstract fun chatMessage(decoder: DefaultChatChannelDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("call_one") abstract fun callOneMessage(decoder: CallOneDecoder): MessageDecoder<*>
+    // The group's state and its version, which the group state machine follows
+    @Binds @IntoMap @StringKey("group_state") abstract fun groupStateMessage(decoder: GroupStateMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("group_state_seq_id") abstract fun groupStateVersionMessage(decoder: GroupStateVersionMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("user_state_version") abstract fun userStateVersionMessage(decoder: UserStateVersionMessageDecoder): MessageDecoder<*>
+    // The room manager's kick-out and audit
+    @Binds @IntoMap @StringKey("kick_out") abstract fun kickOutMessage(decoder: KickOutInfoDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("cqc_audit") abstract fun auditMessage(decoder: AuditInfoDecoder): MessageDecoder<*>
+    // The chat's attention and wall
+    @Binds @IntoMap @StringKey("attention_student_v2") abstract fun attentionMessage(decoder: Attention2Decoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("wall_chat_list") abstract fun wallChatListMessage(decoder: WallChatListDecoder): MessageDecoder<*>
+    // The courseware manager's messages
+    @Binds @IntoMap @StringKey("interactive_event") abstract fun interactiveEventMessage(decoder: InteractiveEventDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("interactive_status") abstract fun interactiveStatusMessage(decoder: InteractiveStatusInfoDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("user_window_mode_change") abstract fun windowModeMessage(decoder: UserWindowModeChangeDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("update_equipment") abstract fun updateEquipmentMessage(decoder: UpdateEquipmentTipsDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("upload_page") abstract fun uploadPageMessage(decoder: UploadPageDecoder): MessageDecoder<*>
+    // The gesture banner's statistics
+    @Binds @IntoMap @StringKey("gesture_statistics") abstract fun gestureStatisticsMessage(decoder: GestureBannerHandler): MessageDecoder<*>
     @Binds @IntoMap @StringKey("room") abstract fun roomField(decoder: RoomStatusFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("close_info") abstract fun closeInfoField(decoder: CloseInfoFieldDecoder): FieldDecoder<*, *>
     @Binds @IntoMap @StringKey("audit_info") abstract fun auditInfoField(decoder: AuditInfoFieldDecoder): FieldDecoder<*, *>

@@ -36,10 +36,15 @@ import com.edu.classroom.signin.codec.SignFsmDecoder
 import com.edu.classroom.vote.fsm.VoteFsmFieldDecoder
 import com.edu.survey.fsmcodec.SurveyFsmFieldDecoder
 import com.edu.classroom.stimulate.decoder.StimulateMessageDecoder
+import com.edu.classroom.quiz.decoder.GroupInteractiveEventDecoder
+import com.edu.classroom.quiz.decoder.GroupInteractiveStatusDecoder
+import com.edu.classroom.quiz.decoder.QuizStimulateContentDecoder
+import com.edu.classroom.classvideo.decoder.PlayerMessageDecoder
+import com.edu.classroom.signin.codec.SignStatisticHandler
 
 /**
  * The classroom tools' managers and their decoders: the FSM fields ("ballot", "stopwatch", and the other
- * tools' fields below) and the messages ("ballot_statistic") join the room's decoder maps.
+ * tools' fields below) and the messages ("ballot_statistic" and those below) join the room's decoder maps.
  */
 @Module
 interface ToolsModule {
@@ -84,6 +89,34 @@ interface ToolsModule {
     @IntoMap
     @StringKey("stimulate_to_one")
     fun stimulateToOne(decoder: StimulateMessageDecoder): MessageDecoder<*>
+
+    // The quiz's group events and status, and its coins
+    @Binds
+    @IntoMap
+    @StringKey("group_interactive_event")
+    fun groupInteractiveEvent(decoder: GroupInteractiveEventDecoder): MessageDecoder<*>
+
+    @Binds
+    @IntoMap
+    @StringKey("group_interactive_status")
+    fun groupInteractiveStatus(decoder: GroupInteractiveStatusDecoder): MessageDecoder<*>
+
+    @Binds
+    @IntoMap
+    @StringKey("quiz_stimulate")
+    fun quizStimulate(decoder: QuizStimulateContentDecoder): MessageDecoder<*>
+
+    // The class video's player messages
+    @Binds
+    @IntoMap
+    @StringKey("player")
+    fun playerMessage(decoder: PlayerMessageDecoder): MessageDecoder<*>
+
+    // The sign-in's statistic
+    @Binds
+    @IntoMap
+    @StringKey("sign_statistic")
+    fun signStatistic(decoder: SignStatisticHandler): MessageDecoder<*>
 
     // The other tools' state fields, which their managers follow in the live and playback graphs
     @Binds
