@@ -653,13 +653,13 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
             .setDialogType(CommonDialog.Type.TYPE_COMMON)
             .setMainTitleText(tip)
             .setOnClickAdapter(object : CommonDialog.ClickListener {
-                override fun onRightButtonClick(dialogFragment: DialogFragment) {
+                override fun onSingleButtonClick(dialogFragment: DialogFragment) {
                     finish()
                 }
             })
             .setRightBtnText("我知道了")
             .build()
-        // Not cancelable, so the only way out is the right button, which finishes the activity.
+        // Not cancelable, so the only way out is its one button, which finishes the activity.
         dialog.setCancelable(false)
         dialog.show(supportFragmentManager, "error_dialog")
     }

@@ -63,6 +63,8 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmCloseInfoData
 import edu.drariza.common.FsmCloseRoomType
 import edu.drariza.common.FsmField
+import edu.drariza.common.KickOutInfo
+import com.edu.classroom.base.config.ClassroomConfig2
 import edu.drariza.common.UserRoomRole
 import edu.drariza.common.EquipmentFsmField
 import com.edu.classroom.room.module.CloseState
@@ -659,6 +661,20 @@ class LessonActivityTest {
         assertEquals("课堂因违规已关闭", dialog.requireView().findViewById<TextView>(AppR.id.title_textview).text.toString())
         assertTrue(!lesson.isFinishing)
         dialog.requireView().findViewById<View>(AppR.id.single_btn_textview).performClick()
+        assertTrue(lesson.isFinishing)
+    }
+
+    @Test
+    fun aKickOutOfThisDeviceShowsItsTipsAndItsButtonLeavesTheLesson() {
+        val lesson = enterAccompanyPart()
+        // The account enters the class on another device: the server puts this device out of the room.
+        val device = ClassroomConfig2.get().appProperty.deviceIdProvider()
+        ClassroomApi.push("10301", "kick_out", KickOutInfo.Builder().user_id(ClassroomTestEnv.USER_ID).device_id(device).tips("你的账号已在其他设备进入课堂").build())
+        waitFor { lesson.supportFragmentManager.findFragmentByTag("error_dialog")?.view != null }
+        val dialog = lesson.supportFragmentManager.findFragmentByTag("error_dialog")!!.requireView()
+        assertEquals("你的账号已在其他设备进入课堂", dialog.findViewById<TextView>(AppR.id.main_title).text.toString())
+        AiRoomTestEnv.passThrottle()
+        dialog.findViewById<View>(AppR.id.rightBtn).performClick()
         assertTrue(lesson.isFinishing)
     }
 }
