@@ -20,10 +20,10 @@ interface PlaybackListener {
 
     fun onPlayerStopped() {}
 
-    /** Playback started or stopped at [position] (ms). */
-    fun onPlayingChanged(playing: Boolean, position: Long) {}
+    /** Playback started or stopped at [position] (ms); unless overridden, handed on to [onStatusChanged]. */
+    fun onPlayingChanged(playing: Boolean, position: Long) = onStatusChanged(playing, position)
 
-    /** Same event as [onPlayingChanged], as the play-status listeners name it. */
+    /** The play-status listeners' name for [onPlayingChanged]. */
     fun onStatusChanged(playing: Boolean, progress: Long) {}
 
     fun onStateChanged(state: Int) {}

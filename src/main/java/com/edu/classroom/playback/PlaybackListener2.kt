@@ -11,6 +11,10 @@ open class PlaybackListener2 : PlaybackListener {
     /** The playback reached its end. */
     override fun onComplete() {}
 
+    override fun onPlayStart() = onPlay()
+
+    override fun onPlayPause() = onPause()
+
     /** The playback paused. */
     open fun onPause() {}
 

@@ -36,6 +36,8 @@ import com.edu.classroom.im.ui.group.PlaybackGroupStudentChatFragment
 import com.edu.classroom.private_chat.replay.ReplayPrivateChatFragment
 import com.edu.classroom.student.stage.StageOnScreenFragment
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
+import android.view.View
+import edu.drariza.vote.VoteData
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import edu.drariza.common.Fsm
@@ -151,6 +153,25 @@ class PlaybackHostsTest {
         assertTrue(fragment is StudentTrisplitMiniGroupPlaybackFragment)
         val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
         ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
+    }
+
+    @Test
+    fun aVoteShownInThePlaybackHidesWhenTheUserDragsBackBeforeIt() {
+        roomId = "7742"
+        val vote = VoteData.Builder().vote_id("v1").right_options(listOf(2)).build()
+        PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(5_000)
+            .vote(FsmField.Builder().status(FsmField.FieldStatus.VoteBegin).seq_id(2L).data(vote.encodeByteString()).build()).build(), 5_000)
+        val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
+        val seekBar = (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar
+        val panel = fragment.childFragmentManager.fragments.filterIsInstance<VoteFragment>().single()
+            .requireView().findViewById<View>(R.id.voteView)
+        ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
+        // The teacher's vote, begun at 5 s, shows once the video has passed it
+        playUntil(7_000) { seekBar.progress >= 5_500 }
+        ClassroomTestEnv.waitFor { panel.visibility == View.VISIBLE }
+        // Dragged back to 3 s, before the vote, it hides
+        shadowOf(seekBar).onSeekBarChangeListener.run { onStartTrackingTouch(seekBar); seekBar.progress = 3_000; onStopTrackingTouch(seekBar) }
+        ClassroomTestEnv.waitFor { panel.visibility == View.GONE }
     }
 
     /** A page the teacher turned to at [atMs] of the recorded video (the stand-in's recording starts at 0). */
