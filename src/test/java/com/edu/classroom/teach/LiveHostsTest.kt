@@ -23,6 +23,11 @@ import com.edu.classroom.core.Scene
 import com.edu.classroom.doodle.out.DoodleView
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.GroupCourseWareFragment
+import androidx.lifecycle.ViewModelProvider
+import com.edu.classroom.im.ui.view.StudentChatFragment
+import com.edu.classroom.im.ui.viewmodel.StudentChatViewModel
+import edu.drariza.chat.ChatItem
+import stubs.server.ImApi
 import com.edu.classroom.private_chat.live.LivePrivateChatFragment
 import com.edu.classroom.student.stage.StageFragment
 import com.edu.classroom.teach.component.mask.trisplit.LiveMaskFragment
@@ -181,6 +186,19 @@ class LiveHostsTest {
         val children = fragment.childFragmentManager
         assertTrue(children.findFragmentByTag(fragment.getString(R.string.tag_fragment_keynote)) is CourseWareFragment)
         assertTrue(children.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) is LiveMaskFragment)
+    }
+
+    @Test
+    fun theTrisplitLiveHostsChatLoadsTheRoomsChatWall() {
+        val item = ChatItem.Builder().msg_id("w-1").content("great answer")
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id("s7").user_name("Ann").build())
+            .chat_type(ChatItem.ChatType.ChatTypeUser).build()
+        ImApi.room("7743").wall.add(item)
+        val fragment = open("7743", ClassroomType.TriSplit)
+        val chat = fragment.childFragmentManager.fragments.filterIsInstance<StudentChatFragment>().single()
+        // The live chat asks the server for the room's wall in the live scene on entry
+        val wall = ViewModelProvider(chat).get(StudentChatViewModel::class.java).getChatList()
+        ClassroomTestEnv.waitFor { wall.value == listOf(item) }
     }
 
     @Test

@@ -50,7 +50,7 @@ import com.edu.classroom.gesture.LiveGestureManagerImpl
 import com.edu.classroom.gesture.di.GestureDataSource
 import com.edu.classroom.gesture.di.GestureRepository
 import com.edu.classroom.gesture.manager.GestureView
-import com.edu.classroom.im.PlaybackRefreshChatService
+import com.edu.classroom.im.LiveChatService
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.im.decoder.CallOneDecoder
 import com.edu.classroom.message.LiveMessageManager
@@ -183,7 +183,7 @@ abstract class LiveCoreModule {
     @Binds abstract fun classVideoRepo(repo: com.edu.classroom.classvideo.ClassVideoRepository): ClassVideoRepository
     @Binds @Named abstract fun videoMonitor(helper: ClassVideoHelper): VideoMonitor
     @Binds @ClassroomScope abstract fun classGame(manager: InjectedClassGameManager): ClassGameService
-    @Binds abstract fun chat(service: PlaybackRefreshChatService): ChatDataController
+    @Binds abstract fun chat(service: LiveChatService): ChatDataController
     @Binds @ClassroomScope abstract fun sign(manager: LiveSignIn): SignManager
     @Binds abstract fun signRemote(repo: SignRepositoryImpl): SignRemoteDataSource
     @Binds @ClassroomScope abstract fun survey(manager: SurveyManagerImpl): SurveyManager

@@ -39,7 +39,7 @@ import com.edu.classroom.follow.AudioFollowManager
 import com.edu.classroom.follow.PlaybackInteractiveSceneProvider
 import com.edu.classroom.follow.control.FollowPresenter
 import com.edu.classroom.follow.control.FollowScene
-import com.edu.classroom.im.PlaybackChatService
+import com.edu.classroom.im.PlaybackRefreshChatService
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
@@ -177,7 +177,7 @@ abstract class PlaybackCoreModule {
     @Binds abstract fun classVideoRepo(repo: com.edu.classroom.classvideo.ClassVideoRepository): ClassVideoRepository
     @Binds @Named abstract fun videoMonitor(helper: ClassVideoHelper): VideoMonitor
     @Binds @ClassroomScope abstract fun classGame(manager: PlaybackClassGameManager): ClassGameService
-    @Binds abstract fun chat(service: PlaybackChatService): ChatDataController
+    @Binds abstract fun chat(service: PlaybackRefreshChatService): ChatDataController
     @Binds @ClassroomScope abstract fun sign(manager: PlaybackSignIn): SignManager
     @Binds abstract fun signRemote(repo: SignRepositoryImpl): SignRemoteDataSource
     @Binds @ClassroomScope abstract fun survey(manager: SurveyManagerImpl): SurveyManager
