@@ -37,6 +37,10 @@ import com.edu.classroom.private_chat.replay.ReplayPrivateChatFragment
 import com.edu.classroom.student.stage.StageOnScreenFragment
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import edu.drariza.chat.ChatChannelMessage
+import edu.drariza.chat.ChatItem
+import edu.drariza.common.UserRoomRole
 import edu.drariza.vote.VoteData
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -153,6 +157,29 @@ class PlaybackHostsTest {
         assertTrue(fragment is StudentTrisplitMiniGroupPlaybackFragment)
         val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
         ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
+    }
+
+    @Test
+    fun aRecordedChatMessageShowsInThePlaybackChatAsTheVideoPassesItAndADragBackBeforeItClearsIt() {
+        roomId = "7741"
+        val said = ChatItem.Builder().msg_id("r-1").content("look at page two")
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
+            .rich_text_info(ChatItem.RichTextInfo.Builder().build()).chat_type(ChatItem.ChatType.ChatTypeUser).build()
+        PlaybackApi.record(roomId, "chat", ChatChannelMessage.Builder().chat_data(listOf(said)).build(), 3_000)
+        val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
+        val seekBar = (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar
+        val list = fragment.childFragmentManager.fragments.filterIsInstance<StudentChatFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rv_chat)
+        ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
+        // The teacher's message, said at 3 s, shows once the video has passed it
+        playUntil(5_000) { seekBar.progress >= 3_500 }
+        ClassroomTestEnv.waitFor { list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_msg_content).text.endsWith("look at page two"))
+        // Dragged back to 1 s, before it was said, the chat is empty again
+        shadowOf(seekBar).onSeekBarChangeListener.run { onStartTrackingTouch(seekBar); seekBar.progress = 1_000; onStopTrackingTouch(seekBar) }
+        ClassroomTestEnv.waitFor { list.adapter?.itemCount == 0 }
     }
 
     @Test

@@ -47,6 +47,23 @@ import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.PlaybackMessageManager
 import com.edu.classroom.message.decoder.FsmMessageDecoder
+import com.edu.classroom.message.decoder.GroupStateMessageDecoder
+import com.edu.classroom.message.decoder.UserStateMessageDecoder
+import com.edu.classroom.im.decoder.Attention2Decoder
+import com.edu.classroom.im.decoder.CallOneDecoder
+import com.edu.classroom.im.decoder.DefaultChatChannelDecoder
+import com.edu.classroom.im.decoder.WallChatListDecoder
+import com.edu.classroom.courseware.decoder.InteractiveEventDecoder
+import com.edu.classroom.courseware.decoder.InteractiveStatusInfoDecoder
+import com.edu.classroom.courseware.decoder.UpdateEquipmentTipsDecoder
+import com.edu.classroom.courseware.decoder.UploadPageDecoder
+import com.edu.classroom.courseware.decoder.UserWindowModeChangeDecoder
+import com.edu.classroom.quiz.decoder.GroupInteractiveEventDecoder
+import com.edu.classroom.quiz.decoder.GroupInteractiveStatusDecoder
+import com.edu.classroom.quiz.decoder.QuizStimulateContentDecoder
+import com.edu.classroom.classvideo.decoder.PlayerMessageDecoder
+import com.edu.classroom.signin.codec.SignStatisticHandler
+import com.edu.classroom.user.decoder.StudentListDecoder
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.repo.datasource.MessageDataSource
 import com.edu.classroom.message.repo.datasource.PlaybackMessageDataSource
@@ -211,6 +228,25 @@ abstract class PlaybackCoreModule {
 
     // The recorded state machine messages (the tools' state fields are ToolsModule's)
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
+    // The other recorded messages the graph's managers follow: the chat service's, the user's and group's
+    // states, the students' list, the courseware's, the quiz's, the class video's and the sign-in's
+    @Binds @IntoMap @StringKey("chat") abstract fun chatMessage(decoder: DefaultChatChannelDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("call_one") abstract fun callOneMessage(decoder: CallOneDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("wall_chat_list") abstract fun wallChatMessage(decoder: WallChatListDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("attention_student_v2") abstract fun attentionMessage(decoder: Attention2Decoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("user_state") abstract fun userStateMessage(decoder: UserStateMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("group_state") abstract fun groupStateMessage(decoder: GroupStateMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("student_list") internal abstract fun studentListMessage(decoder: StudentListDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("upload_page") abstract fun uploadPageMessage(decoder: UploadPageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("user_window_mode_change") abstract fun windowModeMessage(decoder: UserWindowModeChangeDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("interactive_event") abstract fun interactiveEventMessage(decoder: InteractiveEventDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("interactive_status") abstract fun interactiveStatusMessage(decoder: InteractiveStatusInfoDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("update_equipment") abstract fun equipmentMessage(decoder: UpdateEquipmentTipsDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("group_interactive_event") abstract fun groupInteractiveEventMessage(decoder: GroupInteractiveEventDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("group_interactive_status") abstract fun groupInteractiveStatusMessage(decoder: GroupInteractiveStatusDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("quiz_stimulate") abstract fun quizStimulateMessage(decoder: QuizStimulateContentDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("player") abstract fun playerMessage(decoder: PlayerMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("sign_statistic") abstract fun signStatisticMessage(decoder: SignStatisticHandler): MessageDecoder<*>
 
     companion object {
         /** The playback quiz manager: built for the room, its injected members set, then started. */
