@@ -39,7 +39,7 @@ import com.edu.classroom.follow.AudioFollowManager
 import com.edu.classroom.follow.PlaybackInteractiveSceneProvider
 import com.edu.classroom.follow.control.FollowPresenter
 import com.edu.classroom.follow.control.FollowScene
-import com.edu.classroom.im.PlaybackChatService
+import com.edu.classroom.im.PlaybackRefreshChatService
 import com.edu.classroom.im.api.ChatDataController
 import com.edu.classroom.message.MessageDecoder
 import com.edu.classroom.message.MessageDispatcher
@@ -47,6 +47,23 @@ import com.edu.classroom.message.MessageDispatcher2
 import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.PlaybackMessageManager
 import com.edu.classroom.message.decoder.FsmMessageDecoder
+import com.edu.classroom.message.decoder.GroupStateMessageDecoder
+import com.edu.classroom.message.decoder.UserStateMessageDecoder
+import com.edu.classroom.im.decoder.Attention2Decoder
+import com.edu.classroom.im.decoder.CallOneDecoder
+import com.edu.classroom.im.decoder.DefaultChatChannelDecoder
+import com.edu.classroom.im.decoder.WallChatListDecoder
+import com.edu.classroom.courseware.decoder.InteractiveEventDecoder
+import com.edu.classroom.courseware.decoder.InteractiveStatusInfoDecoder
+import com.edu.classroom.courseware.decoder.UpdateEquipmentTipsDecoder
+import com.edu.classroom.courseware.decoder.UploadPageDecoder
+import com.edu.classroom.courseware.decoder.UserWindowModeChangeDecoder
+import com.edu.classroom.quiz.decoder.GroupInteractiveEventDecoder
+import com.edu.classroom.quiz.decoder.GroupInteractiveStatusDecoder
+import com.edu.classroom.quiz.decoder.QuizStimulateContentDecoder
+import com.edu.classroom.classvideo.decoder.PlayerMessageDecoder
+import com.edu.classroom.signin.codec.SignStatisticHandler
+import com.edu.classroom.user.decoder.StudentListDecoder
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.repo.datasource.MessageDataSource
 import com.edu.classroom.message.repo.datasource.PlaybackMessageDataSource
@@ -177,7 +194,7 @@ abstract class PlaybackCoreModule {
     @Binds abstract fun classVideoRepo(repo: com.edu.classroom.classvideo.ClassVideoRepository): ClassVideoRepository
     @Binds @Named abstract fun videoMonitor(helper: ClassVideoHelper): VideoMonitor
     @Binds @ClassroomScope abstract fun classGame(manager: PlaybackClassGameManager): ClassGameService
-    @Binds abstract fun chat(service: PlaybackChatService): ChatDataController
+    @Binds abstract fun chat(service: PlaybackRefreshChatService): ChatDataController
     @Binds @ClassroomScope abstract fun sign(manager: PlaybackSignIn): SignManager
     @Binds abstract fun signRemote(repo: SignRepositoryImpl): SignRemoteDataSource
     @Binds @ClassroomScope abstract fun survey(manager: SurveyManagerImpl): SurveyManager
@@ -211,6 +228,25 @@ abstract class PlaybackCoreModule {
 
     // The recorded state machine messages (the tools' state fields are ToolsModule's)
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
+    // The other recorded messages the graph's managers follow: the chat service's, the user's and group's
+    // states, the students' list, the courseware's, the quiz's, the class video's and the sign-in's
+    @Binds @IntoMap @StringKey("chat") abstract fun chatMessage(decoder: DefaultChatChannelDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("call_one") abstract fun callOneMessage(decoder: CallOneDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("wall_chat_list") abstract fun wallChatMessage(decoder: WallChatListDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("attention_student_v2") abstract fun attentionMessage(decoder: Attention2Decoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("user_state") abstract fun userStateMessage(decoder: UserStateMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("group_state") abstract fun groupStateMessage(decoder: GroupStateMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("student_list") internal abstract fun studentListMessage(decoder: StudentListDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("upload_page") abstract fun uploadPageMessage(decoder: UploadPageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("user_window_mode_change") abstract fun windowModeMessage(decoder: UserWindowModeChangeDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("interactive_event") abstract fun interactiveEventMessage(decoder: InteractiveEventDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("interactive_status") abstract fun interactiveStatusMessage(decoder: InteractiveStatusInfoDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("update_equipment") abstract fun equipmentMessage(decoder: UpdateEquipmentTipsDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("group_interactive_event") abstract fun groupInteractiveEventMessage(decoder: GroupInteractiveEventDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("group_interactive_status") abstract fun groupInteractiveStatusMessage(decoder: GroupInteractiveStatusDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("quiz_stimulate") abstract fun quizStimulateMessage(decoder: QuizStimulateContentDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("player") abstract fun playerMessage(decoder: PlayerMessageDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("sign_statistic") abstract fun signStatisticMessage(decoder: SignStatisticHandler): MessageDecoder<*>
 
     companion object {
         /** The playback quiz manager: built for the room, its injected members set, then started. */
