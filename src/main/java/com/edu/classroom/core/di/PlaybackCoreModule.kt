@@ -58,11 +58,6 @@ import com.edu.classroom.courseware.decoder.InteractiveStatusInfoDecoder
 import com.edu.classroom.courseware.decoder.UpdateEquipmentTipsDecoder
 import com.edu.classroom.courseware.decoder.UploadPageDecoder
 import com.edu.classroom.courseware.decoder.UserWindowModeChangeDecoder
-import com.edu.classroom.quiz.decoder.GroupInteractiveEventDecoder
-import com.edu.classroom.quiz.decoder.GroupInteractiveStatusDecoder
-import com.edu.classroom.quiz.decoder.QuizStimulateContentDecoder
-import com.edu.classroom.classvideo.decoder.PlayerMessageDecoder
-import com.edu.classroom.signin.codec.SignStatisticHandler
 import com.edu.classroom.user.decoder.StudentListDecoder
 import com.edu.classroom.message.fsm.FieldDecoder
 import com.edu.classroom.message.repo.datasource.MessageDataSource
@@ -229,7 +224,7 @@ abstract class PlaybackCoreModule {
     // The recorded state machine messages (the tools' state fields are ToolsModule's)
     @Binds @IntoMap @StringKey("fsm") abstract fun fsmMessage(decoder: FsmMessageDecoder): MessageDecoder<*>
     // The other recorded messages the graph's managers follow: the chat service's, the user's and group's
-    // states, the students' list, the courseware's, the quiz's, the class video's and the sign-in's
+    // states, the students' list and the courseware's (the quiz's, the class video's and the sign-in's are ToolsModule's)
     @Binds @IntoMap @StringKey("chat") abstract fun chatMessage(decoder: DefaultChatChannelDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("call_one") abstract fun callOneMessage(decoder: CallOneDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("wall_chat_list") abstract fun wallChatMessage(decoder: WallChatListDecoder): MessageDecoder<*>
@@ -242,11 +237,6 @@ abstract class PlaybackCoreModule {
     @Binds @IntoMap @StringKey("interactive_event") abstract fun interactiveEventMessage(decoder: InteractiveEventDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("interactive_status") abstract fun interactiveStatusMessage(decoder: InteractiveStatusInfoDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("update_equipment") abstract fun equipmentMessage(decoder: UpdateEquipmentTipsDecoder): MessageDecoder<*>
-    @Binds @IntoMap @StringKey("group_interactive_event") abstract fun groupInteractiveEventMessage(decoder: GroupInteractiveEventDecoder): MessageDecoder<*>
-    @Binds @IntoMap @StringKey("group_interactive_status") abstract fun groupInteractiveStatusMessage(decoder: GroupInteractiveStatusDecoder): MessageDecoder<*>
-    @Binds @IntoMap @StringKey("quiz_stimulate") abstract fun quizStimulateMessage(decoder: QuizStimulateContentDecoder): MessageDecoder<*>
-    @Binds @IntoMap @StringKey("player") abstract fun playerMessage(decoder: PlayerMessageDecoder): MessageDecoder<*>
-    @Binds @IntoMap @StringKey("sign_statistic") abstract fun signStatisticMessage(decoder: SignStatisticHandler): MessageDecoder<*>
 
     companion object {
         /** The playback quiz manager: built for the room, its injected members set, then started. */
