@@ -131,7 +131,6 @@ import edu.drariza.page.FileSource
 import edu.drariza.page.FileType
 import edu.drariza.page.Page
 import edu.drariza.page.UploadPage
-import androidx.lifecycle.ViewModelProvider
 import com.edu.classroom.classvideo.VideoHelperImpl
 import com.edu.classroom.classvideo.VideoManagerImpl
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
@@ -182,11 +181,9 @@ import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import edu.drariza.common.EquipmentFsmField
 import edu.drariza.common.TeacherState
 import android.graphics.drawable.GradientDrawable
-import edu.drariza.chat.ChatItem
 import edu.drariza.common.UserRoomRole
 import org.junit.Assert.assertNotEquals
 import org.robolectric.shadows.ShadowToast
-import stubs.server.ImApi
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
