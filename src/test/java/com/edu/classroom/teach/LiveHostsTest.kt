@@ -138,6 +138,7 @@ import edu.drariza.follow.FollowLevel
 import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
+import stubs.server.LinkMicApi
 import com.edu.classroom.tools.ballot.ui.BallotFragment
 import com.edu.classroom.tools.ballot.ui.TrisplitGroupBallotFragment
 import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
@@ -266,7 +267,8 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostShowsTheLinkMicPanelWhileTheTeacherOpensTheMic() {
+    fun theTrisplitLiveHostShowsTheLinkMicPanelWhileTheTeacherOpensTheMicAndItsButtonsAnswerTaps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val fragment = open("7976", ClassroomType.TriSplit)
         val mic = fragment.childFragmentManager.findFragmentById(R.id.competeMicFragment) as CompeteMicFragment
         val panel = mic.requireView().findViewById<View>(R.id.compete_mic_view)
@@ -275,6 +277,18 @@ class LiveHostsTest {
         val data = LinkMicData.Builder().link_mic_id("m1").link_mic_type(LinkMicType.LinkMicTypeAudio).build()
         linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.LinkMicOn).data(data.encodeByteString()))
         ClassroomTestEnv.waitFor { panel.visibility == View.VISIBLE }
+
+        // 申请连麦 and 取消申请 take real taps once the mask's bars are gone: no speech mic runs over them
+        val apply = panel.findViewById<TextView>(R.id.linkmic_apply_tv)
+        val bar = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
+            .findViewById<View>(R.id.titleContainerBottom)
+        idle { apply.isShown && apply.height > 0 && bar.visibility == View.GONE }
+        assertFalse(fragment.requireView().findViewById<View>(R.id.rl_speech).isShown)
+        tap(fragment, apply)
+        idle { LinkMicApi.applicants("7976", "m1") == listOf(ClassroomTestEnv.USER_ID) && apply.isEnabled }
+        assertEquals(fragment.getString(R.string.class_room_compete_mic_cancel_title), apply.text.toString())
+        tap(fragment, apply)
+        idle { LinkMicApi.applicants("7976", "m1").isEmpty() }
 
         linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown))
         ClassroomTestEnv.waitFor {
