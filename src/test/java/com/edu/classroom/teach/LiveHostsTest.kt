@@ -95,7 +95,6 @@ import com.edu.classroom.envelope.fix.ui.FixEnvelopeFragment
 import com.edu.classroom.follow.ui.AudioFollowFragment
 import com.edu.classroom.gesture.GestureFragment
 import com.edu.classroom.gesture.LiveGestureManagerImpl
-import com.edu.classroom.rtc.api.RtcEngine
 import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.video.OnerHandDetectResult
 import com.ss.video.rtc.oner.video.OnerHandInfo
@@ -747,14 +746,14 @@ class LiveHostsTest {
         val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
         val panel = gesture.requireView().findViewById<View>(R.id.gesture_left_bottom_layout)
         val manager = gesture.viewModel.gestureManager as LiveGestureManagerImpl
-        val rtc = LiveGestureManagerImpl::class.java.getDeclaredField("rtcManager").apply { isAccessible = true }.get(manager) as RtcEngine
 
-        // The teacher opens the student's camera: the student's engine publishes
+        // The sign-in is over: the gesture service starts, the student's camera still closed
+        teacherSets("7992") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
+        idle { manager.currentState.userInfo != null }
+        assertEquals(null, manager.detector)
+        // Then the teacher opens the student's camera: the student's engine publishes, the detector is built
         ClassroomApi.push("7992", "user_state", UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis()).user_camera_state(
             UserCameraState.Builder().version(1).camera_open(true).enable_push_video(true).has_auth(true).build()).build())
-        idle { rtc.isAudioEnabled() }
-        // The sign-in is over: the gesture service starts with its detector
-        teacherSets("7992") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
         idle { manager.detector != null }
 
         // The teacher asks for a heart: the panel shows it

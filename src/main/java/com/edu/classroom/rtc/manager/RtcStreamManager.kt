@@ -951,6 +951,8 @@ open class RtcStreamManager @Inject constructor(
         if (!enableVideo || inBackground) flags = flags or 2
         // Example: mic and camera on in the foreground give flags 0; in the background, 3.
         engine?.joinRoomWithFlags(roomId, flags, !alwaysBroadcast)
+        // the engine publishes now: the gesture service builds its detector on this
+        listener?.onConnectionChanged(true)
       }
       RtcLogger.d("needForceReset : $needForceReset")
       if (needForceReset) {
