@@ -245,7 +245,7 @@ class GestureFragment : Fragment() {
                 container.visibility = View.VISIBLE
                 basicViewWrapper.hide()
                 promptViewWrapper.hidePrompt()
-                noPermissonViewWrapper.hide()
+                noPermissonViewWrapper.show()
 
                 topViewWrapper.show(state, uiData)
                 viewModel.gestureManager.reset()
@@ -262,7 +262,7 @@ class GestureFragment : Fragment() {
                 GestureLog.i("show gesture")
                 container.visibility = View.VISIBLE
                 // step 1: user info
-                noPermissonViewWrapper.show()
+                noPermissonViewWrapper.hide()
                 state.userInfo?.let {
                     basicViewWrapper.show(it)
                 }

@@ -138,6 +138,9 @@ import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
 import stubs.server.LinkMicApi
+import android.content.pm.PackageManager
+import android.app.Activity
+import android.content.Intent
 import com.edu.classroom.tools.ballot.ui.BallotFragment
 import com.edu.classroom.tools.ballot.ui.TrisplitGroupBallotFragment
 import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
@@ -778,6 +781,46 @@ class LiveHostsTest {
         } finally {
             OnerEngine.handsInView = OnerHandDetectResult()
         }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsGestureTipOffersTheCameraTheStudentRefusedAndItsOpenTapShowsTheCamera() {
+        val fragment = open("7711", ClassroomType.TriSplit)
+        val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
+        val open = gesture.requireView().findViewById<TextView>(R.id.gesture_no_permision_open)
+        val video = gesture.requireView().findViewById<ViewGroup>(R.id.gesture_video_layout)
+        val activity = fragment.requireActivity()
+        // The system's permission screen answers the screen's last request
+        fun answer(result: Int) {
+            val asked = shadowOf(activity).nextStartedActivityForResult.intent
+            val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        }
+        teacherSets("7711") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
+        idle { (gesture.viewModel.gestureManager as LiveGestureManagerImpl).currentState.userInfo != null }
+
+        // The teacher asks for a heart: the panel asks for the camera, and the student refuses
+        val data = GestureFsmData.Builder().gesture_type(GestureType.GestureTypeHeart).gesture_id("g1").build()
+        teacherSets("7711") { fsm, seq ->
+            fsm.gesture(FsmField.Builder().status(FsmField.FieldStatus.GestureOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        answer(PackageManager.PERMISSION_DENIED)
+        idle { open.isShown }
+        assertFalse(video.getChildAt(0) is TextureView)
+
+        // 开启, once the mask's bars are gone, asks again; allowed, the camera shows in place of the tip
+        val bar = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
+            .findViewById<View>(R.id.titleContainerBottom)
+        idle { bar.visibility == View.GONE }
+        tap(fragment, open)
+        idle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        answer(PackageManager.PERMISSION_GRANTED)
+        idle { !open.isShown }
+        assertTrue(video.getChildAt(0) is TextureView)
     }
 
     @Test
