@@ -105,7 +105,6 @@ import com.edu.classroom.envelope.fix.ui.FixEnvelopeFragment
 import com.edu.classroom.follow.ui.AudioFollowFragment
 import com.edu.classroom.gesture.GestureFragment
 import com.edu.classroom.gesture.LiveGestureManagerImpl
-import com.edu.classroom.rtc.api.RtcEngine
 import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.video.OnerHandDetectResult
 import com.ss.video.rtc.oner.video.OnerHandInfo
@@ -167,6 +166,10 @@ import edu.drariza.follow.FollowLevel
 import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
+import stubs.server.LinkMicApi
+import android.content.pm.PackageManager
+import android.app.Activity
+import android.content.Intent
 import com.edu.classroom.tools.ballot.ui.BallotFragment
 import com.edu.classroom.tools.ballot.ui.TrisplitGroupBallotFragment
 import com.edu.classroom.quiz.ui.normal.BaseQuizStaticFragment
@@ -312,7 +315,8 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostShowsTheLinkMicPanelWhileTheTeacherOpensTheMic() {
+    fun theTrisplitLiveHostShowsTheLinkMicPanelWhileTheTeacherOpensTheMicAndItsButtonsAnswerTaps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val fragment = open("7976", ClassroomType.TriSplit)
         val mic = fragment.childFragmentManager.findFragmentById(R.id.competeMicFragment) as CompeteMicFragment
         val panel = mic.requireView().findViewById<View>(R.id.compete_mic_view)
@@ -321,6 +325,18 @@ class LiveHostsTest {
         val data = LinkMicData.Builder().link_mic_id("m1").link_mic_type(LinkMicType.LinkMicTypeAudio).build()
         linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.LinkMicOn).data(data.encodeByteString()))
         ClassroomTestEnv.waitFor { panel.visibility == View.VISIBLE }
+
+        // 申请连麦 and 取消申请 take real taps once the mask's bars are gone: no speech mic runs over them
+        val apply = panel.findViewById<TextView>(R.id.linkmic_apply_tv)
+        val bar = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
+            .findViewById<View>(R.id.titleContainerBottom)
+        idle { apply.isShown && apply.height > 0 && bar.visibility == View.GONE }
+        assertFalse(fragment.requireView().findViewById<View>(R.id.rl_speech).isShown)
+        tap(fragment, apply)
+        idle { LinkMicApi.applicants("7976", "m1") == listOf(ClassroomTestEnv.USER_ID) && apply.isEnabled }
+        assertEquals(fragment.getString(R.string.class_room_compete_mic_cancel_title), apply.text.toString())
+        tap(fragment, apply)
+        idle { LinkMicApi.applicants("7976", "m1").isEmpty() }
 
         linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown))
         ClassroomTestEnv.waitFor {
@@ -779,14 +795,14 @@ class LiveHostsTest {
         val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
         val panel = gesture.requireView().findViewById<View>(R.id.gesture_left_bottom_layout)
         val manager = gesture.viewModel.gestureManager as LiveGestureManagerImpl
-        val rtc = LiveGestureManagerImpl::class.java.getDeclaredField("rtcManager").apply { isAccessible = true }.get(manager) as RtcEngine
 
-        // The teacher opens the student's camera: the student's engine publishes
+        // The sign-in is over: the gesture service starts, the student's camera still closed
+        teacherSets("7992") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
+        idle { manager.currentState.userInfo != null }
+        assertEquals(null, manager.detector)
+        // Then the teacher opens the student's camera: the student's engine publishes, the detector is built
         ClassroomApi.push("7992", "user_state", UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis()).user_camera_state(
             UserCameraState.Builder().version(1).camera_open(true).enable_push_video(true).has_auth(true).build()).build())
-        idle { rtc.isAudioEnabled() }
-        // The sign-in is over: the gesture service starts with its detector
-        teacherSets("7992") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
         idle { manager.detector != null }
 
         // The teacher asks for a heart: the panel shows it
@@ -811,6 +827,46 @@ class LiveHostsTest {
         } finally {
             OnerEngine.handsInView = OnerHandDetectResult()
         }
+    }
+
+    @Test
+    fun theTrisplitLiveHostsGestureTipOffersTheCameraTheStudentRefusedAndItsOpenTapShowsTheCamera() {
+        val fragment = open("7711", ClassroomType.TriSplit)
+        val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
+        val open = gesture.requireView().findViewById<TextView>(R.id.gesture_no_permision_open)
+        val video = gesture.requireView().findViewById<ViewGroup>(R.id.gesture_video_layout)
+        val activity = fragment.requireActivity()
+        // The system's permission screen answers the screen's last request
+        fun answer(result: Int) {
+            val asked = shadowOf(activity).nextStartedActivityForResult.intent
+            val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        }
+        teacherSets("7711") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOff).seq_id(seq).build()) }
+        idle { (gesture.viewModel.gestureManager as LiveGestureManagerImpl).currentState.userInfo != null }
+
+        // The teacher asks for a heart: the panel asks for the camera, and the student refuses
+        val data = GestureFsmData.Builder().gesture_type(GestureType.GestureTypeHeart).gesture_id("g1").build()
+        teacherSets("7711") { fsm, seq ->
+            fsm.gesture(FsmField.Builder().status(FsmField.FieldStatus.GestureOn).seq_id(seq).data(data.encodeByteString()).build())
+        }
+        idle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        answer(PackageManager.PERMISSION_DENIED)
+        idle { open.isShown }
+        assertFalse(video.getChildAt(0) is TextureView)
+
+        // 开启, once the mask's bars are gone, asks again; allowed, the camera shows in place of the tip
+        val bar = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
+            .findViewById<View>(R.id.titleContainerBottom)
+        idle { bar.visibility == View.GONE }
+        tap(fragment, open)
+        idle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        answer(PackageManager.PERMISSION_GRANTED)
+        idle { !open.isShown }
+        assertTrue(video.getChildAt(0) is TextureView)
     }
 
     @Test
