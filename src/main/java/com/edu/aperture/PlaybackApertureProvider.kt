@@ -4,7 +4,6 @@ import android.view.TextureView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import com.edu.classroom.ApertureProvider
 import com.edu.classroom.ClassroomFacade
 import com.edu.classroom.playback.IPlaybackVideoProvider
@@ -92,8 +91,11 @@ internal class PlaybackApertureProvider @Inject constructor(
         }
     }
 
+    /**
+     * A recorded user stays in the recording whether the video plays or pauses: never offline.
+     */
     override fun getUserOffline(uid: String): LiveData<Boolean> {
-        return Transformations.map(playbackProvider.isVideoPlaying(uid)) { !it }
+        return MutableLiveData(false)
     }
 
     override fun startVideo(uid: String) {

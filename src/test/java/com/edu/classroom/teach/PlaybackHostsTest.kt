@@ -37,6 +37,14 @@ import com.edu.classroom.private_chat.replay.ReplayPrivateChatFragment
 import com.edu.classroom.student.stage.StageOnScreenFragment
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
 import android.os.Looper
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import com.edu.classroom.teacher.widget.ECLiveCoverView
+import edu.drariza.common.EquipmentFsmField
+import edu.drariza.common.TeacherState
+import edu.drariza.common.UserCameraState
+import edu.drariza.common.UserVideoMode
 import androidx.lifecycle.ViewModelProvider
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
@@ -226,6 +234,31 @@ class PlaybackHostsTest {
             }
             tearDown()
             controller = null
+        }
+    }
+
+    @Test
+    fun aPauseAndPlayInThePlaybackHostKeepTheRecordedTeachersVideo() {
+        roomId = "7751"
+        // The recorded room's state has the teacher in, camera open, from the video's first half second.
+        val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
+        val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera)
+            .video_mode(UserVideoMode.UserVideoModeBoard).build()
+        PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(500L)
+            .equipment(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).data(equipment.encodeByteString()).build()).build(), 500)
+        val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
+        val teacher = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_teacher))!!.requireView()
+        val cover = teacher.findViewById<ECLiveCoverView>(R.id.rtcLiveConverView)
+        val video = teacher.findViewById<ViewGroup>(R.id.rlRtcTeacherContainer)
+        val showsTeacher = { cover.visibility == View.GONE && video.visibility == View.VISIBLE && video.getChildAt(0) is TextureView }
+        ClassroomTestEnv.waitFor(condition = showsTeacher)
+        // The user taps pause, then play: the panel keeps the teacher's picture throughout.
+        val playing = ViewModelProvider(fragment).get(StudentPlaybackViewModel::class.java).playing
+        for (play in listOf(false, true)) {
+            mask!!.requireView().findViewById<View>(R.id.playPauseIv).performClick()
+            ClassroomTestEnv.waitFor { playing.value == play }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("playing $play", showsTeacher())
         }
     }
 }
