@@ -82,7 +82,9 @@ open class FsmManager @Inject constructor(
           // merge changed field specs into the cached ones
           mergeFieldSpecs(it)
         }
-        .flatMapSingle { decode(it) }
+        // Decodes run off the main thread; concatMap applies the states in the order they came,
+        // so an earlier state that decodes last does not overwrite a later one.
+        .concatMapSingle { decode(it) }
         .subscribeObservable(disposables) {
           it.forEach { data ->
             fsmMap[data.first] = data.second
