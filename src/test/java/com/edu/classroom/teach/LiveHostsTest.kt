@@ -100,6 +100,7 @@ import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.video.OnerHandDetectResult
 import com.ss.video.rtc.oner.video.OnerHandInfo
 import edu.drariza.common.UserCameraState
+import edu.drariza.common.UserVideoMode
 import edu.drariza.common.UserState
 import edu.drariza.common.GestureType
 import edu.drariza.gesture.GestureFsmData
@@ -559,7 +560,8 @@ class LiveHostsTest {
                     joinChannel(ClassroomApi.mintToken("t1", "teacher"))
                 }
             val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
-            val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
+            val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera)
+                .video_mode(UserVideoMode.UserVideoModeBoard).build()
             teacherSets(roomId) { fsm, seq ->
                 fsm.equipment(FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).seq_id(seq).data(equipment.encodeByteString()).build())
             }

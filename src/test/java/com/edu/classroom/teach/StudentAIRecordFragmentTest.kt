@@ -38,6 +38,7 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import edu.drariza.common.TeacherState
 import edu.drariza.common.UserCameraState
+import edu.drariza.common.UserVideoMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -121,7 +122,8 @@ class StudentAIRecordFragmentTest {
 
             // The room's state has the teacher in, camera open: the panel shows the recorded teacher's video.
             val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
-            val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
+            val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera)
+                .video_mode(UserVideoMode.UserVideoModeBoard).build()
             val fsm = ClassroomApi.room("7960").fsm
             val seq = (fsm.seq_id ?: 0L) + 1
             ClassroomApi.updateFsm("7960", fsm.newBuilder().seq_id(seq).room_status(Fsm.RoomStatus.DuringTeaching)

@@ -69,6 +69,7 @@ import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.teach.StudentCompanionLiveViewModel
 import edu.drariza.common.TeacherState
 import edu.drariza.common.UserCameraState
+import edu.drariza.common.UserVideoMode
 import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import android.view.TextureView
@@ -606,7 +607,8 @@ class LessonActivityTest {
                 joinChannel(ClassroomApi.mintToken("t1", "teacher"))
             }
         val camera = UserCameraState.Builder().camera_open(true).enable_push_video(true).has_auth(true).build()
-        val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera).build()
+        val equipment = EquipmentFsmField.Builder().teacher_state(TeacherState.TeacherStateInsideRoom).teacher_camera_state(camera)
+            .video_mode(UserVideoMode.UserVideoModeBoard).build()
         val fsm = ClassroomApi.room("10301").fsm
         val seq = (fsm.seq_id ?: 0L) + 1
         ClassroomApi.updateFsm("10301", fsm.newBuilder().seq_id(seq).room_status(Fsm.RoomStatus.DuringTeaching)
