@@ -44,7 +44,6 @@ import edu.drariza.common.UserRoomRole
 import edu.drariza.vote.VoteData
 import android.os.Looper
 import android.view.TextureView
-import android.view.View
 import android.view.ViewGroup
 import com.edu.classroom.teacher.widget.ECLiveCoverView
 import edu.drariza.common.EquipmentFsmField
