@@ -105,6 +105,7 @@ import com.edu.classroom.envelope.fix.ui.FixEnvelopeFragment
 import com.edu.classroom.follow.ui.AudioFollowFragment
 import com.edu.classroom.gesture.GestureFragment
 import com.edu.classroom.gesture.LiveGestureManagerImpl
+import com.edu.classroom.rtc.api.RtcEngine
 import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.video.OnerHandDetectResult
 import com.ss.video.rtc.oner.video.OnerHandInfo
