@@ -187,6 +187,7 @@ abstract class BaseQuizManager(
      * Null until the first fsm message; release and clearAll return it to null.
      */
     private var lastFieldStatus: FsmField.FieldStatus? = null
+    private var lastQuizField: CommonFieldData<QuizData>? = null
 
     /**
      * 创建QuizInfo对象，由子类实现
@@ -243,8 +244,8 @@ abstract class BaseQuizManager(
         checkActiveQuiz()
         if (isQuizBegun()) {
             if (currentQuizLiveData.value == null || page.quiz!!.quiz_id != currentQuizLiveData.value?.quizId) {
-                // findQuiz can return null and start a fetch. The current quiz then stays as it
-                // was until another page event arrives.
+                // findQuiz can return null and start a fetch. The current quiz then comes with the
+                // list.
                 val quizId = findQuiz(page.quiz!!.quiz_id)
                 if (null != quizId) {
                     //当前缓存的当前状态
@@ -925,6 +926,11 @@ abstract class BaseQuizManager(
                                 pageHandled = true
                             } else {
                                 checkActiveQuiz()
+                                // A quiz page that came before the list shows its quiz now, as the fsm has it.
+                                currentPage?.takeIf { currentQuizLiveData.value == null }?.let { page ->
+                                    handlePage(page)
+                                    lastQuizField?.let { handleFsmState(it) }
+                                }
                             }
                         }
                     }
@@ -944,6 +950,7 @@ abstract class BaseQuizManager(
         fsmManager.subscribe<CommonFieldData<QuizData>>("BaseQuizManager", "quiz", fun(data: CommonFieldData<QuizData>?) {
             // A null field update is ignored.
             if (data == null) return
+            lastQuizField = data
             handleFsmState(data)
         })
 
