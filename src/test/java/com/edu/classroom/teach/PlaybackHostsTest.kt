@@ -185,7 +185,7 @@ class PlaybackHostsTest {
         list.layout(0, 0, 1000, 2000)
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_msg_content).text.endsWith("look at page two"))
         // Dragged back to 1 s, before it was said, the chat is empty again
-        shadowOf(seekBar).onSeekBarChangeListener.run { onStartTrackingTouch(seekBar); seekBar.progress = 1_000; onStopTrackingTouch(seekBar) }
+        dragTo(seekBar, 1_000)
         ClassroomTestEnv.waitFor { list.adapter?.itemCount == 0 }
     }
 
@@ -204,7 +204,7 @@ class PlaybackHostsTest {
         playUntil(7_000) { seekBar.progress >= 5_500 }
         ClassroomTestEnv.waitFor { panel.visibility == View.VISIBLE }
         // Dragged back to 3 s, before the vote, it hides
-        shadowOf(seekBar).onSeekBarChangeListener.run { onStartTrackingTouch(seekBar); seekBar.progress = 3_000; onStopTrackingTouch(seekBar) }
+        dragTo(seekBar, 3_000)
         ClassroomTestEnv.waitFor { panel.visibility == View.GONE }
     }
 
@@ -224,6 +224,13 @@ class PlaybackHostsTest {
             Thread.sleep(5)
         }
         assertTrue("not by $played ms", condition())
+    }
+
+    /** The user drags the bar to the given time and lets go. */
+    private fun dragTo(seekBar: SeekBar, ms: Int) = shadowOf(seekBar).onSeekBarChangeListener.run {
+        onStartTrackingTouch(seekBar)
+        seekBar.progress = ms
+        onStopTrackingTouch(seekBar)
     }
 
     @Test
@@ -272,11 +279,8 @@ class PlaybackHostsTest {
             }
             ClassroomTestEnv.waitFor { pageType() == PageType.PageTypeDefault }
             // The user drags the bar past the quiz page, then back to 3 s, where the first page was on.
-            val drag = shadowOf(seekBar).onSeekBarChangeListener
             for ((to, page) in listOf(12_500 to PageType.PageTypeQuiz, 3_000 to PageType.PageTypeDefault)) {
-                drag.onStartTrackingTouch(seekBar)
-                seekBar.progress = to
-                drag.onStopTrackingTouch(seekBar)
+                dragTo(seekBar, to)
                 ClassroomTestEnv.waitFor { pageType() == page }
             }
             tearDown()
