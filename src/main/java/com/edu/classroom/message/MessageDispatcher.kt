@@ -16,5 +16,8 @@ interface MessageDispatcher {
 
     fun clear()
 
+    /** Runs [action] on the main thread once the listeners of each message dispatched before it have run. */
+    fun post(action: () -> Unit)
+
     fun release()
 }

@@ -75,6 +75,15 @@ class MessageDispatcher2 @Inject constructor(
         }
     }
 
+    @Synchronized
+    override fun post(action: () -> Unit) {
+        val before = previous
+        previous = launch(DispatchErrorHandler(CoroutineExceptionHandler)) {
+            before?.join()
+            action()
+        }
+    }
+
     private fun updateSequenceIds(message: ChannelMessage2, type: String, result: Any?) {
         // A null result is not reported to ChannelQualityMonitor.
         if(result == null) return

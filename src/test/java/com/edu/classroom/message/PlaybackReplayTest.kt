@@ -3,13 +3,17 @@ package com.edu.classroom.message
 import android.app.Application
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.db.ClassroomPlaybackDatabase
+import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.decoder.FsmMessageDecoder
+import com.edu.classroom.message.fsm.RoomFieldData
+import com.edu.classroom.message.fsm.SyncPlayFsmHandler
 import com.edu.classroom.message.repo.PlaybackMessageRepo
 import com.edu.classroom.message.repo.datasource.PlaybackMessageDataSource
 import com.edu.classroom.message.repo.fetcher.PlaybackMessageFetcher
 import com.edu.classroom.message.repo.fetcher.RoomMessageFetcher
 import com.edu.classroom.playback.PlaybackController
 import com.edu.classroom.playback.PlaybackListener
+import com.edu.classroom.room.decoder.RoomStatusFieldDecoder
 import com.edu.classroom.room.module.PlaybackRoomInfo
 import edu.drariza.common.Fsm
 import edu.drariza.common.RoomInfo
@@ -83,5 +87,28 @@ class PlaybackReplayTest {
 
         manager.enterRoom2().blockingAwait()
         assertEquals(0, player.listeners.size)
+    }
+
+    @Test
+    fun aPlayAfterASeekBackResetsThePlaybackStateOnlyAfterTheStatesDispatchedBeforeIt() {
+        // The later state takes longest to decode
+        val dispatcher = MessageDispatcher2(mapOf("fsm" to object : MessageDecoder<Fsm> {
+            override fun decode(message: ChannelMessage2): Fsm? =
+                FsmMessageDecoder().decode(message)?.also { if (it.seq_id == 3L) Thread.sleep(300) }
+        }))
+        val player = Player()
+        val handler = SyncPlayFsmHandler(player, dispatcher, mutableMapOf("room_status" to RoomStatusFieldDecoder()))
+        val statuses = CopyOnWriteArrayList<Fsm.RoomStatus>()
+        handler.subscribe(roomId, "room_status") { data: RoomFieldData -> statuses.add(data.status) }
+        val message = { seq: Long, status: Fsm.RoomStatus ->
+            ChannelMessage2().apply { msgType = "fsm"; payload = fsm(seq).newBuilder().room_status(status).build().encode() }
+        }
+
+        // The video passed the later state; the user seeks back before it, and the seek replays the earlier one.
+        dispatcher.dispatch(message(3L, Fsm.RoomStatus.AfterTeaching))
+        player.listeners.forEach { it.onPlayingChanged(true, 1000) }
+        dispatcher.dispatch(message(2L, Fsm.RoomStatus.DuringTeaching))
+        ClassroomTestEnv.waitFor { statuses.size == 2 }
+        assertEquals(listOf(Fsm.RoomStatus.AfterTeaching, Fsm.RoomStatus.DuringTeaching), statuses)
     }
 }

@@ -10,16 +10,17 @@ import javax.inject.Inject
 @ClassroomScope
 class SyncPlayFsmHandler @Inject constructor(
         private val syncPlayStatusManager: PlaybackController,
-        dispatcher: MessageDispatcher,
+        private val dispatcher: MessageDispatcher,
         decoderMap: MutableMap<String, FieldDecoder<*, *>>
 ) : FsmManager(dispatcher, decoderMap) {
 
     /**
-     * Any change in playing state or progress, and stop, resets this manager's state.
+     * Any change in playing state or progress, and stop, resets this manager's state. A change resets it
+     * after the states dispatched before it, so none of those lands on the reset state.
      */
     private val playStatusListener: PlaybackListener = object : PlaybackListenerAdapter() {
         override fun onPlayingChanged(playing: Boolean, progress: Long) {
-            reset()
+            dispatcher.post { reset() }
         }
 
         override fun onStop() {

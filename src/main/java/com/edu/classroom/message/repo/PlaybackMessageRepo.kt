@@ -127,6 +127,9 @@ class PlaybackMessageRepo @Inject constructor(
                 dataSource.loadMessagesBetween(arr[0], arr[1])
             }
             .flatMapIterable { it }
+            // Dispatched on the main thread, where a seek disposes this pipeline: nothing it loaded
+            // dispatches after that.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 dispatcher.dispatch(it)
             }
@@ -138,8 +141,11 @@ class PlaybackMessageRepo @Inject constructor(
         // Kept relative to the video start, not absolute.
         currentPosition = ts.toInt()
 
+        val seek = disposable
         return dataSource.loadMessagesBetween(videoStartRecordTs, countTs)
-            .doOnSuccess { msgs -> msgs.map { dispatcher.dispatch(it) } }
+            .observeOn(AndroidSchedulers.mainThread())
+            // A later seek's own load replaces these messages.
+            .doOnSuccess { msgs -> if (seek === disposable) msgs.map { dispatcher.dispatch(it) } }
             .ignoreElement()
     }
 
