@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.NetworkUtils
+import com.bytedance.common.utility.n
 import com.edu.classroom.SpeechMicFragment
 import com.edu.classroom.UserQualityFragment
 import com.edu.classroom.base.config.ClassroomConfig2
@@ -106,6 +107,7 @@ import com.edu.classroom.room.module.CloseState
 import com.edu.daliai.middle.R
 import edu.drariza.common.FsmAuditRoomType
 import edu.drariza.common.FsmCloseRoomType
+import edu.drariza.common.MessageType
 import edu.drariza.page.PageType
 import java.util.Locale
 import javax.inject.Inject
@@ -255,6 +257,10 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
                     viewModel.enterRoom()
                 }
             })
+        })
+        viewModel.getAuditData().observe(viewLifecycleOwner, Observer {
+            // A warning shows its tips; the tri-split mask has no camera switch for a stage audit to close.
+            if (it.message_type == MessageType.MessageTypeAuditWarn) n.a(activity, it.stu_warn_tips)
         })
         viewModel.getFsmAuditData().observe(viewLifecycleOwner, Observer {
             when (it.audit_room_type) {

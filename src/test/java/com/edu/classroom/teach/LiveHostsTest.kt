@@ -24,8 +24,9 @@ import com.edu.classroom.doodle.out.DoodleView
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.courseware.ui.GroupCourseWareFragment
 import androidx.lifecycle.ViewModelProvider
-import com.edu.classroom.im.ui.view.StudentChatFragment
-import com.edu.classroom.im.ui.viewmodel.StudentChatViewModel
+import com.edu.classroom.im.ui.view.StudentChatWallFragment
+import edu.drariza.common.AuditInfo
+import edu.drariza.common.MessageType
 import edu.drariza.chat.ChatItem
 import stubs.server.ImApi
 import com.edu.classroom.private_chat.live.LivePrivateChatFragment
@@ -222,16 +223,27 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostsChatLoadsTheRoomsChatWall() {
+    fun theTrisplitLiveHostShowsTheRoomsChatWallLoadedOnEntry() {
         val item = ChatItem.Builder().msg_id("w-1").content("great answer")
             .user_info(ChatItem.ChatUserInfo.Builder().user_id("s7").user_name("Ann").build())
             .chat_type(ChatItem.ChatType.ChatTypeUser).build()
         ImApi.room("7743").wall.add(item)
         val fragment = open("7743", ClassroomType.TriSplit)
-        val chat = fragment.childFragmentManager.fragments.filterIsInstance<StudentChatFragment>().single()
-        // The live chat asks the server for the room's wall in the live scene on entry
-        val wall = ViewModelProvider(chat).get(StudentChatViewModel::class.java).getChatList()
-        ClassroomTestEnv.waitFor { wall.value == listOf(item) }
+        // The live chat asks the server for the room's wall in the live scene on entry; the host's wall shows it
+        val wall = fragment.childFragmentManager.fragments.filterIsInstance<StudentChatWallFragment>().single()
+        val list = wall.requireView().findViewById<ViewGroup>(R.id.chat_wall_container).getChildAt(0) as RecyclerView
+        idle { list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 800)
+        assertEquals("great answer", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.wall_item_content_tv).text.toString())
+    }
+
+    @Test
+    fun theTrisplitLiveHostShowsTheTipsOfTheRoomsAuditWarning() {
+        open("7763", ClassroomType.TriSplit)
+        ClassroomApi.push("7763", "cqc_audit", AuditInfo.Builder().message_type(MessageType.MessageTypeAuditWarn)
+            .stu_warn_tips("请保持坐姿端正").build())
+        idle { ShadowToast.getTextOfLatestToast() == "请保持坐姿端正" }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.envelope.playback.EnvelopePlaybackFragment
 import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.im.ui.view.StudentChatFragment
+import com.edu.classroom.im.ui.view.StudentChatWallFragment
 import com.edu.classroom.pk.ui.view.PKFragment
 import com.edu.classroom.quiz.ui.PlaybackInteractiveQuizFragment
 import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
@@ -130,7 +131,7 @@ class PlaybackHostsTest {
             PlaybackInteractiveQuizFragment::class, PKFragment::class, TeacherRtcFragment::class, StudentChatFragment::class,
             ClassGameFragment::class, PlaybackStopwatchFragment::class, VoteFragment::class, TrisplitGroupBallotFragment::class,
             EnvelopePlaybackFragment::class, PlaybackSignInFragment::class, PlaybackSurveyFragment::class,
-            TriFeedbackFragment::class, GoldAnimFragment::class
+            TriFeedbackFragment::class, GoldAnimFragment::class, StudentChatWallFragment::class
         ).forEach { type -> assertTrue("$type", children.any { type.isInstance(it) && it.isResumed }) }
         assertEquals(roomId, children.filterIsInstance<VoteFragment>().single().requireArguments().getString("roomId"))
     }

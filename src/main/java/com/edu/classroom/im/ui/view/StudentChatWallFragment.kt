@@ -18,7 +18,7 @@ import com.edu.daliai.middle.R
 import javax.inject.Inject
 
 /**
- * The chat wall of the playback: the chat list of the room shown on the wall's grid.
+ * The chat wall of the tri-split live and playback hosts: the room's wall list shown on the wall's grid.
  */
 class StudentChatWallFragment : Fragment() {
 
