@@ -55,6 +55,9 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import edu.drariza.page.PageData
 import edu.drariza.page.PageType
+import edu.drariza.stopwatch.Position
+import edu.drariza.stopwatch.StopwatchFsmData
+import edu.drariza.stopwatch.StopwatchPositionPoint
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -206,6 +209,30 @@ class PlaybackHostsTest {
         // Dragged back to 3 s, before the vote, it hides
         dragTo(seekBar, 3_000)
         ClassroomTestEnv.waitFor { panel.visibility == View.GONE }
+    }
+
+    @Test
+    fun thePlaybackStopwatchShowsTheTimeLeftAtTheTimeTheBarIsDraggedTo() {
+        // Rooms no other playback of this process entered (the playback database keeps a room's messages).
+        for ((type, room) in listOf(ClassroomType.TriSplit to "7765", ClassroomType.Accompany to "7766")) {
+            roomId = room
+            // The teacher's stopwatch of a minute, begun at 5.5 s of the recorded video
+            val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }
+            val data = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(5_500).duration_second(60L)
+                .position(Position.Builder().top_left(point(1000, 1000)).bottom_right(point(3000, 3000)).build()).build()
+            PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(6_000)
+                .stopwatch(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).seq_id(2L).data(data.encodeByteString()).build()).build(), 6_000)
+            val (fragment, mask) = open(type, 45_000)
+            val seekBar = (mask as? PlaybackMaskFragment)?.tagSeekBar?.seekBar ?: (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
+            val stopwatch = fragment.childFragmentManager.fragments.filterIsInstance<PlaybackStopwatchFragment>().single()
+            ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
+            playUntil(8_000) { stopwatch.stopwatch != null }
+            // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began
+            dragTo(seekBar, 30_000)
+            ClassroomTestEnv.waitFor { stopwatch.stopwatch?.timeText() == "0:36" }
+            tearDown()
+            controller = null
+        }
     }
 
     /** A page the teacher turned to at [atMs] of the recorded video (the stand-in's recording starts at 0). */

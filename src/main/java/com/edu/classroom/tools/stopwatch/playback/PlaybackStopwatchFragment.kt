@@ -42,6 +42,8 @@ class PlaybackStopwatchFragment : BaseStopwatchFragment() {
                 1 -> pause()
             }
         })
+        // Each progress of the replay (a drag's too) and its end recompute the time shown
+        playbackViewModel.timeUpdateListener = { _, _ -> viewModel.state.value?.let { bindStopwatchData(it) } }
     }
 
     private fun now(): Long = playbackViewModel.startTime + playbackViewModel.currentTime
