@@ -67,6 +67,7 @@ import com.edu.classroom.message.decoder.GroupStateVersionMessageDecoder
 import com.edu.classroom.message.decoder.UserStateVersionMessageDecoder
 import com.edu.classroom.room.AuditInfoDecoder
 import com.edu.classroom.room.KickOutInfoDecoder
+import com.edu.classroom.room.UserFallbackParser
 import com.edu.classroom.im.decoder.Attention2Decoder
 import com.edu.classroom.im.decoder.WallChatListDecoder
 import com.edu.classroom.courseware.decoder.InteractiveEventDecoder
@@ -241,9 +242,10 @@ abstract class LiveCoreModule {
     @Binds @IntoMap @StringKey("group_state") abstract fun groupStateMessage(decoder: GroupStateMessageDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("group_state_seq_id") abstract fun groupStateVersionMessage(decoder: GroupStateVersionMessageDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("user_state_version") abstract fun userStateVersionMessage(decoder: UserStateVersionMessageDecoder): MessageDecoder<*>
-    // The room manager's kick-out and audit
+    // The room manager's kick-out, audit and fallback
     @Binds @IntoMap @StringKey("kick_out") abstract fun kickOutMessage(decoder: KickOutInfoDecoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("cqc_audit") abstract fun auditMessage(decoder: AuditInfoDecoder): MessageDecoder<*>
+    @Binds @IntoMap @StringKey("user_fallback") abstract fun fallbackMessage(parser: UserFallbackParser): MessageDecoder<*>
     // The chat's attention and wall
     @Binds @IntoMap @StringKey("attention_student_v2") abstract fun attentionMessage(decoder: Attention2Decoder): MessageDecoder<*>
     @Binds @IntoMap @StringKey("wall_chat_list") abstract fun wallChatListMessage(decoder: WallChatListDecoder): MessageDecoder<*>

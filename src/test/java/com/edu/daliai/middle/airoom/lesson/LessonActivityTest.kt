@@ -65,6 +65,7 @@ import edu.drariza.common.FsmCloseInfoData
 import edu.drariza.common.FsmCloseRoomType
 import edu.drariza.common.FsmField
 import edu.drariza.common.KickOutInfo
+import edu.drariza.common.UserFallback
 import com.edu.classroom.base.config.ClassroomConfig2
 import edu.drariza.common.UserRoomRole
 import edu.drariza.common.EquipmentFsmField
@@ -719,6 +720,17 @@ class LessonActivityTest {
         assertTrue(!lesson.isFinishing)
         dialog.requireView().findViewById<View>(AppR.id.single_btn_textview).performClick()
         assertTrue(lesson.isFinishing)
+    }
+
+    @Test
+    fun aFallbackOfThisUserTakesTheLessonOnToItsNextPart() {
+        val lesson = enterAccompanyPart()
+        // The lesson has moved on, and the server falls this user back out of the accompany class.
+        RoomApi.movePart("r103", 2)
+        ClassroomApi.push("10301", "user_fallback", UserFallback.Builder().user_id(ClassroomTestEnv.USER_ID).room_id("10301").build())
+        waitFor({ "${part(lesson)}" }) {
+            part(lesson) is StudentLiveFragment && ClassroomApi.room("10302").users.contains(ClassroomTestEnv.USER_ID)
+        }
     }
 
     @Test
