@@ -33,6 +33,8 @@ import edu.drariza.room.EnterRoomResponse
 import edu.drariza.room.ExitRoomRequest
 import edu.drariza.room.ExitRoomResponse
 import edu.drariza.room.RoomDataUploadResponse
+import edu.drariza.user.GetUserEquipmentRequest
+import edu.drariza.user.GetUserEquipmentResponse
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
@@ -183,6 +185,13 @@ object ClassroomApi {
         AppServer.route("/classroom/room/v1/get_latest_user_state/") { request ->
             val ask = GetLatestUserStateRequest.ADAPTER.decode(request.body)
             proto(GetLatestUserStateResponse.Builder().latest_user_state(room(ask.room_id).userStates[user(request)]).build())
+        }
+        // The user's own microphone, camera and RTC room to push, from their latest state
+        AppServer.route("/classroom/media/equipment/v2/get_user_equipment/") { request ->
+            val ask = GetUserEquipmentRequest.ADAPTER.decode(request.body)
+            val state = room(ask.room_id).userStates[user(request)]
+            proto(GetUserEquipmentResponse.Builder().user_microphone_state(state?.user_micro_state)
+                .user_camera_state(state?.user_camera_state).rtc_room_to_push(state?.rtc_room_to_push).build())
         }
         AppServer.route("/classroom/base/group_user/v1/get_group_state/") { request ->
             lastRequest = request

@@ -773,12 +773,7 @@ class LiveHostsTest {
         idle { true }
         assertFalse(touch(MotionEvent.ACTION_DOWN, 20f))
 
-        val board = AuthDetail.Builder().auth_status(AuthStatus.AuthStatusFullAuth).build()
-        val auth = AuthData.Builder().GroupAuthMap(mapOf("7995" to GroupAuth.Builder().UserAuthMap(mapOf(
-            ClassroomTestEnv.USER_ID to UserAuth.Builder().AuthMap(mapOf(AuthType.AuthTypeBoard.value to board)).build())).build())).build()
-        teacherSets("7995") { fsm, seq ->
-            fsm.auth_data(FsmField.Builder().data(auth.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
-        }
+        teacherSets("7995") { fsm, seq -> fsm.auth_data(boardAuth("7995", AuthStatus.AuthStatusFullAuth, seq)) }
         idle { touch(MotionEvent.ACTION_DOWN, 20f) }
         touch(MotionEvent.ACTION_MOVE, 100f)
         touch(MotionEvent.ACTION_UP, 180f)
@@ -788,6 +783,41 @@ class LiveHostsTest {
         assertEquals(ClassroomTestEnv.USER_ID, sent.operator_id)
         val stroke = Action.ADAPTER.decode(sent.actions.single()).stroke
         assertEquals(listOf(1000 to 2500, 5000 to 2500, 9000 to 2500), stroke.points.map { it.x to it.y })
+    }
+
+    /** The room's auth field giving this student the board with the status. */
+    private fun boardAuth(roomId: String, status: AuthStatus, seq: Long): FsmField {
+        val board = AuthDetail.Builder().auth_status(status).build()
+        val auth = AuthData.Builder().GroupAuthMap(mapOf(roomId to GroupAuth.Builder().UserAuthMap(mapOf(
+            ClassroomTestEnv.USER_ID to UserAuth.Builder().AuthMap(mapOf(AuthType.AuthTypeBoard.value to board)).build())).build())).build()
+        return FsmField.Builder().data(auth.encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build()
+    }
+
+    @Test
+    fun theTrisplitLiveHostsBoardShowsTheStudentsOwnStrokeAgainWhenItReloadsAfterTheTeacherTookItBack() {
+        BoardPacketApi.reset()
+        val page = { range: Map<String, Int> ->
+            FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown).data(PageData.Builder().courseware_id("cw1").page_id("p1")
+                .version(1).board_data(BoardData.Builder().board_id("b1").packet_range(range).build()).build().encodeByteString())
+        }
+        val fragment = open("7771", ClassroomType.TriSplit)
+        teacherSets("7771") { fsm, seq -> fsm.page(page(emptyMap()).seq_id(seq).build()).auth_data(boardAuth("7771", AuthStatus.AuthStatusFullAuth, seq)) }
+        val container = fragment.requireView().findViewById<ViewGroup>(R.id.doodleContainer)
+        ClassroomTestEnv.waitFor { container.getChildAt(0) is DoodleView }
+        val canvas = (container.getChildAt(0) as DoodleView).getChildAt(0).apply { layout(0, 0, 200, 200) }
+        val touch = { action: Int, x: Float -> canvas.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, action, x, 50f, 0)) }
+        idle { touch(MotionEvent.ACTION_DOWN, 20f) }
+        touch(MotionEvent.ACTION_UP, 180f)
+        idle { BoardPacketApi.packets("7771", "b1").isNotEmpty() }
+
+        // The teacher takes the board back, the page naming the student's packet; the student comes back in and the board loads it
+        teacherSets("7771") { fsm, seq ->
+            fsm.page(page(mapOf(ClassroomTestEnv.USER_ID to 1)).seq_id(seq).build()).auth_data(boardAuth("7771", AuthStatus.AuthStatusNoAuth, seq))
+        }
+        val fsm = ClassroomApi.room("7771").fsm
+        host!!.close()
+        val again = LiveHost("7771", ClassroomType.TriSplit).open { it.fsm = fsm }.also { host = it }.fragment
+        idle { strokesOn(again.requireView().findViewById(R.id.doodleContainer)) == 1 }
     }
 
     @Test
@@ -1115,6 +1145,19 @@ class LiveHostsTest {
         ClassroomApi.room("7725").userStates[ClassroomTestEnv.USER_ID] = UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis())
             .user_camera_state(UserCameraState.Builder().version(1).camera_open(true).enable_push_video(true).has_auth(true).build()).build()
         ClassroomApi.push("7725", "user_state_version", UserStateVersion.Builder().seq_id(1L).build())
+        idle { rtc.isAudioEnabled() }
+    }
+
+    @Test
+    fun theTrisplitLiveHostPublishesTheCameraTheTeacherOpenedForTheStudentBeforeTheStudentCameIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // The room already has the student's camera open: the entry asks the server for the student's equipment
+        val fragment = LiveHost("7769", ClassroomType.TriSplit).open { room ->
+            room.userStates[ClassroomTestEnv.USER_ID] = UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis())
+                .user_camera_state(UserCameraState.Builder().version(1).camera_open(true).enable_push_video(true).has_auth(true).build()).build()
+        }.also { host = it }.fragment
+        val gesture = fragment.childFragmentManager.findFragmentByTag("fragment_gesture") as GestureFragment
+        val rtc = LiveGestureManagerImpl::class.java.getDeclaredField("rtcManager").apply { isAccessible = true }.get(gesture.viewModel.gestureManager) as RtcEngine
         idle { rtc.isAudioEnabled() }
     }
 
