@@ -161,6 +161,8 @@ abstract class BaseQuizManager(
     /** 直播间FSM状态，开始或者结束 */
     private val quizOnLiveData = MutableLiveData<Boolean>()
     override val isQuizEnabledData: LiveData<Boolean> = quizOnLiveData
+    private val groupInteractLiveData = MutableLiveData<Boolean>()
+    override fun beginGroupInteract(): LiveData<Boolean> = groupInteractLiveData
 
     /**  当前问题数据 */
     private val currentQuizLiveData = MutableLiveData<QuizInfo>()
@@ -408,6 +410,7 @@ abstract class BaseQuizManager(
         // quizOn is emitted only when the fsm status changes.
         if (commonFieldData.status != lastFieldStatus) {
             quizOnLiveData.value = commonFieldData.status == FsmField.FieldStatus.QuizOn
+            groupInteractLiveData.value = commonFieldData.status == FsmField.FieldStatus.QuizOn
         }
         if (quizData.quiz_id == currentQuizLiveData.value?.quizId) {
             val quizStatus = toQuizStatus(quizData.quiz_id!!, commonFieldData.status)

@@ -1042,6 +1042,46 @@ class LiveHostsTest {
         idle { name(R.id.group_member_b_container) == "Cal" }
     }
 
+    // The mini-group live host with the student's camera on in the group snapshot (rooms 7761, 7762)
+
+    private fun groupWithMyCamera(seq: Long) = GroupState.Builder().seq_id(seq)
+        .group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
+        .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(0).build())
+        .user_info_list(listOf(ClassroomTestEnv.USER_ID to "Me", "u2" to "Ann").map { (id, name) ->
+            GroupUserInfo.Builder().user_basic_info(UserBasicInfo.Builder().user_id(id).user_name(name).avatar_url("").build())
+                .user_current_state(UserCurrentState.Builder().user_cur_status(UserCurStatus.Foreground).build())
+                .user_stimulate_info(UserStimulateInfo.Builder().build())
+                .user_camera_state(if (id != ClassroomTestEnv.USER_ID) null else
+                    UserCameraState.Builder().version(4).camera_open(true).enable_push_video(true).has_auth(true).build()).build()
+        }).build()
+
+    /** Enters with the camera allowed; returns the student's own tile once the group's tiles show. */
+    private fun openWithMyCamera(roomId: String): View {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val view = LiveHost(roomId, ClassroomType.TriSplitGroup).open { room -> room.groups["g1"] = groupWithMyCamera(1L) }
+            .also { host = it }.fragment.requireView()
+        idle { view.findViewById<View>(R.id.group_member_a_container).findViewById<TextView>(R.id.group_member_name_tv).text.toString() == "Ann" }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.errorView).visibility)
+        return view.findViewById(R.id.group_member_mine_container)
+    }
+
+    @Test
+    fun theMiniGroupLiveHostEntersWithTheStudentsCameraOnInTheGroupAndShowsItOnTheirTile() {
+        val tile = openWithMyCamera("7761")
+        assertEquals("Me", tile.findViewById<TextView>(R.id.group_member_mine_name_tv).text.toString())
+        assertEquals(View.VISIBLE, tile.findViewById<View>(R.id.group_member_mine_video_container).visibility)
+    }
+
+    @Test
+    fun theMiniGroupLiveHostsOwnTileTakesTheCameraStateTheChannelPushedAtTheGroupsNextSnapshot() {
+        val tile = openWithMyCamera("7762")
+        // The teacher turns the student's camera off (version 5); the group's next snapshot still holds version 4.
+        ClassroomApi.push("7762", "user_state", UserState.Builder().seq_id(1L).update_time_ms(System.currentTimeMillis())
+            .user_camera_state(UserCameraState.Builder().version(5).camera_open(false).enable_push_video(false).has_auth(true).build()).build())
+        ClassroomApi.push("7762", "group_state", groupWithMyCamera(2L))
+        idle { tile.findViewById<View>(R.id.group_member_mine_video_container).visibility == View.INVISIBLE }
+    }
+
     @Test
     fun theTrisplitLiveHostsGestureBannerShowsWhoMadeTheTeachersGestureFirstAndHowManyDid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

@@ -39,6 +39,11 @@ interface QuizRepository {
     val isQuizEnabledData: LiveData<Boolean>
 
     /**
+     * Whether the group interaction has begun (the quiz is on); never null, as release and stop leave it.
+     */
+    fun beginGroupInteract(): LiveData<Boolean>
+
+    /**
      * 获取当前问题 id
      */
     val currentQuizId: String?

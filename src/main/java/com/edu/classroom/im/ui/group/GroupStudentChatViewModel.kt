@@ -147,7 +147,7 @@ class GroupStudentChatViewModel @Inject constructor(
         imManager.start()
         flagLiveData.observeForever(flagObserver)
         visibilityModel.flags.observeForever(visibilityObserver)
-        messageManager.getDispatcher().subscribe(" user_state", object : MessageListener<UserState> {
+        messageManager.getDispatcher().subscribe("user_state", object : MessageListener<UserState> {
             override fun onMessage(state: UserState?) {
                 // Null states are ignored, so the last known state stays.
                 state?.let {

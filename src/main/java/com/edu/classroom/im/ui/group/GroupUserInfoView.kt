@@ -100,7 +100,7 @@ class GroupUserInfoView : FrameLayout {
           // Mic changes are handled only on an AUDIO_VIDEO link and while group interaction has
           // not begun (false or null). Before the first onLinkStatusChanged, curLinkType is
           // UNKNOWN and every mic update is dropped.
-          if (curLinkType == LinkType.AUDIO_VIDEO && quizManager.isQuizEnabledData.value != true) { //上麦链路是rtc的
+          if (curLinkType == LinkType.AUDIO_VIDEO && quizManager.beginGroupInteract().value != true) { //上麦链路是rtc的
             for (info in users) {
               if (info.uid == ClassroomConfig2.Companion.getInstance()
                   .accountInfo.userIdProvider.invoke()
@@ -194,7 +194,7 @@ class GroupUserInfoView : FrameLayout {
     if (userInfo.cameraState != null && userInfo.cameraState!!.camera_open && userInfo.cameraState!!.enable_push_video && hasAuth) {
       // Despite its name, isBegin is true when beginGroupInteract is not true, that is, when group
       // interaction has not started.
-      val isBegin = quizManager.isQuizEnabledData.value != true
+      val isBegin = quizManager.beginGroupInteract().value != true
       GroupingLog.i("$TAG isBegin $isBegin curLinkType $curLinkType isSelfInConnected $selfInConnected")
       if (isBegin) {
         // While on mic, rtc_tv owns the tile, so the texture is not re-attached.
@@ -245,7 +245,7 @@ class GroupUserInfoView : FrameLayout {
       // setBeginGroupInteractObserved can preset or reset this flag.
       if (!isBeginGroupInteractObserved) { //是否已经监听了分组互动状态
         // The view must be inflated with a Context that is a LifecycleOwner, or this cast throws.
-        quizManager.isQuizEnabledData.observe(context as LifecycleOwner, object : Observer<Boolean?> {
+        quizManager.beginGroupInteract().observe(context as LifecycleOwner, object : Observer<Boolean?> {
           override fun onChanged(begin: Boolean?) {
             GroupingLog.i("$TAG isBegin observe $begin")
             if (begin!!) { //显示默认背景

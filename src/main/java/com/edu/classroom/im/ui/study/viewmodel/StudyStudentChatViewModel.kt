@@ -163,7 +163,7 @@ class StudyStudentChatViewModel @Inject constructor(
 
         studentChatUIManager.getEmojiManager()
 
-        messageManager.getDispatcher().subscribe(" user_state", object : MessageListener<UserState> {
+        messageManager.getDispatcher().subscribe("user_state", object : MessageListener<UserState> {
 
 
             override fun onMessage(message: UserState?) {
