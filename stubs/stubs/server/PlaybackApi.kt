@@ -67,10 +67,10 @@ object PlaybackApi {
     private fun Video.info() = VideoInfo.Builder().user_id(userId).vid(vid).duration(durationMs).start_time(startMs)
         .play_auth_token("").build()
 
-    /** The study data's recorded rooms: the opening ceremony's (100), its teacher's video and the class's start. */
+    /** The study data's recorded rooms: the opening ceremony's (100), its teacher's minute of video and the class's start. */
     private fun recordStudyRooms() {
-        recordVideos("100", Recording(Video("t100", "vid-100", 1_800_000)))
-        record("100", "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(1L).build(), 500)
+        recordVideos("100", Recording(Video("t100", "vid-100", 60_000)))
+        record("100", "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(1L).update_time_ms(500).build(), 500)
     }
 
     fun install() {

@@ -220,9 +220,14 @@ class LessonActivityTest {
         waitFor({ "${part(playback)}" }) { part(playback)?.isResumed == true }
         assertTrue(part(playback) is StudentPlaybackFragment)
         val mask = part(playback)!!.childFragmentManager.findFragmentByTag(playback.getString(AppR.string.tag_fragment_mask)) as PlaybackMaskFragment
-        // Entered: the teacher's recorded half hour spans the bar, and no "enter room error".
-        waitFor { mask.tagSeekBar?.seekBar?.max == 1_800_000 }
+        // Entered: the teacher's recorded minute, as the player plays it, spans the bar, and no "enter room error".
+        waitFor { mask.tagSeekBar?.seekBar?.max == 60_000 }
+        assertEquals("1:00", mask.requireView().findViewById<TextView>(AppR.id.durationTv).text.toString())
         assertEquals(null, part(playback)!!.childFragmentManager.findFragmentByTag("playback_enter_error"))
+        // The class's recorded state replays as the video passes it: the dispatcher drops none.
+        waitFor { mask.tagSeekBar!!.seekBar.progress > 1_000 }
+        val dropped = ShadowLog.getLogsForTag("message").map { it.msg.lines().take(2).joinToString(" ") }
+        assertEquals(listOf<String>(), dropped.filter { it.startsWith("message dispatch error") })
     }
 
     @Test
