@@ -1029,15 +1029,8 @@ class LiveHostsTest {
 
     @Test
     fun theMiniGroupLiveHostEntersOnceAndShowsTheStudentsOwnTileInTheirGroup() {
-        val member = { id: String, name: String ->
-            GroupUserInfo.Builder().user_basic_info(UserBasicInfo.Builder().user_id(id).user_name(name).avatar_url("").build())
-                .user_current_state(UserCurrentState.Builder().user_cur_status(UserCurStatus.Foreground).build())
-                .user_stimulate_info(UserStimulateInfo.Builder().build()).build()
-        }
         // The teacher has grouped the student with Ann; entering the room brings the group.
-        val group = GroupState.Builder().seq_id(1L).group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
-            .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(3).build())
-            .user_info_list(listOf(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"))).build()
+        val group = group(1L, 3, listOf(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann")))
         val fragment = LiveHost("7959", ClassroomType.TriSplitGroup).open { room -> room.groups["g1"] = group }.also { host = it }.fragment
         val tile = fragment.requireView().findViewById<GroupUserInfoView>(R.id.group_member_mine_container)
         idle { tile.findViewById<TextView>(R.id.group_member_mine_name_tv).text.toString() == "Me" }
@@ -1060,15 +1053,8 @@ class LiveHostsTest {
 
     @Test
     fun theMiniGroupLiveHostsTilesFollowTheGroupTheTeacherChangesInClass() {
-        val member = { id: String, name: String ->
-            GroupUserInfo.Builder().user_basic_info(UserBasicInfo.Builder().user_id(id).user_name(name).avatar_url("").build())
-                .user_current_state(UserCurrentState.Builder().user_cur_status(UserCurStatus.Foreground).build())
-                .user_stimulate_info(UserStimulateInfo.Builder().build()).build()
-        }
         val group = { seq: Long, third: String? ->
-            GroupState.Builder().seq_id(seq).group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
-                .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(0).build())
-                .user_info_list(listOfNotNull(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"), third?.let { member("u3", it) })).build()
+            group(seq, 0, listOfNotNull(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"), third?.let { member("u3", it) }))
         }
         val fragment = LiveHost("7721", ClassroomType.TriSplitGroup).open { room -> room.groups["g1"] = group(1L, null) }.also { host = it }.fragment
         val name = { tile: Int -> fragment.requireView().findViewById<View>(tile).findViewById<TextView>(R.id.group_member_name_tv).text.toString() }
@@ -1084,18 +1070,21 @@ class LiveHostsTest {
         idle { name(R.id.group_member_b_container) == "Cal" }
     }
 
+    /** A member of the mini-group's snapshot, in the foreground, with their camera state when given. */
+    private fun member(id: String, name: String, camera: UserCameraState? = null) = GroupUserInfo.Builder()
+        .user_basic_info(UserBasicInfo.Builder().user_id(id).user_name(name).avatar_url("").build())
+        .user_current_state(UserCurrentState.Builder().user_cur_status(UserCurStatus.Foreground).build())
+        .user_stimulate_info(UserStimulateInfo.Builder().build()).user_camera_state(camera).build()
+
+    /** The snapshot of group g1 with the members. */
+    private fun group(seq: Long, wins: Int, members: List<GroupUserInfo>) = GroupState.Builder().seq_id(seq)
+        .group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
+        .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(wins).build()).user_info_list(members).build()
+
     // The mini-group live host with the student's camera on in the group snapshot (rooms 7761, 7762)
 
-    private fun groupWithMyCamera(seq: Long) = GroupState.Builder().seq_id(seq)
-        .group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
-        .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(0).build())
-        .user_info_list(listOf(ClassroomTestEnv.USER_ID to "Me", "u2" to "Ann").map { (id, name) ->
-            GroupUserInfo.Builder().user_basic_info(UserBasicInfo.Builder().user_id(id).user_name(name).avatar_url("").build())
-                .user_current_state(UserCurrentState.Builder().user_cur_status(UserCurStatus.Foreground).build())
-                .user_stimulate_info(UserStimulateInfo.Builder().build())
-                .user_camera_state(if (id != ClassroomTestEnv.USER_ID) null else
-                    UserCameraState.Builder().version(4).camera_open(true).enable_push_video(true).has_auth(true).build()).build()
-        }).build()
+    private fun groupWithMyCamera(seq: Long) = group(seq, 0, listOf(member(ClassroomTestEnv.USER_ID, "Me",
+        UserCameraState.Builder().version(4).camera_open(true).enable_push_video(true).has_auth(true).build()), member("u2", "Ann")))
 
     /** Enters with the camera allowed; returns the student's own tile once the group's tiles show. */
     private fun openWithMyCamera(roomId: String): View {
