@@ -33,6 +33,7 @@ public class TTVideoEngine {
     private boolean prepared;
     private boolean preparing;
     private boolean playAfterPrepare;
+    private boolean startTimeSet;
     private boolean renderStarted;
     private int state;
     private long position;
@@ -125,10 +126,13 @@ public class TTVideoEngine {
         playAfterPrepare = false;
         state = 0;
         position = 0;
+        startTimeSet = false;
     }
 
+    /** Where playback begins; a seek before it begins leaves it. */
     public void setStartTime(int startMs) {
         position = Math.min(Math.max(startMs, 0), durationMs);
+        startTimeSet = true;
     }
 
     public void prepare() {
@@ -171,6 +175,7 @@ public class TTVideoEngine {
             return;
         }
         state = 1;
+        startTimeSet = false;
         playMark = SystemClock.uptimeMillis();
         if (callback != null) {
             callback.onPlaybackStateChanged(this, 1);
@@ -195,15 +200,19 @@ public class TTVideoEngine {
         }
     }
 
+    /** A seek before the engine is prepared, or before playback begins from a start time, leaves the position and fails. */
     public void seekTo(int positionMs, SeekCompletionListener listener) {
-        position = Math.min(Math.max(positionMs, 0), durationMs);
-        playMark = SystemClock.uptimeMillis();
-        if (state == 1) {
-            scheduleCompletion();
+        boolean done = prepared && !startTimeSet;
+        if (done) {
+            position = Math.min(Math.max(positionMs, 0), durationMs);
+            playMark = SystemClock.uptimeMillis();
+            if (state == 1) {
+                scheduleCompletion();
+            }
         }
         handler.post(() -> {
             if (listener != null) {
-                listener.onCompletion(prepared);
+                listener.onCompletion(done);
             }
         });
     }

@@ -418,6 +418,11 @@ class LessonActivityTest {
             assertTrue(gestures.findViewById<View>(R.id.brightness).isShown)
         }
         assertTrue(playback.window.attributes.screenBrightness > brightness)
+
+        // A drag on the bar from the first part (above, under half) into the second plays that part from the second dragged to.
+        shadowOf(bar).onSeekBarChangeListener.run { onStartTrackingTouch(bar); bar.progress = bar.max * 7 / 10; onStopTrackingTouch(bar) }
+        idle(100)
+        assertTrue("at ${lesson.player.videoWidget.getCurrentPlayPosition()}", lesson.player.videoWidget.getCurrentPlayPosition() >= 1000)
     }
 
     /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
