@@ -2,6 +2,7 @@ package com.edu.classroom.channel
 
 import android.app.Application
 import android.os.Looper
+import android.widget.SeekBar
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.config.ConfigSwitch
@@ -81,5 +82,12 @@ object ClassroomTestEnv {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
             Thread.sleep(20)
         }
+    }
+
+    /** The user drags the bar to the given progress and lets go. */
+    fun dragTo(seekBar: SeekBar, progress: Int) = shadowOf(seekBar).onSeekBarChangeListener.run {
+        onStartTrackingTouch(seekBar)
+        seekBar.progress = progress
+        onStopTrackingTouch(seekBar)
     }
 }

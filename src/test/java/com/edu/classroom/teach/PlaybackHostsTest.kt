@@ -189,7 +189,7 @@ class PlaybackHostsTest {
         list.layout(0, 0, 1000, 2000)
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_msg_content).text.endsWith("look at page two"))
         // Dragged back to 1 s, before it was said, the chat is empty again
-        dragTo(seekBar, 1_000)
+        ClassroomTestEnv.dragTo(seekBar, 1_000)
         ClassroomTestEnv.waitFor { list.adapter?.itemCount == 0 }
     }
 
@@ -208,7 +208,7 @@ class PlaybackHostsTest {
         playUntil(7_000) { seekBar.progress >= 5_500 }
         ClassroomTestEnv.waitFor { panel.visibility == View.VISIBLE }
         // Dragged back to 3 s, before the vote, it hides
-        dragTo(seekBar, 3_000)
+        ClassroomTestEnv.dragTo(seekBar, 3_000)
         ClassroomTestEnv.waitFor { panel.visibility == View.GONE }
     }
 
@@ -229,7 +229,7 @@ class PlaybackHostsTest {
             ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
             playUntil(8_000) { stopwatch.stopwatch != null }
             // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began
-            dragTo(seekBar, 30_000)
+            ClassroomTestEnv.dragTo(seekBar, 30_000)
             ClassroomTestEnv.waitFor { stopwatch.stopwatch?.timeText() == "0:36" }
             tearDown()
             controller = null
@@ -252,13 +252,6 @@ class PlaybackHostsTest {
             Thread.sleep(5)
         }
         assertTrue("not by $played ms", condition())
-    }
-
-    /** The user drags the bar to the given time and lets go. */
-    private fun dragTo(seekBar: SeekBar, ms: Int) = shadowOf(seekBar).onSeekBarChangeListener.run {
-        onStartTrackingTouch(seekBar)
-        seekBar.progress = ms
-        onStopTrackingTouch(seekBar)
     }
 
     @Test
@@ -308,7 +301,7 @@ class PlaybackHostsTest {
             ClassroomTestEnv.waitFor { pageType() == PageType.PageTypeDefault }
             // The user drags the bar past the quiz page, then back to 3 s, where the first page was on.
             for ((to, page) in listOf(12_500 to PageType.PageTypeQuiz, 3_000 to PageType.PageTypeDefault)) {
-                dragTo(seekBar, to)
+                ClassroomTestEnv.dragTo(seekBar, to)
                 ClassroomTestEnv.waitFor { pageType() == page }
             }
             tearDown()

@@ -420,7 +420,7 @@ class LessonActivityTest {
         assertTrue(playback.window.attributes.screenBrightness > brightness)
 
         // A drag on the bar from the first part (above, under half) into the second plays that part from the second dragged to.
-        shadowOf(bar).onSeekBarChangeListener.run { onStartTrackingTouch(bar); bar.progress = bar.max * 7 / 10; onStopTrackingTouch(bar) }
+        ClassroomTestEnv.dragTo(bar, bar.max * 7 / 10)
         idle(100)
         assertTrue("at ${lesson.player.videoWidget.getCurrentPlayPosition()}", lesson.player.videoWidget.getCurrentPlayPosition() >= 1000)
     }
