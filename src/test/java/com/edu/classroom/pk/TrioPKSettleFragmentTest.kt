@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.airbnb.lottie.LottieAnimationView
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
@@ -33,6 +34,7 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import edu.drariza.common.GroupBasicInfo
 import edu.drariza.common.GroupState
+import edu.drariza.common.HonorType
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
 import edu.drariza.pk.CompeteData
@@ -104,7 +106,8 @@ class TrioPKSettleFragmentTest {
         Fresco.initialize(RuntimeEnvironment.getApplication())
         val member = { id: String, name: String -> MemberInfo.Builder().user_id(id).user_name(name).coin_cnt(3).avatar_url("").build() }
         ToolsApi.groupSettles[room.roomId to "g1"] = ToolsApi.GroupSettle("Tigers", 4, 80,
-            listOf(member("u2", "Ann"), member(ClassroomTestEnv.USER_ID, "Me"), member("u3", "Bob")))
+            listOf(member("u2", "Ann"), member(ClassroomTestEnv.USER_ID, "Me").newBuilder()
+                .honor_type_list(listOf(HonorType.HonorTypeContinuousRight)).build(), member("u3", "Bob")))
 
         // the student's room as entered: in mini group g1
         val entered = room.room.let {
@@ -133,6 +136,10 @@ class TrioPKSettleFragmentTest {
         // the student stands in the middle of the three
         val names = (0 until 3).map { users.getChildAt(it).findViewById<TextView>(R.id.tv_group_user_name).text.toString() }
         assertEquals(listOf("Ann", "Me", "Bob"), names)
+        // each shows its medal, or one by default when it has none
+        val medals = (0 until 3).map { users.getChildAt(it).findViewById<ViewGroup>(R.id.fbl_group_medal_container) }
+        ClassroomTestEnv.waitFor { medals.all { (it.getChildAt(0) as LottieAnimationView).composition != null } }
+        medals.forEach { assertEquals(View.VISIBLE to View.GONE, it.getChildAt(0).visibility to it.getChildAt(1).visibility) }
 
         users.getChildAt(0).findViewById<View>(R.id.view_group_like_bg).performClick()
         ClassroomTestEnv.waitFor { ToolsApi.likes[room.roomId to ClassroomTestEnv.USER_ID]?.contains("u2") == true }

@@ -228,7 +228,7 @@ class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: Attribut
                 v.visibility = View.VISIBLE
                 // Starts are staggered by 100 ms per slot, so four medals start at 0, 100, 200 and
                 // 300 ms.
-                playMedalAnimation(v, info.honor_type_list[i].value, i * 100L)
+                playMedalAnimation(v, info.honor_type_list.getOrNull(i)?.value ?: 0, i * 100L)
             } else {
                 v.visibility = View.GONE
             }
