@@ -31,9 +31,9 @@ object StaticQuizData {
                 .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build()
     }
 
-    /** Puts z9 on the room's quiz server and its page p-z9 in the room's courseware cw1. */
-    fun putOnQuizPage(roomId: String) {
-        ToolsApi.putQuiz(roomId, quiz(), mapOf("q1" to RIGHT_ANSWER))
+    /** Puts z9 (or [quiz], a z9 of other questions) on the room's quiz server and its page p-z9 in the room's courseware cw1. */
+    fun putOnQuizPage(roomId: String, quiz: Quiz = quiz()) {
+        ToolsApi.putQuiz(roomId, quiz, mapOf("q1" to RIGHT_ANSWER))
         val quizPage = Page.Builder().page_id("p-z9").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z9").question_id("q1").build())
             .file(File.Builder().file_id("f-z9").file_type(FileType.FileTypeStatic).build()).build()
         PageApi.putCourseware(roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(quizPage)).build())

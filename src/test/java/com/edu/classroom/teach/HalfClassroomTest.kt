@@ -18,6 +18,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.edu.classroom.im.ui.half.view.HalfChatEditText
 import com.edu.classroom.im.ui.half.view.HalfInputPanel
 import com.edu.classroom.im.ui.half.view.HalfStudentChatFragment
@@ -70,7 +71,7 @@ class HalfClassroomTest {
     }
 
     /** Builds the half live host as a caller of the Builder does, in a plain activity; waits until the user is in. */
-    private fun open(): Fragment {
+    private fun open(roomId: String = this.roomId): Fragment {
         ClassroomTestEnv.start()
         val fragment = ClassroomFragment.Builder(roomId)
             .withScene(Scene.Live)
@@ -156,5 +157,34 @@ class HalfClassroomTest {
         val key = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
         ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
         assertEquals(true, ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!.is_right)
+    }
+
+    @Test
+    fun theHalfChatHidesWhileTheQuizIsUnderWayAndComesBackAfterIt() {
+        val room = "7774"
+        val q1 = StaticQuizData.quiz().question_list.single()
+        val q2 = q1.newBuilder().question(q1.question!!.newBuilder().question_id("q2").build()).build()
+        StaticQuizData.putOnQuizPage(room, StaticQuizData.quiz().newBuilder().question_list(listOf(q1, q2)).build())
+        val fragment = open(room)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.fragment_chat)!!.requireView()
+        val quiz = (fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as HalfQuizStaticFragment).requireView()
+        assertEquals(View.VISIBLE, chat.visibility)
+
+        fun quizField(status: FsmField.FieldStatus, seq: Long) = ClassroomApi.updateFsm(room, Fsm.Builder()
+            .room_status(Fsm.RoomStatus.DuringTeaching).seq_id(seq)
+            .page(FsmField.Builder().data(StaticQuizData.pageData().encodeByteString()).status(status).build())
+            .quiz(FsmField.Builder().status(status).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build()).build())
+        // The teacher starts the quiz; the student moves on to question 2.
+        quizField(FsmField.FieldStatus.QuizOn, 2L)
+        ClassroomTestEnv.waitFor { quiz.visibility == View.VISIBLE && quiz.findViewById<ViewPager>(R.id.quiz_viewpager).adapter?.count == 2 }
+        assertEquals(View.GONE, chat.visibility)
+        quiz.findViewById<View>(R.id.half_courseware_quiz_btn_next).performClick()
+        assertEquals(1, quiz.findViewById<ViewPager>(R.id.quiz_viewpager).currentItem)
+        assertEquals(View.GONE, chat.visibility)
+
+        // The teacher ends it: the chat is back.
+        quizField(FsmField.FieldStatus.QuizOff, 3L)
+        runCatching { ClassroomTestEnv.waitFor { chat.visibility == View.VISIBLE } }
+        assertEquals(View.VISIBLE, chat.visibility)
     }
 }

@@ -161,7 +161,7 @@ class LiveInteractiveQuizFragment : BaseInteractiveQuizFragment<LiveInteractiveQ
         }
         dynamicQuizView?.visibleChangeListener = object : QuizModeListener {
             override fun onModeChanged(recommend: Boolean, mode: QuestionMode) {
-                quizUIManager.setVisibility(if (recommend) View.VISIBLE else View.GONE)
+                quizUIManager.setVisibility(if (recommend) View.GONE else View.VISIBLE)
                 showRoot(recommend)
                 quizViewVisibleChangeListener?.onModeChanged(recommend, mode)
             }

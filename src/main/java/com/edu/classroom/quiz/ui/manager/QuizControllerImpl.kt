@@ -71,6 +71,7 @@ class QuizControllerImpl @Inject constructor() : QuizController {
 
     override fun setVisibility(visibility: Int) {
         closedStateVisibility = visibility
+        answerListeners.forEach { it.onQuizStateChanged(visibility) }
     }
 
     override fun setLocked(locked: Boolean) {

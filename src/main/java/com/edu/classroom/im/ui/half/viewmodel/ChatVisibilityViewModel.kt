@@ -49,8 +49,8 @@ class ChatVisibilityViewModel @Inject constructor(
     fun getNoneVisible(): LiveData<Boolean> = noneVisible
 
     private val quizListener = object : QuizPageListener {
-        override fun onPageChanged(pageIndex: Int) {
-            if (pageIndex != 0) {
+        override fun onQuizStateChanged(state: Int) {
+            if (state != 0) {
                 orVisibleFlag(1)
             } else {
                 andNotVisibleFlag(1)
