@@ -190,6 +190,10 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         get() = view?.findViewById(R.id.doodleContainer)
     private val keynoteContainer: FrameLayout?
         get() = view?.findViewById(R.id.keynoteContainer)
+    private val quizContainer: FrameLayout?
+        get() = view?.findViewById(R.id.quizContainer)
+    private val quizInteractiveContainer: FrameLayout?
+        get() = view?.findViewById(R.id.quizInteractiveContainer)
     private val errorView: NoNetErrorView?
         get() = view?.findViewById(R.id.errorView)
     private val loadingView: ContentLoadingProgressBar?
@@ -288,7 +292,9 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
                 PageType.PageTypeDefault, PageType.PageTypeQuiz, PageType.PageTypeFollow -> View.VISIBLE
                 else -> View.INVISIBLE
             }
+            updateQuizFragmentVisible()
         })
+        quizManager.quizInfoData.observe(viewLifecycleOwner, Observer { updateQuizFragmentVisible() })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
             if (it == true) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
         })
@@ -304,6 +310,13 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         }
     }
 
+    /** One quiz layer at a time: on a quiz page the interactive one for an interactive quiz, else the static one. */
+    private fun updateQuizFragmentVisible() {
+        val quizPage = viewModel.pageType.value == PageType.PageTypeQuiz
+        val interactive = quizManager.quizInfoData.value?.isInteractive() == true
+        quizContainer?.visibility = if (quizPage && !interactive) View.VISIBLE else View.INVISIBLE
+        quizInteractiveContainer?.visibility = if (quizPage && interactive) View.VISIBLE else View.INVISIBLE
+    }
 
     private fun showExitDialog(tips: String) {
         if (childFragmentManager.findFragmentByTag("live") != null || activity == null || !isAdded) return
