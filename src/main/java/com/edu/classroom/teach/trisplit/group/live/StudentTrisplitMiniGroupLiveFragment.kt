@@ -52,6 +52,7 @@ import com.edu.classroom.pk.ui.injector.TrioPKSettleFragmentInjector
 import com.edu.classroom.pk.ui.trisplit.minigroup.injector.TrisplitMiniGroupPKFragmentInjector
 import com.edu.classroom.pk.ui.trisplit.minigroup.view.TrisplitMiniGroupPKFragment
 import com.edu.classroom.pk.ui.view.TrioPKSettleFragment
+import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.quiz.ui.LiveInteractiveQuizFragment
 import com.edu.classroom.quiz.ui.di.LiveInteractiveQuizInjector
 import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
@@ -115,6 +116,9 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
     lateinit var roomManager: RoomContext
 
     @Inject
+    lateinit var quizManager: QuizRepository
+
+    @Inject
     lateinit var appLog: EventSink
 
     private val viewModel: StudentTrisplitMiniGroupLiveViewModel by lazy {
@@ -151,6 +155,10 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         get() = view?.findViewById(R.id.doodleContainer)
     private val keynoteContainer: FrameLayout?
         get() = view?.findViewById(R.id.keynoteContainer)
+    private val quizContainer: FrameLayout?
+        get() = view?.findViewById(R.id.quizContainer)
+    private val quizInteractiveContainer: FrameLayout?
+        get() = view?.findViewById(R.id.quizInteractiveContainer)
     private val errorView: NoNetErrorView?
         get() = view?.findViewById(R.id.errorView)
     private val loadingView: ContentLoadingProgressBar?
@@ -245,7 +253,9 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
                 PageType.PageTypeDefault, PageType.PageTypeQuiz, PageType.PageTypeFollow -> View.VISIBLE
                 else -> View.INVISIBLE
             }
+            updateQuizFragmentVisible()
         })
+        quizManager.quizInfoData.observe(viewLifecycleOwner, Observer { updateQuizFragmentVisible() })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
             if (it == true) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
         })
@@ -254,6 +264,14 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         })
     }
 
+
+    /** One quiz layer at a time: on a quiz page the interactive one for an interactive quiz, else the static one. */
+    private fun updateQuizFragmentVisible() {
+        val quizPage = viewModel.pageType.value == PageType.PageTypeQuiz
+        val interactive = quizManager.quizInfoData.value?.isInteractive() == true
+        quizContainer?.visibility = if (quizPage && !interactive) View.VISIBLE else View.INVISIBLE
+        quizInteractiveContainer?.visibility = if (quizPage && interactive) View.VISIBLE else View.INVISIBLE
+    }
 
     private fun initMask() {
         val mask = getMaskFragment() ?: return
