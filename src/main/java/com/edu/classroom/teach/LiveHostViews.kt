@@ -11,7 +11,9 @@ import com.edu.classroom.courseware.ui.BaseCourseWareFragment
 import com.edu.classroom.courseware.ui.LoadingStateListener
 import com.edu.classroom.doodle.api.DoodleSettingsListener
 import com.edu.classroom.follow.ui.AudioFollowFragment
+import com.edu.classroom.quiz.api.model.QuizInfo
 import com.edu.daliai.middle.R
+import edu.drariza.page.PageType
 
 /** What the trisplit and mini-group live hosts do alike over their layouts. */
 internal object LiveHostViews {
@@ -37,6 +39,14 @@ internal object LiveHostViews {
                     doodleContainer()?.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
                 }
             })
+    }
+
+    /** One quiz layer at a time: on a quiz page the interactive one for an interactive quiz, else the static one. */
+    fun showQuizLayer(host: Fragment, pageType: PageType?, quizInfo: QuizInfo?) {
+        val quizPage = pageType == PageType.PageTypeQuiz
+        val interactive = quizInfo?.isInteractive() == true
+        host.view?.findViewById<View>(R.id.quizContainer)?.visibility = if (quizPage && !interactive) View.VISIBLE else View.INVISIBLE
+        host.view?.findViewById<View>(R.id.quizInteractiveContainer)?.visibility = if (quizPage && interactive) View.VISIBLE else View.INVISIBLE
     }
 
     fun showFollow(host: Fragment) {

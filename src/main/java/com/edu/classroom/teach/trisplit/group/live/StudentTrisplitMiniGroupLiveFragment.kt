@@ -155,10 +155,6 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         get() = view?.findViewById(R.id.doodleContainer)
     private val keynoteContainer: FrameLayout?
         get() = view?.findViewById(R.id.keynoteContainer)
-    private val quizContainer: FrameLayout?
-        get() = view?.findViewById(R.id.quizContainer)
-    private val quizInteractiveContainer: FrameLayout?
-        get() = view?.findViewById(R.id.quizInteractiveContainer)
     private val errorView: NoNetErrorView?
         get() = view?.findViewById(R.id.errorView)
     private val loadingView: ContentLoadingProgressBar?
@@ -253,9 +249,9 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
                 PageType.PageTypeDefault, PageType.PageTypeQuiz, PageType.PageTypeFollow -> View.VISIBLE
                 else -> View.INVISIBLE
             }
-            updateQuizFragmentVisible()
+            LiveHostViews.showQuizLayer(this, it, quizManager.quizInfoData.value)
         })
-        quizManager.quizInfoData.observe(viewLifecycleOwner, Observer { updateQuizFragmentVisible() })
+        quizManager.quizInfoData.observe(viewLifecycleOwner, Observer { LiveHostViews.showQuizLayer(this, viewModel.pageType.value, it) })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
             if (it == true) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
         })
@@ -264,14 +260,6 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         })
     }
 
-
-    /** One quiz layer at a time: on a quiz page the interactive one for an interactive quiz, else the static one. */
-    private fun updateQuizFragmentVisible() {
-        val quizPage = viewModel.pageType.value == PageType.PageTypeQuiz
-        val interactive = quizManager.quizInfoData.value?.isInteractive() == true
-        quizContainer?.visibility = if (quizPage && !interactive) View.VISIBLE else View.INVISIBLE
-        quizInteractiveContainer?.visibility = if (quizPage && interactive) View.VISIBLE else View.INVISIBLE
-    }
 
     private fun initMask() {
         val mask = getMaskFragment() ?: return
