@@ -52,6 +52,7 @@ import com.edu.classroom.pk.ui.injector.TrioPKSettleFragmentInjector
 import com.edu.classroom.pk.ui.trisplit.minigroup.injector.TrisplitMiniGroupPKFragmentInjector
 import com.edu.classroom.pk.ui.trisplit.minigroup.view.TrisplitMiniGroupPKFragment
 import com.edu.classroom.pk.ui.view.TrioPKSettleFragment
+import com.edu.classroom.quiz.api.QuizRepository
 import com.edu.classroom.quiz.ui.LiveInteractiveQuizFragment
 import com.edu.classroom.quiz.ui.di.LiveInteractiveQuizInjector
 import com.edu.classroom.quiz.ui.normal.QuizStaticFragment
@@ -113,6 +114,9 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
 
     @Inject
     lateinit var roomManager: RoomContext
+
+    @Inject
+    lateinit var quizManager: QuizRepository
 
     @Inject
     lateinit var appLog: EventSink
@@ -245,7 +249,9 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
                 PageType.PageTypeDefault, PageType.PageTypeQuiz, PageType.PageTypeFollow -> View.VISIBLE
                 else -> View.INVISIBLE
             }
+            LiveHostViews.showQuizLayer(this, it, quizManager.quizInfoData.value)
         })
+        quizManager.quizInfoData.observe(viewLifecycleOwner, Observer { LiveHostViews.showQuizLayer(this, viewModel.pageType.value, it) })
         viewModel.followVisible.observe(viewLifecycleOwner, Observer {
             if (it == true) LiveHostViews.showFollow(this) else LiveHostViews.hideFollow(this)
         })
