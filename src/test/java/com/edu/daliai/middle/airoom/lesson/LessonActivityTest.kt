@@ -530,13 +530,23 @@ class LessonActivityTest {
     }
 
     /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
-    private fun selfStudyFrom(node: String): Pair<LessonSelfStudyActivity, () -> View> {
-        AiwareApi.breakpoints["w201"] = node to "0"
+    private fun selfStudyFrom(node: String, position: String = "0"): Pair<LessonSelfStudyActivity, () -> View> {
+        AiwareApi.breakpoints["w201"] = node to position
         studyCards()("课程讲解", "继续补课")
         val selfStudy = start(LessonSelfStudyActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         waitFor({ "${part(selfStudy)}" }) { (part(selfStudy) as? AiRoomFragment)?.isResumed == true }
         val player = part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
         return selfStudy to { player.requireView() }
+    }
+
+    @Test
+    fun resumedInItsFirstVideoTheSelfStudyLessonPlaysItFromTheBreakpointBackedUpTwoSeconds() {
+        // Left at 6 s of its first video: the lesson hands that video a start 2 s earlier, and it plays from there.
+        val (selfStudy, _) = selfStudyFrom("n1", "6000")
+        val player = (part(selfStudy)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
+        waitFor { player.playData?.target?.titleText == "n1" && player.videoWidget.getCurrentPlayPosition() > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue("at ${player.videoWidget.getCurrentPlayPosition()}", player.videoWidget.getCurrentPlayPosition() >= 4000)
     }
 
     @Test

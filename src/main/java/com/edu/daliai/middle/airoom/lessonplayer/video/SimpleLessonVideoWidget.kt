@@ -531,7 +531,9 @@ open class SimpleLessonVideoWidget(
     }
 
     override fun play() {
-        videoPlayer.seekTo(0L)
+        if (needsPlay) {
+            videoPlayer.seekTo(0L)
+        }
         videoPlayer.play()
         videoPlayer.postDelayed({
             needsPlay = false
