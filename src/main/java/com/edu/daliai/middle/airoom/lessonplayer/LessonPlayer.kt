@@ -609,7 +609,7 @@ class LessonPlayer constructor(
 
         if (videoPlaying) {
             wasVideoPlaying = true
-            curVideoController.pause()
+            curVideoController.release()
         } else {
             wasVideoPlaying = false
         }
@@ -726,7 +726,7 @@ class LessonPlayer constructor(
                         // target.
                         if (isRepelPaused() && videoPlaying) {
                             wasVideoPlaying = true
-                            curVideoController.pause()
+                            curVideoController.release()
                         }
                         if (isStart) {//// 首屏
                             replace()

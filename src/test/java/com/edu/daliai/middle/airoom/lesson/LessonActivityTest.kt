@@ -425,6 +425,29 @@ class LessonActivityTest {
         assertTrue("at ${lesson.player.videoWidget.getCurrentPlayPosition()}", lesson.player.videoWidget.getCurrentPlayPosition() >= 1000)
     }
 
+    @Test
+    fun inThePlaybackTheBarsPauseHoldsThePartAtItsTimeAndItsPlayGoesOnFromThere() {
+        studyCards()("课程讲解", "看回放")
+        val playback = start(LessonPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(playback)}" }) { (part(playback) as? AiRoomFragment)?.isResumed == true }
+        val ai = part(playback) as AiRoomFragment
+        val button = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView().findViewById<View>(R.id.seek_play_pause)
+        val video = (ai.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player.videoWidget
+        val idle = { ms: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)) }
+
+        // Within w101's first part (3 s): paused, it stays at its time; played, it goes on from there.
+        AiRoomTestEnv.passThrottle()
+        button.performClick()
+        idle(100)
+        val at = video.getCurrentPlayPosition()
+        idle(1000)
+        assertEquals(at, video.getCurrentPlayPosition())
+        AiRoomTestEnv.passThrottle()
+        button.performClick()
+        idle(500)
+        assertTrue("paused at $at, now at ${video.getCurrentPlayPosition()}", video.getCurrentPlayPosition() in at + 400..at + 500)
+    }
+
     /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
     private fun shown(view: View, text: String): View? = when {
         view is TextView && view.text.toString().endsWith(text) -> view
