@@ -74,6 +74,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.PlaybackApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +93,7 @@ class PlaybackHostsTest {
 
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         controller?.pause()?.stop()?.destroy()
         ClassroomSession.getInstance()?.release()
         PlaybackApi.reset()
@@ -217,23 +219,46 @@ class PlaybackHostsTest {
         // Rooms no other playback of this process entered (the playback database keeps a room's messages).
         for ((type, room) in listOf(ClassroomType.TriSplit to "7765", ClassroomType.Accompany to "7766")) {
             roomId = room
-            // The teacher's stopwatch of a minute, begun at 5.5 s of the recorded video
-            val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }
-            val data = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(5_500).duration_second(60L)
-                .position(Position.Builder().top_left(point(1000, 1000)).bottom_right(point(3000, 3000)).build()).build()
-            PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(6_000)
-                .stopwatch(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).seq_id(2L).data(data.encodeByteString()).build()).build(), 6_000)
+            recordStopwatch()
             val (fragment, mask) = open(type, 45_000)
             val seekBar = (mask as? PlaybackMaskFragment)?.tagSeekBar?.seekBar ?: (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
             val stopwatch = fragment.childFragmentManager.fragments.filterIsInstance<PlaybackStopwatchFragment>().single()
             ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
             playUntil(8_000) { stopwatch.stopwatch != null }
-            // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began
+            // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began. The frames that follow a drag
+            // moved the clock about 540 ms in one idle, at times past a progress at 30.5 s (0:35): they come in the clock's steps.
+            ShadowChoreographer.setPaused(true)
             ClassroomTestEnv.dragTo(seekBar, 30_000)
-            ClassroomTestEnv.waitFor { stopwatch.stopwatch?.timeText() == "0:36" }
+            ClassroomTestEnv.waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                stopwatch.stopwatch?.timeText() == "0:36"
+            }
             tearDown()
             controller = null
         }
+    }
+
+    @Test
+    fun thePlaybackStopwatchGoesWhenTheBarIsDraggedBackBeforeItBegan() {
+        roomId = "7767"
+        recordStopwatch()
+        val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
+        val seekBar = (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar
+        val stopwatch = fragment.childFragmentManager.fragments.filterIsInstance<PlaybackStopwatchFragment>().single()
+        ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
+        playUntil(8_000) { stopwatch.stopwatch != null }
+        // Dragged back to 2 s, before it began, the stopwatch shows no more
+        ClassroomTestEnv.dragTo(seekBar, 2_000)
+        ClassroomTestEnv.waitFor { stopwatch.stopwatch == null }
+    }
+
+    /** The teacher's stopwatch of a minute, begun at 5.5 s of the recorded video. */
+    private fun recordStopwatch() {
+        val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }
+        val data = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(5_500).duration_second(60L)
+            .position(Position.Builder().top_left(point(1000, 1000)).bottom_right(point(3000, 3000)).build()).build()
+        PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(6_000)
+            .stopwatch(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).seq_id(2L).data(data.encodeByteString()).build()).build(), 6_000)
     }
 
     /** A page the teacher turned to at [atMs] of the recorded video (the stand-in's recording starts at 0). */

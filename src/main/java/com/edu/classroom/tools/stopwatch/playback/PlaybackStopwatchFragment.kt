@@ -42,8 +42,11 @@ class PlaybackStopwatchFragment : BaseStopwatchFragment() {
                 1 -> pause()
             }
         })
-        // Each progress of the replay (a drag's too) and its end recompute the time shown
-        playbackViewModel.timeUpdateListener = { _, _ -> viewModel.state.value?.let { bindStopwatchData(it) } }
+        // Each progress of the replay (a drag's too) and its end recompute the time shown; outside the
+        // stopwatch's time (and its 5 s tail) it goes, as resume() does
+        playbackViewModel.timeUpdateListener = { _, _ ->
+            viewModel.state.value?.let { if (isInStopwatchTime(it.beginTimeStamp, it.duration + 5)) bindStopwatchData(it) else destroy() }
+        }
     }
 
     private fun now(): Long = playbackViewModel.startTime + playbackViewModel.currentTime
