@@ -74,7 +74,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.PlaybackApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +92,6 @@ class PlaybackHostsTest {
 
     @After
     fun tearDown() {
-        ShadowChoreographer.setPaused(false)
         controller?.pause()?.stop()?.destroy()
         ClassroomSession.getInstance()?.release()
         PlaybackApi.reset()
@@ -225,14 +223,9 @@ class PlaybackHostsTest {
             val stopwatch = fragment.childFragmentManager.fragments.filterIsInstance<PlaybackStopwatchFragment>().single()
             ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
             playUntil(8_000) { stopwatch.stopwatch != null }
-            // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began. The frames that follow a drag
-            // moved the clock about 540 ms in one idle, at times past a progress at 30.5 s (0:35): they come in the clock's steps.
-            ShadowChoreographer.setPaused(true)
+            // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began
             ClassroomTestEnv.dragTo(seekBar, 30_000)
-            ClassroomTestEnv.waitFor {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                stopwatch.stopwatch?.timeText() == "0:36"
-            }
+            ClassroomTestEnv.waitFor { stopwatch.stopwatch?.timeText() == "0:36" }
             tearDown()
             controller = null
         }
