@@ -74,6 +74,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.PlaybackApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -223,9 +224,14 @@ class PlaybackHostsTest {
             val stopwatch = fragment.childFragmentManager.fragments.filterIsInstance<PlaybackStopwatchFragment>().single()
             ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
             playUntil(8_000) { stopwatch.stopwatch != null }
-            // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began
+            // Dragged to 30 s, it shows the minute less the 24.5 s gone since it began. The frames that follow a drag come
+            // in the clock's steps: one idle ran them about 540 ms on, at times past a progress at 30.5 s (0:35).
+            ShadowChoreographer.setPaused(true)
             ClassroomTestEnv.dragTo(seekBar, 30_000)
-            ClassroomTestEnv.waitFor { stopwatch.stopwatch?.timeText() == "0:36" }
+            playUntil(250) { stopwatch.stopwatch?.timeText() == "0:36" }
+            // The frame asked for while paused comes as the clock moves on
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             tearDown()
             controller = null
         }
