@@ -362,10 +362,7 @@ class LessonActivityTest {
         waitFor { lesson.isFinishing }
 
         // r101's explanation has its playback: the AI part plays back its aiware.
-        click("课程讲解", "看回放")
-        val playback = start(LessonPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        waitFor({ "${part(playback)}" }) { (part(playback) as? AiRoomFragment)?.isResumed == true }
-        val ai = part(playback) as AiRoomFragment
+        val (playback, ai) = openPlayback(click)
         assertEquals(BusinessScene.Playback, ai.scene)
         assertEquals("w101", ai.partInfo.aiware_id)
         // The bar follows the video as it plays: w101's first video is the first half of its 6 s.
@@ -376,10 +373,7 @@ class LessonActivityTest {
 
     @Test
     fun inThePlaybackADragSeeksALongPressPlaysAtThreeTimesAndSwipesSetTheVolumeAndBrightness() {
-        studyCards()("课程讲解", "看回放")
-        val playback = start(LessonPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        waitFor({ "${part(playback)}" }) { (part(playback) as? AiRoomFragment)?.isResumed == true }
-        val ai = part(playback) as AiRoomFragment
+        val (playback, ai) = openPlayback()
         val mask = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView()
         waitFor { mask.visibility == View.INVISIBLE }
         val bar = mask.findViewById<SeekBar>(R.id.back_bar)
@@ -427,15 +421,13 @@ class LessonActivityTest {
 
     @Test
     fun inThePlaybackTheBarsPauseHoldsThePartAtItsTimeAndItsPlayGoesOnFromThere() {
-        studyCards()("课程讲解", "看回放")
-        val playback = start(LessonPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        waitFor({ "${part(playback)}" }) { (part(playback) as? AiRoomFragment)?.isResumed == true }
-        val ai = part(playback) as AiRoomFragment
+        val (playback, ai) = openPlayback()
         val button = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView().findViewById<View>(R.id.seek_play_pause)
         val video = (ai.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player.videoWidget
         val idle = { ms: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)) }
 
-        // Within w101's first part (3 s): paused, it stays at its time; played, it goes on from there.
+        // Within w101's first part (3 s), once it plays: paused, it stays at its time; played, it goes on from there.
+        waitFor({ "video ${video.getCurrentPlayPosition()}" }) { video.getCurrentPlayPosition() > 0 }
         AiRoomTestEnv.passThrottle()
         button.performClick()
         idle(100)
@@ -446,6 +438,14 @@ class LessonActivityTest {
         button.performClick()
         idle(500)
         assertTrue("paused at $at, now at ${video.getCurrentPlayPosition()}", video.getCurrentPlayPosition() in at + 400..at + 500)
+    }
+
+    /** r101's explanation played back from its card (看回放): the playback and its resumed AI part, w101. */
+    private fun openPlayback(click: (String, String) -> Unit = studyCards()): Pair<LessonPlaybackActivity, AiRoomFragment> {
+        click("课程讲解", "看回放")
+        val playback = start(LessonPlaybackActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(playback)}" }) { (part(playback) as? AiRoomFragment)?.isResumed == true }
+        return playback to part(playback) as AiRoomFragment
     }
 
     /** The first view under [view] whose text ends with [text] (a question leads with its type mark). */
