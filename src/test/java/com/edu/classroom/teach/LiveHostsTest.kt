@@ -63,7 +63,6 @@ import edu.drariza.quiz.QuestionMode
 import edu.drariza.quiz.QuestionType
 import edu.drariza.quiz.Quiz
 import edu.drariza.quiz.QuizQuestion
-import edu.drariza.page.PageType
 import edu.drariza.stage.LinkMicData
 import edu.drariza.stage.LinkMicType
 import edu.drariza.stage.PrivateChatAction
@@ -627,22 +626,17 @@ class LiveHostsTest {
         for ((roomId, type) in listOf("7772" to ClassroomType.TriSplit, "7773" to ClassroomType.TriSplitGroup)) {
             ToolsApi.reset()
             PageApi.reset()
-            // the lego quiz z7 on the quiz page p-z7 of the room's courseware
+            // a lego quiz z9 on the quiz page p-z9 of the room's courseware
             val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice).build()
-            ToolsApi.putQuiz(roomId, Quiz.Builder().quiz_id("z7").question_mode(QuestionMode.Interactive).judge_rule(JudgeRule.JudgeRuleSelf)
-                .interactive_data_urls(listOf("http://127.0.0.1:9/lego/z7.json"))
-                .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Interactive).interactive_index(2).question(question).build())).build(), emptyMap())
-            val page = Page.Builder().page_id("p-z7").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z7").question_id("q1").build())
-                .file(File.Builder().file_id("f-z7").file_type(FileType.FileTypeStatic).build()).build()
-            PageApi.putCourseware(roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(page)).build())
+            StaticQuizData.putOnQuizPage(roomId, Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Interactive).judge_rule(JudgeRule.JudgeRuleSelf)
+                .interactive_data_urls(listOf("http://127.0.0.1:9/lego/z9.json"))
+                .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Interactive).interactive_index(2).question(question).build())).build())
             val fragment = open(roomId, type)
             val static = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment)!!.requireView()
             val lego = fragment.childFragmentManager.findFragmentById(R.id.quizFragment)!!.requireView().findViewById<View>(R.id.dynamic_quiz_view)
             fun teacherSetsQuiz(status: FsmField.FieldStatus) = teacherSets(roomId) { fsm, seq ->
-                fsm.page(FsmField.Builder().seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).data(PageData.Builder().courseware_id("cw1")
-                    .page_id("p-z7").page_type(PageType.PageTypeQuiz).version(1).file_data(FileData.Builder().file_type(FileType.FileTypeStatic)
-                    .file_source(FileSource.SourceUpload).build()).build().encodeByteString()).build())
-                    .quiz(FsmField.Builder().status(status).seq_id(seq).data(QuizData.Builder().quiz_id("z7").build().encodeByteString()).build())
+                fsm.page(FsmField.Builder().seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).data(StaticQuizData.pageData().encodeByteString()).build())
+                    .quiz(FsmField.Builder().status(status).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
             }
 
             // the teacher starts it on its page: it shows in the lego layer, not in the static one
