@@ -251,6 +251,28 @@ class PlaybackHostsTest {
         ClassroomTestEnv.waitFor { stopwatch.stopwatch == null }
     }
 
+    @Test
+    fun thePlaybackStopwatchCountsDownOnceASecondAsTheReplayPlays() {
+        roomId = "7768"
+        recordStopwatch()
+        val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
+        val seekBar = (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar
+        val stopwatch = fragment.childFragmentManager.fragments.filterIsInstance<PlaybackStopwatchFragment>().single()
+        ClassroomTestEnv.waitFor { seekBar.max == 45_000 }
+        playUntil(8_000) { stopwatch.stopwatch != null }
+        // The seconds shown each quarter second over 4 s of the replay (frames paused, so the clock moves in these steps)
+        ShadowChoreographer.setPaused(true)
+        val shown = (0..16).map { i ->
+            if (i > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            stopwatch.stopwatch!!.remainSeconds
+        }
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        // They never go up, and drop by one a second
+        assertTrue("$shown", shown.zipWithNext().all { (a, b) -> b <= a } && shown.windowed(5).all { it.first() - it.last() <= 1 })
+        assertTrue("$shown", shown.first() - shown.last() >= 3)
+    }
+
     /** The teacher's stopwatch of a minute, begun at 5.5 s of the recorded video. */
     private fun recordStopwatch() {
         val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }

@@ -122,11 +122,11 @@ class PlaybackStopwatchFragmentTest {
         val dial = fragment.stopwatch!!
         assertEquals("0:58", dial.timeText())
 
-        // Paused, the stopwatch holds; played on, it runs again
+        // Paused, the stopwatch holds; played on, it follows the replay's progress
         host.player.listeners.forEach { it.onPlayPause() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("0:58", dial.timeText())
-        host.player.listeners.forEach { it.onPlayStart() }
+        host.player.listeners.forEach { it.onPlayStart(); it.onPlayProgress(13_600) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         assertEquals("0:57", dial.timeText())
     }

@@ -3,10 +3,10 @@ package com.edu.classroom.tools.stopwatch.playback
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
+import com.edu.classroom.tools.stopwatch.StopwatchData
 import com.edu.classroom.tools.stopwatch.base.view.BaseStopwatchFragment
 import com.edu.classroom.tools.stopwatch.base.viewmodel.BaseStopwatchViewModel
 import com.edu.classroom.tools.stopwatch.playback.inject.PlaybackStopwatchInjector
@@ -35,18 +35,24 @@ class PlaybackStopwatchFragment : BaseStopwatchFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        playbackViewModel.stopwatchState.observe(viewLifecycleOwner, Observer { state ->
-            // 2: the replay runs; 1: it is paused or buffering
-            when (state) {
-                2 -> resume()
-                1 -> pause()
-            }
-        })
         // Each progress of the replay (a drag's too) and its end recompute the time shown; outside the
-        // stopwatch's time (and its 5 s tail) it goes, as resume() does
+        // stopwatch's time (and its 5 s tail) it goes, as BaseStopwatchFragment.resume() does
         playbackViewModel.timeUpdateListener = { _, _ ->
-            viewModel.state.value?.let { if (isInStopwatchTime(it.beginTimeStamp, it.duration + 5)) bindStopwatchData(it) else destroy() }
+            viewModel.state.value?.let { if (isInStopwatchTime(it.beginTimeStamp, it.duration + 5)) show(it) else destroy() }
         }
+    }
+
+    // The replay's position is the only clock: the view's own tick is not started, and with no progress
+    // (a pause, buffering) the time holds
+    override fun start() {}
+
+    override fun resume() {}
+
+    /** Binds the time left and, as the view's tick does, tells its listeners (ticktock, ring) when it drops. */
+    private fun show(data: StopwatchData) = stopwatch?.run {
+        val shown = remainSeconds
+        bindStopwatchData(data)
+        if (remainSeconds < shown) clockListeners.toList().forEach { it(remainSeconds) }
     }
 
     private fun now(): Long = playbackViewModel.startTime + playbackViewModel.currentTime
