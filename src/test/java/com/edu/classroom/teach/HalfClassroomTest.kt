@@ -3,6 +3,7 @@ package com.edu.classroom.teach
 import com.edu.classroom.quiz.StaticQuizData
 import android.app.Application
 import com.android.clivia.Clivia
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.edu.classroom.ClassroomSession
@@ -52,6 +53,11 @@ import stubs.server.ClassroomApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HalfClassroomTest {
+    companion object {
+        /** A landscape phone's screen: the quiz bar's row (366 to 564 dp wide, QuizHalfBottomBar) fits on it. */
+        const val LANDSCAPE = "w640dp-h360dp-land"
+    }
+
     private val roomId = "7966"
     private var controller: ActivityController<FragmentActivity>? = null
 
@@ -136,7 +142,18 @@ class HalfClassroomTest {
         assertTrue(rows(chat).toString(), rows(chat).any { it.contains("王老师") && it.endsWith("同学们好") })
     }
 
+    /** A tap through the activity's window on [view], at the share [across] and [down] of its size. */
+    private fun tap(fragment: Fragment, view: View, across: Float = 0.5f, down: Float = 0.5f) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width * across
+        val y = at[1] + view.height * down
+        val window = fragment.requireActivity().window.decorView
+        window.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     @Test
+    @Config(qualifiers = LANDSCAPE)
     fun theHalfQuizTheTeacherStartsOnAQuizPageShowsItsOptionsAndTakesTheAnswer() {
         PageApi.reset()
         StaticQuizData.putOnQuizPage(roomId)
@@ -151,15 +168,16 @@ class HalfClassroomTest {
 
         val view = quiz.requireView()
         val options = view.findViewById<ViewGroup>(R.id.half_courseware_quiz_option_container)
-        ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 }
-        options.getChildAt(1).performClick()
-        view.findViewById<View>(R.id.half_courseware_quiz_btn_submit).performClick()
+        ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 && !options.isLayoutRequested }
+        tap(fragment, options.getChildAt(1))
+        tap(fragment, view.findViewById(R.id.half_courseware_quiz_btn_submit))
         val key = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
         ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
         assertEquals(true, ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!.is_right)
     }
 
     @Test
+    @Config(qualifiers = LANDSCAPE)
     fun theHalfChatHidesWhileTheQuizIsUnderWayAndComesBackAfterIt() {
         val room = "7774"
         val q1 = StaticQuizData.quiz().question_list.single()
@@ -178,7 +196,9 @@ class HalfClassroomTest {
         quizField(FsmField.FieldStatus.QuizOn, 2L)
         ClassroomTestEnv.waitFor { quiz.visibility == View.VISIBLE && quiz.findViewById<ViewPager>(R.id.quiz_viewpager).adapter?.count == 2 }
         assertEquals(View.GONE, chat.visibility)
-        quiz.findViewById<View>(R.id.half_courseware_quiz_btn_next).performClick()
+        ClassroomTestEnv.waitFor { !quiz.isLayoutRequested }
+        tap(fragment, quiz.findViewById(R.id.half_courseware_quiz_btn_next))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, quiz.findViewById<ViewPager>(R.id.quiz_viewpager).currentItem)
         assertEquals(View.GONE, chat.visibility)
 
