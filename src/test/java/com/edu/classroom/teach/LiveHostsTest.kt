@@ -584,6 +584,8 @@ class LiveHostsTest {
     }
 
     @Test
+    // a landscape phone: on the default 320x470 screen the courseware, and the quiz bar's one row across it, is 160 px wide
+    @Config(qualifiers = "w640dp-h360dp")
     fun bothTrisplitLiveHostsStaticQuizOnAQuizPageRefusesAnEmptyAnswerAndTakesARightOne() {
         for ((roomId, type) in listOf("7947" to ClassroomType.TriSplit, "7948" to ClassroomType.TriSplitGroup)) {
             ToolsApi.reset()
@@ -604,8 +606,10 @@ class LiveHostsTest {
             }
             idle { view.visibility == View.VISIBLE && options.childCount == 3 }
 
-            // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent
-            submit.performClick()
+            // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent;
+            // the mask's bottom bar, shown on entering, lies over the quiz's bar until it hides
+            idle { !maskBottomBar(fragment).isShown }
+            tap(fragment, submit)
             idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
             val dialog = quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
             assertEquals(fragment.getString(R.string.quiz_unfinished_tips), dialog.findViewById<TextView>(R.id.title_textview).text.toString())
@@ -613,8 +617,8 @@ class LiveHostsTest {
             assertEquals(null, ToolsApi.quizRecords[record])
 
             // the right answer reaches the server, which judges it right
-            options.getChildAt(1).performClick()
-            submit.performClick()
+            tap(fragment, options.getChildAt(1))
+            tap(fragment, submit)
             idle { ToolsApi.quizRecords[record] != null }
             assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
             tearDown()
@@ -1185,6 +1189,7 @@ class LiveHostsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp")
     fun theTrisplitLiveHostsMaskCountsTheCoinsTheServerAwardsARightQuizAnswer() {
         ToolsApi.reset()
         PageApi.reset()
@@ -1197,9 +1202,9 @@ class LiveHostsTest {
             fsm.page(FsmField.Builder().data(StaticQuizData.pageData().encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
                 .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
         }
-        idle { options.childCount == 3 }
-        options.getChildAt(1).performClick()
-        quiz.requireView().findViewById<View>(R.id.quiz_btn_submit).performClick()
+        idle { options.childCount == 3 && !maskBottomBar(fragment).isShown }
+        tap(fragment, options.getChildAt(1))
+        tap(fragment, quiz.requireView().findViewById(R.id.quiz_btn_submit))
         idle { ToolsApi.quizRecords[Triple("7724", "z9", ClassroomTestEnv.USER_ID)] != null }
         idle { mask.findViewById<TextView>(R.id.tvCoinCount).text.toString() == "0" }
 
