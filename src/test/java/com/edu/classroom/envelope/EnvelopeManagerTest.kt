@@ -47,6 +47,8 @@ class EnvelopeManagerTest {
     fun envelopeSentOnTheFsmIsReceivedOnceAndCloses() {
         ToolsApi.envelopeAmounts["e1"] = 20
         manager.observeState().subscribe { states.add(it) }
+        // until its config arrives the manager drops an envelope ("intercepted"); a room has it before the teacher sends one
+        ClassroomTestEnv.waitFor { manager.getBatterConfig(room.roomId) != null }
         teacherSends("e1", FsmField.FieldStatus.EnvelopeOn)
 
         ClassroomTestEnv.waitFor { states.isNotEmpty() }
@@ -72,6 +74,7 @@ class EnvelopeManagerTest {
         ToolsApi.envelopeAmounts["e2"] = 10
         ToolsApi.envelopeReceipts[Triple(room.roomId, "e2", ClassroomTestEnv.USER_ID)] = 10
         manager.observeState().subscribe { states.add(it) }
+        ClassroomTestEnv.waitFor { manager.getBatterConfig(room.roomId) != null }
         teacherSends("e2", FsmField.FieldStatus.EnvelopeOn)
 
         ClassroomTestEnv.waitFor { states.isNotEmpty() }
