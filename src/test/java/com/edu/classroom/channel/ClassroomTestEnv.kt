@@ -2,6 +2,8 @@ package com.edu.classroom.channel
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.SeekBar
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
@@ -17,6 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger
 /** The classroom set up as the app does it, against the classroom server stand-in on loopback. */
 object ClassroomTestEnv {
     const val USER_ID = "1001"
+
+    /** A landscape phone's screen, as the classroom is laid out for (QuizHalfBottomBar's row is 366 to 564 dp wide). */
+    const val LANDSCAPE = "w640dp-h360dp-land"
 
     /** How many tokens the classroom asked for. */
     val tokenRequests = AtomicInteger()
@@ -89,5 +94,14 @@ object ClassroomTestEnv {
         onStartTrackingTouch(seekBar)
         seekBar.progress = progress
         onStopTrackingTouch(seekBar)
+    }
+
+    /** A finger's tap through [view]'s window, at the share [across] and [down] of its size. */
+    fun tap(view: View, across: Float = 0.5f, down: Float = 0.5f) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width * across
+        val y = at[1] + view.height * down
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
     }
 }

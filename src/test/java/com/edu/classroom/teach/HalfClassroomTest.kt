@@ -3,7 +3,6 @@ package com.edu.classroom.teach
 import com.edu.classroom.quiz.StaticQuizData
 import android.app.Application
 import com.android.clivia.Clivia
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.edu.classroom.ClassroomSession
@@ -53,10 +52,6 @@ import stubs.server.ClassroomApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HalfClassroomTest {
-    companion object {
-        /** A landscape phone's screen: the quiz bar's row (366 to 564 dp wide, QuizHalfBottomBar) fits on it. */
-        const val LANDSCAPE = "w640dp-h360dp-land"
-    }
 
     private val roomId = "7966"
     private var controller: ActivityController<FragmentActivity>? = null
@@ -142,18 +137,9 @@ class HalfClassroomTest {
         assertTrue(rows(chat).toString(), rows(chat).any { it.contains("王老师") && it.endsWith("同学们好") })
     }
 
-    /** A tap through the activity's window on [view], at the share [across] and [down] of its size. */
-    private fun tap(fragment: Fragment, view: View, across: Float = 0.5f, down: Float = 0.5f) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width * across
-        val y = at[1] + view.height * down
-        val window = fragment.requireActivity().window.decorView
-        window.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     @Test
-    @Config(qualifiers = LANDSCAPE)
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theHalfQuizTheTeacherStartsOnAQuizPageShowsItsOptionsAndTakesTheAnswer() {
         PageApi.reset()
         StaticQuizData.putOnQuizPage(roomId)
@@ -169,15 +155,15 @@ class HalfClassroomTest {
         val view = quiz.requireView()
         val options = view.findViewById<ViewGroup>(R.id.half_courseware_quiz_option_container)
         ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 && !options.isLayoutRequested }
-        tap(fragment, options.getChildAt(1))
-        tap(fragment, view.findViewById(R.id.half_courseware_quiz_btn_submit))
+        ClassroomTestEnv.tap(options.getChildAt(1))
+        ClassroomTestEnv.tap(view.findViewById(R.id.half_courseware_quiz_btn_submit))
         val key = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
         ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
         assertEquals(true, ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!.is_right)
     }
 
     @Test
-    @Config(qualifiers = LANDSCAPE)
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theHalfChatHidesWhileTheQuizIsUnderWayAndComesBackAfterIt() {
         val room = "7774"
         val q1 = StaticQuizData.quiz().question_list.single()
@@ -197,7 +183,7 @@ class HalfClassroomTest {
         ClassroomTestEnv.waitFor { quiz.visibility == View.VISIBLE && quiz.findViewById<ViewPager>(R.id.quiz_viewpager).adapter?.count == 2 }
         assertEquals(View.GONE, chat.visibility)
         ClassroomTestEnv.waitFor { !quiz.isLayoutRequested }
-        tap(fragment, quiz.findViewById(R.id.half_courseware_quiz_btn_next))
+        ClassroomTestEnv.tap(quiz.findViewById(R.id.half_courseware_quiz_btn_next))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, quiz.findViewById<ViewPager>(R.id.quiz_viewpager).currentItem)
         assertEquals(View.GONE, chat.visibility)

@@ -352,10 +352,10 @@ class LiveHostsTest {
             .findViewById<View>(R.id.titleContainerBottom)
         idle { apply.isShown && apply.height > 0 && bar.visibility == View.GONE }
         assertFalse(fragment.requireView().findViewById<View>(R.id.rl_speech).isShown)
-        tap(fragment, apply)
+        ClassroomTestEnv.tap(apply)
         idle { LinkMicApi.applicants("7976", "m1") == listOf(ClassroomTestEnv.USER_ID) && apply.isEnabled }
         assertEquals(fragment.getString(R.string.class_room_compete_mic_cancel_title), apply.text.toString())
-        tap(fragment, apply)
+        ClassroomTestEnv.tap(apply)
         idle { LinkMicApi.applicants("7976", "m1").isEmpty() }
 
         linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown))
@@ -585,7 +585,7 @@ class LiveHostsTest {
 
     @Test
     // a landscape phone: on the default 320x470 screen the courseware, and the quiz bar's one row across it, is 160 px wide
-    @Config(qualifiers = "w640dp-h360dp")
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun bothTrisplitLiveHostsStaticQuizOnAQuizPageRefusesAnEmptyAnswerAndTakesARightOne() {
         for ((roomId, type) in listOf("7947" to ClassroomType.TriSplit, "7948" to ClassroomType.TriSplitGroup)) {
             ToolsApi.reset()
@@ -609,7 +609,7 @@ class LiveHostsTest {
             // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent;
             // the mask's bottom bar, shown on entering, lies over the quiz's bar until it hides
             idle { !maskBottomBar(fragment).isShown }
-            tap(fragment, submit)
+            ClassroomTestEnv.tap(submit)
             idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
             val dialog = quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
             assertEquals(fragment.getString(R.string.quiz_unfinished_tips), dialog.findViewById<TextView>(R.id.title_textview).text.toString())
@@ -617,8 +617,8 @@ class LiveHostsTest {
             assertEquals(null, ToolsApi.quizRecords[record])
 
             // the right answer reaches the server, which judges it right
-            tap(fragment, options.getChildAt(1))
-            tap(fragment, submit)
+            ClassroomTestEnv.tap(options.getChildAt(1))
+            ClassroomTestEnv.tap(submit)
             idle { ToolsApi.quizRecords[record] != null }
             assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
             tearDown()
@@ -947,7 +947,7 @@ class LiveHostsTest {
         val bar = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
             .findViewById<View>(R.id.titleContainerBottom)
         idle { bar.visibility == View.GONE }
-        tap(fragment, open)
+        ClassroomTestEnv.tap(open)
         idle { shadowOf(activity).peekNextStartedActivityForResult() != null }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         answer(PackageManager.PERMISSION_GRANTED)
@@ -978,15 +978,6 @@ class LiveHostsTest {
         }
     }
 
-    /** A tap through the activity's window on [view], at the share [across] and [down] of its size. */
-    private fun tap(fragment: Fragment, view: View, across: Float = 0.5f, down: Float = 0.5f) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width * across
-        val y = at[1] + view.height * down
-        val window = fragment.requireActivity().window.decorView
-        window.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     @Test
     fun theTrisplitLiveHostsTapOnTheCoursewareBringsBackTheMasksBarsWhileNoQuizShows() {
@@ -996,7 +987,7 @@ class LiveHostsTest {
         idle { bar.visibility == View.GONE }
 
         // on the board, clear of the mask's side buttons
-        tap(fragment, fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
+        ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
         assertEquals(View.VISIBLE, bar.visibility)
     }
 
@@ -1028,10 +1019,10 @@ class LiveHostsTest {
 
         // the mask's bottom bar, shown on entering, lies over the chat's foot until it hides
         idle { !maskBottomBar(fragment).isShown }
-        tap(fragment, tip)
+        ClassroomTestEnv.tap(tip)
         idle { list.findViewHolderForAdapterPosition(0) != null && tip.visibility == View.GONE }
         assertTrue(hint.isShown)
-        tap(fragment, hint)
+        ClassroomTestEnv.tap(hint)
         idle { fragment.childFragmentManager.findFragmentByTag("StudentChatFragment")?.isVisible == true }
     }
 
@@ -1048,13 +1039,13 @@ class LiveHostsTest {
         idle { rows().size == 2 && switch.height > 0 && !maskBottomBar(fragment).isShown }
         val off = colour()
 
-        tap(fragment, switch)
+        ClassroomTestEnv.tap(switch)
         idle { rows().size == 1 }
         assertTrue(rows().single().endsWith("open page 3"))
         assertEquals(fragment.getString(R.string.im_only_show_teacher), ShadowToast.getTextOfLatestToast())
         assertNotEquals(off, colour())
 
-        tap(fragment, switch)
+        ClassroomTestEnv.tap(switch)
         idle { rows().size == 2 }
         assertEquals(fragment.getString(R.string.im_show_all_msg), ShadowToast.getTextOfLatestToast())
         assertEquals(off, colour())
@@ -1189,7 +1180,7 @@ class LiveHostsTest {
     }
 
     @Test
-    @Config(qualifiers = "w640dp-h360dp")
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theTrisplitLiveHostsMaskCountsTheCoinsTheServerAwardsARightQuizAnswer() {
         ToolsApi.reset()
         PageApi.reset()
@@ -1203,8 +1194,8 @@ class LiveHostsTest {
                 .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
         }
         idle { options.childCount == 3 && !maskBottomBar(fragment).isShown }
-        tap(fragment, options.getChildAt(1))
-        tap(fragment, quiz.requireView().findViewById(R.id.quiz_btn_submit))
+        ClassroomTestEnv.tap(options.getChildAt(1))
+        ClassroomTestEnv.tap(quiz.requireView().findViewById(R.id.quiz_btn_submit))
         idle { ToolsApi.quizRecords[Triple("7724", "z9", ClassroomTestEnv.USER_ID)] != null }
         idle { mask.findViewById<TextView>(R.id.tvCoinCount).text.toString() == "0" }
 
