@@ -613,7 +613,10 @@ class LiveHostsTest {
             idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)?.view != null }
             val dialog = quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT)!!.requireView()
             assertEquals(fragment.getString(R.string.quiz_unfinished_tips), dialog.findViewById<TextView>(R.id.title_textview).text.toString())
-            dialog.findViewById<View>(R.id.left_btn_textview).performClick()
+            val cancel = dialog.findViewById<TextView>(R.id.left_btn_textview)
+            assertEquals("取消", cancel.text.toString())
+            ClassroomTestEnv.tap(cancel)
+            idle { quiz.childFragmentManager.findFragmentByTag(BaseQuizStaticFragment.TAG_SUBMIT) == null }
             assertEquals(null, ToolsApi.quizRecords[record])
 
             // the right answer reaches the server, which judges it right

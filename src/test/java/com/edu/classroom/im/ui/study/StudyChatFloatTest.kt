@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.ImApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +108,8 @@ class StudyChatFloatTest {
     }
 
     @Test
+    // a device's decoder: Robolectric's legacy one makes a picture of any resource, an XML shape too
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEmojiTappedOnTheFloatPanelIsSentToTheRoom() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = FloatHost(roomId, room(), service, dispatcher)
@@ -117,6 +121,9 @@ class StudyChatFloatTest {
             .mainView.findViewById<RecyclerView>(R.id.group_emoji_recycler_view)
         emojis.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         emojis.layout(0, 0, 1000, 800)
+        // each emoji shows its picture once decoded
+        val picture = emojis.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.group_chat_emoji_item_img)
+        ClassroomTestEnv.waitFor { picture.drawable != null }
         val first = EmojiManager(activity).listEmojis().first().first
         emojis.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
