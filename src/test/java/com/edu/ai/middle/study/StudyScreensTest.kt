@@ -1,5 +1,6 @@
 package com.edu.ai.middle.study
 
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,9 @@ import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.facebook.soloader.SoLoader
 import com.edu.ai.middle.study.activity.PdfPreviewActivity
+import com.edu.ai.middle.study.activity.StudyImagesViewerActivity
+import com.edu.ai.middle.study.activity.StudyRecommendNoteActivity
+import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.ai.middle.study.schedule.AllSchedulesActivity
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.UnfinishedChallengesActivity
@@ -25,6 +29,7 @@ import com.edu.daliai.middle.study.R2
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -149,6 +154,39 @@ class StudyScreensTest {
         val challenge = app.nextStartedActivity
         assertEquals(com.edu.daliai.middle.airoom.lesson.LessonHomeworkActivity::class.java.name, challenge.component?.className)
         assertEquals("h101", challenge.getParcelableExtra<com.edu.daliai.middle.roma.model.airoom.LessonHomeworkModel>("param_schema_model")!!.aiWareId)
+    }
+
+    @Test
+    fun theNoteImageViewersLandscapeButtonTurnsItAndItsRowThenSaysPortrait() {
+        // The recommended notes, opened from their popup's "去看看"; a finger on a note's picture opens the viewer.
+        com.bytedance.news.common.service.manager.d.a(com.edu.daliai.middle.common.commonapi.study.StudyApi::class.java).markAIRoom("r101")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val popup = { activity.supportFragmentManager.findFragmentByTag("recommend_note")?.view }
+        waitFor({ "no popup" }) { popup() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(popup()!!.findViewById(FrameworkResources.id.rightBtn))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val notes = Robolectric.buildActivity(StudyRecommendNoteActivity::class.java, app.nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(notes.findViewById<RecyclerView>(R.id.v_list).getChildAt(0).findViewById(R.id.iv_img))
+        val viewer = Robolectric.buildActivity(StudyImagesViewerActivity::class.java, app.nextStartedActivity).setup()
+        val screen = viewer.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // "横屏" asks for landscape; the phone turns and the viewer, taking the change itself, shows its landscape row.
+        tap(screen.findViewById(R.id.lay_change_p))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+land")
+        viewer.configurationChange()
+        assertSame(screen, viewer.get())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.lay_change_p).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.lay_change_l).visibility)
+    }
+
+    /** A finger's tap at the view's place; the click it posts runs. */
+    private fun tap(view: View) {
+        ClassroomTestEnv.tap(view)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The preview of a file of the server stand-in, opened as a preview card's handout opens it. */

@@ -82,6 +82,7 @@ import stubs.server.ImApi
 import com.edu.classroom.base.ui.widget.CommonDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -774,6 +775,24 @@ class LessonActivityTest {
         waitFor({ "${part(lesson)}" }) {
             part(lesson) is StudentLiveFragment && ClassroomApi.room("10302").users.contains(ClassroomTestEnv.USER_ID)
         }
+    }
+
+    @Test
+    fun aTurnOfThePhoneKeepsTheLessonInItsTriSplitPartEnteredOnce() {
+        val lesson = enterAccompanyPart()
+        RoomApi.movePart("r103", 2)
+        ClassroomApi.push("10301", "user_fallback", UserFallback.Builder().user_id(ClassroomTestEnv.USER_ID).room_id("10301").build())
+        waitFor({ "${part(lesson)}" }) { part(lesson) is StudentLiveFragment && ClassroomApi.room("10302").users.contains(ClassroomTestEnv.USER_ID) }
+        val enters = { ShadowLog.getLogsForTag("room").count { it.msg.startsWith("enter_room_begin") } }
+        val entered = enters()
+
+        // Turned sideways: the lesson takes the change itself, its part and room stay.
+        RuntimeEnvironment.setQualifiers("+land")
+        val controller = controllers.single { it.get() === lesson }.configurationChange()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        assertEquals(entered, enters())
+        assertSame(lesson, controller.get())
+        assertTrue(part(lesson) is StudentLiveFragment && ClassroomApi.room("10302").users.contains(ClassroomTestEnv.USER_ID))
     }
 
     @Test
