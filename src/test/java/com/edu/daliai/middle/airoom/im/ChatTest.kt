@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.core.util.RepelManager
@@ -77,6 +78,25 @@ class ChatTest {
         send(UserRole.UserRoleStudent, "是第二步的移项")
         send(UserRole.UserRoleTutor, "移项要变号哦")
         waitFor({ "${shown(list)}" }) { shown(list).containsAll(listOf("是第二步的移项", "移项要变号哦")) }
+    }
+
+    @Test
+    fun aTouchBesideTheMessagesClosesTheChat() {
+        // The tutor wrote before the student came: the chat lists it.
+        send(UserRole.UserRoleTutor, "移项要变号哦")
+        val children = AiRoomTestEnv.openAiPart().childFragmentManager
+        val chat = children.findFragmentById(com.edu.daliai.middle.airoom.lesson.R.id.container_chat) as ChatFragment
+        AiRoomTestEnv.passThrottle()
+        ClassroomTestEnv.tap(children.findFragmentById(com.edu.daliai.middle.airoom.lesson.R.id.container_mask)!!.requireView()
+            .findViewById(com.edu.daliai.middle.airoom.lesson.R.id.teacher_portrait))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!chat.isHidden)
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor({ "items ${list.childCount}" }) { list.childCount > 0 }
+        // A touch at the panel's end, beside the message, closes the panel.
+        ClassroomTestEnv.tap(chat.requireView(), 0.95f, 0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chat.isHidden)
     }
 
     private fun shown(list: RecyclerView): List<String> {

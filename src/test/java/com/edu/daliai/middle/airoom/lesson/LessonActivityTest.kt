@@ -517,8 +517,11 @@ class LessonActivityTest {
         val panel = { views(screen()).filterIsInstance<DanmakuPanelView>().firstOrNull() }
         waitFor { panel() != null }
         val frequent = panel()!!.findViewById<TextView>(com.edu.daliai.middle.airoom.danmaku.R.id.tvFrequent)
-        // The hot word "我记住了" is sent on the danmaku node over the video it shows on.
-        views(panel()!!).first { it is TextView && it !== frequent && it.text.toString() == "我记住了" }.performClick()
+        // The bar shows the hot word "我记住了"; tapped after a moment's reading, it is sent on the danmaku node over the video it shows on.
+        val word = { panel()?.let { views(it).firstOrNull { it is TextView && it !== frequent && it.text.toString() == "我记住了" } } }
+        waitFor({ panel()?.let { dump(it) } ?: "no panel" }) { word()?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        ClassroomTestEnv.tap(word()!!)
         waitFor({ "${AiwareApi.danmakus.map { it.detail }}" }) {
             AiwareApi.danmakus.map { listOf(it.node, it.material, it.detail.external_id, it.detail.dm_content) } == listOf(listOf("p3", "v202", "r201", "我记住了"))
         }
