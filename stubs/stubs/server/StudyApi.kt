@@ -1,8 +1,10 @@
 // The study API of the app server stand-in: recent and all schedules, the study material home, notes with
-// paging, delete and the lesson room's per-courseware list, the recommended-note popup, and the files (PDF, note images) they link to. It answers
+// paging, delete, a note the student takes in the lesson room and the lesson room's per-courseware list, the recommended-note popup, and the files (PDF, note images) they link to. It answers
 // from the data files under stubs/server/study/ and its own state: a deleted note is gone on the next load.
 package stubs.server
 
+import com.edu.daliai.middle.airoom.core.model.CreateCollectionRequest
+import com.edu.daliai.middle.airoom.core.model.CreateCollectionResponse
 import com.edu.daliai.middle.airoom.core.model.GetCollectionRequest
 import com.edu.daliai.middle.airoom.core.model.GetCollectionResponse
 import com.edu.daliai.middle.common.CollectionSubType
@@ -42,6 +44,7 @@ object StudyApi {
         AppServer.route("/api/student/v1/note/get") { notes(it) }
         AppServer.route("/api/student/v1/collection/delete") { delete(it) }
         AppServer.route("/api/student/v1/collection/get") { collections(it) }
+        AppServer.route("/api/student/v1/collection/create") { create(it) }
         AppServer.route("/api/student/v1/get_recommend_popup") { recommend(it) }
         AppServer.route("/study/files/") { req ->
             StudyApi::class.java.getResourceAsStream(DATA + "files/" + req.path.substringAfterLast('/'))
@@ -148,6 +151,26 @@ object StudyApi {
         else "student_tips_collection"
         val json = JSONObject().put("err_no", 0).put(key, JSONArray(chosen))
         return answer(GetCollectionResponse::class.java, GetCollectionResponse.ADAPTER, json)
+    }
+
+    /** A note the student takes in the lesson room (its shot, as the image store keeps it): one for each content. */
+    @Synchronized
+    private fun create(req: AppServer.Request): AppServer.Response {
+        val request = CreateCollectionRequest.ADAPTER.decode(req.body)
+        val offset = request.offset_seconds ?: 0
+        request.collections.forEach { content ->
+            notes.add(Note(request.room_id.orEmpty(), request.aiware_id.orEmpty(), JSONObject()
+                .put("id", "c" + java.util.UUID.randomUUID())
+                .put("collection_type", request.collection_type?.name)
+                .put("collection_sub_type", request.collection_sub_type?.name)
+                .put("can_play", true)
+                .put("global_offset_time", offset)
+                .put("local_offset_time", offset)
+                .put("node_id", request.serial_node_id)
+                .put("collection_content", JSONObject().put("title", "").put("uri", content.uri)
+                    .put("url", "{base}/imagex/image/" + content.uri))))
+        }
+        return answer(CreateCollectionResponse::class.java, CreateCollectionResponse.ADAPTER, JSONObject().put("err_no", 0))
     }
 
     @Synchronized

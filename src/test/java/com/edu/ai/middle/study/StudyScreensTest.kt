@@ -12,9 +12,11 @@ import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.facebook.soloader.SoLoader
 import com.edu.ai.middle.study.activity.PdfPreviewActivity
+import com.edu.ai.middle.study.activity.StudyNoteActivity
 import com.edu.ai.middle.study.schedule.AllSchedulesActivity
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.UnfinishedChallengesActivity
+import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.common.bsframework.FrameworkResources
 import com.edu.daliai.middle.common.tools.external.Md5Utils
@@ -98,13 +100,19 @@ class StudyScreensTest {
     }
 
     @Test
-    fun theHeadersAllSchedulesButtonOpensTheSchedulesOfEverySubject() {
+    fun theHeadersNotesAndAllSchedulesButtonsOpenTheirScreensOnATap() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
-        waitFor({ "no study tab" }) { study()?.view != null }
-        study()!!.requireView().findViewById<View>(R2.StudyId.study_header_all_schedules).performClick()
-        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(AllSchedulesActivity::class.java.name, opened.component?.className)
+        val button = { id: Int -> study()?.view?.findViewById<View>(id) }
+        waitFor({ "no header buttons" }) { button(R2.StudyId.study_header_all_schedules).let { it != null && it.isShown && it.width > 0 } }
+        // A finger on each header button, clear of the subject tabs below them.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val tap = { id: Int -> ClassroomTestEnv.tap(button(id)!!); shadowOf(Looper.getMainLooper()).idle() }
+        tap(R2.StudyId.study_header_notes)
+        assertEquals(StudyNoteActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        tap(R2.StudyId.study_header_all_schedules)
+        val opened = app.nextStartedActivity
+        assertEquals(AllSchedulesActivity::class.java.name, opened?.component?.className)
 
         val all = Robolectric.buildActivity(AllSchedulesActivity::class.java, opened).setup().get()
         val tabs = { all.findViewById<TabLayout>(R.id.study_tab_layout) }

@@ -26,6 +26,8 @@ import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.viewmodel.RecentScheduleViewModel
 import com.bytedance.router.SmartRouter
 import com.edu.ai.middle.study.util.StudyRouter
+import com.edu.ai.middle.study.model.CollectNodeViewModel
+import com.edu.ai.middle.study.model.NoteCoreInfo
 import com.edu.classroom.ClassroomSession
 import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
@@ -305,6 +307,29 @@ class LessonActivityTest {
         assertTrue(ShadowLog.getLogsForTag("apm").any { it.msg.startsWith("log upload aiRoomALog") })
         // The panel closes once the server has it.
         waitFor { children.findFragmentById(R.id.container_mask_content) == null }
+    }
+
+    @Test
+    fun theMasksShotIsKeptAsTheStudentsNoteAndListedWithTheLessonsNotes() {
+        ImageXInitTask().execute(RuntimeEnvironment.getApplication())
+        StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.isResumed == true }
+        waitFor { lesson.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        // 截图 on the mask, by finger: the lesson's shot goes to the image store and becomes the student's note.
+        val mask = part(lesson)!!.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView()
+        touch(lesson, mask.findViewById(R.id.screen_capture))
+        val own = { StudyApi.notes.filter { it.roomId == "r101" && it.subType == "CollectionSubTypeStudent" } }
+        waitFor({ "${own().map { it.id }}" }) { own().size == 3 }
+        val uri = own().last().json.getJSONObject("collection_content").getString("uri")
+        assertTrue(uri, ImageXApi.image(uri)?.isNotEmpty() == true)
+
+        // The notes of the lesson (学习笔记) list it with the two the data holds.
+        val notes = CollectNodeViewModel()
+        notes.setNoteList(listOf(NoteCoreInfo("b_math", "k101", "r101", "w101", "第1讲 有理数", 6, true)), 0)
+        notes.loadNotes()
+        waitFor { notes.loadStatus.value == 0 && notes.notesLiveData.value?.size == 6 }
+        assertEquals(3, notes.getSelfCount())
     }
 
     /**
