@@ -659,7 +659,7 @@ class LessonActivityTest {
         val hint = chat.requireView().findViewById<TextView>(AppR.id.study_text_hint_tv)
         val sent = { ImApi.room("10301").items.filter { it.user_info?.user_id == ClassroomTestEnv.USER_ID }.map { it.content } }
         val open = {
-            hint.performClick()
+            ClassroomTestEnv.tap(hint)
             shadowOf(Looper.getMainLooper()).idle()
             host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")!!.requireView()
         }
@@ -687,7 +687,7 @@ class LessonActivityTest {
         ImApi.broadcast("10301", listOf(ChatItem.Builder().msg_id("s-1").user_info(teacher).content("")
             .rich_text_info(ChatItem.RichTextInfo.Builder().event_msg(ban).build()).chat_type(ChatItem.ChatType.ChatTypeSystem).build()))
         waitFor { hint.text.toString() == "已禁言" }
-        hint.performClick()
+        ClassroomTestEnv.tap(hint)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, host.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded })
     }

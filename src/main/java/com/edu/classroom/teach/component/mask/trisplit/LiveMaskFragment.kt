@@ -25,6 +25,7 @@ import com.edu.classroom.entity.AwardCurrency
 import com.edu.classroom.envelope.api.EnvelopeState
 import com.edu.classroom.envelope.manager.EnvelopeManager
 import com.edu.classroom.feedback.ui.AIFeedbackFragment
+import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.follow.control.FollowPresenter
 import com.edu.classroom.pk.core.PKEnableMode
 import com.edu.classroom.pk.core.PKManager
@@ -199,6 +200,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
         initSetting()
         // Shows 0 until the gold currency observer delivers a value.
         setCoinCount(0)
+        bindFeedback()
         bindStimulate()
         bindPKRoundList()
     }
@@ -209,6 +211,17 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
             // open panel doesn't also open settings.
             if (checkHideFragment()) return@setOnClickListener
             showClassroomFragment("more_fragment")
+        }
+    }
+
+    private fun bindFeedback() {
+        getIv_feedback()?.setOnClickListener {
+            if (checkHideFragment()) return@setOnClickListener
+            // Without a shot provider, feedback opens with no screenshot.
+            bitmapGetter?.requestViewShot {
+                feedbackScreenshot = it
+                showClassroomFragment("feedback_fragment")
+            } ?: showClassroomFragment("feedback_fragment")
         }
     }
 
@@ -334,7 +347,8 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
         // The lambdas build the fragment only when it is requested, not when it is bound.
         classroomFragmentMap["stimulate_rank_fragment"] = { buildGoldRankFragment() }
         classroomFragmentMap["pk_round_list_fragment"] = { buildPKRoundListFragment() }
-        classroomFragmentMap["ai_feedback_fragment"] = { buildAIFeedbackFragment() }
+        classroomFragmentMap["feedback_fragment"] = { buildFeedbackFragment(TriFeedbackFragment()) }
+        classroomFragmentMap["ai_feedback_fragment"] = { buildFeedbackFragment(AIFeedbackFragment()) }
         classroomFragmentMap["more_fragment"] = { buildMoreFragment() }
     }
 
@@ -351,14 +365,14 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
     private var feedbackScreenshot: Bitmap? = null
     var bitmapGetter: ViewShotProvider? = null
 
-    private fun buildAIFeedbackFragment(): Fragment {
-        return AIFeedbackFragment().apply {
+    private fun buildFeedbackFragment(feedback: TriFeedbackFragment): Fragment {
+        return feedback.apply {
             viewShot = feedbackScreenshot
             setOnClose {
                 if (checkHideFragment()) showTitleContainerWithoutCheck()
             }
             // The stored bitmap is cleared once it has been handed over, so each screenshot feeds
-            // one feedback panel; later ones get null unless More requests a new shot.
+            // one feedback panel; later ones get null unless 反馈 or More requests a new shot.
             feedbackScreenshot = null
         }
     }
