@@ -16,6 +16,7 @@ import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.edu.classroom.ClassroomSession
 import com.edu.classroom.CompeteMicFragment
 import com.edu.classroom.base.ClassroomType
+import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.base.ui.dialog.CustomDialog
 import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
@@ -1280,5 +1281,34 @@ class LiveHostsTest {
         // The teacher's player reports it is at 20 s: the student's video goes there (the clock stands still meanwhile)
         ClassroomApi.push("7727", "player", playing(20_000))
         ClassroomTestEnv.waitFor { engine()!!.currentPlaybackTime >= 20_000 }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theCompanionLiveHostsChatBarRaisesTheHandAndOpensTheEmojiPanel() {
+        val fragment = open("7830", ClassroomType.Accompany)
+        val bar = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView()
+        val handUp = bar.findViewById<View>(R.id.study_handup_sl)
+        val emojis = fragment.requireView().findViewById<View>(R.id.study_chat_float_emoji_view)
+        // the mask's bottom bar, shown on entering, lies over the chat bar until it hides
+        idle { !maskBottomBar(fragment).isShown && handUp.width > 0 }
+
+        ClassroomTestEnv.tap(handUp)
+        idle { ToolsApi.handsUp["7830"].orEmpty().contains(ClassroomTestEnv.USER_ID) }
+        ClassroomTestEnv.tap(bar.findViewById(R.id.study_emoji_btn))
+        idle { emojis.visibility == View.VISIBLE }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theTrisplitLiveHostsFeedbackButtonOpensTheFeedback() {
+        val fragment = open("7831", ClassroomType.TriSplit)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!
+        val feedback = mask.requireView().findViewById<View>(R.id.iv_feedback)
+        // the mask's top bar shows on entering, once laid out
+        idle { feedback.isShown && feedback.width > 0 }
+
+        ClassroomTestEnv.tap(feedback)
+        idle { mask.childFragmentManager.findFragmentByTag("feedback_fragment") is TriFeedbackFragment }
     }
 }

@@ -111,10 +111,9 @@ class StudyScreensTest {
         waitFor({ "no header buttons" }) { button(R2.StudyId.study_header_all_schedules).let { it != null && it.isShown && it.width > 0 } }
         // A finger on each header button, clear of the subject tabs below them.
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val tap = { id: Int -> ClassroomTestEnv.tap(button(id)!!); shadowOf(Looper.getMainLooper()).idle() }
-        tap(R2.StudyId.study_header_notes)
+        tap(button(R2.StudyId.study_header_notes)!!)
         assertEquals(StudyNoteActivity::class.java.name, app.nextStartedActivity?.component?.className)
-        tap(R2.StudyId.study_header_all_schedules)
+        tap(button(R2.StudyId.study_header_all_schedules)!!)
         val opened = app.nextStartedActivity
         assertEquals(AllSchedulesActivity::class.java.name, opened?.component?.className)
 
@@ -140,11 +139,7 @@ class StudyScreensTest {
 
     @Test
     fun aLessonsRecommendedNotesNameTheTutorOnceAndTheirPagesButtonOpensTheChallenge() {
-        // A lesson in r101 marks its room, as LessonActivity does; back on the study tab its notes pop up.
-        com.bytedance.news.common.service.manager.d.a(com.edu.daliai.middle.common.commonapi.study.StudyApi::class.java).markAIRoom("r101")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val popup = { activity.supportFragmentManager.findFragmentByTag("recommend_note")?.view }
-        waitFor({ "no popup" }) { popup() != null }
+        val popup = recommendedNotesPopup()
         val subTitle = popup()!!.findViewById<TextView>(FrameworkResources.id.sub_title).text.toString()
         assertTrue(subTitle, subTitle.endsWith("同学，这节课的重点笔记已经整理好了——李老师"))
 
@@ -166,10 +161,7 @@ class StudyScreensTest {
     @Test
     fun theNoteImageViewersLandscapeButtonTurnsItAndItsRowThenSaysPortrait() {
         // The recommended notes, opened from their popup's "去看看"; a finger on a note's picture opens the viewer.
-        com.bytedance.news.common.service.manager.d.a(com.edu.daliai.middle.common.commonapi.study.StudyApi::class.java).markAIRoom("r101")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val popup = { activity.supportFragmentManager.findFragmentByTag("recommend_note")?.view }
-        waitFor({ "no popup" }) { popup() != null }
+        val popup = recommendedNotesPopup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tap(popup()!!.findViewById(FrameworkResources.id.rightBtn))
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -188,6 +180,15 @@ class StudyScreensTest {
         assertSame(screen, viewer.get())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.lay_change_p).visibility)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.lay_change_l).visibility)
+    }
+
+    /** A lesson in r101 marks its room, as LessonActivity does; back on the study tab its notes pop up. */
+    private fun recommendedNotesPopup(): () -> View? {
+        com.bytedance.news.common.service.manager.d.a(com.edu.daliai.middle.common.commonapi.study.StudyApi::class.java).markAIRoom("r101")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val popup = { activity.supportFragmentManager.findFragmentByTag("recommend_note")?.view }
+        waitFor({ "no popup" }) { popup() != null }
+        return popup
     }
 
     /** A finger's tap at the view's place; the click it posts runs. */
