@@ -65,7 +65,8 @@ object ImApi {
                 .chat_type(ChatItem.ChatType.ChatTypeUser)
                 .build()
             broadcast(roomId, listOf(item))
-            proto(PostMessageResponse.Builder().err_no(ErrNo.SUCCESS).err_tips("").chat_item(item).build())
+            // No tips on success: the chat shows any tips the answer carries
+            proto(PostMessageResponse.Builder().err_no(ErrNo.SUCCESS).chat_item(item).build())
         }
         AppServer.route(BASE + "get_user_ban_status/") { request ->
             val ask = GetUserBanStatusRequest.ADAPTER.decode(request.body)

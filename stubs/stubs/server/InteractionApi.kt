@@ -1,7 +1,8 @@
 // Stand-in for the classroom's interaction tools server (part tools-b): votes so far. Each student's
 // answer is kept per room and vote; the right options come from the vote in the room's state machine.
 // Sign-ins: who signed in each room, with the room's sign type. Surveys: each student's option per room and survey.
-// Buzzers: the first student to answer each room's buzzer wins it. Feedback: each problem report kept per room.
+// Buzzers: the first student to answer each room's buzzer wins it. Feedback: the problem types of its data file,
+// each problem report kept per room.
 package stubs.server
 
 import com.squareup.wire.Message
@@ -55,8 +56,8 @@ object InteractionApi {
     /** The problem reports sent, by room: the problem type ids and the description. */
     val feedbacks = ConcurrentHashMap<String, MutableList<Pair<List<Int>, String>>>()
 
-    /** The problem types the feedback card offers. */
-    val problemTypes = java.util.concurrent.CopyOnWriteArrayList<ProblemType>()
+    /** The problem types the feedback card offers: those of the data file, until a test changes them. */
+    val problemTypes = java.util.concurrent.CopyOnWriteArrayList<ProblemType>(dataProblemTypes())
 
     /** The gesture configs the server hands out; empty means the app's own set stands. */
     val gestureConfigs = java.util.concurrent.CopyOnWriteArrayList<GestureTypeConfig>()
@@ -151,6 +152,7 @@ object InteractionApi {
         buzzerWinners.clear()
         feedbacks.clear()
         problemTypes.clear()
+        problemTypes.addAll(dataProblemTypes())
         gestureConfigs.clear()
         gestures.clear()
     }
@@ -160,6 +162,12 @@ object InteractionApi {
         reports.add(problems to desc)
         return proto(SubmitFeedbackResponse.Builder().message("feedback ${reports.size} received").build())
     }
+
+    /** The problem types of the data file, src/main/resources/stubs/server/classroom/problem_types.json (type 0: other). */
+    private fun dataProblemTypes(): List<ProblemType> = WireJson.build(
+        GetProblemTypeListResponse::class.java,
+        org.json.JSONObject(InteractionApi::class.java.getResourceAsStream("/stubs/server/classroom/problem_types.json")!!.reader().readText())
+    ).problem_type_list
 
     private fun signType(roomId: String): SignType = signTypes[roomId] ?: SignType.SignNormal
 

@@ -197,6 +197,9 @@ import android.graphics.drawable.GradientDrawable
 import edu.drariza.common.UserRoomRole
 import org.junit.Assert.assertNotEquals
 import org.robolectric.shadows.ShadowToast
+import android.widget.EditText
+import com.edu.classroom.im.ui.study.viewmodel.StudyStudentChatViewModel
+import com.edu.daliai.middle.airoom.AiRoomTestEnv
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -1301,7 +1304,36 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
-    fun theTrisplitLiveHostsFeedbackButtonOpensTheFeedback() {
+    fun theCompanionLiveHostsChatSendsAMessageWithNoToastAndToastsTheTipOfARefusedOne() {
+        val fragment = open("7836", ClassroomType.Accompany)
+        val hint = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView().findViewById<View>(R.id.study_text_hint_tv)
+        val input = { fragment.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded }?.view }
+        val send = { text: String ->
+            ClassroomTestEnv.tap(hint)
+            idle { input()?.isShown == true }
+            input()!!.findViewById<EditText>(R.id.group_chat_input_et).setText(text)
+            ClassroomTestEnv.tap(input()!!.findViewById(R.id.group_chat_input_send_tv))
+            idle { input() == null }
+        }
+        val model = ViewModelProvider(fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!).get(StudyStudentChatViewModel::class.java)
+        idle { !maskBottomBar(fragment).isShown && hint.width > 0 }
+
+        // the server takes the message: its answer clears the draft, and shows nothing
+        send("老师好")
+        idle { ImApi.room("7836").items.map { it.content } == listOf("老师好") && model.inputText.isEmpty() }
+        assertFalse("a toast with no text", ShadowToast.showedToast(""))
+
+        // the student is banned meanwhile: the server refuses the next message, with its tip (one message in 3 s)
+        ImApi.room("7836").banned.add(ClassroomTestEnv.USER_ID)
+        Thread.sleep(3100)
+        send("我听懂了")
+        idle { ShadowToast.getTextOfLatestToast() == "banned" }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theTrisplitLiveHostsFeedbackButtonOpensTheFeedbackWhichSendsAChosenProblemWithItsText() {
+        InteractionApi.reset()
         val fragment = open("7831", ClassroomType.TriSplit)
         val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!
         val feedback = mask.requireView().findViewById<View>(R.id.iv_feedback)
@@ -1310,5 +1342,23 @@ class LiveHostsTest {
 
         ClassroomTestEnv.tap(feedback)
         idle { mask.childFragmentManager.findFragmentByTag("feedback_fragment") is TriFeedbackFragment }
+        // the panel lists the server's problem types; "其他问题" asks for a description
+        val panel = mask.childFragmentManager.findFragmentByTag("feedback_fragment")!!.requireView()
+        val list = panel.findViewById<RecyclerView>(R.id.feedback_listView)
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
+        idle { rows().map { it.findViewById<TextView>(R.id.item_text).text.toString() } == listOf("画面卡顿", "听不到声音", "课件打不开", "其他问题") && list.height > 0 }
+        ClassroomTestEnv.tap(rows()[3])
+        val text = panel.findViewById<TextView>(R.id.etProblemInput)
+        idle { text.isShown && text.height > 0 }
+        ClassroomTestEnv.tap(text)
+        val inputPanel = { (mask.childFragmentManager.findFragmentByTag("feedback_fragment")!!).childFragmentManager.findFragmentByTag("HalfInputPanel")?.view }
+        idle { inputPanel()?.isShown == true }
+        inputPanel()!!.findViewById<EditText>(R.id.half_input_et).setText("老师的声音断断续续")
+        ClassroomTestEnv.tap(inputPanel()!!.findViewById(R.id.send_img))
+        val submit = panel.findViewById<View>(R.id.problemSubmit)
+        idle { text.text.toString() == "老师的声音断断续续" && submit.isEnabled }
+        AiRoomTestEnv.passThrottle()
+        ClassroomTestEnv.tap(submit)
+        idle { InteractionApi.feedbacks["7831"] == listOf(listOf(0) to "老师的声音断断续续") && ShadowToast.getTextOfLatestToast() == "感谢您的反馈" }
     }
 }

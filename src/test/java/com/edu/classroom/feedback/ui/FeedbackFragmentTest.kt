@@ -20,7 +20,6 @@ import com.edu.classroom.room.RoomListener
 import com.edu.daliai.middle.R
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
-import edu.drariza.feedback.ProblemType
 import io.reactivex.Completable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,8 +75,6 @@ class FeedbackFragmentTest {
         ClassroomTestEnv.start()
         if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
         InteractionApi.reset()
-        InteractionApi.problemTypes.add(ProblemType.Builder().type_id(1).type_name("画面卡顿").build())
-        InteractionApi.problemTypes.add(ProblemType.Builder().type_id(2).type_name("听不到声音").build())
     }
 
     private fun open(): Pair<Host, TriFeedbackFragment> {
@@ -91,7 +88,7 @@ class FeedbackFragmentTest {
     fun theCardListsTheServersProblemsAndAChosenProblemEnablesSubmit() {
         val (host, fragment) = open()
         val list = fragment.rootView!!.findViewById<RecyclerView>(R.id.feedback_listView)
-        ClassroomTestEnv.waitFor { list.adapter?.itemCount == 2 }
+        ClassroomTestEnv.waitFor { list.adapter?.itemCount == 4 }
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 800, 600)
         assertEquals(listOf("enter_feedback_page"), host.events)
