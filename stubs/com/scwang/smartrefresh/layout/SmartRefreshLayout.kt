@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshKernel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -81,11 +82,15 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> downY = ev.y
+            // As the real layout: not while a list in the content can scroll up or its app bar is folded.
             MotionEvent.ACTION_MOVE -> return state != RefreshState.Refreshing && ev.y - downY > 0 &&
-                content?.canScrollVertically(-1) != true
+                content?.let { canScrollUp(it) } != true
         }
         return false
     }
+
+    private fun canScrollUp(view: View): Boolean = view.canScrollVertically(-1) || view is AppBarLayout && view.top < 0 ||
+        view is ViewGroup && (0 until view.childCount).any { view.getChildAt(it).let { child -> child.isShown && canScrollUp(child) } }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {

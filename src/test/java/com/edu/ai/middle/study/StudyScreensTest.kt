@@ -2,11 +2,13 @@ package com.edu.ai.middle.study
 
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.edu.ai.middle.study.util.StudyRouter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.eai.pass.launch.business.fresco.FrescoLaunchPass
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
@@ -19,6 +21,7 @@ import com.edu.ai.middle.study.activity.StudyRecommendNoteActivity
 import com.edu.ai.middle.study.schedule.AllSchedulesActivity
 import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.UnfinishedChallengesActivity
+import com.edu.ai.middle.study.schedule.viewmodel.PageStatus
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.common.bsframework.FrameworkResources
@@ -123,6 +126,38 @@ class StudyScreensTest {
     }
 
     @Test
+    fun dragsDownScrollTheCardsBackAndOpenTheHeaderBeforeTheyPullToRefresh() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
+        val page = { fragments(activity).filterIsInstance<RecentSchedulesFragment>().firstOrNull { it.isResumed } }
+        waitFor({ "no cards" }) { (recycler(page())?.adapter?.itemCount ?: 0) > 0 && study()!!.viewModel.pageStatus.value == PageStatus.DONE }
+        val pager = study()!!.requireView().findViewById<View>(R2.StudyId.study_view_pager)
+        val appBar = study()!!.requireView().findViewById<View>(R2.StudyId.app_bar)
+        val loads = mutableListOf<PageStatus>()
+        val observer = Observer<PageStatus> { loads += it }
+        study()!!.viewModel.pageStatus.observeForever(observer)
+
+        // A drag up folds the header; drags down scroll the cards back and open it, with no reload.
+        drag(pager, -200f)
+        assertTrue("header not folded", appBar.top < 0)
+        for (i in 1..15) if (appBar.top < 0 || recycler(page())!!.canScrollVertically(-1)) {
+            drag(pager, 150f)
+            // as a user waits out a reload the drag started
+            waitFor { study()!!.viewModel.pageStatus.value != PageStatus.LOADING }
+        }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        tap(study()!!.requireView().findViewById(R2.StudyId.study_header_all_schedules))
+        assertEquals(AllSchedulesActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        assertEquals(0, loads.count { it == PageStatus.LOADING })
+        // At the top a drag down pulls to refresh: one reload.
+        drag(pager, 200f)
+        waitFor({ "loads $loads" }) { loads.last() == PageStatus.DONE }
+        study()!!.viewModel.pageStatus.removeObserver(observer)
+        assertEquals(1, loads.count { it == PageStatus.LOADING })
+    }
+
+    @Test
     fun theUnfinishedChallengesPageListsTheChallengesLeft() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
@@ -194,6 +229,17 @@ class StudyScreensTest {
     /** A finger's tap at the view's place; the click it posts runs. */
     private fun tap(view: View) {
         ClassroomTestEnv.tap(view)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger's drag through the window from the middle of [view]'s shown part, [by] px down (up when negative). */
+    private fun drag(view: View, by: Float) {
+        val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L + step * 20, MotionEvent.ACTION_MOVE, x, y + by * step / 10, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 320L, MotionEvent.ACTION_UP, x, y + by, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
