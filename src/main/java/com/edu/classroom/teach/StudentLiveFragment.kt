@@ -237,7 +237,6 @@ class StudentLiveFragment : ClassroomFragment(R.layout.fragment_student_live),
         super.onActivityCreated(savedInstanceState)
         lifecycle.addObserver(viewModel)
         initLiveData()
-        viewModel.enterRoom()
     }
 
     private fun initLiveData() {

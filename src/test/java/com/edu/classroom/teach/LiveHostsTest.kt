@@ -197,6 +197,8 @@ import android.graphics.drawable.GradientDrawable
 import edu.drariza.common.UserRoomRole
 import org.junit.Assert.assertNotEquals
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLog
+import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -1310,5 +1312,30 @@ class LiveHostsTest {
 
         ClassroomTestEnv.tap(feedback)
         idle { mask.childFragmentManager.findFragmentByTag("feedback_fragment") is TriFeedbackFragment }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theCompanionLiveHostsEyeProtectionTurnsTheShieldOnAfterItsAnimationAndOffAgain() {
+        val fragment = open("7840", ClassroomType.Accompany)
+        val eye = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!
+            .requireView().findViewById<View>(R.id.iv_eye_protection)
+        idle { eye.isShown && eye.width > 0 }
+        assertFalse(EyeProtectManager.isEyeProtectEnabled())
+
+        ClassroomTestEnv.tap(eye)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(EyeProtectManager.isEyeProtectEnabled())
+        // the top bar stays up for 3 s after the tap
+        assertTrue(eye.isShown)
+        ClassroomTestEnv.tap(eye)
+        idle { !EyeProtectManager.isEyeProtectEnabled() }
+    }
+
+    @Test
+    fun theTrisplitLiveHostEntersItsRoomOnce() {
+        open("7841", ClassroomType.TriSplit)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, ShadowLog.getLogsForTag("room").count { it.msg.startsWith("enter_room_begin") })
     }
 }

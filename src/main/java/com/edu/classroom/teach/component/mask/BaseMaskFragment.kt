@@ -616,7 +616,7 @@ abstract class BaseMaskFragment : Fragment() {
     fun handleEyeShieldChange(open: Boolean) {
         if (open) {
             eyeProtectionAnim?.visibility = View.VISIBLE
-            eyeProtectionAnim?.postDelayed({}, 500)
+            eyeProtectionAnim?.postDelayed(ResetAnimRunnable, 500)
             eyeProtectionAnim?.playAnimation()
             mEyesOpenTime = SystemClock.elapsedRealtime()
         } else {
