@@ -200,6 +200,8 @@ import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import com.edu.classroom.im.ui.study.viewmodel.StudyStudentChatViewModel
 import com.edu.daliai.middle.airoom.AiRoomTestEnv
+import org.robolectric.shadows.ShadowLog
+import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -1360,5 +1362,30 @@ class LiveHostsTest {
         AiRoomTestEnv.passThrottle()
         ClassroomTestEnv.tap(submit)
         idle { InteractionApi.feedbacks["7831"] == listOf(listOf(0) to "老师的声音断断续续") && ShadowToast.getTextOfLatestToast() == "感谢您的反馈" }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theCompanionLiveHostsEyeProtectionTurnsTheShieldOnAfterItsAnimationAndOffAgain() {
+        val fragment = open("7840", ClassroomType.Accompany)
+        val eye = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!
+            .requireView().findViewById<View>(R.id.iv_eye_protection)
+        idle { eye.isShown && eye.width > 0 }
+        assertFalse(EyeProtectManager.isEyeProtectEnabled())
+
+        ClassroomTestEnv.tap(eye)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(EyeProtectManager.isEyeProtectEnabled())
+        // the top bar stays up for 3 s after the tap
+        assertTrue(eye.isShown)
+        ClassroomTestEnv.tap(eye)
+        idle { !EyeProtectManager.isEyeProtectEnabled() }
+    }
+
+    @Test
+    fun theTrisplitLiveHostEntersItsRoomOnce() {
+        open("7841", ClassroomType.TriSplit)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, ShadowLog.getLogsForTag("room").count { it.msg.startsWith("enter_room_begin") })
     }
 }
