@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -490,12 +491,12 @@ class LessonActivityTest {
     /** What the server stand-in holds of the student's answers in [aiware]: each node's result. */
     private fun answers(aiware: String) = AiwareApi.reported[aiware].orEmpty().toList().associate { it.first to it.second?.stu_result }
 
-    /** A QA v2 question on [screen] answered with its option [option] once its enter animation is over. */
-    private fun answerQuestion(screen: () -> View, question: String, option: Int) {
+    /** A QA v2 question on [screen] answered with its option [option] once its enter animation is over, each control pressed by [press]. */
+    private fun answerQuestion(screen: () -> View, question: String, option: Int, press: (View) -> Unit = { it.performClick() }) {
         waitFor({ dump(screen()) }) { shown(screen(), question) != null && screen().findViewById<ViewGroup>(R.id.optionContainer)?.childCount ?: 0 > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(option).performClick()
-        screen().findViewById<View>(R.id.qa_float_bar_submit).performClick()
+        press(screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(option))
+        press(screen().findViewById(R.id.qa_float_bar_submit))
     }
 
     @Test
@@ -571,11 +572,13 @@ class LessonActivityTest {
         val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
         val screen = { player.requireView() }
 
-        answerQuestion(screen, "-3 的相反数是几？", 0)
+        answerQuestion(screen, "-3 的相反数是几？", 0) { touch(homework, it) }
         waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
         // Right: the teacher's praise, then the answer picture, whose "继续答题" goes on to the next question.
         waitFor({ dump(screen()) }) { shown(screen(), "你答对了！")?.isShown == true }
         waitFor({ dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_no_question)?.isShown == true }
+        val picture = { screen().findViewById<View>(R.id.qa_scroll_explain_container).findViewById<ImageView>(R.id.image_view) }
+        waitFor({ "${picture().drawable}, height ${picture().height}" }) { picture().drawable != null && picture().height > 0 }
         assertEquals("继续答题", screen().findViewById<TextView>(R.id.qa_tv_no_question).text.toString())
         screen().findViewById<View>(R.id.qa_tv_no_question).performClick()
         waitFor({ dump(screen()) }) { shown(screen(), "0 是正数吗？") != null }

@@ -245,10 +245,13 @@ class LessonScrollImageView @JvmOverloads constructor(
                             if (proxy.isSupported) {
                                 return proxy.result as Boolean
                             }
-                            onFailedCallback.invoke(e)
-                            // The timeout is cancelled after the callback, so a callback that
-                            // throws leaves the timeout pending.
-                            overTimeAction?.cancel()
+                            // Glide calls a submit()'s listener on its own thread; the callbacks touch views
+                            post {
+                                onFailedCallback.invoke(e)
+                                // The timeout is cancelled after the callback, so a callback that
+                                // throws leaves the timeout pending.
+                                overTimeAction?.cancel()
+                            }
                             return true
                         }
 
@@ -271,11 +274,13 @@ class LessonScrollImageView @JvmOverloads constructor(
                             if (proxy.isSupported) {
                                 return proxy.result as Boolean
                             }
-                            onSuccessCallback.invoke()
-                            overTimeAction?.cancel()
-                            // Sizing is posted to the message queue instead of running inside this
-                            // callback. Its height depends on scrollContainer.width.
-                            postBitmap(resource)
+                            post {
+                                onSuccessCallback.invoke()
+                                overTimeAction?.cancel()
+                                // Sizing is posted to the message queue instead of running inside this
+                                // callback. Its height depends on scrollContainer.width.
+                                postBitmap(resource)
+                            }
                             return false
                         }
                     }).submit()
