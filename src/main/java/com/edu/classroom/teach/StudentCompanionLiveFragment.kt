@@ -623,10 +623,12 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
 
     private fun initStudyChatView() {
         // The tag check keeps a single chat fragment when the view is recreated. The commit is
-        // synchronous, so the fragment exists as soon as this returns.
+        // synchronous, so the fragment exists as soon as this returns. The float panel comes after
+        // the chat bar, whose emoji button it looks up once its view is made.
         if (null == childFragmentManager.findFragmentByTag("fragment_chat")) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.studyChatContainer, StudyStudentChatFragment(), "fragment_chat")
+            transaction.add(R.id.studyChatFloatContainer, StudyStudentChatFloatFragment())
             transaction.commitNowAllowingStateLoss()
         }
     }

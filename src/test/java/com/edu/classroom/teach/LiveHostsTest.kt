@@ -30,6 +30,7 @@ import edu.drariza.common.AuditInfo
 import edu.drariza.common.MessageType
 import edu.drariza.chat.ChatItem
 import stubs.server.ImApi
+import com.edu.classroom.base.ui.chat.EmojiManager
 import com.edu.classroom.private_chat.live.LivePrivateChatFragment
 import com.edu.classroom.student.stage.StageFragment
 import com.edu.classroom.teach.component.mask.trisplit.LiveMaskFragment
@@ -1290,13 +1291,44 @@ class LiveHostsTest {
         val bar = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView()
         val handUp = bar.findViewById<View>(R.id.study_handup_sl)
         val emojis = fragment.requireView().findViewById<View>(R.id.study_chat_float_emoji_view)
-        // the mask's bottom bar, shown on entering, lies over the chat bar until it hides
+        // laid out, once the mask's bottom bar shown on entering has hidden
         idle { !maskBottomBar(fragment).isShown && handUp.width > 0 }
 
         ClassroomTestEnv.tap(handUp)
         idle { ToolsApi.handsUp["7830"].orEmpty().contains(ClassroomTestEnv.USER_ID) }
-        ClassroomTestEnv.tap(bar.findViewById(R.id.study_emoji_btn))
+        val button = bar.findViewById<View>(R.id.study_emoji_btn)
+        ClassroomTestEnv.tap(button)
         idle { emojis.visibility == View.VISIBLE }
+        // the panel's 421 ms opening
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        // the panel opens inside the room, above the emoji button
+        val panel = IntArray(2).also { emojis.getLocationInWindow(it) }
+        val below = IntArray(2).also { button.getLocationInWindow(it) }[1]
+        val bounds = listOf(panel[0], panel[1], panel[0] + emojis.width, panel[1] + emojis.height)
+        assertTrue("$bounds above $below", bounds[0] >= 0 && bounds[1] >= 0 && bounds[2] <= emojis.rootView.width && bounds[3] <= below)
+        val first = emojis.findViewById<RecyclerView>(R.id.group_emoji_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView
+        ClassroomTestEnv.tap(first)
+        idle { ImApi.room("7830").items.isNotEmpty() }
+        assertEquals(EmojiManager(fragment.requireContext()).listEmojis().first().first, ImApi.room("7830").items.single().content)
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theCompanionLiveHostsChatBarTakesTapsWhileATapShowsTheMasksBars() {
+        val fragment = open("7832", ClassroomType.Accompany)
+        val bar = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView()
+        val handUp = bar.findViewById<View>(R.id.study_handup_sl)
+        val emojis = fragment.requireView().findViewById<View>(R.id.study_chat_float_emoji_view)
+        idle { !maskBottomBar(fragment).isShown && handUp.width > 0 }
+
+        // a tap on the board brings back the mask's bars; the chat bar still takes the next taps
+        ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as CompanionLiveMaskFragment
+        idle { maskBottomBar(fragment).isShown && !mask.titleAnimateRunning }
+        ClassroomTestEnv.tap(handUp)
+        ClassroomTestEnv.tap(bar.findViewById(R.id.study_emoji_btn))
+        idle { ToolsApi.handsUp["7832"].orEmpty().contains(ClassroomTestEnv.USER_ID) && emojis.visibility == View.VISIBLE }
     }
 
     @Test
