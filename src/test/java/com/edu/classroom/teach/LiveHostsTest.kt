@@ -1004,6 +1004,14 @@ class LiveHostsTest {
     private fun maskBottomBar(fragment: Fragment) = fragment.childFragmentManager
         .findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView().findViewById<View>(R.id.titleContainerBottom)
 
+    /** The accompany host of [room] and its chat bar, laid out once the mask's bottom bar shown on entering has hidden. */
+    private fun openCompanionChatBar(room: String): Pair<Fragment, View> {
+        val fragment = open(room, ClassroomType.Accompany)
+        val bar = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView()
+        idle { !maskBottomBar(fragment).isShown && bar.width > 0 }
+        return fragment to bar
+    }
+
     /** A chat item of [user] in [role], as the server sends it on the room's channel; [at] the user it mentions. */
     private fun says(id: String, user: String, role: UserRoomRole, text: String, at: String? = null) = ChatItem.Builder().msg_id(id)
         .content(text).user_info(ChatItem.ChatUserInfo.Builder().user_id(user).user_name(user).user_role(role).build())
@@ -1292,12 +1300,9 @@ class LiveHostsTest {
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theCompanionLiveHostsChatBarRaisesTheHandAndOpensTheEmojiPanel() {
-        val fragment = open("7830", ClassroomType.Accompany)
-        val bar = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView()
+        val (fragment, bar) = openCompanionChatBar("7830")
         val handUp = bar.findViewById<View>(R.id.study_handup_sl)
         val emojis = fragment.requireView().findViewById<View>(R.id.study_chat_float_emoji_view)
-        // laid out, once the mask's bottom bar shown on entering has hidden
-        idle { !maskBottomBar(fragment).isShown && handUp.width > 0 }
 
         ClassroomTestEnv.tap(handUp)
         idle { ToolsApi.handsUp["7830"].orEmpty().contains(ClassroomTestEnv.USER_ID) }
@@ -1321,11 +1326,9 @@ class LiveHostsTest {
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theCompanionLiveHostsChatBarTakesTapsWhileATapShowsTheMasksBars() {
-        val fragment = open("7832", ClassroomType.Accompany)
-        val bar = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView()
+        val (fragment, bar) = openCompanionChatBar("7832")
         val handUp = bar.findViewById<View>(R.id.study_handup_sl)
         val emojis = fragment.requireView().findViewById<View>(R.id.study_chat_float_emoji_view)
-        idle { !maskBottomBar(fragment).isShown && handUp.width > 0 }
 
         // a tap on the board brings back the mask's bars; the chat bar still takes the next taps
         ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
@@ -1339,8 +1342,8 @@ class LiveHostsTest {
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theCompanionLiveHostsChatSendsAMessageWithNoToastAndToastsTheTipOfARefusedOne() {
-        val fragment = open("7836", ClassroomType.Accompany)
-        val hint = fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!.requireView().findViewById<View>(R.id.study_text_hint_tv)
+        val (fragment, bar) = openCompanionChatBar("7836")
+        val hint = bar.findViewById<View>(R.id.study_text_hint_tv)
         val input = { fragment.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded }?.view }
         val send = { text: String ->
             ClassroomTestEnv.tap(hint)
@@ -1350,7 +1353,6 @@ class LiveHostsTest {
             idle { input() == null }
         }
         val model = ViewModelProvider(fragment.childFragmentManager.findFragmentByTag("fragment_chat")!!).get(StudyStudentChatViewModel::class.java)
-        idle { !maskBottomBar(fragment).isShown && hint.width > 0 }
 
         // the server takes the message: its answer clears the draft, and shows nothing
         send("老师好")
