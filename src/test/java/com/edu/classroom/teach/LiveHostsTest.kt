@@ -999,6 +999,9 @@ class LiveHostsTest {
         // on the board, clear of the mask's side buttons
         ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
         assertEquals(View.VISIBLE, bar.visibility)
+        // they fade in over 400 ms and stay opaque until they hide
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1f, bar.alpha)
     }
 
     private fun maskBottomBar(fragment: Fragment) = fragment.childFragmentManager

@@ -194,15 +194,15 @@ class ViewAnimatorBuilder {
     }
 
     /**
-     * With no values the alpha goes from the first target's current alpha to the other end:
-     * a shown view fades out, a hidden one fades in.
+     * With no values the alpha goes from the first target's current alpha (0 while it is not
+     * visible) to the other end: a shown view fades out, a hidden one fades in.
      */
     fun animateAlpha(vararg values: Float) {
         if (values.isNotEmpty()) {
             animateAlpha(values, null)
             return
         }
-        val from = targets.firstOrNull()?.alpha ?: 0f
+        val from = targets.firstOrNull()?.takeIf { it.visibility == View.VISIBLE }?.alpha ?: 0f
         animateAlpha(floatArrayOf(from, if (from > 0.5f) 0f else 1f), null)
     }
 
