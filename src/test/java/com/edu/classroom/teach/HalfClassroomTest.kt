@@ -113,21 +113,30 @@ class HalfClassroomTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theHalfChatSendsTheStudentsWordsToTheServerAndShowsTheTeachersBroadcast() {
         ImApi.reset()
         val fragment = open()
         val chat = fragment.childFragmentManager.findFragmentById(R.id.fragment_chat) as HalfStudentChatFragment
         // Past the chat buttons' click throttle.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        chat.requireView().findViewById<View>(R.id.input_panel_btn).performClick()
+        ClassroomTestEnv.tap(chat.requireView().findViewById(R.id.input_panel_btn))
         shadowOf(Looper.getMainLooper()).idle()
         val input = fragment.childFragmentManager.fragments.filterIsInstance<HalfInputPanel>().single()
         input.requireView().findViewById<HalfChatEditText>(R.id.edittext_container).editText.setText("老师好")
-        input.requireView().findViewById<View>(R.id.send_img).performClick()
+        ClassroomTestEnv.tap(input.requireView().findViewById(R.id.send_img))
         ClassroomTestEnv.waitFor { ImApi.room(roomId).items.any { it.content == "老师好" } }
         assertEquals(ClassroomTestEnv.USER_ID, ImApi.room(roomId).items.single().user_info?.user_id)
         ClassroomTestEnv.waitFor { rows(chat).any { it.endsWith("老师好") } }
         assertTrue(rows(chat).toString(), rows(chat).none { it.startsWith("null") })
+
+        // An emoji from the panel that opens above the emoji button (the tools bar's click throttle reads the wall clock).
+        Thread.sleep(500)
+        ClassroomTestEnv.tap(chat.requireView().findViewById(R.id.emoji_panel_btn))
+        shadowOf(Looper.getMainLooper()).idle()
+        ClassroomTestEnv.tap(chat.requireView().findViewById<RecyclerView>(R.id.recycle_view).getChildAt(0))
+        ClassroomTestEnv.waitFor { rows(chat).any { it.endsWith("[1]") } }
+        assertEquals(listOf("老师好", "[1]"), ImApi.room(roomId).items.map { it.content })
 
         // The teacher's words, broadcast to the room.
         val teacher = ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("王老师").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build()

@@ -91,8 +91,8 @@ class EmojiPanel : AnimatedPanel {
     lateinit var touchController: TouchListener
 
     /**
-     * Starts as SHOWN, so a first SHOWN emission does nothing and a first HIDED emission runs
-     * hide(false).
+     * Starts as SHOWN, so a first SHOWN emission does nothing and a first HIDED emission collapses
+     * the panel.
      */
     private var panelState = PanelState.SHOWN
     private val emojiManager = QuickWordManager.get()
@@ -224,19 +224,20 @@ class EmojiPanel : AnimatedPanel {
         // Every observer below needs the context to be a LifecycleOwner, or the non-null assertion
         // throws. The guards against the local panelState stop a re-delivered value, such as the
         // latest value sent again on lifecycle restart, from running show or hide twice. Both
-        // transitions run without animation.
+        // transitions run without animation. AnimatedPanel's hide() scales the panel up and show()
+        // scales it down, as TalkASRView uses them.
         emojiPanelState.panelState?.observe(viewLifeCycleOwner!!, Observer { panelState ->
             when (panelState) {
                 PanelState.SHOWN -> {
                     if (getPanelState(this@EmojiPanel) != PanelState.SHOWN) {
-                        show(false)
+                        hide(false)
                         setPanelState(this@EmojiPanel, PanelState.SHOWN)
                     }
                 }
 
                 PanelState.HIDED -> {
                     if (getPanelState(this@EmojiPanel) != PanelState.HIDED) {
-                        hide(false)
+                        show(false)
                         setPanelState(this@EmojiPanel, PanelState.HIDED)
                     }
                 }
