@@ -52,7 +52,7 @@ class StudyEmojiPopView : AnchorLayout<StudyChatEmojiPanel> {
             gravity = Gravity.END,
             current = this,
             measureTarget = true,
-            pivotX = 1f,
+            currentPivotY = 1f,
         )
         // Place the view 3.5dp above the calculated top position
         (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, position[1] - (n.a(context, 3.5f).toInt()), 0, 0)
