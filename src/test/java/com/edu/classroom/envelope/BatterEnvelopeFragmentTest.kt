@@ -164,10 +164,15 @@ class BatterEnvelopeFragmentTest {
         ).build()
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theBatterEnvelopeCountsTheTapsAndSendsThemWithTheReceipt() {
         val fragment = openEnvelope("b1", 40)
         val button = fragment.requireView().findViewById<View>(R.id.button)
-        repeat(3) { button.performClick() }
+        // on the envelope's body, where the margins of both put them
+        val body = fragment.requireView().findViewById<View>(R.id.hb_bg_body)
+        val dp = button.resources.displayMetrics.density
+        assertEquals(listOf(152, 300, 80, 240).map { (it * dp).toInt() }, listOf(button.left, button.top, body.left, body.top))
+        repeat(3) { ClassroomTestEnv.tap(button) }
 
         // The round's 3 s run out; the receipt carries the taps and the result shows the coins
         stepUntil(8000) { shownGold.isNotEmpty() }

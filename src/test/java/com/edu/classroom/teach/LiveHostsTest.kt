@@ -1035,11 +1035,27 @@ class LiveHostsTest {
         idle { list.findViewHolderForAdapterPosition(30) != null && list.findViewHolderForAdapterPosition(0) == null && tip.isShown }
         assertTrue(tip.height in 1 until list.height / 4)
 
-        // the mask's bottom bar, shown on entering, lies over the chat's foot until it hides
-        idle { !maskBottomBar(fragment).isShown }
         ClassroomTestEnv.tap(tip)
         idle { list.findViewHolderForAdapterPosition(0) != null && tip.visibility == View.GONE }
         assertTrue(hint.isShown)
+        ClassroomTestEnv.tap(hint)
+        idle { fragment.childFragmentManager.findFragmentByTag("StudentChatFragment")?.isVisible == true }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theTrisplitLiveHostsChatHintOpensTheChatInputWhileATapShowsTheMasksBars() {
+        val fragment = open("7855", ClassroomType.TriSplit)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!.requireView()
+        val hint = chat.findViewById<View>(R.id.tv_input_hint)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as LiveMaskFragment
+        // a message in the list puts the hint at the chat's foot
+        ImApi.broadcast("7855", listOf(says("t-1", "t1", UserRoomRole.UserRoomRoleRoomTeacher, "hello")))
+        idle { chat.findViewById<View>(R.id.rv_chat).isShown && !maskBottomBar(fragment).isShown }
+
+        // a tap on the board brings back the mask's bars; the chat's hint still opens the input
+        ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
+        idle { maskBottomBar(fragment).isShown && !mask.titleAnimateRunning }
         ClassroomTestEnv.tap(hint)
         idle { fragment.childFragmentManager.findFragmentByTag("StudentChatFragment")?.isVisible == true }
     }

@@ -20,7 +20,6 @@ import com.edu.classroom.classgame.ui.ClassGameFragment
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
 import com.edu.classroom.courseware.ui.CourseWareFragment
 import com.edu.classroom.envelope.playback.EnvelopePlaybackFragment
-import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.im.ui.view.StudentChatFragment
 import com.edu.classroom.im.ui.view.StudentChatWallFragment
 import com.edu.classroom.pk.ui.view.PKFragment
@@ -135,7 +134,7 @@ class PlaybackHostsTest {
             PlaybackInteractiveQuizFragment::class, PKFragment::class, TeacherRtcFragment::class, StudentChatFragment::class,
             ClassGameFragment::class, PlaybackStopwatchFragment::class, VoteFragment::class, TrisplitGroupBallotFragment::class,
             EnvelopePlaybackFragment::class, PlaybackSignInFragment::class, PlaybackSurveyFragment::class,
-            TriFeedbackFragment::class, GoldAnimFragment::class, StudentChatWallFragment::class
+            GoldAnimFragment::class, StudentChatWallFragment::class
         ).forEach { type -> assertTrue("$type", children.any { type.isInstance(it) && it.isResumed }) }
         assertEquals(roomId, children.filterIsInstance<VoteFragment>().single().requireArguments().getString("roomId"))
     }

@@ -34,6 +34,7 @@ import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.teach.StudentLiveFragment
 import com.edu.classroom.teach.StudentPlaybackFragment
+import com.edu.classroom.teach.StudentPlaybackViewModel
 import com.edu.classroom.teach.component.mask.trisplit.PlaybackMaskFragment
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.R as AppR
@@ -97,6 +98,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import stubs.server.AiwareApi
@@ -217,6 +219,7 @@ class LessonActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theOpeningCeremonyCardPlaysBackItsRecordedClassWithItsMask() {
         classroomStart()
         // As the opening ceremony card's "看回放" opens it: the route of its recorded room (100).
@@ -233,6 +236,15 @@ class LessonActivityTest {
         waitFor { mask.tagSeekBar!!.seekBar.progress > 1_000 }
         val dropped = ShadowLog.getLogsForTag("message").map { it.msg.lines().take(2).joinToString(" ") }
         assertEquals(listOf<String>(), dropped.filter { it.startsWith("message dispatch error") })
+
+        // A tap on the courseware brings up the mask's bars, whose pause holds the replay.
+        val bottomBar = mask.requireView().findViewById<View>(AppR.id.titleContainerBottom)
+        waitFor { !bottomBar.isShown }
+        ClassroomTestEnv.tap(part(playback)!!.requireView().findViewById(AppR.id.keynoteContainer), 0.25f, 0.25f)
+        waitFor { bottomBar.isShown && !mask.titleAnimateRunning }
+        ClassroomTestEnv.tap(mask.requireView().findViewById(AppR.id.playPauseIv))
+        val playing = ViewModelProvider(part(playback)!!).get(StudentPlaybackViewModel::class.java).playing
+        waitFor { playing.value == false }
     }
 
     @Test
