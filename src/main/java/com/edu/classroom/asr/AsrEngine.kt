@@ -4,8 +4,9 @@ import com.bytedance.speech.speechengine.SpeechEngine
 import javax.inject.Inject
 
 /**
- * Speech to text over the speech engine's microphone: start() opens a recording, stop() closes it
- * and hands what was heard to the registered listeners as the final result.
+ * Speech to text over the speech engine's microphone: start() opens a recording and hands what is
+ * heard to the registered listeners as a partial result, stop() closes it and hands it again as the
+ * final result.
  */
 class AsrEngine @Inject constructor() {
 
@@ -25,7 +26,12 @@ class AsrEngine @Inject constructor() {
         }
         recording = true
         AsrLog.i("start")
-        listeners.toList().forEach { it.onRecordStart() }
+        // The microphone hears the text at once: the listeners see it while recording runs.
+        val heard = SpeechEngine.heardText
+        listeners.toList().forEach {
+            it.onRecordStart()
+            it.onResult(heard, false)
+        }
     }
 
     fun stop() {

@@ -37,6 +37,12 @@ import com.edu.classroom.teach.component.mask.trisplit.LiveMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupLiveMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupLiveFragment
 import com.edu.classroom.im.ui.group.GroupUserInfoView
+import com.edu.classroom.im.ui.group.GroupStudentChatFloatFragment
+import com.edu.classroom.im.ui.group.view.GroupChatASRPopView
+import com.edu.classroom.im.ui.group.view.GroupEmojiPopView
+import com.bytedance.speech.speechengine.SpeechEngine
+import android.text.Spanned
+import android.text.style.ImageSpan
 import edu.drariza.common.GroupBasicInfo
 import edu.drariza.common.GroupState
 import edu.drariza.common.GroupStateVersion
@@ -1161,6 +1167,97 @@ class LiveHostsTest {
             .user_camera_state(UserCameraState.Builder().version(5).camera_open(false).enable_push_video(false).has_auth(true).build()).build())
         ClassroomApi.push("7762", "group_state", groupWithMyCamera(2L))
         idle { tile.findViewById<View>(R.id.group_member_mine_video_container).visibility == View.INVISIBLE }
+    }
+
+    // The mini-group live host's chat column at a landscape phone (rooms 7865-7867)
+
+    /** The mini-group live host of [room], the student grouped with Ann and Bob; its chat column once their tiles show. */
+    private fun openMiniGroupChat(room: String): Pair<Fragment, View> {
+        val group = group(1L, 0, listOf(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"), member("u3", "Bob")))
+        val fragment = LiveHost(room, ClassroomType.TriSplitGroup).open { it.groups["g1"] = group }.also { host = it }.fragment
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!.requireView()
+        idle { chat.findViewById<View>(R.id.group_member_b_container).findViewById<TextView>(R.id.group_member_name_tv).text.toString() == "Bob" }
+        return fragment to chat
+    }
+
+    /** The view's bounds in the window: left, top, right, bottom. */
+    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { listOf(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theMiniGroupLiveHostsChatColumnShowsBothMembersAndItsToolsBarWhoseMessageHintSendsTheTypedTextButNoBlank() {
+        val (fragment, chat) = openMiniGroupChat("7865")
+        for (id in listOf(R.id.group_member_b_container, R.id.group_emoji_btn, R.id.group_asr_icon_img, R.id.group_text_hint_tv)) {
+            val view = chat.findViewById<View>(id)
+            assertTrue("${chat.resources.getResourceEntryName(id)} ${bounds(view)} in ${bounds(chat)}", view.height > 0 && bounds(view)[3] <= bounds(chat)[3])
+        }
+        val float = fragment.childFragmentManager.fragments.filterIsInstance<GroupStudentChatFloatFragment>().single()
+        val input = { float.childFragmentManager.findFragmentByTag("GroupChatInputDialog")?.takeIf { it.isAdded }?.view }
+        ClassroomTestEnv.tap(chat.findViewById(R.id.group_text_hint_tv))
+        idle { input()?.isShown == true }
+
+        // a blank message is not sent; a typed one is
+        input()!!.findViewById<EditText>(R.id.group_chat_input_et).setText("  ")
+        ClassroomTestEnv.tap(input()!!.findViewById(R.id.group_chat_input_send_tv))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(input()?.isShown == true && ImApi.room("7865").items.isEmpty())
+        input()!!.findViewById<EditText>(R.id.group_chat_input_et).setText("老师好")
+        ClassroomTestEnv.tap(input()!!.findViewById(R.id.group_chat_input_send_tv))
+        idle { ImApi.room("7865").items.map { it.content } == listOf("老师好") && input() == null }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theMiniGroupLiveHostsEmojiPanelOpensJustAboveItsButtonAndTheSentEmojiShowsAsItsPictureInTheStudentsBubble() {
+        val (fragment, chat) = openMiniGroupChat("7866")
+        val opened = System.currentTimeMillis()
+        val button = chat.findViewById<View>(R.id.group_emoji_btn)
+        val emojis = fragment.requireView().findViewById<GroupEmojiPopView>(R.id.group_chat_float_emoji_view)
+        ClassroomTestEnv.tap(button)
+        idle { emojis.visibility == View.VISIBLE }
+        // the panel's 421 ms opening
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val panel = bounds(emojis)
+        assertTrue("$panel just above ${bounds(button)}", panel[0] >= 0 && panel[2] <= emojis.rootView.width && panel[1] in 0 until panel[3]
+            && panel[3] in bounds(button)[1] - 8..bounds(button)[1] && panel[0] < bounds(button)[2] && panel[2] > bounds(button)[0])
+
+        // the group chat skips its first messages within 3 s of opening (the history)
+        ClassroomTestEnv.waitFor { System.currentTimeMillis() > opened + 3200 }
+        // the student's own bubbles as they pop up in their place
+        val popped = CopyOnWriteArrayList<View>()
+        chat.findViewById<ViewGroup>(R.id.group_member_mine_bubble_container).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { popped.add(child) }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        val first = emojis.mainView.findViewById<RecyclerView>(R.id.group_emoji_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView
+        ClassroomTestEnv.tap(first)
+        val key = EmojiManager(fragment.requireContext()).listEmojis().first().first
+        idle { ImApi.room("7866").items.map { it.content } == listOf(key) }
+        // it comes back to the student's own bubble, as its picture
+        val text = { popped.firstOrNull()?.findViewById<TextView>(R.id.group_chat_bubble_member_mine_content_tv)?.text }
+        idle { text()?.toString() == key }
+        idle { (text() as? Spanned)?.getSpans(0, key.length, ImageSpan::class.java)?.size == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theMiniGroupLiveHostsVoicePanelOpensOnScreenShowsWhatTheMicrophoneHearsWhileItRecordsAndSendsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        SpeechEngine.heardText = "我听懂了"
+        val (fragment, chat) = openMiniGroupChat("7867")
+        val voice = fragment.requireView().findViewById<GroupChatASRPopView>(R.id.group_chat_float_asr_view)
+        ClassroomTestEnv.tap(chat.findViewById(R.id.group_asr_icon_img))
+        idle { voice.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val panel = bounds(voice)
+        assertTrue("$panel on screen", panel[0] >= 0 && panel[1] in 0 until panel[3] && panel[2] <= voice.rootView.width && panel[3] <= voice.rootView.height)
+
+        // the panel's text, then its 发送
+        val content = voice.mainView as ViewGroup
+        assertEquals("我听懂了", (content.getChildAt(0) as TextView).text.toString())
+        ClassroomTestEnv.tap(content.getChildAt(1))
+        idle { ImApi.room("7867").items.map { it.content } == listOf("我听懂了") }
+        SpeechEngine.heardText = ""
     }
 
     @Test

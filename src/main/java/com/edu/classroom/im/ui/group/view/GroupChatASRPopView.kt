@@ -88,7 +88,8 @@ class GroupChatASRPopView : AnchorLayout<View> {
             target = parentView,
             gravity = Gravity.BOTTOM or Gravity.END,
             current = this,
-            measureTarget = true
+            measureTarget = true,
+            currentPivotY = 1f
         )
         layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(0, 0, 0, offsetYArray[1] + UIUtils.dip2Px(context, 3.5f).toInt())

@@ -53,7 +53,7 @@ class GroupChatBubbleContainer : FrameLayout {
     }
     val chatBubble = GroupChatBubbleView(context).apply {
       layoutParams = ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-      viewModel = this@GroupChatBubbleContainer.viewModel
+      setViewModel(this@GroupChatBubbleContainer.viewModel)
     }
     addView(chatBubble)
     // Null content becomes an empty string. The callback removes the bubble only if it is still a

@@ -44,11 +44,11 @@ class GroupEmojiPopView : AnchorLayout<GroupEmojiPanel> {
     }
 
     override fun onBeforeShow() {
-        // Places the popup at the end side of the anchor, overlapping it. positions[1] is used as
-        // its top.
+        // Places the popup at the end side of the anchor, its bottom at the anchor's top.
+        // positions[1] is used as its top.
         val positions = anchor.calculatePosition(
             anchor = anchorView, pivotY = 0f, target = parentView, gravity = Gravity.END,
-            current = this, measureTarget = true, pivotX = 1f
+            current = this, measureTarget = true, pivotX = 1f, currentPivotY = 1f
         )
         // The parent must supply MarginLayoutParams, or this cast throws.
         val params = layoutParams as ViewGroup.MarginLayoutParams
