@@ -1429,12 +1429,11 @@ class LiveHostsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         // the panel opens in the chat bar's column, its pointer just above the emoji button
-        val panel = IntArray(2).also { emojis.getLocationInWindow(it) }
-        val column = IntArray(2).also { bar.getLocationInWindow(it) }
-        val below = IntArray(2).also { button.getLocationInWindow(it) }[1]
-        val bounds = listOf(panel[0], panel[1], panel[0] + emojis.width, panel[1] + emojis.height)
-        assertTrue("$bounds in the column at ${column[0]},${column[1]} just above $below",
-            bounds[0] == column[0] && bounds[1] >= column[1] && bounds[2] <= column[0] + bar.width && bounds[3] in below - 8..below)
+        val panel = bounds(emojis)
+        val column = bounds(bar)
+        val below = bounds(button)[1]
+        assertTrue("$panel in the column at ${column[0]},${column[1]} just above $below",
+            panel[0] == column[0] && panel[1] >= column[1] && panel[2] <= column[2] && panel[3] in below - 8..below)
         val first = emojis.findViewById<RecyclerView>(R.id.group_emoji_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView
         ClassroomTestEnv.tap(first)
         idle { ImApi.room("7830").items.isNotEmpty() }
