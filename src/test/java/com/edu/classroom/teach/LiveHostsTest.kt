@@ -208,6 +208,7 @@ import android.widget.EditText
 import com.edu.classroom.im.ui.study.viewmodel.StudyStudentChatViewModel
 import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.annotation.GraphicsMode
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -1485,6 +1486,8 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    // a device's decoder: Robolectric's legacy one makes a picture of any resource, the spinner's XML shape too
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTrisplitLiveHostsFeedbackButtonOpensTheFeedbackWhichSendsAChosenProblemWithItsText() {
         InteractionApi.reset()
         val fragment = open("7831", ClassroomType.TriSplit)
@@ -1510,9 +1513,13 @@ class LiveHostsTest {
         ClassroomTestEnv.tap(inputPanel()!!.findViewById(R.id.send_img))
         val submit = panel.findViewById<View>(R.id.problemSubmit)
         idle { text.text.toString() == "老师的声音断断续续" && submit.isEnabled }
+        // the submit's spinner shows, laid out at its picture's size, while the feedback is sent
+        var spinner = 0
+        panel.findViewById<View>(R.id.submitLoadingView).addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> spinner = maxOf(spinner, v.width) }
         AiRoomTestEnv.passThrottle()
         ClassroomTestEnv.tap(submit)
         idle { InteractionApi.feedbacks["7831"] == listOf(listOf(0) to "老师的声音断断续续") && ShadowToast.getTextOfLatestToast() == "感谢您的反馈" }
+        assertTrue(spinner > 0)
     }
 
     @Test
