@@ -68,6 +68,9 @@ class TeacherRtcViewModel @Inject constructor(
         // Paired with removeListener in onCleared so the provider holds no listener after this
         // view model is cleared.
         privateChatProvider.addListener(privateChatListener)
+        // A host without the private chat screen has no BasePrivateChatViewModel to connect the
+        // provider, so this listener connects it, after adding itself, and releases it in onCleared.
+        privateChatProvider.connect()
     }
 
     /**
@@ -119,5 +122,6 @@ class TeacherRtcViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         privateChatProvider.removeListener(privateChatListener)
+        privateChatProvider.release()
     }
 }

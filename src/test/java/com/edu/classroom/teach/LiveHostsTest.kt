@@ -313,16 +313,36 @@ class LiveHostsTest {
         }
     }
 
-    /** The teacher's side sets the room's private chat with this student to the status. */
-    private fun privateChat(roomId: String, status: FsmField.FieldStatus) {
+    /** The teacher's side sets the room's private chat with [target] (this student unless given) to the status. */
+    private fun privateChat(roomId: String, status: FsmField.FieldStatus, target: String = ClassroomTestEnv.USER_ID) {
         val fsm = ClassroomApi.room(roomId).fsm
         val data = PrivateChatData.Builder().uniq_id("pc-1")
             .initiator(PrivateChatUser.Builder().user_id("t1").build())
-            .target(PrivateChatUser.Builder().user_id(ClassroomTestEnv.USER_ID).build())
+            .target(PrivateChatUser.Builder().user_id(target).build())
             .build()
         val seq = (fsm.seq_id ?: 0L) + 1
         ClassroomApi.updateFsm(roomId, fsm.newBuilder().seq_id(seq)
             .private_chat(FsmField.Builder().status(status).seq_id(seq).data(data.encodeByteString()).build()).build())
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theMiniGroupLiveHostShowsTheHintWhileTheTeacherPrivateChatsAnotherStudent() {
+        // The tri-split panel's loading dots loop while it waits for the video: frames come as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val fragment = LiveHost("7868", ClassroomType.TriSplitGroup, teacherId = "t1").open().also { host = it }.fragment
+        val container = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_teacher))!!
+            .requireView().findViewById<ViewGroup>(R.id.private_chat_container)
+        fun hints() = (0 until container.childCount).map { (container.getChildAt(it) as TextView).text.toString() }
+
+        // The teacher private-chats another student: the hint shows while the chat goes on
+        privateChat("7868", FsmField.FieldStatus.PrivateChatOpen, target = "u2")
+        idle { hints() == listOf("老师正在和其他同学私聊") }
+        privateChat("7868", FsmField.FieldStatus.PrivateChatInProcess, target = "u2")
+
+        // The teacher ends it: the hint goes once it has faded (a second hint would be left behind)
+        privateChat("7868", FsmField.FieldStatus.PrivateChatClose, target = "u2")
+        idle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); hints().isEmpty() }
     }
 
     @Test
