@@ -284,6 +284,28 @@ class LiveHostsTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theCompanionLiveHostShowsTheHintWhileTheTeacherPrivateChatsAnotherStudent() {
+        val fragment = LiveHost("7984", ClassroomType.Accompany, teacherId = "t1").open().also { host = it }.fragment
+        val container = fragment.childFragmentManager.findFragmentById(R.id.teacherFragment)!!.requireView()
+            .findViewById<ViewGroup>(R.id.private_chat_container)
+
+        // The teacher private-chats another student: the hint shows and stays readable while the chat goes on
+        privateChat("7984", FsmField.FieldStatus.PrivateChatOpen, target = "u2")
+        idle { container.childCount == 1 }
+        val hint = container.getChildAt(0) as TextView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("老师正在和其他同学私聊", hint.text.toString())
+        assertTrue(hint.isShown && hint.height > 0)
+        assertEquals(1f, hint.alpha)
+
+        // The teacher ends it: the hint goes
+        privateChat("7984", FsmField.FieldStatus.PrivateChatClose, target = "u2")
+        idle { container.childCount == 0 }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theCompanionLiveHostRingsForTheTeachersPrivateChatAndShowsItOnceAccepted() {
         val fragment = open("7974", ClassroomType.Accompany)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -297,11 +319,16 @@ class LiveHostsTest {
         val ring = LivePrivateChatFragment::class.java.getDeclaredField("mediaPlayerLazy")
             .apply { isAccessible = true }.get(chat) as Lazy<TTVideoEngine?>
         ClassroomTestEnv.waitFor { ring.value!!.playbackState == 1 }
-
-        // The student accepts: the answer reaches the server, which moves the chat on, and the view shows
+        // It shows opaque: its mask dims the room, its title and buttons read
         val invite = chat.childFragmentManager.findFragmentByTag("invite_dialog") as CustomDialog
-        invite.requireView().findViewById<View>(R.id.tv_right).performClick()
-        ClassroomTestEnv.waitFor { chatView.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(invite.contentLayout.isShown)
+        assertEquals(1f, invite.contentLayout.alpha)
+        assertEquals(1f, invite.maskView.alpha)
+
+        // The student taps 接受: the answer reaches the server, which moves the chat on, the invite goes and the view shows
+        ClassroomTestEnv.tap(invite.requireView().findViewById(R.id.tv_right))
+        ClassroomTestEnv.waitFor { chatView.visibility == View.VISIBLE && chat.childFragmentManager.findFragmentByTag("invite_dialog") == null }
         assertEquals(listOf(PrivateChatAction.PrivateChatActionAccept), StageApi.answers("7974"))
         assertFalse(ring.value!!.isStarted)
 
@@ -313,12 +340,12 @@ class LiveHostsTest {
         }
     }
 
-    /** The teacher's side sets the room's private chat with this student to the status. */
-    private fun privateChat(roomId: String, status: FsmField.FieldStatus) {
+    /** The teacher's side sets the room's private chat with [target] (this student unless given) to the status. */
+    private fun privateChat(roomId: String, status: FsmField.FieldStatus, target: String = ClassroomTestEnv.USER_ID) {
         val fsm = ClassroomApi.room(roomId).fsm
         val data = PrivateChatData.Builder().uniq_id("pc-1")
             .initiator(PrivateChatUser.Builder().user_id("t1").build())
-            .target(PrivateChatUser.Builder().user_id(ClassroomTestEnv.USER_ID).build())
+            .target(PrivateChatUser.Builder().user_id(target).build())
             .build()
         val seq = (fsm.seq_id ?: 0L) + 1
         ClassroomApi.updateFsm(roomId, fsm.newBuilder().seq_id(seq)

@@ -194,15 +194,17 @@ class ViewAnimatorBuilder {
     }
 
     /**
-     * With no values the alpha goes from the first target's current alpha (0 while it is not
-     * visible) to the other end: a shown view fades out, a hidden one fades in.
+     * With no values the alpha goes from the first target's alpha as the user sees it to the other
+     * end: a shown view fades out, one not on screen fades in. A view that is not visible, or not
+     * laid out since it was attached (just built or just added, as a dialog's content or a hint is
+     * when its appear animation is built), is seen at alpha 0.
      */
     fun animateAlpha(vararg values: Float) {
         if (values.isNotEmpty()) {
             animateAlpha(values, null)
             return
         }
-        val from = targets.firstOrNull()?.takeIf { it.visibility == View.VISIBLE }?.alpha ?: 0f
+        val from = targets.firstOrNull()?.takeIf { it.visibility == View.VISIBLE && it.isLaidOut }?.alpha ?: 0f
         animateAlpha(floatArrayOf(from, if (from > 0.5f) 0f else 1f), null)
     }
 
