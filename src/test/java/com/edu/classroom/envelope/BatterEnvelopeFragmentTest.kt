@@ -51,6 +51,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.ClassroomApi
 import stubs.server.ToolsApi
 import java.time.Duration
+import kotlin.math.abs
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -132,8 +134,8 @@ class BatterEnvelopeFragmentTest {
      * Moves the screen's clock on in small steps until the condition holds. The round's frame counter asks for a
      * frame every frame: with the choreographer paused, frames come only as these steps move the clock.
      */
-    private fun stepUntil(timeoutMs: Long = 5000, condition: () -> Boolean) =
-        ClassroomTestEnv.waitFor(timeoutMs) { looper.idleFor(Duration.ofMillis(50)); condition() }
+    private fun stepUntil(timeoutMs: Long = 5000, stepMs: Long = 50, condition: () -> Boolean) =
+        ClassroomTestEnv.waitFor(timeoutMs) { looper.idleFor(Duration.ofMillis(stepMs)); condition() }
 
     /** The teacher puts the batter envelope on; returns once its entry has played and the round runs. */
     private fun openEnvelope(envelopeId: String, amount: Int): BatterEnvelopeFragment {
@@ -163,22 +165,61 @@ class BatterEnvelopeFragmentTest {
             ).build()
         ).build()
 
+    /** Where the view stands in the window, moves and scales counted: left, top, right, bottom. */
+    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let {
+        listOf(it[0], it[1], it[0] + (view.width * view.scaleX).toInt(), it[1] + (view.height * view.scaleY).toInt())
+    }
+
+    private fun within(outer: List<Int>, inner: List<Int>) =
+        inner[0] >= outer[0] && inner[1] >= outer[1] && inner[2] <= outer[2] && inner[3] <= outer[3]
+
+    /** Each view's left and top in its parent, against the margins (dp) the layout gives it. */
+    private fun assertAtMargins(parent: View, margins: Map<Int, Pair<Int, Int>>) {
+        val dp = parent.resources.displayMetrics.density
+        margins.forEach { (id, at) ->
+            val view = parent.findViewById<View>(id)
+            assertEquals(view.resources.getResourceEntryName(id), listOf(at.first, at.second).map { (it * dp).toInt() }, listOf(view.left, view.top))
+            assertTrue(view.resources.getResourceEntryName(id), within(bounds(parent), bounds(view)))
+        }
+    }
+
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theBatterEnvelopeCountsTheTapsAndSendsThemWithTheReceipt() {
         val fragment = openEnvelope("b1", 40)
-        val button = fragment.requireView().findViewById<View>(R.id.button)
-        // on the envelope's body, where the margins of both put them
-        val body = fragment.requireView().findViewById<View>(R.id.hb_bg_body)
+        val root = fragment.requireView()
+        val button = root.findViewById<View>(R.id.button)
         val dp = button.resources.displayMetrics.density
-        assertEquals(listOf(152, 300, 80, 240).map { (it * dp).toInt() }, listOf(button.left, button.top, body.left, body.top))
-        repeat(3) { ClassroomTestEnv.tap(button) }
+        val screen = listOf(0, 0, (640 * dp).toInt(), (360 * dp).toInt())
+        // The button on the envelope's body, where the margins of both put them, and the clock's parts where theirs do
+        val body = root.findViewById<View>(R.id.hb_bg_body)
+        assertEquals(listOf(152, 240, 80, 180).map { (it * dp).toInt() }, listOf(button.left, button.top, body.left, body.top))
+        assertAtMargins(root.findViewById(R.id.clock), mapOf(R.id.clock_view to (0 to 0), R.id.clock_view_rect to (36 to 0), R.id.clock_text to (44 to 6)))
+        val envelope = listOf(R.id.clock, R.id.hb_bg_head, R.id.hb_bg_body, R.id.ball, R.id.ball_mask, R.id.button_mask, R.id.button).map { root.findViewById<View>(it) }
+        // Each tap presses the button 23 px and the envelope 9 px down; the next tap, at the button's centre while
+        // all are down, counts too
+        repeat(3) {
+            ClassroomTestEnv.tap(button)
+            stepUntil(stepMs = 10) { button.translationY == 23f && body.translationY == 9f }
+            envelope.forEach { assertTrue(root.resources.getResourceEntryName(it.id), within(screen, bounds(it))) }
+        }
 
         // The round's 3 s run out; the receipt carries the taps and the result shows the coins
         stepUntil(8000) { shownGold.isNotEmpty() }
         assertEquals(3, ToolsApi.envelopeTaps[Triple(room.roomId, "b1", ClassroomTestEnv.USER_ID)])
         assertEquals(listOf(40), shownGold)
         stepUntil { fragment.requireView().findViewById<TextView>(R.id.hb_result_gold_num).text.toString() == "40" }
+        // The result card, turned to face the screen, lies on it with each part where its margins put it
+        val card = root.findViewById<View>(R.id.hb_result_body)
+        // (its elastic turn settles within 1° of facing and 1 % of its size)
+        stepUntil { card.isShown && abs(card.rotationY) < 1f && abs(card.scaleX - 1f) < 0.01f }
+        assertEquals(listOf(60, 20).map { (it * dp).toInt() }, listOf(card.left, card.top))
+        assertTrue(within(screen, bounds(card)))
+        assertAtMargins(card, mapOf(
+            R.id.hb_result_bg to (0 to 0), R.id.avatar to (112 to 24), R.id.hb_result_text_line1 to (24 to 96),
+            R.id.hb_result_text_line2 to (24 to 128), R.id.hb_result_gold_icon to (64 to 164), R.id.gold_shadow to (60 to 200),
+            R.id.hb_result_gold_num to (120 to 168), R.id.hb_close_btn to (124 to 260)
+        ))
     }
 
     @Test
