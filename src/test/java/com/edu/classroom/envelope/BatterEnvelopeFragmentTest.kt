@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -220,7 +221,24 @@ class BatterEnvelopeFragmentTest {
             R.id.hb_result_text_line2 to (24 to 128), R.id.hb_result_gold_icon to (64 to 164), R.id.gold_shadow to (60 to 200),
             R.id.hb_result_gold_num to (120 to 168), R.id.hb_close_btn to (124 to 260)
         ))
+
+        // The card's 关闭 closes the envelope: nothing of it dims the room any more, and a tap reaches the room below
+        var roomTapped = false
+        val roomView = host.findViewById<View>(android.R.id.content + 1).apply { setOnClickListener { roomTapped = true } }
+        ClassroomTestEnv.tap(root.findViewById(R.id.hb_close_btn))
+        stepUntil { !root.findViewById<View>(R.id.envelopeLayout).isShown }
+        assertEquals(emptyList<View>(), shownCovers(root))
+        ClassroomTestEnv.tap(roomView)
+        stepUntil { roomTapped }
+        // The teacher's next envelope dims the room again while its round runs
+        ClassroomApi.updateFsm(room.roomId, fsm("b3", FsmField.FieldStatus.EnvelopeOn, 3L))
+        stepUntil { shownCovers(root).any { (it.background as ColorDrawable).color == Color.parseColor("#B2000000") } }
     }
+
+    /** The fragment's views shown with a colour of their own over the room. */
+    private fun shownCovers(view: View): List<View> =
+        (if (view.isShown && ((view.background as? ColorDrawable)?.alpha ?: 0) > 0) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shownCovers(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun theTeacherEndingTheEnvelopeMidRoundStillSendsTheTapsMade() {
