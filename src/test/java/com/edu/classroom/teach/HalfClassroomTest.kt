@@ -15,12 +15,16 @@ import com.edu.classroom.teach.component.mask.half.ui.EVHalfLiveMaskFragment
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.daliai.middle.R
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.edu.classroom.im.ui.half.view.HalfChatEditText
 import com.edu.classroom.im.ui.half.view.HalfInputPanel
+import com.edu.classroom.im.ui.half.view.HalfMessageNotifyView
 import com.edu.classroom.im.ui.half.view.HalfStudentChatFragment
 import edu.drariza.chat.ChatItem
 import edu.drariza.common.UserRoomRole
@@ -47,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.ClassroomApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +72,7 @@ class HalfClassroomTest {
 
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         controller?.pause()?.stop()?.destroy()
         ClassroomSession.getInstance()?.release()
     }
@@ -146,6 +152,51 @@ class HalfClassroomTest {
         assertTrue(rows(chat).toString(), rows(chat).any { it.contains("王老师") && it.endsWith("同学们好") })
     }
 
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theHalfChatsNewMessageNoticeShowsItsWordAndAFingerOnItTakesTheListToTheMessage() {
+        val room = "7764"
+        ImApi.reset()
+        val fragment = open(room)
+        val chat = fragment.childFragmentManager.findFragmentById(R.id.fragment_chat)!!.requireView()
+        val list = chat.findViewById<RecyclerView>(R.id.half_chat_room_panel_recycler)
+        val other = ChatItem.ChatUserInfo.Builder().user_id("u2").user_name("小明").user_role(UserRoomRole.UserRoomRoleStudent).build()
+        fun line(i: Int) = ChatItem.Builder().msg_id("n-$i").user_info(other).content("第${i}句")
+            .rich_text_info(ChatItem.RichTextInfo.Builder().build()).chat_type(ChatItem.ChatType.ChatTypeUser).build()
+        // More lines than the list holds: it follows them to the last.
+        ImApi.broadcast(room, (1..20).map(::line))
+        ClassroomTestEnv.waitFor { list.adapter?.itemCount == 20 && !list.isLayoutRequested }
+
+        // A finger drags the list back towards the first lines: it stops following, and a new line brings the notice.
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f
+        val root = list.rootView
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1] + 20f, 0))
+        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x, at[1] + 20f + 15f * i, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000L, MotionEvent.ACTION_UP, x, at[1] + 170f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Frames come as the clock moves: the notice's show and timed hide are seen in between.
+        ShadowChoreographer.setPaused(true)
+        fun frames(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        ImApi.broadcast(room, listOf(line(21)))
+        ClassroomTestEnv.waitFor { list.adapter?.itemCount == 21 }
+        frames(600)
+        val notice = chat.findViewById<HalfMessageNotifyView>(R.id.new_message_item)
+        val word = notice.findViewById<TextView>(R.id.content)
+        assertTrue("${notice.width}x${notice.height}", notice.isShown && notice.alpha == 1f && notice.height > 0 && word.isShown && word.height > 0)
+        assertTrue("the notice has no background", notice.findViewById<View>(R.id.touch_parent).background != null)
+        assertEquals("新消息", word.text.ifEmpty { word.hint }?.toString())
+        val lines = list.layoutManager as LinearLayoutManager
+        assertTrue(lines.findLastVisibleItemPosition() < 20)
+
+        // A finger on it: the notice goes and the list moves to the new line.
+        ClassroomTestEnv.tap(notice)
+        frames(1000)
+        assertEquals(View.GONE, notice.visibility)
+        assertEquals(20, lines.findLastVisibleItemPosition())
+    }
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
