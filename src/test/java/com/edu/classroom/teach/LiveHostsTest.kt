@@ -210,6 +210,7 @@ import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.GraphicsMode
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
+import com.edu.classroom.feedback.ui.AIFeedbackFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -1585,6 +1586,33 @@ class LiveHostsTest {
         assertTrue(eye.isShown)
         ClassroomTestEnv.tap(eye)
         idle { !EyeProtectManager.isEyeProtectEnabled() }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTrisplitLiveHostsSettingsPanelTakesTheEyeSwitchAndTheFeedbackRowEachByItsOwnTap() {
+        val fragment = open("7842", ClassroomType.TriSplit)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!
+        val settings = mask.requireView().findViewById<View>(R.id.iv_settings)
+        idle { settings.isShown && settings.width > 0 }
+        ClassroomTestEnv.tap(settings)
+        val panel = { mask.childFragmentManager.findFragmentByTag("more_fragment")?.view }
+        idle { (panel()?.findViewById<View>(R.id.settings_item_switcher)?.width ?: 0) > 0 }
+        val switch = panel()!!.findViewById<View>(R.id.settings_item_switcher)
+        assertFalse(switch.isSelected)
+
+        // a tap on the switch turns 护眼 on and opens nothing
+        ClassroomTestEnv.tap(switch)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals(null, mask.childFragmentManager.findFragmentByTag("ai_feedback_fragment"))
+        assertTrue(switch.isSelected && EyeProtectManager.isEyeProtectEnabled())
+        ClassroomTestEnv.tap(switch)
+        idle { !switch.isSelected && !EyeProtectManager.isEyeProtectEnabled() }
+
+        // a tap on 问题反馈 opens the feedback
+        ClassroomTestEnv.tap(panel()!!.findViewById(R.id.feedback_layout))
+        idle { mask.childFragmentManager.findFragmentByTag("ai_feedback_fragment") is AIFeedbackFragment }
     }
 
     @Test
