@@ -104,4 +104,15 @@ object ClassroomTestEnv {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
     }
+
+    /** A finger's drag through the window from the middle of [view]'s shown part, [by] px down (up when negative). */
+    fun drag(view: View, by: Float) {
+        val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L + step * 20, MotionEvent.ACTION_MOVE, x, y + by * step / 10, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 320L, MotionEvent.ACTION_UP, x, y + by, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

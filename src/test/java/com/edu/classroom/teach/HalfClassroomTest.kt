@@ -15,8 +15,6 @@ import com.edu.classroom.teach.component.mask.half.ui.EVHalfLiveMaskFragment
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.daliai.middle.R
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -169,14 +167,7 @@ class HalfClassroomTest {
         ClassroomTestEnv.waitFor { list.adapter?.itemCount == 20 && !list.isLayoutRequested }
 
         // A finger drags the list back towards the first lines: it stops following, and a new line brings the notice.
-        val at = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = at[0] + list.width / 2f
-        val root = list.rootView
-        val t = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1] + 20f, 0))
-        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x, at[1] + 20f + 15f * i, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000L, MotionEvent.ACTION_UP, x, at[1] + 170f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        ClassroomTestEnv.drag(list, 150f)
         // Frames come as the clock moves: the notice's show and timed hide are seen in between.
         ShadowChoreographer.setPaused(true)
         fun frames(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }

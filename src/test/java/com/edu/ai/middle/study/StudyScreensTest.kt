@@ -2,7 +2,6 @@ package com.edu.ai.middle.study
 
 import android.content.pm.ActivityInfo
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.edu.ai.middle.study.util.StudyRouter
@@ -138,10 +137,10 @@ class StudyScreensTest {
         study()!!.viewModel.pageStatus.observeForever(observer)
 
         // A drag up folds the header; drags down scroll the cards back and open it, with no reload.
-        drag(pager, -200f)
+        ClassroomTestEnv.drag(pager, -200f)
         assertTrue("header not folded", appBar.top < 0)
         for (i in 1..15) if (appBar.top < 0 || recycler(page())!!.canScrollVertically(-1)) {
-            drag(pager, 150f)
+            ClassroomTestEnv.drag(pager, 150f)
             // as a user waits out a reload the drag started
             waitFor { study()!!.viewModel.pageStatus.value != PageStatus.LOADING }
         }
@@ -151,7 +150,7 @@ class StudyScreensTest {
         assertEquals(AllSchedulesActivity::class.java.name, app.nextStartedActivity?.component?.className)
         assertEquals(0, loads.count { it == PageStatus.LOADING })
         // At the top a drag down pulls to refresh: one reload.
-        drag(pager, 200f)
+        ClassroomTestEnv.drag(pager, 200f)
         waitFor({ "loads $loads" }) { loads.last() == PageStatus.DONE }
         study()!!.viewModel.pageStatus.removeObserver(observer)
         assertEquals(1, loads.count { it == PageStatus.LOADING })
@@ -229,17 +228,6 @@ class StudyScreensTest {
     /** A finger's tap at the view's place; the click it posts runs. */
     private fun tap(view: View) {
         ClassroomTestEnv.tap(view)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** A finger's drag through the window from the middle of [view]'s shown part, [by] px down (up when negative). */
-    private fun drag(view: View, by: Float) {
-        val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
-        val x = shown.exactCenterX()
-        val y = shown.exactCenterY()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..10) view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L + step * 20, MotionEvent.ACTION_MOVE, x, y + by * step / 10, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 320L, MotionEvent.ACTION_UP, x, y + by, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
