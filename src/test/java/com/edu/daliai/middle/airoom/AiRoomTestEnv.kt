@@ -1,8 +1,11 @@
 package com.edu.daliai.middle.airoom
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -80,6 +83,15 @@ object AiRoomTestEnv {
             Thread.sleep(20)
         }
         assertTrue("timed out: " + state(), condition())
+    }
+
+    /** The pixels of [view] as its window draws it (under native graphics), row by row. */
+    fun drawn(view: View): IntArray {
+        val root = view.rootView
+        val window = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(window))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return IntArray(view.width * view.height).also { window.getPixels(it, 0, view.width, at[0], at[1], view.width, view.height) }
     }
 
     /** Lets the clock pass the clicks' throttle intervals. */

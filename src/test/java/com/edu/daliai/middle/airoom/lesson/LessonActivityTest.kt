@@ -86,6 +86,7 @@ import stubs.server.ImApi
 import com.edu.classroom.base.ui.widget.CommonDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,6 +100,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import stubs.server.AiwareApi
@@ -276,6 +278,7 @@ class LessonActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMorePanelSwitchesTheEyeShieldAndSendsAProblemReportWithAShotOfTheLessonAtOnce() {
         ALogInitializer.init(RuntimeEnvironment.getApplication())
         ImageXInitTask().execute(RuntimeEnvironment.getApplication())
@@ -296,13 +299,26 @@ class LessonActivityTest {
         }
         // The part shows: the loading view is gone, and a real touch on the mask's "更多" reaches it.
         waitFor { lesson.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        // The middle of the window as drawn: nothing covers the entered lesson.
+        val middle = { AiRoomTestEnv.drawn(lesson.window.decorView).let { it[it.size / 2] } }
+        assertNotEquals(0xFFFFB100.toInt(), middle())
         touch(lesson, children.findFragmentById(R.id.container_mask)!!.requireView().findViewById(R.id.more))
         val more = children.findFragmentById(R.id.container_mask_content) as AIRoomMoreFragment
         val drawer = more.childFragmentManager.findFragmentById(R.id.more_stub) as AIRoomMoreDrawerFragment
 
-        // Settings: the eye shield, kept for this room.
+        // Settings: the eye shield, kept for this room. Its animation plays over the room, which shows through,
+        // and leaves the room tinted.
+        val plain = middle()
+        pauseFrames()
         click(drawer.requireView().findViewById<View>(R.id.more_eye_shield).findViewById(R.id.switchSelectedImageView))
         assertTrue(LessonPreferences.preferences.getBoolean("eyeShield-r101", false))
+        // The animation's frames, a step at a time.
+        repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        val playing = middle()
+        assertTrue(Integer.toHexString(playing), playing != plain && playing != 0xFFFFB100.toInt())
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(middle() != plain && middle() != playing)
 
         // Feedback: one problem ticked and sent with a shot of the lesson and the recent logs.
         click(drawer.requireView().findViewById(R.id.more_feedback_wrapper))
