@@ -1,5 +1,6 @@
 package com.edu.daliai.middle.airoom.im
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.RoomApi
 
@@ -45,6 +47,7 @@ class ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theStudentsMessageToTheTutorGoesToTheRoomAndComesBackOnTheChannel() {
         val fragment = AiRoomTestEnv.openAiPart()
         val children = fragment.childFragmentManager
@@ -63,6 +66,9 @@ class ChatTest {
         val dialog = ShadowDialog.getLatestDialog() as ChatInputDialog
         waitFor({ "no common words" }) { chat.viewModel().commonWords.value?.size == 3 }
         dialog.findViewById<EditText>(R.id.edittext).setText("老师，第二步没听懂")
+        // The typed words are drawn dark on the white field.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AiRoomTestEnv.drawn(dialog.findViewById(R.id.edittext)).any { Color.luminance(it) < 0.1f })
         dialog.findViewById<View>(R.id.confirm).performClick()
         waitFor({ "not sent" }) { RoomApi.room("r101")!!.chat.size == 1 }
         waitFor({ "dialog still open" }) { !dialog.isShowing }
