@@ -36,6 +36,7 @@ import com.edu.classroom.im.ui.group.PlaybackGroupStudentChatFragment
 import com.edu.classroom.private_chat.replay.ReplayPrivateChatFragment
 import com.edu.classroom.student.stage.StageOnScreenFragment
 import com.edu.classroom.teacher.GroupTeacherRtcFragment
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import edu.drariza.chat.ChatChannelMessage
@@ -194,10 +195,16 @@ class PlaybackHostsTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun aVoteShownInThePlaybackHidesWhenTheUserDragsBackBeforeIt() {
         roomId = "7742"
         val vote = VoteData.Builder().vote_id("v1").right_options(listOf(2)).build()
+        // with the teacher's stopwatch at the top left, begun at 5.5 s
+        val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }
+        val dial = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(5_500).duration_second(60L)
+            .position(Position.Builder().top_left(point(1000, 1000)).bottom_right(point(3000, 3000)).build()).build()
         PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(5_000)
+            .stopwatch(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).seq_id(2L).data(dial.encodeByteString()).build())
             .vote(FsmField.Builder().status(FsmField.FieldStatus.VoteBegin).seq_id(2L).data(vote.encodeByteString()).build()).build(), 5_000)
         val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
         val seekBar = (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar
@@ -207,6 +214,11 @@ class PlaybackHostsTest {
         // The teacher's vote, begun at 5 s, shows once the video has passed it
         playUntil(7_000) { seekBar.progress >= 5_500 }
         ClassroomTestEnv.waitFor { panel.visibility == View.VISIBLE }
+        // beside the stopwatch's dial, each seen
+        val stopwatch = fragment.childFragmentManager.fragments.filterIsInstance<PlaybackStopwatchFragment>().single()
+        playUntil(2_000) { stopwatch.stopwatch != null }
+        val (shown, clock) = listOf(panel, stopwatch.stopwatch!!).map { Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertTrue("$shown $clock", !clock.isEmpty && !Rect.intersects(shown, clock))
         // Dragged back to 3 s, before the vote, it hides
         ClassroomTestEnv.dragTo(seekBar, 3_000)
         ClassroomTestEnv.waitFor { panel.visibility == View.GONE }
