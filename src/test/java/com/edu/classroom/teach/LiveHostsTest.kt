@@ -209,6 +209,7 @@ import com.edu.classroom.im.ui.study.viewmodel.StudyStudentChatViewModel
 import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.GraphicsMode
+import com.edu.daliai.middle.Drawn
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
 import com.edu.classroom.feedback.ui.AIFeedbackFragment
 
@@ -1021,6 +1022,7 @@ class LiveHostsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bothTrisplitLiveHostsShowTheTeachersBallotAndTheStudentsPickReachesTheServer() {
         for ((roomId, type, pick) in listOf(Triple("7946", ClassroomType.TriSplit, 1), Triple("7949", ClassroomType.TriSplitGroup, 2))) {
             ToolsApi.reset()
@@ -1039,6 +1041,13 @@ class LiveHostsTest {
             options.getChildAt(pick).findViewById<ImageView>(iconId).performClick()
             idle { ToolsApi.ballot("b$roomId")!!.choices[ClassroomTestEnv.USER_ID] != null }
             assertEquals(listOf(pick), ToolsApi.ballot("b$roomId")!!.choices[ClassroomTestEnv.USER_ID])
+            if (ballot is TrisplitGroupBallotFragment) {
+                // the mini-group's results widen and show, readable on the courseware
+                val result = options.getChildAt(pick).findViewById<TextView>(R.id.group_ballot_option_result)
+                idle { result.text.toString() == "100% " }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+                assertTrue("${result.width} ${result.alpha} ${Drawn.contrast(result)}", result.width > 30 && result.alpha == 1f && Drawn.contrast(result) > 100)
+            }
             tearDown()
         }
     }
@@ -1253,8 +1262,14 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMiniGroupLiveHostsChatColumnShowsBothMembersAndItsToolsBarWhoseMessageHintSendsTheTypedTextButNoBlank() {
         val (fragment, chat) = openMiniGroupChat("7865")
+        // the group's title, wins and the student's own name read on the column
+        for (id in listOf(R.id.group_title_tv, R.id.group_win_count_tv, R.id.group_member_mine_name_tv)) {
+            val text = chat.findViewById<TextView>(id)
+            assertTrue("${chat.resources.getResourceEntryName(id)} ${Drawn.contrast(text)}", Drawn.contrast(text) > 100)
+        }
         for (id in listOf(R.id.group_member_b_container, R.id.group_emoji_btn, R.id.group_asr_icon_img, R.id.group_text_hint_tv)) {
             val view = chat.findViewById<View>(id)
             assertTrue("${chat.resources.getResourceEntryName(id)} ${bounds(view)} in ${bounds(chat)}", view.height > 0 && bounds(view)[3] <= bounds(chat)[3])
@@ -1276,10 +1291,13 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMiniGroupLiveHostsEmojiPanelOpensJustAboveItsButtonAndTheSentEmojiShowsAsItsPictureInTheStudentsBubble() {
         val (fragment, chat) = openMiniGroupChat("7866")
         val opened = System.currentTimeMillis()
         val button = chat.findViewById<View>(R.id.group_emoji_btn)
+        val bob = chat.findViewById<View>(R.id.group_member_b_container).findViewById<TextView>(R.id.group_member_name_tv)
+        val bobShown = Drawn.of(bob)
         val emojis = fragment.requireView().findViewById<GroupEmojiPopView>(R.id.group_chat_float_emoji_view)
         ClassroomTestEnv.tap(button)
         idle { emojis.visibility == View.VISIBLE }
@@ -1288,6 +1306,8 @@ class LiveHostsTest {
         val panel = bounds(emojis)
         assertTrue("$panel just above ${bounds(button)}", panel[0] >= 0 && panel[2] <= emojis.rootView.width && panel[1] in 0 until panel[3]
             && panel[3] in bounds(button)[1] - 8..bounds(button)[1] && panel[0] < bounds(button)[2] && panel[2] > bounds(button)[0])
+        // Bob's name, just above the button, still shows under the panel's pointer
+        assertTrue(Drawn.of(bob).sameAs(bobShown))
 
         // the group chat skips its first messages within 3 s of opening (the history)
         ClassroomTestEnv.waitFor { System.currentTimeMillis() > opened + 3200 }
@@ -1309,6 +1329,7 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMiniGroupLiveHostsVoicePanelOpensOnScreenShowsWhatTheMicrophoneHearsWhileItRecordsAndSendsIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         SpeechEngine.heardText = "我听懂了"
@@ -1323,6 +1344,8 @@ class LiveHostsTest {
         // the panel's text, then its 发送
         val content = voice.mainView as ViewGroup
         assertEquals("我听懂了", (content.getChildAt(0) as TextView).text.toString())
+        // both read on the courseware
+        assertTrue(Drawn.contrast(content.getChildAt(0) as TextView) > 100 && Drawn.contrast(content.getChildAt(1) as TextView) > 100)
         ClassroomTestEnv.tap(content.getChildAt(1))
         idle { ImApi.room("7867").items.map { it.content } == listOf("我听懂了") }
         SpeechEngine.heardText = ""

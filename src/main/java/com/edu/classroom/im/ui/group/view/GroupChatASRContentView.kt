@@ -1,6 +1,7 @@
 package com.edu.classroom.im.ui.group.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -31,6 +32,8 @@ class GroupChatASRContentView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
+        // a light panel, so its dark words read on the dark courseware
+        setBackgroundColor(Color.WHITE)
         addView(resultTv)
         addView(sendTv)
         sendTv.setOnClickListener {
