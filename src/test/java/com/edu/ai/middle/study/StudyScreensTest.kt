@@ -22,6 +22,7 @@ import com.edu.ai.middle.study.schedule.RecentSchedulesFragment
 import com.edu.ai.middle.study.schedule.UnfinishedChallengesActivity
 import com.edu.ai.middle.study.schedule.viewmodel.PageStatus
 import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.daliai.middle.Drawn
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.common.bsframework.FrameworkResources
 import com.edu.daliai.middle.common.tools.external.Md5Utils
@@ -106,11 +107,14 @@ class StudyScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theHeadersNotesAndAllSchedulesButtonsOpenTheirScreensOnATap() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
         val button = { id: Int -> study()?.view?.findViewById<View>(id) }
         waitFor({ "no header buttons" }) { button(R2.StudyId.study_header_all_schedules).let { it != null && it.isShown && it.width > 0 } }
+        // each shows its word
+        assertTrue(Drawn.marks(button(R2.StudyId.study_header_notes)!!) > 0 && Drawn.marks(button(R2.StudyId.study_header_all_schedules)!!) > 0)
         // A finger on each header button, clear of the subject tabs below them.
         val app = shadowOf(RuntimeEnvironment.getApplication())
         tap(button(R2.StudyId.study_header_notes)!!)
@@ -122,6 +126,8 @@ class StudyScreensTest {
         val all = Robolectric.buildActivity(AllSchedulesActivity::class.java, opened).setup().get()
         val tabs = { all.findViewById<TabLayout>(R.id.study_tab_layout) }
         waitFor({ "tabs ${tabs()?.tabCount}" }) { (tabs()?.tabCount ?: 0) > 0 }
+        // its title bar's back with its word
+        assertTrue(Drawn.marks(all.findViewById(R.id.title_back)) > 0)
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.edu.daliai.middle.Drawn
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AccountApi
@@ -121,8 +123,11 @@ class LoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun portraitDoneIsOffUntilAPictureIsCropped() {
         val (activity, step) = nameNewUser()
+        // the picture slot, the button that picks one, shows its word before a pick
+        assertTrue(Drawn.marks(step.view!!.findViewById(R.id.image)) > 0)
         val confirm = step.view!!.findViewById<View>(R.id.confirm_button)
         assertFalse(confirm.isEnabled)
         // a tap on 完成 before a picture is chosen does nothing
