@@ -199,9 +199,9 @@ class PlaybackHostsTest {
     fun aVoteShownInThePlaybackHidesWhenTheUserDragsBackBeforeIt() {
         roomId = "7742"
         val vote = VoteData.Builder().vote_id("v1").right_options(listOf(2)).build()
-        // with the teacher's stopwatch at the top left, begun at 5.5 s
+        // with the teacher's stopwatch at the top left, begun at 4.5 s
         val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }
-        val dial = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(5_500).duration_second(60L)
+        val dial = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(4_500).duration_second(60L)
             .position(Position.Builder().top_left(point(1000, 1000)).bottom_right(point(3000, 3000)).build()).build()
         PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(5_000)
             .stopwatch(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).seq_id(2L).data(dial.encodeByteString()).build())
