@@ -1,10 +1,14 @@
 package com.edu.classroom.channel
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.config.ConfigSwitch
@@ -114,5 +118,43 @@ object ClassroomTestEnv {
         for (step in 1..10) view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L + step * 20, MotionEvent.ACTION_MOVE, x, y + by * step / 10, 0))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 320L, MotionEvent.ACTION_UP, x, y + by, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** [view]'s window drawn whole into a bitmap, as the screen shows it (under native graphics). */
+    fun drawn(view: View): Bitmap = view.rootView.let { root ->
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    /** The contrast (1 to 21) of two colours, each as drawn over black where translucent. */
+    fun contrast(a: Int, b: Int): Double {
+        fun lum(c: Int) = listOf(Color.red(c), Color.green(c), Color.blue(c)).map { it * Color.alpha(c) / 255 / 255.0 }
+            .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+            .let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
+        return (maxOf(lum(a), lum(b)) + 0.05) / (minOf(lum(a), lum(b)) + 0.05)
+    }
+
+    /** The colours drawn in the middle of [view] (its box less a fifth at each side), in its drawn window [shot]. */
+    private fun middle(view: View, shot: Bitmap): List<Int> {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val xs = at[0] + view.width / 5 until at[0] + view.width * 4 / 5
+        val ys = at[1] + view.height / 5 until at[1] + view.height * 4 / 5
+        return xs.flatMap { x -> ys.map { y -> shot.getPixel(x, y) } }
+    }
+
+    /** Whether [view] shows a word: in its middle, some of what is drawn stands at 3:1 from the colour drawn most. */
+    fun worded(view: View, shot: Bitmap = drawn(view)): Boolean {
+        val pixels = middle(view, shot)
+        val ground = pixels.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+        return pixels.count { contrast(it, ground) >= 3.0 } > pixels.size / 50
+    }
+
+    /** Whether [text]'s words (its hint while empty) stand at 4.5:1 from the colour drawn most in its middle. */
+    fun readable(text: TextView, shot: Bitmap = drawn(text)): Boolean {
+        val ground = middle(text, shot).groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+        val ink = if (text.text.isEmpty()) text.currentHintTextColor else text.currentTextColor
+        // A translucent ink is drawn over the ground.
+        val a = Color.alpha(ink) / 255.0
+        fun mix(part: (Int) -> Int) = (part(ink) * a + part(ground) * (1 - a)).toInt()
+        return contrast(Color.rgb(mix(Color::red), mix(Color::green), mix(Color::blue)), ground) >= 4.5
     }
 }

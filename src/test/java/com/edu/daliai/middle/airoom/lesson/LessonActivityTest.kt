@@ -82,6 +82,8 @@ import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import android.view.TextureView
 import android.view.KeyEvent
+import android.view.WindowManager
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.ImApi
 import com.edu.classroom.base.ui.widget.CommonDialog
 import org.junit.After
@@ -784,7 +786,9 @@ class LessonActivityTest {
     }
 
     @Test
-    fun theClassMovingOnTakesTheLessonToItsTriSplitPartWhereAnAuditCloseShowsItsTips() {
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theClassMovingOnTakesTheLessonToItsTriSplitPartWhereAnAuditCloseShowsItsTipsOnACardOverTheDimmedRoom() {
         val lesson = enterAccompanyPart()
         // The room's staff move the lesson on; the accompany class closes.
         RoomApi.movePart("r103", 2)
@@ -804,6 +808,14 @@ class LessonActivityTest {
         waitFor { host.childFragmentManager.findFragmentByTag("live")?.isAdded == true }
         val dialog = host.childFragmentManager.findFragmentByTag("live") as CommonDialog
         assertEquals("课堂因违规已关闭", dialog.requireView().findViewById<TextView>(AppR.id.title_textview).text.toString())
+        // Its card, once grown in, stands centred at its own 280 dp; the room is seen around it, dimmed behind the window.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val card = dialog.requireView().findViewById<View>(AppR.id.title_textview).parent as View
+        val shot = ClassroomTestEnv.drawn(card)
+        assertEquals(280 to (shot.width - 280) / 2, card.width to IntArray(2).also { card.getLocationInWindow(it) }[0])
+        assertEquals(0, android.graphics.Color.alpha(shot.getPixel(4, 4)))
+        val window = dialog.requireDialog().window!!.attributes
+        assertTrue(window.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 && window.dimAmount > 0.5f)
         assertTrue(!lesson.isFinishing)
         dialog.requireView().findViewById<View>(AppR.id.single_btn_textview).performClick()
         assertTrue(lesson.isFinishing)
