@@ -83,6 +83,7 @@ import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import android.view.TextureView
 import android.view.KeyEvent
 import android.view.WindowManager
+import com.edu.classroom.survey.ui.LiveSurveyFragment
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ImApi
 import com.edu.classroom.base.ui.widget.CommonDialog
@@ -822,7 +823,8 @@ class LessonActivityTest {
     }
 
     @Test
-    fun aFallbackOfThisUserTakesTheLessonOnToItsNextPart() {
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun aFallbackOfThisUserTakesTheLessonOnToItsNextPartWhereNoSurveyShowsBeforeTheTeachersOne() {
         val lesson = enterAccompanyPart()
         // The lesson has moved on, and the server falls this user back out of the accompany class.
         RoomApi.movePart("r103", 2)
@@ -830,6 +832,9 @@ class LessonActivityTest {
         waitFor({ "${part(lesson)}" }) {
             part(lesson) is StudentLiveFragment && ClassroomApi.room("10302").users.contains(ClassroomTestEnv.USER_ID)
         }
+        waitFor { loadingView(lesson).visibility == View.GONE }
+        val survey = part(lesson)!!.childFragmentManager.findFragmentById(AppR.id.surveyFragment) as LiveSurveyFragment
+        assertTrue(survey.isResumed && !survey.surveyView.isShown)
     }
 
     @Test
