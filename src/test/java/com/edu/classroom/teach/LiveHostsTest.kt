@@ -1610,9 +1610,15 @@ class LiveHostsTest {
         ClassroomTestEnv.tap(switch)
         idle { !switch.isSelected && !EyeProtectManager.isEyeProtectEnabled() }
 
-        // a tap on 问题反馈 opens the feedback
+        // a tap on 问题反馈 opens the feedback, each word of it readable, 提交 with its word
         ClassroomTestEnv.tap(panel()!!.findViewById(R.id.feedback_layout))
         idle { mask.childFragmentManager.findFragmentByTag("ai_feedback_fragment") is AIFeedbackFragment }
+        val feedback = mask.childFragmentManager.findFragmentByTag("ai_feedback_fragment")!!.requireView()
+        idle { (feedback.findViewById<RecyclerView>(R.id.feedback_listView).getChildAt(0)?.width ?: 0) > 0 }
+        val words = views(feedback).filterIsInstance<TextView>().filter { it.isShown && it.width > 0 && (it.text.isNotEmpty() || !it.hint.isNullOrEmpty()) }.toList()
+        val shot = ClassroomTestEnv.drawn(feedback)
+        assertEquals(emptyList<String>(), words.filter { !ClassroomTestEnv.readable(it, shot) }.map { "${it.text}${it.hint ?: ""}" })
+        assertEquals(bounds(feedback.findViewById(R.id.problemSubmit)), words.single { it.text.toString() == "提交" }.let { bounds(it) })
     }
 
     @Test
