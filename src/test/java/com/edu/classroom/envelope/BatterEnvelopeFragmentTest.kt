@@ -61,6 +61,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.ClassroomApi
 import stubs.server.ToolsApi
@@ -186,7 +187,8 @@ class BatterEnvelopeFragmentTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
-    fun theBatterEnvelopeCountsTheTapsAndSendsThemWithTheReceipt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBatterEnvelopeCountsTheTapsAndSendsThemWithTheReceiptWhoseCardClosesByItsWordedButton() {
         val fragment = openEnvelope("b1", 40)
         val root = fragment.requireView()
         val button = root.findViewById<View>(R.id.button)
@@ -221,6 +223,7 @@ class BatterEnvelopeFragmentTest {
             R.id.hb_result_text_line2 to (24 to 128), R.id.hb_result_gold_icon to (64 to 164), R.id.gold_shadow to (60 to 200),
             R.id.hb_result_gold_num to (120 to 168), R.id.hb_close_btn to (124 to 260)
         ))
+        assertTrue(ClassroomTestEnv.worded(root.findViewById(R.id.hb_close_btn)))
 
         // The card's 关闭 closes the envelope: nothing of it dims the room any more, and a tap reaches the room below
         var roomTapped = false

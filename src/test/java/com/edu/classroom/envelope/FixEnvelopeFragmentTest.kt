@@ -44,11 +44,13 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.ClassroomApi
 import stubs.server.ToolsApi
 import java.util.concurrent.CopyOnWriteArrayList
@@ -111,7 +113,8 @@ class FixEnvelopeFragmentTest {
     fun tearDown() = room.leave()
 
     @Test
-    fun theTeachersEnvelopeShowsAndTheTapReceivesItsCoins() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTeachersEnvelopeShowsWithItsWordAndTheTapReceivesItsCoinsThenItsCloseButtonWithItsWord() {
         ToolsApi.envelopeAmounts["f1"] = 30
         val envelopes = EnvelopeManagerImpl(room.roomId, room.fsm, EnvelopeRepositoryImpl())
         val screen = EnvelopeUiManager()
@@ -130,10 +133,16 @@ class FixEnvelopeFragmentTest {
 
         ClassroomTestEnv.waitFor { fragment.view?.findViewById<View>(R.id.clickAreaView) != null }
         assertEquals(true, screen.envelopeOn.value)
-        fragment.requireView().findViewById<View>(R.id.clickAreaView).performClick()
+        val envelope = fragment.requireView().findViewById<View>(R.id.clickAreaView)
+        ClassroomTestEnv.waitFor { envelope.width > 0 }
+        assertTrue(ClassroomTestEnv.worded(envelope))
+        envelope.performClick()
 
         ClassroomTestEnv.waitFor { shownGold.isNotEmpty() }
         assertEquals(30, ToolsApi.envelopeReceipts[Triple(room.roomId, "f1", ClassroomTestEnv.USER_ID)])
         assertEquals(listOf(130), shownGold)
+        val close = fragment.requireView().findViewById<View>(R.id.closeBtn)
+        ClassroomTestEnv.waitFor { close.isShown && close.width > 0 }
+        assertTrue(ClassroomTestEnv.worded(close))
     }
 }

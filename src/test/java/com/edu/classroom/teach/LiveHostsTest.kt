@@ -1021,7 +1021,9 @@ class LiveHostsTest {
     }
 
     @Test
-    fun bothTrisplitLiveHostsShowTheTeachersBallotAndTheStudentsPickReachesTheServer() {
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bothTrisplitLiveHostsShowTheTeachersBallotWithEachOptionsLetterAndTheStudentsPickReachesTheServer() {
         for ((roomId, type, pick) in listOf(Triple("7946", ClassroomType.TriSplit, 1), Triple("7949", ClassroomType.TriSplitGroup, 2))) {
             ToolsApi.reset()
             val ballot = open(roomId, type).childFragmentManager.findFragmentById(R.id.ballotFragment)!!
@@ -1034,7 +1036,9 @@ class LiveHostsTest {
             val (optionsId, iconId) = if (ballot is BallotFragment) R.id.ballet_option to R.id.ballot_option_icon
                 else (ballot as TrisplitGroupBallotFragment).let { R.id.group_ballet_option to R.id.group_ballot_option_icon }
             val options = ballot.requireView().findViewById<ViewGroup>(optionsId)
-            idle { options.childCount == 3 }
+            idle { options.childCount == 3 && options.getChildAt(2).width > 0 }
+            val shot = ClassroomTestEnv.drawn(options)
+            assertEquals(listOf(true, true, true), (0 until 3).map { ClassroomTestEnv.worded(options.getChildAt(it).findViewById(iconId), shot) })
 
             options.getChildAt(pick).findViewById<ImageView>(iconId).performClick()
             idle { ToolsApi.ballot("b$roomId")!!.choices[ClassroomTestEnv.USER_ID] != null }
@@ -1536,13 +1540,16 @@ class LiveHostsTest {
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     // a device's decoder: Robolectric's legacy one makes a picture of any resource, the spinner's XML shape too
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theTrisplitLiveHostsFeedbackButtonOpensTheFeedbackWhichSendsAChosenProblemWithItsText() {
+    fun theTrisplitLiveHostsMaskButtonsBearWordsAndItsFeedbackButtonOpensTheFeedbackWhichSendsAChosenProblemWithItsText() {
         InteractionApi.reset()
         val fragment = open("7831", ClassroomType.TriSplit)
         val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!
         val feedback = mask.requireView().findViewById<View>(R.id.iv_feedback)
-        // the mask's top bar shows on entering, once laid out
+        // the mask's top bar shows on entering, once laid out; each of its buttons and the side ones bears a word
         idle { feedback.isShown && feedback.width > 0 }
+        val shot = ClassroomTestEnv.drawn(feedback)
+        val buttons = listOf(R.id.back_icon, R.id.iv_feedback, R.id.iv_settings, R.id.tagPptIv, R.id.screenshotIv).map { mask.requireView().findViewById<View>(it) }
+        assertEquals(buttons.map { true }, buttons.map { it.isShown && ClassroomTestEnv.worded(it, shot) })
 
         ClassroomTestEnv.tap(feedback)
         idle { mask.childFragmentManager.findFragmentByTag("feedback_fragment") is TriFeedbackFragment }
@@ -1572,16 +1579,21 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
-    fun theCompanionLiveHostsEyeProtectionTurnsTheShieldOnAfterItsAnimationAndOffAgain() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCompanionLiveHostsEyeProtectionWithItsWordTurnsTheShieldOnAfterItsAnimationAndOffAgain() {
         val fragment = open("7840", ClassroomType.Accompany)
-        val eye = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!
-            .requireView().findViewById<View>(R.id.iv_eye_protection)
+        val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask))!!.requireView()
+        val eye = mask.findViewById<View>(R.id.iv_eye_protection)
         idle { eye.isShown && eye.width > 0 }
         assertFalse(EyeProtectManager.isEyeProtectEnabled())
+        // the top bar's switches and the side's 截图 each bear a word
+        val buttons = listOf(R.id.iv_eye_protection, R.id.iv_onlyteacher, R.id.iv_uservideo, R.id.screenshotIv).map { mask.findViewById<View>(it) }
+        assertEquals(buttons.map { true }, buttons.map { it.isShown && ClassroomTestEnv.worded(it) })
 
         ClassroomTestEnv.tap(eye)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertTrue(EyeProtectManager.isEyeProtectEnabled())
+        assertTrue(ClassroomTestEnv.worded(eye))
         // the top bar stays up for 3 s after the tap
         assertTrue(eye.isShown)
         ClassroomTestEnv.tap(eye)
