@@ -94,6 +94,8 @@ class HalfMessageNotifyView : FrameLayout {
     }
 
     fun hide(delayTime: Long = 0L) {
+        // Fades out from what is seen now (before a running hide's end sets 0): a hidden notice stays unseen.
+        val from = if (visibility == View.VISIBLE) alpha else 0f
 
         if (hideAnimation != null) {
             hideAnimation?.cancel()
@@ -105,7 +107,7 @@ class HalfMessageNotifyView : FrameLayout {
             }
             addAnimation {
                 setTargets(listOf(this@HalfMessageNotifyView))
-                animateAlpha()
+                animateAlpha(from, 0f)
                 addWait(delayTime)
                 setInterpolator(ElasticOutInterpolator(3.203f))
                 setDuration(200L)
