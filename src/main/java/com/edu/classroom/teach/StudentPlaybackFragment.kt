@@ -430,7 +430,7 @@ class StudentPlaybackFragment :
     }
 
     private fun initSeekLoadingView() {
-        viewModel.playing.observe(viewLifecycleOwner, Observer {
+        viewModel.seekLoading.observe(viewLifecycleOwner, Observer {
             // A null emission throws here.
             seekLoadingView?.visibility = if (it!!) View.VISIBLE else View.INVISIBLE
         })

@@ -103,6 +103,10 @@ class StudentPlaybackViewModel @Inject constructor(
             return playingMutable
         }
 
+    /** True from a seek until the playback plays on, as the half playback's. */
+    private val seekLoadingMutable = MutableLiveData<Boolean>()
+    val seekLoading: LiveData<Boolean> = seekLoadingMutable
+
     val tools: LiveData<MarkResult> = markProvider.markResults
     val toolsChanges: LiveData<MarkResult> = markProvider.markResultUpdates
 
@@ -121,6 +125,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         override fun onSeek(isSuccess: Boolean, time: Long) {
             Logger.d(TAG, "onSeek isSuccess:${isSuccess} time:${time}")
+            if (isSuccess) seekLoadingMutable.value = true
         }
 
 
@@ -128,6 +133,7 @@ class StudentPlaybackViewModel @Inject constructor(
             // Mirrors the player's own state, so UI reads playing from here and not from the
             // player.
             playingMutable.value = playing
+            if (playing) seekLoadingMutable.value = false
         }
     }
 

@@ -15,6 +15,10 @@ import com.edu.classroom.teach.component.mask.half.ui.EVHalfLiveMaskFragment
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.daliai.middle.R
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import org.robolectric.annotation.GraphicsMode
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,6 +45,7 @@ import com.facebook.soloader.SoLoader
 import edu.drariza.common.ClientType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,14 +98,23 @@ class HalfClassroomTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theHalfLiveHostEntersTheRoomWithItsTeacherAndMask() {
         val fragment = open()
         val activity = fragment.requireActivity()
         val children = fragment.childFragmentManager
         assertTrue(children.findFragmentById(R.id.teacherRtc) is HalfLiveTeacherRtcFragment)
         assertTrue(children.findFragmentByTag(activity.getString(R.string.tag_fragment_mask)) is EVHalfLiveMaskFragment)
-        // Entered: no error view over the screen.
+        // Entered: no error view over the screen, nor the entry's loading view.
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.errorView).visibility)
+        assertFalse(fragment.requireView().findViewById<View>(R.id.entererrorView).isShown)
+        // The mask's top bar, shown by a tap on the courseware, leaves the chat column free.
+        val bar = children.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))!!.requireView().findViewById<View>(R.id.titleContainerTop)
+        ClassroomTestEnv.waitFor { !fragment.requireView().isLayoutRequested }
+        if (!bar.isShown) ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.75f)
+        ClassroomTestEnv.waitFor { bar.isShown && bar.width > 0 }
+        assertTrue("${left(bar) + bar.width} over ${left(children.findFragmentById(R.id.fragment_chat)!!.requireView())}",
+            left(bar) + bar.width <= left(children.findFragmentById(R.id.fragment_chat)!!.requireView()))
         // The envelopes it injects stand on its screen.
         assertTrue(children.findFragmentById(R.id.fixEnvelopeFragment)!!.isResumed)
         assertTrue(children.findFragmentById(R.id.batterEnvelopeFragment)!!.isResumed)
@@ -114,6 +128,16 @@ class HalfClassroomTest {
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
             holder.itemView.findViewById<TextView>(R.id.content).text.toString()
         }
+    }
+
+    private fun left(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+
+    /** The view as it draws itself, background and all (under native graphics). */
+    private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+    /** The white pixels of [view] as drawn: its letter or word on a coloured ground. */
+    private fun whites(view: View) = drawn(view).let { b ->
+        (0 until b.width).sumOf { x -> (0 until b.height).count { y -> b.getPixel(x, y).let { Color.alpha(it) > 200 && Color.red(it) > 245 && Color.green(it) > 245 && Color.blue(it) > 245 } } }
     }
 
     @Test
@@ -182,15 +206,22 @@ class HalfClassroomTest {
         val lines = list.layoutManager as LinearLayoutManager
         assertTrue(lines.findLastVisibleItemPosition() < 20)
 
-        // A finger on it: the notice goes and the list moves to the new line.
+        // A finger on it: the notice fades once and goes, and the list moves to the new line.
+        val seen = mutableListOf<Float>()
+        fun watch(ms: Long) = repeat((ms / 16).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            seen += if (notice.isShown) notice.alpha else 0f
+        }
         ClassroomTestEnv.tap(notice)
-        frames(1000)
+        watch(1000)
+        assertTrue("alpha by frame: $seen", seen.zipWithNext().all { (a, b) -> b <= a + 0.01f })
         assertEquals(View.GONE, notice.visibility)
         assertEquals(20, lines.findLastVisibleItemPosition())
     }
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHalfQuizTheTeacherStartsOnAQuizPageShowsItsOptionsAndTakesTheAnswer() {
         PageApi.reset()
         StaticQuizData.putOnQuizPage(roomId)
@@ -206,8 +237,18 @@ class HalfClassroomTest {
         val view = quiz.requireView()
         val options = view.findViewById<ViewGroup>(R.id.half_courseware_quiz_option_container)
         ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 && !options.isLayoutRequested }
+        // Each option and 提交 show their letter or word; a chosen option stands apart from the others.
+        val submit = view.findViewById<View>(R.id.half_courseware_quiz_btn_submit)
+        (0 until 3).map(options::getChildAt).plus(submit).forEach { assertTrue("$it", whites(it) > 20) }
+        val edgeOfA = { drawn(options.getChildAt(0)).getPixel(2, options.getChildAt(0).height / 2) }
+        // Once the bar has settled where a finger finds it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        ClassroomTestEnv.tap(options.getChildAt(0))
+        val chosen = edgeOfA()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         ClassroomTestEnv.tap(options.getChildAt(1))
-        ClassroomTestEnv.tap(view.findViewById(R.id.half_courseware_quiz_btn_submit))
+        assertTrue(Integer.toHexString(chosen), chosen != edgeOfA())
+        ClassroomTestEnv.tap(submit)
         val key = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
         ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
         assertEquals(true, ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!.is_right)
@@ -215,6 +256,7 @@ class HalfClassroomTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHalfChatHidesWhileTheQuizIsUnderWayAndComesBackAfterIt() {
         val room = "7774"
         val q1 = StaticQuizData.quiz().question_list.single()
@@ -234,6 +276,7 @@ class HalfClassroomTest {
         ClassroomTestEnv.waitFor { quiz.visibility == View.VISIBLE && quiz.findViewById<ViewPager>(R.id.quiz_viewpager).adapter?.count == 2 }
         assertEquals(View.GONE, chat.visibility)
         ClassroomTestEnv.waitFor { !quiz.isLayoutRequested }
+        listOf(R.id.half_courseware_quiz_btn_previous, R.id.half_courseware_quiz_btn_next).forEach { assertTrue(whites(quiz.findViewById(it)) > 20) }
         ClassroomTestEnv.tap(quiz.findViewById(R.id.half_courseware_quiz_btn_next))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, quiz.findViewById<ViewPager>(R.id.quiz_viewpager).currentItem)

@@ -137,14 +137,29 @@ class PlaybackHostsTest {
             GoldAnimFragment::class, StudentChatWallFragment::class
         ).forEach { type -> assertTrue("$type", children.any { type.isInstance(it) && it.isResumed }) }
         assertEquals(roomId, children.filterIsInstance<VoteFragment>().single().requireArguments().getString("roomId"))
+        // Playing, no seek pending: no loading dots on the page.
+        val playing = ViewModelProvider(fragment).get(StudentPlaybackViewModel::class.java).playing
+        ClassroomTestEnv.waitFor { playing.value == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.requireView().findViewById<View>(R.id.seekLoadingView).visibility != View.VISIBLE)
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theHalfPlaybackHostsMaskFollowsTheTeacherVideo() {
         val (fragment, mask) = open(ClassroomType.Half, 125_000)
         assertTrue(fragment is StudentHalfPlaybackFragment)
         assertTrue(mask is EVHalfPlaybackMaskFragment)
         assertSpans(mask!!, (mask as EVHalfPlaybackMaskFragment).tagSeekBar!!.seekBar, 125_000, "2:05")
+        // Entered: no loading view over the window; the mask's bars, shown by a tap on the courseware, leave the chat column free.
+        assertTrue(!fragment.requireView().findViewById<View>(R.id.playbackerrorView).isShown)
+        val bars = listOf(R.id.titleContainerTop, R.id.titleContainerBottom).map { mask.requireView().findViewById<View>(it) }
+        ClassroomTestEnv.waitFor { !fragment.requireView().isLayoutRequested }
+        if (!bars[1].isShown) ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.5f)
+        ClassroomTestEnv.waitFor { bars.all { it.isShown && it.width > 0 } }
+        val left = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
+        val chat = fragment.requireView().findViewById<View>(R.id.fragment_chat)
+        bars.forEach { assertTrue("${left(it) + it.width} over ${left(chat)}", left(it) + it.width <= left(chat)) }
     }
 
     @Test
