@@ -2,7 +2,6 @@ package com.edu.classroom.channel
 
 import android.app.Application
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
@@ -13,6 +12,7 @@ import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.config.ConfigSwitch
 import com.edu.classroom.core.ClassroomSdk
+import com.edu.daliai.middle.Drawn
 import io.reactivex.Single
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -121,9 +121,7 @@ object ClassroomTestEnv {
     }
 
     /** [view]'s window drawn whole into a bitmap, as the screen shows it (under native graphics). */
-    fun drawn(view: View): Bitmap = view.rootView.let { root ->
-        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-    }
+    fun drawn(view: View): Bitmap = Drawn.window(view)
 
     /** The contrast (1 to 21) of two colours, each as drawn over black where translucent. */
     fun contrast(a: Int, b: Int): Double {

@@ -10,11 +10,15 @@ import kotlin.math.abs
 
 /** What a view's window draws (under `@GraphicsMode(GraphicsMode.Mode.NATIVE)`), as a user sees it. */
 object Drawn {
+    /** [view]'s window drawn whole into a bitmap, as the screen shows it. */
+    fun window(view: View): Bitmap = view.rootView.let { root ->
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
     /** The window drawn whole, cut to [view]'s bounds. */
     fun of(view: View): Bitmap {
         val root = view.rootView
-        val whole = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(whole))
+        val whole = window(view)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val left = at[0].coerceIn(0, root.width - 1)
         val top = at[1].coerceIn(0, root.height - 1)

@@ -1,7 +1,5 @@
 package com.edu.daliai.middle.airoom
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -11,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.eai.pass.launch.business.fresco.FrescoInitializer
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
+import com.edu.daliai.middle.Drawn
 import com.edu.daliai.middle.airoom.core.LessonRoomViewModel
 import com.edu.daliai.middle.airoom.core.model.RoomEnterRequest
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
@@ -87,9 +86,7 @@ object AiRoomTestEnv {
 
     /** The pixels of [view] as its window draws it (under native graphics), row by row. */
     fun drawn(view: View): IntArray {
-        val root = view.rootView
-        val window = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(window))
+        val window = Drawn.window(view)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         return IntArray(view.width * view.height).also { window.getPixels(it, 0, view.width, at[0], at[1], view.width, view.height) }
     }
