@@ -82,10 +82,18 @@ import com.ss.video.rtc.oner.OnerEngine
 import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import android.view.TextureView
 import android.view.KeyEvent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.ImApi
 import com.edu.classroom.base.ui.widget.CommonDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -541,6 +549,32 @@ class LessonActivityTest {
         waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
     }
 
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theOralTestShowsItsMicAndDrawsItsFourResultsInFourColours() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requiredPermissions)
+        pauseFrames()
+        val (selfStudy, screen) = selfStudyFrom("n2")
+        val mic = { views(screen()).firstOrNull { it.id == R.id.ivMicIcon } }
+        val room = part(selfStudy)!!.requireView()
+        // Once the room's bars have gone, the mic stands out on its button.
+        var contrast = 0.0
+        waitFor({ "mic: contrast $contrast" }) {
+            mic()?.takeIf { it.isShown && it.width > 0 }?.let { contrast = maxOf(contrast, contrastIn(room, it)) }
+            contrast >= 4.5
+        }
+        // The star animation a result plays: a miss, one, two or three stars, each drawn in its own colour.
+        val colours = listOf("speech_miss", "speech_one_star", "speech_two_stars", "speech_three_stars").map { result ->
+            val composition = LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(), "$result/data.json").value!!
+            val picture = Bitmap.createBitmap(composition.bounds.width(), composition.bounds.height(), Bitmap.Config.ARGB_8888)
+            LottieDrawable().apply { setComposition(composition) }.draw(Canvas(picture))
+            Integer.toHexString(picture.getPixel(picture.width / 2, picture.height / 2))
+        }
+        assertEquals("$colours", 4, colours.toSet().size)
+    }
+
     /**
      * The danmaku panel's renderer asks for a frame after each frame while it plays: with Robolectric's
      * auto-advancing frames one idle would play the lesson's video to its end. Frames come in the clock's steps.
@@ -574,6 +608,53 @@ class LessonActivityTest {
         waitFor({ "${echo.text}" }) { echo.text.toString() == "我记住了" }
     }
 
+
+    /** [root] as drawn under native graphics, on white where it draws nothing. */
+    private fun drawn(root: View): Bitmap =
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); root.draw(this) } }
+
+    private fun luminance(color: Int): Double {
+        val (r, g, b) = listOf(Color.red(color), Color.green(color), Color.blue(color))
+            .map { it / 255.0 }.map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+        return 0.2126 * r + 0.7152 * g + 0.0722 * b
+    }
+
+    /** The contrast ratio, in [root]'s drawing, of [view]'s box: its commonest colour (the ground) against the colour farthest from it (the ink). */
+    private fun contrastIn(root: View, view: View, picture: Bitmap = drawn(root)): Double {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { root.getLocationInWindow(it) }
+        val left = at[0] - origin[0]
+        val top = at[1] - origin[1]
+        val pixels = (maxOf(left, 0) until minOf(left + view.width, picture.width)).flatMap { x ->
+            (maxOf(top, 0) until minOf(top + view.height, picture.height)).map { y -> luminance(picture.getPixel(x, y)) }
+        }
+        val ground = pixels.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+        val ink = pixels.maxByOrNull { Math.abs(it - ground) }!!
+        return (maxOf(ground, ink) + 0.05) / (minOf(ground, ink) + 0.05)
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onTheQuestionPageBackAndNotesStandSideBySideAndAWrongAnswerKeepsItsLetterOnItsRedChipWithAReadableTryAgainLine() {
+        val (selfStudy, screen) = selfStudyFrom("q1")
+        val room = part(selfStudy)!!.requireView()
+        answerQuestion(screen, "下面哪一项是记叙文的要素？", 0) { touch(selfStudy, it) }
+        // 返回 and 笔记 side by side at the top, each under its own finger.
+        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val back = box(screen().findViewById(R.id.qa_title_btn_back_grey))
+        val notes = box(screen().findViewById(R.id.qa_title_notes_zone))
+        assertFalse("返回 $back, 笔记 $notes", Rect.intersects(back, notes))
+        // Wrong: the chosen option's letter is seen on its red chip, and the try-again line reads on the light page.
+        val line = { screen().findViewById<TextView>(R.id.single_title_view) }
+        waitFor({ dump(screen()) }) { line()?.isShown == true && line().text.toString() == "不太对哦，再试一次" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val picture = drawn(room)
+        val letter = screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(0).findViewById<View>(R.id.tv_option_key)
+        assertTrue("letter: shown ${letter.isShown}, contrast ${contrastIn(room, letter, picture)}", letter.isShown && contrastIn(room, letter, picture) >= 3)
+        assertTrue("line: contrast ${contrastIn(room, line(), picture)}", contrastIn(room, line(), picture) >= 4.5)
+    }
+
     @Test
     fun theChallengeCardsQuestionIsAnsweredRight() {
         val click = studyCards()
@@ -595,6 +676,7 @@ class LessonActivityTest {
         screen().findViewById<View>(R.id.qa_tv_no_question).performClick()
         waitFor({ dump(screen()) }) { shown(screen(), "0 是正数吗？") != null }
     }
+
 
     /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
     private fun selfStudyFrom(node: String, position: String = "0"): Pair<LessonSelfStudyActivity, () -> View> {

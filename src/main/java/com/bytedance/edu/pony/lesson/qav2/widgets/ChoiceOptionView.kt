@@ -70,9 +70,8 @@ abstract class ChoiceOptionView(
         return right
     }
 
-    /** Wrong: the key letter gives way to the shake. */
+    /** Wrong: the key letter stays on the option's red chip while it shakes. */
     open fun hideOptionKey() {
-        if (::tvOptionKey.isInitialized) tvOptionKey.visibility = View.INVISIBLE
     }
 
     /** Right: the key letter gives way to the right mark. */
