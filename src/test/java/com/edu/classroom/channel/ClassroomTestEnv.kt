@@ -1,6 +1,10 @@
 package com.edu.classroom.channel
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -103,6 +107,21 @@ object ClassroomTestEnv {
         val y = at[1] + view.height * down
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /**
+     * Under native graphics: the contrast ratio (1 to 21) of [text]'s colour on what its window draws behind it,
+     * the commonest colour in its bounds (4.5 and more reads well).
+     */
+    fun contrast(text: TextView): Double {
+        val root = text.rootView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val ground = (maxOf(at[1], 0) until minOf(at[1] + text.height, shot.height)).flatMap { y ->
+            (maxOf(at[0], 0) until minOf(at[0] + text.width, shot.width)).map { x -> shot.getPixel(x, y) }
+        }.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key or 0xFF000000.toInt()
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(text.currentTextColor, ground), ground)
     }
 
     /** A finger's drag through the window from the middle of [view]'s shown part, [by] px down (up when negative). */
