@@ -1,6 +1,7 @@
 package com.edu.classroom.teacher.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -16,7 +17,8 @@ open class ECLiveCoverView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    protected val stateText = TextView(context).apply { gravity = Gravity.CENTER }
+    // light words on the dark room
+    protected val stateText = TextView(context).apply { gravity = Gravity.CENTER; setTextColor(Color.WHITE) }
 
     init {
         addView(stateText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
