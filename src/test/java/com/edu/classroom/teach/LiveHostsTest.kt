@@ -397,6 +397,8 @@ class LiveHostsTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTrisplitLiveHostShowsTheLinkMicPanelWhileTheTeacherOpensTheMicAndItsButtonsAnswerTaps() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val fragment = open("7976", ClassroomType.TriSplit)
@@ -414,9 +416,20 @@ class LiveHostsTest {
             .findViewById<View>(R.id.titleContainerBottom)
         idle { apply.isShown && apply.height > 0 && bar.visibility == View.GONE }
         assertFalse(fragment.requireView().findViewById<View>(R.id.rl_speech).isShown)
+        // each word of the bar shows whole, on one line, and reads on what is behind it
+        val seenWhole = {
+            listOf(apply, panel.findViewById<TextView>(R.id.linkmic_rank_tv), panel.findViewById<TextView>(R.id.linkmic_rank_requiring))
+                .filter { it.isShown && it.text.isNotEmpty() }.forEach {
+                    val contrast = ClassroomTestEnv.contrast(it)
+                    assertTrue("${it.text}: ${it.width} px, ${it.lineCount} lines, contrast $contrast",
+                        it.lineCount == 1 && it.width >= it.paint.measureText(it.text.toString()) && contrast >= 4.5)
+                }
+        }
+        seenWhole()
         ClassroomTestEnv.tap(apply)
         idle { LinkMicApi.applicants("7976", "m1") == listOf(ClassroomTestEnv.USER_ID) && apply.isEnabled }
         assertEquals(fragment.getString(R.string.class_room_compete_mic_cancel_title), apply.text.toString())
+        seenWhole()
         ClassroomTestEnv.tap(apply)
         idle { LinkMicApi.applicants("7976", "m1").isEmpty() }
 
@@ -688,6 +701,33 @@ class LiveHostsTest {
             assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
             tearDown()
         }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTrisplitLiveHostsQuizMarksTheChosenOptionReadablyAndShowsItsTimeReadably() {
+        ToolsApi.reset()
+        PageApi.reset()
+        StaticQuizData.putOnQuizPage("7880")
+        val fragment = open("7880", ClassroomType.TriSplit)
+        val quiz = (fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as QuizStaticFragment).requireView()
+        val options = quiz.findViewById<ViewGroup>(R.id.quiz_option_container)
+        val time = quiz.findViewById<TextView>(R.id.quiz_time)
+        teacherSets("7880") { fsm, seq ->
+            fsm.page(FsmField.Builder().data(StaticQuizData.pageData().encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
+        }
+        idle { options.childCount == 3 && !maskBottomBar(fragment).isShown && time.isShown && time.text.isNotEmpty() }
+        assertTrue("time ${ClassroomTestEnv.contrast(time)}", ClassroomTestEnv.contrast(time) >= 4.5)
+
+        // the chosen option is marked apart from the others, its letter readable
+        ClassroomTestEnv.tap(options.getChildAt(1))
+        val chosen = options.getChildAt(1) as TextView
+        val colour = { option: View -> (option.background.current as GradientDrawable).color!!.defaultColor }
+        assertTrue(chosen.isSelected)
+        assertNotEquals(colour(options.getChildAt(0)), colour(chosen))
+        assertTrue("chosen ${ClassroomTestEnv.contrast(chosen)}", ClassroomTestEnv.contrast(chosen) >= 4.5)
     }
 
     @Test
@@ -1116,6 +1156,36 @@ class LiveHostsTest {
         idle { maskBottomBar(fragment).isShown && !mask.titleAnimateRunning }
         ClassroomTestEnv.tap(hint)
         idle { fragment.childFragmentManager.findFragmentByTag("StudentChatFragment")?.isVisible == true }
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bothLiveHostsChatWordsReadTheHintAndTheTypedWords() {
+        // the tri-split chat: its hint, and the words typed in the input it opens
+        val trisplit = open("7882", ClassroomType.TriSplit)
+        val hint = trisplit.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!.requireView().findViewById<TextView>(R.id.tv_input_hint)
+        idle { hint.isShown && hint.text.toString() == trisplit.getString(R.string.im_default_msg) && !maskBottomBar(trisplit).isShown }
+        // the survey box of #80 item 2 set aside: it stands over the chat
+        views(trisplit.requireView()).filter { it.javaClass.simpleName == "SurveyView" }.forEach { it.visibility = View.GONE }
+        assertTrue("hint ${ClassroomTestEnv.contrast(hint)}", ClassroomTestEnv.contrast(hint) >= 4.5)
+        ClassroomTestEnv.tap(hint)
+        idle { trisplit.childFragmentManager.findFragmentByTag("StudentChatFragment")?.view?.isShown == true }
+        val typed = trisplit.childFragmentManager.findFragmentByTag("StudentChatFragment")!!.requireView().findViewById<EditText>(R.id.et_send_msg)
+        typed.setText("老师好")
+        idle { typed.width > 0 }
+        assertTrue("typed ${ClassroomTestEnv.contrast(typed)}", ClassroomTestEnv.contrast(typed) >= 4.5)
+        tearDown()
+
+        // the companion chat: the words typed in its input
+        val (companion, bar) = openCompanionChatBar("7881")
+        ClassroomTestEnv.tap(bar.findViewById(R.id.study_text_hint_tv))
+        val input = { companion.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded }?.view }
+        idle { input()?.isShown == true }
+        val words = input()!!.findViewById<EditText>(R.id.group_chat_input_et)
+        words.setText("老师好")
+        idle { words.width > 0 }
+        assertTrue("words ${ClassroomTestEnv.contrast(words)}", ClassroomTestEnv.contrast(words) >= 4.5)
     }
 
     @Test

@@ -108,6 +108,8 @@ import stubs.server.ImageXApi
 import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
+import org.robolectric.annotation.GraphicsMode
+import com.airbnb.lottie.LottieAnimationView
 
 @RunWith(RobolectricTestRunner::class)
 class LessonActivityTest {
@@ -737,13 +739,18 @@ class LessonActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAccompanyPartShowsTheTeachersVideoOnceTheTeacherIsInTheRoom() {
         val lesson = enterAccompanyPart(teacherId = "t1")
         val teacher = part(lesson)!!.childFragmentManager.findFragmentByTag(lesson.getString(AppR.string.tag_fragment_teacher))!!.requireView()
         val cover = teacher.findViewById<View>(AppR.id.rtcLiveConverView)
         val video = teacher.findViewById<ViewGroup>(AppR.id.rlRtcTeacherContainer)
         assertEquals(View.VISIBLE, cover.visibility)
-        assertTrue(shown(cover, "老师暂时不在教室") != null)
+        // the cover's words read on the dark room (the eye shield of #79 set aside)
+        views(lesson.window.decorView).filterIsInstance<LottieAnimationView>().filter { it.width >= lesson.window.decorView.width }.forEach { it.visibility = View.GONE }
+        val away = shown(cover, "老师暂时不在教室") as TextView
+        assertTrue("contrast ${ClassroomTestEnv.contrast(away)}", ClassroomTestEnv.contrast(away) >= 4.5)
 
         // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
         teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
