@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.config.ConfigSwitch
@@ -109,6 +110,19 @@ object ClassroomTestEnv {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /**
+     * Under native graphics: the contrast ratio (1 to 21) of [text]'s colour on what its window draws behind it,
+     * the commonest colour in its bounds (4.5 and more reads well).
+     */
+    fun contrast(text: TextView): Double {
+        val shot = drawn(text)
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val ground = (maxOf(at[1], 0) until minOf(at[1] + text.height, shot.height)).flatMap { y ->
+            (maxOf(at[0], 0) until minOf(at[0] + text.width, shot.width)).map { x -> shot.getPixel(x, y) }
+        }.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key or 0xFF000000.toInt()
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(text.currentTextColor, ground), ground)
+    }
+
     /** A finger's drag through the window from the middle of [view]'s shown part, [by] px down (up when negative). */
     fun drag(view: View, by: Float) {
         val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
@@ -124,12 +138,8 @@ object ClassroomTestEnv {
     fun drawn(view: View): Bitmap = Drawn.window(view)
 
     /** The contrast (1 to 21) of two colours, each as drawn over black where translucent. */
-    fun contrast(a: Int, b: Int): Double {
-        fun lum(c: Int) = listOf(Color.red(c), Color.green(c), Color.blue(c)).map { it * Color.alpha(c) / 255 / 255.0 }
-            .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
-            .let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
-        return (maxOf(lum(a), lum(b)) + 0.05) / (minOf(lum(a), lum(b)) + 0.05)
-    }
+    fun contrast(a: Int, b: Int): Double =
+        ColorUtils.calculateContrast(ColorUtils.compositeColors(a, Color.BLACK), ColorUtils.compositeColors(b, Color.BLACK))
 
     /** The colours drawn in the middle of [view] (its box less a fifth at each side), in its drawn window [shot]. */
     private fun middle(view: View, shot: Bitmap): List<Int> {
@@ -151,8 +161,6 @@ object ClassroomTestEnv {
         val ground = middle(text, shot).groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
         val ink = if (text.text.isEmpty()) text.currentHintTextColor else text.currentTextColor
         // A translucent ink is drawn over the ground.
-        val a = Color.alpha(ink) / 255.0
-        fun mix(part: (Int) -> Int) = (part(ink) * a + part(ground) * (1 - a)).toInt()
-        return contrast(Color.rgb(mix(Color::red), mix(Color::green), mix(Color::blue)), ground) >= 4.5
+        return contrast(ColorUtils.compositeColors(ink, ground), ground) >= 4.5
     }
 }
