@@ -1178,8 +1178,6 @@ class LiveHostsTest {
         val trisplit = open("7882", ClassroomType.TriSplit)
         val hint = trisplit.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!.requireView().findViewById<TextView>(R.id.tv_input_hint)
         idle { hint.isShown && hint.text.toString() == trisplit.getString(R.string.im_default_msg) && !maskBottomBar(trisplit).isShown }
-        // the survey box of #80 item 2 set aside: it stands over the chat
-        views(trisplit.requireView()).filter { it.javaClass.simpleName == "SurveyView" }.forEach { it.visibility = View.GONE }
         assertTrue("hint ${ClassroomTestEnv.contrast(hint)}", ClassroomTestEnv.contrast(hint) >= 4.5)
         ClassroomTestEnv.tap(hint)
         idle { trisplit.childFragmentManager.findFragmentByTag("StudentChatFragment")?.view?.isShown == true }

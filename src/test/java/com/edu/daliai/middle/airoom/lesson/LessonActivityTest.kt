@@ -840,8 +840,7 @@ class LessonActivityTest {
         val cover = teacher.findViewById<View>(AppR.id.rtcLiveConverView)
         val video = teacher.findViewById<ViewGroup>(AppR.id.rlRtcTeacherContainer)
         assertEquals(View.VISIBLE, cover.visibility)
-        // the cover's words read on the dark room (the eye shield of #79 set aside)
-        views(lesson.window.decorView).filterIsInstance<LottieAnimationView>().filter { it.width >= lesson.window.decorView.width }.forEach { it.visibility = View.GONE }
+        // the cover's words read on the dark room
         val away = shown(cover, "老师暂时不在教室") as TextView
         assertTrue("contrast ${ClassroomTestEnv.contrast(away)}", ClassroomTestEnv.contrast(away) >= 4.5)
 
