@@ -110,7 +110,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import stubs.server.AiwareApi
@@ -120,7 +119,6 @@ import stubs.server.ImageXApi
 import stubs.server.PlaybackApi
 import stubs.server.RoomApi
 import stubs.server.StudyApi
-import org.robolectric.annotation.GraphicsMode
 import com.airbnb.lottie.LottieAnimationView
 
 @RunWith(RobolectricTestRunner::class)
