@@ -44,7 +44,8 @@ object Drawn {
         return abs(lightness(ink) - lightness(ground))
     }
 
-    private fun pixels(shot: Bitmap) = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+    /** [shot]'s pixels, row by row. */
+    fun pixels(shot: Bitmap) = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
 
     private fun ground(pixels: IntArray) = pixels.toList().groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
 

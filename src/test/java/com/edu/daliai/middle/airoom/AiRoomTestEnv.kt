@@ -85,11 +85,7 @@ object AiRoomTestEnv {
     }
 
     /** The pixels of [view] as its window draws it (under native graphics), row by row. */
-    fun drawn(view: View): IntArray {
-        val window = Drawn.window(view)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        return IntArray(view.width * view.height).also { window.getPixels(it, 0, view.width, at[0], at[1], view.width, view.height) }
-    }
+    fun drawn(view: View): IntArray = Drawn.pixels(Drawn.of(view))
 
     /** Lets the clock pass the clicks' throttle intervals. */
     fun passThrottle() {
