@@ -4,6 +4,7 @@ import android.app.Application
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.board.repo.BoardRepository
 import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.daliai.middle.Drawn
 import com.edu.classroom.doodle.api.DoodleDataCallback
 import com.edu.classroom.doodle.convert.parseDoodleEvents
 import com.edu.classroom.doodle.model.DoodleEvent
@@ -18,7 +19,6 @@ import com.edu.classroom.doodle.out.DoodleView
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.Path
 import android.os.Bundle
 import org.json.JSONObject
 import edu.drariza.board.Action
@@ -120,17 +120,6 @@ class BoardDoodleTest {
             loader, logger, null, null)
     }
 
-    private fun coloursDrawn(board: DoodleView): List<Int> {
-        val colours = ArrayList<Int>()
-        val canvas = object : Canvas() {
-            override fun drawPath(path: Path, paint: Paint) {
-                colours.add(paint.color)
-            }
-        }
-        board.getChildAt(0).apply { layout(0, 0, 200, 200) }.draw(canvas)
-        return colours
-    }
-
     @Test
     fun theBoardAPageShowsDrawsTheTeachersStrokeInItsColour() {
         BoardPacketApi.putPacket(roomId, packet(1, stroke("7")))
@@ -147,7 +136,7 @@ class BoardDoodleTest {
         })
         ClassroomTestEnv.waitFor { loaded }
 
-        assertEquals(listOf(Color.parseColor("#FD3042")), coloursDrawn(board))
+        assertEquals(listOf(Color.parseColor("#FD3042")), Drawn.pathColours(board.getChildAt(0), 200, 200))
     }
 
     @Test
@@ -157,8 +146,8 @@ class BoardDoodleTest {
         val data = PacketList.Builder().packet_list(listOf(packet(1, stroke("7")), packet(1, stroke("7")), own)).build().encode()
         board.loadSnapshot(data)
 
-        ClassroomTestEnv.waitFor { coloursDrawn(board).isNotEmpty() }
-        assertEquals(listOf(Color.parseColor("#FD3042")), coloursDrawn(board))
+        ClassroomTestEnv.waitFor { Drawn.pathColours(board.getChildAt(0), 200, 200).isNotEmpty() }
+        assertEquals(listOf(Color.parseColor("#FD3042")), Drawn.pathColours(board.getChildAt(0), 200, 200))
     }
 
     @Test

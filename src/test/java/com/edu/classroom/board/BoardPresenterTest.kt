@@ -1,16 +1,14 @@
 package com.edu.classroom.board
 
 import android.app.Application
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
-import android.graphics.Path
 import android.view.View
 import com.edu.classroom.authorize.AuthorizeManagerImpl
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.board.repo.BoardRepository
 import com.edu.classroom.board.repo.BoardRepositoryImpl
 import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.daliai.middle.Drawn
 import com.edu.classroom.doodle.api.DoodleSettingsListener
 import com.edu.classroom.doodle.out.DoodleView
 import com.edu.classroom.page.PageManagerImpl
@@ -55,17 +53,6 @@ class BoardPresenterTest {
         .stroke(Stroke.Builder().stroke_id("s1").color("3A7BFF").width(20000f).points(listOf(point(10, 20), point(30, 40))).build())
         .build().encodeByteString()
 
-    private fun coloursDrawn(board: DoodleView): List<Int> {
-        val colours = ArrayList<Int>()
-        val canvas = object : Canvas() {
-            override fun drawPath(path: Path, paint: Paint) {
-                colours.add(paint.color)
-            }
-        }
-        board.getChildAt(0).apply { layout(0, 0, 200, 200) }.draw(canvas)
-        return colours
-    }
-
     @Test
     fun theBoardThePageNamesIsLoadedFromTheServerAndDrawn() {
         val config = ClassroomConfig2.instance
@@ -104,8 +91,8 @@ class BoardPresenterTest {
                 .build()
         )
 
-        ClassroomTestEnv.waitFor(10000) { board != null && coloursDrawn(board!!).isNotEmpty() }
-        assertEquals(listOf(Color.parseColor("#3A7BFF")), coloursDrawn(board!!))
+        ClassroomTestEnv.waitFor(10000) { board != null && Drawn.pathColours(board!!.getChildAt(0), 200, 200).isNotEmpty() }
+        assertEquals(listOf(Color.parseColor("#3A7BFF")), Drawn.pathColours(board!!.getChildAt(0), 200, 200))
         presenter.release()
     }
 }

@@ -36,6 +36,7 @@ import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.RoomListener
 import com.edu.classroom.stimulate.common.api.StimulateViewModel
 import com.edu.classroom.tools.ToolsRoom
+import com.edu.daliai.middle.Drawn
 import com.edu.daliai.middle.R
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
@@ -223,7 +224,7 @@ class BatterEnvelopeFragmentTest {
             R.id.hb_result_text_line2 to (24 to 128), R.id.hb_result_gold_icon to (64 to 164), R.id.gold_shadow to (60 to 200),
             R.id.hb_result_gold_num to (120 to 168), R.id.hb_close_btn to (124 to 260)
         ))
-        assertTrue(ClassroomTestEnv.worded(root.findViewById(R.id.hb_close_btn)))
+        assertTrue(Drawn.marks(root.findViewById(R.id.hb_close_btn)) > 0.02)
 
         // The card's 关闭 closes the envelope: nothing of it dims the room any more, and a tap reaches the room below
         var roomTapped = false

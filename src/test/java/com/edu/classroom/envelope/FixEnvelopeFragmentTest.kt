@@ -30,6 +30,7 @@ import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.RoomListener
 import com.edu.classroom.stimulate.common.api.StimulateViewModel
 import com.edu.classroom.tools.ToolsRoom
+import com.edu.daliai.middle.Drawn
 import com.edu.daliai.middle.R
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
@@ -135,7 +136,7 @@ class FixEnvelopeFragmentTest {
         assertEquals(true, screen.envelopeOn.value)
         val envelope = fragment.requireView().findViewById<View>(R.id.clickAreaView)
         ClassroomTestEnv.waitFor { envelope.width > 0 }
-        assertTrue(ClassroomTestEnv.worded(envelope))
+        assertTrue(Drawn.marks(envelope) > 0.02)
         envelope.performClick()
 
         ClassroomTestEnv.waitFor { shownGold.isNotEmpty() }
@@ -143,6 +144,6 @@ class FixEnvelopeFragmentTest {
         assertEquals(listOf(130), shownGold)
         val close = fragment.requireView().findViewById<View>(R.id.closeBtn)
         ClassroomTestEnv.waitFor { close.isShown && close.width > 0 }
-        assertTrue(ClassroomTestEnv.worded(close))
+        assertTrue(Drawn.marks(close) > 0.02)
     }
 }

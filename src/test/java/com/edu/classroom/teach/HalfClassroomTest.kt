@@ -15,9 +15,7 @@ import com.edu.classroom.teach.component.mask.half.ui.EVHalfLiveMaskFragment
 import com.edu.classroom.teacher.HalfLiveTeacherRtcFragment
 import com.edu.daliai.middle.R
 import android.os.Looper
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
+import com.edu.daliai.middle.Drawn
 import org.robolectric.annotation.GraphicsMode
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -132,14 +130,6 @@ class HalfClassroomTest {
 
     private fun left(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
 
-    /** The view as it draws itself, background and all (under native graphics). */
-    private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-
-    /** The white pixels of [view] as drawn: its letter or word on a coloured ground. */
-    private fun whites(view: View) = drawn(view).let { b ->
-        (0 until b.width).sumOf { x -> (0 until b.height).count { y -> b.getPixel(x, y).let { Color.alpha(it) > 200 && Color.red(it) > 245 && Color.green(it) > 245 && Color.blue(it) > 245 } } }
-    }
-
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     fun theHalfChatSendsTheStudentsWordsToTheServerAndShowsTheTeachersBroadcast() {
@@ -239,8 +229,8 @@ class HalfClassroomTest {
         ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 && !options.isLayoutRequested }
         // Each option and 提交 show their letter or word; a chosen option stands apart from the others.
         val submit = view.findViewById<View>(R.id.half_courseware_quiz_btn_submit)
-        (0 until 3).map(options::getChildAt).plus(submit).forEach { assertTrue("$it", whites(it) > 20) }
-        val edgeOfA = { drawn(options.getChildAt(0)).getPixel(2, options.getChildAt(0).height / 2) }
+        (0 until 3).map(options::getChildAt).plus(submit).forEach { assertTrue("$it", Drawn.marks(it, 2.0) > 0.02) }
+        val edgeOfA = { Drawn.of(options.getChildAt(0)).getPixel(2, options.getChildAt(0).height / 2) }
         // Once the bar has settled where a finger finds it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         ClassroomTestEnv.tap(options.getChildAt(0))
@@ -276,7 +266,7 @@ class HalfClassroomTest {
         ClassroomTestEnv.waitFor { quiz.visibility == View.VISIBLE && quiz.findViewById<ViewPager>(R.id.quiz_viewpager).adapter?.count == 2 }
         assertEquals(View.GONE, chat.visibility)
         ClassroomTestEnv.waitFor { !quiz.isLayoutRequested }
-        listOf(R.id.half_courseware_quiz_btn_previous, R.id.half_courseware_quiz_btn_next).forEach { assertTrue(whites(quiz.findViewById(it)) > 20) }
+        listOf(R.id.half_courseware_quiz_btn_previous, R.id.half_courseware_quiz_btn_next).forEach { assertTrue(Drawn.marks(quiz.findViewById(it), 2.0) > 0.02) }
         ClassroomTestEnv.tap(quiz.findViewById(R.id.half_courseware_quiz_btn_next))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, quiz.findViewById<ViewPager>(R.id.quiz_viewpager).currentItem)

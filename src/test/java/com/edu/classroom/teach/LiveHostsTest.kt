@@ -421,7 +421,7 @@ class LiveHostsTest {
         val seenWhole = {
             listOf(apply, panel.findViewById<TextView>(R.id.linkmic_rank_tv), panel.findViewById<TextView>(R.id.linkmic_rank_requiring))
                 .filter { it.isShown && it.text.isNotEmpty() }.forEach {
-                    val contrast = ClassroomTestEnv.contrast(it)
+                    val contrast = Drawn.contrast(it)
                     assertTrue("${it.text}: ${it.width} px, ${it.lineCount} lines, contrast $contrast",
                         it.lineCount == 1 && it.width >= it.paint.measureText(it.text.toString()) && contrast >= 4.5)
                 }
@@ -720,7 +720,7 @@ class LiveHostsTest {
                 .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
         }
         idle { options.childCount == 3 && !maskBottomBar(fragment).isShown && time.isShown && time.text.isNotEmpty() }
-        assertTrue("time ${ClassroomTestEnv.contrast(time)}", ClassroomTestEnv.contrast(time) >= 4.5)
+        assertTrue("time ${Drawn.contrast(time)}", Drawn.contrast(time) >= 4.5)
 
         // the chosen option is marked apart from the others, its letter readable
         ClassroomTestEnv.tap(options.getChildAt(1))
@@ -728,7 +728,7 @@ class LiveHostsTest {
         val colour = { option: View -> (option.background.current as GradientDrawable).color!!.defaultColor }
         assertTrue(chosen.isSelected)
         assertNotEquals(colour(options.getChildAt(0)), colour(chosen))
-        assertTrue("chosen ${ClassroomTestEnv.contrast(chosen)}", ClassroomTestEnv.contrast(chosen) >= 4.5)
+        assertTrue("chosen ${Drawn.contrast(chosen)}", Drawn.contrast(chosen) >= 4.5)
     }
 
     @Test
@@ -1078,8 +1078,8 @@ class LiveHostsTest {
                 else (ballot as TrisplitGroupBallotFragment).let { R.id.group_ballet_option to R.id.group_ballot_option_icon }
             val options = ballot.requireView().findViewById<ViewGroup>(optionsId)
             idle { options.childCount == 3 && options.getChildAt(2).width > 0 }
-            val shot = ClassroomTestEnv.drawn(options)
-            assertEquals(listOf(true, true, true), (0 until 3).map { ClassroomTestEnv.worded(options.getChildAt(it).findViewById(iconId), shot) })
+            val shot = Drawn.window(options)
+            assertEquals(listOf(true, true, true), (0 until 3).map { Drawn.marks(options.getChildAt(it).findViewById(iconId), shot = shot) > 0.02 })
 
             options.getChildAt(pick).findViewById<ImageView>(iconId).performClick()
             idle { ToolsApi.ballot("b$roomId")!!.choices[ClassroomTestEnv.USER_ID] != null }
@@ -1089,7 +1089,7 @@ class LiveHostsTest {
                 val result = options.getChildAt(pick).findViewById<TextView>(R.id.group_ballot_option_result)
                 idle { result.text.toString() == "100% " }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-                assertTrue("${result.width} ${result.alpha} ${Drawn.contrast(result)}", result.width > 30 && result.alpha == 1f && Drawn.contrast(result) > 100)
+                assertTrue("${result.width} ${result.alpha} ${Drawn.contrast(result)}", result.width > 30 && result.alpha == 1f && Drawn.contrast(result) >= 3)
             }
             tearDown()
         }
@@ -1178,13 +1178,13 @@ class LiveHostsTest {
         val trisplit = open("7882", ClassroomType.TriSplit)
         val hint = trisplit.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!.requireView().findViewById<TextView>(R.id.tv_input_hint)
         idle { hint.isShown && hint.text.toString() == trisplit.getString(R.string.im_default_msg) && !maskBottomBar(trisplit).isShown }
-        assertTrue("hint ${ClassroomTestEnv.contrast(hint)}", ClassroomTestEnv.contrast(hint) >= 4.5)
+        assertTrue("hint ${Drawn.contrast(hint)}", Drawn.contrast(hint) >= 4.5)
         ClassroomTestEnv.tap(hint)
         idle { trisplit.childFragmentManager.findFragmentByTag("StudentChatFragment")?.view?.isShown == true }
         val typed = trisplit.childFragmentManager.findFragmentByTag("StudentChatFragment")!!.requireView().findViewById<EditText>(R.id.et_send_msg)
         typed.setText("老师好")
         idle { typed.width > 0 }
-        assertTrue("typed ${ClassroomTestEnv.contrast(typed)}", ClassroomTestEnv.contrast(typed) >= 4.5)
+        assertTrue("typed ${Drawn.contrast(typed)}", Drawn.contrast(typed) >= 4.5)
         tearDown()
 
         // the companion chat: the words typed in its input
@@ -1195,7 +1195,7 @@ class LiveHostsTest {
         val words = input()!!.findViewById<EditText>(R.id.group_chat_input_et)
         words.setText("老师好")
         idle { words.width > 0 }
-        assertTrue("words ${ClassroomTestEnv.contrast(words)}", ClassroomTestEnv.contrast(words) >= 4.5)
+        assertTrue("words ${Drawn.contrast(words)}", Drawn.contrast(words) >= 4.5)
     }
 
     @Test
@@ -1339,7 +1339,7 @@ class LiveHostsTest {
         // the group's title, wins and the student's own name read on the column
         for (id in listOf(R.id.group_title_tv, R.id.group_win_count_tv, R.id.group_member_mine_name_tv)) {
             val text = chat.findViewById<TextView>(id)
-            assertTrue("${chat.resources.getResourceEntryName(id)} ${Drawn.contrast(text)}", Drawn.contrast(text) > 100)
+            assertTrue("${chat.resources.getResourceEntryName(id)} ${Drawn.contrast(text)}", Drawn.contrast(text) >= 3)
         }
         for (id in listOf(R.id.group_member_b_container, R.id.group_emoji_btn, R.id.group_asr_icon_img, R.id.group_text_hint_tv)) {
             val view = chat.findViewById<View>(id)
@@ -1416,7 +1416,7 @@ class LiveHostsTest {
         val content = voice.mainView as ViewGroup
         assertEquals("我听懂了", (content.getChildAt(0) as TextView).text.toString())
         // both read on the courseware
-        assertTrue(Drawn.contrast(content.getChildAt(0) as TextView) > 100 && Drawn.contrast(content.getChildAt(1) as TextView) > 100)
+        assertTrue(Drawn.contrast(content.getChildAt(0) as TextView) >= 3 && Drawn.contrast(content.getChildAt(1) as TextView) >= 3)
         ClassroomTestEnv.tap(content.getChildAt(1))
         idle { ImApi.room("7867").items.map { it.content } == listOf("我听懂了") }
         SpeechEngine.heardText = ""
@@ -1637,9 +1637,9 @@ class LiveHostsTest {
         val feedback = mask.requireView().findViewById<View>(R.id.iv_feedback)
         // the mask's top bar shows on entering, once laid out; each of its buttons and the side ones bears a word
         idle { feedback.isShown && feedback.width > 0 }
-        val shot = ClassroomTestEnv.drawn(feedback)
+        val shot = Drawn.window(feedback)
         val buttons = listOf(R.id.back_icon, R.id.iv_feedback, R.id.iv_settings, R.id.tagPptIv, R.id.screenshotIv).map { mask.requireView().findViewById<View>(it) }
-        assertEquals(buttons.map { true }, buttons.map { it.isShown && ClassroomTestEnv.worded(it, shot) })
+        assertEquals(buttons.map { true }, buttons.map { it.isShown && Drawn.marks(it, shot = shot) > 0.02 })
 
         ClassroomTestEnv.tap(feedback)
         idle { mask.childFragmentManager.findFragmentByTag("feedback_fragment") is TriFeedbackFragment }
@@ -1678,12 +1678,12 @@ class LiveHostsTest {
         assertFalse(EyeProtectManager.isEyeProtectEnabled())
         // the top bar's switches and the side's 截图 each bear a word
         val buttons = listOf(R.id.iv_eye_protection, R.id.iv_onlyteacher, R.id.iv_uservideo, R.id.screenshotIv).map { mask.findViewById<View>(it) }
-        assertEquals(buttons.map { true }, buttons.map { it.isShown && ClassroomTestEnv.worded(it) })
+        assertEquals(buttons.map { true }, buttons.map { it.isShown && Drawn.marks(it) > 0.02 })
 
         ClassroomTestEnv.tap(eye)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertTrue(EyeProtectManager.isEyeProtectEnabled())
-        assertTrue(ClassroomTestEnv.worded(eye))
+        assertTrue(Drawn.marks(eye) > 0.02)
         // the top bar stays up for 3 s after the tap
         assertTrue(eye.isShown)
         ClassroomTestEnv.tap(eye)
@@ -1718,8 +1718,8 @@ class LiveHostsTest {
         val feedback = mask.childFragmentManager.findFragmentByTag("ai_feedback_fragment")!!.requireView()
         idle { (feedback.findViewById<RecyclerView>(R.id.feedback_listView).getChildAt(0)?.width ?: 0) > 0 }
         val words = views(feedback).filterIsInstance<TextView>().filter { it.isShown && it.width > 0 && (it.text.isNotEmpty() || !it.hint.isNullOrEmpty()) }.toList()
-        val shot = ClassroomTestEnv.drawn(feedback)
-        assertEquals(emptyList<String>(), words.filter { !ClassroomTestEnv.readable(it, shot) }.map { "${it.text}${it.hint ?: ""}" })
+        val shot = Drawn.window(feedback)
+        assertEquals(emptyList<String>(), words.filter { Drawn.contrast(it, shot) < 4.5 }.map { "${it.text}${it.hint ?: ""}" })
         assertEquals(bounds(feedback.findViewById(R.id.problemSubmit)), words.single { it.text.toString() == "提交" }.let { bounds(it) })
     }
 

@@ -86,7 +86,7 @@ import android.view.WindowManager
 import com.edu.classroom.survey.ui.LiveSurveyFragment
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
+import com.edu.daliai.middle.Drawn
 import android.graphics.Rect
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
@@ -576,12 +576,11 @@ class LessonActivityTest {
         pauseFrames()
         val (selfStudy, screen) = selfStudyFrom("n2")
         val mic = { views(screen()).firstOrNull { it.id == R.id.ivMicIcon } }
-        val room = part(selfStudy)!!.requireView()
         // Once the room's bars have gone, the mic stands out on its button.
-        var contrast = 0.0
-        waitFor({ "mic: contrast $contrast" }) {
-            mic()?.takeIf { it.isShown && it.width > 0 }?.let { contrast = maxOf(contrast, contrastIn(room, it)) }
-            contrast >= 4.5
+        var marks = 0.0
+        waitFor({ "mic: marks at 4.5:1 $marks" }) {
+            mic()?.takeIf { it.isShown && it.width > 0 }?.let { marks = maxOf(marks, Drawn.marks(it, 4.5)) }
+            marks > 0
         }
         // The star animation a result plays: a miss, one, two or three stars, each drawn in its own colour.
         val colours = listOf("speech_miss", "speech_one_star", "speech_two_stars", "speech_three_stars").map { result ->
@@ -627,23 +626,6 @@ class LessonActivityTest {
     }
 
 
-    /** [root] as drawn under native graphics, on white where it draws nothing. */
-    private fun drawn(root: View): Bitmap =
-        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); root.draw(this) } }
-
-    /** The contrast ratio, in [root]'s drawing, of [view]'s box: its commonest colour (the ground) against the colour farthest from it (the ink). */
-    private fun contrastIn(root: View, view: View, picture: Bitmap = drawn(root)): Double {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val origin = IntArray(2).also { root.getLocationInWindow(it) }
-        val left = at[0] - origin[0]
-        val top = at[1] - origin[1]
-        val pixels = (maxOf(left, 0) until minOf(left + view.width, picture.width)).flatMap { x ->
-            (maxOf(top, 0) until minOf(top + view.height, picture.height)).map { y -> picture.getPixel(x, y) }
-        }
-        val ground = pixels.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
-        return pixels.maxOf { ClassroomTestEnv.contrast(it, ground) }
-    }
-
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -660,10 +642,10 @@ class LessonActivityTest {
         val line = { screen().findViewById<TextView>(R.id.single_title_view) }
         waitFor({ dump(screen()) }) { line()?.isShown == true && line().text.toString() == "不太对哦，再试一次" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val picture = drawn(room)
-        val letter = screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(0).findViewById<View>(R.id.tv_option_key)
-        assertTrue("letter: shown ${letter.isShown}, contrast ${contrastIn(room, letter, picture)}", letter.isShown && contrastIn(room, letter, picture) >= 3)
-        assertTrue("line: contrast ${contrastIn(room, line(), picture)}", contrastIn(room, line(), picture) >= 4.5)
+        val picture = Drawn.window(room)
+        val letter = screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(0).findViewById<TextView>(R.id.tv_option_key)
+        assertTrue("letter: shown ${letter.isShown}, contrast ${Drawn.contrast(letter, picture)}", letter.isShown && Drawn.contrast(letter, picture) >= 3)
+        assertTrue("line: contrast ${Drawn.contrast(line(), picture)}", Drawn.contrast(line(), picture) >= 4.5)
     }
 
     @Test
@@ -840,7 +822,7 @@ class LessonActivityTest {
         assertEquals(View.VISIBLE, cover.visibility)
         // the cover's words read on the dark room
         val away = shown(cover, "老师暂时不在教室") as TextView
-        assertTrue("contrast ${ClassroomTestEnv.contrast(away)}", ClassroomTestEnv.contrast(away) >= 4.5)
+        assertTrue("contrast ${Drawn.contrast(away)}", Drawn.contrast(away) >= 4.5)
 
         // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
         teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
@@ -906,7 +888,7 @@ class LessonActivityTest {
         // Its card, once grown in, stands centred at its own 280 dp; the room is seen around it, dimmed behind the window.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val card = dialog.requireView().findViewById<View>(AppR.id.title_textview).parent as View
-        val shot = ClassroomTestEnv.drawn(card)
+        val shot = Drawn.window(card)
         assertEquals(280 to (shot.width - 280) / 2, card.width to IntArray(2).also { card.getLocationInWindow(it) }[0])
         assertEquals(0, android.graphics.Color.alpha(shot.getPixel(4, 4)))
         val window = dialog.requireDialog().window!!.attributes
