@@ -41,6 +41,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import edu.drariza.chat.ChatChannelMessage
 import edu.drariza.chat.ChatItem
+import edu.drariza.chat.WallChatList
 import edu.drariza.common.UserRoomRole
 import edu.drariza.vote.VoteData
 import android.os.Looper
@@ -221,6 +222,10 @@ class PlaybackHostsTest {
         PlaybackApi.record(roomId, "fsm", Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).update_time_ms(5_000)
             .stopwatch(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).seq_id(2L).data(dial.encodeByteString()).build())
             .vote(FsmField.Builder().status(FsmField.FieldStatus.VoteBegin).seq_id(2L).data(vote.encodeByteString()).build()).build(), 5_000)
+        // and two cards on the wall, the teacher's first
+        val card = { id: String, name: String -> ChatItem.Builder().msg_id(id).content("well said").chat_type(ChatItem.ChatType.ChatTypeUser)
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id(name).user_name(name).build()).rich_text_info(ChatItem.RichTextInfo.Builder().build()).build() }
+        PlaybackApi.record(roomId, "wall_chat_list", WallChatList.Builder().chat_items(listOf(card("w1", "t1"), card("w2", "u2"))).build(), 5_000)
         val (fragment, mask) = open(ClassroomType.TriSplit, 45_000)
         val seekBar = (mask as PlaybackMaskFragment).tagSeekBar!!.seekBar
         val panel = fragment.childFragmentManager.fragments.filterIsInstance<VoteFragment>().single()
@@ -234,6 +239,12 @@ class PlaybackHostsTest {
         playUntil(2_000) { stopwatch.stopwatch != null }
         val (shown, clock) = listOf(panel, stopwatch.stopwatch!!).map { Rect().also { r -> it.getGlobalVisibleRect(r) } }
         assertTrue("$shown $clock", !clock.isEmpty && !Rect.intersects(shown, clock))
+        // the wall's cards on the courseware, clear of the teacher's video and the chat column
+        val wall = fragment.requireView().findViewById<ViewGroup>(R.id.chat_wall_container).getChildAt(0) as ViewGroup
+        ClassroomTestEnv.waitFor { wall.childCount == 2 }
+        val (teacher, chat) = listOf(R.id.teacherFragment, R.id.studyChatContainer).map { Rect().also { r -> fragment.requireView().findViewById<View>(it).getGlobalVisibleRect(r) } }
+        (0 until 2).map { Rect().also { r -> wall.getChildAt(it).getGlobalVisibleRect(r) } }
+            .forEach { assertTrue("$it $teacher $chat", !it.isEmpty && !Rect.intersects(it, teacher) && !Rect.intersects(it, chat)) }
         // Dragged back to 3 s, before the vote, it hides
         ClassroomTestEnv.dragTo(seekBar, 3_000)
         ClassroomTestEnv.waitFor { panel.visibility == View.GONE }
