@@ -201,6 +201,8 @@ import com.ss.video.rtc.oner.handler.OnerEngineHandler
 import edu.drariza.common.EquipmentFsmField
 import edu.drariza.common.TeacherState
 import android.graphics.drawable.GradientDrawable
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import edu.drariza.common.UserRoomRole
 import org.junit.Assert.assertNotEquals
 import org.robolectric.shadows.ShadowToast
@@ -826,12 +828,14 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostShowsTheTeachersPkRoundOnItsBoardAndItsMaskListsTheClassesDoneRounds() {
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTrisplitLiveHostShowsTheTeachersPkRoundOnItsBoardAndItsMaskListsTheClassesDoneRoundsEachTeamNameDrawnReadable() {
         ToolsApi.reset()
         fun round(id: String, index: Int, mine: Int, rival: Int, status: RoundStatus) = TeamRound.Builder().round_id(id)
             .round_index(index).round_type(RoundType.RoundTypeQuiz).round_status(status).competition_mode(CompetitionMode.CompetitionModeClass)
-            .group_list(listOf(CompeteGroup.Builder().group_id("g2").group_name("二班").round_score(rival).build(),
-                CompeteGroup.Builder().group_id("g1").group_name("一班").round_score(mine).build())).build()
+            .group_list(listOf(CompeteGroup.Builder().group_id("g2").group_name("二班").round_score(rival).game_point(0).build(),
+                CompeteGroup.Builder().group_id("g1").group_name("一班").round_score(mine).game_point(1).build())).build()
         ToolsApi.teamRounds["7957"] = listOf(round("r1", 1, 4, 2, RoundStatus.RoundStatusEnd), round("r2", 2, 3, 5, RoundStatus.RoundStatusUnknown))
         // the room runs the class PK, the student is in class g1
         val fragment = LiveHost("7957", ClassroomType.TriSplit).open { room ->
@@ -850,19 +854,30 @@ class LiveHostsTest {
         idle { board.visibility == View.VISIBLE && line(0).isNotEmpty() }
         assertEquals("一班 3", line(0))
         assertEquals("二班 5", line(1))
-
-        // the mask's round list: the class's done round 1, won 4:2
+        // with the mask's top bar shown (a tap on the room), the team names are drawn in their own colours, readable
         val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as LiveMaskFragment
-        mask.requireView().findViewById<View>(R.id.pkRoundListIv).performClick()
+        val pk = mask.requireView().findViewById<View>(R.id.pkRoundListIv)
+        if (!pk.isShown) ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer))
+        idle { pk.isShown && pk.width > 0 }
+        fun drawnReadable(name: TextView, shot: Bitmap) =
+            ClassroomTestEnv.readable(name, shot) && Drawn.pixels(Drawn.of(name)).contains(name.currentTextColor)
+        val boardShot = ClassroomTestEnv.drawn(board)
+        assertEquals(listOf("一班 3", "二班 5"), (0..1).map { board.getChildAt(it) as TextView }.filter { drawnReadable(it, boardShot) }.map { it.text.toString() })
+
+        // the mask's round list (PK): the class's done round 1, won 4:2
+        ClassroomTestEnv.tap(pk)
         idle {
             val list = mask.childFragmentManager.findFragmentByTag("pk_round_list_fragment")?.view?.findViewById<RecyclerView>(R.id.listView)
-            list?.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
-            list?.layout(0, 0, 720, 900)
             list?.getChildAt(0)?.findViewById<TextView>(R.id.roundScore)?.text?.toString() == "4:2"
         }
         val rounds = mask.childFragmentManager.findFragmentByTag("pk_round_list_fragment")!!.requireView()
         assertEquals(1, rounds.findViewById<RecyclerView>(R.id.listView).childCount)
-        assertEquals("一班", rounds.findViewById<TextView>(R.id.myGroupName).text.toString())
+        // the two team names read on the panel's own ground, the room (the board, the teacher's video) not seen under them
+        val teams = listOf(R.id.myGroupName, R.id.matchGroupName).map { rounds.findViewById<TextView>(it) }
+        val shot = ClassroomTestEnv.drawn(rounds)
+        assertEquals(listOf("一班", "二班"), teams.filter { drawnReadable(it, shot) }.map { it.text.toString() })
+        val panel = (rounds.background as? ColorDrawable)?.color
+        assertEquals(listOf(panel, panel), teams.map { Drawn.ground(Drawn.pixels(Drawn.of(it))) })
     }
 
     private fun views(view: View): Sequence<View> =

@@ -47,7 +47,8 @@ object Drawn {
     /** [shot]'s pixels, row by row. */
     fun pixels(shot: Bitmap) = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
 
-    private fun ground(pixels: IntArray) = pixels.toList().groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+    /** The colour drawn most among [pixels]. */
+    fun ground(pixels: IntArray) = pixels.toList().groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
 
     private fun lightness(color: Int) = (299 * Color.red(color) + 587 * Color.green(color) + 114 * Color.blue(color)) / 1000
 }
