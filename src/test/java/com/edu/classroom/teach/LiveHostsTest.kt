@@ -1173,7 +1173,7 @@ class LiveHostsTest {
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun bothLiveHostsChatWordsReadTheHintAndTheTypedWords() {
+    fun bothLiveHostsChatWordsReadTheHintTheTypedWordsAndTheTeachersLine() {
         // the tri-split chat: its hint, and the words typed in the input it opens
         val trisplit = open("7882", ClassroomType.TriSplit)
         val hint = trisplit.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!.requireView().findViewById<TextView>(R.id.tv_input_hint)
@@ -1187,8 +1187,23 @@ class LiveHostsTest {
         assertTrue("typed ${ClassroomTestEnv.contrast(typed)}", ClassroomTestEnv.contrast(typed) >= 4.5)
         tearDown()
 
-        // the companion chat: the words typed in its input
+        // the companion room: the teacher's line pops up on its stage, its name and words read on their bubble
+        val opened = System.currentTimeMillis()
         val (companion, bar) = openCompanionChatBar("7881")
+        // the stage skips the chat's first batch within 3 s of its start; frames come as the clock moves, so the bubble stays
+        ClassroomTestEnv.waitFor { System.currentTimeMillis() > opened + 3200 }
+        ShadowChoreographer.setPaused(true)
+        ImApi.broadcast("7881", listOf(says("t-1", "t1", UserRoomRole.UserRoomRoleRoomTeacher, "大家好，看第三页")))
+        val stage = companion.childFragmentManager.findFragmentById(R.id.stageFragment)!!.requireView()
+        idle { stage.findViewById<View>(R.id.group_chat_bubble_teacher_content_tv)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val shot = ClassroomTestEnv.drawn(bar)
+        for (id in listOf(R.id.group_chat_bubble_teacher_name_tv, R.id.group_chat_bubble_teacher_content_tv)) {
+            val text = stage.findViewById<TextView>(id)
+            assertTrue("${text.text} ${ClassroomTestEnv.contrast(text)}", ClassroomTestEnv.worded(text, shot) && ClassroomTestEnv.readable(text, shot))
+        }
+
+        // the companion chat: the words typed in its input
         ClassroomTestEnv.tap(bar.findViewById(R.id.study_text_hint_tv))
         val input = { companion.childFragmentManager.findFragmentByTag("StudyChatInputDialog")?.takeIf { it.isAdded }?.view }
         idle { input()?.isShown == true }
@@ -1334,8 +1349,9 @@ class LiveHostsTest {
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theMiniGroupLiveHostsChatColumnShowsBothMembersAndItsToolsBarWhoseMessageHintSendsTheTypedTextButNoBlank() {
+    fun theMiniGroupLiveHostsChatColumnShowsBothMembersAndItsToolsBarWhoseMessageHintSendsTheTypedTextButNoBlankAndTheTeachersLineReads() {
         val (fragment, chat) = openMiniGroupChat("7865")
+        val opened = System.currentTimeMillis()
         // the group's title, wins and the student's own name read on the column
         for (id in listOf(R.id.group_title_tv, R.id.group_win_count_tv, R.id.group_member_mine_name_tv)) {
             val text = chat.findViewById<TextView>(id)
@@ -1358,6 +1374,21 @@ class LiveHostsTest {
         input()!!.findViewById<EditText>(R.id.group_chat_input_et).setText("老师好")
         ClassroomTestEnv.tap(input()!!.findViewById(R.id.group_chat_input_send_tv))
         idle { ImApi.room("7865").items.map { it.content } == listOf("老师好") && input() == null }
+
+        // the teacher's line pops up over the column, its name and words read on their bubble (the group chat skips its
+        // first messages within 3 s of opening; frames come as the clock moves, so the bubble stays)
+        ClassroomTestEnv.waitFor { System.currentTimeMillis() > opened + 3200 }
+        ShadowChoreographer.setPaused(true)
+        ImApi.broadcast("7865", listOf(says("t-1", "t1", UserRoomRole.UserRoomRoleRoomTeacher, "大家好，看第三页")))
+        val bubble = chat.findViewById<ViewGroup>(R.id.group_member_teacher_bubble_container)
+        idle { bubble.childCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val shot = ClassroomTestEnv.drawn(chat)
+        for (id in listOf(R.id.group_chat_bubble_teacher_name_tv, R.id.group_chat_bubble_teacher_content_tv)) {
+            val text = bubble.findViewById<TextView>(id)
+            assertTrue("${text.text} ${bounds(text)} in ${bounds(chat)}", text.height > 0 && bounds(text)[3] <= bounds(chat)[3]
+                && ClassroomTestEnv.worded(text, shot) && ClassroomTestEnv.readable(text, shot))
+        }
     }
 
     @Test
