@@ -4,6 +4,7 @@ import com.edu.classroom.quiz.StaticQuizData
 import android.app.Application
 import com.android.clivia.Clivia
 import android.view.View
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import com.edu.classroom.ClassroomSession
 import com.edu.classroom.base.ClassroomType
@@ -177,7 +178,7 @@ class HalfClassroomTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
-    fun theHalfChatsNewMessageNoticeShowsItsWordAndAFingerOnItTakesTheListToTheMessage() {
+    fun theHalfChatsNewMessageNoticeShowsItsWordAFingerOnItTakesTheListToTheMessageAndAnAtLineLeavesNoNoticeOverTheRows() {
         val room = "7764"
         ImApi.reset()
         val fragment = open(room)
@@ -217,6 +218,48 @@ class HalfClassroomTest {
         assertTrue("alpha by frame: $seen", seen.zipWithNext().all { (a, b) -> b <= a + 0.01f })
         assertEquals(View.GONE, notice.visibility)
         assertEquals(20, lines.findLastVisibleItemPosition())
+
+        // The list held back again, a line waits, and the teacher's line names the student: the @ notice takes the
+        // new-message notice's place. Each frame (alpha while VISIBLE, null once GONE) neither comes back once gone.
+        ClassroomTestEnv.drag(list, 150f)
+        ImApi.broadcast(room, listOf(line(22)))
+        // the room's poll comes as the clock moves
+        fun arrived(count: Int) = ClassroomTestEnv.waitFor { frames(16); list.adapter?.itemCount == count }
+        arrived(22)
+        frames(600)
+        val teacher = ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("王老师").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build()
+        val named = ChatItem.RichTextInfo.PlaceHolder.Builder().offset(0)
+            .at_info(ChatItem.RichTextInfo.PlaceHolder.AtInfo.Builder().user_id(ClassroomTestEnv.USER_ID).user_name("我").build()).build()
+        ImApi.broadcast(room, listOf(ChatItem.Builder().msg_id("at-1").user_info(teacher).content("@我 你来回答")
+            .rich_text_info(ChatItem.RichTextInfo.Builder().placeholder_list(listOf(named)).build()).chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        arrived(23)
+        val at = chat.findViewById<HalfMessageNotifyView>(R.id.at_message_item)
+        val news = mutableListOf<Float?>()
+        val ats = mutableListOf<Float?>()
+        fun both(ms: Long) = repeat((ms / 16).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            news += notice.alpha.takeIf { notice.visibility == View.VISIBLE }
+            ats += at.alpha.takeIf { at.visibility == View.VISIBLE }
+        }
+        fun once(frames: List<Float?>) = frames.zipWithNext().all { (a, b) -> b == null || a != null && b <= a + 0.01f }
+        both(1000)
+        assertTrue("new-message notice by frame: $news", once(news) && news.last() == null)
+        assertTrue("@ notice: $ats", at.isShown && at.alpha == 1f && at.height > 0)
+        // A finger on the @ notice: it fades once and goes, the list moves to the line; the hidden new-message notice stays unseen.
+        news.clear()
+        ats.clear()
+        ClassroomTestEnv.tap(at)
+        both(1000)
+        assertTrue("after the @ notice's tap, new-message notice by frame: $news", news.all { it == null })
+        assertTrue("@ notice by frame: $ats", once(ats) && ats.last() == null)
+        assertEquals(22, lines.findLastVisibleItemPosition())
+        // Where the notices stood, a finger reaches the list's rows.
+        var reached = false
+        list.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent) = false.also { reached = true }
+        })
+        ClassroomTestEnv.tap(at)
+        assertTrue("a finger at the notices' place reaches the list", reached)
     }
 
     @Test

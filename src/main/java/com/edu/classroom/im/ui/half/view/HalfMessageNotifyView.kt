@@ -103,7 +103,8 @@ class HalfMessageNotifyView : FrameLayout {
 
         hideAnimation = AnimatorFactory.createHandle {
             onStart {
-                visibility = View.VISIBLE
+                // a hidden notice stays GONE, out of the list's way
+                if (from > 0f) visibility = View.VISIBLE
             }
             addAnimation {
                 setTargets(listOf(this@HalfMessageNotifyView))
@@ -113,6 +114,8 @@ class HalfMessageNotifyView : FrameLayout {
                 setDuration(200L)
             }
             onEnd {
+                // a show still scaling in would set it VISIBLE again when it ends
+                showAnimation?.cancel()
                 alpha = 0f
                 visibility = View.GONE
             }
