@@ -1212,10 +1212,10 @@ class LiveHostsTest {
         val stage = companion.childFragmentManager.findFragmentById(R.id.stageFragment)!!.requireView()
         idle { stage.findViewById<View>(R.id.group_chat_bubble_teacher_content_tv)?.isShown == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val shot = ClassroomTestEnv.drawn(bar)
+        val shot = Drawn.window(bar)
         for (id in listOf(R.id.group_chat_bubble_teacher_name_tv, R.id.group_chat_bubble_teacher_content_tv)) {
             val text = stage.findViewById<TextView>(id)
-            assertTrue("${text.text} ${ClassroomTestEnv.contrast(text)}", ClassroomTestEnv.worded(text, shot) && ClassroomTestEnv.readable(text, shot))
+            assertTrue("${text.text} ${Drawn.contrast(text, shot)}", Drawn.marks(text, shot = shot) > 0.02 && Drawn.contrast(text, shot) >= 4.5)
         }
 
         // the companion chat: the words typed in its input
@@ -1398,11 +1398,11 @@ class LiveHostsTest {
         val bubble = chat.findViewById<ViewGroup>(R.id.group_member_teacher_bubble_container)
         idle { bubble.childCount > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val shot = ClassroomTestEnv.drawn(chat)
+        val shot = Drawn.window(chat)
         for (id in listOf(R.id.group_chat_bubble_teacher_name_tv, R.id.group_chat_bubble_teacher_content_tv)) {
             val text = bubble.findViewById<TextView>(id)
             assertTrue("${text.text} ${bounds(text)} in ${bounds(chat)}", text.height > 0 && bounds(text)[3] <= bounds(chat)[3]
-                && ClassroomTestEnv.worded(text, shot) && ClassroomTestEnv.readable(text, shot))
+                && Drawn.marks(text, shot = shot) > 0.02 && Drawn.contrast(text, shot) >= 4.5)
         }
     }
 
