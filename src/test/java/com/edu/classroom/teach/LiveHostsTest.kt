@@ -878,6 +878,12 @@ class LiveHostsTest {
         assertEquals(listOf("一班", "二班"), teams.filter { drawnReadable(it, shot) }.map { it.text.toString() })
         val panel = (rounds.background as? ColorDrawable)?.color
         assertEquals(listOf(panel, panel), teams.map { Drawn.ground(Drawn.pixels(Drawn.of(it))) })
+        // the round's row: its number, type, score and result side by side, none over another, the words readable
+        val row = rounds.findViewById<RecyclerView>(R.id.listView).getChildAt(0)
+        val parts = listOf(R.id.roundIndexTv, R.id.roundTypeTxt, R.id.roundScore, R.id.roundResult).map { row.findViewById<View>(it) }
+        val boxes = parts.map { bounds(it) }
+        assertEquals("$boxes", listOf<List<Int>>(), boxes.filterIndexed { i, a -> boxes.drop(i + 1).any { b -> a[0] < b[2] && b[0] < a[2] && a[1] < b[3] && b[1] < a[3] } })
+        assertEquals(listOf("1", "答题", "4:2"), parts.filterIsInstance<TextView>().filter { Drawn.contrast(it, shot) >= 4.5 }.map { it.text.toString() })
     }
 
     private fun views(view: View): Sequence<View> =
