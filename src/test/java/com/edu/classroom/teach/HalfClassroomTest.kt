@@ -20,6 +20,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import org.robolectric.annotation.GraphicsMode
 import android.widget.TextView
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -252,6 +253,18 @@ class HalfClassroomTest {
         val key = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
         ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
         assertEquals(true, ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!.is_right)
+
+        // The bar shows the result: 正确答案： readable beside the badge, the right answer's mark with its letter.
+        val result = view.findViewById<TextView>(R.id.half_quiz_answer_right_text)
+        val mark = view.findViewById<ImageView>(R.id.half_quiz_answer_right_icon)
+        runCatching { ClassroomTestEnv.waitFor { result.isShown && !view.isLayoutRequested } }
+        assertTrue("no result row", result.isShown)
+        assertEquals("正确答案：", result.text.toString())
+        val badge = view.findViewById<View>(R.id.half_quiz_answer_status)
+        assertTrue("badge ends ${left(badge) + badge.width}, the text begins ${left(result)}", left(badge) + badge.width <= left(result))
+        assertTrue("result ${ClassroomTestEnv.contrast(result)}", ClassroomTestEnv.readable(result))
+        assertEquals(R.drawable.half_courseware_quiz_answer_right_b, shadowOf(mark.drawable).createdFromResId)
+        assertTrue("the mark's letter", whites(mark) > 20)
     }
 
     @Test

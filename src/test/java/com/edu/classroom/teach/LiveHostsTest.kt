@@ -77,6 +77,7 @@ import edu.drariza.stage.PrivateChatAction
 import edu.drariza.stage.PrivateChatData
 import edu.drariza.stage.PrivateChatUser
 import org.junit.After
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -707,7 +708,7 @@ class LiveHostsTest {
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theTrisplitLiveHostsQuizMarksTheChosenOptionReadablyAndShowsItsTimeReadably() {
+    fun theTrisplitLiveHostsQuizMarksTheChosenOptionReadablyAndShowsItsTimeAndItsResultReadably() {
         ToolsApi.reset()
         PageApi.reset()
         StaticQuizData.putOnQuizPage("7880")
@@ -722,13 +723,31 @@ class LiveHostsTest {
         idle { options.childCount == 3 && !maskBottomBar(fragment).isShown && time.isShown && time.text.isNotEmpty() }
         assertTrue("time ${ClassroomTestEnv.contrast(time)}", ClassroomTestEnv.contrast(time) >= 4.5)
 
-        // the chosen option is marked apart from the others, its letter readable
-        ClassroomTestEnv.tap(options.getChildAt(1))
-        val chosen = options.getChildAt(1) as TextView
+        // the chosen option (A, a wrong one; B, the answer, starts marked, preselected from the question's answers) is marked
+        // apart from the others, its letter readable
+        ClassroomTestEnv.tap(options.getChildAt(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val chosen = options.getChildAt(0) as TextView
         val colour = { option: View -> (option.background.current as GradientDrawable).color!!.defaultColor }
         assertTrue(chosen.isSelected)
-        assertNotEquals(colour(options.getChildAt(0)), colour(chosen))
+        assertNotEquals(colour(options.getChildAt(1)), colour(chosen))
         assertTrue("chosen ${ClassroomTestEnv.contrast(chosen)}", ClassroomTestEnv.contrast(chosen) >= 4.5)
+
+        // submitted, the bar shows the result: the right answer and the student's, whole and readable beside the badge
+        ClassroomTestEnv.tap(quiz.findViewById(R.id.quiz_btn_submit))
+        idle { ToolsApi.quizRecords[Triple("7880", "z9", ClassroomTestEnv.USER_ID)] != null }
+        val result = quiz.findViewById<TextView>(R.id.new_quiz_answer_text)
+        runCatching { idle { result.isShown && !quiz.isLayoutRequested } }
+        assertTrue("no result row", result.isShown)
+        assertEquals("正确答案：B    你的答案：A", result.text.toString())
+        val badge = quiz.findViewById<ImageView>(R.id.new_quiz_answer_status)
+        val left = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[0] }
+        assertTrue("badge ends ${left(badge) + badge.width}, the text begins ${left(result)}", badge.drawable != null && left(badge) + badge.width <= left(result))
+        assertTrue("result ${ClassroomTestEnv.contrast(result)}", ClassroomTestEnv.readable(result))
+        // the row stands in the middle of the bar, the badge beside the words
+        val middle = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2 }
+        val row = quiz.findViewById<View>(R.id.quiz_answer)
+        assertTrue("row ${middle(row)}, badge ${middle(badge)}, words ${middle(result)}", abs(middle(row) - middle(badge)) <= 2 && abs(middle(row) - middle(result)) <= 2)
     }
 
     @Test

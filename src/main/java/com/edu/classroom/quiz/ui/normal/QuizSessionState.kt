@@ -6,7 +6,9 @@ import com.edu.classroom.quiz.api.model.QuizInfo
 class QuizSessionState {
     var title: String = ""
 
+    // Also the quiz's own flag, which the quiz manager sets once a submit reaches the server.
     var submitted: Boolean = false
+        get() = field || quizInfo?.isSubmitted == true
     var quizInfo: QuizInfo? = null
 
     var elapsedTime: Long = 0
