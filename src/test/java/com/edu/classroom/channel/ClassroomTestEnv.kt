@@ -96,11 +96,14 @@ object ClassroomTestEnv {
         onStopTrackingTouch(seekBar)
     }
 
+    /** The view's bounds in the window: left, top, right, bottom. */
+    fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { listOf(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     /** A finger's tap through [view]'s window, at the share [across] and [down] of its size. */
     fun tap(view: View, across: Float = 0.5f, down: Float = 0.5f) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width * across
-        val y = at[1] + view.height * down
+        val (left, top) = bounds(view)
+        val x = left + view.width * across
+        val y = top + view.height * down
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 100L, MotionEvent.ACTION_DOWN, x, y, 0))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(100L, 150L, MotionEvent.ACTION_UP, x, y, 0))
     }

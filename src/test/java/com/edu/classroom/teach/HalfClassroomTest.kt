@@ -130,7 +130,7 @@ class HalfClassroomTest {
         }
     }
 
-    private fun left(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+    private fun left(view: View) = ClassroomTestEnv.bounds(view)[0]
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
@@ -201,7 +201,7 @@ class HalfClassroomTest {
         // A finger on it: the notice fades once and goes, and the list moves to the new line.
         val seen = mutableListOf<Float>()
         fun watch(ms: Long) = repeat((ms / 16).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            frames(16)
             seen += if (notice.isShown) notice.alpha else 0f
         }
         ClassroomTestEnv.tap(notice)
@@ -228,7 +228,7 @@ class HalfClassroomTest {
         val news = mutableListOf<Float?>()
         val ats = mutableListOf<Float?>()
         fun both(ms: Long) = repeat((ms / 16).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            frames(16)
             news += notice.alpha.takeIf { notice.visibility == View.VISIBLE }
             ats += at.alpha.takeIf { at.visibility == View.VISIBLE }
         }

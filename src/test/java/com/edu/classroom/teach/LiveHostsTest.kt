@@ -20,6 +20,7 @@ import com.edu.classroom.feedback.ui.TriFeedbackFragment
 import com.edu.classroom.base.ui.dialog.CustomDialog
 import com.edu.classroom.channel.ChannelManagerAgent
 import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.classroom.channel.ClassroomTestEnv.bounds
 import com.edu.classroom.core.Scene
 import com.edu.classroom.doodle.out.DoodleView
 import com.edu.classroom.courseware.ui.CourseWareFragment
@@ -743,11 +744,11 @@ class LiveHostsTest {
         assertTrue("no result row", result.isShown)
         assertEquals("正确答案：B    你的答案：A", result.text.toString())
         val badge = quiz.findViewById<ImageView>(R.id.new_quiz_answer_status)
-        val left = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[0] }
+        val left = { view: View -> bounds(view)[0] }
         assertTrue("badge ends ${left(badge) + badge.width}, the text begins ${left(result)}", badge.drawable != null && left(badge) + badge.width <= left(result))
         assertTrue("result ${Drawn.contrast(result)}", Drawn.contrast(result) >= 4.5)
         // the row stands in the middle of the bar, the badge beside the words
-        val middle = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2 }
+        val middle = { view: View -> bounds(view).let { (it[1] + it[3]) / 2 } }
         val row = quiz.findViewById<View>(R.id.quiz_answer)
         assertTrue("row ${middle(row)}, badge ${middle(badge)}, words ${middle(result)}", abs(middle(row) - middle(badge)) <= 2 && abs(middle(row) - middle(result)) <= 2)
     }
@@ -1382,9 +1383,6 @@ class LiveHostsTest {
         idle { chat.findViewById<View>(R.id.group_member_b_container).findViewById<TextView>(R.id.group_member_name_tv).text.toString() == "Bob" }
         return fragment to chat
     }
-
-    /** The view's bounds in the window: left, top, right, bottom. */
-    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { listOf(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)

@@ -159,7 +159,7 @@ class PlaybackHostsTest {
         ClassroomTestEnv.waitFor { !fragment.requireView().isLayoutRequested }
         if (!bars[1].isShown) ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.5f)
         ClassroomTestEnv.waitFor { bars.all { it.isShown && it.width > 0 } }
-        val left = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
+        val left = { v: View -> ClassroomTestEnv.bounds(v)[0] }
         val chat = fragment.requireView().findViewById<View>(R.id.fragment_chat)
         bars.forEach { assertTrue("${left(it) + it.width} over ${left(chat)}", left(it) + it.width <= left(chat)) }
     }
