@@ -99,7 +99,8 @@ class HalfClassroomTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
-    fun theHalfLiveHostEntersTheRoomWithItsTeacherAndMask() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHalfLiveHostEntersTheRoomWithItsTeacherAndWordedMask() {
         val fragment = open()
         val activity = fragment.requireActivity()
         val children = fragment.childFragmentManager
@@ -115,6 +116,13 @@ class HalfClassroomTest {
         ClassroomTestEnv.waitFor { bar.isShown && bar.width > 0 }
         assertTrue("${left(bar) + bar.width} over ${left(children.findFragmentById(R.id.fragment_chat)!!.requireView())}",
             left(bar) + bar.width <= left(children.findFragmentById(R.id.fragment_chat)!!.requireView()))
+        // the courseware's loading words read on the room; each of the mask's buttons bears a word
+        val shot = Drawn.window(bar)
+        val loading = fragment.requireView().findViewById<TextView>(R.id.half_loading_view_loading_tips_tv)
+        assertTrue("${loading.text} ${Drawn.contrast(loading, shot)}", loading.isShown && Drawn.contrast(loading, shot) >= 4.5)
+        val buttons = listOf(R.id.back_icon, R.id.iv_feedback, R.id.iv_settings, R.id.tagPptIv, R.id.screenshotIv)
+            .map { children.findFragmentByTag(activity.getString(R.string.tag_fragment_mask))!!.requireView().findViewById<View>(it) }
+        assertEquals(buttons.map { 1 }, buttons.map { if (it.isShown && Drawn.marks(it, shot = shot) > 0.02) 1 else 0 })
         // The envelopes it injects stand on its screen.
         assertTrue(children.findFragmentById(R.id.fixEnvelopeFragment)!!.isResumed)
         assertTrue(children.findFragmentById(R.id.batterEnvelopeFragment)!!.isResumed)
@@ -165,7 +173,6 @@ class HalfClassroomTest {
         runCatching { ClassroomTestEnv.waitFor { rows(chat).any { it.contains("王老师") && it.endsWith("同学们好") } } }
         assertTrue(rows(chat).toString(), rows(chat).any { it.contains("王老师") && it.endsWith("同学们好") })
     }
-
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)

@@ -1427,6 +1427,19 @@ class LiveHostsTest {
             assertTrue("${text.text} ${bounds(text)} in ${bounds(chat)}", text.height > 0 && bounds(text)[3] <= bounds(chat)[3]
                 && Drawn.marks(text, shot = shot) > 0.02 && Drawn.contrast(text, shot) >= 4.5)
         }
+        // the student's own line and a classmate's read too, each below the group's header
+        ImApi.broadcast("7865", listOf(says("m-1", ClassroomTestEnv.USER_ID, UserRoomRole.UserRoomRoleStudent, "我懂了"),
+            says("a-1", "u2", UserRoomRole.UserRoomRoleStudent, "我也懂了")))
+        val lines = listOf(R.id.group_member_mine_bubble_container to R.id.group_chat_bubble_member_mine_content_tv,
+            R.id.group_member_a_bubble_container to R.id.group_chat_bubble_member_other_content_tv)
+            .map { (container, line) -> chat.findViewById<ViewGroup>(container).let { idle { it.childCount > 0 }; it.findViewById<TextView>(line) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val drawn = Drawn.window(chat)
+        val header = listOf(R.id.group_title_tv, R.id.group_win_count_tv, R.id.group_member_mine_name_tv).maxOf { bounds(chat.findViewById(it))[3] }
+        for (text in lines) {
+            assertTrue("${text.text} ${bounds(text)} below $header in ${bounds(chat)}", text.height > 0 && bounds(text)[1] >= header && bounds(text)[3] <= bounds(chat)[3]
+                && Drawn.marks(text, shot = drawn) > 0.02 && Drawn.contrast(text, drawn) >= 4.5)
+        }
     }
 
     @Test

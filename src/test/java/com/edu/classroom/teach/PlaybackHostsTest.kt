@@ -75,6 +75,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.edu.daliai.middle.Drawn
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.PlaybackApi
 
@@ -148,7 +150,8 @@ class PlaybackHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
-    fun theHalfPlaybackHostsMaskFollowsTheTeacherVideo() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHalfPlaybackHostsMaskWithWordedButtonsFollowsTheTeacherVideo() {
         val (fragment, mask) = open(ClassroomType.Half, 125_000)
         assertTrue(fragment is StudentHalfPlaybackFragment)
         assertTrue(mask is EVHalfPlaybackMaskFragment)
@@ -162,6 +165,16 @@ class PlaybackHostsTest {
         val left = { v: View -> ClassroomTestEnv.bounds(v)[0] }
         val chat = fragment.requireView().findViewById<View>(R.id.fragment_chat)
         bars.forEach { assertTrue("${left(it) + it.width} over ${left(chat)}", left(it) + it.width <= left(chat)) }
+        // each of its buttons bears a word, the eye switch's on and off told apart
+        val buttons = listOf(R.id.back_icon, R.id.iv_feedback, R.id.iv_eye_protection, R.id.iv_settings, R.id.tagPptIv, R.id.screenshotIv, R.id.playPauseIv)
+            .map { mask.requireView().findViewById<View>(it) }
+        val shot = Drawn.window(chat)
+        assertEquals(buttons.map { 1 }, buttons.map { if (it.isShown && Drawn.marks(it, shot = shot) > 0.02) 1 else 0 })
+        val eye = buttons[2]
+        val off = Drawn.of(eye, shot)
+        ClassroomTestEnv.tap(eye)
+        ClassroomTestEnv.waitFor { eye.isSelected }
+        assertTrue(eye.isShown && Drawn.marks(eye) > 0.02 && !Drawn.of(eye).sameAs(off))
     }
 
     @Test
@@ -212,7 +225,8 @@ class PlaybackHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
-    fun aVoteShownInThePlaybackHidesWhenTheUserDragsBackBeforeIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aVoteShownInThePlaybackBesideTheMasksWordedButtonsAndReadableSeekTimeHidesWhenTheUserDragsBackBeforeIt() {
         roomId = "7742"
         val vote = VoteData.Builder().vote_id("v1").right_options(listOf(2)).build()
         // with the teacher's stopwatch at the top left, begun at 4.5 s
@@ -245,9 +259,32 @@ class PlaybackHostsTest {
         val (teacher, chat) = listOf(R.id.teacherFragment, R.id.studyChatContainer).map { Rect().also { r -> fragment.requireView().findViewById<View>(it).getGlobalVisibleRect(r) } }
         (0 until 2).map { Rect().also { r -> wall.getChildAt(it).getGlobalVisibleRect(r) } }
             .forEach { assertTrue("$it $teacher $chat", !it.isEmpty && !Rect.intersects(it, teacher) && !Rect.intersects(it, chat)) }
+        // while the bar is dragged, its time reads wherever it stands
+        val tips = mask.requireView().findViewById<TextView>(R.id.seekTipsView)
+        shadowOf(seekBar).onSeekBarChangeListener.onStartTrackingTouch(seekBar)
+        seekBar.progress = 30_000
+        ClassroomTestEnv.waitFor { tips.isShown && tips.width > 0 }
+        assertTrue("${tips.text} ${Drawn.contrast(tips)}", Drawn.contrast(tips) >= 4.5)
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        // The mask's bars, shown by a tap on the courseware: each button bears a word, the side pair clear of the vote's button
+        val bottom = mask.requireView().findViewById<View>(R.id.titleContainerBottom)
+        if (!bottom.isShown) ClassroomTestEnv.tap(fragment.requireView().findViewById(R.id.keynoteContainer), 0.25f, 0.2f)
+        // the tap is told from a double tap once its time has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        ClassroomTestEnv.waitFor { bottom.isShown && bottom.width > 0 }
+        val buttons = listOf(R.id.back_icon, R.id.iv_settings, R.id.tagPptIv, R.id.screenshotIv, R.id.playPauseIv).map { mask.requireView().findViewById<View>(it) }
+        val shot = Drawn.window(panel)
+        assertEquals(buttons.map { 1 }, buttons.map { if (it.isShown && Drawn.marks(it, shot = shot) > 0.02) 1 else 0 })
+        val shrink = Rect().also { panel.findViewById<View>(R.id.vote_shrink_btn).getGlobalVisibleRect(it) }
+        buttons.subList(2, 4).map { Rect().also { r -> it.getGlobalVisibleRect(r) } }.forEach { assertTrue("$it over $shrink", !Rect.intersects(it, shrink)) }
         // Dragged back to 3 s, before the vote, it hides
         ClassroomTestEnv.dragTo(seekBar, 3_000)
         ClassroomTestEnv.waitFor { panel.visibility == View.GONE }
+        // a tap on pause: the button's word changes with its state
+        val play = buttons[4]
+        val playing = Drawn.of(play)
+        play.performClick()
+        ClassroomTestEnv.waitFor { !Drawn.of(play).sameAs(playing) && Drawn.marks(play) > 0.02 }
     }
 
     @Test
