@@ -649,6 +649,8 @@ class LessonActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChallengeCardsQuestionIsAnsweredRight() {
         val click = studyCards()
         click("小挑战", "去试试")
@@ -658,16 +660,44 @@ class LessonActivityTest {
         val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
         val screen = { player.requireView() }
 
-        answerQuestion(screen, "-3 的相反数是几？", 0) { touch(homework, it) }
+        // A tapped option's chip turns one colour apart from the others', the mark moving with the choice.
+        val chip = { i: Int -> screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(i).findViewById<View>(R.id.option_key_container) }
+        val colours = { Drawn.window(screen()).let { shot -> (0..1).map { Integer.toHexString(Drawn.ground(Drawn.pixels(Drawn.of(chip(it), shot)))) } } }
+        answerQuestion(screen, "-3 的相反数是几？", 1) { if (it.id != R.id.qa_float_bar_submit) touch(homework, it) }
+        val chosenB = colours()
+        touch(homework, screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(0))
+        assertTrue("chips: B chosen $chosenB, A chosen ${colours()}", chosenB[0] != chosenB[1] && colours() == chosenB.reversed())
+        touch(homework, screen().findViewById(R.id.qa_float_bar_submit))
         waitFor({ "${answers("h101")}" }) { answers("h101")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
+        // Right: the chosen option's chip shows the right mark, drawn apart from its option.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+        val mark = chip(0).findViewById<View>(R.id.la_option_key)
+        val drawn = { v: View -> Integer.toHexString(Drawn.ground(Drawn.pixels(Drawn.of(v)))) }
+        assertTrue("mark at ${ClassroomTestEnv.bounds(mark)}: ${drawn(mark)} on ${drawn(chip(0).parent as View)}",
+            mark.isShown && mark.width > 0 && drawn(mark) != drawn(chip(0).parent as View))
         // Right: the teacher's praise, then the answer picture, whose "继续答题" goes on to the next question.
         waitFor({ dump(screen()) }) { shown(screen(), "你答对了！")?.isShown == true }
         waitFor({ dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_no_question)?.isShown == true }
         val picture = { screen().findViewById<View>(R.id.qa_scroll_explain_container).findViewById<ImageView>(R.id.image_view) }
         waitFor({ "${picture().drawable}, height ${picture().height}" }) { picture().drawable != null && picture().height > 0 }
         assertEquals("继续答题", screen().findViewById<TextView>(R.id.qa_tv_no_question).text.toString())
+        // The answer page's back button, with its sign, beside its title 解析.
+        val back = screen().findViewById<View>(R.id.qa_iv_explain_back)
+        val title = screen().findViewById<View>(R.id.qa_tv_see_explain)
+        assertTrue("back ${ClassroomTestEnv.bounds(back)} (marks ${Drawn.marks(back)}), 解析 ${ClassroomTestEnv.bounds(title)}",
+            ClassroomTestEnv.bounds(back)[2] <= ClassroomTestEnv.bounds(title)[0] && Drawn.marks(back) > 0)
         screen().findViewById<View>(R.id.qa_tv_no_question).performClick()
-        waitFor({ dump(screen()) }) { shown(screen(), "0 是正数吗？") != null }
+        // The last question answered right, its 继续答题 opens the results card in the window's middle over a plain ground.
+        answerQuestion(screen, "0 是正数吗？", 1) { touch(homework, it) }
+        waitFor({ dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_no_question)?.isShown == true }
+        screen().findViewById<View>(R.id.qa_tv_no_question).performClick()
+        val card = { part(homework)!!.requireView().findViewById<View>(R.id.container) }
+        waitFor({ dump(part(homework)!!.requireView()) }) { card()?.isShown == true }
+        val shot = Drawn.window(card())
+        val (left, top, right) = ClassroomTestEnv.bounds(card())
+        val beside = Drawn.pixels(Bitmap.createBitmap(shot, right, 0, shot.width - right, shot.height)).toSet()
+        assertTrue("card at ${ClassroomTestEnv.bounds(card())} in ${shot.width}x${shot.height}, ${beside.size} colours beside it",
+            left == shot.width - right && top == (shot.height - card().height) / 2 && beside.size == 1)
     }
 
 

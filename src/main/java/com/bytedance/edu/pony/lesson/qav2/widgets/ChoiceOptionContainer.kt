@@ -86,16 +86,14 @@ class ChoiceOptionContainer @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // Cell bounds come from the grid built in onMeasure, and children are placed only when
-        // this view's bounds changed.
-        if(changed){
-            for(i in 0 until childCount){
-                val child = getChildAt(i)
-                val itemBound = layoutHelper.getCellBounds(i)
-                child.layout(itemBound.left,itemBound.top,itemBound.right,itemBound.bottom)
-                if(i == childCount - 1){
-                    adjustHeightForFloatBar(child)
-                }
+        // Cell bounds come from the grid built in onMeasure; the float bar's room is checked only
+        // when this view's bounds changed.
+        for(i in 0 until childCount){
+            val child = getChildAt(i)
+            val itemBound = layoutHelper.getCellBounds(i)
+            child.layout(itemBound.left,itemBound.top,itemBound.right,itemBound.bottom)
+            if(changed && i == childCount - 1){
+                adjustHeightForFloatBar(child)
             }
         }
     }
