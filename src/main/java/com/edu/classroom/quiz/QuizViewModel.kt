@@ -43,7 +43,7 @@ internal fun buildQuizInfo(
     interactiveInfo = InteractiveInfo.Builder().interactive_data_urls(quiz.interactive_data_urls).build()
     cocosInfo = CocosInfo.Builder().cocos_urls(quiz.cocos_urls).build()
     questionList = quiz.question_list.mapIndexed { index, question ->
-        manager.buildQuestionInfo(question, cdnAddr.orEmpty()).also { it.order = index }
+        manager.buildQuestionInfo(question, cdnAddr.orEmpty()).also { it.order = index; it.rightAnswers = question.question?.right_answers }
     }
     quizStatus = if (quizRecord?.quiz_state == QuizState.QuizStateEnded) QuizStatus.QuizEnded else QuizStatus.QuizUnInit
     if (userQuizRecord != null) {

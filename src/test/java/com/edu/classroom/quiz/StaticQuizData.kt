@@ -25,7 +25,7 @@ object StaticQuizData {
     fun quiz(): Quiz {
         val question = Question.Builder().question_id("q1").question_type(QuestionType.QuestionTypeSingleChoice)
             .content("1+1=<answer id=\"a\"></answer>").options("""{"k":{"A":"1","B":"2","C":"3"}}""")
-            .answers(RIGHT_ANSWER).build()
+            .answers("""{"0":{"question_type":"1","options_key":"k"}}""").right_answers(RIGHT_ANSWER).build()
         return Quiz.Builder().quiz_id("z9").question_mode(QuestionMode.Static)
             .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Static).question(question)
                 .content_url_info_list(listOf(ContentUrlInfo.Builder().img_urls(listOf("http://127.0.0.1:9/q1.png")).build())).build())).build()

@@ -274,6 +274,8 @@ class HalfClassroomTest {
         // Each option and 提交 show their letter or word; a chosen option stands apart from the others.
         val submit = view.findViewById<View>(R.id.half_courseware_quiz_btn_submit)
         (0 until 3).map(options::getChildAt).plus(submit).forEach { assertTrue("$it", Drawn.marks(it, 2.0) > 0.02) }
+        // It opens with no option chosen.
+        assertEquals(listOf(false, false, false), (0 until 3).map { options.getChildAt(it).isSelected })
         val edgeOfA = { Drawn.of(options.getChildAt(0)).getPixel(2, options.getChildAt(0).height / 2) }
         // Once the bar has settled where a finger finds it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -685,6 +685,8 @@ class LiveHostsTest {
                     .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
             }
             idle { view.visibility == View.VISIBLE && options.childCount == 3 }
+            // the quiz opens with no option chosen
+            assertEquals(listOf(false, false, false), (0 until 3).map { options.getChildAt(it).isSelected })
 
             // nothing chosen: the quiz asks whether to submit it unfinished, and nothing is sent;
             // the mask's bottom bar, shown on entering, lies over the quiz's bar until it hides
@@ -726,8 +728,7 @@ class LiveHostsTest {
         idle { options.childCount == 3 && !maskBottomBar(fragment).isShown && time.isShown && time.text.isNotEmpty() }
         assertTrue("time ${Drawn.contrast(time)}", Drawn.contrast(time) >= 4.5)
 
-        // the chosen option (A, a wrong one; B, the answer, starts marked, preselected from the question's answers) is marked
-        // apart from the others, its letter readable
+        // the chosen option (A, a wrong one) is marked apart from the others, its letter readable
         ClassroomTestEnv.tap(options.getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         val chosen = options.getChildAt(0) as TextView
@@ -829,6 +830,8 @@ class LiveHostsTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTrisplitLiveHostsMaskCountsTheStudentsCoinsAndItsRankPanelShowsTheRoom() {
         val fragment = open("7985", ClassroomType.TriSplit)
         val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as LiveMaskFragment
@@ -845,6 +848,10 @@ class LiveHostsTest {
             list?.layout(0, 0, 720, 900)
             list?.childCount == 2
         }
+        // each row's name reads on the dark panel
+        val list = mask.childFragmentManager.fragments.filterIsInstance<EVTrisplitGoldRankListFragment>().single().requireView()
+        val names = views(list).filter { it.id == R.id.nameTv }.map { it as TextView }.toList()
+        assertTrue("${names.map { it.text to Drawn.contrast(it) }}", names.size == 2 && names.all { it.isShown && Drawn.contrast(it) >= 4.5 })
     }
 
     @Test

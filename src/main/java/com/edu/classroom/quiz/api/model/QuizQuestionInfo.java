@@ -27,6 +27,7 @@ public class QuizQuestionInfo {
     private String content;
     private String options;
     private String answers;
+    private String rightAnswers;
     private String hintText;
     private String cdnPrefix;
     private QuestionMode questionMode;
@@ -85,6 +86,14 @@ public class QuizQuestionInfo {
 
     public void setAnswers(String answers) {
         this.answers = answers;
+    }
+
+    public String getRightAnswers() {
+        return rightAnswers;
+    }
+
+    public void setRightAnswers(String rightAnswers) {
+        this.rightAnswers = rightAnswers;
     }
 
     public String getHintText() {
@@ -258,9 +267,11 @@ public class QuizQuestionInfo {
         return answerIds.get(0);
     }
 
-    /** The right options of the question, from its answers. */
+    /** The right options of the question, from its right answers (answers holds the student's). */
     public List<String> getCorrectAnswers() {
-        OptionAnswer answer = answerMap == null ? null : answerMap.get(answerKey());
+        Map<String, OptionAnswer> right = GsonHolder.INSTANCE.getGson().fromJson(rightAnswers == null ? "" : rightAnswers,
+                new TypeToken<Map<String, OptionAnswer>>() {}.getType());
+        OptionAnswer answer = right == null ? null : right.get(answerKey());
         return answer == null || answer.getAnswerList() == null ? Collections.<String>emptyList() : answer.getAnswerList();
     }
 

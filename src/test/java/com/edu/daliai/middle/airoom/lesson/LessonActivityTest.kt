@@ -823,6 +823,12 @@ class LessonActivityTest {
         // the cover's words read on the dark room
         val away = shown(cover, "老师暂时不在教室") as TextView
         assertTrue("contrast ${Drawn.contrast(away)}", Drawn.contrast(away) >= 4.5)
+        // before class: the countdown to it reads on the room, clear of the mask's 返回
+        val time = part(lesson)!!.requireView().findViewById<TextView>(AppR.id.countdownTime)
+        val back = part(lesson)!!.requireView().findViewById<View>(AppR.id.back_icon)
+        val box = { v: View -> ClassroomTestEnv.bounds(v).let { Rect(it[0], it[1], it[2], it[3]) } }
+        assertTrue("countdown ${box(time)}, 返回 ${box(back)}, contrast ${Drawn.contrast(time)}",
+            time.isShown && !Rect.intersects(box(time), box(back)) && Drawn.contrast(time) >= 4.5)
 
         // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
         teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
