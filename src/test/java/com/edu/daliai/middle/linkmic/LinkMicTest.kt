@@ -1,6 +1,9 @@
 package com.edu.daliai.middle.linkmic
 
 import android.Manifest
+import android.view.View
+import com.edu.classroom.channel.ClassroomTestEnv
+import com.edu.daliai.middle.Drawn
 import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.lesson.R
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.RoomApi
 
@@ -34,6 +39,8 @@ class LinkMicTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTutorsCallOnTheStudentsFsmShowsTheCallCardOverTheAiPart() {
         val fragment = AiRoomTestEnv.openAiPart()
         assertTrue(fragment.childFragmentManager.findFragmentById(R.id.container_linkmic) == null)
@@ -47,5 +54,11 @@ class LinkMicTest {
         val panel = fragment.childFragmentManager.findFragmentById(R.id.container_linkmic) as LinkMicFragment
         // The panel opens on the call card, where the student answers or declines.
         assertTrue(panel.childFragmentManager.findFragmentById(R.id.applyFragment) is LinkMicApplyFragment)
+        // Answered by voice: the call's panels show, the student's camera toggle with its sign.
+        AiRoomTestEnv.passThrottle()
+        panel.childFragmentManager.findFragmentById(R.id.applyFragment)!!.requireView().findViewById<View>(R.id.audio_connect).performClick()
+        val toggle = panel.requireView().findViewById<View>(R.id.selfPanel).findViewById<View>(R.id.showPanelIcon)
+        waitFor { toggle.isShown }
+        assertTrue("toggle: marks ${Drawn.marks(toggle)}", Drawn.marks(toggle) > 0)
     }
 }

@@ -4,12 +4,13 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edu.daliai.middle.common.tools.external.ToastUtils
 
 /**
- * Gaps (sizes in dp) of one colour between the items of a vertical list, and optionally before
- * the first and after the last item.
+ * Gaps (sizes in dp) of one colour between the items of a list, and optionally before the first
+ * and after the last item; a horizontal list has them at the items' sides (drawn only in a vertical one).
  */
 class SimpleItemDecoration private constructor(
     private val color: Int,
@@ -25,11 +26,19 @@ class SimpleItemDecoration private constructor(
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         val last = position == state.itemCount - 1
-        outRect.top = if (position == 0 && showFirst) dividerSize else 0
-        outRect.bottom = when {
+        val before = if (position == 0 && showFirst) dividerSize else 0
+        val after = when {
             !last -> dividerSize
             showLast -> lastDividerSize
             else -> 0
+        }
+        // A horizontal list has its gaps at the items' sides.
+        if ((parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL) {
+            outRect.left = before
+            outRect.right = after
+        } else {
+            outRect.top = before
+            outRect.bottom = after
         }
     }
 

@@ -65,6 +65,13 @@ class ChatTest {
         chat.requireView().findViewById<View>(R.id.startChat).performClick()
         val dialog = ShadowDialog.getLatestDialog() as ChatInputDialog
         waitFor({ "no common words" }) { chat.viewModel().commonWords.value?.size == 3 }
+        // The common words stand whole in one row, apart.
+        shadowOf(Looper.getMainLooper()).idle()
+        val words = dialog.findViewById<RecyclerView>(R.id.common_words)
+        val row = ClassroomTestEnv.bounds(words)
+        val chips = (0 until words.childCount).map { ClassroomTestEnv.bounds(words.getChildAt(it)) }
+        assertTrue("row $row, chips $chips", chips.size == 3 && chips.all { it[1] == chips[0][1] && it[1] >= row[1] && it[3] <= row[3] } &&
+            chips.zipWithNext().all { (a, b) -> b[0] > a[2] })
         dialog.findViewById<EditText>(R.id.edittext).setText("老师，第二步没听懂")
         // The typed words are drawn dark on the white field.
         shadowOf(Looper.getMainLooper()).idle()

@@ -337,7 +337,11 @@ class LessonActivityTest {
         val adapter = list.adapter!!
         waitFor { adapter.itemCount > 0 }
         val first = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        // 提交 looks apart once a problem is ticked and it takes the tap.
+        val apply = { Drawn.ground(AiRoomTestEnv.drawn(feedback.requireView().findViewById(R.id.feedback_apply))) }
+        val disabled = apply()
         click(first.findViewById(R.id.feedback_item))
+        assertNotEquals(Integer.toHexString(disabled), disabled, apply())
         click(feedback.requireView().findViewById(R.id.feedback_apply))
         waitFor { RoomApi.room("r101")!!.feedback.isNotEmpty() }
         val report = RoomApi.room("r101")!!.feedback.single()
@@ -485,6 +489,8 @@ class LessonActivityTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun inThePlaybackTheBarsPauseHoldsThePartAtItsTimeAndItsPlayGoesOnFromThere() {
         val (playback, ai) = openPlayback()
         val button = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView().findViewById<View>(R.id.seek_play_pause)
@@ -499,9 +505,18 @@ class LessonActivityTest {
         val at = video.getCurrentPlayPosition()
         idle(1000)
         assertEquals(at, video.getCurrentPlayPosition())
+        // The button shows its sign, and the bar its unplayed part (its last fifth, past the thumb) on the dark row.
+        val bar = ai.childFragmentManager.findFragmentById(R.id.container_mask)!!.requireView().findViewById<View>(R.id.back_bar)
+        val shot = Drawn.window(bar)
+        val end = Drawn.of(bar, shot).let { Drawn.pixels(Bitmap.createBitmap(it, it.width * 4 / 5, 0, it.width / 5, it.height)) }
+        val row = Drawn.ground(Drawn.pixels(Drawn.of(bar.parent.parent as View, shot)))
+        val paused = Drawn.pixels(Drawn.of(button, shot))
+        assertTrue("pause: marks ${Drawn.marks(button, shot = shot)}", Drawn.marks(button, shot = shot) > 0)
+        assertTrue("bar's end on ${Integer.toHexString(row)}", end.any { Drawn.contrast(it, row) >= 1.5 })
         AiRoomTestEnv.passThrottle()
         button.performClick()
         idle(500)
+        assertTrue("play: marks ${Drawn.marks(button)}", Drawn.marks(button) > 0 && !Drawn.pixels(Drawn.of(button)).contentEquals(paused))
         assertTrue("paused at $at, now at ${video.getCurrentPlayPosition()}", video.getCurrentPlayPosition() in at + 400..at + 500)
     }
 
@@ -567,6 +582,17 @@ class LessonActivityTest {
         waitFor({ "${answers("w201")}" }) { answers("w201")["q1"] == StudentComponentActionResult.StudentComponentActionResultAllRight }
     }
 
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSelfQuestionsCountdownReadsOnTheDarkRoom() {
+        val (_, screen) = selfStudyFrom("n1")
+        val timer = { screen().findViewById<TextView?>(R.id.self_qa_text_question_timer) }
+        waitFor({ dump(screen()) }) { timer()?.isShown == true && timer()!!.text.isNotEmpty() }
+        val countdown = timer()!!
+        assertTrue("countdown: contrast ${Drawn.contrast(countdown)}", Drawn.contrast(countdown) >= 4.5)
+    }
+
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
@@ -582,6 +608,9 @@ class LessonActivityTest {
             mic()?.takeIf { it.isShown && it.width > 0 }?.let { marks = maxOf(marks, Drawn.marks(it, 4.5)) }
             marks > 0
         }
+        // Its back button shows its sign.
+        val back = views(screen()).first { it.id == R.id.btnBack }
+        assertTrue("back: marks ${Drawn.marks(back)}", back.isShown && Drawn.marks(back) > 0)
         // The star animation a result plays: a miss, one, two or three stars, each drawn in its own colour.
         val colours = listOf("speech_miss", "speech_one_star", "speech_two_stars", "speech_three_stars").map { result ->
             val composition = LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(), "$result/data.json").value!!
@@ -599,6 +628,8 @@ class LessonActivityTest {
     private fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDanmakuSentOnTheExplainAgainVideoComesBackWhenTheStudentReturns() {
         // The student left at the explain-again video, and lets the app record (its oral test asks for it).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requiredPermissions)
@@ -623,6 +654,14 @@ class LessonActivityTest {
         val echo = views(again()).filterIsInstance<DanmakuPanelView>().first()
             .findViewById<TextView>(com.edu.daliai.middle.airoom.danmaku.R.id.tvFrequent)
         waitFor({ "${echo.text}" }) { echo.text.toString() == "我记住了" }
+        // The danmaku switch shows its word, on and off drawn apart.
+        val switch = views(again()).filterIsInstance<DanmakuPanelView>().first().findViewById<View>(com.edu.daliai.middle.airoom.danmaku.R.id.btnDanmakuSwitch)
+        val on = Drawn.pixels(Drawn.of(switch))
+        assertTrue("switch: marks ${Drawn.marks(switch)}", switch.isShown && Drawn.marks(switch) > 0)
+        AiRoomTestEnv.passThrottle()
+        ClassroomTestEnv.tap(switch)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("off: shown ${switch.isShown}", switch.isShown && !Drawn.pixels(Drawn.of(switch)).contentEquals(on))
     }
 
 
