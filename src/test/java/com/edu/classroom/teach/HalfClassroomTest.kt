@@ -271,9 +271,9 @@ class HalfClassroomTest {
         val view = quiz.requireView()
         val options = view.findViewById<ViewGroup>(R.id.half_courseware_quiz_option_container)
         ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 && !options.isLayoutRequested }
-        // Each option and 提交 show their letter or word; a chosen option stands apart from the others.
+        // Each option, 提交 and the fold switch show their letter, word or sign; a chosen option stands apart from the others.
         val submit = view.findViewById<View>(R.id.half_courseware_quiz_btn_submit)
-        (0 until 3).map(options::getChildAt).plus(submit).forEach { assertTrue("$it", Drawn.marks(it, 2.0) > 0.02) }
+        (0 until 3).map(options::getChildAt).plus(submit).plus(view.findViewById<View>(R.id.half_courseware_quiz_animator_switch)).forEach { assertTrue("$it", Drawn.marks(it, 2.0) > 0.02) }
         val edgeOfA = { Drawn.of(options.getChildAt(0)).getPixel(2, options.getChildAt(0).height / 2) }
         // Once the bar has settled where a finger finds it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -298,6 +298,13 @@ class HalfClassroomTest {
         assertTrue("result ${Drawn.contrast(result)}", Drawn.contrast(result) >= 4.5)
         assertEquals(R.drawable.half_courseware_quiz_answer_right_b, shadowOf(mark.drawable).createdFromResId)
         assertTrue("the mark's letter", Drawn.marks(mark, 2.0) > 0.02)
+        val back = view.findViewById<View>(R.id.half_courseware_quiz_btn_back_to_report)
+        assertTrue("back ${back.isShown} ${Drawn.marks(back)}", back.isShown && Drawn.marks(back) > 0.02)
+        // Back at the report, its detail button bears its word.
+        ClassroomTestEnv.tap(back)
+        val detail = view.findViewById<View>(R.id.half_quiz_detail_btn)
+        ClassroomTestEnv.waitFor { detail.isShown && !view.isLayoutRequested }
+        assertTrue("detail ${Drawn.marks(detail)}", Drawn.marks(detail) > 0.02)
     }
 
     @Test

@@ -497,7 +497,9 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostShowsTheTeachersPhotoSignIn() {
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTrisplitLiveHostShowsTheTeachersPhotoSignInItsBackButtonAndTipBearingWords() {
         InteractionApi.reset()
         InteractionApi.signTypes["7936"] = SignType.SignGroupPhoto
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -505,6 +507,10 @@ class LiveHostsTest {
         val photo = fragment.childFragmentManager.findFragmentById(R.id.photoSignInFragment)!!.requireView()
         teacherSets("7936") { fsm, seq -> fsm.sign(FsmField.Builder().status(FsmField.FieldStatus.SignOn).seq_id(seq).build()) }
         idle { photo.findViewById<View>(R.id.photo_signin).isShown }
+        val back = photo.findViewById<View>(R.id.back_btn)
+        val tip = photo.findViewById<View>(R.id.alertFrame)
+        idle { tip.isShown && abs(tip.scaleX - 1f) < 0.01f }
+        assertTrue("back ${Drawn.marks(back)}, tip ${Drawn.marks(tip)}", Drawn.marks(back) > 0.02 && Drawn.marks(tip) > 0.02)
     }
 
     @Test
@@ -632,6 +638,8 @@ class LiveHostsTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTrisplitLiveHostsVoteJudgesAWrongPickAndSendsNothingWhenNoneIsPicked() {
         InteractionApi.reset()
         val fragment = open("7945", ClassroomType.TriSplit)
@@ -646,8 +654,17 @@ class LiveHostsTest {
 
         // a wrong pick: the server judges it against the teacher's right option, the panel marks it wrong
         teacherSetsVote("v1", FsmField.FieldStatus.VoteBegin)
-        idle { panel.visibility == View.VISIBLE }
+        idle { panel.visibility == View.VISIBLE && !panel.isLayoutRequested }
         assertFalse(submit.isEnabled)
+        // its fold button bears a sign, another once folded
+        val shrink = vote.requireView().findViewById<View>(R.id.vote_shrink_btn)
+        val open = Drawn.of(shrink)
+        assertTrue("open ${Drawn.marks(shrink)}", Drawn.marks(shrink) > 0.02)
+        shrink.performClick()
+        idle { panel.translationX < -300 && shrink.isEnabled }
+        assertTrue("folded ${Drawn.marks(shrink)}", Drawn.marks(shrink) > 0.02 && !Drawn.of(shrink).sameAs(open))
+        shrink.performClick()
+        idle { panel.translationX == 0f && shrink.isEnabled }
         vote.requireView().findViewById<View>(R.id.vote_option_c).performClick()
         submit.performClick()
         idle { submit.visibility == View.GONE }
@@ -751,6 +768,9 @@ class LiveHostsTest {
         val middle = { view: View -> bounds(view).let { (it[1] + it[3]) / 2 } }
         val row = quiz.findViewById<View>(R.id.quiz_answer)
         assertTrue("row ${middle(row)}, badge ${middle(badge)}, words ${middle(result)}", abs(middle(row) - middle(badge)) <= 2 && abs(middle(row) - middle(result)) <= 2)
+        // its back-to-report button bears its word
+        val back = quiz.findViewById<View>(R.id.quiz_btn_back_to_report)
+        assertTrue("back ${back.isShown} ${Drawn.marks(back)}", back.isShown && Drawn.marks(back) > 0.02)
     }
 
     @Test
@@ -874,6 +894,10 @@ class LiveHostsTest {
         idle { board.visibility == View.VISIBLE && line(0).isNotEmpty() }
         assertEquals("一班 3", line(0))
         assertEquals("二班 5", line(1))
+        // the hot-key button bears its word
+        val hotKey = fragment.childFragmentManager.findFragmentById(R.id.pkContainer)!!.requireView().findViewById<View>(R.id.pk_hotkey_btn)
+        idle { hotKey.isShown && hotKey.width > 0 }
+        assertTrue("hot key ${Drawn.marks(hotKey)}", Drawn.marks(hotKey) > 0.02)
         // with the mask's top bar shown (a tap on the room), the team names are drawn in their own colours, readable
         val mask = fragment.childFragmentManager.findFragmentByTag(fragment.getString(R.string.tag_fragment_mask)) as LiveMaskFragment
         val pk = mask.requireView().findViewById<View>(R.id.pkRoundListIv)
@@ -1021,6 +1045,8 @@ class LiveHostsTest {
     }
 
     @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTrisplitLiveHostShowsTheTeachersGestureAndTheStudentsGestureReachesTheServer() {
         InteractionApi.reset()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -1043,7 +1069,10 @@ class LiveHostsTest {
         teacherSets("7992") { fsm, seq ->
             fsm.gesture(FsmField.Builder().status(FsmField.FieldStatus.GestureOn).seq_id(seq).data(data.encodeByteString()).build())
         }
-        idle { panel.visibility == View.VISIBLE }
+        idle { panel.visibility == View.VISIBLE && !panel.isLayoutRequested }
+        // the panel's fold arrow bears its sign
+        val arrow = gesture.requireView().findViewById<View>(R.id.gesture_student_control_arrow)
+        assertTrue("arrow ${Drawn.marks(arrow)}", Drawn.marks(arrow) > 0.02)
         assertEquals(fragment.getString(R.string.gesture_prompt_heart),
             gesture.requireView().findViewById<TextView>(R.id.gesture_prompt_text).text.toString())
 
@@ -1255,28 +1284,30 @@ class LiveHostsTest {
     }
 
     @Test
-    fun theTrisplitLiveHostsOnlyTeacherSwitchShowsOnATapOnlyTheTeachersMessages() {
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTrisplitLiveHostsOnlyTeacherSwitchBearsItsWordOnAndOffAndShowsOnATapOnlyTheTeachersMessages() {
         val fragment = open("7701", ClassroomType.TriSplit)
         val chat = fragment.childFragmentManager.findFragmentById(R.id.studyChatContainer)!!
         val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)
         val switch = chat.requireView().findViewById<ImageView>(R.id.iv_only_show_teacher)
         fun rows() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_msg_content).text.toString() }
-        fun colour() = ((switch.drawable.current as GradientDrawable).color!!.defaultColor)
+        fun drawn() = Drawn.of(switch).also { assertTrue("switch ${Drawn.marks(switch)}", Drawn.marks(switch) > 0.02) }
         ImApi.broadcast("7701", listOf(says("t-1", "t1", UserRoomRole.UserRoomRoleRoomTeacher, "open page 3"),
             says("s-1", "u2", UserRoomRole.UserRoomRoleStudent, "hi all")))
         idle { rows().size == 2 && switch.height > 0 && !maskBottomBar(fragment).isShown }
-        val off = colour()
+        val off = drawn()
 
         ClassroomTestEnv.tap(switch)
         idle { rows().size == 1 }
         assertTrue(rows().single().endsWith("open page 3"))
         assertEquals(fragment.getString(R.string.im_only_show_teacher), ShadowToast.getTextOfLatestToast())
-        assertNotEquals(off, colour())
+        assertFalse(off.sameAs(drawn()))
 
         ClassroomTestEnv.tap(switch)
         idle { rows().size == 2 }
         assertEquals(fragment.getString(R.string.im_show_all_msg), ShadowToast.getTextOfLatestToast())
-        assertEquals(off, colour())
+        assertTrue(off.sameAs(drawn()))
     }
 
     private fun linkMic(roomId: String, field: FsmField.Builder) {
