@@ -206,6 +206,10 @@ class BatterEnvelopeFragmentTest {
             ClassroomTestEnv.tap(button)
             stepUntil(stepMs = 10) { button.translationY == 23f && body.translationY == 9f }
             envelope.forEach { assertTrue(root.resources.getResourceEntryName(it.id), within(screen, bounds(it))) }
+            // the envelope's body is seen through the tap's splash, apart from the room beside it
+            val shot = Drawn.window(root)
+            val at = bounds(body)
+            assertTrue(Drawn.contrast(shot.getPixel(at[2] - 8, at[1] + 40), shot.getPixel(at[2] + 8, at[1] + 40)) > 1.5)
         }
 
         // The round's 3 s run out; the receipt carries the taps and the result shows the coins

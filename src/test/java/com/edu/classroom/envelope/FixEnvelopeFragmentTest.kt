@@ -1,6 +1,7 @@
 package com.edu.classroom.envelope
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -135,13 +136,19 @@ class FixEnvelopeFragmentTest {
         ClassroomTestEnv.waitFor { fragment.view?.findViewById<View>(R.id.clickAreaView) != null }
         assertEquals(true, screen.envelopeOn.value)
         val envelope = fragment.requireView().findViewById<View>(R.id.clickAreaView)
-        ClassroomTestEnv.waitFor { envelope.width > 0 }
-        assertTrue(Drawn.marks(envelope) > 0.02)
+        // (its picture loads off the main thread)
+        ClassroomTestEnv.waitFor { envelope.width > 0 && Drawn.marks(envelope) > 0.02 }
+        // the top quarter of the envelope's picture, less the close button's corner
+        val lottie = fragment.requireView().findViewById<View>(R.id.lottieView)
+        val band = { Drawn.pixels(Drawn.of(lottie).let { Bitmap.createBitmap(it, it.width / 4, 0, it.width / 2, it.height / 4) }) }
+        val closed = band()
         envelope.performClick()
 
         ClassroomTestEnv.waitFor { shownGold.isNotEmpty() }
         assertEquals(30, ToolsApi.envelopeReceipts[Triple(room.roomId, "f1", ClassroomTestEnv.USER_ID)])
         assertEquals(listOf(130), shownGold)
+        // the opened envelope shows its amount where it showed nothing before
+        ClassroomTestEnv.waitFor { band().zip(closed).count { Drawn.contrast(it.first, it.second) >= 3.0 } > 0 }
         val close = fragment.requireView().findViewById<View>(R.id.closeBtn)
         ClassroomTestEnv.waitFor { close.isShown && close.width > 0 }
         assertTrue(Drawn.marks(close) > 0.02)

@@ -313,6 +313,7 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCompanionLiveHostRingsForTheTeachersPrivateChatAndShowsItOnceAccepted() {
         val fragment = open("7974", ClassroomType.Accompany)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -337,6 +338,10 @@ class LiveHostsTest {
         ClassroomTestEnv.tap(invite.requireView().findViewById(R.id.tv_right))
         ClassroomTestEnv.waitFor { chatView.visibility == View.VISIBLE && chat.childFragmentManager.findFragmentByTag("invite_dialog") == null }
         assertEquals(listOf(PrivateChatAction.PrivateChatActionAccept), StageApi.answers("7974"))
+        // the view's name reads on its strip's own ground, beside its sound state
+        val name = chatView.findViewById<TextView>(R.id.video_hint)
+        val strip = Drawn.of(chatView.findViewById(R.id.mask_container))
+        assertTrue(Drawn.contrast(name.currentTextColor, Drawn.ground(Drawn.pixels(strip))) >= 4.5 && bounds(name)[0] >= bounds(chatView.findViewById(R.id.audio_state))[2])
         assertFalse(ring.value!!.isStarted)
 
         // The teacher ends it: the view hides
@@ -1627,6 +1632,7 @@ class LiveHostsTest {
 
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCompanionLiveHostsChatBarRaisesTheHandAndOpensTheEmojiPanel() {
         val (fragment, bar) = openCompanionChatBar("7830")
         val handUp = bar.findViewById<View>(R.id.study_handup_sl)
@@ -1647,6 +1653,10 @@ class LiveHostsTest {
         assertTrue("$panel in the column at ${column[0]},${column[1]} just above $below",
             panel[0] == column[0] && panel[1] >= column[1] && panel[2] <= column[2] && panel[3] in below - 8..below)
         val first = emojis.findViewById<RecyclerView>(R.id.group_emoji_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView
+        // each emoji shows whole in its cell
+        val cell = bounds(first)
+        val image = bounds(first.findViewById(R.id.group_chat_emoji_item_img))
+        assertTrue("$image in $cell", image[0] >= cell[0] && image[1] >= cell[1] && image[2] <= cell[2] && image[3] <= cell[3])
         ClassroomTestEnv.tap(first)
         idle { ImApi.room("7830").items.isNotEmpty() }
         assertEquals(EmojiManager(fragment.requireContext()).listEmojis().first().first, ImApi.room("7830").items.single().content)
@@ -1717,6 +1727,11 @@ class LiveHostsTest {
         val list = panel.findViewById<RecyclerView>(R.id.feedback_listView)
         val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
         idle { rows().map { it.findViewById<TextView>(R.id.item_text).text.toString() } == listOf("画面卡顿", "听不到声音", "课件打不开", "其他问题") && list.height > 0 }
+        // each word of the panel reads on its ground, 提交 bears its word over its picture
+        val words = views(panel).filterIsInstance<TextView>().filter { it.isShown && it.width > 0 && it.text.isNotEmpty() }.toList()
+        val drawn = Drawn.window(panel)
+        assertEquals(emptyList<String>(), words.filter { Drawn.contrast(it, drawn) < 4.5 }.map { it.text.toString() })
+        assertEquals(bounds(panel.findViewById(R.id.problemSubmit)), words.single { it.text.toString() == "提交" }.let { bounds(it) })
         ClassroomTestEnv.tap(rows()[3])
         val text = panel.findViewById<TextView>(R.id.etProblemInput)
         idle { text.isShown && text.height > 0 }
@@ -1727,6 +1742,9 @@ class LiveHostsTest {
         ClassroomTestEnv.tap(inputPanel()!!.findViewById(R.id.send_img))
         val submit = panel.findViewById<View>(R.id.problemSubmit)
         idle { text.text.toString() == "老师的声音断断续续" && submit.isEnabled }
+        // 提交 on looks apart from 提交 off
+        val ground = { shot: Bitmap -> Drawn.ground(Drawn.pixels(Drawn.of(submit, shot))) }
+        assertTrue(Drawn.contrast(ground(drawn), ground(Drawn.window(panel))) > 1.5)
         // the submit's spinner shows, laid out at its picture's size, while the feedback is sent
         var spinner = 0
         panel.findViewById<View>(R.id.submitLoadingView).addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ -> spinner = maxOf(spinner, v.width) }
