@@ -130,6 +130,73 @@ class StudyScreensTest {
         assertTrue(Drawn.marks(all.findViewById(R.id.title_back)) > 0)
     }
 
+    /** The host's phone status bar (24 dp, as the framework's status_bar_height): Robolectric's windows have none by default. */
+    private fun statusBar(on: Boolean) {
+        val ui = Class.forName("org.robolectric.shadows.SystemUi")
+        val behaviour = ui.getField(if (on) "STANDARD_STATUS_BAR" else "NO_STATUS_BAR").apply { isAccessible = true }.get(null)
+        ui.getMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi\$StatusBarBehavior")).apply { isAccessible = true }
+            .invoke(ui.getMethod("systemUiForDefaultDisplay").apply { isAccessible = true }.invoke(null), behaviour)
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theScreensWithTheirOwnTopBarLeaveRoomForTheStatusBar() {
+        statusBar(true)
+        try {
+            val bar = com.edu.daliai.middle.common.tools.external.ToastUtils.getStatusBarHeight(RuntimeEnvironment.getApplication())
+            val top = { v: View -> ClassroomTestEnv.bounds(v)[1] }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
+            waitFor({ "no header buttons" }) { study()?.view?.findViewById<View>(R2.StudyId.study_header_all_schedules)?.isShown == true }
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            app.clearNextStartedActivities()
+            tap(study()!!.requireView().findViewById(R2.StudyId.study_header_all_schedules))
+            val all = Robolectric.buildActivity(AllSchedulesActivity::class.java, app.nextStartedActivity).setup().get()
+            assertTrue("all schedules' back at ${top(all.findViewById(R.id.title_back))}", top(all.findViewById(R.id.title_back)) >= bar)
+            StudyRouter.openUnfinishedChallenges(activity)
+            val unfinished = Robolectric.buildActivity(UnfinishedChallengesActivity::class.java, app.nextStartedActivity).setup().get()
+            assertTrue(top(unfinished.findViewById(R.id.title_text)) >= bar)
+            val (pdf, _) = openPreview("/study/files/handout.pdf")
+            val share = pdf.findViewById<View>(R.id.iv_share)
+            waitFor({ "no share" }) { share.isShown }
+            assertTrue("share at ${top(share)}", top(share) >= bar)
+        } finally {
+            statusBar(false)
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theNotesListNamesItsHandoutItsChooserOpensBelowItsTitleAndANotesArrowOpensItsChoices() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
+        waitFor({ "no header buttons" }) { study()?.view?.findViewById<View>(R2.StudyId.study_header_notes)?.isShown == true }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        tap(study()!!.requireView().findViewById(R2.StudyId.study_header_notes))
+        val notes = Robolectric.buildActivity(StudyNoteActivity::class.java, app.nextStartedActivity).setup().visible().get()
+        val list = notes.findViewById<RecyclerView>(R.id.v_list)
+        waitFor({ "no rows" }) { list.childCount > 3 }
+        // the handout's row reads as a handout
+        assertTrue(Drawn.marks(list.getChildAt(0).findViewById(R.id.tv_name)) > 0)
+        // the class chooser opens below the title bar
+        tap(notes.findViewById(R.id.iv_show_more))
+        val classes = notes.findViewById<View>(R.id.v_list_ban)
+        assertTrue(classes.isShown && ClassroomTestEnv.bounds(classes)[1] >= ClassroomTestEnv.bounds(notes.findViewById(FrameworkResources.id.title_bar))[3])
+        notes.onBackPressed()
+
+        // a lesson with notes opens them; its arrow shows the choices, a choice closes them
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_node_cnt)?.text?.endsWith("个笔记") == true })
+        val detail = Robolectric.buildActivity(com.edu.ai.middle.study.activity.StudyNoteDetailActivity::class.java, app.nextStartedActivity).setup().visible().get()
+        val teacher = detail.findViewById<TextView>(R.id.tv_teacher_node)
+        waitFor({ "no notes" }) { teacher.text.isNotEmpty() }
+        assertTrue(!teacher.isShown)
+        tap(detail.findViewById(R.id.iv_show_more))
+        assertTrue(teacher.isShown && Drawn.marks(teacher) > 0)
+        tap(teacher)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.lay_choose).visibility)
+    }
+
     @Test
     fun dragsDownScrollTheCardsBackAndOpenTheHeaderBeforeTheyPullToRefresh() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

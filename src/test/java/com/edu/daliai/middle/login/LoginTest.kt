@@ -155,9 +155,12 @@ class LoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun wrongCodeShowsTheErrorAndStaysLoggedOut() {
         val activity = openLogin()
         val code = requestCode(activity)
+        // the code page's back shows its word
+        assertTrue(Drawn.marks(activity.fragmentView<View>("login_f_enter_captcha", R.id.backImage)!!) > 0)
         enterCode(activity, if (code == "000000") "111111" else "000000")
         waitFor("error shown") {
             activity.fragmentView<TextView>("login_f_enter_captcha", R.id.captchaErrorView)?.visibility == View.VISIBLE

@@ -107,11 +107,16 @@ class MineTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun changedNameIsWhatTheProfileShowsNext() {
         TestSupport.login(phone, "小红")
         val info = Robolectric.buildActivity(ModifyUserInfoActivity::class.java).setup()
         val profile = info.get()
         assertEquals("小红", profile.findViewById<TextView>(R.id.name).text.toString())
+        // the portrait whole inside its row's padding
+        val portrait = profile.findViewById<View>(R.id.portrait)
+        val row = portrait.parent as View
+        assertTrue("portrait ${portrait.top}-${portrait.bottom} in ${row.height}", portrait.top >= row.paddingTop && portrait.bottom <= row.height - row.paddingBottom)
 
         profile.findViewById<View>(R.id.name_edit).performClick()
         waitFor("name screen") { org.robolectric.Shadows.shadowOf(profile).peekNextStartedActivity() != null }
@@ -119,6 +124,9 @@ class MineTest {
         assertEquals(ModifyUserNameActivity::class.java.name, nameIntent.component!!.className)
         val nameScreen = Robolectric.buildActivity(ModifyUserNameActivity::class.java, nameIntent).setup().get()
         nameScreen.findViewById<EditText>(R.id.edittext).setText("小蓝")
+        settle()
+        // the clear button shows its word
+        assertTrue(com.edu.daliai.middle.Drawn.marks(nameScreen.findViewById(R.id.clear_text)) > 0)
         nameScreen.findViewById<View>(R.id.finish).performClick()
         waitFor("name changed") { nameScreen.isFinishing }
         assertEquals("小蓝", AccountApi.user(phone)!!.name)
