@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.edu.ai.middle.study.util.StudyRouter
 import androidx.fragment.app.Fragment
+import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -130,6 +131,17 @@ class StudyScreensTest {
         assertTrue(Drawn.marks(all.findViewById(R.id.title_back)) > 0)
     }
 
+    /** The screen that a tap on the study tab's header button [id] opens, from the launcher. */
+    private fun <T : Activity> openFromHeader(id: Int, type: Class<T>): T {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val button = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull()?.view?.findViewById<View>(id) }
+        waitFor({ "no header buttons" }) { button()?.isShown == true }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        tap(button()!!)
+        return Robolectric.buildActivity(type, app.nextStartedActivity).setup().get()
+    }
+
     /** The host's phone status bar (24 dp, as the framework's status_bar_height): Robolectric's windows have none by default. */
     private fun statusBar(on: Boolean) {
         val ui = Class.forName("org.robolectric.shadows.SystemUi")
@@ -145,16 +157,10 @@ class StudyScreensTest {
         try {
             val bar = com.edu.daliai.middle.common.tools.external.ToastUtils.getStatusBarHeight(RuntimeEnvironment.getApplication())
             val top = { v: View -> ClassroomTestEnv.bounds(v)[1] }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
-            waitFor({ "no header buttons" }) { study()?.view?.findViewById<View>(R2.StudyId.study_header_all_schedules)?.isShown == true }
-            val app = shadowOf(RuntimeEnvironment.getApplication())
-            app.clearNextStartedActivities()
-            tap(study()!!.requireView().findViewById(R2.StudyId.study_header_all_schedules))
-            val all = Robolectric.buildActivity(AllSchedulesActivity::class.java, app.nextStartedActivity).setup().get()
+            val all = openFromHeader(R2.StudyId.study_header_all_schedules, AllSchedulesActivity::class.java)
             assertTrue("all schedules' back at ${top(all.findViewById(R.id.title_back))}", top(all.findViewById(R.id.title_back)) >= bar)
-            StudyRouter.openUnfinishedChallenges(activity)
-            val unfinished = Robolectric.buildActivity(UnfinishedChallengesActivity::class.java, app.nextStartedActivity).setup().get()
+            StudyRouter.openUnfinishedChallenges(all)
+            val unfinished = Robolectric.buildActivity(UnfinishedChallengesActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
             assertTrue(top(unfinished.findViewById(R.id.title_text)) >= bar)
             val (pdf, _) = openPreview("/study/files/handout.pdf")
             val share = pdf.findViewById<View>(R.id.iv_share)
@@ -168,13 +174,8 @@ class StudyScreensTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theNotesListNamesItsHandoutItsChooserOpensBelowItsTitleAndANotesArrowOpensItsChoices() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val study = { fragments(activity).filterIsInstance<StudyFragment>().firstOrNull() }
-        waitFor({ "no header buttons" }) { study()?.view?.findViewById<View>(R2.StudyId.study_header_notes)?.isShown == true }
+        val notes = openFromHeader(R2.StudyId.study_header_notes, StudyNoteActivity::class.java)
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.clearNextStartedActivities()
-        tap(study()!!.requireView().findViewById(R2.StudyId.study_header_notes))
-        val notes = Robolectric.buildActivity(StudyNoteActivity::class.java, app.nextStartedActivity).setup().visible().get()
         val list = notes.findViewById<RecyclerView>(R.id.v_list)
         waitFor({ "no rows" }) { list.childCount > 3 }
         // the handout's row reads as a handout

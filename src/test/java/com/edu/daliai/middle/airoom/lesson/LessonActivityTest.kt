@@ -538,6 +538,9 @@ class LessonActivityTest {
     private fun dump(v: View, d: Int = 0): String = "  ".repeat(d) + v.javaClass.simpleName + (if (v is TextView) "'" + v.text + "'" else "") + (if (v.visibility != View.VISIBLE) "(h)" else "") + "\n" +
         (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + 1) } else "")
 
+    /** [view]'s box in its window. */
+    private fun box(view: View) = ClassroomTestEnv.bounds(view).let { Rect(it[0], it[1], it[2], it[3]) }
+
     private fun views(view: View): Sequence<View> =
         sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
 
@@ -673,7 +676,6 @@ class LessonActivityTest {
         val room = part(selfStudy)!!.requireView()
         answerQuestion(screen, "下面哪一项是记叙文的要素？", 0) { touch(selfStudy, it) }
         // 返回 and 笔记 side by side at the top, each under its own finger.
-        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         val back = box(screen().findViewById(R.id.qa_title_btn_back_grey))
         val notes = box(screen().findViewById(R.id.qa_title_notes_zone))
         assertFalse("返回 $back, 笔记 $notes", Rect.intersects(back, notes))
@@ -895,7 +897,6 @@ class LessonActivityTest {
         // before class: the countdown to it reads on the room, clear of the mask's 返回
         val time = part(lesson)!!.requireView().findViewById<TextView>(AppR.id.countdownTime)
         val back = part(lesson)!!.requireView().findViewById<View>(AppR.id.back_icon)
-        val box = { v: View -> ClassroomTestEnv.bounds(v).let { Rect(it[0], it[1], it[2], it[3]) } }
         assertTrue("countdown ${box(time)}, 返回 ${box(back)}, contrast ${Drawn.contrast(time)}",
             time.isShown && !Rect.intersects(box(time), box(back)) && Drawn.contrast(time) >= 4.5)
 
