@@ -60,5 +60,19 @@ class LinkMicTest {
         val toggle = panel.requireView().findViewById<View>(R.id.selfPanel).findViewById<View>(R.id.showPanelIcon)
         waitFor { toggle.isShown }
         assertTrue("toggle: marks ${Drawn.marks(toggle)}", Drawn.marks(toggle) > 0)
+        // 挂断 stands on screen with the camera off and on, the student's panel its own size.
+        val stop = panel.requireView().findViewById<View>(R.id.stop)
+        val window = panel.requireView().rootView
+        val density = window.resources.displayMetrics.density
+        val panels = listOf(R.id.teacherPanel, R.id.selfPanel).map { panel.requireView().findViewById<View>(it) }
+        val sized = { panels.all { it.width == (160 * density).toInt() && it.height == (120 * density).toInt() } }
+        assertTrue("audio: panels ${panels.map { ClassroomTestEnv.bounds(it) }}, 挂断 at ${ClassroomTestEnv.bounds(stop)}",
+            sized() && ClassroomTestEnv.bounds(stop)[3] <= window.height)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        AiRoomTestEnv.passThrottle()
+        toggle.performClick()
+        waitFor { panel.vm.selfVideoTypeData.value == true && !window.isLayoutRequested }
+        assertTrue("video: panels ${panels.map { ClassroomTestEnv.bounds(it) }}, 挂断 at ${ClassroomTestEnv.bounds(stop)}",
+            sized() && ClassroomTestEnv.bounds(stop)[3] <= window.height)
     }
 }

@@ -47,6 +47,7 @@ import com.edu.daliai.middle.airoom.note.NoteCardView
 import com.bytedance.eai.xspace.oral.requiredPermissions
 import com.edu.daliai.middle.airoom.lessonplayer.LessonPlayerFragment
 import com.edu.daliai.middle.airoom.core.room.BusinessScene
+import com.edu.daliai.middle.airoom.lesson.finish.NoClassArrivedDialog
 import com.edu.daliai.middle.airoom.lesson.finish.NotHaveAiSmallDialog
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreDrawerFragment
 import com.edu.daliai.middle.airoom.lesson.more.AIRoomMoreFeedbackFragment
@@ -55,6 +56,7 @@ import com.edu.daliai.middle.config.business.imagex.ImageXInitTask
 import com.edu.daliai.middle.config.business.room.RoomInitTask
 import com.edu.daliai.middle.project.ProjectActivity
 import com.edu.daliai.middle.common.bsframework.net.NetworkStateMonitor
+import com.edu.daliai.middle.common.FsmFieldStatus
 import com.edu.daliai.middle.common.StudentComponentActionResult
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.roma.model.airoom.LessonSchemeModel
@@ -219,6 +221,26 @@ class LessonActivityTest {
         assertTrue(!dialog.isShowing)
         waitFor({ "${part(lesson)}" }) { (part(lesson) as? AiRoomFragment)?.scene == BusinessScene.SelfStudy }
         assertEquals("w101", (part(lesson) as AiRoomFragment).partInfo.aiware_id)
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theClassOverAfterTheAiPartsEndShowsItsLeaveCountdownAloneInTheDialogsMiddle() {
+        StudyRouter.openLessonScheme(RuntimeEnvironment.getApplication(), "r101", "k101", "1")
+        val lesson = start(LessonActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor { (part(lesson) as? AiRoomFragment)?.hasArrivePathEnd() == true }
+
+        // The teacher ends the class: no part follows, and the student has seen the AI part through.
+        RoomApi.room("r101")!!.status = FsmFieldStatus.FsmFieldStatusRoomStatusTeachingAfter
+        RoomApi.movePart("r101", 1)
+        waitFor { ShadowDialog.getLatestDialog() is NoClassArrivedDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        val leave = dialog.findViewById<TextView>(R.id.btn_count_down)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (left, _, right) = ClassroomTestEnv.bounds(leave)
+        assertTrue("btn at ${ClassroomTestEnv.bounds(dialog.findViewById(R.id.btn))}, 离开教室 at ${ClassroomTestEnv.bounds(leave)} in ${leave.rootView.width}",
+            !dialog.findViewById<View>(R.id.btn).isShown && left + right == leave.rootView.width && Drawn.marks(leave) > 0)
     }
 
     /** What the app's start gives the classroom screens: the SDK against the server stand-in, channel, list adapters, UI config. */
