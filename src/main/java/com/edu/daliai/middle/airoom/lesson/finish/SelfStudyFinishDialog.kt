@@ -22,7 +22,7 @@ internal class SelfStudyFinishDialog(context: Context) : BaseFinishDialog(contex
     }
 
     /**
-     * The plain button shows no text: the layout keeps it gone, so 离开教室 is the one button.
+     * The plain button shows no text, and a tap on it only dismisses and logs.
      */
     override fun getButtonText(): String {
         return ""
