@@ -129,6 +129,24 @@ class StudyScreensTest {
         waitFor({ "tabs ${tabs()?.tabCount}" }) { (tabs()?.tabCount ?: 0) > 0 }
         // its title bar's back with its word
         assertTrue(Drawn.marks(all.findViewById(R.id.title_back)) > 0)
+
+        // a card's sign shows what a tap on its title does: the sign of a closed card and of an opened one differ in shape
+        val page = { fragments(all).filterIsInstance<com.edu.ai.middle.study.schedule.AllSchedulesFragment>().firstOrNull { it.isResumed } }
+        val sign = { recycler(page())?.let { list -> (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.collapse_indicator) }.firstOrNull { it.isShown } } }
+        waitFor({ "no card" }) { sign() != null }
+        val closed = shape(sign()!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(sign()!!.parent as View)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val open = shape(sign()!!)
+        assertTrue("signs: closed ${closed.count { it }}, open ${open.count { it }} marked, ${closed.indices.count { closed[it] != open[it] }} apart",
+            Drawn.marks(sign()!!) > 0 && closed.indices.count { closed[it] != open[it] } > closed.size / 10)
+    }
+
+    /** Where [view]'s box, in its window drawn whole, stands out (a ratio of 3) from the colour drawn most there. */
+    private fun shape(view: View): List<Boolean> = Drawn.pixels(Drawn.of(view)).let { pixels ->
+        val ground = Drawn.ground(pixels)
+        pixels.map { Drawn.contrast(it, ground) >= 3.0 }
     }
 
     /** The screen that a tap on the study tab's header button [id] opens, from the launcher. */
@@ -178,6 +196,9 @@ class StudyScreensTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val list = notes.findViewById<RecyclerView>(R.id.v_list)
         waitFor({ "no rows" }) { list.childCount > 3 }
+        // the chooser's sign shows a mark, not a bare disc
+        val more = Drawn.marks(notes.findViewById(R.id.iv_show_more))
+        assertTrue("chooser sign marks $more", more > 0)
         // the handout's row reads as a handout
         assertTrue(Drawn.marks(list.getChildAt(0).findViewById(R.id.tv_name)) > 0)
         // the class chooser opens below the title bar

@@ -1,10 +1,13 @@
 package com.edu.daliai.middle.update
 
 import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.news.common.service.manager.d
+import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.daliai.middle.common.commonapi.update.UpdateCheckProvider
 import com.edu.daliai.middle.login.TestSupport
 import com.edu.daliai.middle.login.TestSupport.nextStarted
@@ -19,7 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.UpdateApi
 
@@ -42,6 +47,7 @@ class UpdateTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun forcedUpdateShowsTheDialogDownloadsAndInstalls() {
         UpdateApi.publish(UpdateApi.Release(2, "2.0.0", true, "新版本 2.0.0", "修复问题", ByteArray(4096) { it.toByte() }))
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
@@ -51,8 +57,15 @@ class UpdateTest {
         val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
         assertEquals("新版本 2.0.0", dialog.findViewById<TextView>(R.id.title).text.toString())
 
-        dialog.findViewById<View>(R.id.update_force_download_btn).performClick()
+        val update = dialog.findViewById<View>(R.id.update_force_download_btn)
+        update.performClick()
         waitFor("downloaded", 15000) { dialog.findViewById<View>(R.id.update_force_download_success_install_btn)?.visibility == View.VISIBLE }
+        // the download page shows alone: 立即更新 is hidden with the first page, and fingers where it stood reach nothing of it
+        var reached = 0
+        update.setOnTouchListener { _, event -> if (event.action == MotionEvent.ACTION_DOWN) reached++; false }
+        for (across in listOf(0.1f, 0.3f, 0.5f, 0.7f, 0.9f)) for (down in listOf(0.1f, 0.3f, 0.5f, 0.7f, 0.9f)) ClassroomTestEnv.tap(update, across, down)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("立即更新 shown ${update.isShown}, reached by $reached of 25 taps", !update.isShown && reached == 0)
         dialog.findViewById<View>(R.id.update_force_download_success_install_btn).performClick()
         val install = screen.nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, install.action)
