@@ -649,6 +649,10 @@ class LessonActivityTest {
         waitFor({ "${AiwareApi.danmakus.map { it.detail }}" }) {
             AiwareApi.danmakus.map { listOf(it.node, it.material, it.detail.external_id, it.detail.dm_content) } == listOf(listOf("p3", "v202", "r201", "我记住了"))
         }
+        // It flies over the video on its pill, its words filled in opaque white.
+        val flying = panel()!!.findViewById<View>(com.edu.daliai.middle.airoom.danmaku.R.id.danmakuRenderView)
+        val words = { Drawn.pixels(Drawn.of(flying)).count { it == android.graphics.Color.WHITE } }
+        waitFor({ "white pixels of its words: ${words()}" }) { words() > 0 }
 
         // Back in the lesson later: the danmaku's list brings the student's one back, most sent, as its echo.
         controllers.first { it.get() === selfStudy }.pause().stop().destroy()

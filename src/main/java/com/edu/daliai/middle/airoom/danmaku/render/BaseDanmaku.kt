@@ -63,8 +63,8 @@ abstract class BaseDanmaku {
             if (patch.isSupported) {
                 return  patch.result as Int
             }
-        // color is read as seconds here. Example: 5 gives 5000.
-        return danmakuItem.color  * 1000
+        // lifetime is read as seconds here. Example: 5 gives 5000.
+        return danmakuItem.lifetime  * 1000
     }
 
     fun getDurationSeconds(): Int {

@@ -58,7 +58,7 @@ open class TextDanmaku : BaseDanmaku() {
         drawStroke(canvas, paint, posX + paddingLeft)
         // Reset because drawStroke changed the color and style of the shared paint.
         paint.apply {
-            color = item.lifetime
+            color = item.color
             textSize = item.textSize
             typeface = item.typeface
 

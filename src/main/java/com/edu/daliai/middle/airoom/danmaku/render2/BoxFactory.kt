@@ -29,7 +29,7 @@ object BoxFactory {
         }
         val style = DanmakuItem().apply {
             text = danmakuDetail.dm_id
-            color = danmakuDetail.time_offset
+            lifetime = danmakuDetail.time_offset
             textSize = DanmakuStyle.fontSize
             bold = isSelf
             this.emoji = emoji
@@ -40,7 +40,7 @@ object BoxFactory {
             }
             this.label = label
             if (highLight) {
-                lifetime = DanmakuStyle.highlightColor
+                color = DanmakuStyle.highlightColor
             }
             if (isSelf) {
                 layer = R.drawable.danmu_self_box_bg
