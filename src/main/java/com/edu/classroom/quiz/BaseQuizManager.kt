@@ -646,6 +646,7 @@ abstract class BaseQuizManager(
     fun updateQuestionRecord(questionInfo: QuizQuestionInfo, record: UserQuestionRecord?) {
         if (record == null) return
         questionInfo.userAnswer = UserAnswer().apply {
+            questionId = questionInfo.questionId
             content = record.user_answers
             answerState = record.answer_state
             isRight = record.is_right ?: false

@@ -263,9 +263,13 @@ class HalfClassroomTest {
     @Test
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theHalfQuizTheTeacherStartsOnAQuizPageShowsItsOptionsAndTakesTheAnswer() {
+    fun theHalfQuizTheTeacherStartsOnAQuizPageShowsItsOptionsTakesTheAnswersAndReportsEachAsJudged() {
         PageApi.reset()
-        StaticQuizData.putOnQuizPage(roomId)
+        // z9 of two questions, B right in each
+        val q1 = StaticQuizData.quiz().question_list.single()
+        val q2 = q1.newBuilder().question(q1.question!!.newBuilder().question_id("q2").build()).build()
+        StaticQuizData.putOnQuizPage(roomId, StaticQuizData.quiz().newBuilder().question_list(listOf(q1, q2)).build())
+        ToolsApi.rightAnswers["q2"] = StaticQuizData.RIGHT_ANSWER
         val fragment = open()
         val quiz = fragment.childFragmentManager.findFragmentById(R.id.quizStaticFragment) as HalfQuizStaticFragment
 
@@ -280,7 +284,7 @@ class HalfClassroomTest {
         ClassroomTestEnv.waitFor { view.visibility == View.VISIBLE && options.childCount == 3 && !options.isLayoutRequested }
         // Each option, 提交 and the fold switch show their letter, word or sign; a chosen option stands apart from the others.
         val submit = view.findViewById<View>(R.id.half_courseware_quiz_btn_submit)
-        (0 until 3).map(options::getChildAt).plus(submit).plus(view.findViewById<View>(R.id.half_courseware_quiz_animator_switch)).forEach { assertTrue("$it", Drawn.marks(it, 2.0) > 0.02) }
+        (0 until 3).map(options::getChildAt).plus(view.findViewById<View>(R.id.half_courseware_quiz_animator_switch)).forEach { assertTrue("$it", Drawn.marks(it, 2.0) > 0.02) }
         // It opens with no option chosen.
         assertEquals(listOf(false, false, false), (0 until 3).map { options.getChildAt(it).isSelected })
         val edgeOfA = { Drawn.of(options.getChildAt(0)).getPixel(2, options.getChildAt(0).height / 2) }
@@ -291,10 +295,17 @@ class HalfClassroomTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         ClassroomTestEnv.tap(options.getChildAt(1))
         assertTrue(Integer.toHexString(chosen), chosen != edgeOfA())
+        // On to question 2: C, a wrong one, then 提交.
+        ClassroomTestEnv.tap(view.findViewById(R.id.half_courseware_quiz_btn_next))
+        ClassroomTestEnv.waitFor { view.findViewById<ViewPager>(R.id.quiz_viewpager).currentItem == 1 && submit.isShown && !view.isLayoutRequested }
+        assertTrue("submit", Drawn.marks(submit, 2.0) > 0.02)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        ClassroomTestEnv.tap(options.getChildAt(2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         ClassroomTestEnv.tap(submit)
         val key = Triple(roomId, "z9", ClassroomTestEnv.USER_ID)
         ClassroomTestEnv.waitFor { ToolsApi.quizRecords[key] != null }
-        assertEquals(true, ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!.is_right)
+        assertEquals(listOf(true, false), listOf("q1", "q2").map { ToolsApi.quizRecords[key]!!.user_question_record_map[it]!!.is_right })
 
         // The bar shows the result: 正确答案： readable beside the badge, the right answer's mark with its letter.
         val result = view.findViewById<TextView>(R.id.half_quiz_answer_right_text)
@@ -314,6 +325,20 @@ class HalfClassroomTest {
         val detail = view.findViewById<View>(R.id.half_quiz_detail_btn)
         ClassroomTestEnv.waitFor { detail.isShown && !view.isLayoutRequested }
         assertTrue("detail ${Drawn.marks(detail)}", Drawn.marks(detail) > 0.02)
+        // 报告 counts and marks each answer as the server judged it (1 right, 2 wrong), its words readable and clear of the cells.
+        val count = view.findViewById<TextView>(R.id.quiz_report_right_number_tv)
+        val time = view.findViewById<TextView>(R.id.quiz_report_use_time_tv)
+        val row = view.findViewById<ViewGroup>(R.id.quiz_index_layout).getChildAt(0) as ViewGroup
+        val cells = (0 until row.childCount).map(row::getChildAt)
+        assertEquals("答对 1  / 2 题", count.text.toString())
+        val shot = Drawn.window(detail)
+        // the right and the wrong cell's fills (half_courseware_quiz_report_right/wrong_question_number_bg)
+        assertEquals(listOf("ff66bb6a", "ffef5350"), cells.map { Integer.toHexString(Drawn.ground(Drawn.pixels(Drawn.of(it, shot)))) })
+        val box = { v: View -> ClassroomTestEnv.bounds(v).let { android.graphics.Rect(it[0], it[1], it[2], it[3]) } }
+        listOf(count, time).forEach { words ->
+            cells.plus(if (words == count) time else count).forEach { assertFalse("${words.text} ${box(words)} over ${box(it)}", android.graphics.Rect.intersects(box(words), box(it))) }
+            assertTrue("${words.text} ${Drawn.contrast(words, shot)}", words.text.isEmpty() || Drawn.contrast(words, shot) >= 4.5)
+        }
     }
 
     @Test

@@ -186,6 +186,8 @@ import stubs.server.InteractionApi
 import stubs.server.ToolsApi
 import stubs.server.StageApi
 import stubs.server.LinkMicApi
+import stubs.server.AppServer
+import edu.drariza.stage.ApplyLinkMicRequest
 import android.content.pm.PackageManager
 import android.app.Activity
 import android.content.Intent
@@ -436,12 +438,23 @@ class LiveHostsTest {
                 }
         }
         seenWhole()
+        // a classmate applies first: the line under 申请连麦 says how many have applied, not a place of the student's
+        val classmate = java.net.URL("${AppServer.start()}/classroom/media/link_mic/v1/apply/").openConnection() as java.net.HttpURLConnection
+        classmate.requestMethod = "POST"
+        classmate.doOutput = true
+        classmate.setRequestProperty("classroom-token", "user_id=u8;room_id=7976;")
+        classmate.outputStream.use { it.write(ApplyLinkMicRequest.Builder().room_id("7976").link_mic_id("m1").build().encode()) }
+        assertEquals(200, classmate.responseCode)
+        val rank = panel.findViewById<TextView>(R.id.linkmic_rank_tv)
+        runCatching { idle { rank.text.contains("1") } }
+        assertEquals("${rank.isShown}", "1人已申请，", rank.text.toString())
+        seenWhole()
         ClassroomTestEnv.tap(apply)
-        idle { LinkMicApi.applicants("7976", "m1") == listOf(ClassroomTestEnv.USER_ID) && apply.isEnabled }
+        idle { LinkMicApi.applicants("7976", "m1") == listOf("u8", ClassroomTestEnv.USER_ID) && apply.isEnabled }
         assertEquals(fragment.getString(R.string.class_room_compete_mic_cancel_title), apply.text.toString())
         seenWhole()
         ClassroomTestEnv.tap(apply)
-        idle { LinkMicApi.applicants("7976", "m1").isEmpty() }
+        idle { LinkMicApi.applicants("7976", "m1") == listOf("u8") }
 
         linkMic("7976", FsmField.Builder().status(FsmField.FieldStatus.FieldStatusUnknown))
         ClassroomTestEnv.waitFor {
@@ -728,6 +741,15 @@ class LiveHostsTest {
             ClassroomTestEnv.tap(submit)
             idle { ToolsApi.quizRecords[record] != null }
             assertEquals(true, ToolsApi.quizRecords[record]!!.user_question_record_map["q1"]!!.is_right)
+            // 报告 counts it right and marks its cell so
+            val back = view.findViewById<View>(R.id.quiz_btn_back_to_report)
+            idle { back.isShown }
+            ClassroomTestEnv.tap(back)
+            val count = view.findViewById<TextView>(R.id.quiz_report_right_number_tv)
+            idle { count.isShown }
+            assertEquals("答对 1  / 1 题", count.text.toString())
+            val cell = (view.findViewById<ViewGroup>(R.id.quiz_index_layout).getChildAt(0) as ViewGroup).getChildAt(0)
+            assertEquals("ff66bb6a", Integer.toHexString((cell.background as GradientDrawable).color!!.defaultColor))
             tearDown()
         }
     }
@@ -777,6 +799,21 @@ class LiveHostsTest {
         // its back-to-report button bears its word
         val back = quiz.findViewById<View>(R.id.quiz_btn_back_to_report)
         assertTrue("back ${back.isShown} ${Drawn.marks(back)}", back.isShown && Drawn.marks(back) > 0.02)
+        // 报告: the wrong answer counted and marked so, its words readable and clear of the cell
+        ClassroomTestEnv.tap(back)
+        val count = quiz.findViewById<TextView>(R.id.quiz_report_right_number_tv)
+        val spent = quiz.findViewById<TextView>(R.id.quiz_report_use_time_tv)
+        idle { count.isShown && !quiz.isLayoutRequested }
+        assertEquals("答对 0  / 1 题", count.text.toString())
+        val cell = (quiz.findViewById<ViewGroup>(R.id.quiz_index_layout).getChildAt(0) as ViewGroup).getChildAt(0)
+        val shot = Drawn.window(cell)
+        // the wrong cell's fill (quiz_report_wrong_option)
+        assertEquals("ffef5350", Integer.toHexString(Drawn.ground(Drawn.pixels(Drawn.of(cell, shot)))))
+        val box = { v: View -> bounds(v).let { android.graphics.Rect(it[0], it[1], it[2], it[3]) } }
+        listOf(count to spent, spent to count).forEach { (words, other) ->
+            listOf(cell, other).forEach { assertFalse("${words.text} ${box(words)} over ${box(it)}", android.graphics.Rect.intersects(box(words), box(it))) }
+            assertTrue("${words.text} ${Drawn.contrast(words, shot)}", words.text.isEmpty() || Drawn.contrast(words, shot) >= 4.5)
+        }
     }
 
     @Test
