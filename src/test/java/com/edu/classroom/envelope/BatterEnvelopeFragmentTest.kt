@@ -200,6 +200,8 @@ class BatterEnvelopeFragmentTest {
         assertEquals(listOf(152, 240, 80, 180).map { (it * dp).toInt() }, listOf(button.left, button.top, body.left, body.top))
         assertAtMargins(root.findViewById(R.id.clock), mapOf(R.id.clock_view to (0 to 0), R.id.clock_view_rect to (36 to 0), R.id.clock_text to (44 to 6)))
         val envelope = listOf(R.id.clock, R.id.hb_bg_head, R.id.hb_bg_body, R.id.ball, R.id.ball_mask, R.id.button_mask, R.id.button).map { root.findViewById<View>(it) }
+        // the button carries its word
+        assertTrue("button ${Drawn.marks(button)}", Drawn.marks(button) > 0.02)
         // Each tap presses the button 23 px and the envelope 9 px down; the next tap, at the button's centre while
         // all are down, counts too
         repeat(3) {
@@ -211,6 +213,10 @@ class BatterEnvelopeFragmentTest {
             val at = bounds(body)
             assertTrue(Drawn.contrast(shot.getPixel(at[2] - 8, at[1] + 40), shot.getPixel(at[2] + 8, at[1] + 40)) > 1.5)
         }
+        // the count shows its digit, 3, drawn
+        val digit = root.findViewById<View>(R.id.hb_clicker_3)
+        stepUntil(stepMs = 10) { digit.isShown && digit.alpha == 1f && digit.scaleX == 1f }
+        assertTrue("digit ${Drawn.marks(digit)}", Drawn.marks(digit) > 0.02)
 
         // The round's 3 s run out; the receipt carries the taps and the result shows the coins
         stepUntil(8000) { shownGold.isNotEmpty() }

@@ -1470,17 +1470,23 @@ class LiveHostsTest {
             assertTrue("${text.text} ${bounds(text)} in ${bounds(chat)}", text.height > 0 && bounds(text)[3] <= bounds(chat)[3]
                 && Drawn.marks(text, shot = shot) > 0.02 && Drawn.contrast(text, shot) >= 4.5)
         }
-        // the student's own line and a classmate's read too, each below the group's header
+        // the student's own line and each classmate's read too, each by the tile of who spoke, over no title or name
         ImApi.broadcast("7865", listOf(says("m-1", ClassroomTestEnv.USER_ID, UserRoomRole.UserRoomRoleStudent, "我懂了"),
-            says("a-1", "u2", UserRoomRole.UserRoomRoleStudent, "我也懂了")))
-        val lines = listOf(R.id.group_member_mine_bubble_container to R.id.group_chat_bubble_member_mine_content_tv,
-            R.id.group_member_a_bubble_container to R.id.group_chat_bubble_member_other_content_tv)
-            .map { (container, line) -> chat.findViewById<ViewGroup>(container).let { idle { it.childCount > 0 }; it.findViewById<TextView>(line) } }
+            says("a-1", "u2", UserRoomRole.UserRoomRoleStudent, "我也懂了"), says("b-1", "u3", UserRoomRole.UserRoomRoleStudent, "明白了")))
+        val lines = listOf(
+            Triple(R.id.group_member_mine_bubble_container, R.id.group_chat_bubble_member_mine_content_tv, R.id.group_member_mine_container),
+            Triple(R.id.group_member_a_bubble_container, R.id.group_chat_bubble_member_other_content_tv, R.id.group_member_a_container),
+            Triple(R.id.group_member_b_bubble_container, R.id.group_chat_bubble_member_other_content_tv, R.id.group_member_b_container)
+        ).map { (container, line, tile) -> chat.findViewById<ViewGroup>(container).let { idle { it.childCount > 0 }; it.findViewById<TextView>(line) to chat.findViewById<View>(tile) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val drawn = Drawn.window(chat)
-        val header = listOf(R.id.group_title_tv, R.id.group_win_count_tv, R.id.group_member_mine_name_tv).maxOf { bounds(chat.findViewById(it))[3] }
-        for (text in lines) {
-            assertTrue("${text.text} ${bounds(text)} below $header in ${bounds(chat)}", text.height > 0 && bounds(text)[1] >= header && bounds(text)[3] <= bounds(chat)[3]
+        val titles = listOf(chat.findViewById<View>(R.id.group_title_tv), chat.findViewById(R.id.group_win_count_tv), chat.findViewById(R.id.group_member_mine_name_tv)) +
+            listOf(R.id.group_member_a_container, R.id.group_member_b_container).map { chat.findViewById<View>(it).findViewById(R.id.group_member_name_tv) }
+        val apart = { a: List<Int>, b: List<Int> -> a[2] <= b[0] || b[2] <= a[0] || a[3] <= b[1] || b[3] <= a[1] }
+        for ((text, tile) in lines) {
+            val middle = (bounds(text)[1] + bounds(text)[3]) / 2
+            assertTrue("${text.text} ${bounds(text)} by ${bounds(tile)} in ${bounds(chat)}", text.height > 0 && middle in bounds(tile)[1]..bounds(tile)[3]
+                && titles.all { apart(bounds(text), bounds(it)) } && bounds(text)[3] <= bounds(chat)[3]
                 && Drawn.marks(text, shot = drawn) > 0.02 && Drawn.contrast(text, drawn) >= 4.5)
         }
     }
