@@ -1,15 +1,21 @@
 package com.edu.classroom.channel
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import android.widget.SeekBar
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.config.ConfigSwitch
 import com.edu.classroom.core.ClassroomSdk
+import com.edu.daliai.middle.Drawn
 import io.reactivex.Single
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
@@ -98,6 +104,15 @@ object ClassroomTestEnv {
 
     /** The view's bounds in the window: left, top, right, bottom. */
     fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { listOf(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** The view's bounds in the window as a [Rect]. */
+    fun box(view: View) = bounds(view).let { Rect(it[0], it[1], it[2], it[3]) }
+
+    /** [words] lies over none of [others] and, where it has text, reads on [shot] (a contrast of 4.5). */
+    fun assertReadsClearOf(words: TextView, others: List<View>, shot: Bitmap) {
+        others.forEach { assertFalse("${words.text} ${box(words)} over ${box(it)}", Rect.intersects(box(words), box(it))) }
+        assertTrue("${words.text} ${Drawn.contrast(words, shot)}", words.text.isEmpty() || Drawn.contrast(words, shot) >= 4.5)
+    }
 
     /** A finger's tap through [view]'s window, at the share [across] and [down] of its size. */
     fun tap(view: View, across: Float = 0.5f, down: Float = 0.5f) {

@@ -334,11 +334,7 @@ class HalfClassroomTest {
         val shot = Drawn.window(detail)
         // the right and the wrong cell's fills (half_courseware_quiz_report_right/wrong_question_number_bg)
         assertEquals(listOf("ff66bb6a", "ffef5350"), cells.map { Integer.toHexString(Drawn.ground(Drawn.pixels(Drawn.of(it, shot)))) })
-        val box = { v: View -> ClassroomTestEnv.bounds(v).let { android.graphics.Rect(it[0], it[1], it[2], it[3]) } }
-        listOf(count, time).forEach { words ->
-            cells.plus(if (words == count) time else count).forEach { assertFalse("${words.text} ${box(words)} over ${box(it)}", android.graphics.Rect.intersects(box(words), box(it))) }
-            assertTrue("${words.text} ${Drawn.contrast(words, shot)}", words.text.isEmpty() || Drawn.contrast(words, shot) >= 4.5)
-        }
+        listOf(count, time).forEach { words -> ClassroomTestEnv.assertReadsClearOf(words, cells.plus(if (words == count) time else count), shot) }
     }
 
     @Test

@@ -809,11 +809,7 @@ class LiveHostsTest {
         val shot = Drawn.window(cell)
         // the wrong cell's fill (quiz_report_wrong_option)
         assertEquals("ffef5350", Integer.toHexString(Drawn.ground(Drawn.pixels(Drawn.of(cell, shot)))))
-        val box = { v: View -> bounds(v).let { android.graphics.Rect(it[0], it[1], it[2], it[3]) } }
-        listOf(count to spent, spent to count).forEach { (words, other) ->
-            listOf(cell, other).forEach { assertFalse("${words.text} ${box(words)} over ${box(it)}", android.graphics.Rect.intersects(box(words), box(it))) }
-            assertTrue("${words.text} ${Drawn.contrast(words, shot)}", words.text.isEmpty() || Drawn.contrast(words, shot) >= 4.5)
-        }
+        listOf(count to spent, spent to count).forEach { (words, other) -> ClassroomTestEnv.assertReadsClearOf(words, listOf(cell, other), shot) }
     }
 
     @Test

@@ -560,9 +560,6 @@ class LessonActivityTest {
     private fun dump(v: View, d: Int = 0): String = "  ".repeat(d) + v.javaClass.simpleName + (if (v is TextView) "'" + v.text + "'" else "") + (if (v.visibility != View.VISIBLE) "(h)" else "") + "\n" +
         (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + 1) } else "")
 
-    /** [view]'s box in its window. */
-    private fun box(view: View) = ClassroomTestEnv.bounds(view).let { Rect(it[0], it[1], it[2], it[3]) }
-
     private fun views(view: View): Sequence<View> =
         sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
 
@@ -702,8 +699,8 @@ class LessonActivityTest {
         val room = part(selfStudy)!!.requireView()
         answerQuestion(screen, "下面哪一项是记叙文的要素？", 0) { touch(selfStudy, it) }
         // 返回 and 笔记 side by side at the top, each under its own finger.
-        val back = box(screen().findViewById(R.id.qa_title_btn_back_grey))
-        val notes = box(screen().findViewById(R.id.qa_title_notes_zone))
+        val back = ClassroomTestEnv.box(screen().findViewById(R.id.qa_title_btn_back_grey))
+        val notes = ClassroomTestEnv.box(screen().findViewById(R.id.qa_title_notes_zone))
         assertFalse("返回 $back, 笔记 $notes", Rect.intersects(back, notes))
         // Wrong: the chosen option's letter is seen on its red chip, and the try-again line reads on the light page.
         val line = { screen().findViewById<TextView>(R.id.single_title_view) }
@@ -923,8 +920,8 @@ class LessonActivityTest {
         // before class: the countdown to it reads on the room, clear of the mask's 返回
         val time = part(lesson)!!.requireView().findViewById<TextView>(AppR.id.countdownTime)
         val back = part(lesson)!!.requireView().findViewById<View>(AppR.id.back_icon)
-        assertTrue("countdown ${box(time)}, 返回 ${box(back)}, contrast ${Drawn.contrast(time)}",
-            time.isShown && !Rect.intersects(box(time), box(back)) && Drawn.contrast(time) >= 4.5)
+        assertTrue("countdown ${ClassroomTestEnv.box(time)}, 返回 ${ClassroomTestEnv.box(back)}, contrast ${Drawn.contrast(time)}",
+            time.isShown && !Rect.intersects(ClassroomTestEnv.box(time), ClassroomTestEnv.box(back)) && Drawn.contrast(time) >= 4.5)
 
         // The teacher's device joins the room and publishes; the room's state has the teacher in, camera on.
         teacherEngine = OnerEngine.create(RuntimeEnvironment.getApplication(), ClassroomApi.RTC_APP_ID, object : OnerEngineHandler() {}, null)
