@@ -810,6 +810,17 @@ class LiveHostsTest {
         // the wrong cell's fill (quiz_report_wrong_option)
         assertEquals("ffef5350", Integer.toHexString(Drawn.ground(Drawn.pixels(Drawn.of(cell, shot)))))
         listOf(count to spent, spent to count).forEach { (words, other) -> ClassroomTestEnv.assertReadsClearOf(words, listOf(cell, other), shot) }
+
+        // the teacher ends it: its answer card stands at the courseware's bottom, no taller than its row, the courseware seen above it
+        teacherSets("7880") { fsm, seq ->
+            fsm.page(FsmField.Builder().data(StaticQuizData.pageData().encodeByteString()).seq_id(seq).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOff).seq_id(seq).data(QuizData.Builder().quiz_id("z9").build().encodeByteString()).build())
+        }
+        val card = quiz.findViewById<View>(R.id.quiz_floating_answer_layout)
+        val words = card.findViewById<View>(R.id.new_quiz_answer_text)
+        idle { card.isShown && words.isShown && !quiz.isLayoutRequested }
+        assertTrue("card ${bounds(card)}, its words ${bounds(words)}, the courseware ${bounds(quiz)}",
+            bounds(card)[3] == bounds(quiz)[3] && bounds(card)[1] > bounds(quiz)[1] + quiz.height / 2 && bounds(words)[1] >= bounds(card)[1])
     }
 
     @Test

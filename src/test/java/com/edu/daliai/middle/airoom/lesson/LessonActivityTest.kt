@@ -99,6 +99,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -663,6 +664,8 @@ class LessonActivityTest {
         // The bar shows the hot word "我记住了"; tapped after a moment's reading, it is sent on the danmaku node over the video it shows on.
         val word = { panel()?.let { views(it).firstOrNull { it is TextView && it !== frequent && it.text.toString() == "我记住了" } } }
         waitFor({ panel()?.let { dump(it) } ?: "no panel" }) { word()?.isShown == true }
+        // Its emoji panel waits for its tab.
+        assertFalse("emoji panel shown before its tab opens", panel()!!.findViewById<View>(com.edu.daliai.middle.airoom.danmaku.R.id.emojiPanelView).isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         ClassroomTestEnv.tap(word()!!)
         waitFor({ "${AiwareApi.danmakus.map { it.detail }}" }) {
@@ -716,13 +719,8 @@ class LessonActivityTest {
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChallengeCardsQuestionIsAnsweredRight() {
-        val click = studyCards()
-        click("小挑战", "去试试")
-        val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
+        val (homework, screen) = challenge()
         assertEquals(BusinessScene.HomeworkDoing to "h101", (part(homework) as AiRoomFragment).let { it.scene to it.partInfo.aiware_id })
-        val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
-        val screen = { player.requireView() }
 
         // A tapped option's chip turns one colour apart from the others', the mark moving with the choice.
         val chip = { i: Int -> screen().findViewById<ViewGroup>(R.id.optionContainer).getChildAt(i).findViewById<View>(R.id.option_key_container) }
@@ -764,6 +762,34 @@ class LessonActivityTest {
             left == shot.width - right && top == (shot.height - card().height) / 2 && beside.size == 1)
     }
 
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun theChallengesResultsPageAfterAWrongAnswersExplanationLetsNoTapThroughToTheSkipButtonUnderIt() {
+        val (homework, screen) = challenge()
+        val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson)!!
+        answerQuestion(screen, "-3 的相反数是几？", 0)
+        waitFor({ dump(screen()) }) { screen().findViewById<View>(R.id.qa_tv_no_question)?.isShown == true }
+        screen().findViewById<View>(R.id.qa_tv_no_question).performClick()
+        // Wrong: its explanation video plays under 跳过讲解; once understood, the results page comes over both.
+        answerQuestion(screen, "0 是正数吗？", 0)
+        val room = part(homework)!!.requireView()
+        val skip = room.findViewById<View>(R.id.explain_pass)
+        waitFor({ dump(room) }) { skip.isShown && shown(room, "听懂了，继续")?.isShown == true }
+        shown(room, "听懂了，继续")!!.performClick()
+        waitFor({ dump(room) }) { room.findViewById<View>(R.id.answer_result).isShown }
+        touch(homework, skip)
+        assertNull("dialogs after a tap at ${ClassroomTestEnv.box(skip).toShortString()}", player.childFragmentManager.findFragmentByTag("homework_explain_pass"))
+    }
+
+    /** The challenge card's homework (h101), opened by its 去试试; its player's screen. */
+    private fun challenge(): Pair<LessonHomeworkActivity, () -> View> {
+        studyCards()("小挑战", "去试试")
+        val homework = start(LessonHomeworkActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        waitFor({ "${part(homework)}" }) { (part(homework) as? AiRoomFragment)?.isResumed == true }
+        val player = part(homework)!!.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        return homework to { player.requireView() }
+    }
 
     /** The self-study card's lesson (w201), resumed where the student left it; its player's screen. */
     private fun selfStudyFrom(node: String, position: String = "0"): Pair<LessonSelfStudyActivity, () -> View> {
