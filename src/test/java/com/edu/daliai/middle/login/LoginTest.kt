@@ -136,8 +136,12 @@ class LoginTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", AccountApi.user(phone)!!.avatarUrl)
-        // a crop turns it on
+        // a crop turns it on, drawn apart from off, its word seen on both
+        val drawn = { Drawn.ground(Drawn.pixels(Drawn.of(confirm))) }
+        val off = drawn()
+        assertTrue(Drawn.marks(confirm) > 0)
         pickPortrait(activity, step)
+        assertTrue("off ${Integer.toHexString(off)}, on ${Integer.toHexString(drawn())}", off != drawn() && Drawn.marks(confirm) > 0)
     }
 
     @Test
