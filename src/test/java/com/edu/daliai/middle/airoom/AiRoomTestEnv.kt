@@ -1,6 +1,7 @@
 package com.edu.daliai.middle.airoom
 
 import android.os.Bundle
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -79,10 +80,18 @@ object AiRoomTestEnv {
         val deadline = System.currentTimeMillis() + 10000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            progressTicks()?.let { shadowOf(it).idle() }
             Thread.sleep(20)
         }
         assertTrue("timed out: " + state(), condition())
     }
+
+    /**
+     * The video's progress ticks run on a thread of their own: caught up with the clock each step, a tick reads
+     * the position within 100 ms of its time, and no item that starts only near its time is stepped over.
+     */
+    private fun progressTicks(): Looper? =
+        Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().firstOrNull { it.name == "VideoProgress" && it.isAlive }?.looper
 
     /** The pixels of [view] as its window draws it (under native graphics), row by row. */
     fun drawn(view: View): IntArray = Drawn.pixels(Drawn.of(view))
