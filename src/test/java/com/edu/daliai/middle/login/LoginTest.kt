@@ -141,7 +141,8 @@ class LoginTest {
         val off = drawn()
         assertTrue(Drawn.marks(confirm) > 0)
         pickPortrait(activity, step)
-        assertTrue("off ${Integer.toHexString(off)}, on ${Integer.toHexString(drawn())}", off != drawn() && Drawn.marks(confirm) > 0)
+        val on = drawn()
+        assertTrue("off ${Integer.toHexString(off)}, on ${Integer.toHexString(on)}", off != on && Drawn.marks(confirm) > 0)
     }
 
     @Test
