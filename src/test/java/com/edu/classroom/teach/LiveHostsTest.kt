@@ -771,6 +771,15 @@ class LiveHostsTest {
         }
         idle { options.childCount == 3 && !maskBottomBar(fragment).isShown && time.isShown && time.text.isNotEmpty() }
         assertTrue("time ${Drawn.contrast(time)}", Drawn.contrast(time) >= 4.5)
+        // the bar's fold button bears its sign open and folded, and a tap folds the bar and opens it again
+        val holder = quiz.findViewById<View>(R.id.quiz_answer_holder)
+        val open = Drawn.of(holder)
+        assertTrue("open ${Drawn.marks(holder)}", Drawn.marks(holder) > 0.02)
+        ClassroomTestEnv.tap(holder)
+        idle { !options.isShown && holder.rotation == 360f && !quiz.isLayoutRequested }
+        assertTrue("folded ${Drawn.marks(holder)}", Drawn.marks(holder) > 0.02 && !Drawn.of(holder).sameAs(open))
+        ClassroomTestEnv.tap(holder)
+        idle { options.isShown && holder.rotation == 360f && !quiz.isLayoutRequested }
 
         // the chosen option (A, a wrong one) is marked apart from the others, its letter readable
         ClassroomTestEnv.tap(options.getChildAt(0))
@@ -1738,6 +1747,10 @@ class LiveHostsTest {
         val (fragment, bar) = openCompanionChatBar("7830")
         val handUp = bar.findViewById<View>(R.id.study_handup_sl)
         val emojis = fragment.requireView().findViewById<View>(R.id.study_chat_float_emoji_view)
+        // each of its two buttons bears its word or sign
+        val shot = Drawn.window(bar)
+        listOf(R.id.study_handup_img, R.id.study_emoji_btn).map { bar.findViewById<View>(it) }
+            .forEach { assertTrue("$it ${Drawn.marks(it, shot = shot)}", Drawn.marks(it, shot = shot) > 0.02) }
 
         ClassroomTestEnv.tap(handUp)
         idle { ToolsApi.handsUp["7830"].orEmpty().contains(ClassroomTestEnv.USER_ID) }

@@ -114,6 +114,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import stubs.server.AiwareApi
 import stubs.server.AppServer
@@ -280,6 +281,13 @@ class LessonActivityTest {
         ClassroomTestEnv.tap(mask.requireView().findViewById(AppR.id.playPauseIv))
         val playing = ViewModelProvider(part(playback)!!).get(StudentPlaybackViewModel::class.java).playing
         waitFor { playing.value == false }
+        // 只看老师 takes a tap while the bars show: at the empty chat column's top, then at its foot once the filtered list shows
+        val only = part(playback)!!.requireView().findViewById<View>(AppR.id.iv_only_show_teacher_container)
+        ClassroomTestEnv.tap(only)
+        waitFor { ShadowToast.getTextOfLatestToast() == playback.getString(AppR.string.im_only_show_teacher) && !only.isLayoutRequested }
+        assertTrue("只看老师 at ${ClassroomTestEnv.box(only)}", bottomBar.isShown && ClassroomTestEnv.box(only).bottom > ClassroomTestEnv.box(bottomBar).top)
+        ClassroomTestEnv.tap(only)
+        waitFor { ShadowToast.getTextOfLatestToast() == playback.getString(AppR.string.im_show_all_msg) }
     }
 
     @Test
