@@ -773,11 +773,14 @@ class LiveHostsTest {
         assertTrue("time ${Drawn.contrast(time)}", Drawn.contrast(time) >= 4.5)
         // the bar's fold button bears its sign open and folded, and a tap folds the bar and opens it again
         val holder = quiz.findViewById<View>(R.id.quiz_answer_holder)
-        val open = Drawn.of(holder)
-        assertTrue("open ${Drawn.marks(holder)}", Drawn.marks(holder) > 0.02)
+        // the button as its window draws it, and its marks there: one drawing a state
+        val sign = { Drawn.window(holder).let { Drawn.of(holder, it) to Drawn.marks(holder, shot = it) } }
+        val (open, openMarks) = sign()
+        assertTrue("open $openMarks", openMarks > 0.02)
         ClassroomTestEnv.tap(holder)
         idle { !options.isShown && holder.rotation == 360f && !quiz.isLayoutRequested }
-        assertTrue("folded ${Drawn.marks(holder)}", Drawn.marks(holder) > 0.02 && !Drawn.of(holder).sameAs(open))
+        val (folded, foldedMarks) = sign()
+        assertTrue("folded $foldedMarks", foldedMarks > 0.02 && !folded.sameAs(open))
         ClassroomTestEnv.tap(holder)
         idle { options.isShown && holder.rotation == 360f && !quiz.isLayoutRequested }
 
