@@ -211,7 +211,8 @@ class StudyScreensTest {
         tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_node_cnt)?.text?.endsWith("个笔记") == true })
         val detail = Robolectric.buildActivity(com.edu.ai.middle.study.activity.StudyNoteDetailActivity::class.java, app.nextStartedActivity).setup().visible().get()
         val teacher = detail.findViewById<TextView>(R.id.tv_teacher_node)
-        waitFor({ "no notes" }) { teacher.text.isNotEmpty() }
+        // the empty list posted as the load starts reads 老师笔记 (0); the server's answer brings the counts
+        waitFor({ "no notes: ${teacher.text}" }) { teacher.text.isNotEmpty() && !teacher.text.endsWith("(0)") }
         assertTrue(!teacher.isShown)
         tap(detail.findViewById(R.id.iv_show_more))
         assertTrue(teacher.isShown && Drawn.marks(teacher) > 0)
