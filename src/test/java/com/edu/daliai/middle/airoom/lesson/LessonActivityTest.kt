@@ -697,7 +697,8 @@ class LessonActivityTest {
         assertTrue("switch: marks ${Drawn.marks(switch)}", switch.isShown && Drawn.marks(switch) > 0)
         AiRoomTestEnv.passThrottle()
         ClassroomTestEnv.tap(switch)
-        shadowOf(Looper.getMainLooper()).idle()
+        // With frames paused, the tap's click can wait behind a frame the renderer asked for: it runs within a frame's time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue("off: shown ${switch.isShown}", switch.isShown && !Drawn.pixels(Drawn.of(switch)).contentEquals(on))
     }
 
