@@ -617,6 +617,7 @@ class LessonActivityTest {
     @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSelfQuestionsCountdownReadsOnTheDarkRoom() {
+        pauseFrames()
         val (_, screen) = selfStudyFrom("n1")
         val timer = { screen().findViewById<TextView?>(R.id.self_qa_text_question_timer) }
         waitFor({ dump(screen()) }) { timer()?.isShown == true && timer()!!.text.isNotEmpty() }
@@ -653,8 +654,9 @@ class LessonActivityTest {
     }
 
     /**
-     * The danmaku panel's renderer asks for a frame after each frame while it plays: with Robolectric's
-     * auto-advancing frames one idle would play the lesson's video to its end. Frames come in the clock's steps.
+     * The danmaku panel's renderer and the self QA's countdown ring ask for a frame after each frame while they
+     * play: with Robolectric's auto-advancing frames one idle would run them to their end, and the lesson's video
+     * with them. Frames come in the clock's steps.
      */
     private fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
