@@ -1,5 +1,6 @@
 package com.bytedance.bdturing.twiceverify;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -78,8 +79,10 @@ public class TwiceVerifyWebActivity extends AppCompatActivity {
     JsBridgeManager.INSTANCE.bindWebView(webView);
     // These headers go only with the initial page load.
     Map<String, String> headers = new HashMap<>();
-    headers.put("x-use-ppe", "1");
-    headers.put("x-tt-env", "ppe_demo_goapi_v4");
+    if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+      headers.put("x-use-ppe", "1");
+      headers.put("x-tt-env", "ppe_demo_goapi_v4");
+    }
     webView.loadUrl(verifyType.getUrl(), headers);
   }
 
