@@ -22,7 +22,9 @@ public class VerifyManager {
   public static VerifyManager getInstance() {
     if (instance == null) {
       synchronized (VerifyManager.class) {
-        instance = new VerifyManager();
+        if (instance == null) {
+          instance = new VerifyManager();
+        }
       }
     }
     return instance;
