@@ -35,11 +35,11 @@ open class MonitorLogger(private val logType: String) {
     }
 
     fun logResultError(msg: String, title: Array<String>, extra: JSONObject? = null) {
-        log(TAG_RESULT_OK, msg, extra, title)
+        log(TAG_RESULT_ERROR, msg, extra, title)
     }
 
     fun logResultError(msg: String, logTitle: LogTitles, extra: JSONObject?) {
-        log(TAG_RESULT_OK, msg, extra, logTitle.getTitles())
+        log(TAG_RESULT_ERROR, msg, extra, logTitle.getTitles())
     }
 
     open fun log(status: Int, msg: String, extra: JSONObject?, title: Array<String>) {
