@@ -37,6 +37,15 @@ public class SpeechEngine {
         return handle;
     }
 
+    /** Frees the engine of that handle; it answers no directive afterwards. */
+    public synchronized void destroyEngine(long h) {
+        if (h == handle) {
+            initialized = false;
+            recording = false;
+            listener = null;
+        }
+    }
+
     public synchronized void setOptionString(long h, String key, String value) {
         options.put(key, value);
     }

@@ -84,6 +84,11 @@ class VoiceTestEngine private constructor() : VoiceTestEngineApi, SpeechEngine.a
             // instance.
             com.bytedance.speech.speechengine.a_2.a(config.context, labConfig.deviceId, labConfig.appId, labConfig.appVersion, labConfig.appUpdateVersion, appMonitorUrl, collectUrl)
 
+            speechEngine?.let {
+                if (engineHandle != -1L && engineHandle != 0L) {
+                    it.destroyEngine(engineHandle)
+                }
+            }
             speechEngine = com.bytedance.speech.speechengine.a_2.a()
             engineHandle = speechEngine?.createEngine() ?: 0L
             // Returns with engineReady false, so a later start() reports "ailab engine need init".
