@@ -12,6 +12,7 @@ import com.edu.daliai.middle.common.tools.external.ApkUtils;
 import com.edu.daliai.middle.common.tools.log.Logger2;
 import com.ss.android.common.applog.w;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -32,10 +33,10 @@ public class AppProperties {
 
     private AppProperties() {
         apkConfigs = ApkUtils.readApkConfigs(ProcessInfo.AppContextHolder.getContext().getPackageCodePath());
-        try {
+        try (InputStream inputStream = ProcessInfo.AppContextHolder.getContext().getAssets().open("app.properties")) {
             // A missing or unreadable asset is only logged. The Properties stays empty, and every
             // getProperty lookup then returns null.
-            assetProperties.load(ProcessInfo.AppContextHolder.getContext().getAssets().open("app.properties"));
+            assetProperties.load(inputStream);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
