@@ -4,6 +4,7 @@ import android.content.Context
 import com.edu.daliai.middle.common.tools.log.Logger2
 import java.io.File
 import java.io.FileInputStream
+import java.io.RandomAccessFile
 import java.nio.channels.FileLock
 
 /**
@@ -20,7 +21,7 @@ object LaunchLock {
         runWithLockFile(
             context,
             {
-                val stream = FileInputStream(it)
+                val stream = RandomAccessFile(it, "rw")
                 val channel = stream.channel
                 try {
                     // A null from tryLock and a thrown error are both reported through
@@ -32,8 +33,10 @@ object LaunchLock {
                 } catch (e: Throwable) {
                     acquireFailed()
                 } finally {
-                    channel?.close()
-                    stream.close()
+                    if (launchLock?.channel() != channel) {
+                        channel?.close()
+                        stream.close()
+                    }
                 }
             },
             { acquireFailed() }
@@ -47,7 +50,7 @@ object LaunchLock {
         runWithLockFile(
             context,
             {
-                FileInputStream(it).use {
+                RandomAccessFile(it, "rw").use {
                     it.channel.use {
                         // Loops until a lock is obtained, because errors from tryLock are
                         // swallowed and polling resumes.
