@@ -86,7 +86,7 @@ public class FrescoInitializer {
         int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         int ret;
         if (maxMemory > 16 * 1024 * 1024) {
-            ret = Math.min(maxMemory / 4, 8);
+            ret = Math.min(maxMemory / 4, 8 * 1024 * 1024);
         } else {
             // Example: with a 16 MiB heap, 16,777,216 / 8 = 2,097,152 bytes.
             ret = maxMemory / 8;
