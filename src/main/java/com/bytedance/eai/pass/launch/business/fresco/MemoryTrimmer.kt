@@ -19,13 +19,13 @@ class MemoryTrimmer : ComponentCallbacks2, MemoryTrimmableRegistry {
      */
     override fun registerMemoryTrimmable(listener: MemoryTrimmable?) {
         listener?.let {
-            listeners.add(it)
+            synchronized(listeners) { listeners.add(it) }
         }
     }
 
     override fun unregisterMemoryTrimmable(listener: MemoryTrimmable?) {
         listener?.let {
-            listeners.remove(it)
+            synchronized(listeners) { listeners.remove(it) }
         }
     }
 
@@ -33,7 +33,7 @@ class MemoryTrimmer : ComponentCallbacks2, MemoryTrimmableRegistry {
      * Each registered trimmable gets the same trim type, in set order.
      */
     fun dispatchTrim(type: MemoryTrimType) {
-        for (listener in listeners) {
+        for (listener in synchronized(listeners) { listeners.toList() }) {
             listener.trim(type)
         }
     }
