@@ -41,9 +41,10 @@ class AiApiErrorInterceptor : a_2 {
             val errNoField = responseObj::class.java.getField("err_no")
             errNoField.isAccessible = true
 
-            // The field is read only if its type can hold an Integer, such as Integer, Number or
-            // Object.
-            if (!errNoField.type.isAssignableFrom(Integer::class.java)) {
+            // The field is read only if its type is int or can hold an Integer, such as Integer,
+            // Number or Object.
+            if (!errNoField.type.isAssignableFrom(Integer::class.java) &&
+                errNoField.type != Int::class.javaPrimitiveType) {
                 return response
             }
 
@@ -55,10 +56,10 @@ class AiApiErrorInterceptor : a_2 {
             // cast throws.
             val errTipsField = responseObj::class.java.getField("err_tips")
             errTipsField.isAccessible = true
-            val errTips = errTipsField.get(responseObj) as String
+            val errTips = errTipsField.get(responseObj) as String?
             val errMsgField = responseObj::class.java.getField("message")
             errMsgField.isAccessible = true
-            val errMsg = errMsgField.get(responseObj) as String
+            val errMsg = errMsgField.get(responseObj) as String?
 
             AiApiServerException(errNo, errTips, errMsg)
         }
