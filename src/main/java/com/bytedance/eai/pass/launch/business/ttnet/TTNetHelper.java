@@ -141,7 +141,7 @@ public class TTNetHelper {
                     if (Logger2.isDebugEnabled()) {
                         Logger2.debug("AppConfig", "status = " + Integer.valueOf(errorCode) + " tr = " + tr.getMessage());
                     }
-                    hostUrl.replaceFirst("https", "http");
+                    hostUrl = hostUrl.replaceFirst("https", "http");
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
