@@ -48,8 +48,9 @@ class `WebViewSettings$$Impl`(private val mStorage: g?) : WebViewSettings {
         var value: WebViewConfig? = null
         // A cached entry means storage is not read again; a null entry falls back to the default
         // and is reported.
-        if (mCachedSettings.containsKey("webview_settings")) {
-            value = mCachedSettings["webview_settings"] as WebViewConfig?
+        val cached = mCachedSettings["webview_settings"]
+        if (cached != null) {
+            value = cached as WebViewConfig?
             if (value == null) {
                 value = com.bytedance.news.common.settings.a.b_2.a(WebViewConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null webview_settings")
