@@ -107,7 +107,7 @@ class RoundedBitmapDrawable(
         // Corners go clockwise from the top-left. Each arc sweeps 90 degrees in a box twice the
         // radius wide, starting at 180 (left), 270 (top), 0 (right) and 90 (bottom).
         path.arcTo(
-            RectF(tt, tt, topLeftRadius * 2, topLeftRadius * 2),
+            RectF(tt, tt, topLeftRadius * 2 + tt, topLeftRadius * 2 + tt),
             180f,
             90f
         )
@@ -135,7 +135,7 @@ class RoundedBitmapDrawable(
         path.arcTo(
             RectF(
                 tt,
-                height - bottomLeftRadius * 2 + tt,
+                height - bottomLeftRadius * 2 - tt,
                 bottomLeftRadius * 2 + tt,
                 height - tt
             ), 90f, 90f
