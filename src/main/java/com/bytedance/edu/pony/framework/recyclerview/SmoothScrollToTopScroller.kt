@@ -1,12 +1,13 @@
 package com.bytedance.edu.pony.framework.recyclerview
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * 滚到到顶部的Scroller
  *
  */
-class SmoothScrollToTopScroller protected constructor() : LinearSmoothScroller(null) {
+class SmoothScrollToTopScroller(context: Context) : LinearSmoothScroller(context) {
 
     /**
      * Snapping to start puts the target item at the leading edge, not merely into view.
