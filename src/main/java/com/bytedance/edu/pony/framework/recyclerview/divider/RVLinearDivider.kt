@@ -49,6 +49,7 @@ class RVLinearDivider : RecyclerView.ItemDecoration(){
         val left = parent.paddingLeft + config.paddingStart
         val right = parent.width - parent.paddingRight - config.paddingEnd
         val childCount = parent.childCount
+        val itemCount = parent.adapter?.itemCount ?: 0
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
@@ -59,9 +60,9 @@ class RVLinearDivider : RecyclerView.ItemDecoration(){
             // draws from 208 to 210.
             val top = child.bottom + params.bottomMargin
             val bottom = top + config.size
-            // i counts attached children, so the last visible child gets a line only when drawTail
+            // The last adapter item gets a line only when drawTail
             // is set.
-            if (i < childCount - 1 || config.drawTail) {
+            if (position < itemCount - 1 || config.drawTail) {
                 if (!config.excludedPositions.contains(position)) {
                     config.painter!!.draw(c, left, top, right, bottom, i)
                 }
@@ -84,6 +85,7 @@ class RVLinearDivider : RecyclerView.ItemDecoration(){
         val top = parent.paddingTop + config.paddingStart
         val bottom = parent.height - parent.paddingBottom - config.paddingEnd
         val childCount = parent.childCount
+        val itemCount = parent.adapter?.itemCount ?: 0
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
@@ -91,7 +93,7 @@ class RVLinearDivider : RecyclerView.ItemDecoration(){
             if (config.childFilter != null && !config.childFilter!!.shouldDecorate(position)) continue
             val left = child.right + params.rightMargin
             val right = left + config.size
-            if (i < childCount - 1 || config.drawTail) {
+            if (position < itemCount - 1 || config.drawTail) {
                 if (!config.excludedPositions.contains(position)) {
                     config.painter!!.draw(c, left, top, right, bottom, i)
                 }
