@@ -42,7 +42,7 @@ class NoLeadingTextView: AppCompatTextView {
         // Measures normally first, then replaces the measured size with the tight text bounds when
         // removeDefaultPadding is set.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (removeDefaultPadding) {
+        run {
             val text: String = if (TextUtils.isEmpty(this.text))  "" else this.text.toString()
             val textLength = text.length
             paint.textSize = textSize
@@ -55,8 +55,10 @@ class NoLeadingTextView: AppCompatTextView {
             textBounds.right += paddingRight
             textBounds.top -= paddingTop
             textBounds.bottom += paddingBottom
-            val dimensions = measureDimensions(widthMeasureSpec, heightMeasureSpec, textBounds.bottom - textBounds.top)
-            setMeasuredDimension(dimensions[0], dimensions[1])
+            if (removeDefaultPadding) {
+                val dimensions = measureDimensions(widthMeasureSpec, heightMeasureSpec, textBounds.bottom - textBounds.top)
+                setMeasuredDimension(dimensions[0], dimensions[1])
+            }
         }
     }
 
@@ -82,6 +84,7 @@ class NoLeadingTextView: AppCompatTextView {
     private fun computeDrawX(): Float {
         // Subtracting textLeft makes the glyph ink start exactly at paddingLeft.
         var drawX = (paddingLeft - textLeft).toFloat()
+        paint.textAlign = Paint.Align.LEFT
         val textAlignment = Gravity.getAbsoluteGravity(gravity, layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK
         when (textAlignment) {
             Gravity.CENTER_HORIZONTAL -> {
