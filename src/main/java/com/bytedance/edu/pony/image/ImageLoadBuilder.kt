@@ -123,7 +123,8 @@ class ImageLoadBuilder<T>(val context: Context, private val bitmapOnly: Boolean)
             val transformation = requestOptions!!.transformations[Bitmap::class.java] as Transformation<Bitmap>?
             if (transformation != null) {
                 val pool = Glide.get(context).bitmapPool
-                return transformation.transform(context, BitmapResource.obtain(bitmap, pool)!!, bitmap.width, bitmap.height).get()
+                val transformed = transformation.transform(context, BitmapResource.obtain(bitmap, pool)!!, bitmap.width, bitmap.height).get()
+                return if (transformed === bitmap) bitmap.copy(bitmap.config, false) else transformed
             }
         }
         return bitmap.copy(bitmap.config, false)
