@@ -14,9 +14,6 @@ import kotlin.time.Duration.Companion.seconds
 
 private val defaultSize = UiUtils.dp(30f)
 
-// Token for all pending retries, so a new load can cancel them.
-private val handlerToken = Any()
-
 /**
  * Loads source at size by size. While the view stays attached, each failure schedules a retry
  * after 1, 2, 3, 4 and then 5 s, repeating every 5 s.
@@ -28,9 +25,9 @@ fun View.tryLoadImage(
     attach: Boolean = true,
     onResourceReady: (Drawable) -> Unit
 ) {
-    // The token is shared, so this removes retries queued by any view on this handler. With no
+    // The token is this view, so this removes only retries queued for this view. With no
     // handler (detached view) nothing is removed.
-    handler?.removeCallbacksAndMessages(handlerToken)
+    handler?.removeCallbacksAndMessages(this)
     ImageLoader.with(context)
         .setUrl(source).setSize(size, size)
         .setListener(ImageReadyListener(this, source, size, exactly, attach, onResourceReady))
@@ -55,7 +52,7 @@ private class ImageReadyListener(
         if (view.isAttachedToWindow) {
             val delay = 1.seconds.inWholeMilliseconds
             view.handler?.postAtTime(
-                DelayedImageTask(view, this), handlerToken, SystemClock.uptimeMillis() + delay
+                DelayedImageTask(view, this), view, SystemClock.uptimeMillis() + delay
             )
         }
         // Returning false lets Glide also pass the failure to the target.
@@ -136,7 +133,7 @@ private class RetryImageListener(
             // Uptime-based, so the wait pauses during deep sleep. The token lets a new
             // tryLoadImage cancel this retry.
             view.handler?.postAtTime(
-                RetryImageTask(view, nextDelay, this), handlerToken,
+                RetryImageTask(view, nextDelay, this), view,
                 SystemClock.uptimeMillis() + nextDelay
             )
         }
