@@ -93,6 +93,11 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
         findViewById<LessonCardLoadingView>(R.id.loadingView).visible()
         findViewById<LessonCardLoadingView>(R.id.loadingView).show()
         findViewById<LessonCardLoadingView>(R.id.loadingView).setLoadingText(loadingHint)
+        videoWidget?.let { oldWidget ->
+            oldWidget.stop()
+            findViewById<FrameLayout>(R.id.contentContainer).removeView(oldWidget as? View)
+        }
+        videoWidget = null
         if (isImage) {
             findViewById<NestedScrollView>(R.id.imageScrollView).visible()
             val whiteColor =
