@@ -27,11 +27,15 @@ object SoundManager {
             //开始预加载音频，使用SoundPool
             if (sounds.isNotEmpty()) {
                 // Only a non-empty map replaces the old ids; an empty one keeps them.
-                preloadSounds.clear()
+                val loaded = HashMap<Int, Int?>()
                 // Without initSoundPool, or after release, keys map to null and playSound returns
                 // null.
                 sounds.forEach { (k, v) ->
-                    preloadSounds[k] = soundPool?.load(context, v, 1)
+                    loaded[k] = soundPool?.load(context, v, 1)
+                }
+                synchronized(preloadSounds) {
+                    preloadSounds.clear()
+                    preloadSounds.putAll(loaded)
                 }
             }
         }
@@ -43,7 +47,8 @@ object SoundManager {
     fun playSound(resKey: Int, volume: Float = 0.15f): Int? {
         // Same volume on both channels, no loop, normal rate; SoundPool returns 0 if the sample
         // has not finished loading.
-        return if (preloadSounds[resKey] != null) soundPool?.play(preloadSounds[resKey]!!, volume, volume, 0, 0, 1f) else null
+        val soundId = synchronized(preloadSounds) { preloadSounds[resKey] }
+        return if (soundId != null) soundPool?.play(soundId, volume, volume, 0, 0, 1f) else null
     }
 
 
@@ -64,7 +69,7 @@ object SoundManager {
     fun reset() = release()
 
     fun release() {
-        preloadSounds.clear()
+        synchronized(preloadSounds) { preloadSounds.clear() }
         soundPool?.release()
         soundPool = null
     }
