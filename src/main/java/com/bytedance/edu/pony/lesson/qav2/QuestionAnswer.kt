@@ -256,6 +256,10 @@ open class QuestionAnswer(
                 )
             }, {
                 isRequestFinish = true
+                communication?.onError(it)
+                runtime.tracker.logResultError("qav2_fetch_question_fail", QavQuestionRouteKey, buildJson(
+                    "err_msg" to it.toString()
+                ))
                 runtime.trackEvent(
                     "component", "load",
                     buildParams(Pair("load_status", "failure")),
@@ -562,6 +566,8 @@ open class QuestionAnswer(
     override fun onDestroyed() {
         runtime.tracker.logInfo("qav2_destroy", QAV2LifecycleEvent, buildJson())
         super.onDestroyed()
+        fetchDisposable?.dispose()
+        fetchDisposable = null
         answerController?.clearFeedbackViews()
         boardContainer?.also {
             // Once container is null, setResult ignores late results, and later
