@@ -25,6 +25,7 @@ import com.edu.daliai.middle.common.bsframework.util.LatexRenderer
 import com.edu.daliai.middle.common.bsframework.rx.singleIoToMain
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
 import com.edu.daliai.middle.common.tools.external.JsonUtils
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 import java.util.ArrayList
@@ -38,6 +39,7 @@ class QuestionAnswerService : IQuestionAnswerService {
 
     private var viewModel: QuestionAnswerViewModel? = null
     private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     override fun newComponent(param: DelegatingComponent): QuestionAnswer {
         // The graph model is cast to QAGraphModel without a check, so any other model type throws
@@ -88,7 +90,7 @@ class QuestionAnswerService : IQuestionAnswerService {
             val startTime = SystemClock.uptimeMillis()
             val model = viewModel
             if (model != null && model.getCachedQuestion(bean.questionId) == null) {
-                // Only the latest subscription is held here, and it is the one onDestroy disposes.
+                // Every subscription is kept in disposables, which onDestroy clears.
                 disposable = model.loadQuestion(bean.questionId, bean.label)
                     .singleIoToMain()
                     .subscribe({
@@ -123,6 +125,7 @@ class QuestionAnswerService : IQuestionAnswerService {
                             null
                         )
                     })
+                disposable?.let { disposables.add(it) }
             }
         })
     }
@@ -158,6 +161,7 @@ class QuestionAnswerService : IQuestionAnswerService {
         // Disposing stops a pending preload callback from running after destroy. Nulling the view
         // model makes later preload tasks skip loading.
         disposable?.dispose()
+        disposables.clear()
         viewModel = null
     }
 }
