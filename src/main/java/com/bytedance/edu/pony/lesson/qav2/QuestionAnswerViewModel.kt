@@ -18,7 +18,7 @@ class QuestionAnswerViewModel(application: Application) : AndroidViewModel(appli
         HashMap()
     var enabled = true
     fun getCachedQuestion(questionId: Long?): QuestionWithAnswer ?{
-        return questionCache[questionId]
+        return synchronized(questionCache) { questionCache[questionId] }
     }
 
     fun loadQuestion(
@@ -50,7 +50,7 @@ class QuestionAnswerViewModel(application: Application) : AndroidViewModel(appli
                 question.answers = extractImageUrls(question)
                 // Only successful loads are cached, so a failed id is requested again on the next
                 // preload.
-                questionCache[questionId] = question
+                synchronized(questionCache) { questionCache[questionId] = question }
                 return@map question
             }
     }
