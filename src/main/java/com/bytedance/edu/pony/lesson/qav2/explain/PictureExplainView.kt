@@ -51,6 +51,17 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
 
     fun setComponentVM(componentVM: AiRoomRetryView?) {
         this.componentVM = componentVM
+        when (componentVM?.getBusinessScene()) {
+            BusinessScene.HomeworkDoing,
+            BusinessScene.HomeworkDone -> {
+                // Homework scenes replace the scroll guide callback with a no-op.
+                scrollImage.setImgCanScrollCallback {
+
+                }
+            }
+            else -> {
+            }
+        }
     }
 
     fun bind(component: AbsComponent, componentObserver: ResultCallback) {
@@ -237,7 +248,7 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
             }
         }
         scrollImage.setImgScrollCallback { scrollY, oldScrollY, _, _, _ ->
-            if (scrollY > 0) {
+            if (scrollY >= 0) {
                 // The title bar fades in over the first 65dp of scroll. For example, 32.5dp gives
                 // 0.5, about 127 alpha, and 65dp or more gives 1, fully opaque.
                 val alpha = min(1f, scrollY * 1f / UiUtils.dp(65f))
