@@ -17,6 +17,7 @@ class PrinterTextView @JvmOverloads constructor(
     private var timer: Timer? = null
     private var onFinish: (() -> Unit)? = null
     private var intervalMillis = 28L
+    private var resumeOnAttach = false
 
     fun setTypingText(text: String, interval: Long? = null) {
         this.text = text
@@ -29,6 +30,7 @@ class PrinterTextView @JvmOverloads constructor(
         if (text.isNotEmpty()) {
             this.onFinish = onFinish
             charIndex = 0
+            timer?.cancel()
             timer = Timer()
             timer?.schedule(TypingTask(), intervalMillis, intervalMillis)
         }
@@ -37,8 +39,28 @@ class PrinterTextView @JvmOverloads constructor(
     fun stopTyping() {
         timer?.cancel()
         timer = null
+        resumeOnAttach = false
         // Runs on every stop, including a manual stop before typing completes.
         onFinish?.invoke()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (timer != null) {
+            timer?.cancel()
+            timer = null
+            resumeOnAttach = true
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            timer?.cancel()
+            timer = Timer()
+            timer?.schedule(TypingTask(), intervalMillis, intervalMillis)
+        }
     }
 
     inner class TypingTask : TimerTask() {
