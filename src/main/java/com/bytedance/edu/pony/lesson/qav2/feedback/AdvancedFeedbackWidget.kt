@@ -80,6 +80,7 @@ internal class AdvancedFeedbackWidget(context: Context) : ConstraintLayout(conte
             // chars 6–7.
             if (feedbackTextTrim.length > 6) {
                 firstTextLine.text = feedbackTextTrim.subSequence(0, 6)
+                secondTvTextLine.visibility = View.VISIBLE
                 secondTvTextLine.text =
                     if (feedbackTextTrim.length > 9) feedbackTextTrim.substring(6, 9) + "..." else feedbackTextTrim.subSequence(6, feedbackTextTrim.length)
             } else {
