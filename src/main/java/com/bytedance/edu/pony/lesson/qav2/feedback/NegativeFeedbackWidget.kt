@@ -120,6 +120,7 @@ class NegativeFeedbackWidget(context: Context) : ConstraintLayout(context) {
         }
         // Keep the posted instance so it can be removed on detach
         val runnable = CallbackRunnable(callback)
+        delayRunnable?.let { previous -> removeCallbacks(previous) }
         delayRunnable = runnable
         postDelayed(runnable, 4500L)
     }
