@@ -97,7 +97,7 @@ class ChoiceGridLayout(private val context: Context) {
         var index = 0
         for (row in 0 until rowCount) {
 
-            cellRect.top = if (row == 0) offsetY else cells[row - 1].bounds.bottom + gap
+            cellRect.top = if (row == 0) offsetY else cells[index - 1].bounds.bottom + gap
 
             for (column in 0 until columnCount) {
                 cellRect.left = if (column == 0) leftOffset else column * (cellWidth + gap) + leftOffset
@@ -182,14 +182,15 @@ class ChoiceGridLayout(private val context: Context) {
             val cellWidth = divideRound(validWidth - (maxRowLen - 1) * gap, maxRowLen)
 
             var index = 0
-            // Integer division, so only whole rows are laid out.
-            val rowCount = count / maxRowLen
+            // Rounded up, so a last partial row is laid out too.
+            val rowCount = (count + maxRowLen - 1) / maxRowLen
             val single = maxRowLen == 1
             for (row in 0 until rowCount) {
 
-                cellRect.top = if (row == 0) offsetY else cells[row - 1].bounds.bottom + gap
+                cellRect.top = if (row == 0) offsetY else cells[index - 1].bounds.bottom + gap
 
                 for (column in 0 until maxRowLen) {
+                    if (index >= count) break
                     cellRect.left = if (column == 0) leftOffset else column * (cellWidth + gap) + leftOffset
                     cellRect.right = cellRect.left + cellWidth
                     // A single column uses each cell's own height, while wider rows share
