@@ -103,15 +103,14 @@ class ChoiceOptionContainer @JvmOverloads constructor(
      */
     private fun adjustHeightForFloatBar(lastView:View){
         val space = spacingPx
-        lastView.getLocationOnScreen(locationBuffer)
-        val bottom = locationBuffer[1] + lastView.height
-        getLocationOnScreen(locationBuffer)
-        val containerBottom = locationBuffer[1] + height
         //延迟50ms后再比较底部距离
         postDelayed(object : Runnable {
             override fun run() {
-                // Both bottoms were captured before the delay, so this compares positions from
-                // layout time, not from when the runnable runs.
+                // Both bottoms are read when the runnable runs, after positions have settled.
+                lastView.getLocationOnScreen(locationBuffer)
+                val bottom = locationBuffer[1] + lastView.height
+                getLocationOnScreen(locationBuffer)
+                val containerBottom = locationBuffer[1] + height
                 val distance = containerBottom - bottom
                 if (distance < space) {
                     // Grows the container by spacingPx so the float bar does not cover the last
@@ -313,6 +312,7 @@ class ChoiceOptionContainer @JvmOverloads constructor(
                     v.isSelected = false
                 }
                 selectedViews.clear()
+                selectedCount = 0
             }
             mFloatBar.disableSubmitButton()
         }
