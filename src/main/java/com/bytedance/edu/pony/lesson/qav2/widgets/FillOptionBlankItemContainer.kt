@@ -31,7 +31,7 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
     private var nodeType: Int = 0
     var mOptionMaxHeight = 0
     /**
-     * Submit is enabled once the count of distinct selected items equals the spinner count. Items
+     * Submit is enabled once every spinner has a selection. Items
      * are never removed from the list here.
      */
     private val onItemSelected: (Int, item: OptionItemEntity) -> Unit =
@@ -40,7 +40,7 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
                 optionItemList.add(item)
             }
 
-            if (optionItemList.size == fillOptionSpinners.size) {
+            if (fillOptionSpinners.none { it.isUnanswered() }) {
                 floatBar?.enableSubmitButton()
             }
 
@@ -184,7 +184,7 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
     private fun recordHistory() {
         answers.forEachIndexed { index, answerModel ->
             fillOptionSpinners[index].let { spinner ->
-                if (spinner.isUnanswered()) {
+                if (spinner.isUnanswered().not()) {
                     historyAnswers.add("{${index + 1},${spinner.selectedIndex}}")
                 }
             }
