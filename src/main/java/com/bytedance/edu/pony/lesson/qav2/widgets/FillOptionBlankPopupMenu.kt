@@ -119,7 +119,7 @@ class FillOptionBlankPopupMenu(private val context: Context, private val mode: I
         isShown = true
         // first ensure container can place all of choice options
         with(container) {
-            val remainSpace = bottom - anchor.bottom
+            val remainSpace = height - anchor.bottom
             // Grows the container only when the anchor's bottom lies inside it and the list would
             // overflow. Example: bottom 1000, anchor bottom 900, contentHeight 160 gives 60 more
             // px plus extraHeight.
@@ -251,7 +251,8 @@ class FillOptionBlankPopupMenu(private val context: Context, private val mode: I
         val alphaAnimator = ObjectAnimator.ofFloat(item.choiceOptionView, "alpha", 0f, 1f)
         alphaAnimator.duration = 100
         alphaAnimator.interpolator = LinearInterpolator()
-        animatorsSet.startDelay = delay
+        alphaAnimator.startDelay = delay
+        translationAnimator.startDelay = delay
         animatorsSet.playTogether(
             alphaAnimator, translationAnimator
         )
