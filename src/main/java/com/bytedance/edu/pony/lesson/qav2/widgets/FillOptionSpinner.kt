@@ -131,7 +131,7 @@ class FillOptionSpinner(
     }
 
     fun checkAnswer(answer: QuestionAnswerModel, doFeedBack: Boolean): UserAnswer {
-        mOptionPopupMenu.dismiss()
+        hidePopup()
         val isRight = mOptionBlank.isAnswerCorrect(answer)
         val isAnswerNull = isUnanswered()
         ALog.e(logTag, doFeedBack.toString())
@@ -157,7 +157,7 @@ class FillOptionSpinner(
         return UserAnswer(
             answer.answer_id.toString(),
             answer.answer_type,
-            if (isAnswerNull) listOf(data.optionItemEntities[selectedIndex].optionLatexText) else listOf(),
+            if (!isAnswerNull) listOf(data.optionItemEntities[selectedIndex - 1].optionLatexText) else listOf(),
             (if (isRight) ComponentResult.AllRight else ComponentResult.Wrong).actionResult
         )
     }
