@@ -58,9 +58,11 @@ class LoadingDrawable(context: Context) : Drawable() {
         val height = (bounds.bottom - bounds.top).toFloat() / 2f
         canvas.drawRect(bounds, paint)
         // Center the icon in the bounds, then spin it around its own center.
+        val saveCount = canvas.save()
         canvas.translate(width / 2f - centerX, height - centerY)
         canvas.rotate(rotation, centerX, centerY)
         loadingIcon.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 
     /**
