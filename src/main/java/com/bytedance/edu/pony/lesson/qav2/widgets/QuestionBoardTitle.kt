@@ -318,8 +318,8 @@ class QuestionBoardTitle @JvmOverloads constructor(context: Context, attrs: Attr
      * 开始倒计时
      */
     fun startCountdown() {
-        // This flag is separate from the controller's own running flag. It is changed only here
-        // and in stopCountdown, and it is what getIfQAIsRunning reports.
+        // This flag is separate from the controller's own running flag. It is changed only here,
+        // in stopCountdown and in onTimeUp, and it is what getIfQAIsRunning reports.
         running = true
         countdown.startTimer()
     }
@@ -362,6 +362,7 @@ class QuestionBoardTitle @JvmOverloads constructor(context: Context, attrs: Attr
         // Set to zero before the action runs, so the text reads 00:00 and makeChange is not
         // skipped by its negative check.
         remainingTime = 0
+        running = false
         timeChangeAction.invoke()
         timeIsUpCallback()
         addTimeView.isEnabled = false
@@ -508,7 +509,9 @@ class QuestionBoardTitle @JvmOverloads constructor(context: Context, attrs: Attr
             paused = false
             // Restarts with the seconds left rather than the full duration, so a pause does not
             // refill the clock.
-            countdown.startTimer(remainingTime)
+            if (running) {
+                countdown.startTimer(remainingTime)
+            }
         }
     }
 
