@@ -124,7 +124,7 @@ class QuestionContentContainer @JvmOverloads constructor(
         this.questionData = entity.questionPictureEntity
         this.layoutConfig = entity.layout
         // The container and float bar are handed over before the question is bound.
-        findViewCached<ChoiceOptionContainer>(R.id.optionContainer)!!.bindContainerAndFloatBar(this, floatBar)
+        findViewCached<ChoiceOptionContainer>(R.id.optionContainer)!!.bindContainerAndFloatBar(container, floatBar)
         findViewCached<ChoiceOptionContainer>(R.id.optionContainer)!!.bindQuestion(questionId, questionIndex, entity)
     }
 
