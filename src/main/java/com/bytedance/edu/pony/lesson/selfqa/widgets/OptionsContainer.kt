@@ -106,6 +106,8 @@ class OptionsContainer : LinearLayout {
                                 return@setOnTouchListener true
                             }
                         }
+                        return@setOnTouchListener this.onOptionMove(motionEvent.rawX,
+                                motionEvent.rawY, view, optionId)
                     }
                     MotionEvent.ACTION_UP -> {
                         return@setOnTouchListener this.onOptionRelease(optionId, view)
