@@ -97,6 +97,7 @@ class RenderTextureView(
         this.surfaceTexture = surface
         val surfaceHolder = Surface(surface)
         listener?.onSurfaceAvailable(surfaceHolder)
+        this.surface?.release()
         this.surface = surfaceHolder
     }
 
@@ -107,7 +108,14 @@ class RenderTextureView(
      * Returning false keeps the SurfaceTexture alive for reuse in onSurfaceTextureAvailable; true
      * lets TextureView release it.
      */
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = !reuseRenderView
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        if (!reuseRenderView) {
+            this.surface?.release()
+            this.surface = null
+            surfaceTexture = null
+        }
+        return !reuseRenderView
+    }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
     }
