@@ -29,7 +29,7 @@ public class ActivityStyleManager {
 
     public static boolean isLegacyStyle(Context context) {
         return ActivityContextResolver.getActivity(context) instanceof StyledActivity
-                && ((StyledActivity) context).getUiStyle() == 0;
+                && ((StyledActivity) ActivityContextResolver.getActivity(context)).getUiStyle() == 0;
     }
 
     public int getState() {
