@@ -92,8 +92,7 @@ public class BadgeView extends DmtTextView {
         }
         this.mode = mode;
         if (mode != 2) {
-            savedText = getText();
-            setText("");
+            setText(savedText);
         } else if (TextUtils.isEmpty(getText()) && !TextUtils.isEmpty(savedText)) {
             setText(savedText);
         }
@@ -135,8 +134,8 @@ public class BadgeView extends DmtTextView {
             }
         } else {
             displayText = "";
-            savedText = text;
         }
+        savedText = text;
         super.setText(displayText, type);
     }
 
