@@ -96,7 +96,7 @@ class AppBarLayoutOverScrollViewBehavior : AppBarLayout.Behavior {
         // Each new gesture turns the animated return back on. A fast fling can switch it off
         // again.
         allowBounce = true;
-        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes)
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type)
     }
 
     fun handleNestedPreScroll(
@@ -149,9 +149,9 @@ class AppBarLayoutOverScrollViewBehavior : AppBarLayout.Behavior {
     }
 
     private fun applyOverScroll(layout: AppBarLayout, view: View, dy: Int) {
-        // dy is negative when pulling down, so -dy grows the distance. It is capped at 500 but can
-        // go below zero when pushing up.
-        overScrollDistance = min((overScrollDistance + -dy), MAX_OVER_SCROLL.toFloat())
+        // dy is negative when pulling down, so -dy grows the distance. It is kept between 0 and
+        // 500.
+        overScrollDistance = max(0F, min((overScrollDistance + -dy), MAX_OVER_SCROLL.toFloat()))
 
         // Distance 250 gives scale 1.5. Any negative distance stays at scale 1.
         scale = max(1F, overScrollDistance / MAX_OVER_SCROLL + 1F)
