@@ -51,6 +51,7 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
     private var lastStatus: PageStatus? = null
     private var reportThisStart: Boolean = false
     private var draggedSinceIdle: Boolean? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     companion object {
         const val TAG = "StudyFragment"
@@ -97,7 +98,8 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
                 requireView().findViewById<ViewPager2>(R2.StudyId.study_view_pager).setCurrentItem(0, false)
             }
 
-            TabLayoutMediator(
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(
                 requireView().findViewById<StudyTabLayout>(R2.StudyId.study_tab_layout),
                 requireView().findViewById<ViewPager2>(R2.StudyId.study_view_pager)
             ) { tab: TabLayout.Tab, position: Int ->
@@ -114,7 +116,7 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
                     }
                     else -> SubjectNameProvider.getSubjectName(subjects.getOrNull(position - 1))
                 }
-            }.attach()
+            }.apply { attach() }
             requireView().findViewById<StudyTabLayout>(R2.StudyId.study_tab_layout).refreshTabs()
 
             val tabCases = JSONObject().apply {
@@ -224,7 +226,7 @@ class StudyFragment : BaseFragment(), RecommendNoteObserver {
             // 0 when fully expanded and 1 when fully collapsed. Both alphas use the inverse: at
             // halfway (0.5) the default interpolators give the header 0.25 and the image 0.75, so
             // the header fades first.
-            val fraction = offset / appBar.totalScrollRange
+            val fraction = if (appBar.totalScrollRange == 0) 0f else offset / appBar.totalScrollRange
             val invFraction = 1 - fraction
             requireView().findViewById<FrameLayout>(R2.StudyId.study_header).alpha = AccelerateInterpolator().getInterpolation(invFraction)
             requireView().findViewById<SimpleDraweeView>(R2.StudyId.study_header_ip).alpha = DecelerateInterpolator().getInterpolation(invFraction)
