@@ -192,9 +192,9 @@ class StudyTabLayout constructor(
 
         override fun onPageSelected(position: Int) {
 
-            // While dragging or settling, onPageScrolled already drives the sizes. Sizes are set
-            // and widths measured only when the pager is idle.
-            if (scrollState == ViewPager2.SCROLL_STATE_IDLE) {
+            // While dragging or settling with text animation on, onPageScrolled already drives the
+            // sizes. Otherwise sizes are set and widths measured here.
+            if (scrollState == ViewPager2.SCROLL_STATE_IDLE || !textAnimation) {
                 for (index in 0 until tabCount) {
                     getCustomTabView(index)?.run {
                         val selected = position == index
