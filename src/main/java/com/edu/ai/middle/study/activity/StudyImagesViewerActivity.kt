@@ -320,6 +320,9 @@ class StudyImagesViewerActivity : BaseActivity() {
         }
         // Taken before any permission prompt, so the image shown at tap time is saved even if the
         // page changes meanwhile.
+        if (currentIndex < 0 || currentIndex >= draggableImages.size) {
+            return
+        }
         val bean = draggableImages[currentIndex]
 
         // Storage permission is asked only below Android 10; from Android 10 the save goes ahead
