@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 open class FadeInAnimator : BaseItemAnimator2() {
 
     override fun preAnimateRemove(holder: ViewHolder) {
-        getTarget(holder).alpha = 0F
+        getTarget(holder).alpha = 1F
     }
 
     /**
