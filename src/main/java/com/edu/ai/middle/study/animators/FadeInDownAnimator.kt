@@ -28,7 +28,7 @@ open class FadeInDownAnimator : BaseItemAnimator2 {
             // A third of the configured duration, truncated as a Long. For example, 250 ms becomes
             // 83 ms.
             setDuration(removeDuration / 3)
-            setInterpolator(this.interpolator)
+            setInterpolator(this@FadeInDownAnimator.interpolator)
             setListener(RemoveAnimatorListener(holder))
             setStartDelay(getRemoveDelay(holder))
             start()
@@ -43,7 +43,7 @@ open class FadeInDownAnimator : BaseItemAnimator2 {
             translationY(0F)
             alpha(1F)
             setDuration(addDuration / 3)
-            setInterpolator(this.interpolator)
+            setInterpolator(this@FadeInDownAnimator.interpolator)
             setListener(AddAnimatorListener(holder))
             setStartDelay(getAddDelay(holder))
             start()
