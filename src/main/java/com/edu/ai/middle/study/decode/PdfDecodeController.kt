@@ -12,6 +12,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Renders one PDF page into a pipeline bitmap off the main thread and hands it to the shared
@@ -37,12 +39,25 @@ class PdfDecodeController(
      */
     fun startDecoding() {
         active = true
+        val pending = AtomicReference<CloseableReference<Bitmap>?>()
+        val cancelled = AtomicBoolean(false)
         disposable = decodePdf(request)
             .doOnSuccess(DrawPreparer)
+            .doOnSuccess { bitmapReference ->
+                pending.set(bitmapReference)
+                if (cancelled.get()) {
+                    pending.getAndSet(null)?.close()
+                }
+            }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnDispose {
+                cancelled.set(true)
+                pending.getAndSet(null)?.close()
+            }
             .subscribe(
                 { bitmapReference ->
+                    pending.set(null)
                     drawable.setCurrent(BitmapDrawable(resources, bitmapReference.get()))
                     // The reference is kept so that onDetach can close it.
                     bitmapDrawable = bitmapReference
@@ -65,10 +80,10 @@ class PdfDecodeController(
     }
 
     private fun decodePdf(request: PdfRequest): Single<CloseableReference<Bitmap>> {
-        return Single.fromCallable {
+        return Single.defer {
             // The page is closed before the document, including on failure. The returned reference
             // outlives both. A missing file fails the Single.
-            PdfDocumentFactory.open(request.file).use { pdfDocument ->
+            Single.just(PdfDocumentFactory.open(request.file).use { pdfDocument ->
                 pdfDocument.openPage(request.pageIndex).use { pdfPage ->
                     val bitmapReference: CloseableReference<Bitmap> = createBitmapReference(
                         request.bitmapWidth,
@@ -78,7 +93,7 @@ class PdfDecodeController(
                     pdfPage.renderTo(bitmapReference.get())
                     bitmapReference
                 }
-            }
+            })
         }
     }
 
