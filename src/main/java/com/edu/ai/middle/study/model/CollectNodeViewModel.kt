@@ -59,6 +59,11 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
 
     fun getHasMore() = hasMore
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 
     /**
      * Shared by loadNotes and loadNextPage so only one request runs at a time; every callback path
@@ -160,7 +165,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                 .setCollectionType(CollectionType.CollectionTypeTip)
                 .setExternalType(LearningExternalType.LearningExternalTypeAiRoom)
                 .setCollectionSubType(subType)
-                .setPageNum(pageNumber++)
+                .setPageNum(pageNumber)
                 .setPageSize(200)
                 .buildRequest()
         val disposable = api.getCollectNode(request)
@@ -168,6 +173,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                 .singleIoToMain()
                 .subscribe({ resp ->
                     if (resp.err_no == 0) {
+                        pageNumber++
                         // Same paging rule as loadNotes: fewer than 200 notes ends the list.
                         hasMore = (resp.student_notes.size >= 200)
                         val itemList = mutableListOf<NoteCardItem>()
@@ -178,7 +184,10 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                                 CollectionSubType.CollectionSubTypeStudent -> resp.self_count
                                 else -> resp.teacher_count + resp.self_count
                             }
-                            val title = note.collection_content.title
+                            val title = when (note.collection_sub_type) {
+                                CollectionSubType.CollectionSubTypeTeacher -> note.collection_content.title
+                                else -> "截屏笔记"
+                            }
                             val item = NoteCardItem(roomId, aiWareId, note.id, cnt, title, note.collection_content.url,
                                     note.global_offset_time.toLong(), note.can_play, this)
                             itemList.add(item)
