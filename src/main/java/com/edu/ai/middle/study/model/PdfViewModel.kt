@@ -43,7 +43,12 @@ class PdfViewModel : ViewModel(), PdfDecodeController.ErrorListener {
                 .map {
                     // Kept for copyPdf. It stays null until a download succeeds.
                     pdfFile = it
-                    parsePdf(it)
+                    try {
+                        parsePdf(it)
+                    } catch (e: Exception) {
+                        it.delete()
+                        throw e
+                    }
                 }
         val disposable = singleIoToMain(single)
                 .subscribe({
