@@ -133,7 +133,7 @@ class AllSchedulesFragment : BaseFragment() {
           groups?.let { XiaojinGroupData->
             viewModel.loadXiaobanCards(subject, XiaojinGroupData.list[XiaojinGroupData.index!!])
             // Repeated emissions call this again; it stops re-subscribing once the subject list
-            // has delivered a value.
+            // has been subscribed to.
             observeNotifyList(subject)
           }
         }
@@ -142,15 +142,14 @@ class AllSchedulesFragment : BaseFragment() {
   }
 
   /**
-   * Does nothing if subjectSchedulers has no entry for the subject. observed flips only when the
-   * first value arrives, not when subscribing.
+   * Does nothing if subjectSchedulers has no entry for the subject. observed flips when
+   * subscribing, not when the first value arrives.
    */
   private fun observeNotifyList(subject: Subject) {
     if (observed) {
       return
     }
-    (viewModel.subjectSchedulers[subject])?.observe(this) {
-      observed = true
+    (viewModel.subjectSchedulers[subject])?.also { observed = true }?.observe(this) {
       val adapter = requireView().findViewById<RecyclerView>(R.id.study_schedule_recycler).adapter as? AllSchedulesAdapter
       if (adapter != null) {
         adapter.setItems(it.list)
