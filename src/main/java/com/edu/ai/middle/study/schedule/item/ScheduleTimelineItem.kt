@@ -30,7 +30,7 @@ class ScheduleTimelineItem(val startTime: Long, private val postStr: String, con
 
     override val createViewHolderCreator: (ViewGroup) -> StudyScheduleTimelineVH get() {
         return {
-            StudyScheduleTimelineVH(LayoutInflater.from(context).inflate(R2.LayoutIds.study_item_schedule_timeline, null))
+            StudyScheduleTimelineVH(LayoutInflater.from(context).inflate(R2.LayoutIds.study_item_schedule_timeline, it, false))
         }
     }
 
