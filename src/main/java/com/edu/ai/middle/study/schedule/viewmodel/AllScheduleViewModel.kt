@@ -96,6 +96,8 @@ class AllScheduleViewModel : ViewModel() {
     }
 
     private fun indexScheduleCards(it: StudentScheduleGetResponse) {
+        rawScheduleCardsByXiaoBanId.clear()
+        allScheduleCards.clear()
         it.schedule_cards.forEach { scheduleCard ->
             val xiaobanId = when (scheduleCard.card_type) {
                 ScheduleCardType.ScheduleCardTypePreview -> {
