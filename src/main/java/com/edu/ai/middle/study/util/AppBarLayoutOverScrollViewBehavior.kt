@@ -51,7 +51,7 @@ class AppBarLayoutOverScrollViewBehavior : AppBarLayout.Behavior {
     ): Boolean {
         // Set on every drag start; a fast fling clears it so release resets without animation.
         nestedScrollStarted = true
-        return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes)
+        return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type)
     }
 
     override fun onStopNestedScroll(
