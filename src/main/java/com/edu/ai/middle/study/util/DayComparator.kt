@@ -17,9 +17,9 @@ object DayComparator {
         today[Calendar.MINUTE] = 0
         today[Calendar.SECOND] = 0
         today[Calendar.MILLISECOND] = 0
-        // today is local midnight. A time exactly at midnight counts as past (-1), and the next
+        // today is local midnight. A time exactly at midnight counts as today (0), and the next
         // midnight counts as future (1).
-        return if (today.timeInMillis < calendar.timeInMillis
+        return if (today.timeInMillis <= calendar.timeInMillis
             && calendar.timeInMillis < today.timeInMillis +
             DateUtils.DAY_IN_MILLIS
         ) {
