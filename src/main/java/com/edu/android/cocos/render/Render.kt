@@ -111,7 +111,15 @@ class Render private constructor(builder: Render.Builder) {
 
         val mode = source.mode
 
-        renderView = createRenderView(source, loadConfig)
+        val view = createRenderView(source, loadConfig)
+        val released = synchronized(this) {
+            if (!destroyed) renderView = view
+            destroyed
+        }
+        if (released) {
+            view?.release()
+            return
+        }
         // block must attach the container to a parent; otherwise the check below reports
         // NotAttachViewError and start is never called.
         block(mode, renderView as RenderContainer)
@@ -136,7 +144,7 @@ class Render private constructor(builder: Render.Builder) {
      * destroyed is set before the view is released so a pending callback skips rendering.
      */
     fun release() {
-        destroyed = true
+        synchronized(this) { destroyed = true }
         renderView?.release()
     }
 
