@@ -92,6 +92,7 @@ internal class HttpRequestExecutor : HttpRequestProxy {
                 // The body may be null, and isSuccess() then reports false even for a 2xx reply.
                 Response.success(execute.body?.string())
             } else {
+                execute.close()
                 Response.error(
                     HttpCocosException(
                         code = execute.code,
@@ -125,6 +126,7 @@ internal class HttpRequestExecutor : HttpRequestProxy {
             if (execute.isSuccessful) {
                 Response.success(execute.body?.string())
             } else {
+                execute.close()
                 Response.error(
                     HttpCocosException(
                         code = execute.code,
