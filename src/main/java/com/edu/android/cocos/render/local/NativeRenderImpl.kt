@@ -55,7 +55,7 @@ class NativeRenderImpl(
                         "cocos_render_log", JSONObject().apply {
                             put("gameId", s)
                             put("action", "native render sdk render success")
-                            put("cost", "{${SystemClock.elapsedRealtime() - gameStartTime}}")
+                            put("cost", "${SystemClock.elapsedRealtime() - gameStartTime}")
                             put("isDestroyed", isDestroyed.toString())
                             put(
                                 "hasPreloadSuccess",
@@ -67,6 +67,7 @@ class NativeRenderImpl(
                     // holds a game or registers a handler.
                     super.onGameLoadSuccess(s, game)
                     if (isDestroyed) {
+                        game?.destroy()
                         return
                     }
                     gameInstance = game
