@@ -35,16 +35,18 @@ constructor(context: Context, attrs: AttributeSet? = null) : HybridWebView(conte
     // requestCount counts every call, including null or empty urls that are passed straight
     // through. A null return always hands the request back to the default WebView handling.
     override fun innerInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
-        requestCount++
+        synchronized(this) { requestCount++ }
         if (url.isNullOrEmpty()) {
             return null
         }
 
         // The cache check runs once, on the first non-empty url. gameUrl, zipSourceUrl and
         // zipSourceMd5 must be set before loading starts; later changes are ignored.
-        if (!hasCalculateCacheState) {
-            sourceCacheValid = EGameWebSourceCache.hasValidCache(gameUrl, zipSourceUrl, zipSourceMd5)
-            hasCalculateCacheState = true
+        synchronized(this) {
+            if (!hasCalculateCacheState) {
+                sourceCacheValid = EGameWebSourceCache.hasValidCache(gameUrl, zipSourceUrl, zipSourceMd5)
+                hasCalculateCacheState = true
+            }
         }
 
         if (!sourceCacheValid) {
@@ -62,7 +64,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : HybridWebView(conte
             }
             // The hit is counted before the stream opens, so a file that then fails to open still
             // counts as a hit.
-            cacheHitCount++
+            synchronized(this) { cacheHitCount++ }
             return try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     WebResourceResponse(
@@ -86,6 +88,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : HybridWebView(conte
     }
 
     // Reports the counters for the whole lifetime of this view, since they are never reset.
+    @Synchronized
     fun onFinish() {
         RenderManager.renderDepend.monitorLog(
             "cocos_render_log",
