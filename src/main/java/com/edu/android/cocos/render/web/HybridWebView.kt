@@ -96,7 +96,7 @@ open class HybridWebView @JvmOverloads constructor(
                 RenderManager.renderDepend.monitorLog(
                     "cocos_render_log",
                     JSONObject().apply {
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             put("error_code", error?.errorCode)
                             put(
                                 "msg",
