@@ -143,8 +143,10 @@ internal abstract class WebResourceCache(private val context: Context) {
         if (!targetUnzipFileFolder.exists()) {
             targetUnzipFileFolder.mkdirs()
         }
+        var openedZip: ZipFile? = null
         try {
             val zipFile = ZipFile(sourceZipFile)
+            openedZip = zipFile
             val entries = zipFile.entries()
             val buffer = ByteArray(8192)
             var input: InputStream? = null
@@ -189,6 +191,12 @@ internal abstract class WebResourceCache(private val context: Context) {
             return CacheResult(SUCCESS, null)
         } catch (e: Exception) {
             return CacheResult(UNZIPFAILED, e)
+        } finally {
+            try {
+                openedZip?.close()
+            } catch (e: Exception) {
+
+            }
         }
     }
 
