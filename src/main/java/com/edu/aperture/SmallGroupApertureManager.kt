@@ -135,7 +135,7 @@ class SmallGroupApertureManager @Inject constructor(
                         }
                     }
                     newUsers.forEach {
-                        if (!oldUsers.contains(it)) {
+                        if (!oldUsers.contains(it) && it != ClassroomConfig2.get().accountInfo.userIdProvider.invoke()) {
                             messageMergeManager.mergeUserStream(currentRoomId, MessageTag.MINI_GROUP, UserStream(uid = it, pullAudio = false, pullVideo = true))
                         }
                     }
