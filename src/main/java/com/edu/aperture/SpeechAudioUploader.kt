@@ -236,8 +236,8 @@ class SpeechAudioUploader {
         paramsResponse ?: return
         val uploader = TTVideoUploader(0)
 
-        // The uploader is kept in a field so the listener can stop and close it when it is
-        // notified.
+        // The listener stops and closes this uploader, not the field's, which a later upload may
+        // have replaced.
         this.uploader = uploader
         uploader.setVideoUploadDomain(paramsResponse.upload_params?.upload_domain)
         uploader.setPathName(absolutePath)
@@ -278,12 +278,15 @@ class SpeechAudioUploader {
                             startTime
                         )
                     }
-                    this@SpeechAudioUploader.uploader?.stop()
-                    this@SpeechAudioUploader.uploader?.close()
+                    uploader.stop()
+                    uploader.close()
                     val audioFile = getAudioFile(speechId)
                     if (audioFile.exists()) {
                         audioFile.delete()
                     }
+                } else if (type == 2) {
+                    uploader.stop()
+                    uploader.close()
                 }
             }
 
@@ -377,7 +380,7 @@ class SpeechAudioUploader {
             override fun onNotify(type: Int, code: Long, videoInfo: TTVideoInfo?) {
                 when (type) {
                     0 -> {
-                        val audioFile = getAudioFile(speechId)
+                        val audioFile = File(pathName)
                         if (audioFile.exists()) {
                             audioFile.delete()
                         }
@@ -386,11 +389,14 @@ class SpeechAudioUploader {
                         videoInfo?.let {
                             success.invoke(it.mEncryptionVideoTosKey)
                         }
-                        this@SpeechAudioUploader.uploader?.stop()
+                        uploader.stop()
+                        uploader.close()
                     }
                     2 -> {
                         (ApertureLogger as Logger2).e("upload error")
                         error?.invoke("upload error")
+                        uploader.stop()
+                        uploader.close()
                     }
                 }
 
