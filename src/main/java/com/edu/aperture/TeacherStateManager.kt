@@ -131,7 +131,8 @@ class TeacherStateManager @Inject constructor(
               data.teacher_camera_state
             )
           }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+          ApertureLogger.i("$tag equipment update error: $e")
         }
       }
     }
