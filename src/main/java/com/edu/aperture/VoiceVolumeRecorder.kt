@@ -83,9 +83,7 @@ class VoiceVolumeRecorder {
                 pauseRecorder()
             }
             .observeOn(Schedulers.io())
-            .subscribe({
-                speechTracker.stopAndUpload()
-            }, {})
+            .subscribe({}, {})
     }
 
     fun setSpeechId(speechId: String) {
@@ -99,6 +97,8 @@ class VoiceVolumeRecorder {
         isRecording = false
         // Resetting the flag makes the next start wait the full second again.
         isWarmedUp = false
+        // The recording is uploaded once, when it stops.
+        Schedulers.io().scheduleDirect { speechTracker.stopAndUpload() }
     }
 
     private fun pauseRecorder() {
