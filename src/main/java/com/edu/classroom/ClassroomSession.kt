@@ -38,14 +38,10 @@ class ClassroomSession private constructor(
         }
 
         fun getOrCreate(micFsmManager: MicFsmManager, appLog: EventSink): ClassroomSession {
-            if (getInstance() == null) {
-                synchronized(ClassroomSession::class) {
-                    if (getInstance() == null) {
-                        setInstance(ClassroomSession(micFsmManager, appLog))
-                    }
-                }
+            getInstance()?.let { return it }
+            synchronized(ClassroomSession::class) {
+                return getInstance() ?: ClassroomSession(micFsmManager, appLog).also { setInstance(it) }
             }
-            return getInstance()!!
         }
     }
 }
