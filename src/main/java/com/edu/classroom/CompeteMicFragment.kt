@@ -315,8 +315,8 @@ class CompeteMicFragment : Fragment(),
             var rejectedPermission = ""
             permissions.forEachIndexed { index, permission ->
                 if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                    // a denied microphone permission is not recorded here
-                    if (permission != Manifest.permission.RECORD_AUDIO) {
+                    // a denied microphone permission, once recorded, is kept
+                    if (rejectedPermission != Manifest.permission.RECORD_AUDIO) {
                         rejectedPermission = permission
                     }
                     isAllGranted = false
@@ -576,7 +576,7 @@ class CompeteMicFragment : Fragment(),
         }
         if (!findExist) {
             viewModel.getMicList().add(CompeteMicVideoViewItem(user, scene, viewModel))
-            adapter.notifyItemInserted(viewModel.getMicList().size)
+            adapter.notifyItemInserted(viewModel.getMicList().size - 1)
         }
     }
     
@@ -592,7 +592,7 @@ class CompeteMicFragment : Fragment(),
         }
         if (!findExist) {
             viewModel.getMicList().add(CompeteMicAudioViewItem(user, scene, viewModel))
-            adapter.notifyItemInserted(viewModel.getMicList().size)
+            adapter.notifyItemInserted(viewModel.getMicList().size - 1)
         }
     }
 
