@@ -215,7 +215,7 @@ class CompeteMicHalfFragment : Fragment(), CompeteMicListener, ResultCallback {
                     if (linkType == LinkType.AUDIO_VIDEO) CompeteMicVideoViewItem(user, scene, viewModel)
                     else CompeteMicAudioViewItem(user, scene, viewModel)
                 )
-                adapter.notifyItemInserted(viewModel.getMicList().size)
+                adapter.notifyItemInserted(viewModel.getMicList().size - 1)
             }
         }
     }
