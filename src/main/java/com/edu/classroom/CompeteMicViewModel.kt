@@ -73,10 +73,10 @@ class CompeteMicViewModel @Inject constructor(
         playerHandler.addListener(playerListener)
 
         roomManager.addLifecycleObserver(object : RoomController {
-            // Room teardown enables the mic flag, while exitRoom2 clears it.
+            // Room teardown and exitRoom2 both clear the mic flag.
             override fun release() {
                 super.release()
-                (getMicEnabled() as MutableLiveData<Boolean>).value = true
+                (getMicEnabled() as MutableLiveData<Boolean>).value = false
             }
 
             override fun onResult(result: RoomBaseInfo): Completable {
