@@ -34,6 +34,7 @@ class RtcQualityViewHolder(override val containerView: View,
     private var nameObserver: Observer<String>? = null
     private lateinit var studentsVM: UserQualityViewModel
     private var nameLiveData: LiveData<String>? = null
+    private var removeRxQualityObserver: (() -> Unit)? = null
     /**
      * The view model is assigned before unbind because unbind reads studentsVM, which is lateinit.
      */
@@ -68,7 +69,11 @@ class RtcQualityViewHolder(override val containerView: View,
             nameObserver = Observer {
                 pullView?.text = it
             }
-            viewModel.apertureProvider.getStreamInfo(userId).observe(owner, rxQualityObserver!!)
+            val streamInfo = viewModel.apertureProvider.getStreamInfo(userId)
+            val qualityObserver = rxQualityObserver!!
+            streamInfo.observe(owner, qualityObserver)
+            // Kept so unbind can remove rxQualityObserver from this same LiveData.
+            removeRxQualityObserver = { streamInfo.removeObserver(qualityObserver) }
             // The status text is rebuilt each time userStreams emits.
             val namelive = Transformations.map(viewModel.validStreamManager.getUserStreamMap(), Function {
                 formatStatus(userId, it)
@@ -81,9 +86,8 @@ class RtcQualityViewHolder(override val containerView: View,
     }
 
     private fun unbind(userId: String) {
-        rxQualityObserver?.let {
-            studentsVM.apertureProvider?.getStreamInfo(userId)?.removeObserver(it)
-        }
+        removeRxQualityObserver?.invoke()
+        removeRxQualityObserver = null
         nameObserver?.let {
             nameLiveData?.removeObserver(it)
         }
