@@ -45,8 +45,12 @@ class SoundEffectPlayer @Inject constructor(private val context: Context) : Play
     fun playResource(resName: String) {
         if (!loaded) {
             // Sounds are reloaded first; playback waits for the load callback
+            var loadedCount = 0
             initSoundPool {
-                playLoaded(resName)
+                loadedCount++
+                if (loadedCount == resourceIds.size) {
+                    playLoaded(resName)
+                }
             }
         } else {
             playLoaded(resName)
