@@ -24,8 +24,13 @@ object LottieAnimHelper {
 
     class LottieHideListener(private val lottieView: LottieAnimationView) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
+            lottieView.removeAnimatorListener(this)
             lottieView.visibility = View.GONE
             lottieView.cancelAnimation()
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            lottieView.removeAnimatorListener(this)
         }
     }
 }
