@@ -13,7 +13,7 @@ open class ScaleInAnimator(interpolator: Interpolator) : BaseItemAnimator2() {
         this.interpolator = interpolator
     }
 
-    override fun preAnimateRemove(holder: RecyclerView.ViewHolder) {
+    override fun preAnimateAdd(holder: RecyclerView.ViewHolder) {
         holder.itemView.scaleX = 0f
         holder.itemView.scaleY = 0f
     }
