@@ -31,6 +31,7 @@ class GroupAuthManagerImpl @Inject constructor(groupStateManager: FsmObservable)
     private val groupAuthInfo: LiveData<AuthState> = mutableGroupAuthInfo
     override fun authState(): LiveData<AuthState> = groupAuthInfo
     private var tickerDisposable: Disposable? = null
+    private var latestAuthState: AuthState? = null
 
     companion object {
         @JvmField
@@ -122,7 +123,8 @@ class GroupAuthManagerImpl @Inject constructor(groupStateManager: FsmObservable)
         }
         // The current AuthState is changed in place and reposted, so observers get the same
         // instance; postValue allows calls from any thread.
-        val groupAuthInfo = mutableGroupAuthInfo.value ?: AuthState()
+        val groupAuthInfo = latestAuthState ?: mutableGroupAuthInfo.value ?: AuthState()
+        latestAuthState = groupAuthInfo
         //新的为空不修改旧的数据
         switchOn?.let { groupAuthInfo.isSwitchOn = switchOn }
         version?.let { groupAuthInfo.version = version }
