@@ -16,6 +16,6 @@ object UrlOpener {
             return true
         } catch (ignored: Exception) {
         }
-        return true
+        return false
     }
 }
