@@ -41,6 +41,7 @@ class SyncTaskRunner {
         cancelled = true
     }
 
+    @Synchronized
     fun submit(task: AbstractHandlerTask<*>) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(task),
@@ -69,10 +70,12 @@ class SyncTaskRunner {
                 }
                 // Cleared before submit(next) so the recursive call starts that task instead of
                 // queuing it again.
-                currentTask = null
-                if (queue.isNotEmpty()) {
-                    val next = queue.pop()
-                    submit(next)
+                synchronized(this@SyncTaskRunner) {
+                    currentTask = null
+                    if (queue.isNotEmpty()) {
+                        val next = queue.pop()
+                        submit(next)
+                    }
                 }
             }).subscribe(Consumer<Any?> { }, Consumer<Throwable> { throwable ->
                 if (PatchProxy.proxy(
