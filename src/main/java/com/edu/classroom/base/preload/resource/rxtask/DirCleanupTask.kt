@@ -81,7 +81,7 @@ class DirCleanupTask(
                 var currentSize: Long = 0
                 for (file in files) {
                     // 剩余大小仍超过上限，删除文件
-                    if (originSize - currentSize > maxSize) {
+                    if (originSize - currentSize > maxSize && !completableEmitter.isDisposed) {
                         // The size is read before deleting.
                         currentSize += FileSizeUtils.getSize(file.absolutePath)
                         file.deleteRecursively()
@@ -97,6 +97,9 @@ class DirCleanupTask(
             // Listed again so entries removed by the size pass are not visited.
             val files: Array<File> = targetDir.listFiles()
             for (file in files) {
+                if (completableEmitter.isDisposed) {
+                    break
+                }
                 // maxAge 0 disables the age check. With maxAge 86400000, entries unmodified for
                 // over a day are removed.
                 if (System.currentTimeMillis() - file.lastModified() > maxAge && maxAge > 0) {
@@ -141,6 +144,11 @@ class DirCleanupTask(
                 }
                 emitter.onError(throwable)
             })
+    }
+
+    override fun onCancel() {
+        super.onCancel()
+        disposable?.dispose()
     }
 
     /**
