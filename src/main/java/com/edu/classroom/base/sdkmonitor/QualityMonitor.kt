@@ -415,10 +415,11 @@ object QualityMonitor {
         if (isSuccess) {
             setStatus(status xor STATUS_COURSEWARE_BITS)
         }
+        val inAttempt = getActionTimes()["enter_room_action_id"] != null
         getStepSubjects()["coursewareRender"]?.onComplete()
         // Render results are emitted only during an attempt, not after it has finished or been
         // reset.
-        if (getActionTimes()["enter_room_action_id"] != null) {
+        if (inAttempt) {
             coursewareSubject.onNext(isSuccess)
         }
     }
