@@ -68,17 +68,20 @@ abstract class AbsLocalRepository<REQUEST_DATA : Any, RESULT : Any>(private val 
 
             // Marks the key as held, so gets and stores for the same data wait until the finally
             // block releases it.
-            lockMap[data]!!.set(AcquiredLoc)
+            while (!lockMap[data]!!.compareAndSet(ReleaseLoc, AcquiredLoc)) {
+                acquireLock(data)
+            }
 
             try {
                 val file = File("$localStorePosition/${getFileName(data)}")
-                if (forceUpdate && file.exists()) {
+                if (forceUpdate || !file.exists()) {
                     RepoLogger.log(" (local - store) force update $data resource")
-                    file.deleteOnExit()
+                    file.delete()
 
                     writeToFile(value, file)
 
                     RepoLogger.log(" (local - store) success to store $data from ${file.absolutePath}")
+                    it.onComplete()
                     return@create
                 } else {
                     RepoLogger.log(" (local - store) $data is already exists")
