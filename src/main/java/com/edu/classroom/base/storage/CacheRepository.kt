@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -115,8 +116,11 @@ abstract class CacheRepository<REQUEST_DATA : Any, RESULT : Any>(val context: Co
                         })
                 }
 
-            ramGetSingle.subscribe(IgnoreRamSuccessConsumer, IgnoreRamErrorConsumer)
-                .let { disposables.add(it) }
+            var ramDisposable: Disposable? = null
+            ramGetSingle
+                .doOnSubscribe { ramDisposable = it; disposables.add(it) }
+                .doFinally { ramDisposable?.let { disposables.delete(it) } }
+                .subscribe(IgnoreRamSuccessConsumer, IgnoreRamErrorConsumer)
 
         })
             .doOnSubscribe { startTime = System.currentTimeMillis() }
@@ -134,7 +138,7 @@ abstract class CacheRepository<REQUEST_DATA : Any, RESULT : Any>(val context: Co
             }
         }
         // spin until the key is released by unlockKey
-        while (keyLocks[ramKey(data)]!!.get() != 0) {
+        while (!keyLocks[ramKey(data)]!!.compareAndSet(0, 1)) {
         }
         keyLocks[ramKey(data)]!!.set(1)
     }
