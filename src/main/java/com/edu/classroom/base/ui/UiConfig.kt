@@ -42,7 +42,7 @@ class UiConfig private constructor(builder: Builder) {
 
         fun withToast(toast: ToastDisplay): Builder {
             // When a registered patch handles the call, its result is returned and the field is
-            // left untouched; the same pattern guards every method here.
+            // left untouched; the same pattern guards every method here except withFontSupport.
             val patch = PatchProxy.proxy(arrayOf<Any>(toast), this, changeQuickRedirect, false, 4178)
             return if (patch.isSupported) {
                 patch.result as Builder
@@ -70,6 +70,11 @@ class UiConfig private constructor(builder: Builder) {
                 this.eyeShield = eyeShield
                 this
             }
+        }
+
+        fun withFontSupport(fontSupport: TypefaceProvider): Builder {
+            this.fontSupport = fontSupport
+            return this
         }
 
         /**
