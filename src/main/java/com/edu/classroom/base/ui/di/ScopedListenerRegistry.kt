@@ -35,7 +35,7 @@ class ScopedListenerRegistry @Inject constructor() : LifecycleListenerRegistry {
         }
 
         // Listeners are called in registration order.
-        listeners.forEach { it.onEvent() }
+        listeners.toList().forEach { it.onEvent() }
     }
 
     companion object {
