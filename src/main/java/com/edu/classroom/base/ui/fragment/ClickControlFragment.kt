@@ -32,6 +32,7 @@ open class ClickControlFragment : Fragment() {
             return
         }
         super.onDestroyView()
+        rootView = null
     }
 
     companion object {
