@@ -45,8 +45,8 @@ class ValueAnimatorBuilder {
             return result.result as AnimatorSet
         }
         val set = animatorSet
-        // checks the set's own duration, which stays negative until it is set
-        if (set.duration >= 0) {
+        // applies the builder's duration only when one was set
+        if (duration >= 0) {
             set.duration = duration
         }
         interpolator?.let {
