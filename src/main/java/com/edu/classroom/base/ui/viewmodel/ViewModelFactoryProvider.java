@@ -16,6 +16,10 @@ public final class ViewModelFactoryProvider<VM extends ViewModel> implements Fac
   public static ChangeQuickRedirect changeQuickRedirect;
   private Provider<VM> viewModelProvider;
 
+  public ViewModelFactoryProvider(Provider<VM> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public ViewModelFactory<VM> get() {
     PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4758);
