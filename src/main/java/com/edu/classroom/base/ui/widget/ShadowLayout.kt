@@ -41,6 +41,7 @@ class ShadowLayout : FrameLayout {
         // Must be assigned before readAttributes, because its bgColor write goes through the
         // setter into this paint.
         bgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = bgColor
             strokeWidth = 0.5f
             style = Paint.Style.FILL_AND_STROKE
         }
@@ -100,11 +101,12 @@ class ShadowLayout : FrameLayout {
         dx = styles.getDimension(ResourceIds.Styleable.ShadowLayout_shadowDx, -1f)
         dy = styles.getDimension(ResourceIds.Styleable.ShadowLayout_shadowDy, -1f)
         bgColor = styles.getColor(ResourceIds.Styleable.ShadowLayout_bgColor, 0xffffffff.toInt())
+        styles.recycle()
     }
 
     override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
-        if (params != null) {
-            // Padding grows by shadowRadius so children are laid out inside the shadow band.
+        if (params != null && layoutParams == null) {
+            // Padding grows once by shadowRadius so children are laid out inside the shadow band.
             setPadding(
                 paddingLeft + shadowRadius.toInt(),
                 paddingTop + shadowRadius.toInt(),
@@ -144,6 +146,18 @@ class ShadowLayout : FrameLayout {
             canvas.restoreToCount(count)
         } else {
             super.onDraw(canvas)
+        }
+    }
+
+    override fun dispatchDraw(canvas: Canvas?) {
+        if (clipRoundEnable && canvas != null) {
+            val count = canvas.save()
+            updateClipPath()
+            canvas.clipPath(clipPath)
+            super.dispatchDraw(canvas)
+            canvas.restoreToCount(count)
+        } else {
+            super.dispatchDraw(canvas)
         }
     }
 
