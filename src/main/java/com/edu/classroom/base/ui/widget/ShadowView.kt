@@ -81,6 +81,7 @@ class ShadowView : View {
         shadowColor = styles.getColor(ResourceIds.Styleable.ShadowLayout_shadowColor, 0xff000000.toInt())
         rectRoundRadius = styles.getDimension(ResourceIds.Styleable.ShadowLayout_backgroundRoundRadius, 0f)
         bgColor = styles.getColor(ResourceIds.Styleable.ShadowLayout_bgColor, 0xffffffff.toInt())
+        styles.recycle()
     }
 
     override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
