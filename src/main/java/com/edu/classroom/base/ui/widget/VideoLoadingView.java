@@ -40,7 +40,7 @@ public class VideoLoadingView extends View {
             long currentTime = SystemClock.uptimeMillis();
             // Counts down from 360, so the bitmap turns counter-clockwise. For example, 250 ms
             // elapsed gives 360 - 90 = 270.
-            VideoLoadingView.this.rotation =  360 - ((int) (currentTime - startTime) * 360 / 1000) % 360;
+            VideoLoadingView.this.rotation =  360 - (int) ((currentTime - startTime) * 360 / 1000 % 360);
             VideoLoadingView.this.invalidate();
         }
     };
