@@ -37,7 +37,7 @@ object ElapsedStateTracker {
     @get:JvmName("isLastKnownStateFresh")
     val isLastKnownStateFresh: Boolean
         get() {
-            return SystemClock.currentThreadTimeMillis() - lastKnownStateTime < 15 * 1000
+            return SystemClock.elapsedRealtime() - lastKnownStateTime < 15 * 1000
         }
     /**
      * These timestamps start at -1 until the first write.
