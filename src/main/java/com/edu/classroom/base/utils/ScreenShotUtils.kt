@@ -37,7 +37,7 @@ import org.json.JSONObject
 
 /**
  * Captures a view into a bitmap and can save it to a file. Every capture yields a pair of bitmap
- * and status: 0 success, 1 no context or PixelCopy rejected the request, 2 activity without a
+ * and status: 0 success, 1 no context, an unusable capture size or PixelCopy rejected the request, 2 activity without a
  * window, 3 the drawing-cache path threw while being set up.
  */
 object ScreenShotUtils {
@@ -161,17 +161,17 @@ object ScreenShotUtils {
         // PixelCopy scales the source to fill the destination bitmap.
         val (scaledWidth, scaledHeight) = calculateSize(view.width, view.height, config)
 
-        val bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
         val locations = IntArray(2)
         // Window coordinates, because PixelCopy takes its source rect relative to the window's
         // surface.
         view.getLocationInWindow(locations)
         try {
+            val bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
             // Handler() binds to the calling thread's looper; captureBitmapWithSize subscribes on
             // the main thread, so the listener runs there.
             PixelCopy.request(window, Rect(locations[0], locations[1], locations[0] + view.width, locations[1] + view.height), bitmap, PixelCopyListener(bitmap, view, config, callback), Handler())
         } catch (ex: IllegalArgumentException) {
-            // Rejected requests end with status 1 and do not fall back to the drawing cache,
+            // Rejected requests and unusable sizes end with status 1 and do not fall back to the drawing cache,
             // unlike a completed copy that fails.
             callback(null as Bitmap?, 1)
             AppLogger.e("ScreenShotUtils getScreenShotFromViewAboveO failed", ex)
@@ -273,7 +273,7 @@ object ScreenShotUtils {
             val viewGroup = root
             val childCount = viewGroup.childCount
             var i = 0
-            while (i < childCount) {
+            while (i < viewGroup.childCount) {
                 val child = viewGroup.getChildAt(i)
                 if (child is TextureView) {
                     // 0 is View.VISIBLE; hidden textures are not copied.
@@ -313,6 +313,7 @@ object ScreenShotUtils {
                 if (textureCopyViews.contains(child)) {
                     removeView(child)
                     textureCopyViews.remove(child)
+                    i--
                 }
                 if (textureCopyViews.isEmpty()) {
                     break
@@ -562,14 +563,17 @@ object ScreenShotUtils {
                 file.delete()
             }
             fos = FileOutputStream(file)
-            if (saveToAlbum) {
-                // PNG is lossless, so the quality value 80 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            try {
+                if (saveToAlbum) {
+                    // PNG is lossless, so the quality value 80 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                }
+                fos.flush()
+            } finally {
+                fos.close()
             }
-            fos.flush()
-            fos.close()
         }
     }
 
