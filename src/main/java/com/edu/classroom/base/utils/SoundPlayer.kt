@@ -6,6 +6,7 @@ import android.media.AudioManager
 import android.media.SoundPool
 import android.os.Build
 import android.os.Looper
+import android.util.SparseArray
 import android.util.SparseIntArray
 
 object SoundPlayer {
@@ -16,6 +17,11 @@ object SoundPlayer {
      * Key: raw resource id, value: loaded sound id
      */
     private val loadedSoundIds = SparseIntArray()
+
+    /**
+     * Key: loaded sound id still waiting for its first play, value: requested volume
+     */
+    private val pendingVolumes = SparseArray<Float>()
 
     /**
      * Loads the sound on first use and plays it once loaded; later calls play it directly.
@@ -48,6 +54,7 @@ object SoundPlayer {
                 val newLoadedId = pool.load(context, soundId, 1)
                 if (newLoadedId > 0) {
                     loadedSoundIds.put(soundId, newLoadedId)
+                    pendingVolumes.put(newLoadedId, volume)
                     pool.setOnLoadCompleteListener(
                         LoadCompleteListener(
                             pool,
@@ -56,8 +63,8 @@ object SoundPlayer {
                     )
                 }
             } else {
-                // Full volume on both channels, priority 1, no loop, normal rate.
-                pool.play(loadedSoundId, 1f, 1f, 1, 0, 1f)
+                // Requested volume on both channels, priority 1, no loop, normal rate.
+                pool.play(loadedSoundId, volume, volume, 1, 0, 1f)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -71,6 +78,7 @@ object SoundPlayer {
             // Cached ids belong to the pool being released, so they are cleared with it; the next
             // play builds a new pool and loads again.
             loadedSoundIds.clear()
+            pendingVolumes.clear()
             soundPool?.release()
             soundPool = null
         } catch (e: Exception) {
@@ -83,9 +91,11 @@ object SoundPlayer {
         private val soundId: Int
     ) : SoundPool.OnLoadCompleteListener {
         override fun onLoadComplete(soundPool: SoundPool, sampleId: Int, status: Int) {
-            // Status 0 means the load succeeded; completions for other samples are ignored.
-            if (this.soundId == sampleId && status == 0) {
-                this.soundPool.play(this.soundId, 1f, 1f, 1, 0, 1f)
+            // Status 0 means the load succeeded; only samples still waiting for their first play are played.
+            val pendingVolume = SoundPlayer.pendingVolumes.get(sampleId) ?: return
+            SoundPlayer.pendingVolumes.remove(sampleId)
+            if (status == 0) {
+                this.soundPool.play(sampleId, pendingVolume, pendingVolume, 1, 0, 1f)
             }
         }
     }
