@@ -116,8 +116,8 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
         val webSetting = settings
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             // mixedContentMode is only available from API 21.
-            webSetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-            Logger.d("SSWebSettings", "setMixedContentMode MIXED_CONTENT_ALWAYS_ALLOW")
+            webSetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            Logger.d("SSWebSettings", "setMixedContentMode MIXED_CONTENT_COMPATIBILITY_MODE")
         }
         // An exception while applying settings is reported and logged, not rethrown, so
         // construction still completes.
