@@ -106,19 +106,23 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
     }
 
     /**
-     * 逐个强制重新提交各操作包，同一 seq_id 已有记录时仅在记录的 packetId 更大时重提
+     * 逐个强制重新提交各操作包，同一 seq_id 已有记录时仅在当前 packetId 更大时重提并更新记录
      */
     private fun submitLatestPackets(
         packetList: DoodleSendPacketList,
         sendDataResult: DoodleActionListener?
     ) {
         for (packet in packetList.packetList) {
-            // This return leaves the whole loop. A packet with no non-empty seq_id stops
-            // resubmission of itself and of every packet after it.
+            // A packet with no non-empty seq_id is reported as failed and skipped; the packets
+            // after it are still handled.
             val pairId = packet.actionList.firstOrNull {
                 // 取操作包中第一个 pairId 不为空的操作
                 !it.seq_id.isNullOrEmpty()
-            }?.seq_id ?: return
+            }?.seq_id
+            if (pairId == null) {
+                sendDataResult?.onActionRemoved(packetList.boardId, listOf(packet.packetId))
+                continue
+            }
 
             // Each packet is marked before being wrapped alone in its own list.
             packet.forceMarkEnd()
@@ -129,10 +133,11 @@ class PacketSubmitter @Inject constructor(private val retrofit: ServiceProvider)
                 packetList.operator,
                 listOf(packet)
             )
-            // A seq_id seen before keeps its first recorded packetId and is only resubmitted when
-            // that id is larger. With 10 recorded, packet 7 is resent, while 10 or 12 are skipped.
+            // A seq_id seen before records its latest packetId, and a packet is only resubmitted
+            // when its id is larger. With 10 recorded, packet 12 is resent, while 7 or 10 are skipped.
             seqIdMap[pairId]?.also { sequenceId ->
-                if (sequenceId > packet.packetId) {
+                if (packet.packetId > sequenceId) {
+                    seqIdMap[pairId] = packet.packetId
                     submitForcedWithRetry(newPacketList, sendDataResult)
                 }
             } ?: run {
