@@ -137,9 +137,9 @@ class BoardRepository @Inject constructor(
 
   private object PacketListConcatenator : Function<List<List<Packet>>, List<Packet>> {
     override fun apply(list: List<List<Packet>>): List<Packet> {
-      // reduce has no initial value, so an empty operator map makes it throw
-      // NoSuchElementException and the Single ends in error.
-      return list.reduce { acc, mutableEntry -> acc + mutableEntry }
+      // fold starts from an empty list, so an empty operator map yields
+      // an empty packet list.
+      return list.fold(emptyList<Packet>()) { acc, mutableEntry -> acc + mutableEntry }
     }
   }
 
