@@ -66,6 +66,19 @@ class PriorityChannelManager(private val application: Application, private val c
                 }
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+                synchronized(this@PriorityChannelManager) {
+                    if (socket === webSocket) {
+                        callback.onPriorityConnectStateReceived(STATE_FAILED)
+                        if (attempt < MAX_ATTEMPTS) {
+                            attempt++
+                            connect()
+                        }
+                    }
+                }
+            }
+
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 ChannelLogger.e("frontier $url failed", t)
                 callback.onPriorityConnectStateReceived(STATE_FAILED)
