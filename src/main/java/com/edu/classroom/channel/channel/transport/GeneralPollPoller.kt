@@ -27,10 +27,15 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
     private var internalExt = ""
     private var lastRtt = 0L
     private var ackIds = mutableListOf<Long>()
+    @Volatile
+    private var generation = 0
+    private var runGeneration = 0
 
     @Synchronized
     fun start(url: String) {
         if (url.isEmpty()) return
+        next?.cancel(false)
+        generation++
         this.url = url
         cursor = 0L
         internalExt = ""
@@ -47,7 +52,13 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
     @Synchronized
     private fun schedule(delayMs: Long) {
         if (url == null || executor.isShutdown) return
-        next = executor.schedule({ poll() }, delayMs, TimeUnit.MILLISECONDS)
+        val gen = generation
+        next = executor.schedule({
+            if (gen == generation) {
+                runGeneration = gen
+                poll()
+            }
+        }, delayMs, TimeUnit.MILLISECONDS)
     }
 
     private fun poll() {
@@ -63,6 +74,7 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
                 ).blockingGet()
             lastRtt = NtpClock.now() - start
             val response = decoder.decodeResponse(raw)
+            if (runGeneration != generation) return
             ackIds = mutableListOf()
             cursor = response.meta.cursor
             internalExt = response.internalExt
@@ -78,7 +90,9 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
             ChannelLogger.e("poll $target failed", e)
             RETRY_INTERVAL_MS
         }
-        schedule(interval)
+        synchronized(this) {
+            if (runGeneration == generation) schedule(interval)
+        }
     }
 
     private fun identity(): String =
