@@ -87,7 +87,7 @@ class PlaybackClassGameManager @Inject constructor(
     private val dateFormat = SimpleDateFormat("yyyy年MM月dd日/HH时mm分ss秒")
 
     private fun Long.formatTime(): String {
-        return dateFormat.format(Date(this))
+        return synchronized(dateFormat) { dateFormat.format(Date(this)) }
     }
 
     override fun queryDurationMillis(startTime: Long, endTime: Long): Single<Long> {
