@@ -151,6 +151,7 @@ abstract class BaseGameFragment : Fragment() {
         // The timeout covers all four steps together, not each one, and the clock starts when
         // taskBeginTime is stamped here on subscribe. A step that never signals ends only when
         // this timeout fires.
+        tasksDisposable?.dispose()
         tasksDisposable = completable.doOnSubscribe { taskBeginTime = System.currentTimeMillis() }
                 .timeout(settings.getTimeout(), TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -305,6 +306,7 @@ abstract class BaseGameFragment : Fragment() {
                         GameLogger.e("Game Load Failed With Exception. ${e.message}", e)
                         emitter.onError(e)
                     })
+                    ?.let { emitter.setDisposable(it) }
         }
     }
 
@@ -367,9 +369,11 @@ abstract class BaseGameFragment : Fragment() {
                     // onLoadGameNotSupport. Every other failure carries the render error code
                     // instead.
                     if (mode == RenderMode.NOT_SUPPORT) {
-                        emitter.onError(ClassGameNotSupportException(GameMonitor.GameStep.LoadSDK))
+                        val notSupport = ClassGameNotSupportException(GameMonitor.GameStep.LoadSDK)
+                        if (!emitter.tryOnError(notSupport)) fragment.renderEmitter?.tryOnError(notSupport)
                     } else {
-                        emitter.onError(ClassGameStepException(GameMonitor.GameStep.LoadSDK, error.errorCode, error.msg))
+                        val stepError = ClassGameStepException(GameMonitor.GameStep.LoadSDK, error.errorCode, error.msg)
+                        if (!emitter.tryOnError(stepError)) fragment.renderEmitter?.tryOnError(stepError)
                     }
                     GameMonitor.reportEnterState(fragment.viewModel.gameAppId, fragment.scene == Scene.Live, false)
                     fragment.appLog.onEvent("game_load_fail_show", Bundle().apply {
