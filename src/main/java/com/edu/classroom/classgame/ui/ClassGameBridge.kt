@@ -36,5 +36,6 @@ abstract class ClassGameBridge(private val gestureDetectHelper: GestureHub) {
         // Uses the same timestamps and point as the down event, so the tap has zero duration.
         val upEvent = MotionEvent.obtain(200L, 300L, MotionEvent.ACTION_UP, 15F, 10F, 0)
         gestureDetectHelper.dispatchTouchEvent(upEvent)
+        bridgeContext.callback(BridgeResult.a())
     }
 }
