@@ -62,6 +62,8 @@ class ClassGameFragment : BaseGameFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (errorView.parent as? ViewGroup)?.removeView(errorView)
+        (gameLoadOverTimeImg.parent as? ViewGroup)?.removeView(gameLoadOverTimeImg)
         loadingViewContainer.addView(errorView)
         // Added after errorView, so by default it draws over it when both are visible.
         loadingViewContainer.addView(gameLoadOverTimeImg)
