@@ -272,6 +272,7 @@ class ClassGameViewModel @Inject constructor(
         countdownDisposable?.dispose()
         val disposable = Observable
             .interval(0, 1, TimeUnit.SECONDS)
+            .takeWhile { countdownDuration / 1000 - it >= 0 }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnDispose {
