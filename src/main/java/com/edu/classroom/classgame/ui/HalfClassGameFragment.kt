@@ -43,8 +43,10 @@ class HalfClassGameFragment : BaseGameFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (loadingView.parent as? ViewGroup)?.removeView(loadingView)
         loadingViewContainer.addView(loadingView)
         // Added after loadingView, so by default the timeout image draws over the loading overlay.
+        (gameLoadTimeOutImg.parent as? ViewGroup)?.removeView(gameLoadTimeOutImg)
         loadingViewContainer.addView(gameLoadTimeOutImg)
     }
 
