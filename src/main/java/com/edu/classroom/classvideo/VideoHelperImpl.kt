@@ -182,7 +182,7 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
         pauseStartTime = System.currentTimeMillis()
         // Only a freshly loaded source with a positive position takes the deferred path. In every
         // other case the player is paused or seeked immediately.
-        if (position != null && handleSpecialCase(vid) && position > 0) {
+        if (handleSpecialCase(vid) && position != null && position > 0) {
             pausePosition = position
             pendingPauseSeek = true
             player?.play()
@@ -546,9 +546,14 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
 
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
+            private var currentSurface: Surface? = null
+
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 logger.getLogger().i("onSurfaceTextureAvailable $surface  time : ${System.currentTimeMillis() - start}")
-                d.setSurface(Surface(surface))
+                currentSurface?.release()
+                val newSurface = Surface(surface)
+                currentSurface = newSurface
+                d.setSurface(newSurface)
             }
 
             override fun onSurfaceTextureSizeChanged(
@@ -560,6 +565,8 @@ class VideoHelperImpl @Inject constructor(@Named val logger: VideoMonitor) :
 
             // Returning true lets the TextureView release the SurfaceTexture itself.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                currentSurface?.release()
+                currentSurface = null
                 return true
             }
 
