@@ -194,6 +194,7 @@ class VideoMessageHelper @Inject constructor(
      * waiting on its delay.
      */
     override fun dispose() {
+        messageDispatcher.unsubscribe(playerListener)
         disposables.dispose()
         cancel()
     }
