@@ -266,8 +266,9 @@ abstract class LiveCoreModule {
         @Provides
         fun roomLogger(): RoomLogger = RoomLogger
 
-        /** The managers that take the room id under a bare @Named read it unqualified. */
+        /** The managers that take the room id under a bare @Named read it from here. */
         @Provides
+        @Named
         fun roomIdUnqualified(@Named("roomId") roomId: String): String = roomId
 
         /** The live quiz manager: one for the room, built, its injected members set, then started. */
