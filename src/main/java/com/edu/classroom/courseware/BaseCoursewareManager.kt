@@ -209,6 +209,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
     
     private var currentVersion = -1
 
+    private var refetchPending = false
+
     /**
      * Init fetch of the room's courseware list. It bypasses the in-flight and blocked checks and
      * never records a failure for its id.
@@ -283,6 +285,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                     "courseware_change_courseware",
                     bundle
                 )
+                refetchPending = fetchState.isFetchingCourseware()
                 fetchCourseware(false, pageData.courseware_id)
                 return
             }
@@ -401,8 +404,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
     }
 
     /**
-     * The local cache is read first so a page can be shown before the network list returns. Both
-     * results go through cacheCoursewares, and the later one wins.
+     * The local cache is read first so a page can be shown before the network list returns. The
+     * network result replaces the cache, and a local result only adds a courseware not yet known.
      */
     private fun switchCourseware(coursewareId: String) {
         // 先加载本地缓存课件
@@ -485,7 +488,10 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
             .subscribeSingle(disposables, {
                 if (it != null) {
                     CourseWareLogger.d("BaseCoursewareManager#fetchLocalCourseware, hasCache")
-                    cacheCoursewares(mutableListOf(it))
+                    if (coursewareMap.putIfAbsent(it.courseware_id, it) == null) {
+                        val pages = pagesByCourseware.getOrPut(it.courseware_id) { mutableMapOf() }
+                        it.page_list.forEach { page -> if (!pages.containsKey(page.page_id)) pages[page.page_id] = page }
+                    }
                     // 如果课件拉取没有成功，且当前存在换页，则尝试展示本地缓存
                     if (keynotePageData.value == null && latestPageData != null) {
                         CourseWareLogger.d("BaseCoursewareManager#fetchLocalCourseware, retry page:$latestPageData")
@@ -554,10 +560,9 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 // no match throws here, before the fetch flag is cleared.
                 WebViewFactory.loadCourseWareWebView(ClassroomConfig.getInstance().context, roomId, courseware
                     ?: coursewareList[0], true)
-                // Shows the latest page only if nothing is displayed yet, for example when an
-                // earlier page arrived before its courseware was known. A page that is already
-                // shown is left alone.
-                if (keynotePageData.value == null && latestPageData != null) {
+                // Shows the latest page with the fetched list, for example when an earlier page
+                // arrived before its courseware was known or its courseware version changed.
+                if (latestPageData != null) {
                     CourseWareLogger.d("BaseCoursewareManager fetchRoomCourseware retry page:$latestPageData")
                     val courseware = coursewareList.find { it.courseware_id == latestPageData!!.courseware_id }
                     if (courseware != null) {
@@ -568,6 +573,10 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 bundle2.putString("courseware_id", coursewareId)
                 CourseWareLogger.i("fetch_courseware_list_success", bundle2)
                 fetchState.setFetchingCourseware(false)
+                if (refetchPending) {
+                    refetchPending = false
+                    currentCoursewareId?.let { id -> fetchCourseware(false, id) }
+                }
                 val endTime = NtpClock.now()
                 KeynoteLogger.logFetchEnd((endTime - startTime), defaultCourseware ?: "", 0)
             }, {
@@ -591,8 +600,8 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
 
     /**
      * Uploaded pages pass uniquePage = false and skip the canFetchPage check. Other pages are not
-     * requested again when the tracker refuses them. This only fills the page cache; nothing here
-     * pushes the page to keynotePageData.
+     * requested again when the tracker refuses them. The fetched page is cached and shown if it is
+     * still the latest page.
      */
     private fun fetchPageIds(data: PageData, uniquePage: Boolean) {
         val coursewareId = data.courseware_id ?: return
@@ -610,6 +619,12 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
                 CourseWareLogger.i("fetch_page_ids", bundle)
                 val pages = repo.fetchPages(roomId, coursewareId, listOf(pageId))
                 cachePages(coursewareId, pages)
+                val latest = latestPageData
+                val courseware = coursewareMap[coursewareId]
+                if (latest != null && courseware != null && latest.courseware_id == coursewareId &&
+                    latest.page_id == pageId && findPage(coursewareId, pageId) != null) {
+                    handlePageWithCourseware(latest, courseware)
+                }
                 CourseWareLogger.i("fetch_page_ids_success", bundle)
             } catch (e: Throwable) {
                 fetchState.addPageFailure(coursewareId, pageId)
@@ -624,8 +639,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
 
     private fun cacheCoursewares(coursewares: List<Courseware>) {
         // Replaces all cached coursewares and pages with the given list. Pages merged earlier by
-        // cachePages for these coursewares are dropped. A single cached courseware from local
-        // storage replaces the whole map until the network list arrives.
+        // cachePages for these coursewares are dropped.
         pagesByCourseware.clear()
         coursewareMap.clear()
         val courses = mutableMapOf<String, Courseware>()
