@@ -137,6 +137,7 @@ class LiveCoursewareManager @Inject constructor(
             CourseWareLogger.e("parse first page data error", e)
         }
 
+        coursewareCallback = callback
         // With no prepare listener, the frontier is not fetched on room entry.
         if (coursewareCallback == null) {
             return
