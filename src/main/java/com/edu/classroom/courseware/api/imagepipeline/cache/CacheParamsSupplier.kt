@@ -14,7 +14,7 @@ internal class CacheParamsSupplier(private val activityManager: ActivityManager)
             val params = PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 6965)
             // Builds a fresh MemoryCacheParams on every read, so the size limit is recomputed from
             // the current memory class each time the cache asks.
-            if (!params.isSupported) return MemoryCacheParams(computeMaxCacheSize(), CoursewareImagePipeline.maxRetryCount, maxCacheSize, maxCacheEntries, maxEvictionQueueSize)
+            if (!params.isSupported) return MemoryCacheParams(computeMaxCacheSize(), maxCacheEntries, maxCacheSize, maxCacheEntries, maxEvictionQueueSize)
             else return params.result as MemoryCacheParams
         }
 
