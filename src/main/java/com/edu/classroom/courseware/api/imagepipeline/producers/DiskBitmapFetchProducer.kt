@@ -30,6 +30,7 @@ class DiskBitmapFetchProducer(private val inputProducer: Producer<File>) : Produ
     ) {
         val request = context.request
         startTimeMs = SystemClock.uptimeMillis()
+        val requestStartTimeMs = startTimeMs
         // For example, key "abc" and extension ".webp" give "abc.webp" under the cache dir.
         val keepExt = request.usefulCacheKey(context.imageConfig) + request.extension
         val file = File(context.cacheDir, keepExt)
@@ -45,7 +46,7 @@ class DiskBitmapFetchProducer(private val inputProducer: Producer<File>) : Produ
                     // cost time.
                     val extraMap: MutableMap<String, String> = mutableMapOf(Pair(ATTR_DISK_CACHE_USED, "1"))
                     //set cost time.
-                    ProduceTimeUtil.putProduceTime(extraMap, SystemClock.uptimeMillis() - startTimeMs)
+                    ProduceTimeUtil.putProduceTime(extraMap, SystemClock.uptimeMillis() - requestStartTimeMs)
                     context.producerListener.onProducerFinish(request, name, extraMap)
                     consumer.onNewResult(it)
                 }, {
