@@ -111,8 +111,8 @@ object DiskSpaceClearHandler {
                     for (coursewareFile in files) {
                         if (coursewareFile.exists()) {
                             val filePath = coursewareFile.absolutePath
-                            val needDelete = filePath.substring(filePath.lastIndexOf('/') + 1) != "/keynote/images/"
-                                    && filePath.substring(filePath.lastIndexOf('/') + 1) != "/keynote/courseware_pb/"
+                            val needDelete = filePath.substring(filePath.lastIndexOf('/') + 1) != "images"
+                                    && filePath.substring(filePath.lastIndexOf('/') + 1) != "courseware_pb"
                             CourseWareLogger.i("DiskSpaceClearHandler clearNewVersionCache coursewareFile.absolutePath = ${coursewareFile.absolutePath}")
                             deleteFiles(coursewareFile.absolutePath, needDelete)
                         }
