@@ -58,6 +58,9 @@ class MemoryCacheBitmapProducer(
             // If caching is off or the cache returns null, the original reference is passed on
             // unchanged.
             getDelegate().onNewResult(doCacheResult ?: newResult)
+            if (doCacheResult != null) {
+                CloseableReference.closeSafely(newResult)
+            }
 
         }
     }
