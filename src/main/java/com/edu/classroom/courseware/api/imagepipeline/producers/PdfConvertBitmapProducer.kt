@@ -83,6 +83,7 @@ class PdfConvertBitmapProducer(
                     context.producerListener.onProducerFinish(imageRequest, name, mapOf(KEY_DISK_PDF_CACHE to "1"))
                 }
                 val bitmapRef = CloseableReference.of(bitmap, SimpleBitmapReleaser.getInstance())
+                val bitmapToSave = bitmap.copy(bitmap.config, false)
                 innerConsumer.onNewResult(bitmapRef)
                 try {
                     // Once rendered, the PDF is removed, so a later request for the same key
@@ -96,7 +97,7 @@ class PdfConvertBitmapProducer(
                 // BitmapFileSubscriber adds ".webp" again. For key "abc" the saved file is
                 // "abc.webp.webp".
                 val fileName = imageRequest.usefulCacheKey(context.imageConfig) + ".webp"
-                saveBitmap(bitmap, context.cacheDir, fileName)
+                bitmapToSave?.let { saveBitmap(it, context.cacheDir, fileName) }
             }
 
             override fun onFailure(throwable: Throwable) {
@@ -115,7 +116,11 @@ class PdfConvertBitmapProducer(
         // The save runs on the io scheduler, and nothing in the pipeline waits for it.
         Single.create(BitmapFileSubscriber(fileName, basePath, bitmap))
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { e ->
+                if (Logger.debug()) {
+                    e.printStackTrace()
+                }
+            })
     }
 
     inner class PdfConsumer(private val pdfRenderer: PdfRenderer2, private val context: ProducerContext, private val innerConsumer: Consumer<CloseableReference<Bitmap>>) :
