@@ -55,6 +55,7 @@ class HttpNetworkFetcher : AbstractNetworkFetcher() {
     // The connection is returned still open, and the caller closes its input stream.
     var connection = URL(url).openConnection() as HttpURLConnection
     connection.connectTimeout = 30 * 1000 // 30 sec
+    connection.readTimeout = connection.connectTimeout
     val responseCode = connection.responseCode
 
     if (!isSuccessCode(responseCode)) {
