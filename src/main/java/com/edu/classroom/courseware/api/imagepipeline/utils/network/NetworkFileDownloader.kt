@@ -169,6 +169,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
       // The FileOutputStream shares the RandomAccessFile's descriptor, so seek(0) also sets where
       // the writes start.
       outputStream = BufferedOutputStream(FileOutputStream(fd))
+      randomAccessFile.setLength(0L)
       randomAccessFile.seek(0L)
       var bytes = -1
       val buffer = ByteArray(8192)
@@ -310,7 +311,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
             "Save path create dictionary failed."
         )
       }
-      if (!dictionary.isDirectory && !dictionary.delete()) {
+      if (!dictionary.isDirectory && (!dictionary.delete() || !dictionary.mkdirs())) {
         throw NetFetcherException(10020, "Save path is not a directory")
       }
       tempFile.createNewFile()
