@@ -18,11 +18,11 @@ class CourseWareErrorMonitor {
 
         /**
          * Writes the error code and message into the caller's category object itself. The code is
-         * always 8200 here, whatever metricStatus holds.
+         * the metricStatus passed in.
          */
         fun reportDownloadError(metricStatus: Int, category: JSONObject, extra: Bundle?, throwable: Throwable?) {
-            category.put("courseware_common_error_code", 8200)
-            category.put("courseware_common_error_msg", errorMessage(8200))
+            category.put("courseware_common_error_code", metricStatus)
+            category.put("courseware_common_error_msg", errorMessage(metricStatus))
 
             val extraData = JSONObject()
             // Bundle entries are copied as they are. JSONObject.put with a null value removes the
