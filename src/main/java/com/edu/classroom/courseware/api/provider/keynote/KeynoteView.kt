@@ -211,7 +211,7 @@ class KeynoteView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 interactiveWebView = interactContainer.getChildAt(0) as KeynoteWebView
                 changeView = false
             } else {
-                changeView = webViewFresh
+                changeView = !webViewFresh
                 interactContainer.removeAllViews()
                 interactiveWebView = WebViewFactory.loadLegoWebView(context, interactiveDataUrls[0], null, false)
                 // The fresh flag only affects the first view created; every later creation sees
