@@ -219,7 +219,7 @@ class CocosWebView constructor(
         val cocosDir = CocosPreloader.getCocosDir(webView.context)
         val localFile = File(cocosDir, urlWithoutQuery)
 
-        if (!localFile.exists()) {
+        if (!localFile.exists() || !isInsideDir(File(cocosDir, "."), localFile)) {
             CocosPreloadReporter.recordUrlSelection(1, isIndexHtml)
             return super.interceptRequest(webView, url)
         }
@@ -313,6 +313,12 @@ class CocosWebView constructor(
         // The last stored alive state is sent again, forced, to the newly loaded page. Nothing is
         // sent while no state has been recorded yet.
         pageAlive?.let { forceNotify -> updatePageAliveStatus(forceNotify, true) }
+    }
+
+    private fun isInsideDir(dir: File, file: File): Boolean = try {
+        file.canonicalPath.startsWith(dir.canonicalPath + File.separator)
+    } catch (e: Exception) {
+        false
     }
 
     private fun KeynotePage.pageKey(): String {
