@@ -137,14 +137,14 @@ object CocosWebViewManager {
         sb.append(appliedUrl)
 
         // The separator for "a?b" is "&", for "a?" nothing, and for "a" or "?b" a "?".
-        val hasParams = url.indexOf("?")
+        val hasParams = appliedUrl.indexOf("?")
 
         // With a rewriter set, parameters are appended only if the final URL differs from the
         // passed one.
         if (urlRewriter == null || appliedUrl != url) {
             sb.append(
                 if (hasParams > 0) {
-                    if (hasParams != url.length - 1) "&" else ""
+                    if (hasParams != appliedUrl.length - 1) "&" else ""
                 } else {
                     "?"
                 }
