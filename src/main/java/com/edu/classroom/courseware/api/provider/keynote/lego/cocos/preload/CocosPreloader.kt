@@ -89,6 +89,7 @@ object CocosPreloader {
 
     fun setLocalIntercept404Open(open: Boolean) {
         localIntercept404Open = `open`
+        preferences.edit().putBoolean("sp_key_local_intercept_404_open", `open`).apply()
     }
 
     /**
