@@ -64,7 +64,7 @@ internal class LegoJsBridgeModule(
     @BridgeParam(a = "page_index") pageIndex: Int
   ) {
     // The page gets a success reply right away, whether or not a handler exists.
-    handler?.onStatusChanged(pageIndex)
+    handler?.resetPage(pageIndex)
     CourseWareLogger.i("$logTag beginSubmit")
     bridgeContext.callback(BridgeResult.a.a(null as JSONObject?))
   }
