@@ -124,7 +124,7 @@ class DynamicKeynoteBridge : LegoWebPresenter(), OldJsBridgeHandler {
                 idxJson.put("type", "page_index")
                 val idxData = JSONObject()
                 idxData.put("index", index)
-                idxData.put("clear_state", 1)
+                idxData.put("clear_state", if (clearState) 1 else 0)
                 idxJson.put("data", idxData)
                 LegoWebEvents.sendEvent("app.onInteractive", idxJson, it)
             } catch (e: Exception) {
@@ -212,10 +212,10 @@ class DynamicKeynoteBridge : LegoWebPresenter(), OldJsBridgeHandler {
     fun onReceiveDynamicKeynoteStatusMessage(message: InteractiveStatusInfo) {
         try {
             CourseWareLogger.d("coursebridge onReceiveDynamicKeynoteStatusMessage message:$message")
-            updateInteractiveStatusInfo(message.page_id, message)
-            // Status is stored for any page. It is pushed to the web view only when it is for the
-            // page currently loaded.
-            if (message.page_id.toString() == currentPage?.pageId) {
+            val stored = updateInteractiveStatusInfo(message.page_id, message)
+            // Status is stored for any page. It is pushed to the web view only when it was stored
+            // and is for the page currently loaded.
+            if (stored && message.page_id.toString() == currentPage?.pageId) {
                 sendDynamicPageStatus(message.interactive_status)
             }
             webView?.webViewLog?.logStatus("msg", message)
