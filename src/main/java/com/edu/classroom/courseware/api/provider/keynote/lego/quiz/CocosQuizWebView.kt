@@ -34,7 +34,7 @@ class CocosQuizWebView @JvmOverloads constructor(
             quizListener?.onPageChanged(index)
             return
         }
-        val requestUrl = CocosWebViewManager.buildUrl(dataUrl, true)
+        val requestUrl = CocosWebViewManager.buildUrl(interactiveUrl, true)
         resetPageIndexes()
         loadUrl(requestUrl)
         super.showIndex(index, true, legoWebPageType)
