@@ -64,7 +64,7 @@ class KeynoteStaticView @JvmOverloads constructor(
         page: KeynotePage?,
         from: String
     ) {
-        showKeynote(page, keynoteViewListener, "")
+        showKeynote(page, keynoteViewListener, from)
     }
 
     private fun showKeynote(
@@ -118,6 +118,7 @@ class KeynoteStaticView @JvmOverloads constructor(
                 checkBlank()
                 CourseWareLogger.i("KeynoteStaticView: onRendered success valid pageNum: ${page.fileIndex} time:$duration")
             } else {
+                CloseableReference.closeSafely(bitmap)
                 CourseWareLogger.i("KeynoteStaticView: onRendered success invalid pageNum: ${page.fileIndex}")
             }
         }, { e ->
