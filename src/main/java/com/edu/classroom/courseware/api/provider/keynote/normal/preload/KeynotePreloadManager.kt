@@ -130,7 +130,7 @@ object KeynotePreloadManager {
         if (PatchProxy.proxy(arrayOf<Any?>(courseware, keynotePages, (if (isPreClass) 1 else 0).toByte()), this, changeQuickRedirect, false, 7941).isSupported) {
             return
         }
-        if (courseware != null && keynotePages != null) {
+        if (courseware != null && keynotePages != null) synchronized(KeynotePreloadManager) {
             val infos = keynotePages
                     .map { keynotePage: KeynotePage -> ImagePreloadInfo(keynotePage.imgUrl, keynotePage.imgUrl2) }
             CourseWareLogger.instance.d("KeynotePreloadManager#preloadImages, begin courseWare:" + courseware.courseware_id)
@@ -177,8 +177,10 @@ object KeynotePreloadManager {
             if (PatchProxy.proxy(arrayOf(keyentyUrl), this, changeQuickRedirect, false, 7948).isSupported) {
                 return
             }
-            preFetchedUrls.add(url)
-            map.remove(url)
+            synchronized(KeynotePreloadManager) {
+                preFetchedUrls.add(url)
+                map.remove(url)
+            }
         }
 
         companion object {
@@ -200,7 +202,9 @@ object KeynotePreloadManager {
             if (PatchProxy.proxy(arrayOf(t), this, changeQuickRedirect, false, 7949).isSupported) {
                 return
             }
-            map.remove(url)
+            synchronized(KeynotePreloadManager) {
+                map.remove(url)
+            }
         }
 
         companion object {
