@@ -138,6 +138,7 @@ class QuizInteractiveLogCollector : QuizInteractiveListener {
         val now = NtpClock.currentTimeMillis()
         // Falls back to the page start time when no data load start was reported
         val start = if (dataLoadStartTime == 0L) pageStartTime else dataLoadStartTime
+        dataLoadStartTime = 0L
         // For example, start 1000 and now 1450 give a duration of 450 ms.
         val duration = now - start
         // "0" marks success, "1" failure
