@@ -350,7 +350,7 @@ class CameraCaptureHelper constructor(private val context: Context) : Handler.Ca
             close()
         }
         taskQueue.clear()
-        released = false
+        released = true
         CourseWareLogger.instance.d("releaseAll camera")
     }
 
@@ -382,7 +382,7 @@ class CameraCaptureHelper constructor(private val context: Context) : Handler.Ca
             CourseWareLogger.instance.d("  CameraStateCallback  onDisconnected camera : " + camera.hashCode() + "  is main :  " + (Looper.myLooper() == Looper.getMainLooper()))
             realCloseCamera(camera)
             callback?.onMessage("  CameraStateCallback  onDisconnected camera : $camera ")
-            QualityMonitor.reportTakePhotoSucceeded()
+            QualityMonitor.reportTakePhotoFailed()
         }
 
         override fun onError(camera: CameraDevice, error: Int) {
