@@ -108,7 +108,7 @@ class DoodleDataController(
   }
 
   fun copyPacketRange(sourceBoard: String?, targetBoard: String?, copyRange: Map<String, Int>) {
-    val srcMap = packetIdsByBoard[sourceBoard]
+    val srcMap = sourceBoard?.let { packetIdsByBoard[it] }
     val shallow = ConcurrentHashMap<String, LinkedList<Int>>()
     srcMap?.forEach { (op, packets) ->
       if (!copyRange.containsKey(op)) return@forEach
@@ -138,7 +138,7 @@ class DoodleDataController(
 
   fun removeBoard(boardId: String) {
     packetIdsByBoard.remove(boardId)
-    operatorMaxPacketIds.clear()
+    operatorMaxPacketIds.remove(boardId)
   }
 
   private fun processEvent(owner: String, doodleEvent: DoodleEvent) {
