@@ -113,7 +113,7 @@ fun DoodleAction.parseFromBaseAction(): Action? {
         // unsupported type.
         DoodleLogger.monitorErrorEvent("build_action_fail", t, Bundle().apply {
             putInt("action_type", (actionType ?: ActionType.ActionType_Unknown).value)
-            putString("action_type", "$ts")
+            putString("ts", "$ts")
             putString("seq_id", seqId.toString())
         })
     }
