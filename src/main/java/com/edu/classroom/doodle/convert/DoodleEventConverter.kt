@@ -170,7 +170,7 @@ fun Action.transformAction(version: Int): DoodleAction? {
                 t,
                 Bundle().apply {
                     putInt("action_type", this@transformAction.action ?: ActionType.ActionType_Unknown.value)
-                    putString("action_type", this@transformAction.ts)
+                    putString("ts", this@transformAction.ts)
                     putString("seq_id", this@transformAction.seq_id)
                 })
             null
