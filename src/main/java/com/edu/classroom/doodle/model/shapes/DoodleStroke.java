@@ -257,7 +257,7 @@ public class DoodleStroke {
                             }
                         }
                         strokePath.addCircle(centerX, centerY, diameter / 2.0f, Path.Direction.CCW);
-                        if (this.reporter != null && isCurrentUser()) {
+                        if (this.reporter != null && !skipReport && isCurrentUser()) {
                             this.reporter.reportStatus(IdentityType.Draw, this.elementId);
                         }
                     }
