@@ -108,12 +108,11 @@ class DoodleView(context: Context, private val drawBridge: DoodleCanvasHost) : I
         )
         viewWidth = newWidth
         viewHeight = newHeight
-        // Bitmap.createBitmap rejects non-positive sizes. Switching bitmap mode off first makes
-        // allocateBuffers skip allocation.
-        if (newWidth <= 0 || newHeight <= 0) {
-            drawBridge.getDoodleModel().useDash = false
+        // Bitmap.createBitmap rejects non-positive sizes, so allocation waits for a positive
+        // size.
+        if (newWidth > 0 && newHeight > 0) {
+            allocateBuffers()
         }
-        allocateBuffers()
         drawBridge.onScroll(viewWidth, viewHeight)
         operations?.forEach {
             if (it is DoodleShapeOperation) {
