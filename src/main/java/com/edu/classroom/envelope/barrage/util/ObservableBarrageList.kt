@@ -72,8 +72,10 @@ internal class ObservableBarrageList(
   override fun remove(element: AbsBarrage): Boolean {
     checkMainThread()
     val result = delegate.remove(element)
-    element.state = AbsBarrage.State.HIDDEN
-    listener.onBarrageRemoved(element)
+    if (result) {
+      element.state = AbsBarrage.State.HIDDEN
+      listener.onBarrageRemoved(element)
+    }
     return result
   }
 
