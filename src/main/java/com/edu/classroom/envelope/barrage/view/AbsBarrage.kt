@@ -109,7 +109,7 @@ abstract class AbsBarrage(
    */
   open fun prepare() {
     getBitmap()?.let { bitmap ->
-      setSize(bitmap.width.toFloat() + config.paddingHorizontal * 2, bitmap.height.toFloat() + config.paddingVertical * 2)
+      setSize(bitmap.width.toFloat(), bitmap.height.toFloat())
     }
     prepared = true
   }
