@@ -230,7 +230,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
         // to be set already.
         var endTime = (envelopeConfig!!.batter_second_cnt * 1000).toInt()
 
-        var lastUpdate = 0L
+        var lastUpdate = NtpClock.currentTimeMillis()
         if (countdownEnabled) {
             lastUpdate = NtpClock.currentTimeMillis()
             // The full budget is shown at once, zero-padded. For example, 5 seconds displays as
@@ -250,8 +250,8 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
         }.subscribe({
             val now = NtpClock.currentTimeMillis()
             // Elapsed real time is subtracted from the remaining budget instead of counting ticks,
-            // so a late or dropped 70 ms tick cannot stretch the countdown. If countdownEnabled
-            // was false, lastUpdate is still 0, and the first delta is the whole clock value.
+            // so a late or dropped 70 ms tick cannot stretch the countdown. lastUpdate starts at
+            // the time startCountdown was called.
             endTime -= (now - lastUpdate).toInt()
             lastUpdate = NtpClock.currentTimeMillis()
             if (endTime <= 0) endTime = 0
@@ -347,11 +347,14 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
     }
 
     private fun receiveEnvelopeWithId(forcedCommit: Int, force: Boolean, envelopeId: String, retryCount: Int) {
-        receiveDisposable = envelopeManager.receiveEnvelope(roomId, envelopeId, batterCount)
+        var retrying = false
+        receiveDisposable = envelopeManager.receiveEnvelope(roomId, envelopeId, forcedCommit)
                 .doOnSubscribe {
                     isEnvelopeReceiving = true
                 }.doFinally {
-                    isEnvelopeReceiving = false
+                    if (!retrying) {
+                        isEnvelopeReceiving = false
+                    }
                 }.subscribe({
                     // Any response marks the id as answered, including an err_no failure. A
                     // network error leaves the id false, which changes how OFF closes the
@@ -386,6 +389,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                             // more times (4 attempts in total). After that, a zero-gold click
                             // report is sent.
                             if (retryCount < 3) {
+                                retrying = true
                                 receiveEnvelopeWithId(forcedCommit, force, envelopeId, retryCount + 1)
                             } else {
                                 if (!force) {
@@ -509,6 +513,8 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                 // restarts.
                 receiveRecords[envelopeState.data.envelopeId] = false
                 batterCount = 0
+                firstClickTime = 0
+                lastClickTime = 0
                 envelopeStartTime = NtpClock.currentTimeMillis()
                 tickListener?.showEnvelope()
                 envelopeShowTime = NtpClock.currentTimeMillis()
@@ -572,6 +578,10 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
         super.onCleared()
 
         disposables.clear()
+        countdownDisposable?.dispose()
+        barrageDisposable?.dispose()
+        receiveDisposable?.dispose()
+        barrageListDisposable?.dispose()
     }
 
     fun setEnvelopeUiEnabled(enabled: Boolean) {
