@@ -105,7 +105,7 @@ class FixEnvelopeViewModel @Inject constructor(private val envelopeManager: Enve
 
     fun closeEnvelope(userClick: Boolean) {
         if (userClick) {
-            EnvelopeLogger.logCloseRedEnvelopeClick(roomManager.getRoomInfo().value?.teacher_id ?: "", amount, (NtpClock.now() - openTime).toString())
+            EnvelopeLogger.logCloseRedEnvelopeClick(roomManager.getRoomInfo().value?.teacher_id ?: "", amount, (NtpClock.now() - showTime).toString())
             appLog.onEvent("close_red_envelope_click", Bundle().apply {
                 putString("teacher_id", roomManager.getRoomInfo().value?.teacher_id ?: "")
                 putInt("amount", amount)
