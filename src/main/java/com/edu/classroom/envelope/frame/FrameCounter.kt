@@ -15,7 +15,7 @@ class FrameCounter @Inject constructor() {
     fun reset() {
         frameCount = 0
         stopped = false
-        // Starts a new callback chain, which reposts itself every frame until stop.
+        // (Re)starts the single callback chain, which reposts itself every frame until stop.
         postFrame()
     }
 
@@ -23,15 +23,18 @@ class FrameCounter @Inject constructor() {
         stopped = true
     }
 
-    private fun postFrame() {
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
-            override fun doFrame(frameTimeNanos: Long) {
-                // The pending callback still counts one more frame after stop is called.
-                frameCount++
-                if (!stopped) {
-                    postFrame()
-                }
+    private val frameCallback = object : Choreographer.FrameCallback {
+        override fun doFrame(frameTimeNanos: Long) {
+            // The pending callback still counts one more frame after stop is called.
+            frameCount++
+            if (!stopped) {
+                postFrame()
             }
-        })
+        }
+    }
+
+    private fun postFrame() {
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
+        Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 }
