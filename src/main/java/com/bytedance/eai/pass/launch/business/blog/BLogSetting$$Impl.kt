@@ -41,8 +41,9 @@ class `BLogSetting$$Impl`(storage: g?) : BLogSetting {
     override fun getConfig(): BLogConfig {
         mExposedManager.a("BrainLogConig")
         var RESULT: BLogConfig?
-        if (mCachedSettings.containsKey("BrainLogConig")) {
-            RESULT = mCachedSettings.get("BrainLogConig") as BLogConfig?
+        val cached = mCachedSettings.get("BrainLogConig")
+        if (cached != null) {
+            RESULT = cached as BLogConfig?
             if (RESULT == null) {
                 RESULT = com.bytedance.news.common.settings.a.b_2.a(BLogConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null BrainLogConig")
