@@ -41,8 +41,9 @@ class `StudySettings$$Impl`(storage: g?) : StudySettings {
         // Recorded on every call, before the cache check, so cache hits count too.
         mExposedManager.a("ai_study_settings")
 
-        if (mCachedSettings.containsKey("ai_study_settings")) {
-            val value = mCachedSettings["ai_study_settings"] as StudyConfig?
+        val cached = mCachedSettings["ai_study_settings"]
+        if (cached != null) {
+            val value = cached as StudyConfig?
             if (value == null) {
                 val defaultValue = com.bytedance.news.common.settings.a.b_2.a(DefaultStudyConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null ai_study_settings")
