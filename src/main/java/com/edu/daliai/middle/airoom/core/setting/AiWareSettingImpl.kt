@@ -37,8 +37,9 @@ open class `AiWareSetting$$Impl`(private var mStorage: g?) : AiWareSetting {
         // Runs on every call, cache hits included, before the lookup.
         this.mExposedManager.a("AIWare")
         var value: AiWareSettingBean?
-        if (this.mCachedSettings.containsKey("AIWare")) {
-            value = this.mCachedSettings["AIWare"] as AiWareSettingBean?
+        val cached = this.mCachedSettings["AIWare"]
+        if (cached != null) {
+            value = cached as AiWareSettingBean?
         } else {
             value = null
             if (this.mStorage != null && this.mStorage!!.a("AIWare")) {
