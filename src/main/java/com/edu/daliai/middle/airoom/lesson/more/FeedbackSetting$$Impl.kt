@@ -128,8 +128,9 @@ class `FeedbackSetting$$Impl`(private var mStorage: g?) : FeedbackSetting {
             mExposedManager.a(key)
 
             val itemList: List<AIFeedbackItem>?
-            if (mCachedSettings.containsKey(key)) {
-                itemList = mCachedSettings[key] as List<AIFeedbackItem>?
+            val cached = mCachedSettings[key]
+            if (cached != null) {
+                itemList = cached as List<AIFeedbackItem>?
             } else {
                 itemList = if (mStorage != null && mStorage!!.a(key)) {
                     val value = mStorage!!.d(key)
