@@ -39,8 +39,9 @@ open class `BrowserSettings$$Impl`(
             return result.result as BrowserConfig?
         }
         mExposedManager.a("browserFunction")
-        return if (mCachedSettings.containsKey("browserFunction")) {
-            (mCachedSettings["browserFunction"] as BrowserConfig?) ?: run {
+        val cached = mCachedSettings["browserFunction"]
+        return if (cached != null) {
+            (cached as BrowserConfig?) ?: run {
                 val resolve = com.bytedance.news.common.settings.a.b_2.a(DefaultBrowserConfigFactory::class.java, mInstanceCreator)
                 val defaultOne = resolve.default
                 iEnsure?.ensureNotReachHere("value == null browserFunction")
