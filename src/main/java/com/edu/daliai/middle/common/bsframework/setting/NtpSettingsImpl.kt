@@ -94,10 +94,9 @@ open class `NtpSettings$$Impl`(private var mStorage: g?) : NtpSettings {
         // Called on every read, whether or not the cache hits.
         mExposedManager.a("ntp_service")
         var value: NtpSettingsConfig?
-        if (mCachedSettings.containsKey("ntp_service")) {
-            // A concurrent updateSettings may remove the entry between containsKey and get, so a
-            // null here gets a factory default and a report.
-            value = mCachedSettings.get("ntp_service") as NtpSettingsConfig?
+        val cached = mCachedSettings.get("ntp_service")
+        if (cached != null) {
+            value = cached as NtpSettingsConfig?
             if (value == null) {
                 value = com.bytedance.news.common.settings.a.b_2.a(NtpSettingsConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null ntp_service")
