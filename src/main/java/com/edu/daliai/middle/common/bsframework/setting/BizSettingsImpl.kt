@@ -94,10 +94,9 @@ open class `BizSettings$$Impl`(private var mStorage: g?) : BizSettings {
         // Called on every read, whether or not the cache hits.
         mExposedManager.a("biz")
         var value: BizConfig?
-        if (mCachedSettings.containsKey("biz")) {
-            // A concurrent updateSettings may remove the entry between containsKey and get, so a
-            // null here gets a factory default and a report.
-            value = mCachedSettings.get("biz") as BizConfig?
+        val cached = mCachedSettings.get("biz")
+        if (cached != null) {
+            value = cached as BizConfig?
             if (value == null) {
                 value = com.bytedance.news.common.settings.a.b_2.a(BizConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null biz")
