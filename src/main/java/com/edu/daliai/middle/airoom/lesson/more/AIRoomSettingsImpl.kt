@@ -67,10 +67,9 @@ class `AIRoomSettings$$Impl`(
         }
         mExposedManager.a("AIRoom")
         var value: AIRoomSettingsConfig? = null
-        if (mCachedSettings.containsKey("AIRoom")) {
-            // ConcurrentHashMap never holds null, so null here means the entry was removed between
-            // containsKey and the read. The default is used and the case is reported.
-            value = mCachedSettings["AIRoom"] as AIRoomSettingsConfig?
+        val cached = mCachedSettings["AIRoom"]
+        if (cached != null) {
+            value = cached as AIRoomSettingsConfig?
             if (value == null) {
                 com.bytedance.news.common.settings.a.b_2.a(
                     DefaultSettingsProvider::class.java,
