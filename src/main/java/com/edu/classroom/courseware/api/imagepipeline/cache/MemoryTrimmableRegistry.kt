@@ -24,13 +24,13 @@ class MemoryTrimmableRegistry private constructor() : ComponentCallbacks2, com.f
             if (trimmable != null) {
                 // Null is ignored. Duplicates are not checked, so registering the same trimmable
                 // twice trims it twice per callback.
-                trimmables.add(trimmable)
+                synchronized(trimmables) { trimmables.add(trimmable) }
             }
         }
     }
 
     override fun unregisterMemoryTrimmable(trimmable: MemoryTrimmable?) {
-        trimmables.remove(trimmable)
+        synchronized(trimmables) { trimmables.remove(trimmable) }
     }
 
     override fun onLowMemory() {
@@ -53,7 +53,7 @@ class MemoryTrimmableRegistry private constructor() : ComponentCallbacks2, com.f
         } else {
             trimType = MemoryTrimType.OnSystemLowMemoryWhileAppInForeground
         }
-        for (trimmable in trimmables) {
+        for (trimmable in synchronized(trimmables) { trimmables.toList() }) {
             trimmable.trim(trimType)
         }
         // Incremented after trimming, so the log line above shows the count from before this call.
