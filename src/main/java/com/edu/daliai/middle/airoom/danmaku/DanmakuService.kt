@@ -17,17 +17,19 @@ import com.edu.daliai.middle.common.bsframework.rx.singleIoToMain
 import com.edu.daliai.middle.common.tools.external.JsonUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
 /**
  * Activity-scoped ViewModel shared with other holders of the same activity; onDestroy disposes
- * only the last preload subscription.
+ * every preload subscription.
  */
 class DanmakuService : IDanmakuService {
     private var viewModel: DanmakuViewModel? = null
 
     private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(context: FragmentActivity) {
         if (PatchProxy.proxy(arrayOf(context), this,
@@ -88,8 +90,7 @@ class DanmakuService : IDanmakuService {
 
             if (viewModel?.getDanmakuListByNode(bean.node_id) == null) {
                 viewModel?.apply {
-                    // Each preload replaces the stored disposable, and onDestroy disposes
-                    // whichever was stored last.
+                    // Every subscription is kept in disposables, which onDestroy clears.
                     disposable = loadDanmakuList(bean).singleIoToMain().subscribe({
                         LessonTracker.analyticsSink.logResultOk("danmaku_list_preload_succ",
                                 DanmakuTracePath, extra)
@@ -110,6 +111,7 @@ class DanmakuService : IDanmakuService {
                                 "component",
                                 "preload", attributes, null)
                     })
+                    disposable?.let { disposables.add(it) }
                 }
             }
         })
@@ -123,6 +125,7 @@ class DanmakuService : IDanmakuService {
         super.onDestroy()
         // Stops callbacks, and their tracking, from running after the service is destroyed.
         disposable?.dispose()
+        disposables.clear()
     }
 
     companion object {
