@@ -23,7 +23,7 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
         return IDanmuNetApi.api.getDanmakuList(bean.danmakusRequest)
             .map {
                 val danmuListData = DanmakuListData(it)
-                danmakuListCache[nodeId] = danmuListData
+                synchronized(danmakuListCache) { danmakuListCache[nodeId] = danmuListData }
                 danmuListData
             }
     }
@@ -34,7 +34,7 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
      */
     fun insertDanmaku(danmakuDetail: DanmakuDetail, request: CreateAiwareDanmakuRequest): Single<CreateAiwareDanmakuResponse> {
         // Insert into the cached list, keeping it ordered by time offset
-        danmakuListCache[request.dm_node_id]?.danmakuList?.let { danmakuDetailList ->
+        synchronized(danmakuListCache) { danmakuListCache[request.dm_node_id] }?.danmakuList?.let { danmakuDetailList ->
             var idx = danmakuDetailList.indexOfFirst {
                 // The new item goes after existing items with an equal offset. For example,
                 // inserting 3 into [1,3,3,5] lands at index 3.
@@ -51,7 +51,7 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun getDanmakuListByNode(nodeId: String) : DanmakuListData? {
-        return danmakuListCache[nodeId]
+        return synchronized(danmakuListCache) { danmakuListCache[nodeId] }
     }
 
 }
