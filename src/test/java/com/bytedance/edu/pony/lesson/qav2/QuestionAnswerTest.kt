@@ -20,6 +20,7 @@ import com.edu.daliai.middle.airoom.core.ResultCallback
 import com.edu.daliai.middle.airoom.core.VideoState
 import com.edu.daliai.middle.airoom.core.components.DelegatingComponent
 import com.edu.daliai.middle.airoom.core.components.Finishable
+import com.edu.daliai.middle.airoom.core.components.ResultCallback as LoadCallback
 import com.edu.daliai.middle.airoom.core.components.SubmitResult
 import com.edu.daliai.middle.airoom.core.components.newComponent
 import com.edu.daliai.middle.common.MetaContentType
@@ -125,5 +126,31 @@ class QuestionAnswerTest {
         assertEquals("77", answer.item_id)
         assertEquals(StudentComponentActionResult.StudentComponentActionResultAllRight, answer.stu_result)
         assertEquals(listOf("B"), answer.answers[0].answer_res)
+    }
+
+    @Test
+    fun aQuestionTheServerLacksIsReportedAsALoadFailure() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val data = ComponentData("qa-2", "qa", MetaContentType.ComponentTypeQAComponent, ComponentType.QA,
+            """{"question_id":78,"duration":60,"has_tips":false}""", null)
+        val holder = ComponentHolder(room<AiwareDetailView>(), "room-1", "ware-1",
+            AiNodeHolder(NodeBean(Node.NodeBuilder().build()), room()), data,
+            parallelComponentDatas = emptyList(), videoData = VideoState())
+        val failures = mutableListOf<Throwable>()
+        val param = DelegatingComponent(room<AiRoomRetryView>(), holder, null, object : Finishable {
+            override fun finish(reason: String?) {}
+        }, object : LoadCallback {
+            override fun onSuccess() {}
+            override fun onError(throwable: Throwable) {
+                failures += throwable
+            }
+        })
+
+        // the server's bank has no question 78, so the fetch fails and the lesson hears of it
+        (param.newComponent() as QuestionAnswer).create(container)
+        idleUntil { failures.isNotEmpty() }
+        assertEquals(1, failures.size)
     }
 }
