@@ -2,6 +2,7 @@ package com.edu.daliai.middle.common
 
 import android.util.Log
 import com.bytedance.eai.monitor.MonitorDepend
+import com.bytedance.eai.monitor.MonitorLogger
 import com.bytedance.eai.monitor.MonitorManager
 import com.edu.daliai.middle.common.tools.external.ToastUtils
 import com.edu.daliai.middle.common.tools.log.Logger2
@@ -54,6 +55,29 @@ class ToolsTest {
         EventTracker.instance.track("note_click", params)
         EventTracker.track("tab_show")
         assertEquals(listOf("note_click" to "{\"c\":1}", "tab_show" to "{}"), sent)
+    }
+
+    @Test
+    fun monitorLogsFailuresWithTheErrorStatus() {
+        val entries = mutableListOf<JSONObject>()
+        val errorLines = mutableListOf<String>()
+        MonitorManager.updateMonitorDepend(object : MonitorDepend {
+            override fun logText(serviceName: String, str: String) {}
+            override fun logJson(serviceName: String, json: JSONObject?) {
+                entries += json!!
+            }
+            override fun logEvent(serviceName: String, header: JSONObject?, common: JSONObject?, event: JSONObject?) {}
+            override fun getUserId2() = ""
+            override fun getNtpTime() = ""
+            override fun logTextSecondary(serviceName: String, str: String) {
+                errorLines += str
+            }
+            override fun logFlagged(key: String, jsonObject: JSONObject?) {}
+            override fun isFlagEnabled() = false
+        })
+        MonitorLogger("study").logResultError("load_fail", arrayOf("study"))
+        assertEquals(MonitorLogger.TAG_RESULT_ERROR, entries.single().getInt("service_status"))
+        assertEquals(1, errorLines.size)
     }
 
     @Test
