@@ -33,6 +33,7 @@ import org.json.JSONObject
 class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
 
     lateinit var viewModel: AllScheduleViewModel
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun initLayout() {
         super.initLayout()
@@ -163,7 +164,8 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
 
             // Tab titles follow the adapter offset. Position 0 is "全部" and position n uses it[n -
             // 1].
-            TabLayoutMediator(
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(
                 findViewById(R.id.study_tab_layout),
                 findViewById(R.id.study_view_pager),
                 TabLayoutMediator.TabConfigurationStrategy { tab, position ->
@@ -172,7 +174,7 @@ class AllSchedulesActivity : BaseActivity(), RecommendNoteObserver {
                         else -> tab.text = SubjectNameProvider.getSubjectName(it[position - 1])
                     }
                 }
-            ).attach()
+            ).apply { attach() }
 
             findViewById<StudyTabLayout>(R.id.study_tab_layout).refreshTabs()
 
