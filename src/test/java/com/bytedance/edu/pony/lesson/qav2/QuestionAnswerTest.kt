@@ -1,10 +1,17 @@
 package com.bytedance.edu.pony.lesson.qav2
 
 import android.os.Looper
+import android.text.SpannableString
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
+import com.bytedance.edu.pony.lesson.qav2.entity.OptionContainerEntity
+import com.bytedance.edu.pony.lesson.qav2.entity.OptionEntity
+import com.bytedance.edu.pony.lesson.qav2.entity.OptionItemEntity
+import com.bytedance.edu.pony.lesson.qav2.entity.QuestionContentEntity
+import com.bytedance.edu.pony.lesson.qav2.entity.QuestionPicture
+import com.bytedance.edu.pony.lesson.qav2.widgets.ChoiceGridLayout
 import com.bytedance.edu.pony.lesson.qav2.widgets.ChoiceOptionContainer
 import com.bytedance.edu.pony.lesson.qav2.widgets.QuestionBoardContainer
 import com.edu.daliai.middle.R
@@ -31,6 +38,7 @@ import com.edu.daliai.middle.shell.ShellTestDoubles
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,27 +138,104 @@ class QuestionAnswerTest {
 
     @Test
     fun aQuestionTheServerLacksIsReportedAsALoadFailure() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        val data = ComponentData("qa-2", "qa", MetaContentType.ComponentTypeQAComponent, ComponentType.QA,
-            """{"question_id":78,"duration":60,"has_tips":false}""", null)
-        val holder = ComponentHolder(room<AiwareDetailView>(), "room-1", "ware-1",
-            AiNodeHolder(NodeBean(Node.NodeBuilder().build()), room()), data,
-            parallelComponentDatas = emptyList(), videoData = VideoState())
         val failures = mutableListOf<Throwable>()
-        val param = DelegatingComponent(room<AiRoomRetryView>(), holder, null, object : Finishable {
-            override fun finish(reason: String?) {}
-        }, object : LoadCallback {
+        val callback = object : LoadCallback {
             override fun onSuccess() {}
             override fun onError(throwable: Throwable) {
                 failures += throwable
             }
-        })
+        }
 
-        // the server's bank has no question 78, so the fetch fails and the lesson hears of it
-        (param.newComponent() as QuestionAnswer).create(container)
+        // the server's bank has no question 99, so the fetch fails and the lesson hears of it
+        createQuestion(99L, 60, callback)
         idleUntil { failures.isNotEmpty() }
         assertEquals(1, failures.size)
+    }
+
+    /** Creates the QA component of question [questionId] the way the room does, on a new screen. */
+    private fun createQuestion(questionId: Long, duration: Int, callback: LoadCallback? = null): Pair<QuestionAnswer, FrameLayout> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val data = ComponentData("qa-1", "qa", MetaContentType.ComponentTypeQAComponent, ComponentType.QA,
+            """{"question_id":$questionId,"duration":$duration,"has_tips":false}""", null)
+        val holder = ComponentHolder(room<AiwareDetailView>(), "room-1", "ware-1",
+            AiNodeHolder(NodeBean(Node.NodeBuilder().build()), room()), data,
+            parallelComponentDatas = emptyList(), videoData = VideoState())
+        val param = DelegatingComponent(room<AiRoomRetryView>(), holder, null, object : Finishable {
+            override fun finish(reason: String?) {}
+        }, callback)
+        val qa = param.newComponent() as QuestionAnswer
+        qa.create(container)
+        return qa to container
+    }
+
+    /** Opens question [questionId], and waits for its enter animation to end and the question to start. */
+    private fun openQuestion(questionId: Long, duration: Int): Pair<QuestionAnswer, QuestionBoardContainer> {
+        val (qa, container) = createQuestion(questionId, duration)
+        val board = container.getChildAt(0) as QuestionBoardContainer
+        idleUntil { (board.findViewById<ChoiceOptionContainer>(R.id.optionContainer)?.childCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return qa to board
+    }
+
+    @Test
+    fun timeUpIsSubmittedOnceThoughTheLessonPausesAndResumesAfterIt() {
+        val (qa, _) = openQuestion(77L, 5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(1, submitted.size)
+        assertEquals(StudentComponentActionResult.StudentComponentActionResultTimeout, submitted[0].answerNode.stu_result)
+
+        // the lesson leaves the screen and comes back
+        qa.pause()
+        qa.resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1, submitted.size)
+    }
+
+    @Test
+    fun multipleChoiceClearedForARetryKeepsSubmitOffOnceItsOnlyPickIsUndone() {
+        QuestionApi.add(78L, JSONObject(
+            """{"item_type":7,"struct_question":{"content":"Which are primes?",
+               "options":[{"option_id":"o1","option_values":[{"key":"A","value":"2"},{"key":"B","value":"4"},{"key":"C","value":"7"}]}],
+               "answers":[{"answer_id":1,"answer_type":1,"option_id":"o1","answer_res":["A","C"]}]}}"""
+        ))
+        val (_, board) = openQuestion(78L, 60)
+        val options = board.findViewById<ChoiceOptionContainer>(R.id.optionContainer)
+        val submit = board.findViewById<View>(R.id.qa_float_bar_submit)
+        options.getChildAt(0).performClick()
+        options.getChildAt(1).performClick()
+        assertTrue(submit.isEnabled)
+
+        // what a retry after a wrong answer runs: the picks are cleared
+        board.questionBoard!!.refresh()
+        assertFalse(submit.isEnabled)
+        options.getChildAt(2).performClick()
+        assertTrue(submit.isEnabled)
+        options.getChildAt(2).performClick()
+        assertFalse(options.getChildAt(2).isSelected)
+        assertFalse(submit.isEnabled)
+    }
+
+    @Test
+    fun fiveOptionsTwoToARowGetAThirdRow() {
+        val app = RuntimeEnvironment.getApplication()
+        val items = listOf("A", "B", "C", "D", "E").map { OptionItemEntity(it, SpannableString(it), it, QuestionPicture()) }
+        val layout = QuestionContentEntity(optionContainer = OptionContainerEntity(true, listOf(OptionEntity("o1", items)))).layout
+        val grid = ChoiceGridLayout(app)
+        // options 100 px wide: five don't fit in 300 px, two to a row do
+        repeat(5) { index ->
+            grid.measureChild(index, View(app).apply {
+                measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+            })
+        }
+        grid.layoutColumns(layout, 5, 300)
+
+        assertEquals(grid.getCellBounds(1).top, grid.getCellBounds(0).top)
+        assertEquals(grid.getCellBounds(1).bottom + grid.gap, grid.getCellBounds(2).top)
+        assertEquals(grid.getCellBounds(3).bottom + grid.gap, grid.getCellBounds(4).top)
+        assertEquals(50, grid.getCellBounds(4).height())
+        assertEquals(grid.getCellBounds(4).bottom, grid.contentHeight)
     }
 }
