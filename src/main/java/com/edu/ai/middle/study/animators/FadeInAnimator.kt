@@ -19,7 +19,7 @@ open class FadeInAnimator : BaseItemAnimator2() {
         getTarget(holder).animate().apply {
             alpha(0F)
             setDuration(removeDuration)
-            setInterpolator(this.interpolator)
+            setInterpolator(this@FadeInAnimator.interpolator)
             setListener(RemoveAnimatorListener(holder))
             setStartDelay(getRemoveDelay(holder))
             start()
@@ -35,7 +35,7 @@ open class FadeInAnimator : BaseItemAnimator2() {
         getTarget(holder).animate().apply {
             alpha(1F)
             setDuration(addDuration)
-            setInterpolator(this.interpolator)
+            setInterpolator(this@FadeInAnimator.interpolator)
             setListener(AddAnimatorListener(holder))
             setStartDelay(getAddDelay(holder))
             start()
