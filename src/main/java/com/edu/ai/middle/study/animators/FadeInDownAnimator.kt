@@ -12,7 +12,7 @@ open class FadeInDownAnimator : BaseItemAnimator2 {
         this.interpolator = interpolator
     }
 
-    override fun preAnimateRemove(holder: ViewHolder) {
+    override fun preAnimateAdd(holder: ViewHolder) {
         // Offsets the item up by a quarter of its height. For example, a 200 px item starts at -50
         // px.
         getTarget(holder).translationY = -holder.itemView.height * 0.25f
