@@ -48,8 +48,8 @@ class ScheduleTimelineItem(val startTime: Long, private val postStr: String, con
         today.set(Calendar.MILLISECOND, 0)
 
         when  {
-            // 86400000 ms is 24 h, so this window is the rest of today after local midnight.
-            today.timeInMillis < current.timeInMillis && current.timeInMillis < today.timeInMillis + 86400000 -> {
+            // 86400000 ms is 24 h, so this window is today from local midnight on.
+            today.timeInMillis <= current.timeInMillis && current.timeInMillis < today.timeInMillis + 86400000 -> {
                 vh.leading.visibility = View.VISIBLE
                 vh.leading.text = "今天"
             }
