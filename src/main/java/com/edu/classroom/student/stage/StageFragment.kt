@@ -358,7 +358,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
             } else {
                 viewModel.stageViewItems.add(StageEmptyViewItem(viewModel))
             }
-            adapter.notifyItemInserted(viewModel.stageViewItems.size)
+            adapter.notifyItemInserted(viewModel.stageViewItems.size - 1)
         }
 
     }
@@ -426,7 +426,7 @@ class StageFragment : Fragment(), DefaultAreaListener, StageListener {
                 // Other users are inserted at their serial_number. The current user is instead
                 // updated in place in slot 0.
                 viewModel.stageViewItems.add(userInfo.serial_number, StageUserViewItem(UserInfoWrapper(userInfo), viewModel))
-                adapter.notifyItemInserted(viewModel.stageViewItems.size)
+                adapter.notifyItemInserted(userInfo.serial_number)
             }
             StageEventReporter.reportOnStage(userInfo.user_id, userInfo.user_name, userInfo.serial_number)
         }
