@@ -394,4 +394,22 @@ class StudyScreensTest {
         waitFor({ "no error" }) { page.findViewById<View>(R.id.iv_error).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.v_loading_view).visibility)
     }
+
+    @Test
+    fun aHandoutWhoseCachedFileIsNoPdfIsDownloadedAgainOnARetry() {
+        // A file that is no PDF lies under the handout's cache name: the preview shows its error.
+        val url = System.getProperty("app.api.url")!!.trimEnd('/') + "/study/files/handout.pdf"
+        val cached = java.io.File(RuntimeEnvironment.getApplication().filesDir, "material_pdf/" + Md5Utils.md5(url))
+        cached.parentFile!!.mkdirs()
+        cached.writeText("not a pdf")
+        val (page, _) = openPreview("/study/files/handout.pdf")
+        val error = page.findViewById<View>(R.id.iv_error)
+        waitFor({ "no error" }) { error.visibility == View.VISIBLE }
+
+        // a tap on the error retries: the handout is fetched afresh and shows its pages
+        error.performClick()
+        val index = page.findViewById<TextView>(R.id.tv_pdf_index)
+        waitFor({ "index ${index.text}" }) { index.visibility == View.VISIBLE }
+        assertEquals("1/2", index.text.toString())
+    }
 }
