@@ -5,6 +5,8 @@ import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.news.common.service.manager.d
 import com.edu.ai.middle.study.model.CollectNodeViewModel
 import com.edu.ai.middle.study.model.NoteCoreInfo
+import com.edu.ai.middle.study.schedule.item.ScheduleTimelineItem
+import com.edu.ai.middle.study.util.DayComparator
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.commonapi.study.StudyApi
 import com.edu.daliai.middle.shell.ShellTestDoubles
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
+import java.util.Calendar
 import stubs.server.StudyApi as StudyServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +104,22 @@ class StudyTabTest {
         model.loadNotes()
         waitFor { model.loadStatus.value == 0 && model.notesLiveData.value?.size == 4 }
         assertNull(StudyServer.notes.firstOrNull { it.id == "n1" })
+    }
+
+    @Test
+    fun aLessonAtMidnightTodayCountsAndReadsAsToday() {
+        val midnight = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        assertEquals(0, DayComparator.compareWithToday(midnight))
+        // its row in the schedules' timeline says 今天
+        val context = RuntimeEnvironment.getApplication()
+        val item = ScheduleTimelineItem(midnight / 1000, "", context)
+        val holder = item.createViewHolderCreator(android.widget.FrameLayout(context))
+        item.bindViewHolder(holder)
+        assertEquals("今天", holder.leading.text.toString())
     }
 }
