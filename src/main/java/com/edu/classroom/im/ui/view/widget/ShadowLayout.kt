@@ -25,6 +25,7 @@ class ShadowLayout : FrameLayout {
     }
 
     private val bgPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.WHITE
         strokeWidth = 0.5f
         style = Paint.Style.FILL_AND_STROKE
     }
@@ -102,17 +103,18 @@ class ShadowLayout : FrameLayout {
                 getColor(R.styleable.ShadowView_bgColor, Color.WHITE)
             paddingOffset =
                 getDimension(R.styleable.ShadowView_paddingOffset, 0f)
+            recycle()
         }
 
     }
 
     /**
-     * Adds shadowRadius plus paddingOffset, each truncated, to the current padding on every call,
-     * e.g. 12.7 and 4.5 give 16 px more per side, keeping children off the shadow. Null params
-     * leave padding unchanged.
+     * Adds shadowRadius plus paddingOffset, each truncated, to the current padding on the first
+     * call, e.g. 12.7 and 4.5 give 16 px more per side, keeping children off the shadow. Null params
+     * and later calls leave padding unchanged.
      */
     override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
-        params?.apply {
+        params?.takeIf { layoutParams == null }?.apply {
             setPadding(
                 paddingLeft + shadowRadius.toInt() + paddingOffset.toInt(),
                 paddingTop + shadowRadius.toInt() + paddingOffset.toInt(),
