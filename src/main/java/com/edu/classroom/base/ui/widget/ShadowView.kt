@@ -40,6 +40,7 @@ class ShadowView : View {
         maskFilter = BlurMaskFilter(60f, BlurMaskFilter.Blur.OUTER)
     }
     private val bgPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = 0xffffffff.toInt()
         strokeWidth = 0.5f
         style = Paint.Style.FILL_AND_STROKE
     }
