@@ -1,6 +1,7 @@
 package com.edu.classroom.message.fsm
 
 import android.app.Application
+import com.edu.classroom.authorize.GroupAuthManagerImpl
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.MessageDispatcher2
@@ -10,11 +11,13 @@ import com.edu.classroom.message.repo.LatestStateRepo
 import com.edu.classroom.room.module.LiveRoomInfo
 import edu.drariza.common.ChannelConfig
 import edu.drariza.common.Fsm
+import edu.drariza.common.GroupAuthInfo
 import edu.drariza.common.GroupBasicInfo
 import edu.drariza.common.GroupState
 import edu.drariza.common.GroupStateVersion
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RtcConfig
+import edu.drariza.common.Ticker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -71,6 +74,16 @@ class GroupStateMachineTest {
         ClassroomTestEnv.waitFor { names.contains("newest") }
 
         assertEquals(listOf("entered", "pushed", "newest"), names)
+    }
+
+    @Test
+    fun aGroupAuthPushedWithItsTickerOffKeepsItsVersionBesideTheZeroCount() {
+        val auth = GroupAuthManagerImpl(machine)
+        val info = GroupAuthInfo.Builder().version(7).ticker(Ticker.Builder().switch_(false).build()).build()
+        deliver("group_state", group(3L, "authorized").newBuilder().group_auth_info(info).build().encode())
+
+        ClassroomTestEnv.waitFor { auth.authState().value?.timeCount == 0 }
+        assertEquals(7, auth.authState().value?.version)
     }
 
     @Test
