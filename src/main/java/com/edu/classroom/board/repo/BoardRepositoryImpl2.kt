@@ -290,11 +290,11 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
         }
 
         /**
-         * reduce throws on an empty list, so the response must hold at least one operator's packet
-         * list.
+         * fold starts from an empty list, so a response with no operator's packet list yields an
+         * empty packet list.
          */
         fun reducePacketLists(t:List<List<Packet>>):List<Packet>{
-            return t.reduce { acc, mutableEntry -> acc + mutableEntry }
+            return t.fold(emptyList<Packet>()) { acc, mutableEntry -> acc + mutableEntry }
         }
     }
 
