@@ -335,7 +335,7 @@ class ClassGameViewModel @Inject constructor(
     }
 
     fun formatTime(time: Long): String {
-        return dateFormat.format(Date(time))
+        return synchronized(dateFormat) { dateFormat.format(Date(time)) }
     }
 
 }
