@@ -57,9 +57,8 @@ abstract class BaseGameFragment : Fragment() {
     private var tasksDisposable: Disposable? = null
     private var taskBeginTime: Long = 0
     private var retry = false
-    val loadingViewContainer: FrameLayout by lazy {
-        rootView.findViewById<FrameLayout>(R.id.game_loading_container)
-    }
+    val loadingViewContainer: FrameLayout
+        get() = rootView.findViewById<FrameLayout>(R.id.game_loading_container)
     private val live: Boolean
         get() = scene == Scene.Live
     lateinit var rootView: View
