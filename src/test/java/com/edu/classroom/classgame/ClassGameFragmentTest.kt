@@ -194,4 +194,45 @@ class ClassGameFragmentTest {
             RxJavaPlugins.setComputationSchedulerHandler(null)
         }
     }
+
+    @Test
+    fun theLoadTimeoutShowsOnTheGameViewMadeAgain() {
+        startGames()
+        ClassroomTestEnv.start(ConfigSwitch.Builder().apply {
+            readyCheck = { true }
+            queryFn = { _, _, _, _ -> Single.just("""{"room_list":[{"room_id":"r9","participant_collection_id":"g7"}]}""") }
+        }.build())
+        tools = ToolsRoom("7604", emptyMap(), mapOf("game" to GameFsmFieldDecoder())).enter()
+        screen = Robolectric.buildActivity(Host::class.java).setup()
+        val host = screen.get()
+        host.viewModel = {
+            ClassGameViewModel(Bundle(), InjectedClassGameManager(tools.fsm), Scene.Live, object : PlaybackListenerRegistry {
+                override fun addListener(listener: PlaybackListener2) {}
+                override fun removeListener(listener: PlaybackListener2) {}
+            }, room)
+        }
+        val fragment = ClassGameFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+        // The game's view is made again, as when the classroom screen comes back from the back stack
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            ClassroomApi.updateFsm(tools.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).game(
+                FsmField.Builder().status(FsmField.FieldStatus.GameOn)
+                    .data(GameFsmData.Builder().game_app_id("tt_no_such_game").game_id("race1").build().encodeByteString()).build()
+            ).build())
+            val game = fragment.requireView().findViewById<FrameLayout>(R.id.game_container)
+            waitFor("the game loading") { game.alpha == 0f }
+            clock.advanceTimeBy(SettingsManager.getInstance().classGameSettings().getTimeout(), TimeUnit.SECONDS)
+            waitFor("the load timed out") { game.visibility == View.GONE }
+            // The timeout picture shows on the view that is on the screen
+            val loading = fragment.requireView().findViewById<FrameLayout>(R.id.game_loading_container)
+            assertEquals(View.VISIBLE, loading.getChildAt(1).visibility)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
 }
