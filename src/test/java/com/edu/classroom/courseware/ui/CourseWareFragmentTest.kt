@@ -129,4 +129,48 @@ class CourseWareFragmentTest {
         assertEquals("cw1", keynote.keynotePage?.coursewareId)
         assertEquals("p2", keynote.keynotePage?.pageId)
     }
+
+    @Test
+    fun aPageAddedAfterTheCoursewareWasFetchedIsFetchedAndShown() {
+        PageApi.reset()
+        PageApi.putCourseware(room.roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(page("p1"))).build())
+        val manager = LiveCoursewareManager(room.roomId).apply {
+            repo = CoursewareRepositoryImpl(ClassroomConfig2.instance.networkService)
+            pageManager = PageManagerImpl(room.fsm)
+            fsmManager = room.fsm
+            messageDispatcher = room.dispatcher
+            userManager = users
+            authorizeManager = AuthorizeManagerImpl(room.roomId, room.fsm)
+        }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get().also {
+            it.manager = manager
+            it.roomId = room.roomId
+        }
+        val fragment = CourseWareFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+        val keynote = fragment.requireView().findViewById<KeynoteView>(R.id.keynoteView)
+        fun teacherShows(pageId: String, seq: Long) {
+            val data = PageData.Builder().courseware_id("cw1").page_id(pageId).version(1)
+                .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).build())
+                .build()
+            ClassroomApi.updateFsm(
+                room.roomId,
+                Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(seq)
+                    .page(FsmField.Builder().data(data.encodeByteString()).status(FsmField.FieldStatus.FieldStatusUnknown).build())
+                    .build()
+            )
+            val end = System.currentTimeMillis() + 10000
+            while (keynote.keynotePage?.pageId != pageId && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+        }
+
+        teacherShows("p1", 2L)
+        assertEquals("p1", keynote.keynotePage?.pageId)
+        // The teacher adds a page to the courseware and turns to it: the page is not in the list the app has
+        PageApi.putCourseware(room.roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(page("p1"), page("p2"))).build())
+        teacherShows("p2", 3L)
+        assertEquals("p2", keynote.keynotePage?.pageId)
+    }
 }
