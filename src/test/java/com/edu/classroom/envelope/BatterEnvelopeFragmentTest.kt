@@ -23,6 +23,7 @@ import com.edu.classroom.core.entity.StimulateRankResponse
 import com.edu.classroom.entity.AwardCurrency
 import com.edu.classroom.entity.AwardItem
 import com.edu.classroom.entity.TimedExtra
+import com.edu.classroom.envelope.api.EnvelopeRequestApi
 import com.edu.classroom.envelope.batter.di.BatterEnvelopeComponent
 import com.edu.classroom.envelope.batter.ui.BatterEnvelopeFragment
 import com.edu.classroom.envelope.batter.viewmodel.BatterAndOtherEnvelopeViewModel
@@ -43,9 +44,12 @@ import edu.drariza.common.FsmField
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
 import edu.drariza.envelope.EnvelopeFsmData
+import edu.drariza.envelope.EnvelopeReceiveResponse
 import edu.drariza.envelope.EnvelopeType
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -66,6 +70,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.ClassroomApi
 import stubs.server.ToolsApi
+import java.io.IOException
 import java.time.Duration
 import kotlin.math.abs
 import java.util.concurrent.CopyOnWriteArrayList
@@ -141,13 +146,13 @@ class BatterEnvelopeFragmentTest {
         ClassroomTestEnv.waitFor(timeoutMs) { looper.idleFor(Duration.ofMillis(stepMs)); condition() }
 
     /** The teacher puts the batter envelope on; returns once its entry has played and the round runs. */
-    private fun openEnvelope(envelopeId: String, amount: Int): BatterEnvelopeFragment {
+    private fun openEnvelope(envelopeId: String, amount: Int, repo: EnvelopeRequestApi = EnvelopeRepositoryImpl()): BatterEnvelopeFragment {
         ToolsApi.envelopeAmounts[envelopeId] = amount
         ShadowChoreographer.setPaused(true)
         if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
         SoLoader.setInTestMode()
         Fresco.initialize(RuntimeEnvironment.getApplication())
-        val envelopes = EnvelopeManagerImpl(room.roomId, room.fsm, EnvelopeRepositoryImpl())
+        val envelopes = EnvelopeManagerImpl(room.roomId, room.fsm, repo)
         // The room's batter config is fetched when the room is entered, before any envelope
         stepUntil { envelopes.getBatterConfig(room.roomId) != null }
         host = Robolectric.buildActivity(Host::class.java).setup().also { controller = it }.get()
@@ -265,6 +270,24 @@ class BatterEnvelopeFragmentTest {
         val envelopeLayout = fragment.requireView().findViewById<View>(R.id.envelopeLayout)
         stepUntil { shownGold.isNotEmpty() && envelopeLayout.visibility == View.INVISIBLE }
         assertEquals(2, ToolsApi.envelopeTaps[Triple(room.roomId, "b2", ClassroomTestEnv.USER_ID)])
+    }
+
+    @Test
+    fun theReceiptSentAgainAfterANetworkErrorStillCarriesTheTapsOfTheEndedEnvelope() {
+        // The first receipt meets a network error, which comes back after the envelope has closed
+        val server = EnvelopeRepositoryImpl()
+        var failures = 0
+        val fragment = openEnvelope("b4", 25, object : EnvelopeRequestApi by server {
+            override fun receive(envelopeId: String, sendCopy: String, currencyValue: Int): Single<EnvelopeReceiveResponse> =
+                if (failures++ == 0) Single.error<EnvelopeReceiveResponse>(IOException("offline")).observeOn(AndroidSchedulers.mainThread())
+                else server.receive(envelopeId, sendCopy, currencyValue)
+        })
+        val button = fragment.requireView().findViewById<View>(R.id.button)
+        repeat(2) { button.performClick() }
+
+        ClassroomApi.updateFsm(room.roomId, fsm("b4", FsmField.FieldStatus.EnvelopeOff, 3L))
+        stepUntil { shownGold.isNotEmpty() }
+        assertEquals(2, ToolsApi.envelopeTaps[Triple(room.roomId, "b4", ClassroomTestEnv.USER_ID)])
     }
 
     companion object {
