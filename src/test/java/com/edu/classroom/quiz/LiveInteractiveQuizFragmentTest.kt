@@ -60,10 +60,12 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
 import stubs.server.ToolsApi
@@ -201,5 +203,38 @@ class LiveInteractiveQuizFragmentTest {
         val record = ToolsApi.quizRecords[key]!!.user_question_record_map["q1"]!!
         assertEquals(rightAnswer, record.user_answers)
         assertEquals(true, record.is_right)
+    }
+
+    @Test
+    fun aCocosQuizTheTeacherStartsLoadsItsOwnPage() {
+        val question = Question.Builder().question_id("q2").question_type(QuestionType.QuestionTypeSingleChoice).build()
+        val quiz = Quiz.Builder().quiz_id("z8").question_mode(QuestionMode.Cocos).judge_rule(JudgeRule.JudgeRuleSelf)
+            .cocos_urls(listOf("http://127.0.0.1:9/cocos/z8/index.html"))
+            .question_list(listOf(QuizQuestion.Builder().question_mode(QuestionMode.Cocos).cocos_index(1).question(question).build()))
+            .build()
+        ToolsApi.putQuiz(room.roomId, quiz, emptyMap())
+        manager.init()
+        ClassroomTestEnv.waitFor { manager.quizList.any { it.quizId == "z8" } }
+
+        val groups = GroupStateMachine(room.dispatcher).apply { messageRepo = LatestStateRepo(); roomId = room.roomId }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get().also {
+            it.roomId = room.roomId
+            it.gestures = gestures
+            it.groups = groups
+            it.viewModel = { LiveInteractiveQuizViewModel(room.roomId, manager, stage, groups, GroupAuthManagerImpl(groups), gestures) }
+        }
+        val fragment = LiveInteractiveQuizFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+
+        pages.onNext(Page.Builder().page_id("p-z8").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z8").question_id("q2").build()).build())
+        ClassroomApi.updateFsm(room.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L)
+            .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).data(QuizData.Builder().quiz_id("z8").build().encodeByteString()).build()).build())
+
+        // the quiz's web view opens the quiz's own cocos page, not an empty address
+        val quizView = fragment.requireView().findViewById<WebViewDynamicQuizView>(R.id.dynamic_quiz_view)
+        ClassroomTestEnv.waitFor { quizView.visibility == View.VISIBLE }
+        val page = (0 until quizView.childCount).map { quizView.getChildAt(it) }.filterIsInstance<BaseLegoQuizView>().single()
+        val loaded = shadowOf(page).lastLoadedUrl.orEmpty()
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:9/cocos/z8/index.html?"))
     }
 }
