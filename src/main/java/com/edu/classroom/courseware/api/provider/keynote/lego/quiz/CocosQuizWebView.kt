@@ -98,12 +98,12 @@ class CocosQuizWebView @JvmOverloads constructor(
         CocosPreloadReporter.recordUrlSelection(1, isIndexHtml)
         return super.interceptRequest(view, url)
     }
+}
 
-    private fun isInsideDir(dir: File, file: File): Boolean {
-        return try {
-            file.canonicalFile.startsWith(dir.canonicalFile)
-        } catch (e: Exception) {
-            false
-        }
+internal fun isInsideDir(dir: File, file: File): Boolean {
+    return try {
+        file.canonicalFile.startsWith(dir.canonicalFile)
+    } catch (e: Exception) {
+        false
     }
 }
