@@ -29,7 +29,6 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
     private var ackIds = mutableListOf<Long>()
     @Volatile
     private var generation = 0
-    private var runGeneration = 0
 
     @Synchronized
     fun start(url: String) {
@@ -55,13 +54,12 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
         val gen = generation
         next = executor.schedule({
             if (gen == generation) {
-                runGeneration = gen
-                poll()
+                poll(gen)
             }
         }, delayMs, TimeUnit.MILLISECONDS)
     }
 
-    private fun poll() {
+    private fun poll(gen: Int) {
         val target = url ?: return
         val decoder = ChannelConfig2.decoder
         val interval = try {
@@ -74,7 +72,7 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
                 ).blockingGet()
             lastRtt = NtpClock.now() - start
             val response = decoder.decodeResponse(raw)
-            if (runGeneration != generation) return
+            if (gen != generation) return
             ackIds = mutableListOf()
             cursor = response.meta.cursor
             internalExt = response.internalExt
@@ -91,7 +89,7 @@ open class GeneralPollPoller(private val callback: GeneralPollCallback) {
             RETRY_INTERVAL_MS
         }
         synchronized(this) {
-            if (runGeneration == generation) schedule(interval)
+            if (gen == generation) schedule(interval)
         }
     }
 
