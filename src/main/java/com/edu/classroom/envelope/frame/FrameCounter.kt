@@ -16,6 +16,7 @@ class FrameCounter @Inject constructor() {
         frameCount = 0
         stopped = false
         // (Re)starts the single callback chain, which reposts itself every frame until stop.
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
         postFrame()
     }
 
@@ -34,7 +35,6 @@ class FrameCounter @Inject constructor() {
     }
 
     private fun postFrame() {
-        Choreographer.getInstance().removeFrameCallback(frameCallback)
         Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 }
