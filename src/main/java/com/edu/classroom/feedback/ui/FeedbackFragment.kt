@@ -482,6 +482,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
     fun setFeedbackContent(feedbackList: List<ProblemType>?) {
         // Clears the ids and the count, so a reloaded list starts with nothing selected.
         selectIds.clear()
+        selectIdWithDescription.clear()
         problemSelectCount = 0
         testList.clear()
         feedbackList?.forEach { testList.add(FeedbackViewItem(it)) }
@@ -533,13 +534,14 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
         submitLoading?.startAnimation()
 
         val logId: String? = null
+        val shot = viewShot?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
         withContext(Dispatchers.IO) {
             uploadImage()
             logId?.let { submitLog(it) }
             withContext(Dispatchers.Main) {
                 // Adding the request to compositeDisposable lets onDestroy cancel it.
                 compositeDisposable.add(
-                    provider.submitFeedback(selectIds, editTextContent.toString(), viewShot)
+                    provider.submitFeedback(selectIds, editTextContent.toString(), shot)
                         .doFinally {
                             this@FeedbackFragment.problemSubmitView?.isEnabled = true
                             submitLoading?.visibility = View.GONE
