@@ -31,6 +31,8 @@ class FeedbackViewHolder(view: View) : BaseFeedViewHolder<FeedbackViewItem>(view
             imageView.visibility = View.GONE
             textView.visibility = View.GONE
         } else {
+            imageView.visibility = View.VISIBLE
+            textView.visibility = View.VISIBLE
             textView.text = problemType.type_name
             // Drawable level 0 marks an unselected item, 1 a selected one
             imageView.drawable.level = 0
