@@ -15,6 +15,7 @@ suspend fun submitLog(pathName: String?, logPaths: ArrayList<String>): List<Stri
     suspendCoroutine { c ->
         launch {
             IApertureRequest.createRequest().requestUploadParams(CreateUploadParamsRequest(SecretVersion.SecretVersionV4))
+                .doOnError(ThrowableLogger)
                 .subscribe({
                     it?.apply {
                         val uploader = SpeechAudioUploader()
@@ -25,8 +26,10 @@ suspend fun submitLog(pathName: String?, logPaths: ArrayList<String>): List<Stri
                         }, {
                             c.resume(null)
                         })
-                    }
-                }, ThrowableLogger)
+                    } ?: c.resume(null)
+                }, {
+                    c.resume(null)
+                })
         }
     }
 }
