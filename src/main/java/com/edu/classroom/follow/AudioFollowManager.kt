@@ -291,6 +291,7 @@ class AudioFollowManager @Inject constructor(
       putString("state", state.javaClass.simpleName)
     })
     state = FollowIdState(currentFollowId)
+    audioId = ""
     listeners.forEach {
       it.cancelFollow(FollowIdState(currentFollowId))
     }
@@ -719,7 +720,7 @@ class AudioFollowManager @Inject constructor(
         .buffer(4)
         .filter { it.isNotEmpty() }
         .subscribeObservableWithError(
-            followDisposables,
+            recordDisposables,
             { onCaptureFollowRead() },
             {}
         )
@@ -886,6 +887,7 @@ class AudioFollowManager @Inject constructor(
   }
 
   private var fsmSubscription: Disposable? = null
+  private var roomListenerAdded = false
   override fun addListener(listener: FollowListener) {
     FollowLog.i("${tag}.registerFollowStatusListener()", Bundle().apply {
       putString("state", state.javaClass.simpleName)
@@ -894,8 +896,8 @@ class AudioFollowManager @Inject constructor(
     // The new listener is brought up to the current state before it is added.
     sendCurrentStatus(listener)
 
-    // The first listener attaches the playback, FSM and room listeners. Later listeners are only
-    // added to the list.
+    // The first listener attaches the playback and FSM listeners, and the room listener once.
+    // Later listeners are only added to the list.
     if (listeners.size == 0) {
       playStatusHandler.addListener(playbackListener)
       fsmSubscription = fsmManager.subscribe(
@@ -909,22 +911,25 @@ class AudioFollowManager @Inject constructor(
           handleFollowFsm(follow.status, follow.data)
         }
       }
-      roomManager.addListener(object : RoomListener {
-        override fun onStatusChanged(status: Any) {
-          val result = status as? Result<*> ?: return
-          FollowLog.d("AudioFollowManager.onEnterRoom=${result.getOrNull()}")
-          val roomInfo = result.getOrNull() as? RoomInfo
-          if (roomInfo != null) {
-            scheduledBeginTs = roomInfo.scheduled_begin_ts
+      if (!roomListenerAdded) {
+        roomListenerAdded = true
+        roomManager.addListener(object : RoomListener {
+          override fun onStatusChanged(status: Any) {
+            val result = status as? Result<*> ?: return
+            FollowLog.d("AudioFollowManager.onEnterRoom=${result.getOrNull()}")
+            val roomInfo = result.getOrNull() as? RoomInfo
+            if (roomInfo != null) {
+              scheduledBeginTs = roomInfo.scheduled_begin_ts
+            }
           }
-        }
 
-        override fun onModuleEvent(status: CloseState) {
-        }
+          override fun onModuleEvent(status: CloseState) {
+          }
 
-        override fun onError(error: Any) {
-        }
-      })
+          override fun onError(error: Any) {
+          }
+        })
+      }
     }
 
     listeners.addIfAbsent(listener)
@@ -996,6 +1001,7 @@ class AudioFollowManager @Inject constructor(
         .subscribeSingle(followDisposables,
             {
               FollowLog.i("${tag}.loadAll")
+              followContents.clear()
               val recordMap = it.follow_record_map
               if (recordMap != null) {
                 for ((k, v) in recordMap) {
