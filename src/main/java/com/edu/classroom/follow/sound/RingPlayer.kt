@@ -22,6 +22,7 @@ class RingPlayer @Inject constructor(
     override fun play(callback: (() -> Unit)?) {
         if (loaded) {
             play()
+            callback?.invoke()
         } else {
             // load audio resource
             soundPool = SoundPool(1, AudioManager.STREAM_MUSIC, 0)
@@ -37,7 +38,7 @@ class RingPlayer @Inject constructor(
                         FollowLog.w("load audio record ring resource failed")
                     }
                     // The callback runs once loading ends, whether or not it succeeded. The
-                    // already-loaded branch never invokes it.
+                    // already-loaded branch invokes it right after playing.
                     callback?.invoke()
                 }
             }
