@@ -380,6 +380,7 @@ class AudioFollowFragment : Fragment() {
                         setUpdateListener { animator ->
                             if (audioFollowViewModel.state.value is FollowTip) {
                                 animator.cancel()
+                                readWarnView.alpha = 1f
                             }
                         }
                     }
