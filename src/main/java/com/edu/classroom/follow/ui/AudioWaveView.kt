@@ -77,9 +77,9 @@ class AudioWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
     waveData.forEachIndexed { index, heightRatio ->
       val left = index.toFloat() * (barWidth + barGap) + paddingLeft
       val right = left + barWidth
-      // Half height is ratio × centerY × 0.3, clamped to 3dp..10dp. With a 20dp content height and
-      // no padding, centerY is 10dp, so a ratio of 1.0 gives 3dp.
-      val half = (heightRatio.toFloat() * centerY * 0.3f)
+      // Half height is ratio × maxBarHalfHeight, clamped to 3dp..10dp, so a ratio of 1.0 gives
+      // 10dp.
+      val half = (heightRatio.toFloat() * maxBarHalfHeight)
           .coerceAtLeast(minBarHalfHeight)
           .coerceAtMost(maxBarHalfHeight)
       // notify whenever a bar rises above its minimum height
