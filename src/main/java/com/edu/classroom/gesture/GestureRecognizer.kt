@@ -52,6 +52,7 @@ class GestureRecognizer(
         result.timestamp?.endTime = ntpTime()
         listener?.onStopped()
         started = false
+        matched = false
     }
 
     override fun onDetected(handCount: Int, gestureId: Int) {
