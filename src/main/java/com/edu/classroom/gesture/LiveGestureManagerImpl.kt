@@ -303,6 +303,7 @@ class LiveGestureManagerImpl @Inject constructor(
                             // Otherwise the code waits for a quiz id to be published. roomID is
                             // captured now, not re-read when the quiz arrives.
                             if (TextUtils.isEmpty(quizID)) {
+                                quizObserver?.let { old -> quizManager.quizInfoData.removeObserver(old) }
                                 quizObserver = Observer { quizInfo ->
                                     if (!TextUtils.isEmpty(quizInfo.quizId)) {
                                         GestureLog.i(
@@ -714,10 +715,12 @@ class LiveGestureManagerImpl @Inject constructor(
 
     private fun updateState(state: GestureState2) {
         GestureLog.d("update state: ${state.isConnected}, onBackground=$onBackground")
-        currentState = state
-        // PublishSubject has no replay, so a subscriber sees only states emitted after it
-        // subscribes. This method is called from the main thread and from Dispatchers.Default.
-        gestureStateSubject.onNext(currentState)
+        synchronized(gestureStateSubject) {
+            currentState = state
+            // PublishSubject has no replay, so a subscriber sees only states emitted after it
+            // subscribes. This method is called from the main thread and from Dispatchers.Default.
+            gestureStateSubject.onNext(currentState)
+        }
     }
 
     private fun updateStatistics(item: GestureBannerInfo?) {
