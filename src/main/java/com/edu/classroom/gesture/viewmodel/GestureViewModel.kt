@@ -7,6 +7,7 @@ import com.edu.classroom.gesture.api.GestureLog
 import com.edu.classroom.gesture.manager.GestureView
 import com.edu.classroom.gesture.model.GestureState2
 import com.edu.daliai.middle.R
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 open class GestureViewModel
@@ -21,18 +22,27 @@ constructor(
 
     var isInitialLoad = true
 
+    // Cleared on each observeGestures call and in onCleared.
+    private val gestureDisposables = CompositeDisposable()
+
     // Selection updates rebuild promptsByGesture; gesture events are forwarded unchanged to
     // stateLiveData.
     fun observeGestures(context: Context) {
-        gestureManager.observeSelectedGestures()
+        gestureDisposables.clear()
+        gestureDisposables.add(gestureManager.observeSelectedGestures()
             .subscribe {
                 loadSupportedGestures(it, context)
-            }
+            })
 
-        gestureManager.observeGestureEvents()
+        gestureDisposables.add(gestureManager.observeGestureEvents()
             .subscribe {
                 postState(it)
-            }
+            })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        gestureDisposables.clear()
     }
 
     internal fun loadSupportedGestures(supportedGestures: Set<Int>, context: Context) {
