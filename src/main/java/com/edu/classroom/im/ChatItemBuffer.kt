@@ -49,6 +49,6 @@ class ChatItemBuffer {
      * ids still count as seen.
      */
     fun slice(from: Int, to: Int) {
-        items = items.subList(from, to)
+        items = items.subList(from, to).toMutableList()
     }
 }
