@@ -62,6 +62,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
@@ -106,7 +107,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
 
     private val messageProcessor = PublishProcessor.create<ChatItemWrapper>()
 
-    private val listenerConditions = HashMap<OperatorListener, ChatItemFilter>()
+    private val listenerConditions = ConcurrentHashMap<OperatorListener, ChatItemFilter>()
 
     private val imApiService: ImApiService2
             by lazy { retrofit.getService(ImApiService2::class.java) }
@@ -239,6 +240,8 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
             fsmDisposable?.dispose()
         }
         messageDispatcher.unsubscribe(callOneObserver)
+        messageDispatcher.unsubscribe(chatWallObserver)
+        messageDispatcher.unsubscribe(attentionObserver)
         banStatus.removeObserver(banStatusObserver)
 
         listenerConditions.clear()
@@ -585,6 +588,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
                         }
                     }
                 }, BanStatusErrorConsumer)
+                .also { compositeDisposable.add(it) }
     }
 
     private val groupStateObserver = object : Observer<String> {
