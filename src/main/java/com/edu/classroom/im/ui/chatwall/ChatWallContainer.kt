@@ -89,7 +89,7 @@ class ChatWallContainer : FrameLayout {
                 // Removing the highest positions first keeps the lower positions still to be
                 // removed valid.
                 deletePos.sortedDescending().forEach {
-                    if (it < chatWallAdapter.itemCount) {
+                    if (it >= 0 && it < chatWallAdapter.itemCount) {
                         chatWallAdapter.removeItem(it, true)
                     }
                 }
