@@ -24,6 +24,7 @@ import edu.drariza.stage.UpMicState
 
 class GroupMemberInfoView : ConstraintLayout {
     private var linkType: LinkType = LinkType.UNKNOWN
+    private var hasHonorLevel = false
     val TAG = "GroupMemberInfoView"
 
     private val groupMemberContainer
@@ -52,6 +53,7 @@ class GroupMemberInfoView : ConstraintLayout {
     fun bindUserInfo(userInfo: UserInfo2, quizManager: QuizRepository, micFsmManager: MicFsmManager, userInfoManager: UserInfoSource, userId: String) {
         var name = userInfo.userName
         val portrait = userInfo.url
+        hasHonorLevel = userInfo.honorLevel != null
         userInfo.honorLevel?.let {
             val honorLevelRes = getHonorLevelRes(it.value)
             groupMemberHonorLevelImg?.setImageResource(honorLevelRes)
@@ -117,7 +119,9 @@ class GroupMemberInfoView : ConstraintLayout {
 
     private fun showMembers() {
         groupMemberAvatarSdv?.visibility = View.VISIBLE
-        groupMemberHonorLevelImg?.visibility = View.VISIBLE
+        if (hasHonorLevel) {
+            groupMemberHonorLevelImg?.visibility = View.VISIBLE
+        }
         groupMemberNameTv?.visibility = View.VISIBLE
     }
 
