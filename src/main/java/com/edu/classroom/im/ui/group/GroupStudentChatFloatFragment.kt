@@ -33,20 +33,17 @@ class GroupStudentChatFloatFragment : Fragment() {
     private var interceptBackgroundFlag = 0
 
     /**
-     * This must first be read after onCreateView returns, because it goes through view!!. The
-     * lookup result is then cached.
+     * This must only be read after onCreateView returns, because it goes through view!!. The
+     * lookup is done again on each read.
      */
-    private val backgroundView: View by lazy {
-        view!!.findViewById<View>(R.id.group_chat_clickable_bg_v)
-    }
+    private val backgroundView: View
+        get() = view!!.findViewById<View>(R.id.group_chat_clickable_bg_v)
 
-    private val emojiView: GroupEmojiPopView by lazy {
-        view!!.findViewById<GroupEmojiPopView>(R.id.group_chat_float_emoji_view)
-    }
+    private val emojiView: GroupEmojiPopView
+        get() = view!!.findViewById<GroupEmojiPopView>(R.id.group_chat_float_emoji_view)
 
-    private val asrView: GroupChatASRPopView by lazy {
-        view!!.findViewById<GroupChatASRPopView>(R.id.group_chat_float_asr_view)
-    }
+    private val asrView: GroupChatASRPopView
+        get() = view!!.findViewById<GroupChatASRPopView>(R.id.group_chat_float_asr_view)
 
     private fun getInjector(): GroupStudentChatFragmentInjector {
         return ScopedComponentFinder.find(GroupStudentChatFragmentInjector::class.java, this)
