@@ -214,7 +214,7 @@ class GroupStudentChatViewModel @Inject constructor(
                 "\\" + it.value
             }
             regex.append(legalKey)
-            if (index != emojiManager.listEmojis().lastIndex) {
+            if (index != list.lastIndex) {
                 regex.append("|")
             }
         }
