@@ -91,8 +91,8 @@ class GroupUserInfoView : FrameLayout {
     groupUserInfo = userInfo
     this.hasAuth = hasAuth
     GroupingLog.i("$TAG hasRegisterMicStatusListener $hasRegisterMicStatusListener")
-    // The listener is registered only once per view. It keeps the apertureProvider, quizManager
-    // and userInfo from that first call, so later calls with other arguments do not reach it.
+    // The listener is registered only once per view. It keeps the apertureProvider and quizManager
+    // from that first call, so later calls with other providers do not reach it.
     if (!hasRegisterMicStatusListener) {
       val micStateListener: MicStateListener = object : MicStateListener {
         override fun onUserOnMicInfoChanged(users: List<MicStateListener.UserOnMicInfo>) {
@@ -170,9 +170,10 @@ class GroupUserInfoView : FrameLayout {
             } catch (e: IllegalArgumentException) {
               GroupingLog.e("$TAG exception1 $e")
             }
-            // Uses the userInfo captured on the first updateUserInfo call, not groupUserInfo.
-            if (userInfo.cameraState != null) {
-              if (userInfo.cameraState!!.camera_open && userInfo.cameraState!!.enable_push_video) {
+            // Uses the latest userInfo stored in groupUserInfo.
+            val latestInfo = groupUserInfo ?: userInfo
+            if (latestInfo.cameraState != null) {
+              if (latestInfo.cameraState!!.camera_open && latestInfo.cameraState!!.enable_push_video) {
                 refreshVideoState()
               } else {
                 showDefaultContainer()
