@@ -46,21 +46,17 @@ class LiveGroupStudentChatFragment : Fragment() {
 
     private lateinit var rootView: View
     /**
-     * Each container is looked up once, on first access, through view!!. That first access is
-     * injectViewModel in onViewCreated, after onCreateView has set the view.
+     * Each container is looked up through view!! on every read, so it is read only while the
+     * view exists: from injectViewModel in onViewCreated and from the view-scoped observers.
      */
-    private val teacherBubbleContainer by lazy {
-        view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_teacher_bubble_container)
-    }
-    private val mineBubbleContainer by lazy {
-        view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_mine_bubble_container)
-    }
-    private val memberABubbleContainer by lazy {
-        view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_a_bubble_container)
-    }
-    private val memberBBubbleContainer by lazy {
-        view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_b_bubble_container)
-    }
+    private val teacherBubbleContainer: GroupChatBubbleContainer
+        get() = view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_teacher_bubble_container)
+    private val mineBubbleContainer: GroupChatBubbleContainer
+        get() = view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_mine_bubble_container)
+    private val memberABubbleContainer: GroupChatBubbleContainer
+        get() = view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_a_bubble_container)
+    private val memberBBubbleContainer: GroupChatBubbleContainer
+        get() = view!!.findViewById<GroupChatBubbleContainer>(R.id.group_member_b_bubble_container)
     private var memberAInfo: UserInfo2? = null
     private var memberBInfo: UserInfo2? = null
     private var userInfo: UserInfo2? = null
@@ -138,7 +134,7 @@ class LiveGroupStudentChatFragment : Fragment() {
     }
 
     /**
-     * Unlike the bubble containers, these getters search the view on every read and return null
+     * Like the bubble containers, these getters search the view on every read, but they return null
      * once the view is gone, so the ?.let calls on them do nothing then.
      */
     private val group_title_tv: TextView?
@@ -321,6 +317,11 @@ class LiveGroupStudentChatFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        requestDialog?.dismiss()
+        requestDialog = null
+        userInfo = null
+        memberAInfo = null
+        memberBInfo = null
         super.onDestroyView()
     }
 }
