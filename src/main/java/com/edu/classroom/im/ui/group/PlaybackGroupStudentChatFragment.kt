@@ -132,7 +132,11 @@ class PlaybackGroupStudentChatFragment : Fragment(), WeakHandler.IHandler {
                         mList += operator.items.map { GroupChatPlaybackItem(it) }
                         // A reload scrolls to the bottom even if the user had paused auto scroll.
                         // A clear does not scroll.
-                        adapter.notifyDataSetChanged()
+                        if (adapter.currentList != mList) {
+                            adapter.submitList(mList)
+                        } else {
+                            adapter.notifyDataSetChanged()
+                        }
                         autoScrollList()
                     }
                     is Operator.Clear -> {
@@ -154,7 +158,7 @@ class PlaybackGroupStudentChatFragment : Fragment(), WeakHandler.IHandler {
                 // Recomputed on every scroll state change from whether the list can still scroll
                 // downward.
                 isChatRvAutoScrollState =
-                    rv_chat?.canScrollVertically(1) == true
+                    rv_chat?.canScrollVertically(1) == false
                 Logger.d(TAG, "Is Talk-Section In Auto Scroll State: $isChatRvAutoScrollState")
                 // Reading viewModel before injection would throw, because its lazy init needs
                 // viewModelFactory.
