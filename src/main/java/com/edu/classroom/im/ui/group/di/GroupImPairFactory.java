@@ -20,6 +20,13 @@ public final class GroupImPairFactory implements Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Provider<ChatDataController> imApi;
 
+    public GroupImPairFactory() {
+    }
+
+    public GroupImPairFactory(Provider<ChatDataController> imApi) {
+        this.imApi = imApi;
+    }
+
     @Override
     public Object get() {
         return provideChatInfo();
