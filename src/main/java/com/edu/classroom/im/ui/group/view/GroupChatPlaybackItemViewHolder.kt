@@ -16,6 +16,7 @@ import com.edu.classroom.im.ui.view.widget.UrlImageTextView
 import com.edu.daliai.middle.ResourceIds
 import edu.drariza.chat.ChatItem
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
@@ -27,11 +28,13 @@ class GroupChatPlaybackItemViewHolder constructor(override val containerView: Vi
 
     private val context = containerView.context
     private val contentView = findContentView()
+    private val emojiDisposables = CompositeDisposable()
 
     private fun findContentView(): UrlImageTextView? =
         itemView.findViewById(ResourceIds.id.tv_msg_content)
 
     fun bindItem(item: ChatItem?) {
+        emojiDisposables.clear()
         // A null item clears the text, so a reused view keeps nothing from its previous item.
         if (null == item) {
             contentView?.text = null
@@ -62,10 +65,10 @@ class GroupChatPlaybackItemViewHolder constructor(override val containerView: Vi
             builder.append(content)
             // Each emoji code in the appended content is covered by its image once loaded
             emojis.forEach { matchResult ->
-                emojiManager.loadEmoji(matchResult.value)
+                emojiDisposables.add(emojiManager.loadEmoji(matchResult.value)
                     .map(BitmapToImageSpan)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ImageSpanConsumer(matchResult, this, emojiManager, builder, offset), ThrowableLogger)
+                    .subscribe(ImageSpanConsumer(matchResult, this, emojiManager, builder, offset), ThrowableLogger))
             }
         }
     }
