@@ -73,7 +73,7 @@ class GroupChatProgressBar : View {
         // Nothing is drawn below Lollipop, since the float-bounds drawArc needs API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //画圆弧
-            val gradient = SweepGradient(halfWidth, halfHeight, Color.parseColor("#83CEFF"), Color.parseColor("#688AFF"))
+            val gradient = SweepGradient(0f, 0f, Color.parseColor("#83CEFF"), Color.parseColor("#688AFF"))
             progressPaint.shader = gradient
             val saveCount = canvas!!.save();
             canvas.translate(measuredWidth.toFloat() / 2, this.measuredHeight.toFloat() / 2)
@@ -97,7 +97,7 @@ class GroupChatProgressBar : View {
                 halfWidth - paintRadius / 2,
                 halfHeight - paintRadius / 2,
                 0f,
-                360 * progress * (if (clockwise) -1 else 1),
+                360 * progress * (if (clockwise) 1 else -1),
                 false,
                 progressPaint
             )
