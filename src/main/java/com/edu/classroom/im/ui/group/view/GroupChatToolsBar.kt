@@ -200,6 +200,8 @@ class GroupChatToolsBar : FrameLayout {
             })
     }
 
+    private var observersAdded = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Injection has to happen here rather than in a constructor, because findFragment() only
@@ -209,7 +211,10 @@ class GroupChatToolsBar : FrameLayout {
                 GroupChatToolsBarInjector::class.java,
                 ownerFragment
         ).inject(this)
-        observeViewModels()
+        if (!observersAdded) {
+            observersAdded = true
+            observeViewModels()
+        }
     }
 
     /**
