@@ -30,6 +30,7 @@ class QuickWordItemDecoration : RecyclerView.ItemDecoration() {
         ) {
             return
         }
+        this.context = parent.context
         outRect.bottom = n.a(this.context, 10.0f).toInt()
         outRect.right = n.a(this.context, 12.0f).toInt()
         outRect.top = n.a(this.context, 10.0f).toInt()
@@ -37,8 +38,8 @@ class QuickWordItemDecoration : RecyclerView.ItemDecoration() {
         if (parent.getChildPosition(view) == 0) {
             outRect.left = 0
         }
-        // The item whose position equals the current child count minus one gets no right gap.
-        if (parent.getChildPosition(view) == parent.childCount - 1) {
+        // The last item of the list gets no right gap.
+        if (parent.getChildPosition(view) == state.itemCount - 1) {
             outRect.right = 0
         }
     }
