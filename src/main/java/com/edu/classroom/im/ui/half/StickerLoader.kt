@@ -123,7 +123,7 @@ class StickerLoader(val context: Context) {
         // gone.
         cache.cache.clear()
         for (i in names.indices) {
-            val bitmap = BitmapFactory.decodeStream(FileInputStream(names[i]))
+            val bitmap = FileInputStream(names[i]).use { BitmapFactory.decodeStream(it) }
             val drawable = BitmapDrawable(bitmap)
             // For example, ".../newPic/smile.png" gives the tag "[smile]". The name is cut at its
             // first dot, so "a.b.png" also gives "[a]".
