@@ -235,6 +235,7 @@ class HalfChatEditText : FrameLayout {
         inputLimit = a.getInt(R.styleable.HalfChatEditText_limit, 20)
         editTextColor = a.getColor(R.styleable.HalfChatEditText_editTextColor, Color.BLACK)
         hintTextColor = a.getColor(R.styleable.HalfChatEditText_hintTestColor, Color.RED)
+        a.recycle()
     }
 
     fun setText(content: String) {
