@@ -223,7 +223,7 @@ class ToolsBarPanel : FrameLayout {
                 // emissions of the same ban value do not close panels or show tips again.
                 if (t == null || lastBanStatus != t) {
                     refreshBtnBanStatus()
-                    this@ToolsBarPanel.lastBanStatus = t!!
+                    this@ToolsBarPanel.lastBanStatus = t ?: 0
                 }
             }
         })
