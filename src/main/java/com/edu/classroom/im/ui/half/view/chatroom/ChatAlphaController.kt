@@ -44,6 +44,7 @@ class ChatAlphaController {
         _alpha.value = it.animatedValue as Float
       }
     }
+    fadeInAnimator?.startDelay = delay
     fadeInAnimator?.start()
   }
 
