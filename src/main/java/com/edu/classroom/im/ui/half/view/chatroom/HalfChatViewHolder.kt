@@ -34,6 +34,18 @@ class HalfChatViewHolder(view: View) : BaseFeedViewHolder<HalfChatViewItem>(view
     rootView.findViewById<DrawableLeftTextView>(ResourceIds.id.content)
   }
 
+  init {
+    rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) {
+        alphaLiveData?.observeForever(this@HalfChatViewHolder)
+      }
+
+      override fun onViewDetachedFromWindow(v: View) {
+        alphaLiveData?.removeObserver(this@HalfChatViewHolder)
+      }
+    })
+  }
+
   /**
    * Rows stay visible 5000 ms while the emoji panel is hidden, otherwise 3000 ms, before fading.
    */
