@@ -58,12 +58,16 @@ class ChatVisibilityViewModel @Inject constructor(
         }
     }
 
+    // Video and envelope share bit 2; each source keeps its own state so bit 2 stays set while either is on.
+    private var videoShowing = false
+    private var envelopeShowing = false
+
     private val mediaObserver = object : Observer<VideoPlayInfo> {
         private fun handleMediaStatus(playInfo: VideoPlayInfo) {
             // Loading counts as visible too, so bit 2 is raised before playback actually starts.
-            if (playInfo.mVideoStatus == MediaStatus.Status_Playing ||
+            videoShowing = playInfo.mVideoStatus == MediaStatus.Status_Playing ||
                 playInfo.mVideoStatus == MediaStatus.Status_Loading
-            ) {
+            if (videoShowing || envelopeShowing) {
                 orVisibleFlag(2)
             } else {
                 andNotVisibleFlag(2)
@@ -76,11 +80,12 @@ class ChatVisibilityViewModel @Inject constructor(
     }
 
     /**
-     * Receives envelopeOn updates (see init) and sets or clears the same bit 2 as video.
+     * Receives envelopeOn updates (see init); bit 2 is shared with video and cleared only when both are off.
      */
     private val micObserver = object : Observer<Boolean> {
         private fun handleMicState(b: Boolean) {
-            if (b) {
+            envelopeShowing = b
+            if (envelopeShowing || videoShowing) {
                 orVisibleFlag(2)
             } else {
                 andNotVisibleFlag(2)
