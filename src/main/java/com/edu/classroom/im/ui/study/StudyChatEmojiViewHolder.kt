@@ -35,6 +35,7 @@ internal class StudyChatEmojiViewHolder(view: View) : SilkyFeedViewHolder<StudyC
 
 
     override fun bind(item: StudyChatEmojiItem) {
+        this.disposable?.dispose()
         val viewModel = viewModel
         val currentRepository = viewModel?.emojiRepository
         val disposable = currentRepository?.loadEmoji(item.getKey())?.subscribe(
