@@ -20,7 +20,7 @@ object EmojiMatcher {
             }
         }
         // Names become alternatives; at each position the first listed name that matches wins.
-        val pattern = Pattern.compile(namesSB.toString())
+        val pattern = Pattern.compile(if (namesSB.isEmpty()) "(?!)" else namesSB.toString())
         return pattern.toRegex()
     }
 
