@@ -204,7 +204,8 @@ class ChatInputDialogFragment : DialogFragment() {
         inputEt?.setText(content)
         // -1 means the end of the text, and any value is clamped to [0, length]. With content
         // "abc", both -1 and 7 give 3. The setText above fires the text watcher again.
-        return max(0, min(content.length, if (position == -1) content.length else position))
+        val length = inputEt?.text?.length ?: content.length
+        return max(0, min(length, if (position == -1) length else position))
     }
 
     private fun setInputSelection(start: Int, end: Int) {
