@@ -29,12 +29,14 @@ class UrlImageSpan(
     private val height: Int,
 ) : DynamicDrawableSpan(),
     DeferredReleaser.Releasable {
-    /**
-     * lateinit, so getDrawable, attach, detach and draw throw UninitializedPropertyAccessException
-     * if these are read before being assigned.
-     */
     private lateinit var drawableHolder: DeferredReleaser
     private lateinit var draweeDrawable: ForwardingDrawable
+
+    init {
+        drawableHolder = DeferredReleaser.getInstance()
+        draweeDrawable = ForwardingDrawable(null)
+        draweeDrawable.setBounds(0, 0, width, height)
+    }
 
     private var imageReference: CloseableReference<CloseableImage>? = null
     private var dataSource: DataSource<CloseableReference<CloseableImage>>? = null
