@@ -26,10 +26,9 @@ class UrlImageTextView : AppCompatTextView {
         if (hasUrlSpans && attached) {
             detachImageSpans()
             hasUrlSpans = false
+            spansAttached = attached
         }
-        if (text is Spanned) {
-            hasUrlSpans = getUrlImageSpans(text).isNotEmpty()
-        }
+        hasUrlSpans = text is Spanned && getUrlImageSpans(text).isNotEmpty()
         super.setText(text, type)
         // Attach new spans only if the view was attached; otherwise onAttachedToWindow attaches
         // them later.
