@@ -49,6 +49,8 @@ open class FsmManager @Inject constructor(
 
   private val disposables = CompositeDisposable()
 
+  private val fsmVersionListener: MessageListener<FsmVersion>
+
   private val fsmListener = object : MessageListener<Fsm> {
     override fun onMessage(message: Fsm?) {
       message ?: return
@@ -95,7 +97,7 @@ open class FsmManager @Inject constructor(
           dataMapSubject.onNext(fsmMap)
         }
 
-    dispatcher.subscribe("fsm_version", object : MessageListener<FsmVersion> {
+    fsmVersionListener = object : MessageListener<FsmVersion> {
       override fun onMessage(message: FsmVersion?) {
         message ?: return
         // This re-emits the current map so sticky subscribers fire again. Unique subscribers drop
@@ -103,7 +105,8 @@ open class FsmManager @Inject constructor(
         dataMapSubject.onNext(fsmMap)
         fsmVersionSubject.onNext(message)
       }
-    })
+    }
+    dispatcher.subscribe("fsm_version", fsmVersionListener)
 
     // A version is fetched only if it is ahead of the last accepted seq_id. switchMapSingle drops
     // a pending query once a newer version arrives.
@@ -208,6 +211,7 @@ open class FsmManager @Inject constructor(
   override fun release() {
     reset()
     dispatcher.unsubscribe(fsmListener)
+    dispatcher.unsubscribe(fsmVersionListener)
     disposables.clear()
   }
 
