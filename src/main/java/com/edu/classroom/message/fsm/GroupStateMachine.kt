@@ -67,6 +67,14 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
         }
     }
 
+    private val groupStateVersionListener = object : MessageListener<GroupStateVersion> {
+        override fun onMessage(msg: GroupStateVersion?) {
+            msg?.let {
+                groupStateVersionSubject.onNext(it)
+            }
+        }
+    }
+
     init {
         dispatcher.subscribe("group_state", groupStateListener)
 
@@ -88,14 +96,7 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
                     dataMapSubject.onNext(dataMap)
                 }
 
-        dispatcher.subscribe("group_state_seq_id", object : MessageListener<GroupStateVersion> {
-            override fun onMessage(msg: GroupStateVersion?) {
-                msg?.let {
-                    groupStateVersionSubject.onNext(it)
-                }
-            }
-
-        })
+        dispatcher.subscribe("group_state_seq_id", groupStateVersionListener)
 
         groupStateVersionSubject
                 .filter { it.seq_id > seqId }
@@ -231,6 +232,7 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
     override fun release() {
         reset()
         dispatcher.unsubscribe(groupStateListener)
+        dispatcher.unsubscribe(groupStateVersionListener)
         disposables.dispose()
     }
 
