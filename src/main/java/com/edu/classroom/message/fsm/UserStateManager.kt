@@ -57,6 +57,14 @@ open class UserStateManager @Inject constructor(
         }
     }
 
+    private val userStateVersionListener = object : MessageListener<UserStateVersion> {
+        override fun onMessage(message: UserStateVersion?) {
+            message?.let {
+                userStateVersionSubject.onNext(it)
+            }
+        }
+    }
+
     val userState: PublishSubject<UserState> get() = userStateSubject
 
     // Fields that are missing (null) fail to read and are skipped, keeping their previous value
@@ -103,14 +111,7 @@ open class UserStateManager @Inject constructor(
             dataMapSubject.onNext(stateFields)
         }
 
-        dispatcher.subscribe("user_state_version",
-            object : MessageListener<UserStateVersion> {
-                override fun onMessage(message: UserStateVersion?) {
-                    message?.let {
-                        userStateVersionSubject.onNext(it)
-                    }
-                }
-            })
+        dispatcher.subscribe("user_state_version", userStateVersionListener)
 
         // Only a version newer than the applied state triggers a fetch for the range
         // lastSeqId..version. switchMapSingle drops an in-flight fetch when a newer version
@@ -192,6 +193,7 @@ open class UserStateManager @Inject constructor(
     override fun release() {
         reset()
         dispatcher.unsubscribe(userStateListener)
+        dispatcher.unsubscribe(userStateVersionListener)
         disposables.clear()
     }
 
