@@ -30,6 +30,7 @@ class PlaybackMessageRepo @Inject constructor(
 ) {
     private lateinit var disposable: Disposable
     private var positionSubject: PublishSubject<Long> = PublishSubject.create()
+    @Volatile
     private var currentPosition = -1
     private var videoStartRecordTs by Delegates.notNull<Long>()
 
@@ -100,7 +101,10 @@ class PlaybackMessageRepo @Inject constructor(
         )
             .andThen(dataSource.clearMessages())
             .andThen(saveEntityIfNeeded(entity))
-            .andThen(seekTo(pickStartPosition(entity.lastPlayPosition).toLong()))
+            .andThen(
+                Completable.defer { seekTo(pickStartPosition(entity.lastPlayPosition).toLong()) }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+            )
 
     fun seekTo(ts: Long): Completable {
         // Drop the previous pipeline so repeated seeks never leave two dispatching the same
