@@ -2,6 +2,7 @@ package com.edu.classroom.message.repo.cache
 
 import com.edu.classroom.channel.message.model.ChannelMessage2
 import com.edu.classroom.message.repo.block.MessageBlock
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -32,6 +33,9 @@ abstract class BaseMessageCache {
      */
     private val fetchedEnd: AtomicLong = AtomicLong()
 
+    // 已请求过下一个时间窗的 fetchedEnd，避免重复请求
+    private val requestedEnd: AtomicLong = AtomicLong()
+
 
     // 拉取消息队列，淘汰算法可以自行定义
     abstract fun getQueue(): Queue<ChannelMessage2>
@@ -45,9 +49,11 @@ abstract class BaseMessageCache {
     fun startWindow(currentMs: Long) {
         subject = PublishSubject.create()
         disposable = subject!!.hide()
-                .subscribeOn(Schedulers.io())
-                .concatMapSingle {
-                    fetchRange(it.first, it.second)
+                .observeOn(Schedulers.io())
+                .concatMap {
+                    fetchRange(it.first, it.second).toObservable()
+                            .doOnError { requestedEnd.set(0) }
+                            .onErrorResumeNext(Observable.empty<MessageBlock>())
                 }.subscribe {
                     fetchedEnd.set(it.end)
                     it.messages.forEach {
@@ -95,7 +101,8 @@ abstract class BaseMessageCache {
         }
 
         // Example: with fetchedEnd at 60000, a message at 45000 or later asks for 60000 to 120000.
-        if (nextStartMs >= (lastFetchedEnd - fetchDuration)) {
+        if (nextStartMs >= (lastFetchedEnd - fetchDuration) &&
+                requestedEnd.getAndSet(lastFetchedEnd) != lastFetchedEnd) {
             subject?.onNext(lastFetchedEnd to lastFetchedEnd + windowDuration)
         }
     }
@@ -118,6 +125,7 @@ abstract class BaseMessageCache {
         // Resetting fetchedEnd stops prefetching until the new first block arrives.
         getQueue().clear()
         fetchedEnd.set(0)
+        requestedEnd.set(0)
         if (!disposable.isDisposed) {
             disposable.dispose()
         }
