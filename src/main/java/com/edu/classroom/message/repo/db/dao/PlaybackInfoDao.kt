@@ -33,7 +33,7 @@ abstract interface PlaybackInfoDao {
     public abstract fun deleteByRoomId(roomId: String): kotlin.Unit
 
     /** The user's latest saved play position in the room. */
-    @Query("select max(last_play_position) from last_play_record where room_id = :roomId and user_id = :userId")
+    @Query("select last_play_position from last_play_record where room_id = :roomId and user_id = :userId order by rowid desc limit 1")
     public abstract fun queryLastPlayPosition(roomId: String, userId: String): Maybe<kotlin.Int>
 
     @Query("select count(*) from playback_info where room_id = :roomId and user_id = :userId")
