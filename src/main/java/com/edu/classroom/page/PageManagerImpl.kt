@@ -7,15 +7,15 @@ import com.edu.classroom.page.api.PageDataService
 import edu.drariza.common.FsmField
 import edu.drariza.page.PageData
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
 @ClassroomScope
 class PageManagerImpl @Inject constructor(fsmManager: FsmSubscriber) : PageDataService {
     private val tag: String = "PageManagerImpl"
-    private val pageDataSubjectLazy by lazy { PublishSubject.create<PageData>() }
+    private val pageDataSubjectLazy by lazy { BehaviorSubject.create<PageData>() }
 
-    private val pageDataPublisher: PublishSubject<PageData>
+    private val pageDataPublisher: BehaviorSubject<PageData>
         get() = pageDataSubjectLazy
 
     override fun getPageData(): Observable<PageData> {
@@ -30,8 +30,7 @@ class PageManagerImpl @Inject constructor(fsmManager: FsmSubscriber) : PageDataS
                 // Recorded before publishing, so subscribers reacting to the data see the matching
                 // quiz flag.
                 quizOn = (it.status == FsmField.FieldStatus.QuizOn)
-                // A PublishSubject delivers only to current subscribers; earlier values are not
-                // replayed.
+                // A BehaviorSubject keeps the latest value and replays it to later subscribers.
                 pageDataPublisher.onNext(it.data)
             }
         }
