@@ -152,7 +152,7 @@ class PlaybackPkManager @Inject constructor(
                 }
                 FieldStatus.CompeteSettle -> {
                     // Settle always uses the last round of the list.
-                    val round = teamRounds?.last()
+                    val round = teamRounds?.lastOrNull()
                     notifySettleShow(round)
                 }
                 else -> {
@@ -205,7 +205,7 @@ class PlaybackPkManager @Inject constructor(
             return
         }
         // The "teamRoundList" entry marks a request in flight. It is added on subscribe and
-        // removed on dispose, so a second call does not start a duplicate request.
+        // removed on dispose or failure, so a second call does not start a duplicate request.
         if (hasQuizType("teamRoundList")) {
             return
         }
@@ -216,6 +216,9 @@ class PlaybackPkManager @Inject constructor(
                 quizTypes.add("teamRoundList")
             }
             .doOnDispose {
+                quizTypes.remove("teamRoundList")
+            }
+            .doOnError {
                 quizTypes.remove("teamRoundList")
             }
             .subscribeSingle(disposables, {
