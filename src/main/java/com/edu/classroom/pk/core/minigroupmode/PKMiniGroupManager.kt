@@ -407,7 +407,9 @@ class PKMiniGroupManager @Inject constructor(
         animating = false
         // If a pending pair has no data, nothing is dispatched, but the pending state is still
         // cleared.
-        pendingRoundState?.let {
+        val pending = pendingRoundState
+        pendingRoundState = null
+        pending?.let {
             val data = it.first ?: return@let
             PKLogger.i(
                 "pending_notify_team_round", Bundle().apply {
@@ -420,11 +422,10 @@ class PKMiniGroupManager @Inject constructor(
                 cancelTimer()
                 notifyRoundState(data)
             } else {
-                dispatchRound(data.teamRound, pendingRoundState?.second == true)
+                dispatchRound(data.teamRound, it.second == true)
             }
             pendingSelf = false
         }
-        pendingRoundState = null
     }
 
     private fun scheduleDelayedNotify(mills: Long) {
@@ -492,6 +493,8 @@ class PKMiniGroupManager @Inject constructor(
         groupStateManager.status.removeObserver(groupIdObserver)
         quizManager.quizStatusData.removeObserver(quizStatusObserver)
         quizManager.quizInfoData.removeObserver(quizInfoObserver)
+        cancelTimer()
+        compositeDisposable.dispose()
     }
 
     /**
