@@ -24,7 +24,7 @@ class MiniGroup(
                 val userName = it.user_basic_info?.user_name ?: ""
                 val avatarUrl = it.user_basic_info?.avatar_url ?: ""
                 // A null fastest list marks nobody as fastest.
-                val isFastest = groupInfo.memberInfo.fastest_user_list?.contains(it.user_basic_info!!.user_id) ?: false
+                val isFastest = it.user_basic_info?.user_id?.let { id -> groupInfo.memberInfo.fastest_user_list?.contains(id) } ?: false
                 // Selected means this member is the signed-in account.
                 val isSelect = it.user_basic_info?.user_id == ClassroomConfig2.get().accountInfo.userId()
                 memberList.add(GroupMember(userName, avatarUrl, isFastest, isSelect))
