@@ -104,6 +104,7 @@ class AllCorrectView @JvmOverloads constructor(context: Context, attrs: Attribut
             findViewCached<LottieAnimationView>(R.id.all_correct_title)!!.addAnimatorListener(object : PkAnimatorListener {
                 // 动画开始时播放整体动画，包括放大、渐隐
                 override fun onAnimationStart(animation: Animator?) {
+                    findViewCached<LottieAnimationView>(R.id.all_correct_title)?.removeAnimatorListener(this)
                     findViewCached<LottieAnimationView>(R.id.flower_light_background)?.playAnimation()
                     set.start()
                     val soundPlayer = SoundPlayer.getInstance()
