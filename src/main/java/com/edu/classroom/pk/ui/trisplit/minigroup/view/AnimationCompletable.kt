@@ -27,10 +27,11 @@ class AnimationCompletable(
         if (PatchProxy.proxy(arrayOf<Any?>(emitter), this, AnimationCompletable.quickRedirect, false, 13694).isSupported) {
             return
         }
-        // The caller's listener is attached on every subscribe and is not detached by this class.
-        // Only the inner listener below removes itself.
+        // The caller's listener is attached on every subscribe and detached when the emitter
+        // completes or is disposed. The inner listener below removes itself.
         if (listener != null) {
             view.addAnimatorListener(listener)
+            emitter.setCancellable { view.removeAnimatorListener(listener) }
         }
         // completes once the animation ends, then detaches itself
         view.addAnimatorListener(
