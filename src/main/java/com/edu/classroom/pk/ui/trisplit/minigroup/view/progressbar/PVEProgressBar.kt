@@ -154,6 +154,7 @@ class PVEProgressBar: ConstraintLayout {
         }
         
         val progressCompletable = Completable.create { emitter ->
+            if (!completed) updateSuccessHint(this, progress)
             val animators = listOf(
                 getPercentAnimator(this, percent),
                 getTextPulseAnimator(this, progress)
