@@ -23,7 +23,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
     private val screenHeight = UIUtils.getScreenHeight(context)
     // Screens narrower than 16:9 place the side guidelines by aspect ratio
     private val guidePercent = if (9 * screenWidth < 16 * screenHeight) {
-        0.5f - (screenHeight / screenWidth) * 0.498f
+        0.5f - (screenHeight.toFloat() / screenWidth) * 0.498f
     } else {
         0.22f
     }
