@@ -90,7 +90,7 @@ class PKResultGroupView @JvmOverloads constructor(context: Context, attributeSet
             // The starting values are captured once, so each update scales from them and changes
             // do not compound across frames.
             val originalWidth = memberView.layoutParams?.width
-            val originalLeftMargin = (memberView.layoutParams as? LinearLayout.LayoutParams)?.marginEnd
+            val originalLeftMargin = (memberView.layoutParams as? LinearLayout.LayoutParams)?.marginStart
                     ?: UIUtils.dip2Px(context, 8.5f).toInt()
             val originalRightMargin = (memberView.layoutParams as? LinearLayout.LayoutParams)?.marginEnd
                     ?: UIUtils.dip2Px(context, 8.5f).toInt()
