@@ -163,6 +163,7 @@ class PVEStartView : ConstraintLayout {
             headerLottie?.let { lottie ->
                 lottie.addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
+                        lottie.removeAnimatorListener(this)
                         set.start()
                         SoundPlayer.getInstance().play(R.raw.pve_start_sound)
                     }
