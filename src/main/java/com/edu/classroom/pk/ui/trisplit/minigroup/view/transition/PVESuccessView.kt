@@ -118,6 +118,7 @@ class PVESuccessView : ConstraintLayout {
                 // never completes.
                 it.addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
+                        it.removeAnimatorListener(this)
                         animatorSet.start()
                         successView.createFireworkTimer().subscribe()
                         successView.pointsView?.increment(true)
