@@ -40,7 +40,7 @@ class SuccessView : ConstraintLayout {
      * The left and right guidelines sit at guideOffset and 1 - guideOffset. For screens at 16:9 or
      * wider, the fixed 0.22 puts them at 0.22 and 0.78.
      */
-    private val guideOffset = if (9 * screnWidth < 16 * screenHeight) 0.5f - screenHeight / screnWidth * 0.498f  else 0.22f
+    private val guideOffset = if (9 * screnWidth < 16 * screenHeight) 0.5f - screenHeight.toFloat() / screnWidth * 0.498f  else 0.22f
 
     constructor(context: Context) : this(context, null)
 
