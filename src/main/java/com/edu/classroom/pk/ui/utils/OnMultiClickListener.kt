@@ -60,10 +60,12 @@ abstract class OnMultiClickListener :View.OnTouchListener{
         // pending long press.
         when(event.action) {
             MotionEvent.ACTION_CANCEL -> {
-                // A cancel reports a long-press end whether or not the long press had started.
+                // A cancel reports a long-press end only if the long press had started.
                 v.removeCallbacks(longClickRunnable)
-                onMultiClick(v, true, false)
-                onLongPressEnd()
+                if (isLongClick) {
+                    onMultiClick(v, true, false)
+                    onLongPressEnd()
+                }
             }
             MotionEvent.ACTION_DOWN -> {
                 isLongClick = false //按下时重置长按状态
