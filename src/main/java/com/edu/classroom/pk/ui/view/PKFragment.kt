@@ -422,7 +422,7 @@ class PKFragment : Fragment(), AnkoLogger {
                 .doOnTerminate {}
                 .doOnComplete {}
                 .doOnSubscribe {}
-        }else null
+        }else Completable.complete()
     }
 
 
@@ -523,7 +523,7 @@ class PKFragment : Fragment(), AnkoLogger {
         val animator = ValueAnimator.ofInt(0, 179)
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener {
-            wholeBg?.setBackgroundColor(Color.argb(it.animatedValue as Int, 0, 0, 0))
+            view?.findViewById<View>(R.id.wholeBg)?.setBackgroundColor(Color.argb(it.animatedValue as Int, 0, 0, 0))
         }
         animator.duration = duration
         animator.start()
@@ -535,7 +535,7 @@ class PKFragment : Fragment(), AnkoLogger {
         val animator = ValueAnimator.ofInt(179, 0)
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener {
-            wholeBg?.setBackgroundColor(Color.argb(it.animatedValue as Int, 0, 0, 0))
+            view?.findViewById<View>(R.id.wholeBg)?.setBackgroundColor(Color.argb(it.animatedValue as Int, 0, 0, 0))
         }
         animator.duration = duration
         // The delay runs from start(), at the same time as any fade-in started with it, not after
