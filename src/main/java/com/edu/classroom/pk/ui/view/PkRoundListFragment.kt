@@ -339,7 +339,7 @@ class PkRoundListFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         lastExpandAnimator?.cancel()
-        disposable.dispose()
+        disposable.clear()
         onShowEvent()
     }
 
