@@ -83,9 +83,10 @@ class TrioPKSettleFragment : Fragment(), AnkoLogger {
 
     fun observeDataChange() {
         // Each userId emission restarts the settle refresh and replays the whole animation
-        // sequence. Earlier timers are not cancelled, so their callbacks still fire on schedule.
+        // sequence. Earlier pending timers are cancelled first, so only the latest sequence runs.
         viewModel.userId.observe(viewLifecycleOwner, Observer {
             viewModel.startRefreshGroupSettle()
+            compositeDisposable.clear()
             showViewAndAnim()
         })
         viewModel.countdown.observe(viewLifecycleOwner, Observer {
