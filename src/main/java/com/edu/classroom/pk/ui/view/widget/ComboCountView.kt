@@ -91,6 +91,7 @@ class ComboCountView constructor(context: Context, attributeSet: AttributeSet) :
             return;
         }
         slideInAnimator?.cancel()
+        slideInAnimator?.removeAllUpdateListeners()
         slideInAnimator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animator: ValueAnimator) {
                 val updateResult = PatchProxy.proxy(arrayOf<Any>(animator), this, redirectPatch, false, 14426);
