@@ -81,6 +81,7 @@ class EmojiBubbleLayout(context: Context, attributeSet: AttributeSet) :
         // Ids restart from 1 after clearBubbles. Each listener removes only the id it was given.
         bubbleId++
         activeBubbleIds.add(bubbleId)
+        lastEmojiIndex = index
         val bubbleAnimator = createBubbleAnimator(emojiView, startPointF, endPointF)
         bubbleAnimator.addListener(ViewRemovingListener(bubbleId, emojiView))
         bubbleAnimator.start()
@@ -145,9 +146,9 @@ class EmojiBubbleLayout(context: Context, attributeSet: AttributeSet) :
     inner class BubbleUpdateListener(private val target: View) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator) {
             val point = animation.animatedValue as PointF
-            // When the bubble's centre passes the right edge, its x is reflected back. For width
+            // When the bubble's right side passes the right edge, its x is reflected back. For width
             // 300, emoji 40 and x 290 this gives 520 - 290 = 230. abs keeps it non-negative.
-            if (point.x + emojiWidth / 2 > viewWidth) {
+            if (point.x + emojiWidth > viewWidth) {
                 target.x = (2 * viewWidth - 2 * emojiWidth) - point.x
                 target.x = Math.abs(target.x)
             } else {
