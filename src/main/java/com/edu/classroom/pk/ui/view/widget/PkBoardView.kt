@@ -53,6 +53,8 @@ class PkBoardView(context: Context, attributeSet: AttributeSet) : LinearLayout(c
 
     /** Shows the board unfolded. */
     fun show(updateAfterAnim: Boolean) {
+        animate().cancel()
+        alpha = 1f
         setExpanded(true)
         visibility = View.VISIBLE
         if (updateAfterAnim) requestLayout()
