@@ -144,6 +144,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
         }
         delegate.setText("5右", "${group.win_cnt}胜")
         delegate.setText("小班1班", group.group_name)
+        pkMatchLottie.removeAllAnimatorListeners()
         pkMatchLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
@@ -264,6 +265,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
             ?: 0)).coerceAtLeast(0)}")
         delegate.setText("8", "${xiaoban.game_point}")
         delegate.setText("李四1班", xiaoban.group_name)
+        pkRoundResultLottie.removeAllAnimatorListeners()
         pkRoundResultLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
@@ -316,6 +318,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
     private fun drawResourceBitmap(drawableRes: Int): Bitmap {
         // Every call draws into the one shared canvasBitmap and returns it, so callers receive the
         // same instance each time. The decoded drawable is scaled to fill the full 332x85 area.
+        canvasBitmap.eraseColor(Color.TRANSPARENT)
         val canvas = Canvas(canvasBitmap)
         val paint = Paint().apply {
             isDither = true
@@ -378,6 +381,7 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
         delegate.setText("王五2班", daban.group_name)
         delegate.setText("13", "${xiaoban.game_point}")
         delegate.setText("赵六1班", xiaoban.group_name)
+        pkResultLottie.removeAllAnimatorListeners()
         pkResultLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
@@ -430,6 +434,8 @@ class PkMatchView(context: Context, attributeSet: AttributeSet) :
 
     fun cancelAnimations() {
         parentPanel?.animate()?.cancel()
+        parentPanel?.animation?.setAnimationListener(null)
+        parentPanel?.clearAnimation()
         pkResultLottie?.cancelAnimation()
         pkMatchLottie?.cancelAnimation()
         pkRoundResultLottie?.cancelAnimation()
