@@ -237,10 +237,10 @@ class TrioPKUserView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun playMedalAnimation(view: LottieAnimationView, index: Int, delay: Long) {
         // 防止重新播放
-        if (view.tag == null) {
+        if (view.tag != index) {
             view.tag = index
             // If the asset failed to load, medalJson is null and nothing plays. The tag is still
-            // set, so later binds do not retry.
+            // set, so later binds with the same value do not retry.
             medalJson?.let {
                 // References to chenghao_7 in the shared JSON are rewritten to use the honor type
                 // value.
