@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -70,6 +71,7 @@ class TrioPkSettleViewModel @Inject constructor(private val pkSettleManager: Tri
     }
 
     override fun onCleared() {
+        scope.cancel()
         super.onCleared()
     }
 
