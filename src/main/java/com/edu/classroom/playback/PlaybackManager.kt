@@ -35,6 +35,7 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
     private val handler = Handler(Looper.getMainLooper())
     private val states = LinkedHashMap<String, PlaybackState>()
     private val engines = HashMap<String, TTVideoEngine>()
+    private val surfaces = HashMap<String, Surface>()
 
     private var teacher: PlaybackCallback? = null
     private var teacherReady = CompletableSubject.create()
@@ -105,6 +106,7 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
         engines.remove(video.userId)?.releaseAsync()
         val engine = TTVideoEngine(ClassroomConfig2.instance.context, 0)
         engines[video.userId] = engine
+        surfaces[video.userId]?.let { engine.setSurface(it) }
         state(video.userId).listener = video
         engine.setListener(EngineCallback(video))
         engine.setVideoID(video.videoId)
@@ -150,7 +152,7 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
             }
             val exception = PlayerException(error.code, error.internalCode)
             listeners.forEach { it.onError(exception) }
-            teacherReady.onError(exception)
+            if (!teacherReady.hasComplete() && !teacherReady.hasThrowable()) teacherReady.onError(exception)
         }
     }
 
@@ -229,12 +231,18 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
             state.textureView = TextureView(ClassroomConfig2.instance.context).apply {
                 surfaceTextureListener = object : TextureView.SurfaceTextureListener {
                     override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
-                        engines[uid]?.setSurface(Surface(texture))
+                        val surface = Surface(texture)
+                        surfaces.put(uid, surface)?.release()
+                        engines[uid]?.setSurface(surface)
                     }
 
                     override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
 
-                    override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean = true
+                    override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+                        engines[uid]?.setSurface(null)
+                        surfaces.remove(uid)?.release()
+                        return true
+                    }
 
                     override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
                 }
