@@ -50,9 +50,8 @@ class PrivateChatView : FrameLayout {
       }
 
       canShowSwitchCameraBtnField = value
-      // Setting this always hides the button. It reappears only on the next change into camera
-      // preview, because showCameraPreview does nothing while already in that state.
-      setSwitchCameraBtnVisible(false)
+      // Re-applies visibility for the current state, so the button shows only in camera preview.
+      setSwitchCameraBtnVisible(viewState == CAMERA_STATE_OPENED)
     }
   private var userName: String = ""
   private var avatarUrl: String = ""
