@@ -3,6 +3,7 @@ package com.edu.classroom.private_chat.live
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.AssetFileDescriptor
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Build
@@ -48,6 +49,8 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
 
     private val disposablesLazy: Lazy<CompositeDisposable> = lazy { CompositeDisposable() }
 
+    private var ringAssetFd: AssetFileDescriptor? = null
+
     /**
      * Resolved once on first access: if the fragment has no activity then, null is cached and the
      * ring never plays for this fragment. Looping keeps the ring going until a button or the
@@ -61,6 +64,7 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
             assetManager.openFd("private_chat_ring.mp3")
 
         }
+        ringAssetFd = assetFileDescriptor
         if (assetFileDescriptor != null) {
             TTVideoEngine(context, 0).apply {
                 setLooping(true)
@@ -596,6 +600,15 @@ class LivePrivateChatFragment : BasePrivateChatFragment() {
         // anything added to it later, so responses arriving after the view is destroyed are
         // dropped.
         disposables.dispose()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mediaPlayerLazy.isInitialized()) {
+            mediaPlayerLazy.value?.releaseAsync()
+        }
+        ringAssetFd?.close()
+        ringAssetFd = null
     }
 
     private val cameraManager: CameraManager?
