@@ -165,6 +165,8 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
             }
         }, {
             Logger.d(TAG, "seekToCurrentInteractiveEnd error")
+            uiManager.setLocked(false)
+            player.play()
         })
     }
 
