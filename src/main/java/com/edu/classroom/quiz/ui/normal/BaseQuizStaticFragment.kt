@@ -695,6 +695,9 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
                 override fun onSuccess(t: SubmitQuizResponse) {
                     QuizLogger.reportSubmitQuiz(appLog, quizInfoManager.quizInfo, t, ignore, "")
+                    if (ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
+                        quizBottomBar?.setSubmitState(View.GONE)
+                    }
                     // A manual submit's result is applied only if the same quiz is still loaded; a
                     // quiz switched mid-request gets no report.
                     if (!ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
@@ -716,6 +719,9 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
                         quizId, 0, rightNum,
                         errNo, ex.message, questionContent.toString(), ignore
                     )
+                    if (ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
+                        quizBottomBar?.setSubmitState(View.GONE)
+                    }
                     // Failures of the automatic submit are only logged, with no toast.
                     if (!ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
                         quizBottomBar?.setSubmitState(View.GONE)
