@@ -34,7 +34,7 @@ class ExceptionView @JvmOverloads constructor(
     }
 
     fun setRetryAction(retryAction: () -> Unit) {
-        retryAction.invoke()
+        retryView?.setOnClickListener { retryAction.invoke() }
     }
 
     /**
