@@ -210,7 +210,7 @@ class QuizQuestionView @JvmOverloads constructor(
 
         quizKeynoteInfo?.let {
             setLoading(true)
-            keynoteView?.loadKeynote(keynoteInfo, quizKeynoteInfo?.imgUrls, quizKeynoteInfo?.imgUrls)
+            keynoteView?.loadKeynote(keynoteInfo, quizKeynoteInfo?.imgUrls, quizKeynoteInfo?.pdfUrls)
         }
     }
 
