@@ -128,11 +128,11 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun updateStudentViews(users: List<GroupUserInfo>?) {
         var studentCountInner = 0
-        // Only the first three users are shown, one per item view. Because forEachIndexed is
-        // inline, these returns leave updateStudentViews itself, not just the current iteration.
+        // Only the first three users are shown, one per item view. These returns skip only the
+        // current iteration, so the height below is still updated.
         users?.forEachIndexed { index, studentInfo ->
             if (index >= 3) {
-                return
+                return@forEachIndexed
             }
             studentCountInner++
             val userId = studentInfo.user_basic_info.user_id
@@ -152,7 +152,7 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
                 // studentCountInner here is this student's 1-based position in the list.
                 studentView.setOnMutedClick(CameraStatusListener(studentView, userId, this@QuizTeammateView, studentCountInner))
-            } ?: return
+            } ?: return@forEachIndexed
         }
         // The height is recomputed only when the shown count differs from the last applied one.
         if (this.studentCount != studentCountInner) {
@@ -287,11 +287,11 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         override fun setInteractive(interactive: Boolean) {
-            teammateView.muteVideo(interactive) {
+            teammateView.muteVideo(interactive.not()) {
                 // A false result means the switch failed. The toast names the direction that was
                 // attempted, and the muted state is set the other way than on success.
                 if (it.not()) {
-                    if (interactive.not()) {
+                    if (interactive) {
                         teammateView.showToast(R.string.quiz_failed_open_video)
                     } else {
                         teammateView.showToast(R.string.quiz_failed_close_video)
