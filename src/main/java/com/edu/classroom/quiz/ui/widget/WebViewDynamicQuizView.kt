@@ -125,13 +125,13 @@ class WebViewDynamicQuizView @JvmOverloads constructor(
 
     /** No quiz to show: the web view is dropped and the view hidden. */
     fun applyWebViewSettings() {
-        quizInfo = null
         quizView?.let {
             removeView(it)
             it.destroy()
         }
         quizView = null
         show(false)
+        quizInfo = null
     }
 
     /** The quiz's state from the room: at its end the page is asked for the answers not yet in. */
@@ -143,7 +143,9 @@ class WebViewDynamicQuizView @JvmOverloads constructor(
             QuizStatus.QuizEnded -> {
                 if (!submitted) {
                     inactiveMethod = "force"
-                    val index = info.questionList.firstOrNull()?.interactiveIndex ?: 0
+                    val index = info.questionList.firstOrNull()?.let {
+                        if (info.questionMode == QuestionMode.Cocos) it.cocosIndex else it.interactiveIndex
+                    } ?: 0
                     quizView?.legoWebController?.updateChoices(true, listOf(index))
                 } else if (!playbackMode) {
                     show(false)
