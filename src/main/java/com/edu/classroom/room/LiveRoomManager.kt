@@ -200,7 +200,7 @@ class LiveRoomManager @Inject constructor(
         if (patchProxyResult.isSupported) {
             return
         }
-        this@LiveRoomManager.leaveRoom().subscribe()
+        this@LiveRoomManager.leaveRoom().subscribe({}, { RoomLogger.e("LiveRoomManager.leaveRoom", it) })
     }
 
     override fun addListener(listener: RoomListener) {
