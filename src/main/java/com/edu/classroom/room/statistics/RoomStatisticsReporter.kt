@@ -119,6 +119,7 @@ class RoomStatisticsReporter @Inject constructor(
 
     override fun reportDestroy() {
         RoomLogger.i("statistics_destroy");
+        progressDisposable.dispose()
         releaseTimer()
     }
 
