@@ -31,6 +31,7 @@ class RtcSessionTracker {
 
     private val joinChannelWrapper = hashMapOf<String, JoinChannelData>()
 
+    @Synchronized
     fun joinChannel(roomid: String, result: Int) {
         var data = joinChannelWrapper.get(roomid)
         if (data == null) {
@@ -45,6 +46,7 @@ class RtcSessionTracker {
             putString("trace_id", QualityMonitor.formatTraceId(data.startTime))
             putString("enter_room_action_id", QualityMonitor.getEnterRoomActionId())
         })
+        data.dispose?.dispose()
         data.dispose = joinSubject.timeout(20, TimeUnit.SECONDS)
             .subscribe(Consumer {
                 onJoinChannelResult(roomid, it)
@@ -65,6 +67,7 @@ class RtcSessionTracker {
         data.inOneTimeJoin = true
     }
 
+    @Synchronized
     fun onJoinChannelResult(roomId: String?, result: Int) {
         val wrap = roomId?.let { joinChannelWrapper.get(it) }
         // Only the first result after each joinChannel call is reported. Later results, and room
@@ -119,6 +122,7 @@ class RtcSessionTracker {
     }
 
     fun startLinkmic(type: Int) {
+        if (::publishDisposable.isInitialized) publishDisposable.dispose()
         linkmicActive = true
         targetMask = type
         publishedMask.set(0)
