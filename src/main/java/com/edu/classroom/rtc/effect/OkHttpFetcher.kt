@@ -56,6 +56,7 @@ class OkHttpFetcher : com.ss.android.ugc.effectmanager.common.b.a_2 {
       request.a(res.body!!.contentLength())
       return res.body!!.byteStream()
     } else {
+      res.close()
       throw Exception("Http response code:${res.code}")
     }
   }
