@@ -58,6 +58,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.util.HashMap
 import java.util.HashSet
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.coroutines.CoroutineContext
@@ -82,7 +83,7 @@ open class RtcStreamManager @Inject constructor(
    * Entries are created on demand by getStream and dropped in releaseResources. After that, engine
    * callbacks no longer update view models that were handed out earlier.
    */
-  private val userStates = mutableMapOf<String, RtcViewModel>()
+  private val userStates = ConcurrentHashMap<String, RtcViewModel>()
   private var deputyConfigs = HashSet<RtcConfig>()
   private var teacherId = ""
   private var defaultStreamConfig: StreamConfigV2? = null
@@ -710,9 +711,7 @@ open class RtcStreamManager @Inject constructor(
   }
 
   override fun getStream(uid: String): RtcViewModel {
-    return userStates[uid] ?: RtcViewModel(uid).also {
-      userStates[uid] = it
-    }
+    return userStates.getOrPut(uid) { RtcViewModel(uid) }
   }
 
   open fun setRemoteView(channelId: String?,
