@@ -280,6 +280,7 @@ abstract class AbstractRtcEngine(
         rtcConfigs?.forEach {
             sdkProxy.destroyRoom(it.rtc_room_id)
         }
+        roleMap.clear()
         runInMainThread {
             remoteUsers.clear()
         }
@@ -332,6 +333,7 @@ abstract class AbstractRtcEngine(
         enableLocalVideo(true)
         enableLocalAudio(true)
         sdkProxy.unpublish(roomId ?: "")
+        publishing = false
         RtcStateReporter.reportStopPublish()
         currentPublishRoomId = ""
     }
