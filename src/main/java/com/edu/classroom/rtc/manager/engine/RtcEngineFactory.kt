@@ -46,5 +46,6 @@ object RtcEngineFactory {
     fun shutdown() {
         current?.sdkProxy?.destroyEngine()
         current = null
+        made.remove()
     }
 }
