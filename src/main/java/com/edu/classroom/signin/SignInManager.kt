@@ -76,6 +76,7 @@ open class SignInManager(
     private val signInResultObservable: Observable<SignInResultData> = signInResultSubject.hide()
 
     private val signInEnabledLiveData = MutableLiveData<Boolean>()
+    private var lastPostedSignInEnabled: Boolean? = null
 
     private var signConfig: SignInConfig = SignInConfig()
 
@@ -154,8 +155,9 @@ open class SignInManager(
     }
 
     override fun setSignInEnabled(enabled: Boolean) {
-        // A value is posted only when it differs from the current LiveData value.
-        if (enabled != signInEnabledLiveData.value) {
+        // A value is posted only when it differs from the last value posted here.
+        if (enabled != lastPostedSignInEnabled) {
+            lastPostedSignInEnabled = enabled
             signInEnabledLiveData.postValue(enabled)
         }
     }
