@@ -15,6 +15,7 @@ import com.meituan.robust.PatchProxy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CountDownTimerView extends RelativeLayout {
   public static ChangeQuickRedirect quickRedirect;
@@ -25,6 +26,10 @@ public class CountDownTimerView extends RelativeLayout {
    * not shown.
    */
   private static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.PRC);
+
+  static {
+    timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+  }
 
   public CountDownTimerView(Context context, AttributeSet attrs) {
     super(context, attrs);
