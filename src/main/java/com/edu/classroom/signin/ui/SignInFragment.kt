@@ -215,7 +215,7 @@ abstract class SignInFragment : Fragment() {
         // The animation is cancelled and the subscriptions are disposed so that nothing touches
         // the views after they are destroyed.
         view?.findViewById<RelativeLayout>(R.id.signin_bg)?.animate()?.cancel()
-        disposable.dispose()
+        disposable.clear()
         super.onDestroyView()
     }
 }
