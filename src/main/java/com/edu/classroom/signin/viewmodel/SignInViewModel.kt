@@ -207,8 +207,10 @@ abstract class SignInViewModel(
         } else {
             // onEncoded fills bytes before the value is emitted. The error path still submits,
             // with bytes left null if encoding failed before that.
+            submitting = true
             val disposable = Observable.create(BitmapEncoder(bitmap) { bytes = it })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     submitSign(bytes, type)
                 }, {
