@@ -141,7 +141,9 @@ class StimulateManager @Inject constructor(
         if (PatchProxy.proxy(arrayOf(stimulateEntity), this, changeQuickRedirect, false, 17306).isSupported) {
             return
         }
-        publisher.onNext(stimulateEntity)
+        synchronized(publisher) {
+            publisher.onNext(stimulateEntity)
+        }
         StimulateLogger.i("receive_stimulate_message", Bundle().apply {
             putString("uid", stimulateEntity.uid)
             putString("content", stimulateEntity._stimulateContent)
