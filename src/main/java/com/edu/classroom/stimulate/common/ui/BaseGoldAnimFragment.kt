@@ -131,7 +131,7 @@ open class BaseGoldAnimFragment : Fragment(R.layout.fragment_gold_anim) {
             val lottieTask = LottieCompositionFactory.fromRawRes(view.context, resId)
             // Only a success listener is registered, so completion always means the composition
             // was applied.
-            lottieTask.addListener(object : LottieListener<LottieComposition> {
+            val listener = object : LottieListener<LottieComposition> {
                 override fun onResult(comp: LottieComposition) {
                     view.composition = comp
                     // Both values are set before completing, so work chained after this sees the
@@ -139,7 +139,9 @@ open class BaseGoldAnimFragment : Fragment(R.layout.fragment_gold_anim) {
                     view.imageAssetsFolder = folder
                     emitter.onComplete()
                 }
-            })
+            }
+            lottieTask.addListener(listener)
+            emitter.setCancellable { lottieTask.removeListener(listener) }
             return
         }
     }
