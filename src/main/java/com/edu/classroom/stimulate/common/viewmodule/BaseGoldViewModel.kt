@@ -29,6 +29,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -230,6 +231,7 @@ open class BaseGoldViewModel @Inject constructor(
      */
     public override fun onCleared() {
         super.onCleared()
+        scope.cancel()
         stimulateManager.dispose()
     }
 
