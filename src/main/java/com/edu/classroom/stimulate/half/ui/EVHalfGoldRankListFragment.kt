@@ -225,6 +225,8 @@ class EVHalfGoldRankListFragment : EVBaseGoldRankListFragment() {
                         // submitted, which clears the adapter.
                         if (list!!.isEmpty()) {
                             emptyTv.setVisibility(View.VISIBLE)
+                        } else {
+                            emptyTv.setVisibility(View.GONE)
                         }
                         this@EVHalfGoldRankListFragment.adapter.submitList(list)
                     }
