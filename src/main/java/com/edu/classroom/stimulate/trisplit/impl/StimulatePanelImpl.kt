@@ -144,8 +144,8 @@ class StimulatePanelImpl @Inject constructor(
     private fun notifyCountObservers(currency: Int) {
         val observers = currencyObservers[currency] ?: return
         for (observer in observers) {
-            val award = awards.first { it.currency == currency }
-            observer(award.number ?: 0)
+            val award = awards.find { it.currency == currency }
+            observer(award?.number ?: 0)
         }
     }
 
@@ -164,6 +164,7 @@ class StimulatePanelImpl @Inject constructor(
                 // 当前数值比榜单的低，用榜单的
                 if (old < count) {
                     notifyAwardChanged(item.currency, count)
+                    notifyCountObservers(item.currency)
                 }
             }
         }
