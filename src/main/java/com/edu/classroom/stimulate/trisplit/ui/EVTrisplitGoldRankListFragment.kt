@@ -139,11 +139,13 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
             }
 
             private fun renderList(list: List<ViewItem>) {
-                // emptyTv is only ever made visible here. The list is still submitted so the
+                // emptyTv is shown for an empty list and hidden otherwise. The list is still submitted so the
                 // adapter clears any old items.
                 if (list.isEmpty()) {
                     val emptyTv=requireView().findViewById<TextView>(ResourceIds.id.emptyTv)
                     emptyTv.visibility = View.VISIBLE
+                } else {
+                    requireView().findViewById<TextView>(ResourceIds.id.emptyTv).visibility = View.GONE
                 }
                 adapter.submitList(list)
             }
