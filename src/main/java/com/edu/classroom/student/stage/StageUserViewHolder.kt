@@ -161,6 +161,7 @@ class StageUserViewHolder(
                 findRtcContainer()?.removeAllViews()
                 findRtcContainer()?.invalidate()
                 hideLoading()
+                closeCallback = null
             }
             else -> {
                 // Video is shown for users on the top stage, and for the own user even while off
@@ -174,6 +175,7 @@ class StageUserViewHolder(
                     // boundUserId is set after observeUser so the comparison above sees the old
                     // value.
                     if (boundUserId != data.user_id) {
+                        findAvatarView().setTag(null)
                         showLoading()
                         observeUser(owner, data.user_id)
                         boundUserId = data.user_id
@@ -182,6 +184,8 @@ class StageUserViewHolder(
                     findContentRoot().visibility = View.VISIBLE
                     findScreenText().visibility = View.GONE
 
+                    textureObserver?.let { model.apertureProvider.getVideoView(data.user_id).removeObserver(it) }
+                    userOfflineObserver?.let { model.apertureProvider.getUserOffline(data.user_id)?.removeObserver(it) }
                     textureObserver = object : Observer<TextureView?> {
                         override fun onChanged(t: TextureView?) {
                             attachTextureView(t)
@@ -258,7 +262,7 @@ class StageUserViewHolder(
                                     findChatBubble().repo = model.uiController
                                 }
                                 // Only messages from this seat's user are shown, in OTHERS mode.
-                                if (item.user_info.user_id == userInfo.userInfo.user_id) {
+                                if (item.user_info.user_id == userInfoWrapper?.userInfo?.user_id) {
                                     findChatBubble().processChatItem(StudyChatBubbleView.MODE.OTHERS, item)
                                 }
                             }
@@ -290,8 +294,8 @@ class StageUserViewHolder(
             }
 
             private fun loadAvatar(url: String?) {
-                // The tag marks the avatar as already loaded, so it is set once per view. Loading
-                // waits until the channel's extra is non-empty.
+                // The tag marks the avatar as already loaded, so it is set once per bound user.
+                // Loading waits until the channel's extra is non-empty.
                 if (findAvatarView().getTag() == null && messageChannel.extra.isNotEmpty()) {
                     findAvatarView().setImageURI(url)
                     findAvatarView().setTag(true)
@@ -447,6 +451,7 @@ class StageUserViewHolder(
             chatItemObserver = null
         }
         boundUserId = null
+        closeCallback = null
     }
 
     private fun animateHandsUpIn() {
