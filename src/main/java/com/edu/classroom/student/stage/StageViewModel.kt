@@ -244,7 +244,7 @@ class StageViewModel @Inject constructor(
                     // Index 0 is read as the current user's stage item. If that item is not a
                     // StageViewItem, the cast yields null and the status updates below are
                     // skipped.
-                    val privateChatItem = sListData[0] as? StageUserViewItem
+                    val privateChatItem = sListData.getOrNull(0) as? StageUserViewItem
                     when (message.status) {
                         PrivateChatStatus.InProgress -> {
                             currentPeerUid = message.receiverUid
@@ -326,6 +326,7 @@ class StageViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         playerHandler.removeListener(playbackListener)
+        stageEnabledData.removeObserver(stageEnabledObserver)
         funcAuthManager.release()
         rotateApertureManager.release()
     }
