@@ -190,10 +190,10 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
                         // end offset for the state at the time of the cancel.
                         surveyHolder.rotation = rotation + 180
                         if (expanded) {
-                            surveyPart.visibility = View.VISIBLE
                             scalableContainer.translationX = -(scalableContainer.measuredWidth - context.dip(38f)).toFloat()
                             surveyHolderContainer.setBackgroundResource(R.drawable.classroom_survey_holder_close_bg)
                         } else {
+                            surveyPart.visibility = View.VISIBLE
                             scalableContainer.translationX = 0f
                             surveyHolderContainer.setBackgroundResource(R.drawable.classroom_survey_holder_normal_bg)
                         }
@@ -290,7 +290,7 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
     }
 
     /**
-     * Only scalableContainer is toggled. The holder stays tappable either way.
+     * scalableContainer and both answer buttons are toggled. The holder stays tappable either way.
      */
     fun setActionViewEnable(enable: Boolean) {
         // The Boolean is passed to the patch proxy as a byte: 1 for true, 0 for false.
@@ -298,6 +298,8 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
             return
         }
         scalableContainer.isEnabled = enable
+        surveyActionFirst.isEnabled = enable
+        surveyActionSecond.isEnabled = enable
     }
 
     /**
@@ -314,6 +316,8 @@ class SurveyView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
             return
         }
         // 构成基本样式
+        animator?.cancel()
+        expanded = false
         surveyHolder.setImageLevel(1)
         // Returns to the base look, holder level 1, container at 0 and visible, before the
         // per-type styling.
