@@ -10,8 +10,6 @@ import com.edu.daliai.middle.ResourceIds;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -20,11 +18,6 @@ import java.util.Locale;
  */
 public class CountDownTimerView2 extends RelativeLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
-    /**
-     * Only the minute and second fields are printed, so a duration of an hour or more loses its
-     * hours.
-     */
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.PRC);
     public CountDownTimer countDownTimer;
     public TextView timeView;
 
@@ -56,9 +49,10 @@ public class CountDownTimerView2 extends RelativeLayout {
                     if (PatchProxy.proxy(new Object[]{new Long(j2)}, this, changeQuickRedirect, false, 18128).isSupported) {
                         return;
                     }
-                    // Remaining milliseconds are read as a Date, e.g. 125000 shows 02:05 where the
-                    // UTC offset is whole hours.
-                    String format = CountDownTimerView2.timeFormat.format(new Date(j2));
+                    // Remaining milliseconds are shown as total minutes and seconds, e.g. 125000
+                    // shows 02:05.
+                    long totalSeconds = j2 / 1000L;
+                    String format = String.format(Locale.PRC, "%02d:%02d", totalSeconds / 60L, totalSeconds % 60L);
                     CountDownTimerView2.this.timeView.setText(format);
                 }
 
