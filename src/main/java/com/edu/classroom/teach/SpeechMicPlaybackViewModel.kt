@@ -43,8 +43,8 @@ class SpeechMicPlaybackViewModel @Inject constructor(
     }
 
     /**
-     * Must be called explicitly because the constructor registers nothing. onCleared removes only
-     * the playback listener.
+     * Must be called explicitly because the constructor registers nothing. onCleared removes both
+     * listeners.
      */
     fun registerListeners() {
         micUserManager.speechMicListener = this
@@ -64,6 +64,7 @@ class SpeechMicPlaybackViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         playerHandler.removeListener(playbackVolumeListener)
+        if (micUserManager.speechMicListener === this) micUserManager.speechMicListener = null
         dismissSpeechMic()
     }
 
