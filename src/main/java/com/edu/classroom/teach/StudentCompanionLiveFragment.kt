@@ -417,7 +417,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
         })
         viewModel.visibleFlag.observe(viewLifecycleOwner, Observer {
             if (it){
-                (activity as IClassroomEvaluationPopup).showEvaluation()
+                (activity as? IClassroomEvaluationPopup)?.showEvaluation()
             }
         })
         changePage()
