@@ -187,8 +187,8 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
             }
             // The first change after startup, while lastNetworkType is UNKNOWN, never triggers the
             // prompt. Later, switching to any available non-wifi network pauses playback until the
-            // user answers.
-            if (networkType.isAvailable && !networkType.isWifi && lastNetworkType != NetworkUtils.NetworkType.UNKNOWN) {
+            // user answers, unless the prompt has already been shown once.
+            if (networkType.isAvailable && !networkType.isWifi && lastNetworkType != NetworkUtils.NetworkType.UNKNOWN && !ifShownSwitchWifiDialog) {
                 viewModel.pause()
                 showSwitchWifiDialog()
             }
