@@ -425,7 +425,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
             })
         }
         childFragmentManager.executePendingTransactions()
-        if (dialog.isAdded) {
+        if (childFragmentManager.findFragmentByTag("half_live") != null) {
             return
         }
         if (activity != null && isAdded) {
@@ -503,7 +503,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
         })
 
         viewModel.completeRoomState.observe(viewLifecycleOwner, Observer { state ->
-            if (state) (activity as IClassroomEvaluationPopup).showEvaluation()
+            if (state) (activity as? IClassroomEvaluationPopup)?.showEvaluation()
         })
 
         bindRtcAndCourseWareFragment()
