@@ -762,6 +762,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     }
 
     override fun onDestroyView() {
+        NetworkMonitor.unregister(networkListener)
         super.onDestroyView()
     }
 
