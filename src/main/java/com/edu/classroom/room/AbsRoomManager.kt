@@ -277,6 +277,10 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         listeners.add(listener)
     }
 
+    override fun removeListener(listener: RoomListener) {
+        listeners.remove(listener)
+    }
+
     override fun addModule(listener: com.edu.classroom.room.AuditInfoListener) {
         // Plain list; duplicates are skipped here only.
         if (!auditListeners.contains(listener)) {

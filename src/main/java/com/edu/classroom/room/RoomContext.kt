@@ -20,5 +20,7 @@ interface RoomContext {
 
     fun addListener(listener: RoomListener)
 
+    fun removeListener(listener: RoomListener) {}
+
     fun addLifecycleObserver(controller: RoomController)
 }

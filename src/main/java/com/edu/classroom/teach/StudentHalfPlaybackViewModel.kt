@@ -80,6 +80,8 @@ class StudentHalfPlaybackViewModel @Inject constructor(
 
     private var enterRoomTime = 0L
 
+    private lateinit var roomListener: RoomListener
+
 
     private val playerListener = object : PlaybackListener2() {
         override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
@@ -114,7 +116,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
         observePageChange()
         playerHandler.addListener(playerListener)
 
-        roomManager.addListener(object : RoomListener {
+        roomListener = object : RoomListener {
             // A failed status goes to the same error stream as a failed room entry.
             override fun onStatusChanged(statusValue: Any) {
                 val status = statusValue as? Result<*> ?: return
@@ -130,7 +132,8 @@ class StudentHalfPlaybackViewModel @Inject constructor(
 
             override fun onError(errorCode: Any) {
             }
-        })
+        }
+        roomManager.addListener(roomListener)
     }
 
     fun resumeIfNoQuiz() {
@@ -157,6 +160,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
      */
     override fun onCleared() {
         lagMonitor.stop()
+        roomManager.removeListener(roomListener)
         roomManager.leaveRoom().subscribe()
         playerHandler.removeListener(playerListener)
         player.release()
