@@ -328,8 +328,8 @@ class StudentPlaybackViewModel @Inject constructor(
 
     override fun onCleared() {
         lagMonitor.stop()
-        // Leaving is subscribed directly rather than into disposables, and its outcome is ignored.
-        roomManager.leaveRoom().subscribe()
+        // Leaving is subscribed directly rather than into disposables, and a failure is only logged.
+        roomManager.leaveRoom().subscribe({}, { Logger.d(TAG, "leaveRoom error: $it") })
         // Listeners are removed before the player is released, so no player or follow callback
         // updates this model during teardown.
         playerHandler.removeListener(playerListener)
