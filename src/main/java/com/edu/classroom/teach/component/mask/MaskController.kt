@@ -227,6 +227,7 @@ class MaskController(
         // Resets the stored states so that, after a later register, the next Playing or ON status
         // fires the callback again.
         roomModeStatus = CloseState.Idle.code
+        roomManager.removeListener(roomListener)
         followManager?.removeListener(classModeListener)
         quizManager?.quizStatusData?.removeObserver(quizObserver)
         gameManager?.unregisterListener(gameListener)
