@@ -160,6 +160,11 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun initLiveData() {
         observeUserVideo()
+        (viewModel as? MaskViewModel)?.roomInfoData?.observe(viewLifecycleOwner, Observer { roomInfo ->
+            if (roomInfo != null && mEnterRoomTime == 0L) {
+                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - roomInfo.scheduled_begin_ts
+            }
+        })
     }
 
     private fun observeOnlyTeacher() {
