@@ -162,6 +162,12 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
                 checkHideFragment()
             }
         })
+        viewModel.roomInfoData.observe(viewLifecycleOwner, Observer {
+            val info = it ?: return@Observer
+            if (mEnterRoomTime == 0L) {
+                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
+            }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
