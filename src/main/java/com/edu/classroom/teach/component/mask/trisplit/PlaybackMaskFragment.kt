@@ -196,7 +196,6 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
         iv_feedback?.visibility = View.GONE
         initTagSeekBar()
         registerQuizUIListener()
-        initRightBoardHideController()
     }
 
     override fun initView() {
