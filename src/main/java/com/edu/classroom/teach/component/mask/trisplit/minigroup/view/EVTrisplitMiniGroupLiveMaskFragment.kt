@@ -181,6 +181,16 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     private fun initLiveData() {
         observeOnlyTeacher()
         observeUserVideo()
+        observeEnterRoomTime()
+    }
+
+    private fun observeEnterRoomTime() {
+        // Records the enter time once room info is known, in seconds since the scheduled start.
+        viewModel.roomInfoData.observe(viewLifecycleOwner, Observer { info ->
+            if (info != null && mEnterRoomTime == 0L) {
+                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
+            }
+        })
     }
 
     private fun observeOnlyTeacher() {
