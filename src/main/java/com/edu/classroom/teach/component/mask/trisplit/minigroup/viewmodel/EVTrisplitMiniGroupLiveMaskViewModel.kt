@@ -68,19 +68,20 @@ public class EVTrisplitMiniGroupLiveMaskViewModel @Inject constructor(
      * Stays UNKNOWN until the first link status callback arrives.
      */
     private var linkType = LinkType.UNKNOWN
+    private val micStateListener = object: MicStateListener{
+        override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, extra: String) {
+            setLinkType(linkType)
+        }
+
+        override fun onUserOnMicInfoChanged(data: List<MicStateListener.UserOnMicInfo>) {
+        }
+    }
     init {
         classGameManager.registerListener(gameStatusListener)
         // observeForever has no lifecycle owner, so onCleared must remove this observer. Otherwise
         // the inner observer keeps the ViewModel alive.
         roomManager.getRoomInfo().observeForever(roomInfoObserver)
-        micFsmManager.addListener(object: MicStateListener{
-            override fun onLinkStatusChanged(linkType: LinkType, linkStatus: LinkStatus, extra: String) {
-                setLinkType(linkType)
-            }
-
-            override fun onUserOnMicInfoChanged(data: List<MicStateListener.UserOnMicInfo>) {
-            }
-        })
+        micFsmManager.addListener(micStateListener)
     }
     fun setLinkType(linkType: LinkType){
         this.linkType = linkType
@@ -113,6 +114,7 @@ public class EVTrisplitMiniGroupLiveMaskViewModel @Inject constructor(
         super.onCleared()
         roomManager.getRoomInfo().removeObserver(roomInfoObserver)
         classGameManager.unregisterListener(gameStatusListener)
+        micFsmManager.removeListener(micStateListener)
     }
 
     private inner class RoomInfoObserver : Observer<RoomInfo> {
