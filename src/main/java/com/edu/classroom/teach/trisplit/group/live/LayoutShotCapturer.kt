@@ -7,8 +7,8 @@ class LayoutShotCapturer(
         private val fragment: StudentTrisplitMiniGroupLiveFragment
 ) : ViewShotProvider {
     override fun requestViewShot(callback: (Bitmap?) -> Unit) {
-        // With no root view the callback is never invoked, so callers get neither success nor
-        // null.
+        // With no root view the callback receives null.
+        if (fragment.classroomRootView == null) return callback(null)
         fragment.classroomRootView?.let {
             fragment.handleGetViewShot(it, onSuccess = {
                 callback(it)
