@@ -560,8 +560,8 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
     }
 
     private fun initSeekLoadingView() {
-        viewModel.playing.observe(viewLifecycleOwner) {
-            // The loading view is visible exactly while playing is true and invisible otherwise.
+        viewModel.seekLoading.observe(viewLifecycleOwner) {
+            // The loading view is visible from a seek until the playback plays on.
             seekLoadingView?.apply { visibility = if (!it) View.INVISIBLE else View.VISIBLE }
         }
     }

@@ -60,6 +60,10 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
     val marks: LiveData<List<MarkInfo>> = marksData
     private val playingData = MutableLiveData<Boolean>()
     val playing: LiveData<Boolean> = playingData
+
+    /** True from a seek until the playback plays on. */
+    private val seekLoadingData = MutableLiveData<Boolean>()
+    val seekLoading: LiveData<Boolean> = seekLoadingData
     private var enterTimeMillis = 0L
     val markState: LiveData<MarkResult> = markProvider.markResults
 
@@ -68,11 +72,12 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
     private val playerListener = object : PlaybackListener2() {
         override fun onSeek(isSuccess: Boolean, time: Long) {
             Logger.d(TAG, "onSeek isSuccess:$isSuccess time:$time")
-
+            if (isSuccess) seekLoadingData.value = true
         }
 
         override fun onPlayingChanged(isPlaying: Boolean, position: Long) {
             playingData.value = isPlaying
+            if (isPlaying) seekLoadingData.value = false
         }
 
         override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
