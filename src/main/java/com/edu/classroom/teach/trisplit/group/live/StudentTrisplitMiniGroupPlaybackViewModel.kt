@@ -118,6 +118,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         override fun setPlayback(isPlayback: Boolean) {
         }
     }
+    private var roomListener: RoomListener? = null
 
     /**
      * The snapshot is stored against the given roomId and dataVersion, not this view model's
@@ -161,7 +162,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
             override fun onError(error: Any) {
             }
 
-        })
+        }.also { roomListener = it })
         followManager.addListener(followListener)
 
         // 读取预加载记录并交给播放器，同时上报耗时
@@ -229,6 +230,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         playerHandler.removeListener(playerListener)
         // 注销跟读监听器
         followManager.removeListener(followListener)
+        roomListener?.let { roomManager.removeListener(it) }
         player.release()
         EyeProtectManager.disableOverride()
         super.onCleared()
