@@ -95,6 +95,14 @@ open class AbsTeacherFragment : Fragment() {
     }
 
     private fun onTeacherIdChanged(teacherId: String) {
+        if (this.teacherId.isNotEmpty()) {
+            textureObs?.let {
+                viewModel.apertureProvider.getVideoView(this.teacherId, true).removeObserver(it)
+            }
+            offlineObs?.let {
+                viewModel.apertureProvider.getUserOffline(this.teacherId)?.removeObserver(it)
+            }
+        }
         this.teacherId = teacherId
         handleTeacherId(teacherId)
         viewModel.enableStream(this.teacherId)
@@ -131,7 +139,7 @@ open class AbsTeacherFragment : Fragment() {
         textureInit()
         textureObs?.let {
             // observeForever is not bound to a lifecycle, so these observers stay registered until
-            // onDestroy removes them.
+            // the next teacher id or onDestroy removes them.
             viewModel.apertureProvider.getVideoView(teacherId, true).observeForever(it)
         }
         offlineObs?.let {
