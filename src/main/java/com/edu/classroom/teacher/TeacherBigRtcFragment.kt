@@ -113,6 +113,7 @@ class TeacherBigRtcFragment: AbsTeacherFragment() {
             if (isGetTextureView) {
                 // Kept so updateVideoStatus can tell whether a frame exists and removeTexture can
                 // detach it later.
+                bigRtcTeacherContainer?.removeView(teacherView)
                 teacherView = t as TextureView?
                 addTexture(t)
             } else {
