@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
@@ -25,6 +26,7 @@ class TeacherHighCameraFragment : Fragment(R.layout.fragment_teacher_high_camera
         ViewModelProviders.of(this, viewModelFactory).get(TeacherRtcViewModel::class.java)
     }
     private var teacherScreenShareView: TextureView? = null
+    private var videoViewLiveData: LiveData<*>? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<TeacherRtcViewModel>
@@ -107,7 +109,9 @@ class TeacherHighCameraFragment : Fragment(R.layout.fragment_teacher_high_camera
             return
         }
         if (state.high_camera_open) {
+            videoViewLiveData?.removeObservers(viewLifecycleOwner)
             viewModel.apertureProvider.getVideoView(userId)
+                .also { videoViewLiveData = it }
                 .observe(viewLifecycleOwner, Observer {
                     if (PatchProxy.proxy(arrayOf(it), this,
                             changeQuickRedirect, false, 22368).isSupported) {
@@ -115,7 +119,7 @@ class TeacherHighCameraFragment : Fragment(R.layout.fragment_teacher_high_camera
                     }
                     teacherScreenShareView = it
                     rlRtcHighCameraContainer?.removeAllViews()
-                    (it?.parent as? ViewGroup)?.removeAllViews()
+                    (it?.parent as? ViewGroup)?.removeView(it)
                     // A null texture leaves the container empty without changing the root's
                     // visibility.
                     if (it != null) {
@@ -129,6 +133,8 @@ class TeacherHighCameraFragment : Fragment(R.layout.fragment_teacher_high_camera
                     }
                 })
         } else {
+            videoViewLiveData?.removeObservers(viewLifecycleOwner)
+            videoViewLiveData = null
             hideHighCameraView()
         }
     }
@@ -144,7 +150,9 @@ class TeacherHighCameraFragment : Fragment(R.layout.fragment_teacher_high_camera
                     changeQuickRedirect, false, 22369).isSupported) {
                 return@post
             }
-            rlRtcHighCameraContainer?.removeAllViews()
+            if (rtcHighCameraRoot?.visibility == View.GONE) {
+                rlRtcHighCameraContainer?.removeAllViews()
+            }
         }
         rtcHighCameraRoot?.visibility = View.GONE
     }
