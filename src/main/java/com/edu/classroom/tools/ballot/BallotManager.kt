@@ -194,7 +194,7 @@ class BallotManager @Inject constructor(
             BallotLogger.i("getRallotRecord success", params)
 
             // Only the first selected option is shown. It is -1 when there is no record.
-            val selectedIndex = resp.user_ballot_record?.select_options?.get(0) ?: -1
+            val selectedIndex = resp.user_ballot_record?.select_options?.firstOrNull() ?: -1
             // A submitted vote wins over the status, so a user who already voted sees results even
             // while the ballot is open. Any other status shows nothing. The status is read when
             // the response arrives, not when the request was made.
