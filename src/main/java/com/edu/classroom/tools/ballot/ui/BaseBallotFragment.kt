@@ -293,6 +293,7 @@ abstract class BaseBallotFragment : Fragment() {
         // onAnimationEnd, which would otherwise run the close/reset callbacks against a view that
         // is being destroyed.
         cancelAnimator(resultAnimator)
+        resultAnimator = null
         cancelAnimator(ballotAnimator)
     }
 
