@@ -25,6 +25,16 @@ class TrisplitGroupBallotFragment : BaseBallotFragment() {
     // 选项数量，上限 6
     private val optionArray = arrayOf("A", "B", "C", "D", "E", "F")
 
+    private val resultEndListener = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator?, isReverse: Boolean) {
+            if (isReverse) {
+                for (animator in progressAnimatorList) {
+                    animator.start()
+                }
+            }
+        }
+    }
+
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so injected members are already set when the base
         // class handles attach.
@@ -207,15 +217,8 @@ class TrisplitGroupBallotFragment : BaseBallotFragment() {
             if (null == resultAnimator && null != balletOption) {
                 resultAnimator = createResultAnimation(balletOption!!)
             }
-            resultAnimator?.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?, isReverse: Boolean) {
-                    if (isReverse) {
-                        for (animator in progressAnimatorList) {
-                            animator.start()
-                        }
-                    }
-                }
-            })
+            resultAnimator?.removeListener(resultEndListener)
+            resultAnimator?.addListener(resultEndListener)
             resultAnimator?.reverse()
             ifShownProgress = true
         } else {
@@ -253,6 +256,7 @@ class TrisplitGroupBallotFragment : BaseBallotFragment() {
             if (null == fragment.ballotAnimator) {
                 fragment.createBallotAnimator()
             }
+            fragment.ballotAnimator?.removeAllUpdateListeners()
             fragment.ballotAnimator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(it: ValueAnimator?) {
                     val animatedValue = it?.animatedValue as Int
