@@ -29,8 +29,8 @@ class DarkManagerImpl @Inject constructor(
     }
 
     /**
-     * The initial fetch and "user_dark_status" pushes both write statusData; observers see
-     * whichever was set last.
+     * The initial fetch and "user_dark_status" pushes both write statusData; the fetch result
+     * is dropped once a push has already set a status.
      */
     init {
         fetchDarkState(roomId)
@@ -48,7 +48,9 @@ class DarkManagerImpl @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GetUserDarkRoomResponse> {response ->
-                statusData.value = response.user_dark_status
+                if (statusData.value == null) {
+                    statusData.value = response.user_dark_status
+                }
             }, Consumer<Throwable> {throwable ->
                 CrashReporter.report(throwable.message)
             })
