@@ -775,7 +775,10 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             if (second_user_sdv?.alpha == 0f) {
                 return@subscribeObservableWithError
             }
-            showSecondName(true,false,null,null)
+            showSecondName(true,false,null,{
+                flagLoading=0
+                second_user_dot_tv?.visibility=View.INVISIBLE
+            })
             mIsShownSecondMember = true
         }, {})
         val delay1s = Observable.timer(1500, TimeUnit.MILLISECONDS)
@@ -784,7 +787,11 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             if (third_user_sdv?.alpha == 0f) {
                 return@subscribeObservableWithError
             }
-            showThirdName(true,false,null,null)
+            showThirdName(true,false,null,{
+                flagLoading2=0
+                third_user_dot_tv?.visibility=View.INVISIBLE
+                showSuccess()
+            })
         }, {})
     }
 
