@@ -7,4 +7,6 @@ interface GroupingManager : RoomController {
    * Adding the same listener twice has no effect in GroupingManagerImpl.
    */
   fun addListener(listener: GroupStateListener)
+
+  fun removeListener(listener: GroupStateListener)
 }

@@ -55,5 +55,9 @@ class GroupingManagerImpl @Inject constructor(groupStateManager: FsmObservable) 
     listeners.addIfAbsent(listener)
   }
 
+  override fun removeListener(listener: GroupStateListener) {
+    listeners.remove(listener)
+  }
+
   companion object
 }

@@ -40,21 +40,29 @@ class GroupingViewModel @Inject constructor(
         }
     }
 
+    // Only module close events are forwarded to roomStatus; errors and status changes are
+    // dropped.
+    private val roomListener = object : RoomListener {
+        override fun onModuleEvent(status: CloseState) {
+            mutableRoomStatus.value = status
+        }
+        override fun onError(reason: Any) {
+        }
+
+        override fun onStatusChanged(status: Any) {
+        }
+    }
+
     init {
         GroupingLogger.i("viewmodel init")
         groupingManager.addListener(groupingListener)
-        // Only module close events are forwarded to roomStatus; errors and status changes are
-        // dropped.
-        roomManager.addListener(object : RoomListener {
-            override fun onModuleEvent(status: CloseState) {
-                mutableRoomStatus.value = status
-            }
-            override fun onError(reason: Any) {
-            }
+        roomManager.addListener(roomListener)
+    }
 
-            override fun onStatusChanged(status: Any) {
-            }
-        })
+    override fun onCleared() {
+        groupingManager.removeListener(groupingListener)
+        roomManager.removeListener(roomListener)
+        super.onCleared()
     }
 
     /**
