@@ -11,6 +11,7 @@ import com.edu.classroom.tools.handup.manager.HandUpManager
 
 import edu.drariza.common.UserHandUpAttr
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
@@ -41,6 +42,8 @@ class HandsUpViewModel @Inject constructor(
      */
     private var version: Int = -1
 
+    private var handUpAttrDisposable: Disposable? = null
+
     fun raiseHand() {
         isRequesting.value = true
         // requesting stays true until either callback clears it. On success the hand is shown; on
@@ -61,8 +64,13 @@ class HandsUpViewModel @Inject constructor(
         showHandUp.value = false
     }
 
+    override fun onCleared() {
+        handUpAttrDisposable?.dispose()
+        super.onCleared()
+    }
+
     init {
-        handUpManager.handUpAttrSubject.subscribe(Consumer<UserHandUpAttr> {
+        handUpAttrDisposable = handUpManager.handUpAttrSubject.subscribe(Consumer<UserHandUpAttr> {
             // Skip attribute updates whose version was already handled
             if (version == it.version)
                 return@Consumer
