@@ -208,6 +208,7 @@ abstract class BaseStopwatchFragment : Fragment() {
                         stopwatchData.bottomRight.posX,
                         stopwatchData.bottomRight.posY
                 )
+                lastStopwatchData = stopwatchData
             }
         } else {
             // A different id replaces the old stopwatch. Destroying first removes the old view and
@@ -222,7 +223,7 @@ abstract class BaseStopwatchFragment : Fragment() {
     }
 
     private fun isNeedUpdateLayout(stopwatchData: StopwatchData): Boolean {
-        // Compares against lastStopwatchData, which is the data the current view was created from.
+        // Compares against lastStopwatchData, which is the data the current view was last laid out from.
         return !(lastStopwatchData?.topLeft?.posX == stopwatchData.topLeft.posX &&
                 lastStopwatchData?.topLeft?.posY == stopwatchData.topLeft.posY &&
                 lastStopwatchData?.bottomRight?.posX == stopwatchData.bottomRight.posX &&
