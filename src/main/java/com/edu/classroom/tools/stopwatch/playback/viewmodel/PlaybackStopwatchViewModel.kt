@@ -116,6 +116,11 @@ class PlaybackStopwatchViewModel @Inject constructor(
 
     private fun getPlayStatusListener(): PlaybackListener = playStatusListener.value
 
+    override fun onCleared() {
+        player.removeListener(getPlayStatusListener())
+        super.onCleared()
+    }
+
     private fun addStatusFlag(flag: Int) {
         // Masks to the low four bits before OR-ing, so flags combine. Buffering 0x1 plus pause 0x2
         // gives 0x3.
