@@ -10,6 +10,7 @@ import com.edu.classroom.tools.ballot.BallotLogger
 import edu.drariza.ballot.BallotStatistic
 import edu.drariza.ballot.GetBallotDetailResponse
 import edu.drariza.ballot.SubmitBallotResponse
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
@@ -27,6 +28,8 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
      * Read-only view of stateLiveData; only the listener below writes to it.
      */
     val stateData: LiveData<BallotState> = stateLiveData
+
+    private var statisticsDisposable: Disposable? = null
 
     // Declared before init so the listener exists when it is registered
     private val listener = object : BallotStateListener {
@@ -60,7 +63,7 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
     }
 
     private fun subscribeStatistics() {
-        ballotManager.ballotResult.subscribe(Consumer<BallotStatistic> {
+        statisticsDisposable = ballotManager.ballotResult.subscribe(Consumer<BallotStatistic> {
             statistics.value = it
         }, ErrorHandler)
     }
@@ -80,6 +83,7 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
         super.onCleared()
         // Unregister so the controller no longer holds this view model once it is cleared.
         ballotManager.removeListener(listener)
+        statisticsDisposable?.dispose()
     }
 
 
