@@ -271,7 +271,7 @@ open class RoomUserManager @Inject constructor(
                     audioStatus = null,
                     videoStatus = null,
                     roomInfo = null,
-                    success = true
+                    success = false
                 )
                 // ready stays false here, so the next state-machine push retries the query.
                 equipmentFetching = false
