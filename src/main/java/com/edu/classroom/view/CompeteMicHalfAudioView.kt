@@ -135,6 +135,13 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
         super.expand(animation, updateListener ?: defaultUpdateListener)
     }
 
+    private val handsUpEndListener = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            handsUpAnimation?.visibility = View.GONE
+            handsUpAnimation?.cancelAnimation()
+        }
+    }
+
     fun resetAnimator() {
         // A missing layout counts as unselected, so the first toggle always selects.
         mLinkMicApplyLayout?.isSelected = !(mLinkMicApplyLayout?.isSelected ?: false)
@@ -143,12 +150,8 @@ class CompeteMicHalfAudioView @JvmOverloads constructor(
             applyImageView?.setImageResource(R.drawable.icon_compete_mic_hand_down)
             handsUpAnimation?.visibility = View.VISIBLE
             handsUpAnimation?.playAnimation()
-            handsUpAnimation?.addAnimatorListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    handsUpAnimation?.visibility = View.GONE
-                    handsUpAnimation?.cancelAnimation()
-                }
-            })
+            handsUpAnimation?.removeAnimatorListener(handsUpEndListener)
+            handsUpAnimation?.addAnimatorListener(handsUpEndListener)
         } else {
             mLinkMicApplyLayout?.setBackgroundResource(R.drawable.icon_bg_compete_mic_half_apply)
             applyImageView?.setImageResource(R.drawable.icon_compete_mic_hand_up)
