@@ -221,8 +221,14 @@ public class CompeteMicHalfVideoView extends LinkMicView {
               .isSupported) {
             return;
           }
+          handsUpAnimation.removeAnimatorListener(this);
           handsUpAnimation.setVisibility(GONE);
           handsUpAnimation.cancelAnimation();
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+          handsUpAnimation.removeAnimatorListener(this);
         }
       });
 
