@@ -157,7 +157,8 @@ class CompeteMicVideoViewHolder(
                                     // The same texture being delivered again is skipped. Re-adding
                                     // it would clear the container and detach and re-add a live
                                     // video view for nothing.
-                                    if (this@CompeteMicVideoViewHolder.textureView != textureView) {
+                                    if (this@CompeteMicVideoViewHolder.boundUid == onMicUser.user_id &&
+                                        this@CompeteMicVideoViewHolder.textureView != textureView) {
                                         this@CompeteMicVideoViewHolder.attachVideoView(textureView)
                                     }
                                 }
