@@ -62,9 +62,10 @@ class CompeteMicVideoViewItem(
         )
         if (result.isSupported) return result.result as Int
         // Returns a dimen resource id, not pixels. bindViewHolder converts it to pixels.
-        return when (ClassroomConfig2.instance.quaternaryText) {
-            "half" -> R.dimen.compete_mic_half_video_item_size
-            "trisplitgroup" -> R.dimen.compete_mic_video_group_item_width
+        val mode = ClassroomConfig2.instance.quaternaryText
+        return when {
+            mode.toLowerCase(Locale.getDefault()) == "half" -> R.dimen.compete_mic_half_video_item_size
+            mode == "trisplitgroup" -> R.dimen.compete_mic_video_group_item_width
             else -> R.dimen.compete_mic_video_item_width
         }
     }
