@@ -55,7 +55,7 @@ class PointLoadingView : LinearLayout {
         text = typedArray.getString(ResourceIds.Styleable.PointLoadingView_loading_text)
         // getInt and getFloat return their defaults when an attribute is missing, so textColor and
         // textSize are never null here and the let blocks below always run.
-        textColor = typedArray.getInt(ResourceIds.Styleable.PointLoadingView_loading_textColor, 999999)
+        textColor = typedArray.getInt(ResourceIds.Styleable.PointLoadingView_loading_textColor, TextView(context).currentTextColor)
         textSize = typedArray.getFloat(ResourceIds.Styleable.PointLoadingView_loading_textSize, 14f)
         typedArray.recycle()
 
@@ -80,6 +80,11 @@ class PointLoadingView : LinearLayout {
         } else {
             stopDotAnimation()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopDotAnimation()
     }
 
     private fun initDots() {
@@ -119,6 +124,7 @@ class PointLoadingView : LinearLayout {
         dot1.alpha = 0f
         dot2.alpha = 0f
         dot3.alpha = 0f
+        dotLayout.alpha = 1f
 
         val dot1Animator = ObjectAnimator.ofFloat(dot1, View.ALPHA, 0f, 1f)
         val dot2Animator = ObjectAnimator.ofFloat(dot2, View.ALPHA, 0f, 1f)
@@ -131,13 +137,19 @@ class PointLoadingView : LinearLayout {
 
         // One cycle is dot1, dot2 and dot3 fading in at the default duration, the pause, then the
         // whole row fading out.
-        animatorSet.playSequentially(dot1Animator, dot2Animator, dot3Animator, delayAnimator, disappearAnimator)
+        if (animatorSet.childAnimations.isEmpty()) {
+            animatorSet.playSequentially(dot1Animator, dot2Animator, dot3Animator, delayAnimator, disappearAnimator)
+        }
 
         // Restarting on end makes the cycle repeat until stopDotAnimation removes this listener.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 looping = true
+                dot1.alpha = 0f
+                dot2.alpha = 0f
+                dot3.alpha = 0f
+                dotLayout.alpha = 1f
                 animatorSet.start()
             }
         })
