@@ -16,7 +16,7 @@ class SimpleCoordinateContainer @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val childViews = hashMapOf<String, ViewInfo>()
-    private var orientation = 0
+    private var orientation = resources.configuration.orientation
 
     fun setChildView(view: View, viewId: String) {
         val currentView = childViews[viewId]
