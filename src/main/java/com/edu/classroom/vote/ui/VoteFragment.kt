@@ -213,9 +213,11 @@ class VoteFragment : Fragment() {
         // the panel is already open. Only the first entry counts, and null means no answer (0).
         selectOption = state.selectOptions?.get(0) ?: 0
 
-        // In this case rightOption keeps the value from onBegin.
+        // In this case rightOption keeps the value from onBegin unless the end state carries one.
         if (ifShown) {
             // 已经展示过，直接展示答案
+            state.rightOption?.get(0)?.let { rightOption = it }
+            isSubmitted = true
             showAnswers(state.withAnim)
             return
         }
@@ -407,7 +409,7 @@ class VoteFragment : Fragment() {
             }
         )
         // This is set before the request, so options stay locked even if it fails. Only the button
-        // is re-enabled in the callbacks.
+        // is re-enabled, and only in the failure callback.
         isSubmitted = true
         btnVoteSubmit?.isEnabled = false
         voteListener?.onSubmit(voteId)
@@ -425,7 +427,7 @@ class VoteFragment : Fragment() {
                 voteListener?.onSubmitSuccess()
                 voteLoadingView?.visibility = View.GONE
                 voteLoadingView?.stopAnimation()
-                btnVoteSubmit?.isEnabled = true
+                btnVoteSubmit?.isEnabled = false
             }, {
                 voteListener?.onSubmitFailed(it)
                 voteLoadingView?.visibility = View.GONE
