@@ -65,6 +65,7 @@ object LessonTracker : AnalyticsTracker {
         eventParams["study_status"] = studyStatusName(scene)
         analyticsSink.clearCommonParams()
         analyticsSink.putCommonParams(eventParams)
+        analyticsSink.putCommonParams(nodeParams)
     }
 
     /**
