@@ -159,7 +159,7 @@ object ScreenshotWatcher {
         private fun isRecentScreenshot(path: String, date: Long, width: Int, height: Int): Boolean {
             // 5s内的截屏
             val screenshot = date * 1000
-            if (screenshot < startTime || screenshot - System.currentTimeMillis() > 5000) {
+            if (screenshot < startTime || System.currentTimeMillis() - screenshot > 5000) {
                 return false
             }
             if (path.isEmpty()) {
