@@ -69,7 +69,8 @@ object ViewShotHelper {
      */
     private fun addTextureSnapshots(view: View, textureList: MutableList<View>) {
         if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
+            var i = 0
+            while (i < view.childCount) {
                 val child = view.getChildAt(i)
                 if (child is TextureView && child.visibility == View.VISIBLE) {
                     val imageView = snapshotTexture(child)
@@ -80,13 +81,14 @@ object ViewShotHelper {
                 if (child is ViewGroup) {
                     addTextureSnapshots(child, textureList)
                 }
+                i++
             }
         }
     }
 
     private fun removeTextureSnapshots(view: View, textureList: MutableList<View>) {
         if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
+            for (i in view.childCount - 1 downTo 0) {
                 val child = view.getChildAt(i)
                 if (textureList.contains(child)) {
                     removeSnapshotView(child)
