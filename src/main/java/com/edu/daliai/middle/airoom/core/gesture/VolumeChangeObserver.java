@@ -50,6 +50,9 @@ public final class VolumeChangeObserver {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24285).isSupported) {
             return;
         }
+        if (receiver != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         receiver = new VolumeReceiver(this);
@@ -66,6 +69,7 @@ public final class VolumeChangeObserver {
         }
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
         // With the listener cleared, a broadcast that is already being delivered returns early in
         // onReceive.
@@ -102,14 +106,15 @@ public final class VolumeChangeObserver {
                 return;
             }
 
-            if (observerRef.get().listener == null) {
+            VolumeChangeObserver observer = observerRef.get();
+            if (observer == null || observer.listener == null) {
                 return;
             }
 
             if (isMusicVolumeChange(intent)) {
                 // Reports the volume read back from AudioManager, not a value from an intent
                 // extra.
-                observerRef.get().listener.onVolumeChanged(observerRef.get().getCurrentVolume());
+                observer.listener.onVolumeChanged(observer.getCurrentVolume());
             }
         }
 
