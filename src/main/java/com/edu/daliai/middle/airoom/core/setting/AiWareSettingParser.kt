@@ -10,6 +10,6 @@ class AiWareSettingParser {
      */
     fun parse(settingJson: String?): AiWareSettingBean {
         Logger2.debug("zx-homework-debug", "settingJson: $settingJson")
-        return Gson().fromJson(settingJson, AiWareSettingBean::class.java)
+        return Gson().fromJson(settingJson?.takeIf { it.isNotBlank() } ?: "{}", AiWareSettingBean::class.java)
     }
 }
