@@ -72,8 +72,7 @@ object StickerDownloader {
                             val unzipPaths = unzip("${task?.k()}${File.separator}${task?.h()}",
                                     dir)
 
-                            // An empty list also comes back when reading the archive failed before
-                            // any entry was reached.
+                            // An empty list also comes back when reading the archive failed.
                             if (unzipPaths == null || unzipPaths.isEmpty()) {
                                 cont.resume(null)
                                 g.b(context).b(downloadId, false)
@@ -126,8 +125,8 @@ object StickerDownloader {
     }
 
     /**
-     * Returns null only for a null or empty path. After an IOException it returns the entries
-     * reached so far. A name containing ".." throws SecurityException, which is not caught here.
+     * Returns null only for a null or empty path. After an IOException it returns an empty
+     * list. A name containing ".." throws SecurityException, which is not caught here.
      */
     private fun unzip(zipFilePath: String?, destDirectory: String): List<String>? {
         if (zipFilePath == null || zipFilePath.isEmpty()) {
@@ -180,6 +179,7 @@ object StickerDownloader {
                         output.write(buffer, 0, num)
                         num = file.read(buffer)
                     }
+                    output.close()
 
                     file.closeEntry()
                 }
@@ -188,6 +188,7 @@ object StickerDownloader {
 
         } catch (e: IOException) {
             Logger2.error(TAG, "error ${e.message}")
+            list.clear()
         } finally {
             file?.close()
             output?.close()
