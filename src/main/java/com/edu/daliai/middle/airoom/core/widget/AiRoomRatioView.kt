@@ -34,9 +34,9 @@ open class AiRoomRatioView @JvmOverloads constructor(
             // width.
             mWidth > mHeight -> {
                 newWidth = mHeight * 16 / 9
-                if (newWidth > maxWidth) {
-                    // Width would exceed the screen, so keep the full spec width and derive the
-                    // height as width*9/16.
+                if (newWidth > maxWidth || newWidth > mWidth) {
+                    // Width would exceed the screen or the spec width, so keep the full spec width
+                    // and derive the height as width*9/16.
                     newWidth = mWidth
                     newHeight = mWidth * 9 / 16
                 } else {
