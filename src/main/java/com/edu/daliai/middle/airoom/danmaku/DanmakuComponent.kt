@@ -67,10 +67,10 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
      */
     private val cacheKey = "${userId}_${danmakuBean.external_id}_${danmakuBean.node_id}"
     /**
-     * Defaults to true when nothing is stored. In this class the flag only gates the one-time
+     * True unless a send is stored under cacheKey. In this class the flag only gates the one-time
      * halfway notice.
      */
-    private var danmakuEnabled = LessonPrefs.getBoolean(cacheKey, true)
+    private var danmakuEnabled = !LessonPrefs.getBoolean(cacheKey, false)
     private var videoStatusListener = object : VideoStatusListener {
         override fun onStatusChanged(videoStatus: VideoStatus) {
             if (PatchProxy.proxy(arrayOf<Any>(videoStatus), this, changeQuickRedirect, false, 24725).isSupported) {
