@@ -36,7 +36,7 @@ class DanmakuLaneScheduler constructor(private val viewWidth: Int) {
         if (PatchProxy.proxy(arrayOf(item), this, changeQuickRedirect, false, 24777).isSupported) return
         var index = pendingItems.indexOfFirst { !(it.isEmpty() && it.getDurationMs() <= item.getDurationMs()) }
         if(index == -1){
-            index = 0
+            index = pendingItems.size
         }
         pendingItems.add(index, item)
         // Goes after items with equal durationMs, so ties keep insertion order.
