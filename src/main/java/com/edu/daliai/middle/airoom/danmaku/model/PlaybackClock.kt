@@ -40,6 +40,7 @@ class PlaybackClock {
         // Moves the base forward by the paused span, so time resumes where it stopped.
         if (pausedAt > 0) {
             baseMillis += (SystemClock.uptimeMillis() - pausedAt) * 1000
+            lastUptime = SystemClock.uptimeMillis()
             pausedAt = 0
         }
         return true
@@ -49,6 +50,7 @@ class PlaybackClock {
         if (PatchProxy.proxy(arrayOf(time), this, changeQuickRedirect, false, 24823).isSupported) return
         startTime = time
         baseMillis = (SystemClock.uptimeMillis() - time) * 1000
+        lastUptime = SystemClock.uptimeMillis()
         pausedAt = 0
     }
 
