@@ -32,6 +32,8 @@ class DanmakuBoardFloatBar constructor(
 ) : LinearLayout(context, attrs) {
     private var showAnimatorSet: AnimatorSet? = null
     private var hideAnimatorSet: AnimatorSet? = null
+    // True while the bar's slide-down hide is running and will set it GONE at the end.
+    private var isBarHiding = false
 
 
     //热词滚动条上次记录的滚动位置，用于判断滑动方向
@@ -239,10 +241,11 @@ class DanmakuBoardFloatBar constructor(
      */
     fun showBar() {
         // 如果当前浮条已经展示了，则直接return
-        if (visibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE && !isBarHiding) {
             return
         }
         visibility = View.VISIBLE
+        isBarHiding = false
         // Starts shifted down by its own height and slides up to 0. Before layout the height is 0.
         translationY = height.toFloat()
         //表情面板每次默认关闭
@@ -272,13 +275,17 @@ class DanmakuBoardFloatBar constructor(
             animate().cancel()
             // Resets to 0 so the hide always starts from the fully shown position.
             translationY = 0f
+            isBarHiding = true
             animate()
                 .translationY(height.toFloat())
                 .setInterpolator(PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f))
                 .setDuration(400)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        visibility = View.GONE
+                        if (isBarHiding) {
+                            isBarHiding = false
+                            visibility = View.GONE
+                        }
                     }
                 })
                 .start()
