@@ -261,9 +261,11 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
             }
         }
         val text = if (current == null) {
+            tvFrequent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             tvFrequent.text = danmakuDetail.dm_content
             danmakuDetail.dm_content
         } else {
+            tvFrequent.text = ""
             tvFrequent.setCompoundDrawablesWithIntrinsicBounds(current.resId, 0, 0, 0)
             ""
         }
@@ -387,6 +389,7 @@ class DanmakuPanelView constructor(context: Context, attrs: AttributeSet? = null
         // The bubble needs a prepared echo and a visible render view.
         if (noticeDetail == null) return
         if (danmakuRenderView.visibility != VISIBLE) return
+        noticeView.alpha = 1f
         noticeView.visibility = View.VISIBLE
         noticeAnimator!!.start()
         noticeView.postDelayed(hideNoticeTask, 4000)
