@@ -224,7 +224,11 @@ class StudentChatFragment : Fragment(), WeakHandler.IHandler {
                         mList.addAll(operator.items.map {
                             TextChatViewItem(it)
                         })
-                        adapter.notifyDataSetChanged()
+                        if (adapter.currentList != mList) {
+                            adapter.submitList(mList)
+                        } else {
+                            adapter.notifyDataSetChanged()
+                        }
                         autoScrollList()
                         rvChat?.visibility = View.VISIBLE
                     }
