@@ -20,6 +20,13 @@ public final class ImPairFactory implements Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Provider<ChatDataController> imApi;
 
+    public ImPairFactory() {
+    }
+
+    public ImPairFactory(Provider<ChatDataController> imApi) {
+        this.imApi = imApi;
+    }
+
     @Override
     public Object get() {
         return provideChatInfo();
