@@ -113,11 +113,11 @@ class AudioFollowManagerTest {
     }
 
     /** The teacher's side turns to the read-aloud page and sets the follow on or off. */
-    private fun teacherSetsFollow(status: FsmField.FieldStatus) {
+    private fun teacherSetsFollow(status: FsmField.FieldStatus, followId: String = "f1") {
         val page = PageData.Builder().page_id("p1").version(1)
             .widget_data(WidgetData.Builder().follow(listOf(FollowPageInfo.Builder().content_id("c1").build())).build())
             .build()
-        val follow = FollowData.Builder().ContentId("c1").FollowId("f1").follow_start_ms(0L).build()
+        val follow = FollowData.Builder().ContentId("c1").FollowId(followId).follow_start_ms(0L).build()
         ClassroomApi.updateFsm(
             roomId,
             Fsm.Builder().seq_id(++seq)
@@ -176,5 +176,25 @@ class AudioFollowManagerTest {
         waitFor { states.any { it is StopState } }
         assertEquals(FollowLevel.Excellent, (states.first { it is StopState } as StopState).level)
         assertTrue(states.none { it is FollowIdState })
+    }
+
+    @Test
+    fun aFollowEndedBeforeItsRecordingStartsIsNotJudgedOnTheLastRecording() {
+        teacherSetsFollow(FsmField.FieldStatus.FollowOn)
+        waitFor { states.any { it is FollowTip } }
+        manager.start()
+        waitFor { FollowApi.audio.values.any { it.size() >= 16000 } }
+        teacherSetsFollow(FsmField.FieldStatus.FollowOff)
+        waitFor { states.last() is StopState }
+
+        // the next follow ends before its recording has started
+        states.clear()
+        teacherSetsFollow(FsmField.FieldStatus.FollowOn, "f2")
+        waitFor { states.any { it is FollowTip } }
+        manager.start()
+        teacherSetsFollow(FsmField.FieldStatus.FollowOff, "f2")
+        waitFor { states.last() is StopState }
+        assertEquals(FollowLevel.UnknownLevel, (states.last() as StopState).level)
+        assertEquals("f1", FollowApi.records[Triple(roomId, ClassroomTestEnv.USER_ID, "c1")]?.last_follow_id)
     }
 }
