@@ -34,6 +34,7 @@ import edu.drariza.chat.PostMessageResponse
 import edu.drariza.common.ClientType
 import edu.drariza.common.ErrNo
 import android.os.Bundle
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.FrameLayout
@@ -43,6 +44,7 @@ import com.android.clivia.Clivia
 import com.android.clivia.ViewHolderModule
 import com.android.clivia.ViewItemAdapter
 import com.edu.classroom.base.event.EventSink
+import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.im.ui.di.ChatItemModule
 import com.edu.classroom.im.ui.view.item.TextChatViewItem
 import com.edu.classroom.im.ui.viewmodel.StudentChatViewModel
@@ -77,6 +79,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ImApi
 import java.util.concurrent.CopyOnWriteArrayList
@@ -242,6 +245,29 @@ class ChatServiceTest {
             .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
             .rich_text_info(ChatItem.RichTextInfo.Builder().build())
             .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
+        assertTrue(rowText(list, 0).endsWith("hello class"))
+    }
+
+    @Test
+    fun theTeacherOnlySwitchShowsTheTeachersEarlierMessage() {
+        if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
+        Clivia.initialize(Clivia.Builder().build())
+        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-1").content("hello class")
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
+            .rich_text_info(ChatItem.RichTextInfo.Builder().build())
+            .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        ClassroomTestEnv.waitFor { shown.isNotEmpty() }
+
+        // The screen opens empty after the message came; the student switches to the teacher's messages only
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = ChatHost(service)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val chat = StudentChatFragment()
+        host.childFragmentManager.beginTransaction().add(host.containerId, chat).commitNow()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        chat.requireView().findViewById<View>(R.id.iv_only_show_teacher_container).performClick()
         ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
         assertTrue(rowText(list, 0).endsWith("hello class"))
     }
