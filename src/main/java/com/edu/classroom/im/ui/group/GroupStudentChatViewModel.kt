@@ -218,7 +218,7 @@ class GroupStudentChatViewModel @Inject constructor(
                 regex.append("|")
             }
         }
-        return Pattern.compile(regex.toString()).toRegex()
+        return Pattern.compile(if (regex.isEmpty()) "(?!)" else regex.toString()).toRegex()
     }
 
     fun setChatListener(listener: OperatorListener) {
