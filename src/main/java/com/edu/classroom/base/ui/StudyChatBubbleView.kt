@@ -197,7 +197,7 @@ class StudyChatBubbleView(context: Context) : FrameLayout(context) {
             }
         }
 
-        return Pattern.compile(builder.toString()).toRegex()
+        return Pattern.compile(if (builder.isEmpty()) "(?!)" else builder.toString()).toRegex()
     }
 
     private fun setContent(s: String) {
