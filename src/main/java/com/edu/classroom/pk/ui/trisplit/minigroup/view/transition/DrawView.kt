@@ -93,6 +93,7 @@ class DrawView @JvmOverloads constructor(context: Context, attributeSet: Attribu
             if (lottieView != null) {
                 lottieView.addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animator: Animator?) {
+                        lottieView.removeAnimatorListener(this)
                         // The fade, point counters and sounds are all timed from the Lottie start
                         // rather than from subscription.
                         set.start()
