@@ -101,6 +101,7 @@ class SuccessView : ConstraintLayout {
         // call, so they stay in step with it.
         lottieView?.addAnimatorListener(object : PkAnimatorListener {
             override fun onAnimationStart(animator: Animator?) {
+                lottieView?.removeAnimatorListener(this)
                 animatorSet.start()
                 createLightTimer().subscribe()
                 createFireworkTimer().subscribe()
