@@ -112,6 +112,7 @@ class DefeatView @JvmOverloads constructor(
 
             (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.addAnimatorListener(object : PkAnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
+                    (findViewCached(R.id.pk_lottie_view_defeat) as LottieAnimationView?)?.removeAnimatorListener(this)
                     set.start()
                     leftPointsView?.increment()
                     SoundPlayer.getInstance().play(R.raw.pk_defeat_sound)
