@@ -116,6 +116,7 @@ class PVEDefeatView : ConstraintLayout {
                 // listener's start callback.
                 addAnimatorListener(object : PkAnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
+                        removeAnimatorListener(this)
                         animatorSet.start()
                         SoundPlayer.getInstance().play(R.raw.pk_defeat_sound)
                     }
