@@ -53,12 +53,9 @@ class BoardPresenterTest {
         .stroke(Stroke.Builder().stroke_id("s1").color("3A7BFF").width(20000f).points(listOf(point(10, 20), point(30, 40))).build())
         .build().encodeByteString()
 
-    @Test
-    fun theBoardThePageNamesIsLoadedFromTheServerAndDrawn() {
+    private fun presenter(pages: PageManagerImpl): BoardPresenter {
         val config = ClassroomConfig2.instance
-        BoardPacketApi.putPacket(room.roomId, Packet.Builder().board_id("b1").packet_id(1).operator_id("teacher")
-            .operator_name("T").version(2L).actions(listOf(stroke())).build())
-        val presenter = object : BoardPresenter() {
+        return object : BoardPresenter() {
             override fun isDoodleAllowed() = false
         }.apply {
             roomId = room.roomId
@@ -69,18 +66,13 @@ class BoardPresenterTest {
             doodleLogger = BoardMonitorReporter()
             doodleSender = PacketSubmitter(config.networkService)
             messageDispatcher = room.dispatcher
-            pageManager = PageManagerImpl(room.fsm)
+            pageManager = pages
             authorizeManager = AuthorizeManagerImpl(room.roomId, room.fsm)
             boardProvider = BoardRepositoryImpl(room.roomId, config.networkService)
         }
-        var board: DoodleView? = null
-        presenter.registerBoardChangeObserver(object : BoardViewListener {
-            override fun onViewEvent(event: String, view: View, doodleContext: DoodleSettingsListener) {
-                board = view as DoodleView
-            }
-        })
-        presenter.onResult(room.room).blockingAwait()
+    }
 
+    private fun showPage() {
         val page = PageData.Builder().courseware_id("cw1").page_id("p1").version(1)
             .board_data(BoardData.Builder().board_id("b1").packet_range(mapOf("teacher" to 1)).build())
             .build()
@@ -90,6 +82,47 @@ class BoardPresenterTest {
                 .page(FsmField.Builder().data(page.encodeByteString()).status(FsmField.FieldStatus.FieldStatusUnknown).build())
                 .build()
         )
+    }
+
+    @Test
+    fun theBoardThePageNamesIsLoadedFromTheServerAndDrawn() {
+        BoardPacketApi.putPacket(room.roomId, Packet.Builder().board_id("b1").packet_id(1).operator_id("teacher")
+            .operator_name("T").version(2L).actions(listOf(stroke())).build())
+        val presenter = presenter(PageManagerImpl(room.fsm))
+        var board: DoodleView? = null
+        presenter.registerBoardChangeObserver(object : BoardViewListener {
+            override fun onViewEvent(event: String, view: View, doodleContext: DoodleSettingsListener) {
+                board = view as DoodleView
+            }
+        })
+        presenter.onResult(room.room).blockingAwait()
+
+        showPage()
+
+        ClassroomTestEnv.waitFor(10000) { board != null && Drawn.pathColours(board!!.getChildAt(0), 200, 200).isNotEmpty() }
+        assertEquals(listOf(Color.parseColor("#3A7BFF")), Drawn.pathColours(board!!.getChildAt(0), 200, 200))
+        presenter.release()
+    }
+
+    @Test
+    fun aBoardStartedAfterThePageArrivedStillLoadsTheBoardThePageNames() {
+        BoardPacketApi.putPacket(room.roomId, Packet.Builder().board_id("b1").packet_id(1).operator_id("teacher")
+            .operator_name("T").version(2L).actions(listOf(stroke())).build())
+        val pages = PageManagerImpl(room.fsm)
+        // Another part of the classroom follows the page from the start
+        var seen: PageData? = null
+        pages.getPageData().subscribe { seen = it }
+        showPage()
+        ClassroomTestEnv.waitFor { seen != null }
+
+        val presenter = presenter(pages)
+        var board: DoodleView? = null
+        presenter.registerBoardChangeObserver(object : BoardViewListener {
+            override fun onViewEvent(event: String, view: View, doodleContext: DoodleSettingsListener) {
+                board = view as DoodleView
+            }
+        })
+        presenter.onResult(room.room).blockingAwait()
 
         ClassroomTestEnv.waitFor(10000) { board != null && Drawn.pathColours(board!!.getChildAt(0), 200, 200).isNotEmpty() }
         assertEquals(listOf(Color.parseColor("#3A7BFF")), Drawn.pathColours(board!!.getChildAt(0), 200, 200))
