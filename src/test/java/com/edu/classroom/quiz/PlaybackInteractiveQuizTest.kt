@@ -139,4 +139,30 @@ class PlaybackInteractiveQuizTest {
         assertEquals(listOf("pause", "seek 900", "play"), player.calls)
         assertFalse(ui.isLocked())
     }
+
+    @Test
+    fun closingTheQuizWhenTheServerCannotBeReachedPlaysOnFromWhereItStopped() {
+        val player = Player()
+        val ui = QuizControllerImpl()
+        val offline = object : QuizApiService {
+            override fun seekTo(ts: Long): Long = throw java.io.IOException("offline")
+        }
+        val viewModel = PlaybackInteractiveQuizViewModelFactory.create(
+            Provider { manager }, Provider { PlayerListenerHub(player) }, Provider { player },
+            Provider { offline }, Provider { ui }
+        ).get() as com.edu.classroom.quiz.ui.PlaybackInteractiveQuizViewModel
+
+        // the quiz shows while the video plays: the playback pauses and locks
+        player.listeners.forEach { it.onTeacherStatus("teacher", 0, 1000L) }
+        player.listeners.forEach { it.onPlayProgress(250) }
+        viewModel.tryPause()
+        assertEquals(listOf("pause"), player.calls)
+        assertTrue(ui.isLocked())
+
+        // closing it cannot ask where the quiz ends: the playback still goes on
+        viewModel.seekToCurrentInteractiveEnd()
+        ClassroomTestEnv.waitFor { player.calls.size == 2 }
+        assertEquals(listOf("pause", "play"), player.calls)
+        assertFalse(ui.isLocked())
+    }
 }
