@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxy
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Counts up, not down: it runs a CountDownTimer from Int.MAX_VALUE ms (about 24.8 days), so
@@ -35,7 +36,7 @@ class QuizCountDownTime @JvmOverloads constructor(
     /**
      * "mm" is minute-of-hour, so the display wraps back to 00:00 after 60 minutes.
      */
-    private val timeFormat by lazy { SimpleDateFormat("mm:ss", Locale.PRC) }
+    private val timeFormat by lazy { SimpleDateFormat("mm:ss", Locale.PRC).apply { timeZone = TimeZone.getTimeZone("UTC") } }
 
     fun startTimer() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, patchRedirect, false, 15612).isSupported) {
