@@ -23,6 +23,11 @@ public final class PrivateChatPairProvider implements Factory {
     private Provider<PrivateChatProvider> privateChatManager;
     private Provider<UserInfoSource> userInfoManager;
 
+    public PrivateChatPairProvider(Provider<PrivateChatProvider> privateChatManager, Provider<UserInfoSource> userInfoManager) {
+        this.privateChatManager = privateChatManager;
+        this.userInfoManager = userInfoManager;
+    }
+
     @Override
     public Object get() {
         return provide();
