@@ -158,7 +158,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
                 errorView?.visibility = View.GONE
             }
             // 切换到移动网络时暂停播放并提示
-            if (type.isAvailable && !type.isWifi && lastNetworkType != NetworkUtils.NetworkType.UNKNOWN) {
+            if (type.isAvailable && !type.isWifi && lastNetworkType != NetworkUtils.NetworkType.UNKNOWN && !ifShownSwitchWifiDialog) {
                 viewModel.pause()
                 showSwitchWifiDialog()
             }
