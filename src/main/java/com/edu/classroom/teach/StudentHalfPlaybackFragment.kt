@@ -189,7 +189,7 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
                 errorView?.visibility = View.GONE
             }
             // Switched from another network to mobile data: pause and ask the user
-            if (networkType.isAvailable && !networkType.isWifi && lastNetworkType != NetworkUtils.NetworkType.UNKNOWN) {
+            if (networkType.isAvailable && !networkType.isWifi && lastNetworkType != NetworkUtils.NetworkType.UNKNOWN && !ifShownSwitchWifiDialog) {
                 viewModel.pause()
                 showSwitchWifiDialog()
             }
