@@ -321,7 +321,7 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                 }))
 
             fm.executePendingTransactions()
-            if (dialog.isAdded) {
+            if (fm.findFragmentByTag("leave_dialog") != null) {
                 return
             }
             if (activity != null && isAdded) {
