@@ -361,10 +361,10 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
                     commonDialog.dismissAllowingStateLoss()
                 }
             })
-            // Pending transactions are flushed so that isAdded reflects any show already queued,
+            // Pending transactions are flushed so that the tag lookup sees any show already queued,
             // before deciding to show again.
             manager.executePendingTransactions()
-            if (commonDialog.isAdded) {
+            if (manager.findFragmentByTag("leave_dialog") != null) {
                 return
             }
             if (activity != null && isAdded) {
