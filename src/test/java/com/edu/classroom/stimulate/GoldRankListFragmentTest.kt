@@ -25,6 +25,7 @@ import com.edu.classroom.stimulate.trisplit.di.TrisplitGoldRankModule
 import com.edu.classroom.stimulate.trisplit.impl.StimulatePanelImpl
 import com.edu.classroom.stimulate.trisplit.ui.EVTrisplitGoldRankListFragment
 import com.edu.classroom.entity.AwardCurrency
+import com.edu.classroom.entity.AwardItem
 import com.edu.daliai.middle.R
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.soloader.SoLoader
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StimulateApi
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -150,5 +152,20 @@ class GoldRankListFragmentTest {
         assertEquals("1", fragment.requireView().findViewById<TextView>(R.id.rankTv).text.toString())
         // the student's coin count, not yet heard of on the channel, is taken from their own rank entry
         assertEquals(9, panel.getAwards().single { it.getCurrencyType() == AwardCurrency.AwardCurrencyGold }.number)
+    }
+
+    @Test
+    fun theThreeSplitCoinCountCatchesUpWithTheStudentsHigherRankEntry() {
+        ClassroomTestEnv.start()
+        StimulateApi.award(roomId, ClassroomTestEnv.USER_ID, "Me", 9, 5, JSONObject().put("level", 2))
+        val panel = StimulatePanelImpl(RankListRepository(ClassroomConfig2.instance.networkService), roomId, logger())
+        // the mask's coin count shows the 2 coins it has heard of, then the rank panel opens
+        panel.setAwards(listOf(AwardItem(AwardCurrency.AwardCurrencyGold.value, 2)))
+        val shown = AtomicInteger()
+        panel.showAwardThen(AwardCurrency.AwardCurrencyGold) { shown.set(it) }
+        val host = Robolectric.buildActivity(TrisplitHost::class.java).setup().get().also { it.panel = panel }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, EVTrisplitGoldRankListFragment()).commitNow()
+
+        ClassroomTestEnv.waitFor { shown.get() == 9 }
     }
 }
