@@ -168,4 +168,15 @@ class GoldRankListFragmentTest {
 
         ClassroomTestEnv.waitFor { shown.get() == 9 }
     }
+
+    @Test
+    fun anAwardBeforeTheStudentsCoinsAreLoadedReachesTheThreeSplitCountWithoutACrash() {
+        ClassroomTestEnv.start()
+        val panel = StimulatePanelImpl(RankListRepository(ClassroomConfig2.instance.networkService), roomId, logger())
+        // the mask's coin count listens before the student's statistic has come in
+        val shown = mutableListOf<Int>()
+        panel.showAwardThen(AwardCurrency.AwardCurrencyGold) { shown += it }
+        panel.showAward(AwardCurrency.AwardCurrencyGold, 30)
+        assertEquals(2, shown.size)
+    }
 }
