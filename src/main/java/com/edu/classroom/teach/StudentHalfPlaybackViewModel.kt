@@ -161,7 +161,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
     override fun onCleared() {
         lagMonitor.stop()
         roomManager.removeListener(roomListener)
-        roomManager.leaveRoom().subscribe()
+        roomManager.leaveRoom().subscribe({}, { Logger.d("StudentHalfPlaybackViewModel", "leaveRoom error: $it") })
         playerHandler.removeListener(playerListener)
         player.release()
         super.onCleared()
