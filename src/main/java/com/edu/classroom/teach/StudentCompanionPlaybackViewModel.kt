@@ -217,7 +217,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
      * callbacks from writing to this model's LiveData after it is cleared.
      */
     override fun onCleared() {
-        roomManager.leaveRoom().subscribe()
+        roomManager.leaveRoom().subscribe({}, { Logger.d(TAG, "leaveRoom error: $it") })
         playerHandler.removeListener(playerListener)
         followManager.removeListener(followListener)
         player.release()
