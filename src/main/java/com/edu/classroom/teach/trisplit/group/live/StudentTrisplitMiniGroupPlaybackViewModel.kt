@@ -225,7 +225,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
      */
     public override fun onCleared() {
         lagMonitor.stop()
-        roomManager.leaveRoom().subscribe()
+        roomManager.leaveRoom().subscribe({}, { Logger.d(TAG, "leaveRoom error: $it") })
         // 注销播放监听器
         playerHandler.removeListener(playerListener)
         // 注销跟读监听器
