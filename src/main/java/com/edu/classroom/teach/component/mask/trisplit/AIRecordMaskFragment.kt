@@ -166,6 +166,12 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        viewModel.roomInfoData.observe(viewLifecycleOwner, Observer {
+            val info = it ?: return@Observer
+            if (mEnterRoomTime == 0L) {
+                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
+            }
+        })
     }
 
     override fun onStop() {
