@@ -19,7 +19,7 @@ class LiveViewShotProvider(val studentFragment: StudentLiveFragment) : ViewShotP
         if (PatchProxy.proxy(arrayOf(callback), this, changeQuickRedirect, false, 19251).isSupported) {
             return
         }
-        // With no root view, the callback is never invoked, so callers must not wait on it.
+        // With no root view the callback receives null.
         studentFragment.classroomRootView?.let {
             studentFragment.handleGetViewShot(
                 it,
@@ -37,6 +37,6 @@ class LiveViewShotProvider(val studentFragment: StudentLiveFragment) : ViewShotP
                     callback(null)
                 }
             )
-        }
+        } ?: callback(null)
     }
 }
