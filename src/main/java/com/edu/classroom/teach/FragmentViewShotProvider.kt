@@ -7,8 +7,8 @@ class FragmentViewShotProvider(
     private val fragment: StudentAIRecordFragment
 ) : ViewShotProvider {
     override fun requestViewShot(callback: (Bitmap?) -> Unit) {
-        // Without a root view the callback is never invoked, so callers must not wait on it.
-        val view = fragment.classroomRootView ?: return
+        // Without a root view the callback receives null.
+        val view = fragment.classroomRootView ?: return callback(null)
         fragment.handleGetViewShot(
             view,
             { callback(it) },
