@@ -6,14 +6,14 @@ import com.edu.classroom.teach.component.mask.ViewShotProvider as BaseViewShotPr
 class ViewShotProvider(private val fragment: StudentCompanionLiveFragment) : BaseViewShotProvider {
 
     /**
-     * Without a root view on the fragment, nothing is captured and callback is never invoked.
+     * Without a root view on the fragment, nothing is captured and callback receives null.
      */
     override fun requestViewShot(callback: (Bitmap?) -> Unit) {
         fragment.classroomRootView?.let {
             fragment.handleGetViewShot(it,
                     ViewShotBitmapCallback(this, callback),
                     ViewShotFailCallback(this, callback))
-        }
+        } ?: callback(null)
     }
 
 }
