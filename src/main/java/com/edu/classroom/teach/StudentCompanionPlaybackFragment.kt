@@ -524,7 +524,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
     }
 
     private fun initSeekLoadingView() {
-        viewModel.playing.observe(viewLifecycleOwner, Observer {
+        viewModel.seekLoading.observe(viewLifecycleOwner, Observer {
             seekLoadingView?.visibility = if (it) View.VISIBLE else View.INVISIBLE
         })
     }

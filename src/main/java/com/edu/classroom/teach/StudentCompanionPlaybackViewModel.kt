@@ -70,6 +70,9 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     val marks: LiveData<List<MarkInfo>?> = marksData
     private val playingData = MutableLiveData<Boolean>()
     val playing: LiveData<Boolean> = playingData
+    /** True from a seek until the playback plays on. */
+    private val seekLoadingData = MutableLiveData<Boolean>()
+    val seekLoading: LiveData<Boolean> = seekLoadingData
     val toolState: LiveData<MarkResult> = markProvider.markResults
     val toolStateData: LiveData<MarkResult> = markProvider.markResultUpdates
     private val playerListener = object : PlaybackListener2() {
@@ -82,12 +85,14 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
 
         override fun onSeek(isSuccess: Boolean, time: Long) {
             Logger.d(TAG, "onSeek isSuccess:$isSuccess time:$time")
+            if (isSuccess) seekLoadingData.value = true
         }
 
         override fun onPlayingChanged(playing: Boolean, position: Long) {
             // This mirrors the player's own playing state, including starts and pauses not made
             // through this model.
             playingData.value = playing
+            if (playing) seekLoadingData.value = false
         }
     }
 
