@@ -227,6 +227,7 @@ class BallotFragment : BaseBallotFragment() {
                         sum?.let { layoutParams.height = it.toInt() }
                     }
                 }
+                ballotAnimator?.removeAllUpdateListeners()
                 ballotAnimator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                     override fun onAnimationUpdate(animator: ValueAnimator?) {
                         if (PatchProxy.proxy(arrayOf<ValueAnimator?>(animator), this, changeQuickRedirect, false, 22581).isSupported) {
