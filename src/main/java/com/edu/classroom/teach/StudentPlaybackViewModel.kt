@@ -185,6 +185,8 @@ class StudentPlaybackViewModel @Inject constructor(
         }
     }
 
+    private var roomListener: RoomListener? = null
+
     init {
         // The lag monitor is configured from settings before it starts.
         val lagSettings = SettingsManager.provider.lagMonitorSettings()
@@ -216,7 +218,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
             override fun onError(error: Any) {
             }
-        })
+        }.also { roomListener = it })
         followManager.addListener(followListener)
         // Holds the start time first, then the elapsed preload time reported by outcome (0 found, 1 not found, 2 error)
         var preloadDuration: Long = System.currentTimeMillis()
@@ -334,6 +336,7 @@ class StudentPlaybackViewModel @Inject constructor(
         // updates this model during teardown.
         playerHandler.removeListener(playerListener)
         followManager.removeListener(followListener)
+        roomListener?.let { roomManager.removeListener(it) }
         player.release()
         // Pairs with enableOverride in enterRoom.
         EyeProtectManager.disableOverride()
