@@ -133,6 +133,8 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         }
     }
 
+    private var roomListener: RoomListener? = null
+
     init {
         enterRoom()
         observePageChanges()
@@ -154,7 +156,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
 
             override fun onModuleEvent(status: CloseState) {
             }
-        })
+        }.also { roomListener = it })
         followManager.addListener(followListener)
         // Time spent looking up the preload record; reported as 0 on success, 2 on error, 1 when no record exists.
         var preloadDuration: Long = System.currentTimeMillis()
@@ -225,6 +227,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         roomManager.leaveRoom().subscribe({}, { Logger.d(TAG, "leaveRoom error: $it") })
         playerHandler.removeListener(playerListener)
         followManager.removeListener(followListener)
+        roomListener?.let { roomManager.removeListener(it) }
         player.release()
         EyeProtectManager.disableOverride()
         super.onCleared()
