@@ -15,6 +15,7 @@ import com.edu.classroom.teach.component.mask.half.ui.EVHalfPlaybackMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.PlaybackMaskFragment
 import com.edu.classroom.teach.component.mask.trisplit.minigroup.view.EVTrisplitMiniGroupPlaybackMaskFragment
 import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackFragment
+import com.edu.classroom.teach.trisplit.group.live.StudentTrisplitMiniGroupPlaybackViewModel
 import com.edu.daliai.middle.R
 import com.edu.classroom.classgame.ui.ClassGameFragment
 import com.edu.classroom.classvideo.ui.CoursewareVideoFragment
@@ -198,6 +199,18 @@ class PlaybackHostsTest {
         assertTrue(fragment is StudentTrisplitMiniGroupPlaybackFragment)
         val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
         ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
+    }
+
+    @Test
+    fun theMiniGroupPlaybackShowsNoLoadingDotsWhileItPlays() {
+        val (fragment, mask) = open(ClassroomType.TriSplitGroup, 65_000)
+        val seekBar = (mask as EVTrisplitMiniGroupPlaybackMaskFragment).tagSeekBar!!.seekBar
+        ClassroomTestEnv.waitFor { seekBar.max == 65_000 }
+        // Playing, no seek pending: no loading dots on the page.
+        val playing = ViewModelProvider(fragment).get(StudentTrisplitMiniGroupPlaybackViewModel::class.java).playing
+        ClassroomTestEnv.waitFor { playing.value == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.requireView().findViewById<View>(R.id.seekLoadingView).visibility != View.VISIBLE)
     }
 
     @Test
