@@ -22,6 +22,7 @@ import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,5 +77,35 @@ class LiveStopwatchFragmentTest {
         teacherSets(FsmField.Builder().status(FsmField.FieldStatus.StopwatchOff).data(ByteString.EMPTY).build(), 3L)
         ClassroomTestEnv.waitFor { fragment.stopwatch == null }
         assertNull(dial.parent)
+    }
+
+    @Test
+    fun aStopwatchMovedAwayAndBackTakesItsFirstSizeAgain() {
+        val manager = StopwatchManager(room.fsm)
+        manager.onResult(room.room).blockingAwait()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.manager = manager }
+        val fragment = LiveStopwatchFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+        val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(0).build() }
+        val begin = NtpClock.now() - 2500
+        // The same stopwatch, its bottom right corner where the teacher drags it.
+        val placed = { corner: Int ->
+            val data = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(begin).duration_second(60L)
+                .position(Position.Builder().top_left(point(1000, 1000)).bottom_right(point(corner, corner)).build()).build()
+            FsmField.Builder().status(FsmField.FieldStatus.StopwatchOn).data(data.encodeByteString()).build()
+        }
+        teacherSets(placed(3000), 2L)
+        ClassroomTestEnv.waitFor { fragment.stopwatch != null }
+        val dial = fragment.stopwatch!!
+        val root = fragment.requireView().findViewById<FrameLayout>(R.id.root_view)
+        val width = { (dial.layoutParams as FrameLayout.LayoutParams).width }
+        assertTrue(root.width > 0)
+        assertEquals((root.width * 0.2f).toInt(), width())
+
+        teacherSets(placed(5000), 3L)
+        ClassroomTestEnv.waitFor { width() == (root.width * 0.4f).toInt() }
+        // Dragged back to where it began, it takes its first size again.
+        teacherSets(placed(3000), 4L)
+        ClassroomTestEnv.waitFor { width() == (root.width * 0.2f).toInt() }
     }
 }
