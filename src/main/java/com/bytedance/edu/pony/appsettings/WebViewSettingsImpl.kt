@@ -46,15 +46,10 @@ class `WebViewSettings$$Impl`(private val mStorage: g?) : WebViewSettings {
     override fun getWebViewConfig(): WebViewConfig? {
         mExposedManager.a("webview_settings")
         var value: WebViewConfig? = null
-        // A cached entry means storage is not read again; a null entry falls back to the default
-        // and is reported.
+        // A cached entry means storage is not read again.
         val cached = mCachedSettings["webview_settings"]
         if (cached != null) {
-            value = cached as WebViewConfig?
-            if (value == null) {
-                value = com.bytedance.news.common.settings.a.b_2.a(WebViewConfigFactory::class.java, mInstanceCreator).createDefault()
-                iEnsure?.ensureNotReachHere("value == null webview_settings")
-            }
+            value = cached as WebViewConfig
         } else {
             // A null parse result is not cached, so storage is read again on the next call.
             if (mStorage != null && mStorage.a("webview_settings")) {

@@ -43,14 +43,7 @@ class `StudySettings$$Impl`(storage: g?) : StudySettings {
 
         val cached = mCachedSettings["ai_study_settings"]
         if (cached != null) {
-            val value = cached as StudyConfig?
-            if (value == null) {
-                val defaultValue = com.bytedance.news.common.settings.a.b_2.a(DefaultStudyConfigFactory::class.java, mInstanceCreator).createDefault()
-                iEnsure?.ensureNotReachHere("value == null ai_study_settings")
-                return defaultValue
-            } else {
-                return value
-            }
+            return cached as StudyConfig
         }
 
         val storage = mStorage

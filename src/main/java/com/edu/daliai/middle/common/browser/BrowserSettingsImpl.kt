@@ -41,12 +41,7 @@ open class `BrowserSettings$$Impl`(
         mExposedManager.a("browserFunction")
         val cached = mCachedSettings["browserFunction"]
         return if (cached != null) {
-            (cached as BrowserConfig?) ?: run {
-                val resolve = com.bytedance.news.common.settings.a.b_2.a(DefaultBrowserConfigFactory::class.java, mInstanceCreator)
-                val defaultOne = resolve.default
-                iEnsure?.ensureNotReachHere("value == null browserFunction")
-                return@run defaultOne
-            }
+            cached as BrowserConfig
         } else {
             val config = if (mStorage?.a("browserFunction") ?: false) {
                 val value = mStorage?.d("browserFunction")

@@ -43,11 +43,7 @@ class `BLogSetting$$Impl`(storage: g?) : BLogSetting {
         var RESULT: BLogConfig?
         val cached = mCachedSettings.get("BrainLogConig")
         if (cached != null) {
-            RESULT = cached as BLogConfig?
-            if (RESULT == null) {
-                RESULT = com.bytedance.news.common.settings.a.b_2.a(BLogConfigFactory::class.java, mInstanceCreator).createDefault()
-                iEnsure?.ensureNotReachHere("value == null BrainLogConig")
-            }
+            RESULT = cached as BLogConfig
         } else {
             // Defaults are used when there is no storage or no stored entry. Only non-null results
             // are cached.

@@ -69,16 +69,7 @@ class `AIRoomSettings$$Impl`(
         var value: AIRoomSettingsConfig? = null
         val cached = mCachedSettings["AIRoom"]
         if (cached != null) {
-            value = cached as AIRoomSettingsConfig?
-            if (value == null) {
-                com.bytedance.news.common.settings.a.b_2.a(
-                    DefaultSettingsProvider::class.java,
-                    mInstanceCreator
-                ).getDefaultSettings().also {
-                    value = it
-                    iEnsure?.ensureNotReachHere("value == null AIRoom")
-                }
-            }
+            value = cached as AIRoomSettingsConfig
         } else {
             if (mStorage != null && mStorage.a("AIRoom")) {
                 value = com.bytedance.news.common.settings.a.b_2.a(

@@ -96,11 +96,7 @@ open class `BizSettings$$Impl`(private var mStorage: g?) : BizSettings {
         var value: BizConfig?
         val cached = mCachedSettings.get("biz")
         if (cached != null) {
-            value = cached as BizConfig?
-            if (value == null) {
-                value = com.bytedance.news.common.settings.a.b_2.a(BizConfigFactory::class.java, mInstanceCreator).createDefault()
-                iEnsure?.ensureNotReachHere("value == null biz")
-            }
+            value = cached as BizConfig
         } else {
             if (mStorage != null && mStorage!!.a("biz")) {
                 val localValueString:String = mStorage!!.d("biz")

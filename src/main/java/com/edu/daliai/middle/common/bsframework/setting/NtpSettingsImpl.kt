@@ -96,11 +96,7 @@ open class `NtpSettings$$Impl`(private var mStorage: g?) : NtpSettings {
         var value: NtpSettingsConfig?
         val cached = mCachedSettings.get("ntp_service")
         if (cached != null) {
-            value = cached as NtpSettingsConfig?
-            if (value == null) {
-                value = com.bytedance.news.common.settings.a.b_2.a(NtpSettingsConfigFactory::class.java, mInstanceCreator).createDefault()
-                iEnsure?.ensureNotReachHere("value == null ntp_service")
-            }
+            value = cached as NtpSettingsConfig
         } else {
             if (mStorage != null && mStorage!!.a("ntp_service")) {
                 val localValueString:String = mStorage!!.d("ntp_service")
