@@ -34,8 +34,6 @@ class SpeechAudioUploader {
 
     private var uploadParamsResponse: CreateUploadParamsResponse? = null
 
-    private var uploader: TTVideoUploader? = null
-
     private var speechId: String = ""
 
     private val audioChunks = ArrayList<ByteArray>()
@@ -235,10 +233,6 @@ class SpeechAudioUploader {
         // Without params no upload is started, and the encoded file stays on disk.
         paramsResponse ?: return
         val uploader = TTVideoUploader(0)
-
-        // The listener stops and closes this uploader, not the field's, which a later upload may
-        // have replaced.
-        this.uploader = uploader
         uploader.setVideoUploadDomain(paramsResponse.upload_params?.upload_domain)
         uploader.setPathName(absolutePath)
         uploader.setUserKey(paramsResponse.upload_params?.ak)
@@ -352,8 +346,6 @@ class SpeechAudioUploader {
         error: ((String) -> Unit)?
     ) {
         val uploader = TTVideoUploader(3)
-
-        this.uploader = uploader
         uploader.setVideoUploadDomain(response.upload_params?.upload_domain)
         uploader.setPathName(pathName)
         uploader.setUserKey(response.upload_params?.ak)
