@@ -26,7 +26,6 @@ import com.edu.daliai.middle.common.bsframework.rx.singleIoToMain
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
 import com.edu.daliai.middle.common.tools.external.JsonUtils
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
@@ -38,7 +37,6 @@ import java.util.HashMap
 class QuestionAnswerService : IQuestionAnswerService {
 
     private var viewModel: QuestionAnswerViewModel? = null
-    private var disposable: Disposable? = null
     private val disposables = CompositeDisposable()
 
     override fun newComponent(param: DelegatingComponent): QuestionAnswer {
@@ -91,7 +89,7 @@ class QuestionAnswerService : IQuestionAnswerService {
             val model = viewModel
             if (model != null && model.getCachedQuestion(bean.questionId) == null) {
                 // Every subscription is kept in disposables, which onDestroy clears.
-                disposable = model.loadQuestion(bean.questionId, bean.label)
+                disposables.add(model.loadQuestion(bean.questionId, bean.label)
                     .singleIoToMain()
                     .subscribe({
                         preloadImage(it.answers)
@@ -124,8 +122,7 @@ class QuestionAnswerService : IQuestionAnswerService {
                             hashMapOf("preload_status" to "failure", "type" to "qa"),
                             null
                         )
-                    })
-                disposable?.let { disposables.add(it) }
+                    }))
             }
         })
     }
@@ -160,7 +157,6 @@ class QuestionAnswerService : IQuestionAnswerService {
         super.onDestroy()
         // Disposing stops a pending preload callback from running after destroy. Nulling the view
         // model makes later preload tasks skip loading.
-        disposable?.dispose()
         disposables.clear()
         viewModel = null
     }

@@ -18,7 +18,6 @@ import com.edu.daliai.middle.common.tools.external.JsonUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
 /**
@@ -28,7 +27,6 @@ import org.json.JSONObject
 class DanmakuService : IDanmakuService {
     private var viewModel: DanmakuViewModel? = null
 
-    private var disposable: Disposable? = null
     private val disposables = CompositeDisposable()
 
     override fun onCreate(context: FragmentActivity) {
@@ -91,7 +89,7 @@ class DanmakuService : IDanmakuService {
             if (viewModel?.getDanmakuListByNode(bean.node_id) == null) {
                 viewModel?.apply {
                     // Every subscription is kept in disposables, which onDestroy clears.
-                    disposable = loadDanmakuList(bean).singleIoToMain().subscribe({
+                    disposables.add(loadDanmakuList(bean).singleIoToMain().subscribe({
                         LessonTracker.analyticsSink.logResultOk("danmaku_list_preload_succ",
                                 DanmakuTracePath, extra)
                         val attributes = hashMapOf<String, String>("preload_status" to "success", "type" to "danmaku")
@@ -110,8 +108,7 @@ class DanmakuService : IDanmakuService {
                         LessonTracker.trackEvent(
                                 "component",
                                 "preload", attributes, null)
-                    })
-                    disposable?.let { disposables.add(it) }
+                    }))
                 }
             }
         })
@@ -124,7 +121,6 @@ class DanmakuService : IDanmakuService {
         }
         super.onDestroy()
         // Stops callbacks, and their tracking, from running after the service is destroyed.
-        disposable?.dispose()
         disposables.clear()
     }
 
