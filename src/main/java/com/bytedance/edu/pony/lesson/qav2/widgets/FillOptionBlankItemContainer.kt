@@ -17,7 +17,6 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val fillOptionSpinners = ArrayList<FillOptionSpinner>()
-    private val optionItemList = ArrayList<OptionItemEntity>()
 
     private var floatBar: QuestionBoardFloatBar? = null
     private var answers = emptyList<QuestionAnswerModel>()
@@ -31,15 +30,10 @@ class FillOptionBlankItemContainer @JvmOverloads constructor(
     private var nodeType: Int = 0
     var mOptionMaxHeight = 0
     /**
-     * Submit is enabled once every spinner has a selection. Items
-     * are never removed from the list here.
+     * Submit is enabled once every spinner has a selection.
      */
     private val onItemSelected: (Int, item: OptionItemEntity) -> Unit =
         { index: Int, item: OptionItemEntity ->
-            if (optionItemList.contains(item).not()) {
-                optionItemList.add(item)
-            }
-
             if (fillOptionSpinners.none { it.isUnanswered() }) {
                 floatBar?.enableSubmitButton()
             }
