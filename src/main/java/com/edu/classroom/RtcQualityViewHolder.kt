@@ -35,12 +35,9 @@ class RtcQualityViewHolder(override val containerView: View,
     private lateinit var studentsVM: UserQualityViewModel
     private var nameLiveData: LiveData<String>? = null
     private var removeRxQualityObserver: (() -> Unit)? = null
-    /**
-     * The view model is assigned before unbind because unbind reads studentsVM, which is lateinit.
-     */
     fun bind(userId: String, viewModel: UserQualityViewModel) {
         this.studentsVM = viewModel
-        unbind(userId)
+        unbind()
         // If nameView is missing or has no lifecycle owner, nothing is observed and the row keeps
         // its old text.
         val owner = nameView?.let { findLifecycleOwner(it) }
@@ -85,7 +82,7 @@ class RtcQualityViewHolder(override val containerView: View,
         }
     }
 
-    private fun unbind(userId: String) {
+    private fun unbind() {
         removeRxQualityObserver?.invoke()
         removeRxQualityObserver = null
         nameObserver?.let {
