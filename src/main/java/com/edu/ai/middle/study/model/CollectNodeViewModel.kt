@@ -19,6 +19,7 @@ import com.edu.daliai.middle.common.bsframework.rx.singleIoToMain
 import com.edu.daliai.middle.common.commonapi.login.AccountService
 import com.edu.daliai.middle.common.tools.tracking.EventTracker
 import com.edu.daliai.middle.study.GetNoteRequest
+import com.edu.daliai.middle.study.GetNoteResponse
 import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -108,26 +109,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                         // costs one extra empty request.
                         hasMore = (resp.student_notes.size >= 200)
                         loadStatus.postValue(0)
-                        val itemList = mutableListOf<NoteCardItem>()
-                        for (note in resp.student_notes) {
-                            // The same count goes on every card: the total for the chosen filter,
-                            // e.g. 3 teacher + 5 own = 8 for Mix.
-                            val cnt = when (type) {
-                                CollectionSubType.CollectionSubTypeMix -> resp.teacher_count + resp.self_count
-                                CollectionSubType.CollectionSubTypeTeacher -> resp.teacher_count
-                                CollectionSubType.CollectionSubTypeStudent -> resp.self_count
-                                else -> resp.teacher_count + resp.self_count
-                            }
-                            // Only teacher notes carry a title of their own; every other kind
-                            // shows a fixed label.
-                            val title = when (note.collection_sub_type) {
-                                CollectionSubType.CollectionSubTypeTeacher -> note.collection_content.title
-                                else -> "截屏笔记"
-                            }
-                            val item = NoteCardItem(roomId, aiWareId, note.id, cnt, title, note.collection_content.url,
-                                    note.global_offset_time.toLong(), note.can_play, this)
-                            itemList.add(item)
-                        }
+                        val itemList = toCardItems(resp, type)
                         setSelfCount(resp.self_count)
                         setTeacherCount(resp.teacher_count)
                         // Each post holds only this batch's items; studyNotes keeps the running
@@ -176,22 +158,7 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                         pageNumber++
                         // Same paging rule as loadNotes: fewer than 200 notes ends the list.
                         hasMore = (resp.student_notes.size >= 200)
-                        val itemList = mutableListOf<NoteCardItem>()
-                        for (note in resp.student_notes) {
-                            val cnt = when (subType) {
-                                CollectionSubType.CollectionSubTypeMix -> resp.teacher_count + resp.self_count
-                                CollectionSubType.CollectionSubTypeTeacher -> resp.teacher_count
-                                CollectionSubType.CollectionSubTypeStudent -> resp.self_count
-                                else -> resp.teacher_count + resp.self_count
-                            }
-                            val title = when (note.collection_sub_type) {
-                                CollectionSubType.CollectionSubTypeTeacher -> note.collection_content.title
-                                else -> "截屏笔记"
-                            }
-                            val item = NoteCardItem(roomId, aiWareId, note.id, cnt, title, note.collection_content.url,
-                                    note.global_offset_time.toLong(), note.can_play, this)
-                            itemList.add(item)
-                        }
+                        val itemList = toCardItems(resp, subType)
                         notesLiveData.postValue(itemList)
                         studyNotes.addAll(resp.student_notes)
                     }
@@ -202,6 +169,28 @@ class CollectNodeViewModel : ViewModel(), NoteCardListener {
                     throwable.printStackTrace()
                 }
         disposables.add(disposable)
+    }
+
+    /**
+     * Cards for one page of notes. Every card carries the same count, the total for [type] (e.g.
+     * 3 teacher + 5 own = 8 for Mix). Only teacher notes carry a title of their own; every other
+     * kind shows a fixed label.
+     */
+    private fun toCardItems(resp: GetNoteResponse, type: CollectionSubType): MutableList<NoteCardItem> {
+        val cnt = when (type) {
+            CollectionSubType.CollectionSubTypeMix -> resp.teacher_count + resp.self_count
+            CollectionSubType.CollectionSubTypeTeacher -> resp.teacher_count
+            CollectionSubType.CollectionSubTypeStudent -> resp.self_count
+            else -> resp.teacher_count + resp.self_count
+        }
+        return resp.student_notes.mapTo(mutableListOf()) { note ->
+            val title = when (note.collection_sub_type) {
+                CollectionSubType.CollectionSubTypeTeacher -> note.collection_content.title
+                else -> "截屏笔记"
+            }
+            NoteCardItem(roomId, aiWareId, note.id, cnt, title, note.collection_content.url,
+                    note.global_offset_time.toLong(), note.can_play, this)
+        }
     }
 
     /**
