@@ -39,17 +39,16 @@ class RVLinearDivider : RecyclerView.ItemDecoration(){
         // Without a painter nothing is drawn, though getItemOffsets still reserves the gap.
         if (config.painter == null) return
         if (config.orientation == RecyclerView.VERTICAL) {
-            drawVertical(canvas, parent)
+            drawVertical(canvas, parent, state.itemCount)
         } else {
-            drawHorizontal(canvas, parent)
+            drawHorizontal(canvas, parent, state.itemCount)
         }
     }
 
-    private fun drawVertical(c: Canvas, parent: RecyclerView) {
+    private fun drawVertical(c: Canvas, parent: RecyclerView, itemCount: Int) {
         val left = parent.paddingLeft + config.paddingStart
         val right = parent.width - parent.paddingRight - config.paddingEnd
         val childCount = parent.childCount
-        val itemCount = parent.adapter?.itemCount ?: 0
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
@@ -81,11 +80,10 @@ class RVLinearDivider : RecyclerView.ItemDecoration(){
      * Mirrors drawVertical: paddingStart and paddingEnd inset top and bottom, and lines sit right
      * of each child.
      */
-    private fun drawHorizontal(c: Canvas, parent: RecyclerView) {
+    private fun drawHorizontal(c: Canvas, parent: RecyclerView, itemCount: Int) {
         val top = parent.paddingTop + config.paddingStart
         val bottom = parent.height - parent.paddingBottom - config.paddingEnd
         val childCount = parent.childCount
-        val itemCount = parent.adapter?.itemCount ?: 0
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
