@@ -3,7 +3,6 @@ package com.bytedance.eai.pass.launch.app.lock
 import android.content.Context
 import com.edu.daliai.middle.common.tools.log.Logger2
 import java.io.File
-import java.io.FileInputStream
 import java.io.RandomAccessFile
 import java.nio.channels.FileLock
 
