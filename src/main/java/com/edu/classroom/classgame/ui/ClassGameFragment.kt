@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import com.edu.android.cocos.render.core.ViewFactory
+import com.edu.classroom.anim.removeFromParent
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.extension.setImageID
 import com.edu.classroom.classgame.ui.inject.ClassGameInjector
@@ -62,8 +63,8 @@ class ClassGameFragment : BaseGameFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (errorView.parent as? ViewGroup)?.removeView(errorView)
-        (gameLoadOverTimeImg.parent as? ViewGroup)?.removeView(gameLoadOverTimeImg)
+        errorView.removeFromParent()
+        gameLoadOverTimeImg.removeFromParent()
         loadingViewContainer.addView(errorView)
         // Added after errorView, so by default it draws over it when both are visible.
         loadingViewContainer.addView(gameLoadOverTimeImg)

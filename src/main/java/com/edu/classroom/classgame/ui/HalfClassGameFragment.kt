@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import com.edu.android.cocos.render.core.ViewFactory
+import com.edu.classroom.anim.removeFromParent
 import com.edu.classroom.base.ui.HalfCommonLoadingView
 import com.edu.classroom.base.ui.di.ScopedComponentFinder
 import com.edu.classroom.base.ui.extension.setImageID
@@ -43,10 +44,10 @@ class HalfClassGameFragment : BaseGameFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (loadingView.parent as? ViewGroup)?.removeView(loadingView)
+        loadingView.removeFromParent()
         loadingViewContainer.addView(loadingView)
         // Added after loadingView, so by default the timeout image draws over the loading overlay.
-        (gameLoadTimeOutImg.parent as? ViewGroup)?.removeView(gameLoadTimeOutImg)
+        gameLoadTimeOutImg.removeFromParent()
         loadingViewContainer.addView(gameLoadTimeOutImg)
     }
 
