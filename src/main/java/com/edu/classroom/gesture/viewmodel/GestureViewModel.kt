@@ -7,7 +7,6 @@ import com.edu.classroom.gesture.api.GestureLog
 import com.edu.classroom.gesture.manager.GestureView
 import com.edu.classroom.gesture.model.GestureState2
 import com.edu.daliai.middle.R
-import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 open class GestureViewModel
@@ -22,27 +21,19 @@ constructor(
 
     var isInitialLoad = true
 
-    // Cleared on each observeGestures call and in onCleared.
-    private val gestureDisposables = CompositeDisposable()
-
     // Selection updates rebuild promptsByGesture; gesture events are forwarded unchanged to
     // stateLiveData.
     fun observeGestures(context: Context) {
-        gestureDisposables.clear()
-        gestureDisposables.add(gestureManager.observeSelectedGestures()
+        getDisposables().clear()
+        getDisposables().add(gestureManager.observeSelectedGestures()
             .subscribe {
                 loadSupportedGestures(it, context)
             })
 
-        gestureDisposables.add(gestureManager.observeGestureEvents()
+        getDisposables().add(gestureManager.observeGestureEvents()
             .subscribe {
                 postState(it)
             })
-    }
-
-    override fun onCleared() {
-        super.onCleared()
-        gestureDisposables.clear()
     }
 
     internal fun loadSupportedGestures(supportedGestures: Set<Int>, context: Context) {
