@@ -137,16 +137,7 @@ class ShadowLayout : FrameLayout {
                 rectRoundRadius, rectRoundRadius, bgPaint
             )
         }
-        if (clipRoundEnable) {
-            // restoreToCount drops the clip so it does not affect later drawing.
-            val count = canvas!!.save()
-            updateClipPath()
-            canvas.clipPath(clipPath)
-            super.onDraw(canvas)
-            canvas.restoreToCount(count)
-        } else {
-            super.onDraw(canvas)
-        }
+        super.onDraw(canvas)
     }
 
     override fun dispatchDraw(canvas: Canvas?) {
