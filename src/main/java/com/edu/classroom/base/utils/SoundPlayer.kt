@@ -55,12 +55,7 @@ object SoundPlayer {
                 if (newLoadedId > 0) {
                     loadedSoundIds.put(soundId, newLoadedId)
                     pendingVolumes.put(newLoadedId, volume)
-                    pool.setOnLoadCompleteListener(
-                        LoadCompleteListener(
-                            pool,
-                            newLoadedId
-                        )
-                    )
+                    pool.setOnLoadCompleteListener(LoadCompleteListener(pool))
                 }
             } else {
                 // Requested volume on both channels, priority 1, no loop, normal rate.
@@ -87,8 +82,7 @@ object SoundPlayer {
     }
 
     private class LoadCompleteListener(
-        private val soundPool: SoundPool,
-        private val soundId: Int
+        private val soundPool: SoundPool
     ) : SoundPool.OnLoadCompleteListener {
         override fun onLoadComplete(soundPool: SoundPool, sampleId: Int, status: Int) {
             // Status 0 means the load succeeded; only samples still waiting for their first play are played.
