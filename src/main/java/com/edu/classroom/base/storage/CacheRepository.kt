@@ -140,7 +140,6 @@ abstract class CacheRepository<REQUEST_DATA : Any, RESULT : Any>(val context: Co
         // spin until the key is released by unlockKey
         while (!keyLocks[ramKey(data)]!!.compareAndSet(0, 1)) {
         }
-        keyLocks[ramKey(data)]!!.set(1)
     }
 
     private fun unlockKey(data: REQUEST_DATA) {
