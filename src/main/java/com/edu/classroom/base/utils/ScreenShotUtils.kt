@@ -271,7 +271,6 @@ object ScreenShotUtils {
         }
         if (root is ViewGroup) {
             val viewGroup = root
-            val childCount = viewGroup.childCount
             var i = 0
             while (i < viewGroup.childCount) {
                 val child = viewGroup.getChildAt(i)
