@@ -21,16 +21,13 @@ class DiskBitmapFetchProducer(private val inputProducer: Producer<File>) : Produ
         private const val ATTR_DISK_CACHE_USED = "disk_cache_used"
     }
 
-    private var startTimeMs: Long = 0
-
     @Synchronized
     override fun produceResults(
         consumer: Consumer<CloseableReference<Bitmap>>,
         context: ProducerContext
     ) {
         val request = context.request
-        startTimeMs = SystemClock.uptimeMillis()
-        val requestStartTimeMs = startTimeMs
+        val requestStartTimeMs = SystemClock.uptimeMillis()
         // For example, key "abc" and extension ".webp" give "abc.webp" under the cache dir.
         val keepExt = request.usefulCacheKey(context.imageConfig) + request.extension
         val file = File(context.cacheDir, keepExt)
