@@ -46,7 +46,6 @@ class FixEnvelopeViewModel @Inject constructor(private val envelopeManager: Enve
     private var opened = false
     private var amount = 0
     private var showTime: Long = 0L
-    private var openTime: Long = 0L
     private var envelopeInfo: EnvelopeSendParams? = null
 
     private val stateLiveData = MutableLiveData<EnvelopeStateData>()
@@ -140,7 +139,6 @@ class FixEnvelopeViewModel @Inject constructor(private val envelopeManager: Enve
             envelopeInfo?.let {
                 openRequest = envelopeManager.receiveEnvelope(roomId, it.envelopeId, 0)
                         .doOnSubscribe {
-                            openTime = NtpClock.now()
                             opened = true
                         }
                         .doOnSuccess {
