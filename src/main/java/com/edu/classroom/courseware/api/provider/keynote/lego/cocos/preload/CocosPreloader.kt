@@ -33,7 +33,6 @@ object CocosPreloader {
                 result.result as Boolean
             } else settings.interceptEnabled
         }
-    private var localIntercept404Open = false
     /**
      * The preferences are opened on first use from the ClassroomConfig context with mode 0
      * (private). Kotlin lazy is synchronized by default.
@@ -88,7 +87,6 @@ object CocosPreloader {
     fun isPreloading(): Boolean = preloading
 
     fun setLocalIntercept404Open(open: Boolean) {
-        localIntercept404Open = `open`
         preferences.edit().putBoolean("sp_key_local_intercept_404_open", `open`).apply()
     }
 
