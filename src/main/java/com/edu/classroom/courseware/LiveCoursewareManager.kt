@@ -37,8 +37,6 @@ class LiveCoursewareManager @Inject constructor(
 ) : BaseCoursewareManager(roomId), RoomLifecycle, CoroutineScope {
     private val coroutineScope = MainScope()
 
-    private var coursewareCallback: CoursewarePrepareListener? = null
-
     override fun startInteractive() {
         super.startInteractive()
         // Passes true as the local flag, which reaches onPrepareSuccess as isLocal.
@@ -137,15 +135,12 @@ class LiveCoursewareManager @Inject constructor(
             CourseWareLogger.e("parse first page data error", e)
         }
 
-        coursewareCallback = callback
         // With no prepare listener, the frontier is not fetched on room entry.
-        if (coursewareCallback == null) {
-            return
-        }
+        val prepareListener = callback ?: return
 
         CourseWareLogger.i("LiveCoursewareManagerImpl.onEnterRoom=$roomInfo")
 
-        fetchNpyFrontier(false, coursewareCallback)
+        fetchNpyFrontier(false, prepareListener)
     }
 
     override fun enterRoom2(): Completable {
