@@ -232,7 +232,6 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
 
         var lastUpdate = NtpClock.currentTimeMillis()
         if (countdownEnabled) {
-            lastUpdate = NtpClock.currentTimeMillis()
             // The full budget is shown at once, zero-padded. For example, 5 seconds displays as
             // "05.00".
             val tickText = if (envelopeConfig!!.batter_second_cnt < 10) {
