@@ -367,13 +367,12 @@ abstract class BaseGameFragment : Fragment() {
                     // NOT_SUPPORT becomes ClassGameNotSupportException so the subscriber calls
                     // onLoadGameNotSupport. Every other failure carries the render error code
                     // instead.
-                    if (mode == RenderMode.NOT_SUPPORT) {
-                        val notSupport = ClassGameNotSupportException(GameMonitor.GameStep.LoadSDK)
-                        if (!emitter.tryOnError(notSupport)) fragment.renderEmitter?.tryOnError(notSupport)
+                    val stepError = if (mode == RenderMode.NOT_SUPPORT) {
+                        ClassGameNotSupportException(GameMonitor.GameStep.LoadSDK)
                     } else {
-                        val stepError = ClassGameStepException(GameMonitor.GameStep.LoadSDK, error.errorCode, error.msg)
-                        if (!emitter.tryOnError(stepError)) fragment.renderEmitter?.tryOnError(stepError)
+                        ClassGameStepException(GameMonitor.GameStep.LoadSDK, error.errorCode, error.msg)
                     }
+                    if (!emitter.tryOnError(stepError)) fragment.renderEmitter?.tryOnError(stepError)
                     GameMonitor.reportEnterState(fragment.viewModel.gameAppId, fragment.scene == Scene.Live, false)
                     fragment.appLog.onEvent("game_load_fail_show", Bundle().apply {
                         // keshi_id falls back to an empty string when the common bundle lacks it.
