@@ -16,6 +16,7 @@ import com.edu.classroom.im.api.Operator
 import com.edu.classroom.im.api.OperatorListener
 import com.edu.classroom.im.ui.group.viewmodel.GroupButtonManager
 import com.edu.classroom.im.ui.group.viewmodel.GroupChatStatusViewModel
+import com.edu.classroom.im.ui.utils.storage.EmojiMatcher
 import com.edu.classroom.message.MessageHost
 import com.edu.classroom.message.MessageListener
 import com.edu.classroom.message.fsm.FsmObservable
@@ -37,7 +38,6 @@ import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.regex.Pattern
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -204,22 +204,8 @@ class GroupStudentChatViewModel @Inject constructor(
         maskUiManager.addListener(lifecycleListener)
     }
 
-    fun getRegex(): Regex {
-        var regex = StringBuffer()
-        // Each emoji key has the characters matched by specialCharRegex backslash-escaped, and the
-        // keys are joined with "|". For example, "[smile]" becomes \[smile\].
-        val list = emojiManager.listEmojis().filterNotNull().map { it.first }
-        list.forEachIndexed { index, str ->
-            val legalKey = specialCharRegex.replace(str) {
-                "\\" + it.value
-            }
-            regex.append(legalKey)
-            if (index != list.lastIndex) {
-                regex.append("|")
-            }
-        }
-        return Pattern.compile(if (regex.isEmpty()) "(?!)" else regex.toString()).toRegex()
-    }
+    /** Escaped emoji keys joined with "|"; "[smile]" becomes \[smile\]. */
+    fun getRegex(): Regex = EmojiMatcher.buildPattern(emojiManager)
 
     fun setChatListener(listener: OperatorListener) {
         imManager.registerChatDataChangeListener(listener = listener)
@@ -351,11 +337,5 @@ class GroupStudentChatViewModel @Inject constructor(
         maskUiManager.removeListener(lifecycleListener)
         visibilityModel.flags.removeObserver(visibilityObserver)
         flagLiveData.removeObserver(flagObserver)
-    }
-
-
-
-    companion object {
-        private val specialCharRegex = "(\\[)|(\\])|(\\{)|(\\})|(\\+)|(\\-)|(\\*)|(\\()|(\\))".toRegex()
     }
 }

@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 
 object EmojiMatcher {
 
-    private fun buildPattern(
+    fun buildPattern(
         store: EmojiManager
     ): Regex {
         val namesSB = StringBuffer()
@@ -15,7 +15,7 @@ object EmojiMatcher {
         allNames.forEachIndexed { index, wordName ->
             namesSB.append(escapeRegex.replace(wordName) { result -> "\\" + result.value })
             // Puts a separator between names and none after the last.
-            if (index != store.listEmojis().lastIndex) {
+            if (index != allNames.lastIndex) {
                 namesSB.append("|")
             }
         }
