@@ -695,14 +695,13 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
 
                 override fun onSuccess(t: SubmitQuizResponse) {
                     QuizLogger.reportSubmitQuiz(appLog, quizInfoManager.quizInfo, t, ignore, "")
-                    if (ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
-                        quizBottomBar?.setSubmitState(View.GONE)
-                    }
-                    // A manual submit's result is applied only if the same quiz is still loaded; a
-                    // quiz switched mid-request gets no report.
-                    if (!ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
-                        quizInfoManager.elapsedTime = t.user_quiz_record?.time_cost?.toLongOrNull() ?: 0L
-                        enterReportPage()
+                    // The submit indicator is hidden, and a manual submit's result applied, only if the same
+                    // quiz is still loaded; a quiz switched mid-request gets no report.
+                    if (quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
+                        if (!ignore) {
+                            quizInfoManager.elapsedTime = t.user_quiz_record?.time_cost?.toLongOrNull() ?: 0L
+                            enterReportPage()
+                        }
                         quizBottomBar?.setSubmitState(View.GONE)
                     }
                     val context = context
@@ -719,17 +718,16 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
                         quizId, 0, rightNum,
                         errNo, ex.message, questionContent.toString(), ignore
                     )
-                    if (ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
+                    if (quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
                         quizBottomBar?.setSubmitState(View.GONE)
-                    }
-                    // Failures of the automatic submit are only logged, with no toast.
-                    if (!ignore && quizInfoManager.quizInfo != null && quizId == quizInfoManager.quizInfo?.getQuizId()) {
-                        quizBottomBar?.setSubmitState(View.GONE)
-                        val context = context ?: return
-                        if (!isApiError) {
-                            UiConfig.getInstance().toast.showToast(context, R.string.weak_net_error)
-                        } else {
-                            UiConfig.getInstance().toast.showToast(context, R.string.quiz_submit_error)
+                        // Failures of the automatic submit are only logged, with no toast.
+                        if (!ignore) {
+                            val context = context ?: return
+                            if (!isApiError) {
+                                UiConfig.getInstance().toast.showToast(context, R.string.weak_net_error)
+                            } else {
+                                UiConfig.getInstance().toast.showToast(context, R.string.quiz_submit_error)
+                            }
                         }
                     }
                 }
