@@ -56,6 +56,20 @@ class ComboCountView constructor(context: Context, attributeSet: AttributeSet) :
             duration = 250
 
         }
+        slideInAnimator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+            override fun onAnimationUpdate(animator: ValueAnimator) {
+                val updateResult = PatchProxy.proxy(arrayOf<Any>(animator), this, redirectPatch, false, 14426);
+                if (updateResult.isSupported) {
+                    return;
+                }
+                (animator.animatedValue as Float).apply {
+                    alpha = this
+                    // At value 0 the view sits 150 dp left of its place and is transparent; at 1
+                    // it is in place and opaque.
+                    translationX = -context.dip(150) * (1 - this)
+                }
+            }
+        })
 
         fadeOutAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f)
             .apply {
@@ -91,21 +105,6 @@ class ComboCountView constructor(context: Context, attributeSet: AttributeSet) :
             return;
         }
         slideInAnimator?.cancel()
-        slideInAnimator?.removeAllUpdateListeners()
-        slideInAnimator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-            override fun onAnimationUpdate(animator: ValueAnimator) {
-                val updateResult = PatchProxy.proxy(arrayOf<Any>(animator), this, redirectPatch, false, 14426);
-                if (updateResult.isSupported) {
-                    return;
-                }
-                (animator.animatedValue as Float).apply {
-                    alpha = this
-                    // At value 0 the view sits 150 dp left of its place and is transparent; at 1
-                    // it is in place and opaque.
-                    translationX = -context.dip(150) * (1 - this)
-                }
-            }
-        })
         visibility = View.VISIBLE
         slideInAnimator?.start()
     }
