@@ -1,6 +1,5 @@
 package com.edu.classroom.im.ui.half
 
-import android.content.Context
 import android.graphics.Rect
 import android.view.View
 
@@ -15,8 +14,6 @@ import com.meituan.robust.PatchProxy
  * the parent.
  */
 class QuickWordItemDecoration : RecyclerView.ItemDecoration() {
-    private var context: Context? = null
-
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // When a Robust patch is installed for this method, it runs instead and the offsets below
         // are not set.
@@ -30,11 +27,11 @@ class QuickWordItemDecoration : RecyclerView.ItemDecoration() {
         ) {
             return
         }
-        this.context = parent.context
-        outRect.bottom = n.a(this.context, 10.0f).toInt()
-        outRect.right = n.a(this.context, 12.0f).toInt()
-        outRect.top = n.a(this.context, 10.0f).toInt()
-        outRect.left = n.a(this.context, 12.0f).toInt()
+        val context = parent.context
+        outRect.bottom = n.a(context, 10.0f).toInt()
+        outRect.right = n.a(context, 12.0f).toInt()
+        outRect.top = n.a(context, 10.0f).toInt()
+        outRect.left = n.a(context, 12.0f).toInt()
         if (parent.getChildPosition(view) == 0) {
             outRect.left = 0
         }
