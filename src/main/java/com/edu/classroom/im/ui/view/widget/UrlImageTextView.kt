@@ -25,7 +25,6 @@ class UrlImageTextView : AppCompatTextView {
         // from the current text, which is replaced afterwards.
         if (hasUrlSpans && attached) {
             detachImageSpans()
-            hasUrlSpans = false
             spansAttached = attached
         }
         hasUrlSpans = text is Spanned && getUrlImageSpans(text).isNotEmpty()
