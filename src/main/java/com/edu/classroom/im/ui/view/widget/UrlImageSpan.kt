@@ -29,14 +29,9 @@ class UrlImageSpan(
     private val height: Int,
 ) : DynamicDrawableSpan(),
     DeferredReleaser.Releasable {
-    private lateinit var drawableHolder: DeferredReleaser
-    private lateinit var draweeDrawable: ForwardingDrawable
-
-    init {
-        drawableHolder = DeferredReleaser.getInstance()
-        draweeDrawable = ForwardingDrawable(null)
-        draweeDrawable.setBounds(0, 0, width, height)
-    }
+    private val drawableHolder: DeferredReleaser = DeferredReleaser.getInstance()
+    private val draweeDrawable: ForwardingDrawable =
+        ForwardingDrawable(null).apply { setBounds(0, 0, width, height) }
 
     private var imageReference: CloseableReference<CloseableImage>? = null
     private var dataSource: DataSource<CloseableReference<CloseableImage>>? = null
