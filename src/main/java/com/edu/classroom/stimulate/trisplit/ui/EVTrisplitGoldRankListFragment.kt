@@ -141,12 +141,8 @@ class EVTrisplitGoldRankListFragment : EVBaseGoldRankListFragment() {
             private fun renderList(list: List<ViewItem>) {
                 // emptyTv is shown for an empty list and hidden otherwise. The list is still submitted so the
                 // adapter clears any old items.
-                if (list.isEmpty()) {
-                    val emptyTv=requireView().findViewById<TextView>(ResourceIds.id.emptyTv)
-                    emptyTv.visibility = View.VISIBLE
-                } else {
-                    requireView().findViewById<TextView>(ResourceIds.id.emptyTv).visibility = View.GONE
-                }
+                requireView().findViewById<TextView>(ResourceIds.id.emptyTv).visibility =
+                    if (list.isEmpty()) View.VISIBLE else View.GONE
                 adapter.submitList(list)
             }
         })
