@@ -10,7 +10,6 @@ import com.edu.classroom.tools.ballot.BallotLogger
 import edu.drariza.ballot.BallotStatistic
 import edu.drariza.ballot.GetBallotDetailResponse
 import edu.drariza.ballot.SubmitBallotResponse
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
@@ -28,8 +27,6 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
      * Read-only view of stateLiveData; only the listener below writes to it.
      */
     val stateData: LiveData<BallotState> = stateLiveData
-
-    private var statisticsDisposable: Disposable? = null
 
     // Declared before init so the listener exists when it is registered
     private val listener = object : BallotStateListener {
@@ -63,9 +60,9 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
     }
 
     private fun subscribeStatistics() {
-        statisticsDisposable = ballotManager.ballotResult.subscribe(Consumer<BallotStatistic> {
+        getDisposables().add(ballotManager.ballotResult.subscribe(Consumer<BallotStatistic> {
             statistics.value = it
-        }, ErrorHandler)
+        }, ErrorHandler))
     }
 
     /**
@@ -83,7 +80,6 @@ class BallotViewModel @Inject constructor(private val ballotManager: BallotContr
         super.onCleared()
         // Unregister so the controller no longer holds this view model once it is cleared.
         ballotManager.removeListener(listener)
-        statisticsDisposable?.dispose()
     }
 
 

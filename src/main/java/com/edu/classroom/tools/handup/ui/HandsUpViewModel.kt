@@ -11,7 +11,6 @@ import com.edu.classroom.tools.handup.manager.HandUpManager
 
 import edu.drariza.common.UserHandUpAttr
 
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
@@ -42,8 +41,6 @@ class HandsUpViewModel @Inject constructor(
      */
     private var version: Int = -1
 
-    private var handUpAttrDisposable: Disposable? = null
-
     fun raiseHand() {
         isRequesting.value = true
         // requesting stays true until either callback clears it. On success the hand is shown; on
@@ -64,13 +61,8 @@ class HandsUpViewModel @Inject constructor(
         showHandUp.value = false
     }
 
-    override fun onCleared() {
-        handUpAttrDisposable?.dispose()
-        super.onCleared()
-    }
-
     init {
-        handUpAttrDisposable = handUpManager.handUpAttrSubject.subscribe(Consumer<UserHandUpAttr> {
+        getDisposables().add(handUpManager.handUpAttrSubject.subscribe(Consumer<UserHandUpAttr> {
             // Skip attribute updates whose version was already handled
             if (version == it.version)
                 return@Consumer
@@ -84,6 +76,6 @@ class HandsUpViewModel @Inject constructor(
                     hideHandUp()
                 }
             }
-        })
+        }))
     }
 }
