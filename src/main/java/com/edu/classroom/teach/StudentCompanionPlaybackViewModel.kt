@@ -68,8 +68,6 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
 
     private val marksData = MutableLiveData<List<MarkInfo>?>()
     val marks: LiveData<List<MarkInfo>?> = marksData
-    private val playingData = MutableLiveData<Boolean>()
-    val playing: LiveData<Boolean> = playingData
     /** True from a seek until the playback plays on. */
     private val seekLoadingData = MutableLiveData<Boolean>()
     val seekLoading: LiveData<Boolean> = seekLoadingData
@@ -89,9 +87,6 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         }
 
         override fun onPlayingChanged(playing: Boolean, position: Long) {
-            // This mirrors the player's own playing state, including starts and pauses not made
-            // through this model.
-            playingData.value = playing
             if (playing) seekLoadingData.value = false
         }
     }
