@@ -821,9 +821,6 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
         get() = view?.findViewById(R.id.seekLoadingView)
 
     private fun showSwitchWifiDialog() {
-        // The flag is checked before any dialog is built, so later network changes skip the prompt
-        // entirely once it has been shown.
-        if (ifShownSwitchWifiDialog) return
         val dialog = CommonDialog()
         dialog.setDialogType(2)
         dialog.setTitle("正在使用移动网络，是否继续听课？")

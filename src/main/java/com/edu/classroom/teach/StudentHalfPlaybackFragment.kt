@@ -270,8 +270,6 @@ class StudentHalfPlaybackFragment : ClassroomFragment(R.layout.fragment_student_
     private var ifShownSwitchWifiDialog = false
 
     private fun showSwitchWifiDialog() {
-        // The prompt is shown at most once per fragment instance because the flag is never reset.
-        if (ifShownSwitchWifiDialog) return
         val dialog = CommonDialog().apply {
             setDialogType(2)
             setTitle("正在使用移动网络，是否继续听课？")

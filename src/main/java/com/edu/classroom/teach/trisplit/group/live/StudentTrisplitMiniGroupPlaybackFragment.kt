@@ -232,11 +232,6 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
     }
 
     private fun showSwitchWifiDialog() {
-        // The flag is never cleared, so this dialog appears at most once per fragment instance,
-        // however often the network switches back to mobile.
-        if (ifShownSwitchWifiDialog) {
-            return
-        }
         val dialog = CommonDialog()
         dialog.setDialogType(2)
         dialog.setTitle("正在使用移动网络，是否继续听课？")
