@@ -8,13 +8,11 @@ class LayoutShotCapturer(
 ) : ViewShotProvider {
     override fun requestViewShot(callback: (Bitmap?) -> Unit) {
         // With no root view the callback receives null.
-        if (fragment.classroomRootView == null) return callback(null)
-        fragment.classroomRootView?.let {
-            fragment.handleGetViewShot(it, onSuccess = {
-                callback(it)
-            }, onFail = {
-                callback(null)
-            })
-        }
+        val view = fragment.classroomRootView ?: return callback(null)
+        fragment.handleGetViewShot(view, onSuccess = {
+            callback(it)
+        }, onFail = {
+            callback(null)
+        })
     }
 }
