@@ -46,6 +46,7 @@ class PointLoadingView : LinearLayout {
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
+        val textView = TextView(context)
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             ResourceIds.Styleable.PointLoadingView,
@@ -55,13 +56,12 @@ class PointLoadingView : LinearLayout {
         text = typedArray.getString(ResourceIds.Styleable.PointLoadingView_loading_text)
         // getInt and getFloat return their defaults when an attribute is missing, so textColor and
         // textSize are never null here and the let blocks below always run.
-        textColor = typedArray.getInt(ResourceIds.Styleable.PointLoadingView_loading_textColor, TextView(context).currentTextColor)
+        textColor = typedArray.getInt(ResourceIds.Styleable.PointLoadingView_loading_textColor, textView.currentTextColor)
         textSize = typedArray.getFloat(ResourceIds.Styleable.PointLoadingView_loading_textSize, 14f)
         typedArray.recycle()
 
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
-        val textView = TextView(context)
         textView.text = text
         textColor?.let { textView.setTextColor(it) }
         textSize?.let { textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
@@ -126,18 +126,17 @@ class PointLoadingView : LinearLayout {
         dot3.alpha = 0f
         dotLayout.alpha = 1f
 
-        val dot1Animator = ObjectAnimator.ofFloat(dot1, View.ALPHA, 0f, 1f)
-        val dot2Animator = ObjectAnimator.ofFloat(dot2, View.ALPHA, 0f, 1f)
-        val dot3Animator = ObjectAnimator.ofFloat(dot3, View.ALPHA, 0f, 1f)
-        // Animating from 1 to 1 changes nothing on screen and acts as a 500 ms pause with all
-        // three dots shown.
-        val delayAnimator = ObjectAnimator.ofFloat(dotLayout, View.ALPHA, 1f, 1f)
-        delayAnimator.duration = 500
-        val disappearAnimator = ObjectAnimator.ofFloat(dotLayout, View.ALPHA, 1f, 0f)
-
         // One cycle is dot1, dot2 and dot3 fading in at the default duration, the pause, then the
         // whole row fading out.
         if (animatorSet.childAnimations.isEmpty()) {
+            val dot1Animator = ObjectAnimator.ofFloat(dot1, View.ALPHA, 0f, 1f)
+            val dot2Animator = ObjectAnimator.ofFloat(dot2, View.ALPHA, 0f, 1f)
+            val dot3Animator = ObjectAnimator.ofFloat(dot3, View.ALPHA, 0f, 1f)
+            // Animating from 1 to 1 changes nothing on screen and acts as a 500 ms pause with all
+            // three dots shown.
+            val delayAnimator = ObjectAnimator.ofFloat(dotLayout, View.ALPHA, 1f, 1f)
+            delayAnimator.duration = 500
+            val disappearAnimator = ObjectAnimator.ofFloat(dotLayout, View.ALPHA, 1f, 0f)
             animatorSet.playSequentially(dot1Animator, dot2Animator, dot3Animator, delayAnimator, disappearAnimator)
         }
 
