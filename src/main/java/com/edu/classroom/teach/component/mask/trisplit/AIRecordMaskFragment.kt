@@ -52,8 +52,6 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
     var bitmapGetter: ViewShotProvider? = null
     internal var feedbackScreenshot: Bitmap? = null
 
-    private var mEnterRoomTime: Long = 0L
-
     override val maskContainerView
         get() = view?.findViewById<View>(R.id.maskContainer)
 
@@ -166,12 +164,7 @@ class AIRecordMaskFragment : EVTrisplitBaseMaskFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.roomInfoData.observe(viewLifecycleOwner, Observer {
-            val info = it ?: return@Observer
-            if (mEnterRoomTime == 0L) {
-                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
-            }
-        })
+        observeEnterRoomTime()
     }
 
     override fun onStop() {

@@ -56,8 +56,6 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
     @Inject
     lateinit var quizManager: QuizRepository
 
-    private var mEnterRoomTime: Long = 0
-
     override val maskContainerView: View?
         get() = maskContainer
 
@@ -160,11 +158,7 @@ class CompanionLiveMaskFragment : EVTrisplitBaseMaskFragment() {
 
     private fun initLiveData() {
         observeUserVideo()
-        (viewModel as? MaskViewModel)?.roomInfoData?.observe(viewLifecycleOwner, Observer { roomInfo ->
-            if (roomInfo != null && mEnterRoomTime == 0L) {
-                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - roomInfo.scheduled_begin_ts
-            }
-        })
+        observeEnterRoomTime()
     }
 
     private fun observeOnlyTeacher() {

@@ -48,8 +48,6 @@ import com.edu.daliai.middle.R
 import javax.inject.Inject
 
 class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
-    private var mEnterRoomTime: Long = 0
-
     override val maskContainerView: View?
         get() = maskContainer
 
@@ -162,12 +160,7 @@ class LiveMaskFragment : EVTrisplitBaseMaskFragment() {
                 checkHideFragment()
             }
         })
-        viewModel.roomInfoData.observe(viewLifecycleOwner, Observer {
-            val info = it ?: return@Observer
-            if (mEnterRoomTime == 0L) {
-                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
-            }
-        })
+        observeEnterRoomTime()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

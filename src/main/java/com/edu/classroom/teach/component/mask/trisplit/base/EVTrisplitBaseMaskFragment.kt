@@ -3,6 +3,8 @@ package com.edu.classroom.teach.component.mask.trisplit.base
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.utils.getChildFragmentManagerOrNull
 import com.edu.classroom.teach.component.mask.BaseMaskFragment
 import com.edu.classroom.teach.component.settings.trisplit.ui.EVTrisplitSettingsFragment
@@ -23,6 +25,8 @@ abstract class EVTrisplitBaseMaskFragment : BaseMaskFragment() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
     }
+
+    protected var mEnterRoomTime: Long = 0L
 
     /**
      * Rebuilt on every read from the subclass list plus ivTagPpt and ivScreenshot, so subclass
@@ -161,6 +165,15 @@ abstract class EVTrisplitBaseMaskFragment : BaseMaskFragment() {
      */
     open fun activeCourseWareClickInterceptor() {
         // do nothing
+    }
+
+    protected fun observeEnterRoomTime() {
+        // Records the enter time once room info is known, in seconds since the scheduled start.
+        viewModel.roomInfoData.observe(viewLifecycleOwner, Observer { info ->
+            if (info != null && mEnterRoomTime == 0L) {
+                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
+            }
+        })
     }
 
 

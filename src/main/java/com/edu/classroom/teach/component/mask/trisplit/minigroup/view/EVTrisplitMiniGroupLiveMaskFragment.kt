@@ -57,8 +57,6 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
         ViewModelProviders.of(this, imViewModelFactory).get(GroupStudentChatViewModel::class.java)
     }
 
-    private var mEnterRoomTime: Long = 0
-
     /**
      * Finishes a camera click that had to ask for permission first. If the state reads muted, it
      * asks the view model to unmute. If the camera is already open, only the icon is refreshed,
@@ -182,15 +180,6 @@ open class EVTrisplitMiniGroupLiveMaskFragment : EVTrisplitBaseMaskFragment() {
         observeOnlyTeacher()
         observeUserVideo()
         observeEnterRoomTime()
-    }
-
-    private fun observeEnterRoomTime() {
-        // Records the enter time once room info is known, in seconds since the scheduled start.
-        viewModel.roomInfoData.observe(viewLifecycleOwner, Observer { info ->
-            if (info != null && mEnterRoomTime == 0L) {
-                mEnterRoomTime = NtpClock.currentTimeMillis() / 1000 - info.scheduled_begin_ts
-            }
-        })
     }
 
     private fun observeOnlyTeacher() {
