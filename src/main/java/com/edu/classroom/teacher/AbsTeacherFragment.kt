@@ -95,14 +95,7 @@ open class AbsTeacherFragment : Fragment() {
     }
 
     private fun onTeacherIdChanged(teacherId: String) {
-        if (this.teacherId.isNotEmpty()) {
-            textureObs?.let {
-                viewModel.apertureProvider.getVideoView(this.teacherId, true).removeObserver(it)
-            }
-            offlineObs?.let {
-                viewModel.apertureProvider.getUserOffline(this.teacherId)?.removeObserver(it)
-            }
-        }
+        if (this.teacherId.isNotEmpty()) removeTeacherObservers()
         this.teacherId = teacherId
         handleTeacherId(teacherId)
         viewModel.enableStream(this.teacherId)
@@ -171,6 +164,10 @@ open class AbsTeacherFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        removeTeacherObservers()
+    }
+
+    private fun removeTeacherObservers() {
         // Removal is keyed by the last teacherId received, the same key used to register the
         // observers.
         textureObs?.let {
