@@ -8,17 +8,18 @@ import com.bytedance.edu.pony.lesson.qav2.entity.QuestionWithAnswer
 import com.edu.daliai.middle.common.bsframework.net.AiException
 import io.reactivex.Single
 import java.util.ArrayList
+import java.util.Collections
 import java.util.HashMap
 
 /**
  * Caches built questions by id for the life of the owning activity.
  */
 class QuestionAnswerViewModel(application: Application) : AndroidViewModel(application) {
-    private val questionCache: HashMap<Long, QuestionWithAnswer> =
-        HashMap()
+    private val questionCache: MutableMap<Long, QuestionWithAnswer> =
+        Collections.synchronizedMap(HashMap())
     var enabled = true
     fun getCachedQuestion(questionId: Long?): QuestionWithAnswer ?{
-        return synchronized(questionCache) { questionCache[questionId] }
+        return questionCache[questionId]
     }
 
     fun loadQuestion(
@@ -50,7 +51,7 @@ class QuestionAnswerViewModel(application: Application) : AndroidViewModel(appli
                 question.answers = extractImageUrls(question)
                 // Only successful loads are cached, so a failed id is requested again on the next
                 // preload.
-                synchronized(questionCache) { questionCache[questionId] = question }
+                questionCache[questionId] = question
                 return@map question
             }
     }

@@ -9,10 +9,11 @@ import com.edu.daliai.middle.airoom.danmaku.model.DanmakuBean
 import com.edu.daliai.middle.airoom.danmaku.model.DanmakuListData
 import com.edu.daliai.middle.common.student.DanmakuDetail
 import io.reactivex.Single
+import java.util.Collections
 
 class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
 
-    private val danmakuListCache = HashMap<String, DanmakuListData>()
+    private val danmakuListCache: MutableMap<String, DanmakuListData> = Collections.synchronizedMap(HashMap())
 
     /**
      * The cache key is read before the request, and the cached entry for a node is replaced on
@@ -23,7 +24,7 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
         return IDanmuNetApi.api.getDanmakuList(bean.danmakusRequest)
             .map {
                 val danmuListData = DanmakuListData(it)
-                synchronized(danmakuListCache) { danmakuListCache[nodeId] = danmuListData }
+                danmakuListCache[nodeId] = danmuListData
                 danmuListData
             }
     }
@@ -34,7 +35,7 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
      */
     fun insertDanmaku(danmakuDetail: DanmakuDetail, request: CreateAiwareDanmakuRequest): Single<CreateAiwareDanmakuResponse> {
         // Insert into the cached list, keeping it ordered by time offset
-        synchronized(danmakuListCache) { danmakuListCache[request.dm_node_id] }?.danmakuList?.let { danmakuDetailList ->
+        danmakuListCache[request.dm_node_id]?.danmakuList?.let { danmakuDetailList ->
             var idx = danmakuDetailList.indexOfFirst {
                 // The new item goes after existing items with an equal offset. For example,
                 // inserting 3 into [1,3,3,5] lands at index 3.
@@ -51,7 +52,7 @@ class DanmakuViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun getDanmakuListByNode(nodeId: String) : DanmakuListData? {
-        return synchronized(danmakuListCache) { danmakuListCache[nodeId] }
+        return danmakuListCache[nodeId]
     }
 
 }
