@@ -106,20 +106,20 @@ class ClassGameFragmentTest {
         ShellTestDoubles.clear()
     }
 
-    @Test
-    fun theTeachersGameOpensOnTheClassroomScreen() {
+    /**
+     * The class game on the stand-in classroom screen, with the classroom's game settings as the app hands them in:
+     * the game plugin is ready, and the game rooms of the class come from the business request (noted in queries if given).
+     */
+    private fun openOnScreen(roomId: String, queries: MutableList<String>? = null): ClassGameFragment {
         startGames()
-        // The classroom's game settings as the app hands them in: the game plugin is ready, and the
-        // game rooms of the class come from the business request
-        val queries = CopyOnWriteArrayList<String>()
         ClassroomTestEnv.start(ConfigSwitch.Builder().apply {
             readyCheck = { true }
             queryFn = { gameId, groupId, _, _ ->
-                queries.add("$gameId $groupId")
+                queries?.add("$gameId $groupId")
                 Single.just("""{"room_list":[{"room_id":"r9","participant_collection_id":"g7"}]}""")
             }
         }.build())
-        tools = ToolsRoom("7601", emptyMap(), mapOf("game" to GameFsmFieldDecoder())).enter()
+        tools = ToolsRoom(roomId, emptyMap(), mapOf("game" to GameFsmFieldDecoder())).enter()
         screen = Robolectric.buildActivity(Host::class.java).setup()
         val host = screen.get()
         host.viewModel = {
@@ -130,11 +130,24 @@ class ClassGameFragmentTest {
         }
         val fragment = ClassGameFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+        return fragment
+    }
 
+    /** The teacher puts the game of that app on, through the room's state (for the screen of [openOnScreen]). */
+    private fun teacherStartsGame(appId: String) {
         ClassroomApi.updateFsm(tools.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).game(
             FsmField.Builder().status(FsmField.FieldStatus.GameOn)
-                .data(GameFsmData.Builder().game_app_id("tt_native_race").game_id("race1").build().encodeByteString()).build()
+                .data(GameFsmData.Builder().game_app_id(appId).game_id("race1").build().encodeByteString()).build()
         ).build())
+    }
+
+    @Test
+    fun theTeachersGameOpensOnTheClassroomScreen() {
+        val queries = CopyOnWriteArrayList<String>()
+        val fragment = openOnScreen("7601", queries)
+        val host = screen.get()
+
+        teacherStartsGame("tt_native_race")
 
         waitFor("the game shown") { "game_available" in host.events }
         assertEquals(listOf("race1 g7"), queries)
@@ -197,22 +210,8 @@ class ClassGameFragmentTest {
 
     @Test
     fun theLoadTimeoutShowsOnTheGameViewMadeAgain() {
-        startGames()
-        ClassroomTestEnv.start(ConfigSwitch.Builder().apply {
-            readyCheck = { true }
-            queryFn = { _, _, _, _ -> Single.just("""{"room_list":[{"room_id":"r9","participant_collection_id":"g7"}]}""") }
-        }.build())
-        tools = ToolsRoom("7604", emptyMap(), mapOf("game" to GameFsmFieldDecoder())).enter()
-        screen = Robolectric.buildActivity(Host::class.java).setup()
+        val fragment = openOnScreen("7604")
         val host = screen.get()
-        host.viewModel = {
-            ClassGameViewModel(Bundle(), InjectedClassGameManager(tools.fsm), Scene.Live, object : PlaybackListenerRegistry {
-                override fun addListener(listener: PlaybackListener2) {}
-                override fun removeListener(listener: PlaybackListener2) {}
-            }, room)
-        }
-        val fragment = ClassGameFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
         // The game's view is made again, as when the classroom screen comes back from the back stack
         host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
         host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
@@ -220,10 +219,7 @@ class ClassGameFragmentTest {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         try {
-            ClassroomApi.updateFsm(tools.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).game(
-                FsmField.Builder().status(FsmField.FieldStatus.GameOn)
-                    .data(GameFsmData.Builder().game_app_id("tt_no_such_game").game_id("race1").build().encodeByteString()).build()
-            ).build())
+            teacherStartsGame("tt_no_such_game")
             val game = fragment.requireView().findViewById<FrameLayout>(R.id.game_container)
             waitFor("the game loading") { game.alpha == 0f }
             clock.advanceTimeBy(SettingsManager.getInstance().classGameSettings().getTimeout(), TimeUnit.SECONDS)
