@@ -91,10 +91,8 @@ class CourseWareFragmentTest {
     private fun page(id: String) = Page.Builder().page_id(id)
         .file(File.Builder().file_id("f$id").file_type(FileType.FileTypeStatic).build()).build()
 
-    @Test
-    fun thePageTheFsmNamesShowsOnTheCourseware() {
-        PageApi.reset()
-        PageApi.putCourseware(room.roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(page("p1"), page("p2"))).build())
+    /** The courseware on the stand-in classroom screen, its manager wired as the classroom's graph does. */
+    private fun openCourseware(): CourseWareFragment {
         val manager = LiveCoursewareManager(room.roomId).apply {
             repo = CoursewareRepositoryImpl(ClassroomConfig2.instance.networkService)
             pageManager = PageManagerImpl(room.fsm)
@@ -109,6 +107,14 @@ class CourseWareFragmentTest {
         }
         val fragment = CourseWareFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun thePageTheFsmNamesShowsOnTheCourseware() {
+        PageApi.reset()
+        PageApi.putCourseware(room.roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(page("p1"), page("p2"))).build())
+        val fragment = openCourseware()
 
         val data = PageData.Builder().courseware_id("cw1").page_id("p2").version(1)
             .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).file_source(FileSource.SourceUpload).build())
@@ -134,20 +140,7 @@ class CourseWareFragmentTest {
     fun aPageAddedAfterTheCoursewareWasFetchedIsFetchedAndShown() {
         PageApi.reset()
         PageApi.putCourseware(room.roomId, Courseware.Builder().courseware_id("cw1").page_list(listOf(page("p1"))).build())
-        val manager = LiveCoursewareManager(room.roomId).apply {
-            repo = CoursewareRepositoryImpl(ClassroomConfig2.instance.networkService)
-            pageManager = PageManagerImpl(room.fsm)
-            fsmManager = room.fsm
-            messageDispatcher = room.dispatcher
-            userManager = users
-            authorizeManager = AuthorizeManagerImpl(room.roomId, room.fsm)
-        }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get().also {
-            it.manager = manager
-            it.roomId = room.roomId
-        }
-        val fragment = CourseWareFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+        val fragment = openCourseware()
         val keynote = fragment.requireView().findViewById<KeynoteView>(R.id.keynoteView)
         fun teacherShows(pageId: String, seq: Long) {
             val data = PageData.Builder().courseware_id("cw1").page_id(pageId).version(1)
