@@ -160,6 +160,27 @@ class LiveInteractiveQuizFragmentTest {
         room.leave()
     }
 
+    /** The quiz on the stand-in screen; the teacher turns to the quiz's page and starts it. The page its web view shows. */
+    private fun teacherStartsQuiz(quizId: String, questionId: String): BaseLegoQuizView {
+        val groups = GroupStateMachine(room.dispatcher).apply { messageRepo = LatestStateRepo(); roomId = room.roomId }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get().also {
+            it.roomId = room.roomId
+            it.gestures = gestures
+            it.groups = groups
+            it.viewModel = { LiveInteractiveQuizViewModel(room.roomId, manager, stage, groups, GroupAuthManagerImpl(groups), gestures) }
+        }
+        val fragment = LiveInteractiveQuizFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
+
+        pages.onNext(Page.Builder().page_id("p-$quizId").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id(quizId).question_id(questionId).build()).build())
+        ClassroomApi.updateFsm(room.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L)
+            .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).data(QuizData.Builder().quiz_id(quizId).build().encodeByteString()).build()).build())
+
+        val quizView = fragment.requireView().findViewById<WebViewDynamicQuizView>(R.id.dynamic_quiz_view)
+        ClassroomTestEnv.waitFor { quizView.visibility == View.VISIBLE }
+        return (0 until quizView.childCount).map { quizView.getChildAt(it) }.filterIsInstance<BaseLegoQuizView>().single()
+    }
+
     @Test
     fun anInteractiveQuizTheTeacherStartsShowsItsPageAndThePagesAnswerReachesTheServer() {
         // the page reports a self-judged question's answer as its option results
@@ -174,24 +195,8 @@ class LiveInteractiveQuizFragmentTest {
         manager.init()
         ClassroomTestEnv.waitFor { manager.quizList.isNotEmpty() }
 
-        val groups = GroupStateMachine(room.dispatcher).apply { messageRepo = LatestStateRepo(); roomId = room.roomId }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get().also {
-            it.roomId = room.roomId
-            it.gestures = gestures
-            it.groups = groups
-            it.viewModel = { LiveInteractiveQuizViewModel(room.roomId, manager, stage, groups, GroupAuthManagerImpl(groups), gestures) }
-        }
-        val fragment = LiveInteractiveQuizFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
-
         // the teacher turns to the quiz's page and starts it
-        pages.onNext(Page.Builder().page_id("p-z7").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z7").question_id("q1").build()).build())
-        ClassroomApi.updateFsm(room.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L)
-            .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).data(QuizData.Builder().quiz_id("z7").build().encodeByteString()).build()).build())
-
-        val quizView = fragment.requireView().findViewById<WebViewDynamicQuizView>(R.id.dynamic_quiz_view)
-        ClassroomTestEnv.waitFor { quizView.visibility == View.VISIBLE }
-        val page = (0 until quizView.childCount).map { quizView.getChildAt(it) }.filterIsInstance<BaseLegoQuizView>().single()
+        val page = teacherStartsQuiz("z7", "q1")
         assertEquals("http://127.0.0.1:9/lego/z7.json", page.dataUrl)
 
         // the page's bridge submits the student's answer
@@ -216,24 +221,8 @@ class LiveInteractiveQuizFragmentTest {
         manager.init()
         ClassroomTestEnv.waitFor { manager.quizList.any { it.quizId == "z8" } }
 
-        val groups = GroupStateMachine(room.dispatcher).apply { messageRepo = LatestStateRepo(); roomId = room.roomId }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get().also {
-            it.roomId = room.roomId
-            it.gestures = gestures
-            it.groups = groups
-            it.viewModel = { LiveInteractiveQuizViewModel(room.roomId, manager, stage, groups, GroupAuthManagerImpl(groups), gestures) }
-        }
-        val fragment = LiveInteractiveQuizFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
-
-        pages.onNext(Page.Builder().page_id("p-z8").page_type(PageType.PageTypeQuiz).quiz(Quiz.Builder().quiz_id("z8").question_id("q2").build()).build())
-        ClassroomApi.updateFsm(room.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L)
-            .quiz(FsmField.Builder().status(FsmField.FieldStatus.QuizOn).data(QuizData.Builder().quiz_id("z8").build().encodeByteString()).build()).build())
-
+        val page = teacherStartsQuiz("z8", "q2")
         // the quiz's web view opens the quiz's own cocos page, not an empty address
-        val quizView = fragment.requireView().findViewById<WebViewDynamicQuizView>(R.id.dynamic_quiz_view)
-        ClassroomTestEnv.waitFor { quizView.visibility == View.VISIBLE }
-        val page = (0 until quizView.childCount).map { quizView.getChildAt(it) }.filterIsInstance<BaseLegoQuizView>().single()
         val loaded = shadowOf(page).lastLoadedUrl.orEmpty()
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:9/cocos/z8/index.html?"))
     }
