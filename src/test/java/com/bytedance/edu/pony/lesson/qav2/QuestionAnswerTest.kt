@@ -101,20 +101,7 @@ class QuestionAnswerTest {
 
     @Test
     fun questionFoundByItsServiceIsFetchedAnsweredAndSubmitted() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        val data = ComponentData("qa-1", "qa", MetaContentType.ComponentTypeQAComponent, ComponentType.QA,
-            """{"question_id":77,"duration":60,"has_tips":false}""", null)
-        val holder = ComponentHolder(room<AiwareDetailView>(), "room-1", "ware-1",
-            AiNodeHolder(NodeBean(Node.NodeBuilder().build()), room()), data,
-            parallelComponentDatas = emptyList(), videoData = VideoState())
-        val param = DelegatingComponent(room<AiRoomRetryView>(), holder, null, object : Finishable {
-            override fun finish(reason: String?) {}
-        })
-
-        val qa = param.newComponent() as QuestionAnswer
-        qa.create(container)
+        val (_, container) = createQuestion(77L, 60)
         val board = container.getChildAt(0) as QuestionBoardContainer
         idleUntil { board.findViewById<ChoiceOptionContainer>(R.id.optionContainer)?.childCount == 2 }
         val options = board.findViewById<ChoiceOptionContainer>(R.id.optionContainer)
