@@ -26,6 +26,8 @@ class EmojiPanelView constructor(
      */
     lateinit var itemClickListener: ((DanmakuEmoji) -> Unit)
 
+    private var hiding = false
+
     init {
         inflate(context, DanmakuRes.DanmakuLayouts.danmaku_view_emoji_panel, this)
         // Adds one 32dp icon per DanmakuEmoji value, in enum order; with 8dp margins on each side
@@ -51,8 +53,8 @@ class EmojiPanelView constructor(
     }
 
     fun show() {
-        // Does nothing if already visible.
-        if (visibility == View.VISIBLE) return
+        // Does nothing if already visible and not fading out.
+        if (visibility == View.VISIBLE && !hiding) return
         // Cancelling a running fade fires its end callback, which sets GONE, so visibility is set
         // to VISIBLE only after this cancel.
         animate().cancel()
@@ -75,11 +77,13 @@ class EmojiPanelView constructor(
         scaleX = 1f
         scaleY = 1f
         animate().cancel()
+        hiding = true
         animate().alpha(0f)
             .setDuration(180)
             .setInterpolator(LinearInterpolator())
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
+                    hiding = false
                     visibility = View.GONE
                 }
             })
