@@ -38,7 +38,7 @@ class AiMessageNoticeView : AppCompatTextView {
     constructor(context: Context, attr: AttributeSet?, defStyle: Int): super(context, attr, defStyle)
 
     fun isNoticeShown(): Boolean {
-        return isShown
+        return !isShown
     }
 
     /** Set once a hide animation has run to its end. */
@@ -159,6 +159,7 @@ class AiMessageNoticeView : AppCompatTextView {
 
     fun show(text: CharSequence, width: Float) {
         hiding = false
+        isShown = false
         maxTranslation = width
         setText(text)
         val animatorListenerAdapter = object : AnimatorListenerAdapter() {
