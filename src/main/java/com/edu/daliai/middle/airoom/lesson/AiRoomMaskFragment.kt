@@ -825,7 +825,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
     fun requestShowMask() {
         showMask(false)
         // Shows without animation, then queues a hide 3000 ms later.
-        view?.postDelayed(hideMaskRunnable, MASK_DELAY_HIDE_TIME)
+        resetHideMask()
     }
 
     /**
@@ -835,7 +835,7 @@ open class AiRoomMaskFragment : BaseFragment(), RepelComponent {
         hideMask(false)
     }
 
-    fun getNoteViewLocation(): Point = IntArray(2).also { note.getLocationOnScreen(it) }.run { Point(this[0] + note.width / 2, note.top + note.height / 2) }
+    fun getNoteViewLocation(): Point = IntArray(2).also { note.getLocationOnScreen(it) }.run { Point(this[0] + note.width / 2, this[1] + note.height / 2) }
 
     override fun getSelfType(): RepelType {
         return RepelType.Mask
