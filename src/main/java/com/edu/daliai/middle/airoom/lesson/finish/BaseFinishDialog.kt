@@ -83,6 +83,13 @@ abstract class BaseFinishDialog(context: Context) :
                 window!!.attributes.layoutInDisplayCutoutMode = cutoutMode
             }
         }
+        startCountDown()
+        // Called last, after the views, the window and the countdown are set up.
+        onDialogCreated()
+    }
+
+    private fun startCountDown() {
+        countDownDisposable?.dispose()
         // counts down from 5 to 0 once per second, then confirms automatically
         countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).take(6)
             .observeOn(AndroidSchedulers.mainThread())
@@ -103,8 +110,6 @@ abstract class BaseFinishDialog(context: Context) :
                         getCountDownLabel() + "(" + (5 - second) + "s)"
                 }
             }
-        // Called last, after the views, the window and the countdown are set up.
-        onDialogCreated()
     }
 
     private fun initViews() {
@@ -146,7 +151,7 @@ abstract class BaseFinishDialog(context: Context) :
 
     override fun dismiss() {
         // Disposing stops the timer, so after any dismiss (a tap or a repel pause) the countdown
-        // never calls onConfirmed.
+        // never calls onConfirmed; a repel resume starts it again.
         countDownDisposable?.dispose()
         super.dismiss()
     }
@@ -164,6 +169,7 @@ abstract class BaseFinishDialog(context: Context) :
 
     override fun onRepelResume() {
         show()
+        startCountDown()
     }
 
     override fun onCancel(dialog: DialogInterface?) {
