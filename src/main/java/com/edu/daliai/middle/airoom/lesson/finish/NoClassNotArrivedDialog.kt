@@ -54,7 +54,7 @@ class NoClassNotArrivedDialog(
         // The leave button sends disappear_type "9", the same value NoClassArrivedDialog uses when
         // its countdown leaves the lesson.
         LessonTracker.onEvent(
-            "ai_clsrm_goto_alert_impr",
+            "ai_clsrm_goto_alert_disapr",
             mapOf(
                 "has_more_ai" to "0",
                 "is_end" to "0",
