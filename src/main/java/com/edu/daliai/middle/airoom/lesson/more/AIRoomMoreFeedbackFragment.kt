@@ -36,6 +36,7 @@ import com.edu.daliai.middle.common.ui.LoadingButton
 import com.edu.daliai.middle.framework.network.NetworkClient
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
@@ -56,6 +57,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
      */
     private lateinit var dispatcherVM: AiwareDetailView
     private var inputDialog: FeedbackInputDialog? = null
+    private val disposables = CompositeDisposable()
 
     private val monitorLog = FeedbackMonitorLog(LessonTracker.analyticsSink)
 
@@ -257,7 +259,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
 
                         // The request runs on the io scheduler. Callbacks return to the main thread
                         // because they touch views and show toasts.
-                        NetworkClient.instance
+                        disposables.add(NetworkClient.instance
                             .create(MoreApiService::class.java)
                             .reportErrorByUser(req)
                             .subscribeOn(Schedulers.io())
@@ -273,7 +275,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                                 v.stopLoading() // 不展示加载图案
                                 monitorLog.logAction("feedback_report_fail")
                                 ToastUtils.showToast(requireContext(), "反馈失败，请再试一次")
-                            })
+                            }))
                     }
                 }
             })
@@ -285,6 +287,11 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
 
         // Click listeners are attached to the items before they are handed to the adapter.
         adapter.updateItems(errorList)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDetach() {
