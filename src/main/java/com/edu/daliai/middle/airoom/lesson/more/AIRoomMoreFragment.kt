@@ -19,6 +19,7 @@ import com.edu.daliai.middle.imagex.ImageUploader
 import com.ss.ttuploader.TTImageXInfo
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
@@ -32,6 +33,8 @@ class AIRoomMoreFragment : Fragment(), RepelComponent {
   override fun getSelfType(): RepelType = RepelType.Tools
 
   lateinit var feedbackShotInfo: String
+
+  private var shotDisposable: Disposable? = null
 
   private val moreVM: AIRoomMoreViewModel by lazy {
     ViewModelProvider(requireActivity()).get(AIRoomMoreViewModel::class.java)
@@ -117,7 +120,7 @@ class AIRoomMoreFragment : Fragment(), RepelComponent {
     // setImageInfo is never called.
     parentFragment?.childFragmentManager?.run {
       findFragmentById(R.id.container_lesson)?.let { lessonFragment ->
-        ViewShotHelper.shot(lessonFragment.requireView())
+        shotDisposable = ViewShotHelper.shot(lessonFragment.requireView())
           .observeOn(Schedulers.io())
           .flatMap {
             saveAndUpload(lessonFragment, it)
@@ -171,6 +174,8 @@ class AIRoomMoreFragment : Fragment(), RepelComponent {
   }
 
   override fun onDestroyView() {
+    shotDisposable?.dispose()
+    shotDisposable = null
     super.onDestroyView()
   }
 
