@@ -308,7 +308,8 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
             val totalDuration = it.first().first
             // Matches the marker view width: 6 dp padding on each side plus 8 dp, so 20 dp.
             val tipWidth = ToastUtils.dpToPx(tipPadding * 2 + 8).toInt()
-            it.forEach { c ->
+            // Posted so the markers are placed once the container has been laid out and has a width.
+            seekBots.post { it.forEach { c ->
                 var offsetLeft = ((c.first.toFloat() / totalDuration) * seekBots.width).toInt() - tipWidth / 2
                 // Keep the marker inside the bar, allowing for its padding
                 if (offsetLeft < -1 * ToastUtils.dpToPx(tipPadding)) {
@@ -322,7 +323,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
                 if (c.second.isNotEmpty()) {
                     genSeekHolderView(c, seekBots, offsetLeft)
                 }
-            }
+            } }
 
         })
         viewModel.currentDuration.observe(viewLifecycleOwner, Observer {
@@ -485,6 +486,7 @@ class PlaybackSeekBarFragment : BaseFragment(), PlaybackControl {
     }
 
     override fun onDestroyView() {
+        removePopWindow()
         super.onDestroyView()
     }
     private val repelLock by lazy {
