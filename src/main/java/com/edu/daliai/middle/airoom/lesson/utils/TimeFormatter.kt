@@ -16,7 +16,7 @@ object TimeFormatter {
         }
         // Local hours shifted back by the time zone offset; the hour part is only shown when positive
         val timeZoneOffset = time.timezoneOffset / 60
-        val totalHours = time.hours + timeZoneOffset
+        val totalHours = (time.hours + timeZoneOffset) % 24
         if (totalHours > 0) {
             val hourPart = totalHours.toString().padStart(2, '0')
             strBuilder.insert(0, "$hourPart:")
