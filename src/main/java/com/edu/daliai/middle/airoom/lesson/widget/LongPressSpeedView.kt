@@ -30,6 +30,7 @@ class LongPressSpeedView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private var speedVM: LessonRoomViewModel? = null
     private var originalSpeed = 1.0f
+    private var speedChanged = false
 
     private var pressStartTime: Long = 0
     private val provider = Provider(LessonTracker.tracker)
@@ -81,8 +82,8 @@ class LongPressSpeedView @JvmOverloads constructor(context: Context, attrs: Attr
             // pause之后就不要用测速了
             return
         }
-        // The indicator is shown even when playback is already at 3x, but originalSpeed is then
-        // left alone so stop does not restore 3x as the saved speed.
+        // The indicator is shown even when playback is already at 3x, but the speed is then left
+        // alone and stop does not change it.
         isVisible = true
         if (speedVM?.playbackSpeed?.value == 3.0f) {
             return
@@ -93,6 +94,7 @@ class LongPressSpeedView @JvmOverloads constructor(context: Context, attrs: Attr
         pressStartTime = System.currentTimeMillis()
 
         speedVM?.setPlaybackSpeed(3.0f)
+        speedChanged = true
     }
 
     override fun stop() {
@@ -102,7 +104,10 @@ class LongPressSpeedView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         isVisible = false
-        speedVM?.setPlaybackSpeed(originalSpeed)
+        if (speedChanged) {
+            speedVM?.setPlaybackSpeed(originalSpeed)
+            speedChanged = false
+        }
         // Press length in whole seconds by integer division, so 2500 ms is reported as "2".
         LessonTracker.trackEvent("ai_clsrm_pb_play_speed_adjust_quick", mapOf("skip_duration" to ((System.currentTimeMillis() - pressStartTime) / 1000).toString()))
         provider.logAction("long_press_speed_change", JSONObject()
