@@ -39,6 +39,7 @@ internal fun LessonPlayer.withAnimation(block: () -> Unit): () -> Unit {
         lessonVM.emitInterceptTouch(true) // 进入动画的时候不允许操作
         val layout = container.findViewById<FrameLayout>(R.id.lesson_transitionView)
         val lottie = layout.findViewById<LottieAnimationView>(R.id.lesson_transitionView_lottie)
+        lottie.removeAllAnimatorListeners()
         lottie.cancelAnimation()
         lottie.addAnimatorListener(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
