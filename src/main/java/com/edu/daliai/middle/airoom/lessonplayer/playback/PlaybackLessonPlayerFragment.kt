@@ -83,7 +83,7 @@ class PlaybackLessonPlayerFragment : LessonPlayerFragment() {
                     }
                     else -> {
                         val pptViewParams = player.elementComponent
-                        var value = (pptViewParams?.getId() ?: -1L) / 1000
+                        var value = pptViewParams?.getId()?.div(1000) ?: -1L
                         if (value < this.seekTargetMs) {
                             value = -1L
                         }
