@@ -193,6 +193,7 @@ open class LessonVideoView @JvmOverloads constructor(
         completeRequested = true
         // When a Complete is pending, it is delivered instead of pausing the player.
         if (completePending) {
+            completePending = false
             dataSource?.let { data ->
                 videoStatusListener?.let {
                     it(data.elementData, Complete().apply { payload = this@LessonVideoView.payload })
