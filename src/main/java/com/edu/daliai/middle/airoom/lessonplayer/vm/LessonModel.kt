@@ -232,11 +232,11 @@ open class LessonModel(
         // find main node line
         var current: NodeGraphModel? = startNode
         // A start that is not on the main axis is replaced by the first main-axis node after it.
-        if (! current !!.isMainAxisNode()) {
-            current = nextMainAxisNodeModel(current).first()
+        if (current != null && ! current.isMainAxisNode()) {
+            current = nextMainAxisNodeModel(current).firstOrNull()
         }
         // A finished lesson yields no main component to play.
-        if (lessonDetail.stu_aiware_status == StudentAiwareStatus.StudentAiwareStatusFinish) {
+        if (::lessonDetail.isInitialized && lessonDetail.stu_aiware_status == StudentAiwareStatus.StudentAiwareStatusFinish) {
             current = null
         }
         // The resume offset is start_pos backed up by 2000 and floored at zero: "5000" gives 3000,
