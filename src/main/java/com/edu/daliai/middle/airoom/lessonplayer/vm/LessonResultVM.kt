@@ -194,10 +194,12 @@ open class LessonResultVM(application: Application) : AndroidViewModel(applicati
                     // reaching here go to the catch below.
                     val result = retry(3) { reportNode(request) }
                     //成功-未取消
-                    if (reportResultFlag) {
-                        resultStatusMap[nodeId] = ResultStatus.Remote
-                        nodeResponseMap[nodeId] = result
-                        reportResultFlag = false
+                    withContext(Dispatchers.Main) {
+                        if (reportResultFlag) {
+                            resultStatusMap[nodeId] = ResultStatus.Remote
+                            nodeResponseMap[nodeId] = result
+                            reportResultFlag = false
+                        }
                     }
                     ApiSpec.getDispatcher().logOk(
                         "node_report_positive_succ", JSONObject(
