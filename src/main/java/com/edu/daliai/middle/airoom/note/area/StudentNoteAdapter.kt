@@ -32,7 +32,7 @@ class StudentNoteAdapter(
         val holder = view?.tag as? ViewHolder
         // The position is read at click time rather than bind time, so it still matches after
         // inserts or removals.
-        holder?.adapterPosition?.let {
+        holder?.adapterPosition?.takeIf { it != androidx.recyclerview.widget.RecyclerView.NO_POSITION }?.let {
             listener?.onDeleteClick(it, CollectionSubType.CollectionSubTypeStudent)
         }
     }
