@@ -15,7 +15,8 @@ object VoiceAnimationHelper {
     private var drawable = AnimationDrawable()
     fun loadFrames(context: Context, lifecycleScope: CoroutineScope) {
         // A fresh instance keeps frames from an earlier load out of this one.
-        drawable = AnimationDrawable()
+        val target = AnimationDrawable()
+        drawable = target
         lifecycleScope.safeLaunch(Dispatchers.IO) {
             val drawables = arrayListOf<BitmapDrawable>()
             // The static background comes first, followed by the asset frames in name order
@@ -43,7 +44,7 @@ object VoiceAnimationHelper {
             withContext(Dispatchers.Main) {
                 drawables.forEach {
                     // Each frame shows for 66 ms, about 15 per second.
-                    drawable.addFrame(it, 66)
+                    target.addFrame(it, 66)
                 }
             }
         }
