@@ -156,6 +156,7 @@ class VoiceWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 26694).isSupported) {
             return
         }
+        handler.removeCallbacksAndMessages(null)
         val count = childCount
         for (i in 0 until count) {
             val column = getChildAt(i)
