@@ -19,8 +19,9 @@ object ChannelMsgConverter {
         return arrayListOf<ChannelMsg>().apply {
             response.messages?.forEach { msg ->
                 ProtoAdapter.get(ChannelMessage::class.java).decode(msg.payload).run {
-                    // A missing msg_id becomes an empty string.
-                    add(ChannelMsg(this.msg_id ?: "", this.msg_type, this.payload))
+                    // A missing msg_id (decoded as an empty string) gets a negative local id from
+                    // the shared counter.
+                    add(ChannelMsg(this.msg_id?.takeIf { it.isNotEmpty() } ?: (0 - counter.incrementAndGet()).toString(), this.msg_type, this.payload))
                 }
             }
         }
