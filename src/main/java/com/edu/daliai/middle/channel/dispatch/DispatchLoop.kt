@@ -3,6 +3,7 @@ package com.edu.daliai.middle.channel.dispatch
 import unnamed.MessageDispatcher
 
 class DispatchLoop : Runnable {
+    @Volatile
     private var running = true
     fun setRunning(running: Boolean) {
         this.running = running
