@@ -31,6 +31,12 @@ object LivePollingManager {
     private var cursor = ""
     private var internalExt = ""
 
+    @Volatile
+    private var pollGeneration = 0
+
+    @Volatile
+    private var roomGeneration = 0
+
     internal val isPolling: Boolean
         get() = polling
 
@@ -42,8 +48,11 @@ object LivePollingManager {
     fun configure(url: String, room: String) {
         pollingUrl = url
         roomId = room
-        cursor = ""
-        internalExt = ""
+        synchronized(this) {
+            roomGeneration++
+            cursor = ""
+            internalExt = ""
+        }
     }
 
     /**
@@ -52,6 +61,7 @@ object LivePollingManager {
      */
     fun startPolling() {
         polling = true
+        pollGeneration++
         handler.removeCallbacksAndMessages(null)
         handler.sendEmptyMessage(POLL_LIVE_MSG)
         handler.sendEmptyMessage(POLL_FSM_MSG)
@@ -78,12 +88,18 @@ object LivePollingManager {
     }
 
     private class PollingSuccessCallback(private val startTime: Long) : Consumer<Response> {
+        private val roomGen = roomGeneration
+
         override fun accept(t: Response) {
             Logger2.debug("zx-polling", "polling消息获取成功 $t")
             // The server decides when the next poll happens.
             pollIntervalMs = t.fetch_interval
-            LivePollingManager.cursor = t.cursor
-            LivePollingManager.internalExt = t.internal_ext
+            synchronized(LivePollingManager) {
+                if (roomGen == roomGeneration) {
+                    LivePollingManager.cursor = t.cursor
+                    LivePollingManager.internalExt = t.internal_ext
+                }
+            }
             // The cursor is updated and the next poll scheduled before parsing, so a parsing
             // failure neither stops the chain nor makes the next request reuse an old cursor.
             handler.sendEmptyMessageDelayed(POLL_LIVE_MSG, pollIntervalMs)
@@ -137,19 +153,24 @@ object LivePollingManager {
         // The start time is taken before the request, so the reported duration also covers parsing
         // and queueing the messages.
         val start = SystemClock.elapsedRealtime()
+        val gen = pollGeneration
+        val success = PollingSuccessCallback(start)
         val pollingService: LivePollingService =
             NetworkClient.instance.create(LivePollingService::class.java)
         pollingService.fetchFromQueue(
             pollingUrl, cursor, internalExt
         ).subscribeOn(Schedulers.io()).subscribe(
-            PollingSuccessCallback(start), PollingErrorCallback
+            { if (gen == pollGeneration) success.accept(it) },
+            { if (gen == pollGeneration) PollingErrorCallback.accept(it) }
         )
     }
 
     private fun requestFsm() {
         val fsmService = ClassRoomServiceHolder.service
+        val gen = pollGeneration
         fsmService.requestCurrentFsm(roomId).subscribeOn(Schedulers.io()).subscribe(
-            FsmFetchCallback, FsmErrorCallback
+            { if (gen == pollGeneration) FsmFetchCallback.accept(it) },
+            { if (gen == pollGeneration) FsmErrorCallback.accept(it) }
         )
     }
 
