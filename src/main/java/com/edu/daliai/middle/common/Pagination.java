@@ -177,9 +177,11 @@ public final class Pagination extends AndroidMessage<Pagination, Pagination.Pagi
     public Pagination decode(ProtoReader reader) throws IOException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 27081);
       if (proxyResult.isSupported) return (Pagination) proxyResult.result;
-      // Decoding starts from the builder defaults, so a tag missing from the input decodes as 0 or
-      // false, not null. A tag seen twice keeps its last value.
+      // Decoding starts with both fields null, so a tag missing from the input decodes as null.
+      // A tag seen twice keeps its last value.
       PaginationBuilder builder = new PaginationBuilder();
+      builder.total = null;
+      builder.hasMore = null;
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
