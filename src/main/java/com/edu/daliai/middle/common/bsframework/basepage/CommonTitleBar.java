@@ -306,7 +306,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         super.onLayout(changed, l, t, r, b);
         // setLayoutParams below requests another layout; this flag keeps that follow-up pass from
         // repeating the work.
-        if (!marginsApplied && backView.getRight() != 0 && rightLayout.getLeft() != 0) {
+        if (!marginsApplied && (backView.getVisibility() == GONE || backView.getRight() != 0) && rightLayout.getLeft() != 0) {
             marginsApplied = true;
 
             //nice title view position
