@@ -120,13 +120,12 @@ class CommonDialog() : DialogFragment() {
                 } else {
                     Type.TYPE_PIC_TEXT
                 }
-            // getString returns the default for a missing or null value, so unset Builder texts
-            // arrive as an empty string.
-            this.mainTitleText = args.getString("mainTitleText","")
-            this.leftBtnText = args.getString("leftBtnText","")
-            this.rightBtnText = args.getString("rightBtnText","")
-            this.subTitleText = args.getString("subTitleText","")
-            this.bitmap = args.getParcelable("bitmap")
+            // getCharSequence returns the default for a missing or null value, so unset Builder
+            // texts arrive as an empty string.
+            this.mainTitleText = args.getCharSequence("mainTitleText","")
+            this.leftBtnText = args.getCharSequence("leftBtnText","")
+            this.rightBtnText = args.getCharSequence("rightBtnText","")
+            this.subTitleText = args.getCharSequence("subTitleText","")
             this.drawableRes = args.getInt("drawableRes",0)
             setStyle(DialogFragment.STYLE_NO_TITLE, FrameworkResources.style.common_dialog_style)
         }
@@ -230,7 +229,8 @@ class CommonDialog() : DialogFragment() {
     }
 
     /**
-     * Every dismiss goes through the fade-out and never commits with a state check.
+     * Every dismiss after the view is created goes through the fade-out, and none commits with a
+     * state check.
      */
     override fun dismiss() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 27457).isSupported) {
@@ -241,6 +241,15 @@ class CommonDialog() : DialogFragment() {
 
     override fun dismissAllowingStateLoss() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 27458).isSupported) {
+            return
+        }
+        // Before the view is created there is nothing to fade, so the dialog is removed at once.
+        if (rootView == null) {
+            try {
+                super.dismissAllowingStateLoss()
+            } catch (e: Exception) {
+                // ignore
+            }
             return
         }
         // Cancelling first stops the entrance animation. A repeated dismiss restarts the fade from
@@ -505,12 +514,12 @@ class CommonDialog() : DialogFragment() {
                 "mainTitleText" to mainTitleText,
                 "leftBtnText" to leftBtnText,
                 "rightBtnText" to rightBtnText,
-                "bitmap" to bitmap,
                 "drawableRes" to drawableRes
             )
             val dialog = CommonDialog()
-            // The listener is set on the instance directly, not through the arguments bundle.
+            // The listener and bitmap are set on the instance directly, not through the arguments bundle.
             dialog.onClickAdapter = this.onClickAdapter
+            dialog.bitmap = this.bitmap
             dialog.arguments = bundle
             return dialog
         }
