@@ -73,7 +73,9 @@ public class LoadingDialog extends Dialog {
 
         super.dismiss();
         // Setting GONE makes LoadingView call g().
-        loadingView.setVisibility(View.GONE);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
 
     }
 }
