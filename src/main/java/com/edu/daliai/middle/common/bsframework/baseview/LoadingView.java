@@ -95,7 +95,7 @@ public class LoadingView extends LottieAnimationView {
             result = specSize;
         } else {
             // Can't be bigger than...
-            result = Math.min(defaultSize, specSize);
+            result = specMode == MeasureSpec.UNSPECIFIED ? defaultSize : Math.min(defaultSize, specSize);
         }
 
         return result;
