@@ -35,10 +35,10 @@ public class NetworkStateMonitor {
     /**
      * Starts as true, so callers see the network as available until a fetch has stored a result.
      */
-    private static boolean networkAvailable = true;
-    private static NetworkUtils.NetworkType networkType;
+    private static volatile boolean networkAvailable = true;
+    private static volatile NetworkUtils.NetworkType networkType;
     private static List<NetworkStateListener> listeners = new CopyOnWriteArrayList<>();
-    private static boolean refreshAllowed = true;
+    private static volatile boolean refreshAllowed = true;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface NetworkStateListener {
@@ -89,10 +89,13 @@ public class NetworkStateMonitor {
         }
 
         // Skip while a refresh is already running
-        if (!refreshAllowed) {
-            return;
+        synchronized (NetworkStateMonitor.class) {
+            if (!refreshAllowed) {
+                return;
+            }
+            refreshAllowed = false;
         }
-        // refreshAllowed is cleared on subscription and set again by the action passed to a(...),
+        // refreshAllowed is cleared before subscribing and set again by the action passed to a(...),
         // so calls made in between return without fetching.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             fetchNetworkState(emitter);
