@@ -185,6 +185,11 @@ public final class VideoListRequest extends AndroidMessage<VideoListRequest, Vid
                 return (VideoListRequest) proxy.result;
             }
             VideoListRequestBuilder videoListRequestBuilder = new VideoListRequestBuilder();
+            // Decoding starts with the strings null, so a tag missing from the input decodes as
+            // null.
+            videoListRequestBuilder.aiwareId = null;
+            videoListRequestBuilder.format = null;
+            videoListRequestBuilder.roomId = null;
             long beginMessage = protoReader.beginMessage();
             while (true) {
                 int nextTag = protoReader.nextTag();
