@@ -38,7 +38,7 @@ public class FileUtils2 {
                 input = new FileInputStream(sourcePath);
                 File target = new File(targetPath);
                 if (!target.getParentFile().exists()) {
-                    target.getParentFile().mkdir();
+                    target.getParentFile().mkdirs();
                 }
 
                 if (target.exists()) {
