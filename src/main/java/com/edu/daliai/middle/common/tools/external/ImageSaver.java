@@ -68,7 +68,7 @@ public class ImageSaver {
 
     /**
      * Unlike saveImage, failures here are only printed, and the success text is shown only when
-     * insertImage returns without throwing.
+     * insertImage returns a non-null result without throwing.
      */
     void saveFileToGallery(File file, Context context) {
         if (PatchProxy.proxy(new Object[]{file, context}, this, changeQuickRedirect, false, 29901).isSupported) {
@@ -76,9 +76,10 @@ public class ImageSaver {
         }
         try {
             try {
-                MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        file.getAbsolutePath(), file.getName(), null);
-                n.a(context, "保存成功");
+                if (MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                        file.getAbsolutePath(), file.getName(), null) != null) {
+                    n.a(context, "保存成功");
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
