@@ -296,6 +296,10 @@ class AppJsModule : JsbModule {
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (!data.isNullOrEmpty()) {
+                            handleError(bridgeContext, e.message ?: "invalid json data")
+                            return
+                        }
                     }
                     val resultCall = api.postBody(
                         -1,
@@ -315,7 +319,11 @@ class AppJsModule : JsbModule {
                         }
                     })
                 }
+            } else {
+                handleError(bridgeContext, "unsupported method")
             }
+        } else {
+            handleError(bridgeContext, "api create failed")
         }
     }
 
