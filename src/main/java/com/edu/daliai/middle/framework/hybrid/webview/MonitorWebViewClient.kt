@@ -23,6 +23,7 @@ open class MonitorWebViewClient : WebViewClient() {
         super.onPageStarted(view, url, favicon)
         i.a().b(view, url)
         currentUrl=url
+        hasError=false
         pageStartTime=System.currentTimeMillis()
         MonitorManager.report("hybrid",EventBuilders.EventBuilder("webview","page_start").apply {
                     categoryPairs("url_start" to url)
