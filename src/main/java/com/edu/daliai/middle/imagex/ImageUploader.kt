@@ -131,6 +131,7 @@ internal class ImageUploader(owner: LifecycleOwner) : LifecycleObserver {
     /**
      * Once closed is set, further calls do nothing.
      */
+    @Synchronized
     private fun closeOnce() {
         if (!isClosed()) {
             closed = true
