@@ -243,6 +243,7 @@ class LinkMicApplyFragment : BaseFragment() {
                 NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this@LinkMicApplyFragment.getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                     .subscribe(Consumer {
                         monitorLog.logAction("apply_page_confirm_video_succ")
 
@@ -263,6 +264,7 @@ class LinkMicApplyFragment : BaseFragment() {
                     NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(this@LinkMicApplyFragment.getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                         .subscribe(Consumer {
                             monitorLog.logAction("apply_page_confirm_video_succ_audio")
 
@@ -292,6 +294,7 @@ class LinkMicApplyFragment : BaseFragment() {
                 NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this@LinkMicApplyFragment.getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                     .subscribe(Consumer {
                         monitorLog.logAction("apply_page_confirm_audio_succ")
 
