@@ -142,7 +142,6 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
                             .replyLinkMic(request)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(rxLifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                             .subscribe({
                                 monitorLog.logAction("linkmic_page_reject_req_succ")
                             }, {
@@ -323,7 +322,7 @@ class LinkMicFragment : BaseFragment(), RepelComponent {
                         .findViewById<ImageView>(R.id.showPanelIcon)
                         .setImageDrawable(
                             resources.getDrawable(
-                                if (vm.selfVideoTypeData.value != false) {
+                                if (vm.selfVideoTypeData.value == true) {
                                     R.drawable.linkmic_video_on
                                 } else {
                                     R.drawable.linkmic_video_off
