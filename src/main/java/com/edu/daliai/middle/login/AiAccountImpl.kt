@@ -304,7 +304,7 @@ class AiAccountImpl: AccountService, AccountEventListener {
             // 已退出登录
             1 -> {
                 AppLogProvider.getUCenterLogger().logAction("ucenter_account_had_logout")
-                for (loginState in loginStateObserver) {
+                for (loginState in loginStateObserver.toList()) {
                     loginState.onLogout()
                 }
             }
