@@ -132,7 +132,7 @@ class NewLoginActivity : BaseActivity() {
                             }
                             lazyBackCallback().isEnabled = false
                             lazyBackCallback().remove()
-                            transaction.setCustomAnimations(R.anim.login_bottom_in, 0).replace(R.id.container, CaptchaLoginFragment(), "login_f").commit()
+                            transaction.setCustomAnimations(R.anim.login_bottom_in, 0).replace(R.id.container, CaptchaLoginFragment(), "login_f").commitAllowingStateLoss()
                         }
                     }, 70L)
                 }
