@@ -295,7 +295,7 @@ public class ETabHost extends LinearLayout {
                 if (newTab.fragment == null && newTab.clazz != null) {
                     newTab.fragment = Fragment.instantiate(context, newTab.clazz.getName(), newTab.args);
                     ft.add(containerId, newTab.fragment, newTab.tag);
-                } else {
+                } else if (newTab.fragment != null) {
                     if (newTab.fragment.isDetached()) {
                         ft.attach(newTab.fragment);
                     }
