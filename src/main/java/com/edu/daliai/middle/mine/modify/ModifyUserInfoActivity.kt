@@ -359,7 +359,7 @@ class ModifyUserInfoActivity : BaseActivity() {
 
     private fun startSystemCrop(uri: Uri, cropUri: Uri) {
         // This is a broadcast-style crop action that not every device handles. If nothing handles
-        // it, the failure below is only printed and the user sees no message.
+        // it, the failure below is printed and the user gets a toast.
         val intent = Intent("com.android.camera.action.CROP")
         intent.putExtra("return-data", false)
         intent.setDataAndType(uri, "image/*")
@@ -386,6 +386,7 @@ class ModifyUserInfoActivity : BaseActivity() {
             startActivityForResult(intent, 102)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtils.showToast(this@ModifyUserInfoActivity, "图片裁剪失败")
         }
     }
 
