@@ -31,7 +31,7 @@ class HtmlTagHandler private constructor(private val tagHandler: HtmlElementHand
             this.text = output
             delegate = xmlReader.contentHandler
             xmlReader.contentHandler = this
-            val length = tag.length
+            val length = output.length
             openElements.addLast(OpenElement(tag, length, HashMap()))
         }
     }
