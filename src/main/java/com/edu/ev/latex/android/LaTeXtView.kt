@@ -241,11 +241,11 @@ class LaTeXtView(context: Context, attributeSet: AttributeSet? = null) : AppComp
             upoint.getColorSpan()?.let { span.removeSpan(it) }
             if (upointColor != Color.WHITE) {
                 upoint.setColorSpan(ForegroundColorSpan(upointColor))
-                // The color span ends one character after the upoint span. For a upoint at 5..7
-                // the color covers 5..8.
+                // The color span ends one character after the upoint span, but not past the end
+                // of the text. For a upoint at 5..7 the color covers 5..8.
                 span.setSpan(
-                    upoint.getColorSpan(), span.getSpanStart(upoint), span
-                        .getSpanEnd(upoint) + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                    upoint.getColorSpan(), span.getSpanStart(upoint), (span
+                        .getSpanEnd(upoint) + 1).coerceAtMost(span.length), Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
             } else {
                 upoint.setColorSpan(null)
