@@ -9,7 +9,7 @@ import javax.inject.Named
  * Adds only the named roomId binding; behaviour comes from SurveyManagerImpl.
  */
 class RoomSurveyManager @Inject constructor(
-    @Named roomId: String,
+    @Named("roomId") roomId: String,
     surveyRepo: SurveyRecordStore,
     fsmManager: FsmSubscriber
 ) : SurveyManagerImpl(roomId, surveyRepo, fsmManager)
