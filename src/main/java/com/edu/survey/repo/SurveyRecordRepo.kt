@@ -75,7 +75,7 @@ class SurveyRecordRepo @Inject constructor() : SurveyRecordStore {
             null
             // 有请求中的拉取，或房间缓存中没有该问卷 -> 写入并返回未作答的问卷对象
         } else recordCache.apply {
-            recordCache[roomId] = mapOf(surveyId to SurveyRecord.Builder()
+            recordCache[roomId] = recordCache[roomId].orEmpty() + (surveyId to SurveyRecord.Builder()
                 .survey_id(surveyId)
                 .survey_type(surveyType)
                 .surveyed(false)
@@ -101,9 +101,9 @@ class SurveyRecordRepo @Inject constructor() : SurveyRecordStore {
             .build()
 
         return ISubmitSurveyApi.getApi().submitSurvey(request, d()).doOnSuccess {
-            // On success the room's map is replaced by a single answered record built from the
-            // submitted option.
-            recordCache[roomId] = mapOf(surveyId to SurveyRecord.Builder().also {
+            // On success an answered record built from the submitted option is put into the
+            // room's map.
+            recordCache[roomId] = recordCache[roomId].orEmpty() + (surveyId to SurveyRecord.Builder().also {
                 it.survey_id(surveyId)
                 it.survey_type(surveyType)
                 it.survey_option(option)
