@@ -347,6 +347,7 @@ public abstract class AbsMiniGameResourceManager<Game extends IMiniGame, GameVie
                     } catch (Throwable t) {
                         String error = "startGame error for game " + id + ":exception ";
                         Log.e(TAG, error + t);
+                        tmgRuntime.onGameDestroy(id);
                         callback.onGameLoadError(id, error, t);
                     }
                 }
