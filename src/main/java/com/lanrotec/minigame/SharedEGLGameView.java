@@ -143,6 +143,7 @@ public class SharedEGLGameView extends AbsMiniGameView implements SurfaceHolder.
                 if (width <= 0 || height <= 0) {
                     throw new IllegalArgumentException("invalid fixed size, w = " + width + ", h = " + height);
                 }
+                mSurfaceHolder.setFixedSize(width, height);
             }
             SharedEGLGameView gameView = new SharedEGLGameView();
             gameView.mSurfaceHolder = this.mSurfaceHolder;
