@@ -359,8 +359,10 @@ public abstract class BaseUpdateDialog extends Dialog implements WeakHandler.IHa
                 }
             }
             // Message 2 reruns setupAnimation only when polling ended by itself.
-            if (!canceled) {
-                handler.sendEmptyMessage(2);
+            synchronized (this) {
+                if (!canceled) {
+                    handler.sendEmptyMessage(2);
+                }
             }
         }
     }
