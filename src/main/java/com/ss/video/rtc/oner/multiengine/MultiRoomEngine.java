@@ -228,7 +228,6 @@ public class MultiRoomEngine extends OnerEngineImpl {
                             OnerReport.error(1049,
                                     "getRtcService Fail : bad token. Message : " + res.toString(), "",
                                     roomId, uid);
-                            OnerEventDispatcher.post(new SdkErrorEvent(0, 1049, "bad token"));
                             if (res.code == 702){
                                 OnerEventDispatcher.post(new SdkErrorEvent(0, 1210, "wrong channel id"));
                             }else {
