@@ -343,7 +343,7 @@ public class OnerRtcRoom implements RtcRoom {
     public int enableAudioVolumeIndication(int interval, int smooth) {
         OnerThreadpool.postToWorker(() -> {
             OnerLogUtil.d(TAG, "enableAudioVolumeIndication : " + interval + " , " + smooth);
-            OnerReport.sdkOnerAPICall(0, String.format(Locale.getDefault(), "{interval:%s, smooth:%b}", interval, smooth), "enableAudioVolumeIndication", mRoomId, mUid);
+            OnerReport.sdkOnerAPICall(0, String.format(Locale.getDefault(), "{interval:%s, smooth:%d}", interval, smooth), "enableAudioVolumeIndication", mRoomId, mUid);
             // Stored for replay, so updateState re-enables indication on a new adapter.
             mRoomData.volumeIndication = new OnerEngineData.VolumeIndication(interval, smooth);
             if (null != mRtcRoomImpl) {
