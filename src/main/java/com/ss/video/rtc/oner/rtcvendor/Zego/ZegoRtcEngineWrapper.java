@@ -101,7 +101,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
      * Concurrent because the side-info callback fills it while getExternalDate drains it.
      */
     private Map<String, Queue<ByteBuffer>>      mExternalQueueMap           = new ConcurrentHashMap<>();
-    private IOnerMetadataObserver               mOnerMetadataObserver       = null;
+    private volatile IOnerMetadataObserver      mOnerMetadataObserver       = null;
     private int                                 mTargetKBitrate             = 0;
     private boolean                             mIsSetLogCallback           = false;
     private OnerLiveTranscoding                 mOnerLiveTranscoding        = null;
@@ -388,8 +388,12 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
      */
     @Override
     public int leaveChannel() {
-        mEngine.stopPreview();
-        mRenderHepler.removeAllView();
+        if (mEngine != null) {
+            mEngine.stopPreview();
+        }
+        if (mRenderHepler != null) {
+            mRenderHepler.removeAllView();
+        }
         mOnerMetadataObserver = null;
 
         int errCode = -1;
@@ -519,7 +523,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
         // Only texture frames are pushed to the engine. Byte-buffer frames are rendered locally
         // and their extended data is sent, but the method returns false for them.
         if (isTextureFrame && (mEngine != null)) {
-            result =  (mEngine.pushExternalVideoFrame(videoFrame)) != 0;
+            result =  (mEngine.pushExternalVideoFrame(videoFrame)) == 0;
         }
 
         return result;
@@ -539,6 +543,9 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
         int errCode = 0;
         int renderMode = videoCanvas.renderMode == 2 ? 0 : 1;
 
+        if (mEngine == null) {
+            return -1;
+        }
         ZegoLiveRoomVideoCanvas canvas = new ZegoLiveRoomVideoCanvas(null, renderMode, mUserId);
         mEngine.setupLocalVideo(canvas);
 
@@ -567,10 +574,6 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
             mEngine.setLocalRenderMode(videoCanvas.renderMode);
 
             return errCode;
-        }
-
-        if (mEngine == null) {
-            return -1;
         }
 
         // surfaceView wins when both views are set. The sink is registered under mUserId, so
@@ -758,7 +761,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
     public int muteLocalVideoStream(boolean mute) {
         int errCode = -1;
         if (mEngine != null) {
-            mEngine.muteLocalVideoStream(mute);
+            errCode = mEngine.muteLocalVideoStream(mute);
         }
         return errCode;
     }
@@ -1025,9 +1028,9 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
         }
 
         mStreamUrl = liveTranscoding.url;
-        mEngine.setLiveTranscoding(ZegoAttributeConvertUtils.convertOnerLiveTranscoding(liveTranscoding));
+        int errCode = mEngine.setLiveTranscoding(ZegoAttributeConvertUtils.convertOnerLiveTranscoding(liveTranscoding));
         mEngine.addPublishStreamUrl(mStreamUrl, true);
-        return -1;
+        return errCode;
     }
 
     @Override
@@ -1234,18 +1237,21 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
 
     /**
      * A null observer is rejected and any current observer stays. A non-null observer turns on
-     * side-info flags and starts the timed send loop.
+     * side-info flags and starts the timed send loop unless it is already running.
      */
     @Override
     public int setMediaMetadataObserver(IOnerMetadataObserver observer) {
         if (observer == null) {
             return -1;
         }
+        boolean loopRunning = mOnerMetadataObserver != null;
         mOnerMetadataObserver = observer;
         mZegoMediaSideInfo.setMediaSideFlags(true, false,
                 1, 1, 0);
 
-        sendSeiMessageTiming();
+        if (!loopRunning) {
+            sendSeiMessageTiming();
+        }
 
         return 0;
     }
@@ -1256,9 +1262,10 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
      */
     private void sendSeiMessageTiming() {
         OnerThreadpool.postToWorker(() -> {
-            if (mOnerMetadataObserver != null && mZegoMediaSideInfo != null) {
+            IOnerMetadataObserver observer = mOnerMetadataObserver;
+            if (observer != null && mZegoMediaSideInfo != null) {
                 long nowTime = System.currentTimeMillis();
-                byte[] bytes = mOnerMetadataObserver.onReadyToSendMetadata(nowTime);
+                byte[] bytes = observer.onReadyToSendMetadata(nowTime);
                 if (bytes != null) {
                     // Payloads are cut to their first 1024 bytes. For example, a 1500-byte payload
                     // sends bytes 0 to 1023 and drops the rest. A null payload skips this tick but
@@ -1581,7 +1588,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
 
         @Override
         public void onAudioRouteChanged(int newRoute) {
-            if (mOnerHandler.get() != null) {
+            if (mOnerHandler != null && mOnerHandler.get() != null) {
                 mOnerHandler.get().onAudioRouteChanged(ZegoAttributeConvertUtils.convertToOnerAudioRoutingCode(newRoute));
             }
         }
