@@ -331,7 +331,7 @@ public class GameRuntimeImpl implements GameRuntime {
                 @Override
                 public void onDownloadStart(String gameId, CancelSignal signal) {
                     if (downloadListener != null) {
-                        downloadListener.onDownloadStart(gameId, new CancelSignal() {
+                        downloadListener.onDownloadStart(gameId, signal != null ? signal : new CancelSignal() {
                             @Override
                             public boolean isCancelled() {
                                 return false;
