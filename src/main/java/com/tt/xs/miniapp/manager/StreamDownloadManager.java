@@ -736,7 +736,9 @@ public class StreamDownloadManager {
         @Override
         public void onProgress(int progress) {
             // The stream reports no byte count, so -1 is passed as the size.
-            callback.onProgress(progress, -1);
+            if (callback != null) {
+                callback.onProgress(progress, -1);
+            }
         }
 
         @Override
@@ -764,7 +766,9 @@ public class StreamDownloadManager {
         public void onDecoded(PkgDecodeResult result) {
             // onLoaded fires before the package check. A caller can therefore see onLoaded
             // followed by onFailure with code 1000.
-            callback.onProgress(100, -1);
+            if (callback != null) {
+                callback.onProgress(100, -1);
+            }
             if (needNotify)
                 reportDownloadSuccess(appInfo, requestType, url, meter);
             if (callback != null){
