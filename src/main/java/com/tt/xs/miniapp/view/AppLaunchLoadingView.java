@@ -50,6 +50,9 @@ public class AppLaunchLoadingView extends RelativeLayout {
     public AppLaunchLoadingView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(ResourceIds.layout.xs_microapp_m_layout_launch_loading, this);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
         initViews();
     }
 
