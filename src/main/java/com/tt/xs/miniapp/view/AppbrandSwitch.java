@@ -157,7 +157,7 @@ public class AppbrandSwitch extends CompoundButton {
             case 1:
             case 3:
                 // A drag is settled by stopDrag. A press that never became a drag, on or off the
-                // thumb, toggles.
+                // thumb, toggles when released.
                 if (this.touchMode == 2) {
                     this.stopDrag(event);
                     return true;
@@ -167,7 +167,9 @@ public class AppbrandSwitch extends CompoundButton {
                 } else {
                     this.touchMode = 0;
                     this.velocityTracker.clear();
-                    this.toggle();
+                    if (event.getActionMasked() == 1) {
+                        this.toggle();
+                    }
                     return true;
                 }
                 break;
