@@ -45,7 +45,9 @@ public class WebViewDialog extends DialogFragment {
             return rootLayout;
         }
 
-        ((ViewGroup)webView.getParent()).removeView(webView);
+        if (webView.getParent() != null) {
+            ((ViewGroup)webView.getParent()).removeView(webView);
+        }
         // A view can have only one parent, so it is detached from its old parent just above before
         // being added here.
         rootLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
