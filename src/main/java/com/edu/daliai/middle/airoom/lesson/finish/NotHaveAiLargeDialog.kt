@@ -58,12 +58,12 @@ class NotHaveAiLargeDialog(
     }
 
     /**
-     * The button goes to self study in roomId instead of the next part. It is reported under the
-     * impression event name with disappear_type "2".
+     * The button goes to self study in roomId instead of the next part. It is reported with
+     * disappear_type "2".
      */
     override fun onButtonClick(view: View) {
         LessonTracker.onEvent(
-            "ai_clsrm_goto_alert_impr",
+            "ai_clsrm_goto_alert_disapr",
             mapOf(
                 "has_more_ai" to "0",
                 "is_end" to "0",
