@@ -36,7 +36,7 @@ abstract class BaseNoteListAdapter<VH : RecyclerView.ViewHolder>(val collections
                     26489
                 ).isSupported
             ) return
-            (view?.tag as? RecyclerView.ViewHolder)?.apply {
+            (view?.tag as? RecyclerView.ViewHolder)?.takeIf { it.adapterPosition != RecyclerView.NO_POSITION }?.apply {
                 // The sub-type always comes from the first collection, whatever row was clicked.
                 // An empty list reports CollectionSubTypeUnknown. The position is read at click
                 // time, so it reflects the holder's current place.
