@@ -54,6 +54,20 @@ class LessonPlayerTest {
     }
 
     @Test
+    fun anAiwareLeftOnItsLastNoteCardEntersAndEndsThePart() {
+        // The student left r201's aiware on its summary's note card, which no video follows.
+        AiwareApi.breakpoints["w201"] = "p4" to "0"
+        val fragment = AiRoomTestEnv.openAiPart(roomId = "r201")
+        var finished = false
+        fragment.viewModel.finished.observe(fragment.requireActivity()) { finished = it }
+        val playerFragment = fragment.childFragmentManager
+            .findFragmentById(R.id.container_lesson) as LessonPlayerFragment
+        // The player enters with nothing left to play, and the part ends.
+        waitFor { finished }
+        assertEquals(null, playerFragment.player.playData?.target)
+    }
+
+    @Test
     fun thePlaybackMasksSpeedPanelAndSeekBarDriveThePlayer() {
         val fragment = AiRoomTestEnv.openAiPart(scene = BusinessScene.Playback)
         val children = fragment.childFragmentManager
