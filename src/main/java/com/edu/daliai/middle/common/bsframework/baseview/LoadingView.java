@@ -70,10 +70,9 @@ public class LoadingView extends LottieAnimationView {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // AT_MOST and UNSPECIFIED both cap the default by the spec size. For example, 40dp is
-            // 120px at density 3, and an 80px limit gives 80. An UNSPECIFIED spec of size 0 gives
-            // 0.
-            result = Math.min(defaultSize, specSize);
+            // AT_MOST caps the default by the spec size. For example, 40dp is 120px at density 3,
+            // and an 80px limit gives 80. UNSPECIFIED gives the default.
+            result = specMode == MeasureSpec.UNSPECIFIED ? defaultSize : Math.min(defaultSize, specSize);
         }
 
         return result;
