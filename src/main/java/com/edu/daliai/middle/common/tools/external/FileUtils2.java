@@ -86,8 +86,8 @@ public class FileUtils2 {
     }
 
     /**
-     * Returns false only when MediaStore insertion throws. The media scan runs asynchronously and
-     * its outcome does not affect the result.
+     * Returns false only when MediaStore insertion throws or returns null. The media scan runs
+     * asynchronously and its outcome does not affect the result.
      */
     public static boolean insertImageToGallery(Context context, File file) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, file}, (Object)null, quickRedirect, true, 29636);
@@ -98,7 +98,9 @@ public class FileUtils2 {
             String absolutePath = file.getAbsolutePath();
 
             try {
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), absolutePath, name, (String)null);
+                if (MediaStore.Images.Media.insertImage(context.getContentResolver(), absolutePath, name, (String)null) == null) {
+                    return false;
+                }
             } catch (Exception e) {
                 return false;
             }
