@@ -14,6 +14,7 @@ import com.edu.daliai.middle.common.bsframework.baseview.CommonDialog
 import com.edu.daliai.middle.common.bsframework.baseview.LoadingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,21 @@ class BaseScreensTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         root.findViewById<TextView>(R.id.rightBtn)!!.performClick()
         assertTrue(clicked)
+    }
+
+    @Test
+    fun commonDialogDismissedRightAfterShowDoesNotStay() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val dialog = CommonDialog.Builder()
+            .setMainTitleText("Leave the lesson?")
+            .setRightBtnText("Stay")
+            .build()
+        dialog.show(activity.supportFragmentManager, "dialog")
+        // dismissed before the show's transaction has run, so before the dialog has a view
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog"))
+        assertTrue(dialog.dialog?.isShowing != true)
     }
 
     @Test
