@@ -206,7 +206,6 @@ class LinkMicApplyFragment : BaseFragment() {
                         NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(this@LinkMicApplyFragment.getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                             .subscribe(Consumer {
                                 monitorLog.logAction("apply_page_reject_req_succ")
                                 (cancelButton as LoadingButton).hideLoading()
@@ -324,7 +323,6 @@ class LinkMicApplyFragment : BaseFragment() {
         NetworkClient.getInstance().create(LinkMicApiService::class.java).replyLinkMic(req)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(getRxLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
             .subscribe(NoopReplyConsumer, NoopErrorConsumer)
     }
 
