@@ -254,11 +254,12 @@ class PortraitSettingFragment : BaseFragment() {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, destUri)
         try {
-            // The crop action is implicit and may have no handler. The failure is only logged, so
-            // no CROP_IMAGE result arrives.
+            // The crop action is implicit and may have no handler. Then no CROP_IMAGE result
+            // arrives and the user gets a toast.
             startActivityForResult(intent, CROP_IMAGE)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtils.showToast(mContext, "图片裁剪失败")
         }
 
     }
