@@ -1,9 +1,14 @@
 package com.edu.ev.latex.android
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Typeface
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import com.edu.daliai.middle.R
+import com.edu.ev.latex.android.span.tag.UpointSpan
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -55,5 +60,19 @@ class LaTeXtViewTest {
         assertEquals("a < b;", view.text.toString())
         view.setLaTeXText("1 + 1 = 2")
         assertEquals("1 + 1 = 2", view.text.toString())
+    }
+
+    @Test
+    fun aColouredUpointOnTheLastCharacterShowsTheText() {
+        val attributes = Robolectric.buildAttributeSet().addAttribute(R.attr.upoint_color, "#FF0000").build()
+        val coloured = LaTeXtView(view.context, attributes)
+        val text = SpannableString("ab")
+        text.setSpan(UpointSpan(), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        coloured.setSpanText(text)
+        assertEquals("ab", coloured.text.toString())
+        // The colour covers the upoint and stops at the end of the text.
+        val colour = (coloured.text as Spanned).getSpans(0, 2, ForegroundColorSpan::class.java).single()
+        assertEquals(Color.RED, colour.foregroundColor)
+        assertEquals(2, (coloured.text as Spanned).getSpanEnd(colour))
     }
 }
