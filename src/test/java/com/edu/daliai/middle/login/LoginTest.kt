@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.news.common.service.manager.d
 import com.edu.daliai.middle.common.commonapi.login.AccountService
+import com.edu.daliai.middle.common.commonapi.login.LoginStateListener
 import com.edu.daliai.middle.login.TestSupport.fragmentView
 import com.edu.daliai.middle.login.TestSupport.nextStarted
 import com.edu.daliai.middle.login.TestSupport.waitFor
@@ -172,6 +173,28 @@ class LoginTest {
         }
         assertEquals("验证码错误", activity.fragmentView<TextView>("login_f_enter_captcha", R.id.captchaErrorView)!!.text.toString())
         assertFalse(account.isLogin())
+    }
+
+    @Test
+    fun everyListenerHearsTheLogoutThoughEachLeavesOnIt() {
+        TestSupport.login(phone, "小明")
+        val heard = mutableListOf<LoginStateListener>()
+        // two listeners that unregister themselves when told of the logout
+        repeat(2) {
+            account.addLoginStateChangedListener(object : LoginStateListener {
+                override fun onLogin() {}
+                override fun onLogout() {
+                    heard += this
+                    account.removeLoginStateChangedListener(this)
+                }
+                override fun onStateUpdate() {}
+            })
+        }
+        var done = false
+        account.logout { done = true }
+        waitFor("signed out") { done }
+        assertFalse(account.isLogin())
+        assertEquals(2, heard.size)
     }
 
     @Test
