@@ -821,7 +821,9 @@ public class StreamDownloadManager {
 
         @Override
         public void onProgress(int progress) {
-            callback.onProgress(progress, -1);
+            if (callback != null) {
+                callback.onProgress(progress, -1);
+            }
         }
 
         @Override
@@ -850,11 +852,15 @@ public class StreamDownloadManager {
             // event. onLoaded(false) follows onPkgReady.
             if (tryLoadFromCache(context, appInfo, requestType, extraInfo)) {
                 PkgFileHelper.onPkgChecked(appInfo, pkgFile);
-                callback.onProgress(100, -1);
+                if (callback != null) {
+                    callback.onProgress(100, -1);
+                }
                 reportDownloadSuccess(appInfo, requestType, url, meter);
                 onPkgReady(appInfo, requestType, true, successMessage);
 
-                callback.onLoaded(false);
+                if (callback != null) {
+                    callback.onLoaded(false);
+                }
                 GeckoConfig.onPkgDownloaded(context.getApplicationContext(), appInfo.appId, pkgFile);
             } else {
                 String errMsg = getErrorMessage(extraInfo, "downloaded app pkg file invalid");
