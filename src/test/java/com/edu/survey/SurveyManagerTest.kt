@@ -99,4 +99,27 @@ class SurveyManagerTest {
         assertEquals(listOf(Triple(false, null as SurveyData?, roomId)), shown.toList())
         assertTrue(InteractionApi.surveys.size == 1)
     }
+
+    @Test
+    fun anEarlierAnswerStaysWhenTheStudentAnswersAnotherSurveyOfTheRoom() {
+        InteractionApi.surveys[roomId to ClassroomTestEnv.USER_ID] = ConcurrentHashMap(mapOf(
+            "s1" to SurveyRecord.Builder().survey_id("s1").survey_type(SurveyType.SurveyType_Likes).surveyed(true).survey_option(1).build()
+        ))
+        enterRoom()
+        val second = SurveyData.Builder().survey_id("s2").survey_type(SurveyType.SurveyType_Likes).build()
+        teacherSets(FsmField.FieldStatus.SurveyOn, second)
+        ClassroomTestEnv.waitFor { shown.isNotEmpty() }
+        var answered = false
+        manager.submitSurvey(roomId, "s2", SurveyType.SurveyType_Likes, 2).subscribe { _ -> answered = true }
+        ClassroomTestEnv.waitFor { answered }
+
+        // the teacher opens the first survey again: the student answered it before, so it stays hidden
+        teacherSets(FsmField.FieldStatus.SurveyOff)
+        teacherSets(FsmField.FieldStatus.SurveyOn, likes)
+        teacherSets(FsmField.FieldStatus.SurveyOff)
+
+        ClassroomTestEnv.waitFor { shown.size >= 4 }
+        val hidden = Triple(false, null as SurveyData?, roomId)
+        assertEquals(listOf(Triple(true, second, roomId), hidden, hidden, hidden), shown.toList())
+    }
 }
