@@ -333,6 +333,12 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
     private fun showLeaveDialog() {
         val manager = LifecycleUtils.safeFragmentManager(this)
         if (manager != null) {
+            // Pending transactions are flushed so that the tag lookup sees any show already queued,
+            // before deciding to show again.
+            manager.executePendingTransactions()
+            if (manager.findFragmentByTag("leave_dialog") != null) {
+                return
+            }
             val commonDialog = CommonDialog()
             val quitWarnings = viewModel.uiInfo?.quitWarnings ?: emptyList()
             val string = getString(R.string.leave_during_classroom_hint)
@@ -361,12 +367,6 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
                     commonDialog.dismissAllowingStateLoss()
                 }
             })
-            // Pending transactions are flushed so that the tag lookup sees any show already queued,
-            // before deciding to show again.
-            manager.executePendingTransactions()
-            if (manager.findFragmentByTag("leave_dialog") != null) {
-                return
-            }
             if (activity != null && isAdded) {
                 commonDialog.show(manager, "leave_dialog")
             }

@@ -281,6 +281,10 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
     }
     private fun showLeaveDialog() {
         LifecycleUtils.safeFragmentManager(this)?.let { fm ->
+            fm.executePendingTransactions()
+            if (fm.findFragmentByTag("leave_dialog") != null) {
+                return
+            }
             val dialog = UiConfig.getInstance().dialog.createDialog(IDialog.DialogBuilder(requireContext())
                 .setTitleRes(R.string.leave_companion_dialog_text)
                 .setMessageRes(R.string.leave_during_classroom_sub_hint)
@@ -320,10 +324,6 @@ class StudentCompanionLiveFragment: ClassroomFragment(R.layout.fragment_student_
                     }
                 }))
 
-            fm.executePendingTransactions()
-            if (fm.findFragmentByTag("leave_dialog") != null) {
-                return
-            }
             if (activity != null && isAdded) {
                 dialog.show(fm, "leave_dialog")
             }

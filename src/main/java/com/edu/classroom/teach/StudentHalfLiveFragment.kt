@@ -387,6 +387,10 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
     }
 
     private fun showLeaveDialog() {
+        childFragmentManager.executePendingTransactions()
+        if (childFragmentManager.findFragmentByTag("half_live") != null) {
+            return
+        }
         val dialog = CommonDialog()
         val tips = viewModel.sceneComponent?.quitWarnings
                 ?: emptyList()
@@ -423,10 +427,6 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
                     }
                 }
             })
-        }
-        childFragmentManager.executePendingTransactions()
-        if (childFragmentManager.findFragmentByTag("half_live") != null) {
-            return
         }
         if (activity != null && isAdded) {
             dialog.show(childFragmentManager, "half_live")
