@@ -128,30 +128,30 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         }
     }
 
-    private var roomListener: RoomListener? = null
+    private val roomListener = object : RoomListener {
+        override fun onStatusChanged(status: Any) {
+            val result = status as? Result<*> ?: return
+            if (result.isSuccess) {
+                // getOrThrow cannot throw on this branch, but the RoomInfo itself may be null.
+                roomInfoData.value = result.getOrThrow() as RoomInfo?
+            } else {
+                errorData.value = result.exceptionOrNull()
+                AppLogger.e("enter_room_fail", result.exceptionOrNull())
+            }
+        }
+
+        override fun onError(result: Any) {
+        }
+
+        override fun onModuleEvent(status: CloseState) {
+        }
+    }
 
     init {
         enterRoom()
         observePageChanges()
         playerHandler.addListener(playerListener)
-        roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(status: Any) {
-                val result = status as? Result<*> ?: return
-                if (result.isSuccess) {
-                    // getOrThrow cannot throw on this branch, but the RoomInfo itself may be null.
-                    roomInfoData.value = result.getOrThrow() as RoomInfo?
-                } else {
-                    errorData.value = result.exceptionOrNull()
-                    AppLogger.e("enter_room_fail", result.exceptionOrNull())
-                }
-            }
-
-            override fun onError(result: Any) {
-            }
-
-            override fun onModuleEvent(status: CloseState) {
-            }
-        }.also { roomListener = it })
+        roomManager.addListener(roomListener)
         followManager.addListener(followListener)
         // Time spent looking up the preload record; reported as 0 on success, 2 on error, 1 when no record exists.
         var preloadDuration: Long = System.currentTimeMillis()
@@ -222,7 +222,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         roomManager.leaveRoom().subscribe({}, { Logger.d(TAG, "leaveRoom error: $it") })
         playerHandler.removeListener(playerListener)
         followManager.removeListener(followListener)
-        roomListener?.let { roomManager.removeListener(it) }
+        roomManager.removeListener(roomListener)
         player.release()
         EyeProtectManager.disableOverride()
         super.onCleared()

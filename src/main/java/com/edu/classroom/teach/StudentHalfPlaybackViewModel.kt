@@ -80,7 +80,23 @@ class StudentHalfPlaybackViewModel @Inject constructor(
 
     private var enterRoomTime = 0L
 
-    private lateinit var roomListener: RoomListener
+    private val roomListener = object : RoomListener {
+        // A failed status goes to the same error stream as a failed room entry.
+        override fun onStatusChanged(statusValue: Any) {
+            val status = statusValue as? Result<*> ?: return
+            if (status.isSuccess) {
+                roomInfoData.value = status.getOrThrow() as RoomInfo
+            } else {
+                errorData.value = status.exceptionOrNull()
+            }
+        }
+
+        override fun onModuleEvent(status: com.edu.classroom.room.module.CloseState) {
+        }
+
+        override fun onError(errorCode: Any) {
+        }
+    }
 
 
     private val playerListener = object : PlaybackListener2() {
@@ -116,23 +132,6 @@ class StudentHalfPlaybackViewModel @Inject constructor(
         observePageChange()
         playerHandler.addListener(playerListener)
 
-        roomListener = object : RoomListener {
-            // A failed status goes to the same error stream as a failed room entry.
-            override fun onStatusChanged(statusValue: Any) {
-                val status = statusValue as? Result<*> ?: return
-                if (status.isSuccess) {
-                    roomInfoData.value = status.getOrThrow() as RoomInfo
-                } else {
-                    errorData.value = status.exceptionOrNull()
-                }
-            }
-
-            override fun onModuleEvent(status: com.edu.classroom.room.module.CloseState) {
-            }
-
-            override fun onError(errorCode: Any) {
-            }
-        }
         roomManager.addListener(roomListener)
     }
 

@@ -185,7 +185,25 @@ class StudentPlaybackViewModel @Inject constructor(
         }
     }
 
-    private var roomListener: RoomListener? = null
+    private val roomListener = object : RoomListener {
+        override fun onStatusChanged(status: Any) {
+            val result = status as? Result<*> ?: return
+            // A successful status replaces roomInfo. A failed one is published on error and
+            // leaves roomInfo as it was.
+            if (result.isSuccess) {
+                roomInfoMutable.value = result.getOrThrow() as RoomInfo
+            } else {
+                errorMutable.value = result.exceptionOrNull()
+            }
+        }
+
+        override fun onModuleEvent(state: CloseState) {
+
+        }
+
+        override fun onError(error: Any) {
+        }
+    }
 
     init {
         // The lag monitor is configured from settings before it starts.
@@ -200,25 +218,7 @@ class StudentPlaybackViewModel @Inject constructor(
         observePageChanges()
 
         playerHandler.addListener(playerListener)
-        roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(status: Any) {
-                val result = status as? Result<*> ?: return
-                // A successful status replaces roomInfo. A failed one is published on error and
-                // leaves roomInfo as it was.
-                if (result.isSuccess) {
-                    roomInfoMutable.value = result.getOrThrow() as RoomInfo
-                } else {
-                    errorMutable.value = result.exceptionOrNull()
-                }
-            }
-
-            override fun onModuleEvent(state: CloseState) {
-
-            }
-
-            override fun onError(error: Any) {
-            }
-        }.also { roomListener = it })
+        roomManager.addListener(roomListener)
         followManager.addListener(followListener)
         // Holds the start time first, then the elapsed preload time reported by outcome (0 found, 1 not found, 2 error)
         var preloadDuration: Long = System.currentTimeMillis()
@@ -336,7 +336,7 @@ class StudentPlaybackViewModel @Inject constructor(
         // updates this model during teardown.
         playerHandler.removeListener(playerListener)
         followManager.removeListener(followListener)
-        roomListener?.let { roomManager.removeListener(it) }
+        roomManager.removeListener(roomListener)
         player.release()
         // Pairs with enableOverride in enterRoom.
         EyeProtectManager.disableOverride()

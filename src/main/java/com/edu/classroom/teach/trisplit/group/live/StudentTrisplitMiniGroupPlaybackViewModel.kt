@@ -118,7 +118,29 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         override fun setPlayback(isPlayback: Boolean) {
         }
     }
-    private var roomListener: RoomListener? = null
+    private val roomListener = object : RoomListener {
+        override fun onStatusChanged(status: Any) {
+            val room = status as? Result<*> ?: return
+            // isSuccess has been checked, so getOrThrow does not throw here.
+            if (room.isSuccess) {
+                val roomInfo = room.getOrThrow() as RoomInfo
+                roomInfoData.value = roomInfo
+            } else {
+                // The same error both drives the error LiveData and is logged as
+                // enter_room_fail.
+                errorData.value = room.exceptionOrNull()
+                AppLogger.e("enter_room_fail", room.exceptionOrNull())
+            }
+        }
+
+        override fun onModuleEvent(status: CloseState) {
+
+        }
+
+        override fun onError(error: Any) {
+        }
+
+    }
 
     /**
      * The snapshot is stored against the given roomId and dataVersion, not this view model's
@@ -140,29 +162,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         observePageChange()
         // The listeners added here are removed again in onCleared.
         playerHandler.addListener(playerListener)
-        roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(status: Any) {
-                val room = status as? Result<*> ?: return
-                // isSuccess has been checked, so getOrThrow does not throw here.
-                if (room.isSuccess) {
-                    val roomInfo = room.getOrThrow() as RoomInfo
-                    roomInfoData.value = roomInfo
-                } else {
-                    // The same error both drives the error LiveData and is logged as
-                    // enter_room_fail.
-                    errorData.value = room.exceptionOrNull()
-                    AppLogger.e("enter_room_fail", room.exceptionOrNull())
-                }
-            }
-
-            override fun onModuleEvent(status: CloseState) {
-
-            }
-
-            override fun onError(error: Any) {
-            }
-
-        }.also { roomListener = it })
+        roomManager.addListener(roomListener)
         followManager.addListener(followListener)
 
         // 读取预加载记录并交给播放器，同时上报耗时
@@ -230,7 +230,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         playerHandler.removeListener(playerListener)
         // 注销跟读监听器
         followManager.removeListener(followListener)
-        roomListener?.let { roomManager.removeListener(it) }
+        roomManager.removeListener(roomListener)
         player.release()
         EyeProtectManager.disableOverride()
         super.onCleared()
