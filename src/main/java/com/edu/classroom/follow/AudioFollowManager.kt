@@ -887,7 +887,23 @@ class AudioFollowManager @Inject constructor(
   }
 
   private var fsmSubscription: Disposable? = null
-  private var roomListenerAdded = false
+  private val roomListener = object : RoomListener {
+    override fun onStatusChanged(status: Any) {
+      val result = status as? Result<*> ?: return
+      FollowLog.d("AudioFollowManager.onEnterRoom=${result.getOrNull()}")
+      val roomInfo = result.getOrNull() as? RoomInfo
+      if (roomInfo != null) {
+        scheduledBeginTs = roomInfo.scheduled_begin_ts
+      }
+    }
+
+    override fun onModuleEvent(status: CloseState) {
+    }
+
+    override fun onError(error: Any) {
+    }
+  }
+
   override fun addListener(listener: FollowListener) {
     FollowLog.i("${tag}.registerFollowStatusListener()", Bundle().apply {
       putString("state", state.javaClass.simpleName)
@@ -896,7 +912,7 @@ class AudioFollowManager @Inject constructor(
     // The new listener is brought up to the current state before it is added.
     sendCurrentStatus(listener)
 
-    // The first listener attaches the playback and FSM listeners, and the room listener once.
+    // The first listener attaches the playback, FSM and room listeners.
     // Later listeners are only added to the list.
     if (listeners.size == 0) {
       playStatusHandler.addListener(playbackListener)
@@ -911,25 +927,8 @@ class AudioFollowManager @Inject constructor(
           handleFollowFsm(follow.status, follow.data)
         }
       }
-      if (!roomListenerAdded) {
-        roomListenerAdded = true
-        roomManager.addListener(object : RoomListener {
-          override fun onStatusChanged(status: Any) {
-            val result = status as? Result<*> ?: return
-            FollowLog.d("AudioFollowManager.onEnterRoom=${result.getOrNull()}")
-            val roomInfo = result.getOrNull() as? RoomInfo
-            if (roomInfo != null) {
-              scheduledBeginTs = roomInfo.scheduled_begin_ts
-            }
-          }
-
-          override fun onModuleEvent(status: CloseState) {
-          }
-
-          override fun onError(error: Any) {
-          }
-        })
-      }
+      // The room listener is never removed; the room manager ignores a repeated add of it.
+      roomManager.addListener(roomListener)
     }
 
     listeners.addIfAbsent(listener)
