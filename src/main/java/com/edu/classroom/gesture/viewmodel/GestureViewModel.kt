@@ -2,6 +2,7 @@ package com.edu.classroom.gesture.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.edu.classroom.base.rx.subscribeObservable
 import com.edu.classroom.base.ui.viewmodel.DisposableViewModel
 import com.edu.classroom.gesture.api.GestureLog
 import com.edu.classroom.gesture.manager.GestureView
@@ -25,15 +26,13 @@ constructor(
     // stateLiveData.
     fun observeGestures(context: Context) {
         getDisposables().clear()
-        getDisposables().add(gestureManager.observeSelectedGestures()
-            .subscribe {
-                loadSupportedGestures(it, context)
-            })
+        gestureManager.observeSelectedGestures().subscribeObservable(getDisposables()) {
+            loadSupportedGestures(it, context)
+        }
 
-        getDisposables().add(gestureManager.observeGestureEvents()
-            .subscribe {
-                postState(it)
-            })
+        gestureManager.observeGestureEvents().subscribeObservable(getDisposables()) {
+            postState(it)
+        }
     }
 
     internal fun loadSupportedGestures(supportedGestures: Set<Int>, context: Context) {
