@@ -220,7 +220,7 @@ class CocosWebView constructor(
         val cocosDir = CocosPreloader.getCocosDir(webView.context)
         val localFile = File(cocosDir, urlWithoutQuery)
 
-        if (!localFile.exists() || !isInsideDir(File(cocosDir, ""), localFile)) {
+        if (!localFile.exists() || !isInsideDir(cocosDir, localFile)) {
             CocosPreloadReporter.recordUrlSelection(1, isIndexHtml)
             return super.interceptRequest(webView, url)
         }
