@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.news.common.settings.f
+import com.edu.classroom.base.rx.subscribeSingle
 import com.edu.classroom.base.ui.utils.ClickDebouncer
 import com.edu.daliai.middle.airoom.core.AiDispatcherVM
 import com.edu.daliai.middle.airoom.core.AiRoomFragmentViewModel
@@ -259,12 +260,12 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
 
                         // The request runs on the io scheduler. Callbacks return to the main thread
                         // because they touch views and show toasts.
-                        disposables.add(NetworkClient.instance
+                        NetworkClient.instance
                             .create(MoreApiService::class.java)
                             .reportErrorByUser(req)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({
+                            .subscribeSingle(disposables, {
                                 v.stopLoading() // 不展示加载图案
                                 // Only success closes the panel. On failure the selection stays in place
                                 // so the user can resubmit.
@@ -275,7 +276,7 @@ class AIRoomMoreFeedbackFragment : Fragment(), RepelComponent {
                                 v.stopLoading() // 不展示加载图案
                                 monitorLog.logAction("feedback_report_fail")
                                 ToastUtils.showToast(requireContext(), "反馈失败，请再试一次")
-                            }))
+                            })
                     }
                 }
             })
