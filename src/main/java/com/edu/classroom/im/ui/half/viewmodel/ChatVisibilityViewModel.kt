@@ -67,11 +67,7 @@ class ChatVisibilityViewModel @Inject constructor(
             // Loading counts as visible too, so bit 2 is raised before playback actually starts.
             videoShowing = playInfo.mVideoStatus == MediaStatus.Status_Playing ||
                 playInfo.mVideoStatus == MediaStatus.Status_Loading
-            if (videoShowing || envelopeShowing) {
-                orVisibleFlag(2)
-            } else {
-                andNotVisibleFlag(2)
-            }
+            applyVideoEnvelopeBit()
         }
 
         override fun onChanged(value: VideoPlayInfo) {
@@ -85,11 +81,7 @@ class ChatVisibilityViewModel @Inject constructor(
     private val micObserver = object : Observer<Boolean> {
         private fun handleMicState(b: Boolean) {
             envelopeShowing = b
-            if (envelopeShowing || videoShowing) {
-                orVisibleFlag(2)
-            } else {
-                andNotVisibleFlag(2)
-            }
+            applyVideoEnvelopeBit()
         }
 
         override fun onChanged(value: Boolean) {
@@ -174,6 +166,15 @@ class ChatVisibilityViewModel @Inject constructor(
         visibleFlag.value = visibleFlag.value?.and(flag.inv())
         updateNoneVisible()
         ChatEventLogger.reportHalfVisibilityChange(previousState ?: 0, visibleFlag.value ?: 0)
+    }
+
+    /** Bit 2 is set while either the video or the envelope is showing. **/
+    private fun applyVideoEnvelopeBit() {
+        if (videoShowing || envelopeShowing) {
+            orVisibleFlag(2)
+        } else {
+            andNotVisibleFlag(2)
+        }
     }
 
     private fun updateNoneVisible() {
