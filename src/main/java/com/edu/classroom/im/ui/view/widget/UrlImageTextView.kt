@@ -25,13 +25,12 @@ class UrlImageTextView : AppCompatTextView {
         // from the current text, which is replaced afterwards.
         if (hasUrlSpans && attached) {
             detachImageSpans()
-            spansAttached = attached
         }
         hasUrlSpans = text is Spanned && getUrlImageSpans(text).isNotEmpty()
         super.setText(text, type)
         // Attach new spans only if the view was attached; otherwise onAttachedToWindow attaches
-        // them later.
-        if (hasUrlSpans && attached) {
+        // them later. attachImageSpans also sets spansAttached back to true, even without URL spans.
+        if (attached) {
             attachImageSpans()
         }
     }
