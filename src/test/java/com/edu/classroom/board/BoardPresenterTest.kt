@@ -84,37 +84,14 @@ class BoardPresenterTest {
         )
     }
 
-    @Test
-    fun theBoardThePageNamesIsLoadedFromTheServerAndDrawn() {
+    /** The teacher's stroke on board b1, on the server stand-in. */
+    private fun putTeacherStroke() {
         BoardPacketApi.putPacket(room.roomId, Packet.Builder().board_id("b1").packet_id(1).operator_id("teacher")
             .operator_name("T").version(2L).actions(listOf(stroke())).build())
-        val presenter = presenter(PageManagerImpl(room.fsm))
-        var board: DoodleView? = null
-        presenter.registerBoardChangeObserver(object : BoardViewListener {
-            override fun onViewEvent(event: String, view: View, doodleContext: DoodleSettingsListener) {
-                board = view as DoodleView
-            }
-        })
-        presenter.onResult(room.room).blockingAwait()
-
-        showPage()
-
-        ClassroomTestEnv.waitFor(10000) { board != null && Drawn.pathColours(board!!.getChildAt(0), 200, 200).isNotEmpty() }
-        assertEquals(listOf(Color.parseColor("#3A7BFF")), Drawn.pathColours(board!!.getChildAt(0), 200, 200))
-        presenter.release()
     }
 
-    @Test
-    fun aBoardStartedAfterThePageArrivedStillLoadsTheBoardThePageNames() {
-        BoardPacketApi.putPacket(room.roomId, Packet.Builder().board_id("b1").packet_id(1).operator_id("teacher")
-            .operator_name("T").version(2L).actions(listOf(stroke())).build())
-        val pages = PageManagerImpl(room.fsm)
-        // Another part of the classroom follows the page from the start
-        var seen: PageData? = null
-        pages.getPageData().subscribe { seen = it }
-        showPage()
-        ClassroomTestEnv.waitFor { seen != null }
-
+    /** Makes the presenter, watches the board it shows and starts it in the room; returns it and the board seen so far. */
+    private fun start(pages: PageManagerImpl): Pair<BoardPresenter, () -> DoodleView?> {
         val presenter = presenter(pages)
         var board: DoodleView? = null
         presenter.registerBoardChangeObserver(object : BoardViewListener {
@@ -123,9 +100,37 @@ class BoardPresenterTest {
             }
         })
         presenter.onResult(room.room).blockingAwait()
+        return presenter to { board }
+    }
 
-        ClassroomTestEnv.waitFor(10000) { board != null && Drawn.pathColours(board!!.getChildAt(0), 200, 200).isNotEmpty() }
-        assertEquals(listOf(Color.parseColor("#3A7BFF")), Drawn.pathColours(board!!.getChildAt(0), 200, 200))
+    private fun assertStrokeDrawnAndRelease(presenter: BoardPresenter, board: () -> DoodleView?) {
+        ClassroomTestEnv.waitFor(10000) { board() != null && Drawn.pathColours(board()!!.getChildAt(0), 200, 200).isNotEmpty() }
+        assertEquals(listOf(Color.parseColor("#3A7BFF")), Drawn.pathColours(board()!!.getChildAt(0), 200, 200))
         presenter.release()
+    }
+
+    @Test
+    fun theBoardThePageNamesIsLoadedFromTheServerAndDrawn() {
+        putTeacherStroke()
+        val (presenter, board) = start(PageManagerImpl(room.fsm))
+
+        showPage()
+
+        assertStrokeDrawnAndRelease(presenter, board)
+    }
+
+    @Test
+    fun aBoardStartedAfterThePageArrivedStillLoadsTheBoardThePageNames() {
+        putTeacherStroke()
+        val pages = PageManagerImpl(room.fsm)
+        // Another part of the classroom follows the page from the start
+        var seen: PageData? = null
+        pages.getPageData().subscribe { seen = it }
+        showPage()
+        ClassroomTestEnv.waitFor { seen != null }
+
+        val (presenter, board) = start(pages)
+
+        assertStrokeDrawnAndRelease(presenter, board)
     }
 }
