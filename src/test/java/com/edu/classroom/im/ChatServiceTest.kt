@@ -154,6 +154,12 @@ class ChatServiceTest {
         .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Teacher").build())
         .chat_type(ChatItem.ChatType.ChatTypeUser).build()
 
+    private fun roomTeacherSays(id: String, text: String, rich: ChatItem.RichTextInfo = ChatItem.RichTextInfo.Builder().build()) =
+        ChatItem.Builder().msg_id(id).content(text)
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
+            .rich_text_info(rich)
+            .chat_type(ChatItem.ChatType.ChatTypeUser).build()
+
     @Test
     fun aMessageFromTheServerShowsInTheChatOnce() {
         ImApi.broadcast(roomId, listOf(teacherSays("t-1", "hello class")))
@@ -211,10 +217,7 @@ class ChatServiceTest {
         val mention = ChatItem.RichTextInfo.PlaceHolder.Builder().offset(0)
             .at_info(ChatItem.RichTextInfo.PlaceHolder.AtInfo.Builder().user_id(ClassroomTestEnv.USER_ID).user_name("Mia").build())
             .build()
-        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-9").content("@Mia well done")
-            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
-            .rich_text_info(ChatItem.RichTextInfo.Builder().placeholder_list(listOf(mention)).build())
-            .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        ImApi.broadcast(roomId, listOf(roomTeacherSays("t-9", "@Mia well done", ChatItem.RichTextInfo.Builder().placeholder_list(listOf(mention)).build())))
 
         ClassroomTestEnv.waitFor { rows.isNotEmpty() }
         val app = RuntimeEnvironment.getApplication()
@@ -233,18 +236,10 @@ class ChatServiceTest {
     @Test
     fun theTriSplitChatScreenShowsAServerMessage() {
         Clivia.initialize(Clivia.Builder().build())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = ChatHost(service)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val chat = StudentChatFragment()
-        host.childFragmentManager.beginTransaction().add(host.containerId, chat).commitNow()
-        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)!!
+        val (_, list) = openTriSplitChat()
 
         // The screen shows teachers' and students' messages; one from the room teacher arrives
-        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-1").content("hello class")
-            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
-            .rich_text_info(ChatItem.RichTextInfo.Builder().build())
-            .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        ImApi.broadcast(roomId, listOf(roomTeacherSays("t-1", "hello class")))
         ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
         assertTrue(rowText(list, 0).endsWith("hello class"))
     }
@@ -253,19 +248,11 @@ class ChatServiceTest {
     fun theTeacherOnlySwitchShowsTheTeachersEarlierMessage() {
         if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
         Clivia.initialize(Clivia.Builder().build())
-        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-1").content("hello class")
-            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Li").user_role(UserRoomRole.UserRoomRoleRoomTeacher).build())
-            .rich_text_info(ChatItem.RichTextInfo.Builder().build())
-            .chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        ImApi.broadcast(roomId, listOf(roomTeacherSays("t-1", "hello class")))
         ClassroomTestEnv.waitFor { shown.isNotEmpty() }
 
         // The screen opens empty after the message came; the student switches to the teacher's messages only
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = ChatHost(service)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val chat = StudentChatFragment()
-        host.childFragmentManager.beginTransaction().add(host.containerId, chat).commitNow()
-        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)!!
+        val (chat, list) = openTriSplitChat()
         shadowOf(Looper.getMainLooper()).idle()
         chat.requireView().findViewById<View>(R.id.iv_only_show_teacher_container).performClick()
         ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
@@ -285,6 +272,17 @@ class ChatServiceTest {
         ImApi.broadcast(roomId, listOf(teacherSays("g-1", "well done, group 2")))
         ClassroomTestEnv.waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
         assertTrue(rowText(list, 0).endsWith("well done, group 2"))
+    }
+
+    /** Opens the tri-split chat screen in its host; returns the chat fragment and its message list. */
+    private fun openTriSplitChat(): Pair<StudentChatFragment, RecyclerView> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = ChatHost(service)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val chat = StudentChatFragment()
+        host.childFragmentManager.beginTransaction().add(host.containerId, chat).commitNow()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat)!!
+        return chat to list
     }
 
     private fun rowText(list: RecyclerView, position: Int): String {
