@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import com.edu.classroom.authorize.AuthorizeManagerImpl
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
+import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.LiveCoursewareManager
 import com.edu.classroom.courseware.api.provider.keynote.KeynoteView
@@ -152,11 +153,7 @@ class CourseWareFragmentTest {
                     .page(FsmField.Builder().data(data.encodeByteString()).status(FsmField.FieldStatus.FieldStatusUnknown).build())
                     .build()
             )
-            val end = System.currentTimeMillis() + 10000
-            while (keynote.keynotePage?.pageId != pageId && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(20)
-            }
+            ClassroomTestEnv.waitFor(10000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); keynote.keynotePage?.pageId == pageId }
         }
 
         teacherShows("p1", 2L)
