@@ -3,7 +3,7 @@ package com.bytedance.ies.safemode;
 
 public class ClassroomConfig {
     public static void log(String msg) {
-        ProtectCallback callback = CourseWareConfig.getInstance().getCallback();
+        ProtectCallback callback = SafeModeConfig.getInstance().getCallback();
         if (callback != null) callback.log(msg);
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 public class GeckoConfig {
     static SharedPreferences prefs() {
-        return CourseWareConfig.getInstance().getContext().getSharedPreferences("safe_mode_v2_status", Context.MODE_PRIVATE);
+        return SafeModeConfig.getInstance().getContext().getSharedPreferences("safe_mode_v2_status", Context.MODE_PRIVATE);
     }
 
     public static GameConfig.Builder getBeforeProtectionStatus() {

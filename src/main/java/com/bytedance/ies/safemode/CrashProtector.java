@@ -70,7 +70,7 @@ public class CrashProtector {
             GeckoConfig.saveBeforeProtectionStatus(beforeProtectionStatus);
             ClassroomConfig.log("<handleBeforeProtecting>crash次数未达到触发阈值更新数据BeforeProtectionStatus="+beforeProtectionStatus);
             //crash计数达到上限触发保护
-            if (beforeProtectionStatus.getCrashCount() >= CourseWareConfig.getInstance().getMaxCrashCount()) {
+            if (beforeProtectionStatus.getCrashCount() >= SafeModeConfig.getInstance().getMaxCrashCount()) {
                 //保护状态为进行中
                 protectingStatus.setStatus("START");
                 protectingStatus.setCrashType(crashType);
@@ -82,7 +82,7 @@ public class CrashProtector {
                 GeckoConfig.saveBeforeProtectionStatus(beforeProtectionStatus);
                 ClassroomConfig.log("<handleBeforeProtecting>保护触发，数据重置beforeProtectionStatus="+beforeProtectionStatus);
                 //打开安全模式页面
-                CourseWareConfig.getInstance().getContext().startActivity(SafeModeActivity.Companion.newIntent(CourseWareConfig.getInstance().getContext()));
+                SafeModeConfig.getInstance().getContext().startActivity(SafeModeActivity.Companion.newIntent(SafeModeConfig.getInstance().getContext()));
                 ClassroomConfig.log("<handleBeforeProtecting>保护触发，进行弹框ProtectingStatus="+protectingStatus);
             }
         } else {
@@ -108,7 +108,7 @@ public class CrashProtector {
         //crash类型不为空
         if (!TextUtils.isEmpty(protectedStatus.getCrashType())) {
             //保护期内忽略crash
-            if((curTime-protectedStatus.getCrashTime())<CourseWareConfig.getInstance().getProtectedPeriod()){
+            if((curTime-protectedStatus.getCrashTime())<SafeModeConfig.getInstance().getProtectedPeriod()){
                 ClassroomConfig.log("<handleProtectedPeriod>在保护期内直接忽略此次异常ProtectedStatus="+protectedStatus);
                 return true;
             }
@@ -137,14 +137,14 @@ public class CrashProtector {
                 protectingStatus.reset();
                 GeckoConfig.saveProtectingStatus(protectingStatus);
                 ClassroomConfig.log("<handleProtectedStatus>保护后出现新crash重置状态ProtectingStatus="+protectingStatus);
-                QuizConfig.reportNewCrash(CourseWareConfig.getInstance().getContext());
+                QuizConfig.reportNewCrash(SafeModeConfig.getInstance().getContext());
             }
             //crash类型和堆栈相同，重置到初始状态
             else{
                 protectingStatus.reset();
                 GeckoConfig.saveProtectingStatus(protectingStatus);
                 ClassroomConfig.log("<handleProtectedStatus>保护失败重置状态ProtectingStatus="+protectingStatus);
-                QuizConfig.reportProtectFail(CourseWareConfig.getInstance().getContext());
+                QuizConfig.reportProtectFail(SafeModeConfig.getInstance().getContext());
             }
         }
     }

@@ -56,7 +56,7 @@ public class SafeModeManager {
             long currentTimestamp = SystemClock.elapsedRealtime();
             startTime = currentTimestamp;
             initConfig(context,protectCallback);
-            if (!CourseWareConfig.getInstance().isEnabled()) {
+            if (!SafeModeConfig.getInstance().isEnabled()) {
                 ClassroomConfig.log("<init>启动保护功能未开启");
                 return;
             }
@@ -76,11 +76,11 @@ public class SafeModeManager {
         }
     }
     private void initConfig(Context context, ProtectCallback protectCallback) {
-        CourseWareConfig.getInstance().setContext(context);
-        CourseWareConfig.getInstance().setCallback(protectCallback);
-        CourseWareConfig.getInstance().loadConfig();
-        CourseWareConfig.getInstance().setInitTime(System.currentTimeMillis());
-        ClassroomConfig.log("<initConfig> finish Config=" + CourseWareConfig.getInstance());
+        SafeModeConfig.getInstance().setContext(context);
+        SafeModeConfig.getInstance().setCallback(protectCallback);
+        SafeModeConfig.getInstance().loadConfig();
+        SafeModeConfig.getInstance().setInitTime(System.currentTimeMillis());
+        ClassroomConfig.log("<initConfig> finish Config=" + SafeModeConfig.getInstance());
     }
 
 
@@ -90,7 +90,7 @@ public class SafeModeManager {
      * @param appBootCompleteTime 首刷生效的时间戳
      */
     public synchronized void setBootTime(long appBootCompleteTime) {
-        CourseWareConfig.getInstance().setBootCompleteTime(appBootCompleteTime);
+        SafeModeConfig.getInstance().setBootCompleteTime(appBootCompleteTime);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SafeModeManager {
     public synchronized void addException(String crashType, String crashReason, long curTime) {
         // The enabled check must come first. The scheduler exists only when enabled, and
         // stopChecks locks on it.
-        if (!CourseWareConfig.getInstance().isEnabled()) {
+        if (!SafeModeConfig.getInstance().isEnabled()) {
             ClassroomConfig.log("<addException>功能未开启，忽略此次crash");
             return;
         }
@@ -131,7 +131,7 @@ public class SafeModeManager {
      */
     private static boolean isInBackground() {
         //启动超过2秒且不在前台，判定为在后台
-        return SystemClock.elapsedRealtime() - startTime > 2000 && !CourseWareConfig.getInstance().getCallback().isForeground();
+        return SystemClock.elapsedRealtime() - startTime > 2000 && !SafeModeConfig.getInstance().getCallback().isForeground();
     }
 
     /**
@@ -143,7 +143,7 @@ public class SafeModeManager {
         if (protectingStatus.getStatus().equals("START")) {
             updateProtectingCancel();
 
-            QuizConfig.reportProtectCancel(CourseWareConfig.getInstance().getContext());
+            QuizConfig.reportProtectCancel(SafeModeConfig.getInstance().getContext());
         }
     }
 
@@ -222,7 +222,7 @@ public class SafeModeManager {
             protectingStatus.reset();
             GeckoConfig.saveProtectingStatus(protectingStatus);
             ClassroomConfig.log("<appBootSuccess>保护成功，重置状态ProtectingStatus="+protectingStatus);
-            QuizConfig.reportProtectSuccess(CourseWareConfig.getInstance().getContext());
+            QuizConfig.reportProtectSuccess(SafeModeConfig.getInstance().getContext());
         }
         if (beforeStatus.getCrashCount() > 0) {
             beforeStatus.reset();
@@ -238,7 +238,7 @@ public class SafeModeManager {
      * 10000, check at 1005000 gives an elapsed 5000, so the app is still booting.
      */
     private boolean isAppBootSuccess(long curTime) { //有可能还没有首刷，这个时候首刷时间戳为0
-        CourseWareConfig config=CourseWareConfig.getInstance();
+        SafeModeConfig config=SafeModeConfig.getInstance();
         if(config.getBootCompleteTime()==0){
             ClassroomConfig.log("<isAppBootSuccess>冷启未结束判定为启动进行中");
             return false;
@@ -267,7 +267,7 @@ public class SafeModeManager {
     }
 
     void syncConfigKeys() {
-        CourseWareConfig.getInstance().getCallback().fetchConfig(new String[]{"safe_mode_v2_config", "safe_mode_v2_status", "safe_mode_v2_event"});
+        SafeModeConfig.getInstance().getCallback().fetchConfig(new String[]{"safe_mode_v2_config", "safe_mode_v2_status", "safe_mode_v2_event"});
     }
 
 
@@ -292,7 +292,7 @@ public class SafeModeManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CHECK_SUCCESS_MSG:
-                    if (CourseWareConfig.getInstance().getCallback().isForeground()) {
+                    if (SafeModeConfig.getInstance().getCallback().isForeground()) {
                         sendEmptyMessage(CHECK_SUCCESS_DELAY_MSG);
                     } else {
                         sendEmptyMessageDelayed(CHECK_SUCCESS_MSG, 100);

@@ -6,8 +6,8 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class CourseWareConfig {
-    private static final CourseWareConfig INSTANCE = new CourseWareConfig();
+public class SafeModeConfig {
+    private static final SafeModeConfig INSTANCE = new SafeModeConfig();
 
     private Context context;
     private ProtectCallback callback;
@@ -17,7 +17,7 @@ public class CourseWareConfig {
     private int maxCrashCount = 3;
     private long protectedPeriod = 24 * 3600_000L;
 
-    public static CourseWareConfig getInstance() {
+    public static SafeModeConfig getInstance() {
         return INSTANCE;
     }
 
