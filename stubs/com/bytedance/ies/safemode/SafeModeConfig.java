@@ -38,7 +38,7 @@ public class SafeModeConfig {
 
     public void loadConfig() {
         if (context == null) return;
-        String raw = GeckoConfig.prefs().getString("safe_mode_v2_config", null);
+        String raw = SafeModeStatusStore.prefs().getString("safe_mode_v2_config", null);
         if (raw == null) return;
         try {
             JSONObject json = new JSONObject(raw);

@@ -26,9 +26,9 @@ public class CrashProtector {
         // Pc addresses are stripped before comparing, so the same crash at different load
         // addresses counts as identical.
         crashReason=stripPcAddresses(crashReason);
-        GameConfig.Builder beforeProtectionStatus = GeckoConfig.getBeforeProtectionStatus();
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = GeckoConfig.getProtectedStatus();
+        GameConfig.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         ClassroomConfig.log("<handleProtectedStatus>初始状态BeforeProtectionStatus="+beforeProtectionStatus);
         ClassroomConfig.log("<handleProtectedStatus>初始状态ProtectingStatus="+protectingStatus);
         ClassroomConfig.log("<handleProtectedStatus>初始状态ProtectedStatus="+protectedStatus);
@@ -47,7 +47,7 @@ public class CrashProtector {
     }
 
     private static boolean isProtecting(){
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         if(protectingStatus.getStatus().equals("START")){
             ClassroomConfig.log("<handleProtecting>保护已经触发，忽略此次异常ProtectingStatus="+protectingStatus);
             return true;
@@ -60,14 +60,14 @@ public class CrashProtector {
      * the threshold check, and it is reset only after the protecting status is saved.
      */
     private static void handleBeforeProtecting(String crashType, String crashReason, long curTime){
-        GameConfig.Builder beforeProtectionStatus = GeckoConfig.getBeforeProtectionStatus();
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
+        GameConfig.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         //crash堆栈相同，crash次数累加
         if (crashType.equals(beforeProtectionStatus.getCrashType()) && crashReason.equals(beforeProtectionStatus.getCrashReason())) {
             beforeProtectionStatus.setCrashCount(beforeProtectionStatus.getCrashCount() + 1);
             //更新crash时间戳
             beforeProtectionStatus.setCrashTime(curTime);
-            GeckoConfig.saveBeforeProtectionStatus(beforeProtectionStatus);
+            SafeModeStatusStore.saveBeforeProtectionStatus(beforeProtectionStatus);
             ClassroomConfig.log("<handleBeforeProtecting>crash次数未达到触发阈值更新数据BeforeProtectionStatus="+beforeProtectionStatus);
             //crash计数达到上限触发保护
             if (beforeProtectionStatus.getCrashCount() >= SafeModeConfig.getInstance().getMaxCrashCount()) {
@@ -77,9 +77,9 @@ public class CrashProtector {
                 protectingStatus.setCrashReason(crashReason);
                 protectingStatus.setCrashTime(curTime);
                 protectingStatus.setProtectCount(1);
-                GeckoConfig.saveProtectingStatus(protectingStatus);
+                SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 beforeProtectionStatus.reset();
-                GeckoConfig.saveBeforeProtectionStatus(beforeProtectionStatus);
+                SafeModeStatusStore.saveBeforeProtectionStatus(beforeProtectionStatus);
                 ClassroomConfig.log("<handleBeforeProtecting>保护触发，数据重置beforeProtectionStatus="+beforeProtectionStatus);
                 //打开安全模式页面
                 SafeModeConfig.getInstance().getContext().startActivity(SafeModeActivity.Companion.newIntent(SafeModeConfig.getInstance().getContext()));
@@ -91,7 +91,7 @@ public class CrashProtector {
             beforeProtectionStatus.setCrashReason(crashReason);
             beforeProtectionStatus.setCrashTime(curTime);
             beforeProtectionStatus.setCrashCount(1);
-            GeckoConfig.saveBeforeProtectionStatus(beforeProtectionStatus);
+            SafeModeStatusStore.saveBeforeProtectionStatus(beforeProtectionStatus);
             ClassroomConfig.log("<handleBeforeProtecting>不同类型或者堆栈的crash更新数据BeforeProtectionStatus="+beforeProtectionStatus);
 
         }
@@ -103,8 +103,8 @@ public class CrashProtector {
      * and counting resumes.
      */
     private static boolean isInProtectedPeriod(long curTime){
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = GeckoConfig.getProtectedStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         //crash类型不为空
         if (!TextUtils.isEmpty(protectedStatus.getCrashType())) {
             //保护期内忽略crash
@@ -115,9 +115,9 @@ public class CrashProtector {
             else{
                 //超过保护期重置保护状态
                 protectingStatus.reset();
-                GeckoConfig.saveProtectingStatus(protectingStatus);
+                SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 protectedStatus.reset();
-                GeckoConfig.saveProtectedStatus(protectedStatus);
+                SafeModeStatusStore.saveProtectedStatus(protectedStatus);
                 ClassroomConfig.log("<handleProtectedPeriod>超出保护期重置到初始状态ProtectingStatus="+protectingStatus);
                 ClassroomConfig.log("<handleProtectedPeriod>超出保护期重置到初始状态ProtectedStatus="+protectedStatus);
             }
@@ -129,20 +129,20 @@ public class CrashProtector {
      * a protection failure; a different one reports a new crash.
      */
     private static void handleProtectedStatus(String crashType,String crashReason){
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         if(protectingStatus.getStatus().equals("END_CLEAN")){
             //crash类型或者堆栈不同
             if(!(crashType.equals(protectingStatus.getCrashType())&&crashReason.equals(protectingStatus.getCrashReason()))){
                 //新crash重置到初始状态
                 protectingStatus.reset();
-                GeckoConfig.saveProtectingStatus(protectingStatus);
+                SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 ClassroomConfig.log("<handleProtectedStatus>保护后出现新crash重置状态ProtectingStatus="+protectingStatus);
                 QuizConfig.reportNewCrash(SafeModeConfig.getInstance().getContext());
             }
             //crash类型和堆栈相同，重置到初始状态
             else{
                 protectingStatus.reset();
-                GeckoConfig.saveProtectingStatus(protectingStatus);
+                SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 ClassroomConfig.log("<handleProtectedStatus>保护失败重置状态ProtectingStatus="+protectingStatus);
                 QuizConfig.reportProtectFail(SafeModeConfig.getInstance().getContext());
             }

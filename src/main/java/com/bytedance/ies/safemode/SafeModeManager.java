@@ -138,7 +138,7 @@ public class SafeModeManager {
      * 如果仍处于保护中，更新为取消保护状态
      */
     private void protectingCheck() {
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         ClassroomConfig.log("<protectingCheck>protectingStatus初始状态="+protectingStatus);
         if (protectingStatus.getStatus().equals("START")) {
             updateProtectingCancel();
@@ -152,31 +152,31 @@ public class SafeModeManager {
      * measured from that crash time.
      */
     void updateProtectingClean() {
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = GeckoConfig.getProtectedStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         ClassroomConfig.log("<updateProtectingClean>protectingStatus初始状态="+protectingStatus);
         ClassroomConfig.log("<updateProtectingClean>protectedStatus初始状态="+protectedStatus);
         protectingStatus.setStatus("END_CLEAN");
-        GeckoConfig.saveProtectingStatus(protectingStatus);
+        SafeModeStatusStore.saveProtectingStatus(protectingStatus);
         protectedStatus.setCrashType(protectingStatus.getCrashType());
         protectedStatus.setCrashReason(protectingStatus.getCrashReason());
         protectedStatus.setCrashTime(protectingStatus.getCrashTime());
-        GeckoConfig.saveProtectedStatus(protectedStatus);
+        SafeModeStatusStore.saveProtectedStatus(protectedStatus);
         ClassroomConfig.log("<updateProtectingClean>protectingStatus更新后状态="+protectingStatus);
         ClassroomConfig.log("<updateProtectingClean>protectedStatus更新后状态="+protectedStatus);
     }
 
     void updateProtectingCancel() {
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = GeckoConfig.getProtectedStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         ClassroomConfig.log("<updateProtectingCancel>protectingStatus初始状态="+protectingStatus);
         ClassroomConfig.log("<updateProtectingCancel>protectedStatus初始状态="+protectedStatus);
         protectingStatus.setStatus("END_CANCEL");
-        GeckoConfig.saveProtectingStatus(protectingStatus);
+        SafeModeStatusStore.saveProtectingStatus(protectingStatus);
         protectedStatus.setCrashType(protectingStatus.getCrashType());
         protectedStatus.setCrashReason(protectingStatus.getCrashReason());
         protectedStatus.setCrashTime(protectingStatus.getCrashTime());
-        GeckoConfig.saveProtectedStatus(protectedStatus);
+        SafeModeStatusStore.saveProtectedStatus(protectedStatus);
         ClassroomConfig.log("<updateProtectingCancel>protectingStatus更新后状态="+protectingStatus);
         ClassroomConfig.log("<updateProtectingCancel>protectedStatus更新后状态="+protectedStatus);
     }
@@ -213,20 +213,20 @@ public class SafeModeManager {
         if (!isAppBootSuccess(curTime)) {
             return  false;
         }
-        GameConfig.Builder beforeStatus = GeckoConfig.getBeforeProtectionStatus();
-        GameConfig.ProtectingStatus protectingStatus = GeckoConfig.getProtectingStatus();
+        GameConfig.Builder beforeStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         ClassroomConfig.log("<appBootSuccess>初始状态BeforeProtectionStatus="+beforeStatus);
         ClassroomConfig.log("<appBootSuccess>初始状态ProtectingStatus="+protectingStatus);
         //END_CLEAN状态下启动成功，重置保护状态
         if (protectingStatus.getStatus().equals("END_CLEAN")) {
             protectingStatus.reset();
-            GeckoConfig.saveProtectingStatus(protectingStatus);
+            SafeModeStatusStore.saveProtectingStatus(protectingStatus);
             ClassroomConfig.log("<appBootSuccess>保护成功，重置状态ProtectingStatus="+protectingStatus);
             QuizConfig.reportProtectSuccess(SafeModeConfig.getInstance().getContext());
         }
         if (beforeStatus.getCrashCount() > 0) {
             beforeStatus.reset();
-            GeckoConfig.saveBeforeProtectionStatus(beforeStatus);
+            SafeModeStatusStore.saveBeforeProtectionStatus(beforeStatus);
             ClassroomConfig.log("<appBootSuccess>启动成功，重置状态BeforeProtectionStatus="+beforeStatus);
 
         }

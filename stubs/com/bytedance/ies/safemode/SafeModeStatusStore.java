@@ -4,7 +4,7 @@ package com.bytedance.ies.safemode;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class GeckoConfig {
+public class SafeModeStatusStore {
     static SharedPreferences prefs() {
         return SafeModeConfig.getInstance().getContext().getSharedPreferences("safe_mode_v2_status", Context.MODE_PRIVATE);
     }
