@@ -9,9 +9,9 @@ public class SafeModeStatusStore {
         return SafeModeConfig.getInstance().getContext().getSharedPreferences("safe_mode_v2_status", Context.MODE_PRIVATE);
     }
 
-    public static GameConfig.Builder getBeforeProtectionStatus() {
+    public static SafeModeStatus.Builder getBeforeProtectionStatus() {
         SharedPreferences sp = prefs();
-        GameConfig.Builder status = new GameConfig.Builder();
+        SafeModeStatus.Builder status = new SafeModeStatus.Builder();
         status.setCrashType(sp.getString("before_type", ""));
         status.setCrashReason(sp.getString("before_reason", ""));
         status.setCrashTime(sp.getLong("before_time", 0));
@@ -19,14 +19,14 @@ public class SafeModeStatusStore {
         return status;
     }
 
-    public static void saveBeforeProtectionStatus(GameConfig.Builder status) {
+    public static void saveBeforeProtectionStatus(SafeModeStatus.Builder status) {
         prefs().edit().putString("before_type", status.getCrashType()).putString("before_reason", status.getCrashReason())
                 .putLong("before_time", status.getCrashTime()).putInt("before_count", status.getCrashCount()).commit();
     }
 
-    public static GameConfig.ProtectingStatus getProtectingStatus() {
+    public static SafeModeStatus.ProtectingStatus getProtectingStatus() {
         SharedPreferences sp = prefs();
-        GameConfig.ProtectingStatus status = new GameConfig.ProtectingStatus();
+        SafeModeStatus.ProtectingStatus status = new SafeModeStatus.ProtectingStatus();
         status.setStatus(sp.getString("protecting_status", ""));
         status.setCrashType(sp.getString("protecting_type", ""));
         status.setCrashReason(sp.getString("protecting_reason", ""));
@@ -35,22 +35,22 @@ public class SafeModeStatusStore {
         return status;
     }
 
-    public static void saveProtectingStatus(GameConfig.ProtectingStatus status) {
+    public static void saveProtectingStatus(SafeModeStatus.ProtectingStatus status) {
         prefs().edit().putString("protecting_status", status.getStatus()).putString("protecting_type", status.getCrashType())
                 .putString("protecting_reason", status.getCrashReason()).putLong("protecting_time", status.getCrashTime())
                 .putInt("protecting_count", status.getProtectCount()).commit();
     }
 
-    public static GameConfig.ProtectedStatus getProtectedStatus() {
+    public static SafeModeStatus.ProtectedStatus getProtectedStatus() {
         SharedPreferences sp = prefs();
-        GameConfig.ProtectedStatus status = new GameConfig.ProtectedStatus();
+        SafeModeStatus.ProtectedStatus status = new SafeModeStatus.ProtectedStatus();
         status.setCrashType(sp.getString("protected_type", ""));
         status.setCrashReason(sp.getString("protected_reason", ""));
         status.setCrashTime(sp.getLong("protected_time", 0));
         return status;
     }
 
-    public static void saveProtectedStatus(GameConfig.ProtectedStatus status) {
+    public static void saveProtectedStatus(SafeModeStatus.ProtectedStatus status) {
         prefs().edit().putString("protected_type", status.getCrashType()).putString("protected_reason", status.getCrashReason())
                 .putLong("protected_time", status.getCrashTime()).commit();
     }

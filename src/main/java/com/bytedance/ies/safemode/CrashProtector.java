@@ -26,9 +26,9 @@ public class CrashProtector {
         // Pc addresses are stripped before comparing, so the same crash at different load
         // addresses counts as identical.
         crashReason=stripPcAddresses(crashReason);
-        GameConfig.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
+        SafeModeStatus.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         ClassroomConfig.log("<handleProtectedStatus>初始状态BeforeProtectionStatus="+beforeProtectionStatus);
         ClassroomConfig.log("<handleProtectedStatus>初始状态ProtectingStatus="+protectingStatus);
         ClassroomConfig.log("<handleProtectedStatus>初始状态ProtectedStatus="+protectedStatus);
@@ -47,7 +47,7 @@ public class CrashProtector {
     }
 
     private static boolean isProtecting(){
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         if(protectingStatus.getStatus().equals("START")){
             ClassroomConfig.log("<handleProtecting>保护已经触发，忽略此次异常ProtectingStatus="+protectingStatus);
             return true;
@@ -60,8 +60,8 @@ public class CrashProtector {
      * the threshold check, and it is reset only after the protecting status is saved.
      */
     private static void handleBeforeProtecting(String crashType, String crashReason, long curTime){
-        GameConfig.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         //crash堆栈相同，crash次数累加
         if (crashType.equals(beforeProtectionStatus.getCrashType()) && crashReason.equals(beforeProtectionStatus.getCrashReason())) {
             beforeProtectionStatus.setCrashCount(beforeProtectionStatus.getCrashCount() + 1);
@@ -103,8 +103,8 @@ public class CrashProtector {
      * and counting resumes.
      */
     private static boolean isInProtectedPeriod(long curTime){
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         //crash类型不为空
         if (!TextUtils.isEmpty(protectedStatus.getCrashType())) {
             //保护期内忽略crash
@@ -129,7 +129,7 @@ public class CrashProtector {
      * a protection failure; a different one reports a new crash.
      */
     private static void handleProtectedStatus(String crashType,String crashReason){
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         if(protectingStatus.getStatus().equals("END_CLEAN")){
             //crash类型或者堆栈不同
             if(!(crashType.equals(protectingStatus.getCrashType())&&crashReason.equals(protectingStatus.getCrashReason()))){

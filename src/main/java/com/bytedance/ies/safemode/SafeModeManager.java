@@ -138,7 +138,7 @@ public class SafeModeManager {
      * 如果仍处于保护中，更新为取消保护状态
      */
     private void protectingCheck() {
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         ClassroomConfig.log("<protectingCheck>protectingStatus初始状态="+protectingStatus);
         if (protectingStatus.getStatus().equals("START")) {
             updateProtectingCancel();
@@ -152,8 +152,8 @@ public class SafeModeManager {
      * measured from that crash time.
      */
     void updateProtectingClean() {
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         ClassroomConfig.log("<updateProtectingClean>protectingStatus初始状态="+protectingStatus);
         ClassroomConfig.log("<updateProtectingClean>protectedStatus初始状态="+protectedStatus);
         protectingStatus.setStatus("END_CLEAN");
@@ -167,8 +167,8 @@ public class SafeModeManager {
     }
 
     void updateProtectingCancel() {
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
-        GameConfig.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         ClassroomConfig.log("<updateProtectingCancel>protectingStatus初始状态="+protectingStatus);
         ClassroomConfig.log("<updateProtectingCancel>protectedStatus初始状态="+protectedStatus);
         protectingStatus.setStatus("END_CANCEL");
@@ -213,8 +213,8 @@ public class SafeModeManager {
         if (!isAppBootSuccess(curTime)) {
             return  false;
         }
-        GameConfig.Builder beforeStatus = SafeModeStatusStore.getBeforeProtectionStatus();
-        GameConfig.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
+        SafeModeStatus.Builder beforeStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         ClassroomConfig.log("<appBootSuccess>初始状态BeforeProtectionStatus="+beforeStatus);
         ClassroomConfig.log("<appBootSuccess>初始状态ProtectingStatus="+protectingStatus);
         //END_CLEAN状态下启动成功，重置保护状态

@@ -2,7 +2,7 @@
 // under way (ProtectingStatus) and the last protected crash (ProtectedStatus).
 package com.bytedance.ies.safemode;
 
-public class GameConfig {
+public class SafeModeStatus {
     public static class Builder {
         private String crashType = "";
         private String crashReason = "";
