@@ -5,22 +5,22 @@ import android.content.Context;
 
 public class QuizConfig {
     public static void init() {
-        ClassroomConfig.log("<report> safe mode started");
+        SafeModeLog.log("<report> safe mode started");
     }
 
     public static void reportProtectCancel(Context context) {
-        ClassroomConfig.log("<report> protect cancel");
+        SafeModeLog.log("<report> protect cancel");
     }
 
     public static void reportProtectSuccess(Context context) {
-        ClassroomConfig.log("<report> protect success");
+        SafeModeLog.log("<report> protect success");
     }
 
     public static void reportProtectFail(Context context) {
-        ClassroomConfig.log("<report> protect fail");
+        SafeModeLog.log("<report> protect fail");
     }
 
     public static void reportNewCrash(Context context) {
-        ClassroomConfig.log("<report> new crash after protection");
+        SafeModeLog.log("<report> new crash after protection");
     }
 }

@@ -46,7 +46,7 @@ public class SafeModeConfig {
             maxCrashCount = json.optInt("max_crash_count", maxCrashCount);
             protectedPeriod = json.optLong("protected_period", protectedPeriod);
         } catch (Exception e) {
-            ClassroomConfig.log("<loadConfig> bad config " + raw);
+            SafeModeLog.log("<loadConfig> bad config " + raw);
         }
     }
 

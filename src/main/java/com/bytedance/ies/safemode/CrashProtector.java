@@ -19,19 +19,19 @@ public class CrashProtector {
         if (TextUtils.isEmpty(crashType)||( TextUtils.isEmpty(crashReason))) {
             // An empty type or reason is ignored. The equals calls below rely on both being
             // non-null.
-            ClassroomConfig.log(String.format("<handleCrash>crash数据无效，crashType=%s,crashReason=%s", crashType, crashReason));
+            SafeModeLog.log(String.format("<handleCrash>crash数据无效，crashType=%s,crashReason=%s", crashType, crashReason));
             return;
         }
-        ClassroomConfig.log("<handleCrash>开始处理crash");
+        SafeModeLog.log("<handleCrash>开始处理crash");
         // Pc addresses are stripped before comparing, so the same crash at different load
         // addresses counts as identical.
         crashReason=stripPcAddresses(crashReason);
         SafeModeStatus.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
-        ClassroomConfig.log("<handleProtectedStatus>初始状态BeforeProtectionStatus="+beforeProtectionStatus);
-        ClassroomConfig.log("<handleProtectedStatus>初始状态ProtectingStatus="+protectingStatus);
-        ClassroomConfig.log("<handleProtectedStatus>初始状态ProtectedStatus="+protectedStatus);
+        SafeModeLog.log("<handleProtectedStatus>初始状态BeforeProtectionStatus="+beforeProtectionStatus);
+        SafeModeLog.log("<handleProtectedStatus>初始状态ProtectingStatus="+protectingStatus);
+        SafeModeLog.log("<handleProtectedStatus>初始状态ProtectedStatus="+protectedStatus);
         //前次启动发生过保护，重置保护状态
         handleProtectedStatus(crashType,crashReason);
         //处于保护期内，直接返回不会重复保护
@@ -49,7 +49,7 @@ public class CrashProtector {
     private static boolean isProtecting(){
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         if(protectingStatus.getStatus().equals("START")){
-            ClassroomConfig.log("<handleProtecting>保护已经触发，忽略此次异常ProtectingStatus="+protectingStatus);
+            SafeModeLog.log("<handleProtecting>保护已经触发，忽略此次异常ProtectingStatus="+protectingStatus);
             return true;
         }
         return false;
@@ -68,7 +68,7 @@ public class CrashProtector {
             //更新crash时间戳
             beforeProtectionStatus.setCrashTime(curTime);
             SafeModeStatusStore.saveBeforeProtectionStatus(beforeProtectionStatus);
-            ClassroomConfig.log("<handleBeforeProtecting>crash次数未达到触发阈值更新数据BeforeProtectionStatus="+beforeProtectionStatus);
+            SafeModeLog.log("<handleBeforeProtecting>crash次数未达到触发阈值更新数据BeforeProtectionStatus="+beforeProtectionStatus);
             //crash计数达到上限触发保护
             if (beforeProtectionStatus.getCrashCount() >= SafeModeConfig.getInstance().getMaxCrashCount()) {
                 //保护状态为进行中
@@ -80,10 +80,10 @@ public class CrashProtector {
                 SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 beforeProtectionStatus.reset();
                 SafeModeStatusStore.saveBeforeProtectionStatus(beforeProtectionStatus);
-                ClassroomConfig.log("<handleBeforeProtecting>保护触发，数据重置beforeProtectionStatus="+beforeProtectionStatus);
+                SafeModeLog.log("<handleBeforeProtecting>保护触发，数据重置beforeProtectionStatus="+beforeProtectionStatus);
                 //打开安全模式页面
                 SafeModeConfig.getInstance().getContext().startActivity(SafeModeActivity.Companion.newIntent(SafeModeConfig.getInstance().getContext()));
-                ClassroomConfig.log("<handleBeforeProtecting>保护触发，进行弹框ProtectingStatus="+protectingStatus);
+                SafeModeLog.log("<handleBeforeProtecting>保护触发，进行弹框ProtectingStatus="+protectingStatus);
             }
         } else {
             //crash类型或者crash堆栈不同，重置crash信息
@@ -92,7 +92,7 @@ public class CrashProtector {
             beforeProtectionStatus.setCrashTime(curTime);
             beforeProtectionStatus.setCrashCount(1);
             SafeModeStatusStore.saveBeforeProtectionStatus(beforeProtectionStatus);
-            ClassroomConfig.log("<handleBeforeProtecting>不同类型或者堆栈的crash更新数据BeforeProtectionStatus="+beforeProtectionStatus);
+            SafeModeLog.log("<handleBeforeProtecting>不同类型或者堆栈的crash更新数据BeforeProtectionStatus="+beforeProtectionStatus);
 
         }
     }
@@ -109,7 +109,7 @@ public class CrashProtector {
         if (!TextUtils.isEmpty(protectedStatus.getCrashType())) {
             //保护期内忽略crash
             if((curTime-protectedStatus.getCrashTime())<SafeModeConfig.getInstance().getProtectedPeriod()){
-                ClassroomConfig.log("<handleProtectedPeriod>在保护期内直接忽略此次异常ProtectedStatus="+protectedStatus);
+                SafeModeLog.log("<handleProtectedPeriod>在保护期内直接忽略此次异常ProtectedStatus="+protectedStatus);
                 return true;
             }
             else{
@@ -118,8 +118,8 @@ public class CrashProtector {
                 SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 protectedStatus.reset();
                 SafeModeStatusStore.saveProtectedStatus(protectedStatus);
-                ClassroomConfig.log("<handleProtectedPeriod>超出保护期重置到初始状态ProtectingStatus="+protectingStatus);
-                ClassroomConfig.log("<handleProtectedPeriod>超出保护期重置到初始状态ProtectedStatus="+protectedStatus);
+                SafeModeLog.log("<handleProtectedPeriod>超出保护期重置到初始状态ProtectingStatus="+protectingStatus);
+                SafeModeLog.log("<handleProtectedPeriod>超出保护期重置到初始状态ProtectedStatus="+protectedStatus);
             }
         }
         return false;
@@ -136,14 +136,14 @@ public class CrashProtector {
                 //新crash重置到初始状态
                 protectingStatus.reset();
                 SafeModeStatusStore.saveProtectingStatus(protectingStatus);
-                ClassroomConfig.log("<handleProtectedStatus>保护后出现新crash重置状态ProtectingStatus="+protectingStatus);
+                SafeModeLog.log("<handleProtectedStatus>保护后出现新crash重置状态ProtectingStatus="+protectingStatus);
                 QuizConfig.reportNewCrash(SafeModeConfig.getInstance().getContext());
             }
             //crash类型和堆栈相同，重置到初始状态
             else{
                 protectingStatus.reset();
                 SafeModeStatusStore.saveProtectingStatus(protectingStatus);
-                ClassroomConfig.log("<handleProtectedStatus>保护失败重置状态ProtectingStatus="+protectingStatus);
+                SafeModeLog.log("<handleProtectedStatus>保护失败重置状态ProtectingStatus="+protectingStatus);
                 QuizConfig.reportProtectFail(SafeModeConfig.getInstance().getContext());
             }
         }

@@ -57,7 +57,7 @@ public class SafeModeManager {
             startTime = currentTimestamp;
             initConfig(context,protectCallback);
             if (!SafeModeConfig.getInstance().isEnabled()) {
-                ClassroomConfig.log("<init>启动保护功能未开启");
+                SafeModeLog.log("<init>启动保护功能未开启");
                 return;
             }
             handlerThread = new HandlerThread("SAFE_MODE") {
@@ -80,7 +80,7 @@ public class SafeModeManager {
         SafeModeConfig.getInstance().setCallback(protectCallback);
         SafeModeConfig.getInstance().loadConfig();
         SafeModeConfig.getInstance().setInitTime(System.currentTimeMillis());
-        ClassroomConfig.log("<initConfig> finish Config=" + SafeModeConfig.getInstance());
+        SafeModeLog.log("<initConfig> finish Config=" + SafeModeConfig.getInstance());
     }
 
 
@@ -104,7 +104,7 @@ public class SafeModeManager {
         // The enabled check must come first. The scheduler exists only when enabled, and
         // stopChecks locks on it.
         if (!SafeModeConfig.getInstance().isEnabled()) {
-            ClassroomConfig.log("<addException>功能未开启，忽略此次crash");
+            SafeModeLog.log("<addException>功能未开启，忽略此次crash");
             return;
         }
 
@@ -112,12 +112,12 @@ public class SafeModeManager {
         stopChecks();
 
         if (isInBackground()) {
-            ClassroomConfig.log("<addException>应用在后台，忽略此次crash");
+            SafeModeLog.log("<addException>应用在后台，忽略此次crash");
             return;
         }
 
         if (isAppBootSuccess(curTime)) {
-            ClassroomConfig.log("<addException>启动成功，忽略此次crash");
+            SafeModeLog.log("<addException>启动成功，忽略此次crash");
             return;
         }
 
@@ -139,7 +139,7 @@ public class SafeModeManager {
      */
     private void protectingCheck() {
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
-        ClassroomConfig.log("<protectingCheck>protectingStatus初始状态="+protectingStatus);
+        SafeModeLog.log("<protectingCheck>protectingStatus初始状态="+protectingStatus);
         if (protectingStatus.getStatus().equals("START")) {
             updateProtectingCancel();
 
@@ -154,31 +154,31 @@ public class SafeModeManager {
     void updateProtectingClean() {
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
-        ClassroomConfig.log("<updateProtectingClean>protectingStatus初始状态="+protectingStatus);
-        ClassroomConfig.log("<updateProtectingClean>protectedStatus初始状态="+protectedStatus);
+        SafeModeLog.log("<updateProtectingClean>protectingStatus初始状态="+protectingStatus);
+        SafeModeLog.log("<updateProtectingClean>protectedStatus初始状态="+protectedStatus);
         protectingStatus.setStatus("END_CLEAN");
         SafeModeStatusStore.saveProtectingStatus(protectingStatus);
         protectedStatus.setCrashType(protectingStatus.getCrashType());
         protectedStatus.setCrashReason(protectingStatus.getCrashReason());
         protectedStatus.setCrashTime(protectingStatus.getCrashTime());
         SafeModeStatusStore.saveProtectedStatus(protectedStatus);
-        ClassroomConfig.log("<updateProtectingClean>protectingStatus更新后状态="+protectingStatus);
-        ClassroomConfig.log("<updateProtectingClean>protectedStatus更新后状态="+protectedStatus);
+        SafeModeLog.log("<updateProtectingClean>protectingStatus更新后状态="+protectingStatus);
+        SafeModeLog.log("<updateProtectingClean>protectedStatus更新后状态="+protectedStatus);
     }
 
     void updateProtectingCancel() {
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
-        ClassroomConfig.log("<updateProtectingCancel>protectingStatus初始状态="+protectingStatus);
-        ClassroomConfig.log("<updateProtectingCancel>protectedStatus初始状态="+protectedStatus);
+        SafeModeLog.log("<updateProtectingCancel>protectingStatus初始状态="+protectingStatus);
+        SafeModeLog.log("<updateProtectingCancel>protectedStatus初始状态="+protectedStatus);
         protectingStatus.setStatus("END_CANCEL");
         SafeModeStatusStore.saveProtectingStatus(protectingStatus);
         protectedStatus.setCrashType(protectingStatus.getCrashType());
         protectedStatus.setCrashReason(protectingStatus.getCrashReason());
         protectedStatus.setCrashTime(protectingStatus.getCrashTime());
         SafeModeStatusStore.saveProtectedStatus(protectedStatus);
-        ClassroomConfig.log("<updateProtectingCancel>protectingStatus更新后状态="+protectingStatus);
-        ClassroomConfig.log("<updateProtectingCancel>protectedStatus更新后状态="+protectedStatus);
+        SafeModeLog.log("<updateProtectingCancel>protectingStatus更新后状态="+protectingStatus);
+        SafeModeLog.log("<updateProtectingCancel>protectedStatus更新后状态="+protectedStatus);
     }
 
     private void scheduleCheck() {
@@ -215,19 +215,19 @@ public class SafeModeManager {
         }
         SafeModeStatus.Builder beforeStatus = SafeModeStatusStore.getBeforeProtectionStatus();
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
-        ClassroomConfig.log("<appBootSuccess>初始状态BeforeProtectionStatus="+beforeStatus);
-        ClassroomConfig.log("<appBootSuccess>初始状态ProtectingStatus="+protectingStatus);
+        SafeModeLog.log("<appBootSuccess>初始状态BeforeProtectionStatus="+beforeStatus);
+        SafeModeLog.log("<appBootSuccess>初始状态ProtectingStatus="+protectingStatus);
         //END_CLEAN状态下启动成功，重置保护状态
         if (protectingStatus.getStatus().equals("END_CLEAN")) {
             protectingStatus.reset();
             SafeModeStatusStore.saveProtectingStatus(protectingStatus);
-            ClassroomConfig.log("<appBootSuccess>保护成功，重置状态ProtectingStatus="+protectingStatus);
+            SafeModeLog.log("<appBootSuccess>保护成功，重置状态ProtectingStatus="+protectingStatus);
             QuizConfig.reportProtectSuccess(SafeModeConfig.getInstance().getContext());
         }
         if (beforeStatus.getCrashCount() > 0) {
             beforeStatus.reset();
             SafeModeStatusStore.saveBeforeProtectionStatus(beforeStatus);
-            ClassroomConfig.log("<appBootSuccess>启动成功，重置状态BeforeProtectionStatus="+beforeStatus);
+            SafeModeLog.log("<appBootSuccess>启动成功，重置状态BeforeProtectionStatus="+beforeStatus);
 
         }
         return true;
@@ -240,7 +240,7 @@ public class SafeModeManager {
     private boolean isAppBootSuccess(long curTime) { //有可能还没有首刷，这个时候首刷时间戳为0
         SafeModeConfig config=SafeModeConfig.getInstance();
         if(config.getBootCompleteTime()==0){
-            ClassroomConfig.log("<isAppBootSuccess>冷启未结束判定为启动进行中");
+            SafeModeLog.log("<isAppBootSuccess>冷启未结束判定为启动进行中");
             return false;
         }
         long completeTime = config.getBootCompleteTime();
@@ -248,8 +248,8 @@ public class SafeModeManager {
 
         //没有超过设定的时间ms
         if (curTime - completeTime < waitTime) {
-            ClassroomConfig.log("<isAppBootSuccess>app使用时长小于首刷时间+首刷后最大等待时间判定为启动进行中");
-            ClassroomConfig.log("<isAppBootSuccess>##检查的时间戳-首刷完成的时间戳="+(curTime-completeTime)+"首刷后最大等待时间="+waitTime);
+            SafeModeLog.log("<isAppBootSuccess>app使用时长小于首刷时间+首刷后最大等待时间判定为启动进行中");
+            SafeModeLog.log("<isAppBootSuccess>##检查的时间戳-首刷完成的时间戳="+(curTime-completeTime)+"首刷后最大等待时间="+waitTime);
             return false;
         }
         return true;
