@@ -137,14 +137,14 @@ public class CrashProtector {
                 protectingStatus.reset();
                 SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 SafeModeLog.log("<handleProtectedStatus>保护后出现新crash重置状态ProtectingStatus="+protectingStatus);
-                QuizConfig.reportNewCrash(SafeModeConfig.getInstance().getContext());
+                SafeModeReporter.reportNewCrash(SafeModeConfig.getInstance().getContext());
             }
             //crash类型和堆栈相同，重置到初始状态
             else{
                 protectingStatus.reset();
                 SafeModeStatusStore.saveProtectingStatus(protectingStatus);
                 SafeModeLog.log("<handleProtectedStatus>保护失败重置状态ProtectingStatus="+protectingStatus);
-                QuizConfig.reportProtectFail(SafeModeConfig.getInstance().getContext());
+                SafeModeReporter.reportProtectFail(SafeModeConfig.getInstance().getContext());
             }
         }
     }

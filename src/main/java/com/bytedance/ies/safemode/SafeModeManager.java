@@ -72,7 +72,7 @@ public class SafeModeManager {
             handlerThread.start();
             scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduleCheck();
-            QuizConfig.init();
+            SafeModeReporter.init();
         }
     }
     private void initConfig(Context context, ProtectCallback protectCallback) {
@@ -143,7 +143,7 @@ public class SafeModeManager {
         if (protectingStatus.getStatus().equals("START")) {
             updateProtectingCancel();
 
-            QuizConfig.reportProtectCancel(SafeModeConfig.getInstance().getContext());
+            SafeModeReporter.reportProtectCancel(SafeModeConfig.getInstance().getContext());
         }
     }
 
@@ -222,7 +222,7 @@ public class SafeModeManager {
             protectingStatus.reset();
             SafeModeStatusStore.saveProtectingStatus(protectingStatus);
             SafeModeLog.log("<appBootSuccess>保护成功，重置状态ProtectingStatus="+protectingStatus);
-            QuizConfig.reportProtectSuccess(SafeModeConfig.getInstance().getContext());
+            SafeModeReporter.reportProtectSuccess(SafeModeConfig.getInstance().getContext());
         }
         if (beforeStatus.getCrashCount() > 0) {
             beforeStatus.reset();

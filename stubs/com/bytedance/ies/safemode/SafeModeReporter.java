@@ -3,7 +3,7 @@ package com.bytedance.ies.safemode;
 
 import android.content.Context;
 
-public class QuizConfig {
+public class SafeModeReporter {
     public static void init() {
         SafeModeLog.log("<report> safe mode started");
     }
