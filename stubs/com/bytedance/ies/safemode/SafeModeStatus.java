@@ -1,9 +1,9 @@
-// Stand-in for the safe-mode SDK's status records: crashes before protection (Builder), the protection
+// Stand-in for the safe-mode SDK's status records: crashes before protection (BeforeProtectionStatus), the protection
 // under way (ProtectingStatus) and the last protected crash (ProtectedStatus).
 package com.bytedance.ies.safemode;
 
 public class SafeModeStatus {
-    public static class Builder {
+    public static class BeforeProtectionStatus {
         private String crashType = "";
         private String crashReason = "";
         private long crashTime;

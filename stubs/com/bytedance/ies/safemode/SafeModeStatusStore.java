@@ -9,9 +9,9 @@ public class SafeModeStatusStore {
         return SafeModeConfig.getInstance().getContext().getSharedPreferences("safe_mode_v2_status", Context.MODE_PRIVATE);
     }
 
-    public static SafeModeStatus.Builder getBeforeProtectionStatus() {
+    public static SafeModeStatus.BeforeProtectionStatus getBeforeProtectionStatus() {
         SharedPreferences sp = prefs();
-        SafeModeStatus.Builder status = new SafeModeStatus.Builder();
+        SafeModeStatus.BeforeProtectionStatus status = new SafeModeStatus.BeforeProtectionStatus();
         status.setCrashType(sp.getString("before_type", ""));
         status.setCrashReason(sp.getString("before_reason", ""));
         status.setCrashTime(sp.getLong("before_time", 0));
@@ -19,7 +19,7 @@ public class SafeModeStatusStore {
         return status;
     }
 
-    public static void saveBeforeProtectionStatus(SafeModeStatus.Builder status) {
+    public static void saveBeforeProtectionStatus(SafeModeStatus.BeforeProtectionStatus status) {
         prefs().edit().putString("before_type", status.getCrashType()).putString("before_reason", status.getCrashReason())
                 .putLong("before_time", status.getCrashTime()).putInt("before_count", status.getCrashCount()).commit();
     }

@@ -26,7 +26,7 @@ public class CrashProtector {
         // Pc addresses are stripped before comparing, so the same crash at different load
         // addresses counts as identical.
         crashReason=stripPcAddresses(crashReason);
-        SafeModeStatus.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        SafeModeStatus.BeforeProtectionStatus beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         SafeModeStatus.ProtectedStatus protectedStatus = SafeModeStatusStore.getProtectedStatus();
         SafeModeLog.log("<handleProtectedStatus>初始状态BeforeProtectionStatus="+beforeProtectionStatus);
@@ -60,7 +60,7 @@ public class CrashProtector {
      * the threshold check, and it is reset only after the protecting status is saved.
      */
     private static void handleBeforeProtecting(String crashType, String crashReason, long curTime){
-        SafeModeStatus.Builder beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        SafeModeStatus.BeforeProtectionStatus beforeProtectionStatus = SafeModeStatusStore.getBeforeProtectionStatus();
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         //crash堆栈相同，crash次数累加
         if (crashType.equals(beforeProtectionStatus.getCrashType()) && crashReason.equals(beforeProtectionStatus.getCrashReason())) {

@@ -213,7 +213,7 @@ public class SafeModeManager {
         if (!isAppBootSuccess(curTime)) {
             return  false;
         }
-        SafeModeStatus.Builder beforeStatus = SafeModeStatusStore.getBeforeProtectionStatus();
+        SafeModeStatus.BeforeProtectionStatus beforeStatus = SafeModeStatusStore.getBeforeProtectionStatus();
         SafeModeStatus.ProtectingStatus protectingStatus = SafeModeStatusStore.getProtectingStatus();
         SafeModeLog.log("<appBootSuccess>初始状态BeforeProtectionStatus="+beforeStatus);
         SafeModeLog.log("<appBootSuccess>初始状态ProtectingStatus="+protectingStatus);
