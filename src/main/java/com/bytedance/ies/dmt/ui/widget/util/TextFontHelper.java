@@ -41,7 +41,7 @@ public class TextFontHelper {
             return;
         }
         int fontType = getFontType(textView, attrs);
-        Typeface typeface = AbsRoomManager.getInstance().getTypeface(fontType);
+        Typeface typeface = FontManager.getInstance().getTypeface(fontType);
         if (typeface != null) {
             textView.setTypeface(typeface);
         }
@@ -111,7 +111,7 @@ public class TextFontHelper {
         if (!enabled) {
             return null;
         }
-        return AbsRoomManager.getInstance().getTypeface(fontConfig);
+        return FontManager.getInstance().getTypeface(fontConfig);
     }
 
     private static int getFontType(TextView textView, AttributeSet attrs) {

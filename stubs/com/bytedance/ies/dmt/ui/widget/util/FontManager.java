@@ -3,10 +3,10 @@ package com.bytedance.ies.dmt.ui.widget.util;
 
 import android.graphics.Typeface;
 
-public class AbsRoomManager {
-    private static final AbsRoomManager INSTANCE = new AbsRoomManager();
+public class FontManager {
+    private static final FontManager INSTANCE = new FontManager();
 
-    public static AbsRoomManager getInstance() {
+    public static FontManager getInstance() {
         return INSTANCE;
     }
 
