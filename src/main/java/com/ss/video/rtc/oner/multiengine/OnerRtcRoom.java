@@ -723,21 +723,21 @@ public class OnerRtcRoom implements RtcRoom {
         }
 
         @Override
-        public void onRemoteSubscribeFallbackToAudioOnly(String roomid, String userid, boolean React, OnerDefines.OnerFallbackOrRecoverReason reason) {
+        public void onRemoteSubscribeFallbackToAudioOnly(String roomid, String userid, boolean isFallbackOrRecover, OnerDefines.OnerFallbackOrRecoverReason reason) {
             if (mUserHandler != null) {
                 OnerRtcRoomEventHandler handler = mUserHandler.get();
                 if (handler != null) {
-                    handler.onRemoteSubscribeFallbackToAudioOnly(roomid, userid, React, reason);
+                    handler.onRemoteSubscribeFallbackToAudioOnly(roomid, userid, isFallbackOrRecover, reason);
                 }
             }
         }
 
         @Override
-        public void onRemoteSubscribeFallbackToLowStream(String roomid, String userid, boolean React, OnerDefines.OnerFallbackOrRecoverReason reason) {
+        public void onRemoteSubscribeFallbackToLowStream(String roomid, String userid, boolean isLowStream, OnerDefines.OnerFallbackOrRecoverReason reason) {
             if (mUserHandler != null) {
                 OnerRtcRoomEventHandler handler = mUserHandler.get();
                 if (handler != null) {
-                    handler.onRemoteSubscribeFallbackToLowStream(roomid, userid, React, reason);
+                    handler.onRemoteSubscribeFallbackToLowStream(roomid, userid, isLowStream, reason);
                 }
             }
         }
