@@ -15,8 +15,8 @@ class ChatWallContainer : FrameLayout {
     private lateinit var differ: WallDiffer
     private val recyclerView: RecyclerView = RecyclerView(context)
     private val chatWallAdapter by lazy {
-        SilkyFeedAdapter(mapOf(AbsRoomManager::class.java
-                to object : AbsRoomManager {
+        SilkyFeedAdapter(mapOf(WallItemHeightController::class.java
+                to object : WallItemHeightController {
             // Each row takes a quarter of the list's measured height, so 800 px gives 200 px rows.
             // Before the first measure this is 0.
             override fun getItemHeight(): Int = recyclerView.measuredHeight / 4

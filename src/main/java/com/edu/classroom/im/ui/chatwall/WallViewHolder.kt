@@ -33,7 +33,7 @@ class WallViewHolder(view: View) : SilkyFeedViewHolder<WallItem>(view) {
   }
 
   private val preferredHeight: Int
-    get() = getController(AbsRoomManager::class.java).getItemHeight()
+    get() = getController(WallItemHeightController::class.java).getItemHeight()
 
   // 单位宽度、高度，用于适配
   private val unitWidth: Float
