@@ -13,7 +13,7 @@ class BusinessConfig private constructor(builder: Builder) {
     val quizConfig: AudioVideoConfig = builder._quizConfig
     val courseWareConfig: DynamicFlagConfig = builder._courseWareConfig
     val boardConfig: BoardConfig = builder._boardConfig
-    val rtcConfig: RoomConfig = builder._RtcConfig
+    val rtcConfig: RtcConfig = builder._RtcConfig
     val gameConfig: ConfigSwitch = builder._gameConfig
     /** The class bell at the start and end of each section. */
     val bellConfig: FlagConfig = builder._bellConfig
@@ -38,7 +38,7 @@ class BusinessConfig private constructor(builder: Builder) {
          * by direct assignment or else defaulted in build.
          */
         lateinit var _boardConfig: BoardConfig
-        lateinit var _RtcConfig: RoomConfig
+        lateinit var _RtcConfig: RtcConfig
         lateinit var _gameConfig: ConfigSwitch
         lateinit var _bellConfig: FlagConfig
 
@@ -70,12 +70,12 @@ class BusinessConfig private constructor(builder: Builder) {
                 DynamicFlagConfig.Builder().apply(block).build()
         }
 
-        fun configureRtc(block: RoomConfig.Builder.() -> Unit) {
+        fun configureRtc(block: RtcConfig.Builder.() -> Unit) {
             if (PatchProxy.proxy(arrayOf<Any>(block), this, changeQuickRedirect, false, 2966).isSupported) {
                 return
             }
             this._RtcConfig =
-                RoomConfig.Builder().apply(block).build()
+                RtcConfig.Builder().apply(block).build()
         }
 
         /**
@@ -104,7 +104,7 @@ class BusinessConfig private constructor(builder: Builder) {
                     this._boardConfig = BoardConfig.Builder().build()
                 }
                 if (!this::_RtcConfig.isInitialized) {
-                    this._RtcConfig = RoomConfig.Builder().build()
+                    this._RtcConfig = RtcConfig.Builder().build()
                 }
                 if (!this::_gameConfig.isInitialized) {
                     this._gameConfig = ConfigSwitch.Builder().build()

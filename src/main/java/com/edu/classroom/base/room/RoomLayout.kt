@@ -1,4 +1,4 @@
 package com.edu.classroom.base.room
 
-/** A room's screen layout, when a RoomConfig sets one. */
+/** A room's screen layout, when an RtcConfig sets one. */
 interface RoomLayout

@@ -1,4 +1,4 @@
 package com.edu.classroom.base.room
 
-/** The room settings a RoomConfig carries. */
+/** The room settings an RtcConfig carries. */
 interface RoomManager

@@ -1,7 +1,7 @@
 package com.edu.classroom.base.room
 
 /**
- * Told of the RTC state, when a RoomConfig sets one: the engine started, its local video paused
+ * Told of the RTC state, when an RtcConfig sets one: the engine started, its local video paused
  * or resumed, and the engine released.
  */
 interface RtcStateListener {

@@ -11,7 +11,7 @@ import com.edu.classroom.compat.IOnerSDKProxy
  * Values are read from the builder once, so changing the builder after build() does not alter this
  * config.
  */
-class RoomConfig private constructor(builder: Builder) {
+class RtcConfig private constructor(builder: Builder) {
     val roomSettings = builder.roomSettings
     val micEnabled = builder.micEnabled
     val cameraEnabled = builder.cameraEnabled
@@ -64,8 +64,8 @@ class RoomConfig private constructor(builder: Builder) {
         var recordingEnabled: Boolean = false
         var mediaConfig: RtcStateListener? = null
 
-        fun build(): RoomConfig {
-            return RoomConfig(this)
+        fun build(): RtcConfig {
+            return RtcConfig(this)
         }
     }
 }
