@@ -1,6 +1,6 @@
 package com.edu.classroom.base.config
 
-import com.edu.classroom.base.room.AbsRoomManager
+import com.edu.classroom.base.room.DefaultRoomManager
 import com.edu.classroom.base.room.RoomLayout
 import com.edu.classroom.base.room.RoomManager
 import com.edu.classroom.base.room.RtcStateListener
@@ -39,9 +39,9 @@ class RtcConfig private constructor(builder: Builder) {
     @ClassroomConfigDsl
     class Builder {
         /**
-         * Each Builder creates its own AbsRoomManager unless another manager is assigned.
+         * Each Builder creates its own DefaultRoomManager unless another manager is assigned.
          */
-        var roomSettings: RoomManager = AbsRoomManager()
+        var roomSettings: RoomManager = DefaultRoomManager()
         var micEnabled: Boolean = true
         var cameraEnabled: Boolean = false
         var chatEnabled: Boolean = true

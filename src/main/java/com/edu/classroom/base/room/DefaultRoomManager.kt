@@ -1,4 +1,4 @@
 package com.edu.classroom.base.room
 
 /** The default room settings of an RtcConfig. */
-open class AbsRoomManager : RoomManager
+open class DefaultRoomManager : RoomManager
