@@ -6,9 +6,9 @@ import com.edu.classroom.compat.IClassroomOnerEngineHandler
  * The source of gesture detection. onResult feeds in raw engine hand results.
  */
 interface GestureDetector2 {
-    fun setListener(listener: BlankHolderSpan?)
+    fun setListener(listener: HandDetectListener?)
 
-    fun startDetect(callback: BlankHolderSpan)
+    fun startDetect(callback: HandDetectListener)
 
     fun stop()
 

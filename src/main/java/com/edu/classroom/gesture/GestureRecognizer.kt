@@ -13,7 +13,7 @@ import com.edu.classroom.gesture.model.GestureTimestamp
 class GestureRecognizer(
     private val configData: GestureConfigHolder,
     private val detector: GestureDetector2
-) : BlankHolderSpan {
+) : HandDetectListener {
     private var started = false
     private var matched = false
     private var listener: GestureDetectListener? = null

@@ -7,15 +7,15 @@ import com.edu.classroom.rtc.api.RtcEngine
  * Forwards RTC hand-detection results to the current listener.
  */
 class RtcGestureDetector(private val rtcManager: RtcEngine) : GestureDetector2 {
-    private var listener: BlankHolderSpan? = null
+    private var listener: HandDetectListener? = null
 
-    override fun setListener(listener: BlankHolderSpan?) {
+    override fun setListener(listener: HandDetectListener?) {
         this.listener = listener
     }
 
     fun getListener() = listener
 
-    override fun startDetect(callback: BlankHolderSpan) {
+    override fun startDetect(callback: HandDetectListener) {
         // This replaces any listener set earlier, including the one set in GestureRecognizer's
         // init.
         setListener(callback)
