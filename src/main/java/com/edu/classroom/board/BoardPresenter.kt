@@ -33,9 +33,6 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import javax.inject.Named
 
-/**
- * Comments do not mention the identifier "enterRoom2" itself, as it's unclear.
- */
 abstract class BoardPresenter : BoardObserver {
 
     @Inject
