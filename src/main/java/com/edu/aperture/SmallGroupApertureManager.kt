@@ -69,7 +69,7 @@ class SmallGroupApertureManager @Inject constructor(
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.complete()
 
 

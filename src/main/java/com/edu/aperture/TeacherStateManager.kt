@@ -148,7 +148,7 @@ class TeacherStateManager @Inject constructor(
       }
     }
   }
-  override fun enterRoom2(): Completable {
+  override fun onExitRoom(): Completable {
     return Completable.complete()
   }
   fun getValidStreamManager(): UserStreamStore {

@@ -83,7 +83,7 @@ class CompeteMicViewModel @Inject constructor(
                 return Completable.complete()
             }
 
-            override fun enterRoom2(): Completable {
+            override fun onExitRoom(): Completable {
                 return Completable.complete()
             }
 

@@ -46,7 +46,7 @@ class AiRecordVideoController
         } ?: Completable.complete()
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         RecordLogger.i("VideoController ExitRoom")
         return Completable.complete()
     }

@@ -253,7 +253,7 @@ abstract class BoardPresenter : BoardObserver {
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.fromAction {
             release()
         }

@@ -143,7 +143,7 @@ class LiveCoursewareManager @Inject constructor(
         fetchNpyFrontier(false, prepareListener)
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         // doOnExitRoom runs only when the returned Completable is subscribed, once per
         // subscription.
         val completable = Completable.fromAction(Action {

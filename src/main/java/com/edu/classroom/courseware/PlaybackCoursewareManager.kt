@@ -208,7 +208,7 @@ class PlaybackCoursewareManager @Inject constructor(
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.fromAction {
             stopInteractive()
         }

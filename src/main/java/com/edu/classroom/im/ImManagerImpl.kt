@@ -634,8 +634,8 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
             return Completable.complete()
         }
 
-        override fun enterRoom2(): Completable {
-            // Entering the room again tears this manager down through stop.
+        override fun onExitRoom(): Completable {
+            // Leaving the room tears this manager down through stop.
             stop()
             return Completable.complete()
         }

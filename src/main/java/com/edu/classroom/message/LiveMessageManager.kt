@@ -110,8 +110,8 @@ class LiveMessageManager @Inject constructor(private val dispatcher: MessageDisp
         }
     }
 
-    // The room manager's leaveRoom calls enterRoom2 on each controller.
-    override fun enterRoom2(): Completable {
+    // The room manager's leaveRoom calls onExitRoom on each controller.
+    override fun onExitRoom(): Completable {
         // The listener is removed before the channel stops, so callbacks during shutdown no longer
         // reach the dispatcher, which is cleared below.
         ChannelManagerAgent.removeListener(channelListener)

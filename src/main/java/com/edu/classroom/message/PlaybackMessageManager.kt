@@ -52,8 +52,8 @@ class PlaybackMessageManager @Inject constructor(
             .doOnError(EnterRoomFailureConsumer)
     }
 
-    // The room manager's leaveRoom calls enterRoom2 on each controller.
-    override fun enterRoom2(): Completable {
+    // The room manager's leaveRoom calls onExitRoom on each controller.
+    override fun onExitRoom(): Completable {
         // The repo is released first, then the listener and the dispatcher. The dispatcher cannot
         // dispatch after this.
         messageRepo.release()

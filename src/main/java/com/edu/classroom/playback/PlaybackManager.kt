@@ -73,7 +73,7 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
             ?: Completable.complete()
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         release()
         return Completable.complete()
     }

@@ -211,9 +211,9 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         // Controller teardown, the repo exit call and priority handlers all run. One failure does
         // not cancel the rest.
         return Completable.mergeDelayError(lifecycleListeners().map {
-            it.enterRoom2()
+            it.onExitRoom()
         }.toMutableList().plus(prepareRoomCompletable())
-            .plus(roomLifecyclePriorityListener.map { it.enterRoom2() }))
+            .plus(roomLifecyclePriorityListener.map { it.onExitRoom() }))
             .doOnError(Consumer<Throwable> { error ->
                 RoomLogger.e("AbsRoomManager.exitRoom error", error)
                 SdkMonitorReporter.reportStatus(

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import javax.inject.Inject
 
 /**
- * Lifecycle that does no room work. Entering completes at once, and module events are ignored.
+ * Lifecycle that does no room work. Leaving completes at once, and module events are ignored.
  */
 class NoopRoomLifecycle @Inject constructor() : RoomLifecycle {
     override fun exitRoom2() {
@@ -32,7 +32,7 @@ class NoopRoomLifecycle @Inject constructor() : RoomLifecycle {
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         var patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16067)
 
         if (patchProxyResult.isSupported) {

@@ -4,7 +4,7 @@ import com.edu.classroom.room.module.RoomBaseInfo
 import io.reactivex.Completable
 
 /**
- * init and release default to no-ops, so implementors need only onResult and enterRoom2.
+ * init and release default to no-ops, so implementors need only onResult and onExitRoom.
  */
 interface RoomController {
 
@@ -14,7 +14,7 @@ interface RoomController {
 
     fun onResult(roomBaseInfo: RoomBaseInfo): Completable = Completable.complete()
 
-    fun enterRoom2(): Completable = Completable.complete()
+    fun onExitRoom(): Completable = Completable.complete()
 
     fun exitRoom2(): Completable = Completable.complete()
 

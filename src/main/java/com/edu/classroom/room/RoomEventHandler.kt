@@ -4,7 +4,7 @@ import com.edu.classroom.room.module.RoomBaseInfo
 import io.reactivex.Completable
 
 /**
- * init and release default to no-ops, so implementors need only handleModuleEvent and enterRoom2.
+ * init and release default to no-ops, so implementors need only handleModuleEvent and onExitRoom.
  */
 interface RoomEventHandler {
 
@@ -14,7 +14,7 @@ interface RoomEventHandler {
 
     fun handleModuleEvent( roomBaseInfo: RoomBaseInfo)
 
-    fun enterRoom2():Completable
+    fun onExitRoom():Completable
 
     /** The app went to the background. */
     fun exitRoom2() {}

@@ -170,7 +170,7 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.fromAction {
             // clear() disposes pending requests but leaves the container usable, so marks added
             // after re-entering still subscribe.

@@ -347,8 +347,8 @@ open class RoomUserManager @Inject constructor(
         }
     }
 
-    override fun enterRoom2(): Completable {
-        // Nothing to do on entry, so this completes at once.
+    override fun onExitRoom(): Completable {
+        // Nothing to do on exit, so this completes at once.
         return Completable.complete()
     }
 }

@@ -147,7 +147,7 @@ class ChatServiceTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.enterRoom2().blockingAwait()
+        messages.onExitRoom().blockingAwait()
     }
 
     private fun teacherSays(id: String, text: String) = ChatItem.Builder().msg_id(id).content(text)

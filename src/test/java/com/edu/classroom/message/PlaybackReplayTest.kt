@@ -85,7 +85,7 @@ class PlaybackReplayTest {
         ClassroomTestEnv.waitFor { seen.size == 2 }
         assertEquals(listOf(1L, 2L), seen)
 
-        manager.enterRoom2().blockingAwait()
+        manager.onExitRoom().blockingAwait()
         assertEquals(0, player.listeners.size)
     }
 

@@ -51,7 +51,7 @@ class RoomEnterTest {
         ClassroomTestEnv.waitFor { states.isNotEmpty() }
         assertEquals(Fsm.RoomStatus.DuringTeaching, states[0])
 
-        messages.enterRoom2().blockingAwait()
+        messages.onExitRoom().blockingAwait()
         repo.prepareRoom(roomId, ClientType.ClientTypeStudentNormal).blockingAwait()
         assertTrue(ClassroomApi.room(roomId).users.isEmpty())
     }

@@ -70,7 +70,7 @@ class StopwatchTest {
         assertEquals("", off.id)
 
         // Leaving the room closes the channel the screen reads
-        manager.enterRoom2().blockingAwait()
+        manager.onExitRoom().blockingAwait()
         assertTrue(manager.getDataChannel().isClosedForReceive)
     }
 }

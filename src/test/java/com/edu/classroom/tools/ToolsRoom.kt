@@ -58,7 +58,7 @@ class ToolsRoom(
     }
 
     fun leave() {
-        messages.enterRoom2().blockingAwait()
+        messages.onExitRoom().blockingAwait()
         fsm.release()
         dispatcher.release()
     }

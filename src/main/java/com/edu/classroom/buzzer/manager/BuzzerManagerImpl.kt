@@ -43,10 +43,10 @@ open class BuzzerManagerImpl(
     }
 
     /**
-     * Entering a room runs release(), so any earlier subscription and cached state from the base
-     * class are cleared first.
+     * Leaving a room runs release(), which disposes the buzzer subscription and clears the cached
+     * buzzer state (reset()).
      */
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.fromAction {
             release()
         }

@@ -139,7 +139,7 @@ internal open class EnvelopeManagerImpl(
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.fromAction {
             this.exitRoom()
         }

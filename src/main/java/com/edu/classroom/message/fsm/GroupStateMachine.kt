@@ -236,7 +236,7 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
         disposables.dispose()
     }
 
-    override fun enterRoom2(): Completable = Completable.fromAction {
+    override fun onExitRoom(): Completable = Completable.fromAction {
         release()
     }
 

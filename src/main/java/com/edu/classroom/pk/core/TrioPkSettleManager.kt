@@ -47,9 +47,9 @@ class TrioPkSettleManager @Inject constructor(
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.fromAction {
-            // Entering a room drops pending settle and like requests; clear() keeps the container
+            // Leaving a room drops pending settle and like requests; clear() keeps the container
             // usable for later calls.
             onClear()
         }

@@ -43,7 +43,7 @@ class RoomBellScheduler @Inject constructor() : RoomController {
         }
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         val proxyResult = PatchProxy.proxy(
             arrayOfNulls(0),
             this@RoomBellScheduler,
@@ -63,7 +63,7 @@ class RoomBellScheduler @Inject constructor() : RoomController {
                 ).isSupported
             ) {
                 if (ClassroomConfig2.getInstance().businessConfig.bellConfig.enabled)
-                    // Entering the room drops every bell still pending on the handler.
+                    // Leaving the room drops every bell still pending on the handler.
                     runCancel(this@RoomBellScheduler)
             }
         }

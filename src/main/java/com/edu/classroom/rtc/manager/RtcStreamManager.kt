@@ -449,7 +449,7 @@ open class RtcStreamManager @Inject constructor(
     TimelineLogger.logEnterRoom()
   }
 
-  override fun enterRoom2(): Completable {
+  override fun onExitRoom(): Completable {
     releaseResources()
     TimelineLogger.logExitRoom()
     return Completable.complete()

@@ -168,8 +168,8 @@ class StageViewModel @Inject constructor(
                 return Completable.complete()
             }
 
-            override fun enterRoom2(): Completable {
-                // Only the live scene publishes. Other scenes enter the room without starting RTC
+            override fun onExitRoom(): Completable {
+                // Only the live scene publishes. Other scenes leave the room without starting RTC
                 // publishing.
                 if (scene == Scene.Live) {
                     rtcManager.startPublish()

@@ -65,7 +65,7 @@ class BallotManager @Inject constructor(
         return Completable.complete()
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         // clear() cancels pending requests but leaves the container usable for a later room.
         return Completable.fromAction { releaseDisposables() }
     }

@@ -44,7 +44,7 @@ class GroupingManagerImpl @Inject constructor(groupStateManager: FsmObservable) 
     }
   }
 
-  override fun enterRoom2(): Completable {
+  override fun onExitRoom(): Completable {
     return Completable.fromAction {
 
     }

@@ -46,7 +46,7 @@ class StopwatchManager @Inject constructor(
 
     private inner class Starter : Action {
         override fun run() {
-            // Kept so enterRoom2 can dispose the subscription.
+            // Kept so onExitRoom can dispose the subscription.
             disposable = fsmManager.subscribe(tag, "stopwatch", fun(it: CommonFieldData<StopwatchFsmData?>?) {
                 if (it == null) {
                     return
@@ -74,7 +74,7 @@ class StopwatchManager @Inject constructor(
         return Completable.fromAction(Starter())
     }
 
-    override fun enterRoom2(): Completable {
+    override fun onExitRoom(): Completable {
         return Completable.fromAction(object : Action {
             override fun run() {
                 // Closing makes later sends from the subscription fail, and readers finish after

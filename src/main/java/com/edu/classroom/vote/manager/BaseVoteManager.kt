@@ -91,7 +91,7 @@ abstract class BaseVoteManager(
         init()
     }
 
-    override fun enterRoom2(): Completable = Completable.fromAction {
+    override fun onExitRoom(): Completable = Completable.fromAction {
         release()
     }
 

@@ -92,7 +92,7 @@ class StudentChatWallTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.enterRoom2().blockingAwait()
+        messages.onExitRoom().blockingAwait()
     }
 
     private fun room() = object : RoomContext {

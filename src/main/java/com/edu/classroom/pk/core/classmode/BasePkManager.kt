@@ -127,7 +127,7 @@ abstract class BasePkManager(private val pkDataManager: PKManager, roomManager: 
                 }
             }
 
-            override fun enterRoom2(): Completable {
+            override fun onExitRoom(): Completable {
                 return Completable.complete()
             }
         })

@@ -118,7 +118,7 @@ class LiveGroupStudentChatTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.enterRoom2().blockingAwait()
+        messages.onExitRoom().blockingAwait()
     }
 
     private val registry = object : PlaybackListenerRegistry {

@@ -104,7 +104,7 @@ class HalfStudentChatTest {
     @After
     fun tearDown() {
         service.stop()
-        messages.enterRoom2().blockingAwait()
+        messages.onExitRoom().blockingAwait()
     }
 
     private fun room() = object : RoomContext {

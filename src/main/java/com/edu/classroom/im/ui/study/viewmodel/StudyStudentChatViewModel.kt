@@ -188,7 +188,7 @@ class StudyStudentChatViewModel @Inject constructor(
                 }
             }
 
-            override fun enterRoom2(): Completable {
+            override fun onExitRoom(): Completable {
                 val result = PatchProxy.proxy(emptyArray(), this, patchRedirect, false, 12006)
                 if (result.isSupported) {
                     return result.result as Completable
