@@ -43,7 +43,7 @@ internal class StudentListRotateController @Inject constructor(
         return Completable.complete()
     }
 
-    override fun exitRoom2(): Completable {
+    override fun onAppBackground(): Completable {
         playerHandler.removeListener(playStatusListener)
         return Completable.complete()
     }

@@ -73,7 +73,7 @@ class CompeteMicViewModel @Inject constructor(
         playerHandler.addListener(playerListener)
 
         roomManager.addLifecycleObserver(object : RoomController {
-            // Room teardown and exitRoom2 both clear the mic flag.
+            // Room teardown and onAppBackground both clear the mic flag.
             override fun release() {
                 super.release()
                 (getMicEnabled() as MutableLiveData<Boolean>).value = false
@@ -87,9 +87,9 @@ class CompeteMicViewModel @Inject constructor(
                 return Completable.complete()
             }
 
-            override fun exitRoom2(): Completable {
+            override fun onAppBackground(): Completable {
                 (getMicEnabled() as MutableLiveData<Boolean>).value = false
-                return super.exitRoom2()
+                return super.onAppBackground()
             }
 
         })

@@ -87,7 +87,7 @@ open class SurveyManagerImpl @Inject constructor(
         }
     }
 
-    override fun exitRoom2(): Completable {
+    override fun onAppBackground(): Completable {
         return Completable.fromAction {
             // Uses clear() rather than dispose(), so the container still accepts new
             // subscriptions.

@@ -30,8 +30,8 @@ class AiRecordVideoController
     @Inject
     lateinit var syncVideoManager: ClassroomPlayer
 
-    override fun exitRoom2(): Completable {
-        return super.exitRoom2()
+    override fun onAppBackground(): Completable {
+        return super.onAppBackground()
     }
 
     override fun release() {

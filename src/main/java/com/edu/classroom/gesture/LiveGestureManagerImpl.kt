@@ -152,10 +152,10 @@ class LiveGestureManagerImpl @Inject constructor(
         this.logger = logger
     }
 
-    override fun exitRoom2(): Completable {
+    override fun onAppBackground(): Completable {
         // onBackground becomes the in_class_status flag (1 when true) in every logged event.
         onBackground = true
-        return super.exitRoom2()
+        return super.onAppBackground()
     }
 
     override fun destroy2() {

@@ -245,10 +245,10 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         // The mapped results are discarded; priority handlers always run before the other
         // controllers.
         roomLifecyclePriorityListener.map {
-            it.exitRoom2()
+            it.onAppBackground()
         }
         lifecycleListeners().map {
-            it.exitRoom2()
+            it.onAppBackground()
         }
     }
 

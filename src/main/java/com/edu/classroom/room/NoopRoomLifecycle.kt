@@ -10,11 +10,11 @@ import javax.inject.Inject
  * Lifecycle that does no room work. Leaving completes at once, and module events are ignored.
  */
 class NoopRoomLifecycle @Inject constructor() : RoomLifecycle {
-    override fun exitRoom2() {
+    override fun onAppBackground() {
         var patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16068)
         // Runs the interface default only when PatchProxy does not report the call as supported.
         if (!patchProxyResult.isSupported) {
-            super.exitRoom2()
+            super.onAppBackground()
         }
     }
 

@@ -16,7 +16,7 @@ interface RoomController {
 
     fun onExitRoom(): Completable = Completable.complete()
 
-    fun exitRoom2(): Completable = Completable.complete()
+    fun onAppBackground(): Completable = Completable.complete()
 
     /** The app came back to the front. */
     fun destroy2() {}

@@ -17,7 +17,7 @@ interface RoomEventHandler {
     fun onExitRoom():Completable
 
     /** The app went to the background. */
-    fun exitRoom2() {}
+    fun onAppBackground() {}
 
     /** The app came back to the front. */
     fun destroy2() {}

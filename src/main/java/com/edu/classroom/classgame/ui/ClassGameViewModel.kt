@@ -124,7 +124,7 @@ class ClassGameViewModel @Inject constructor(
             return Completable.complete()
         }
 
-        override fun exitRoom2(): Completable {
+        override fun onAppBackground(): Completable {
             return Completable.complete()
         }
     }

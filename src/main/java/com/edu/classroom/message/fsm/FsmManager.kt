@@ -224,7 +224,7 @@ open class FsmManager @Inject constructor(
     }
   }
 
-  override fun exitRoom2(): Completable = Completable.fromAction {
+  override fun onAppBackground(): Completable = Completable.fromAction {
     release()
   }
 

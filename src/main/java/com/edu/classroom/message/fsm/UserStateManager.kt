@@ -197,7 +197,7 @@ open class UserStateManager @Inject constructor(
         disposables.clear()
     }
 
-    override fun exitRoom2(): Completable = Completable.fromAction {
+    override fun onAppBackground(): Completable = Completable.fromAction {
         release()
     }
 

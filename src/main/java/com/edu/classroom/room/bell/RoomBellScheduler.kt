@@ -69,11 +69,11 @@ class RoomBellScheduler @Inject constructor() : RoomController {
         }
     }
 
-    override fun exitRoom2(): Completable {
+    override fun onAppBackground(): Completable {
         if (PatchProxy.proxy(arrayOfNulls(0), this, redirect, false, 16230).isSupported) {
             return Completable.complete()
         }
-        return super.exitRoom2()
+        return super.onAppBackground()
     }
 
     override fun destroy2() {

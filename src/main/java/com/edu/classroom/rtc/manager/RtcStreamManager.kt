@@ -484,7 +484,7 @@ open class RtcStreamManager @Inject constructor(
    * inBackground is set first, so later updates without force are ignored. The forced calls mute
    * audio and video even though the background flag is already set.
    */
-  override fun exitRoom2() {
+  override fun onAppBackground() {
     inBackground = true
     RtcLogger.i("onAppBackground")
     updatePublishAudio(true, force = true)
@@ -495,7 +495,7 @@ open class RtcStreamManager @Inject constructor(
     if (localPreviewStarted) {
       pauseVideoCapture()
     }
-    super<RoomEventHandler>.exitRoom2()
+    super<RoomEventHandler>.onAppBackground()
   }
 
   /**
@@ -551,7 +551,7 @@ open class RtcStreamManager @Inject constructor(
   }
 
   /**
-   * Sets the flag even when there is no engine and the view is null. exitRoom2 and destroy2 use
+   * Sets the flag even when there is no engine and the view is null. onAppBackground and destroy2 use
    * the flag to pause and resume capture.
    */
   override fun getPreviewView(): TextureView? {
@@ -1075,7 +1075,7 @@ open class RtcStreamManager @Inject constructor(
   }
 
   /**
-   * force bypasses the background check; exitRoom2 uses it to mute.
+   * force bypasses the background check; onAppBackground uses it to mute.
    */
   private fun updatePublishAudio(muted: Boolean,
       force: Boolean) {

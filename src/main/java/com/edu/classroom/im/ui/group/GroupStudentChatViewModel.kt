@@ -178,7 +178,7 @@ class GroupStudentChatViewModel @Inject constructor(
                 return Completable.complete()
             }
 
-            override fun exitRoom2(): Completable {
+            override fun onAppBackground(): Completable {
                 return Completable.complete()
             }
         })
