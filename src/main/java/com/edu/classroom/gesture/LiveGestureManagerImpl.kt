@@ -158,9 +158,9 @@ class LiveGestureManagerImpl @Inject constructor(
         return super.onAppBackground()
     }
 
-    override fun destroy2() {
+    override fun onAppForeground() {
         onBackground = false
-        super.destroy2()
+        super.onAppForeground()
     }
 
     private fun initDetector() {

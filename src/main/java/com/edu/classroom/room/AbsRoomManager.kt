@@ -257,10 +257,10 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         reporter.onForeground()
         statisticsManager.reportForeground()
         roomLifecyclePriorityListener.map {
-            it.destroy2()
+            it.onAppForeground()
         }
         lifecycleListeners().map {
-            it.destroy2()
+            it.onAppForeground()
         }
     }
 

@@ -18,10 +18,10 @@ class NoopRoomLifecycle @Inject constructor() : RoomLifecycle {
         }
     }
 
-    override fun destroy2() {
+    override fun onAppForeground() {
         var patchProxyResult = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16069)
         if (!patchProxyResult.isSupported) {
-            super.destroy2()
+            super.onAppForeground()
         }
     }
 

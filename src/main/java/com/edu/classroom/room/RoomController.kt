@@ -19,6 +19,6 @@ interface RoomController {
     fun onAppBackground(): Completable = Completable.complete()
 
     /** The app came back to the front. */
-    fun destroy2() {}
+    fun onAppForeground() {}
 
 }

@@ -20,6 +20,6 @@ interface RoomEventHandler {
     fun onAppBackground() {}
 
     /** The app came back to the front. */
-    fun destroy2() {}
+    fun onAppForeground() {}
 
 }

@@ -76,11 +76,11 @@ class RoomBellScheduler @Inject constructor() : RoomController {
         return super.onAppBackground()
     }
 
-    override fun destroy2() {
+    override fun onAppForeground() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, redirect, false, 16231).isSupported) {
             return
         }
-        super.destroy2()
+        super.onAppForeground()
     }
 
     private fun scheduleBells(

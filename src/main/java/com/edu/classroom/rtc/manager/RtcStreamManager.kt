@@ -460,7 +460,7 @@ open class RtcStreamManager @Inject constructor(
    * resumes capture and screen share that had been started. When the user state value is null,
    * nothing is reapplied and needForceRestart keeps its value.
    */
-  override fun destroy2() {
+  override fun onAppForeground() {
     inBackground = false
     PermissionChecker.syncAllAuth()
     RtcLogger.i("onAppForeground needForceRestartFromBackground: $needForceRestart")
@@ -551,7 +551,7 @@ open class RtcStreamManager @Inject constructor(
   }
 
   /**
-   * Sets the flag even when there is no engine and the view is null. onAppBackground and destroy2 use
+   * Sets the flag even when there is no engine and the view is null. onAppBackground and onAppForeground use
    * the flag to pause and resume capture.
    */
   override fun getPreviewView(): TextureView? {
