@@ -171,7 +171,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
         interactiveListeners.clear()
         CourseWareLogger.i("init")
         NormalKeynoteController.prepare()
-        destroy2()
+        fetchInitialCourseware()
         observePageChanges()
         registerUploadPageListener()
         registerInteractiveListeners()
@@ -215,7 +215,7 @@ abstract class BaseCoursewareManager(private val roomId: String) : CoursewareSer
      * Init fetch of the room's courseware list. It bypasses the in-flight and blocked checks and
      * never records a failure for its id.
      */
-    private fun destroy2() {
+    private fun fetchInitialCourseware() {
         fetchCourseware(true, "")
     }
 
