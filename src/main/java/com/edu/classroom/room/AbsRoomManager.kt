@@ -170,7 +170,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
 
 
     private fun realEnterRoom(): Completable {
-        return repo.enterPlayback2(roomId, clientType)
+        return repo.enterRoom(roomId, clientType)
                 .doOnSuccess(Consumer<RoomBaseInfo> { info ->
                     roomEntered = true
                     // roomEntered is set, and priority handlers get the info, before the scheduler

@@ -100,7 +100,7 @@ class ChatServiceTest {
         val app = RuntimeEnvironment.getApplication() as Application
         ChannelManagerAgent.init(app)
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
-            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+            .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         val dispatcher = MessageDispatcher2(
             mapOf(
                 "chat" to ChatChannelDecoder(),

@@ -34,7 +34,7 @@ class RoomEnterTest {
         ChannelManagerAgent.init(RuntimeEnvironment.getApplication() as Application)
         val repo = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
 
-        val room = repo.enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+        val room = repo.enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         assertEquals(Fsm.RoomStatus.BeforeTeaching, room.fsm.room_status)
         assertTrue(ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID))
 

@@ -95,7 +95,7 @@ class RtcStreamManagerTest {
         paused.clear()
 
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
-            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+            .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         manager.handleModuleEvent(room)
 
         // Joined: the engine reports the student's own uid, and the mic's auth made it a publishing broadcaster.
@@ -127,7 +127,7 @@ class RtcStreamManagerTest {
             }
         })
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
-            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+            .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         manager.handleModuleEvent(room)
         ClassroomTestEnv.waitFor { manager.getStreamIds().value?.contains("teacher-1") == true }
 
@@ -141,7 +141,7 @@ class RtcStreamManagerTest {
     fun theTeachersVideoViewComesOnceTheTeachersEngineJoins() {
         val manager = RtcStreamManager(roomId, ClientType.ClientTypeStudentNormal, users).also { manager = it }
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
-            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+            .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         manager.handleModuleEvent(room)
         ClassroomTestEnv.waitFor { manager.getStreamIds().value?.contains(ClassroomTestEnv.USER_ID) == true }
 

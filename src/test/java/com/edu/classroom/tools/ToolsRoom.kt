@@ -51,7 +51,7 @@ class ToolsRoom(
         fsm.messageRepo = LatestStateRepo()
         fsm.roomId = roomId
         val repo = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
-        room = repo.enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+        room = repo.enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         fsm.onResult(room).blockingAwait()
         messages.onResult(room).blockingAwait()
         return this

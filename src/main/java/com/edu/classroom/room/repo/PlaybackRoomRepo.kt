@@ -9,7 +9,7 @@ import io.reactivex.Single
  * Emits room info for playback, or an error if entering fails.
  */
 interface PlaybackRoomRepo {
-    fun enterPlayback2(roomId: String, clientType: ClientType?): Single<RoomBaseInfo>
+    fun enterRoom(roomId: String, clientType: ClientType?): Single<RoomBaseInfo>
     fun prepareRoom(roomId: String, clientType: ClientType?): Completable
 
 }

@@ -32,7 +32,7 @@ class PlaybackRoomRepoImpl @Inject constructor(
     get() = roomApiLazy.value
 
 
-  override fun enterPlayback2(roomId: String, clientType: ClientType?): Single<RoomBaseInfo> {
+  override fun enterRoom(roomId: String, clientType: ClientType?): Single<RoomBaseInfo> {
     // Paired with the onEnterRoomInterface call made by EnterResultReporter or EnterErrorReporter.
     QualityMonitor.onEnterRoomBegin()
     return roomApi.enterPlayback(

@@ -61,7 +61,7 @@ open class RoomEnterRepo @Inject constructor(private val retrofit: ServiceProvid
             return if (proxy.isSupported) proxy.result as LiveRoomApi else liveRoomApiLazy.value
         }
 
-    override fun enterPlayback2(roomId: String, type: ClientType?): Single<RoomBaseInfo> {
+    override fun enterRoom(roomId: String, type: ClientType?): Single<RoomBaseInfo> {
         // When the redirect reports isSupported, its result is returned and the body below is
         // skipped.
         val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(roomId, type), this, changeQuickRedirect, false, 16197)

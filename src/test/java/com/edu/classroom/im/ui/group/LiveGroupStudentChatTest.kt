@@ -97,7 +97,7 @@ class LiveGroupStudentChatTest {
         val app = RuntimeEnvironment.getApplication() as Application
         ChannelManagerAgent.init(app)
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
-            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+            .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         dispatcher = MessageDispatcher2(mapOf("chat" to ChatChannelDecoder()))
         messages = LiveMessageManager(dispatcher)
         messages.onResult(room).blockingAwait()

@@ -83,7 +83,7 @@ class HalfStudentChatTest {
         val app = RuntimeEnvironment.getApplication() as Application
         ChannelManagerAgent.init(app)
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
-            .enterPlayback2(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
+            .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         val dispatcher = MessageDispatcher2(mapOf("chat" to ChatChannelDecoder(), "call_one" to CallOneDecoder()))
         messages = LiveMessageManager(dispatcher)
         messages.onResult(room).blockingAwait()
