@@ -212,7 +212,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         // not cancel the rest.
         return Completable.mergeDelayError(lifecycleListeners().map {
             it.onExitRoom()
-        }.toMutableList().plus(prepareRoomCompletable())
+        }.toMutableList().plus(exitRoomCompletable())
             .plus(roomLifecyclePriorityListener.map { it.onExitRoom() }))
             .doOnError(Consumer<Throwable> { error ->
                 RoomLogger.e("AbsRoomManager.exitRoom error", error)
@@ -236,7 +236,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
     /**
      * Open so that a subclass can replace the exit request.
      */
-    open fun prepareRoomCompletable(): Completable = repo.prepareRoom(roomId, clientType).ioToMainCompletable()
+    open fun exitRoomCompletable(): Completable = repo.exitRoom(roomId, clientType).ioToMainCompletable()
 
     override fun pause() {
         RoomLogger.enterBackground()

@@ -68,7 +68,7 @@ class LiveRoomManager @Inject constructor(
             }
 
             if (newValue is CloseState.Close) {
-                // Each Close assignment reaches this. exitRoom's exited flag keeps the exit from
+                // Each Close assignment reaches this. leaveRoom's exited flag keeps the exit from
                 // running twice.
                 subscribeExitRoom()
             }
@@ -271,18 +271,18 @@ class LiveRoomManager @Inject constructor(
         }
     }
 
-    override fun prepareRoomCompletable(): Completable {
+    override fun exitRoomCompletable(): Completable {
         var patchProxyResult =
             PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 16084)
 
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Completable
         }
-        // A kicked-out user skips super.leaveRoom2() and gets a Completable that completes at
+        // A kicked-out user skips super.exitRoomCompletable() and gets a Completable that completes at
         // once.
         return if ((currentRoomStatus as? CloseState.Close)?.reason == CloseType.KickOut) {
             CompletableEmpty.INSTANCE
-        } else super.prepareRoomCompletable()
+        } else super.exitRoomCompletable()
     }
 
     private var exited = false

@@ -52,7 +52,7 @@ class RoomEnterTest {
         assertEquals(Fsm.RoomStatus.DuringTeaching, states[0])
 
         messages.onExitRoom().blockingAwait()
-        repo.prepareRoom(roomId, ClientType.ClientTypeStudentNormal).blockingAwait()
+        repo.exitRoom(roomId, ClientType.ClientTypeStudentNormal).blockingAwait()
         assertTrue(ClassroomApi.room(roomId).users.isEmpty())
     }
 }

@@ -10,6 +10,6 @@ import io.reactivex.Single
  */
 interface PlaybackRoomRepo {
     fun enterRoom(roomId: String, clientType: ClientType?): Single<RoomBaseInfo>
-    fun prepareRoom(roomId: String, clientType: ClientType?): Completable
+    fun exitRoom(roomId: String, clientType: ClientType?): Completable
 
 }

@@ -47,8 +47,8 @@ class PlaybackRoomRepoImpl @Inject constructor(
       })
   }
 
-  override fun prepareRoom(roomId: String, clientType: ClientType?): Completable {
-    // Playback needs no preparation, so this completes at once.
+  override fun exitRoom(roomId: String, clientType: ClientType?): Completable {
+    // Playback has no exit call, so this completes at once.
     return Completable.complete()
   }
 

@@ -70,7 +70,7 @@ open class RoomEnterRepo @Inject constructor(private val retrofit: ServiceProvid
         }
 
         QualityMonitor.onEnterRoomBegin()
-        // This stamp is shared by both callbacks below and by prepareRoom. It stays set until the
+        // This stamp is shared by both callbacks below and by exitRoom. It stays set until the
         // enter call succeeds or fails.
         roomStartTs = System.currentTimeMillis()
 
@@ -82,7 +82,7 @@ open class RoomEnterRepo @Inject constructor(private val retrofit: ServiceProvid
                 .durationSingle { _, duration ->
                     RoomLogger.i("room_enter_api_end", bundleOf("status" to 0, "trace_id" to QualityMonitor.formatTraceId(roomStartTs), "enter_room_action_id" to QualityMonitor.getEnterRoomActionId(),
                             "source" to source, "enter_type" to QualityMonitor.getEnterType(), "api_errno" to 0, "duration" to duration, "monitorsdk" to SDKMonitorUtils.getSdkVersion()))
-                    // Clearing the stamp marks that no enter call is pending, so prepareRoom logs
+                    // Clearing the stamp marks that no enter call is pending, so exitRoom logs
                     // no unfinished enter.
                     roomStartTs = 0
 
@@ -155,7 +155,7 @@ open class RoomEnterRepo @Inject constructor(private val retrofit: ServiceProvid
         )
     }
 
-    override fun prepareRoom(roomId: String, type: ClientType?): Completable {
+    override fun exitRoom(roomId: String, type: ClientType?): Completable {
         val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(roomId, type), this, changeQuickRedirect, false, 16199)
         if (proxy.isSupported) {
             return proxy.result as Completable
