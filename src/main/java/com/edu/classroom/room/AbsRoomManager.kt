@@ -12,7 +12,7 @@ import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitorReporter
 import com.edu.classroom.base.settings.SettingsManager
 import com.edu.classroom.room.module.RoomBaseInfo
-import com.edu.classroom.room.repo.PlaybackRoomRepo
+import com.edu.classroom.room.repo.RoomRepo
 import com.edu.classroom.room.statistics.StatisticsListener
 import com.edu.classroom.room.statistics.StatisticsReporter
 import edu.drariza.common.ClientType
@@ -48,7 +48,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
     abstract val roleType: RoomDataRoleType
 
     @Inject
-    lateinit var repo: PlaybackRoomRepo
+    lateinit var repo: RoomRepo
 
     @Inject
     lateinit var reporter: StatisticsReporter

@@ -13,7 +13,7 @@ import com.edu.classroom.playback.PlaybackManager
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.repo.AiRoomRepo
-import com.edu.classroom.room.repo.PlaybackRoomRepo
+import com.edu.classroom.room.repo.RoomRepo
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoSet
@@ -26,7 +26,7 @@ import dagger.multibindings.IntoSet
  */
 @Module
 abstract class AiRecordCoreModule {
-    @Binds abstract fun roomRepo(repo: AiRoomRepo): PlaybackRoomRepo
+    @Binds abstract fun roomRepo(repo: AiRoomRepo): RoomRepo
     @Binds abstract fun player(manager: PlaybackManager): ClassroomPlayer
     @Binds abstract fun videos(manager: PlaybackManager): IPlaybackVideoProvider
     @Binds internal abstract fun aperture(provider: PlaybackApertureProvider): ApertureProvider

@@ -5,7 +5,7 @@ import com.edu.classroom.ApertureProvider
 import com.edu.classroom.playback.listener.NoOpWrapperListener
 import com.edu.classroom.playbacklistener.PlaybackListenerRegistry
 import com.edu.classroom.room.RoomController
-import com.edu.classroom.room.repo.PlaybackRoomRepo
+import com.edu.classroom.room.repo.RoomRepo
 import com.edu.classroom.room.repo.RoomEnterRepo
 import com.edu.classroom.tools.grouping.GroupingManager
 import dagger.Binds
@@ -20,7 +20,7 @@ import dagger.multibindings.IntoSet
 @Module
 abstract class LiveRoomModule {
     @Binds abstract fun aperture(provider: ApertureProviderImpl): ApertureProvider
-    @Binds abstract fun roomRepo(repo: RoomEnterRepo): PlaybackRoomRepo
+    @Binds abstract fun roomRepo(repo: RoomEnterRepo): RoomRepo
     @Binds abstract fun playbackListeners(listener: NoOpWrapperListener): PlaybackListenerRegistry
     @Binds @IntoSet abstract fun groupingControl(manager: GroupingManager): RoomController
 }

@@ -85,7 +85,7 @@ import com.edu.classroom.room.PlaybackRoom
 import com.edu.classroom.room.RoomContext
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.RoomEventHandler
-import com.edu.classroom.room.repo.PlaybackRoomRepo
+import com.edu.classroom.room.repo.RoomRepo
 import com.edu.classroom.room.repo.PlaybackRoomRepoImpl
 import com.edu.classroom.room.statistics.RoomStatisticsReporter
 import com.edu.classroom.room.statistics.StatisticsListener
@@ -161,7 +161,7 @@ abstract class PlaybackCoreModule {
     @Binds abstract fun followScene(scene: PlaybackInteractiveSceneProvider): FollowScene
     @Binds abstract fun privateChatProvider(provider: PlaybackPrivateChatProvider): PrivateChatProvider
     @Binds @ClassroomScope abstract fun room(room: PlaybackRoom): RoomContext
-    @Binds abstract fun roomRepo(repo: PlaybackRoomRepoImpl): PlaybackRoomRepo
+    @Binds abstract fun roomRepo(repo: PlaybackRoomRepoImpl): RoomRepo
     @Binds abstract fun statistics(reporter: RoomStatisticsReporter): StatisticsListener
     @Binds abstract fun stage(manager: RotateApertureManager): StageListener
     @Binds abstract fun messages(dispatcher: MessageDispatcher2): MessageDispatcher

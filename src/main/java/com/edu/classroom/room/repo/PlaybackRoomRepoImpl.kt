@@ -22,7 +22,7 @@ class PlaybackRoomRepoImpl @Inject constructor(
   private val retrofit: ServiceProvider,
   private val playbackDao: PlaybackInfoDao,
   @Named("initTime") private val initTime: Long
-) : PlaybackRoomRepo {
+) : RoomRepo {
   /**
    * Created on first use, so building the repo does not fetch the network service yet.
    */

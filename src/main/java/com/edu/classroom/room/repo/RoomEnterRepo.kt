@@ -33,7 +33,7 @@ import org.json.JSONObject
  * toRoomModule.
  */
 @ClassroomScope
-open class RoomEnterRepo @Inject constructor(private val retrofit: ServiceProvider, @Named("source") private val source: String) : PlaybackRoomRepo {
+open class RoomEnterRepo @Inject constructor(private val retrofit: ServiceProvider, @Named("source") private val source: String) : RoomRepo {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -6,9 +6,9 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * Emits room info for playback, or an error if entering fails.
+ * Enters a room, emitting its room info or an error if entering fails, and exits it.
  */
-interface PlaybackRoomRepo {
+interface RoomRepo {
     fun enterRoom(roomId: String, clientType: ClientType?): Single<RoomBaseInfo>
     fun exitRoom(roomId: String, clientType: ClientType?): Completable
 
