@@ -86,7 +86,7 @@ class EffectResourceManager {
     return downloadModel.resourceFinder.createNativeResourceFinder(1L)
   }
 
-  fun fetchResources(callback: RoomManagerFetchResourceCallback?) {
+  fun fetchResources(callback: FetchResourceCallback?) {
     DownloadableModelSupport.getInstance()
         .fetchResourcesNeededByRequirements(
             Arrays.asList("handDetect"),

@@ -30,7 +30,7 @@ import com.edu.classroom.rtc.api.UserStream
 import com.edu.classroom.rtc.api.controller.RtcController
 import com.edu.classroom.rtc.api.entity.ClientRole
 import com.edu.classroom.rtc.effect.EffectResourceManager
-import com.edu.classroom.rtc.effect.RoomManagerFetchResourceCallback
+import com.edu.classroom.rtc.effect.FetchResourceCallback
 import com.edu.classroom.rtc.manager.RtcEnumMapper
 
 import edu.drariza.common.RtcConfig
@@ -827,7 +827,7 @@ abstract class AbstractRtcEngine(
             this.stateListener?.onConnectionChanged(false)
             return
         }
-        effectResourceManager.fetchResources(object : RoomManagerFetchResourceCallback {
+        effectResourceManager.fetchResources(object : FetchResourceCallback {
             override fun callback(finder: Long) {
                 sdkProxy.initVideoEffectWithHandle2(finder)
                 networkAvailable = true
