@@ -308,7 +308,7 @@ class AudioFollowManager @Inject constructor(
     if (state !is FollowIdState) return
     lowVolume = low
     listeners.forEach {
-      it.setPlayback(low)
+      it.setLowVolume(low)
     }
   }
 

@@ -104,7 +104,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         override fun showStop(stopState: StopState) {
         }
 
-        override fun setPlayback(playback: Boolean) {
+        override fun setLowVolume(playback: Boolean) {
         }
 
         override fun showTip(prepareState: FollowTip) {

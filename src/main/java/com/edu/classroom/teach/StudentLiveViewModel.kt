@@ -145,7 +145,7 @@ open class StudentLiveViewModel @Inject constructor(
     override fun setWaveform(audioWave: DoubleArray) {
     }
 
-    override fun setPlayback(enabled: Boolean) {
+    override fun setLowVolume(lowVolume: Boolean) {
     }
 
     override fun cancelFollow(startState: FollowIdState) {

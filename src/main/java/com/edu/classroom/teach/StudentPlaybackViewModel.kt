@@ -148,7 +148,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         }
 
-        override fun setPlayback(isPlayback: Boolean) {
+        override fun setLowVolume(isPlayback: Boolean) {
 
         }
 

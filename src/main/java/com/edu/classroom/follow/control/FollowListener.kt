@@ -20,7 +20,7 @@ interface FollowListener {
      */
     fun setVolume(volume: Double) {}
     fun setWaveform(waveform: DoubleArray)
-    fun setPlayback(playback: Boolean)
+    fun setLowVolume(lowVolume: Boolean)
     fun clear()
     fun release()
 }

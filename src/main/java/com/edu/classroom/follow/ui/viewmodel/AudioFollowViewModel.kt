@@ -34,7 +34,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
     val lowVolume: LiveData<Pair<Boolean,Boolean>> = lowVolumeData
 
     /**
-     * Most callbacks use setValue, so they must arrive on the main thread. setPlayback uses
+     * Most callbacks use setValue, so they must arrive on the main thread. setLowVolume uses
      * postValue and may be called from any thread.
      */
     private val listener = object : FollowListener {
@@ -59,7 +59,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
             waveData.value = audioWave
         }
 
-        override fun setPlayback(isLow: Boolean) {
+        override fun setLowVolume(isLow: Boolean) {
             FollowLog.i("AudioFollowViewModel.onLowVolume isLowBoolean=$isLow")
             // The second element is always true from this path.
             lowVolumeData.postValue(Pair(isLow,true))

@@ -29,7 +29,7 @@ open class EmptyFollowListener : FollowListener {
     override fun clear() {
     }
 
-    override fun setPlayback(playback: Boolean) {
+    override fun setLowVolume(playback: Boolean) {
     }
 
     override fun release() {

@@ -40,7 +40,7 @@ class HalfFollowViewModel @Inject constructor(
     private val switches: LiveData<Pair<Boolean, Boolean>> = switchData
 
     /**
-     * Callbacks using value = must arrive on the main thread. setVolume and setPlayback use
+     * Callbacks using value = must arrive on the main thread. setVolume and setLowVolume use
      * postValue, so they may come from any thread.
      */
     private val listener = object : FollowListener {
@@ -69,7 +69,7 @@ class HalfFollowViewModel @Inject constructor(
             volumeData.postValue(volume)
         }
 
-        override fun setPlayback(playback: Boolean) {
+        override fun setLowVolume(playback: Boolean) {
             FollowLog.i("AudioFollowViewModel.onLowVolume isLowBoolean=$playback")
             // The playback flag is only logged; the event is emitted whatever its value.
             volumeLowData.postValue(Unit)
