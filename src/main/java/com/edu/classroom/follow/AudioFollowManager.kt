@@ -248,7 +248,7 @@ class AudioFollowManager @Inject constructor(
       putString("state", state.javaClass.simpleName)
     })
     // FollowTip is set even without permission, so a listener registered later is still sent
-    // cancelFollow by sendCurrentStatus.
+    // clear by sendCurrentStatus.
     state = FollowTip(
         isFollowBegun,
         scheduledBeginTs,
@@ -293,7 +293,7 @@ class AudioFollowManager @Inject constructor(
     state = FollowIdState(currentFollowId)
     audioId = ""
     listeners.forEach {
-      it.cancelFollow(FollowIdState(currentFollowId))
+      it.showStart(FollowIdState(currentFollowId))
     }
   }
 
@@ -947,7 +947,7 @@ class AudioFollowManager @Inject constructor(
           listener.showTip(s)
         }
       }
-      is FollowIdState -> listener.cancelFollow(s)
+      is FollowIdState -> listener.showStart(s)
       is StopState -> listener.showStop(s)
       is IdleState -> {
         listener.release()

@@ -109,7 +109,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
 
         override fun showDisplay(loadingState: FollowDisplay) {}
 
-        override fun cancelFollow(startState: FollowIdState) {}
+        override fun showStart(startState: FollowIdState) {}
 
         override fun showStop(stopState: StopState) {}
 

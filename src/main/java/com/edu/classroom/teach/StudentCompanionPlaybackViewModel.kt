@@ -116,7 +116,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         override fun setWaveform(audioWave: DoubleArray) {
         }
 
-        override fun cancelFollow(startState: FollowIdState) {
+        override fun showStart(startState: FollowIdState) {
         }
 
         override fun clear() {

@@ -148,7 +148,7 @@ open class StudentLiveViewModel @Inject constructor(
     override fun setLowVolume(lowVolume: Boolean) {
     }
 
-    override fun cancelFollow(startState: FollowIdState) {
+    override fun showStart(startState: FollowIdState) {
     }
 
 

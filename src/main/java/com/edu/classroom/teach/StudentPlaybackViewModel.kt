@@ -167,7 +167,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         }
 
-        override fun cancelFollow(startState: FollowIdState) {
+        override fun showStart(startState: FollowIdState) {
 
         }
 

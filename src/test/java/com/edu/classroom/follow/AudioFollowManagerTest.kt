@@ -64,7 +64,7 @@ class AudioFollowManagerTest {
     private val text = "The cat sat on the mat"
 
     private val listener = object : FollowListener {
-        override fun cancelFollow(followId: FollowIdState) { states.add(followId) }
+        override fun showStart(followId: FollowIdState) { states.add(followId) }
         override fun showStop(stop: StopState) { states.add(stop) }
         override fun showDisplay(display: FollowDisplay) { states.add(display) }
         override fun showTip(tip: FollowTip) { states.add(tip) }

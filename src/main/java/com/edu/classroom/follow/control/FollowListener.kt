@@ -10,7 +10,7 @@ import com.edu.classroom.follow.state.StopState
  * Every callback must be implemented except setVolume.
  */
 interface FollowListener {
-    fun cancelFollow(followId: FollowIdState)
+    fun showStart(followId: FollowIdState)
     fun showStop(stop: StopState)
     fun showDisplay(display: FollowDisplay)
     fun showTip(tip: FollowTip)

@@ -1,6 +1,6 @@
 package com.edu.classroom.follow.state
 
 /**
- * FollowListener.cancelFollow receives this to know which follow to cancel.
+ * FollowListener.showStart receives this to know which follow started.
  */
 class FollowIdState(val followId: String) : FollowState2()

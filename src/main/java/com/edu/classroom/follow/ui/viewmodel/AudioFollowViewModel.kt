@@ -51,7 +51,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
             stateData.value = prepareState
         }
 
-        override fun cancelFollow(startState: FollowIdState) {
+        override fun showStart(startState: FollowIdState) {
             stateData.value = startState
         }
 

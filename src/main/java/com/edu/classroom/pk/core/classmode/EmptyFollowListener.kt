@@ -8,7 +8,7 @@ import com.edu.classroom.follow.state.FollowTip
 import com.edu.classroom.follow.state.StopState
 
 open class EmptyFollowListener : FollowListener {
-    override fun cancelFollow(followId: FollowIdState) {
+    override fun showStart(followId: FollowIdState) {
     }
 
     override fun showStop(stop: StopState) {

@@ -57,7 +57,7 @@ class HalfFollowViewModel @Inject constructor(
             stateData.value = prepareState
         }
 
-        override fun cancelFollow(startState: FollowIdState) {
+        override fun showStart(startState: FollowIdState) {
             stateData.value = startState
         }
 

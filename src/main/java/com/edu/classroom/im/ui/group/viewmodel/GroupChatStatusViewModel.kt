@@ -170,7 +170,7 @@ class GroupChatStatusViewModel @Inject constructor(
         override fun showTip(prepareState: FollowTip) {
         }
 
-        override fun cancelFollow(startState: FollowIdState) {
+        override fun showStart(startState: FollowIdState) {
         }
 
         override fun setWaveform(audioWave: DoubleArray) {

@@ -122,7 +122,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
 
         }
 
-        override fun cancelFollow(startState: FollowIdState) {
+        override fun showStart(startState: FollowIdState) {
         }
 
         override fun showStop(stopState: StopState) {

@@ -107,7 +107,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         override fun setWaveform(audioWave: DoubleArray) {
         }
 
-        override fun cancelFollow(startState: FollowIdState) {
+        override fun showStart(startState: FollowIdState) {
         }
 
         override fun release() {
