@@ -338,7 +338,7 @@ class AudioFollowManager @Inject constructor(
     })
     state = IdleState
     listeners.forEach {
-      it.release()
+      it.hide()
     }
     clearState()
   }
@@ -950,7 +950,7 @@ class AudioFollowManager @Inject constructor(
       is FollowIdState -> listener.showStart(s)
       is StopState -> listener.showStop(s)
       is IdleState -> {
-        listener.release()
+        listener.hide()
       }
     }
   }

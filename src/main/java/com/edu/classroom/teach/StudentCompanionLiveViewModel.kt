@@ -96,12 +96,12 @@ class StudentCompanionLiveViewModel @Inject constructor(
             mutableCompanionVisible.value = true
         }
 
-        override fun release() {
+        override fun hide() {
             FollowLog.d("StudentLiveViewModel.onHide()")
             mutableCompanionVisible.value = false
         }
 
-        // Only showText and release affect companion visibility. The other follow callbacks are
+        // Only showText and hide affect companion visibility. The other follow callbacks are
         // deliberately ignored.
         override fun clear() {}
 

@@ -96,7 +96,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     private val followListener = object : FollowListener {
        override fun showText(showState: FollowText) {
             FollowLog.d("$TAG.onShow()")
-            // Only showText and release change visibility. The other follow callbacks leave
+            // Only showText and hide change visibility. The other follow callbacks leave
             // followVisible unchanged.
             followVisible.value = true
         }
@@ -122,7 +122,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         override fun clear() {
         }
 
-        override fun release() {
+        override fun hide() {
             FollowLog.d("$TAG.onHide()")
             followVisible.value = false
         }

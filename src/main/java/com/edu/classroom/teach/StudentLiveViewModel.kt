@@ -118,14 +118,14 @@ open class StudentLiveViewModel @Inject constructor(
      */
     override fun showText(showState: FollowText) {
       FollowLog.d( "StudentLiveViewModel.onShow()")
-      // True while follow text is shown; release sets it back to false.
+      // True while follow text is shown; hide sets it back to false.
       followVisibleData.value = true
     }
 
     /**
      * follow 隐藏
      */
-    override fun release() {
+    override fun hide() {
       FollowLog.d( "StudentLiveViewModel.onHide()")
       followVisibleData.value = false
     }

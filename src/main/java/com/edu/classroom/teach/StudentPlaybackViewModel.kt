@@ -156,7 +156,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         }
 
-        // Of the follow callbacks, only showText and release affect this model. They show and hide
+        // Of the follow callbacks, only showText and hide affect this model. They show and hide
         // the follow view.
         override fun showText(showState: FollowText) {
             FollowLog.d("StudentPlaybackViewModel.onShow()")
@@ -175,7 +175,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         }
 
-        override fun release() {
+        override fun hide() {
             FollowLog.d("StudentPlaybackViewModel.onHide()")
             followVisibleMutable.value = false
         }

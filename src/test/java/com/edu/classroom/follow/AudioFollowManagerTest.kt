@@ -72,7 +72,7 @@ class AudioFollowManagerTest {
         override fun setWaveform(waveform: DoubleArray) {}
         override fun setLowVolume(playback: Boolean) {}
         override fun clear() {}
-        override fun release() {}
+        override fun hide() {}
     }
 
     @Before

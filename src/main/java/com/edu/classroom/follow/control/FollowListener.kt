@@ -22,5 +22,5 @@ interface FollowListener {
     fun setWaveform(waveform: DoubleArray)
     fun setLowVolume(lowVolume: Boolean)
     fun clear()
-    fun release()
+    fun hide()
 }

@@ -72,7 +72,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
         override fun showDisplay(loadingState: FollowDisplay) {
         }
 
-        override fun release() {
+        override fun hide() {
         }
     }
 

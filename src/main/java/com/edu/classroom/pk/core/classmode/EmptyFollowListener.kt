@@ -32,6 +32,6 @@ open class EmptyFollowListener : FollowListener {
     override fun setLowVolume(playback: Boolean) {
     }
 
-    override fun release() {
+    override fun hide() {
     }
 }

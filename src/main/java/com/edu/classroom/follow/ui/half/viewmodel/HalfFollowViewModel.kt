@@ -83,7 +83,7 @@ class HalfFollowViewModel @Inject constructor(
             stateData.value = stopState
         }
 
-        override fun release() {
+        override fun hide() {
             stateData.value = IdleState
         }
     }

@@ -189,7 +189,7 @@ class GroupChatStatusViewModel @Inject constructor(
             removeStatus(FOLLOW)
         }
 
-        override fun release() {
+        override fun hide() {
         }
     }
 

@@ -98,7 +98,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
     val fsmAuditInfo: LiveData<FsmAuditInfoData> = mutableFsmAuditInfo
 
     /**
-     * Only showText and release change followVisible (true and false). The other follow callbacks
+     * Only showText and hide change followVisible (true and false). The other follow callbacks
      * are ignored.
      */
     private val followListener = object : FollowListener {
@@ -128,7 +128,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
         override fun showStop(stopState: StopState) {
         }
 
-        override fun release() {
+        override fun hide() {
             FollowLog.d("StudentLiveViewModel.onHide()")
             mutableFollowVisible.value = false
         }

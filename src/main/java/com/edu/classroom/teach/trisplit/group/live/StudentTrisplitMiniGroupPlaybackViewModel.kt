@@ -110,7 +110,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         override fun showStart(startState: FollowIdState) {
         }
 
-        override fun release() {
+        override fun hide() {
             FollowLog.d("${TAG}.onHide()")
             followVisibleData.value = false
         }
