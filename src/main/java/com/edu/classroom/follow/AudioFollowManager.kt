@@ -248,7 +248,7 @@ class AudioFollowManager @Inject constructor(
       putString("state", state.javaClass.simpleName)
     })
     // FollowTip is set even without permission, so a listener registered later is still sent
-    // clear by sendCurrentStatus.
+    // onNoRecordPermission by sendCurrentStatus.
     state = FollowTip(
         isFollowBegun,
         scheduledBeginTs,
@@ -268,7 +268,7 @@ class AudioFollowManager @Inject constructor(
           pushResult = -1
       )
       listeners.forEach {
-        it.clear()
+        it.onNoRecordPermission()
       }
     }
   }
@@ -940,9 +940,9 @@ class AudioFollowManager @Inject constructor(
       is FollowText -> listener.showText(s)
       is FollowTip -> {
         // A late listener sees a pending prompt only if permission is still granted. Otherwise it
-        // is told to cancel.
+        // is told that recording permission is missing (onNoRecordPermission).
         if (!hasRecordPermission()) {
-          listener.clear()
+          listener.onNoRecordPermission()
         } else {
           listener.showTip(s)
         }

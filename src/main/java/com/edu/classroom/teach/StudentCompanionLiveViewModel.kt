@@ -103,7 +103,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
 
         // Only showText and hide affect companion visibility. The other follow callbacks are
         // deliberately ignored.
-        override fun clear() {}
+        override fun onNoRecordPermission() {}
 
         override fun showTip(prepareState: FollowTip) {}
 

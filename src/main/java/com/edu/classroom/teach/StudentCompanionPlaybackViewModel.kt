@@ -119,7 +119,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         override fun showStart(startState: FollowIdState) {
         }
 
-        override fun clear() {
+        override fun onNoRecordPermission() {
         }
 
         override fun hide() {

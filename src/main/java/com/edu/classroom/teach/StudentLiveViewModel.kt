@@ -139,7 +139,7 @@ open class StudentLiveViewModel @Inject constructor(
     override fun showDisplay(loadingState: FollowDisplay) {
     }
 
-    override fun clear() {
+    override fun onNoRecordPermission() {
     }
 
     override fun setWaveform(audioWave: DoubleArray) {

@@ -171,7 +171,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         }
 
-        override fun clear() {
+        override fun onNoRecordPermission() {
 
         }
 

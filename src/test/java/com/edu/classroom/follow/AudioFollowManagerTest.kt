@@ -71,7 +71,7 @@ class AudioFollowManagerTest {
         override fun showText(text: FollowText) { states.add(text) }
         override fun setWaveform(waveform: DoubleArray) {}
         override fun setLowVolume(playback: Boolean) {}
-        override fun clear() {}
+        override fun onNoRecordPermission() {}
         override fun hide() {}
     }
 

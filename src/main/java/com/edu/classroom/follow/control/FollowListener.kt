@@ -21,6 +21,6 @@ interface FollowListener {
     fun setVolume(volume: Double) {}
     fun setWaveform(waveform: DoubleArray)
     fun setLowVolume(lowVolume: Boolean)
-    fun clear()
+    fun onNoRecordPermission()
     fun hide()
 }

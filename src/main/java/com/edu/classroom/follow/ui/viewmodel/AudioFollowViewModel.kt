@@ -42,8 +42,8 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
             stateData.value = showState
         }
 
-        override fun clear() {
-            // Clearing emits a fixed FollowTip instead of leaving the last state in place.
+        override fun onNoRecordPermission() {
+            // No permission emits a fixed FollowTip instead of leaving the last state in place.
             stateData.value = FollowTip(true, 0, 10000L, 0)
         }
 

@@ -26,7 +26,7 @@ open class EmptyFollowListener : FollowListener {
     override fun setWaveform(waveform: DoubleArray) {
     }
 
-    override fun clear() {
+    override fun onNoRecordPermission() {
     }
 
     override fun setLowVolume(playback: Boolean) {

@@ -73,13 +73,13 @@ class MaskController(
     private val classModeListener = object : EmptyFollowListener() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        // Every clear and every tip from the follow presenter hides the board, whatever the
+        // Every missing-permission call and every tip from the follow presenter hides the board, whatever the
         // prepared state is.
-        override fun clear() {
+        override fun onNoRecordPermission() {
             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 19645).isSupported) {
                 return
             }
-            super.clear()
+            super.onNoRecordPermission()
             invokeCallback()
         }
 

@@ -48,8 +48,8 @@ class HalfFollowViewModel @Inject constructor(
             stateData.value = showState
         }
 
-        override fun clear() {
-            // Clear resets to a fixed FollowTip rather than to IdleState.
+        override fun onNoRecordPermission() {
+            // No permission resets to a fixed FollowTip rather than to IdleState.
             stateData.value = FollowTip(true, 0L, 10000L, 0)
         }
 

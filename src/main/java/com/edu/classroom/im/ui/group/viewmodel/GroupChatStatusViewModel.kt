@@ -185,7 +185,7 @@ class GroupChatStatusViewModel @Inject constructor(
         override fun setLowVolume(playback: Boolean) {
         }
 
-        override fun clear() {
+        override fun onNoRecordPermission() {
             removeStatus(FOLLOW)
         }
 

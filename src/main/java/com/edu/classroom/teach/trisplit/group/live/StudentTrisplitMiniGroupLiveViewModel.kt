@@ -106,7 +106,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
         override fun setLowVolume(isPlayback: Boolean) {
         }
 
-        override fun clear() {
+        override fun onNoRecordPermission() {
         }
 
         override fun showText(showState: FollowText) {

@@ -101,7 +101,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         override fun showDisplay(loadingState: FollowDisplay) {
         }
 
-        override fun clear() {
+        override fun onNoRecordPermission() {
         }
 
         override fun setWaveform(audioWave: DoubleArray) {
