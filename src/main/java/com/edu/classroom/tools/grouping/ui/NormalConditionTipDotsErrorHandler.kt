@@ -3,7 +3,7 @@ package com.edu.classroom.tools.grouping.ui
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-object NormalConditionErrorHandler4 : Function1<Throwable, Unit> {
+object NormalConditionTipDotsErrorHandler : Function1<Throwable, Unit> {
     /**
      * Swallows the error: unless a patch handles it, nothing is logged or rethrown.
      */

@@ -3,12 +3,12 @@ package com.edu.classroom.tools.grouping.ui
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-object NormalConditionErrorHandler10 : Function1<Throwable, Unit> {
+object NormalConditionSecondSlotDotsErrorHandler : Function1<Throwable, Unit> {
     /**
      * Swallows the error: unless a patch handles it, nothing is logged or rethrown.
      */
     override fun invoke(error: Throwable) {
-        if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 22735).isSupported) {
+        if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 22741).isSupported) {
             return
         }
     }
