@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference bound to one panel's sendContent. Reads go straight to the field, and a
  * written value must be a TextHolder.
  */
-class HalfInputPanelInitAction1(panel: HalfInputPanel) :
+class HalfInputPanelSendContentRef(panel: HalfInputPanel) :
     MutablePropertyReference0Impl(
         panel,
         HalfInputPanel::class.java,
