@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Property reference bound to one panel's inputPanelState. It reads the field directly, and writes
  * cast the value to InputPanelState.
  */
-class HalfInputPanelOnResume1(panel: HalfInputPanel) :
+class HalfInputPanelInputPanelStateRef(panel: HalfInputPanel) :
     MutablePropertyReference0Impl(
         panel,
         HalfInputPanel::class.java,
