@@ -3,7 +3,7 @@ package com.edu.classroom.base.ui.extension
 /**
  * A shared no-op callback; invoking it does nothing.
  */
-internal object DialogAnimationEnd2 : () -> Unit {
+internal object NoOpDialogAnimationEnd : () -> Unit {
 
     override fun invoke() {
     }
