@@ -77,7 +77,7 @@ abstract class SlideContentView<DATA : CallState<*>>(context: Context) : FrameLa
                         From.TOP, From.BOTTOM -> this.animateTranslationY(fromValue, toValue)
                         From.LEFT, From.RIGHT -> this.animateTranslationX(fromValue, toValue)
                     }
-                    this.setInterpolator(OvershootInterpolator2(2.514f))
+                    this.setInterpolator(ElasticOutInterpolator(2.514f))
                     this.setDuration(593)
                 }
                 addAnimation {
@@ -121,7 +121,7 @@ abstract class SlideContentView<DATA : CallState<*>>(context: Context) : FrameLa
                         From.TOP, From.BOTTOM -> this.animateTranslationY(fromValue, toValue)
                         From.LEFT, From.RIGHT -> this.animateTranslationX(fromValue, toValue)
                     }
-                    this.setInterpolator(OvershootInterpolator2(2.514f))
+                    this.setInterpolator(ElasticOutInterpolator(2.514f))
                     this.setDuration(593)
                 }
             }
@@ -156,7 +156,7 @@ abstract class SlideContentView<DATA : CallState<*>>(context: Context) : FrameLa
                         From.TOP, From.BOTTOM -> this.animateTranslationY(fromValue, toValue)
                         From.LEFT, From.RIGHT -> this.animateTranslationX(fromValue, toValue)
                     }
-                    this.setInterpolator(OvershootInterpolator2(2.514f))
+                    this.setInterpolator(ElasticOutInterpolator(2.514f))
                     this.setDuration(593)
                 }
             }
@@ -179,7 +179,7 @@ abstract class SlideContentView<DATA : CallState<*>>(context: Context) : FrameLa
             valueBuilder.addAnimation {
                 this.setTargets(listOf(this@SlideContentView))
                 this.animateTranslationX(measuredWidth.toFloat(), 0f)
-                this.setInterpolator(OvershootInterpolator2(2.514f))
+                this.setInterpolator(ElasticOutInterpolator(2.514f))
                 this.setDuration(593)
             }
             valueBuilder.onEnd {
