@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound reference to the builder property of the given monitor. get and set read and write it on
  * that receiver, unless a Robust patch supplies the result.
  */
-internal class ResourceMonitorMakeSureNotificationBuilder1 internal constructor(monitor: ResourceMonitor?) : MutablePropertyReference0Impl(monitor, ResourceMonitor::class.java, "builder", "getBuilder()Landroidx/core/app/NotificationCompat\$Builder;", 0) {
+internal class ResourceMonitorBuilderRef internal constructor(monitor: ResourceMonitor?) : MutablePropertyReference0Impl(monitor, ResourceMonitor::class.java, "builder", "getBuilder()Landroidx/core/app/NotificationCompat\$Builder;", 0) {
     override fun get(): Any? {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7564)
         return if (result.isSupported) {
