@@ -16,7 +16,7 @@ import com.edu.classroom.im.api.ChatItemFilter
 import com.edu.classroom.im.api.ChatSdkMonitor
 import com.edu.classroom.im.api.OperatorListener
 import com.edu.classroom.im.api.Operator
-import com.edu.classroom.im.api.provider.apiservice.ImApiService2
+import com.edu.classroom.im.api.provider.apiservice.ImApiService
 import com.edu.classroom.im.chatstate.ChatFieldData
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.message.MessageListener
@@ -109,8 +109,8 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
 
     private val listenerConditions = ConcurrentHashMap<OperatorListener, ChatItemFilter>()
 
-    private val imApiService: ImApiService2
-            by lazy { retrofit.getService(ImApiService2::class.java) }
+    private val imApiService: ImApiService
+            by lazy { retrofit.getService(ImApiService::class.java) }
 
     private var messageLimitOverride: Int? = null
 

@@ -17,7 +17,7 @@ import io.reactivex.Single
  * Retrofit service for classroom chat calls; each method POSTs its request object as the body and
  * decodes the matching response type.
  */
-interface ImApiService2 {
+interface ImApiService {
     @POST("/classroom/chat/v1/get_quick_word_list/")
     fun getQuickWordList(
         @Body request: GetQuickWordListRequest
