@@ -3,7 +3,7 @@ package com.edu.classroom.courseware.api.imagepipeline.producers
 import android.os.SystemClock
 import com.edu.classroom.courseware.api.imagepipeline.CoursewareImagePipeline
 import com.edu.classroom.courseware.api.imagepipeline.listener.ProduceTimeUtil
-import com.edu.classroom.courseware.api.imagepipeline.utils.network.DownloadListener2
+import com.edu.classroom.courseware.api.imagepipeline.utils.network.DownloadListener
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetFetcherException
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetworkFileDownloader
 import com.edu.classroom.courseware.api.provider.CourseWareErrorMonitor
@@ -29,10 +29,10 @@ class NetFetchProducer(private var listener: FetchListener? = null) : Producer<F
         listener?.onStart(context.request)
     }
 
-    private fun createFetchListener(context: ProducerContext, consumer: Consumer<File>): DownloadListener2 {
+    private fun createFetchListener(context: ProducerContext, consumer: Consumer<File>): DownloadListener {
         val imageRequest = context.request
 
-        return object : DownloadListener2 {
+        return object : DownloadListener {
             /**
              * This uses the request handed back by the downloader, while onError reports the
              * request from the context.

@@ -24,7 +24,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
 
   fun download(
     context: ProducerContext,
-    listener: DownloadListener2
+    listener: DownloadListener
   ) {
     if (changeQuickRedirect != null) {
       val patchProxyResult =
@@ -101,7 +101,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
     })
   }
 
-  private fun checkRequest(context: ProducerContext, listener: DownloadListener2): Int {
+  private fun checkRequest(context: ProducerContext, listener: DownloadListener): Int {
     if (changeQuickRedirect != null) {
       val patchProxyResult = PatchProxy.proxy(
           arrayOf(context, listener),
@@ -138,7 +138,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
     context: ProducerContext,
     stream: InputStream,
     length: Long,
-    listener: DownloadListener2
+    listener: DownloadListener
   ) {
     if (changeQuickRedirect != null) {
       val patchProxyResult = PatchProxy.proxy(
@@ -231,7 +231,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
     fileName: String,
     file: File,
     totalLength: Long,
-    listener: DownloadListener2
+    listener: DownloadListener
   ) {
     if (changeQuickRedirect != null) {
       val patchProxyResult = PatchProxy.proxy(
@@ -327,7 +327,7 @@ class NetworkFileDownloader(private val fetcher: NetworkFetcher) {
       context: ProducerContext,
       stream: InputStream,
       length: Long,
-      listener: DownloadListener2
+      listener: DownloadListener
     ) {
       if (changeQuickRedirect != null) {
         val patchProxyResult =

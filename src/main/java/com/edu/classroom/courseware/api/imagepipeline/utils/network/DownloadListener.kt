@@ -3,7 +3,7 @@ package com.edu.classroom.courseware.api.imagepipeline.utils.network
 import com.edu.classroom.courseware.api.imagepipeline.producers.ImageRequest
 import java.io.File
 
-interface DownloadListener2 {
+interface DownloadListener {
     /**
      * file is the final cache file after the rename, never the .temp file.
      */
