@@ -19,37 +19,37 @@ class ActivityLifecycleTask : LaunchTask {
     private class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityPaused(activity: Activity) {
-            AppLog2.createLogger()
+            AppBaseLog.createLogger()
                 .logAction(activity.javaClass.simpleName + "_onActivityPaused")
         }
 
         override fun onActivityResumed(activity: Activity) {
-            AppLog2.createLogger()
+            AppBaseLog.createLogger()
                 .logAction(activity.javaClass.simpleName + "_onActivityResumed")
         }
 
         override fun onActivityStarted(activity: Activity) {
-            AppLog2.createLogger()
+            AppBaseLog.createLogger()
                 .logAction(activity.javaClass.simpleName + "_onActivityStarted")
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            AppLog2.createLogger()
+            AppBaseLog.createLogger()
                 .logAction(activity.javaClass.simpleName + "_onActivityDestroyed")
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            AppLog2.createLogger()
+            AppBaseLog.createLogger()
                 .logAction(activity.javaClass.simpleName + "_onActivitySaveInstanceState")
         }
 
         override fun onActivityStopped(activity: Activity) {
-            AppLog2.createLogger()
+            AppBaseLog.createLogger()
                 .logAction(activity.javaClass.simpleName + "_onActivityStopped")
         }
 
         override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-            AppLog2.createLogger()
+            AppBaseLog.createLogger()
                 .logAction(activity.javaClass.simpleName + "_onActivityCreated")
         }
     }

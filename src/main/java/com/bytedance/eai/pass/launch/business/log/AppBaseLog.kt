@@ -3,7 +3,7 @@ package com.bytedance.eai.pass.launch.business.log
 import com.bytedance.eai.monitor.LogTitles
 import com.bytedance.eai.monitor.MonitorActionLogger
 
-object AppLog2 {
+object AppBaseLog {
 
     val tags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DefaultLogTags() }
 
