@@ -8,7 +8,7 @@ public class ApiRegistry {
     /**
      * Nulls are never added, but duplicates are. getListeners returns this live list, not a copy.
      */
-    List<AnswerCondition> listeners = new ArrayList<>();
+    List<ApiListener> listeners = new ArrayList<>();
 
     private ApiRegistry() {
 
@@ -18,18 +18,18 @@ public class ApiRegistry {
         return InstanceHolder.instance;
     }
 
-    public void register(AnswerCondition listener) {
+    public void register(ApiListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
     }
 
-    public void unregister(AnswerCondition listener) {
+    public void unregister(ApiListener listener) {
         // Removes only the first equal entry.
         listeners.remove(listener);
     }
 
-    public List<AnswerCondition> getListeners() {
+    public List<ApiListener> getListeners() {
         return listeners;
     }
 

@@ -1,6 +1,6 @@
 package com.tt.xs.miniapp.hostcall;
 
-import com.tt.xs.frontendapiinterface.AnswerCondition;
+import com.tt.xs.frontendapiinterface.ApiListener;
 import com.tt.xs.frontendapiinterface.GameConfig;
 import com.tt.xs.frontendapiinterface.GameResponse;
 import com.tt.xs.miniapphost.GeckoConfig;
@@ -9,9 +9,9 @@ import com.tt.xs.miniapphost.GeckoConfig;
  * Static pass-throughs; exceptions thrown by invoke reach the caller unchanged.
  */
 public class HostCallUtils {
-    public static void release(AnswerCondition condition) {
-        // A null condition throws NullPointerException.
-        condition.release();
+    public static void release(ApiListener listener) {
+        // A null listener throws NullPointerException.
+        listener.release();
     }
 
     public static String invokeHost(GeckoConfig geckoConfig, String event, GeckoConfig.Builder builder) throws Exception {

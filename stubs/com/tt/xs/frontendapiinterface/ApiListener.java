@@ -2,6 +2,6 @@
 // when its game ends.
 package com.tt.xs.frontendapiinterface;
 
-public interface AnswerCondition {
+public interface ApiListener {
     void release();
 }
