@@ -2,7 +2,7 @@
 // with its parameters reaches that handler, and its answer comes back.
 package com.tt.xs.miniapphost;
 
-import com.tt.xs.frontendapiinterface.GameConfig;
+import com.tt.xs.frontendapiinterface.HostCallRequest;
 import com.tt.xs.frontendapiinterface.GameResponse;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class GeckoConfig {
         return handler == null ? null : handler.handle(event, params == null ? new JSONObject() : params.build());
     }
 
-    public GameResponse invoke(GameConfig request, Builder params) throws Exception {
+    public GameResponse invoke(HostCallRequest request, Builder params) throws Exception {
         boolean handled = handlers.containsKey(request.getEvent());
         return new GameResponse(handled, invoke(request.getEvent(), params));
     }

@@ -1,7 +1,7 @@
 package com.tt.xs.miniapp.hostcall;
 
 import com.tt.xs.frontendapiinterface.ApiListener;
-import com.tt.xs.frontendapiinterface.GameConfig;
+import com.tt.xs.frontendapiinterface.HostCallRequest;
 import com.tt.xs.frontendapiinterface.GameResponse;
 import com.tt.xs.miniapphost.GeckoConfig;
 
@@ -18,7 +18,7 @@ public class HostCallUtils {
         return geckoConfig.invoke(event, builder);
     }
 
-    public static GameResponse invokeHostWithRequest(GeckoConfig geckoConfig, GameConfig gameConfig, GeckoConfig.Builder builder) throws Exception {
-        return geckoConfig.invoke(gameConfig, builder);
+    public static GameResponse invokeHostWithRequest(GeckoConfig geckoConfig, HostCallRequest request, GeckoConfig.Builder builder) throws Exception {
+        return geckoConfig.invoke(request, builder);
     }
 }
