@@ -3,7 +3,7 @@
 package com.tt.xs.miniapphost;
 
 import com.tt.xs.frontendapiinterface.HostCallRequest;
-import com.tt.xs.frontendapiinterface.GameResponse;
+import com.tt.xs.frontendapiinterface.HostCallResponse;
 
 import org.json.JSONObject;
 
@@ -26,9 +26,9 @@ public class GeckoConfig {
         return handler == null ? null : handler.handle(event, params == null ? new JSONObject() : params.build());
     }
 
-    public GameResponse invoke(HostCallRequest request, Builder params) throws Exception {
+    public HostCallResponse invoke(HostCallRequest request, Builder params) throws Exception {
         boolean handled = handlers.containsKey(request.getEvent());
-        return new GameResponse(handled, invoke(request.getEvent(), params));
+        return new HostCallResponse(handled, invoke(request.getEvent(), params));
     }
 
     /** A call's parameters. */

@@ -2,7 +2,7 @@ package com.tt.xs.miniapp.hostcall;
 
 import com.tt.xs.frontendapiinterface.ApiListener;
 import com.tt.xs.frontendapiinterface.HostCallRequest;
-import com.tt.xs.frontendapiinterface.GameResponse;
+import com.tt.xs.frontendapiinterface.HostCallResponse;
 import com.tt.xs.miniapphost.GeckoConfig;
 
 /**
@@ -18,7 +18,7 @@ public class HostCallUtils {
         return geckoConfig.invoke(event, builder);
     }
 
-    public static GameResponse invokeHostWithRequest(GeckoConfig geckoConfig, HostCallRequest request, GeckoConfig.Builder builder) throws Exception {
+    public static HostCallResponse invokeHostWithRequest(GeckoConfig geckoConfig, HostCallRequest request, GeckoConfig.Builder builder) throws Exception {
         return geckoConfig.invoke(request, builder);
     }
 }
