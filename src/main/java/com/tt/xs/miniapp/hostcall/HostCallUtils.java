@@ -3,7 +3,7 @@ package com.tt.xs.miniapp.hostcall;
 import com.tt.xs.frontendapiinterface.ApiListener;
 import com.tt.xs.frontendapiinterface.HostCallRequest;
 import com.tt.xs.frontendapiinterface.HostCallResponse;
-import com.tt.xs.miniapphost.GeckoConfig;
+import com.tt.xs.miniapphost.HostCallRegistry;
 
 /**
  * Static pass-throughs; exceptions thrown by invoke reach the caller unchanged.
@@ -14,11 +14,11 @@ public class HostCallUtils {
         listener.release();
     }
 
-    public static String invokeHost(GeckoConfig geckoConfig, String event, GeckoConfig.Builder builder) throws Exception {
-        return geckoConfig.invoke(event, builder);
+    public static String invokeHost(HostCallRegistry registry, String event, HostCallRegistry.Builder builder) throws Exception {
+        return registry.invoke(event, builder);
     }
 
-    public static HostCallResponse invokeHostWithRequest(GeckoConfig geckoConfig, HostCallRequest request, GeckoConfig.Builder builder) throws Exception {
-        return geckoConfig.invoke(request, builder);
+    public static HostCallResponse invokeHostWithRequest(HostCallRegistry registry, HostCallRequest request, HostCallRegistry.Builder builder) throws Exception {
+        return registry.invoke(request, builder);
     }
 }

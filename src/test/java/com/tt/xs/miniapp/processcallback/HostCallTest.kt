@@ -2,7 +2,7 @@ package com.tt.xs.miniapp.processcallback
 
 import com.tt.xs.miniapp.hostcall.HostCallUtils
 import com.tt.xs.miniapp.processapi.HostProcessApi
-import com.tt.xs.miniapphost.GeckoConfig
+import com.tt.xs.miniapphost.HostCallRegistry
 import com.tt.xs.miniapphost.MiniAppManager
 import com.tt.xs.miniapphost.process.callback.BlankHolderSpan
 import com.tt.xs.miniapphost.process.callback.ProcessCallbackManager
@@ -24,9 +24,9 @@ class HostCallTest {
         MiniAppManager.getInst().init(app)
 
         // a host call reaches the handler of its event with its parameters; an event without one gets no answer
-        val host = GeckoConfig()
-        host.register("greet", GeckoConfig.Handler { _, params -> "hello " + params.getString("name") })
-        assertEquals("hello ann", HostCallUtils.invokeHost(host, "greet", GeckoConfig.Builder().put("name", "ann")))
+        val host = HostCallRegistry()
+        host.register("greet", HostCallRegistry.Handler { _, params -> "hello " + params.getString("name") })
+        assertEquals("hello ann", HostCallUtils.invokeHost(host, "greet", HostCallRegistry.Builder().put("name", "ann")))
         assertNull(HostCallUtils.invokeHost(host, "other", null))
 
         // a game's session and preference data go to the host and come back

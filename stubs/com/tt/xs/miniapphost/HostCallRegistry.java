@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class GeckoConfig {
+public class HostCallRegistry {
     public interface Handler {
         String handle(String event, JSONObject params) throws Exception;
     }
