@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tt.xs.imageloader.AnswerCondition;
+import com.tt.xs.imageloader.ImageRequest;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -28,21 +28,21 @@ public class AbsRoomManager {
         return INSTANCE;
     }
 
-    public void loadImage(Context context, AnswerCondition condition) {
-        if (condition.target != null && condition.placeholder != null) {
-            condition.target.setImageDrawable(condition.placeholder);
+    public void loadImage(Context context, ImageRequest request) {
+        if (request.target != null && request.placeholder != null) {
+            request.target.setImageDrawable(request.placeholder);
         }
         executor.execute(() -> {
-            try (Response response = client.newCall(new Request.Builder().url(condition.url).build()).execute()) {
+            try (Response response = client.newCall(new Request.Builder().url(request.url).build()).execute()) {
                 Bitmap bitmap = response.body() != null ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
-                if (bitmap == null) throw new IOException("not an image: " + condition.url);
+                if (bitmap == null) throw new IOException("not an image: " + request.url);
                 main.post(() -> {
-                    if (condition.target != null) condition.target.setImageBitmap(bitmap);
-                    if (condition.listener != null) condition.listener.onSuccess();
+                    if (request.target != null) request.target.setImageBitmap(bitmap);
+                    if (request.listener != null) request.listener.onSuccess();
                 });
             } catch (Exception e) {
                 main.post(() -> {
-                    if (condition.listener != null) condition.listener.onFail(e);
+                    if (request.listener != null) request.listener.onFail(e);
                 });
             }
         });

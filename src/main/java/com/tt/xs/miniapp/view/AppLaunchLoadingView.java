@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.edu.daliai.middle.ResourceIds;
-import com.tt.xs.imageloader.AnswerCondition;
+import com.tt.xs.imageloader.ImageRequest;
 import com.tt.xs.imageloader.ImageLoadListener;
 import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.component.nativeview.game.RoundedImageView;
@@ -172,10 +172,10 @@ public class AppLaunchLoadingView extends RelativeLayout {
                 loadingIcon.setCornerRadius(realRadius);
 
                 if (!TextUtils.isEmpty(info.icon)) {
-                    final AnswerCondition condition = new AnswerCondition(info.icon)
+                    final ImageRequest request = new ImageRequest(info.icon)
                             .placeholder(placeholderDrawable)
                             .target(loadingIcon);
-                    AbsRoomManager.getInstance().loadImage(getContext(), condition);
+                    AbsRoomManager.getInstance().loadImage(getContext(), request);
                 } else if (loadingIcon.getDrawable() == null) {
                     loadingIcon.setImageDrawable(placeholderDrawable);
                 }
@@ -196,10 +196,10 @@ public class AppLaunchLoadingView extends RelativeLayout {
         // layout image stays.
         if (mainElementProvider.getInstance().isLoadingBgEnabled()) {
             if (!TextUtils.isEmpty(info.loadingBg)) {
-                AnswerCondition condition = new AnswerCondition(info.loadingBg)
+                ImageRequest request = new ImageRequest(info.loadingBg)
                         .target(loadingBgImage)
                         .listener(new ImageLoadListener() {});
-                AbsRoomManager.getInstance().loadImage(getContext(), condition);
+                AbsRoomManager.getInstance().loadImage(getContext(), request);
             }
         }
     }

@@ -4,27 +4,27 @@ package com.tt.xs.imageloader;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class AnswerCondition {
+public class ImageRequest {
     public final String url;
     public Drawable placeholder;
     public ImageView target;
     public ImageLoadListener listener;
 
-    public AnswerCondition(String url) {
+    public ImageRequest(String url) {
         this.url = url;
     }
 
-    public AnswerCondition placeholder(Drawable placeholder) {
+    public ImageRequest placeholder(Drawable placeholder) {
         this.placeholder = placeholder;
         return this;
     }
 
-    public AnswerCondition target(ImageView target) {
+    public ImageRequest target(ImageView target) {
         this.target = target;
         return this;
     }
 
-    public AnswerCondition listener(ImageLoadListener listener) {
+    public ImageRequest listener(ImageLoadListener listener) {
         this.listener = listener;
         return this;
     }
