@@ -24,7 +24,7 @@ import com.tt.xs.miniapp.component.nativeview.game.RoundedImageView;
 import com.tt.xs.miniapp.game.TitleBarInsetsHelper;
 import com.tt.xs.miniapp.manager.mainElementProvider;
 import com.tt.xs.miniapp.util.ThreadUtils;
-import com.tt.xs.miniapphost.service.AbsRoomManager;
+import com.tt.xs.miniapphost.service.ImageService;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 import com.tt.xs.miniapphost.entity.CourseWareConfig;
 import com.tt.xs.miniapphost.entity.GeckoConfig;
@@ -175,7 +175,7 @@ public class AppLaunchLoadingView extends RelativeLayout {
                     final ImageRequest request = new ImageRequest(info.icon)
                             .placeholder(placeholderDrawable)
                             .target(loadingIcon);
-                    AbsRoomManager.getInstance().loadImage(getContext(), request);
+                    ImageService.getInstance().loadImage(getContext(), request);
                 } else if (loadingIcon.getDrawable() == null) {
                     loadingIcon.setImageDrawable(placeholderDrawable);
                 }
@@ -199,7 +199,7 @@ public class AppLaunchLoadingView extends RelativeLayout {
                 ImageRequest request = new ImageRequest(info.loadingBg)
                         .target(loadingBgImage)
                         .listener(new ImageLoadListener() {});
-                AbsRoomManager.getInstance().loadImage(getContext(), request);
+                ImageService.getInstance().loadImage(getContext(), request);
             }
         }
     }

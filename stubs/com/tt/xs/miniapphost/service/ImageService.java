@@ -18,13 +18,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class AbsRoomManager {
-    private static final AbsRoomManager INSTANCE = new AbsRoomManager();
+public class ImageService {
+    private static final ImageService INSTANCE = new ImageService();
     private final OkHttpClient client = new OkHttpClient();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public static AbsRoomManager getInstance() {
+    public static ImageService getInstance() {
         return INSTANCE;
     }
 
