@@ -19,7 +19,7 @@ public class PrivacyOption extends BaseOption implements PrivacyOptionDepend {
     }
 
     @Override
-    public void notifyPrivacy(String privacy, AnswerCondition answerCondition) {
+    public void notifyPrivacy(String privacy, PrivacyCallback callback) {
 
     }
 

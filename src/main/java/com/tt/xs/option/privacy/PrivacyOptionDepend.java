@@ -5,7 +5,7 @@ package com.tt.xs.option.privacy;
  */
 public interface PrivacyOptionDepend {
 
-    void notifyPrivacy(String privacy, AnswerCondition answerCondition);
+    void notifyPrivacy(String privacy, PrivacyCallback callback);
 
     boolean isDenied(String privacy);
 
