@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tt.xs.miniapp.BlankHolderSpan;
+import com.tt.xs.miniapp.InstallDirUtil;
 import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.errorcode.ErrorCode;
 import com.tt.xs.miniapp.errorcode.ErrorCodeMapper;
@@ -316,7 +316,7 @@ public class StreamDownloadManager {
         final String url = appInfo.getDefaultUrl();
         File codeCacheFile = CourseWareConfig.getPkgDir(context, appInfo.appId);
         final String pkgFileName = CourseWareConfig.getPkgFileName(appInfo, requestType);
-        final File installDir = BlankHolderSpan.getInstallDir(context, appInfo);
+        final File installDir = InstallDirUtil.getInstallDir(context, appInfo);
         final TimeMeter meter = TimeMeter.newAndStart();
         EventHelper.newEvent("mp_download_start", appInfo)
                 .addKv("request_type", getRequestTypeName(requestType))
@@ -392,7 +392,7 @@ public class StreamDownloadManager {
      */
     private boolean useInstalledApp(AppInfoEntity appInfo, int requestType, boolean mustUse, DownloadCallback callback) {
         final Application appContext = MiniAppManager.getInst().getApplicationContext();
-        final File target = BlankHolderSpan.getInstallDir(appContext, appInfo);
+        final File target = InstallDirUtil.getInstallDir(appContext, appInfo);
         if (requestType == 0) {
             final TimeMeter meter = TimeMeter.newAndStart();
             //load local file
@@ -494,7 +494,7 @@ public class StreamDownloadManager {
         if (pkgFile.exists()) {
             File[] oldFiles = pkgFile.getParentFile().listFiles();
             for (File file : oldFiles) {
-                if (!file.isDirectory() || !file.getName().equals(BlankHolderSpan.getInstallDirName(appInfo))) {
+                if (!file.isDirectory() || !file.getName().equals(InstallDirUtil.getInstallDirName(appInfo))) {
                     FileUtil.delete(file);
                 }
             }

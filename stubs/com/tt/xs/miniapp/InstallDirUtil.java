@@ -1,4 +1,4 @@
-// Stand-in for the mini-game runtime's install directories (the host code names the class so): a game's
+// Stand-in for the mini-game runtime's install directories: a game's
 // package is unpacked under files/tma/install/<appId>/<version>.
 package com.tt.xs.miniapp;
 
@@ -8,8 +8,8 @@ import com.tt.xs.miniapphost.entity.AppInfoEntity;
 
 import java.io.File;
 
-public final class BlankHolderSpan {
-    private BlankHolderSpan() {
+public final class InstallDirUtil {
+    private InstallDirUtil() {
     }
 
     public static File getInstallDir(Context context, AppInfoEntity appInfo) {
