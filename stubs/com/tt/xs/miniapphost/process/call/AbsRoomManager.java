@@ -6,7 +6,7 @@ package com.tt.xs.miniapphost.process.call;
 import android.content.Context;
 
 import com.tt.xs.miniapphost.MiniAppManager;
-import com.tt.xs.miniapphost.process.callback.BlankHolderSpan;
+import com.tt.xs.miniapphost.process.callback.IpcCallback;
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +36,7 @@ public class AbsRoomManager {
         }
     }
 
-    public static void call(String command, CrossProcessDataEntity data, BlankHolderSpan callback) {
+    public static void call(String command, CrossProcessDataEntity data, IpcCallback callback) {
         CrossProcessDataEntity result = call(command, data);
         if (callback != null) callback.onCallback(result);
     }

@@ -8,21 +8,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ProcessCallbackManager {
     private static final ProcessCallbackManager INSTANCE = new ProcessCallbackManager();
-    private final ConcurrentHashMap<Integer, BlankHolderSpan> callbacks = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, IpcCallback> callbacks = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     public static ProcessCallbackManager getInstance() {
         return INSTANCE;
     }
 
-    public int addCallback(BlankHolderSpan callback) {
+    public int addCallback(IpcCallback callback) {
         int id = nextId.getAndIncrement();
         callbacks.put(id, callback);
         return id;
     }
 
     public void onCallback(int callbackId, CrossProcessDataEntity data) {
-        BlankHolderSpan callback = callbacks.get(callbackId);
+        IpcCallback callback = callbacks.get(callbackId);
         if (callback != null) callback.onCallback(data);
     }
 

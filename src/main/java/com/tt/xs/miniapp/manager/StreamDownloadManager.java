@@ -142,7 +142,7 @@ public class StreamDownloadManager {
          * finish() after notifying. Any other status goes to onProcessError.
          */
         static void queryHostDownload(final AppInfoEntity appInfo, final HostInstallCallback callback) {
-            HostProcessApi.observeHostDownloadInstallApp(appInfo.appId, appInfo.version, new com.tt.xs.miniapphost.process.callback.BlankHolderSpan() {
+            HostProcessApi.observeHostDownloadInstallApp(appInfo.appId, appInfo.version, new com.tt.xs.miniapphost.process.callback.IpcCallback() {
                 @Override
                 public void onCallback(final CrossProcessDataEntity entity) {
 

@@ -1,7 +1,7 @@
 package com.tt.xs.miniapp.processapi;
 
 import com.tt.xs.miniapphost.process.call.AbsRoomManager;
-import com.tt.xs.miniapphost.process.callback.BlankHolderSpan;
+import com.tt.xs.miniapphost.process.callback.IpcCallback;
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 
 /**
@@ -64,13 +64,13 @@ public class HostProcessApi {
     /**
      * 获取用户当前位置
      *
-     * @param blankHolderSpan 接收结果的回调
+     * @param callback 接收结果的回调
      */
-    public static void getLocation(BlankHolderSpan blankHolderSpan) {
+    public static void getLocation(IpcCallback callback) {
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().build();
-        // The payload is empty; the location reaches the caller only through blankHolderSpan.
-        AbsRoomManager.call("getLocation", data, blankHolderSpan);
+        // The payload is empty; the location reaches the caller only through callback.
+        AbsRoomManager.call("getLocation", data, callback);
     }
 
     /**
@@ -78,13 +78,13 @@ public class HostProcessApi {
      *
      * @param miniAppId 小程序的appId
      * @param version 小程序版本
-     * @param blankHolderSpan 接收结果的回调
+     * @param callback 接收结果的回调
      */
-    public static void observeHostDownloadInstallApp(String miniAppId, String version, BlankHolderSpan blankHolderSpan){
+    public static void observeHostDownloadInstallApp(String miniAppId, String version, IpcCallback callback){
         // Uses the same keys as checkHostDownloadInstallApp.
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().setString("miniAppId", miniAppId).setString("miniAppVersion", version).build();
-        AbsRoomManager.call("observeHostDownloadInstallApp", data, blankHolderSpan);
+        AbsRoomManager.call("observeHostDownloadInstallApp", data, callback);
     }
 
     /**

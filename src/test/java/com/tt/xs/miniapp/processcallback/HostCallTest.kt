@@ -4,7 +4,7 @@ import com.tt.xs.miniapp.hostcall.HostCallUtils
 import com.tt.xs.miniapp.processapi.HostProcessApi
 import com.tt.xs.miniapphost.HostCallRegistry
 import com.tt.xs.miniapphost.MiniAppManager
-import com.tt.xs.miniapphost.process.callback.BlankHolderSpan
+import com.tt.xs.miniapphost.process.callback.IpcCallback
 import com.tt.xs.miniapphost.process.callback.ProcessCallbackManager
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity
 import org.junit.Assert.assertEquals
@@ -38,7 +38,7 @@ class HostCallTest {
 
         // the host's answer to a pending call reaches the callback of its id, which is dropped when finished
         val answers = mutableListOf<String?>()
-        val id = ProcessCallbackManager.getInstance().addCallback(object : BlankHolderSpan() {
+        val id = ProcessCallbackManager.getInstance().addCallback(object : IpcCallback() {
             override fun onCallback(data: CrossProcessDataEntity?) {
                 answers.add(data?.getString("platformSession"))
             }

@@ -3,7 +3,7 @@ package com.tt.xs.miniapphost.process.callback;
 
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 
-public abstract class BlankHolderSpan {
+public abstract class IpcCallback {
     public abstract void onCallback(CrossProcessDataEntity data);
 
     /** Stops observing; a call here answers at once, so nothing stays pending. */
