@@ -1,12 +1,12 @@
 package com.tt.xs.miniapp.processapi;
 
-import com.tt.xs.miniapphost.process.call.AbsRoomManager;
+import com.tt.xs.miniapphost.process.call.CrossProcessCall;
 import com.tt.xs.miniapphost.process.callback.IpcCallback;
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 
 /**
  * Each method packs its arguments into a CrossProcessDataEntity under fixed string keys and sends
- * a named command through AbsRoomManager, so command names and keys must stay in step with the
+ * a named command through CrossProcessCall, so command names and keys must stay in step with the
  * receiving side.
  */
 public class HostProcessApi {
@@ -21,7 +21,7 @@ public class HostProcessApi {
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().setString("miniAppId", appId).setString("platformSession", platformSession).build();
         // No callback is passed, so the caller never learns whether the save worked.
-        AbsRoomManager.call("savePlatformSession", data, null);
+        CrossProcessCall.call("savePlatformSession", data, null);
     }
 
 
@@ -35,7 +35,7 @@ public class HostProcessApi {
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().setString("miniAppId", miniAppId).build();
         // A failed call gives a null result, which becomes a null return.
-        CrossProcessDataEntity result = AbsRoomManager.call("getPlatformSession", data);
+        CrossProcessDataEntity result = CrossProcessCall.call("getPlatformSession", data);
         if (result != null) {
             return result.getString("platformSession");
         }
@@ -52,7 +52,7 @@ public class HostProcessApi {
     public static boolean checkHostDownloadInstallApp(String miniAppId, String version){
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().setString("miniAppId", miniAppId).setString("miniAppVersion", version).build();
-        CrossProcessDataEntity result = AbsRoomManager.call("checkHostDownloadInstallApp", data);
+        CrossProcessDataEntity result = CrossProcessCall.call("checkHostDownloadInstallApp", data);
         if (result != null) {
             // A failed call and a missing key both read as false, so "not installed" and "could
             // not check" look the same.
@@ -70,7 +70,7 @@ public class HostProcessApi {
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().build();
         // The payload is empty; the location reaches the caller only through callback.
-        AbsRoomManager.call("getLocation", data, callback);
+        CrossProcessCall.call("getLocation", data, callback);
     }
 
     /**
@@ -84,7 +84,7 @@ public class HostProcessApi {
         // Uses the same keys as checkHostDownloadInstallApp.
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().setString("miniAppId", miniAppId).setString("miniAppVersion", version).build();
-        AbsRoomManager.call("observeHostDownloadInstallApp", data, callback);
+        CrossProcessCall.call("observeHostDownloadInstallApp", data, callback);
     }
 
     /**
@@ -97,6 +97,6 @@ public class HostProcessApi {
     public static void saveSpData(String dataFile, String dataKey, String dataValue) {
         CrossProcessDataEntity data =
                 CrossProcessDataEntity.Builder.create().setString("sp_data_key", dataKey).setString("sp_data_file", dataFile).setString("sp_data_value", dataValue).build();
-        AbsRoomManager.call("saveSpData", data);
+        CrossProcessCall.call("saveSpData", data);
     }
 }

@@ -11,7 +11,7 @@ import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class AbsRoomManager {
+public class CrossProcessCall {
     private static final ConcurrentHashMap<String, String> SESSIONS = new ConcurrentHashMap<>();
 
     public static CrossProcessDataEntity call(String command, CrossProcessDataEntity data) {
