@@ -37,12 +37,12 @@ public final class AppUpdateManager {
             latest.type = entity.type;
             int status;
             try {
-                JSONObject answer = AbsRoomManager.requestMeta(latest);
+                JSONObject answer = AppLauncher.requestMeta(latest);
                 if (answer.optInt("err_no", -1) != 0) {
                     callback.onUpdateFailed();
                     return;
                 }
-                status = AbsRoomManager.fill(latest, answer.optJSONObject("data"));
+                status = AppLauncher.fill(latest, answer.optJSONObject("data"));
             } catch (Exception e) {
                 callback.onUpdateFailed();
                 return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tt.xs.miniapp.MiniAppContext;
-import com.tt.xs.miniapp.manager.AbsRoomManager;
+import com.tt.xs.miniapp.manager.AppLauncher;
 import com.tt.xs.miniapp.manager.AppUpdateManager;
 import com.tt.xs.miniapp.manager.StreamDownloadManager;
 import com.tt.xs.miniapp.util.ThreadUtils;
@@ -36,7 +36,7 @@ public class GamePresenter {
     public void openApp(Context context, final AppInfoEntity entity, String processName) {
         downloadOptions.prepare(context, entity.versionType, entity.appId, new OptionManager.DownloadOptions.Callback() {
         });
-        AbsRoomManager.launch(miniAppContext, entity, processName, 0, new AbsRoomManager.Callback() {
+        AppLauncher.launch(miniAppContext, entity, processName, 0, new AppLauncher.Callback() {
             @Override
             public void onSuccess(AppInfoEntity localEntity) {
                 if (view != null) view.onEntityReady(localEntity);

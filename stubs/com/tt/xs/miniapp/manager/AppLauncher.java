@@ -1,4 +1,4 @@
-// Stand-in for the mini-game runtime's app launcher (the host code names the class so): asks the game
+// Stand-in for the mini-game runtime's app launcher: asks the game
 // server for the game's meta (api/apps/v1/meta, through the host's net option) and fills the app info with
 // it: version, package address and md5, and the game's status (0 online, 1 offline, 2 banned, 3 maintenance,
 // 4 needs update and restart, 5 restart).
@@ -16,12 +16,12 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.net.URLEncoder;
 
-public final class AbsRoomManager {
+public final class AppLauncher {
     /** The game server the host points the runtime at (the render bridge's setting); a placeholder else. */
     static final String BASE_SETTING = "game.api.base";
     private static final String META = "api/apps/v1/meta";
 
-    private AbsRoomManager() {
+    private AppLauncher() {
     }
 
     public interface Callback {
