@@ -25,7 +25,7 @@ public final class AppUpdateManager {
     }
 
     public static void recordOpen(Context context, String appId, boolean isLocalTest) {
-        CourseWareConfig.recordLaunch(context, appId);
+        PkgFileManager.recordLaunch(context, appId);
     }
 
     public static void checkUpdate(final Context context, final MiniAppContext miniAppContext, final AppInfoEntity entity, final UpdateCallback callback) {

@@ -11,6 +11,6 @@ public final class LocalTestHelper {
     }
 
     public static void onPkgLoadFail(Context context, String appId, boolean isLocalTest) {
-        if (isLocalTest) FileUtil.delete(CourseWareConfig.getPkgDir(context, appId));
+        if (isLocalTest) FileUtil.delete(PkgFileManager.getPkgDir(context, appId));
     }
 }

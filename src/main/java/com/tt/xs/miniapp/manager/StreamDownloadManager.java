@@ -128,7 +128,7 @@ public class StreamDownloadManager {
     }
 
     private boolean tryLoadFromCache(Context context, AppInfoEntity appInfo, int requestType, Map<String, String> extraInfo) {
-        return CourseWareConfig.checkPkgFile(context, appInfo, requestType, extraInfo);
+        return PkgFileManager.checkPkgFile(context, appInfo, requestType, extraInfo);
     }
 
     static class HostInstallHelper {
@@ -314,8 +314,8 @@ public class StreamDownloadManager {
     private void downloadPackage(final Context context, final AppInfoEntity appInfo, final int requestType, final DownloadCallback callback) {
         GameConfig.getInstance().setAppUrls(appInfo.appUrls);
         final String url = appInfo.getDefaultUrl();
-        File codeCacheFile = CourseWareConfig.getPkgDir(context, appInfo.appId);
-        final String pkgFileName = CourseWareConfig.getPkgFileName(appInfo, requestType);
+        File codeCacheFile = PkgFileManager.getPkgDir(context, appInfo.appId);
+        final String pkgFileName = PkgFileManager.getPkgFileName(appInfo, requestType);
         final File installDir = InstallDirUtil.getInstallDir(context, appInfo);
         final TimeMeter meter = TimeMeter.newAndStart();
         EventHelper.newEvent("mp_download_start", appInfo)
@@ -324,8 +324,8 @@ public class StreamDownloadManager {
         try {
             // Captured before clearPkg runs, so the first-launch flag reflects the state before
             // this download.
-            boolean isFirstLaunch = CourseWareConfig.isFirstLaunch(context, appInfo.appId);
-            CourseWareConfig.clearPkg(context, appInfo, requestType);
+            boolean isFirstLaunch = PkgFileManager.isFirstLaunch(context, appInfo.appId);
+            PkgFileManager.clearPkg(context, appInfo, requestType);
             final File pkgFile = new File(codeCacheFile, pkgFileName);
             // Only normal requests go through the stream loader with a timeline reporter. Preload
             // and async go through PkgDownloader, and only async adds a begin point, tagged
@@ -411,7 +411,7 @@ public class StreamDownloadManager {
                 return true;
             }
         } else {
-            if (CourseWareConfig.isPkgExist(appContext, appInfo)) {
+            if (PkgFileManager.isPkgExist(appContext, appInfo)) {
                 onPkgReady(appInfo, requestType, false, "pkg file exist");
                 if (callback != null) {
                     // 任务下载成功
@@ -430,9 +430,9 @@ public class StreamDownloadManager {
      */
     private boolean loadLocalFile(Context context, final AppInfoEntity appInfo, File target, int fileType, boolean forceUse, PkgLoadListener listener) {
         RoomLifecycle.getInstance().log(appInfo, "StreamDownloadManager_loadLocalFile");
-        final File localPkgFile = CourseWareConfig.getPkgFile(context, appInfo, fileType);
+        final File localPkgFile = PkgFileManager.getPkgFile(context, appInfo, fileType);
         final File localPatchInfoFile = PkgFileHelper.getInfoFile(localPkgFile);
-        final boolean isFirstLaunch = CourseWareConfig.isFirstLaunch(context, appInfo.appId);
+        final boolean isFirstLaunch = PkgFileManager.isFirstLaunch(context, appInfo.appId);
         if (localPkgFile.exists() && localPatchInfoFile != null && localPatchInfoFile.exists()) {
             String checkPoint = "launchedLocalPkg";
             if (fileType == 0) {
@@ -445,19 +445,19 @@ public class StreamDownloadManager {
                 if (forceUse) {
                     checkPoint = "reusePreloadPkg";
                 } else {
-                    checkPoint = CourseWareConfig.isFirstLaunch(context, appInfo.appId) ? "firstLaunchPreloadPkg" : "launchedLocalPkg";
+                    checkPoint = PkgFileManager.isFirstLaunch(context, appInfo.appId) ? "firstLaunchPreloadPkg" : "launchedLocalPkg";
                 }
             }
 
             // 将本地包移动到 normal 包的位置再使用
-            CourseWareConfig.prepareLocalPkg(context, appInfo, fileType);
-            CourseWareConfig.clearPkg(context, appInfo, 0);
+            PkgFileManager.prepareLocalPkg(context, appInfo, fileType);
+            PkgFileManager.clearPkg(context, appInfo, 0);
             // Any existing install directory is removed before the moved package is loaded into
             // it.
             if (target.exists() && target.isDirectory())
                 FileUtil.delete(target);
 
-            File codePkgCache = CourseWareConfig.getPkgFile(context, appInfo, 0);
+            File codePkgCache = PkgFileManager.getPkgFile(context, appInfo, 0);
             File patchFile  = PkgFileHelper.getInfoFile(codePkgCache);
 
             if (target.exists() && target.isDirectory())
@@ -606,7 +606,7 @@ public class StreamDownloadManager {
     private void onPkgReady(AppInfoEntity appInfo, final int fileType, boolean async, String message) {
         uploadDownloadSuccessMonitor(appInfo, fileType, message);
         if (fileType == 0 && !async) {
-            final File file = CourseWareConfig.getPkgFile(MiniAppManager.getInst().getApplicationContext(), appInfo, fileType);
+            final File file = PkgFileManager.getPkgFile(MiniAppManager.getInst().getApplicationContext(), appInfo, fileType);
             cachedPkgPath = file.getAbsolutePath();
             synchronized (PathReadyCallback.class) {
                 if (pendingPathCallback != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the mini-game runtime's package file layout (the host code names the class so): a game's
+// Stand-in for the mini-game runtime's package file layout: a game's
 // packages under files/tma/pkg/<appId>, one file per request type (normal, preload, async) and version, and
 // which games were launched before.
 package com.tt.xs.miniapp.manager;
@@ -16,10 +16,10 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Map;
 
-public final class CourseWareConfig {
+public final class PkgFileManager {
     private static final int[] TYPES = {0, 3, 1};
 
-    private CourseWareConfig() {
+    private PkgFileManager() {
     }
 
     public static File getPkgDir(Context context, String appId) {
