@@ -312,7 +312,7 @@ public class StreamDownloadManager {
     }
 //    启动下载流程
     private void downloadPackage(final Context context, final AppInfoEntity appInfo, final int requestType, final DownloadCallback callback) {
-        GameConfig.getInstance().setAppUrls(appInfo.appUrls);
+        AppUrlsHolder.getInstance().setAppUrls(appInfo.appUrls);
         final String url = appInfo.getDefaultUrl();
         File codeCacheFile = PkgFileManager.getPkgDir(context, appInfo.appId);
         final String pkgFileName = PkgFileManager.getPkgFileName(appInfo, requestType);

@@ -1,15 +1,14 @@
-// Stand-in for the mini-game runtime's holder of the current game's package addresses (the host code names
-// the class so).
+// Stand-in for the mini-game runtime's holder of the current game's package addresses.
 package com.tt.xs.miniapp.manager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameConfig {
-    private static final GameConfig INSTANCE = new GameConfig();
+public class AppUrlsHolder {
+    private static final AppUrlsHolder INSTANCE = new AppUrlsHolder();
     private volatile List<String> appUrls = new ArrayList<>();
 
-    public static GameConfig getInstance() {
+    public static AppUrlsHolder getInstance() {
         return INSTANCE;
     }
 
