@@ -861,7 +861,7 @@ public class StreamDownloadManager {
                 if (callback != null) {
                     callback.onLoaded(false);
                 }
-                GeckoConfig.onPkgDownloaded(context.getApplicationContext(), appInfo.appId, pkgFile);
+                PkgDownloadHook.onPkgDownloaded(context.getApplicationContext(), appInfo.appId, pkgFile);
             } else {
                 String errMsg = getErrorMessage(extraInfo, "downloaded app pkg file invalid");
                 reportDownloadFailure(appInfo, requestType, url, meter, errMsg);

@@ -1,4 +1,4 @@
-// Stand-in for the mini-game runtime's hook on a downloaded package (the host code names the class so): the
+// Stand-in for the mini-game runtime's hook on a downloaded package: the
 // package store counts the game as on the device.
 package com.tt.xs.miniapp.manager;
 
@@ -6,8 +6,8 @@ import android.content.Context;
 
 import java.io.File;
 
-public final class GeckoConfig {
-    private GeckoConfig() {
+public final class PkgDownloadHook {
+    private PkgDownloadHook() {
     }
 
     public static void onPkgDownloaded(Context context, String appId, File pkgFile) {
