@@ -22,7 +22,7 @@ import com.tt.xs.imageloader.ImageLoadListener;
 import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.component.nativeview.game.RoundedImageView;
 import com.tt.xs.miniapp.game.TitleBarInsetsHelper;
-import com.tt.xs.miniapp.manager.mainElementProvider;
+import com.tt.xs.miniapp.manager.LaunchViewConfig;
 import com.tt.xs.miniapp.util.ThreadUtils;
 import com.tt.xs.miniapphost.service.ImageService;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
@@ -194,7 +194,7 @@ public class AppLaunchLoadingView extends RelativeLayout {
     private void loadLoadingBackground(AppInfoEntity info) {
         // The background loads only when the feature is enabled and a URL exists; otherwise the
         // layout image stays.
-        if (mainElementProvider.getInstance().isLoadingBgEnabled()) {
+        if (LaunchViewConfig.getInstance().isLoadingBgEnabled()) {
             if (!TextUtils.isEmpty(info.loadingBg)) {
                 ImageRequest request = new ImageRequest(info.loadingBg)
                         .target(loadingBgImage)

@@ -1,10 +1,10 @@
 // Stand-in for the mini-game runtime's launch switches: the loading background image is off here.
 package com.tt.xs.miniapp.manager;
 
-public class mainElementProvider {
-    private static final mainElementProvider INSTANCE = new mainElementProvider();
+public class LaunchViewConfig {
+    private static final LaunchViewConfig INSTANCE = new LaunchViewConfig();
 
-    public static mainElementProvider getInstance() {
+    public static LaunchViewConfig getInstance() {
         return INSTANCE;
     }
 
