@@ -29,7 +29,7 @@ public class StreamLoader {
     }
 
     public void load(AppInfoEntity appInfo, File pkgDir, String pkgFileName, String installDir, String checkPoint,
-                     int requestType, boolean firstLaunch, FillOptionSpinner listener) {
+                     int requestType, boolean firstLaunch, StreamLoadListener listener) {
         LoadTask task = new LoadTask(appInfo, requestType == 3);
         currentTask = task;
         File pkgFile = new File(pkgDir, pkgFileName);

@@ -14,7 +14,7 @@ import com.tt.xs.miniapp.event.EventHelper;
 import com.tt.xs.miniapp.processapi.HostProcessApi;
 import com.tt.xs.miniapp.settings.data.SettingsDAO;
 import com.tt.xs.miniapp.settings.keys.Settings;
-import com.tt.xs.miniapp.streamloader.FillOptionSpinner;
+import com.tt.xs.miniapp.streamloader.StreamLoadListener;
 import com.tt.xs.miniapp.streamloader.PkgDownloader;
 import com.tt.xs.miniapp.streamloader.PkgFileHelper;
 import com.tt.xs.miniapp.streamloader.QuizConfig;
@@ -700,7 +700,7 @@ public class StreamDownloadManager {
     /**
      * Pkg Load Listener
      */
-    public class PkgLoadListener implements FillOptionSpinner {
+    public class PkgLoadListener implements StreamLoadListener {
 
         private String url;
 

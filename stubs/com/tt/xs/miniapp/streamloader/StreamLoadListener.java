@@ -1,9 +1,9 @@
-// Stand-in for the mini-game runtime's stream load listener (the host code names it so).
+// Stand-in for the mini-game runtime's stream load listener.
 package com.tt.xs.miniapp.streamloader;
 
 import com.tt.xs.miniapp.ttapkgdecoder.PkgDecodeResult;
 
-public interface FillOptionSpinner {
+public interface StreamLoadListener {
     void onStart();
 
     void onProgress(int progress);
