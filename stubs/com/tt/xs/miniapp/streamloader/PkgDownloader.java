@@ -32,7 +32,7 @@ public final class PkgDownloader {
         boolean onProgress(int percent);
     }
 
-    public static void download(MiniAppContext context, final AppInfoEntity appInfo, File dir, String fileName, final QuizConfig listener) {
+    public static void download(MiniAppContext context, final AppInfoEntity appInfo, File dir, String fileName, final DownloadListener listener) {
         final File target = new File(dir, fileName);
         stopped.remove(appInfo.appId);
         SchedulerProvider.io().execute(() -> {

@@ -17,7 +17,7 @@ import com.tt.xs.miniapp.settings.keys.Settings;
 import com.tt.xs.miniapp.streamloader.StreamLoadListener;
 import com.tt.xs.miniapp.streamloader.PkgDownloader;
 import com.tt.xs.miniapp.streamloader.PkgFileHelper;
-import com.tt.xs.miniapp.streamloader.QuizConfig;
+import com.tt.xs.miniapp.streamloader.DownloadListener;
 import com.tt.xs.miniapp.ttapkgdecoder.PkgDecodeResult;
 import com.tt.xs.miniapp.util.MpTimeLineReporter;
 import com.tt.xs.miniapp.util.ThreadUtils;
@@ -795,7 +795,7 @@ public class StreamDownloadManager {
      * Used for preload and async downloads through PkgDownloader. Result events are always sent,
      * and onPkgReady gets async true, so no path is cached. onLoaded reports false.
      */
-    public class PkgDownloadListener implements QuizConfig {
+    public class PkgDownloadListener implements DownloadListener {
 
         private String url;
         private TimeMeter meter;

@@ -1,7 +1,7 @@
-// Stand-in for the mini-game runtime's package download listener (the host code names it so).
+// Stand-in for the mini-game runtime's package download listener.
 package com.tt.xs.miniapp.streamloader;
 
-public interface QuizConfig {
+public interface DownloadListener {
     void onProgress(int progress);
 
     void onPaused();
