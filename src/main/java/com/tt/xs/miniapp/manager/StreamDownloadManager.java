@@ -21,7 +21,7 @@ import com.tt.xs.miniapp.streamloader.DownloadListener;
 import com.tt.xs.miniapp.ttapkgdecoder.PkgDecodeResult;
 import com.tt.xs.miniapp.util.MpTimeLineReporter;
 import com.tt.xs.miniapp.util.ThreadUtils;
-import com.tt.xs.miniapp.util.RoomLifecycle;
+import com.tt.xs.miniapp.util.LaunchCheckpointLogger;
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.miniapphost.HostSchedulers;
 import com.tt.xs.miniapphost.MiniAppManager;
@@ -397,17 +397,17 @@ public class StreamDownloadManager {
             final TimeMeter meter = TimeMeter.newAndStart();
             //load local file
             if (loadLocalFile(appContext, appInfo, target, 0, false, new NormalLocalLoadListener(this, callback, appInfo, requestType, null, null, meter, appContext, false, "useNormalInstallApp"))) {
-                RoomLifecycle.getInstance().log(appInfo, "StreamDownloadManager_useInstalledApp_normal");
+                LaunchCheckpointLogger.getInstance().log(appInfo, "StreamDownloadManager_useInstalledApp_normal");
                 return true;
             }
             //use async
             if (loadLocalFile(appContext, appInfo, target, 3, false, new AsyncInstallLoadListener(this, callback, appInfo, requestType, null, null, meter, appContext, false, "useAsyncInstallApp", appInfo))) {
-                RoomLifecycle.getInstance().log(appInfo, "StreamDownloadManager_useInstalledApp_async");
+                LaunchCheckpointLogger.getInstance().log(appInfo, "StreamDownloadManager_useInstalledApp_async");
                 return true;
             }
             //use preload
             if (loadLocalFile(appContext, appInfo, target, 1, mustUse, new PreloadInstallLoadListener(this, callback, appInfo, requestType, null, null, meter, appContext, false, "usePreloadInstallApp"))) {
-                RoomLifecycle.getInstance().log(appInfo, "StreamDownloadManager_useInstalledApp_preload");
+                LaunchCheckpointLogger.getInstance().log(appInfo, "StreamDownloadManager_useInstalledApp_preload");
                 return true;
             }
         } else {
@@ -429,7 +429,7 @@ public class StreamDownloadManager {
      * normal package.
      */
     private boolean loadLocalFile(Context context, final AppInfoEntity appInfo, File target, int fileType, boolean forceUse, PkgLoadListener listener) {
-        RoomLifecycle.getInstance().log(appInfo, "StreamDownloadManager_loadLocalFile");
+        LaunchCheckpointLogger.getInstance().log(appInfo, "StreamDownloadManager_loadLocalFile");
         final File localPkgFile = PkgFileManager.getPkgFile(context, appInfo, fileType);
         final File localPatchInfoFile = PkgFileHelper.getInfoFile(localPkgFile);
         final boolean isFirstLaunch = PkgFileManager.isFirstLaunch(context, appInfo.appId);

@@ -1,13 +1,13 @@
-// Stand-in for the mini-game runtime's launch checkpoint logger (the host code names it so): to the log.
+// Stand-in for the mini-game runtime's launch checkpoint logger: to the log.
 package com.tt.xs.miniapp.util;
 
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 
-public class RoomLifecycle {
-    private static final RoomLifecycle INSTANCE = new RoomLifecycle();
+public class LaunchCheckpointLogger {
+    private static final LaunchCheckpointLogger INSTANCE = new LaunchCheckpointLogger();
 
-    public static RoomLifecycle getInstance() {
+    public static LaunchCheckpointLogger getInstance() {
         return INSTANCE;
     }
 
