@@ -26,7 +26,7 @@ import com.tt.xs.miniapp.manager.LaunchViewConfig;
 import com.tt.xs.miniapp.util.ThreadUtils;
 import com.tt.xs.miniapphost.service.ImageService;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
-import com.tt.xs.miniapphost.entity.CourseWareConfig;
+import com.tt.xs.miniapphost.entity.LaunchCustomization;
 import com.tt.xs.miniapphost.entity.GeckoConfig;
 import com.tt.xs.miniapphost.util.TimeMeter;
 
@@ -57,7 +57,7 @@ public class AppLaunchLoadingView extends RelativeLayout {
     }
 
     private void showLoadingImages() {
-        final CourseWareConfig config = CourseWareConfig.getInstance();
+        final LaunchCustomization config = LaunchCustomization.getInstance();
         final boolean isGame = this.appContext.isGame();
         // All view changes are posted to the UI thread. Each override is applied only when the
         // config returns non-null for the game or app variant; otherwise the layout defaults stay.
@@ -149,8 +149,8 @@ public class AppLaunchLoadingView extends RelativeLayout {
     public void bindAppInfo(final AppInfoEntity info) {
         showLoadingImages();
 
-        final CourseWareConfig config = CourseWareConfig.getInstance();
-        final CourseWareConfig.BlankHolderSpan blankHolderSpan;
+        final LaunchCustomization config = LaunchCustomization.getInstance();
+        final LaunchCustomization.BlankHolderSpan blankHolderSpan;
         if (this.appContext.isGame()) {
             blankHolderSpan = config.getGameBlankHolderSpan();
         } else {

@@ -5,14 +5,14 @@ package com.tt.xs.miniapphost.entity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class CourseWareConfig {
-    private static final CourseWareConfig INSTANCE = new CourseWareConfig();
+public class LaunchCustomization {
+    private static final LaunchCustomization INSTANCE = new LaunchCustomization();
 
     public interface BlankHolderSpan {
         void onLoadingStart();
     }
 
-    public static CourseWareConfig getInstance() {
+    public static LaunchCustomization getInstance() {
         return INSTANCE;
     }
 
