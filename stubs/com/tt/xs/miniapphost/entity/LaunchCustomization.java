@@ -8,7 +8,7 @@ import android.view.View;
 public class LaunchCustomization {
     private static final LaunchCustomization INSTANCE = new LaunchCustomization();
 
-    public interface BlankHolderSpan {
+    public interface LoadingListener {
         void onLoadingStart();
     }
 
@@ -24,6 +24,6 @@ public class LaunchCustomization {
     public Drawable getAppBackIcon() { return null; }
     public Drawable getGameCapsuleBackground() { return null; }
     public Drawable getAppCapsuleBackground() { return null; }
-    public BlankHolderSpan getGameBlankHolderSpan() { return null; }
-    public BlankHolderSpan getAppBlankHolderSpan() { return null; }
+    public LoadingListener getGameLoadingListener() { return null; }
+    public LoadingListener getAppLoadingListener() { return null; }
 }

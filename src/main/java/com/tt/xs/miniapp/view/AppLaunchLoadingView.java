@@ -150,15 +150,15 @@ public class AppLaunchLoadingView extends RelativeLayout {
         showLoadingImages();
 
         final LaunchCustomization config = LaunchCustomization.getInstance();
-        final LaunchCustomization.BlankHolderSpan blankHolderSpan;
+        final LaunchCustomization.LoadingListener loadingListener;
         if (this.appContext.isGame()) {
-            blankHolderSpan = config.getGameBlankHolderSpan();
+            loadingListener = config.getGameLoadingListener();
         } else {
-            blankHolderSpan = config.getAppBlankHolderSpan();
+            loadingListener = config.getAppLoadingListener();
         }
-        if (blankHolderSpan!=null){
+        if (loadingListener!=null){
             // Called at once on the calling thread, before the posted UI work runs.
-            blankHolderSpan.onLoadingStart();
+            loadingListener.onLoadingStart();
         }
 
         ThreadUtils.runOnUIThread(new Runnable() {
