@@ -27,7 +27,7 @@ import com.tt.xs.miniapp.util.ThreadUtils;
 import com.tt.xs.miniapphost.service.ImageService;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 import com.tt.xs.miniapphost.entity.LaunchCustomization;
-import com.tt.xs.miniapphost.entity.GeckoConfig;
+import com.tt.xs.miniapphost.entity.HostStyleConfig;
 import com.tt.xs.miniapphost.util.TimeMeter;
 
 /**
@@ -168,7 +168,7 @@ public class AppLaunchLoadingView extends RelativeLayout {
                 placeholderDrawable.setColor(0xFFF4F5F6);
 
                 // For example, ratio 0.25 and an icon 64 px tall give a radius of 16 px.
-                float realRadius = GeckoConfig.getInstance().getIconCornerRatio() * loadingIcon.getHeight();
+                float realRadius = HostStyleConfig.getInstance().getIconCornerRatio() * loadingIcon.getHeight();
                 loadingIcon.setCornerRadius(realRadius);
 
                 if (!TextUtils.isEmpty(info.icon)) {

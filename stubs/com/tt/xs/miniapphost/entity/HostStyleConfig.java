@@ -1,10 +1,10 @@
 // Stand-in for the mini-game runtime's host look settings: the icon's corner radius as a share of its height.
 package com.tt.xs.miniapphost.entity;
 
-public class GeckoConfig {
-    private static final GeckoConfig INSTANCE = new GeckoConfig();
+public class HostStyleConfig {
+    private static final HostStyleConfig INSTANCE = new HostStyleConfig();
 
-    public static GeckoConfig getInstance() {
+    public static HostStyleConfig getInstance() {
         return INSTANCE;
     }
 
