@@ -3,7 +3,7 @@ package com.tt.xs.miniapp.processcallback;
 import com.tt.xs.miniapphost.process.callback.ProcessCallbackManager;
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
 import com.tt.xs.miniapphost.process.handler.ProcessCallback;
-import com.tt.xs.miniapphost.util.ClassroomConfig;
+import com.tt.xs.miniapphost.util.LogUtil;
 
 public class ProcessCallbackHandler {
 
@@ -25,7 +25,7 @@ public class ProcessCallbackHandler {
 
     private static void handleCallbackData(CrossProcessDataEntity data, CrossProcessDataEntity callExtraData) {
         if (callExtraData == null) {
-            ClassroomConfig.log("InnerMiniAppProcessCallHandler",
+            LogUtil.log("InnerMiniAppProcessCallHandler",
                     "callback callExtraData == null");
             return;
         }

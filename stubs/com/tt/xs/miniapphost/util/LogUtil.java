@@ -3,7 +3,7 @@ package com.tt.xs.miniapphost.util;
 
 import android.util.Log;
 
-public class ClassroomConfig {
+public class LogUtil {
     public static void log(String tag, Object... messages) {
         StringBuilder sb = new StringBuilder();
         for (Object m : messages) sb.append(m).append(' ');
