@@ -1,6 +1,6 @@
 package com.tt.xs.option.callback;
 
-import com.tt.xs.miniapp.config.AbsRoomManager;
+import com.tt.xs.miniapp.config.DefaultCallbackOptionDepend;
 import com.tt.xs.option.BaseOption;
 
 public class CallbackOption extends BaseOption implements CallbackOptionDepend {
@@ -10,7 +10,7 @@ public class CallbackOption extends BaseOption implements CallbackOptionDepend {
     }
 
     protected CallbackOptionDepend createDepend() {
-        return new AbsRoomManager();
+        return new DefaultCallbackOptionDepend();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.tt.xs.option.callback.CallbackOptionDepend;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class AbsRoomManager implements CallbackOptionDepend {
+public class DefaultCallbackOptionDepend implements CallbackOptionDepend {
     private static final ConcurrentHashMap<String, Callback2> CALLBACKS = new ConcurrentHashMap<>();
 
     @Override
