@@ -3,7 +3,7 @@ package com.tt.xs.option.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tt.xs.miniapp.config.ClassroomConfig;
+import com.tt.xs.miniapp.config.DefaultActivityOptionDepend;
 import com.tt.xs.miniapphost.entity.ActivityResult;
 import com.tt.xs.option.BaseOption;
 
@@ -17,10 +17,10 @@ public class ActivityOption extends BaseOption implements ActivityOptionDepend {
     }
 
     /**
-     * Protected so a subclass can supply another ActivityOptionDepend in place of ClassroomConfig.
+     * Protected so a subclass can supply another ActivityOptionDepend in place of DefaultActivityOptionDepend.
      */
     protected ActivityOptionDepend createDepend() {
-        return new ClassroomConfig();
+        return new DefaultActivityOptionDepend();
     }
 
     @Override

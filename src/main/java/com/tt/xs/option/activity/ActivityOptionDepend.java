@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.tt.xs.miniapphost.entity.ActivityResult;
 
 /**
- * The contract behind ActivityOption, which forwards every call unchanged. ClassroomConfig is the
+ * The contract behind ActivityOption, which forwards every call unchanged. DefaultActivityOptionDepend is the
  * default implementation.
  */
 public interface ActivityOptionDepend {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.tt.xs.miniapphost.entity.ActivityResult;
 import com.tt.xs.option.activity.ActivityOptionDepend;
 
-public class ClassroomConfig implements ActivityOptionDepend {
+public class DefaultActivityOptionDepend implements ActivityOptionDepend {
     @Override
     public boolean launchPage(Activity activity, int requestCode) {
         return false;
