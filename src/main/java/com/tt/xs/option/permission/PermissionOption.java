@@ -2,7 +2,7 @@ package com.tt.xs.option.permission;
 
 import android.app.Activity;
 
-import com.tt.xs.miniapp.config.CourseWareConfig;
+import com.tt.xs.miniapp.config.DefaultPermissionOptionDepend;
 import com.tt.xs.miniapp.permission.PermissionManager;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 import com.tt.xs.option.BaseOption;
@@ -20,10 +20,10 @@ public class PermissionOption extends BaseOption implements PermissionOptionDepe
     }
 
     /**
-     * Protected so a subclass can replace the CourseWareConfig default.
+     * Protected so a subclass can replace the DefaultPermissionOptionDepend default.
      */
     protected PermissionOptionDepend createDepend() {
-        return new CourseWareConfig();
+        return new DefaultPermissionOptionDepend();
     }
 
     @Override

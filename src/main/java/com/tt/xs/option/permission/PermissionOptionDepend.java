@@ -8,7 +8,7 @@ import com.tt.xs.miniapphost.entity.AppInfoEntity;
 import java.util.Set;
 
 /**
- * The contract behind PermissionOption, which forwards each method unchanged. CourseWareConfig is
+ * The contract behind PermissionOption, which forwards each method unchanged. DefaultPermissionOptionDepend is
  * the default implementation.
  */
 public interface PermissionOptionDepend {

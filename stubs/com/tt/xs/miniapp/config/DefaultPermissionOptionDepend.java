@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class CourseWareConfig implements PermissionOptionDepend {
+public class DefaultPermissionOptionDepend implements PermissionOptionDepend {
     private final List<PermissionManager.Permission> granted = new ArrayList<>();
 
     @Override
