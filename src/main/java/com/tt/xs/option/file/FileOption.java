@@ -1,10 +1,10 @@
 package com.tt.xs.option.file;
 
-import com.tt.xs.miniapp.config.GameConfig;
+import com.tt.xs.miniapp.config.DefaultFileOptionDepend;
 import com.tt.xs.option.BaseOption;
 
 /**
- * FileOptionDepend declares no methods, so this class only supplies a GameConfig from
+ * FileOptionDepend declares no methods, so this class only supplies a DefaultFileOptionDepend from
  * createDepend().
  */
 public class FileOption extends BaseOption implements FileOptionDepend {
@@ -14,7 +14,7 @@ public class FileOption extends BaseOption implements FileOptionDepend {
     }
 
     protected FileOptionDepend createDepend() {
-        return new GameConfig();
+        return new DefaultFileOptionDepend();
     }
 
 

@@ -3,5 +3,5 @@ package com.tt.xs.miniapp.config;
 
 import com.tt.xs.option.file.FileOptionDepend;
 
-public class GameConfig implements FileOptionDepend {
+public class DefaultFileOptionDepend implements FileOptionDepend {
 }
