@@ -1,6 +1,6 @@
 package com.tt.xs.option.text;
 
-import com.tt.xs.miniapp.config.GeckoConfig;
+import com.tt.xs.miniapp.config.DefaultTextOptionDepend;
 import com.tt.xs.option.BaseOption;
 
 public class TextOption extends BaseOption implements TextOptionDepend {
@@ -10,7 +10,7 @@ public class TextOption extends BaseOption implements TextOptionDepend {
     }
 
     protected TextOptionDepend createDepend() {
-        return new GeckoConfig();
+        return new DefaultTextOptionDepend();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.tt.xs.option.text;
 public interface TextOptionDepend {
 
     /**
-     * The default implementation, reached through TextOption, is GeckoConfig.
+     * The default implementation, reached through TextOption, is DefaultTextOptionDepend.
      */
     String localizeText(String url);
 

@@ -3,7 +3,7 @@ package com.tt.xs.miniapp.config;
 
 import com.tt.xs.option.text.TextOptionDepend;
 
-public class GeckoConfig implements TextOptionDepend {
+public class DefaultTextOptionDepend implements TextOptionDepend {
     @Override
     public String localizeText(String url) {
         return url;
