@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.tt.xs.miniapp.MiniAppContext;
-import com.tt.xs.miniapp.config.QuizConfig;
+import com.tt.xs.miniapp.config.DefaultHostOptionUiDepend;
 import com.tt.xs.miniapphost.Callbacks;
 import com.tt.xs.miniapphost.listener.MultiSelectListener;
 import com.tt.xs.miniapphost.listener.OptionListener;
@@ -26,10 +26,10 @@ public class HostOptionUi extends BaseOption implements HostOptionUiDepend {
     }
 
     /**
-     * Protected so a subclass can supply a HostOptionUiDepend other than QuizConfig.
+     * Protected so a subclass can supply a HostOptionUiDepend other than DefaultHostOptionUiDepend.
      */
     protected HostOptionUiDepend createDepend() {
-        return new QuizConfig();
+        return new DefaultHostOptionUiDepend();
     }
 
     @Override

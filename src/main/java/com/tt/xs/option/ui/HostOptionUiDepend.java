@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 /**
- * The contract behind HostOptionUi, which forwards each call unchanged. QuizConfig is the default
+ * The contract behind HostOptionUi, which forwards each call unchanged. DefaultHostOptionUiDepend is the default
  * implementation.
  */
 public interface HostOptionUiDepend {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class QuizConfig implements HostOptionUiDepend {
+public class DefaultHostOptionUiDepend implements HostOptionUiDepend {
     private Dialog dialog;
     private Toast toast;
 
