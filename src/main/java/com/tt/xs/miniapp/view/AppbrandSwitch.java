@@ -44,7 +44,7 @@ public class AppbrandSwitch extends CompoundButton {
      * Merged into the drawable state while checked, so the thumb and track drawables can show a
      * checked look.
      */
-    private static final int[] CHECKED_STATE_SET = new int[]{16842912};
+    private static final int[] CHECKED_STATE_SET = new int[]{android.R.attr.state_checked};
 
     public AppbrandSwitch(Context context) {
         this(context, (AttributeSet)null);
