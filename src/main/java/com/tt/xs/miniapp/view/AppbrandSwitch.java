@@ -47,7 +47,7 @@ public class AppbrandSwitch extends CompoundButton {
     private static final int[] CHECKED_STATE_SET = new int[]{android.R.attr.state_checked};
 
     public AppbrandSwitch(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public AppbrandSwitch(Context context, AttributeSet attrs) {
