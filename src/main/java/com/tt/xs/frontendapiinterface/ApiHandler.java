@@ -14,7 +14,7 @@ public abstract class ApiHandler {
      * 返回空数据成功
      */
     public final void invokeEmpty() {
-        invokeCallback( null, (JSONObject) null);
+        invokeCallback( null, null);
     }
 
     /**
