@@ -116,7 +116,7 @@ public class StreamDownloadManager {
         }).schudleOn(scheduler).subscribe(new Subscriber.ResultableSubscriber() {
 
             @Override
-            public void onSuccess(Object error) {
+            public void onSuccess(Object result) {
             }
 
             @Override
