@@ -110,14 +110,14 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
         this.containerLayout = new KeyboardLayout(activity);
         this.overlayLayout = new KeyboardLayout(activity);
         // A host container gets the overlay with default layout params. The fallback
-        // android.R.id.content gets it with MATCH_PARENT (-1) in both dimensions. If neither
+        // android.R.id.content gets it with MATCH_PARENT in both dimensions. If neither
         // exists, the overlay stays detached but is still set as the root view.
         if (hasContentView()) {
             ((ViewGroup) contentViewRef.get()).addView(this.overlayLayout);
         } else {
             View child = activity.findViewById(android.R.id.content);
             if (child instanceof ViewGroup) {
-                ((ViewGroup) child).addView(this.overlayLayout, -1, -1);
+                ((ViewGroup) child).addView(this.overlayLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
         getHost().setRootView(this.overlayLayout);
@@ -150,8 +150,8 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
                     GameView.this.startGameButton.setVisibility(View.GONE);
                 }
             });
-            // WRAP_CONTENT (-2) in both dimensions. Gravity 17 is Gravity.CENTER.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            // WRAP_CONTENT in both dimensions. Gravity 17 is Gravity.CENTER.
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = 17;
             this.overlayLayout.addView(this.startGameButton, lp);
         }
@@ -187,7 +187,7 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
             // 102dp wide. Gravity 8388693 is BOTTOM|END, 10dp from the end edge and 200dp above
             // the bottom.
             int buttonWidth = (int) DisplayUtil.dip2px(getAppContext(), 102.0F);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(buttonWidth, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = 8388693;
             lp.rightMargin = (int) DisplayUtil.dip2px(getAppContext(), 10.0F);
             lp.bottomMargin = (int) DisplayUtil.dip2px(getAppContext(), 200.0F);
@@ -197,7 +197,7 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
                 // 0x2FFFFFFF: white at alpha 0x2F (about 18%), so the black text stays readable
                 // over the game.
                 this.debugInfoView.setBackgroundColor(805306367);
-                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 8388691 is BOTTOM|START, 10dp from the start edge and 15dp above the bottom.
                 lp2.gravity = 8388691;
                 lp2.leftMargin = (int) DisplayUtil.dip2px(getAppContext(), 10.0F);
@@ -232,7 +232,7 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
             this.keyboardInputView = new KeyboardInputView(activity);
             // Full screen width, WRAP_CONTENT height, Gravity.BOTTOM (80). The view starts GONE
             // inside containerLayout.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(getAppContext()), -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(getAppContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = 80;
             this.keyboardInputView.setVisibility(View.GONE);
             this.containerLayout.addView(this.keyboardInputView, lp);
