@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -150,9 +151,9 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
                     GameView.this.startGameButton.setVisibility(View.GONE);
                 }
             });
-            // WRAP_CONTENT in both dimensions. Gravity 17 is Gravity.CENTER.
+            // WRAP_CONTENT in both dimensions, centered.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             this.overlayLayout.addView(this.startGameButton, lp);
         }
     }
@@ -184,11 +185,11 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
                     GameView.this.getHost().getDebugWebViewControl().toggle();
                 }
             });
-            // 102dp wide. Gravity 8388693 is BOTTOM|END, 10dp from the end edge and 200dp above
+            // 102dp wide, at the bottom end, 10dp from the end edge and 200dp above
             // the bottom.
             int buttonWidth = (int) DisplayUtil.dip2px(getAppContext(), 102.0F);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.gravity = 8388693;
+            lp.gravity = Gravity.BOTTOM | Gravity.END;
             lp.rightMargin = (int) DisplayUtil.dip2px(getAppContext(), 10.0F);
             lp.bottomMargin = (int) DisplayUtil.dip2px(getAppContext(), 200.0F);
             this.overlayLayout.addView(this.consoleButton, lp);
@@ -198,8 +199,8 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
                 // over the game.
                 this.debugInfoView.setBackgroundColor(805306367);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // 8388691 is BOTTOM|START, 10dp from the start edge and 15dp above the bottom.
-                lp2.gravity = 8388691;
+                // At the bottom start, 10dp from the start edge and 15dp above the bottom.
+                lp2.gravity = Gravity.BOTTOM | Gravity.START;
                 lp2.leftMargin = (int) DisplayUtil.dip2px(getAppContext(), 10.0F);
                 lp2.bottomMargin = (int) DisplayUtil.dip2px(getAppContext(), 15.0F);
                 this.overlayLayout.addView(this.debugInfoView, lp2);
@@ -230,10 +231,10 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
         Activity activity = getActivity();
         if (activity != null && this.containerLayout != null && this.overlayLayout != null) {
             this.keyboardInputView = new KeyboardInputView(activity);
-            // Full screen width, WRAP_CONTENT height, Gravity.BOTTOM (80). The view starts GONE
+            // Full screen width, WRAP_CONTENT height, at the bottom. The view starts GONE
             // inside containerLayout.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(getAppContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.gravity = 80;
+            lp.gravity = Gravity.BOTTOM;
             this.keyboardInputView.setVisibility(View.GONE);
             this.containerLayout.addView(this.keyboardInputView, lp);
             // When the keyboard dialog stops, the current text is reported to JS as
