@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -289,14 +290,14 @@ public class AppbrandSwitch extends CompoundButton {
         int switchLeft = switchRight - this.maxTrackWidth;
         int switchTop;
         int switchBottom;
-        switch(this.getGravity() & 112) {
-            case 16:
+        switch(this.getGravity() & Gravity.VERTICAL_GRAVITY_MASK) {
+            case Gravity.CENTER_VERTICAL:
                 // Centred between the padded edges. For example, height 48, no padding and track
                 // height 20 give top 14.
                 switchTop = (this.getPaddingTop() + this.getHeight() - this.getPaddingBottom()) / 2 - this.trackHeight / 2;
                 switchBottom = switchTop + this.trackHeight;
                 break;
-            case 80:
+            case Gravity.BOTTOM:
                 switchBottom = this.getHeight() - this.getPaddingBottom();
                 switchTop = switchBottom - this.trackHeight;
                 break;
