@@ -137,7 +137,7 @@ public class AppbrandSwitch extends CompoundButton {
         // Every event of the gesture is recorded so the release velocity covers the whole drag.
         this.velocityTracker.addMovement(event);
         switch(event.getActionMasked()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 // Stops a scrolling parent from taking over a horizontal drag.
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 float x = event.getX();
@@ -155,8 +155,8 @@ public class AppbrandSwitch extends CompoundButton {
                 }
                 break;
             }
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A drag is settled by stopDrag. A press that never became a drag, on or off the
                 // thumb, toggles when released.
                 if (this.touchMode == 2) {
@@ -168,13 +168,13 @@ public class AppbrandSwitch extends CompoundButton {
                 } else {
                     this.touchMode = 0;
                     this.velocityTracker.clear();
-                    if (event.getActionMasked() == 1) {
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                         this.toggle();
                     }
                     return true;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 switch(this.touchMode) {
                     // Only a press on the thumb can become a drag, and only after moving more than
                     // touchSlop on either axis.
@@ -221,7 +221,7 @@ public class AppbrandSwitch extends CompoundButton {
      */
     private void cancelSuperTouch(MotionEvent ev) {
         MotionEvent cancel = MotionEvent.obtain(ev);
-        cancel.setAction(3);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
         super.onTouchEvent(cancel);
         cancel.recycle();
     }
@@ -231,7 +231,7 @@ public class AppbrandSwitch extends CompoundButton {
         this.touchMode = 0;
         // Only a release on an enabled view commits. Anything else snaps back to the current
         // checked state.
-        if (ev.getAction() == 1 && this.isEnabled()) {
+        if (ev.getAction() == MotionEvent.ACTION_UP && this.isEnabled()) {
             commitChange = true;
         }
 
