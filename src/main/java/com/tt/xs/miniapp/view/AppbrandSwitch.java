@@ -129,7 +129,7 @@ public class AppbrandSwitch extends CompoundButton {
         int thumbLeft = this.thumbLeft + (int)(this.thumbPosition + 0.5F) - this.touchSlop;
         int thumbRight = thumbLeft + this.thumbWidth + this.tempPadding.left + this.tempPadding.right;
         int thumbBottom = this.thumbBottom + this.touchSlop;
-        return x > (float)thumbLeft && x < (float)(thumbRight + this.touchSlop) && y > (float)(thumbTop - this.touchSlop) && y < (float)thumbBottom;
+        return x > thumbLeft && x < thumbRight + this.touchSlop && y > thumbTop - this.touchSlop && y < thumbBottom;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AppbrandSwitch extends CompoundButton {
                     case 1: {
                         float x = event.getX();
                         float y = event.getY();
-                        if (Math.abs(x - this.touchDownX) > (float)this.touchSlop || Math.abs(y - this.touchDownY) > (float)this.touchSlop) {
+                        if (Math.abs(x - this.touchDownX) > this.touchSlop || Math.abs(y - this.touchDownY) > this.touchSlop) {
                             this.touchMode = 2;
                             // The anchor moves to the point where the drag began, so the slop
                             // distance does not make the thumb jump.
@@ -196,7 +196,7 @@ public class AppbrandSwitch extends CompoundButton {
                         float dx = x - this.touchDownX;
                         // Kept within 0..scroll range. For example, range 24, position 20 and dx
                         // 10 give 24.
-                        float scrollPos = Math.max(0.0F, Math.min(this.thumbPosition + dx, (float)this.getThumbScrollRange()));
+                        float scrollPos = Math.max(0.0F, Math.min(this.thumbPosition + dx, this.getThumbScrollRange()));
                         if (scrollPos != this.thumbPosition) {
                             this.thumbPosition = scrollPos;
                             // The anchor moves only when the thumb moved. While pinned at an end,
@@ -242,7 +242,7 @@ public class AppbrandSwitch extends CompoundButton {
             this.velocityTracker.computeCurrentVelocity(1000);
             float xVel = this.velocityTracker.getXVelocity();
             boolean newState;
-            if (Math.abs(xVel) > (float)this.minFlingVelocity) {
+            if (Math.abs(xVel) > this.minFlingVelocity) {
                 newState = xVel > 0.0F;
             } else {
                 newState = this.getTargetCheckedState();
@@ -265,11 +265,11 @@ public class AppbrandSwitch extends CompoundButton {
     private boolean getTargetCheckedState() {
         // Integer halving: with a range of 25 the midpoint is 12, so a position of exactly 12.0
         // counts as checked.
-        return this.thumbPosition >= (float)(this.getThumbScrollRange() / 2);
+        return this.thumbPosition >= this.getThumbScrollRange() / 2;
     }
 
     private void setThumbPosition(boolean checked) {
-        this.thumbPosition = (float)(checked ? this.getThumbScrollRange() : 0);
+        this.thumbPosition = checked ? this.getThumbScrollRange() : 0;
     }
 
     @Override
