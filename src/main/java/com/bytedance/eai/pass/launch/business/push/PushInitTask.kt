@@ -147,11 +147,11 @@ class PushInitTask : LaunchTask {
     }
 
     /**
-     * Passes this app's own package name to e.b.
+     * Passes this app's own package name to NotificationSettings.open.
      */
     fun openNotificationSettings(context: Context) {
         val pkg = context.packageName
-        com.edu.daliai.middle.common.tools.external.e.b(context, pkg)
+        com.edu.daliai.middle.common.tools.external.NotificationSettings.open(context, pkg)
     }
 
     /**

@@ -9,8 +9,8 @@ import android.provider.Settings;
 /**
  * Opens the system's notification settings of an app, or its details page before Android 8.
  */
-public class e {
-    public static void b(Context context, String packageName) {
+public class NotificationSettings {
+    public static void open(Context context, String packageName) {
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
