@@ -29,7 +29,7 @@ public final class Banner extends AndroidMessage<Banner, Banner.BannerBuilder> {
      * ADAPTER must stay declared above CREATOR. Static fields initialise in order, and CREATOR is
      * built from ADAPTER.
      */
-    public static final ProtoAdapter<Banner> ADAPTER = new BlankHolderSpan();
+    public static final ProtoAdapter<Banner> ADAPTER = new BannerAdapter();
 
     public static final Parcelable.Creator<Banner> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
@@ -137,10 +137,10 @@ public final class Banner extends AndroidMessage<Banner, Banner.BannerBuilder> {
         }
     }
 
-    private static final class BlankHolderSpan extends ProtoAdapter<Banner> {
+    private static final class BannerAdapter extends ProtoAdapter<Banner> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public BlankHolderSpan() {
+        public BannerAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, Banner.class);
         }
 

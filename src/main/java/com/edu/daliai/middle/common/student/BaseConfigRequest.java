@@ -29,7 +29,7 @@ public final class BaseConfigRequest extends AndroidMessage<BaseConfigRequest, B
      * ADAPTER must stay declared above CREATOR, which is built from it during static
      * initialisation.
      */
-    public static final ProtoAdapter<BaseConfigRequest> ADAPTER = new BlankHolderSpan();
+    public static final ProtoAdapter<BaseConfigRequest> ADAPTER = new BaseConfigRequestAdapter();
 
     public static final Parcelable.Creator<BaseConfigRequest> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
@@ -97,10 +97,10 @@ public final class BaseConfigRequest extends AndroidMessage<BaseConfigRequest, B
         }
     }
 
-    private static final class BlankHolderSpan extends ProtoAdapter<BaseConfigRequest> {
+    private static final class BaseConfigRequestAdapter extends ProtoAdapter<BaseConfigRequest> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public BlankHolderSpan() {
+        public BaseConfigRequestAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, BaseConfigRequest.class);
         }
 

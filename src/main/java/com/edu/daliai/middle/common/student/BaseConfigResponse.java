@@ -31,7 +31,7 @@ public final class BaseConfigResponse extends AndroidMessage<BaseConfigResponse,
      * ADAPTER must stay declared above CREATOR, which is built from it during static
      * initialisation.
      */
-    public static final ProtoAdapter<BaseConfigResponse> ADAPTER = new BlankHolderSpan();
+    public static final ProtoAdapter<BaseConfigResponse> ADAPTER = new BaseConfigResponseAdapter();
 
     public static final Parcelable.Creator<BaseConfigResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
@@ -211,10 +211,10 @@ public final class BaseConfigResponse extends AndroidMessage<BaseConfigResponse,
         }
     }
 
-    private static final class BlankHolderSpan extends ProtoAdapter<BaseConfigResponse> {
+    private static final class BaseConfigResponseAdapter extends ProtoAdapter<BaseConfigResponse> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public BlankHolderSpan() {
+        public BaseConfigResponseAdapter() {
             super(FieldEncoding.LENGTH_DELIMITED, BaseConfigResponse.class);
         }
 
