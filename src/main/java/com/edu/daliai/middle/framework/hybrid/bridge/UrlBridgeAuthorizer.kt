@@ -20,7 +20,7 @@ class UrlBridgeAuthorizer : a_2<String>() {
         // HybridManger.legalBridgeDepend must be set before construction, or the !! throws here.
         val legalHosts = HybridManger.legalBridgeDepend!!.getLegalHosts()
         val hosts = HashSet<String>()
-        hosts.addAll(CourseWareConfig.allowedHosts)
+        hosts.addAll(BridgeHostConfig.allowedHosts)
         hosts.addAll(legalHosts)
         allowedHosts = hosts
     }

@@ -2,8 +2,8 @@ package com.edu.daliai.middle.framework.hybrid.bridge
 
 import com.edu.daliai.middle.framework.hybrid.whitelist.DomainWhitelist
 
-/** Courseware pages may call the bridge from the app's own domains. */
-object CourseWareConfig {
+/** Hosts of the app's own domains, whose pages may call the bridge. */
+object BridgeHostConfig {
     val allowedHosts: Set<String>
         get() = DomainWhitelist.domains.mapNotNull { android.net.Uri.parse(it).host }.toSet()
 }
