@@ -185,8 +185,8 @@ public class CronetDependAdapter extends a_2 {
     public ArrayList<byte[]> getOpaqueData() throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         // The list is created first and then added to. Checked exceptions from either step reach
         // Cronet unchanged.
-        ArrayList<byte[]> opaqueData = GeckoConfig.createOpaqueData();
-        GeckoConfig.addOpaqueData(opaqueData);
+        ArrayList<byte[]> opaqueData = CronetStartConfig.createOpaqueData();
+        CronetStartConfig.addOpaqueData(opaqueData);
         return opaqueData;
     }
 
@@ -195,7 +195,7 @@ public class CronetDependAdapter extends a_2 {
      */
     @Override
     public String getGetDomainDefaultJSON() {
-        return GeckoConfig.getDomainDefaultJson();
+        return CronetStartConfig.getDomainDefaultJson();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.bytedance.eai.pass.launch.business.ttnet
 import org.json.JSONObject
 
 /** What the network stack is started with: extra trust data (none) and the default domains. */
-object GeckoConfig {
+object CronetStartConfig {
     @JvmStatic
     fun createOpaqueData(): ArrayList<ByteArray> = ArrayList()
 
