@@ -239,7 +239,7 @@ class SelfQAHandler(
     private fun resumeVideo() {
         if (!videoWidget.isPrepared()) {
             timerRunning = true
-            videoWidget.pause()
+            videoWidget.resume()
             component.runtime.tracker.logInfo("selfqa_resume_video", SelfQaTags, buildPayload())
         }
     }

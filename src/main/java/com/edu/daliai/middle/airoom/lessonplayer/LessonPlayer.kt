@@ -268,10 +268,10 @@ class LessonPlayer constructor(
                 last?.destroy()
                 val lastData = playData.source
                 if (lastData != null && lastData.isSingleVideo) {
-                    // Pauses the shared controller only when moving from a video element to a
+                    // Resumes the shared controller only when moving from a video element to a
                     // non-video one.
                     if (!playData.target!!.isSingleVideo && videoPlaying) {
-                        controller.pause()
+                        controller.resume()
                     }
                 }
                 eventLogger.logAction("player.func.remove", JSONObject(
@@ -467,7 +467,7 @@ class LessonPlayer constructor(
     private fun pauseAiHolderVideo() {
         // Guarded because the holder video exists only after a Live end.
         if (this::aiHolderVideo.isInitialized && aiHolderVideoPlaying) {
-            aiHolderVideo.pause()
+            aiHolderVideo.resume()
         }
     }
 

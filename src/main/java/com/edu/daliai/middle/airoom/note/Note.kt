@@ -218,7 +218,7 @@ class Note(param: DelegatingComponent) : INote(param) {
         if (noteView != null && ViewGroup != null) {
             ViewGroup.removeView(noteView)
         }
-        videoWidget?.pause()
+        videoWidget?.resume()
         runtime.tracker.logInfo("note_card_destroy", NoteCardPreloadTags.getTitles())
     }
 }

@@ -81,7 +81,7 @@ class QuestionTextOral(param: DelegatingComponent) : IOral(param) {
         containerView!!.removeView(speechWidget)
         speechWidget = null
         containerView = null
-        videoWidget.pause()
+        videoWidget.resume()
         runtime.tracker.logInfo("speech_destroy", SpeechModule, buildLogParams())
     }
 

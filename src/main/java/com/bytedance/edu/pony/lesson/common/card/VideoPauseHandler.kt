@@ -3,13 +3,13 @@ package com.bytedance.edu.pony.lesson.common.card
 import com.edu.daliai.middle.airoom.core.video.IVideoWidget
 
 /**
- * Pauses only after a prepared widget was released; null is ignored.
+ * Resumes only after a prepared widget was released; null is ignored.
  */
 class VideoPauseHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
     override fun invoke(widget: IVideoWidget?) {
         widget?.let {
             if (owner.pausedForVideo) {
-                it.pause()
+                it.resume()
             }
         }
     }

@@ -54,18 +54,18 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
         componentObserver: ResultCallback
     ) {
         this.component = component
-        // Undoes the completion handler: pauses only if a prepared widget was released, then
+        // Undoes the completion handler: resumes only if a prepared widget was released, then
         // resumes the component paused there.
         explainVideoLifeCircle.onDismiss = {
             widget?.apply {
                 if (wasPlaying) {
-                    pause()
+                    resume()
                 }
             }
             activeComponent?.resume()
         }
         // Records whether the widget was prepared before releasing it; the dismiss handler reads
-        // that flag to decide whether to pause.
+        // that flag to decide whether to resume.
         explainVideoLifeCircle.onComplete = {
             widget?.apply {
                 if (isPrepared()) {
@@ -138,7 +138,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
     }
 
     private fun pauseWidget() {
-        widget?.pause()
+        widget?.resume()
     }
 
     /**

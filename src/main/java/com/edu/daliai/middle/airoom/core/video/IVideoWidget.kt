@@ -21,7 +21,7 @@ interface IVideoWidget {
 
     fun removeListener(listener: VideoStatusListener)
 
-    fun pause()
+    fun resume()
 
     fun stop()
 

@@ -47,14 +47,14 @@ open class LessonVideoView @JvmOverloads constructor(
     private var renderStarted = false
 
     /**
-     * A Complete is held here until playback was asked for (play(), or pause(), which resumes) for
+     * A Complete is held here until playback was asked for (play(), or resume()) for
      * the current source.
      */
     private var completePending = false
     private var completeRequested = false
     /**
      * Only meaningful while completePending is true; it then holds the Complete payload that
-     * pause() replays.
+     * resume() replays.
      */
     private var payload: Any = Any()
 
@@ -77,7 +77,7 @@ open class LessonVideoView @JvmOverloads constructor(
             callback = loaded
         )
         // Reset per source so a Complete held from the previous video is never replayed by a later
-        // pause().
+        // resume().
         completePending = false
         payload = Any()
         completeRequested = false
@@ -90,14 +90,14 @@ open class LessonVideoView @JvmOverloads constructor(
     }
 
     /**
-     * The reload clears completeRequested, and pause() then sets it again. Because nothing is
-     * pending after a reload, pause() really pauses, and a later Complete is forwarded at once.
+     * The reload clears completeRequested, and resume() then sets it again. Because nothing is
+     * pending after a reload, resume() really resumes, and a later Complete is forwarded at once.
      */
     override fun prepare() {
-        // Force a reload of the current source, then pause it.
+        // Force a reload of the current source, then resume it.
         dataSource?.let { dataSource ->
             loadDataSource(dataSource) {}
-            pause()
+            resume()
         }
     }
 
@@ -189,9 +189,9 @@ open class LessonVideoView @JvmOverloads constructor(
         })
     }
 
-    override fun pause() {
+    override fun resume() {
         completeRequested = true
-        // When a Complete is pending, it is delivered instead of pausing the player.
+        // When a Complete is pending, it is delivered instead of resuming the player.
         if (completePending) {
             completePending = false
             dataSource?.let { data ->
@@ -200,7 +200,7 @@ open class LessonVideoView @JvmOverloads constructor(
                 }
             }
         } else {
-            super.pause()
+            super.resume()
         }
     }
 

@@ -521,7 +521,7 @@ open class SimpleLessonVideoWidget(
         videoPlayer.seekTo(ms)
     }
 
-    override fun pause() {
+    override fun resume() {
         if (!needsPlay) {
             videoPlayer.play()
         }
