@@ -231,7 +231,7 @@ class SelfQAHandler(
     private fun pauseVideo() {
         if (videoWidget.isPrepared()) {
             timerRunning = false
-            videoWidget.release()
+            videoWidget.pause()
             component.runtime.tracker.logInfo("selfqa_pause_video", SelfQaTags, buildPayload())
         }
     }

@@ -390,10 +390,10 @@ class LessonPlayer constructor(
         for (type in getSupportedTypes()) {
             type.getService()?.onDestroy()
         }
-        curVideoController.release()
+        curVideoController.pause()
         // aiHolderVideo is created only by playAiHolderVideo, so it may be uninitialized here.
         if (this::aiHolderVideo.isInitialized) {
-            aiHolderVideo.release()
+            aiHolderVideo.pause()
         }
         PreloadCache.clear()
         SoundPlayer.release()
@@ -609,7 +609,7 @@ class LessonPlayer constructor(
 
         if (videoPlaying) {
             wasVideoPlaying = true
-            curVideoController.release()
+            curVideoController.pause()
         } else {
             wasVideoPlaying = false
         }
@@ -726,7 +726,7 @@ class LessonPlayer constructor(
                         // target.
                         if (isRepelPaused() && videoPlaying) {
                             wasVideoPlaying = true
-                            curVideoController.release()
+                            curVideoController.pause()
                         }
                         if (isStart) {//// 首屏
                             replace()

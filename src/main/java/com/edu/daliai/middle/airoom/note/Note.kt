@@ -84,7 +84,7 @@ class Note(param: DelegatingComponent) : INote(param) {
         ))
 
 
-        videoWidget?.release()
+        videoWidget?.pause()
         view.bringToFront()
 
         // Posted so controls are disabled after the card has been added and brought to front.

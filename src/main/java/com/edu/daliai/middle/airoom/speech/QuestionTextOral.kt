@@ -33,7 +33,7 @@ class QuestionTextOral(param: DelegatingComponent) : IOral(param) {
         val item: OralBean = componentView as OralBean
         val questionId: String = item.questionId
         val totalTimeSeconds: Long = item.duration()
-        videoWidget.release()
+        videoWidget.pause()
         val question = findContentByQuestionId(questionId)
         // lessonDetail must already be set. An unmatched questionId still starts the widget, with
         // an empty question.

@@ -3,7 +3,7 @@ package com.bytedance.edu.pony.lesson.common.card
 import com.edu.daliai.middle.airoom.core.video.IVideoWidget
 
 /**
- * Resumes only after a prepared widget was released; null is ignored.
+ * Resumes only after a prepared widget was paused; null is ignored.
  */
 class VideoPauseHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
     override fun invoke(widget: IVideoWidget?) {

@@ -3,7 +3,7 @@ package com.bytedance.edu.pony.lesson.common.card
 import com.edu.daliai.middle.airoom.core.video.IVideoWidget
 
 /**
- * Releases a prepared widget and records it. An unprepared widget only clears the flag, and null
+ * Pauses a prepared widget and records it. An unprepared widget only clears the flag, and null
  * changes nothing.
  */
 class VideoReleaseHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
@@ -11,7 +11,7 @@ class VideoReleaseHandler(private val owner: LessonCommonCardsView) : (IVideoWid
         widget?.let {
             if (it.isPrepared()) {
                 owner.pausedForVideo = true
-                it.release()
+                it.pause()
             } else {
                 owner.pausedForVideo = false
             }

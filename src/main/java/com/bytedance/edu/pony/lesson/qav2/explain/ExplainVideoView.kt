@@ -54,7 +54,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
         componentObserver: ResultCallback
     ) {
         this.component = component
-        // Undoes the completion handler: resumes only if a prepared widget was released, then
+        // Undoes the completion handler: resumes only if a prepared widget was paused, then
         // resumes the component paused there.
         explainVideoLifeCircle.onDismiss = {
             widget?.apply {
@@ -64,13 +64,13 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
             }
             activeComponent?.resume()
         }
-        // Records whether the widget was prepared before releasing it; the dismiss handler reads
+        // Records whether the widget was prepared before pausing it; the dismiss handler reads
         // that flag to decide whether to resume.
         explainVideoLifeCircle.onComplete = {
             widget?.apply {
                 if (isPrepared()) {
                     wasPlaying = true
-                    release()
+                    pause()
                 } else {
                     wasPlaying = false
                 }
@@ -168,12 +168,12 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
                             pauseWidget()
                         }
                     }
-                    // A read video without auto-play is released and covered by an answer-entry
+                    // A read video without auto-play is paused and covered by an answer-entry
                     // overlay; finishing the overlay pauses the widget and removes it.
                     if (!shouldAutoPlay && scene == VideoScene.READ_VIDEO) {
                         val enterAnswerView = EnterAnswerView(context)
                         widget?.apply {
-                            release()
+                            pause()
                         }
                         addView(enterAnswerView)
                         enterAnswerView.startAnimation {

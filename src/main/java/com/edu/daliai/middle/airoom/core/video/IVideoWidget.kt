@@ -25,7 +25,7 @@ interface IVideoWidget {
 
     fun stop()
 
-    fun release()
+    fun pause()
 
     fun isPrepared(): Boolean
 

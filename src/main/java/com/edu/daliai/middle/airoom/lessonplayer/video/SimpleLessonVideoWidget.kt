@@ -547,7 +547,7 @@ open class SimpleLessonVideoWidget(
         }
     }
 
-    override fun release() {
+    override fun pause() {
         videoPlayer.pause()
     }
 
