@@ -94,7 +94,7 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
         findViewById<LessonCardLoadingView>(R.id.loadingView).show()
         findViewById<LessonCardLoadingView>(R.id.loadingView).setLoadingText(loadingHint)
         videoWidget?.let { oldWidget ->
-            oldWidget.stop()
+            oldWidget.release()
             findViewById<FrameLayout>(R.id.contentContainer).removeView(oldWidget as? View)
         }
         videoWidget = null
@@ -202,8 +202,8 @@ class LessonCommonCardView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Stops playback when the card leaves the window.
-        videoWidget?.stop()
+        // Releases the player when the card leaves the window.
+        videoWidget?.release()
     }
 
     private fun hideGestureTips() {

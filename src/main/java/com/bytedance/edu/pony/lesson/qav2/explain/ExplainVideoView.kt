@@ -203,7 +203,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
     }
 
     override fun onDetachedFromWindow() {
-        widget?.stop()
+        widget?.release()
         com.bytedance.edu.pony.lesson.common.config.setEnabled(true)
         super.onDetachedFromWindow()
     }

@@ -23,7 +23,7 @@ interface IVideoWidget {
 
     fun resume()
 
-    fun stop()
+    fun release()
 
     fun pause()
 

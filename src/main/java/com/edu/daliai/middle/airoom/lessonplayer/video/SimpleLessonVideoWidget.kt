@@ -551,7 +551,7 @@ open class SimpleLessonVideoWidget(
         videoPlayer.pause()
     }
 
-    override fun stop() {
+    override fun release() {
         videoPlayer.release()
     }
 
