@@ -137,7 +137,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
         }
     }
 
-    private fun pauseWidget() {
+    private fun resumeWidget() {
         widget?.resume()
     }
 
@@ -161,15 +161,15 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
                 is RenderStart -> {
                     // 0 and -1 mean there is no saved position to restore
                     if (seekPosition != 0L && seekPosition != -1L) {
-                        // Seeking and then pausing leaves a restored video stopped at the saved
-                        // position rather than playing from it.
+                        // Seeking and then resuming plays a restored video on from the saved
+                        // position.
                         widget?.apply {
                             seekTo(seekPosition)
-                            pauseWidget()
+                            resumeWidget()
                         }
                     }
                     // A read video without auto-play is paused and covered by an answer-entry
-                    // overlay; finishing the overlay pauses the widget and removes it.
+                    // overlay; finishing the overlay resumes the widget and removes it.
                     if (!shouldAutoPlay && scene == VideoScene.READ_VIDEO) {
                         val enterAnswerView = EnterAnswerView(context)
                         widget?.apply {
@@ -177,7 +177,7 @@ class ExplainVideoView @JvmOverloads constructor(context: Context, set: Attribut
                         }
                         addView(enterAnswerView)
                         enterAnswerView.startAnimation {
-                            pauseWidget()
+                            resumeWidget()
                             removeView(enterAnswerView)
                         }
                     }
