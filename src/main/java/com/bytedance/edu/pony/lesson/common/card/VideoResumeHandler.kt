@@ -5,7 +5,7 @@ import com.edu.daliai.middle.airoom.core.video.IVideoWidget
 /**
  * Resumes only after a prepared widget was paused; null is ignored.
  */
-class VideoPauseHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
+class VideoResumeHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
     override fun invoke(widget: IVideoWidget?) {
         widget?.let {
             if (owner.pausedForVideo) {
