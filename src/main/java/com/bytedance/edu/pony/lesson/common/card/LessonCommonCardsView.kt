@@ -30,7 +30,7 @@ class LessonCommonCardsView @JvmOverloads constructor(
         context: Context
 ) : FrameLayout(context) {
 
-    // Set by VideoReleaseHandler only when it released a prepared widget; VideoResumeHandler resumes
+    // Set by VideoPauseHandler only when it paused a prepared widget; VideoResumeHandler resumes
     // only while this is true.
     internal var pausedForVideo = false
 

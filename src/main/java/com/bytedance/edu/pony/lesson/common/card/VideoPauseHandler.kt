@@ -6,7 +6,7 @@ import com.edu.daliai.middle.airoom.core.video.IVideoWidget
  * Pauses a prepared widget and records it. An unprepared widget only clears the flag, and null
  * changes nothing.
  */
-class VideoReleaseHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
+class VideoPauseHandler(private val owner: LessonCommonCardsView) : (IVideoWidget?) -> Unit {
     override fun invoke(widget: IVideoWidget?) {
         widget?.let {
             if (it.isPrepared()) {
