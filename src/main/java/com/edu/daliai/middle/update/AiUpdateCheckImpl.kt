@@ -393,7 +393,7 @@ class AiUpdateCheckImpl : UpdateCheckProvider, OnUpdateStatusChangedListener {
             return false
         }
 
-        if (ActivityStack.isVisible()) {
+        if (ActivityStack.isInBackground()) {
             Logger2.debug(TAG, "需要更新，app在后台")
             (AppLogProvider.getUpdateLogger() as MonitorActionLogger).logAction("update_dialog_show_failed_because_is_appbackground")
             return false

@@ -48,8 +48,8 @@ object SafemodeCallback : c {
     }
 
     override fun b(): Boolean {
-        // True only while ActivityStack reports nothing visible.
-        return !ActivityStack.instance.isVisible()
+        // True only while ActivityStack reports the app in the foreground.
+        return !ActivityStack.instance.isInBackground()
     }
 
     override fun a(): Boolean {

@@ -123,7 +123,7 @@ class TtVideoPlayer : VideoMediaPlayer {
     }
 
     if (autoPlay) {
-      if (!ActivityStack.instance.isVisible()) {
+      if (!ActivityStack.instance.isInBackground()) {
         playing = true
         engine.play()
       } else {
@@ -269,9 +269,9 @@ class TtVideoPlayer : VideoMediaPlayer {
 
   override fun start() {
     // A repeat start() never calls the engine again. It only records resumeOnFocus, and only while
-    // visible.
+    // in the background.
     if (playing) {
-      if (ActivityStack.instance.isVisible()) {
+      if (ActivityStack.instance.isInBackground()) {
         resumeOnFocus = true
       }
       return

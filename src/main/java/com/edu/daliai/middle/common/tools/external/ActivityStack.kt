@@ -14,7 +14,7 @@ object ActivityStack {
      */
     private val activities = LinkedList<Activity>()
     private val statusListeners = LinkedList<StatusListener>()
-    private var appVisible = true
+    private var appInBackground = true
 
     val instance: ActivityStack
         get() = this
@@ -78,8 +78,8 @@ object ActivityStack {
         return activity
     }
 
-    fun isVisible(): Boolean {
-        return appVisible
+    fun isInBackground(): Boolean {
+        return appInBackground
     }
 
     fun addStatusListener(statusListener: StatusListener) {
@@ -132,10 +132,10 @@ object ActivityStack {
             if (patchProxyResult.isSupported) {
                 return
             }
-            // Listeners get onForeground only when the started count reaches one while appVisible
+            // Listeners get onForeground only when the started count reaches one while appInBackground
             // is set. isFirstStart is true on the first such call only.
-            if (++startedCount == 1 && appVisible) {
-                appVisible = false
+            if (++startedCount == 1 && appInBackground) {
+                appInBackground = false
                 for (statusListener in statusListeners) {
                     statusListener.onForeground(activity, isFirstStart)
                 }
@@ -163,10 +163,10 @@ object ActivityStack {
                 return
             }
             // The count is activities started minus stopped. E.g. A starts (1), B starts (2), A
-            // stops (1): no callback. Reaching zero sets appVisible and tells every listener
+            // stops (1): no callback. Reaching zero sets appInBackground and tells every listener
             // onBackground.
             if (--startedCount == 0) {
-                appVisible = true
+                appInBackground = true
                 for (statusListener in statusListeners) {
                     statusListener.onBackground()
                 }

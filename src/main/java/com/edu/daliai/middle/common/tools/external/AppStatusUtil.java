@@ -17,7 +17,7 @@ public final class AppStatusUtil {
     public static Map<String, String> getCurrentStatusInfo() {
         Map<String, String> info = new HashMap<>();
         info.put("process_name", String.valueOf(ProcessInfo.INSTANCE.getProcessName()));
-        info.put("is_foreground", String.valueOf(!ActivityStack.INSTANCE.isVisible()));
+        info.put("is_foreground", String.valueOf(!ActivityStack.INSTANCE.isInBackground()));
         Activity top = ActivityStack.INSTANCE.getTopActivity();
         info.put("top_activity", top == null ? "" : top.getClass().getName());
         info.put("activity_count", String.valueOf(ActivityStack.INSTANCE.getActivityArray().length));
