@@ -191,7 +191,7 @@ class OralSpeechWidget constructor(
             reportRecognition("success", score)
         }
 
-        override fun onStart() {
+        override fun onPermissionDenied() {
             // This handler scores 0 as a wrong answer with "no_permission", then plays the miss
             // animation, which finishes the component when it ends.
             submitAnswer(

@@ -344,7 +344,7 @@ class OralView @JvmOverloads constructor(
                             }
                             getListener(
                                 this@OralView
-                            )?.onStart()
+                            )?.onPermissionDenied()
                         }
                     })
         } else {

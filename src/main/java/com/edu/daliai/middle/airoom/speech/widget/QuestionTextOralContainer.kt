@@ -239,7 +239,7 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
             reportRecognition("success", score)
         }
 
-        override fun onStart() {
+        override fun onPermissionDenied() {
             // A denied permission is submitted as a wrong answer with score 0 and the
             // no_permission reason.
             submitAnswer(0, OralResultTag.Miss, "", StudentComponentActionResult.StudentComponentActionResultWrong, "no_permission")

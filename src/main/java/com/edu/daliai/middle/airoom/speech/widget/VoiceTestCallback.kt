@@ -9,9 +9,9 @@ import com.bytedance.eai.xspace.oral.OralResultTag
  */
 interface VoiceTestCallback {
     /**
-     * 开始录音
+     * 录音权限被拒绝
      */
-    fun onStart()
+    fun onPermissionDenied()
 
     /**
      * 录音文件保存成功
