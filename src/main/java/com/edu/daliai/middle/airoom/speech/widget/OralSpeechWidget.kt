@@ -261,7 +261,7 @@ class OralSpeechWidget constructor(
             reportRecognition("timeout", null)
         }
 
-        override fun onCancel(text: String) {
+        override fun onStart(text: String) {
             // This is the only place recognitionStartMillis is set. Here the handler logs the
             // start of an assessment.
             recognitionStartMillis = SystemClock.uptimeMillis()

@@ -374,7 +374,7 @@ class OralView @JvmOverloads constructor(
             rightVoiceWaveView.visibility = View.VISIBLE
             countDownTimer!!.start()
             recording = true
-            listener?.onCancel(oralText)
+            listener?.onStart(oralText)
         }
     }
 

@@ -290,7 +290,7 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
             reportRecognition("timeout")
         }
 
-        override fun onCancel(refText: String) {
+        override fun onStart(refText: String) {
             speechStartTime = SystemClock.uptimeMillis()
             component?.runtime?.tracker?.logInfo("speech_assessment_start", SpeechModule, buildParams(
                     "text" to refText

@@ -34,7 +34,7 @@ interface VoiceTestCallback {
     fun onError(index: String, error: VoiceTestResponseError?)
 
     /**
-     * 被取消
+     * 开始录音
      */
-    fun onCancel(index: String)
+    fun onStart(text: String)
 }
