@@ -245,7 +245,7 @@ class OralSpeechWidget constructor(
             component?.runtime?.tracker?.logInfo("speech_assessment_cancel", SpeechModule, null)
         }
 
-        override fun onRecordSaved(text: String) {
+        override fun onTimeout(text: String) {
             // This is submitted with the timeout status, but the log still reports
             // "ai_comment_fail". The finish is delayed 2000 ms so the toast stays visible.
             submitAnswer(

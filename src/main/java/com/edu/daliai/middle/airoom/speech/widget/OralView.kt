@@ -524,7 +524,7 @@ class OralView @JvmOverloads constructor(
                 )
                 getListener(
                     this@OralView
-                )?.onRecordSaved(
+                )?.onTimeout(
                     getOralText(
                         this@OralView
                     )

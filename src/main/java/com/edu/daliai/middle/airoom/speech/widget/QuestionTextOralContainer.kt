@@ -280,7 +280,7 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
             component?.runtime?.tracker?.logInfo("speech_assessment_cancel", SpeechModule, null)
         }
 
-        override fun onRecordSaved(refText: String) {
+        override fun onTimeout(refText: String) {
             submitAnswer(0, OralResultTag.Miss, "", StudentComponentActionResult.StudentComponentActionResultTimeout, "ai_comment_fail")
             setScore(0)
             context.toastShort("打分失败")

@@ -14,9 +14,9 @@ interface VoiceTestCallback {
     fun onPermissionDenied()
 
     /**
-     * 录音文件保存成功
+     * 录音超时
      */
-    fun onRecordSaved(path: String)
+    fun onTimeout(text: String)
 
     /**
      * 停止录音
