@@ -481,7 +481,7 @@ open class SimpleLessonVideoWidget(
     private val onActivityDestroyObserver: Observer<Unit> by lazy {
         Observer<Unit> {
             isPlaybackEnded = true
-            release10()
+            releaseResources()
         }
     }
 
@@ -640,10 +640,10 @@ open class SimpleLessonVideoWidget(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        release10()
+        releaseResources()
     }
 
-    private fun release10() {
+    private fun releaseResources() {
         if (isReleased) return
 
         isReleased = true
