@@ -47,7 +47,7 @@ import com.edu.daliai.middle.airoom.core.room.BusinessScene
 import com.edu.daliai.middle.airoom.core.room.toSceneName
 import com.edu.daliai.middle.airoom.core.util.AimRoomLogger
 import com.edu.daliai.middle.airoom.core.widget.ClassRoomStateView
-import com.edu.daliai.middle.airoom.lesson.listener.LessonStateListener
+import com.edu.daliai.middle.airoom.lesson.listener.EyeShieldListener
 import com.edu.daliai.middle.airoom.lesson.utils.BaseGroupProvider
 import com.edu.daliai.middle.airoom.lessonplayer.bean.EnterMonitorParams
 import com.edu.daliai.middle.airoom.lessonplayer.bean.partTypeLabel
@@ -80,7 +80,7 @@ import org.json.JSONObject
  */
 open class LessonActivity : BaseActivity(), MaskHostProvider,
         ScreenBrightnessManager.BrightnessListener,
-        LessonStateListener, RoomFailureListener, UpdateMarker {
+        EyeShieldListener, RoomFailureListener, UpdateMarker {
 
     private var roomId = ""
     private var businessScene = BusinessScene.Live

@@ -16,7 +16,7 @@ import com.edu.daliai.middle.airoom.core.util.RepelComponent
 import com.edu.daliai.middle.airoom.core.util.RepelManager
 import com.edu.daliai.middle.airoom.core.util.RepelType
 import com.edu.daliai.middle.airoom.lesson.R
-import com.edu.daliai.middle.airoom.lesson.listener.LessonStateListener
+import com.edu.daliai.middle.airoom.lesson.listener.EyeShieldListener
 import com.edu.daliai.middle.airoom.lesson.widget.LessonSwitchItemView
 import com.edu.daliai.middle.common.tools.external.ActivityStack
 
@@ -84,10 +84,10 @@ class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
             "mode_status" to if (selected) "on" else "off"
           )
         )
-        // Every activity on the stack that implements LessonStateListener is switched, and each
+        // Every activity on the stack that implements EyeShieldListener is switched, and each
         // one writes its own monitor entry.
         ActivityStack.activityArray.forEach {
-          if (it is LessonStateListener) {
+          if (it is EyeShieldListener) {
             if (selected) {
               it.onEnd()
               monitorLog.logAction("eye_shield_open")

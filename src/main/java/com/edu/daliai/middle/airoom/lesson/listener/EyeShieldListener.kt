@@ -1,0 +1,9 @@
+package com.edu.daliai.middle.airoom.lesson.listener
+
+/**
+ * Switches the eye shield of an activity on the stack (the lesson room's eye-protection switch).
+ */
+interface EyeShieldListener {
+    fun onStart2()
+    fun onEnd()
+}
