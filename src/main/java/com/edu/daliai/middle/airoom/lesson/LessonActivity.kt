@@ -147,7 +147,7 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
      * Fades the mask out over 180 ms, then makes it transparent and puts alpha back to 1, so the
      * next color set on it shows at full opacity.
      */
-    override fun onStart2() {
+    override fun onEyeShieldOff() {
         eyeProtectionLottieView.cancelAnimation()
         eyeProtectionLottieView.visibility = View.GONE
         eyeProtectionView.animate().setDuration(180).alpha(0f).withEndAction {
@@ -159,8 +159,8 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
     /**
      * 播放眼盾动画，结束后加上护眼遮罩颜色
      */
-    override fun onEnd() {
-        // Cancelling matters: a fade still running from onStart2 would otherwise reach its end
+    override fun onEyeShieldOn() {
+        // Cancelling matters: a fade still running from onEyeShieldOff would otherwise reach its end
         // action and reset the mask to transparent after the shield color below is set.
         eyeProtectionView.animate().cancel()
         eyeProtectionLottieView.addAnimatorListener(object : Animator.AnimatorListener {

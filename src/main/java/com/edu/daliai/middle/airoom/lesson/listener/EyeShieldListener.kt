@@ -4,6 +4,6 @@ package com.edu.daliai.middle.airoom.lesson.listener
  * Switches the eye shield of an activity on the stack (the lesson room's eye-protection switch).
  */
 interface EyeShieldListener {
-    fun onStart2()
-    fun onEnd()
+    fun onEyeShieldOff()
+    fun onEyeShieldOn()
 }

@@ -89,10 +89,10 @@ class AIRoomMoreDrawerFragment : Fragment(), RepelComponent {
         ActivityStack.activityArray.forEach {
           if (it is EyeShieldListener) {
             if (selected) {
-              it.onEnd()
+              it.onEyeShieldOn()
               monitorLog.logAction("eye_shield_open")
             } else {
-              it.onStart2()
+              it.onEyeShieldOff()
               monitorLog.logAction("eye_shield_close")
             }
           }
