@@ -70,7 +70,7 @@ class LessonRoomTest {
         viewModel.enterRoom(RoomEnterRequest.RoomEnterRequestBuilder().setRoomId("nope").build())
         waitFor { viewModel.enterError.value != null }
 
-        viewModel.requestCurrentFsm2("r102")
+        viewModel.requestCurrentFsm("r102")
         waitFor { viewModel.currentFsm.value != null }
         val field = viewModel.currentFsm.value!!.current_room_fsm.field_map["room_status"]!!
         assertEquals(FsmFieldStatus.FsmFieldStatusRoomStatusTeachingAfter, field.field_status)

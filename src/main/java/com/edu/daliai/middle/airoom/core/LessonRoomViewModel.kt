@@ -126,7 +126,7 @@ class LessonRoomViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * The returned Disposable lets the caller cancel the request before it completes.
      */
-    fun requestCurrentFsm2(roomId: String): Disposable {
+    fun requestCurrentFsm(roomId: String): Disposable {
         return ClassRoomServiceHolder.service.requestCurrentFsm(roomId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -683,7 +683,7 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
                     AiRoomLogger.logDebug(TAG, "教室加载失败，roomInfo没请求下来，重试请求enter room")
                 } else {
                     showLoading()
-                    requestCurrentFsm2(getRoomId())
+                    requestCurrentFsm(getRoomId())
                     AiRoomLogger.logDebug(TAG, "教室加载失败，roomInfo请求下来了，请求最新状态机信息")
                 }
             }
@@ -743,7 +743,7 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
                         activity.playTransitionWithCallbacks({
                             activity.logger.logAction("sdk room end need goto next room，start requestCurrentFsm")
                             // The next part comes from the server fsm, not from the list order.
-                            activity.viewModel.requestCurrentFsm2(activity.getRoomId())
+                            activity.viewModel.requestCurrentFsm(activity.getRoomId())
                         }, {
                             activity.showLoading()
                         })
