@@ -289,7 +289,7 @@ open class QuestionAnswer(
             }
             setBackOnClickListener { }
             setQuestionInfo(questionBean)
-            setTimeIsUpListener(::onTimeIsUp2)
+            setTimeIsUpListener(::onTimeIsUp)
             setNoticeListener { }
             setNotesZoneOnClickListener { }
             setAddTimeOnClickListener {
@@ -329,7 +329,7 @@ open class QuestionAnswer(
         }
     }
 
-    open fun onTimeIsUp2() {
+    open fun onTimeIsUp() {
         // The tips card is removed before the timeout submit (type 3).
         container?.findViewWithTag<View>("TIPS_CARD")?.also { container?.removeView(it) }
         boardContainer?.floatBar?.disableSubmitButton()

@@ -73,7 +73,7 @@ open class HomeworkDoingQuestionAnswer(param: DelegatingComponent, questionId: S
 
     override fun hasTips(): Boolean = false
 
-    override fun onTimeIsUp2() {
+    override fun onTimeIsUp() {
     }
 
     /**
