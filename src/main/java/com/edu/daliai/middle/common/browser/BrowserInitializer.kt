@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
 
 object BrowserInitializer {
 
-    fun init5(application: Application) {
+    fun init(application: Application) {
         if (PatchProxy.proxy(arrayOf<Any?>(application), this, changeQuickRedirect, false, 27280).isSupported) {
             return
         }

@@ -16,7 +16,7 @@ class HybridLaunchPass : LaunchTask {
      * on every call.
      */
     override fun execute(application: Application): Int {
-        BrowserInitializer.init5(application) // hybrid init
+        BrowserInitializer.init(application) // hybrid init
         HybridManger.legalBridgeDepend = HybridBridge
         return 1
     }
