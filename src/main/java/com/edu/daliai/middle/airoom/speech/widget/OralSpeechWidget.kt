@@ -165,7 +165,7 @@ class OralSpeechWidget constructor(
         this.itemId = itemId
         oralText = text
         startTimeMillis = SystemClock.uptimeMillis()
-        findViewById<OralView>(R.id.oralView).start2(text, configure, duration, callback)
+        findViewById<OralView>(R.id.oralView).start(text, configure, duration, callback)
         // The reported timer_duration is duration times 1000, so 30 becomes 30000.
         component?.runtime?.trackPairs("ai_clsrm_itact_audioqz_impr", "timer_duration" to duration * 1000)
     }

@@ -40,7 +40,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlin.math.min
 
 /**
- * Single-sentence speaking view. start2 plays the mic animation, checks the network, plays a sound
+ * Single-sentence speaking view. start plays the mic animation, checks the network, plays a sound
  * and checks the permission 500 ms later. It then records against a countdown and reports the
  * outcome to the listener.
  */
@@ -69,7 +69,7 @@ class OralView @JvmOverloads constructor(
     private val oralController = OralEvaluator()
 
     /**
-     * Defaults only; start2 overwrites all three thresholds from the level configuration before
+     * Defaults only; start overwrites all three thresholds from the level configuration before
      * any result is evaluated.
      */
     private var excellentBegin: Int = 80
@@ -128,7 +128,7 @@ class OralView @JvmOverloads constructor(
             return
         }
         // Pivots come from the current bounds so both icons scale from their centre. This runs
-        // through post() in start2 rather than directly.
+        // through post() in start rather than directly.
         ivMicIcon.pivotX = (ivMicIcon.right - ivMicIcon.left) / 2f
         ivMicIcon.pivotY = (ivMicIcon.bottom - ivMicIcon.top) / 2f
         ivVoiceFrameBg.pivotX = (ivVoiceFrameBg.right - ivVoiceFrameBg.left) / 2f
@@ -150,7 +150,7 @@ class OralView @JvmOverloads constructor(
         animatorSet!!.start()
     }
 
-    fun start2(
+    fun start(
         oral: String,
         levelConfigure: ScoringLevelConfigure,
         durationSec: Long,
@@ -364,7 +364,7 @@ class OralView @JvmOverloads constructor(
         ) {
             return
         }
-        // Guards against a second start while recording. The !! on the timer relies on start2
+        // Guards against a second start while recording. The !! on the timer relies on start
         // having run first.
         if (!recording) {
             oralController.startRecording()

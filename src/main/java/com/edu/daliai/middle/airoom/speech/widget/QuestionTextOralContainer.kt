@@ -193,7 +193,7 @@ class QuestionTextOralContainer @JvmOverloads constructor(context: Context, attr
         this.itemId = itemId
         this.oralText = oralText
         startTime = SystemClock.uptimeMillis()
-        findCachedView<OralView>(R.id.oralView).start2(oralText, configure, embedDuration, callback)
+        findCachedView<OralView>(R.id.oralView).start(oralText, configure, embedDuration, callback)
         component?.let {
             // The duration is scaled by 1000 before tracking, e.g. an embedDuration of 15 is
             // reported as 15000.
