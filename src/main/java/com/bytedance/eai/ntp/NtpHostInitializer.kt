@@ -28,7 +28,7 @@ object NtpHostInitializer {
         }
     }
 
-    fun initialize2() {
+    fun initialize() {
         if (NtpClock.isInitialized()) {
             return
         }

@@ -10,7 +10,7 @@ class NtpInitTask : LaunchTask {
         // NTP host setup runs only in the main process; other processes return 1 without
         // initializing it.
         if (LegalBaseApplication.isMainProcess) {
-            NtpHostInitializer.initialize2()
+            NtpHostInitializer.initialize()
         }
         return 1
     }
