@@ -32,7 +32,7 @@ object UiUtils {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    fun getResources2(context: Context): Resources {
+    fun getResources(context: Context): Resources {
         val proxy =
             PatchProxy.proxy(arrayOf<Any>(context), this, changeQuickRedirect, false, 160)
         return if (proxy.isSupported) {
@@ -40,28 +40,28 @@ object UiUtils {
         } else context.resources
     }
 
-    fun getString2(context: Context, resId: Int): String {
+    fun getString(context: Context, resId: Int): String {
         val proxy =
             PatchProxy.proxy(arrayOf(context, resId), this, changeQuickRedirect, false, 161)
         return if (proxy.isSupported) {
             proxy.result as String
-        } else getResources2(context).getString(resId)
+        } else getResources(context).getString(resId)
     }
 
-    fun getDrawable2(context: Context, resId: Int): Drawable {
+    fun getDrawable(context: Context, resId: Int): Drawable {
         val proxy =
             PatchProxy.proxy(arrayOf(context, resId), this, changeQuickRedirect, false, 162)
         return if (proxy.isSupported) {
             proxy.result as Drawable
-        } else getResources2(context).getDrawable(resId)
+        } else getResources(context).getDrawable(resId)
     }
 
-    fun getColor2(context: Context, resId: Int): Int {
+    fun getColor(context: Context, resId: Int): Int {
         val proxy =
             PatchProxy.proxy(arrayOf(context, resId), this, changeQuickRedirect, false, 163)
         return if (proxy.isSupported) {
             proxy.result as Int
-        } else getResources2(context).getColor(resId)
+        } else getResources(context).getColor(resId)
     }
 
     @JvmStatic

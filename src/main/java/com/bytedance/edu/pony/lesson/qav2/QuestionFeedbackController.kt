@@ -412,12 +412,12 @@ open class QuestionFeedbackController(
             FeedbackType.FT_CAN_NOT_ANSWER_16.value -> R.string.qa_feedback_16
             else -> -1
         }
-        return UiUtils.getString2(mFeedbackContainer.context, feedbackId)
+        return UiUtils.getString(mFeedbackContainer.context, feedbackId)
     }
 
     private fun getFeedbackTip(feedbackType: Int): String {
         val feedbackId = R.string.qa_tips_feedback_can_not
-        return UiUtils.getString2(mFeedbackContainer.context, feedbackId)
+        return UiUtils.getString(mFeedbackContainer.context, feedbackId)
     }
     /**
      * 分类反馈类型

@@ -400,7 +400,7 @@ class SelfQAHandler(
         // first 15 characters of the untrimmed text.
         if (question.trim().isEmpty()) {
             val context = selfQAView.context
-            val defaultTitle = UiUtils.getString2(context, R.string.self_qa_default_question_title)
+            val defaultTitle = UiUtils.getString(context, R.string.self_qa_default_question_title)
             questionWhiteWhiteBoardView.setQuestionTitle(defaultTitle)
         } else if (question.trim().length <= 15) {
             questionWhiteWhiteBoardView.setQuestionTitle(question)

@@ -17,7 +17,7 @@ object QuestionTypeSpanFactory {
             QuestionType.SINGLE_SELECT -> ResourceIds.Drawable2.simple_ic_single_select
             QuestionType.MULTI_SELECT -> ResourceIds.Drawable2.simple_ic_multi_select
         }
-        val drawable = UiUtils.getDrawable2(context, typeIconId).apply {
+        val drawable = UiUtils.getDrawable(context, typeIconId).apply {
             // The bounds must be set for the span to draw; the icon is sized at 31x16 dp.
             bounds = Rect(0, 0, UiUtils.dp(31f), UiUtils.dp(16f))
         }

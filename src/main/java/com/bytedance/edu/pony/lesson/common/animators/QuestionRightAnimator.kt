@@ -52,7 +52,7 @@ class QuestionRightAnimator {
         if (optionItem != null) {
             // With showEffect the caller's drawable is used; without it the fixed green option
             // shape is always applied.
-            optionItem.background = UiUtils.getDrawable2(
+            optionItem.background = UiUtils.getDrawable(
                 optionItem.context,
                 if (showEffect) optionDrawableId else ResourceIds.Drawable2.lesson_shape_option_green
             )

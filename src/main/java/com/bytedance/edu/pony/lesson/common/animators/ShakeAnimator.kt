@@ -67,7 +67,7 @@ class ShakeAnimator {
             }
         }
         if (optionItem != null) {
-            optionItem.background = UiUtils.getDrawable2(optionItem.context, optionDrawableId)
+            optionItem.background = UiUtils.getDrawable(optionItem.context, optionDrawableId)
             // The background fades in over the first 120 ms while the shake is already running.
             backgroundAnimator = createTransition {
                 val proxy = PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 283)

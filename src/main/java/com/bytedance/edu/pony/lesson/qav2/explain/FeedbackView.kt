@@ -112,7 +112,7 @@ class FeedbackView @JvmOverloads constructor(
             teacherImage.setImageResource(R.drawable.qa_feedback_doubt)
             doubtCallback?.invoke()
             showPrinterOnly()
-            printerText.setTypingText(UiUtils.getString2(context, R.string.qa_feedback_desc))
+            printerText.setTypingText(UiUtils.getString(context, R.string.qa_feedback_desc))
             printerText.startTyping {
                 postDelayed({
                     // The component set through setComponent must implement Finishable, or this
@@ -167,29 +167,29 @@ class FeedbackView @JvmOverloads constructor(
 
     private fun showAskState() {
         titleText.setText(
-            UiUtils.getString2(context, R.string.qa_explain_understander_ask)
+            UiUtils.getString(context, R.string.qa_explain_understander_ask)
         )
         doubtView.visibility = View.VISIBLE
-        goOnView.text = UiUtils.getString2(context, R.string.qa_please_go_on_listen)
-        explainView.text = UiUtils.getString2(context, R.string.qa_see_again)
+        goOnView.text = UiUtils.getString(context, R.string.qa_please_go_on_listen)
+        explainView.text = UiUtils.getString(context, R.string.qa_see_again)
     }
 
     private fun showSeeState() {
         titleText.setText(
-            UiUtils.getString2(context, R.string.qa_explain_feedback_title_see)
+            UiUtils.getString(context, R.string.qa_explain_feedback_title_see)
         )
         doubtView.visibility = View.VISIBLE
-        goOnView.text = UiUtils.getString2(context, R.string.qa_explain_understood)
-        explainView.text = UiUtils.getString2(context, R.string.qa_back_to_explain)
+        goOnView.text = UiUtils.getString(context, R.string.qa_explain_understood)
+        explainView.text = UiUtils.getString(context, R.string.qa_back_to_explain)
     }
 
     private fun showListenState() {
         titleText.setText(
-            UiUtils.getString2(context, R.string.qa_explain_feedback_title_listen)
+            UiUtils.getString(context, R.string.qa_explain_feedback_title_listen)
         )
         doubtView.visibility = View.VISIBLE
-        goOnView.text = UiUtils.getString2(context, R.string.qa_please_go_on_listen)
-        explainView.text = UiUtils.getString2(context, R.string.qa_see_again)
+        goOnView.text = UiUtils.getString(context, R.string.qa_please_go_on_listen)
+        explainView.text = UiUtils.getString(context, R.string.qa_see_again)
     }
 
     private fun setupAnimations() {

@@ -151,7 +151,7 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
             backView.findActivity()?.onBackPressed()
         }
 
-        noQuestionView.text = UiUtils.getString2(context, when (type) {
+        noQuestionView.text = UiUtils.getString(context, when (type) {
             VideoScene.SLOW_EXPLAIN -> {
                 R.string.qa_see_done
             }

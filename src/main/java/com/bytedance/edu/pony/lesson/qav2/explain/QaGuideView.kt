@@ -54,7 +54,7 @@ class QaGuideView constructor(
 
     private fun setupViews() {
         lottieView.setAnimation("qav2_guide.json")
-        descView.text = UiUtils.getString2(context, R.string.qa_slide_see_more)
+        descView.text = UiUtils.getString(context, R.string.qa_slide_see_more)
 
         enterAnimator = createAnimation {
             // Alpha reaches 1 at 180 ms while the scale keeps easing until 300 ms.

@@ -39,7 +39,7 @@ class QuestionBoardContainer @JvmOverloads constructor(
 
     init {
         setBackgroundColor(
-            UiUtils.getColor2(
+            UiUtils.getColor(
                 context, R.color.qa_question_board_bg
             )
         )

@@ -64,7 +64,7 @@ class QuestionItemView @JvmOverloads constructor(
     }
 
     fun setBackgroundImage(@DrawableRes res: Int) {
-        background.background = UiUtils.getDrawable2(context, res)
+        background.background = UiUtils.getDrawable(context, res)
     }
 
     fun applyShowType(showType: ShowType, animations: Boolean) {

@@ -173,10 +173,10 @@ abstract class SimpleQAView  : FrameLayout  {
     private fun setupFoldToggle() {
         foldContainer.setOnClickListener {
             if (folded) {
-                foldStatus.setImageDrawable(UiUtils.getDrawable2(context, unfoldIconRes))
+                foldStatus.setImageDrawable(UiUtils.getDrawable(context, unfoldIconRes))
                 simpleShowAnim?.startShowAnimators()
             } else {
-                foldStatus.setImageDrawable(UiUtils.getDrawable2(context, lineRes))
+                foldStatus.setImageDrawable(UiUtils.getDrawable(context, lineRes))
                 simpleShowAnim?.startHideAnimators()
             }
             folded = !folded
