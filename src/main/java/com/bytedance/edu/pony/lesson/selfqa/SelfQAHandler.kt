@@ -113,7 +113,7 @@ class SelfQAHandler(
         if (!oldUserRecords.contains(userId)) {
             draggableGuidance.visibility = View.VISIBLE
             oldUserRecords.add(userId)
-            LessonPrefs.putStringSet2("self_qa_old_user_record", oldUserRecords).apply()
+            LessonPrefs.putStringSet("self_qa_old_user_record", oldUserRecords).apply()
         }
     }
 

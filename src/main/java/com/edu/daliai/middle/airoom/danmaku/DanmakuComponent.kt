@@ -342,7 +342,7 @@ class DanmakuComponent(param: DelegatingComponent) : IDanmaku(param), DanmakuEve
 
         // Sending stores true under this user and segment and clears danmakuEnabled, so the
         // halfway notice is not shown after a send.
-        LessonPrefs.putBoolean2(cacheKey, true)
+        LessonPrefs.putBoolean(cacheKey, true)
         danmakuEnabled = false
         BusMsgBus.post(RoomStateMarker())
         val json = toEventJson("content" to danmakuDetail.dm_content)

@@ -99,7 +99,7 @@ class NoteCardView(context: Context) : FrameLayout(context),
         // The flag is cleared before the animation is scheduled, so the slide-in plays only on the
         // first card ever shown. Posting delays it until after layout.
         if (LessonPrefs.getBoolean("showTipsAnim", true)) {
-            LessonPrefs.putBoolean2("showTipsAnim", false)
+            LessonPrefs.putBoolean("showTipsAnim", false)
             cardView.findViewById<TextView>(NoteIds.noteTipsTV).translationX = -ToastUtils.getScreenWidth(context).toFloat()
             cardView.post {
                 cardView.findViewById<TextView>(NoteIds.noteTipsTV).animate()

@@ -244,7 +244,7 @@ class PictureExplainView(context: Context, attrs: AttributeSet? = null) :
             if (!LessonPrefs.getBoolean("guide_up_has_show", false)) {
                 guideShowing = true
                 showGuideView()
-                LessonPrefs.putBoolean2("guide_up_has_show", true)
+                LessonPrefs.putBoolean("guide_up_has_show", true)
             }
         }
         scrollImage.setImgScrollCallback { scrollY, oldScrollY, _, _, _ ->

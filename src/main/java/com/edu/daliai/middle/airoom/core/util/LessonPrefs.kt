@@ -17,7 +17,7 @@ object LessonPrefs {
     }
 
     fun getBoolean(key: String, default: Boolean): Boolean = mKevaSp.getBoolean(key, default)
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         mKevaSp.edit().putBoolean(key, value).apply()
     }
 
@@ -30,6 +30,6 @@ object LessonPrefs {
     /**
      * Nothing is saved until the caller applies or commits the returned editor.
      */
-    fun putStringSet2(key: String, values: MutableSet<String>): SharedPreferences.Editor
+    fun putStringSet(key: String, values: MutableSet<String>): SharedPreferences.Editor
             = mKevaSp.edit().putStringSet(key, values)
 }
