@@ -14,7 +14,7 @@ object KevaStore {
     /**
      * A missing key returns the given default.
      */
-    fun getBoolean2(key: String, default: Boolean) = getPrefs().getBoolean(key, default)
+    fun getBoolean(key: String, default: Boolean) = getPrefs().getBoolean(key, default)
 
     private fun getPrefs(): SharedPreferences {
         return prefsLazy.value
