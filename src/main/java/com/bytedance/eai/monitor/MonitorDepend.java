@@ -12,7 +12,7 @@ public interface MonitorDepend {
 
     void logEvent(String serviceName, JSONObject header, JSONObject common, JSONObject event);
 
-    String getUserId2();
+    String getUserId();
 
     String getNtpTime();
 

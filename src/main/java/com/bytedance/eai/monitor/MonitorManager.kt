@@ -26,7 +26,7 @@ object MonitorManager {
     fun appendCommonFields(extraLog: JSONObject, status: Int) {
         // With no dependency registered, org.json drops null values, so user_id and ntp_time are
         // omitted.
-        extraLog.put("user_id", monitorDepend?.getUserId2())
+        extraLog.put("user_id", monitorDepend?.getUserId())
         extraLog.put("ntp_time", monitorDepend?.getNtpTime())
         extraLog.put("service_status", status)
     }

@@ -72,7 +72,7 @@ class LatexRendererTest {
             override fun logEvent(serviceName: String, header: JSONObject?, common: JSONObject?, event: JSONObject?) {
                 events += JSONObject().put("header", header).put("common", common).put("event", event)
             }
-            override fun getUserId2() = ""
+            override fun getUserId() = ""
             override fun getNtpTime() = ""
             override fun logTextSecondary(serviceName: String, str: String) {}
             override fun logFlagged(key: String, jsonObject: JSONObject?) {}

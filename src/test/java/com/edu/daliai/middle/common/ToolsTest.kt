@@ -43,7 +43,7 @@ class ToolsTest {
             override fun logText(serviceName: String, str: String) {}
             override fun logJson(serviceName: String, json: JSONObject?) {}
             override fun logEvent(serviceName: String, header: JSONObject?, common: JSONObject?, event: JSONObject?) {}
-            override fun getUserId2() = ""
+            override fun getUserId() = ""
             override fun getNtpTime() = ""
             override fun logTextSecondary(serviceName: String, str: String) {}
             override fun logFlagged(key: String, jsonObject: JSONObject?) {
@@ -67,7 +67,7 @@ class ToolsTest {
                 entries += json!!
             }
             override fun logEvent(serviceName: String, header: JSONObject?, common: JSONObject?, event: JSONObject?) {}
-            override fun getUserId2() = ""
+            override fun getUserId() = ""
             override fun getNtpTime() = ""
             override fun logTextSecondary(serviceName: String, str: String) {
                 errorLines += str

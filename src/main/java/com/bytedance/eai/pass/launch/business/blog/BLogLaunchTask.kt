@@ -37,7 +37,7 @@ class BLogLaunchTask : LaunchTask {
             return System.currentTimeMillis().toString()
         }
 
-        override fun getUserId2(): String {
+        override fun getUserId(): String {
             // Throws if no IBdtrackerService implementation is registered; buildCommonParams does
             // the same.
             return IBdtrackerService::class.impl()!!.getUserId()
