@@ -57,7 +57,7 @@ public class AppProperties {
      * Lookup order is the cached value, then the APK config, then the asset properties, then the
      * literal "update". The fallback is not stored, so later calls repeat both lookups.
      */
-    public String getChannel2() {
+    public String getChannel() {
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }
@@ -80,7 +80,7 @@ public class AppProperties {
         if (jsonObject == null) {
             return null;
         }
-        // An entry without this field yields "". getChannel2 treats that as absent and falls
+        // An entry without this field yields "". getChannel treats that as absent and falls
         // through to the properties.
         return jsonObject.optString("meta_umeng_channel", "");
     }
@@ -157,8 +157,8 @@ public class AppProperties {
 
     /**
      * Example: name "1.2.3", code 45 and update code 46 give "v1.2.3 45 46", a newline, then
-     * channel_releaseBuild. This channel comes from AppInfoProvider, not getChannel2. Brief mode
-     * omits the did and uid part.
+     * channel_releaseBuild. This channel comes from AppInfoProvider's getChannel(), not this
+     * class's getChannel(). Brief mode omits the did and uid part.
      */
     public String describe(boolean brief) {
         StringBuilder description = new StringBuilder();

@@ -30,7 +30,7 @@ class AppInfo : AppInfoProvider {
     }
 
     override fun getChannel(): String {
-        return AppProperties.getInstance().channel2
+        return AppProperties.getInstance().getChannel()
     }
 
     override fun getUpdateVersionCode(): String {
@@ -60,7 +60,7 @@ class AppInfo : AppInfoProvider {
     }
 
     override fun isLocal(): Boolean {
-        // channel here is getChannel(), which is channel2 from AppProperties.
+        // channel here is getChannel(), which is the channel from AppProperties.
         return channel == "local_test"
     }
 
