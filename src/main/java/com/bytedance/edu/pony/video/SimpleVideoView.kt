@@ -68,7 +68,7 @@ class SimpleVideoView @JvmOverloads constructor(
         player.let { player ->
             if (player == null) return@let
             updateCoverVisibility(player, source)
-            player.setMuted2(reuseRenderView)
+            player.setReuseRenderView(reuseRenderView)
             // 直接应用视频播放器参数
             videoConfig?.autoPlay?.let {
                 player.setLooping2(it)
@@ -131,7 +131,7 @@ class SimpleVideoView @JvmOverloads constructor(
      */
     fun setReuseRenderView(reuse: Boolean) {
         this.reuseRenderView = reuse
-        player?.setMuted2(reuse)
+        player?.setReuseRenderView(reuse)
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {

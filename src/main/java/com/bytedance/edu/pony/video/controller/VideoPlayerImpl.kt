@@ -98,8 +98,8 @@ internal class VideoPlayerImpl(private val context: Context, private val videoCo
         })
     }
 
-    fun setMuted2(muted: Boolean) {
-        playerCore.setReuseRenderView(muted)
+    fun setReuseRenderView(reuse: Boolean) {
+        playerCore.setReuseRenderView(reuse)
     }
 
     override fun addListener(listener: VideoStatusListener) {
