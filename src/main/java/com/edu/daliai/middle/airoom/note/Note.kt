@@ -98,8 +98,8 @@ class Note(param: DelegatingComponent) : INote(param) {
     override fun onDestroyed() {
         super.onDestroyed()
         // Throws if onCreateView never ran, since container is only set there.
-        val ViewGroup = container!!
-        val maskHost: MaskHost? = (ViewGroup.context as? MaskHostProvider)?.getMaskHost()
+        val container = container!!
+        val maskHost: MaskHost? = (container.context as? MaskHostProvider)?.getMaskHost()
         val videoWidget = videoWidget
         if (videoWidget != null) {
             val noteView = this.noteView
@@ -214,9 +214,9 @@ class Note(param: DelegatingComponent) : INote(param) {
 
     private fun dismissNote() {
         val noteView = noteView
-        val ViewGroup = container
-        if (noteView != null && ViewGroup != null) {
-            ViewGroup.removeView(noteView)
+        val container = container
+        if (noteView != null && container != null) {
+            container.removeView(noteView)
         }
         videoWidget?.resume()
         runtime.tracker.logInfo("note_card_destroy", NoteCardPreloadTags.getTitles())
