@@ -260,12 +260,12 @@ class AppJsModule : JsbModule {
                     val dataMap = LinkedHashMap<String, String>()
                     if (!data.isNullOrEmpty()) {
                         try {
-                            val DataObject = JSONObject(data)
-                            val dataKey = DataObject.keys()
+                            val dataObject = JSONObject(data)
+                            val dataKey = dataObject.keys()
                             dataKey?.let {
                                 while (it.hasNext()) {
                                     val key = it.next()
-                                    val value = DataObject.getString(key)
+                                    val value = dataObject.getString(key)
                                     dataMap[key] = value
                                 }
                             }
