@@ -71,7 +71,7 @@ interface ClassroomComponent2 {
     val authorizeManager: AuthStateProvider
     val roomLogger: RoomLogger
     val classroomFacade: ClassroomFacade
-    val classroomLogger: UserStreamStore
+    val userStreamStore: UserStreamStore
     val followManager: FollowPresenter
     val privateChatManager: PrivateChatApi
     val lagManager: LagMonitor
@@ -81,10 +81,10 @@ interface ClassroomComponent2 {
     val groupStage: StageEventListener
     val messageManager: MessageDispatcher
     val pageManager: PageDataService
-    val actionManager: PlaybackListenerRegistry
+    val playbackListenerRegistry: PlaybackListenerRegistry
 
-    val roomConfig: ApertureProvider
-    val navigator: MicFsmManager
+    val apertureProvider: ApertureProvider
+    val micFsmManager: MicFsmManager
     val rtcManager: RtcEngine
 
     val feedbackManager: FeedbackProvider

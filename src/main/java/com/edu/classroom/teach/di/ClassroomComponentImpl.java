@@ -137,7 +137,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
      */
     private Provider<String> classIdProvider;
     /**
-     * Filled from coreComponent.getNavigator().
+     * Filled from coreComponent.getMicFsmManager().
      */
     private Provider<com.edu.classroom.MicFsmManager> micFsmManagerProvider;
     private Provider<com.edu.classroom.classvideo.api.ClassVideoViewState> classVideoProvider;
@@ -148,11 +148,11 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
      */
     private Provider<com.edu.classroom.rtc.api.RtcEngine> imProvider;
     /**
-     * Holds the ApertureProvider from coreComponent.getRoomConfig().
+     * Holds the ApertureProvider from coreComponent.getApertureProvider().
      */
     private Provider<com.edu.classroom.ApertureProvider> stageSceneProvider;
     /**
-     * Holds coreComponent.getClassroomLogger(), typed as UserStreamStore. Only
+     * Holds coreComponent.getUserStreamStore(), typed as UserStreamStore. Only
      * TeacherRtcViewModelFactory receives it.
      */
     private Provider<com.edu.classroom.UserStreamStore> teacherProvider;
@@ -182,7 +182,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
     private Provider<com.edu.classroom.teach.applog.SdkClassAppLogger> sdkAppLoggerProvider;
     private Provider<com.edu.classroom.base.applog.AppLogger> appLogProvider;
     /**
-     * Holds coreComponent.getActionManager(), typed as PlaybackListenerRegistry.
+     * Holds coreComponent.getPlaybackListenerRegistry(), typed as PlaybackListenerRegistry.
      */
     private Provider<com.edu.classroom.playbacklistener.PlaybackListenerRegistry> stageApiProvider;
     private Provider<com.edu.classroom.courseware.api.CoursewareService> courseWareApiProvider;
@@ -735,7 +735,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         CoursewareVideoFragmentInjector.setClassId(instance, classId);
         CoursewareVideoFragmentInjector.setScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
         CoursewareVideoFragmentInjector.setClassroomType(instance, classroomType);
-        CoursewareVideoFragmentInjector.setLogger(instance, Preconditions.checkNotNull(coreComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method"));
+        CoursewareVideoFragmentInjector.setLogger(instance, Preconditions.checkNotNull(coreComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method"));
         CoursewareVideoFragmentInjector.setLifeObserver(instance, lifeObserver());
         return instance;
     }
@@ -750,7 +750,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         // that provider is not cached.
         CourseWareFragmentMembersInjector.setViewModelFactory(instance, courseWareViewModelFactory());
         CourseWareFragmentMembersInjector.setScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
-        CourseWareFragmentMembersInjector.setActionManager(instance, Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"));
+        CourseWareFragmentMembersInjector.setActionManager(instance, Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -765,7 +765,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         }
         CourseWareFragmentMembersInjector.setViewModelFactory(instance, courseWareViewModelFactory());
         CourseWareFragmentMembersInjector.setScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
-        CourseWareFragmentMembersInjector.setActionManager(instance, Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"));
+        CourseWareFragmentMembersInjector.setActionManager(instance, Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -933,8 +933,8 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         if (result.isSupported) {
             return (LivePrivateChatFragment) result.result;
         }
-        // The aperture member receives getRoomConfig(), the same getter RoomConfigProvider uses.
-        PrivateChatInjector.setApertureProvider(instance, Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method"));
+        // The aperture member receives getApertureProvider(), the same getter RoomConfigProvider uses.
+        PrivateChatInjector.setApertureProvider(instance, Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"));
         PrivateChatInjector.setApplog(instance, appLogProvider.get());
         LivePrivateChatFragmentInjector.setViewModelFactory(instance, livePrivateChatViewModelFactory());
         return instance;
@@ -1295,7 +1295,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
     }
 
     /**
-     * Reads getClassroomLogger() and returns it typed as UserStreamStore. injectVideoFragment
+     * Reads getUserStreamStore() and returns it typed as UserStreamStore. injectVideoFragment
      * passes the result of the same getter to setLogger.
      */
     private static class ClassroomLoggerProvider implements Provider<com.edu.classroom.UserStreamStore> {
@@ -1312,7 +1312,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
             if (result.isSupported) {
                 return (com.edu.classroom.UserStreamStore) result.result;
             }
-            return Preconditions.checkNotNull(coreComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(coreComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1486,7 +1486,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
     }
 
     /**
-     * Reads getRoomConfig() as an ApertureProvider.
+     * Reads getApertureProvider() as an ApertureProvider.
      */
     private static class RoomConfigProvider implements Provider<com.edu.classroom.ApertureProvider> {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -1502,12 +1502,12 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
             if (result.isSupported) {
                 return (com.edu.classroom.ApertureProvider) result.result;
             }
-            return Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * Reads getActionManager() as a PlaybackListenerRegistry. The courseware fragments receive the
+     * Reads getPlaybackListenerRegistry() as a PlaybackListenerRegistry. The courseware fragments receive the
      * same getter's result directly.
      */
     private static class ActionManagerProvider implements Provider<com.edu.classroom.playbacklistener.PlaybackListenerRegistry> {
@@ -1524,7 +1524,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
             if (result.isSupported) {
                 return (com.edu.classroom.playbacklistener.PlaybackListenerRegistry) result.result;
             }
-            return Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -1607,7 +1607,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
     }
 
     /**
-     * Reads getNavigator() as a MicFsmManager. The speech, mini-group and study chat view models
+     * Reads getMicFsmManager() as a MicFsmManager. The speech, mini-group and study chat view models
      * all receive this provider.
      */
     private static class NavigatorProvider implements Provider<com.edu.classroom.MicFsmManager> {
@@ -1624,7 +1624,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
             if (result.isSupported) {
                 return (com.edu.classroom.MicFsmManager) result.result;
             }
-            return Preconditions.checkNotNull(coreComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(coreComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -1015,9 +1015,9 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
     InteractiveQuizFragmentInjector.injectAppLog(instance, eventSinkProvider.get());
     InteractiveQuizFragmentInjector.injectGestureDetectHelper(instance, gestureHubProvider.get());
     LiveInteractiveQuizFragmentInjector.injectViewModelFactory(instance, quizViewModelFactory());
-    // getRoomConfig supplies the ApertureProvider here. The same getter backs apertureProvider,
+    // getApertureProvider supplies the ApertureProvider here. The same getter backs apertureProvider,
     // which the view models use.
-    LiveInteractiveQuizFragmentInjector.injectApertureProvider(instance, Preconditions.checkNotNull(component.getRoomConfig(), "Cannot return null from a non-@Nullable component method"));
+    LiveInteractiveQuizFragmentInjector.injectApertureProvider(instance, Preconditions.checkNotNull(component.getApertureProvider(), "Cannot return null from a non-@Nullable component method"));
     // getMessageFsmListener is injected as the group state manager. The same getter backs
     // fsmObservableProvider, which is given to this fragment's view model.
     LiveInteractiveQuizFragmentInjector.injectGroupStateManager(instance, Preconditions.checkNotNull(component.getMessageFsmListener(), "Cannot return null from a non-@Nullable component method"));
@@ -1100,7 +1100,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
     }
     HalfCourseWareFragmentInjector.injectViewModelFactory(instance, courseWareViewModelFactory());
     HalfCourseWareFragmentInjector.injectScene(instance, Preconditions.checkNotNull(component.getScene(), "Cannot return null from a non-@Nullable component method"));
-    HalfCourseWareFragmentInjector.injectActionManager(instance, Preconditions.checkNotNull(component.getActionManager(), "Cannot return null from a non-@Nullable component method"));
+    HalfCourseWareFragmentInjector.injectActionManager(instance, Preconditions.checkNotNull(component.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -1134,7 +1134,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
     CoursewareVideoFragmentInjector.injectScene(instance, Preconditions.checkNotNull(component.getScene(), "Cannot return null from a non-@Nullable component method"));
     // classroomType is read nowhere else in this component.
     CoursewareVideoFragmentInjector.injectClassroomType(instance, classroomType);
-    CoursewareVideoFragmentInjector.injectClassroomLogger(instance, Preconditions.checkNotNull(component.getClassroomLogger(), "Cannot return null from a non-@Nullable component method"));
+    CoursewareVideoFragmentInjector.injectClassroomLogger(instance, Preconditions.checkNotNull(component.getUserStreamStore(), "Cannot return null from a non-@Nullable component method"));
     CoursewareVideoFragmentInjector.injectLifeObserver(instance, lifeObserver());
     return instance;
   }
@@ -1480,7 +1480,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
   }
 
   /**
-   * Returns getRoomConfig typed as ApertureProvider. It backs apertureProvider for the teacher
+   * Returns getApertureProvider typed as ApertureProvider. It backs apertureProvider for the teacher
    * RTC, user quality and compete-mic view models.
    */
   private static class QuizApiProvider implements Provider<ApertureProvider> {
@@ -1498,7 +1498,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
       if (result.isSupported) {
         return (ApertureProvider) result.result;
       }
-      return Preconditions.checkNotNull(this.component.getRoomConfig(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(this.component.getApertureProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1574,7 +1574,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
       if (result.isSupported) {
         return (UserStreamStore) result.result;
       }
-      return Preconditions.checkNotNull(this.component.getClassroomLogger(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(this.component.getUserStreamStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1612,7 +1612,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
       if (result.isSupported) {
         return (MicFsmManager) result.result;
       }
-      return Preconditions.checkNotNull(this.component.getNavigator(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(this.component.getMicFsmManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -2010,7 +2010,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
       if (result.isSupported) {
         return (ActionManager) result.result;
       }
-      return Preconditions.checkNotNull(this.component.getActionManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(this.component.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

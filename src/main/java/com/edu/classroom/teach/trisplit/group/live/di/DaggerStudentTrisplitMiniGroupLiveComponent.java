@@ -1115,9 +1115,9 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     CoursewareVideoFragmentInjector.injectRoomId(instance, roomId);
     CoursewareVideoFragmentInjector.injectScene(instance, Preconditions.checkNotNull(classroomComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
     CoursewareVideoFragmentInjector.injectClassroomType(instance, classroomType);
-    // This UserStreamStore comes from getClassroomLogger(), the same getter behind
+    // This UserStreamStore comes from getUserStreamStore(), the same getter behind
     // userStreamStoreProvider.
-    CoursewareVideoFragmentInjector.injectUserStreamStore(instance, Preconditions.checkNotNull(classroomComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method"));
+    CoursewareVideoFragmentInjector.injectUserStreamStore(instance, Preconditions.checkNotNull(classroomComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method"));
     CoursewareVideoFragmentInjector.injectLifeObserver(instance, lifeObserver());
     return instance;
   }
@@ -1131,7 +1131,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     // Scene and PlaybackListenerRegistry are fetched straight from the classroom component on
     // every injection, not through the providers built in initialize().
     GroupCourseWareFragmentInjector.injectScene(instance, Preconditions.checkNotNull(classroomComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
-    GroupCourseWareFragmentInjector.injectPlaybackListenerRegistry(instance, Preconditions.checkNotNull(classroomComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"));
+    GroupCourseWareFragmentInjector.injectPlaybackListenerRegistry(instance, Preconditions.checkNotNull(classroomComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -1217,7 +1217,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     // stay set.
     LiveInteractiveQuizFragmentInjector.injectApertureProvider(
         instance,
-        Preconditions.checkNotNull(classroomComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(classroomComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"));
     LiveInteractiveQuizFragmentInjector.injectFsmObservable(
         instance,
         Preconditions.checkNotNull(classroomComponent.getMessageFsmListener(), "Cannot return null from a non-@Nullable component method"));
@@ -1328,13 +1328,13 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     LiveGroupStudentChatFragmentInjector.injectQuizManager(
         instance,
         Preconditions.checkNotNull(classroomComponent.getQuizManager(), "Cannot return null from a non-@Nullable component method"));
-    // MicFsmManager comes from getNavigator(), the same getter NavigatorProvider wraps.
+    // MicFsmManager comes from getMicFsmManager(), the same getter NavigatorProvider wraps.
     LiveGroupStudentChatFragmentInjector.injectMicFsmManager(
         instance,
-        Preconditions.checkNotNull(classroomComponent.getNavigator(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(classroomComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method"));
     LiveGroupStudentChatFragmentInjector.injectApertureProvider(
         instance,
-        Preconditions.checkNotNull(classroomComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(classroomComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"));
     LiveGroupStudentChatFragmentInjector.injectUserInfoManager(
         instance,
         Preconditions.checkNotNull(classroomComponent.getUserManager(), "Cannot return null from a non-@Nullable component method"));
@@ -1628,7 +1628,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
       if (result.isSupported) {
         return (PlaybackListenerRegistry) result.result;
       }
-      return Preconditions.checkNotNull(classroomComponent.getActionManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(classroomComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1861,7 +1861,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
   }
 
   /**
-   * Supplies UserStreamStore from getClassroomLogger(), the same getter CoursewareVideoFragment's
+   * Supplies UserStreamStore from getUserStreamStore(), the same getter CoursewareVideoFragment's
    * injection calls directly.
    */
   private static class ClassroomLoggerProvider implements Provider<UserStreamStore> {
@@ -1879,7 +1879,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
       if (result.isSupported) {
         return (UserStreamStore) result.result;
       }
-      return Preconditions.checkNotNull(classroomComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(classroomComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -2006,7 +2006,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
   }
 
   /**
-   * Supplies ApertureProvider from getRoomConfig(), the same getter that
+   * Supplies ApertureProvider from getApertureProvider(), the same getter that
    * LiveInteractiveQuizFragment and LiveGroupStudentChatFragment injections call directly.
    */
   private static class ClassroomProvider implements Provider<ApertureProvider> {
@@ -2024,7 +2024,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
       if (result.isSupported) {
         return (ApertureProvider) result.result;
       }
-      return Preconditions.checkNotNull(classroomComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(classroomComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -2105,7 +2105,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
   }
 
   /**
-   * Supplies MicFsmManager from getNavigator().
+   * Supplies MicFsmManager from getMicFsmManager().
    */
   private static class NavigatorProvider implements Provider<MicFsmManager> {
 
@@ -2122,7 +2122,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
       if (result.isSupported) {
         return (MicFsmManager) result.result;
       }
-      return Preconditions.checkNotNull(classroomComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(classroomComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
