@@ -55,7 +55,7 @@ interface PlaybackComponent {
     val classroomContext: ClassroomStateProvider
     val dependencies: ClassroomDependencies
     val roomManager: RoomContext
-    val classroomLogger: UserStreamStore
+    val userStreamStore: UserStreamStore
     val followManager: FollowPresenter
     val lagManager: LagMonitor
     val profile: ClassroomProfile
@@ -67,7 +67,7 @@ interface PlaybackComponent {
      */
     val messageFsm: FsmSubscriber
     val pageManager: PageDataService
-    val actionManager: PlaybackListenerRegistry
+    val playbackListenerRegistry: PlaybackListenerRegistry
     val classVideoManager: ClassVideoViewState
     val classGameManager: ClassGameService
     /**
@@ -77,7 +77,7 @@ interface PlaybackComponent {
     val quizApiService: QuizApiService
     val quizManager: QuizRepository
     val voteManager: VoteService
-    val navigator: MicFsmManager
+    val micFsmManager: MicFsmManager
     val rtcManager: RtcEngine
     /**
      * Only this graph exposes the player, and it has no authorization, hand-up or grouping
@@ -88,7 +88,7 @@ interface PlaybackComponent {
     val coursewareManager: CoursewareService
     val toolsProvider: MarkProvider
     val scene: Scene
-    val roomConfig: ApertureProvider
+    val apertureProvider: ApertureProvider
     val imManager: ChatDataController
     val asrManager: AsrEngine
     val feedbackManager: FeedbackProvider

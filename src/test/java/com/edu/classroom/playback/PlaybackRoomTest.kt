@@ -35,7 +35,7 @@ class PlaybackRoomTest {
 
         val events = CopyOnWriteArrayList<String>()
         val progress = CopyOnWriteArrayList<Int>()
-        core.actionManager.addListener(object : PlaybackListener2() {
+        core.playbackListenerRegistry.addListener(object : PlaybackListener2() {
             override fun onTeacherStatus(teacherId: String, status: Int, time: Long) {
                 events.add("teacher $teacherId $status")
             }

@@ -542,7 +542,7 @@ public final class ClassroomTeachComponent implements StudentHalfPlaybackCompone
     if (result.isSupported) {
       return (SpeechMicPlaybackViewModel) result.result;
     }
-    return new SpeechMicPlaybackViewModel(Preconditions.checkNotNull(coreComponent.getNavigator(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"), appLogProvider.get());
+    return new SpeechMicPlaybackViewModel(Preconditions.checkNotNull(coreComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"), appLogProvider.get());
   }
 
   /**
@@ -835,7 +835,7 @@ public final class ClassroomTeachComponent implements StudentHalfPlaybackCompone
     }
     HalfCourseWareFragment_MembersInjector.injectViewModelFactory(instance, courseWareViewModelFactory());
     HalfCourseWareFragment_MembersInjector.injectScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
-    HalfCourseWareFragment_MembersInjector.injectActionManager(instance, Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"));
+    HalfCourseWareFragment_MembersInjector.injectActionManager(instance, Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -985,7 +985,7 @@ public final class ClassroomTeachComponent implements StudentHalfPlaybackCompone
     CoursewareVideoFragment_MembersInjector.injectScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
     // The value given to Builder.roomType.
     CoursewareVideoFragment_MembersInjector.injectClassroomType(instance, classroomType);
-    CoursewareVideoFragment_MembersInjector.injectRoomLogger(instance, Preconditions.checkNotNull(coreComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method"));
+    CoursewareVideoFragment_MembersInjector.injectRoomLogger(instance, Preconditions.checkNotNull(coreComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method"));
     // A new LifeObserver per injection.
     CoursewareVideoFragment_MembersInjector.injectLifeObserver(instance, getLifeObserver());
     return instance;
@@ -1429,7 +1429,7 @@ public final class ClassroomTeachComponent implements StudentHalfPlaybackCompone
       if (result.isSupported) {
         return (ClassroomLogger) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1467,7 +1467,7 @@ public final class ClassroomTeachComponent implements StudentHalfPlaybackCompone
       if (result.isSupported) {
         return (RoomConfig) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1543,7 +1543,7 @@ public final class ClassroomTeachComponent implements StudentHalfPlaybackCompone
       if (result.isSupported) {
         return (ActionManager) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1562,7 +1562,7 @@ public final class ClassroomTeachComponent implements StudentHalfPlaybackCompone
       if (result.isSupported) {
         return (ClassroomNavigator) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -532,7 +532,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
 
   /**
    * Built directly instead of through a ViewModelFactory, so each companion injection gets a new
-   * instance. getNavigator() and getActionManager() are the same getters that back
+   * instance. getMicFsmManager() and getPlaybackListenerRegistry() are the same getters that back
    * micFsmManagerProvider and playbackListenerRegistryProvider.
    */
   private SpeechMicPlaybackViewModel speechMicPlaybackViewModel() {
@@ -540,7 +540,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     if (result.isSupported) {
       return (SpeechMicPlaybackViewModel) result.result;
     }
-    return new SpeechMicPlaybackViewModel(Preconditions.checkNotNull(coreComponent.getNavigator(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"), eventSinkProvider.get());
+    return new SpeechMicPlaybackViewModel(Preconditions.checkNotNull(coreComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"), eventSinkProvider.get());
   }
 
   /**
@@ -784,7 +784,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     CourseWareMembersInjector.setViewModelFactory(instance, courseWareFactory());
     // getScene() also backs sceneProvider, so the fragment and its view model see the same scene.
     CourseWareMembersInjector.setScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
-    CourseWareMembersInjector.setActionManager(instance, Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"));
+    CourseWareMembersInjector.setActionManager(instance, Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -869,8 +869,8 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     CoursewareVideoMembersInjector.setClassroomId(instance, classroomId);
     CoursewareVideoMembersInjector.setScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
     CoursewareVideoMembersInjector.setClassroomType(instance, classroomType);
-    // getClassroomLogger() is the same getter RoomStateProvider returns as the UserStreamStore.
-    CoursewareVideoMembersInjector.setClassroomLogger(instance, Preconditions.checkNotNull(coreComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method"));
+    // getUserStreamStore() is the same getter RoomStateProvider returns as the UserStreamStore.
+    CoursewareVideoMembersInjector.setClassroomLogger(instance, Preconditions.checkNotNull(coreComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method"));
     CoursewareVideoMembersInjector.setLifeObserver(instance, lifeObserver());
     return instance;
   }
@@ -922,9 +922,9 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     if (result.isSupported) {
       return (ReplayPrivateChatFragment) result.result;
     }
-    // getRoomConfig() also backs apertureProvider, so the fragment and the view models share one
+    // getApertureProvider() also backs apertureProvider, so the fragment and the view models share one
     // aperture source.
-    PrivateChatInjector.setApertureProvider(instance, Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method"));
+    PrivateChatInjector.setApertureProvider(instance, Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"));
     PrivateChatInjector.setApplog(instance, eventSinkProvider.get());
     ReplayPrivateChatFragmentInjector.setViewModelFactory(instance, replayChatFactory());
     return instance;
@@ -1154,7 +1154,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
   }
 
   /**
-   * Supplies ApertureProvider from getRoomConfig(). The same getter is passed directly to
+   * Supplies ApertureProvider from getApertureProvider(). The same getter is passed directly to
    * speechMicPlaybackViewModel() and PrivateChatInjector.
    */
   private static class RoomProvider implements Provider<ApertureProvider> {
@@ -1172,7 +1172,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
       if (result.isSupported) {
         return (ApertureProvider) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1444,7 +1444,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
   }
 
   /**
-   * Supplies UserStreamStore from getClassroomLogger(). The video injection passes the same
+   * Supplies UserStreamStore from getUserStreamStore(). The video injection passes the same
    * getter's result as its classroom logger.
    */
   private static class RoomStateProvider implements Provider<UserStreamStore> {
@@ -1462,7 +1462,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
       if (result.isSupported) {
         return (UserStreamStore) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getClassroomLogger(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1556,7 +1556,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
   }
 
   /**
-   * Supplies MicFsmManager from getNavigator(). speechMicPlaybackViewModel() reads the same getter
+   * Supplies MicFsmManager from getMicFsmManager(). speechMicPlaybackViewModel() reads the same getter
    * directly.
    */
   private static class SpeechProvider implements Provider<MicFsmManager> {
@@ -1574,7 +1574,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
       if (result.isSupported) {
         return (MicFsmManager) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1647,7 +1647,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
   }
 
   /**
-   * Supplies PlaybackListenerRegistry from getActionManager(). The course ware injection and the
+   * Supplies PlaybackListenerRegistry from getPlaybackListenerRegistry(). The course ware injection and the
    * speech view model read the same getter directly.
    */
   private static class ActivityApiProvider implements Provider<PlaybackListenerRegistry> {
@@ -1665,7 +1665,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
       if (result.isSupported) {
         return (PlaybackListenerRegistry) result.result;
       }
-      return Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -562,9 +562,9 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
             return (SpeechMicPlaybackViewModel) result.result;
         }
         SpeechMicPlaybackViewModel speechMicPlaybackViewModel = new SpeechMicPlaybackViewModel(
-            Preconditions.checkNotNull(coreComponent.getNavigator(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(coreComponent.getRoomConfig(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(coreComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"),
             baseSupportProvider.get());
         return speechMicPlaybackViewModel;
     }
@@ -897,7 +897,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
         CourseWareFragmentInjector.injectScene(instance, Preconditions
             .checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
         CourseWareFragmentInjector.injectActionManager(instance, Preconditions
-            .checkNotNull(coreComponent.getActionManager(), "Cannot return null from a non-@Nullable component method"));
+            .checkNotNull(coreComponent.getPlaybackListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1453,7 +1453,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
     }
 
     /**
-     * Serves getNavigator's result under the MicFsmManager type.
+     * Serves getMicFsmManager's result under the MicFsmManager type.
      */
     private static class CommonProvider implements Provider<MicFsmManager> {
 
@@ -1470,7 +1470,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
             if (result.isSupported) {
                 return (MicFsmManager) result.result;
             }
-            return Preconditions.checkNotNull(coreComponent.getNavigator(),
+            return Preconditions.checkNotNull(coreComponent.getMicFsmManager(),
                 "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1838,7 +1838,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
             if (result.isSupported) {
                 return (PlaybackListenerRegistry) result.result;
             }
-            return Preconditions.checkNotNull(coreComponent.getActionManager(),
+            return Preconditions.checkNotNull(coreComponent.getPlaybackListenerRegistry(),
                 "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -1908,7 +1908,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
             if (result.isSupported) {
                 return (ApertureProvider) result.result;
             }
-            return Preconditions.checkNotNull(coreComponent.getRoomConfig(),
+            return Preconditions.checkNotNull(coreComponent.getApertureProvider(),
                 "Cannot return null from a non-@Nullable component method");
         }
     }
