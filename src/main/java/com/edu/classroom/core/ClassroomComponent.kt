@@ -110,11 +110,11 @@ interface ClassroomComponent {
 
     fun getMessageFsm():FsmObservable
     fun getAuthorizeManager():AuthStateProvider
-    fun getClassroomState():StageEventListener
+    fun getGroupStage():StageEventListener
     fun getGestureManager():GestureView
     fun getPrivateChat():PrivateChatProvider
     fun getLagMonitor():LagMonitor
-    fun getRoomState():RoomContext
+    fun getRoomManager():RoomContext
     fun getPageApi():PageDataService
     fun getQuizApi():QuizRepository
     fun getCoursewareApi():CoursewareService
@@ -128,16 +128,16 @@ interface ClassroomComponent {
     fun getStimulateManager():StimulateSubscriber
 
     fun getUserApi():UserInfoSource
-    fun getClassroomConfig():ApertureProvider
-    fun getCourseInfo():UserStreamStore
+    fun getApertureProvider():ApertureProvider
+    fun getUserStreamStore():UserStreamStore
 
-     fun getSettings():MicFsmManager
-     fun getNetworkState():NetOperator
+     fun getMicFsmManager():MicFsmManager
+     fun getNetOperator():NetOperator
 
     fun getSystemState():ClassroomStateProvider
     fun getFollowManager():FollowPresenter
 
-    fun getToolsApi():PlaybackListenerRegistry
+    fun getPlaybackListenerRegistry():PlaybackListenerRegistry
     fun getFeedbackApi():FeedbackProvider
 
     fun getVoteManager():VoteService

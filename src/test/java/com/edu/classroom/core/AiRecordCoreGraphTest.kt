@@ -48,7 +48,7 @@ class AiRecordCoreGraphTest {
 
         val events = CopyOnWriteArrayList<String>()
         val progress = CopyOnWriteArrayList<Int>()
-        graph.getToolsApi().addListener(object : PlaybackListener2() {
+        graph.getPlaybackListenerRegistry().addListener(object : PlaybackListener2() {
             override fun onTeacherStatus(teacherId: String, status: Int, time: Long) {
                 events.add("teacher $teacherId $status")
             }
@@ -60,11 +60,11 @@ class AiRecordCoreGraphTest {
 
         var entered = false
         var failure: Throwable? = null
-        graph.getRoomState().enterRoom().subscribe({ entered = true }, { failure = it })
+        graph.getRoomManager().enterRoom().subscribe({ entered = true }, { failure = it })
         ClassroomTestEnv.waitFor { entered || failure != null }
         assertEquals(null, failure)
         assertTrue(ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID))
-        assertEquals(roomId, graph.getRoomState().getRoomInfo().value?.room_id)
+        assertEquals(roomId, graph.getRoomManager().getRoomInfo().value?.room_id)
         assertTrue("$events", events.contains("teacher teacher-9 60000"))
 
         // The teacher video joins the class where it is now, not at its start.
@@ -72,7 +72,7 @@ class AiRecordCoreGraphTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue("progress $progress", progress.last() >= 9_000)
 
-        graph.getRoomState().leaveRoom().subscribe({}, {})
+        graph.getRoomManager().leaveRoom().subscribe({}, {})
         ClassroomTestEnv.waitFor { !ClassroomApi.room(roomId).users.contains(ClassroomTestEnv.USER_ID) }
     }
 }
