@@ -30,11 +30,11 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         OnerEngine.destroy()
     }
 
-    override fun configureEngine2(appId: String?, roomId: String?, userId: String?): Int {
+    override fun configureEngine(appId: String?, roomId: String?, userId: String?): Int {
         return engine.configureEngine(appId, roomId, userId)
     }
 
-    override fun setChannelProfile2(profile: ClassroomOnerDefines.ChannelProfile?): Int {
+    override fun setChannelProfile(profile: ClassroomOnerDefines.ChannelProfile?): Int {
         // A null profile skips conversion and reaches the engine as null. The same pattern is used
         // for the other nullable enum and canvas arguments below.
         return engine.setChannelProfile(profile?.let {
@@ -42,7 +42,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         })
     }
 
-    override fun setVideoResolution2(
+    override fun setVideoResolution(
         width: Int,
         height: Int,
         frameRate: Int,
@@ -54,15 +54,15 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         })
     }
 
-    override fun enableSendDualStream2(enable: Boolean) {
+    override fun enableSendDualStream(enable: Boolean) {
         engine.enableSendDualStream(enable)
     }
 
-    override fun enableRecvDualStream2(enable: Boolean) {
+    override fun enableRecvDualStream(enable: Boolean) {
         engine.enableRecvDualStream(enable)
     }
 
-    override fun setVideoLowStreamResolution2(
+    override fun setVideoLowStreamResolution(
         width: Int,
         height: Int,
         frameRate: Int,
@@ -71,7 +71,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         engine.setVideoLowStreamResolution(width, height, frameRate, videoBitrate)
     }
 
-    override fun setAudioProfile2(
+    override fun setAudioProfile(
         profile: ClassroomOnerAudioProfile?,
         scenario: ClassroomOnerAudioScenario?
     ): Int {
@@ -82,19 +82,19 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         })
     }
 
-    override fun getSdkVersion2(): String? {
+    override fun getSdkVersion(): String? {
         return engine.sdkVersion
     }
 
-    override fun setLogFile2(logFile: String?) {
+    override fun setLogFile(logFile: String?) {
         engine.setLogFile(logFile)
     }
 
-    override fun enableVideo2() {
+    override fun enableVideo() {
         engine.enableVideo()
     }
 
-    override fun setupLocalVideo2(canvas: VideoCanvas?): Int {
+    override fun setupLocalVideo(canvas: VideoCanvas?): Int {
         return engine.setupLocalVideo(canvas?.let {
             convertToOnerVideoCanvas(it)
         })
@@ -103,52 +103,52 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
     /**
      * roomId is not forwarded. Only the converted canvas reaches the engine.
      */
-    override fun setupRemoteScreen2(roomId: String, canvas: VideoCanvas?): Int {
+    override fun setupRemoteScreen(roomId: String, canvas: VideoCanvas?): Int {
         return engine.setupRemoteScreen(canvas?.let {
             convertToOnerVideoCanvas(it)
         })
     }
 
-    override fun createTextureRenderView2(context: Context?): TextureView? {
+    override fun createTextureRenderView(context: Context?): TextureView? {
         return engine.createTextureRenderView(context)
     }
 
-    override fun enableAudio2() {
+    override fun enableAudio() {
         engine.enableAudio()
     }
 
-    override fun enableLocalAudio2(enable: Boolean) {
+    override fun enableLocalAudio(enable: Boolean) {
         engine.enableLocalAudio(enable)
     }
 
-    override fun muteLocalAudioStream2(enable: Boolean) {
+    override fun muteLocalAudioStream(enable: Boolean) {
         engine.muteLocalAudioStream(enable)
     }
 
-    override fun enableAudioVolumeIndication2(
+    override fun enableAudioVolumeIndication(
         interval: Int,
         smooth: Int
     ): Int {
         return engine.enableAudioVolumeIndication(interval, smooth)
     }
 
-    override fun startPreview2() {
+    override fun startPreview() {
         engine.startPreview()
     }
 
     /**
-     * Calls the startPreview overload that takes a mode and a default size. startPreview2 uses the
+     * Calls the startPreview overload that takes a mode and a default size. startPreview uses the
      * no-argument form.
      */
     override fun startPreviewWithParams(previewMode: Int, defaultWidth: Int, defaultHeight: Int) {
         engine.startPreview(previewMode, defaultWidth, defaultHeight)
     }
 
-    override fun enableLocalVideo2(enable: Boolean): Int {
+    override fun enableLocalVideo(enable: Boolean): Int {
         return engine.enableLocalVideo(enable)
     }
 
-    override fun muteLocalVideoStream2(enable: Boolean): Int {
+    override fun muteLocalVideoStream(enable: Boolean): Int {
         return engine.muteLocalVideoStream(enable)
     }
 
@@ -156,7 +156,7 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         return engine.setDefaultAudioRoutetoSpeakerphone(enable)
     }
 
-    override fun setExternalVideoSource2(
+    override fun setExternalVideoSource(
         enable: Boolean,
         useTexture: Boolean,
         pushMode: Boolean,
@@ -165,31 +165,31 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         engine.setExternalVideoSource(enable, useTexture, pushMode, isScreen)
     }
 
-    override fun setLocalVideoMirrorMode2(mirrorMode: ClassroomOnerDefines.MirrorMode?): Int {
+    override fun setLocalVideoMirrorMode(mirrorMode: ClassroomOnerDefines.MirrorMode?): Int {
         return engine.setLocalVideoMirrorMode(mirrorMode?.let {
             convertToMirrorMode(it)
         })
     }
 
-    override fun switchCamera2(): Int {
+    override fun switchCamera(): Int {
         return engine.switchCamera()
     }
 
-    override fun setParameters2(parameters: String?): Int {
+    override fun setParameters(parameters: String?): Int {
         return engine.setParameters(parameters)
     }
 
     /**
      * option is non-null, so it is always converted before the call.
      */
-    override fun setRemoteSubscribeFallbackOption2(option: ClassroomOnerDefines.OnerSubscribeFallbackOptions): Int {
+    override fun setRemoteSubscribeFallbackOption(option: ClassroomOnerDefines.OnerSubscribeFallbackOptions): Int {
         return engine.setRemoteSubscribeFallbackOption(option.convertToOnerSubscribeFallbackOptions())
     }
 
     /**
      * priority is non-null and always converted. uid is passed through unchanged and may be null.
      */
-    override fun setRemoteUserPriority2(
+    override fun setRemoteUserPriority(
         uid: String?,
         priority: ClassroomOnerDefines.OnerRemoteUserPriority
     ): Int {
@@ -205,25 +205,25 @@ abstract class OnerEngineProxy : IOnerSDKProxy {
         return 0
     }
 
-    override fun setMediaMetadataObserver2(sink: OnerAudioSink?): Int {
+    override fun setMediaMetadataObserver(sink: OnerAudioSink?): Int {
         return engine.setMediaMetadataObserver(sink?.let {
             it.convertToOnerMetadataObserver()
         })
     }
 
-    override fun initVideoEffectWithHandle2(handle: Long) {
+    override fun initVideoEffectWithHandle(handle: Long) {
         engine.initVideoEffectWithHandle(handle)
     }
 
-    override fun startVideoEffectHandDetect2(intervalMs: Int) {
+    override fun startVideoEffectHandDetect(intervalMs: Int) {
         engine.startVideoEffectHandDetect(intervalMs)
     }
 
-    override fun stopVideoEffectHandDetect2() {
+    override fun stopVideoEffectHandDetect() {
         engine.stopVideoEffectHandDetect()
     }
 
-    override fun setBusinessId2(bid: String): Int {
+    override fun setBusinessId(bid: String): Int {
         return engine.setBusinessId(bid)
     }
 }

@@ -21,48 +21,48 @@ interface IOnerSDKProxy {
     fun createRtcRoom(roomId: String?, channelName: String?, channelToken: String?): ClassroomOnerRoom?
     fun destroyEngine()
     fun destroyRoom(roomId: String)
-    fun configureEngine2(appId: String?, roomId: String?, userId: String?): Int
-    fun setChannelProfile2(profile: ClassroomOnerDefines.ChannelProfile?): Int
+    fun configureEngine(appId: String?, roomId: String?, userId: String?): Int
+    fun setChannelProfile(profile: ClassroomOnerDefines.ChannelProfile?): Int
     fun setClientRole(roomId: String, clientRole: ClientRole?): Int
     fun joinChannel(roomId: String, token: String?): Int
     fun publish(roomId: String): Int
     fun unpublish(roomId: String): Int
-    fun setVideoResolution2(width: Int, height: Int, frameRate: Int, videoBitrate: Int, degradationPrefer: ClassroomOnerResolutionStrategy?): Int
-    fun enableSendDualStream2(enable: Boolean)
-    fun enableRecvDualStream2(enable: Boolean)
-    fun setVideoLowStreamResolution2(width: Int, height: Int, frameRate: Int, videoBitrate: Int)
-    fun setAudioProfile2(profile: ClassroomOnerAudioProfile?, scenario: ClassroomOnerAudioScenario?): Int
-    fun getSdkVersion2(): String?
-    fun setLogFile2(logFile: String?)
-    fun enableVideo2()
-    fun setupLocalVideo2(canvas: VideoCanvas?): Int
+    fun setVideoResolution(width: Int, height: Int, frameRate: Int, videoBitrate: Int, degradationPrefer: ClassroomOnerResolutionStrategy?): Int
+    fun enableSendDualStream(enable: Boolean)
+    fun enableRecvDualStream(enable: Boolean)
+    fun setVideoLowStreamResolution(width: Int, height: Int, frameRate: Int, videoBitrate: Int)
+    fun setAudioProfile(profile: ClassroomOnerAudioProfile?, scenario: ClassroomOnerAudioScenario?): Int
+    fun getSdkVersion(): String?
+    fun setLogFile(logFile: String?)
+    fun enableVideo()
+    fun setupLocalVideo(canvas: VideoCanvas?): Int
     fun setupRemoteVideo(roomId: String, videoCanvas: VideoCanvas?): Int
-    fun setupRemoteScreen2(roomId: String, canvas: VideoCanvas?): Int
+    fun setupRemoteScreen(roomId: String, canvas: VideoCanvas?): Int
     fun setRemoteVideoStream(roomId: String, uid: String?, type: Int): Int
-    fun createTextureRenderView2(context: Context?): TextureView?
-    fun enableAudio2()
-    fun enableLocalAudio2(enable: Boolean)
-    fun muteLocalAudioStream2(enable: Boolean)
-    fun enableAudioVolumeIndication2(interval: Int, smooth: Int): Int
-    fun startPreview2()
+    fun createTextureRenderView(context: Context?): TextureView?
+    fun enableAudio()
+    fun enableLocalAudio(enable: Boolean)
+    fun muteLocalAudioStream(enable: Boolean)
+    fun enableAudioVolumeIndication(interval: Int, smooth: Int): Int
+    fun startPreview()
     fun startPreviewWithParams(previewMode: Int, defaultWidth: Int, defaultHeight: Int)
-    fun enableLocalVideo2(enable: Boolean): Int
-    fun muteLocalVideoStream2(enable: Boolean): Int
+    fun enableLocalVideo(enable: Boolean): Int
+    fun muteLocalVideoStream(enable: Boolean): Int
     fun muteRemoteAudio(roomId: String, uid: String?, mute: Boolean): Int
     fun muteAllRemoteAudio(roomId: String, mute: Boolean): Int
     fun muteRemoteVideo(roomId: String, uid: String?, mute: Boolean): Int
     fun muteAllRemoteVideo(roomId: String, mute: Boolean): Int
     fun setDefaultAudioRouteToSpeakerphone(enable: Boolean): Int
-    fun setExternalVideoSource2(enable: Boolean, useTexture: Boolean, pushMode: Boolean, isScreen: Boolean)
-    fun setLocalVideoMirrorMode2(mirrorMode: ClassroomOnerDefines.MirrorMode?): Int
-    fun switchCamera2(): Int
-    fun setParameters2(parameters: String?): Int
-    fun setRemoteSubscribeFallbackOption2(option: ClassroomOnerDefines.OnerSubscribeFallbackOptions): Int
-    fun setRemoteUserPriority2(uid: String?, priority: ClassroomOnerDefines.OnerRemoteUserPriority): Int
+    fun setExternalVideoSource(enable: Boolean, useTexture: Boolean, pushMode: Boolean, isScreen: Boolean)
+    fun setLocalVideoMirrorMode(mirrorMode: ClassroomOnerDefines.MirrorMode?): Int
+    fun switchCamera(): Int
+    fun setParameters(parameters: String?): Int
+    fun setRemoteSubscribeFallbackOption(option: ClassroomOnerDefines.OnerSubscribeFallbackOptions): Int
+    fun setRemoteUserPriority(uid: String?, priority: ClassroomOnerDefines.OnerRemoteUserPriority): Int
     fun setDeviceId(deviceId: String?): Int
-    fun setMediaMetadataObserver2(sink: OnerAudioSink?): Int
-    fun initVideoEffectWithHandle2(handle: Long)
-    fun startVideoEffectHandDetect2(intervalMs: Int)
-    fun stopVideoEffectHandDetect2()
-    fun setBusinessId2(bid: String): Int
+    fun setMediaMetadataObserver(sink: OnerAudioSink?): Int
+    fun initVideoEffectWithHandle(handle: Long)
+    fun startVideoEffectHandDetect(intervalMs: Int)
+    fun stopVideoEffectHandDetect()
+    fun setBusinessId(bid: String): Int
 }

@@ -132,34 +132,34 @@ abstract class AbstractRtcEngine(
 
         RtcEngineFactory.initRtcEngine()
 
-        sdkProxy.setBusinessId2(this.bid)
-        sdkProxy.setChannelProfile2(ClassroomOnerDefines.ChannelProfile.CHANNEL_PROFILE_LIVE_BROADCASTING)
+        sdkProxy.setBusinessId(this.bid)
+        sdkProxy.setChannelProfile(ClassroomOnerDefines.ChannelProfile.CHANNEL_PROFILE_LIVE_BROADCASTING)
         val enableHardCodec = ClassroomConfig2.instance().businessConfig.rtcConfig.isHardwareEncodingEnabled
         // The leading comma is required because this text is spliced in after the last array
         // element. With hardware encoding off the result is {"agora": [{"rtc.min_playout_delay":
         // 50}, {"che.audio.specify.codec": "OPUSFB"},{"che.hardware_encoding": 0}] }.
         val hardCodecParam = if (enableHardCodec) "" else ",{\"che.hardware_encoding\": 0}"
         val params = "{\"agora\": [{\"rtc.min_playout_delay\": 50}, {\"che.audio.specify.codec\": \"OPUSFB\"}$hardCodecParam] }"
-        sdkProxy.setParameters2(params)
+        sdkProxy.setParameters(params)
 
         sdkProxy.setDefaultAudioRouteToSpeakerphone(true)
-        sdkProxy.setRemoteSubscribeFallbackOption2(subscribeFallback)
+        sdkProxy.setRemoteSubscribeFallbackOption(subscribeFallback)
         val cacheDir = context.externalCacheDir ?: context.cacheDir
-        sdkProxy.setLogFile2(cacheDir.absolutePath)
+        sdkProxy.setLogFile(cacheDir.absolutePath)
         // Volume reports use interval 300 with smoothing 3, matching
         // enableAudioVolumeIndication(interval, smooth).
-        sdkProxy.enableAudioVolumeIndication2(300, 3)
+        sdkProxy.enableAudioVolumeIndication(300, 3)
         if (useFastMode) {
-            sdkProxy.setAudioProfile2(
+            sdkProxy.setAudioProfile(
                 ClassroomOnerAudioProfile.DEFAULT,
                 ClassroomOnerAudioScenario.CHATROOM_ENTERTAINMENT
             )
         }
         reporter = ClassroomConfig2.instance().businessConfig.rtcConfig.streamReporter
-        sdkProxy.muteLocalVideoStream2(false)
+        sdkProxy.muteLocalVideoStream(false)
         // Default capture profile is 480x360 at 15 fps (bitrate 0: the engine's own) until
         // setVideoResolution overrides it.
-        sdkProxy.setVideoResolution2(480, 360, 15, 0, null)
+        sdkProxy.setVideoResolution(480, 360, 15, 0, null)
     }
 
     override fun setEventListener(listener: RtcEventListener?) {
@@ -185,7 +185,7 @@ abstract class AbstractRtcEngine(
      */
     override fun joinRoom(roomId: String, token: String, uid: String) {
         try {
-            sdkProxy.configureEngine2(rtcAppId, roomId, uid)
+            sdkProxy.configureEngine(rtcAppId, roomId, uid)
             sdkProxy.createRtcRoom(roomId, roomId, token)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -217,11 +217,11 @@ abstract class AbstractRtcEngine(
     }
 
     override fun publishAudio(roomId: String, enabled: Boolean) {
-        sdkProxy.muteLocalAudioStream2(!enabled)
+        sdkProxy.muteLocalAudioStream(!enabled)
     }
 
     override fun publishVideo(roomId: String, enabled: Boolean) {
-        sdkProxy.muteLocalVideoStream2(!enabled)
+        sdkProxy.muteLocalVideoStream(!enabled)
     }
 
     override fun setPublishEnabled(enabled: Boolean) {
@@ -243,21 +243,21 @@ abstract class AbstractRtcEngine(
 
     /** The stream manager's started mode, kept across the background, is the hand detection's interval. */
     override fun startScreenShare(mode: Int) {
-        sdkProxy.setExternalVideoSource2(true, false, true, true)
+        sdkProxy.setExternalVideoSource(true, false, true, true)
         applyEffect(mode)
     }
 
     override fun pauseScreenShare() {
-        sdkProxy.setExternalVideoSource2(false, false, true, true)
+        sdkProxy.setExternalVideoSource(false, false, true, true)
         clearEffect()
     }
 
     override fun setVideoDimensions(width: Int, height: Int) {
-        sdkProxy.setVideoResolution2(width, height, frameRate, bitrate, null)
+        sdkProxy.setVideoResolution(width, height, frameRate, bitrate, null)
     }
 
     override fun setAudioEffectFlag(enabled: Boolean) {
-        sdkProxy.enableSendDualStream2(enabled)
+        sdkProxy.enableSendDualStream(enabled)
     }
 
     override fun setPullFallback(enabled: Boolean) {
@@ -306,8 +306,8 @@ abstract class AbstractRtcEngine(
         if (ClassroomConfig2.instance().businessConfig.rtcConfig.isMirrorEnabled) {
             setMirrorMode(ClassroomOnerDefines.MirrorMode.OPEN_MIRROR_MODE)
         }
-        val videoView = sdkProxy.createTextureRenderView2(context)
-        sdkProxy.setupLocalVideo2(VideoCanvas(videoView, 3, roomId, deviceId))
+        val videoView = sdkProxy.createTextureRenderView(context)
+        sdkProxy.setupLocalVideo(VideoCanvas(videoView, 3, roomId, deviceId))
         callback.onFirstLocalVideoFrame(roomId, videoView, 0)
 
         publishing = true
@@ -339,11 +339,11 @@ abstract class AbstractRtcEngine(
     }
 
     fun switchCamera() {
-        sdkProxy.switchCamera2()
+        sdkProxy.switchCamera()
     }
 
     override fun setMirrorMode(mode: ClassroomOnerDefines.MirrorMode?) {
-        sdkProxy.setLocalVideoMirrorMode2(mode)
+        sdkProxy.setLocalVideoMirrorMode(mode)
         RtcStateReporter.reportMirrorMode(mode)
     }
 
@@ -351,7 +351,7 @@ abstract class AbstractRtcEngine(
     override fun setVideoResolution(width: Int, height: Int, frameRate: Int, bitrate: Int, strategy: ClassroomOnerStrategy?) {
         this.frameRate = frameRate
         this.bitrate = bitrate
-        sdkProxy.setVideoResolution2(width, height, frameRate, bitrate, RtcEnumMapper.toOnerResolutionStrategy(strategy))
+        sdkProxy.setVideoResolution(width, height, frameRate, bitrate, RtcEnumMapper.toOnerResolutionStrategy(strategy))
     }
 
     open fun getRemoteUsers(roomId: String?): HashMap<String, UserStream> {
@@ -419,7 +419,7 @@ abstract class AbstractRtcEngine(
     }
 
     fun enableAudioVolumeIndication(interval: Int, smooth: Int) {
-        sdkProxy.enableAudioVolumeIndication2(interval, smooth)
+        sdkProxy.enableAudioVolumeIndication(interval, smooth)
     }
 
     /** The SDK proxy has no publish fallback switch: the option is only logged. */
@@ -431,13 +431,13 @@ abstract class AbstractRtcEngine(
     fun enableSubscribeFallback(enable: Boolean) {
         subscribeFallback = if (enable) ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW
         else ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED
-        sdkProxy.setRemoteSubscribeFallbackOption2(subscribeFallback)
+        sdkProxy.setRemoteSubscribeFallbackOption(subscribeFallback)
         RtcStateReporter.reportSubscribeFallback(enable)
         LogExtraHelper.getFallbackExtra().pullFallbackOption = subscribeFallback.ordinal
     }
 
     override fun setVideoParams(width: Int, height: Int, frameRate: Int, bitrate: Int) {
-        sdkProxy.setVideoLowStreamResolution2(width, height, frameRate, bitrate)
+        sdkProxy.setVideoLowStreamResolution(width, height, frameRate, bitrate)
         RtcStateReporter.reportVideoResolution(ResolutionParams(width, height, frameRate, bitrate))
     }
 
@@ -461,7 +461,7 @@ abstract class AbstractRtcEngine(
     }
 
     fun muteLocalAudioStream(enable: Boolean) {
-        sdkProxy.muteLocalAudioStream2(enable)
+        sdkProxy.muteLocalAudioStream(enable)
         RtcStateReporter.reportMuteLocalAudio(enable)
     }
     /**
@@ -470,16 +470,16 @@ abstract class AbstractRtcEngine(
      */
     open fun enableLocalAudio(enable: Boolean) {
         if (useNewApi) {
-            sdkProxy.enableLocalAudio2(enable)
+            sdkProxy.enableLocalAudio(enable)
         } else {
-            sdkProxy.muteLocalAudioStream2(!enable)
+            sdkProxy.muteLocalAudioStream(!enable)
         }
         RtcStateReporter.reportEnableLocalAudio(enable)
         if (enable) rtcStats.addLinkmicType(1) else rtcStats.removeLinkmicType(1)
     }
 
     open fun muteLocalVideo(enable: Boolean) {
-        sdkProxy.muteLocalVideoStream2(enable)
+        sdkProxy.muteLocalVideoStream(enable)
         RtcStateReporter.reportMuteLocalVideo(enable)
     }
 
@@ -489,14 +489,14 @@ abstract class AbstractRtcEngine(
      */
     open fun enableLocalVideo(enable: Boolean) {
         videoEnabled = enable
-        sdkProxy.enableLocalVideo2(enable)
+        sdkProxy.enableLocalVideo(enable)
         if (!previewing || !enable) muteLocalVideo(!enable)
         RtcStateReporter.reportEnableLocalVideo(enable)
         if (enable) rtcStats.addLinkmicType(2) else rtcStats.removeLinkmicType(2)
     }
 
     fun getSdkVersion(): String {
-        return sdkProxy.getSdkVersion2() ?: ""
+        return sdkProxy.getSdkVersion() ?: ""
     }
 
     override fun release() {
@@ -514,7 +514,7 @@ abstract class AbstractRtcEngine(
     }
 
     fun setupLocalView(proxy: IOnerSDKProxy, videoView: TextureView, localId: String?) {
-        proxy.setupLocalVideo2(VideoCanvas(videoView, 1, null, localId))
+        proxy.setupLocalVideo(VideoCanvas(videoView, 1, null, localId))
         RtcStateReporter.reportSetupVideoView(localId)
     }
 
@@ -621,7 +621,7 @@ abstract class AbstractRtcEngine(
                 // View creation is always posted, so on the main thread it runs after the listener
                 // notification below, which runs inline.
                 mainHandler.post {
-                    val textureView = sdkProxy.createTextureRenderView2(context)
+                    val textureView = sdkProxy.createTextureRenderView(context)
                     setupRemoteView(sdkProxy, rid, textureView!!, uid)
                     callback.onFirstRemoteVideoDecoded(rid, uid, textureView, elapsed)
                 }
@@ -637,7 +637,7 @@ abstract class AbstractRtcEngine(
             // mainRoomId.
             if (callback.canCreateVideoView(rid)) {
                 mainHandler.post {
-                    val textureView = sdkProxy.createTextureRenderView2(context)
+                    val textureView = sdkProxy.createTextureRenderView(context)
                     setupLocalView(sdkProxy, textureView!!, rid)
                     callback.onFirstLocalVideoFrame(mainRoomId, textureView, elapsed)
                 }
@@ -770,7 +770,7 @@ abstract class AbstractRtcEngine(
         setMirrorMode(ClassroomOnerDefines.MirrorMode.OPEN_MIRROR_MODE)
         muteLocalVideo(true)
         val videoView = TextureView(context)
-        sdkProxy.setupLocalVideo2(VideoCanvas(videoView, 3, currentPublishRoomId, deviceId))
+        sdkProxy.setupLocalVideo(VideoCanvas(videoView, 3, currentPublishRoomId, deviceId))
         RtcStateReporter.reportStartPreview()
         return videoView
     }
@@ -800,7 +800,7 @@ abstract class AbstractRtcEngine(
         if (!ClassroomConfig2.instance().businessConfig.rtcConfig.isEffectEnabled) {
             RtcLogger.w("effect not enable!", null)
         }
-        sdkProxy.startVideoEffectHandDetect2(type)
+        sdkProxy.startVideoEffectHandDetect(type)
         RtcStateReporter.reportApplyEffect(type)
     }
 
@@ -808,11 +808,11 @@ abstract class AbstractRtcEngine(
         if (!ClassroomConfig2.instance().businessConfig.rtcConfig.isEffectEnabled) {
             RtcLogger.w("effect not enable!", null)
         }
-        sdkProxy.stopVideoEffectHandDetect2()
+        sdkProxy.stopVideoEffectHandDetect()
     }
 
     override fun setRemoteUserPriority(uid: String, priority: ClassroomOnerDefines.OnerRemoteUserPriority) {
-        sdkProxy.setRemoteUserPriority2(uid, priority)
+        sdkProxy.setRemoteUserPriority(uid, priority)
         RtcStateReporter.reportRemoteUserPriority(uid, priority)
     }
 
@@ -829,7 +829,7 @@ abstract class AbstractRtcEngine(
         }
         effectResourceManager.fetchResources(object : FetchResourceCallback {
             override fun callback(finder: Long) {
-                sdkProxy.initVideoEffectWithHandle2(finder)
+                sdkProxy.initVideoEffectWithHandle(finder)
                 networkAvailable = true
                 stateListener?.onConnectionChanged(true)
             }

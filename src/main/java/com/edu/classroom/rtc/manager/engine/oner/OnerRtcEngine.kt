@@ -39,7 +39,7 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         mOnerEngineCallBack,
         enabled
     ) {
-        sdkProxy.setExternalVideoSource2(true, true, true, true)
+        sdkProxy.setExternalVideoSource(true, true, true, true)
         // This can be null; every use below is null-safe, so the engine then runs without the
         // client.
         callback2 = ClassroomConfig2.getInstance().businessConfig.rtcConfig.mediaConfig
