@@ -66,7 +66,7 @@ class TrioPkSettleManager @Inject constructor(
     fun fetchMiniGroupSettle(result: (response: GetMiniGroupSettleResultResponse) -> Unit) {
         // groupId keeps its initial value until onResult finds group info, so a call made earlier
         // sends that value.
-        disposables.add(pkRepo.getMiniGroupSettle2(roomId, groupId)
+        disposables.add(pkRepo.getMiniGroupSettle(roomId, groupId)
                 .ioToMainSingle()
                 .subscribe({
                     PKLogger.d("$logTag#getMiniGroupSettle, response : $it")
@@ -77,7 +77,7 @@ class TrioPkSettleManager @Inject constructor(
     }
 
     fun submitLike(userId: String) {
-        disposables.add(pkRepo.submitLike2(roomId, userId, groupId)
+        disposables.add(pkRepo.submitLike(roomId, userId, groupId)
                 .ioToMainSingle()
                 .subscribe({
                     PKLogger.d("$logTag#submitLike success , likes : ${it.likes} , tips : ${it.err_tips}")

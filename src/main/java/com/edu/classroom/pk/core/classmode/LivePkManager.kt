@@ -87,7 +87,7 @@ class LivePkManager @Inject constructor(
 
     /** Asks the server for the class's current round, then hands it (null without one) on. */
     private fun initTeamRound(then: (TeamRound?) -> Unit) {
-        pkRepo.getCurTeamRound2(roomId, groupId)
+        pkRepo.getCurTeamRound(roomId, groupId)
             .ioToMainSingle()
             .subscribeSingle(disposables, {
                 currentRound = it.cur_team_round ?: currentRound
@@ -100,18 +100,18 @@ class LivePkManager @Inject constructor(
     }
 
     override fun likeMember(userId: String): Single<LikeResponse>? {
-        return pkRepo.submitLike2(roomId, userId, groupId)
+        return pkRepo.submitLike(roomId, userId, groupId)
     }
 
     override fun getMvpList(): Single<List<MVP>>? {
-        return pkRepo.getMvpRankList2(roomId, groupId).map(MvpListExtractor)
+        return pkRepo.getMvpRankList(roomId, groupId).map(MvpListExtractor)
     }
 
     override fun getDoneRoundList(): Single<GetDoneRoundListResponse>? {
-        return pkRepo.getDoneRoundList2(roomId, groupId)
+        return pkRepo.getDoneRoundList(roomId, groupId)
     }
 
     override fun sendTeamChat(chatMsg: ChatMsg): Single<TeamChatResponse>? {
-        return pkRepo.postTeamChat2(roomId, chatMsg, groupId)
+        return pkRepo.postTeamChat(roomId, chatMsg, groupId)
     }
 }

@@ -210,7 +210,7 @@ class PlaybackPkManager @Inject constructor(
             return
         }
         pkRepo
-            .getFullTeamRoundList2(roomId, groupId)
+            .getFullTeamRoundList(roomId, groupId)
             .ioToMainSingle()
             .doOnSubscribe {
                 quizTypes.add("teamRoundList")

@@ -353,7 +353,7 @@ class PKMiniGroupManager @Inject constructor(
             }
             return false
         }
-        val single = repo.getCurTeamRound2(roomId, gid)
+        val single = repo.getCurTeamRound(roomId, gid)
             .ioToMainSingle()
             .doOnSubscribe {
                 pendingResendTags.add(tag)

@@ -14,25 +14,25 @@ import edu.drariza.pk.TeamChatResponse
 import io.reactivex.Single
 
 /**
- * Wraps PkApi. Every call is scoped by roomId and groupId, and getStuPraiseList2 also takes
+ * Wraps PkApi. Every call is scoped by roomId and groupId, and getStuPraiseList also takes
  * roundType and bizId. Each method returns the API's z unchanged.
  */
 interface PkRepository {
 
-    fun getCurTeamRound2(roomId: String, groupId: String): Single<GetCurTeamRoundResponse>
+    fun getCurTeamRound(roomId: String, groupId: String): Single<GetCurTeamRoundResponse>
 
-    fun getStuPraiseList2(roomId: String, roundType: RoundType, bizId: String, groupId: String): Single<StuGetPraiseListResponse>
+    fun getStuPraiseList(roomId: String, roundType: RoundType, bizId: String, groupId: String): Single<StuGetPraiseListResponse>
 
-    fun submitLike2(roomId: String, targetUserId: String, groupId: String): Single<LikeResponse>
+    fun submitLike(roomId: String, targetUserId: String, groupId: String): Single<LikeResponse>
 
-    fun postTeamChat2(roomId: String, chatMsg: ChatMsg, groupId: String): Single<TeamChatResponse>
+    fun postTeamChat(roomId: String, chatMsg: ChatMsg, groupId: String): Single<TeamChatResponse>
 
-    fun getMvpRankList2(roomId: String, groupId: String): Single<GetMVPListResponse>
+    fun getMvpRankList(roomId: String, groupId: String): Single<GetMVPListResponse>
 
-    fun getDoneRoundList2(roomId: String, groupId: String): Single<GetDoneRoundListResponse>
+    fun getDoneRoundList(roomId: String, groupId: String): Single<GetDoneRoundListResponse>
 
-    fun getFullTeamRoundList2(roomId: String, groupId: String): Single<GetFullTeamRoundResponse>
+    fun getFullTeamRoundList(roomId: String, groupId: String): Single<GetFullTeamRoundResponse>
 
-    fun getMiniGroupSettle2(roomId: String, groupId: String): Single<GetMiniGroupSettleResultResponse>
+    fun getMiniGroupSettle(roomId: String, groupId: String): Single<GetMiniGroupSettleResultResponse>
 
 }

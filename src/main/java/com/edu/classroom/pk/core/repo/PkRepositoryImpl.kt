@@ -42,7 +42,7 @@ class PkRepositoryImpl @Inject constructor() : PkRepository {
      * Requests are built from positional arguments, so each argument order must match its request
      * constructor. Swapping roomId and groupId would compile but send wrong values.
      */
-    override fun getCurTeamRound2(roomId: String, groupId: String): Single<GetCurTeamRoundResponse> {
+    override fun getCurTeamRound(roomId: String, groupId: String): Single<GetCurTeamRoundResponse> {
         return api.getCurTeamRound(GetCurTeamRoundRequest(roomId, groupId))
     }
 
@@ -50,32 +50,32 @@ class PkRepositoryImpl @Inject constructor() : PkRepository {
      * The order is roomId, roundType, bizId, groupId, as in the StuGetPraiseListRequest
      * constructor.
      */
-    override fun getStuPraiseList2(roomId: String, roundType: RoundType, bizId: String, groupId: String): Single<StuGetPraiseListResponse> {
+    override fun getStuPraiseList(roomId: String, roundType: RoundType, bizId: String, groupId: String): Single<StuGetPraiseListResponse> {
         return api.getStuPraiseList(StuGetPraiseListRequest(roomId, roundType, bizId, groupId))
     }
 
-    override fun submitLike2(roomId: String, targetUserId: String, groupId: String): Single<LikeResponse> {
+    override fun submitLike(roomId: String, targetUserId: String, groupId: String): Single<LikeResponse> {
         return api.submitLike(LikeRequest(roomId, targetUserId, groupId))
     }
 
-    override fun postTeamChat2(roomId: String, chatMsg: ChatMsg, groupId: String): Single<TeamChatResponse> {
+    override fun postTeamChat(roomId: String, chatMsg: ChatMsg, groupId: String): Single<TeamChatResponse> {
         return api.postTeamChat(TeamChatRequest(roomId, chatMsg, groupId))
     }
 
-    override fun getMvpRankList2(roomId: String, groupId: String): Single<GetMVPListResponse> {
+    override fun getMvpRankList(roomId: String, groupId: String): Single<GetMVPListResponse> {
         return api.getMvpRankList(GetMVPListRequest(roomId, groupId))
     }
 
-    override fun getDoneRoundList2(roomId: String, groupId: String): Single<GetDoneRoundListResponse> {
+    override fun getDoneRoundList(roomId: String, groupId: String): Single<GetDoneRoundListResponse> {
         return api.getDoneRoundList(GetDoneRoundListRequest(roomId, groupId))
     }
 
-    override fun getFullTeamRoundList2(roomId: String, groupId: String): Single<GetFullTeamRoundResponse> {
+    override fun getFullTeamRoundList(roomId: String, groupId: String): Single<GetFullTeamRoundResponse> {
         return api.getFullTeamRoundList(GetFullTeamRoundRequest(roomId, groupId))
 
     }
 
-    override fun getMiniGroupSettle2(roomId: String, groupId: String): Single<GetMiniGroupSettleResultResponse> {
+    override fun getMiniGroupSettle(roomId: String, groupId: String): Single<GetMiniGroupSettleResultResponse> {
         return api.getMiniGroupSettle(GetMiniGroupSettleResultRequest(roomId, groupId))
     }
 
