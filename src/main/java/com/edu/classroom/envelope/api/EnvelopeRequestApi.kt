@@ -14,7 +14,7 @@ interface EnvelopeRequestApi {
 
     fun receive(envelopeId: String, sendCopy: String, currencyValue: Int): Single<EnvelopeReceiveResponse>
 
-    fun getEnvelopeConfig2(teacherId: String): Single<EnvelopeGetConfigResponse>
+    fun getEnvelopeConfig(teacherId: String): Single<EnvelopeGetConfigResponse>
 
     fun getUserRecord(envelopeId: String, teacherId: String): Single<EnvelopeUserRecordResponse>
 

@@ -471,7 +471,7 @@ internal open class EnvelopeManagerImpl(
     }
 
     open fun fetchEnvelopeConfig(roomId: String): Single<EnvelopeGetConfigResponse> {
-        return this.envelopeRepo.getEnvelopeConfig2(roomId)
+        return this.envelopeRepo.getEnvelopeConfig(roomId)
     }
 
     override fun getBatterConfig(roomId: String): BatterEnvelopeConfig? {

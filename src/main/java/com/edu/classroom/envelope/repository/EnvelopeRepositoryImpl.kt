@@ -34,7 +34,7 @@ public class EnvelopeRepositoryImpl @Inject constructor() : EnvelopeRequestApi {
         return IEnvelopeApi.getApi().receiveEnvelope(EnvelopeReceiveRequest(roomId, envelopeId, source)).ioToMainSingle()
     }
 
-    public override fun getEnvelopeConfig2(roomId: String): Single<EnvelopeGetConfigResponse> {
+    public override fun getEnvelopeConfig(roomId: String): Single<EnvelopeGetConfigResponse> {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(roomId), this, changeQuickRedirect, false, 9411)
         if (result.isSupported) {
             return result.result as Single<EnvelopeGetConfigResponse>
