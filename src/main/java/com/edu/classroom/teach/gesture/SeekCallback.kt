@@ -1,7 +1,7 @@
 package com.edu.classroom.teach.gesture
 
 interface SeekCallback {
-    fun onSeekStart2(progress: Int)
+    fun onSeekStart(progress: Int)
 
     /**
      * delta is the horizontal pixel offset since touch down; totalMs arrives as 0.

@@ -136,7 +136,7 @@ class TouchSeekController(private val context: Context) {
                     if (Math.abs(currentX - downX) >= touchSlop) {
                         if (!scrolling) {
                             // 初次滑动的回调
-                            callback?.onSeekStart2(startProgress)
+                            callback?.onSeekStart(startProgress)
                         }
                         scrolling = true
                     }

@@ -27,7 +27,7 @@ class TouchSeekControllerTest {
             override fun getProgress() = progress
             override fun getMaxProgress() = 600_000
         }, object : SeekCallback {
-            override fun onSeekStart2(progress: Int) { events += "start $progress" }
+            override fun onSeekStart(progress: Int) { events += "start $progress" }
             override fun onSeekProgress(progress: Int, delta: Int, totalMs: Int) { events += "seek $progress" }
             override fun onSeekEnd(progress: Int) { events += "end $progress" }
             override fun onDoubleTap() {}

@@ -317,7 +317,7 @@ class PlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
             playbackViewModel?.togglePlayback()
         }
 
-        override fun onSeekStart2(seekTo: Int) {
+        override fun onSeekStart(seekTo: Int) {
             // Read once per gesture and reused as the divisor in onSeekProgress for every move of
             // that gesture.
             screenWidth = n.a(context)

@@ -396,7 +396,7 @@ class EVHalfPlaybackMaskFragment : EVHalfBaseMaskFragment() {
             }
         }
 
-        override fun onSeekStart2(direction: Int) {
+        override fun onSeekStart(direction: Int) {
             // The screen width is read once per gesture, and onSeekProgress divides by it.
             screenWidth = UIUtils.getScreenWidth(context)
             playbackViewModel?.setSeeking(true)

@@ -355,7 +355,7 @@ class EVTrisplitMiniGroupPlaybackMaskFragment : EVTrisplitBaseMaskFragment() {
 
         private var screenWidth: Int = 0
 
-        override fun onSeekStart2(pm: Int) {
+        override fun onSeekStart(pm: Int) {
             // screenWidth is read on each drag start and kept for the following onSeekProgress
             // calls.
             screenWidth = n.a(context)
