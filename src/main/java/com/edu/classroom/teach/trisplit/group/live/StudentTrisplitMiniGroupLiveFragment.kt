@@ -170,7 +170,7 @@ class StudentTrisplitMiniGroupLiveFragment : ClassroomFragment(R.layout.fragment
         ClassroomConfig2.get().setToken(token)
         ClassroomConfig2.get().setSceneText(scene.toString().toLowerCase(Locale.getDefault()))
         ClassroomConfig2.get().setClassroomTypeText(classroomType.toString().toLowerCase(Locale.getDefault()))
-        component.inject11(this)
+        component.inject(this)
         roomEventListener?.let { viewModel.registerRoomListener(it) }
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -54,7 +54,7 @@ interface StudentTrisplitMiniGroupLiveComponent : ClassGameInjector, CoursewareV
     EVTrisplitMiniGroupLiveMaskFragmentInjector, GroupTeacherRtcFragmentInjector,
     TrisplitGroupFragmentInjector, GroupingFragmentInjector, LiveStopwatchFragmentInjector {
 
-    fun inject11(fragment: StudentTrisplitMiniGroupLiveFragment)
+    fun inject(fragment: StudentTrisplitMiniGroupLiveFragment)
 
     @Component.Builder
     interface Builder {
