@@ -278,7 +278,7 @@ class StudentTrisplitMiniGroupPlaybackFragment : ClassroomFragment(R.layout.frag
         // Injection has to run before any @Inject field is read. roomManager is used on the next
         // line, and the lazy viewModel needs vmFactory. The component is built on first access
         // from roomId, token, scene and the other arguments.
-        component.inject12(this)
+        component.inject(this)
         roomEventListener?.let { roomManager.addListener(it) }
         // The exit action runs on the second back press reported by the checker. It logs
         // leave_classroom with type "close" before finishing, so leaveType keeps its "backstage"

@@ -47,7 +47,7 @@ interface StudentTrisplitMiniGroupPlaybackComponent : ClassGameInjector, Coursew
     EVTrisplitMiniGroupPlaybackMaskFragmentInjector, GroupTeacherRtcFragmentInjector,
     TeacherRtcFragmentInjector, TrisplitGroupFragmentInjector, PlaybackStopwatchInjector {
 
-    fun inject12(fragment: StudentTrisplitMiniGroupPlaybackFragment)
+    fun inject(fragment: StudentTrisplitMiniGroupPlaybackFragment)
 
     @Component.Builder
     interface Builder {
