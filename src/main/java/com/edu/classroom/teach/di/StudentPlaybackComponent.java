@@ -902,10 +902,8 @@ public final class StudentPlaybackComponent implements StudentPlaybackComponent2
     injectTeacherHighCameraMembers(fragment);
   }
 
-  // The StudentPlaybackComponent2 interface names this inject7, so callers must use that name for
-  // StudentPlaybackFragment.
   @Override
-  public void inject7(StudentPlaybackFragment fragment) {
+  public void inject(StudentPlaybackFragment fragment) {
     if (PatchProxy.proxy(new Object[]{fragment}, this, CHANGE_QUICK_REDIRECT, false, 21472).isSupported) {
       return;
     }
