@@ -42,7 +42,7 @@ class ClassroomSdk {
             ClassroomConfig2.Companion.instance = config
             SettingsManager.SettingsProvider.init()
             MonitorInitializer.initialize(config)
-            NtpInitializer.initialize3 {
+            NtpInitializer.initialize {
                 // The report records 0 when NtpClock is ready at callback time, otherwise 1.
                 val ntpState = if (NtpClock.isReady()) 0 else 1
                 SdkMonitorReporter.reportEvent(

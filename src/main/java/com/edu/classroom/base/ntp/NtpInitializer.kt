@@ -4,7 +4,7 @@ import com.edu.classroom.base.rx.ioToMainCompletable
 import io.reactivex.Completable
 
 object NtpInitializer {
-    fun initialize3(onComplete: () -> Unit) {
+    fun initialize(onComplete: () -> Unit) {
         if (!NtpClock.isInitialized()) {
             // onComplete is never called when the clock was already initialized.
             Completable.fromAction(InitTask).ioToMainCompletable().doOnComplete(CompleteAction(onComplete)).subscribe()

@@ -5,7 +5,7 @@ package com.edu.classroom.base.ntp
  */
 object NtpInitializerOnComplete : () -> Unit {
     /**
-     * Empty, so passing it to initialize3 runs initialization with no follow-up work.
+     * Empty, so passing it to initialize runs initialization with no follow-up work.
      */
     override fun invoke() {
 
