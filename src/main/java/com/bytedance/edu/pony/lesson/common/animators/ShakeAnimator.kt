@@ -180,7 +180,7 @@ class ShakeAnimator {
         // Either field may still be null if startShake was never called; each is only cancelled if
         // set.
         backgroundAnimator?.cancel()
-        shakeAnimator?.cancel2()
+        shakeAnimator?.cancel()
     }
 
     companion object {

@@ -121,7 +121,7 @@ class QaGuideView constructor(
     }
 
     public override fun onDetachedFromWindow() {
-        enterAnimator?.cancel2()
+        enterAnimator?.cancel()
         exitAnimator?.cancel()
         lottieView.cancelAnimation()
         lottieView.pauseAnimation()

@@ -64,8 +64,7 @@ class AnimationSet2 : AnimationBase() {
 
     }
 
-    @JvmName("cancel")
-    fun cancel2() {
+    fun cancel() {
         animatorSet.cancel()
     }
 
