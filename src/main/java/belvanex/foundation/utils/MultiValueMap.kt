@@ -7,7 +7,7 @@ class MultiValueMap<K, V>  {
 
     private val map = LinkedMap<K, ValueList<V>>()
 
-    fun put2(key: K, value: V) {
+    fun put(key: K, value: V) {
         // Creates and stores a list on the first put for a key, so keys() only holds keys that
         // received a value.
         val valueList = map[key] ?: (ValueList<V>().also { map[key] = it })
