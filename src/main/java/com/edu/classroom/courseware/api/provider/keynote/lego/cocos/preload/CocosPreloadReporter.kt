@@ -63,7 +63,7 @@ object CocosPreloadReporter {
     private fun notifyDebug(title: String, message: String) {
         if (!Logger.debug() || !ClassroomConfig.get().appProperty.debug) return
         initNotificationBuilder()
-        createNotificationChannel2()
+        createNotificationChannel()
         builder.setContentTitle(title)
             .setContentText(message)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
@@ -80,7 +80,7 @@ object CocosPreloadReporter {
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
