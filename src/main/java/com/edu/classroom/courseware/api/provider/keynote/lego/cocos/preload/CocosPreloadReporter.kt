@@ -87,13 +87,13 @@ object CocosPreloadReporter {
             val name = "ofh_channel"
             val descriptionText = "ofh use for cocos test"
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val channel2 = NotificationChannel("Cocos-Debug", name, importance).apply {
+            val channel = NotificationChannel("Cocos-Debug", name, importance).apply {
                 description = descriptionText
             }
             // Register the channel with the system
             val notificationManager: NotificationManager =
                 ClassroomConfig.get().context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.createNotificationChannel(channel2)
+            notificationManager.createNotificationChannel(channel)
         }
     }
 
