@@ -12,7 +12,7 @@ public class NiceWidthCalculator {
      * Returns the widest string plus horizontal padding, clamped to [minWidth, maxWidth]. Example:
      * 120 px text, 10 px padding on each side, min 100, max 130 gives 130.
      */
-    public static int getNiceWidth2(TextView textView, ArrayList<Integer> ids, int minWidth, int maxWidth) {
+    public static int getNiceWidth(TextView textView, ArrayList<Integer> ids, int minWidth, int maxWidth) {
         Log.d("NiceWidth", "getNiceWidth() called with: textView = [" + textView + "], ids = [" + ids + "], minWidth = [" + minWidth + "], maxWidth = [" + maxWidth + "]");
         int maxTextFeatureWidth = -1;
         Resources resources = textView.getResources();

@@ -26,7 +26,7 @@ public class SampleNiceWidthTextView extends NiceWidthTextView implements NiceWi
         strIds.add(ResourceIds.StringIds.network_unavailable);
         // minWidth and maxWidth are in dp and become pixels here; the result fits the widest of
         // these three strings, clamped to that range.
-        return NiceWidthCalculator.getNiceWidth2(
+        return NiceWidthCalculator.getNiceWidth(
                 textView,
                 strIds,
                 (int) UIUtils.dip2Px(getContext(), minWidth),
