@@ -18,7 +18,7 @@ import com.edu.classroom.base.settings.SettingsManager
 
 /**
  * WebView that reports each page load to pageLoadListener, sending onError instead of
- * onPageFinished2 when the started page failed.
+ * onPageFinished when the started page failed.
  */
 open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebView(context, attrs) {
 
@@ -142,11 +142,11 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
 
 
     open fun notifyPageStarted(url: String?) {
-        pageLoadListener?.onPageStarted2(url)
+        pageLoadListener?.onPageStarted(url)
     }
 
     open fun notifyProgress(newProgress: Int) {
-        pageLoadListener?.onProgressChanged2(newProgress)
+        pageLoadListener?.onProgressChanged(newProgress)
     }
 
     /**
@@ -157,7 +157,7 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
     }
 
     open fun notifyPageFinished(url: String?) {
-        pageLoadListener?.onPageFinished2(url)
+        pageLoadListener?.onPageFinished(url)
     }
 
     /**
@@ -278,11 +278,11 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
      */
     interface PageLoadListener {
 
-        fun onPageStarted2(url: String?)
+        fun onPageStarted(url: String?)
 
-        fun onProgressChanged2(newProgress: Int)
+        fun onProgressChanged(newProgress: Int)
 
-        fun onPageFinished2(url: String?)
+        fun onPageFinished(url: String?)
 
         fun onError(url: String?)
 
