@@ -453,7 +453,7 @@ class AudioFollowManager @Inject constructor(
     isFollowBegun = true
     // The id returned by the stream init becomes the audio id for every pushed chunk. startRecord
     // does nothing if the state left FollowIdState in the meantime.
-    followRepo.initPushStream2(followContent.text, setting.scene).ioToMainSingle()
+    followRepo.initPushStream(followContent.text, setting.scene).ioToMainSingle()
       .delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
       .subscribeSingle(
           followDisposables,

@@ -50,7 +50,7 @@ class FollowRepo @Inject constructor() {
         )
     }
 
-    fun initPushStream2(contentText: String, scene: InteractiveScene): Single<String> {
+    fun initPushStream(contentText: String, scene: InteractiveScene): Single<String> {
         // Only audio_id is kept from the response. pushAudio and submitFollow take it as audioId.
         return api.initPushStream(FollowInitStreamRequest(16000, contentText, scene)).map { it.audio_id }
     }
