@@ -32,7 +32,7 @@ class GroupChatASRPopView : AnchorLayout<View> {
     }
 
     override fun createPointerView(): View {
-        return createPointerView2()
+        return createPointerImageView()
     }
 
     fun createContentView(): GroupChatASRContentView {
@@ -44,7 +44,7 @@ class GroupChatASRPopView : AnchorLayout<View> {
         }
     }
 
-    fun createPointerView2(): ImageView {
+    fun createPointerImageView(): ImageView {
         return ImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -68,7 +68,7 @@ class GroupChatASRPopView : AnchorLayout<View> {
             measureTarget = true,
             measureRoot = true
         )
-        // The cast holds because createPointerView2 gives LinearLayout params, which extend
+        // The cast holds because createPointerImageView gives LinearLayout params, which extend
         // MarginLayoutParams.
         pointerView.layoutParams = (pointerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(offsetXArray[0], 0, 0, 0)
