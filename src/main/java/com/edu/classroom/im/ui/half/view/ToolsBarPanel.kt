@@ -282,7 +282,7 @@ class ToolsBarPanel : FrameLayout {
      * is shown, so each closed panel adds one tip.
      */
     private fun refreshBtnBanStatus() {
-        fun refreshView1() {
+        fun banEmojiButton() {
             emojiPanelBtn.alpha = 0.5f
             if (emojiPanelState.panelState.value == PanelState.SHOWN) {
                 emojiPanelState.setPanelState(PanelState.HIDED)
@@ -290,7 +290,7 @@ class ToolsBarPanel : FrameLayout {
             }
         }
 
-        fun refreshView2() {
+        fun banSpeechToTextButton() {
             speechToTextBtn.alpha = 0.5f
             if (speechToTextPanelState.halfPanel.value == PanelState.SHOWN) {
                 speechToTextPanelState.setHalfPanel(PanelState.HIDED)
@@ -298,7 +298,7 @@ class ToolsBarPanel : FrameLayout {
             }
         }
 
-        fun refreshView3() {
+        fun banInputButton() {
             inputPanelBtn.alpha = 0.5f
             if (textInputPanelState.inputPanel.value == PanelState.SHOWN) {
                 textInputPanelState.setInputPanel(PanelState.HIDED)
@@ -306,33 +306,33 @@ class ToolsBarPanel : FrameLayout {
             }
         }
 
-        fun resetVew1() {
+        fun resetEmojiButton() {
             emojiPanelBtn.alpha = 1.0f
         }
 
-        fun resetVew2() {
+        fun resetSpeechToTextButton() {
             speechToTextBtn.alpha = 1.0f
         }
 
-        fun resetVew3() {
+        fun resetInputButton() {
             inputPanelBtn.alpha = 1.0f
         }
 
         if (!hasBanStatus() && scene != Scene.Playback) {
             // Speech to text is disabled while the visibility model reports GONE
             if (visibilityModel.flags.value == View.GONE) {
-                refreshView2()
-                resetVew1()
-                resetVew3()
+                banSpeechToTextButton()
+                resetEmojiButton()
+                resetInputButton()
             } else {
-                resetVew1()
-                resetVew2()
-                resetVew3()
+                resetEmojiButton()
+                resetSpeechToTextButton()
+                resetInputButton()
             }
         } else {
-            refreshView1()
-            refreshView3()
-            refreshView2()
+            banEmojiButton()
+            banInputButton()
+            banSpeechToTextButton()
         }
     }
 
