@@ -33,7 +33,7 @@ internal class TextChatItemViewHolder(override val containerView: View, private 
         }
         // Size and color are reset on every bind because holders are reused across rows.
         contentText?.textSize = 14f
-        contentText?.setTextColor(getColor3(R.color.color_ai_im_content))
+        contentText?.setTextColor(getColor(R.color.color_ai_im_content))
         item?.let { bindByType(it) }
     }
 
@@ -46,7 +46,7 @@ internal class TextChatItemViewHolder(override val containerView: View, private 
     }
 
     private fun bindSystemMessage(item: ChatItem) {
-        val span = ForegroundColorSpan(getColor3(R.color.color_ai_im_system_name))
+        val span = ForegroundColorSpan(getColor(R.color.color_ai_im_system_name))
         // A blank or missing sender name falls back to the system label before the full-width
         // colon.
         val nameContent = (item?.user_info?.user_name?.takeIf { !it.isBlank() } ?: "系统消息") + "：" + item.content
@@ -69,16 +69,16 @@ internal class TextChatItemViewHolder(override val containerView: View, private 
         val textContent = nameContent + "：" + item.content
         contentText?.gravity = Gravity.LEFT
         var span = when (item.user_info.user_role) {
-            UserRoomRole.UserRoomRoleRoomTeacher -> ForegroundColorSpan(getColor3(R.color.color_ai_im_main_teacher_name))
+            UserRoomRole.UserRoomRoleRoomTeacher -> ForegroundColorSpan(getColor(R.color.color_ai_im_main_teacher_name))
             UserRoomRole.UserRoomRoleAssistTeacher, UserRoomRole.UserRoomRoleGroupTeacher -> ForegroundColorSpan(
-                getColor3(R.color.color_ai_im_support_teacher_name)
+                getColor(R.color.color_ai_im_support_teacher_name)
             )
             else -> {
                 // Only students reach this branch, and the student's own name gets its own color.
                 val nameColor = if (isSelf(item)) {
-                    getColor3(R.color.color_ai_im_my_name)
+                    getColor(R.color.color_ai_im_my_name)
                 } else {
-                    getColor3(R.color.color_ai_im_other_student_name)
+                    getColor(R.color.color_ai_im_other_student_name)
                 }
                 ForegroundColorSpan(nameColor)
             }
@@ -106,7 +106,7 @@ internal class TextChatItemViewHolder(override val containerView: View, private 
                     // text, e.g. "Li：@Wang hi" with offset 0 gives 3..8.
                     if (atStart >= 0 && atStart <= spanText.length - atText.length) {
                         val atEnd = atStart + atText.length
-                        span = ForegroundColorSpan(getColor3(R.color.color_ai_im_main_teacher_name))
+                        span = ForegroundColorSpan(getColor(R.color.color_ai_im_main_teacher_name))
                         spanText.setSpan(span, atStart, atEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
@@ -137,7 +137,7 @@ internal class TextChatItemViewHolder(override val containerView: View, private 
     /**
      * Resolves the color through Resources without a theme.
      */
-    private fun getColor3(i: Int): Int {
+    private fun getColor(i: Int): Int {
         return itemView.resources.getColor(i)
     }
 
