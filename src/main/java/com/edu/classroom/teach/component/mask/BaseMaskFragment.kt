@@ -694,7 +694,7 @@ abstract class BaseMaskFragment : Fragment() {
         }
     }
 
-    private fun hideViewAndSetAlpha1(hideViews: List<View>) {
+    private fun hideViewAndResetAlpha(hideViews: List<View>) {
         hideViews.forEach {
             it.visibility = View.GONE
             it.alpha = 1F
