@@ -48,10 +48,10 @@ class PlaybackCoursewareManager @Inject constructor(
     private var lastSequenceId: Long? = null
 
     override val coroutineContext: CoroutineContext
-        get() = scope2.coroutineContext
+        get() = scope.coroutineContext
 
-    private val scope2 = MainScope()
-    private val roomId3: String = roomId
+    private val scope = MainScope()
+    private val roomId: String = roomId
 
     private val playbackListener: PlaybackListener2 = object : PlaybackListener2() {
 
