@@ -11,14 +11,14 @@ import javax.inject.Inject
  * 返回前将榜单条目和自身条目的 honors 置空
  */
 class ProcessedRankListRepository @Inject constructor(
-    private val retrofit3: ServiceProvider
-) : BaseStimulateRepository(retrofit3) {
+    private val retrofit: ServiceProvider
+) : BaseStimulateRepository(retrofit) {
 
     /**
      * Request arguments match RankListRepository; keep both in step when either changes.
      */
     override suspend fun fetchRoomState(roomId: String, state: Int): StimulateRankResponse {
-        val stimulateRankResponse = retrofit3.getService(StimulateDataFetcher::class.java)
+        val stimulateRankResponse = retrofit.getService(StimulateDataFetcher::class.java)
             .getRemoteRankListAsync(
                 roomId,
                 state,

@@ -10,15 +10,15 @@ import javax.inject.Inject
  * 榜单
  */
 class RankListRepository @Inject constructor(
-    private val retrofit2: ServiceProvider
-) : BaseStimulateRepository(retrofit2) {
+    private val retrofit: ServiceProvider
+) : BaseStimulateRepository(retrofit) {
 
     /**
      * Sends fixed arguments 0 and 200 and the unknown statistic dimension on every call; honors
      * come back untouched.
      */
     override suspend fun fetchRoomState(roomId: String, state: Int): StimulateRankResponse {
-        return retrofit2.getService(StimulateDataFetcher::class.java)
+        return retrofit.getService(StimulateDataFetcher::class.java)
             .getRemoteRankListAsync(
                 roomId,
                 state,
