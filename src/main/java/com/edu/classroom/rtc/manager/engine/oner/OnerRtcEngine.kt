@@ -21,7 +21,7 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         var patchRedirect: ChangeQuickRedirect? = null
     }
 
-    private var callback2: RtcStateListener? = null
+    private var rtcStateListener: RtcStateListener? = null
 
     constructor(
         context: Context,
@@ -42,7 +42,7 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         sdkProxy.setExternalVideoSource(true, true, true, true)
         // This can be null; every use below is null-safe, so the engine then runs without the
         // client.
-        callback2 = ClassroomConfig2.getInstance().businessConfig.rtcConfig.mediaConfig
+        rtcStateListener = ClassroomConfig2.getInstance().businessConfig.rtcConfig.mediaConfig
     }
 
     override fun onEngineStart() {
@@ -50,7 +50,7 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         if (PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect, false, 16826).isSupported) {
             return
         }
-        callback2?.start()
+        rtcStateListener?.start()
     }
 
     override fun joinRoomWithFlags(roomId: String, mode: Int, broadcaster: Boolean): Boolean {
@@ -117,9 +117,9 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         // Disabling local video also pauses the network client, and enabling it resumes the
         // client.
         if (enabled) {
-            callback2?.resume()
+            rtcStateListener?.resume()
         } else {
-            callback2?.pause()
+            rtcStateListener?.pause()
         }
     }
 
@@ -136,7 +136,7 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         }
         // Any user joining resumes the client, whether or not they publish and even if local video
         // is off.
-        callback2?.resume()
+        rtcStateListener?.resume()
     }
 
     override fun release() {
@@ -152,6 +152,6 @@ class OnerRtcEngine : AbstractRtcEngine, RtcController {
         }
         // The base engine is released before the client is stopped.
         super.release()
-        callback2?.stop()
+        rtcStateListener?.stop()
     }
 }
