@@ -58,7 +58,7 @@ abstract class SignInViewModel(
     private val stateCallbacks = HashMap<SignType, (SignInTypeWrapper) -> Unit>()
     private val exceptionCallbacks = HashMap<SignType, (Throwable) -> Unit>()
     private val responseCallbacks = HashMap<SignType, (SubmitSignResponse) -> Unit>()
-    private val disposables2 = CompositeDisposable()
+    private val encodeDisposables = CompositeDisposable()
 
     init {
         signInManager.setConfig(
@@ -216,8 +216,8 @@ abstract class SignInViewModel(
                 }, {
                     submitSign(bytes, type)
                 })
-            // Held in disposables2 so onCleared can dispose the encoding.
-            disposables2.add(disposable)
+            // Held in encodeDisposables so onCleared can dispose the encoding.
+            encodeDisposables.add(disposable)
         }
     }
 
@@ -282,6 +282,6 @@ abstract class SignInViewModel(
         stateCallbacks.clear()
         responseCallbacks.clear()
         exceptionCallbacks.clear()
-        disposables2.dispose()
+        encodeDisposables.dispose()
     }
 }
