@@ -25,7 +25,7 @@ class EmojiDanmaku : TextDanmaku() {
 
     }
 
-    private var icon2: Drawable? = null
+    private var emojiIcon: Drawable? = null
 
     override fun prepare(startX: Float, laneIndex: Int, playSpeed: Float, paint: Paint) {
         if (PatchProxy.proxy(arrayOf(startX, laneIndex, playSpeed, paint), this,
@@ -37,10 +37,10 @@ class EmojiDanmaku : TextDanmaku() {
         // before bounds are set.
         super.prepare(startX, laneIndex, playSpeed, paint)
         // Throws if item has no emoji.
-        icon2 = ResourcesCompat.getDrawable(
+        emojiIcon = ResourcesCompat.getDrawable(
             ProcessInfo.context.resources, item.emoji!!.resId, null
         )
-        icon2!!.setBounds(0, 0, dpToPx(28), dpToPx(28))
+        emojiIcon!!.setBounds(0, 0, dpToPx(28), dpToPx(28))
     }
 
     override fun draw(canvas: Canvas, paint: Paint) {
@@ -53,7 +53,7 @@ class EmojiDanmaku : TextDanmaku() {
         canvas.save()
         // The emoji sits right after the text, inside the left and top padding.
         canvas.translate(posX + getTextWidth() + paddingLeft, posY + paddingTop)
-        icon2?.draw(canvas)
+        emojiIcon?.draw(canvas)
         canvas.restore()
     }
 
