@@ -29,13 +29,13 @@ class NameBarrageView(
      * Inflated once and reused, so each mProvideView call resets the text and picks a new random
      * background on the same view.
      */
-    private val contentView2 by lazy {
+    private val itemView by lazy {
         LayoutInflater.from(context).inflate(R.layout.barrage_layout_item, null)
     }
 
     init {
         mProvideView = {
-            val contentView = contentView2
+            val contentView = itemView
             val ssc = contentView.findViewById<TextView>(R.id.tv_nick_name)
             ssc.text = text
             val resources = context.resources
