@@ -101,66 +101,66 @@ class PkHotKeyView constructor(
 
     init {
         inflate(context, R.layout.layout_pk_hot_key, this)
-        val hotkeyPanel = findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!
+        val hotkeyPanel = findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!
         hotkeyPanel.alpha = 0f
     }
 
     fun setHotWords(wordsList: List<String>) {
         visibility = View.VISIBLE
         this.hotWords = wordsList
-        findViewById2<TextView>(R.id.firstHotWords)!!.text = wordsList[0]
-        findViewById2<TextView>(R.id.secondHotWords)!!.text = wordsList[1]
-        findViewById2<TextView>(R.id.thirdHotWords)!!.text = wordsList[2]
-        findViewById2<TextView>(R.id.forthHotWords)!!.text = wordsList[3]
+        findCachedViewById<TextView>(R.id.firstHotWords)!!.text = wordsList[0]
+        findCachedViewById<TextView>(R.id.secondHotWords)!!.text = wordsList[1]
+        findCachedViewById<TextView>(R.id.thirdHotWords)!!.text = wordsList[2]
+        findCachedViewById<TextView>(R.id.forthHotWords)!!.text = wordsList[3]
 
         TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(
-            findViewById2<TextView>(R.id.firstHotWords)!!,
+            findCachedViewById<TextView>(R.id.firstHotWords)!!,
             intArrayOf(8, 10, 12),
             TypedValue.COMPLEX_UNIT_DIP
         )
         TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(
-            findViewById2<TextView>(R.id.secondHotWords)!!,
+            findCachedViewById<TextView>(R.id.secondHotWords)!!,
             intArrayOf(8, 10, 12),
             TypedValue.COMPLEX_UNIT_DIP
         )
         TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(
-            findViewById2<TextView>(R.id.thirdHotWords)!!,
+            findCachedViewById<TextView>(R.id.thirdHotWords)!!,
             intArrayOf(8, 10, 12),
             TypedValue.COMPLEX_UNIT_DIP
         )
         TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(
-            findViewById2<TextView>(R.id.forthHotWords)!!,
+            findCachedViewById<TextView>(R.id.forthHotWords)!!,
             intArrayOf(8, 10, 12),
             TypedValue.COMPLEX_UNIT_DIP
         )
 
-        findViewById2<ConstraintLayout>(R.id.hotEmojiPanel)!!
+        findCachedViewById<ConstraintLayout>(R.id.hotEmojiPanel)!!
             .setMotionEventSplittingEnabled(false)
-        findViewById2<LinearLayout>(R.id.hotWordsPanel)!!
+        findCachedViewById<LinearLayout>(R.id.hotWordsPanel)!!
             .setMotionEventSplittingEnabled(false)
 
-        findViewById2<TextView>(R.id.firstHotWords)!!.setOnClickListener {
+        findCachedViewById<TextView>(R.id.firstHotWords)!!.setOnClickListener {
             if (FastClickGuard.allowClick()) {
                 hotKeyListener?.onHotKeyClick(0, wordsList[0], 0, "click")
             }
         }
-        findViewById2<TextView>(R.id.secondHotWords)!!.setOnClickListener {
+        findCachedViewById<TextView>(R.id.secondHotWords)!!.setOnClickListener {
             if (FastClickGuard.allowClick()) {
                 hotKeyListener?.onHotKeyClick(0, wordsList[1], 0, "click")
             }
         }
-        findViewById2<TextView>(R.id.thirdHotWords)!!.setOnClickListener {
+        findCachedViewById<TextView>(R.id.thirdHotWords)!!.setOnClickListener {
             if (FastClickGuard.allowClick()) {
                 hotKeyListener?.onHotKeyClick(0, wordsList[2], 0, "click")
             }
         }
-        findViewById2<TextView>(R.id.forthHotWords)!!.setOnClickListener {
+        findCachedViewById<TextView>(R.id.forthHotWords)!!.setOnClickListener {
             if (FastClickGuard.allowClick()) {
                 hotKeyListener?.onHotKeyClick(0, wordsList[3], 0, "click")
             }
         }
 
-        findViewById2<ImageView>(R.id.firstHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
+        findCachedViewById<ImageView>(R.id.firstHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
             override fun isLongClickEnabled(): Boolean = true
 
             override fun onMultiClick(v: View?, isPressed: Boolean, isLongClick: Boolean) {
@@ -169,16 +169,16 @@ class PkHotKeyView constructor(
                 } else if (currentEmojiIndex != 3) {
                     return
                 }
-                animateScaleOf(this@PkHotKeyView, findViewById2<ImageView>(R.id.firstHotEmoji)!!, 1.0f, 0.9f)
+                animateScaleOf(this@PkHotKeyView, findCachedViewById<ImageView>(R.id.firstHotEmoji)!!, 1.0f, 0.9f)
                 if (isPressed) {
                     if (isLongClick) {
                         clickMode = clickMode or pressFlag
-                        startEmojiTimerOf(this@PkHotKeyView, 3, findViewById2<ImageView>(R.id.firstHotEmoji)!!, 0)
+                        startEmojiTimerOf(this@PkHotKeyView, 3, findCachedViewById<ImageView>(R.id.firstHotEmoji)!!, 0)
                     } else {
                         cancelEmojiTimer(this@PkHotKeyView)
                         clickState = 0
                     }
-                } else if (showEmojiBubbleOf(this@PkHotKeyView, 3, findViewById2<ImageView>(R.id.firstHotEmoji)!!)) {
+                } else if (showEmojiBubbleOf(this@PkHotKeyView, 3, findCachedViewById<ImageView>(R.id.firstHotEmoji)!!)) {
                     clickMode = clickMode or clickFlag
                     updateComboOf(this@PkHotKeyView, 3, 0)
                     if (v != null) {
@@ -192,7 +192,7 @@ class PkHotKeyView constructor(
                 clickState = 0
             }
         })
-        findViewById2<ImageView>(R.id.secondHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
+        findCachedViewById<ImageView>(R.id.secondHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
             override fun isLongClickEnabled(): Boolean = true
 
             override fun onMultiClick(v: View?, isPressed: Boolean, isLongClick: Boolean) {
@@ -201,16 +201,16 @@ class PkHotKeyView constructor(
                 } else if (currentEmojiIndex != 2) {
                     return
                 }
-                animateScaleOf(this@PkHotKeyView, findViewById2<ImageView>(R.id.secondHotEmoji)!!, 1f, 0.9f)
+                animateScaleOf(this@PkHotKeyView, findCachedViewById<ImageView>(R.id.secondHotEmoji)!!, 1f, 0.9f)
                 if (isPressed) {
                     if (isLongClick) {
                         clickMode = clickMode or pressFlag
-                        startEmojiTimerOf(this@PkHotKeyView, 2, findViewById2<ImageView>(R.id.secondHotEmoji)!!, 67)
+                        startEmojiTimerOf(this@PkHotKeyView, 2, findCachedViewById<ImageView>(R.id.secondHotEmoji)!!, 67)
                     } else {
                         cancelEmojiTimer(this@PkHotKeyView)
                         clickState = 0
                     }
-                } else if (showEmojiBubbleOf(this@PkHotKeyView, 2, findViewById2<ImageView>(R.id.secondHotEmoji)!!)) {
+                } else if (showEmojiBubbleOf(this@PkHotKeyView, 2, findCachedViewById<ImageView>(R.id.secondHotEmoji)!!)) {
                     clickMode = clickMode or clickFlag
                     updateComboOf(this@PkHotKeyView, 2, context.dip(67))
                     if (v != null) {
@@ -224,7 +224,7 @@ class PkHotKeyView constructor(
                 clickState = 0
             }
         })
-        findViewById2<ImageView>(R.id.thirdHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
+        findCachedViewById<ImageView>(R.id.thirdHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
             override fun isLongClickEnabled(): Boolean = true
 
             override fun onMultiClick(v: View?, isPressed: Boolean, isLongClick: Boolean) {
@@ -233,16 +233,16 @@ class PkHotKeyView constructor(
                 } else if (currentEmojiIndex != 1) {
                     return
                 }
-                animateScaleOf(this@PkHotKeyView, findViewById2<ImageView>(R.id.thirdHotEmoji)!!, 1f, 0.9f)
+                animateScaleOf(this@PkHotKeyView, findCachedViewById<ImageView>(R.id.thirdHotEmoji)!!, 1f, 0.9f)
                 if (isPressed) {
                     if (isLongClick) {
                         clickMode = clickMode or pressFlag
-                        startEmojiTimerOf(this@PkHotKeyView, 1, findViewById2<ImageView>(R.id.thirdHotEmoji)!!, 143)
+                        startEmojiTimerOf(this@PkHotKeyView, 1, findCachedViewById<ImageView>(R.id.thirdHotEmoji)!!, 143)
                     } else {
                         cancelEmojiTimer(this@PkHotKeyView)
                         clickState = 0
                     }
-                } else if (showEmojiBubbleOf(this@PkHotKeyView, 1, findViewById2<ImageView>(R.id.thirdHotEmoji)!!)) {
+                } else if (showEmojiBubbleOf(this@PkHotKeyView, 1, findCachedViewById<ImageView>(R.id.thirdHotEmoji)!!)) {
                     clickMode = clickMode or clickFlag
                     updateComboOf(this@PkHotKeyView, 1, context.dip(143))
                     if (v != null) {
@@ -256,7 +256,7 @@ class PkHotKeyView constructor(
                 clickState = 0
             }
         })
-        findViewById2<ImageView>(R.id.forthHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
+        findCachedViewById<ImageView>(R.id.forthHotEmoji)!!.setOnTouchListener(object : OnMultiClickListener() {
             override fun isLongClickEnabled(): Boolean = true
 
             override fun onMultiClick(v: View?, isPressed: Boolean, isLongClick: Boolean) {
@@ -265,16 +265,16 @@ class PkHotKeyView constructor(
                 } else if (currentEmojiIndex != 0) {
                     return
                 }
-                animateScaleOf(this@PkHotKeyView, findViewById2<ImageView>(R.id.forthHotEmoji)!!, 1f, 0.9f)
+                animateScaleOf(this@PkHotKeyView, findCachedViewById<ImageView>(R.id.forthHotEmoji)!!, 1f, 0.9f)
                 if (isPressed) {
                     if (isLongClick) {
                         clickMode = clickMode or pressFlag
-                        startEmojiTimerOf(this@PkHotKeyView, 0, findViewById2<ImageView>(R.id.forthHotEmoji)!!, 219)
+                        startEmojiTimerOf(this@PkHotKeyView, 0, findCachedViewById<ImageView>(R.id.forthHotEmoji)!!, 219)
                     } else {
                         cancelEmojiTimer(this@PkHotKeyView)
                         clickState = 0
                     }
-                } else if (showEmojiBubbleOf(this@PkHotKeyView, 0, findViewById2<ImageView>(R.id.forthHotEmoji)!!)) {
+                } else if (showEmojiBubbleOf(this@PkHotKeyView, 0, findCachedViewById<ImageView>(R.id.forthHotEmoji)!!)) {
                     clickMode = clickMode or clickFlag
                     updateComboOf(this@PkHotKeyView, 0, context.dip(219))
                     if (v != null) {
@@ -354,11 +354,11 @@ class PkHotKeyView constructor(
             addUpdateListener {
                 val value = it.animatedValue as Float
                 if (panelCollapsed) {
-                    findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
+                    findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
                         translationY = measuredHeight * value
                     }
                 } else {
-                    findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
+                    findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
                         translationY = measuredHeight * (1 - value)
                     }
                 }
@@ -366,17 +366,17 @@ class PkHotKeyView constructor(
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
                     if (panelCollapsed) {
-                        findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
+                        findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
                             visibility = View.GONE
                             translationY = measuredHeight.toFloat()
                         }
-                        findViewById2<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(null)
+                        findCachedViewById<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(null)
                     } else {
-                        findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
+                        findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
                             visibility = View.VISIBLE
                             translationY = 0f
                         }
-                        findViewById2<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(object : View.OnClickListener {
+                        findCachedViewById<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if (!panelCollapsed) {
                                     togglePanel()
@@ -388,17 +388,17 @@ class PkHotKeyView constructor(
 
                 override fun onAnimationCancel(animation: Animator) {
                     if (panelCollapsed) {
-                        findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
+                        findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
                             visibility = View.GONE
                             translationY = measuredHeight.toFloat()
                         }
-                        findViewById2<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(null)
+                        findCachedViewById<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(null)
                     } else {
-                        findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
+                        findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.run {
                             visibility = View.VISIBLE
                             translationY = 0f
                         }
-                        findViewById2<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(object : View.OnClickListener {
+                        findCachedViewById<ImageView>(R.id.closePanelBtn)!!.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if (!panelCollapsed) {
                                     togglePanel()
@@ -409,8 +409,8 @@ class PkHotKeyView constructor(
                 }
 
                 override fun onAnimationStart(animation: Animator) {
-                    findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.visibility = View.VISIBLE
-                    findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.alpha = 1f
+                    findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.visibility = View.VISIBLE
+                    findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.alpha = 1f
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
@@ -431,19 +431,19 @@ class PkHotKeyView constructor(
                 currentEmojiIndex = -1
             }
             comboCount = 1
-            (findViewById2<View>(R.id.comboGuidLine)!!.layoutParams as ConstraintLayout.LayoutParams).run {
+            (findCachedViewById<View>(R.id.comboGuidLine)!!.layoutParams as ConstraintLayout.LayoutParams).run {
                 marginEnd = margin
-                findViewById2<View>(R.id.comboGuidLine)!!.layoutParams = this
+                findCachedViewById<View>(R.id.comboGuidLine)!!.layoutParams = this
             }
         } else {
             comboCount = lastEmojiCombo + 1
         }
         currentEmojiIndex = index
 
-        if (findViewById2<ComboCountView>(R.id.comboCounter)!!.visibility != View.VISIBLE) {
-            findViewById2<ComboCountView>(R.id.comboCounter)!!.show()
+        if (findCachedViewById<ComboCountView>(R.id.comboCounter)!!.visibility != View.VISIBLE) {
+            findCachedViewById<ComboCountView>(R.id.comboCounter)!!.show()
         }
-        findViewById2<ComboCountView>(R.id.comboCounter)!!.setComboCount(lastEmojiCombo)
+        findCachedViewById<ComboCountView>(R.id.comboCounter)!!.setComboCount(lastEmojiCombo)
 
         handler?.removeCallbacks(comboResetTask)
         handler?.postDelayed(comboResetTask, 650)
@@ -455,8 +455,8 @@ class PkHotKeyView constructor(
             clickState = 0
             return false
         } else {
-            val emojiX = findViewById2<ConstraintLayout>(R.id.hotEmojiPanel)!!.x + target.x + target.measuredWidth / 2 - 45
-            val emojiY = findViewById2<ConstraintLayout>(R.id.hotkeyPanel)!!.y + findViewById2<ConstraintLayout>(R.id.hotEmojiPanel)!!.y + target.measuredHeight / 3 - 50
+            val emojiX = findCachedViewById<ConstraintLayout>(R.id.hotEmojiPanel)!!.x + target.x + target.measuredWidth / 2 - 45
+            val emojiY = findCachedViewById<ConstraintLayout>(R.id.hotkeyPanel)!!.y + findCachedViewById<ConstraintLayout>(R.id.hotEmojiPanel)!!.y + target.measuredHeight / 3 - 50
             val start = PointF(emojiX, emojiY)
             val xDirection = if (Random.nextBoolean()) -1 else 1
             val radius = context.dip(200)
@@ -464,7 +464,7 @@ class PkHotKeyView constructor(
             deltaX *= xDirection
             val deltaY = sqrt(Math.pow(radius.toDouble(), 2.0) - Math.pow(deltaX.toDouble(), 2.0)).toInt()
             val destination = PointF(abs(start.x + deltaX), abs(start.y - deltaY))
-            return findViewById2<EmojiBubbleLayout>(R.id.emojiLayout)!!.addEmojiBubble(index, start, destination)
+            return findCachedViewById<EmojiBubbleLayout>(R.id.emojiLayout)!!.addEmojiBubble(index, start, destination)
         }
     }
 
@@ -490,9 +490,9 @@ class PkHotKeyView constructor(
     }
 
     private fun resetEmojiState() {
-        findViewById2<EmojiBubbleLayout>(R.id.emojiLayout)?.removeAllViews()
-        findViewById2<ComboCountView>(R.id.comboCounter)?.reset()
-        findViewById2<ComboCountView>(R.id.comboCounter)?.visibility = View.GONE
+        findCachedViewById<EmojiBubbleLayout>(R.id.emojiLayout)?.removeAllViews()
+        findCachedViewById<ComboCountView>(R.id.comboCounter)?.reset()
+        findCachedViewById<ComboCountView>(R.id.comboCounter)?.visibility = View.GONE
         disposeEmojiTimer()
         clickState = 0
         handler?.removeCallbacks(comboResetTask)
@@ -508,17 +508,17 @@ class PkHotKeyView constructor(
 
     fun release() {
         try {
-            findViewById2<ImageView>(R.id.firstHotEmoji)?.isEnabled = false
-            findViewById2<ImageView>(R.id.secondHotEmoji)?.isEnabled = false
-            findViewById2<ImageView>(R.id.thirdHotEmoji)?.isEnabled = false
-            findViewById2<ImageView>(R.id.forthHotEmoji)?.isEnabled = false
-            findViewById2<ImageView>(R.id.firstHotEmoji)?.animate()?.cancel()
-            findViewById2<ImageView>(R.id.secondHotEmoji)?.animate()?.cancel()
-            findViewById2<ImageView>(R.id.thirdHotEmoji)?.animate()?.cancel()
-            findViewById2<ImageView>(R.id.forthHotEmoji)?.animate()?.cancel()
+            findCachedViewById<ImageView>(R.id.firstHotEmoji)?.isEnabled = false
+            findCachedViewById<ImageView>(R.id.secondHotEmoji)?.isEnabled = false
+            findCachedViewById<ImageView>(R.id.thirdHotEmoji)?.isEnabled = false
+            findCachedViewById<ImageView>(R.id.forthHotEmoji)?.isEnabled = false
+            findCachedViewById<ImageView>(R.id.firstHotEmoji)?.animate()?.cancel()
+            findCachedViewById<ImageView>(R.id.secondHotEmoji)?.animate()?.cancel()
+            findCachedViewById<ImageView>(R.id.thirdHotEmoji)?.animate()?.cancel()
+            findCachedViewById<ImageView>(R.id.forthHotEmoji)?.animate()?.cancel()
 
             resetEmojiState()
-            findViewById2<EmojiBubbleLayout>(R.id.emojiLayout)?.clearBubbles()
+            findCachedViewById<EmojiBubbleLayout>(R.id.emojiLayout)?.clearBubbles()
             handler?.removeCallbacks(comboResetTask)
             disposables.dispose()
             currentEmojiIndex = -1
@@ -529,17 +529,17 @@ class PkHotKeyView constructor(
     }
 
     fun applyLayoutMode(topMode: Boolean) {
-        findViewById2<ConstraintLayout>(R.id.hotEmojiPanel)?.layoutParams.let {
+        findCachedViewById<ConstraintLayout>(R.id.hotEmojiPanel)?.layoutParams.let {
             (it as? ViewGroup.MarginLayoutParams)?.let { margin ->
                 margin.marginEnd = UIUtils.dip2Px(context, if (topMode) 52f else 12f).toInt()
-                findViewById2<ConstraintLayout>(R.id.hotEmojiPanel)?.layoutParams = margin
+                findCachedViewById<ConstraintLayout>(R.id.hotEmojiPanel)?.layoutParams = margin
             }
         }
-        findViewById2<LinearLayout>(R.id.hotWordsPanel)?.layoutParams.let {
+        findCachedViewById<LinearLayout>(R.id.hotWordsPanel)?.layoutParams.let {
             (it as? ViewGroup.MarginLayoutParams)?.let { margin ->
                 margin.marginStart = UIUtils.dip2Px(context, if (topMode) 52f else 12f).toInt()
                 margin.marginEnd = margin.marginStart
-                findViewById2<LinearLayout>(R.id.hotWordsPanel)?.layoutParams = margin
+                findCachedViewById<LinearLayout>(R.id.hotWordsPanel)?.layoutParams = margin
             }
         }
     }
@@ -553,7 +553,7 @@ class PkHotKeyView constructor(
         }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View> findViewById2(id: Int): T? {
+    private fun <T : View> findCachedViewById(id: Int): T? {
         viewCache.run {
             if (viewCache == null) {
                 viewCache = HashMap()
