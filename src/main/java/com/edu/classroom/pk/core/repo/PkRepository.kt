@@ -15,7 +15,7 @@ import io.reactivex.Single
 
 /**
  * Wraps PkApi. Every call is scoped by roomId and groupId, and getStuPraiseList also takes
- * roundType and bizId. Each method returns the API's z unchanged.
+ * roundType and bizId. Each method returns the API's Single unchanged.
  */
 interface PkRepository {
 
