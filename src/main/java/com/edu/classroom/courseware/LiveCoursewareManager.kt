@@ -110,7 +110,7 @@ class LiveCoursewareManager @Inject constructor(
             )
     }
 
-    override fun handleModuleEvent(result: RoomBaseInfo) {
+    override fun onEnterRoom(result: RoomBaseInfo) {
         // These run before the fsm check, so they happen even when the room info has no fsm.
         preloadCocos()
         QualityMonitor.reportPreCoursewareDuration1()

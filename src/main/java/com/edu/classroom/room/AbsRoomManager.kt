@@ -175,7 +175,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
                     roomEntered = true
                     // roomEntered is set, and priority handlers get the info, before the scheduler
                     // change and before any other listener.
-                    roomLifecyclePriorityListener.forEach { it.handleModuleEvent(info) }
+                    roomLifecyclePriorityListener.forEach { it.onEnterRoom(info) }
                 })
                 .ioToMainSingle().doOnSuccess(Consumer<RoomBaseInfo> { info ->
                     roomInfoLiveData.value = info.roomInfo

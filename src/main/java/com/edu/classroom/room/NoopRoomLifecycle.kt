@@ -25,7 +25,7 @@ class NoopRoomLifecycle @Inject constructor() : RoomLifecycle {
         }
     }
 
-    override fun handleModuleEvent(result: RoomBaseInfo) {
+    override fun onEnterRoom(result: RoomBaseInfo) {
         var patchProxyResult = PatchProxy.proxy(arrayOf<Any>(result), this, changeQuickRedirect, false, 16066)
         if (patchProxyResult.isSupported) {
             return

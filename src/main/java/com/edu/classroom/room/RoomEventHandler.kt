@@ -4,7 +4,7 @@ import com.edu.classroom.room.module.RoomBaseInfo
 import io.reactivex.Completable
 
 /**
- * init and release default to no-ops, so implementors need only handleModuleEvent and onExitRoom.
+ * init and release default to no-ops, so implementors need only onEnterRoom and onExitRoom.
  */
 interface RoomEventHandler {
 
@@ -12,7 +12,7 @@ interface RoomEventHandler {
 
     fun release() {}
 
-    fun handleModuleEvent( roomBaseInfo: RoomBaseInfo)
+    fun onEnterRoom( roomBaseInfo: RoomBaseInfo)
 
     fun onExitRoom():Completable
 

@@ -96,7 +96,7 @@ class RtcStreamManagerTest {
 
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
             .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
-        manager.handleModuleEvent(room)
+        manager.onEnterRoom(room)
 
         // Joined: the engine reports the student's own uid, and the mic's auth made it a publishing broadcaster.
         ClassroomTestEnv.waitFor { manager.getStreamIds().value?.contains(ClassroomTestEnv.USER_ID) == true }
@@ -128,7 +128,7 @@ class RtcStreamManagerTest {
         })
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
             .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
-        manager.handleModuleEvent(room)
+        manager.onEnterRoom(room)
         ClassroomTestEnv.waitFor { manager.getStreamIds().value?.contains("teacher-1") == true }
 
         teacher!!.leaveChannel()
@@ -142,7 +142,7 @@ class RtcStreamManagerTest {
         val manager = RtcStreamManager(roomId, ClientType.ClientTypeStudentNormal, users).also { manager = it }
         val room = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
             .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
-        manager.handleModuleEvent(room)
+        manager.onEnterRoom(room)
         ClassroomTestEnv.waitFor { manager.getStreamIds().value?.contains(ClassroomTestEnv.USER_ID) == true }
 
         teacher = OnerEngine.create(RuntimeEnvironment.getApplication(), "classroom", object : OnerEngineHandler() {}, null)

@@ -401,7 +401,7 @@ open class RtcStreamManager @Inject constructor(
    * Deputy configs and teacherId must be set before setupRtc: createEngine passes deputyConfigs to
    * RtcEngineVariantD, setupRtc joins each deputy room, and applyStreamConfig reads teacherId.
    */
-  override fun handleModuleEvent(event: RoomBaseInfo) {
+  override fun onEnterRoom(event: RoomBaseInfo) {
     if (event !is LiveRoomInfo) return
     dualStreamConfig = event.dualStreamConfig
     teacherId = event.roomInfo.teacher_id
