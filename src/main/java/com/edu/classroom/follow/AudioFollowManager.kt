@@ -419,7 +419,7 @@ class AudioFollowManager @Inject constructor(
   private var unReadDisposable: Disposable? = null
 
   override fun start() {
-    resume()
+    onAudioPermissionGrant()
   }
 
   override fun stop() {
@@ -430,7 +430,7 @@ class AudioFollowManager @Inject constructor(
     followMonitor.stop()
   }
 
-  override fun resume() {
+  override fun onAudioPermissionGrant() {
 
     FollowLog.i("${tag}.onAudioPermissionGrant()", Bundle().apply {
       putString("state", state.javaClass.simpleName)

@@ -15,5 +15,5 @@ interface FollowPresenter {
     fun start()
     fun stop()
     fun pause()
-    fun resume()
+    fun onAudioPermissionGrant()
 }

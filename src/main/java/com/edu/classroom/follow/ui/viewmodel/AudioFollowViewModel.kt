@@ -87,7 +87,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
     // 权限授予之后的处理
     fun startFollowAfterPermission() = run {
         FollowLog.d("AudioFollowViewModel.startFollowAfterPermissionGrant()")
-        audioFollowManager.resume()
+        audioFollowManager.onAudioPermissionGrant()
     }
 
     fun startFollowRecord() = run {

@@ -101,7 +101,7 @@ class HalfFollowViewModel @Inject constructor(
 
     fun startFollowAfterPermissionGrant() {
         FollowLog.d("AudioFollowViewModel.startFollowAfterPermissionGrant()")
-        audioFollowManager.resume()
+        audioFollowManager.onAudioPermissionGrant()
     }
 
     fun startFollowRecord() {
