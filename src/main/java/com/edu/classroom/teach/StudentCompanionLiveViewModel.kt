@@ -113,7 +113,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
 
         override fun showStop(stopState: StopState) {}
 
-        override fun setLowVolume(playback: Boolean) {}
+        override fun setLowVolume(lowVolume: Boolean) {}
 
         override fun setWaveform(audioWave: DoubleArray) {}
     }

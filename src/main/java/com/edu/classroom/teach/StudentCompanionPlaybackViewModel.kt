@@ -104,7 +104,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         override fun showStop(stopState: StopState) {
         }
 
-        override fun setLowVolume(playback: Boolean) {
+        override fun setLowVolume(lowVolume: Boolean) {
         }
 
         override fun showTip(prepareState: FollowTip) {

@@ -148,7 +148,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         }
 
-        override fun setLowVolume(isPlayback: Boolean) {
+        override fun setLowVolume(lowVolume: Boolean) {
 
         }
 

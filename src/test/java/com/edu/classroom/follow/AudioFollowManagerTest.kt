@@ -70,7 +70,7 @@ class AudioFollowManagerTest {
         override fun showTip(tip: FollowTip) { states.add(tip) }
         override fun showText(text: FollowText) { states.add(text) }
         override fun setWaveform(waveform: DoubleArray) {}
-        override fun setLowVolume(playback: Boolean) {}
+        override fun setLowVolume(lowVolume: Boolean) {}
         override fun onNoRecordPermission() {}
         override fun hide() {}
     }

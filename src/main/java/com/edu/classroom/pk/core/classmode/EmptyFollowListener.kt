@@ -29,7 +29,7 @@ open class EmptyFollowListener : FollowListener {
     override fun onNoRecordPermission() {
     }
 
-    override fun setLowVolume(playback: Boolean) {
+    override fun setLowVolume(lowVolume: Boolean) {
     }
 
     override fun hide() {

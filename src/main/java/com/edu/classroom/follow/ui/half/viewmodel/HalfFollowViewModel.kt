@@ -69,9 +69,9 @@ class HalfFollowViewModel @Inject constructor(
             volumeData.postValue(volume)
         }
 
-        override fun setLowVolume(playback: Boolean) {
-            FollowLog.i("AudioFollowViewModel.onLowVolume isLowBoolean=$playback")
-            // The playback flag is only logged; the event is emitted whatever its value.
+        override fun setLowVolume(lowVolume: Boolean) {
+            FollowLog.i("AudioFollowViewModel.onLowVolume isLowBoolean=$lowVolume")
+            // The low-volume flag is only logged; the event is emitted whatever its value.
             volumeLowData.postValue(Unit)
         }
 

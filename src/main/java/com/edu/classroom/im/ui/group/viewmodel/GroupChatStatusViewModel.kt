@@ -182,7 +182,7 @@ class GroupChatStatusViewModel @Inject constructor(
         override fun showStop(stopState: StopState) {
         }
 
-        override fun setLowVolume(playback: Boolean) {
+        override fun setLowVolume(lowVolume: Boolean) {
         }
 
         override fun onNoRecordPermission() {

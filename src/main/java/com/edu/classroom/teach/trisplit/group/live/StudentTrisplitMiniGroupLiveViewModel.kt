@@ -103,7 +103,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
      */
     private val followListener = object : FollowListener {
 
-        override fun setLowVolume(isPlayback: Boolean) {
+        override fun setLowVolume(lowVolume: Boolean) {
         }
 
         override fun onNoRecordPermission() {

@@ -115,7 +115,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
             followVisibleData.value = false
         }
 
-        override fun setLowVolume(isPlayback: Boolean) {
+        override fun setLowVolume(lowVolume: Boolean) {
         }
     }
     private val roomListener = object : RoomListener {
