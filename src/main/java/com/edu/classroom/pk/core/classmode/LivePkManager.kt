@@ -65,7 +65,7 @@ class LivePkManager @Inject constructor(
         competeData = data
         when (status) {
             FieldStatus.CompeteOn -> initTeamRound { round ->
-                pkListeners.forEach { it.onRoundTypeChanged(data.round_type ?: RoundType.RoundTypeUnknown, round) }
+                pkListeners.forEach { it.onPkStart(data.round_type ?: RoundType.RoundTypeUnknown, round) }
             }
             FieldStatus.CompeteOff -> if (lastStatus == FieldStatus.CompeteOn) {
                 // the round ended: its result, after the sign round's match

@@ -22,7 +22,7 @@ interface PkListener {
 
     fun onTeamChat(teamChat: TeamChat) {}
 
-    fun onRoundTypeChanged(roundType: RoundType, teamRound: TeamRound?) {}
+    fun onPkStart(roundType: RoundType, teamRound: TeamRound?) {}
 
     fun onTeamRoundUpdated(teamRound: TeamRound, showMatch: Boolean, showResult: Boolean) {}
 }

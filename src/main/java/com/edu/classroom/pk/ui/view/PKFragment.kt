@@ -138,7 +138,7 @@ class PKFragment : Fragment(), AnkoLogger {
     private var lastHotKeyIsClosed = true
 
     private val mPkListener = object : PkListener {
-        override fun onRoundTypeChanged(type: RoundType, currentRound: TeamRound?) {
+        override fun onPkStart(type: RoundType, currentRound: TeamRound?) {
             showPkBoardView(true)
 
             currentRound?.let {

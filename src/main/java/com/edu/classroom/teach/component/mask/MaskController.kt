@@ -150,11 +150,11 @@ class MaskController(
             super.onPraise(praiseData, roundType)
         }
 
-        override fun onRoundTypeChanged(roundType: RoundType, group: TeamRound?) {
+        override fun onPkStart(roundType: RoundType, group: TeamRound?) {
             if (PatchProxy.proxy(arrayOf<Any?>(roundType, group), this, changeQuickRedirect, false, 19651).isSupported) {
                 return
             }
-            super.onRoundTypeChanged(roundType, group)
+            super.onPkStart(roundType, group)
         }
 
         override fun onTeamChat(teamChat: TeamChat) {
