@@ -72,7 +72,7 @@ class LivePkManager @Inject constructor(
                 initTeamRound { round ->
                     round ?: return@initTeamRound
                     pkListeners.forEach {
-                        it.onTeamRoundUpdated(round, showMatch = round.round_type == RoundType.RoundTypeSign, showResult = true)
+                        it.onPkStop(round, showMatch = round.round_type == RoundType.RoundTypeSign, showResult = true)
                     }
                 }
             }

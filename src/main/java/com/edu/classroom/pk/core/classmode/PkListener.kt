@@ -24,5 +24,5 @@ interface PkListener {
 
     fun onPkStart(roundType: RoundType, teamRound: TeamRound?) {}
 
-    fun onTeamRoundUpdated(teamRound: TeamRound, showMatch: Boolean, showResult: Boolean) {}
+    fun onPkStop(teamRound: TeamRound, showMatch: Boolean, showResult: Boolean) {}
 }

@@ -175,7 +175,7 @@ class PlaybackPkManager @Inject constructor(
         // that was found.
         round ?: return
         pkListeners.forEach {
-            it.onTeamRoundUpdated(round, showMatch = showMatch, showResult = showResult)
+            it.onPkStop(round, showMatch = showMatch, showResult = showResult)
         }
     }
 

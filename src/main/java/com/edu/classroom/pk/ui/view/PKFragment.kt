@@ -163,8 +163,8 @@ class PKFragment : Fragment(), AnkoLogger {
             viewModel.setTeamRoundData(data)
         }
 
-        override fun onTeamRoundUpdated(currentRound: TeamRound, isFinished: Boolean, hideWinner: Boolean) {
-            // Every round update first hides and resets the board, which also disables chat and
+        override fun onPkStop(currentRound: TeamRound, isFinished: Boolean, hideWinner: Boolean) {
+            // Every PK stop first hides and resets the board, which also disables chat and
             // withdraws phrases.
             showPkBoardView(false)
 

@@ -179,13 +179,13 @@ class MaskController(
             super.onPkEnabled(enabled)
         }
 
-        override fun onTeamRoundUpdated(teamRound: TeamRound, result: Boolean, scoreResult: Boolean) {
+        override fun onPkStop(teamRound: TeamRound, result: Boolean, scoreResult: Boolean) {
             if (PatchProxy.proxy(arrayOf<Any?>(teamRound, (if (result) 1 else 0).toByte(), (if (scoreResult) 1 else 0).toByte()), this, changeQuickRedirect, false, 19648).isSupported) {
                 return
             }
-            super.onTeamRoundUpdated(teamRound, result, scoreResult)
-            // Only a round update of type RoundTypeCompleteRoom fires. Other round types are
-            // ignored here.
+            super.onPkStop(teamRound, result, scoreResult)
+            // Only a PK stop whose round is of type RoundTypeCompleteRoom fires. Other round types
+            // are ignored here.
             if (teamRound.round_type == RoundType.RoundTypeCompleteRoom) {
                 invokeCallback()
             }
