@@ -55,7 +55,7 @@ class PlaybackCoursewareManager @Inject constructor(
 
     private val playbackListener: PlaybackListener2 = object : PlaybackListener2() {
 
-        override fun onTeacherStatus(teacherId: String, value: Int, time: Long) {
+        override fun onPlayerInit(teacherId: String, value: Int, time: Long) {
             // 绝对的视频开始时间
             teacherStartTime = time
         }

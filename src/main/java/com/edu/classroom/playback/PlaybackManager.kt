@@ -123,7 +123,7 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
             val duration = if (video.duration > 0) video.duration else engine.duration.toLong()
             listeners.forEach {
                 it.onPrepared()
-                it.onTeacherStatus(video.userId, duration.toInt(), video.startPosition)
+                it.onPlayerInit(video.userId, duration.toInt(), video.startPosition)
             }
             teacherReady.onComplete()
         }

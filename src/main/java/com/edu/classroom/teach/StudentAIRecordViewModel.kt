@@ -36,8 +36,8 @@ class StudentAIRecordViewModel @Inject constructor(roomManager: RoomContext,
 
         // Every event calls play, whatever the teacher id or state, so repeated events call play
         // again.
-        override fun onTeacherStatus(teacherId: String, playbackState: Int, timestamp: Long) {
-            super.onTeacherStatus(teacherId, playbackState, timestamp)
+        override fun onPlayerInit(teacherId: String, playbackState: Int, timestamp: Long) {
+            super.onPlayerInit(teacherId, playbackState, timestamp)
             markReady().play()
         }
     }

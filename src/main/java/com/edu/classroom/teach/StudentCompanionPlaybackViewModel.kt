@@ -74,7 +74,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     val toolState: LiveData<MarkResult> = markProvider.markResults
     val toolStateData: LiveData<MarkResult> = markProvider.markResultUpdates
     private val playerListener = object : PlaybackListener2() {
-        override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
+        override fun onPlayerInit(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
             Logger.d(
                     TAG,
                     "onPlayerInit teacherVideoDuration:$teacherVideoDuration teacherVideoStartTime:$teacherVideoStartTime"

@@ -100,7 +100,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
 
 
     private val playerListener = object : PlaybackListener2() {
-        override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
+        override fun onPlayerInit(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
             Logger.d(
                 "StudentPlaybackViewModel",
                 "onPlayerInit teacherVideoDuration:$teacherVideoDuration teacherVideoStartTime:$teacherVideoStartTime"

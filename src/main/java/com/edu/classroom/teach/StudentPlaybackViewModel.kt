@@ -112,7 +112,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
     private val playerListener = object : PlaybackListener2() {
 
-        override fun onTeacherStatus(
+        override fun onPlayerInit(
             teacherId: String,
             teacherVideoDuration: Int,
             teacherVideoStartTime: Long

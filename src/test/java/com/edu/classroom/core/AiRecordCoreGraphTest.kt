@@ -49,7 +49,7 @@ class AiRecordCoreGraphTest {
         val events = CopyOnWriteArrayList<String>()
         val progress = CopyOnWriteArrayList<Int>()
         graph.getPlaybackListenerRegistry().addListener(object : PlaybackListener2() {
-            override fun onTeacherStatus(teacherId: String, status: Int, time: Long) {
+            override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
                 events.add("teacher $teacherId $status")
             }
 

@@ -36,7 +36,7 @@ class PlaybackRoomTest {
         val events = CopyOnWriteArrayList<String>()
         val progress = CopyOnWriteArrayList<Int>()
         core.playbackListenerRegistry.addListener(object : PlaybackListener2() {
-            override fun onTeacherStatus(teacherId: String, status: Int, time: Long) {
+            override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
                 events.add("teacher $teacherId $status")
             }
 

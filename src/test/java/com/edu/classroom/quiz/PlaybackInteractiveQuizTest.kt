@@ -124,7 +124,7 @@ class PlaybackInteractiveQuizTest {
 
         // the quiz shows before the player knows where it is: the pause waits
         viewModel.tryPause()
-        player.listeners.forEach { it.onTeacherStatus("teacher", 0, 1000L) }
+        player.listeners.forEach { it.onPlayerInit("teacher", 0, 1000L) }
         assertEquals(emptyList<String>(), player.calls)
 
         player.listeners.forEach { it.onPlayProgress(250) }
@@ -153,7 +153,7 @@ class PlaybackInteractiveQuizTest {
         ).get() as com.edu.classroom.quiz.ui.PlaybackInteractiveQuizViewModel
 
         // the quiz shows while the video plays: the playback pauses and locks
-        player.listeners.forEach { it.onTeacherStatus("teacher", 0, 1000L) }
+        player.listeners.forEach { it.onPlayerInit("teacher", 0, 1000L) }
         player.listeners.forEach { it.onPlayProgress(250) }
         viewModel.tryPause()
         assertEquals(listOf("pause"), player.calls)

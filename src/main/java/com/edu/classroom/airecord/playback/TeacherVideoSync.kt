@@ -80,10 +80,10 @@ class TeacherVideoSync @Inject constructor(private val player: ClassroomPlayer, 
             }
         }
 
-        override fun onTeacherStatus(teacherId: String, status: Int, time: Long) {
+        override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
             this@TeacherVideoSync.teacherId = teacherId
             for (wrapper in listeners) {
-                wrapper.onTeacherStatus(teacherId, status, time)
+                wrapper.onPlayerInit(teacherId, status, time)
             }
         }
 

@@ -121,9 +121,9 @@ class PlayerListenerHub @Inject constructor(
             }
         }
 
-        override fun onTeacherStatus(teacherId: String, status: Int, time: Long) {
+        override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
             for (wrapper in wrappers) {
-                wrapper.onTeacherStatus(teacherId, status, time)
+                wrapper.onPlayerInit(teacherId, status, time)
             }
         }
 

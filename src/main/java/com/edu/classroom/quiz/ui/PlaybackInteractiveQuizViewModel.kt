@@ -69,7 +69,7 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
     }
 
     private val playerListener = object : PlaybackListener2() {
-        override fun onTeacherStatus(teacherId: String, errorCode: Int, playerInit: Long) {
+        override fun onPlayerInit(teacherId: String, errorCode: Int, playerInit: Long) {
             startTs = playerInit
             progress = 0
             Logger.d(TAG, "onPlayerInit:$playerInit")

@@ -252,7 +252,7 @@ class PlaybackMaskTest {
         val seekBar = view.findViewById<TagSeekBar>(R.id.tagSeekBar)
 
         // The player reports the lesson's length, then where it plays.
-        host.player.listeners.toList().forEach { it.onTeacherStatus("teacher", 125_000, 0L) }
+        host.player.listeners.toList().forEach { it.onPlayerInit("teacher", 125_000, 0L) }
         host.player.listeners.toList().forEach { it.onPlayStart() }
         host.player.listeners.toList().forEach { it.onPlayProgress(65_000) }
         shadowOf(Looper.getMainLooper()).idle()

@@ -80,7 +80,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
             if (isPlaying) seekLoadingData.value = false
         }
 
-        override fun onTeacherStatus(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
+        override fun onPlayerInit(teacherId: String, teacherVideoDuration: Int, teacherVideoStartTime: Long) {
             Logger.d(TAG, "onPlayerInit teacherVideoDuration:$teacherVideoDuration teacherVideoStartTime:$teacherVideoStartTime")
         }
     }

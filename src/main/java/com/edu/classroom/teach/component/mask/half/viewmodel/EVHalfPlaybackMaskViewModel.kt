@@ -116,7 +116,7 @@ class EVHalfPlaybackMaskViewModel @Inject constructor(
         override fun onSeek(success: Boolean, position: Long) {
         }
 
-        override fun onTeacherStatus(teacherId: String, durationMs: Int, offset: Long) {
+        override fun onPlayerInit(teacherId: String, durationMs: Int, offset: Long) {
             // Kept for converting buffered percentages in onBufferingUpdate.
             totalDuration = durationMs
             val time = TimeFormatter.formatTime(durationMs.toLong() / 1000)

@@ -166,7 +166,7 @@ class PlaybackMaskViewModel @Inject constructor(
     }
 
     inner class PlaybackEventListener : PlaybackListener {
-        override fun onTeacherStatus(teacherId: String, duration: Int, timestamp: Long) {
+        override fun onPlayerInit(teacherId: String, duration: Int, timestamp: Long) {
             this@PlaybackMaskViewModel.duration = duration
             val timeText = TimeFormatter.formatTime(duration / 1000L)
             progressText.value = "00:00"

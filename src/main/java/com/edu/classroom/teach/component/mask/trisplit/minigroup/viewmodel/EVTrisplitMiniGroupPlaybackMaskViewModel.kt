@@ -149,7 +149,7 @@ class EVTrisplitMiniGroupPlaybackMaskViewModel @Inject constructor(
     }
 
     inner class MaskPlaybackListener : PlaybackListener {
-        override fun onTeacherStatus(teacherId: String, duration: Int, timestamp: Long) {
+        override fun onPlayerInit(teacherId: String, duration: Int, timestamp: Long) {
             // Kept so buffering percentages can be converted to milliseconds.
             durationMillis = duration
             val durSec = duration.toLong() / 1000
