@@ -55,9 +55,9 @@ class PlaybackCoursewareManager @Inject constructor(
 
     private val playbackListener: PlaybackListener2 = object : PlaybackListener2() {
 
-        override fun onPlayerInit(teacherId: String, value: Int, time: Long) {
+        override fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {
             // 绝对的视频开始时间
-            teacherStartTime = time
+            teacherStartTime = startTime
         }
 
         override fun onPlayProgress(value: Int) {

@@ -44,7 +44,7 @@ interface PlaybackListener {
 
     fun onPlayProgress(playProgress: Int) {}
 
-    fun onPlayerInit(teacherId: String, status: Int, time: Long) {}
+    fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {}
 
     fun onComplete() {}
 

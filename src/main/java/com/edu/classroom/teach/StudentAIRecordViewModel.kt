@@ -34,10 +34,10 @@ class StudentAIRecordViewModel @Inject constructor(roomManager: RoomContext,
     // Starts the player once the teacher's playback event arrives
     private val recordListener = object : PlaybackListener2() {
 
-        // Every event calls play, whatever the teacher id or state, so repeated events call play
-        // again.
-        override fun onPlayerInit(teacherId: String, playbackState: Int, timestamp: Long) {
-            super.onPlayerInit(teacherId, playbackState, timestamp)
+        // Every event calls play, whatever the teacher id, duration or start time, so repeated
+        // events call play again.
+        override fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {
+            super.onPlayerInit(teacherId, duration, startTime)
             markReady().play()
         }
     }

@@ -49,8 +49,8 @@ class AiRecordCoreGraphTest {
         val events = CopyOnWriteArrayList<String>()
         val progress = CopyOnWriteArrayList<Int>()
         graph.getPlaybackListenerRegistry().addListener(object : PlaybackListener2() {
-            override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
-                events.add("teacher $teacherId $status")
+            override fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {
+                events.add("teacher $teacherId $duration")
             }
 
             override fun onPlayProgress(playProgress: Int) {

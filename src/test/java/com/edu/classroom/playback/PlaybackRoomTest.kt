@@ -36,8 +36,8 @@ class PlaybackRoomTest {
         val events = CopyOnWriteArrayList<String>()
         val progress = CopyOnWriteArrayList<Int>()
         core.playbackListenerRegistry.addListener(object : PlaybackListener2() {
-            override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
-                events.add("teacher $teacherId $status")
+            override fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {
+                events.add("teacher $teacherId $duration")
             }
 
             override fun onPlayingChanged(playing: Boolean, position: Long) {

@@ -80,10 +80,10 @@ class TeacherVideoSync @Inject constructor(private val player: ClassroomPlayer, 
             }
         }
 
-        override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
+        override fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {
             this@TeacherVideoSync.teacherId = teacherId
             for (wrapper in listeners) {
-                wrapper.onPlayerInit(teacherId, status, time)
+                wrapper.onPlayerInit(teacherId, duration, startTime)
             }
         }
 

@@ -121,9 +121,9 @@ class PlayerListenerHub @Inject constructor(
             }
         }
 
-        override fun onPlayerInit(teacherId: String, status: Int, time: Long) {
+        override fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {
             for (wrapper in wrappers) {
-                wrapper.onPlayerInit(teacherId, status, time)
+                wrapper.onPlayerInit(teacherId, duration, startTime)
             }
         }
 

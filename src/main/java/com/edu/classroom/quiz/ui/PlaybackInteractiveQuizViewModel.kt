@@ -69,10 +69,10 @@ class PlaybackInteractiveQuizViewModel @Inject constructor(
     }
 
     private val playerListener = object : PlaybackListener2() {
-        override fun onPlayerInit(teacherId: String, errorCode: Int, playerInit: Long) {
-            startTs = playerInit
+        override fun onPlayerInit(teacherId: String, duration: Int, startTime: Long) {
+            startTs = startTime
             progress = 0
-            Logger.d(TAG, "onPlayerInit:$playerInit")
+            Logger.d(TAG, "onPlayerInit:$startTime")
             resumeIfPending()
         }
 
