@@ -95,13 +95,13 @@ class QuizTeammateItemView @JvmOverloads constructor(context: Context, attrs: At
         videoContainer.removeAllViews()
         if (textureView == null) {
             avatar.visibility = View.VISIBLE
-            playerCallback?.setLoading(false)
+            playerCallback?.onCameraStatus(false)
             return
         }
         (textureView.parent as? ViewGroup)?.removeView(textureView)
         videoContainer.addView(textureView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         avatar.visibility = View.INVISIBLE
-        playerCallback?.setLoading(true)
+        playerCallback?.onCameraStatus(true)
     }
 
     override fun onDetachedFromWindow() {

@@ -277,7 +277,7 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private class CameraStatusListener(private val itemView: QuizTeammateItemView, private val userId: String, private val teammateView: QuizTeammateView, private val studentCount: Int) : QuizPlayerCallback {
-        override fun setLoading(isOpened: Boolean) {
+        override fun onCameraStatus(isOpened: Boolean) {
             QuizLogger.logInfo("onCameraStatus isOpened$isOpened")
             teammateView.gestureCallback?.notifyTextWithFlag(userId, isOpened)
         }
