@@ -209,7 +209,7 @@ open class RotateApertureManager @Inject constructor(
         getTeacherListener()?.onTeacherStageChanged(teacherInfo)
     }
 
-    override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
+    override fun onEnterRoom(roomBaseInfo: RoomBaseInfo): Completable {
         return Completable.complete()
     }
 

@@ -54,7 +54,7 @@ class SmallGroupApertureManager @Inject constructor(
         return callback
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
             // Only a LiveRoomInfo with group info changes the id. Anything else keeps the previous
             // value.

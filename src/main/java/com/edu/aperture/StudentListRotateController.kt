@@ -38,7 +38,7 @@ internal class StudentListRotateController @Inject constructor(
 
     private val playStatusListener = PlayStatusListener(userInfoManager)
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         playerHandler.addListener(playStatusListener)
         return Completable.complete()
     }

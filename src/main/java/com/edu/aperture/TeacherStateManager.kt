@@ -137,8 +137,8 @@ class TeacherStateManager @Inject constructor(
       }
     }
   }
-  override fun onResult(result: RoomBaseInfo): Completable {
-    // The action runs on subscription, not when onResult is called.
+  override fun onEnterRoom(result: RoomBaseInfo): Completable {
+    // The action runs on subscription, not when onEnterRoom is called.
     return Completable.fromAction {
       val teacherID = result.roomInfo.teacher_id
       ApertureLogger.i("teacherID : $teacherID")

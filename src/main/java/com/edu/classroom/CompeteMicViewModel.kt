@@ -79,7 +79,7 @@ class CompeteMicViewModel @Inject constructor(
                 (getMicEnabled() as MutableLiveData<Boolean>).value = false
             }
 
-            override fun onResult(result: RoomBaseInfo): Completable {
+            override fun onEnterRoom(result: RoomBaseInfo): Completable {
                 return Completable.complete()
             }
 

@@ -81,7 +81,7 @@ open class SurveyManagerImpl @Inject constructor(
         return surveyOnStream
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
 
         }

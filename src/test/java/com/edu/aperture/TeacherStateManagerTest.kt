@@ -86,10 +86,10 @@ class TeacherStateManagerTest {
 
     @Test
     fun roomEntryAddsTheTeachersStreamOnlyWhenTheRoomNamesATeacher() {
-        manager.onResult(enter(RoomInfo.Builder().room_id("7004").build())).blockingAwait()
+        manager.onEnterRoom(enter(RoomInfo.Builder().room_id("7004").build())).blockingAwait()
         assertEquals(emptyList<Pair<String, UserStream>>(), added)
 
-        manager.onResult(enter(RoomInfo.Builder().room_id("7004").teacher_id("t1").build())).blockingAwait()
+        manager.onEnterRoom(enter(RoomInfo.Builder().room_id("7004").teacher_id("t1").build())).blockingAwait()
         assertEquals(listOf("7004" to UserStream("t1", true, true)), added)
     }
 }

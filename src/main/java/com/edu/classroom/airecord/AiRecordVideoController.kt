@@ -40,7 +40,7 @@ class AiRecordVideoController
 
     // Only AIRecordRoomInfo starts playback. Any other room info, or a null from startPlayback,
     // completes at once.
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return (result as? AIRecordRoomInfo)?.let {
             startPlayback(it)
         } ?: Completable.complete()

@@ -93,7 +93,7 @@ abstract class BoardPresenter : BoardObserver {
     }
 
     /**
-     * Runs at most once per instance, so repeated onResult calls never add duplicate
+     * Runs at most once per instance, so repeated onEnterRoom calls never add duplicate
      * subscriptions. The flag is never reset, so init does not run again after release.
      */
     override fun init() {
@@ -245,7 +245,7 @@ abstract class BoardPresenter : BoardObserver {
             AuthStatus.AuthStatusFullAuth.value
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         // fromAction defers the work until the Completable is subscribed. Each subscription runs
         // it again, but the flag stops a second init.
         return Completable.fromAction {

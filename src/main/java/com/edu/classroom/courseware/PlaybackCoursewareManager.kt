@@ -186,7 +186,7 @@ class PlaybackCoursewareManager @Inject constructor(
         keynotePage.removeObserver(keynoteObserver)
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
             preloadCocos()
             (result as? PlaybackRoomInfo)?.let { roomInfo ->

@@ -225,7 +225,7 @@ class LiveGestureManagerImpl @Inject constructor(
         result.isCompleted = true
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
             // Runs on every true emission of the sign-enabled LiveData, not just the first.
             // userInfo is filled after initDetector, with the user name falling back to "".

@@ -630,7 +630,7 @@ abstract class ImManagerImpl(private val roomManager: RoomContext, private val r
     }
 
     private val roomListener = object : RoomController {
-        override fun onResult(result: RoomBaseInfo): Completable {
+        override fun onEnterRoom(result: RoomBaseInfo): Completable {
             return Completable.complete()
         }
 

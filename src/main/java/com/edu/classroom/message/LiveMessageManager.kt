@@ -38,7 +38,7 @@ class LiveMessageManager @Inject constructor(private val dispatcher: MessageDisp
 
     private var tokenDisposable: Disposable? = null
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         // Throws ClassCastException if the room result is not an FsmModuleResult.
         val channelConfig = (result as FsmModuleResult).channelConfig
         val shortPollUrl = ArrayList<String>()
@@ -116,7 +116,7 @@ class LiveMessageManager @Inject constructor(private val dispatcher: MessageDisp
         // reach the dispatcher, which is cleared below.
         ChannelManagerAgent.removeListener(channelListener)
         ChannelManagerAgent.stopChannel()
-        // The same setting guards the subscription in onResult.
+        // The same setting guards the subscription in onEnterRoom.
         if (SettingsManager.settings.roomSettings().enableAuthorizationSolution()) {
             tokenDisposable?.dispose()
         }

@@ -28,7 +28,7 @@ class PlaybackMessageManager @Inject constructor(
 
     override fun getDispatcher(): MessageDispatcher = dispatcher
 
-    override fun onResult(roomInfo: RoomBaseInfo): Completable {
+    override fun onEnterRoom(roomInfo: RoomBaseInfo): Completable {
         // The listener is added before the repo starts initialising.
         syncPlayStatusManager.addListener(this)
         // Throws ClassCastException unless the room is a PlaybackRoomInfo.

@@ -66,7 +66,7 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
     }
 
     /** A playback room's entry loads its teacher's and students' videos at the last position. */
-    override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
+    override fun onEnterRoom(roomBaseInfo: RoomBaseInfo): Completable {
         val info = roomBaseInfo as? PlaybackRoomInfo ?: return Completable.complete()
         val teacherVideo = info.teacherVideoInfo.toCallback(info.roomInfo.teacher_id.orEmpty())
         return syncSeek(teacherVideo, info.studentVideoInfos.map { it.toCallback("") }, emptyList(), info.lastPlayPosition)

@@ -196,7 +196,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
                     this.roomBaseInfo = info
                     // Every controller runs; errors surface only after all of them finish.
                     Completable.mergeDelayError(lifecycleListeners().map {
-                        it.onResult(info)
+                        it.onEnterRoom(info)
                     })
                 })
     }
@@ -294,7 +294,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         }
         // Nothing is replayed until entry succeeds, or after leaveRoom.
         roomBaseInfo?.apply {
-            listener.onResult(this)
+            listener.onEnterRoom(this)
         }
         lifecycleListeners().add(listener)
     }

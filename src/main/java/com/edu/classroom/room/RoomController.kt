@@ -4,7 +4,7 @@ import com.edu.classroom.room.module.RoomBaseInfo
 import io.reactivex.Completable
 
 /**
- * init and release default to no-ops, so implementors need only onResult and onExitRoom.
+ * init and release default to no-ops, so implementors need only onEnterRoom and onExitRoom.
  */
 interface RoomController {
 
@@ -12,7 +12,7 @@ interface RoomController {
 
     fun release() {}
 
-    fun onResult(roomBaseInfo: RoomBaseInfo): Completable = Completable.complete()
+    fun onEnterRoom(roomBaseInfo: RoomBaseInfo): Completable = Completable.complete()
 
     fun onExitRoom(): Completable = Completable.complete()
 

@@ -151,7 +151,7 @@ class ClassroomMarkManager @Inject constructor() : MarkProvider {
         })
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
             if (result is PlaybackRoomInfo) {
                 // Non-playback rooms leave startTime at its previous value.

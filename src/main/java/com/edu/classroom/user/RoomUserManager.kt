@@ -331,7 +331,7 @@ open class RoomUserManager @Inject constructor(
         }
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
             // Runs inside the Completable, so nothing happens until it is subscribed. Permissions
             // are synced before the user entry is filled.

@@ -99,7 +99,7 @@ class BoardPresenterTest {
                 board = view as DoodleView
             }
         })
-        presenter.onResult(room.room).blockingAwait()
+        presenter.onEnterRoom(room.room).blockingAwait()
         return presenter to { board }
     }
 

@@ -156,7 +156,7 @@ class GestureFragmentTest {
         val fragment = GestureFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
         // the room is entered and the sign-in enabled: the gesture service starts
-        manager.onResult(room.room).blockingAwait()
+        manager.onEnterRoom(room.room).blockingAwait()
         signIn.setSignInEnabled(true)
         ClassroomTestEnv.waitFor { signIn.getSignEnabledLiveData().value == true }
         val panel = fragment.requireView().findViewById<View>(R.id.gesture_left_bottom_layout)

@@ -110,7 +110,7 @@ class ChatServiceTest {
             )
         )
         messages = LiveMessageManager(dispatcher)
-        messages.onResult(room).blockingAwait()
+        messages.onEnterRoom(room).blockingAwait()
         val fsm = FsmManager(dispatcher, mapOf("chat" to ChatFsmFieldDecoder()))
         service = PlaybackChatService(room(), roomId)
         ImManagerImpl_MembersInjector.injectMessageDispatcher(service, dispatcher)

@@ -74,7 +74,7 @@ class PlaybackReplayTest {
 
         // The room manager hands the entered playback to its controllers.
         val entered = AtomicBoolean()
-        manager.onResult(info).subscribe { entered.set(true) }
+        manager.onEnterRoom(info).subscribe { entered.set(true) }
         ClassroomTestEnv.waitFor { entered.get() && seen.isNotEmpty() }
         // Entry replays the first two seconds only.
         assertEquals(listOf(1L), seen)

@@ -169,7 +169,7 @@ class MiniGroupPKFragmentTest {
         // the student's room as entered: in mini group g1
         val groups = GroupStateMachine(room.dispatcher).apply { messageRepo = LatestStateRepo(); roomId = room.roomId }
         val entered = room.room
-        groups.onResult(LiveRoomInfo(entered.roomInfo, entered.channelConfig, entered.rtcConfig, entered.fsm, entered.userState,
+        groups.onEnterRoom(LiveRoomInfo(entered.roomInfo, entered.channelConfig, entered.rtcConfig, entered.fsm, entered.userState,
             GroupState.Builder().group_basic_info(GroupBasicInfo.Builder().group_id("g1").build()).seq_id(1L).build(),
             null, null, emptyList(), emptyList(), emptyList(), entered.userInfo)).blockingAwait()
         val manager = PKMiniGroupManager(room.roomId, competition, PkRepositoryImpl(), groups, gold, QuizViewModel(room.roomId, stimulate))

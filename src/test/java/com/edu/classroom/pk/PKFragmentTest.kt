@@ -121,7 +121,7 @@ class PKFragmentTest {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val pk = PlaybackPkManager(room.roomId, host, data, PkRepositoryImpl(), roomContext)
         controllers.forEach {
-            it.onResult(object : RoomBaseInfo {
+            it.onEnterRoom(object : RoomBaseInfo {
                 override val roomInfo: RoomInfo = RoomInfo.Builder().room_id(room.roomId).build()
                 override val userInfo = RoomUserBaseInfo.Builder().group(Group.Builder().group_id("g1").group_name("一班").build()).build()
             }).blockingAwait()
@@ -167,7 +167,7 @@ class PKFragmentTest {
         val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.scene = Scene.Live }
         val pk = LivePkManager(room.roomId, data, PkRepositoryImpl(), roomContext)
         controllers.forEach {
-            it.onResult(object : RoomBaseInfo {
+            it.onEnterRoom(object : RoomBaseInfo {
                 override val roomInfo: RoomInfo = RoomInfo.Builder().room_id(room.roomId).build()
                 override val userInfo = RoomUserBaseInfo.Builder().group(Group.Builder().group_id("g1").group_name("一班").build()).build()
             }).blockingAwait()

@@ -119,7 +119,7 @@ class TrioPKSettleFragmentTest {
         val seen = java.util.concurrent.CopyOnWriteArrayList<FsmField.FieldStatus>()
         competition.subscribeMiniGroup(CompetitionMode.CompetitionModeMiniGroup) { seen.add(it.status) }
         val manager = TrioPkSettleManager(room.roomId, roomContext, competition, PkRepositoryImpl())
-        manager.onResult(entered).blockingAwait()
+        manager.onEnterRoom(entered).blockingAwait()
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.viewModel = { TrioPkSettleViewModel(manager) }
         val fragment = TrioPKSettleFragment()

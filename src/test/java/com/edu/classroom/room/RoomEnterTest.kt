@@ -46,7 +46,7 @@ class RoomEnterTest {
             }
         })
         val messages = LiveMessageManager(dispatcher)
-        messages.onResult(room).blockingAwait()
+        messages.onEnterRoom(room).blockingAwait()
         ClassroomApi.updateFsm(roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L).build())
         ClassroomTestEnv.waitFor { states.isNotEmpty() }
         assertEquals(Fsm.RoomStatus.DuringTeaching, states[0])

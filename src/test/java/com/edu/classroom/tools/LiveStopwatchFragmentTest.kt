@@ -58,7 +58,7 @@ class LiveStopwatchFragmentTest {
     @Test
     fun teachersStopwatchShowsItsTimeLeftWhereItWasPlacedAndGoesWhenStopped() {
         val manager = StopwatchManager(room.fsm)
-        manager.onResult(room.room).blockingAwait()
+        manager.onEnterRoom(room.room).blockingAwait()
         val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.manager = manager }
         val fragment = LiveStopwatchFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
@@ -82,7 +82,7 @@ class LiveStopwatchFragmentTest {
     @Test
     fun aStopwatchMovedAwayAndBackTakesItsFirstSizeAgain() {
         val manager = StopwatchManager(room.fsm)
-        manager.onResult(room.room).blockingAwait()
+        manager.onEnterRoom(room.room).blockingAwait()
         val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.manager = manager }
         val fragment = LiveStopwatchFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()

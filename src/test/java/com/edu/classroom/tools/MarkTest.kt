@@ -26,7 +26,7 @@ class MarkTest {
 
     @Test
     fun markedMomentIsStoredWithItsSnapshotAndCanBeDeleted() {
-        manager.onResult(room.room).blockingAwait()
+        manager.onEnterRoom(room.room).blockingAwait()
         manager.addMark(room.roomId, 4200L, shot)
         ClassroomTestEnv.waitFor { manager.markResultUpdates.value != null }
 

@@ -100,14 +100,14 @@ class PlaybackStopwatchFragmentTest {
     @Test
     fun theReplaysStopwatchRunsOnTheReplayClockAndHoldsWhileItPauses() {
         val manager = StopwatchManager(tools.fsm)
-        manager.onResult(tools.room).blockingAwait()
+        manager.onEnterRoom(tools.room).blockingAwait()
         val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.manager = manager }
         val fragment = PlaybackStopwatchFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()
         // The teacher's video starts at lesson time 1,000,000 ms; the replay plays 12.5 s into it
         val videoStart = 1_000_000L
         host.room.controllers.forEach {
-            it.onResult(PlaybackRoomInfo(RoomInfo.Builder().build(), VideoInfo.Builder().start_time(videoStart).build(), emptyList(),
+            it.onEnterRoom(PlaybackRoomInfo(RoomInfo.Builder().build(), VideoInfo.Builder().start_time(videoStart).build(), emptyList(),
                 emptyList(), "", null, ChatPlayback("", emptyList()), 0, emptyList(), null)).blockingAwait()
         }
         host.player.listeners.forEach { it.onPlayStart(); it.onPlayProgress(12_500) }

@@ -51,7 +51,7 @@ class StopwatchTest {
 
     @Test
     fun startedStopwatchArrivesWithItsTimeAndPlaceAndStopsWhenTurnedOff() {
-        manager.onResult(room.room).blockingAwait()
+        manager.onEnterRoom(room.room).blockingAwait()
         val point = { x: Int, y: Int -> StopwatchPositionPoint.Builder().x(x).y(y).z(1).build() }
         val data = StopwatchFsmData.Builder().stopwatch_id("s1").begin_ts_ms(1000L).duration_second(60L)
             .position(Position.Builder().top_left(point(100, 200)).bottom_right(point(900, 1000)).build()).build()

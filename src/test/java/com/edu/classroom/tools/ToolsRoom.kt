@@ -52,8 +52,8 @@ class ToolsRoom(
         fsm.roomId = roomId
         val repo = RoomEnterRepo(ClassroomConfig2.instance.networkService, "test")
         room = repo.enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
-        fsm.onResult(room).blockingAwait()
-        messages.onResult(room).blockingAwait()
+        fsm.onEnterRoom(room).blockingAwait()
+        messages.onEnterRoom(room).blockingAwait()
         return this
     }
 

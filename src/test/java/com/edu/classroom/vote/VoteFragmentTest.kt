@@ -62,7 +62,7 @@ class VoteFragmentTest {
     fun theTeachersVoteShowsAndTheStudentsPickReachesTheServer() {
         InteractionApi.reset()
         val manager = VoteManager(room.roomId, VoteRepositoryImpl(), room.dispatcher, room.fsm)
-        manager.onResult(room.room).blockingAwait()
+        manager.onEnterRoom(room.room).blockingAwait()
         val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.manager = manager }
         val fragment = VoteFragment().apply { arguments = bundleOf("roomId" to room.roomId) }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commitNow()

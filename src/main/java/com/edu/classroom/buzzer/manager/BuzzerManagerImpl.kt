@@ -24,7 +24,7 @@ open class BuzzerManagerImpl(
 
     private var subscription: Disposable? = null
     private val tag = "BuzzerManagerImpl"
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
             // With the buzzer disabled in config, nothing subscribes and buzzerSubject never
             // emits.

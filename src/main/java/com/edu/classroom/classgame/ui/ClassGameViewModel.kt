@@ -93,7 +93,7 @@ class ClassGameViewModel @Inject constructor(
     }
 
     private val roomListener = object : RoomController {
-        override fun onResult(result: RoomBaseInfo): Completable {
+        override fun onEnterRoom(result: RoomBaseInfo): Completable {
             // Live rooms give no PlaybackRoomInfo, so the record start stays 0.
             recordStartTime = (result as? PlaybackRoomInfo)?.teacherVideoInfo
                 ?.start_time ?: 0L

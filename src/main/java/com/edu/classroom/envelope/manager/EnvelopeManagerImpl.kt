@@ -132,7 +132,7 @@ internal open class EnvelopeManagerImpl(
         })
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         // fromAction defers the call until the Completable is subscribed.
         return Completable.fromAction {
             this.enterRoom()

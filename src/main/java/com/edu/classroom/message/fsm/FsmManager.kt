@@ -215,7 +215,7 @@ open class FsmManager @Inject constructor(
     disposables.clear()
   }
 
-  override fun onResult(result: RoomBaseInfo): Completable = Completable.fromAction {
+  override fun onEnterRoom(result: RoomBaseInfo): Completable = Completable.fromAction {
     when (result) {
       is FsmModuleResult -> {
         // The entry state goes through the same seq_id filter and decoding as pushed states.

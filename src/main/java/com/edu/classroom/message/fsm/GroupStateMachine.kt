@@ -240,7 +240,7 @@ open class GroupStateMachine @Inject constructor(private val dispatcher: Message
         release()
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable = Completable.fromAction {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable = Completable.fromAction {
         if (result is LiveRoomInfo) {
             result.groupState?.let {
                 getGroupStateSubject().onNext(it)

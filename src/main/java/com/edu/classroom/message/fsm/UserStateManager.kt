@@ -201,7 +201,7 @@ open class UserStateManager @Inject constructor(
         release()
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable = Completable.fromAction {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable = Completable.fromAction {
         if (result is FsmModuleResult) {
             // The initial state from room info is applied through the same seq_id filter as
             // pushes.

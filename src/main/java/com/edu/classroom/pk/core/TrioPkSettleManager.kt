@@ -38,7 +38,7 @@ class TrioPkSettleManager @Inject constructor(
         registerRoomListener()
     }
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         return Completable.fromAction {
             (result as? LiveRoomInfo)?.groupState?.group_basic_info?.let { groupInfo ->
                 groupId = groupInfo.group_id
@@ -64,7 +64,7 @@ class TrioPkSettleManager @Inject constructor(
     }
 
     fun fetchMiniGroupSettle(result: (response: GetMiniGroupSettleResultResponse) -> Unit) {
-        // groupId keeps its initial value until onResult finds group info, so a call made earlier
+        // groupId keeps its initial value until onEnterRoom finds group info, so a call made earlier
         // sends that value.
         disposables.add(pkRepo.getMiniGroupSettle(roomId, groupId)
                 .ioToMainSingle()

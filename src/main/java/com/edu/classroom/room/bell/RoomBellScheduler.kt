@@ -27,13 +27,13 @@ class RoomBellScheduler @Inject constructor() : RoomController {
      */
     private val handler: Handler = Handler(Looper.getMainLooper())
 
-    override fun onResult(result: RoomBaseInfo): Completable {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable {
         val proxyResult = PatchProxy.proxy(arrayOf(result), this@RoomBellScheduler, redirect, false, 16228)
         return if (proxyResult.isSupported) {
             proxyResult.result as Completable
         } else Completable.fromAction {
             // fromAction defers this work until subscription, so the config flag and NtpClock are
-            // read then, not when onResult is called.
+            // read then, not when onEnterRoom is called.
             if (!PatchProxy.proxy(arrayOfNulls(0), this@RoomBellScheduler, redirect, false, 16235).isSupported) {
                 if (ClassroomConfig2.getInstance().businessConfig.bellConfig.enabled)
                     // NtpClock milliseconds are divided by 1000 because scheduleBells works in

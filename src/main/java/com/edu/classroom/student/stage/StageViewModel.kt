@@ -161,7 +161,7 @@ class StageViewModel @Inject constructor(
             }
         })
         roomManager.addLifecycleObserver(object : RoomController {
-            override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
+            override fun onEnterRoom(roomBaseInfo: RoomBaseInfo): Completable {
                 // postValue allows this callback to run off the main thread.
                 rotatingStateData.postValue(true)
                 rotateApertureManager.onEnterStage()

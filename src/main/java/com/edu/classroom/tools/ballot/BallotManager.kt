@@ -61,7 +61,7 @@ class BallotManager @Inject constructor(
     private var optionIndexByBallotId = HashMap<String, Int>()
     private var statisticByBallotId = HashMap<String, BallotStatistic>()
 
-    override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
+    override fun onEnterRoom(roomBaseInfo: RoomBaseInfo): Completable {
         return Completable.complete()
     }
 

@@ -29,7 +29,7 @@ class GroupingManagerImpl @Inject constructor(groupStateManager: FsmObservable) 
     }
   }
 
-  override fun onResult(result: RoomBaseInfo): Completable {
+  override fun onEnterRoom(result: RoomBaseInfo): Completable {
     // The cast assumes a LiveRoomInfo; any other RoomBaseInfo throws ClassCastException.
     val roomInfo = result as LiveRoomInfo
     // A missing group state completes without notifying listeners.

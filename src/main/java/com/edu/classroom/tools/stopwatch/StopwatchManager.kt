@@ -68,7 +68,7 @@ class StopwatchManager @Inject constructor(
 
     }
 
-    override fun onResult(roomBaseInfo: RoomBaseInfo): Completable {
+    override fun onEnterRoom(roomBaseInfo: RoomBaseInfo): Completable {
         // Starter runs only when the Completable is subscribed, and each subscription subscribes
         // to the "stopwatch" field again.
         return Completable.fromAction(Starter())

@@ -87,7 +87,7 @@ abstract class BaseVoteManager(
     /**
      * Subscribing to the vote state machine starts once the room info result arrives.
      */
-    override fun onResult(result: RoomBaseInfo): Completable = Completable.fromAction {
+    override fun onEnterRoom(result: RoomBaseInfo): Completable = Completable.fromAction {
         init()
     }
 

@@ -76,7 +76,7 @@ class StudentChatWallTest {
             .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         val dispatcher = MessageDispatcher2(mapOf("chat" to ChatChannelDecoder(), "wall_chat_list" to WallChatListDecoder()))
         messages = LiveMessageManager(dispatcher)
-        messages.onResult(room).blockingAwait()
+        messages.onEnterRoom(room).blockingAwait()
         service = PlaybackChatService(room(), roomId)
         ImManagerImpl_MembersInjector.injectMessageDispatcher(service, dispatcher)
         ImManagerImpl_MembersInjector.injectGroupStateManager(service, GroupStateMachine(dispatcher))

@@ -45,7 +45,7 @@ class GroupStateMachineTest {
         machine.messageRepo = LatestStateRepo()
         machine.roomId = roomId
         machine.subscribe<GroupBasicInfo?>("test", "group_basic_info") { names.add(it?.group_name) }
-        machine.onResult(roomInfo(group(1L, "entered"))).blockingAwait()
+        machine.onEnterRoom(roomInfo(group(1L, "entered"))).blockingAwait()
         ClassroomTestEnv.waitFor { names.contains("entered") && machine.status.value == "g1" }
     }
 

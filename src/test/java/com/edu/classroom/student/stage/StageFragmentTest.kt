@@ -240,7 +240,7 @@ class StageFragmentTest {
         val fragment = StageFragment()
         screen.childFragmentManager.beginTransaction().add(android.R.id.content + 2, fragment).commitNow()
         // the room entered: the grid lays out its seats, the student's own first
-        controllers.forEach { it.onResult(room.room).blockingAwait() }
+        controllers.forEach { it.onEnterRoom(room.room).blockingAwait() }
         val grid = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerStudents)
         ClassroomTestEnv.waitFor { grid.adapter?.itemCount == 6 }
 

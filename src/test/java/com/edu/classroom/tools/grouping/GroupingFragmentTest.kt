@@ -138,7 +138,7 @@ class GroupingFragmentTest {
 
         // entering the room brings the student's group; the class has already begun
         val entered = toolsRoom.room
-        groups.onResult(LiveRoomInfo(entered.roomInfo, entered.channelConfig, entered.rtcConfig, entered.fsm, entered.userState,
+        groups.onEnterRoom(LiveRoomInfo(entered.roomInfo, entered.channelConfig, entered.rtcConfig, entered.fsm, entered.userState,
             GroupState.Builder().group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
                 .user_info_list(listOf(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"))).build(),
             null, null, emptyList(), emptyList(), emptyList(), entered.userInfo)).blockingAwait()

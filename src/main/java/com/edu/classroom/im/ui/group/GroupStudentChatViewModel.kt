@@ -166,7 +166,7 @@ class GroupStudentChatViewModel @Inject constructor(
             }
         }
         roomManager.addLifecycleObserver(object : RoomController {
-            override fun onResult(result: RoomBaseInfo): Completable {
+            override fun onEnterRoom(result: RoomBaseInfo): Completable {
                 // Throws if the result is any RoomBaseInfo other than LiveRoomInfo.
                 val roomInfo = result as LiveRoomInfo
                 // With no groupState, userState is not taken from roomInfo either.

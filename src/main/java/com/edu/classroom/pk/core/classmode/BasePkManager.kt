@@ -118,7 +118,7 @@ abstract class BasePkManager(private val pkDataManager: PKManager, roomManager: 
     init {
         pkDataManager.addListener(cleanupListener)
         roomManager.addLifecycleObserver(object : RoomController {
-            override fun onResult(result: RoomBaseInfo): Completable {
+            override fun onEnterRoom(result: RoomBaseInfo): Completable {
                 return Completable.fromAction {
                     val userInfo = result.userInfo
                     // A missing user info or group leaves both fields as empty strings.

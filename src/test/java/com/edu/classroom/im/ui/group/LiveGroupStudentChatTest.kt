@@ -100,7 +100,7 @@ class LiveGroupStudentChatTest {
             .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         dispatcher = MessageDispatcher2(mapOf("chat" to ChatChannelDecoder()))
         messages = LiveMessageManager(dispatcher)
-        messages.onResult(room).blockingAwait()
+        messages.onEnterRoom(room).blockingAwait()
         fsm = FsmManager(dispatcher, mapOf("chat" to ChatFsmFieldDecoder()))
         groups = GroupStateMachine(dispatcher).apply {
             messageRepo = LatestStateRepo()
@@ -214,7 +214,7 @@ class LiveGroupStudentChatTest {
             .group_statistic_info(GroupStatisticInfo.Builder().win_cnt(3).build())
             .user_info_list(listOf(member("u2", "Ann", true), member(ClassroomTestEnv.USER_ID, "Me", false), member("u3", "Bob", true)))
             .build()
-        groups.onResult(LiveRoomInfo(RoomInfo.Builder().build(), ChannelConfig.Builder().build(), RtcConfig.Builder().build(),
+        groups.onEnterRoom(LiveRoomInfo(RoomInfo.Builder().build(), ChannelConfig.Builder().build(), RtcConfig.Builder().build(),
             Fsm.Builder().build(), null, group, null, null, emptyList(), emptyList(), emptyList(), null)).blockingAwait()
         ClassroomTestEnv.waitFor { chat.view?.findViewById<TextView>(R.id.group_title_tv)?.text == "Tigers" }
         // The chat's first batch within 3 s of opening is the history, which the group chat skips

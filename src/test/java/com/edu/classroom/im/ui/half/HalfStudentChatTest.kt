@@ -86,7 +86,7 @@ class HalfStudentChatTest {
             .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         val dispatcher = MessageDispatcher2(mapOf("chat" to ChatChannelDecoder(), "call_one" to CallOneDecoder()))
         messages = LiveMessageManager(dispatcher)
-        messages.onResult(room).blockingAwait()
+        messages.onEnterRoom(room).blockingAwait()
         fsm = FsmManager(dispatcher, mapOf("chat" to ChatFsmFieldDecoder()))
         service = PlaybackChatService(room(), roomId)
         ImManagerImpl_MembersInjector.injectMessageDispatcher(service, dispatcher)

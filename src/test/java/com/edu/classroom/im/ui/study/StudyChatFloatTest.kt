@@ -76,7 +76,7 @@ class StudyChatFloatTest {
             .enterRoom(roomId, ClientType.ClientTypeStudentNormal).blockingGet() as LiveRoomInfo
         dispatcher = MessageDispatcher2(mapOf("chat" to ChatChannelDecoder()))
         messages = LiveMessageManager(dispatcher)
-        messages.onResult(room).blockingAwait()
+        messages.onEnterRoom(room).blockingAwait()
         service = PlaybackChatService(room(), roomId)
         ImManagerImpl_MembersInjector.injectMessageDispatcher(service, dispatcher)
         ImManagerImpl_MembersInjector.injectGroupStateManager(service, GroupStateMachine(dispatcher))

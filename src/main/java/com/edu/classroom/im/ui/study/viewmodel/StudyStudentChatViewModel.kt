@@ -179,7 +179,7 @@ class StudyStudentChatViewModel @Inject constructor(
 
         // Both callbacks complete immediately, so this observer never holds up room entry.
         roomManager.addLifecycleObserver(object : RoomController {
-            override fun onResult(roomInfo: RoomBaseInfo): Completable {
+            override fun onEnterRoom(roomInfo: RoomBaseInfo): Completable {
                 val result = PatchProxy.proxy(arrayOf<Any?>(roomInfo), this, patchRedirect, false, 12005)
                 if (result.isSupported) {
                     return result.result as Completable

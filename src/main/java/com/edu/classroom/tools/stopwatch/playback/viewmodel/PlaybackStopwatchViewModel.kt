@@ -104,7 +104,7 @@ class PlaybackStopwatchViewModel @Inject constructor(
     init {
         player.addListener(getPlayStatusListener())
         roomManager.addLifecycleObserver(object : RoomController {
-            override fun onResult(result: RoomBaseInfo): Completable {
+            override fun onEnterRoom(result: RoomBaseInfo): Completable {
                 return Completable.fromAction {
                     // Falls back to 0 when the room info is not PlaybackRoomInfo or has no teacher
                     // video.
