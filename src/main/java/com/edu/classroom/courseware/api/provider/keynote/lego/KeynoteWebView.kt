@@ -293,7 +293,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun onSwipeStateChanged(isStart: Boolean) {
-        webController?.onType("lego", isStart)
+        webController?.hideInteractivePage("lego", isStart)
     }
 
     private fun tryReload(interactiveUrl: String, index: Int) {

@@ -29,7 +29,7 @@ abstract class LegoWebBase {
 
     abstract fun getJsBridge(): JsBridgeGuard
 
-    open fun onType(type: String, isLongPress: Boolean) { }
+    open fun hideInteractivePage(type: String, shouldClear: Boolean) { }
 
     abstract fun showIndex(index: Int, animate: Boolean = false, type: LegoWebPageType? = null)
 

@@ -190,8 +190,8 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
         }
     }
 
-    override fun onType(type: String, shouldClear: Boolean) {
-        super.onType(type, shouldClear)
+    override fun hideInteractivePage(type: String, shouldClear: Boolean) {
+        super.hideInteractivePage(type, shouldClear)
         val webView = webView ?: return
         try {
             CourseWareLogger.i("LegoWebController hideInteractivePage", Bundle().apply {

@@ -344,8 +344,8 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
         }
     }
 
-    override fun onType(type: String, shouldClear: Boolean) {
-        super.onType(type, shouldClear)
+    override fun hideInteractivePage(type: String, shouldClear: Boolean) {
+        super.hideInteractivePage(type, shouldClear)
         webView?.let {
             try {
                 CourseWareLogger.i("CocosWebController hideInteractivePage",

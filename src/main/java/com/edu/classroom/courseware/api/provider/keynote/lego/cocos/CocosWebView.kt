@@ -196,7 +196,7 @@ class CocosWebView constructor(
     }
 
     override fun onSwipeStateChanged(interactiveEnabled: Boolean) {
-        cocosController?.onType("cocos",interactiveEnabled)
+        cocosController?.hideInteractivePage("cocos",interactiveEnabled)
     }
 
     /**
