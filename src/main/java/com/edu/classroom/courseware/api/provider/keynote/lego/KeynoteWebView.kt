@@ -237,7 +237,7 @@ class KeynoteWebView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun seekMediaPlayer(currentIndex: Long) {
-        webController?.onProgress(currentIndex)
+        webController?.onSeek(currentIndex)
     }
 
     override fun loadDataUrl(dataUrl: String) {

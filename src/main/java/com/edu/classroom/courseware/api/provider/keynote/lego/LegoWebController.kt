@@ -368,7 +368,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
         listener?.updateStatusByPageId(clearAll = true)
     }
 
-    override fun onProgress(positionMs: Long) {
+    override fun onSeek(positionMs: Long) {
         CourseWareLogger.d("LegoWebController onSeek ts:$positionMs")
         // A seek empties the whole status cache and then asks the page to reset the current index.
         resetInteractiveStatus()

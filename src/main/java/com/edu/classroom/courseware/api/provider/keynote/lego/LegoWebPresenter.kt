@@ -30,6 +30,6 @@ abstract class LegoWebPresenter : LegoWebBase(), InteractiveEventListener, LegoP
 
     abstract fun getCacheConfig(): GeckoCacheConfigType
 
-    open fun onProgress(progress: Long) = Unit
+    open fun onSeek(positionMs: Long) = Unit
 
 }

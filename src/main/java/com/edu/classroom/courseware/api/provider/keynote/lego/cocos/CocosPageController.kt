@@ -47,8 +47,8 @@ abstract class CocosPageController : LegoWebBase(), InteractiveEventListener, Le
     }
 
     /**
-     * 页面渲染进度回调
+     * A seek: the page's cached interactive status is reset.
      */
-    open fun onProgress(progress: Long) {}
+    open fun onSeek(positionMs: Long) {}
 
 }

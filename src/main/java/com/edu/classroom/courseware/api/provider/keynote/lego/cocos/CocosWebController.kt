@@ -276,8 +276,8 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
         interactiveStatusInfos.clear()
     }
 
-    override fun onProgress(ts: Long) {
-        CourseWareLogger.d("CocosWebController onSeek ts:$ts")
+    override fun onSeek(positionMs: Long) {
+        CourseWareLogger.d("CocosWebController onSeek ts:$positionMs")
         // A seek invalidates every cached status. Later renders therefore fall back to recovery
         // requests instead of replaying stale data.
         clearInteractiveStatusInfos()

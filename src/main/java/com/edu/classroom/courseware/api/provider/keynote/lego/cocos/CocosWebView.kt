@@ -276,7 +276,7 @@ class CocosWebView constructor(
     }
 
     fun setCocosTimeout(hasActiveTimeout: Long) {
-        cocosController?.onProgress(hasActiveTimeout)
+        cocosController?.onSeek(hasActiveTimeout)
     }
 
     override fun loadDataUrl(dataUrl: String) {
