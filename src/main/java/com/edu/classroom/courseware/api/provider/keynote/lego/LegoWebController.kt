@@ -243,7 +243,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
         webView?.webViewLog?.logLegoFailure(code, message)
     }
 
-    override fun dispatchResult(index: Int, status: String) {
+    override fun onPageSwipe(index: Int, status: String) {
         // Captured whatever the status is. swipeIndex only moves on "success", and the cached
         // status is then pushed to the page.
         this.swipedPageId = this.keynotePage?.getPageId()

@@ -156,7 +156,7 @@ class CocosWebController() : CocosPageController(), JsBridgeHandler {
         webView?.webViewLog?.logLegoFailure(code, message)
     }
 
-    override fun dispatchResult(index: Int, status: String) {
+    override fun onPageSwipe(index: Int, status: String) {
         swipedPageId = keynotePage?.pageId
         CourseWareLogger.d("CocosWebController legoPageSwipe index:$index status:$status swipedPageId:$swipedPageId")
         // Only a successful swipe moves currentIndex and replays the cached status. swipedPageId

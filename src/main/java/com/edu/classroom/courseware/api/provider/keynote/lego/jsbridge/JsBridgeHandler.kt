@@ -11,13 +11,13 @@ import org.json.JSONObject
 interface JsBridgeHandler {
 
     /**
-     * 分发响应数据给JS
+     * A page swipe that the page reports through lego.pageSwipe: the page index and its status.
      */
     @Throws(JSONException::class)
-    fun dispatchResult(type: Int, data: String)
+    fun onPageSwipe(index: Int, status: String)
 
     /**
-     * Like dispatchResult and runScript, this may throw JSONException, so callers must catch or
+     * Like onPageSwipe and runScript, this may throw JSONException, so callers must catch or
      * declare it.
      */
     @Throws(JSONException::class)

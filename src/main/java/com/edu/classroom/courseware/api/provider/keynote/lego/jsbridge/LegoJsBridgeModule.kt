@@ -196,7 +196,7 @@ internal class LegoJsBridgeModule(
     // Set before dispatching, so the handler sees the module as ready when it handles the swipe.
     pageActive = true
     CourseWareLogger.i("$logTag pageSwipe pageIndex:$pageIndex status:$status")
-    handler?.dispatchResult(pageIndex, status)
+    handler?.onPageSwipe(pageIndex, status)
     bridgeContext.callback(BridgeResult.a.a(null as JSONObject?))
   }
 

@@ -164,7 +164,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
      * @param index lego页索引
      */
     @Throws(JSONException::class)
-    override fun dispatchResult(index: Int, status: String) {
+    override fun onPageSwipe(index: Int, status: String) {
         // Only "success" moves pageIndex. Every status is still forwarded to the view.
         if (status == "success") {
             pageIndex = index

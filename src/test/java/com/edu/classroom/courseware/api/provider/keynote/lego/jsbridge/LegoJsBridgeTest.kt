@@ -28,7 +28,7 @@ class LegoJsBridgeTest {
 
     /** The page controller's side of the bridge: what the lego controllers do with a page's calls. */
     private val handler = object : JsBridgeHandler {
-        override fun dispatchResult(type: Int, data: String) {}
+        override fun onPageSwipe(index: Int, status: String) {}
         override fun syncState() {}
         override fun runScript(script: String, data: String) {}
         override fun callJsMethod(method: String, data: JSONObject) {}
