@@ -13,5 +13,5 @@ interface GroupQuizCallback {
 
     fun onGroupUsersChanged(usersInGroup: List<GroupUserInfo>)
 
-    fun setGroupEnabled(enable: Boolean)
+    fun startReceiveAuthStatus(enable: Boolean)
 }

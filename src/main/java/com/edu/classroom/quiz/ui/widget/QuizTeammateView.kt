@@ -91,7 +91,7 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             // While disabled, authorization updates are ignored, and disabling clears what is
             // currently shown.
-            override fun setGroupEnabled(enable: Boolean) {
+            override fun startReceiveAuthStatus(enable: Boolean) {
                 receiveAuthStatus = enable
                 if (!enable) {
                     applyAuthInfo(null)
