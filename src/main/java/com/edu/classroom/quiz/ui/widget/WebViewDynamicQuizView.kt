@@ -146,7 +146,7 @@ class WebViewDynamicQuizView @JvmOverloads constructor(
                     val index = info.questionList.firstOrNull()?.let {
                         if (info.questionMode == QuestionMode.Cocos) it.cocosIndex else it.interactiveIndex
                     } ?: 0
-                    quizView?.legoWebController?.updateChoices(true, listOf(index))
+                    quizView?.legoWebController?.requestSubmit(true, listOf(index))
                 } else if (!playbackMode) {
                     show(false)
                 }

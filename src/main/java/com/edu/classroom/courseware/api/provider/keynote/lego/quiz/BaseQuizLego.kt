@@ -24,7 +24,7 @@ abstract class BaseQuizLego : LegoWebBase(), InteractiveEventListener, LegoPageL
 
     abstract fun isAnswerable(): Boolean
 
-    abstract fun updateChoices(isCommit: Boolean, answer: List<Int>)
+    abstract fun requestSubmit(isForce: Boolean, indexList: List<Int>)
 
     abstract fun syncStatus(data: String, type: LegoSyncType)
 

@@ -18,7 +18,7 @@ import org.json.JSONObject
  */
 class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
     /**
-     * Set by updateChoices and passed on by the next submitAnswer, so a submission carries the
+     * Set by requestSubmit and passed on by the next submitAnswer, so a submission carries the
      * mode of the last submit request.
      */
     private var isForce = false
@@ -144,7 +144,7 @@ class OldLegoQuizWebController: BaseQuizLego(), OldJsBridgeHandler {
      * {"type":"submit","data":{"type":"force","pages":[{"page_index":0},{"page_index":2}]}}. An
      * empty list sends an empty pages array.
      */
-    override fun updateChoices(isForce: Boolean, indexList: List<Int>) {
+    override fun requestSubmit(isForce: Boolean, indexList: List<Int>) {
         webView?.let {
             // Stored only while a web view is bound; otherwise isForce keeps its previous value.
             this.isForce = isForce

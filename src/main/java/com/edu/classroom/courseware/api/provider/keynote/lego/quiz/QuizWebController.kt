@@ -248,7 +248,7 @@ abstract class QuizWebController(tag: String) : BaseQuizLego(), JsBridgeHandler 
         getJsBridge().reset()
     }
 
-    override fun updateChoices(isForce: Boolean, indexList: List<Int>) {
+    override fun requestSubmit(isForce: Boolean, indexList: List<Int>) {
         val webView = webView ?: return
         // Kept for the later submitAnswer, which passes it to onQuizSubmit.
         forceSubmit = isForce
