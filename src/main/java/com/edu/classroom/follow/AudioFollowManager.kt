@@ -422,7 +422,7 @@ class AudioFollowManager @Inject constructor(
     onAudioPermissionGrant()
   }
 
-  override fun stop() {
+  override fun playRing() {
     followMonitor.play(null)
   }
 

@@ -123,6 +123,6 @@ class AudioFollowFragmentTest {
         }
         assertEquals("The cat sat on the mat", text.text.toString())
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.followLayout).visibility)
-        manager.stop()
+        manager.playRing()
     }
 }

@@ -120,6 +120,6 @@ class HalfAudioFollowFragmentTest {
         }
         assertEquals("The cat sat on the mat", text.text.toString())
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.half_follow_layout).visibility)
-        manager.stop()
+        manager.playRing()
     }
 }

@@ -13,7 +13,7 @@ interface FollowPresenter {
     fun addListener(listener: FollowListener)
     fun removeListener(listener: FollowListener)
     fun start()
-    fun stop()
+    fun playRing()
     fun pause()
     fun onAudioPermissionGrant()
 }

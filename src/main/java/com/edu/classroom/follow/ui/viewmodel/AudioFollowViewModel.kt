@@ -96,7 +96,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
     }
 
     fun stopFollowRecord() = run {
-        audioFollowManager.stop()
+        audioFollowManager.playRing()
     }
 
     fun stopFollow() = run {

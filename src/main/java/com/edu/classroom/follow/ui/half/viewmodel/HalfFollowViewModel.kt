@@ -110,7 +110,7 @@ class HalfFollowViewModel @Inject constructor(
     }
 
     fun stopFollow() {
-        audioFollowManager.stop()
+        audioFollowManager.playRing()
     }
 
     override fun onCleared() {
