@@ -426,7 +426,7 @@ class AudioFollowManager @Inject constructor(
     followMonitor.play(null)
   }
 
-  override fun pause() {
+  override fun stopRing() {
     followMonitor.stop()
   }
 

@@ -14,6 +14,6 @@ interface FollowPresenter {
     fun removeListener(listener: FollowListener)
     fun start()
     fun playRing()
-    fun pause()
+    fun stopRing()
     fun onAudioPermissionGrant()
 }

@@ -100,7 +100,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
     }
 
     fun stopFollow() = run {
-        audioFollowManager.pause()
+        audioFollowManager.stopRing()
     }
 
     override fun onCleared() {
