@@ -226,9 +226,9 @@ class AudioFollowFragment : Fragment() {
                             FollowLog.i("AudioFollowFragment.onFollowPreparing error $it")
                         }
                 )
-                // This runs right after subscribing, before the animation finishes, so recording
-                // stays stopped during the 0..180 animation and restarts only when it completes.
-                audioFollowViewModel.stopFollowRecord()
+                // This runs right after subscribing, before the animation finishes, so the ring
+                // plays as the 0..180 animation starts and recording starts only when it completes.
+                audioFollowViewModel.playRing()
             }
         } else {
             PermissionManager.getInstance().requestPermissions(this,

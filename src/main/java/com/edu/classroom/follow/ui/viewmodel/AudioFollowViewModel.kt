@@ -95,7 +95,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
         audioFollowManager.start()
     }
 
-    fun stopFollowRecord() = run {
+    fun playRing() = run {
         audioFollowManager.playRing()
     }
 
