@@ -347,7 +347,7 @@ class AudioFollowFragment : Fragment() {
 
         requireView().findViewById<ImageView>(R.id.followScoreIv).setImageLevel(state.level.value)
 
-        audioFollowViewModel.stopFollow()
+        audioFollowViewModel.stopRing()
         // A resultType of 0 shows the score immediately with no delayed fades.
         if (state.resultType != 0) {
             val followScoreView = requireView().findViewById<ImageView>(R.id.followScoreIv)

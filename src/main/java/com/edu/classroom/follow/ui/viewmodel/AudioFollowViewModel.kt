@@ -99,7 +99,7 @@ class AudioFollowViewModel @Inject constructor(private val audioFollowManager: F
         audioFollowManager.playRing()
     }
 
-    fun stopFollow() = run {
+    fun stopRing() = run {
         audioFollowManager.stopRing()
     }
 
