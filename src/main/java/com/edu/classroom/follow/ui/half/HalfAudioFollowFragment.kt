@@ -167,7 +167,7 @@ class HalfAudioFollowFragment : Fragment(R.layout.half_follow_fragment) {
                 viewModel.startFollowRecord()
             } else {
                 startCountDown()
-                viewModel.stopFollow()
+                viewModel.playRing()
             }
         } else {
             requestPermission()

@@ -109,7 +109,7 @@ class HalfFollowViewModel @Inject constructor(
         audioFollowManager.start()
     }
 
-    fun stopFollow() {
+    fun playRing() {
         audioFollowManager.playRing()
     }
 
