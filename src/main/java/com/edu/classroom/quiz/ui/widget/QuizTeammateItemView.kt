@@ -43,7 +43,7 @@ class QuizTeammateItemView @JvmOverloads constructor(context: Context, attrs: At
         authText = findViewById(R.id.quiz_teammate_auth_tv)
         muteButton = findViewById(R.id.quiz_teammate_mute_iv)
         // a muted camera asks to be opened, an open one to be closed
-        muteButton.setOnClickListener { playerCallback?.setInteractive(muted) }
+        muteButton.setOnClickListener { playerCallback?.setCameraOpen(muted) }
     }
 
     fun setViewInfo(info: TeammateViewInfo) {

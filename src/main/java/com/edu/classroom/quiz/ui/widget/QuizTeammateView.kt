@@ -286,19 +286,19 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
             teammateView.controller?.onCameraOpenEvent(payload)
         }
 
-        override fun setInteractive(interactive: Boolean) {
-            teammateView.muteVideo(interactive.not()) {
+        override fun setCameraOpen(open: Boolean) {
+            teammateView.muteVideo(open.not()) {
                 // A false result means the switch failed. The toast names the direction that was
                 // attempted, and the muted state is set the other way than on success.
                 if (it.not()) {
-                    if (interactive) {
+                    if (open) {
                         teammateView.showToast(R.string.quiz_failed_open_video)
                     } else {
                         teammateView.showToast(R.string.quiz_failed_close_video)
                     }
-                    itemView.setMuted(interactive)
+                    itemView.setMuted(open)
                 } else {
-                    itemView.setMuted(interactive.not())
+                    itemView.setMuted(open.not())
                     QuizLogger.logInfo("onOpenCamera")
                 }
             }
@@ -315,7 +315,7 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         class CameraOpenAction(private val listener: CameraStatusListener) : () -> Unit {
             override fun invoke() {
-                listener.setInteractive(true)
+                listener.setCameraOpen(true)
             }
         }
     }
