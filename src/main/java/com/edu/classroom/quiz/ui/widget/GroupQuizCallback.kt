@@ -7,9 +7,9 @@ interface GroupQuizCallback {
     fun onAuthorizeChanged(state: AuthState)
 
     /**
-     * status is nullable, so implementations must handle a user with no status.
+     * score is nullable, so implementations must handle a group with no score.
      */
-    fun onUserUpdated(userId: String, status: Int?)
+    fun onGroupUpdated(groupName: String, score: Int?)
 
     fun onGroupUsersChanged(usersInGroup: List<GroupUserInfo>)
 

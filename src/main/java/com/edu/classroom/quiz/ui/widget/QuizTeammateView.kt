@@ -74,9 +74,9 @@ class QuizTeammateView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun bindController(controller: QuizVideoController) {
         this.controller = controller
         controller.setDataListener(object : GroupQuizCallback {
-            override fun onUserUpdated(name: String, score: Int?) {
+            override fun onGroupUpdated(groupName: String, score: Int?) {
                 // A missing name or score is shown as an empty name and 0.
-                setGroupNameAndScore(name.orEmpty(), score ?: 0)
+                setGroupNameAndScore(groupName.orEmpty(), score ?: 0)
             }
 
             override fun onGroupUsersChanged(users: List<GroupUserInfo>) {
