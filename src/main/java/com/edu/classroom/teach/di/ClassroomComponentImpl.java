@@ -557,7 +557,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         // Cached, and read in two ways: through handsUpViewModelFactory() for the chat fragment,
         // and directly with get() in injectStage. Both paths reach one HandsUpViewModel.
         this.handsUpViewModelFactory = DoubleCheck.provider(HandsUpViewModelFactory.create(classIdProvider, handUpManagerProvider));
-        this.teacherProvider = new ClassroomLoggerProvider(coreComponent);
+        this.teacherProvider = new UserStreamStoreProvider(coreComponent);
         // Cached, so GroupTeacherRtcFragment and TeacherBigRtcFragment share one
         // TeacherRtcViewModel.
         this.teacherRtcViewModelFactory = DoubleCheck.provider(TeacherRtcViewModelFactory.create(roomProvider, classroomStateProvider, stageSceneProvider, privateChatManagerProvider, teacherProvider));
@@ -1298,11 +1298,11 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
      * Reads getUserStreamStore() and returns it typed as UserStreamStore. injectVideoFragment
      * passes the result of the same getter to setLogger.
      */
-    private static class ClassroomLoggerProvider implements Provider<com.edu.classroom.UserStreamStore> {
+    private static class UserStreamStoreProvider implements Provider<com.edu.classroom.UserStreamStore> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final com.edu.classroom.core.CoreComponent coreComponent;
 
-        ClassroomLoggerProvider(com.edu.classroom.core.CoreComponent coreComponent) {
+        UserStreamStoreProvider(com.edu.classroom.core.CoreComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
