@@ -529,7 +529,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         this.miniGroupMaskViewModel = MiniGroupLiveMaskViewModelFactory.create(roomProvider, trisplitProviderFactory, userApiProvider, classGameApiProvider, uiHelperProvider, micFsmManagerProvider);
         this.stageListenerProvider = new StageListenerProvider(coreComponent);
         this.stageApiProvider = new ActionManagerProvider(coreComponent);
-        this.stageSceneProvider = new RoomConfigProvider(coreComponent);
+        this.stageSceneProvider = new ApertureProviderProvider(coreComponent);
         this.dependenciesProvider = new DependenciesProvider(coreComponent);
         this.imProvider = new RtcApiProvider(coreComponent);
         this.imApiProvider = new ImApiProvider(coreComponent);
@@ -933,7 +933,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         if (result.isSupported) {
             return (LivePrivateChatFragment) result.result;
         }
-        // The aperture member receives getApertureProvider(), the same getter RoomConfigProvider uses.
+        // The aperture member receives getApertureProvider(), the same getter ApertureProviderProvider uses.
         PrivateChatInjector.setApertureProvider(instance, Preconditions.checkNotNull(coreComponent.getApertureProvider(), "Cannot return null from a non-@Nullable component method"));
         PrivateChatInjector.setApplog(instance, appLogProvider.get());
         LivePrivateChatFragmentInjector.setViewModelFactory(instance, livePrivateChatViewModelFactory());
@@ -1488,11 +1488,11 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
     /**
      * Reads getApertureProvider() as an ApertureProvider.
      */
-    private static class RoomConfigProvider implements Provider<com.edu.classroom.ApertureProvider> {
+    private static class ApertureProviderProvider implements Provider<com.edu.classroom.ApertureProvider> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final com.edu.classroom.core.CoreComponent coreComponent;
 
-        RoomConfigProvider(com.edu.classroom.core.CoreComponent coreComponent) {
+        ApertureProviderProvider(com.edu.classroom.core.CoreComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
