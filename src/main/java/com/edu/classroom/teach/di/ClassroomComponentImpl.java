@@ -528,7 +528,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         this.uiHelperProvider = DoubleCheck.provider(UiHelperFactory.create());
         this.miniGroupMaskViewModel = MiniGroupLiveMaskViewModelFactory.create(roomProvider, trisplitProviderFactory, userApiProvider, classGameApiProvider, uiHelperProvider, micFsmManagerProvider);
         this.stageListenerProvider = new StageListenerProvider(coreComponent);
-        this.stageApiProvider = new ActionManagerProvider(coreComponent);
+        this.stageApiProvider = new PlaybackListenerRegistryProvider(coreComponent);
         this.stageSceneProvider = new ApertureProviderProvider(coreComponent);
         this.dependenciesProvider = new DependenciesProvider(coreComponent);
         this.imProvider = new RtcApiProvider(coreComponent);
@@ -1510,11 +1510,11 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
      * Reads getPlaybackListenerRegistry() as a PlaybackListenerRegistry. The courseware fragments receive the
      * same getter's result directly.
      */
-    private static class ActionManagerProvider implements Provider<com.edu.classroom.playbacklistener.PlaybackListenerRegistry> {
+    private static class PlaybackListenerRegistryProvider implements Provider<com.edu.classroom.playbacklistener.PlaybackListenerRegistry> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final com.edu.classroom.core.CoreComponent coreComponent;
 
-        ActionManagerProvider(com.edu.classroom.core.CoreComponent coreComponent) {
+        PlaybackListenerRegistryProvider(com.edu.classroom.core.CoreComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
