@@ -516,7 +516,7 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
         // Not wrapped in DoubleCheck, so this component adds no sharing. Each Lazy from
         // groupGoldViewModelFactory() asks it separately.
         this.groupGoldViewModelFactory = GroupGoldViewModelFactory.create(stimulateApiProvider, trisplitProviderFactory, roomProvider, goldApiProvider, sceneProvider);
-        this.micFsmManagerProvider = new NavigatorProvider(coreComponent);
+        this.micFsmManagerProvider = new MicFsmManagerProvider(coreComponent);
         this.speechViewModelFactory = SpeechViewModelFactory.create(roomProvider, micFsmManagerProvider, appLogProvider);
         this.ballotProvider = new BallotProvider(coreComponent);
         this.ballotViewModelFactory = BallotViewModelFactory.create(ballotProvider);
@@ -1610,11 +1610,11 @@ public final class ClassroomComponentImpl implements StudentCompanionLiveCompone
      * Reads getMicFsmManager() as a MicFsmManager. The speech, mini-group and study chat view models
      * all receive this provider.
      */
-    private static class NavigatorProvider implements Provider<com.edu.classroom.MicFsmManager> {
+    private static class MicFsmManagerProvider implements Provider<com.edu.classroom.MicFsmManager> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final com.edu.classroom.core.CoreComponent coreComponent;
 
-        NavigatorProvider(com.edu.classroom.core.CoreComponent coreComponent) {
+        MicFsmManagerProvider(com.edu.classroom.core.CoreComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
