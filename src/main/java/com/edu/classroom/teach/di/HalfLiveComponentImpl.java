@@ -481,7 +481,7 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
     this.coursewareServiceProvider = new HalfLiveComponentImpl.CoursewareApiProvider(component);
     this.courseWareViewModelProvider = CourseWareViewModelFactory.create(stringProvider, sceneProvider, coursewareServiceProvider);
     this.classroomStateProvider = new HalfLiveComponentImpl.ClassroomStateApiProvider(component);
-    this.apertureProvider = new HalfLiveComponentImpl.QuizApiProvider(component);
+    this.apertureProvider = new HalfLiveComponentImpl.ApertureProviderProvider(component);
     this.privateChatProvider = new HalfLiveComponentImpl.PrivateChatProvider(component);
     this.userStreamStore = new HalfLiveComponentImpl.UserStreamStoreProvider(component);
     // This provider is scoped, so every HalfLiveTeacherRtcFragment injected from this component
@@ -1483,12 +1483,12 @@ public final class HalfLiveComponentImpl implements StudentHalfLiveComponent {
    * Returns getApertureProvider typed as ApertureProvider. It backs apertureProvider for the teacher
    * RTC, user quality and compete-mic view models.
    */
-  private static class QuizApiProvider implements Provider<ApertureProvider> {
+  private static class ApertureProviderProvider implements Provider<ApertureProvider> {
 
     public static ChangeQuickRedirect CHANGE_QUICK_REDIRECT;
     private final ClassroomComponent2 component;
 
-    QuizApiProvider(ClassroomComponent2 component) {
+    ApertureProviderProvider(ClassroomComponent2 component) {
       this.component = component;
     }
 
