@@ -559,7 +559,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     // and throws NullPointerException if it returns null.
     this.roomContextProvider = new RoomContextProvider(coreComponent);
     this.classroomStateProvider = new ClassroomProvider(coreComponent);
-    this.apertureProvider = new RoomProvider(coreComponent);
+    this.apertureProvider = new ApertureProviderProvider(coreComponent);
     this.privateChatProvider = new PrivateChatProvider(coreComponent);
     this.userStreamStoreProvider = new RoomStateProvider(coreComponent);
     // DoubleCheck.provider makes the wrapped factory run at most once per component, even under
@@ -1157,12 +1157,12 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
    * Supplies ApertureProvider from getApertureProvider(). The same getter is passed directly to
    * speechMicPlaybackViewModel() and PrivateChatInjector.
    */
-  private static class RoomProvider implements Provider<ApertureProvider> {
+  private static class ApertureProviderProvider implements Provider<ApertureProvider> {
     public static ChangeQuickRedirect CHANGE_QUICK_REDIRECT;
 
     private final PlaybackComponent coreComponent;
 
-    RoomProvider(PlaybackComponent coreComponent) {
+    ApertureProviderProvider(PlaybackComponent coreComponent) {
       this.coreComponent = coreComponent;
     }
 
