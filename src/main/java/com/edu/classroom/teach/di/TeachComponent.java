@@ -561,7 +561,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     this.classroomStateProvider = new ClassroomProvider(coreComponent);
     this.apertureProvider = new ApertureProviderProvider(coreComponent);
     this.privateChatProvider = new PrivateChatProvider(coreComponent);
-    this.userStreamStoreProvider = new RoomStateProvider(coreComponent);
+    this.userStreamStoreProvider = new UserStreamStoreProvider(coreComponent);
     // DoubleCheck.provider makes the wrapped factory run at most once per component, even under
     // concurrent get() calls.
     this.teacherRtcViewModelProvider = DoubleCheck.provider(TeacherRtcViewModelFactory.create(roomContextProvider, classroomStateProvider, apertureProvider, privateChatProvider, userStreamStoreProvider));
@@ -869,7 +869,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     CoursewareVideoMembersInjector.setClassroomId(instance, classroomId);
     CoursewareVideoMembersInjector.setScene(instance, Preconditions.checkNotNull(coreComponent.getScene(), "Cannot return null from a non-@Nullable component method"));
     CoursewareVideoMembersInjector.setClassroomType(instance, classroomType);
-    // getUserStreamStore() is the same getter RoomStateProvider returns as the UserStreamStore.
+    // getUserStreamStore() is the same getter UserStreamStoreProvider returns as the UserStreamStore.
     CoursewareVideoMembersInjector.setClassroomLogger(instance, Preconditions.checkNotNull(coreComponent.getUserStreamStore(), "Cannot return null from a non-@Nullable component method"));
     CoursewareVideoMembersInjector.setLifeObserver(instance, lifeObserver());
     return instance;
@@ -1447,12 +1447,12 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
    * Supplies UserStreamStore from getUserStreamStore(). The video injection passes the same
    * getter's result as its classroom logger.
    */
-  private static class RoomStateProvider implements Provider<UserStreamStore> {
+  private static class UserStreamStoreProvider implements Provider<UserStreamStore> {
     public static ChangeQuickRedirect CHANGE_QUICK_REDIRECT;
 
     private final PlaybackComponent coreComponent;
 
-    RoomStateProvider(PlaybackComponent coreComponent) {
+    UserStreamStoreProvider(PlaybackComponent coreComponent) {
       this.coreComponent = coreComponent;
     }
 
