@@ -606,7 +606,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     this.goldViewModelProvider = GoldViewModelFactory.create(stimulateSubscriberProvider, stimulateViewModelProvider, roomContextProvider, stimulateRepositoryProvider, sceneProvider);
     this.classVideoViewStateProvider = new ClassVideoApiProvider(coreComponent);
     this.videoViewModelProvider = VideoViewModelFactory.create(classroomStateProvider, classVideoViewStateProvider, roomContextProvider);
-    this.stageListenerProvider = new ReplayApiProvider(coreComponent);
+    this.stageListenerProvider = new StageListenerProvider(coreComponent);
     this.playbackListenerRegistryProvider = new ActivityApiProvider(coreComponent);
     this.classroomDependenciesProvider = new DependenciesProvider(coreComponent);
     this.rtcEngineProvider = new RtcProvider(coreComponent);
@@ -1536,12 +1536,12 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
   /**
    * Supplies StageListener from getSession() for the stage view model.
    */
-  private static class ReplayApiProvider implements Provider<StageListener> {
+  private static class StageListenerProvider implements Provider<StageListener> {
     public static ChangeQuickRedirect CHANGE_QUICK_REDIRECT;
 
     private final PlaybackComponent coreComponent;
 
-    ReplayApiProvider(PlaybackComponent coreComponent) {
+    StageListenerProvider(PlaybackComponent coreComponent) {
       this.coreComponent = coreComponent;
     }
 
