@@ -585,7 +585,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     this.eventSinkProvider = DoubleCheck.provider((Provider) sdkClassAppLoggerProvider);
     this.ballotControllerProvider = new BallotProvider(coreComponent);
     this.ballotViewModelProvider = BallotViewModelFactory.create(ballotControllerProvider);
-    this.micFsmManagerProvider = new SpeechProvider(coreComponent);
+    this.micFsmManagerProvider = new MicFsmManagerProvider(coreComponent);
     this.speechViewModelProvider = SpeechViewModelFactory.create(roomContextProvider, micFsmManagerProvider, eventSinkProvider);
     this.stimulateSubscriberProvider = new StimulateApiProvider(coreComponent);
     // Reads from baseComponent rather than coreComponent. Like the other delegating providers, it
@@ -1559,12 +1559,12 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
    * Supplies MicFsmManager from getMicFsmManager(). speechMicPlaybackViewModel() reads the same getter
    * directly.
    */
-  private static class SpeechProvider implements Provider<MicFsmManager> {
+  private static class MicFsmManagerProvider implements Provider<MicFsmManager> {
     public static ChangeQuickRedirect CHANGE_QUICK_REDIRECT;
 
     private final PlaybackComponent coreComponent;
 
-    SpeechProvider(PlaybackComponent coreComponent) {
+    MicFsmManagerProvider(PlaybackComponent coreComponent) {
       this.coreComponent = coreComponent;
     }
 
