@@ -607,7 +607,7 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
     this.classVideoViewStateProvider = new ClassVideoApiProvider(coreComponent);
     this.videoViewModelProvider = VideoViewModelFactory.create(classroomStateProvider, classVideoViewStateProvider, roomContextProvider);
     this.stageListenerProvider = new StageListenerProvider(coreComponent);
-    this.playbackListenerRegistryProvider = new ActivityApiProvider(coreComponent);
+    this.playbackListenerRegistryProvider = new PlaybackListenerRegistryProvider(coreComponent);
     this.classroomDependenciesProvider = new DependenciesProvider(coreComponent);
     this.rtcEngineProvider = new RtcProvider(coreComponent);
     // Must be assigned before the emoji manager below, which captures it.
@@ -1650,12 +1650,12 @@ public final class TeachComponent implements StudentCompanionPlaybackComponent {
    * Supplies PlaybackListenerRegistry from getPlaybackListenerRegistry(). The course ware injection and the
    * speech view model read the same getter directly.
    */
-  private static class ActivityApiProvider implements Provider<PlaybackListenerRegistry> {
+  private static class PlaybackListenerRegistryProvider implements Provider<PlaybackListenerRegistry> {
     public static ChangeQuickRedirect CHANGE_QUICK_REDIRECT;
 
     private final PlaybackComponent coreComponent;
 
-    ActivityApiProvider(PlaybackComponent coreComponent) {
+    PlaybackListenerRegistryProvider(PlaybackComponent coreComponent) {
       this.coreComponent = coreComponent;
     }
 
