@@ -731,7 +731,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
             eventSinkProvider,
             roomIdProvider);
     this.classGameServiceProvider = new ClassGameApiProvider(classroomComponent);
-    this.playbackListenerRegistryProvider = new ActionManagerProvider(classroomComponent);
+    this.playbackListenerRegistryProvider = new PlaybackListenerRegistryProvider(classroomComponent);
     this.classGameViewModelProvider =
         ClassGameViewModelFactory.create(
             bundleProvider,
@@ -1613,12 +1613,12 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     }
   }
 
-  private static class ActionManagerProvider implements Provider<PlaybackListenerRegistry> {
+  private static class PlaybackListenerRegistryProvider implements Provider<PlaybackListenerRegistry> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ClassroomComponent2 classroomComponent;
 
-    ActionManagerProvider(ClassroomComponent2 classroomComponent) {
+    PlaybackListenerRegistryProvider(ClassroomComponent2 classroomComponent) {
       this.classroomComponent = classroomComponent;
     }
 
