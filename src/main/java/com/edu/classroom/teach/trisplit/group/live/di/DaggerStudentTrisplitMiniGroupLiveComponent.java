@@ -798,7 +798,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
                 groupChatStatusViewModelProvider));
     this.apertureProvider = new ClassroomProvider(classroomComponent);
     this.privateChatProvider = new PrivateChatRepositoryProvider(classroomComponent);
-    this.userStreamStoreProvider = new ClassroomLoggerProvider(classroomComponent);
+    this.userStreamStoreProvider = new UserStreamStoreProvider(classroomComponent);
     // Scoped: a second GroupTeacherRtcFragment injection gets the same TeacherRtcViewModel.
     this.teacherRtcViewModelProvider =
         DoubleCheck.provider(
@@ -1864,12 +1864,12 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
    * Supplies UserStreamStore from getUserStreamStore(), the same getter CoursewareVideoFragment's
    * injection calls directly.
    */
-  private static class ClassroomLoggerProvider implements Provider<UserStreamStore> {
+  private static class UserStreamStoreProvider implements Provider<UserStreamStore> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ClassroomComponent2 classroomComponent;
 
-    ClassroomLoggerProvider(ClassroomComponent2 classroomComponent) {
+    UserStreamStoreProvider(ClassroomComponent2 classroomComponent) {
       this.classroomComponent = classroomComponent;
     }
 
