@@ -796,7 +796,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
                 fsmObservableProvider,
                 scopedListenerRegistryProvider,
                 groupChatStatusViewModelProvider));
-    this.apertureProvider = new ClassroomProvider(classroomComponent);
+    this.apertureProvider = new ApertureProviderProvider(classroomComponent);
     this.privateChatProvider = new PrivateChatRepositoryProvider(classroomComponent);
     this.userStreamStoreProvider = new UserStreamStoreProvider(classroomComponent);
     // Scoped: a second GroupTeacherRtcFragment injection gets the same TeacherRtcViewModel.
@@ -2009,12 +2009,12 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
    * Supplies ApertureProvider from getApertureProvider(), the same getter that
    * LiveInteractiveQuizFragment and LiveGroupStudentChatFragment injections call directly.
    */
-  private static class ClassroomProvider implements Provider<ApertureProvider> {
+  private static class ApertureProviderProvider implements Provider<ApertureProvider> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ClassroomComponent2 classroomComponent;
 
-    ClassroomProvider(ClassroomComponent2 classroomComponent) {
+    ApertureProviderProvider(ClassroomComponent2 classroomComponent) {
       this.classroomComponent = classroomComponent;
     }
 
