@@ -689,7 +689,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
             roomContextProvider,
             stimulateRepositoryProvider,
             sceneProvider);
-    this.micFsmManagerProvider = new NavigatorProvider(classroomComponent);
+    this.micFsmManagerProvider = new MicFsmManagerProvider(classroomComponent);
     this.speechViewModelProvider =
         SpeechViewModelFactory.create(roomContextProvider, micFsmManagerProvider, eventSinkProvider);
     this.ballotControllerProvider = new BallotProvider(classroomComponent);
@@ -1328,7 +1328,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     LiveGroupStudentChatFragmentInjector.injectQuizManager(
         instance,
         Preconditions.checkNotNull(classroomComponent.getQuizManager(), "Cannot return null from a non-@Nullable component method"));
-    // MicFsmManager comes from getMicFsmManager(), the same getter NavigatorProvider wraps.
+    // MicFsmManager comes from getMicFsmManager(), the same getter MicFsmManagerProvider wraps.
     LiveGroupStudentChatFragmentInjector.injectMicFsmManager(
         instance,
         Preconditions.checkNotNull(classroomComponent.getMicFsmManager(), "Cannot return null from a non-@Nullable component method"));
@@ -2107,12 +2107,12 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
   /**
    * Supplies MicFsmManager from getMicFsmManager().
    */
-  private static class NavigatorProvider implements Provider<MicFsmManager> {
+  private static class MicFsmManagerProvider implements Provider<MicFsmManager> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ClassroomComponent2 classroomComponent;
 
-    NavigatorProvider(ClassroomComponent2 classroomComponent) {
+    MicFsmManagerProvider(ClassroomComponent2 classroomComponent) {
       this.classroomComponent = classroomComponent;
     }
 
