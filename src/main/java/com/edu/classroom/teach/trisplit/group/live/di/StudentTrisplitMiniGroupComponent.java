@@ -243,7 +243,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
     private Provider<EventSink> baseSupportProvider;
     private Provider<BallotController> ballotProvider;
     private Provider<BallotViewModel> ballotViewModelProvider;
-    private Provider<MicFsmManager> appStateProvider;
+    private Provider<MicFsmManager> micFsmManagerProvider;
     private Provider<SpeechViewModel> speechViewModelProvider;
     private Provider<SurveyManager> surveyManagerProvider;
     private Provider<LiveSurveyViewModel> liveSurveyViewModelProvider;
@@ -620,10 +620,11 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
         this.ballotProvider = new BallotProvider(coreComponentParam);
         this.ballotViewModelProvider = BallotViewModelFactory
             .create(this.ballotProvider);
-        // appStateProvider feeds SpeechViewModel here and CompeteMicViewModel in the subcomponent.
-        this.appStateProvider = new CommonProvider(coreComponentParam);
+        // micFsmManagerProvider feeds SpeechViewModel here and CompeteMicViewModel in the
+        // subcomponent.
+        this.micFsmManagerProvider = new MicFsmManagerProvider(coreComponentParam);
         this.speechViewModelProvider = SpeechViewModelFactory.create(
-            roomProvider, appStateProvider,
+            roomProvider, micFsmManagerProvider,
             baseSupportProvider);
         this.surveyManagerProvider = new SurveyManagerProvider(coreComponentParam);
         this.liveSurveyViewModelProvider = LiveSurveyViewModelFactory
@@ -1396,7 +1397,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
                 return;
             }
             this.competeMicViewModelProvider = CompeteMicViewModelFactory.create(
-                appStateProvider,
+                micFsmManagerProvider,
                 roomProvider, miscProvider, configProvider, baseSupportProvider,
                 userApiProvider, classIdProvider, commonProvider);
         }
@@ -1455,12 +1456,12 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
     /**
      * Serves getMicFsmManager's result under the MicFsmManager type.
      */
-    private static class CommonProvider implements Provider<MicFsmManager> {
+    private static class MicFsmManagerProvider implements Provider<MicFsmManager> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         private final PlaybackComponent coreComponent;
 
-        private CommonProvider(final PlaybackComponent coreComponent) {
+        private MicFsmManagerProvider(final PlaybackComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
