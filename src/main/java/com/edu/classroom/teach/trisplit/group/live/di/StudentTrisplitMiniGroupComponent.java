@@ -202,7 +202,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
     private Provider<VideoViewModel> videoViewModelProvider;
     private Provider<com.edu.classroom.ApertureProvider> configProvider;
     private Provider<ClassGameService> classGameApiProvider;
-    private Provider<com.edu.classroom.playbacklistener.PlaybackListenerRegistry> miscProvider;
+    private Provider<com.edu.classroom.playbacklistener.PlaybackListenerRegistry> playbackListenerRegistryProvider;
     private Provider<RoomContext> roomProvider;
     private Provider<ClassroomStateProvider> settingsProvider;
     private Provider<ClassGameViewModel> classGameViewModelProvider;
@@ -665,10 +665,10 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
         this.videoViewModelProvider = com.edu.classroom.classvideo.ui.viewmodel.VideoViewModelFactory
             .create(settingsProvider, classVideoApiProvider, roomProvider);
         this.classGameApiProvider = new ClassGameApiProvider(coreComponentParam);
-        this.miscProvider = new ActProvider(coreComponentParam);
+        this.playbackListenerRegistryProvider = new PlaybackListenerRegistryProvider(coreComponentParam);
         this.classGameViewModelProvider =
             ClassGameViewModelFactory.create(bundleProvider, classGameApiProvider,
-                sceneProvider, miscProvider, roomProvider);
+                sceneProvider, playbackListenerRegistryProvider, roomProvider);
         this.quizApiProvider = new QuizApiProvider(coreComponentParam);
         this.playbackProvider = new PlaybackProvider(coreComponentParam);
         this.quizApiServiceProvider = new QuizApiServiceProvider(coreComponentParam);
@@ -677,8 +677,9 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
         // to the others.
         this.quizUiProvider = DoubleCheck.provider(QuizUIManagerFactory.create());
         this.playbackInteractiveQuizViewModelProvider =
-            PlaybackInteractiveQuizViewModelFactory.create(quizApiProvider, miscProvider,
-                playbackProvider, quizApiServiceProvider, quizUiProvider);
+            PlaybackInteractiveQuizViewModelFactory.create(quizApiProvider,
+                playbackListenerRegistryProvider, playbackProvider, quizApiServiceProvider,
+                quizUiProvider);
         // Scoped DiUiManager, used only by the mask ViewModel here.
         this.diProvider = DoubleCheck.provider(DiUiProvider.create());
         this.evMaskViewModelProvider =
@@ -705,7 +706,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
         this.studentMiniGroupViewModelProvider =
             StudentTrisplitMiniGroupViewModelFactory.create(classIdProvider,
                 roomProvider, pageApiProvider, playbackProvider,
-                miscProvider, toolsApiProvider, followApiProvider,
+                playbackListenerRegistryProvider, toolsApiProvider, followApiProvider,
                 quizUiProvider, lagProvider);
         // No factory in this method reads these two. CompeteMicSubcomponentImpl reads them when a
         // compete-mic subcomponent is built, which always happens after this method has returned.
@@ -1398,7 +1399,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
             }
             this.competeMicViewModelProvider = CompeteMicViewModelFactory.create(
                 micFsmManagerProvider,
-                roomProvider, miscProvider, configProvider, baseSupportProvider,
+                roomProvider, playbackListenerRegistryProvider, configProvider, baseSupportProvider,
                 userApiProvider, classIdProvider, commonProvider);
         }
 
@@ -1824,12 +1825,12 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
      * Action manager, served as a PlaybackListenerRegistry. The same getter also feeds
      * getSpeechMicPlaybackViewModel and CourseWareFragment directly.
      */
-    private static class ActProvider implements Provider<PlaybackListenerRegistry> {
+    private static class PlaybackListenerRegistryProvider implements Provider<PlaybackListenerRegistry> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         private final PlaybackComponent coreComponent;
 
-        private ActProvider(final PlaybackComponent coreComponent) {
+        private PlaybackListenerRegistryProvider(final PlaybackComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
