@@ -200,7 +200,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
     private Provider<PlaybackSignInViewModel> playbackSignInViewModelProvider;
     private Provider<com.edu.classroom.classvideo.api.ClassVideoViewState> classVideoApiProvider;
     private Provider<VideoViewModel> videoViewModelProvider;
-    private Provider<com.edu.classroom.ApertureProvider> configProvider;
+    private Provider<com.edu.classroom.ApertureProvider> apertureProvider;
     private Provider<ClassGameService> classGameApiProvider;
     private Provider<com.edu.classroom.playbacklistener.PlaybackListenerRegistry> playbackListenerRegistryProvider;
     private Provider<RoomContext> roomProvider;
@@ -592,14 +592,14 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
         }
         this.roomProvider = new RoomProvider(coreComponentParam);
         this.settingsProvider = new SettingsProvider(coreComponentParam);
-        this.configProvider = new ConfigProvider(coreComponentParam);
+        this.apertureProvider = new ApertureProviderProvider(coreComponentParam);
         this.privateChatProvider = new PrivateChatRepositoryProvider(coreComponentParam);
         this.userStreamStoreProvider = new UserStreamStoreProvider(coreComponentParam);
         // Scoped: one TeacherRtcViewModel for the whole component, shared by both teacher RTC
         // fragments.
         this.teacherRtcViewModelProvider = DoubleCheck.provider(TeacherRtcViewModelFactory.create(
             this.roomProvider, this.settingsProvider,
-            this.configProvider, this.privateChatProvider,
+            this.apertureProvider, this.privateChatProvider,
             this.userStreamStoreProvider));
         // InstanceFactory wraps a fixed value; every get() returns this same roomIdParam string.
         this.classIdProvider = InstanceFactory.create(roomIdParam);
@@ -1399,7 +1399,7 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
             }
             this.competeMicViewModelProvider = CompeteMicViewModelFactory.create(
                 micFsmManagerProvider,
-                roomProvider, playbackListenerRegistryProvider, configProvider, baseSupportProvider,
+                roomProvider, playbackListenerRegistryProvider, apertureProvider, baseSupportProvider,
                 userApiProvider, classIdProvider, commonProvider);
         }
 
@@ -1893,14 +1893,15 @@ public final class StudentTrisplitMiniGroupComponent implements StudentTrisplitM
     }
 
     /**
-     * Room config. getSpeechMicPlaybackViewModel reads the same getter directly.
+     * Supplies ApertureProvider from getApertureProvider(). getSpeechMicPlaybackViewModel reads the
+     * same getter directly.
      */
-    private static class ConfigProvider implements Provider<ApertureProvider> {
+    private static class ApertureProviderProvider implements Provider<ApertureProvider> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         private final PlaybackComponent coreComponent;
 
-        private ConfigProvider(final PlaybackComponent coreComponent) {
+        private ApertureProviderProvider(final PlaybackComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
