@@ -873,7 +873,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     // Assigned last and read only by CompeteMicComponentImpl.initialize, which can only run on a
     // fully built outer component. Moving this line earlier changes nothing, but removing it
     // leaves the compete-mic view model with a null provider.
-    this.classroomProfileProvider = new PageApiProvider(classroomComponent);
+    this.classroomProfileProvider = new ProfileProvider(classroomComponent);
 
   }
 
@@ -1594,12 +1594,12 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
    * depends on that getter. A null from the getter throws NullPointerException at get() time, not
    * when the wrapper is constructed in initialize().
    */
-  private static class PageApiProvider implements Provider<ClassroomProfile> {
+  private static class ProfileProvider implements Provider<ClassroomProfile> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ClassroomComponent2 classroomComponent;
 
-    PageApiProvider(ClassroomComponent2 classroomComponent) {
+    ProfileProvider(ClassroomComponent2 classroomComponent) {
       this.classroomComponent = classroomComponent;
     }
 
@@ -1903,7 +1903,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
   }
 
   /**
-   * Supplies PageDataService from getPageManager(), while PageApiProvider above supplies
+   * Supplies PageDataService from getPageManager(), while ProfileProvider above supplies
    * ClassroomProfile from getProfile().
    */
   private static class PageApiProvider2 implements Provider<PageDataService> {
