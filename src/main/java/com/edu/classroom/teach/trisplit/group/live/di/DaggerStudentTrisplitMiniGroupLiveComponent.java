@@ -850,7 +850,7 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
     // Scoped, so repeated UserQualityFragment injections share one UserQualityViewModel.
     // viewItemAdapter() still gives each injection a new adapter.
     this.userQualityViewModelProvider = DoubleCheck.provider(UserQualityViewModelFactory.create(apertureProvider, userStreamStoreProvider, roomContextProvider));
-    this.pageDataServiceProvider = new PageApiProvider2(classroomComponent);
+    this.pageDataServiceProvider = new PageApiProvider(classroomComponent);
     this.classVideoMediaStateProvider = new ClassVideoApiProvider(classroomComponent);
     this.markProvider = new ToolsApiProvider(classroomComponent);
     this.classroomFacadeProvider = new RoomApiProvider(classroomComponent);
@@ -1906,12 +1906,12 @@ public final class DaggerStudentTrisplitMiniGroupLiveComponent implements Studen
    * Supplies PageDataService from getPageManager(), while ProfileProvider above supplies
    * ClassroomProfile from getProfile().
    */
-  private static class PageApiProvider2 implements Provider<PageDataService> {
+  private static class PageApiProvider implements Provider<PageDataService> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ClassroomComponent2 classroomComponent;
 
-    PageApiProvider2(ClassroomComponent2 classroomComponent) {
+    PageApiProvider(ClassroomComponent2 classroomComponent) {
       this.classroomComponent = classroomComponent;
     }
 
