@@ -26,7 +26,7 @@ import javax.inject.Provider;
 public final class StageViewModelFactory implements Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Provider<ApertureProvider> apertureProvider;
-    private final Provider<PlaybackListenerRegistry> audioManager;
+    private final Provider<PlaybackListenerRegistry> playbackListenerRegistry;
     private final Provider<ClassroomDependencies> funAuthManager;
     private final Provider<RoomContext> roomInfoManager;
     private final Provider<StageListener> stageListener;
@@ -51,10 +51,10 @@ public final class StageViewModelFactory implements Factory {
      * Parameter order matches create() and the argument order of provideStageViewModel. Keep all
      * three aligned when adding a dependency.
      */
-    public StageViewModelFactory(Provider<String> roomId2, Provider<StageListener> stageListener2, Provider<PlaybackListenerRegistry> audioManager2, Provider<ApertureProvider> apertureProvider2, Provider<ClassroomDependencies> funAuthManager2, Provider<RtcEngine> rtcManager2, Provider<RoomContext> roomInfoManager2, Provider<ChatDataController> imManager2, Provider<EmojiManagerProvider> uiEventManager2, Provider<PrivateChatProvider> privateChatManager2, Provider<Scene> scene2, Provider<UserInfoSource> userInfoManager2) {
+    public StageViewModelFactory(Provider<String> roomId2, Provider<StageListener> stageListener2, Provider<PlaybackListenerRegistry> playbackListenerRegistry2, Provider<ApertureProvider> apertureProvider2, Provider<ClassroomDependencies> funAuthManager2, Provider<RtcEngine> rtcManager2, Provider<RoomContext> roomInfoManager2, Provider<ChatDataController> imManager2, Provider<EmojiManagerProvider> uiEventManager2, Provider<PrivateChatProvider> privateChatManager2, Provider<Scene> scene2, Provider<UserInfoSource> userInfoManager2) {
         this.roomId = roomId2;
         this.stageListener = stageListener2;
-        this.audioManager = audioManager2;
+        this.playbackListenerRegistry = playbackListenerRegistry2;
         this.apertureProvider = apertureProvider2;
         this.funAuthManager = funAuthManager2;
         this.rtcManager = rtcManager2;
@@ -78,7 +78,7 @@ public final class StageViewModelFactory implements Factory {
         }
         // Java evaluates arguments left to right, so each provider's get() runs in this order,
         // starting with roomId, before userInfoManager is touched.
-        StageViewModel stageViewModel = provideStageViewModel(this.roomId.get(), this.stageListener.get(), this.audioManager.get(), this.apertureProvider.get(), this.funAuthManager.get(), this.rtcManager.get(), this.roomInfoManager.get(), this.imManager.get(), this.uiEventManager.get(), this.privateChatManager.get(), this.scene.get());
+        StageViewModel stageViewModel = provideStageViewModel(this.roomId.get(), this.stageListener.get(), this.playbackListenerRegistry.get(), this.apertureProvider.get(), this.funAuthManager.get(), this.rtcManager.get(), this.roomInfoManager.get(), this.imManager.get(), this.uiEventManager.get(), this.privateChatManager.get(), this.scene.get());
         // This factory sets userInfoManager only after the constructor returns, so the
         // StageViewModel constructor cannot rely on it being set from here.
         StageViewModelUserInfoInjector.injectUserInfoManager(stageViewModel, this.userInfoManager.get());
