@@ -38,7 +38,7 @@ public final class StageViewModelFactory implements Factory {
     private final Provider<Scene> scene;
     private final Provider<PrivateChatProvider> privateChatManager;
     private final Provider<ChatDataController> imManager;
-    private final Provider<EmojiManagerProvider> uiEventManager;
+    private final Provider<EmojiManagerProvider> emojiManagerProvider;
     private final Provider<RtcEngine> rtcManager;
     private final Provider<UserInfoSource> userInfoManager;
 
@@ -51,7 +51,7 @@ public final class StageViewModelFactory implements Factory {
      * Parameter order matches create() and the argument order of provideStageViewModel. Keep all
      * three aligned when adding a dependency.
      */
-    public StageViewModelFactory(Provider<String> roomId2, Provider<StageListener> stageListener2, Provider<PlaybackListenerRegistry> playbackListenerRegistry2, Provider<ApertureProvider> apertureProvider2, Provider<ClassroomDependencies> funAuthManager2, Provider<RtcEngine> rtcManager2, Provider<RoomContext> roomInfoManager2, Provider<ChatDataController> imManager2, Provider<EmojiManagerProvider> uiEventManager2, Provider<PrivateChatProvider> privateChatManager2, Provider<Scene> scene2, Provider<UserInfoSource> userInfoManager2) {
+    public StageViewModelFactory(Provider<String> roomId2, Provider<StageListener> stageListener2, Provider<PlaybackListenerRegistry> playbackListenerRegistry2, Provider<ApertureProvider> apertureProvider2, Provider<ClassroomDependencies> funAuthManager2, Provider<RtcEngine> rtcManager2, Provider<RoomContext> roomInfoManager2, Provider<ChatDataController> imManager2, Provider<EmojiManagerProvider> emojiManagerProvider2, Provider<PrivateChatProvider> privateChatManager2, Provider<Scene> scene2, Provider<UserInfoSource> userInfoManager2) {
         this.roomId = roomId2;
         this.stageListener = stageListener2;
         this.playbackListenerRegistry = playbackListenerRegistry2;
@@ -60,7 +60,7 @@ public final class StageViewModelFactory implements Factory {
         this.rtcManager = rtcManager2;
         this.roomInfoManager = roomInfoManager2;
         this.imManager = imManager2;
-        this.uiEventManager = uiEventManager2;
+        this.emojiManagerProvider = emojiManagerProvider2;
         this.privateChatManager = privateChatManager2;
         this.scene = scene2;
         this.userInfoManager = userInfoManager2;
@@ -78,7 +78,7 @@ public final class StageViewModelFactory implements Factory {
         }
         // Java evaluates arguments left to right, so each provider's get() runs in this order,
         // starting with roomId, before userInfoManager is touched.
-        StageViewModel stageViewModel = provideStageViewModel(this.roomId.get(), this.stageListener.get(), this.playbackListenerRegistry.get(), this.apertureProvider.get(), this.funAuthManager.get(), this.rtcManager.get(), this.roomInfoManager.get(), this.imManager.get(), this.uiEventManager.get(), this.privateChatManager.get(), this.scene.get());
+        StageViewModel stageViewModel = provideStageViewModel(this.roomId.get(), this.stageListener.get(), this.playbackListenerRegistry.get(), this.apertureProvider.get(), this.funAuthManager.get(), this.rtcManager.get(), this.roomInfoManager.get(), this.imManager.get(), this.emojiManagerProvider.get(), this.privateChatManager.get(), this.scene.get());
         // This factory sets userInfoManager only after the constructor returns, so the
         // StageViewModel constructor cannot rely on it being set from here.
         StageViewModelUserInfoInjector.injectUserInfoManager(stageViewModel, this.userInfoManager.get());
