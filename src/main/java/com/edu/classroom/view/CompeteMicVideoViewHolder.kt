@@ -101,7 +101,7 @@ class CompeteMicVideoViewHolder(
         if (boundUid != null && onMicUser.user_id != boundUid) {
             // This also clears textureObserver and volumeObserver, so the checks below observe
             // afresh for the new uid.
-            onUidSelected(boundUid!!)
+            onUidReleased(boundUid!!)
         }
         this.viewModel = viewModel
         this.boundUid = onMicUser.user_id
@@ -122,7 +122,7 @@ class CompeteMicVideoViewHolder(
             // states only get the name and placeholder rendering.
             if (onMicUser.up_mic_info.state == UpMicState.UpMicStateSuccess) {
                 // Once set, textureObserver blocks a second subscription for the same uid. Only
-                // onUidSelected resets it, so repeated binds of one user add no duplicate
+                // onUidReleased resets it, so repeated binds of one user add no duplicate
                 // observers.
                 if (this.textureObserver == null && onMicUser.equip_info.video_state == EquipState.EquipStateNormal) {
                     this.textureObserver = (object : Observer<TextureView> {
@@ -199,7 +199,7 @@ class CompeteMicVideoViewHolder(
         }
     }
 
-    override fun onUidSelected(uid: String) {
+    override fun onUidReleased(uid: String) {
         if (PatchProxy.proxy(
                 arrayOf(uid), this,
                 CompeteMicVideoViewHolder.patchRedirect, false, 23438

@@ -36,7 +36,7 @@ class CompeteMicVideoViewItem(
         }
 
     interface OnUidSelectedListener {
-        fun onUidSelected(uid: String)
+        fun onUidReleased(uid: String)
     }
 
     private var listener: OnUidSelectedListener? = null
@@ -145,7 +145,7 @@ class CompeteMicVideoViewItem(
             return
         }
         // Does nothing until a holder has been bound.
-        listener?.onUidSelected(uid)
+        listener?.onUidReleased(uid)
     }
 
     override fun toString(): String {
