@@ -22,7 +22,7 @@ import com.edu.classroom.base.utils.findLifecycleOwner
 import com.edu.classroom.core.Scene
 import com.edu.classroom.rtc.api.RtcLogger
 import com.edu.classroom.user.api.UserInfoSource
-import com.edu.classroom.view.CompeteMicVideoViewItem.OnUidSelectedListener
+import com.edu.classroom.view.CompeteMicVideoViewItem.OnUidReleasedListener
 import com.edu.daliai.middle.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -37,7 +37,7 @@ class CompeteMicVideoViewHolder(
     private val context: Context,
     override val containerView: View,
     private val userInfoManager: UserInfoSource
-) : RecyclerView.ViewHolder(containerView), OnUidSelectedListener,
+) : RecyclerView.ViewHolder(containerView), OnUidReleasedListener,
     LayoutContainer {
 
     /**

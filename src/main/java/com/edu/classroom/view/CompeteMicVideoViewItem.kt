@@ -35,11 +35,11 @@ class CompeteMicVideoViewItem(
             field = value
         }
 
-    interface OnUidSelectedListener {
+    interface OnUidReleasedListener {
         fun onUidReleased(uid: String)
     }
 
-    private var listener: OnUidSelectedListener? = null
+    private var listener: OnUidReleasedListener? = null
 
     override fun getViewType(): Int {
         val result = PatchProxy.proxy(
