@@ -888,10 +888,10 @@ class AudioFollowManager @Inject constructor(
 
   private var fsmSubscription: Disposable? = null
   private val roomListener = object : RoomListener {
-    override fun onStatusChanged(status: Any) {
-      val result = status as? Result<*> ?: return
-      FollowLog.d("AudioFollowManager.onEnterRoom=${result.getOrNull()}")
-      val roomInfo = result.getOrNull() as? RoomInfo
+    override fun onEnterRoom(result: Any) {
+      val enterResult = result as? Result<*> ?: return
+      FollowLog.d("AudioFollowManager.onEnterRoom=${enterResult.getOrNull()}")
+      val roomInfo = enterResult.getOrNull() as? RoomInfo
       if (roomInfo != null) {
         scheduledBeginTs = roomInfo.scheduled_begin_ts
       }

@@ -180,17 +180,17 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
                 .ioToMainSingle().doOnSuccess(Consumer<RoomBaseInfo> { info ->
                     roomInfoLiveData.value = info.roomInfo
                     userInfoLiveData.value = info.userInfo
-                    // Cached so that addListener can replay the current status to listeners
+                    // Cached so that addListener can replay the enter-room result to listeners
                     // registered after entry.
                     roomInfoResult = Result.success(info.roomInfo)
-                    listeners.forEach { it.onStatusChanged(Result.success(info.roomInfo)) }
+                    listeners.forEach { it.onEnterRoom(Result.success(info.roomInfo)) }
                     statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
                 })
                 .doOnError(Consumer<Throwable> { error ->
                     RoomLogger.e("AbsRoomManager.onError", error)
                     // A failure is cached as well, so late listeners also see it.
                     roomInfoResult = Result.failure(error)
-                    listeners.forEach { it.onStatusChanged(Result.failure<RoomInfo>(error)) }
+                    listeners.forEach { it.onEnterRoom(Result.failure<RoomInfo>(error)) }
                 })
                 .flatMapCompletable(Function<RoomBaseInfo, CompletableSource> { info ->
                     this.roomBaseInfo = info
@@ -269,10 +269,10 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
         if (listeners.contains(listener)) {
             return
         }
-        // Replay happens before the listener is added, so it gets the cached status once. Nothing
-        // is replayed before entry or after leaveRoom.
+        // Replay happens before the listener is added, so it gets the cached enter-room result
+        // once. Nothing is replayed before entry or after leaveRoom.
         roomInfoResult?.let {
-            listener.onStatusChanged(it)
+            listener.onEnterRoom(it)
         }
         listeners.add(listener)
     }

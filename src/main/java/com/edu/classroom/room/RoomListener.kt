@@ -8,7 +8,7 @@ import com.edu.classroom.room.module.CloseState
 interface RoomListener{
     fun  onModuleEvent(state: CloseState)
 
-    fun onStatusChanged(status:Any)
+    fun onEnterRoom(result:Any)
 
     fun onError(error:Any)
 }

@@ -57,8 +57,8 @@ class StudentCompanionLiveViewModel @Inject constructor(
     private val lagMonitor: LagMonitor
 ) : DisposableViewModel(), LifecycleObserver {
     /**
-     * Stays null until the room extra is parsed after a successful status, and remains null if
-     * that parse yields null.
+     * Stays null until the room extra is parsed after a successful enter-room result, and remains
+     * null if that parse yields null.
      */
     private var companionConfig: EVRoomExtra? = null
 
@@ -144,13 +144,13 @@ class StudentCompanionLiveViewModel @Inject constructor(
             override fun onError(error: Any) {
             }
 
-            override fun onStatusChanged(statusValue: Any) {
-                val status = statusValue as? Result<*> ?: return
-                // The parse below reads mutableRoomInfo.value rather than the captured status, so
+            override fun onEnterRoom(result: Any) {
+                val enterResult = result as? Result<*> ?: return
+                // The parse below reads mutableRoomInfo.value rather than the captured result, so
                 // it uses whatever room info was published latest when the background block runs.
                 // companionConfig is assigned only on the UI thread.
-                if (status.isSuccess) {
-                    mutableRoomInfo.value = status.getOrThrow() as RoomInfo
+                if (enterResult.isSuccess) {
+                    mutableRoomInfo.value = enterResult.getOrThrow() as RoomInfo
                     // Parse the room extra off the main thread, then apply it on the UI thread
                     AsyncRunner.runAsync(
                         inIo = {
@@ -164,8 +164,8 @@ class StudentCompanionLiveViewModel @Inject constructor(
                 } else {
                     // On failure roomInfo keeps its previous value. Only error and the log receive
                     // the exception.
-                    mutableError.value = status.exceptionOrNull()
-                    Logger2.e("enter_room_fail", status.exceptionOrNull())
+                    mutableError.value = enterResult.exceptionOrNull()
+                    Logger2.e("enter_room_fail", enterResult.exceptionOrNull())
                 }
             }
 

@@ -129,14 +129,14 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
     }
 
     private val roomListener = object : RoomListener {
-        override fun onStatusChanged(status: Any) {
-            val result = status as? Result<*> ?: return
-            if (result.isSuccess) {
+        override fun onEnterRoom(result: Any) {
+            val enterResult = result as? Result<*> ?: return
+            if (enterResult.isSuccess) {
                 // getOrThrow cannot throw on this branch, but the RoomInfo itself may be null.
-                roomInfoData.value = result.getOrThrow() as RoomInfo?
+                roomInfoData.value = enterResult.getOrThrow() as RoomInfo?
             } else {
-                errorData.value = result.exceptionOrNull()
-                AppLogger.e("enter_room_fail", result.exceptionOrNull())
+                errorData.value = enterResult.exceptionOrNull()
+                AppLogger.e("enter_room_fail", enterResult.exceptionOrNull())
             }
         }
 

@@ -110,10 +110,10 @@ class StudentHalfLiveViewModel @Inject constructor(
             override fun onError(error: Any) {
             }
 
-            override fun onStatusChanged(status: Any) {
-                val result = status as? Result<*> ?: return
-                if (result.isSuccess) {
-                    roomInfo.value = result.getOrThrow() as RoomInfo
+            override fun onEnterRoom(result: Any) {
+                val enterResult = result as? Result<*> ?: return
+                if (enterResult.isSuccess) {
+                    roomInfo.value = enterResult.getOrThrow() as RoomInfo
                     // The extra JSON is parsed off the main thread. Until the callback runs,
                     // sceneComponent stays null.
                     AsyncRunner.runAsync({
@@ -122,9 +122,9 @@ class StudentHalfLiveViewModel @Inject constructor(
                         sceneComponent = it
                     }
                 } else {
-                    // A failed status leaves roomInfo unchanged and publishes the exception
-                    // instead.
-                    error.value = result.exceptionOrNull()
+                    // A failed enter-room result leaves roomInfo unchanged and publishes the
+                    // exception instead.
+                    error.value = enterResult.exceptionOrNull()
                 }
 
             }

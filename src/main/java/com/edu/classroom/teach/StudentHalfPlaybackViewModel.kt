@@ -81,13 +81,13 @@ class StudentHalfPlaybackViewModel @Inject constructor(
     private var enterRoomTime = 0L
 
     private val roomListener = object : RoomListener {
-        // A failed status goes to the same error stream as a failed room entry.
-        override fun onStatusChanged(statusValue: Any) {
-            val status = statusValue as? Result<*> ?: return
-            if (status.isSuccess) {
-                roomInfoData.value = status.getOrThrow() as RoomInfo
+        // A failed enter-room result goes to the same error stream as a failed enterRoom() call.
+        override fun onEnterRoom(result: Any) {
+            val enterResult = result as? Result<*> ?: return
+            if (enterResult.isSuccess) {
+                roomInfoData.value = enterResult.getOrThrow() as RoomInfo
             } else {
-                errorData.value = status.exceptionOrNull()
+                errorData.value = enterResult.exceptionOrNull()
             }
         }
 

@@ -196,10 +196,10 @@ open class StudentLiveViewModel @Inject constructor(
 
 
     roomManager.addListener(object : RoomListener {
-      override fun onStatusChanged(status: Any) {
-        val result = status as? Result<*> ?: return
-        if (result.isSuccess) {
-          roomInfoData.value = result.getOrThrow() as RoomInfo
+      override fun onEnterRoom(result: Any) {
+        val enterResult = result as? Result<*> ?: return
+        if (enterResult.isSuccess) {
+          roomInfoData.value = enterResult.getOrThrow() as RoomInfo
           // 启动超时计时：subject 不会发射数据，超时后直接标记就绪
           val timeOutValue = SettingsManager.get()
               .roomSettings()
@@ -236,7 +236,7 @@ open class StudentLiveViewModel @Inject constructor(
               }
           )
         } else {
-          errorData.value = result.exceptionOrNull()
+          errorData.value = enterResult.exceptionOrNull()
         }
       }
 

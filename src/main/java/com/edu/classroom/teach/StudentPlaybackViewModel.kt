@@ -186,14 +186,14 @@ class StudentPlaybackViewModel @Inject constructor(
     }
 
     private val roomListener = object : RoomListener {
-        override fun onStatusChanged(status: Any) {
-            val result = status as? Result<*> ?: return
-            // A successful status replaces roomInfo. A failed one is published on error and
-            // leaves roomInfo as it was.
-            if (result.isSuccess) {
-                roomInfoMutable.value = result.getOrThrow() as RoomInfo
+        override fun onEnterRoom(result: Any) {
+            val enterResult = result as? Result<*> ?: return
+            // A successful enter-room result replaces roomInfo. A failed one is published on
+            // error and leaves roomInfo as it was.
+            if (enterResult.isSuccess) {
+                roomInfoMutable.value = enterResult.getOrThrow() as RoomInfo
             } else {
-                errorMutable.value = result.exceptionOrNull()
+                errorMutable.value = enterResult.exceptionOrNull()
             }
         }
 

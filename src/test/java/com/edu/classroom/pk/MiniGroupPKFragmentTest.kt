@@ -163,7 +163,7 @@ class MiniGroupPKFragmentTest {
         ToolsApi.roundGroups[room.roomId to "r5"] = listOf(members("g1", "Ann", "Me"), members("g2", "Bob"))
         val competition = PKManagerImpl(room.dispatcher, room.fsm, roomContext)
         val extra = """{"competition_config":{"compete_switch":true,"competition_mode":${CompetitionMode.CompetitionModeMiniGroup.value}}}"""
-        roomListeners.forEach { it.onStatusChanged(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
+        roomListeners.forEach { it.onEnterRoom(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
         ClassroomTestEnv.waitFor { competition.enableMode.value == PKEnableMode.MiniGroup }
 
         // the student's room as entered: in mini group g1

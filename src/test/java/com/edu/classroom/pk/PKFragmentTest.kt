@@ -116,7 +116,7 @@ class PKFragmentTest {
             )).build())
         val data = PKManagerImpl(room.dispatcher, room.fsm, roomContext)
         val extra = """{"competition_config":{"compete_switch":true,"competition_mode":${CompetitionMode.CompetitionModeClass.value}}}"""
-        roomListeners.forEach { it.onStatusChanged(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
+        roomListeners.forEach { it.onEnterRoom(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
         ClassroomTestEnv.waitFor { data.enableMode.value == PKEnableMode.Class }
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val pk = PlaybackPkManager(room.roomId, host, data, PkRepositoryImpl(), roomContext)
@@ -162,7 +162,7 @@ class PKFragmentTest {
         ToolsApi.teamRounds[room.roomId] = listOf(round(3, 5))
         val data = PKManagerImpl(room.dispatcher, room.fsm, roomContext)
         val extra = """{"competition_config":{"compete_switch":true,"competition_mode":${CompetitionMode.CompetitionModeClass.value}}}"""
-        roomListeners.forEach { it.onStatusChanged(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
+        roomListeners.forEach { it.onEnterRoom(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
         ClassroomTestEnv.waitFor { data.enableMode.value == PKEnableMode.Class }
         val host = Robolectric.buildActivity(Host::class.java).setup().get().also { it.scene = Scene.Live }
         val pk = LivePkManager(room.roomId, data, PkRepositoryImpl(), roomContext)

@@ -57,7 +57,7 @@ class PKManagerTest {
     fun aClassRoundOnTheFsmAndItsTeamRoundMessageReachTheClassModeSubscribers() {
         val manager = PKManagerImpl(room.dispatcher, room.fsm, roomContext)
         val extra = """{"competition_config":{"compete_switch":true,"competition_mode":${CompetitionMode.CompetitionModeClass.value}}}"""
-        roomListeners.forEach { it.onStatusChanged(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
+        roomListeners.forEach { it.onEnterRoom(Result.success(RoomInfo.Builder().room_id(room.roomId).extra(extra).build())) }
         ClassroomTestEnv.waitFor { manager.enableMode.value == PKEnableMode.Class }
 
         val classStates = CopyOnWriteArrayList<CompeteFsmData>()

@@ -63,7 +63,7 @@ class LiveRoomStatusTest {
                 states.add(state)
             }
 
-            override fun onStatusChanged(status: Any) {}
+            override fun onEnterRoom(result: Any) {}
 
             override fun onError(error: Any) {}
         })

@@ -373,7 +373,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
     private fun registerRoomEventListener() {
         roomManager.addListener(object : RoomListener {
 
-            override fun onStatusChanged(status: Any) {}
+            override fun onEnterRoom(result: Any) {}
 
             override fun onModuleEvent(status: CloseState) {
                 scene = status.toScene()

@@ -49,7 +49,7 @@ class PKManagerImpl @Inject constructor(
     private val teamChatSubject = PublishSubject.create<TeamChat>()
 
     /**
-     * Set to None up front so observers have a value before any room status arrives.
+     * Set to None up front so observers have a value before any enter-room result arrives.
      */
     private val enableModeData = MutableLiveData<PKEnableMode>().apply { value = PKEnableMode.None }
     override val enableMode: LiveData<PKEnableMode> = enableModeData
@@ -88,17 +88,18 @@ class PKManagerImpl @Inject constructor(
             override fun onModuleEvent(state: CloseState) {
             }
 
-            override fun onStatusChanged(status: Any) {
-                val result = status as? Result<*> ?: return
-                if (result.isSuccess) {
+            override fun onEnterRoom(result: Any) {
+                val enterResult = result as? Result<*> ?: return
+                if (enterResult.isSuccess) {
                     // Parse the room's extra JSON off the caller, then apply it
                     AsyncRunner.runAsync({
                         // getOrThrow cannot throw here because isSuccess was checked.
-                        GsonHolder.gson.fromJson<EVRoomExtra>((result.getOrThrow() as RoomInfo).extra,
+                        GsonHolder.gson.fromJson<EVRoomExtra>((enterResult.getOrThrow() as RoomInfo).extra,
                                 EVRoomExtra::class.java)
                     }) { applyRoomInfo(it) }
                 } else {
-                    // A failed status resets the mode to None and leaves phraseLists unchanged.
+                    // A failed enter-room result resets the mode to None and leaves phraseLists
+                    // unchanged.
                     applyRoomInfo(null)
                 }
             }

@@ -143,7 +143,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 		super.onViewCreated(view, init)
 		initView()
 		viewModel.roomInfoManager.addListener(object : RoomListener {
-			override fun onStatusChanged(role: Any) {
+			override fun onEnterRoom(result: Any) {
 				// hide the alert toast 30 seconds before the scheduled end of the room
 				waitTime = viewModel.roomInfoManager.getRoomInfo().value?.scheduled_end_ts?.let { it - (NtpClock.currentTimeMillis()/1000 + 30) }
 				if (waitTime != null) {

@@ -129,7 +129,7 @@ abstract class SignInViewModel(
                 setRoomStatus(state)
             }
 
-            override fun onStatusChanged(status: Any) {}
+            override fun onEnterRoom(result: Any) {}
 
             override fun onError(error: Any) {}
         })

@@ -131,7 +131,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
 
     init {
         roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(value: Any) {
+            override fun onEnterRoom(result: Any) {
                 EnvelopeLogger.i(TAG + "enter room")
             }
 

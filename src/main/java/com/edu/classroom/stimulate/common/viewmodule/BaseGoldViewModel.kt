@@ -201,8 +201,8 @@ open class BaseGoldViewModel @Inject constructor(
             }
         })
         roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(status: Any) {
-                val roomInfo = (status as? Result<*>)?.getOrNull() as? RoomInfo
+            override fun onEnterRoom(result: Any) {
+                val roomInfo = (result as? Result<*>)?.getOrNull() as? RoomInfo
                 if (roomInfo != null) {
                     // The room extra JSON is parsed off the main thread. The accumulative-quiz
                     // flag is set only after parsing finishes.

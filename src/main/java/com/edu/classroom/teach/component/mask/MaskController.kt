@@ -65,7 +65,7 @@ class MaskController(
             roomModeStatus = status.code
         }
 
-        override fun onStatusChanged(status: Any) {}
+        override fun onEnterRoom(result: Any) {}
 
         override fun onError(error: Any) {}
     }

@@ -49,7 +49,7 @@ class GroupingViewModel @Inject constructor(
         override fun onError(reason: Any) {
         }
 
-        override fun onStatusChanged(status: Any) {
+        override fun onEnterRoom(result: Any) {
         }
     }
 

@@ -697,7 +697,7 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
      * shows the error dialog with its tips (empty when absent) and force close is ignored.
      */
     class RoomStatusListener(private val activity: LessonActivity) : RoomListener {
-        override fun onStatusChanged(rs: Any) {
+        override fun onEnterRoom(result: Any) {
             activity.hideLoading()
         }
 

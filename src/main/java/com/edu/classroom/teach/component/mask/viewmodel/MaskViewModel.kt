@@ -47,11 +47,11 @@ open class MaskViewModel @Inject constructor(
                 roomStatus.value = status
             }
 
-            override fun onStatusChanged(status: Any) {
-                val result = status as? Result<*> ?: return
+            override fun onEnterRoom(result: Any) {
+                val enterResult = result as? Result<*> ?: return
                 // A failed result keeps the last room info; a successful null result clears it.
-                if (result.isSuccess) {
-                    roomInfo.value = result.getOrNull() as? RoomInfo
+                if (enterResult.isSuccess) {
+                    roomInfo.value = enterResult.getOrNull() as? RoomInfo
                 }
             }
 

@@ -154,12 +154,12 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
         enterRoom()
         changePage()
         roomManager.addListener(object : RoomListener {
-            override fun onStatusChanged(status: Any) {
-                val result = status as? Result<*> ?: return
-                if (result.isSuccess) {
+            override fun onEnterRoom(result: Any) {
+                val enterResult = result as? Result<*> ?: return
+                if (enterResult.isSuccess) {
                     // roomInfo is published before config is parsed, so observers can see a room
                     // whose config is still null.
-                    mutableRoomInfo.value = result.getOrThrow() as RoomInfo
+                    mutableRoomInfo.value = enterResult.getOrThrow() as RoomInfo
                     // Parse the room's extra JSON into the room config
                     AsyncRunner.runAsync(
                         {
@@ -169,10 +169,10 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
                         },
                         { config -> setConfig(config) })
                 } else {
-                    // A failed status goes to the error LiveData and is logged. roomInfo keeps its
-                    // previous value.
-                    mutableError.value = result.exceptionOrNull()
-                    AppLogger.e("enter_room_fail", result.exceptionOrNull())
+                    // A failed enter-room result goes to the error LiveData and is logged. roomInfo
+                    // keeps its previous value.
+                    mutableError.value = enterResult.exceptionOrNull()
+                    AppLogger.e("enter_room_fail", enterResult.exceptionOrNull())
                 }
             }
 

@@ -119,17 +119,17 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
         }
     }
     private val roomListener = object : RoomListener {
-        override fun onStatusChanged(status: Any) {
-            val room = status as? Result<*> ?: return
+        override fun onEnterRoom(result: Any) {
+            val enterResult = result as? Result<*> ?: return
             // isSuccess has been checked, so getOrThrow does not throw here.
-            if (room.isSuccess) {
-                val roomInfo = room.getOrThrow() as RoomInfo
+            if (enterResult.isSuccess) {
+                val roomInfo = enterResult.getOrThrow() as RoomInfo
                 roomInfoData.value = roomInfo
             } else {
                 // The same error both drives the error LiveData and is logged as
                 // enter_room_fail.
-                errorData.value = room.exceptionOrNull()
-                AppLogger.e("enter_room_fail", room.exceptionOrNull())
+                errorData.value = enterResult.exceptionOrNull()
+                AppLogger.e("enter_room_fail", enterResult.exceptionOrNull())
             }
         }
 
