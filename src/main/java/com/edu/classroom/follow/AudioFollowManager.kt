@@ -900,7 +900,7 @@ class AudioFollowManager @Inject constructor(
     override fun onModuleEvent(status: CloseState) {
     }
 
-    override fun onError(error: Any) {
+    override fun onExitRoom(result: Any) {
     }
   }
 

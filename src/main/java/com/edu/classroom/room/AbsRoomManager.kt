@@ -220,7 +220,7 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
                     "classroom_room_service",
                     JSONObject().put("exit_room_result", -1)
                 )
-                listeners.forEach { it.onError(Result.failure<Unit>(error)) }
+                listeners.forEach { it.onExitRoom(Result.failure<Unit>(error)) }
             })
             .doOnComplete(Action {
                 RoomLogger.i("AbsRoomManager.exitRoom success")
@@ -228,8 +228,8 @@ abstract class AbsRoomManager constructor(private val roomId: String, private va
                     "classroom_room_service",
                     JSONObject().put("exit_room_result", 0)
                 )
-                // Success is delivered through onError as Result.success(Unit).
-                listeners.forEach { it.onError(Result.success(Unit)) }
+                // Success is delivered through onExitRoom as Result.success(Unit).
+                listeners.forEach { it.onExitRoom(Result.success(Unit)) }
             })
     }
 

@@ -10,5 +10,5 @@ interface RoomListener{
 
     fun onEnterRoom(result:Any)
 
-    fun onError(error:Any)
+    fun onExitRoom(result:Any)
 }

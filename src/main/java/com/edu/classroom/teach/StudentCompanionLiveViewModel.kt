@@ -141,7 +141,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
             }
         })
         roomManager.addListener(object : RoomListener {
-            override fun onError(error: Any) {
+            override fun onExitRoom(result: Any) {
             }
 
             override fun onEnterRoom(result: Any) {

@@ -140,7 +140,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
             }
         }
 
-        override fun onError(result: Any) {
+        override fun onExitRoom(result: Any) {
         }
 
         override fun onModuleEvent(status: CloseState) {

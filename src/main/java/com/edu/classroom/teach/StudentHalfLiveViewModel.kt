@@ -107,7 +107,7 @@ class StudentHalfLiveViewModel @Inject constructor(
 
         })
         roomManager.addListener(object : RoomListener {
-            override fun onError(error: Any) {
+            override fun onExitRoom(result: Any) {
             }
 
             override fun onEnterRoom(result: Any) {

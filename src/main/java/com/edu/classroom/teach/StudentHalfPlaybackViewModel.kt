@@ -94,7 +94,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
         override fun onModuleEvent(status: com.edu.classroom.room.module.CloseState) {
         }
 
-        override fun onError(errorCode: Any) {
+        override fun onExitRoom(result: Any) {
         }
     }
 

@@ -254,7 +254,7 @@ open class StudentLiveViewModel @Inject constructor(
         }
       }
 
-      override fun onError(error: Any) {
+      override fun onExitRoom(result: Any) {
 
       }
     })

@@ -201,7 +201,7 @@ class StudentPlaybackViewModel @Inject constructor(
 
         }
 
-        override fun onError(error: Any) {
+        override fun onExitRoom(result: Any) {
         }
     }
 

@@ -65,7 +65,7 @@ class LiveRoomStatusTest {
 
             override fun onEnterRoom(result: Any) {}
 
-            override fun onError(error: Any) {}
+            override fun onExitRoom(result: Any) {}
         })
         room.addModule(object : AuditInfoListener {
             override fun onAuditInfo(info: AuditInfo?) {}

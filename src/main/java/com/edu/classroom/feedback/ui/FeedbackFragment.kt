@@ -379,7 +379,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
                 scene = status.toScene()
             }
 
-            override fun onError(status: Any) {}
+            override fun onExitRoom(result: Any) {}
         })
     }
 

@@ -82,7 +82,7 @@ class PKManagerImpl @Inject constructor(
         messageDispatcher.registerDecoder("team_round", TeamRoundDecoder())
         messageDispatcher.registerDecoder("team_chat", TeamChatDecoder())
         roomManager.addListener(object : RoomListener {
-            override fun onError(error: Any) {
+            override fun onExitRoom(result: Any) {
             }
 
             override fun onModuleEvent(state: CloseState) {

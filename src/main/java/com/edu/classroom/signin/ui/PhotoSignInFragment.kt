@@ -156,7 +156,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 			override fun onModuleEvent(status: CloseState) {
 			}
 
-			override fun onError(error: Any) {
+			override fun onExitRoom(result: Any) {
 			}
 		})
 	}

@@ -131,7 +131,7 @@ abstract class SignInViewModel(
 
             override fun onEnterRoom(result: Any) {}
 
-            override fun onError(error: Any) {}
+            override fun onExitRoom(result: Any) {}
         })
     }
 

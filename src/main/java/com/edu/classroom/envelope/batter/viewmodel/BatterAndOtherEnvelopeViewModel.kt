@@ -135,7 +135,7 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                 EnvelopeLogger.i(TAG + "enter room")
             }
 
-            override fun onError(value: Any) {
+            override fun onExitRoom(result: Any) {
                 EnvelopeLogger.i(TAG + "exit room")
                 tickListener?.exitRoom()
             }

@@ -221,7 +221,7 @@ open class BaseGoldViewModel @Inject constructor(
             override fun onModuleEvent(status: CloseState) {
             }
 
-            override fun onError(result: Any) {
+            override fun onExitRoom(result: Any) {
             }
         })
     }

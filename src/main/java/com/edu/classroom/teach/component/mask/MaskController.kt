@@ -67,7 +67,7 @@ class MaskController(
 
         override fun onEnterRoom(result: Any) {}
 
-        override fun onError(error: Any) {}
+        override fun onExitRoom(result: Any) {}
     }
 
     private val classModeListener = object : EmptyFollowListener() {

@@ -46,7 +46,7 @@ class GroupingViewModel @Inject constructor(
         override fun onModuleEvent(status: CloseState) {
             mutableRoomStatus.value = status
         }
-        override fun onError(reason: Any) {
+        override fun onExitRoom(result: Any) {
         }
 
         override fun onEnterRoom(result: Any) {

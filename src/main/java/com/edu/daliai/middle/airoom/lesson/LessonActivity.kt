@@ -752,7 +752,7 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
             }
         }
 
-        override fun onError(error: Any) {}
+        override fun onExitRoom(result: Any) {}
     }
 
     /**

@@ -55,7 +55,7 @@ open class MaskViewModel @Inject constructor(
                 }
             }
 
-            override fun onError(error: Any) {
+            override fun onExitRoom(result: Any) {
 
             }
 

@@ -191,7 +191,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
                 }
             }
 
-            override fun onError(error: Any) {
+            override fun onExitRoom(result: Any) {
             }
         })
         roomManager.addModule(object : AuditInfoListener {

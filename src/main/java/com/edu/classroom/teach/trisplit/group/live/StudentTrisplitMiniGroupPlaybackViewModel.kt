@@ -137,7 +137,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
 
         }
 
-        override fun onError(error: Any) {
+        override fun onExitRoom(result: Any) {
         }
 
     }
