@@ -897,7 +897,7 @@ class AudioFollowManager @Inject constructor(
       }
     }
 
-    override fun onModuleEvent(status: CloseState) {
+    override fun onRoomStatusChanged(status: CloseState) {
     }
 
     override fun onExitRoom(result: Any) {

@@ -64,7 +64,7 @@ class LiveRoomManager @Inject constructor(
             RoomLogger.i("room status changed", bundleOf("status" to newValue.toString()))
 
             listeners.forEach {
-                it.onModuleEvent(newValue)
+                it.onRoomStatusChanged(newValue)
             }
 
             if (newValue is CloseState.Close) {
@@ -213,7 +213,7 @@ class LiveRoomManager @Inject constructor(
         // Registers first, then replays the current status, so a late listener starts in step with
         // the room.
         super.addListener(listener)
-        listener.onModuleEvent(currentRoomStatus)
+        listener.onRoomStatusChanged(currentRoomStatus)
     }
 
     override fun enterRoom(): Completable {

@@ -3,10 +3,11 @@ package com.edu.classroom.room
 import com.edu.classroom.room.module.CloseState
 
 /**
- * Callbacks for module close events, status changes and errors. Status and error are untyped.
+ * Callbacks for room status changes and for the results of entering and leaving the room. The
+ * results are untyped.
  */
 interface RoomListener{
-    fun  onModuleEvent(state: CloseState)
+    fun  onRoomStatusChanged(status: CloseState)
 
     fun onEnterRoom(result:Any)
 

@@ -169,7 +169,7 @@ class StudentCompanionLiveViewModel @Inject constructor(
                 }
             }
 
-            override fun onModuleEvent(status: CloseState) {
+            override fun onRoomStatusChanged(status: CloseState) {
                 // Every close state is published. The branches below add no further handling.
                 mutableRoomStatus.value = status
                 when (status) {

@@ -143,7 +143,7 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
         override fun onExitRoom(result: Any) {
         }
 
-        override fun onModuleEvent(status: CloseState) {
+        override fun onRoomStatusChanged(status: CloseState) {
         }
     }
 

@@ -129,10 +129,10 @@ class StudentHalfLiveViewModel @Inject constructor(
 
             }
 
-            override fun onModuleEvent(event: CloseState) {
+            override fun onRoomStatusChanged(status: CloseState) {
                 // Every close-state event is published before the when.
-                roomStatus.value = event
-                when (event) {
+                roomStatus.value = status
+                when (status) {
                     is CloseState.Idle,
                     is CloseState.Loading,
                     is CloseState.Ready,

@@ -91,7 +91,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
             }
         }
 
-        override fun onModuleEvent(status: com.edu.classroom.room.module.CloseState) {
+        override fun onRoomStatusChanged(status: com.edu.classroom.room.module.CloseState) {
         }
 
         override fun onExitRoom(result: Any) {

@@ -240,7 +240,7 @@ open class StudentLiveViewModel @Inject constructor(
         }
       }
 
-      override fun onModuleEvent(status : CloseState) {
+      override fun onRoomStatusChanged(status : CloseState) {
         // Every state is published before the when; both branches do nothing further.
         classStatusData.value = status
         when {

@@ -197,7 +197,7 @@ class StudentPlaybackViewModel @Inject constructor(
             }
         }
 
-        override fun onModuleEvent(state: CloseState) {
+        override fun onRoomStatusChanged(status: CloseState) {
 
         }
 

@@ -59,8 +59,8 @@ class LiveRoomStatusTest {
         val states = CopyOnWriteArrayList<CloseState>()
         val audits = CopyOnWriteArrayList<FsmAuditInfoData?>()
         room.addListener(object : RoomListener {
-            override fun onModuleEvent(state: CloseState) {
-                states.add(state)
+            override fun onRoomStatusChanged(status: CloseState) {
+                states.add(status)
             }
 
             override fun onEnterRoom(result: Any) {}

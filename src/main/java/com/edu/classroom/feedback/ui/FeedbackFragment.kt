@@ -375,7 +375,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
 
             override fun onEnterRoom(result: Any) {}
 
-            override fun onModuleEvent(status: CloseState) {
+            override fun onRoomStatusChanged(status: CloseState) {
                 scene = status.toScene()
             }
 

@@ -85,7 +85,7 @@ class PKManagerImpl @Inject constructor(
             override fun onExitRoom(result: Any) {
             }
 
-            override fun onModuleEvent(state: CloseState) {
+            override fun onRoomStatusChanged(status: CloseState) {
             }
 
             override fun onEnterRoom(result: Any) {

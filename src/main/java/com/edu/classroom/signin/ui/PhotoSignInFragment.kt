@@ -153,7 +153,7 @@ class PhotoSignInFragment : Fragment(), WeakHandler.IHandler  {
 				}
 			}
 
-			override fun onModuleEvent(status: CloseState) {
+			override fun onRoomStatusChanged(status: CloseState) {
 			}
 
 			override fun onExitRoom(result: Any) {

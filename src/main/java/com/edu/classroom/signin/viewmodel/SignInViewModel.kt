@@ -125,8 +125,8 @@ abstract class SignInViewModel(
             responseCallbacks[type]?.invoke(it)
         }
         roomManager.addListener(object : RoomListener {
-            override fun onModuleEvent(state: CloseState) {
-                setRoomStatus(state)
+            override fun onRoomStatusChanged(status: CloseState) {
+                setRoomStatus(status)
             }
 
             override fun onEnterRoom(result: Any) {}

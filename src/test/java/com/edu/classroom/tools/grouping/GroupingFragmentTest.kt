@@ -142,7 +142,7 @@ class GroupingFragmentTest {
             GroupState.Builder().group_basic_info(GroupBasicInfo.Builder().group_id("g1").group_name("勤奋桃子组").build())
                 .user_info_list(listOf(member(ClassroomTestEnv.USER_ID, "Me"), member("u2", "Ann"))).build(),
             null, null, emptyList(), emptyList(), emptyList(), entered.userInfo)).blockingAwait()
-        room.listeners.forEach { it.onModuleEvent(CloseState.Playing) }
+        room.listeners.forEach { it.onRoomStatusChanged(CloseState.Playing) }
         // the teacher opens the sign-in; the reveal signs the student in at once
         ClassroomApi.updateFsm(toolsRoom.roomId, Fsm.Builder().room_status(Fsm.RoomStatus.DuringTeaching).seq_id(2L)
             .sign(FsmField.Builder().status(FsmField.FieldStatus.SignOn).build()).build())

@@ -140,8 +140,8 @@ class BatterAndOtherEnvelopeViewModel @Inject constructor(private val envelopeMa
                 tickListener?.exitRoom()
             }
 
-            override fun onModuleEvent(value: CloseState) {
-                if (value is CloseState.Close) {
+            override fun onRoomStatusChanged(status: CloseState) {
+                if (status is CloseState.Close) {
                     tickListener?.exitRoom()
                 }
             }

@@ -218,7 +218,7 @@ open class BaseGoldViewModel @Inject constructor(
                 }
             }
 
-            override fun onModuleEvent(status: CloseState) {
+            override fun onRoomStatusChanged(status: CloseState) {
             }
 
             override fun onExitRoom(result: Any) {

@@ -53,7 +53,7 @@ class MaskController(
     private val roomListener = object : RoomListener {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        override fun onModuleEvent(status: CloseState) {
+        override fun onRoomStatusChanged(status: CloseState) {
             if (PatchProxy.proxy(arrayOf<Any?>(status), this, changeQuickRedirect, false, 19656).isSupported) {
                 return
             }

@@ -40,10 +40,10 @@ class GroupingViewModel @Inject constructor(
         }
     }
 
-    // Only module close events are forwarded to roomStatus; errors and status changes are
+    // Only room status changes are forwarded to roomStatus; the enter- and exit-room results are
     // dropped.
     private val roomListener = object : RoomListener {
-        override fun onModuleEvent(status: CloseState) {
+        override fun onRoomStatusChanged(status: CloseState) {
             mutableRoomStatus.value = status
         }
         override fun onExitRoom(result: Any) {

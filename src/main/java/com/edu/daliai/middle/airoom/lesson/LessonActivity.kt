@@ -693,15 +693,15 @@ open class LessonActivity : BaseActivity(), MaskHostProvider,
     private fun createRoomEventListener(): RoomListener = RoomStatusListener(this)
 
     /**
-     * Every status change hides loading. Close events are handled only in the Live scene: kick-out
-     * shows the error dialog with its tips (empty when absent) and force close is ignored.
+     * Every enter-room result hides loading. Close statuses are handled only in the Live scene:
+     * kick-out shows the error dialog with its tips (empty when absent) and force close is ignored.
      */
     class RoomStatusListener(private val activity: LessonActivity) : RoomListener {
         override fun onEnterRoom(result: Any) {
             activity.hideLoading()
         }
 
-        override fun onModuleEvent(status: CloseState) {
+        override fun onRoomStatusChanged(status: CloseState) {
             if (status is CloseState.Close) {
                 activity.logger.logAction("sdk room receive ClassroomStatus.Close status")
                 if (activity.businessScene != BusinessScene.Live) {

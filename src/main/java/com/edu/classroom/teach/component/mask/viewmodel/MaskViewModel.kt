@@ -41,7 +41,7 @@ open class MaskViewModel @Inject constructor(
 
     init {
         roomManager.addListener(object : RoomListener {
-            override fun onModuleEvent(status: CloseState) {
+            override fun onRoomStatusChanged(status: CloseState) {
                 // LiveData.setValue must run on the main thread, so these callbacks are expected
                 // there.
                 roomStatus.value = status

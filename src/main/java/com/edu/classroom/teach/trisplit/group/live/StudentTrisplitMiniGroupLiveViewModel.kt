@@ -176,7 +176,7 @@ class StudentTrisplitMiniGroupLiveViewModel @Inject constructor(
                 }
             }
 
-            override fun onModuleEvent(status: CloseState) {
+            override fun onRoomStatusChanged(status: CloseState) {
                 // Every close state is forwarded. None of the branches below adds any work.
                 mutableRoomStatus.value = status
                 when (status) {

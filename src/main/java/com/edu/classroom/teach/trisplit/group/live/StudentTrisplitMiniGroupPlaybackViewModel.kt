@@ -133,7 +133,7 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
             }
         }
 
-        override fun onModuleEvent(status: CloseState) {
+        override fun onRoomStatusChanged(status: CloseState) {
 
         }
 
