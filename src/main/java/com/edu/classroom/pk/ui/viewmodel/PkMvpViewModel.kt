@@ -43,11 +43,9 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
         // The result is emitted only after a random delay in milliseconds, not as soon as the
         // request finishes.
         val delayTime = getRandomDelay()
-        val z2 = pkManager.getMvpList()
-        if(z2 != null){
-            val z3 = z2.delay(delayTime, TimeUnit.MILLISECONDS)
-            val z4 = z3.io2Main()
-            z4.subscribeSingle(
+        val mvpListRequest = pkManager.getMvpList()
+        if(mvpListRequest != null){
+            mvpListRequest.delay(delayTime, TimeUnit.MILLISECONDS).io2Main().subscribeSingle(
                 getDisposables(), {
                     // The first element carries isRefresh so observers know whether the list
                     // should be reset.
@@ -86,10 +84,9 @@ class PkMvpViewModel @Inject constructor(private val pkManager: PkManager) : Dis
             mutableResult.value = Pair(true, mutableResult.value?.second!!)
         }
 
-        val z1 = pkManager.likeMember(userId)
-        if(z1 != null){
-            val z2 = z1.io2Main()
-            z2.subscribeSingle(
+        val likeRequest = pkManager.likeMember(userId)
+        if(likeRequest != null){
+            likeRequest.io2Main().subscribeSingle(
                 getDisposables(), {
                     //点赞成功
                 }, {

@@ -49,15 +49,13 @@ class PkRoundListViewModel @Inject constructor(private val pkManager: PkManager)
             return
         }
         loading.value = true
-        val z1 = pkManager.getDoneRoundList()
-        if(z1 != null){
-            val z2 = z1.io2Main()
+        val roundListRequest = pkManager.getDoneRoundList()
+        if(roundListRequest != null){
             // Runs after either the success or the error callback, so a new fetch can start once
             // the outcome is posted.
-            val z3 = z2.doAfterTerminate {
+            roundListRequest.io2Main().doAfterTerminate {
                 loading.value = false
-            }
-            z3.subscribeSingle(
+            }.subscribeSingle(
                 getDisposables(), {
                     response.value = it
                 }, {
