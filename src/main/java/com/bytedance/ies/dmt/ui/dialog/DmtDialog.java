@@ -258,10 +258,10 @@ public class DmtDialog {
         return this.alertDialog;
     }
 
-    private void updateTitleVisibility(String str) {
+    private void updateTitleVisibility(String titleText) {
         // With no title and no second message, the message gets extra top margin so it does not
         // sit against the top edge.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(titleText)) {
             this.titleView.setVisibility(8);
             if (TextUtils.isEmpty(this.secondMessage)) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.messageView.getLayoutParams();
@@ -389,36 +389,36 @@ public class DmtDialog {
             this.leftTextColor = ContextCompat.getColor(this.context, R.color.uikit_dialog_title);
         }
 
-        public Builder setMessage(String str) {
-            this.message = str;
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
-        public Builder setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
-            return setPositiveButton(str, onClickListener, false);
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener onClickListener) {
+            return setPositiveButton(text, onClickListener, false);
         }
 
         /**
-         * When z2 is true, a right-button click calls the listener but leaves the dialog open.
+         * When keepOpen is true, a right-button click calls the listener but leaves the dialog open.
          */
-        public Builder setPositiveButton(String str, DialogInterface.OnClickListener onClickListener, boolean z2) {
-            this.rightText = str;
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener onClickListener, boolean keepOpen) {
+            this.rightText = text;
             this.positiveListener = onClickListener;
-            this.keepOpenOnRight = z2;
+            this.keepOpenOnRight = keepOpen;
             return this;
         }
 
-        public Builder setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
-            return setNegativeButton(str, onClickListener, false);
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener onClickListener) {
+            return setNegativeButton(text, onClickListener, false);
         }
 
         /**
-         * When z2 is true, a left-button click calls the listener but leaves the dialog open.
+         * When keepOpen is true, a left-button click calls the listener but leaves the dialog open.
          */
-        public Builder setNegativeButton(String str, DialogInterface.OnClickListener onClickListener, boolean z2) {
-            this.leftText = str;
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener onClickListener, boolean keepOpen) {
+            this.leftText = text;
             this.negativeListener = onClickListener;
-            this.keepOpenOnLeft = z2;
+            this.keepOpenOnLeft = keepOpen;
             return this;
         }
 
@@ -427,8 +427,8 @@ public class DmtDialog {
         }
 
         @Deprecated
-        public Builder setCancelable(boolean z2) {
-            this.cancelable = z2;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
     }
