@@ -29,8 +29,8 @@ public class CountDownTimerView2 extends RelativeLayout {
      * Takes milliseconds; zero or negative shows the default text without a timer, and the view is
      * made visible either way.
      */
-    public void startCountDown(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 18126).isSupported) {
+    public void startCountDown(long durationMs) {
+        if (PatchProxy.proxy(new Object[]{new Long(durationMs)}, this, changeQuickRedirect, false, 18126).isSupported) {
             return;
         }
         // Cancel any previous timer first so two timers never write to the same text.
@@ -38,20 +38,20 @@ public class CountDownTimerView2 extends RelativeLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (j > 0) {
+        if (durationMs > 0) {
             // Ticks once per second; the callbacks run on the looper of the thread that calls this
             // method.
-            this.countDownTimer = new CountDownTimer(j, 1000L) {
+            this.countDownTimer = new CountDownTimer(durationMs, 1000L) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.os.CountDownTimer
-                public void onTick(long j2) {
-                    if (PatchProxy.proxy(new Object[]{new Long(j2)}, this, changeQuickRedirect, false, 18128).isSupported) {
+                public void onTick(long millisUntilFinished) {
+                    if (PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, 18128).isSupported) {
                         return;
                     }
                     // Remaining milliseconds are shown as total minutes and seconds, e.g. 125000
                     // shows 02:05.
-                    long totalSeconds = j2 / 1000L;
+                    long totalSeconds = millisUntilFinished / 1000L;
                     String format = String.format(Locale.PRC, "%02d:%02d", totalSeconds / 60L, totalSeconds % 60L);
                     CountDownTimerView2.this.timeView.setText(format);
                 }
