@@ -180,14 +180,14 @@ open class RtcStreamManager @Inject constructor(
       pendingLiveData.postValue(speakerId)
     }
 
-    override fun onFirstRemoteVideoDecoded(c: String?, d: String?, view: TextureView?, elapsed: Int) {
-      RtcLogger.i("$tag onFirstRemoteVideoFrame: uid=$d textureView $view")
-      d?.let { setRemoteView(c, resolveUid(d), view) }
+    override fun onFirstRemoteVideoDecoded(roomId: String?, uid: String?, view: TextureView?, elapsed: Int) {
+      RtcLogger.i("$tag onFirstRemoteVideoFrame: uid=$uid textureView $view")
+      uid?.let { setRemoteView(roomId, resolveUid(uid), view) }
     }
 
-    override fun onJoinChannelSuccess(c: String?, d: String?, i: Int) {
-      Logger.d(tag, "onJoinChannelSuccess channel=$c uid=$d")
-      d?.let { addBroadcasterUid(it) }
+    override fun onJoinChannelSuccess(roomId: String?, uid: String?, elapsed: Int) {
+      Logger.d(tag, "onJoinChannelSuccess channel=$roomId uid=$uid")
+      uid?.let { addBroadcasterUid(it) }
     }
 
     override fun onConfigureEngineSuccess() {
@@ -198,66 +198,66 @@ open class RtcStreamManager @Inject constructor(
       Logger.d(tag, "onRtcProviderSwitchSuccess")
     }
 
-    override fun onRejoinChannelSuccess(c: String?, d: String?, i: Int) {
-      Logger.d(tag, "onRejoinChannelSuccess channel=$c uid=$d")
-      d?.let { addBroadcasterUid(it) }
+    override fun onRejoinChannelSuccess(roomId: String?, uid: String?, elapsed: Int) {
+      Logger.d(tag, "onRejoinChannelSuccess channel=$roomId uid=$uid")
+      uid?.let { addBroadcasterUid(it) }
     }
 
     // isAudioEnabled is false while the user is in the channel and true after it goes offline.
     // setStreamMuted and setStreamPaused write their caches only while it is false.
-    override fun onUserJoined(c: String?, d:String?, i2: Int) {
-      Logger.d(tag, "onUserJoined uid=$d elapsed=$i2")
-      d?.let {
+    override fun onUserJoined(roomId: String?, uid:String?, elapsed: Int) {
+      Logger.d(tag, "onUserJoined uid=$uid elapsed=$elapsed")
+      uid?.let {
         getStream(it).isAudioEnabled = false
-        getStream(it).subscribedUids.add(c.orEmpty())
-        remoteVolumes[c]?.get(d)?.let { volume ->
-          setRemoteVolume(c.orEmpty(), d, volume)
+        getStream(it).subscribedUids.add(roomId.orEmpty())
+        remoteVolumes[roomId]?.get(uid)?.let { volume ->
+          setRemoteVolume(roomId.orEmpty(), uid, volume)
         }
-        addBroadcasterUid(d)
+        addBroadcasterUid(uid)
       }
       runOnMainThread(Runnable {
-        videoSubscriptions[c]?.remove(d)
-        audioSubscriptions[c]?.remove(d)
+        videoSubscriptions[roomId]?.remove(uid)
+        audioSubscriptions[roomId]?.remove(uid)
       })
 
     }
 
-    override fun onUserOffline(c: String?, d: String?, i2: Int) {
-      Logger.d(tag, "onUserOffline uid=$d reason=$i2")
-      d?.let {
+    override fun onUserOffline(roomId: String?, uid: String?, reason: Int) {
+      Logger.d(tag, "onUserOffline uid=$uid reason=$reason")
+      uid?.let {
         getStream(it).isAudioEnabled = true
         removeBroadcasterUid(it)
       }
       runOnMainThread(Runnable {
-        videoSubscriptions[c]?.remove(d)
-        audioSubscriptions[c]?.remove(d)
+        videoSubscriptions[roomId]?.remove(uid)
+        audioSubscriptions[roomId]?.remove(uid)
       })
     }
 
-    override fun onLeaveChannel(c: String?, stats: IClassroomOnerEngineHandler.RtcStatsInfo?) {
+    override fun onLeaveChannel(roomId: String?, stats: IClassroomOnerEngineHandler.RtcStatsInfo?) {
       Logger.d(tag, "onLeaveChannel stats=$stats")
     }
 
-    override fun onWarning(i: Int) {
-      Logger.d(tag, "onWarning warn=$i")
+    override fun onWarning(warn: Int) {
+      Logger.d(tag, "onWarning warn=$warn")
     }
 
-    override fun onError(i: Int) {
-      Logger.d(tag, "onError err=$i")
+    override fun onError(err: Int) {
+      Logger.d(tag, "onError err=$err")
     }
 
-    override fun onFirstLocalAudioFrame(i: Int) {
-      Logger.d(tag, "onFirstLocalAudioFrame elapsed=$i")
+    override fun onFirstLocalAudioFrame(elapsed: Int) {
+      Logger.d(tag, "onFirstLocalAudioFrame elapsed=$elapsed")
     }
 
-    override fun onFirstLocalVideoFrame(c: String?, textureView: TextureView?, i: Int) {
-      RtcLogger.i("$tag onFirstLocalVideoFrame elapsed=$i  textureView $textureView")
+    override fun onFirstLocalVideoFrame(roomId: String?, textureView: TextureView?, elapsed: Int) {
+      RtcLogger.i("$tag onFirstLocalVideoFrame elapsed=$elapsed  textureView $textureView")
       getStream(resolveUid(currentUid)).localView = textureView
     }
 
     // The first report only creates the attributes map and does not post it; later reports edit
     // the map in place and post the same instance. Example: 640 by 360 is stored as "640*360".
-    override fun onRemoteVideoStats(c: String?, stats: IClassroomOnerEngineHandler.RemoteVideoStatsInfo?) {
+    override fun onRemoteVideoStats(roomId: String?, stats: IClassroomOnerEngineHandler.RemoteVideoStatsInfo?) {
       Logger.d(tag, "onRemoteVideoStats stats=$stats")
       stats?.uid?.let {
         val viewModel = getStream(resolveUid(it))
@@ -319,18 +319,18 @@ open class RtcStreamManager @Inject constructor(
       }
     }
 
-    override fun onVideoEffectStateChanged(c: Int, e: Int) {
-      Logger.d(tag, "onVideoEffectStateChanged event=$c code=$e")
+    override fun onVideoEffectStateChanged(effectType: Int, effectState: Int) {
+      Logger.d(tag, "onVideoEffectStateChanged event=$effectType code=$effectState")
     }
 
-    override fun onRemoteAudioEnabled(s1: String?, s2: String?, b: Boolean) {
+    override fun onRemoteAudioEnabled(roomId: String?, uid: String?, enabled: Boolean) {
     }
 
-    override fun onRemoteVideoEnabled(s1: String?, s2: String?, b: Boolean) {
+    override fun onRemoteVideoEnabled(roomId: String?, uid: String?, enabled: Boolean) {
 
     }
 
-    override fun onRemoteAudioVolume(s1: String?, s2: String?, i: Int) {
+    override fun onRemoteAudioVolume(roomId: String?, uid: String?, volume: Int) {
     }
 
     override fun onHandDetectResult(result: IClassroomOnerEngineHandler.HandDetectResultInfo) {
