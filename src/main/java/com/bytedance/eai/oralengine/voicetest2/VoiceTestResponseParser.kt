@@ -146,14 +146,14 @@ object VoiceTestResponseParser {
                             phone.score = phoneObj.optDouble("proficiency_score", 0.0).roundToInt()
                             phone.isError = (phone.score < 80)
                         } else {
-                            val p1 = phoneObj.optDouble("score", 0.0)
-                            val p2 = phoneObj.optDouble("recognition_score", 0.0)
+                            val phoneScore = phoneObj.optDouble("score", 0.0)
+                            val recognitionScore = phoneObj.optDouble("recognition_score", 0.0)
                             // A zero or missing recognition_score counts as a full 100.
-                            if (p2 == 0.0) {
+                            if (recognitionScore == 0.0) {
                                 phone.score = 100
                             } else {
                                 // A ratio capped at 100, e.g. 0.42 / 0.6 gives 70.
-                                val multiFactor = p1 / p2 * 100.0
+                                val multiFactor = phoneScore / recognitionScore * 100.0
                                 if (multiFactor > 100) {
                                     phone.score = 100
                                 } else {
