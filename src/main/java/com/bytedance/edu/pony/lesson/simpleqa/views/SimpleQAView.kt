@@ -340,8 +340,8 @@ abstract class SimpleQAView  : FrameLayout  {
                         SoundManager.playSound(2)
                         playChildAnim(false, true, index)
 
-                        val i5 = bean.answer ?: 5
-                        if (i5 < optionCount) {
+                        val answerIndex = bean.answer ?: 5
+                        if (answerIndex < optionCount) {
                             playChildAnim(true, false, bean.answer!!)
                         }
                     }
