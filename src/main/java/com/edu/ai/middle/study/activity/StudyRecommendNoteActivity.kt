@@ -92,10 +92,10 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
     override fun onItemClick(noteId: String, index: Int) {
         // An index outside notes is ignored: no viewer opens and no event is tracked.
         if (index >= 0 && index < notes.size) {
-            // list and list2 are built from notes in the same order, so position i in each belongs
+            // draggableImages and noteExtras are built from notes in the same order, so position i in each belongs
             // to the same note. For example, with 3 notes, index 1 opens the second image with
-            // list2[1] as its extra.
-            val list = arrayListOf<DraggableImageInfo>().apply {
+            // noteExtras[1] as its extra.
+            val draggableImages = arrayListOf<DraggableImageInfo>().apply {
                 addAll(
                     notes.map {
                         DraggableImageInfo(it.url, imageCanDown = false)
@@ -106,7 +106,7 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
                 )
             }
 
-            val list2 = arrayListOf<NoteExtraData>().apply {
+            val noteExtras = arrayListOf<NoteExtraData>().apply {
                 addAll(
                     notes.map {
                         NoteExtraData("", "", it.noteId, roomId, aiWareId, it.time, it.couldPlay, false)
@@ -116,8 +116,8 @@ class StudyRecommendNoteActivity : BaseActivity(), NoteCardItem2.NoteItemListene
 
             // 三个参数，分别表示当前被点击的大图， 全部的大图， 与大图一对一关系的额外数据
             SmartRouter.buildRoute(AppContextHolder.getContext(), "//study/image_viewer")
-                .withParam("draggableImages", list)
-                .withParam("extra", list2)
+                .withParam("draggableImages", draggableImages)
+                .withParam("extra", noteExtras)
                 .withParam("index", index)
                 .open()
             trackButtonClick(noteId, "click_enlarge")
