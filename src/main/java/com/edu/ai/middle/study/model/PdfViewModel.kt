@@ -105,7 +105,7 @@ class PdfViewModel : ViewModel(), PdfDecodeController.ErrorListener {
                         .h(true)
                         .a(object : r {
                             // Uses the same 500 delay before every retry, whatever the arguments.
-                            override fun calculateRetryDelayTime(p0: Int, p1: Int): Long {
+                            override fun calculateRetryDelayTime(retryCount: Int, maxRetryCount: Int): Long {
                                 return 500
                             }
                         })
