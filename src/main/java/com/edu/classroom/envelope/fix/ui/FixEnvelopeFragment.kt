@@ -137,8 +137,8 @@ class FixEnvelopeFragment : Fragment() {
         mEnvelopeLayout = LayoutInflater.from(context).inflate(R.layout.teach_fix_envelope_fragment, mRootView, false) as ConstraintLayout
         // Returning true consumes every touch on the envelope layout; touches go to
         // gestureDetectHelper instead of reaching whatever lies behind it.
-        mEnvelopeLayout?.setOnTouchListener { _, p1 ->
-            gestureDetectHelper.dispatchTouchEvent(p1)
+        mEnvelopeLayout?.setOnTouchListener { _, event ->
+            gestureDetectHelper.dispatchTouchEvent(event)
             EnvelopeLogger.i("fix_envelope_fragment mEnvelopeLayout onTouch")
             true
         }
@@ -265,9 +265,9 @@ class FixEnvelopeFragment : Fragment() {
             // requested again, and touches on the click area are forwarded to gestureDetectHelper
             // and consumed.
             mClickView?.setOnClickListener(null)
-            mClickView?.setOnTouchListener { _, p1 ->
+            mClickView?.setOnTouchListener { _, event ->
                 EnvelopeLogger.i("fix_envelope_fragment mClickView onTouch")
-                gestureDetectHelper.dispatchTouchEvent(p1)
+                gestureDetectHelper.dispatchTouchEvent(event)
                 true
             }
 
