@@ -72,10 +72,10 @@ class FeedbackInputPanel(var maxNum: Int = 100) : DialogFragment(){
                     }
                 }
 
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 }
             })
 
@@ -87,7 +87,7 @@ class FeedbackInputPanel(var maxNum: Int = 100) : DialogFragment(){
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(s: CharSequence, i1: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
