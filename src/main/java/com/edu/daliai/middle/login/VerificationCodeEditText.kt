@@ -77,10 +77,10 @@ class VerificationCodeEditText @JvmOverloads constructor(context: Context, attrs
                 editText.isLongClickable = editable.isNullOrEmpty()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i2: Int, i3: Int, i4: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
     }
