@@ -251,10 +251,10 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
                 }
             });
             this.keyboardInputView.getEditText().addTextChangedListener(new TextWatcher() {
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Edits are forwarded only while the keyboard is showing, so text changes made
                     // while it is hidden are not sent as onKeyboardInput.
                     if (GameView.this.containerLayout.isKeyboardShowing()) {
