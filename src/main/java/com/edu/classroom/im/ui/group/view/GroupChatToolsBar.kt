@@ -54,16 +54,16 @@ class GroupChatToolsBar : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.group_chat_toolsbar_layout, this, true)
     }
 
-    constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i) {
+    constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.group_chat_toolsbar_layout, this, true)
     }
 
     constructor(
         context: Context,
         set: AttributeSet?,
-        i: Int,
-        i2: Int
-    ) : super(context, set, i, i2) {
+        defStyleAttr: Int,
+        defStyleRes: Int
+    ) : super(context, set, defStyleAttr, defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.group_chat_toolsbar_layout, this, true)
     }
 
