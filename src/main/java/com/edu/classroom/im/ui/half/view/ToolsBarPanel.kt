@@ -115,8 +115,8 @@ class ToolsBarPanel : FrameLayout {
         isShown = true
     }
 
-    constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(
-        context, attributeSet, i
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
+        context, attributeSet, defStyleAttr
     ) {
         LayoutInflater.from(context)
             .inflate(R.layout.half_im_panel_tools_bar, this, true)
@@ -124,8 +124,8 @@ class ToolsBarPanel : FrameLayout {
         isShown = true
     }
 
-    constructor(context: Context, attributeSet: AttributeSet?, i: Int, i1: Int) : super(
-        context, attributeSet, i, i1
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+        context, attributeSet, defStyleAttr, defStyleRes
     ) {
         LayoutInflater.from(context)
             .inflate(R.layout.half_im_panel_tools_bar, this, true)
