@@ -141,24 +141,24 @@ class TalkASRView @JvmOverloads constructor(
         }
 
         lottieView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
             // The animation ending caps the recording time, and it counts as a stop with a result.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // 动画结束停止录制
                 stopRecording(true)
                 AsrLog.i("now asr duration : ${System.currentTimeMillis() - startTime}")
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
                 AsrLog.i("onAnimationCancel")
                 engine?.stop()
             }
 
             // The engine starts and startTime is stamped only when the animation actually starts,
             // so the logged duration covers the animation.
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 engine?.start()
                 startTime = System.currentTimeMillis()
             }
