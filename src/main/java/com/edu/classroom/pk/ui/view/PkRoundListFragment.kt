@@ -280,10 +280,10 @@ class PkRoundListFragment : Fragment() {
         }
 
         rotateAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
             // The text is copied into the permanent bottomHints view and its offset is reset, so
             // only one hint view stays in the area after each swap. The temporary view is removed.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 val actualTextView = view?.findViewById<TextView?>(R.id.bottomHints) ?: return
                 actualTextView.text = text
                 actualTextView.layoutParams = lp
@@ -294,7 +294,7 @@ class PkRoundListFragment : Fragment() {
 
             // This ends in the same state as onAnimationEnd, so a cancelled swap still leaves the
             // new text shown.
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
                 val actualTextView = view?.findViewById<TextView?>(R.id.bottomHints) ?: return
                 actualTextView.text = text
                 actualTextView.layoutParams = lp
@@ -303,7 +303,7 @@ class PkRoundListFragment : Fragment() {
                 view?.findViewById<ConstraintLayout?>(R.id.hintArea)?.removeView(textView)
             }
 
-            override fun onAnimationStart(p0: Animator?) {}
+            override fun onAnimationStart(animation: Animator?) {}
 
         })
 
