@@ -529,22 +529,22 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             onUpdate(it)
         }
         animationScaleShrink.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (isActivityFinish()) {
                     return
                 }
-                onEnd(p0)
+                onEnd(animation)
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
-
-            }
-
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
+
+            }
+
+            override fun onAnimationStart(animation: Animator) {
 
             }
         })
@@ -589,7 +589,7 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
         }
         valueAnimator.addListener(CountdownListener(this))
         valueAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (isActivityFinish()) {
                     return
                 }
@@ -602,15 +602,15 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
                 }
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
@@ -743,20 +743,20 @@ class GroupingFragment : Fragment(R.layout.classroom_grouping_fragment) {
             titleAnimator = title_tv!!.playAnimation(list)
             titleAnimator?.interpolator = mQuartOutInterpolator
             titleAnimator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     titleFinishTime = NtpClock.currentTimeMillis()
                     waitOtherMemberInfo()
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
 
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
 
                 }
             })
