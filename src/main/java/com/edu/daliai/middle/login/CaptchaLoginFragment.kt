@@ -126,25 +126,25 @@ class CaptchaLoginFragment : BaseFragment() {
             }
         })
         userProtocolView.setOnClickListener(object : ThrottleClickListener() {
-            override fun onThrottledClick(p0: View) {
+            override fun onThrottledClick(view: View) {
                 if (PatchProxy.proxy(
-                        arrayOf<Any?>(p0), this, changeQuickRedirect, false, 31134
+                        arrayOf<Any?>(view), this, changeQuickRedirect, false, 31134
                     ).isSupported
                 ) {
                     return
                 }
-                BrowserSchemeModel(USERPROTOCOL_URL, "用户协议").openScheme(p0)
+                BrowserSchemeModel(USERPROTOCOL_URL, "用户协议").openScheme(view)
             }
         })
         privacyView.setOnClickListener(object : ThrottleClickListener() {
-            override fun onThrottledClick(p0: View) {
+            override fun onThrottledClick(view: View) {
                 if (PatchProxy.proxy(
-                        arrayOf<Any?>(p0), this, changeQuickRedirect, false, 31135
+                        arrayOf<Any?>(view), this, changeQuickRedirect, false, 31135
                     ).isSupported
                 ) {
                     return
                 }
-                BrowserSchemeModel(PRIVACYTEXT_URL, "隐私政策").openScheme(p0)
+                BrowserSchemeModel(PRIVACYTEXT_URL, "隐私政策").openScheme(view)
             }
         })
         if (canBack) {
@@ -253,9 +253,9 @@ class CaptchaLoginFragment : BaseFragment() {
         // The logo shortcut is wired only when AppInfoProvider reports a local build.
         if (service.isLocal) {
             logo.setOnClickListener(object : ThrottleClickListener() {
-                override fun onThrottledClick(p0: View) {
+                override fun onThrottledClick(view: View) {
                     if (PatchProxy.proxy(
-                            arrayOf<Any?>(p0), this, changeQuickRedirect, false, 31143
+                            arrayOf<Any?>(view), this, changeQuickRedirect, false, 31143
                         ).isSupported
                     ) {
                         return
