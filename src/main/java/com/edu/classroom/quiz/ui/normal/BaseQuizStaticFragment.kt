@@ -454,16 +454,16 @@ open class BaseQuizStaticFragment : Fragment(), QuizPageCallback {
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrollStateChanged(i: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
 
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
         }
 
-        override fun onPageSelected(i: Int) {
-            onPageChanged(i)
+        override fun onPageSelected(position: Int) {
+            onPageChanged(position)
         }
     }
 
