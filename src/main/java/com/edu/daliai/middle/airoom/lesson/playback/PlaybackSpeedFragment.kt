@@ -144,7 +144,7 @@ class PlaybackSpeedFragment : BaseFragment(), RepelComponent {
     /**
      * A tolerance of 1e-6 is far below the 0.2 smallest gap between the offered speeds.
      */
-    private fun Double.numEqual(num2: Double) = abs(this - num2) < 0.000001
+    private fun Double.numEqual(other: Double) = abs(this - other) < 0.000001
 
     override fun initData(savedInstanceState: Bundle?) {
     }
