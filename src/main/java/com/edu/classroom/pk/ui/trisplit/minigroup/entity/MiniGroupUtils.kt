@@ -15,9 +15,9 @@ import edu.drariza.pk.TeamRoundUserInfo
  */
 fun TeamRoundGroupInfo.getUserInfoById(uid: String): TeamRoundUserInfo? {
     user_info_list?.let {
-        val it1 = it.iterator()
-        while (it1.hasNext()) {
-            val e = it1.next()
+        val userIterator = it.iterator()
+        while (userIterator.hasNext()) {
+            val e = userIterator.next()
             if (e.user_basic_info?.user_id == uid) {
                 return e
             }
@@ -32,9 +32,9 @@ fun TeamRoundGroupInfo.getUserInfoById(uid: String): TeamRoundUserInfo? {
 fun TeamRoundGroupInfo.getSelfInfo(): TeamRoundUserInfo? {
     val selfId = ClassroomConfig2.get().accountInfo.userId()
     user_info_list?.let {
-        val it1 = it.iterator()
-        while (it1.hasNext()) {
-            val e = it1.next()
+        val userIterator = it.iterator()
+        while (userIterator.hasNext()) {
+            val e = userIterator.next()
             if (e.user_basic_info?.user_id == selfId) {
                 return e
             }
