@@ -150,7 +150,7 @@ class StudyNoteActivity : BaseActivity(), ClassNodeItem.ClassSelectListener {
             }
         })
         findViewById<ImageView>(R.id.iv_error).setOnClickListener {
-            banJiIds[userId]?.let { it1 -> viewModel.loadStudyNode(it1) }
+            banJiIds[userId]?.let { banJiId -> viewModel.loadStudyNode(banJiId) }
         }
         findViewById<View>(R.id.lay_choose).setOnClickListener {
             findViewById<View>(R.id.lay_choose).visibility = View.GONE
