@@ -84,32 +84,32 @@ public final class CollectFeedbackDetailRequest extends AndroidMessage<CollectFe
     /**
      * No unknown fields are carried, because this passes ByteString.EMPTY.
      */
-    public CollectFeedbackDetailRequest(String str, LearningExternalType learningExternalType, String str2, String str3, String str4, String str5, String str6, List<String> list, String str7, AiwarePlayStatus aiwarePlayStatus, String str8, Integer num, Integer num2) {
-        this(str, learningExternalType, str2, str3, str4, str5, str6, list, str7, aiwarePlayStatus, str8, num, num2, ByteString.EMPTY);
+    public CollectFeedbackDetailRequest(String external_id, LearningExternalType learningExternalType, String aiware_id, String node_id, String child_node_id, String access, String bug_pos, List<String> bug_items, String bug_comment, AiwarePlayStatus aiwarePlayStatus, String image_uri, Integer image_width, Integer image_height) {
+        this(external_id, learningExternalType, aiware_id, node_id, child_node_id, access, bug_pos, bug_items, bug_comment, aiwarePlayStatus, image_uri, image_width, image_height, ByteString.EMPTY);
     }
 
     /**
      * The arguments follow the tag order 1, 2, 3, 4, 5, 8, 20 to 26, not the order of the field
      * declarations. Swapping two String arguments compiles but stores values in the wrong fields.
      */
-    public CollectFeedbackDetailRequest(String str, LearningExternalType learningExternalType, String str2, String str3, String str4, String str5, String str6, List<String> list, String str7, AiwarePlayStatus aiwarePlayStatus, String str8, Integer num, Integer num2, ByteString byteString) {
+    public CollectFeedbackDetailRequest(String external_id, LearningExternalType learningExternalType, String aiware_id, String node_id, String child_node_id, String access, String bug_pos, List<String> bug_items, String bug_comment, AiwarePlayStatus aiwarePlayStatus, String image_uri, Integer image_width, Integer image_height, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.external_id = str;
+        this.external_id = external_id;
         this.external_type = learningExternalType;
-        this.aiware_id = str2;
-        this.node_id = str3;
-        this.child_node_id = str4;
-        this.access = str5;
-        this.bug_pos = str6;
+        this.aiware_id = aiware_id;
+        this.node_id = node_id;
+        this.child_node_id = child_node_id;
+        this.access = access;
+        this.bug_pos = bug_pos;
         // The list is copied into an immutable list, so later changes to the builder's list do not
         // reach this message. Because of this, bug_items is never null, which equals, hashCode and
         // toString rely on.
-        this.bug_items = Internal.immutableCopyOf("bug_items", list);
-        this.bug_comment = str7;
+        this.bug_items = Internal.immutableCopyOf("bug_items", bug_items);
+        this.bug_comment = bug_comment;
         this.aiware_play_status = aiwarePlayStatus;
-        this.image_uri = str8;
-        this.image_width = num;
-        this.image_height = num2;
+        this.image_uri = image_uri;
+        this.image_width = image_width;
+        this.image_height = image_height;
     }
 
     @Override // com.squareup.wire.Message
