@@ -194,8 +194,8 @@ public final class Message extends AndroidMessage<Message, Message.Builder> {
         }
     }
 
-    public Message(String str, ByteString byteString, Long l, Integer num, Long l2) {
-        this(str, byteString, l, num, l2, ByteString.EMPTY);
+    public Message(String method, ByteString byteString, Long msg_id, Integer msg_type, Long offset) {
+        this(method, byteString, msg_id, msg_type, offset, ByteString.EMPTY);
     }
 
     /**
@@ -203,13 +203,13 @@ public final class Message extends AndroidMessage<Message, Message.Builder> {
      * caller cannot change this message afterwards. Nulls passed here stay null, and equals(),
      * hashCode() and toString() all tolerate them.
      */
-    public Message(String str, ByteString byteString, Long l, Integer num, Long l2, ByteString byteString2) {
+    public Message(String method, ByteString byteString, Long msg_id, Integer msg_type, Long offset, ByteString byteString2) {
         super(ADAPTER, byteString2);
-        this.method = str;
+        this.method = method;
         this.payload = byteString;
-        this.msg_id = l;
-        this.msg_type = num;
-        this.offset = l2;
+        this.msg_id = msg_id;
+        this.msg_type = msg_type;
+        this.offset = offset;
     }
 
     @Override
