@@ -269,25 +269,25 @@ public final class StudyNote extends AndroidMessage<StudyNote, StudyNote.StudyNo
         DEFAULT_GLOBAL_OFFSET_TIME = num;
     }
 
-    public StudyNote(String str, String str2, CollectionType collectionType, CollectionSubType collectionSubType, CollectionContent collectionContent, Boolean bool, Integer num, Integer num2) {
+    public StudyNote(String id, String node_id, CollectionType collectionType, CollectionSubType collectionSubType, CollectionContent collectionContent, Boolean can_play, Integer local_offset_time, Integer global_offset_time) {
         // Builds a note with no unknown fields.
-        this(str, str2, collectionType, collectionSubType, collectionContent, bool, num, num2, ByteString.EMPTY);
+        this(id, node_id, collectionType, collectionSubType, collectionContent, can_play, local_offset_time, global_offset_time, ByteString.EMPTY);
     }
 
     /**
      * Stores the arguments as given, with no defaults. A null passed here stays null, unlike with
      * the builder.
      */
-    public StudyNote(String str, String str2, CollectionType collectionType, CollectionSubType collectionSubType, CollectionContent collectionContent, Boolean bool, Integer num, Integer num2, ByteString byteString) {
+    public StudyNote(String id, String node_id, CollectionType collectionType, CollectionSubType collectionSubType, CollectionContent collectionContent, Boolean can_play, Integer local_offset_time, Integer global_offset_time, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.id = str;
-        this.node_id = str2;
+        this.id = id;
+        this.node_id = node_id;
         this.collection_type = collectionType;
         this.collection_sub_type = collectionSubType;
         this.collection_content = collectionContent;
-        this.can_play = bool;
-        this.local_offset_time = num;
-        this.global_offset_time = num2;
+        this.can_play = can_play;
+        this.local_offset_time = local_offset_time;
+        this.global_offset_time = global_offset_time;
     }
 
     @Override // com.squareup.wire.Message
