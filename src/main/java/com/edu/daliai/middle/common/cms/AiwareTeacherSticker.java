@@ -203,18 +203,18 @@ public final class AiwareTeacherSticker extends AndroidMessage<AiwareTeacherStic
         DEFAULT_STICKER_TYPE = TeacherStickerType.TeacherStickerUnknown;
     }
 
-    public AiwareTeacherSticker(TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> list, String str) {
-        this(teacherStickerUseSceneType, teacherStickerType, list, str, ByteString.EMPTY);
+    public AiwareTeacherSticker(TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> sticker_resources, String sticker_id) {
+        this(teacherStickerUseSceneType, teacherStickerType, sticker_resources, sticker_id, ByteString.EMPTY);
     }
 
-    public AiwareTeacherSticker(TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> list, String str, ByteString byteString) {
+    public AiwareTeacherSticker(TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> sticker_resources, String sticker_id, ByteString byteString) {
         super(ADAPTER, byteString);
         this.use_scene = teacherStickerUseSceneType;
         this.sticker_type = teacherStickerType;
         // Copied into an immutable list, so the message cannot be changed through the caller's
         // list.
-        this.sticker_resources = Internal.immutableCopyOf("sticker_resources", list);
-        this.sticker_id = str;
+        this.sticker_resources = Internal.immutableCopyOf("sticker_resources", sticker_resources);
+        this.sticker_id = sticker_id;
     }
 
     @Override

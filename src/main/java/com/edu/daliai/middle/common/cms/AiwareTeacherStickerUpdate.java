@@ -53,18 +53,18 @@ public final class AiwareTeacherStickerUpdate extends AndroidMessage<AiwareTeach
     /**
      * Builds a message with no unknown fields.
      */
-    public AiwareTeacherStickerUpdate(String str, TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> list) {
-        this(str, teacherStickerUseSceneType, teacherStickerType, list, ByteString.EMPTY);
+    public AiwareTeacherStickerUpdate(String sticker_id, TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> sticker_resources) {
+        this(sticker_id, teacherStickerUseSceneType, teacherStickerType, sticker_resources, ByteString.EMPTY);
     }
 
-    public AiwareTeacherStickerUpdate(String str, TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> list, ByteString byteString) {
+    public AiwareTeacherStickerUpdate(String sticker_id, TeacherStickerUseSceneType teacherStickerUseSceneType, TeacherStickerType teacherStickerType, List<TeacherStickerResource> sticker_resources, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.sticker_id = str;
+        this.sticker_id = sticker_id;
         this.use_scene = teacherStickerUseSceneType;
         this.sticker_type = teacherStickerType;
         // Stored as an immutable copy, so later changes to the caller's list do not reach this
         // message.
-        this.sticker_resources = Internal.immutableCopyOf("sticker_resources", list);
+        this.sticker_resources = Internal.immutableCopyOf("sticker_resources", sticker_resources);
     }
 
     public AiwareTeacherStickerUpdateBuilder newBuilder() {

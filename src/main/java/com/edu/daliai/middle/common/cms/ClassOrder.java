@@ -142,13 +142,13 @@ public final class ClassOrder extends AndroidMessage<ClassOrder, ClassOrder.Orde
      * Null arguments are accepted here. Defaults are applied only when building through
      * OrderBuilder.
      */
-    public ClassOrder(String str, ClassOrderType classOrderType) {
-        this(str, classOrderType, ByteString.EMPTY);
+    public ClassOrder(String order_by, ClassOrderType classOrderType) {
+        this(order_by, classOrderType, ByteString.EMPTY);
     }
 
-    public ClassOrder(String str, ClassOrderType classOrderType, ByteString byteString) {
+    public ClassOrder(String order_by, ClassOrderType classOrderType, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.order_by = str;
+        this.order_by = order_by;
         this.order_type = classOrderType;
     }
 

@@ -138,14 +138,14 @@ public final class ClassReplay extends AndroidMessage<ClassReplay, ClassReplay.R
     /**
      * Nulls are accepted here; only ReplayBuilder applies defaults.
      */
-    public ClassReplay(String str, Boolean bool) {
-        this(str, bool, ByteString.EMPTY);
+    public ClassReplay(String live_room_id, Boolean has_replay) {
+        this(live_room_id, has_replay, ByteString.EMPTY);
     }
 
-    public ClassReplay(String str, Boolean bool, ByteString byteString) {
+    public ClassReplay(String live_room_id, Boolean has_replay, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.live_room_id = str;
-        this.has_replay = bool;
+        this.live_room_id = live_room_id;
+        this.has_replay = has_replay;
     }
 
     @Override

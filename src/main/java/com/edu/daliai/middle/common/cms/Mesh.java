@@ -61,19 +61,19 @@ public final class Mesh extends AndroidMessage<Mesh, Mesh.MeshBuilder> {
     )
     public final List<Edge> edges;
     
-    public Mesh(List<Node> list, List<NodeMeta> list2, List<Edge> list3) {
-        this(list, list2, list3, ByteString.EMPTY);
+    public Mesh(List<Node> nodes, List<NodeMeta> node_metas, List<Edge> edges) {
+        this(nodes, node_metas, edges, ByteString.EMPTY);
     }
     
     /**
      * Each list is copied into an immutable list, so later changes to the caller's list do not
      * reach the message. A null list is rejected here.
      */
-    public Mesh(List<Node> list, List<NodeMeta> list2, List<Edge> list3, ByteString byteString) {
+    public Mesh(List<Node> nodes, List<NodeMeta> node_metas, List<Edge> edges, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.nodes = Internal.immutableCopyOf("nodes", list);
-        this.node_metas = Internal.immutableCopyOf("node_metas", list2);
-        this.edges = Internal.immutableCopyOf("edges", list3);
+        this.nodes = Internal.immutableCopyOf("nodes", nodes);
+        this.node_metas = Internal.immutableCopyOf("node_metas", node_metas);
+        this.edges = Internal.immutableCopyOf("edges", edges);
     }
     
     public MeshBuilder newBuilder() {
