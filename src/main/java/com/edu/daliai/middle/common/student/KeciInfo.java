@@ -161,25 +161,25 @@ public final class KeciInfo extends AndroidMessage<KeciInfo, KeciInfo.KeciInfoBu
     /**
      * Used when constructing by hand with no unknown fields to carry.
      */
-    public KeciInfo(String str, String str2, String str3, Long l, String str4, String str5, Subject subject, String str6, List<KeshiGroup> list, List<HomeworkInfo> list2, List<Long> list3) {
-        this(str, str2, str3, l, str4, str5, subject, str6, list, list2, list3, ByteString.EMPTY);
+    public KeciInfo(String keci_id, String keci_name, String keci_idx, Long start_time, String xiaoban_id, String banji_id, Subject subject, String room_id, List<KeshiGroup> keshi_groups, List<HomeworkInfo> challenges, List<Long> keshi_ids) {
+        this(keci_id, keci_name, keci_idx, start_time, xiaoban_id, banji_id, subject, room_id, keshi_groups, challenges, keshi_ids, ByteString.EMPTY);
     }
 
-    public KeciInfo(String str, String str2, String str3, Long l, String str4, String str5, Subject subject, String str6, List<KeshiGroup> list, List<HomeworkInfo> list2, List<Long> list3, ByteString byteString) {
+    public KeciInfo(String keci_id, String keci_name, String keci_idx, Long start_time, String xiaoban_id, String banji_id, Subject subject, String room_id, List<KeshiGroup> keshi_groups, List<HomeworkInfo> challenges, List<Long> keshi_ids, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.keci_id = str;
-        this.keci_name = str2;
-        this.keci_idx = str3;
-        this.start_time = l;
-        this.xiaoban_id = str4;
-        this.banji_id = str5;
+        this.keci_id = keci_id;
+        this.keci_name = keci_name;
+        this.keci_idx = keci_idx;
+        this.start_time = start_time;
+        this.xiaoban_id = xiaoban_id;
+        this.banji_id = banji_id;
         this.subject = subject;
-        this.room_id = str6;
+        this.room_id = room_id;
         // Immutable copies keep later changes to the builder's lists, or the caller's lists, from
         // reaching this message. This is what makes equals and the cached hashCode stable.
-        this.keshi_groups = Internal.immutableCopyOf("keshi_groups", list);
-        this.challenges = Internal.immutableCopyOf("challenges", list2);
-        this.keshi_ids = Internal.immutableCopyOf("keshi_ids", list3);
+        this.keshi_groups = Internal.immutableCopyOf("keshi_groups", keshi_groups);
+        this.challenges = Internal.immutableCopyOf("challenges", challenges);
+        this.keshi_ids = Internal.immutableCopyOf("keshi_ids", keshi_ids);
     }
 
     public KeciInfoBuilder newBuilder() {

@@ -71,18 +71,18 @@ public final class KeshiGroup extends AndroidMessage<KeshiGroup, KeshiGroup.Kesh
      * This builds a message with no unknown fields. Any argument may be null, and a null field is
      * left out of encoding and of toString.
      */
-    public KeshiGroup(Integer num, KeshiGroupType keshiGroupType, KeshiGroupStatus keshiGroupStatus, String str, String str2, String str3) {
-        this(num, keshiGroupType, keshiGroupStatus, str, str2, str3, ByteString.EMPTY);
+    public KeshiGroup(Integer keshi_group_idx, KeshiGroupType keshiGroupType, KeshiGroupStatus keshiGroupStatus, String live_room_id, String ai_ware_id, String description) {
+        this(keshi_group_idx, keshiGroupType, keshiGroupStatus, live_room_id, ai_ware_id, description, ByteString.EMPTY);
     }
 
-    public KeshiGroup(Integer num, KeshiGroupType keshiGroupType, KeshiGroupStatus keshiGroupStatus, String str, String str2, String str3, ByteString byteString) {
+    public KeshiGroup(Integer keshi_group_idx, KeshiGroupType keshiGroupType, KeshiGroupStatus keshiGroupStatus, String live_room_id, String ai_ware_id, String description, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.keshi_group_idx = num;
+        this.keshi_group_idx = keshi_group_idx;
         this.keshi_group_type = keshiGroupType;
         this.keshi_group_status = keshiGroupStatus;
-        this.live_room_id = str;
-        this.ai_ware_id = str2;
-        this.description = str3;
+        this.live_room_id = live_room_id;
+        this.ai_ware_id = ai_ware_id;
+        this.description = description;
     }
 
     @Override

@@ -47,14 +47,14 @@ public final class LearnVideoPlayInfo extends AndroidMessage<LearnVideoPlayInfo,
      * This builds a message without unknown fields. Either argument may be null, which leaves that
      * field out of encoding and of toString.
      */
-    public LearnVideoPlayInfo(String str, String str2) {
-        this(str, str2, ByteString.EMPTY);
+    public LearnVideoPlayInfo(String video_id, String video_model) {
+        this(video_id, video_model, ByteString.EMPTY);
     }
 
-    public LearnVideoPlayInfo(String str, String str2, ByteString byteString) {
+    public LearnVideoPlayInfo(String video_id, String video_model, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.video_id = str;
-        this.video_model = str2;
+        this.video_id = video_id;
+        this.video_model = video_model;
     }
 
     @Override

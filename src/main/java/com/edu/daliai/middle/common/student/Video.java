@@ -38,14 +38,14 @@ public final class Video extends AndroidMessage<Video, Video.VideoBuilder> {
      * Either field may be null here. A null field is left out of the encoded bytes and of
      * toString.
      */
-    public Video(String str, String str2) {
-        this(str, str2, ByteString.EMPTY);
+    public Video(String video_id, String play_url) {
+        this(video_id, play_url, ByteString.EMPTY);
     }
 
-    public Video(String str, String str2, ByteString byteString) {
+    public Video(String video_id, String play_url, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.video_id = str;
-        this.play_url = str2;
+        this.video_id = video_id;
+        this.play_url = play_url;
     }
 
     @Override

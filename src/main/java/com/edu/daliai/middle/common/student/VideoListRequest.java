@@ -40,18 +40,18 @@ public final class VideoListRequest extends AndroidMessage<VideoListRequest, Vid
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED, tag = 3)
     public final List<String> video_ids;
 
-    public VideoListRequest(String str, String str2, List<String> list, String str3) {
-        this(str, str2, list, str3, ByteString.EMPTY);
+    public VideoListRequest(String room_id, String aiware_id, List<String> video_ids, String format) {
+        this(room_id, aiware_id, video_ids, format, ByteString.EMPTY);
     }
 
-    public VideoListRequest(String str, String str2, List<String> list, String str3, ByteString byteString) {
+    public VideoListRequest(String room_id, String aiware_id, List<String> video_ids, String format, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.room_id = str;
-        this.aiware_id = str2;
+        this.room_id = room_id;
+        this.aiware_id = aiware_id;
         // Stores an unmodifiable copy, so later changes to the caller's or the builder's list do
         // not show here. A null list is rejected, with "video_ids" named in the error.
-        this.video_ids = Internal.immutableCopyOf("video_ids", list);
-        this.format = str3;
+        this.video_ids = Internal.immutableCopyOf("video_ids", video_ids);
+        this.format = format;
     }
 
     @Override

@@ -51,8 +51,8 @@ public final class VideoListResponse extends AndroidMessage<VideoListResponse, V
     @WireField(adapter = "com.edu.daliai.middle.common.ResponseExtra#ADAPTER", tag = 255)
     public final ResponseExtra extra;
 
-    public VideoListResponse(Integer num, String str, String str2, List<AiwareVideoModel> list, ResponseExtra responseExtra) {
-        this(num, str, str2, list, responseExtra, ByteString.EMPTY);
+    public VideoListResponse(Integer err_no, String err_tips, String message, List<AiwareVideoModel> video_models, ResponseExtra responseExtra) {
+        this(err_no, err_tips, message, video_models, responseExtra, ByteString.EMPTY);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class VideoListResponse extends AndroidMessage<VideoListResponse, V
      * reach this message. byteString holds tags this class does not know, so re-encoding keeps
      * them.
      */
-    public VideoListResponse(Integer num, String str, String str2, List<AiwareVideoModel> list, ResponseExtra responseExtra, ByteString byteString) {
+    public VideoListResponse(Integer err_no, String err_tips, String message, List<AiwareVideoModel> video_models, ResponseExtra responseExtra, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.err_no = num;
-        this.err_tips = str;
-        this.message = str2;
-        this.video_models = Internal.immutableCopyOf("video_models", list);
+        this.err_no = err_no;
+        this.err_tips = err_tips;
+        this.message = message;
+        this.video_models = Internal.immutableCopyOf("video_models", video_models);
         this.extra = responseExtra;
     }
 

@@ -38,17 +38,17 @@ public final class VoiceExamQuestion extends AndroidMessage<VoiceExamQuestion, V
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
     public final String content;
 
-    public VoiceExamQuestion(String str, String str2) {
-        this(str, str2, ByteString.EMPTY);
+    public VoiceExamQuestion(String question_id, String content) {
+        this(question_id, content, ByteString.EMPTY);
     }
 
     /**
      * byteString keeps tags this class does not know, so re-encoding does not lose them.
      */
-    public VoiceExamQuestion(String str, String str2, ByteString byteString) {
+    public VoiceExamQuestion(String question_id, String content, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.question_id = str;
-        this.content = str2;
+        this.question_id = question_id;
+        this.content = content;
     }
 
     @Override
