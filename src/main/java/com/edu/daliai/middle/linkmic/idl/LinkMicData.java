@@ -54,19 +54,19 @@ public final class LinkMicData extends AndroidMessage<LinkMicData, LinkMicData.L
         DEFAULT_CLOSE_TYPE = CloseLinkMicType.CloseLinkMicTypeUnknown;
     }
 
-    public LinkMicData(String str, String str2, RoomUser roomUser, List<RoomUser> list, Map<String, LinkMicType> map, CloseLinkMicType closeLinkMicType) {
-        this(str, str2, roomUser, list, map, closeLinkMicType, ByteString.EMPTY);
+    public LinkMicData(String link_mic_id, String room_id, RoomUser roomUser, List<RoomUser> reply_users, Map<String, LinkMicType> user_link_mic_type, CloseLinkMicType closeLinkMicType) {
+        this(link_mic_id, room_id, roomUser, reply_users, user_link_mic_type, closeLinkMicType, ByteString.EMPTY);
     }
 
-    public LinkMicData(String str, String str2, RoomUser roomUser, List<RoomUser> list, Map<String, LinkMicType> map, CloseLinkMicType closeLinkMicType, ByteString byteString) {
+    public LinkMicData(String link_mic_id, String room_id, RoomUser roomUser, List<RoomUser> reply_users, Map<String, LinkMicType> user_link_mic_type, CloseLinkMicType closeLinkMicType, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.link_mic_id = str;
-        this.room_id = str2;
+        this.link_mic_id = link_mic_id;
+        this.room_id = room_id;
         this.apply_user = roomUser;
         // The list and map are stored as immutable copies, so later changes to the caller's or a
         // builder's collections do not reach this message.
-        this.reply_users = Internal.immutableCopyOf("reply_users", list);
-        this.user_link_mic_type = Internal.immutableCopyOf("user_link_mic_type", map);
+        this.reply_users = Internal.immutableCopyOf("reply_users", reply_users);
+        this.user_link_mic_type = Internal.immutableCopyOf("user_link_mic_type", user_link_mic_type);
         this.close_type = closeLinkMicType;
     }
 

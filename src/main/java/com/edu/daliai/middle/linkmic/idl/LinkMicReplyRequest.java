@@ -91,13 +91,13 @@ public final class LinkMicReplyRequest extends AndroidMessage<LinkMicReplyReques
         DEFAULT_CLOSE_LINK_MIC_TYPE = CloseLinkMicType.CloseLinkMicTypeUnknown;
     }
 
-    public LinkMicReplyRequest(String str, LinkMicReplyType linkMicReplyType, CloseLinkMicType closeLinkMicType2) {
-        this(str, linkMicReplyType, closeLinkMicType2, ByteString.EMPTY);
+    public LinkMicReplyRequest(String link_mic_id, LinkMicReplyType linkMicReplyType, CloseLinkMicType closeLinkMicType2) {
+        this(link_mic_id, linkMicReplyType, closeLinkMicType2, ByteString.EMPTY);
     }
 
-    public LinkMicReplyRequest(String str, LinkMicReplyType linkMicReplyType, CloseLinkMicType closeLinkMicType2, ByteString byteString) {
+    public LinkMicReplyRequest(String link_mic_id, LinkMicReplyType linkMicReplyType, CloseLinkMicType closeLinkMicType2, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.link_mic_id = str;
+        this.link_mic_id = link_mic_id;
         this.link_mic_reply = linkMicReplyType;
         this.close_link_mic_type = closeLinkMicType2;
     }
