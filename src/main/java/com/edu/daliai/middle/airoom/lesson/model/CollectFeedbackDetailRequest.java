@@ -461,8 +461,8 @@ public final class CollectFeedbackDetailRequest extends AndroidMessage<CollectFe
             return buildRequest();
         }
 
-        public CollectFeedbackDetailRequestBuilder setExternalId(String str) {
-            this.externalId = str;
+        public CollectFeedbackDetailRequestBuilder setExternalId(String externalId) {
+            this.externalId = externalId;
             return this;
         }
 
@@ -471,45 +471,45 @@ public final class CollectFeedbackDetailRequest extends AndroidMessage<CollectFe
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setAiwareId(String str) {
-            this.aiwareId = str;
+        public CollectFeedbackDetailRequestBuilder setAiwareId(String aiwareId) {
+            this.aiwareId = aiwareId;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setNodeId(String str) {
-            this.nodeId = str;
+        public CollectFeedbackDetailRequestBuilder setNodeId(String nodeId) {
+            this.nodeId = nodeId;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setChildNodeId(String str) {
-            this.childNodeId = str;
+        public CollectFeedbackDetailRequestBuilder setChildNodeId(String childNodeId) {
+            this.childNodeId = childNodeId;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setAccess(String str) {
-            this.access = str;
+        public CollectFeedbackDetailRequestBuilder setAccess(String access) {
+            this.access = access;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setBugPos(String str) {
-            this.bugPos = str;
+        public CollectFeedbackDetailRequestBuilder setBugPos(String bugPos) {
+            this.bugPos = bugPos;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setBugItems(List<String> list) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 25513);
+        public CollectFeedbackDetailRequestBuilder setBugItems(List<String> bugItems) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bugItems}, this, changeQuickRedirect, false, 25513);
             if (proxy.isSupported) {
                 return (CollectFeedbackDetailRequestBuilder) proxy.result;
             }
             // Null elements are rejected here. The list itself is stored without copying, so the
             // caller's later edits show up in this builder until buildRequest copies it.
-            Internal.checkElementsNotNull(list);
-            this.bugItems = list;
+            Internal.checkElementsNotNull(bugItems);
+            this.bugItems = bugItems;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setBugComment(String str) {
-            this.bugComment = str;
+        public CollectFeedbackDetailRequestBuilder setBugComment(String bugComment) {
+            this.bugComment = bugComment;
             return this;
         }
 
@@ -518,18 +518,18 @@ public final class CollectFeedbackDetailRequest extends AndroidMessage<CollectFe
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setImageUri(String str) {
-            this.imageUri = str;
+        public CollectFeedbackDetailRequestBuilder setImageUri(String imageUri) {
+            this.imageUri = imageUri;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setImageWidth(Integer num) {
-            this.imageWidth = num;
+        public CollectFeedbackDetailRequestBuilder setImageWidth(Integer imageWidth) {
+            this.imageWidth = imageWidth;
             return this;
         }
 
-        public CollectFeedbackDetailRequestBuilder setImageHeight(Integer num) {
-            this.imageHeight = num;
+        public CollectFeedbackDetailRequestBuilder setImageHeight(Integer imageHeight) {
+            this.imageHeight = imageHeight;
             return this;
         }
 
