@@ -293,23 +293,23 @@ public final class ReportNodeResponse extends AndroidMessage<ReportNodeResponse,
             this.idx = num;
         }
 
-        public ReportNodeResponseBuilder setErrNo(Integer num) {
-            this.errNo = num;
+        public ReportNodeResponseBuilder setErrNo(Integer errNo) {
+            this.errNo = errNo;
             return this;
         }
 
-        public ReportNodeResponseBuilder setErrTips(String str) {
-            this.errTips = str;
+        public ReportNodeResponseBuilder setErrTips(String errTips) {
+            this.errTips = errTips;
             return this;
         }
 
-        public ReportNodeResponseBuilder setMessage(String str) {
-            this.message = str;
+        public ReportNodeResponseBuilder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
-        public ReportNodeResponseBuilder setIdx(Integer num) {
-            this.idx = num;
+        public ReportNodeResponseBuilder setIdx(Integer idx) {
+            this.idx = idx;
             return this;
         }
 

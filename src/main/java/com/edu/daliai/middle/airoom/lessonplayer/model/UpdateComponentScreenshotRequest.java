@@ -256,23 +256,23 @@ public final class UpdateComponentScreenshotRequest extends AndroidMessage<Updat
             return buildMessage();
         }
 
-        public UpdateComponentScreenshotRequestBuilder setRoomId(String str) {
-            this.roomId = str;
+        public UpdateComponentScreenshotRequestBuilder setRoomId(String roomId) {
+            this.roomId = roomId;
             return this;
         }
 
-        public UpdateComponentScreenshotRequestBuilder setAiwareId(String str) {
-            this.aiwareId = str;
+        public UpdateComponentScreenshotRequestBuilder setAiwareId(String aiwareId) {
+            this.aiwareId = aiwareId;
             return this;
         }
 
-        public UpdateComponentScreenshotRequestBuilder setNodeId(String str) {
-            this.nodeId = str;
+        public UpdateComponentScreenshotRequestBuilder setNodeId(String nodeId) {
+            this.nodeId = nodeId;
             return this;
         }
 
-        public UpdateComponentScreenshotRequestBuilder setScreenshot(String str) {
-            this.screenshot = str;
+        public UpdateComponentScreenshotRequestBuilder setScreenshot(String screenshot) {
+            this.screenshot = screenshot;
             return this;
         }
 
