@@ -256,8 +256,8 @@ public final class AiwareTeacherStickerUpdate extends AndroidMessage<AiwareTeach
         public TeacherStickerType stickerType = TeacherStickerType.TeacherStickerUnknown;
         public List<TeacherStickerResource> stickerResources = Internal.newMutableList();
 
-        public AiwareTeacherStickerUpdateBuilder setStickerId(String str) {
-            this.stickerId = str;
+        public AiwareTeacherStickerUpdateBuilder setStickerId(String stickerId) {
+            this.stickerId = stickerId;
             return this;
         }
 

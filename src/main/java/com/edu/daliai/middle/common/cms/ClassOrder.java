@@ -244,8 +244,8 @@ public final class ClassOrder extends AndroidMessage<ClassOrder, ClassOrder.Orde
             return new ClassOrder(this.orderBy, this.orderType, super.buildUnknownFields());
         }
 
-        public OrderBuilder setOrderBy(String str) {
-            this.orderBy = str;
+        public OrderBuilder setOrderBy(String orderBy) {
+            this.orderBy = orderBy;
             return this;
         }
 

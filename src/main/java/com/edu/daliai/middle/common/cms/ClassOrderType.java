@@ -43,8 +43,8 @@ public enum ClassOrderType implements WireEnum {
         }
     }
 
-    private ClassOrderType(int i) {
-        this.value = i;
+    private ClassOrderType(int value) {
+        this.value = value;
     }
 
     /**

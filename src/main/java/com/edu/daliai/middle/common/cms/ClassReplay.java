@@ -237,13 +237,13 @@ public final class ClassReplay extends AndroidMessage<ClassReplay, ClassReplay.R
             return new ClassReplay(this.liveRoomId, this.hasReplay, super.buildUnknownFields());
         }
 
-        public ReplayBuilder setLiveRoomId(String str) {
-            this.liveRoomId = str;
+        public ReplayBuilder setLiveRoomId(String liveRoomId) {
+            this.liveRoomId = liveRoomId;
             return this;
         }
 
-        public ReplayBuilder setHasReplay(Boolean bool) {
-            this.hasReplay = bool;
+        public ReplayBuilder setHasReplay(Boolean hasReplay) {
+            this.hasReplay = hasReplay;
             return this;
         }
 

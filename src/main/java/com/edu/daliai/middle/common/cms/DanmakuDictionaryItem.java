@@ -293,8 +293,8 @@ public final class DanmakuDictionaryItem extends AndroidMessage<DanmakuDictionar
         public Builder() {
         }
 
-        public Builder setLabel(String str) {
-            this.label = str;
+        public Builder setLabel(String label) {
+            this.label = label;
             return this;
         }
 

@@ -330,8 +330,8 @@ public final class MaterialContent extends AndroidMessage<MaterialContent, Mater
         public ImageInfo imageInfo;
         public VideoInfo videoInfo;
 
-        public Builder setMaterialId(String str) {
-            this.materialId = str;
+        public Builder setMaterialId(String materialId) {
+            this.materialId = materialId;
             return this;
         }
 
@@ -340,13 +340,13 @@ public final class MaterialContent extends AndroidMessage<MaterialContent, Mater
             return this;
         }
 
-        public Builder setFileName(String str) {
-            this.fileName = str;
+        public Builder setFileName(String fileName) {
+            this.fileName = fileName;
             return this;
         }
 
-        public Builder setFileSuffix(String str) {
-            this.fileSuffix = str;
+        public Builder setFileSuffix(String fileSuffix) {
+            this.fileSuffix = fileSuffix;
             return this;
         }
 

@@ -242,18 +242,18 @@ public final class MaterialFileExtension extends AndroidMessage<MaterialFileExte
 
         public String tailCover = "";
 
-        public Builder setFileCover(String str) {
-            this.fileCover = str;
+        public Builder setFileCover(String fileCover) {
+            this.fileCover = fileCover;
             return this;
         }
 
-        public Builder setFileDuration(String str) {
-            this.fileDuration = str;
+        public Builder setFileDuration(String fileDuration) {
+            this.fileDuration = fileDuration;
             return this;
         }
 
-        public Builder setTailCover(String str) {
-            this.tailCover = str;
+        public Builder setTailCover(String tailCover) {
+            this.tailCover = tailCover;
             return this;
         }
 
