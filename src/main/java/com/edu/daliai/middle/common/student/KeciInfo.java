@@ -116,33 +116,33 @@ public final class KeciInfo extends AndroidMessage<KeciInfo, KeciInfo.KeciInfoBu
             this.keshiIds = Internal.newMutableList();
         }
 
-        public KeciInfoBuilder setKeciId(String str) {
-            this.keciId = str;
+        public KeciInfoBuilder setKeciId(String keciId) {
+            this.keciId = keciId;
             return this;
         }
 
-        public KeciInfoBuilder setKeciName(String str) {
-            this.keciName = str;
+        public KeciInfoBuilder setKeciName(String keciName) {
+            this.keciName = keciName;
             return this;
         }
 
-        public KeciInfoBuilder setKeciIdx(String str) {
-            this.keciIdx = str;
+        public KeciInfoBuilder setKeciIdx(String keciIdx) {
+            this.keciIdx = keciIdx;
             return this;
         }
 
-        public KeciInfoBuilder setStartTime(Long l) {
-            this.startTime = l;
+        public KeciInfoBuilder setStartTime(Long startTime) {
+            this.startTime = startTime;
             return this;
         }
 
-        public KeciInfoBuilder setXiaobanId(String str) {
-            this.xiaobanId = str;
+        public KeciInfoBuilder setXiaobanId(String xiaobanId) {
+            this.xiaobanId = xiaobanId;
             return this;
         }
 
-        public KeciInfoBuilder setBanjiId(String str) {
-            this.banjiId = str;
+        public KeciInfoBuilder setBanjiId(String banjiId) {
+            this.banjiId = banjiId;
             return this;
         }
 
@@ -151,8 +151,8 @@ public final class KeciInfo extends AndroidMessage<KeciInfo, KeciInfo.KeciInfoBu
             return this;
         }
 
-        public KeciInfoBuilder setRoomId(String str) {
-            this.roomId = str;
+        public KeciInfoBuilder setRoomId(String roomId) {
+            this.roomId = roomId;
             return this;
         }
 

@@ -322,8 +322,8 @@ public final class KeshiGroup extends AndroidMessage<KeshiGroup, KeshiGroup.Kesh
             this.description = "";
         }
 
-        public KeshiGroupBuilder setKeshiGroupIdx(Integer num) {
-            this.keshiGroupIdx = num;
+        public KeshiGroupBuilder setKeshiGroupIdx(Integer keshiGroupIdx) {
+            this.keshiGroupIdx = keshiGroupIdx;
             return this;
         }
 
@@ -337,18 +337,18 @@ public final class KeshiGroup extends AndroidMessage<KeshiGroup, KeshiGroup.Kesh
             return this;
         }
 
-        public KeshiGroupBuilder setLiveRoomId(String str) {
-            this.liveRoomId = str;
+        public KeshiGroupBuilder setLiveRoomId(String liveRoomId) {
+            this.liveRoomId = liveRoomId;
             return this;
         }
 
-        public KeshiGroupBuilder setAiWareId(String str) {
-            this.aiWareId = str;
+        public KeshiGroupBuilder setAiWareId(String aiWareId) {
+            this.aiWareId = aiWareId;
             return this;
         }
 
-        public KeshiGroupBuilder setDescription(String str) {
-            this.description = str;
+        public KeshiGroupBuilder setDescription(String description) {
+            this.description = description;
             return this;
         }
 

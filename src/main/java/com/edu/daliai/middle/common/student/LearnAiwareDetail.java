@@ -330,8 +330,8 @@ public final class LearnAiwareDetail extends AndroidMessage<LearnAiwareDetail, L
             return buildDetail();
         }
 
-        public Builder setName(String str) {
-            this.name = str;
+        public Builder setName(String name) {
+            this.name = name;
             return this;
         }
 
@@ -360,8 +360,8 @@ public final class LearnAiwareDetail extends AndroidMessage<LearnAiwareDetail, L
             return this;
         }
 
-        public Builder setKindName(String str) {
-            this.kindName = str;
+        public Builder setKindName(String kindName) {
+            this.kindName = kindName;
             return this;
         }
 
@@ -370,8 +370,8 @@ public final class LearnAiwareDetail extends AndroidMessage<LearnAiwareDetail, L
             return this;
         }
 
-        public Builder setCurrentNode(String str) {
-            this.currentNode = str;
+        public Builder setCurrentNode(String currentNode) {
+            this.currentNode = currentNode;
             return this;
         }
 
@@ -395,13 +395,13 @@ public final class LearnAiwareDetail extends AndroidMessage<LearnAiwareDetail, L
             return this;
         }
 
-        public Builder setKeciOutline(String str) {
-            this.keciOutline = str;
+        public Builder setKeciOutline(String keciOutline) {
+            this.keciOutline = keciOutline;
             return this;
         }
 
-        public Builder setBottomMaterialId(String str) {
-            this.bottomMaterialId = str;
+        public Builder setBottomMaterialId(String bottomMaterialId) {
+            this.bottomMaterialId = bottomMaterialId;
             return this;
         }
 

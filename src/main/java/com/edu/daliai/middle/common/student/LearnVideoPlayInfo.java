@@ -222,13 +222,13 @@ public final class LearnVideoPlayInfo extends AndroidMessage<LearnVideoPlayInfo,
             this.videoModel = "";
         }
 
-        public LearnVideoPlayInfoBuilder setVideoId(String str) {
-            this.videoId = str;
+        public LearnVideoPlayInfoBuilder setVideoId(String videoId) {
+            this.videoId = videoId;
             return this;
         }
 
-        public LearnVideoPlayInfoBuilder setVideoModel(String str) {
-            this.videoModel = str;
+        public LearnVideoPlayInfoBuilder setVideoModel(String videoModel) {
+            this.videoModel = videoModel;
             return this;
         }
 

@@ -216,13 +216,13 @@ public final class Video extends AndroidMessage<Video, Video.VideoBuilder> {
             return buildVideo();
         }
 
-        public VideoBuilder setVideoId(String str) {
-            this.videoId = str;
+        public VideoBuilder setVideoId(String videoId) {
+            this.videoId = videoId;
             return this;
         }
 
-        public VideoBuilder setPlayUrl(String str) {
-            this.playUrl = str;
+        public VideoBuilder setPlayUrl(String playUrl) {
+            this.playUrl = playUrl;
             return this;
         }
 

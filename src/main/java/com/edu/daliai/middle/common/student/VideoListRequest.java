@@ -243,18 +243,18 @@ public final class VideoListRequest extends AndroidMessage<VideoListRequest, Vid
             return buildVideoListRequest();
         }
 
-        public VideoListRequestBuilder setRoomId(String str) {
-            this.roomId = str;
+        public VideoListRequestBuilder setRoomId(String roomId) {
+            this.roomId = roomId;
             return this;
         }
 
-        public VideoListRequestBuilder setAiwareId(String str) {
-            this.aiwareId = str;
+        public VideoListRequestBuilder setAiwareId(String aiwareId) {
+            this.aiwareId = aiwareId;
             return this;
         }
 
-        public VideoListRequestBuilder setFormat(String str) {
-            this.format = str;
+        public VideoListRequestBuilder setFormat(String format) {
+            this.format = format;
             return this;
         }
 

@@ -295,18 +295,18 @@ public final class VideoListResponse extends AndroidMessage<VideoListResponse, V
         public String message = "";
         public List<AiwareVideoModel> video_models = Internal.newMutableList();
 
-        public VideoListResponseBuilder setErrNo(Integer num) {
-            this.err_no = num;
+        public VideoListResponseBuilder setErrNo(Integer err_no) {
+            this.err_no = err_no;
             return this;
         }
 
-        public VideoListResponseBuilder setErrTips(String str) {
-            this.err_tips = str;
+        public VideoListResponseBuilder setErrTips(String err_tips) {
+            this.err_tips = err_tips;
             return this;
         }
 
-        public VideoListResponseBuilder setMessage(String str) {
-            this.message = str;
+        public VideoListResponseBuilder setMessage(String message) {
+            this.message = message;
             return this;
         }
 

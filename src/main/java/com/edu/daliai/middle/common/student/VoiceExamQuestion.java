@@ -139,13 +139,13 @@ public final class VoiceExamQuestion extends AndroidMessage<VoiceExamQuestion, V
         public String questionId = "";
         public String content = "";
 
-        public VoiceExamQuestionBuilder setQuestionId(String str) {
-            this.questionId = str;
+        public VoiceExamQuestionBuilder setQuestionId(String questionId) {
+            this.questionId = questionId;
             return this;
         }
 
-        public VoiceExamQuestionBuilder setContent(String str) {
-            this.content = str;
+        public VoiceExamQuestionBuilder setContent(String content) {
+            this.content = content;
             return this;
         }
 
