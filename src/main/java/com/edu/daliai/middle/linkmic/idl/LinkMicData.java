@@ -327,13 +327,13 @@ public final class LinkMicData extends AndroidMessage<LinkMicData, LinkMicData.L
             return buildData();
         }
 
-        public LinkMicData.LinkMicDataBuilder setLinkMicId(String str) {
-            this.linkMicId = str;
+        public LinkMicData.LinkMicDataBuilder setLinkMicId(String linkMicId) {
+            this.linkMicId = linkMicId;
             return this;
         }
 
-        public LinkMicData.LinkMicDataBuilder setRoomId(String str) {
-            this.roomId = str;
+        public LinkMicData.LinkMicDataBuilder setRoomId(String roomId) {
+            this.roomId = roomId;
             return this;
         }
 

@@ -60,8 +60,8 @@ public final class LinkMicReplyRequest extends AndroidMessage<LinkMicReplyReques
             return buildData();
         }
 
-        public LinkMicReplyRequest.LinkMicReplyRequestBuilder setLinkMicId(String str) {
-            this.linkMicId = str;
+        public LinkMicReplyRequest.LinkMicReplyRequestBuilder setLinkMicId(String linkMicId) {
+            this.linkMicId = linkMicId;
             return this;
         }
 
