@@ -260,38 +260,38 @@ public final class PlayInfoMeta extends AndroidMessage<PlayInfoMeta, PlayInfoMet
             return this;
         }
 
-        public PlayInfoMetaBuilder setFormat(String str) {
-            this.format = str;
+        public PlayInfoMetaBuilder setFormat(String format) {
+            this.format = format;
             return this;
         }
 
-        public PlayInfoMetaBuilder setDuration(Double d) {
-            this.duration = d;
+        public PlayInfoMetaBuilder setDuration(Double duration) {
+            this.duration = duration;
             return this;
         }
 
-        public PlayInfoMetaBuilder setSize(Long l) {
-            this.size = l;
+        public PlayInfoMetaBuilder setSize(Long size) {
+            this.size = size;
             return this;
         }
 
-        public PlayInfoMetaBuilder setBitrate(Long l) {
-            this.bitrate = l;
+        public PlayInfoMetaBuilder setBitrate(Long bitrate) {
+            this.bitrate = bitrate;
             return this;
         }
 
-        public PlayInfoMetaBuilder setDefinition(String str) {
-            this.definition = str;
+        public PlayInfoMetaBuilder setDefinition(String definition) {
+            this.definition = definition;
             return this;
         }
 
-        public PlayInfoMetaBuilder setLogoType(String str) {
-            this.logo_type = str;
+        public PlayInfoMetaBuilder setLogoType(String logo_type) {
+            this.logo_type = logo_type;
             return this;
         }
 
-        public PlayInfoMetaBuilder setCodecType(String str) {
-            this.codec_type = str;
+        public PlayInfoMetaBuilder setCodecType(String codec_type) {
+            this.codec_type = codec_type;
             return this;
         }
     }

@@ -65,7 +65,7 @@ public enum PushType implements WireEnum {
         return this.value;
     }
 
-    private PushType(int i) {
-        this.value = i;
+    private PushType(int value) {
+        this.value = value;
     }
 }

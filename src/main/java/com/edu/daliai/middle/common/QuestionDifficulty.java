@@ -66,7 +66,7 @@ public enum QuestionDifficulty implements WireEnum {
         return this.value;
     }
 
-    private QuestionDifficulty(int i) {
-        this.value = i;
+    private QuestionDifficulty(int value) {
+        this.value = value;
     }
 }

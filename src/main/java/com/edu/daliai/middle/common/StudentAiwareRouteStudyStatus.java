@@ -44,8 +44,8 @@ public enum StudentAiwareRouteStudyStatus implements WireEnum {
         ADAPTER = new Adapter();
     }
 
-    private StudentAiwareRouteStudyStatus(int i) {
-        this.value = i;
+    private StudentAiwareRouteStudyStatus(int value) {
+        this.value = value;
     }
 
     public static StudentAiwareRouteStudyStatus fromValue(int i) {

@@ -45,8 +45,8 @@ public enum StudentAiwareStatus implements WireEnum {
         ADAPTER = new Adapter();
     }
 
-    private StudentAiwareStatus(int i) {
-        this.value = i;
+    private StudentAiwareStatus(int value) {
+        this.value = value;
     }
 
     public static StudentAiwareStatus fromValue(int i) {

@@ -46,8 +46,8 @@ public enum StudentComponentActionResult implements WireEnum {
         ADAPTER = new Adapter();
     }
 
-    private StudentComponentActionResult(int i) {
-        this.value = i;
+    private StudentComponentActionResult(int value) {
+        this.value = value;
     }
 
     /**

@@ -43,8 +43,8 @@ public enum StudentReportType implements WireEnum {
         ADAPTER = new Adapter();
     }
 
-    private StudentReportType(int i) {
-        this.value = i;
+    private StudentReportType(int value) {
+        this.value = value;
     }
 
     public static StudentReportType fromValue(int i) {

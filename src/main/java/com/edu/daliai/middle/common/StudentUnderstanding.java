@@ -43,8 +43,8 @@ public enum StudentUnderstanding implements WireEnum {
         ADAPTER = new Adapter();
     }
 
-    private StudentUnderstanding(int i) {
-        this.value = i;
+    private StudentUnderstanding(int value) {
+        this.value = value;
     }
 
     public static StudentUnderstanding fromValue(int i) {

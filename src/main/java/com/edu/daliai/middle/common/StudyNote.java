@@ -208,13 +208,13 @@ public final class StudyNote extends AndroidMessage<StudyNote, StudyNote.StudyNo
             this.globalOffsetTime = num;
         }
 
-        public StudyNoteBuilder setId(String str) {
-            this.id = str;
+        public StudyNoteBuilder setId(String id) {
+            this.id = id;
             return this;
         }
 
-        public StudyNoteBuilder setNodeId(String str) {
-            this.nodeId = str;
+        public StudyNoteBuilder setNodeId(String nodeId) {
+            this.nodeId = nodeId;
             return this;
         }
 
@@ -233,18 +233,18 @@ public final class StudyNote extends AndroidMessage<StudyNote, StudyNote.StudyNo
             return this;
         }
 
-        public StudyNoteBuilder setCanPlay(Boolean bool) {
-            this.canPlay = bool;
+        public StudyNoteBuilder setCanPlay(Boolean canPlay) {
+            this.canPlay = canPlay;
             return this;
         }
 
-        public StudyNoteBuilder setLocalOffsetTime(Integer num) {
-            this.localOffsetTime = num;
+        public StudyNoteBuilder setLocalOffsetTime(Integer localOffsetTime) {
+            this.localOffsetTime = localOffsetTime;
             return this;
         }
 
-        public StudyNoteBuilder setGlobalOffsetTime(Integer num) {
-            this.globalOffsetTime = num;
+        public StudyNoteBuilder setGlobalOffsetTime(Integer globalOffsetTime) {
+            this.globalOffsetTime = globalOffsetTime;
             return this;
         }
 
