@@ -26,20 +26,20 @@ public enum ClassOrderType implements WireEnum {
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
-        public ClassOrderType fromValue(int i) {
-            return lookupValue(i);
+        public ClassOrderType fromValue(int value) {
+            return lookupValue(value);
         }
 
         TypeAdapter2() {
             super(ClassOrderType.class);
         }
 
-        public ClassOrderType lookupValue(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, quickRedirect, false, 27757);
+        public ClassOrderType lookupValue(int value) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, quickRedirect, false, 27757);
             if (proxy.isSupported) {
                 return (ClassOrderType) proxy.result;
             }
-            return ClassOrderType.fromValue(i);
+            return ClassOrderType.fromValue(value);
         }
     }
 
@@ -51,11 +51,11 @@ public enum ClassOrderType implements WireEnum {
      * Returns null for every value except 0 and 1. EnumAdapter turns that null into
      * EnumConstantNotFoundException, which the ClassOrder decoder catches.
      */
-    public static ClassOrderType fromValue(int i) {
-        if (i == 0) {
+    public static ClassOrderType fromValue(int value) {
+        if (value == 0) {
             return Asc;
         }
-        if (i != 1) {
+        if (value != 1) {
             return null;
         }
         return Desc;
