@@ -32,29 +32,29 @@ public enum PushType implements WireEnum {
          * Delegates so the adapter and the static lookup can never disagree.
          */
         @Override
-        public PushType fromValue(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27106);
+        public PushType fromValue(int value) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27106);
             if (result.isSupported) {
                 return (PushType) result.result;
             }
-            return PushType.fromValue(i);
+            return PushType.fromValue(value);
         }
     }
 
     /**
      * Any number outside 0 to 3, such as 4 or -1, yields null, so callers must check for it.
      */
-    public static PushType fromValue(int i) {
-        if (i == 0) {
+    public static PushType fromValue(int value) {
+        if (value == 0) {
             return PushTypeUnknown;
         }
-        if (i == 1) {
+        if (value == 1) {
             return PushTypePushByRoomId;
         }
-        if (i == 2) {
+        if (value == 2) {
             return PushTypePushByUserId;
         }
-        if (i != 3) {
+        if (value != 3) {
             return null;
         }
         return PushTypePushByDeviceId;

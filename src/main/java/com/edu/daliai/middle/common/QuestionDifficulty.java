@@ -32,12 +32,12 @@ public enum QuestionDifficulty implements WireEnum {
          * Delegates to the static fromValue so both lookups keep the same mapping.
          */
         @Override
-        public QuestionDifficulty fromValue(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27109);
+        public QuestionDifficulty fromValue(int value) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27109);
             if (result.isSupported) {
                 return (QuestionDifficulty) result.result;
             }
-            return QuestionDifficulty.fromValue(i);
+            return QuestionDifficulty.fromValue(value);
         }
     }
 
@@ -45,17 +45,17 @@ public enum QuestionDifficulty implements WireEnum {
      * Returns null for any number other than 0 to 3, such as 4 or -1, and callers must handle
      * that.
      */
-    public static QuestionDifficulty fromValue(int i) {
-        if (i == 0) {
+    public static QuestionDifficulty fromValue(int value) {
+        if (value == 0) {
             return QuestionDifficultyUnknown;
         }
-        if (i == 1) {
+        if (value == 1) {
             return QuestionDifficultyEasy;
         }
-        if (i == 2) {
+        if (value == 2) {
             return QuestionDifficultyMedium;
         }
-        if (i != 3) {
+        if (value != 3) {
             return null;
         }
         return QuestionDifficultyHard;

@@ -24,19 +24,19 @@ public enum StudentAiwareRouteStudyStatus implements WireEnum {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public StudentAiwareRouteStudyStatus fromValue(int i) {
-            return lookupValue(i);
+        public StudentAiwareRouteStudyStatus fromValue(int value) {
+            return lookupValue(value);
         }
 
         Adapter() {
             super(StudentAiwareRouteStudyStatus.class);
         }
 
-        public StudentAiwareRouteStudyStatus lookupValue(int i) {
+        public StudentAiwareRouteStudyStatus lookupValue(int value) {
             // An installed patch may supply the result instead; otherwise the lookup falls through
             // to the static fromValue.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27181);
-            return proxy.isSupported ? (StudentAiwareRouteStudyStatus) proxy.result : StudentAiwareRouteStudyStatus.fromValue(i);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27181);
+            return proxy.isSupported ? (StudentAiwareRouteStudyStatus) proxy.result : StudentAiwareRouteStudyStatus.fromValue(value);
         }
     }
 
@@ -48,16 +48,16 @@ public enum StudentAiwareRouteStudyStatus implements WireEnum {
         this.value = value;
     }
 
-    public static StudentAiwareRouteStudyStatus fromValue(int i) {
-        if (i == 0) {
+    public static StudentAiwareRouteStudyStatus fromValue(int value) {
+        if (value == 0) {
             return StudentAiwareRouteStudyStatusUnknown;
         }
-        if (i == 1) {
+        if (value == 1) {
             return StudentAiwareRouteStudyStatusStudying;
         }
         // Any number other than 0, 1 or 2 yields null, which EnumAdapter reports as an unknown
         // enum constant.
-        if (i != 2) {
+        if (value != 2) {
             return null;
         }
         return StudentAiwareRouteStudyStatusFinished;

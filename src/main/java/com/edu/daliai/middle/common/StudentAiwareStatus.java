@@ -25,19 +25,19 @@ public enum StudentAiwareStatus implements WireEnum {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public StudentAiwareStatus fromValue(int i) {
-            return lookupValue(i);
+        public StudentAiwareStatus fromValue(int value) {
+            return lookupValue(value);
         }
 
         Adapter() {
             super(StudentAiwareStatus.class);
         }
 
-        public StudentAiwareStatus lookupValue(int i) {
+        public StudentAiwareStatus lookupValue(int value) {
             // A patch result wins when one is supported; otherwise mapping is done by fromValue
             // below.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27184);
-            return proxy.isSupported ? (StudentAiwareStatus) proxy.result : StudentAiwareStatus.fromValue(i);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27184);
+            return proxy.isSupported ? (StudentAiwareStatus) proxy.result : StudentAiwareStatus.fromValue(value);
         }
     }
 
@@ -49,18 +49,18 @@ public enum StudentAiwareStatus implements WireEnum {
         this.value = value;
     }
 
-    public static StudentAiwareStatus fromValue(int i) {
-        if (i == 0) {
+    public static StudentAiwareStatus fromValue(int value) {
+        if (value == 0) {
             return StudentAiwareStatusUnknown;
         }
-        if (i == 1) {
+        if (value == 1) {
             return StudentAiwareStatusNotStart;
         }
-        if (i == 2) {
+        if (value == 2) {
             return StudentAiwareStatusStudying;
         }
         // Numbers outside 0 to 3 return null, and Wire then treats the value as unknown.
-        if (i != 3) {
+        if (value != 3) {
             return null;
         }
         return StudentAiwareStatusFinish;

@@ -26,19 +26,19 @@ public enum StudentComponentActionResult implements WireEnum {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public StudentComponentActionResult fromValue(int i) {
-            return lookupValue(i);
+        public StudentComponentActionResult fromValue(int value) {
+            return lookupValue(value);
         }
 
         Adapter() {
             super(StudentComponentActionResult.class);
         }
 
-        public StudentComponentActionResult lookupValue(int i) {
+        public StudentComponentActionResult lookupValue(int value) {
             // When a patch handles the call its result is returned as is; otherwise fromValue does
             // the mapping.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27187);
-            return proxy.isSupported ? (StudentComponentActionResult) proxy.result : StudentComponentActionResult.fromValue(i);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27187);
+            return proxy.isSupported ? (StudentComponentActionResult) proxy.result : StudentComponentActionResult.fromValue(value);
         }
     }
 
@@ -53,22 +53,22 @@ public enum StudentComponentActionResult implements WireEnum {
     /**
      * Plain number-to-constant mapping, kept in step with the constructor values above.
      */
-    public static StudentComponentActionResult fromValue(int i) {
-        if (i == 0) {
+    public static StudentComponentActionResult fromValue(int value) {
+        if (value == 0) {
             return StudentComponentActionResultUnknown;
         }
-        if (i == 1) {
+        if (value == 1) {
             return StudentComponentActionResultAllRight;
         }
-        if (i == 2) {
+        if (value == 2) {
             return StudentComponentActionResultWrong;
         }
-        if (i == 3) {
+        if (value == 3) {
             return StudentComponentActionResultTimeout;
         }
         // Anything but 0 to 4, negatives included, gives null, which Wire treats as an unknown
         // constant.
-        if (i != 4) {
+        if (value != 4) {
             return null;
         }
         return StudentComponentActionResultWillNot;

@@ -24,18 +24,18 @@ public enum StudentReportType implements WireEnum {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public StudentReportType fromValue(int i) {
-            return lookupValue(i);
+        public StudentReportType fromValue(int value) {
+            return lookupValue(value);
         }
 
         Adapter() {
             super(StudentReportType.class);
         }
 
-        public StudentReportType lookupValue(int i) {
+        public StudentReportType lookupValue(int value) {
             // A supported patch result replaces the normal lookup.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27190);
-            return proxy.isSupported ? (StudentReportType) proxy.result : StudentReportType.fromValue(i);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27190);
+            return proxy.isSupported ? (StudentReportType) proxy.result : StudentReportType.fromValue(value);
         }
     }
 
@@ -47,15 +47,15 @@ public enum StudentReportType implements WireEnum {
         this.value = value;
     }
 
-    public static StudentReportType fromValue(int i) {
-        if (i == 0) {
+    public static StudentReportType fromValue(int value) {
+        if (value == 0) {
             return StudentReportTypeUnknown;
         }
-        if (i == 1) {
+        if (value == 1) {
             return StudentReportTypeRoom;
         }
         // Values other than 0, 1 or 2 map to null, meaning unknown to Wire.
-        if (i != 2) {
+        if (value != 2) {
             return null;
         }
         return StudentReportTypeHomework;

@@ -24,18 +24,18 @@ public enum StudentUnderstanding implements WireEnum {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public StudentUnderstanding fromValue(int i) {
-            return lookupValue(i);
+        public StudentUnderstanding fromValue(int value) {
+            return lookupValue(value);
         }
 
         Adapter() {
             super(StudentUnderstanding.class);
         }
 
-        public StudentUnderstanding lookupValue(int i) {
+        public StudentUnderstanding lookupValue(int value) {
             // A patch may answer instead; if it does not, fromValue below decides.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27193);
-            return proxy.isSupported ? (StudentUnderstanding) proxy.result : StudentUnderstanding.fromValue(i);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27193);
+            return proxy.isSupported ? (StudentUnderstanding) proxy.result : StudentUnderstanding.fromValue(value);
         }
     }
 
@@ -47,15 +47,15 @@ public enum StudentUnderstanding implements WireEnum {
         this.value = value;
     }
 
-    public static StudentUnderstanding fromValue(int i) {
-        if (i == 0) {
+    public static StudentUnderstanding fromValue(int value) {
+        if (value == 0) {
             return StudentUnderstandingUnknown;
         }
-        if (i == 1) {
+        if (value == 1) {
             return StudentUnderstandingUnderstand;
         }
         // Unmapped numbers, for example 3 or -1, return null, and Wire reports them as unknown.
-        if (i != 2) {
+        if (value != 2) {
             return null;
         }
         return StudentUnderstandingHalfUnderstand;

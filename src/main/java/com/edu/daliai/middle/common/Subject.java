@@ -51,22 +51,22 @@ public enum Subject implements WireEnum {
          * the lookup.
          */
         @Override
-        public Subject fromValue(int i) {
-            return resolveValue(i);
+        public Subject fromValue(int value) {
+            return resolveValue(value);
         }
 
         SubjectAdapter() {
             super(Subject.class);
         }
 
-        public Subject resolveValue(int i) {
+        public Subject resolveValue(int value) {
             // The int is boxed because proxy takes an Object array. When the patch reports the
             // call as supported, its result replaces the switch below.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27205);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27205);
             if (result.isSupported) {
                 return (Subject) result.result;
             }
-            return Subject.fromValue(i);
+            return Subject.fromValue(value);
         }
     }
 

@@ -28,22 +28,22 @@ public enum SystemAttentionReason implements WireEnum {
          * Decoding goes through resolveValue so a patch can replace the lookup.
          */
         @Override
-        public SystemAttentionReason fromValue(int i) {
-            return resolveValue(i);
+        public SystemAttentionReason fromValue(int value) {
+            return resolveValue(value);
         }
 
         SystemAttentionReasonAdapter() {
             super(SystemAttentionReason.class);
         }
 
-        public SystemAttentionReason resolveValue(int i) {
+        public SystemAttentionReason resolveValue(int value) {
             // When the patch reports the call as supported, its result is returned as is.
             // Otherwise the plain switch decides.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27208);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27208);
             if (result.isSupported) {
                 return (SystemAttentionReason) result.result;
             }
-            return SystemAttentionReason.fromValue(i);
+            return SystemAttentionReason.fromValue(value);
         }
     }
 

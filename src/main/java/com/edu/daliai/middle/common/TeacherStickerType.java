@@ -54,22 +54,22 @@ public enum TeacherStickerType implements WireEnum {
          * Decoding goes through resolveValue so a patch can replace the lookup.
          */
         @Override
-        public TeacherStickerType fromValue(int i) {
-            return resolveValue(i);
+        public TeacherStickerType fromValue(int value) {
+            return resolveValue(value);
         }
 
         TeacherStickerTypeAdapter() {
             super(TeacherStickerType.class);
         }
 
-        public TeacherStickerType resolveValue(int i) {
+        public TeacherStickerType resolveValue(int value) {
             // The boxed int is the only argument passed to the patch. A supported result is cast
             // and returned without a range check.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27211);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27211);
             if (result.isSupported) {
                 return (TeacherStickerType) result.result;
             }
-            return TeacherStickerType.fromValue(i);
+            return TeacherStickerType.fromValue(value);
         }
     }
 

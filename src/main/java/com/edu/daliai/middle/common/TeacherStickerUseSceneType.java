@@ -27,22 +27,22 @@ public enum TeacherStickerUseSceneType implements WireEnum {
          * Decoding goes through resolveValue so a patch can replace the lookup.
          */
         @Override
-        public TeacherStickerUseSceneType fromValue(int i) {
-            return resolveValue(i);
+        public TeacherStickerUseSceneType fromValue(int value) {
+            return resolveValue(value);
         }
 
         TeacherStickerUseSceneTypeAdapter() {
             super(TeacherStickerUseSceneType.class);
         }
 
-        public TeacherStickerUseSceneType resolveValue(int i) {
+        public TeacherStickerUseSceneType resolveValue(int value) {
             // When the patch reports the call as supported, its result wins. Otherwise the switch
             // below decides.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27214);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27214);
             if (result.isSupported) {
                 return (TeacherStickerUseSceneType) result.result;
             }
-            return TeacherStickerUseSceneType.fromValue(i);
+            return TeacherStickerUseSceneType.fromValue(value);
         }
     }
 

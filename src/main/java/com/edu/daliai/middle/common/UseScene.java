@@ -25,21 +25,21 @@ public enum UseScene implements WireEnum {
          * Decoding goes through resolveValue so a patch can replace the lookup.
          */
         @Override
-        public UseScene fromValue(int i) {
-            return resolveValue(i);
+        public UseScene fromValue(int value) {
+            return resolveValue(value);
         }
 
         UseSceneAdapter() {
             super(UseScene.class);
         }
 
-        public UseScene resolveValue(int i) {
+        public UseScene resolveValue(int value) {
             // A supported patch result replaces the switch.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 27217);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 27217);
             if (result.isSupported) {
                 return (UseScene) result.result;
             }
-            return UseScene.fromValue(i);
+            return UseScene.fromValue(value);
         }
     }
 
