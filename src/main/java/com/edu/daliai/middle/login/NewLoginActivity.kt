@@ -79,8 +79,8 @@ class NewLoginActivity : BaseActivity() {
                     if (isDestroyed || isFinishing) {
                         return
                     }
-                    val str = bundle.getString("security_phone")
-                    Logger.d("OneKeyLogin", "运营商取号成功：" + str + "  NetType: " + bundle.getString("net_type"))
+                    val securityPhone = bundle.getString("security_phone")
+                    Logger.d("OneKeyLogin", "运营商取号成功：" + securityPhone + "  NetType: " + bundle.getString("net_type"))
                     loadingView.setVisibility(8)
                     val transaction = supportFragmentManager.beginTransaction()
                     container.post(object : Runnable {
@@ -96,15 +96,14 @@ class NewLoginActivity : BaseActivity() {
                             lazyBackCallback().remove()
                             // A null or empty number falls back to captcha login. Only a non-empty
                             // number reaches OneKeyLoginFragment as "argOnekeyPhone".
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(securityPhone)) {
                                 // commitAllowingStateLoss lets the swap go through even if it runs
                                 // after the activity state was saved.
                                 transaction.setCustomAnimations(R.anim.login_bottom_in, 0).replace(R.id.container, CaptchaLoginFragment(), "login_f").commitAllowingStateLoss()
                             } else {
-                                val fragmentTransactionReplace = transaction.setCustomAnimations(R.anim.login_bottom_in, 0).replace(R.id.container, OneKeyLoginFragment().apply {
-                                    arguments = bundleOf("argOnekeyPhone" to str)
-                                }, "login_f")
-                                fragmentTransactionReplace.commitAllowingStateLoss()
+                                transaction.setCustomAnimations(R.anim.login_bottom_in, 0).replace(R.id.container, OneKeyLoginFragment().apply {
+                                    arguments = bundleOf("argOnekeyPhone" to securityPhone)
+                                }, "login_f").commitAllowingStateLoss()
                             }
                         }
                     })
@@ -118,8 +117,8 @@ class NewLoginActivity : BaseActivity() {
                         return
                     }
                     loadingView.setVisibility(8)
-                    val str = msg.d!!
-                    Logger.d("OneKeyLogin", "运营商取号失败：" + str)
+                    val errorMessage = msg.d!!
+                    Logger.d("OneKeyLogin", "运营商取号失败：" + errorMessage)
                     val transaction = supportFragmentManager.beginTransaction()
                     // The captcha fragment is swapped in 70 ms after the failure rather than
                     // straight away.
