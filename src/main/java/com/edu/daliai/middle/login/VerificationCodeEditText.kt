@@ -85,11 +85,11 @@ class VerificationCodeEditText @JvmOverloads constructor(context: Context, attrs
         })
     }
 
-    private fun updateCodeViews(str: String) {
-        if (PatchProxy.proxy(arrayOf<Any?>(str), this, changeQuickRedirect, false, 31299).isSupported) {
+    private fun updateCodeViews(code: String) {
+        if (PatchProxy.proxy(arrayOf<Any?>(code), this, changeQuickRedirect, false, 31299).isSupported) {
             return
         }
-        val charArray = str.toCharArray()
+        val charArray = code.toCharArray()
         val length = charArray.size
         var i = 0
         // Only the first six characters are shown. For "123", slots 0–2 show digits on text_title,
@@ -112,11 +112,8 @@ class VerificationCodeEditText @JvmOverloads constructor(context: Context, attrs
         // Fires only at exactly six characters, and again on every later change that leaves six.
         // Seven characters never trigger it.
         if (charArray.size == 6) {
-            val function1 = completeCallback
             //完成回调
-            if (function1 != null) {
-                function1.invoke(str)
-            }
+            completeCallback?.invoke(code)
         }
     }
 
