@@ -79,12 +79,12 @@ class AIRoomMoreViewModel : ViewModel() {
     }
 
     /**
-     * Only the first entry with non-null text is kept, with its text replaced by str; if no entry
-     * has text, str is dropped.
+     * Only the first entry with non-null text is kept, with its text replaced by feedbackText; if no entry
+     * has text, feedbackText is dropped.
      */
-    fun updateFeedbackText(str: String) {
+    fun updateFeedbackText(feedbackText: String) {
         if (PatchProxy.proxy(
-                arrayOf(str),
+                arrayOf(feedbackText),
                 this,
                 changeQuickRedirect,
                 false,
@@ -98,7 +98,7 @@ class AIRoomMoreViewModel : ViewModel() {
 
             val pair = it.find { item -> item.second != null }
             pair?.let { item ->
-                filterList.add(Pair(item.first, str))
+                filterList.add(Pair(item.first, feedbackText))
             }
 
             mutableFeedbackSelected.value = filterList
