@@ -20,20 +20,20 @@ class RoundGroupData(teamRound: TeamRound) {
         private set
 
     override fun toString(): String {
-        // str stays null for an empty groupList, so only the round is printed. For example, two
+        // groupsText stays null for an empty groupList, so only the round is printed. For example, two
         // groups give "round,GroupInfo{0a, 1b}".
-        var str: String? = null
+        var groupsText: String? = null
         groupList.forEachIndexed { index, teamRoundGroupInfo ->
-            str = if (str.isNullOrEmpty()) {
+            groupsText = if (groupsText.isNullOrEmpty()) {
                 "$index$teamRoundGroupInfo"
             } else {
-                "$str, $index$teamRoundGroupInfo"
+                "$groupsText, $index$teamRoundGroupInfo"
             }
         }
-        return if (str == null) {
+        return if (groupsText == null) {
             "$teamRound"
         } else {
-            "$teamRound,GroupInfo{$str}"
+            "$teamRound,GroupInfo{$groupsText}"
         }
     }
 }
