@@ -75,8 +75,8 @@ public final class QuizPresenterFactory implements Factory<QuizPresenter> {
      * Uses constructor arguments only. The event field and the five shared fields stay unset until
      * the caller injects them.
      */
-    public static QuizPresenter newInstance(String str, StimulateSubscriber stimulateSubscriber) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, stimulateSubscriber}, null, redirect, true, 15142);
-        return proxy.isSupported ? (QuizPresenter) proxy.result : new QuizPresenter(str, stimulateSubscriber);
+    public static QuizPresenter newInstance(String roomId, StimulateSubscriber stimulateSubscriber) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomId, stimulateSubscriber}, null, redirect, true, 15142);
+        return proxy.isSupported ? (QuizPresenter) proxy.result : new QuizPresenter(roomId, stimulateSubscriber);
     }
 }

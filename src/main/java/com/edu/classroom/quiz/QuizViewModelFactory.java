@@ -71,8 +71,8 @@ public final class QuizViewModelFactory implements Factory<QuizViewModel> {
      * Uses constructor arguments only. Callers must then inject the five remaining fields
      * themselves, as createViewModel does.
      */
-    public static QuizViewModel newInstance(String str, StimulateSubscriber stimulateSubscriber) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, stimulateSubscriber}, null, redirect, true, 15126);
-        return proxy.isSupported ? (QuizViewModel) proxy.result : new QuizViewModel(str, stimulateSubscriber);
+    public static QuizViewModel newInstance(String roomId, StimulateSubscriber stimulateSubscriber) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{roomId, stimulateSubscriber}, null, redirect, true, 15126);
+        return proxy.isSupported ? (QuizViewModel) proxy.result : new QuizViewModel(roomId, stimulateSubscriber);
     }
 }
