@@ -103,14 +103,14 @@ public final class StageViewModelFactory implements Factory {
      * Static, so a StageViewModel can be built from ready values. This path does not set
      * userInfoManager.
      */
-    public static StageViewModel provideStageViewModel(String str, StageListener stageListener, PlaybackListenerRegistry playbackListenerRegistry, ApertureProvider apertureProvider, ClassroomDependencies classroomDependencies, RtcEngine rtcEngine, RoomContext roomContext, ChatDataController chatDataController, EmojiManagerProvider emojiManagerProvider, PrivateChatProvider privateChatProvider, Scene scene2) {
-        Object[] objArr = {str, stageListener, playbackListenerRegistry, apertureProvider, classroomDependencies, rtcEngine, roomContext, chatDataController, emojiManagerProvider, privateChatProvider, scene2};
+    public static StageViewModel provideStageViewModel(String roomId, StageListener stageListener, PlaybackListenerRegistry playbackListenerRegistry, ApertureProvider apertureProvider, ClassroomDependencies classroomDependencies, RtcEngine rtcEngine, RoomContext roomContext, ChatDataController chatDataController, EmojiManagerProvider emojiManagerProvider, PrivateChatProvider privateChatProvider, Scene scene2) {
+        Object[] objArr = {roomId, stageListener, playbackListenerRegistry, apertureProvider, classroomDependencies, rtcEngine, roomContext, chatDataController, emojiManagerProvider, privateChatProvider, scene2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 17975);
         if (proxy.isSupported) {
             return (StageViewModel) proxy.result;
         }
-        StageViewModel stageViewModel = new StageViewModel(str, stageListener, playbackListenerRegistry, apertureProvider, classroomDependencies, rtcEngine, roomContext, chatDataController, emojiManagerProvider, privateChatProvider, scene2);
+        StageViewModel stageViewModel = new StageViewModel(roomId, stageListener, playbackListenerRegistry, apertureProvider, classroomDependencies, rtcEngine, roomContext, chatDataController, emojiManagerProvider, privateChatProvider, scene2);
         return stageViewModel;
     }
 }
