@@ -42,8 +42,8 @@ public final class LiveSurveyViewModelFactory implements Factory<LiveSurveyViewM
         return new LiveSurveyViewModelFactory(managerProvider, stringProvider);
     }
 
-    public static LiveSurveyViewModel provideViewModel(SurveyManager surveyManager, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{surveyManager, str}, null, changeQuickRedirect, true, 18026);
-        return proxy.isSupported ? (LiveSurveyViewModel) proxy.result : new LiveSurveyViewModel(surveyManager, str);
+    public static LiveSurveyViewModel provideViewModel(SurveyManager surveyManager, String roomId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{surveyManager, roomId}, null, changeQuickRedirect, true, 18026);
+        return proxy.isSupported ? (LiveSurveyViewModel) proxy.result : new LiveSurveyViewModel(surveyManager, roomId);
     }
 }
