@@ -119,8 +119,7 @@ public class BadgeView extends DmtTextView {
             try {
                 int num = Integer.valueOf(displayText.toString());
                 if (num > 99) {
-                    String str = "99+";
-                    SpannableStringBuilder pText = new SpannableStringBuilder(str);
+                    SpannableStringBuilder pText = new SpannableStringBuilder("99+");
                     // The span covers only index 2, the "+".
                     pText.setSpan(new PlusSuperscriptSpan("+"), 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     displayText = pText;
