@@ -80,8 +80,7 @@ class CompeteMicAudioViewHolder(private val context: Context, override val conta
 
         if (isHalfScreen) {
             val spannableString = if (!TextUtils.isEmpty(groupName)) {
-                val str = "$name $groupName"
-                SpannableString(str)
+                SpannableString("$name $groupName")
             } else {
                 SpannableString(name)
             }
