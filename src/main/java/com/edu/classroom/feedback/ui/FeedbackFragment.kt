@@ -176,7 +176,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
                 checkSubmitEnable(!s.isNullOrEmpty())
 
                 s ?: return
-                val str = s.toString()
+                val typedText = s.toString()
 
                 // Drop leading spaces and line breaks
                 var hint = s.toString()
@@ -186,7 +186,7 @@ abstract class FeedbackFragment : Fragment(), ProblemSelectionListener {
                 while (hint.startsWith(" ") || hint.startsWith("\n")) {
                     hint = hint.substring(1)
                 }
-                if (!TextUtils.equals(str, hint)) {
+                if (!TextUtils.equals(typedText, hint)) {
                     etProblemInputView?.text = hint
                 }
 
