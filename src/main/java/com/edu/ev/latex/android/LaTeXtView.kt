@@ -162,8 +162,8 @@ class LaTeXtView(context: Context, attributeSet: AttributeSet? = null) : AppComp
         // without tags is set unchanged.
         if (!(text.contains("<") && text.contains(">"))) {
             if (text.contains("&") && text.contains(";")) {
-                val str = SpannableString(text)
-                val cs = str.getSpans(0, text.length, CharacterStyle::class.java)
+                val spannableText = SpannableString(text)
+                val cs = spannableText.getSpans(0, text.length, CharacterStyle::class.java)
                 if (cs.isEmpty()) {
                     setText(HtmlTagHandler.fromHtml(text.toString()))
                     return
