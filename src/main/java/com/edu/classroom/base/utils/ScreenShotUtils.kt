@@ -90,7 +90,7 @@ object ScreenShotUtils {
             }
             // PixelCopy needs API 26 and a Window. A context that merely wraps an activity is not
             // an Activity, so it takes the drawing-cache path.
-            if (Build.VERSION.SDK_INT < 26 || context !is Activity) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context !is Activity) {
                 ScreenShotUtils.captureBelowO(view, callback, config)
             } else {
                 ScreenShotUtils.captureAboveO(view, context, callback, config)
@@ -275,8 +275,8 @@ object ScreenShotUtils {
             while (i < viewGroup.childCount) {
                 val child = viewGroup.getChildAt(i)
                 if (child is TextureView) {
-                    // 0 is View.VISIBLE; hidden textures are not copied.
-                    if (child.visibility == 0) {
+                    // Hidden textures are not copied.
+                    if (child.visibility == View.VISIBLE) {
                         copyTextureToImageView(child)?.let { copy ->
                             textureCopyViews.add(copy)
                         }
@@ -594,7 +594,7 @@ object ScreenShotUtils {
         } catch (ex: Exception) {
             return false
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null as Array<String?>?, ScanCompletedListener(context))
         } else {
             context.sendBroadcast(Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(File(file.parent).absoluteFile)))
