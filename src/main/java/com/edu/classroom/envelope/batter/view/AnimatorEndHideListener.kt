@@ -1,6 +1,7 @@
 package com.edu.classroom.envelope.batter.view
 
 import android.animation.Animator
+import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -10,7 +11,7 @@ public class AnimatorEndHideListener(private val view: LottieAnimationView, priv
         if (PatchProxy.proxy(arrayOf<Any?>(animator), this, changeQuickRedirect, false, 9202).isSupported) {
             return
         }
-        view.setVisibility(4)
+        view.setVisibility(View.INVISIBLE)
         batter.splashViewPool.add(view)
     }
 
@@ -21,7 +22,7 @@ public class AnimatorEndHideListener(private val view: LottieAnimationView, priv
         if (PatchProxy.proxy(arrayOf<Any?>(animator), this, changeQuickRedirect, false, 9203).isSupported) {
             return
         }
-        view.setVisibility(4)
+        view.setVisibility(View.INVISIBLE)
         batter.splashViewPool.add(view)
     }
 
