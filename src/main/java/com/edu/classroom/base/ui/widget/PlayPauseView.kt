@@ -41,7 +41,7 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
                                 if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4772).isSupported) {
                                     return@setOnStart
                                 }
-                                fakeBtn.visibility = 0
+                                fakeBtn.visibility = View.VISIBLE
                                 fakeBtn.setImageResource(R.drawable.icon_pause)
                             }
                             addGroup {
