@@ -63,9 +63,8 @@ public class TouchAreaUtils {
             if (result.isSupported) {
                 return (Boolean) result.result;
             } else {
-                // 4 and 8 are INVISIBLE and GONE. Returning false leaves the touch unconsumed, so
-                // the parent handles it normally.
-                return this.view.getVisibility() != 4 && this.view.getVisibility() != 8 ? super.onTouchEvent(event) : false;
+                // Returning false leaves the touch unconsumed, so the parent handles it normally.
+                return this.view.getVisibility() != View.INVISIBLE && this.view.getVisibility() != View.GONE ? super.onTouchEvent(event) : false;
             }
         }
     }
