@@ -68,7 +68,7 @@ public class CountDownTimerView2 extends RelativeLayout {
         } else {
             this.timeView.setText(ResourceIds.StringIds.countdown_time_default);
         }
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     public void cancelCountDown() {
