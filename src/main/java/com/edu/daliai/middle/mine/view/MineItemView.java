@@ -64,20 +64,20 @@ public class MineItemView extends RelativeLayout {
             this.descView = (TextView)this.findViewById(MineResources.ViewIds.desc_text);
             this.descImg = (ImageView)this.findViewById(MineResources.ViewIds.desc_img);
             this.titleView.setText(this.titleText);
-            // Description text is GONE (8) when null or empty and VISIBLE (0) otherwise, so the
+            // Description text is GONE when null or empty and VISIBLE otherwise, so the
             // row collapses without it.
             if (TextUtils.isEmpty(this.descText)) {
-                this.descView.setVisibility(8);
+                this.descView.setVisibility(GONE);
             } else {
-                this.descView.setVisibility(0);
+                this.descView.setVisibility(VISIBLE);
                 this.descView.setText(this.descText);
             }
 
             // The tag icon is GONE when no tagImgSrc attribute was given.
             if (this.tagImgSrc == null) {
-                this.tagImg.setVisibility(8);
+                this.tagImg.setVisibility(GONE);
             } else {
-                this.tagImg.setVisibility(0);
+                this.tagImg.setVisibility(VISIBLE);
                 this.tagImg.setImageDrawable(this.tagImgSrc);
             }
 
@@ -92,9 +92,9 @@ public class MineItemView extends RelativeLayout {
     public void setNoticeCount(int count) {
         if (!PatchProxy.proxy(new Object[]{count}, this, changeQuickRedirect, false, 31690).isSupported) {
             if (count <= 0) {
-                this.noticeText.setVisibility(8);
+                this.noticeText.setVisibility(GONE);
             } else {
-                this.noticeText.setVisibility(0);
+                this.noticeText.setVisibility(VISIBLE);
                 // Counts above 99 are capped: 5 shows "5" and 120 shows "99+". Zero or a negative
                 // count hides the badge instead.
                 String text = count > 99 ? "99+" : "" + count;
