@@ -2,6 +2,7 @@ package com.edu.daliai.middle.login
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
@@ -81,7 +82,7 @@ class NewLoginActivity : BaseActivity() {
                     }
                     val securityPhone = bundle.getString("security_phone")
                     Logger.d("OneKeyLogin", "运营商取号成功：" + securityPhone + "  NetType: " + bundle.getString("net_type"))
-                    loadingView.setVisibility(8)
+                    loadingView.setVisibility(View.GONE)
                     val transaction = supportFragmentManager.beginTransaction()
                     container.post(object : Runnable {
                         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -116,7 +117,7 @@ class NewLoginActivity : BaseActivity() {
                     if (isDestroyed || isFinishing) {
                         return
                     }
-                    loadingView.setVisibility(8)
+                    loadingView.setVisibility(View.GONE)
                     val errorMessage = msg.d!!
                     Logger.d("OneKeyLogin", "运营商取号失败：" + errorMessage)
                     val transaction = supportFragmentManager.beginTransaction()
