@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.edu.daliai.middle.common.tools.external.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -40,8 +41,7 @@ public class LoadingView extends LottieAnimationView {
         }
         setImageAssetsFolder("commonloading/images");
         setAnimation("commonloading/data.json");
-        // -1 makes Lottie repeat the animation indefinitely.
-        setRepeatCount(-1);
+        setRepeatCount(LottieDrawable.INFINITE);
     }
 
     @Override
