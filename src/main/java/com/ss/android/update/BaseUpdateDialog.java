@@ -123,7 +123,7 @@ public abstract class BaseUpdateDialog extends Dialog implements WeakHandler.IHa
         rocketLottie.setAnimation("upgrade.json");
 
         rocketLottie.playAnimation();
-        rocketLottie.setRepeatCount(-1);
+        rocketLottie.setRepeatCount(ValueAnimator.INFINITE);
 
         rocketLottie.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -132,7 +132,7 @@ public abstract class BaseUpdateDialog extends Dialog implements WeakHandler.IHa
                 if(!animationPlayed && valueAnimator!=null && valueAnimator.getAnimatedFraction() == 1){
                     rocketLottie.setMinProgress(0.33f);
                     rocketLottie.setMaxProgress(1f);
-                    rocketLottie.setRepeatCount(-1);
+                    rocketLottie.setRepeatCount(ValueAnimator.INFINITE);
                     animationPlayed = true;
                 }
 
