@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.edu.daliai.middle.R
 
 /**
@@ -92,8 +93,7 @@ class AIGroupCommonLoadingView : FrameLayout {
         loadingTipsTv?.text = content
         loadingPointLv?.setAnimation(loadingData.jsonFile)
         loadingPointLv?.setImageAssetsFolder(loadingData.imagePath)
-        // -1 makes the animation repeat without end.
-        loadingPointLv?.repeatCount = -1
+        loadingPointLv?.repeatCount = LottieDrawable.INFINITE
         loadingPointLv?.playAnimation()
     }
 
