@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,29 +142,28 @@ public class DmtDialog {
         builder.setView(this.contentView);
         this.titleView.setText(this.title);
         this.messageView.setText(this.message);
-        // Applied even when the message is later hidden; the Builder default of 17 is
-        // Gravity.CENTER.
+        // Applied even when the message is later hidden; the Builder default is Gravity.CENTER.
         this.messageView.setGravity(this.messageGravity);
         if (TextUtils.isEmpty(this.message)) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         }
         // Any non-null second message is shown, even an empty one; title and message only check
         // for emptiness.
         if (this.secondMessage != null) {
-            this.secondMessageView.setVisibility(0);
+            this.secondMessageView.setVisibility(View.VISIBLE);
             this.secondMessageView.setText(this.secondMessage);
         }
         this.rightButton.setText(this.rightText);
         this.rightButton.setTextColor(this.rightTextColor);
         this.topLayout.setBackgroundColor(this.topBackgroundColor);
         if (this.showCloseButton) {
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
         }
         // With no left text, the divider goes too and the right button takes the bottom background
         // so it spans the whole footer.
         if (TextUtils.isEmpty(this.leftText)) {
-            this.leftButton.setVisibility(8);
-            this.buttonDivider.setVisibility(8);
+            this.leftButton.setVisibility(View.GONE);
+            this.buttonDivider.setVisibility(View.GONE);
             this.rightButton.setBackgroundResource(R.drawable.uikit_bg_bottom_selector);
         } else {
             this.leftButton.setText(this.leftText);
@@ -172,24 +172,24 @@ public class DmtDialog {
         // A custom view replaces the title and message area and removes the divider's top gap; the
         // container is cleared first so it holds only this view.
         if (this.customView != null) {
-            this.messageView.setVisibility(8);
-            this.titleView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
+            this.titleView.setVisibility(View.GONE);
             ((ViewGroup.MarginLayoutParams) this.dividerLine.getLayoutParams()).topMargin = 0;
             this.customViewContainer.removeAllViews();
             this.customViewContainer.addView(this.customView);
         }
         updateTitleVisibility(this.title);
         View view = this.topView;
-        // A top view replaces the icon and fills the top frame, since -1 is MATCH_PARENT. An icon
+        // A top view replaces the icon and fills the top frame. An icon
         // is used only when its resource id is positive. With neither, the top area is hidden and
         // the lower part takes the full dialog background.
         if (view != null) {
             this.topLayout.removeView(this.iconView);
-            this.topLayout.addView(this.topView, 0, new FrameLayout.LayoutParams(-1, -1));
+            this.topLayout.addView(this.topView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else if (this.iconResId > 0) {
             setImage(this.iconView, this.iconResId);
         } else {
-            this.topLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
             this.belowTopLayout.setBackgroundResource(R.drawable.uikit_bg_dialog);
         }
         // Runs only on a real cancel (back key or outside touch while cancelable); closing with
@@ -262,7 +262,7 @@ public class DmtDialog {
         // With no title and no second message, the message gets extra top margin so it does not
         // sit against the top edge.
         if (TextUtils.isEmpty(titleText)) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(this.secondMessage)) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.messageView.getLayoutParams();
                 layoutParams.topMargin = (int) n.a(this.context, 32.0f);
@@ -286,10 +286,10 @@ public class DmtDialog {
                 window.setBackgroundDrawableResource(R.color.SDQuaternary);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.dimAmount = dimAmount;
-                // 2 is FLAG_DIM_BEHIND, needed for dimAmount to take effect; gravity 1 centres the
-                // window horizontally.
-                window.addFlags(2);
-                attributes.gravity = 1;
+                // FLAG_DIM_BEHIND is needed for dimAmount to take effect; the window is centred
+                // horizontally.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                attributes.gravity = Gravity.CENTER_HORIZONTAL;
                 // The medium layout takes priority over narrowWidth when choosing the width.
                 if (this.mediumLayout) {
                     attributes.width = (int) (n.a(this.context) - (n.a(this.context, 40.0f) * 2.0f));
@@ -372,7 +372,7 @@ public class DmtDialog {
         private boolean mediumLayout = false;
         private boolean showCloseButton = false;
         private boolean cancelable = true;
-        private int messageGravity = 17;
+        private int messageGravity = Gravity.CENTER;
         private Context context;
 
         public Builder(Context context) {
