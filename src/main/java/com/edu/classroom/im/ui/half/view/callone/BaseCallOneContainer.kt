@@ -2,6 +2,7 @@ package com.edu.classroom.im.ui.half.view.callone
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -67,29 +68,30 @@ abstract class BaseCallOneContainer<D : CallState<*>, V : SlideContentView<D>> :
         if (PatchProxy.proxy(arrayOf<Any>(Integer.valueOf(index)), this, changeQuickRedirect, false, 11583).isSupported) {
             return
         }
-        // Masks are tested as (gravity and mask) == mask. With gravity 85 and vertical
-        // orientation, earlier children slide out to the bottom, the new one slides in from the
-        // right, and later ones match no branch.
+        // Masks are tested as (gravity and mask) == mask. With gravity Gravity.BOTTOM or
+        // Gravity.RIGHT (both bits set, as HalfCallOneContainer does) and vertical orientation,
+        // earlier children slide out to the bottom, the new one slides in from the right, and later
+        // ones match no branch.
         var position = 0
         for (slideContentView in children.map { view -> view as SlideContentView<*> }) {
             if (position < index) {
-                if (gravity and 80 == 80 && getOrientation() == 1) {
+                if (gravity and Gravity.BOTTOM == Gravity.BOTTOM && getOrientation() == VERTICAL) {
                     slideContentView.slideOut(From.BOTTOM)
-                } else if (gravity and 5 == 5 && getOrientation() == 0) {
+                } else if (gravity and Gravity.RIGHT == Gravity.RIGHT && getOrientation() == HORIZONTAL) {
                     slideContentView.slideOut(From.RIGHT)
                 }
             } else if (position == index) {
                 when (getOrientation()) {
-                    0 -> if (gravity and 48 == 48) {
+                    HORIZONTAL -> if (gravity and Gravity.TOP == Gravity.TOP) {
                         slideContentView.slideIn(From.BOTTOM)
                     } else {
                         slideContentView.slideIn(From.TOP)
                     }
-                    1 -> slideContentView.slideIn(From.RIGHT)
+                    VERTICAL -> slideContentView.slideIn(From.RIGHT)
                 }
-            } else if (gravity and 48 == 48 && getOrientation() == 1) {
+            } else if (gravity and Gravity.TOP == Gravity.TOP && getOrientation() == VERTICAL) {
                 slideContentView.slideOut(From.TOP)
-            } else if (gravity and 3 == 3 && getOrientation() == 0) {
+            } else if (gravity and Gravity.LEFT == Gravity.LEFT && getOrientation() == HORIZONTAL) {
                 slideContentView.slideOut(From.LEFT)
             }
             position++
