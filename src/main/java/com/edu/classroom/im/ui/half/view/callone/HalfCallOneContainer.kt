@@ -2,6 +2,7 @@ package com.edu.classroom.im.ui.half.view.callone
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.edu.classroom.im.ui.view.widget.From
@@ -16,25 +17,25 @@ class HalfCallOneContainer : BaseCallOneContainer<CallOneData, CallOneView> {
     }
 
     constructor(context: Context) : super(context) {
-        // Shows at most three calls; 85 sets both the 80 and the 5 bits that updateDirections
+        // Shows at most three calls; bottom-right gravity sets both bits that updateDirections
         // tests.
         callLimit = 3
-        setGravity(85)
+        setGravity(Gravity.BOTTOM or Gravity.RIGHT)
     }
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         callLimit = 3
-        setGravity(85)
+        setGravity(Gravity.BOTTOM or Gravity.RIGHT)
     }
 
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
         callLimit = 3
-        setGravity(85)
+        setGravity(Gravity.BOTTOM or Gravity.RIGHT)
     }
 
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attributeSet, defStyleAttr, defStyleRes) {
         callLimit = 3
-        setGravity(85)
+        setGravity(Gravity.BOTTOM or Gravity.RIGHT)
     }
 
     fun processCallOneData(callOneData: CallOneData) {
@@ -69,7 +70,7 @@ class HalfCallOneContainer : BaseCallOneContainer<CallOneData, CallOneView> {
         }
         if (op is CallOneOp.AppendOp) {
             val halfCallOneView = CallOneView(getContext())
-            val layoutParams = ViewGroup.MarginLayoutParams(-2, -2)
+            val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.setMargins(0, n.a(halfCallOneView.getContext(), 2.0f).toInt(), 0, n.a(halfCallOneView.getContext(), 2.0f).toInt())
             halfCallOneView.setLayoutParams(layoutParams)
             halfCallOneView.showData(op.data, false)
