@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
@@ -114,11 +115,10 @@ public class UpdateDialog(context: Context, private val updateCheckImpl: AiUpdat
         // Without a window there are no attributes to set, so the default window layout is kept.
         if (window == null) return
         val layoutParams = window.getAttributes()
-        // 17 is Gravity.CENTER and -2 is WRAP_CONTENT, so the window sizes to its content and sits
-        // centred.
-        layoutParams.gravity = 17
-        layoutParams.width = -2
-        layoutParams.height = -2
+        // The window sizes to its content and sits centred.
+        layoutParams.gravity = Gravity.CENTER
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.windowAnimations = R.style.update_dialog_anim_style
         window.setAttributes(layoutParams)
     }
