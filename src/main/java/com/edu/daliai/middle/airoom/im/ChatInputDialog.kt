@@ -10,6 +10,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -80,8 +81,8 @@ class ChatInputDialog(
         window!!.apply {
             val layoutParams = attributes // WindowManager.LayoutParams
             layoutParams.gravity = Gravity.BOTTOM
-            layoutParams.width = -1 // match parent
-            layoutParams.height = -2 // wrap content
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             attributes = layoutParams
         }
 
@@ -291,7 +292,7 @@ class ChatInputDialog(
     override fun show() {
         if (PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 25008).isSupported) return
         // set mode before show
-        window?.addFlags(8)
+        window?.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         // show dialog
         super.show()
         // then hide status bar and navigation bar
@@ -299,7 +300,7 @@ class ChatInputDialog(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
         // reset mode
-        window?.clearFlags(8)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         // Focus and keyboard come after super.show, once the window is showing.
         inputField.requestFocus()
         KeyboardUtils.showKeyboard(context, inputField)
