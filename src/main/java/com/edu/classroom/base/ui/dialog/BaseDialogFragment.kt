@@ -56,13 +56,13 @@ open class BaseDialogFragment : DialogFragment() {
                 val activity = this@BaseDialogFragment.activity
                 if (dialogWindow != null && activity!!.window != null) {
                     // not focusable while showing, so the activity's system UI flags can be copied over
-                    dialogWindow.setFlags(8, 8)
+                    dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                     super.show()
                     // If the activity is finishing, no UI flags are copied and the window stays
                     // not focusable.
                     if (!activity.isFinishing) {
                         dialogWindow.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility
-                        dialogWindow.clearFlags(8)
+                        dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                     }
                 } else {
                     super.show()
