@@ -41,12 +41,12 @@ open class BaseDialog protected constructor() : Dialog(null) {
         if (window == null || getActivity().window == null) {
             super.show()
         } else {
-            // 8 = FLAG_NOT_FOCUSABLE, held while the activity's system UI visibility is copied
-            window!!.setFlags(8, 8)
+            // Not focusable while the activity's system UI visibility is copied
+            window!!.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             super.show()
             if (!getActivity().isFinishing) {
                 window!!.decorView.systemUiVisibility = getActivity().window.decorView.systemUiVisibility
-                window!!.clearFlags(8)
+                window!!.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             }
         }
         val color = if (EyeProtectManager.isEyeProtectEnabled()) EyeProtectManager.getMaskColor() else ContextCompat.getColor(context, com.edu.daliai.middle.R.color.transparent)
