@@ -32,11 +32,11 @@ class LiveLottieOverlayController(
         lottieView?.let {
             (studentFragment.view as? ViewGroup)?.removeView(it)
         }
-        // Added last at full size (-1 is MATCH_PARENT); if the fragment view is not a ViewGroup,
+        // Added last at full size; if the fragment view is not a ViewGroup,
         // the view is returned unattached.
         return LottieAnimationView(studentFragment.context).also {
             this.lottieView = it
-            (studentFragment.view as? ViewGroup)?.addView(it, ViewGroup.LayoutParams(-1, -1))
+            (studentFragment.view as? ViewGroup)?.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -707,8 +707,7 @@ class StudentAIRecordFragment : ClassroomFragment(R.layout.fragment_student_ai_r
             (view.parent as ViewGroup).removeView(view)
         }
         getDoodleContainer()?.removeAllViews()
-        // -1 is MATCH_PARENT for both dimensions.
-        getDoodleContainer()?.addView(view, ViewGroup.LayoutParams(-1, -1))
+        getDoodleContainer()?.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         hasAddDoodleView = true
     }
 

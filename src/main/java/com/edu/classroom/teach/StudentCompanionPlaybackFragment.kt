@@ -476,8 +476,7 @@ class StudentCompanionPlaybackFragment : ClassroomFragment(R.layout.fragment_stu
     private fun addBoardToContainer(view: View) {
         if (hasAddDoodleView) return
         doodleContainer?.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height.
-        doodleContainer?.addView(view, ViewGroup.LayoutParams(-1, -1))
+        doodleContainer?.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         hasAddDoodleView = true
     }
 

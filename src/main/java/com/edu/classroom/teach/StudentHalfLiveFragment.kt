@@ -908,8 +908,7 @@ class StudentHalfLiveFragment : ClassroomFragment(R.layout.fragment_student_half
             (it as ViewGroup).removeView(boardView)
         }
         halfDoodleContainer?.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height.
-        halfDoodleContainer?.addView(boardView, ViewGroup.LayoutParams(-1, -1))
+        halfDoodleContainer?.addView(boardView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         hasAddDoodleView = true
     }
 

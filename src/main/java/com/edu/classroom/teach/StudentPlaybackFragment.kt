@@ -552,8 +552,7 @@ class StudentPlaybackFragment :
             return
         }
         doodleContainer?.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height.
-        doodleContainer?.addView(boardView, ViewGroup.LayoutParams(-1, -1))
+        doodleContainer?.addView(boardView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         hasAddDoodleView = true
     }
 
