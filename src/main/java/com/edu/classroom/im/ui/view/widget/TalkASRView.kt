@@ -372,7 +372,7 @@ class TalkASRView @JvmOverloads constructor(
         thisPanelView.pivotX = (thisPanelView.width / 2).toFloat()
         thisPanelView.pivotY = thisPanelView.height.toFloat()
 
-        layoutParams = FrameLayout.LayoutParams(-1, -1).apply {
+        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             gravity = Gravity.RIGHT or Gravity.BOTTOM
         }
         // Uses measured sizes, so it must run after measurement; a 200px-wide detect view gives a
