@@ -38,9 +38,8 @@ class CallOneView(context: Context) : SlideContentView<CallOneData>(context) {
 
     private fun playPulse(): ImageView {
         val imageView = ImageView(context)
-        // -2 is WRAP_CONTENT for width and height. These views become the digit children of
-        // countContentView.
-        val params = FrameLayout.LayoutParams(-2, -2)
+        // These views become the digit children of countContentView.
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.setMargins(0, 0, 0, 0)
         imageView.layoutParams = params
         return imageView
