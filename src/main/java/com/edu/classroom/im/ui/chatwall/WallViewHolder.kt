@@ -49,8 +49,8 @@ class WallViewHolder(view: View) : SilkyFeedViewHolder<WallItem>(view) {
   override fun onAttached() {
     super.onAttached()
     itemView.let {
-      // -1 is MATCH_PARENT; whether created or reused, params always end with preferredHeight.
-      val layoutParams = it.layoutParams ?: ViewGroup.LayoutParams(-1, preferredHeight)
+      // Whether created or reused, params always end with preferredHeight.
+      val layoutParams = it.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, preferredHeight)
       layoutParams.height = preferredHeight
       it.layoutParams = layoutParams
     }
