@@ -199,7 +199,7 @@ open class SimpleLessonVideoWidget(
 
     override fun attachToContainer(container: ViewGroup) {
         this.container = container
-        container.addView(this, ViewGroup.LayoutParams(-1, -1))
+        container.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         activity = findActivity() as ComponentActivity
         setBackgroundColor(resources.getColor(android.R.color.black))
         prepareLayout()
