@@ -128,8 +128,7 @@ public abstract class SlideActivity extends AbsActivity
         } else {
             slideLayout = new SlideFrameLayout(this);
             slideLayout.setId(FrameworkResources.id.activity_slide_layout);
-            // -1, -1 is MATCH_PARENT for both width and height.
-            SlideFrameLayout.LayoutParams lp = new SlideFrameLayout.LayoutParams(-1, -1);
+            SlideFrameLayout.LayoutParams lp = new SlideFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             slideLayout.addView(view, lp);
         }
         slideLayout.setSlideable(slideable);
