@@ -22,8 +22,8 @@ class SimpleAnswer(param: DelegatingComponent) : ISimpleAnswer(param) {
             // componentBean() must be a SimpleQABean; any other type throws ClassCastException
             // here.
             it.bind(this, getRepelGroup() as SimpleQABean)
-            // -1 is MATCH_PARENT, so the view fills the container both ways.
-            container.addView(it, ViewGroup.LayoutParams(-1, -1))
+            // The view fills the container both ways.
+            container.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 
