@@ -55,7 +55,7 @@ class ToastShower : ViewTreeObserver.OnPreDrawListener, ToastUtils.ToastIntercep
         try {
             // On API 28 and below the window's own animation is removed, so only the view
             // animation from onPreDraw plays.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 disableWindowAnimations(toast!!)
             }
 
