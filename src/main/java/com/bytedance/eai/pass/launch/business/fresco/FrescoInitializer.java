@@ -45,7 +45,7 @@ public class FrescoInitializer {
                 .setPoolFactory(memConfig)
                 .setMemoryTrimmableRegistry(MemoryTrimmer.getInstance())
                 .setDownsampleEnabled(true)
-                .setBitmapsConfig(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888)
+                .setBitmapsConfig(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888)
                 .experiment().setUseDownsampligRatioForResizing(true)
                 .experiment().setWebpSupportEnabled(true)
                 .build();
@@ -54,7 +54,7 @@ public class FrescoInitializer {
         try {
             // A failure here is printed and reported, and initialization still goes on with the
             // settings above.
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 Reflect.on(com.facebook.imagepipeline.common.ImageDecodeOptions.class).set("DEFAULTS", com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.RGB_565).build());
             }
         } catch (Throwable t) {
