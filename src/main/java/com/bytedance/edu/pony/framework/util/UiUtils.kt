@@ -157,7 +157,7 @@ object UiUtils {
         var hasNavigationBar = false
         // From API 17, any gap between the real height and the usable height is taken to mean a
         // navigation bar is present.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             val manager = activity.windowManager
             val display = manager.defaultDisplay
             val point = Point()
