@@ -73,7 +73,7 @@ object Utils {
             val rectSrc = Rect(loc[0], loc[1], loc[0] + view.width, loc[1] + view.height)
             PixelCopy.request(activity.window, rectSrc, bitmap, {}, Handler(Looper.getMainLooper()))
             return bitmap
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
         }
         return null
