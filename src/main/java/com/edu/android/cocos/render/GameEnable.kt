@@ -11,7 +11,7 @@ import com.edu.android.cocos.render.core.RenderManager
  * 2. 由外部决策
  */
 internal fun nativeEnable() =
-    Build.VERSION.SDK_INT >= 19 && RenderManager.renderDepend.nativeRenderEnable()
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && RenderManager.renderDepend.nativeRenderEnable()
 
 /**
  * 能否使用 Web 渲染的方式
