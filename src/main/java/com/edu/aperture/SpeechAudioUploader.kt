@@ -240,7 +240,7 @@ class SpeechAudioUploader {
         uploader.setPreUploadEncryptionMode(1)
         uploader.setVideoObjectType("audio")
         // The custom media data reader is set only on API level 26.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             uploader.setMediaDataReader(AudioMediaDataReader())
         }
         uploader.setOpenBoe(ClassroomConfig2.get().networkConfig.isBoe)
@@ -351,7 +351,7 @@ class SpeechAudioUploader {
         uploader.setUserKey(response.upload_params?.ak)
         uploader.setAuthorization(response.upload_params?.auth)
         uploader.setVideoObjectType("object")
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             uploader.setMediaDataReader(AudioMediaDataReader())
         }
         uploader.setOpenBoe(ClassroomConfig2.get().networkConfig.isBoe)
