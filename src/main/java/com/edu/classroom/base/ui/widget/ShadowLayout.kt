@@ -120,7 +120,7 @@ class ShadowLayout : FrameLayout {
     override fun onDraw(canvas: Canvas?) {
         // The float-coordinate drawRoundRect overload needs API 21, so older devices get no
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (shadowRadius > 0) {
                 bgPaint.setShadowLayer(
                     shadowRadius,

@@ -94,7 +94,7 @@ class ShadowView : View {
     }
 
     override fun onDraw(canvas: Canvas?) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The float-coordinate drawRoundRect overload needs API 21.
             canvas?.drawRoundRect(
                     (0f + shadowRadius), (0f + shadowRadius),
