@@ -47,7 +47,7 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
         viewClient = PageClient()
         // setWebContentsDebuggingEnabled exists from API 19; debugging is turned on only for debug
         // logging builds.
-        if (Logger.debug() && android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Logger.debug() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         setWebChromeClient(chromeClient)
@@ -114,7 +114,7 @@ open class ClassroomWebView(context: Context, attrs: AttributeSet?) : BaseWebVie
 
     private fun initWebSettings() {
         val webSetting = settings
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // mixedContentMode is only available from API 21.
             webSetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             Logger.d("SSWebSettings", "setMixedContentMode MIXED_CONTENT_COMPATIBILITY_MODE")
