@@ -53,7 +53,7 @@ class NameBarrageView(
      * scroll is linear.
      */
     private val interpolator: PathInterpolator? =
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PathInterpolator(0.0f, 0.0f, 0.58f, 1f)
         } else null
     private var distanceX = 0f
