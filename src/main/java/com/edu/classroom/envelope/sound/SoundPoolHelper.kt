@@ -23,7 +23,7 @@ public class SoundPoolHelper() {
         }
         try {
             if (soundPool == null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     soundPool = SoundPool.Builder().setAudioAttributes(AudioAttributes.Builder().setUsage(13).setContentType(4).build()).setMaxStreams(5).build()
                 } else {
                     soundPool = SoundPool(5, 3, 0)
