@@ -218,7 +218,7 @@ abstract class AnchorDialog : DialogFragment() {
         val displayMetrics = DisplayMetrics()
         // On API 28+ the window is kept out of the display cutout, and this is set before the
         // metrics are read.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 适配 Cutout
             dialog?.window?.attributes?.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
