@@ -163,7 +163,7 @@ abstract class AnimatedWidget<DATA : CallState<*>> constructor(context: Context)
                 addAnimation {
                     setTargets(listOf(countView))
                     animateScale(floatArrayOf(1f, 0f))
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         setInterpolator(
                             PathInterpolatorCompat.create(
                                 0.25f,
@@ -202,7 +202,7 @@ abstract class AnimatedWidget<DATA : CallState<*>> constructor(context: Context)
                 addAnimation {
                     setTargets(listOf(countView))
                     animateScale(floatArrayOf(1.5f, 1f))
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         setInterpolator(
                             PathInterpolatorCompat.create(
                                 0.25f,

@@ -129,7 +129,7 @@ class ShadowLayout : FrameLayout {
     public override fun onDraw(canvas: Canvas) {
 
         // The float drawRoundRect overload needs API 21; older devices draw only the children.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Inset by shadowRadius + paddingOffset so the outer blur stays inside the view; the
             // background goes first, and the OUTER blur paints only around the shape, leaving it
             // uncovered.
