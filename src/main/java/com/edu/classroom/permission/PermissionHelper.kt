@@ -59,7 +59,7 @@ class PermissionHelper {
             val strategy: PermissionRequestStrategy
             // Below API 23 permissions are granted at install, so the legacy strategy is used
             // unless WRITE_APN_SETTINGS is among them, which always goes the runtime way.
-            strategy = if (Build.VERSION.SDK_INT < 23 && !PermissionUtils.containsApnSettingsPermission(*permissions)) {
+            strategy = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !PermissionUtils.containsApnSettingsPermission(*permissions)) {
                 PermissionLegacyStrategy(activity)
             } else {
                 PermissionRuntimeStrategy(activity)
