@@ -105,7 +105,7 @@ class CompeteMicVideoViewHolder(
         }
         this.viewModel = viewModel
         this.boundUid = onMicUser.user_id
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setOutlineProvider 和 setClipToOutline 需要 API >= 21
             val videoRadius = if (isHalfLayout) R.dimen.compete_mic_half_video_radius else R.dimen.compete_mic_video_radius
             videoContainer.outlineProvider = RoundOutlineProvider(context.resources.getDimensionPixelOffset(videoRadius).toFloat())
