@@ -127,7 +127,7 @@ open class BrowserActivity : BaseActivity(), HybridMarker {
             return
         }
         val settings = this.settings
-        if (Build.VERSION.SDK_INT >= 21) settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         try {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
