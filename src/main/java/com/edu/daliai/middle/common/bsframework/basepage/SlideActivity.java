@@ -155,7 +155,7 @@ public abstract class SlideActivity extends AbsActivity
         try {
             Window window = getWindow();
             if (window != null &&
-              android.os.Build.VERSION.SDK_INT >= 21 && window.getReturnTransition() != null) {
+              android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && window.getReturnTransition() != null) {
                 window.setReturnTransition(null);
             }
 
