@@ -32,7 +32,7 @@ public final class ScreenUtils {
         Point point = new Point();
         // From API 17, getRealSize includes system decorations such as the navigation bar, while
         // older releases use getSize, which leaves them out.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.getDefaultDisplay().getRealSize(point);
         } else {
             wm.getDefaultDisplay().getSize(point);

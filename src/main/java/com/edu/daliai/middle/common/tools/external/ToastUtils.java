@@ -27,7 +27,7 @@ public class ToastUtils {
     /**
      * 当前系统 API 是否高于 19
      */
-    public static final boolean isApiAbove19 = Build.VERSION.SDK_INT > 19;
+    public static final boolean isApiAbove19 = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
 
     private static String cachedText = "";
     private static int cachedValue = -1;
