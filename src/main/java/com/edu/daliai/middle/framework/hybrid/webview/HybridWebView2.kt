@@ -26,7 +26,7 @@ open class HybridWebView2 : WebView {
         fun createCompatContext(base: Context): Context {
             var ctx = base;
             // Android 5.x WebView needs a fresh configuration context
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ctx = ctx.createConfigurationContext(Configuration())
             }
             return ctx;
