@@ -342,7 +342,7 @@ class ModifyUserInfoActivity : BaseActivity() {
         }
         val savedUri = Uri.fromFile(file)
         // Below Android O the system crop activity is used, otherwise the bundled cropper
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             startSystemCrop(uri, savedUri)
         } else {
             startLibraryCrop(uri, savedUri)
