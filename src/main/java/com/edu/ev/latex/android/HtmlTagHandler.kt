@@ -137,7 +137,7 @@ class HtmlTagHandler private constructor(private val tagHandler: HtmlElementHand
             // The leading <inject/> is an unknown tag, so handleTag fires before any content and
             // the swap covers the whole document. When no handler is given, the HTML is only
             // parsed.
-            return if (Build.VERSION.SDK_INT >= 24) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(
                     "<inject/>$html", Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV,
                     null, handler

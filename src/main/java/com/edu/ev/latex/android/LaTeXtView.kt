@@ -45,7 +45,7 @@ class LaTeXtView(context: Context, attributeSet: AttributeSet? = null) : AppComp
 
     init {
         LaTeXPlatform.initialize(context)
-        if (Build.VERSION.SDK_INT >= 21 && LaTeXPlatform.getFontFeatureSettings().isNotEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LaTeXPlatform.getFontFeatureSettings().isNotEmpty()) {
             fontFeatureSettings = LaTeXPlatform.getFontFeatureSettings()
         }
         //去掉点击时的高亮背景
