@@ -232,7 +232,7 @@ class ChatRoomPanel : FrameLayout {
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == 0 && autoScrollEnabled) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && autoScrollEnabled) {
                     chatListSafeEnsureAction.ensureSafe(true)
                 }
             }
