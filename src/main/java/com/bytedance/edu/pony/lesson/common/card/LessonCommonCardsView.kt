@@ -142,9 +142,8 @@ class LessonCommonCardsView @JvmOverloads constructor(
 
         findViewById<RecyclerView>(R.id.commonCardsRV).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so position is read only after a fling
-                // settles.
-                if (newState == 0) {
+                // Position is read only after a fling settles.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val view = pagerSnapHelper.findSnapView(layoutManager)
                     if (view != null) {
                         val currentPosition = layoutManager.getPosition(view)
