@@ -34,8 +34,8 @@ object CocosPreloader {
             } else settings.interceptEnabled
         }
     /**
-     * The preferences are opened on first use from the ClassroomConfig context with mode 0
-     * (private). Kotlin lazy is synchronized by default.
+     * The preferences are opened on first use from the ClassroomConfig context with
+     * Context.MODE_PRIVATE. Kotlin lazy is synchronized by default.
      */
     private val sharedPreferencesLazy = lazy(SharedPreferencesInit)
     private val preferences: SharedPreferences
@@ -262,7 +262,7 @@ object CocosPreloader {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7535)
             return if (result.isSupported) {
                 result.result as SharedPreferences
-            } else ClassroomConfig.instance.context.getSharedPreferences("classroom_resource_manager", 0)
+            } else ClassroomConfig.instance.context.getSharedPreferences("classroom_resource_manager", Context.MODE_PRIVATE)
         }
     }
 
