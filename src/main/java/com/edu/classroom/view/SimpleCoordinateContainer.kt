@@ -93,8 +93,8 @@ class SimpleCoordinateContainer @JvmOverloads constructor(
                 false
             }
         }
-        // A null config stores 0, which never equals portrait.
-        orientation = newConfig?.orientation ?: 0
+        // A null config stores ORIENTATION_UNDEFINED, which never equals portrait.
+        orientation = newConfig?.orientation ?: Configuration.ORIENTATION_UNDEFINED
     }
 
     /**
