@@ -2,6 +2,7 @@ package com.edu.classroom.base.ui.view.anchor
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import com.bytedance.common.utility.UIUtils
 import com.meituan.robust.ChangeQuickRedirect
@@ -32,8 +33,8 @@ class AnchorCalculator(private val context: Context, private val anchorView: Vie
         }
         val widthRequestMode: Int
         val heightRequestMode: Int
-        widthRequestMode = if ((if (view.layoutParams != null) view.layoutParams.width else -2) >= 0) 1073741824 else if ((if (view.layoutParams != null) view.layoutParams.width else -2) == -1) Integer.MIN_VALUE else 0
-        heightRequestMode = if ((if (view.layoutParams != null) view.layoutParams.height else -2) >= 0) 1073741824 else if ((if (view.layoutParams != null) view.layoutParams.height else -2) == -1) Integer.MIN_VALUE else 0
+        widthRequestMode = if ((if (view.layoutParams != null) view.layoutParams.width else ViewGroup.LayoutParams.WRAP_CONTENT) >= 0) View.MeasureSpec.EXACTLY else if ((if (view.layoutParams != null) view.layoutParams.width else ViewGroup.LayoutParams.WRAP_CONTENT) == ViewGroup.LayoutParams.MATCH_PARENT) View.MeasureSpec.AT_MOST else View.MeasureSpec.UNSPECIFIED
+        heightRequestMode = if ((if (view.layoutParams != null) view.layoutParams.height else ViewGroup.LayoutParams.WRAP_CONTENT) >= 0) View.MeasureSpec.EXACTLY else if ((if (view.layoutParams != null) view.layoutParams.height else ViewGroup.LayoutParams.WRAP_CONTENT) == ViewGroup.LayoutParams.MATCH_PARENT) View.MeasureSpec.AT_MOST else View.MeasureSpec.UNSPECIFIED
         view.measure(
             View.MeasureSpec.makeMeasureSpec(parent?.measuredWidth ?: 0, widthRequestMode),
             View.MeasureSpec.makeMeasureSpec(parent?.measuredHeight ?: 0, heightRequestMode)
