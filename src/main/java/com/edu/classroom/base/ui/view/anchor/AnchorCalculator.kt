@@ -1,6 +1,7 @@
 package com.edu.classroom.base.ui.view.anchor
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
@@ -58,7 +59,7 @@ class AnchorCalculator(private val context: Context, private val anchorView: Vie
         targetTop: Int? = null,
         targetWidth: Int? = null,
         targetHeight: Int? = null,
-        gravity: Int = 51,
+        gravity: Int = Gravity.TOP or Gravity.LEFT,
         current: View = currentView,
         measureTarget: Boolean = false,
         measureRoot: Boolean = false,
@@ -125,14 +126,14 @@ class AnchorCalculator(private val context: Context, private val anchorView: Vie
         val relativeX: Float
         val relativeY: Float
         // Right/end gravity measures from the right edge of the target, otherwise from its left edge.
-        relativeX = if ((if (gravity and 5 == 5 || gravity and GravityCompat.END == 8388613) 1 else 0) != 0) {
+        relativeX = if ((if (gravity and Gravity.RIGHT == Gravity.RIGHT || gravity and GravityCompat.END == GravityCompat.END) 1 else 0) != 0) {
             val right: Int = targetX + tWidth
             val endRemain: Int = getScreenWidth() - right
             getScreenWidth() - (anchorX + anchorWidth * (1 - pivotX)) - endRemain - (cWidth * (1 - currentPivotX) + offsetX)
         } else {
             anchorX + anchorWidth * pivotX - targetX - (cWidth * currentPivotX + offsetX)
         }
-        relativeY = if ((if (gravity and 80 == 80) 1 else 0) != 0) {
+        relativeY = if ((if (gravity and Gravity.BOTTOM == Gravity.BOTTOM) 1 else 0) != 0) {
             val bottom: Int = targetY + tHeight
             val bottomRemain: Int = getScreenHeight() - bottom
             getScreenHeight() - (anchorY + aHeight * pivotY) - bottomRemain - cHeight * (1 - currentPivotY)
