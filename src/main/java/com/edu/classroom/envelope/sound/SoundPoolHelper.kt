@@ -2,6 +2,7 @@ package com.edu.classroom.envelope.sound
 
 import android.content.Context
 import android.media.AudioAttributes
+import android.media.AudioManager
 import android.media.SoundPool
 import android.os.Build
 import android.util.SparseIntArray
@@ -24,9 +25,9 @@ public class SoundPoolHelper() {
         try {
             if (soundPool == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    soundPool = SoundPool.Builder().setAudioAttributes(AudioAttributes.Builder().setUsage(13).setContentType(4).build()).setMaxStreams(5).build()
+                    soundPool = SoundPool.Builder().setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).setMaxStreams(5).build()
                 } else {
-                    soundPool = SoundPool(5, 3, 0)
+                    soundPool = SoundPool(5, AudioManager.STREAM_MUSIC, 0)
                 }
             }
             soundPool?.apply {
