@@ -1,5 +1,7 @@
 package com.edu.aperture
 
+import android.media.AudioFormat
+import android.media.MediaRecorder
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.record.BufferPool.Buffer
 import com.edu.classroom.base.record.Recorder
@@ -108,10 +110,10 @@ class VoiceVolumeRecorder {
 
     private fun createRecorder(): Recorder {
         val recorder = recorderFactory.createRecorder(
-            7,
+            MediaRecorder.AudioSource.VOICE_COMMUNICATION,
             16000,
-            16,
-            2
+            AudioFormat.CHANNEL_IN_MONO,
+            AudioFormat.ENCODING_PCM_16BIT
         )
         isRecording = true
         // Average every four amplitude samples into one volume level
