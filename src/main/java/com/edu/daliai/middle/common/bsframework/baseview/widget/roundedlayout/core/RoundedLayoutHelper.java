@@ -131,7 +131,7 @@ public class RoundedLayoutHelper {
             float radius = Math.min(clip.width(), clip.height()) / 2.0F;
             PointF center = new PointF((float)w * 0.5F, (float)h * 0.5F);
             int apiVer = Build.VERSION.SDK_INT;
-            if (apiVer <= 27) {
+            if (apiVer <= Build.VERSION_CODES.O_MR1) {
                 this.clipPath.addCircle(center.x, center.y, radius, Path.Direction.CW);
                 this.clipPath.moveTo(0.0F, 0.0F);
                 this.clipPath.moveTo((float)w, (float)h);
@@ -160,7 +160,7 @@ public class RoundedLayoutHelper {
         this.paint.setColor(-1);
         this.paint.setStyle(Paint.Style.FILL);
         int apiVer = Build.VERSION.SDK_INT;
-        if (apiVer <= 27) {
+        if (apiVer <= Build.VERSION_CODES.O_MR1) {
             // Keep only the content inside the clip path
             this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawPath(this.clipPath, this.paint);
