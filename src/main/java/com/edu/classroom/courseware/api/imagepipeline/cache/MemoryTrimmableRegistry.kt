@@ -48,7 +48,7 @@ class MemoryTrimmableRegistry private constructor() : ComponentCallbacks2, com.f
         CourseWareLogger.i("CoursewareMemoryTrimmableRegistry#onLowMemory trimMemoryCount:$trimMemoryCount level:$level")
 
         var trimType: MemoryTrimType?
-        if (level > 20) {
+        if (level > ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             trimType = MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
         } else {
             trimType = MemoryTrimType.OnSystemLowMemoryWhileAppInForeground
