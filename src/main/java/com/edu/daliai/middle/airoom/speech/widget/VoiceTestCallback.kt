@@ -26,12 +26,12 @@ interface VoiceTestCallback {
     /**
      * 测试结果
      */
-    fun onResult(index: String, oralResultTag: OralResultTag, oralErrorTagIndex: Int, resultEntry: VoiceTestResponse?)
+    fun onResult(text: String, oralResultTag: OralResultTag, oralErrorTagIndex: Int, resultEntry: VoiceTestResponse?)
 
     /**
      * 引擎处理中出错
      */
-    fun onError(index: String, error: VoiceTestResponseError?)
+    fun onError(text: String, error: VoiceTestResponseError?)
 
     /**
      * 开始录音
