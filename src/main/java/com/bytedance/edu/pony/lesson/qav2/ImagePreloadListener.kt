@@ -22,7 +22,7 @@ class ImagePreloadListener(private val jsonObject: JSONObject) : RequestListener
     ): Boolean {
         // A null exception is written as the string "null".
         jsonObject.put("error_msg", e.toString())
-        LessonTracker.tracker.logResultError("qav2_preload_img_succ", QavQuestionRouteKey, jsonObject)
+        LessonTracker.tracker.logResultError("qav2_preload_img_fail", QavQuestionRouteKey, jsonObject)
         return false
     }
 
@@ -33,7 +33,7 @@ class ImagePreloadListener(private val jsonObject: JSONObject) : RequestListener
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        LessonTracker.tracker.logResultError("qav2_preload_img_fail", QavQuestionRouteKey, jsonObject)
+        LessonTracker.tracker.logResultOk("qav2_preload_img_succ", QavQuestionRouteKey, jsonObject)
         return false
     }
 }

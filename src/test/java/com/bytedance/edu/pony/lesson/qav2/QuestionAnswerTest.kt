@@ -5,6 +5,9 @@ import android.text.SpannableString
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.eai.monitor.MonitorDepend
+import com.bytedance.eai.monitor.MonitorLogger
+import com.bytedance.eai.monitor.MonitorManager
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.bytedance.edu.pony.lesson.qav2.entity.OptionContainerEntity
 import com.bytedance.edu.pony.lesson.qav2.entity.OptionEntity
@@ -137,6 +140,33 @@ class QuestionAnswerTest {
         createQuestion(99L, 60, callback)
         idleUntil { failures.isNotEmpty() }
         assertEquals(1, failures.size)
+    }
+
+    /** The monitor entries logged from now on, each as it stood when logged. */
+    private fun monitorEntries(): List<JSONObject> {
+        val entries = mutableListOf<JSONObject>()
+        MonitorManager.updateMonitorDepend(object : MonitorDepend {
+            override fun logText(serviceName: String, str: String) {}
+            override fun logJson(serviceName: String, json: JSONObject?) {
+                entries += JSONObject(json.toString())
+            }
+            override fun logEvent(serviceName: String, header: JSONObject?, common: JSONObject?, event: JSONObject?) {}
+            override fun getUserId() = ""
+            override fun getNtpTime() = ""
+            override fun logTextSecondary(serviceName: String, str: String) {}
+            override fun logFlagged(key: String, jsonObject: JSONObject?) {}
+            override fun isFlagEnabled() = false
+        })
+        return entries
+    }
+
+    @Test
+    fun imagePreloadsAreLoggedByTheirOutcome() {
+        val entries = monitorEntries()
+        ImagePreloadListener(JSONObject()).onLoadFailed(null, "a.png", null, true)
+        ImagePreloadListener(JSONObject()).onResourceReady(null, "b.png", null, null, true)
+        assertEquals(listOf("qav2_preload_img_fail" to MonitorLogger.TAG_RESULT_ERROR, "qav2_preload_img_succ" to MonitorLogger.TAG_RESULT_OK),
+            entries.map { it.getString("des") to it.getInt("service_status") })
     }
 
     /** Creates the QA component of question [questionId] the way the room does, on a new screen. */
