@@ -93,8 +93,8 @@ class QuestionAnswerService : IQuestionAnswerService {
                     .singleIoToMain()
                     .subscribe({
                         preloadImage(it.answers)
-                        LessonTracker.tracker.logResultError(
-                            "qav2_preload_question_fail",
+                        LessonTracker.tracker.logResultOk(
+                            "qav2_preload_question_succ",
                             QavQuestionRouteKey,
                             extras
                         )

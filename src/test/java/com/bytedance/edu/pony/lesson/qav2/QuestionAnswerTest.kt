@@ -169,6 +169,21 @@ class QuestionAnswerTest {
             entries.map { it.getString("des") to it.getInt("service_status") })
     }
 
+    @Test
+    fun aQuestionPreloadThatLoadsIsLoggedAsASuccess() {
+        val entries = monitorEntries()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val service = QuestionAnswerService()
+        service.onCreate(activity)
+        val bean = service.newComponentBean(ComponentData("qa-1", "qa", MetaContentType.ComponentTypeQAComponent, ComponentType.QA,
+            """{"question_id":77,"duration":60}""", null))
+        service.preload(activity, bean)!!.callback!!.invoke()
+        val outcomes = { entries.map { it.getString("des") }.filter { it.startsWith("qav2_preload_question_") } }
+        idleUntil { outcomes().isNotEmpty() }
+        assertEquals(listOf("qav2_preload_question_succ"), outcomes())
+        service.onDestroy()
+    }
+
     /** Creates the QA component of question [questionId] the way the room does, on a new screen. */
     private fun createQuestion(questionId: Long, duration: Int, callback: LoadCallback? = null): Pair<QuestionAnswer, FrameLayout> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
