@@ -250,6 +250,14 @@ class QuestionAnswerTest {
     }
 
     @Test
+    fun aWidePictureStemWithoutOptionsStillLaysOut() {
+        // a stem picture twice as wide as high, and no options
+        val layout = QuestionContentEntity(QuestionPicture("http://127.0.0.1:1/stem.png", 200, 100, 2f)).layout
+        assertEquals(0.5f, layout.firstColumnRatio, 0f)
+        assertEquals(0, layout.hasMixedImage)
+    }
+
+    @Test
     fun fiveOptionsTwoToARowGetAThirdRow() {
         val app = RuntimeEnvironment.getApplication()
         val items = listOf("A", "B", "C", "D", "E").map { OptionItemEntity(it, SpannableString(it), it, QuestionPicture()) }

@@ -4,11 +4,10 @@ import kotlin.math.ceil
 import kotlin.math.max
 
 /**
- * Needs at least one item in the first option; otherwise layoutStyle is never set and reading it
- * throws.
+ * With no item in the first option, layoutStyle stays LayoutStyleText.
  */
 class QuestionLayout(private val content: QuestionContentEntity) {
-    lateinit var layoutStyle: LayoutStyle
+    var layoutStyle = LayoutStyle.LayoutStyleText
         private set
     var maxImageRatio = 0F        // 所有选项类型中,图片类型中最宽的ratio
         private set
