@@ -13,7 +13,7 @@ class SentenceResult {
     var text: String = ""
 
     // Replacements for the text, each with a start and end index
-    val words: List<WordTiming>? = null
+    var words: List<WordTiming>? = null
 
 
 }
