@@ -4,11 +4,11 @@ import android.animation.ObjectAnimator
 import android.animation.StateListAnimator
 import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 import com.edu.daliai.middle.R
@@ -83,10 +83,9 @@ class CommonButton : AppCompatButton {
         iconPadding = typedArray.getDimension(R.styleable.CommonButton_iconPadding, DEFAULT_ICON_PADDING)
         sizeText = typedArray.getDimension(R.styleable.CommonButton_textSize, 0F)
         typedArray.recycle()
-        // getDimension gives pixels while the textSize setter takes sp, so dividing by density
-        // converts back. For example, 16sp at density 3 is read as 48 px and set as 16. If the
+        // getDimension gives pixels, font scale included, so the size is set in pixels. If the
         // attribute is absent, the size is set to 0.
-        textSize = sizeText / Resources.getSystem().displayMetrics.density
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeText)
         gravity = Gravity.CENTER
         // Top and bottom padding are always zero; only the horizontal padding comes from
         // attributes.
