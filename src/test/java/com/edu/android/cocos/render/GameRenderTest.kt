@@ -1,5 +1,6 @@
 package com.edu.android.cocos.render
 
+import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -29,6 +30,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +100,23 @@ class GameRenderTest {
 
         assertEquals(listOf("prepared", "start WEB", "success WEB", "ready WEB"), listener.events)
         assertEquals(View.VISIBLE, webView.visibility)
+    }
+
+    @Test
+    fun pausedWebGameGivesUpAudioFocusAndTakesItBackOnResume() {
+        val (_, frame) = gameScreen()
+        val listener = RecordingListener()
+        val render = Render.Builder("tt_web_quiz").businessData("pause-class").build()
+        render.render(listener) { _, container -> frame.addView(container.renderContainer()) }
+        waitFor("render start") { "start WEB" in listener.events }
+        val audio = shadowOf(RenderManager.application.getSystemService(AudioManager::class.java))
+        val before = audio.lastAudioFocusRequest
+
+        render.pause()
+        assertSame(before, audio.lastAudioFocusRequest)
+        render.resume()
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, audio.lastAudioFocusRequest.durationHint)
+        render.release()
     }
 
     @Test

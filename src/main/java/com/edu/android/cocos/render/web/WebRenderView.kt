@@ -52,12 +52,12 @@ class WebRenderView(loadSource: LoadSource,loadConfig: LoadConfig) : AbstractRen
     }
 
     override fun pause() {
-        requestAudioFocus()
+        abandonAudioFocus()
         webRenderHybridWebView?.onPause()
     }
 
     override fun resume() {
-        abandonAudioFocus()
+        requestAudioFocus()
         webRenderHybridWebView?.onResume()
     }
 
