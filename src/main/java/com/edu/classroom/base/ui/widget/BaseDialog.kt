@@ -2,6 +2,7 @@ package com.edu.classroom.base.ui.widget
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.graphics.PixelFormat
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +13,8 @@ import androidx.core.content.ContextCompat
 import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.eyeprotect.EyeProtectManager
 
-open class BaseDialog protected constructor() : Dialog(null) {
-    private lateinit var activityLazy: Lazy<Activity>
+open class BaseDialog protected constructor(context: Context) : Dialog(context) {
+    private val activityLazy: Lazy<Activity> = lazy(ContextActivityProvider(context))
     private var rootView: ViewGroup? = null
     private var maskView: View? = null
     // When set, a click on the root view dismisses the dialog
