@@ -1,5 +1,6 @@
 package com.bytedance.ies.dmt.ui.dialog
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,7 @@ import com.bytedance.ies.dmt.ui.widget.DmtTextView
 import com.edu.daliai.middle.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class DmtBottomDialog protected constructor() : BottomSheetDialog(/* context = */ null) {
+class DmtBottomDialog protected constructor(context: Context, private val config: DialogConfig) : BottomSheetDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,11 +188,9 @@ class DmtBottomDialog protected constructor() : BottomSheetDialog(/* context = *
 
     private companion object
 
-    private lateinit var config: DialogConfig
-
     /**
-     * Each value is read from config once, on first use in onCreate. So config must be assigned
-     * before the dialog is created, and later changes to config are not seen.
+     * Each value is read from config once, on first use in onCreate, so later changes to config are
+     * not seen.
      */
     private val title by lazy { config.title.orEmpty() }
     private val message by lazy { config.message.orEmpty() }
