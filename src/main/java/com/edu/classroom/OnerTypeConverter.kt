@@ -752,7 +752,7 @@ internal fun convertToOnerRtcRoomEventHandler(
             reason: Int,
             elapsed: Int
         ) {
-            handler.onRemoteAudioStats(channel, null)
+            handler.onRemoteAudioStateChanged(channel, uid, state, reason, elapsed)
         }
 
         override fun onUserMuteAudio(channel: String?, uid: String?, muted: Boolean) {

@@ -114,6 +114,9 @@ abstract class IClassroomOnerEngineHandler {
     open fun onRemoteVideoStateChangedWithReason(channel: String?, uid: String?, state: Int, reason: Int, elapsed: Int) {
     }
 
+    open fun onRemoteAudioStateChanged(channel: String?, uid: String?, state: Int, reason: Int, elapsed: Int) {
+    }
+
     open fun onLocalPublishFallbackToAudioOnly(isFallbackOrRecover: Boolean) {
     }
 
