@@ -19,13 +19,13 @@ class VolumeObserver(private val fragment: CompeteMicHalfFragment) : Observer<In
             fragment.lastVolume = volume
             if (fragment.compete_mic_view?.visibility == View.VISIBLE) {
                 if (fragment.compete_mic_video_view?.visibility != View.VISIBLE) {
-                    fragment.safePost(fragment.compete_mic_video_view) {
-                        fragment.compete_mic_video_view?.setVoiceLevel(volume)
+                    fragment.safePost(fragment.compete_mic_view) {
+                        fragment.compete_mic_view?.setVoiceLevel(volume)
                     }
                 }
             } else {
-                fragment.safePost(fragment.compete_mic_view) {
-                    fragment.compete_mic_view?.setVoiceLevel(volume)
+                fragment.safePost(fragment.compete_mic_video_view) {
+                    fragment.compete_mic_video_view?.setVoiceLevel(volume)
                 }
             }
         }
