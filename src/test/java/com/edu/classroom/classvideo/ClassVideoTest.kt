@@ -84,4 +84,18 @@ class ClassVideoTest {
         assertTrue(player.player!!.player.currentPlaybackTime in 4_000..5_000)
         manager.reset()
     }
+
+    @Test
+    fun aSubscriberToThePlayersStateGetsItsPlaybackState() {
+        ClassVideoServer.reset()
+        ClassVideoServer.putMedia(toolsRoom.roomId, MediaType.MediaType_Video, Media.Builder().identifier("vid-1").cover_urls(listOf("cover.png")).build())
+        val (manager, player) = videoManager()
+        manager.refresh()
+
+        ClassroomApi.updateFsm(toolsRoom.roomId, fsm(2L, playerField(MediaStatus.Status_Playing, 0)))
+        ClassroomTestEnv.waitFor { player.player?.player?.playbackState == 1 }
+        // 1 is playing
+        assertEquals(listOf(1), player.player!!.observeState().test().values())
+        manager.reset()
+    }
 }

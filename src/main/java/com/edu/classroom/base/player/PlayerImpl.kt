@@ -339,7 +339,7 @@ class PlayerImpl(val log: Logger2,
     override val state: Int get() = player.loadState
 
     override fun observeState(): Observable<Int> {
-        return bufferingProgressSubject
+        return playbackStateSubject
     }
 
     override val isPlaying: Boolean get() = player.playbackState == 1
