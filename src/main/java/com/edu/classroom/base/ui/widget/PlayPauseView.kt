@@ -195,7 +195,7 @@ class PlayPauseView protected constructor() : FrameLayout(null) {
             return
         }
         findViewById<AppCompatImageView>(R.id.iv_real_btn)?.setImageResource(
-            if (isPlaying) R.drawable.icon_play else R.drawable.icon_pause
+            if (isPlaying) R.drawable.icon_pause else R.drawable.icon_play
         )
         findViewById<AppCompatImageView>(R.id.iv_real_btn)?.visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.iv_fake_btn)?.visibility = View.GONE
