@@ -205,7 +205,7 @@ class BoardPaintToolbar protected constructor() : LinearLayout(null) {
             }
             setOnEnd {
                 setViewWidth(shrinkLayout, (width - config.contentWidth).toInt())
-                shrinkLayout.alpha = config.iconScale
+                shrinkLayout.alpha = config.alpha
                 shrinkIcon.rotation = config.rotationTo
             }
         }.start()
