@@ -12,7 +12,7 @@ class BoardSettingsPopup : PopupWindow() {
 
     private var anchorX: Float = 0.toFloat()
     private var anchorY: Float = 0.toFloat()
-    private lateinit var settingsView: BoardSettingsView
+    private val settingsView: BoardSettingsView? get() = contentView as? BoardSettingsView
     private var dismissAnimator: ValueAnimatorBuilder.AnimatorHandle? = null
 
     companion object {
@@ -22,7 +22,7 @@ class BoardSettingsPopup : PopupWindow() {
     fun resetSettings() {
         val currentPatch = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 5327)
         if (currentPatch.isSupported) return
-        settingsView.resetStroke()
+        settingsView?.resetStroke()
     }
 
     // Plays the close animation first; the window itself is dismissed when it ends.

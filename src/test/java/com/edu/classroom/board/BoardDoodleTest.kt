@@ -179,4 +179,14 @@ class BoardDoodleTest {
         // Points are in ten-thousandths of the board: the shaft runs across the middle, the heads meet at its tip.
         assertEquals(listOf(listOf(20f, 50f, 180f, 50f), listOf(160f, 40f, 180f, 50f), listOf(160f, 60f, 180f, 50f)), lines)
     }
+
+    @Test
+    fun resettingTheBoardSettingsPopupPutsItsStrokeBackToTheThinnest() {
+        val settings = BoardSettingsView(RuntimeEnvironment.getApplication()).apply { mSelectedStroke = BoardSettingsView.getStrokeSizes()[2] }
+        val popup = BoardSettingsPopup().apply { contentView = settings }
+
+        popup.resetSettings()
+
+        assertEquals(BoardSettingsView.getStrokeSizes()[0], settings.mSelectedStroke)
+    }
 }
