@@ -268,6 +268,7 @@ class BoardSettingsView : LinearLayout {
         textSizePx = dpToPx(titleTextSize)
         textColor = ColorUtils.parseColor("#70727B")
         paint.isAntiAlias = true
+        setWillNotDraw(false)
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -278,6 +279,7 @@ class BoardSettingsView : LinearLayout {
         textSizePx = dpToPx(titleTextSize)
         textColor = ColorUtils.parseColor("#70727B")
         paint.isAntiAlias = true
+        setWillNotDraw(false)
     }
 
     constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int)
@@ -289,6 +291,7 @@ class BoardSettingsView : LinearLayout {
         textSizePx = dpToPx(titleTextSize)
         textColor = ColorUtils.parseColor("#70727B")
         paint.isAntiAlias = true
+        setWillNotDraw(false)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

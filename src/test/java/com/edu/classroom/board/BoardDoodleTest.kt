@@ -20,6 +20,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import org.json.JSONObject
 import edu.drariza.board.Action
 import edu.drariza.board.Arrow
@@ -34,6 +36,7 @@ import edu.drariza.board.Stroke
 import edu.drariza.board.Undo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -188,5 +191,22 @@ class BoardDoodleTest {
         popup.resetSettings()
 
         assertEquals(BoardSettingsView.getStrokeSizes()[0], settings.mSelectedStroke)
+    }
+
+    @Test
+    fun theBoardSettingsDrawTheirPaletteWithNoBackground() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = BoardSettingsView(app)
+        val panel = FrameLayout(app).apply { addView(settings, 600, 500) }
+        panel.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
+        panel.layout(0, 0, 600, 500)
+        val circles = ArrayList<Int>()
+        panel.draw(object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                circles.add(paint.color)
+            }
+        })
+
+        assertTrue(circles.containsAll(settings.COLOR_ARRAY.map { Color.parseColor("#$it") }))
     }
 }
