@@ -3,6 +3,8 @@ package com.edu.classroom.board
 import android.app.Application
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.board.repo.BoardRepository
+import com.edu.classroom.board.repo.BoardRepositoryImpl2
+import com.edu.classroom.core.db.ClassroomPlaybackDatabase
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.daliai.middle.Drawn
 import com.edu.classroom.doodle.api.DoodleDataCallback
@@ -20,6 +22,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
+import androidx.room.Room
 import android.view.View
 import android.widget.FrameLayout
 import org.json.JSONObject
@@ -208,5 +211,24 @@ class BoardDoodleTest {
         })
 
         assertTrue(circles.containsAll(settings.COLOR_ARRAY.map { Color.parseColor("#$it") }))
+    }
+
+    @Test
+    fun aPlaybackBoardLoadedFromTheServerKeepsThePacketsItCarriesInline() {
+        BoardPacketApi.putPacket(roomId, packet(1, stroke("7")))
+        // Nothing of this board is stored on the device yet.
+        val dao = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ClassroomPlaybackDatabase::class.java).build().dao
+        var events: List<DoodleEvent>? = null
+        val loader = BoardPacketLoader().apply { repo = BoardRepositoryImpl2(dao, ClassroomConfig2.instance.networkService) }
+        loader.submit(roomId, "b1", "p1", mapOf("teacher" to 1), false, object : DoodleDataCallback {
+            override fun onError(throwable: Throwable) = throw throwable
+
+            override fun onSuccess(data: ArrayList<DoodleEvent>) {
+                events = data
+            }
+        })
+        ClassroomTestEnv.waitFor { events != null }
+
+        assertEquals(listOf("teacher" to 1), events!!.map { it.operatorId to it.packetId })
     }
 }

@@ -169,8 +169,8 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
     }
 
     private fun fetchOperatorPackets(packetInfoList: Collection<OperatorPacketInfo>): Observable<List<Packet>> {
-        // A failed CDN fetch falls back to the packet_list carried in the same OperatorPacketInfo.
-        // Blank URLs are removed before the fetch.
+        // A failed CDN fetch, or no CDN address, falls back to the packet_list carried in the same
+        // OperatorPacketInfo. Blank URLs are removed before the fetch.
         return Observable.fromIterable(packetInfoList)
             .flatMap<List<Packet>> { info ->
                 fetchCdnPacketList(info.cdn_packet_url.filter { it.isNotEmpty() })
@@ -180,13 +180,13 @@ class BoardRepositoryImpl2 @Inject constructor(private val boardDao: BoardDao,
     }
 
     /**
-     * An empty URL list succeeds with no packets, so the onErrorResumeNext fallback to the inline
-     * packet_list does not run in that case. With two or more URLs only the first two are used,
-     * and ambWith keeps whichever response comes first and cancels the other.
+     * An empty URL list fails, so the caller falls back to the inline packet_list. With two or more
+     * URLs only the first two are used, and ambWith keeps whichever response comes first and
+     * cancels the other.
      */
     private fun fetchCdnPacketList(urlList: List<String>): Single<List<Packet>> {
         return when (urlList.size) {
-            0 -> Single.just(listOf())
+            0 -> Single.error(NoSuchElementException("no cdn packet url"))
             // 只有一个地址时两路请求同一个地址，取先返回的结果
             else -> boardApi
                     .getPacketsFromCdn(urlList[0], RequestConfig.defaultConfig())
