@@ -72,7 +72,8 @@ interface IVideoWidget {
     fun seekTo(position: Long)
 
     /**
-     * Same as seekTo(position), but also takes a VideoProgressListener for this call.
+     * Does not seek: registers progressListener to be told the playback position every position
+     * milliseconds (held until the player is ready).
      */
     fun seekTo(position: Long,progressListener: VideoProgressListener)
 
