@@ -33,7 +33,7 @@ object PlaybackProgressRepository {
         }
 
         fun mergePosition(preloadPlayback: PreloadPlayback, lastPlayPosition: Int): PreloadPlayback {
-            preloadPlayback.retryCount = lastPlayPosition
+            preloadPlayback.lastPlayPosition = lastPlayPosition
             return preloadPlayback
         }
     }

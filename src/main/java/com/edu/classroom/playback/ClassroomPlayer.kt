@@ -23,8 +23,8 @@ interface ClassroomPlayer : PlaybackController {
     /** Plays or holds back the teacher's recorded stream (held back while another student chats privately). */
     fun setTeacherStreamEnabled(enabled: Boolean)
 
-    /** Loads [video] and plays it from its start position, retrying a failed load [retryCount] times. */
-    fun load(video: PlaybackCallback, retryCount: Int)
+    /** Loads [video], retrying a failed load [retryCount] times, and seeks it to [position] (ms) once prepared. */
+    fun load(video: PlaybackCallback, retryCount: Int, position: Int)
 
     /** Loads the teacher's, students' and other videos and seeks them all to [position] (ms). */
     fun syncSeek(

@@ -78,10 +78,10 @@ class PlaybackManager @Inject constructor() : ClassroomPlayer, IPlaybackVideoPro
         return Completable.complete()
     }
 
-    override fun load(video: PlaybackCallback, retryCount: Int) {
+    override fun load(video: PlaybackCallback, retryCount: Int, position: Int) {
         retriesLeft = retryCount
         loadTeacher(video)
-        teacherReady.subscribe({}, { PlaybackLog.e("PlaybackManager.load", it) })
+        teacherReady.doOnComplete { seekTo(position) }.subscribe({}, { PlaybackLog.e("PlaybackManager.load", it) })
     }
 
     override fun syncSeek(

@@ -168,7 +168,8 @@ class StudentCompanionPlaybackViewModel @Inject constructor(
                             PlaybackCallback(
                                     it.teacherId, it.teacherVid, it.startTime, it.duration.toLong(), it.playAuthToken
                             ),
-                            it.retryCount
+                            it.retryCount,
+                            it.lastPlayPosition
                     )
                 },
                 onError = {

@@ -235,7 +235,7 @@ class StudentHalfPlaybackViewModel @Inject constructor(
                             it.startTime,
                             it.duration.toLong(),
                             it.playAuthToken
-                        ), it.retryCount
+                        ), it.retryCount, it.lastPlayPosition
                     )
                 },
                 {

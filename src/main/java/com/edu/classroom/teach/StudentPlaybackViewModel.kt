@@ -237,7 +237,8 @@ class StudentPlaybackViewModel @Inject constructor(
                     QualityMonitor.reportVideoPreloadDuration(0, preloadDuration)
 
                     // A found record starts playback at once with its stored stream details and
-                    // retry count. An empty result or an error leaves the player untouched.
+                    // retry count, at the saved play position. An empty result or an error leaves
+                    // the player untouched.
                     player.load(
                         PlaybackCallback(
                             it.teacherId,
@@ -246,7 +247,8 @@ class StudentPlaybackViewModel @Inject constructor(
                             it.duration.toLong(),
                             it.playAuthToken
                         ),
-                        it.retryCount
+                        it.retryCount,
+                        it.lastPlayPosition
                     )
                 }, {
                     PlaybackLog.i("preload error : $it")
@@ -276,7 +278,8 @@ class StudentPlaybackViewModel @Inject constructor(
                         it.duration.toLong(),
                         it.playAuthToken
                     ),
-                    it.retryCount
+                    it.retryCount,
+                    it.lastPlayPosition
                 )
             }, {
                 PlaybackLog.i("preload error : $it")

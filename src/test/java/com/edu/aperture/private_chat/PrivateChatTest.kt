@@ -144,7 +144,7 @@ class PrivateChatTest {
         override fun seekTo(position: Int) {}
         override fun setSpeed(speed: Float) {}
         override fun setTeacherStreamEnabled(enabled: Boolean) { teacherStream += enabled }
-        override fun load(video: PlaybackCallback, retryCount: Int) {}
+        override fun load(video: PlaybackCallback, retryCount: Int, position: Int) {}
         override fun syncSeek(teacher: PlaybackCallback, students: List<PlaybackCallback>, others: List<PlaybackCallback>, position: Int): Completable? = null
         override fun addListener(listener: PlaybackListener) {}
         override fun removeListener(listener: PlaybackListener) {}

@@ -56,7 +56,7 @@ class PlaybackInteractiveQuizTest {
         override fun seekTo(position: Int) { calls.add("seek $position") }
         override fun setSpeed(speed: Float) {}
         override fun setTeacherStreamEnabled(enabled: Boolean) {}
-        override fun load(video: PlaybackCallback, retryCount: Int) {}
+        override fun load(video: PlaybackCallback, retryCount: Int, position: Int) {}
         override fun syncSeek(teacher: PlaybackCallback, students: List<PlaybackCallback>, others: List<PlaybackCallback>, position: Int): Completable? = null
     }
 

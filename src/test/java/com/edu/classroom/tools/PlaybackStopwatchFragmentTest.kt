@@ -58,7 +58,7 @@ class PlaybackStopwatchFragmentTest {
         override fun seekTo(position: Int) {}
         override fun setSpeed(speed: Float) {}
         override fun setTeacherStreamEnabled(enabled: Boolean) {}
-        override fun load(video: PlaybackCallback, retryCount: Int) {}
+        override fun load(video: PlaybackCallback, retryCount: Int, position: Int) {}
         override fun syncSeek(teacher: PlaybackCallback, students: List<PlaybackCallback>, others: List<PlaybackCallback>, position: Int): Completable? = null
     }
 

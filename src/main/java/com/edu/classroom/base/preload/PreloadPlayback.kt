@@ -2,6 +2,7 @@ package com.edu.classroom.base.preload
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -23,6 +24,10 @@ class PreloadPlayback(@PrimaryKey @ColumnInfo(name = "room_id") val roomId: Stri
      */
     @ColumnInfo(name = "retry_count")
     var retryCount: Int = 0
+
+    /** The user's saved play position in the room (ms), merged in after the query; not stored. */
+    @Ignore
+    var lastPlayPosition: Int = 0
 
     override fun toString(): String {
         val result: PatchProxyResult = PatchProxy.proxy(

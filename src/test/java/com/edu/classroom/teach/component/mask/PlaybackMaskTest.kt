@@ -94,7 +94,7 @@ class PlaybackMaskTest {
         override fun seekTo(position: Int) { calls.add("seek $position") }
         override fun setSpeed(speed: Float) { calls.add("speed $speed") }
         override fun setTeacherStreamEnabled(enabled: Boolean) {}
-        override fun load(video: PlaybackCallback, retryCount: Int) {}
+        override fun load(video: PlaybackCallback, retryCount: Int, position: Int) {}
         override fun syncSeek(teacher: PlaybackCallback, students: List<PlaybackCallback>, others: List<PlaybackCallback>, position: Int): Completable? = null
     }
 

@@ -176,10 +176,10 @@ class StudentTrisplitMiniGroupPlaybackViewModel @Inject constructor(@Named("room
             // ms.
             preloadDuration = System.currentTimeMillis() - preloadDuration
             QualityMonitor.reportVideoPreloadDuration(0, preloadDuration)
-            // The preload record's teacher video and retry count go to the player unchanged.
+            // The preload record's teacher video, retry count and saved play position go to the player unchanged.
             player.load(PlaybackCallback(
                     it.teacherId, it.teacherVid, it.startTime, it.duration.toLong(), it.playAuthToken
-            ), it.retryCount)
+            ), it.retryCount, it.lastPlayPosition)
         }, {
             PlaybackLog.i("preload error : $it")
             preloadDuration = System.currentTimeMillis() - preloadDuration
