@@ -439,7 +439,7 @@ class LegoWebController : LegoWebPresenter(), JsBridgeHandler {
             val request = GetInteractiveStatusRequest.Builder()
                 .seq_id(initSequenceId)
                 .page_id(pageId)
-                .room_id(listOf(listener?.getCurrentPageId() ?: ""))
+                .room_id(listOf(ClassroomConfig2.instance.roomId))
                 .courseware_id(courseId)
                 .build()
             coursewareApi.getInteractiveStatus(request)
