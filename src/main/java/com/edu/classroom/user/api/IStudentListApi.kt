@@ -2,6 +2,7 @@ package com.edu.classroom.user.api
 
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.GET
+import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.Query
 import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import edu.drariza.student.list.GetStudentListRequest
@@ -17,7 +18,7 @@ internal interface IStudentListApi {
      * and the other sends only room_id.
      */
     @Retry(retries = 2)
-    @GET("/classroom/tools/student_list/v1/get_student_list/")
+    @POST("/classroom/tools/student_list/v1/get_student_list/")
     fun queryStudentListInfo(@Body getStudentListRequest: GetStudentListRequest): Observable<GetStudentListResponse?>
 
     /**
