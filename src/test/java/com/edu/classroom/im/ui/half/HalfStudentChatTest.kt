@@ -2,6 +2,7 @@ package com.edu.classroom.im.ui.half
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import com.edu.classroom.im.decoder.ChatChannelDecoder
 import com.edu.classroom.im.decoder.ChatFsmFieldDecoder
 import com.edu.classroom.im.ui.half.di.ChatCallbackHolderImpl
 import com.edu.classroom.im.ui.half.di.HalfStudentChatInjector
+import com.edu.classroom.im.ui.half.framework.panel.EmojiPanel
 import com.edu.classroom.im.ui.half.view.HalfStudentChatFragment
 import com.edu.classroom.im.ui.half.view.HalfStudentChatFragmentInjector
 import com.edu.classroom.im.ui.half.view.callone.CallOneView
@@ -66,6 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
 import stubs.server.ImApi
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -151,6 +154,21 @@ class HalfStudentChatTest {
         val digits = call.findViewById<ViewGroup>(R.id.call_one_count_view_content)
         assertEquals(listOf(R.drawable.call_one_count_1, R.drawable.call_one_count_5),
             (0 until digits.childCount).map { shadowOf((digits.getChildAt(it) as ImageView).drawable).createdFromResId })
+    }
+
+    @Test
+    fun theEmojiPanelGrowsOnShowAndCollapsesOnHide() {
+        val panel = openHalfChat().requireView().findViewById<EmojiPanel>(R.id.emoji_view)
+
+        panel.show(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, panel.thisPanelView.visibility)
+        assertEquals(1f, panel.thisPanelView.scaleX, 0.001f)
+
+        panel.hide(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, panel.thisPanelView.visibility)
+        assertEquals(0f, panel.thisPanelView.scaleX, 0.001f)
     }
 
     class HalfHost(private val roomId: String, private val service: PlaybackChatService, private val fsm: FsmManager, private val room: RoomContext) :

@@ -243,21 +243,21 @@ class TalkASRView @JvmOverloads constructor(
     private fun onStateChanged(state: PanelState?) {
         when (state) {
             PanelState.SHOWN -> {
-                // Shown half panel needs RECORD_AUDIO; when granted, hide(true) starts recording
+                // Shown half panel needs RECORD_AUDIO; when granted, show(true) starts recording
                 // through the override below, and when refused the half panel is set back to
                 // HIDED.
                 permissionAgent.requestIfNecessary(
                     arrayOf(Manifest.permission.RECORD_AUDIO)
                 ) {
                     if (it) {
-                        hide(true)
+                        show(true)
                     } else {
                         sttPanelState.setHalfPanel(PanelState.HIDED)
                     }
                 }
             }
             PanelState.HIDED -> {
-                show(true)
+                hide(true)
             }
             else -> {
             }
@@ -401,11 +401,11 @@ class TalkASRView @JvmOverloads constructor(
     /***
      * 启动录音后执行面板动画
      */
-    override fun hide(immediate: Boolean): ValueAnimatorBuilder.AnimatorHandle? {
+    override fun show(immediate: Boolean): ValueAnimatorBuilder.AnimatorHandle? {
         // Recording starts before the panel animation runs, so the engine and the sound animation
         // begin while the panel is still moving.
         startRecording()
-        return super.hide(immediate)
+        return super.show(immediate)
     }
 
     override fun onHideStart() {

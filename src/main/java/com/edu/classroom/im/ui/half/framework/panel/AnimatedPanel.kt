@@ -57,7 +57,7 @@ abstract class AnimatedPanel : AnchorPopupLayout {
 
     abstract fun prepare()
 
-    open fun hide(animate: Boolean): AnimatorHandle? {
+    open fun show(animate: Boolean): AnimatorHandle? {
         val result = PatchProxy.proxy(arrayOf((if (animate) 1 else 0).toByte()), this, changeQuickRedirect, false, 11222)
         if (result.isSupported) {
             return result.result as AnimatorHandle?
@@ -98,7 +98,7 @@ abstract class AnimatedPanel : AnchorPopupLayout {
         return animator
     }
 
-    open fun show(animate: Boolean): AnimatorHandle? {
+    open fun hide(animate: Boolean): AnimatorHandle? {
         val result = PatchProxy.proxy(arrayOf((if (animate) 1 else 0).toByte()), this, changeQuickRedirect, false, 11223)
         if (result.isSupported) {
             return result.result as AnimatorHandle?
