@@ -171,6 +171,18 @@ class HalfStudentChatTest {
         assertEquals(0f, panel.thisPanelView.scaleX, 0.001f)
     }
 
+    @Test
+    fun tappingTheEmojiButtonOpensTheEmojiPanel() {
+        val view = openHalfChat().requireView()
+        val panel = view.findViewById<EmojiPanel>(R.id.emoji_view)
+
+        view.findViewById<View>(R.id.emoji_panel_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(View.VISIBLE, panel.thisPanelView.visibility)
+        assertEquals(1f, panel.thisPanelView.scaleX, 0.001f)
+    }
+
     class HalfHost(private val roomId: String, private val service: PlaybackChatService, private val fsm: FsmManager, private val room: RoomContext) :
         Fragment(), HalfStudentChatInjector {
         val containerId = View.generateViewId()

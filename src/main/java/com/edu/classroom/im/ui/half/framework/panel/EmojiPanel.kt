@@ -223,21 +223,20 @@ class EmojiPanel : AnimatedPanel {
     fun observeData() {
         // Every observer below needs the context to be a LifecycleOwner, or the non-null assertion
         // throws. The guards against the local panelState stop a re-delivered value, such as the
-        // latest value sent again on lifecycle restart, from running show or hide twice. Both
-        // transitions run without animation. AnimatedPanel's hide() scales the panel up and show()
-        // scales it down, as TalkASRView uses them.
+        // latest value sent again on lifecycle restart, from running show or hide twice.
+        // AnimatedPanel's show() scales the panel up and hide() scales it down.
         emojiPanelState.panelState?.observe(viewLifeCycleOwner!!, Observer { panelState ->
             when (panelState) {
                 PanelState.SHOWN -> {
                     if (getPanelState(this@EmojiPanel) != PanelState.SHOWN) {
-                        hide(false)
+                        show(false)
                         setPanelState(this@EmojiPanel, PanelState.SHOWN)
                     }
                 }
 
                 PanelState.HIDED -> {
                     if (getPanelState(this@EmojiPanel) != PanelState.HIDED) {
-                        show(false)
+                        hide(false)
                         setPanelState(this@EmojiPanel, PanelState.HIDED)
                     }
                 }
