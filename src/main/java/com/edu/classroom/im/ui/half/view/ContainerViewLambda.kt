@@ -33,7 +33,7 @@ internal class ContainerViewLambda(private val panel: ToolsBarPanel) : () -> Vie
                     return
                 }
 
-                panel.pendingBanStatus = thisView.width
+                panel.containerWidth = thisView.width
             }
         })
         return thisView

@@ -98,7 +98,7 @@ class ToolsBarPanel : FrameLayout {
      */
     private var lastBanStatus = 0
 
-    internal var pendingBanStatus: Int = 0
+    internal var containerWidth: Int = 0
 
     private var lastClickTime: Long = 0
 
