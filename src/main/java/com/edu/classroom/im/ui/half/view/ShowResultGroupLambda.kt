@@ -55,7 +55,7 @@ internal class ShowResultGroupLambda(private val owner: ShowResultLambda) : Func
                         }
 
                         it.setTargets(listOf(owner.panel.containerOf))
-                        it.animateWidth(owner.panel.containerOf.width.toFloat(), owner.panel.pendingBanStatus.toFloat())
+                        it.animateWidth(owner.panel.containerOf.width.toFloat(), owner.panel.containerWidth.toFloat())
                     }
                 })
         it.addAnimation(
