@@ -3,7 +3,9 @@ package com.edu.classroom.im.ui.half
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.edu.aperture.PlaybackStatusController
 import com.edu.classroom.asr.AsrEngine
 import com.edu.classroom.base.config.ClassroomConfig2
@@ -52,6 +55,7 @@ import com.edu.classroom.room.module.LiveRoomInfo
 import com.edu.classroom.room.repo.RoomEnterRepo
 import com.edu.daliai.middle.R
 import edu.drariza.chat.CallOneInfo
+import edu.drariza.chat.ChatItem
 import edu.drariza.common.ClientType
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
@@ -181,6 +185,26 @@ class HalfStudentChatTest {
 
         assertEquals(View.VISIBLE, panel.thisPanelView.visibility)
         assertEquals(1f, panel.thisPanelView.scaleX, 0.001f)
+    }
+
+    @Test
+    fun touchingTheChatBringsFadedMessagesBackAndFadesThemOutAgain() {
+        val view = openHalfChat().requireView()
+        val list = view.findViewById<RecyclerView>(R.id.half_chat_room_panel_recycler)
+        val looper = shadowOf(Looper.getMainLooper())
+        ImApi.broadcast(roomId, listOf(ChatItem.Builder().msg_id("t-1").content("hello class")
+            .user_info(ChatItem.ChatUserInfo.Builder().user_id("t1").user_name("Teacher").build())
+            .rich_text_info(ChatItem.RichTextInfo.Builder().build()).chat_type(ChatItem.ChatType.ChatTypeUser).build()))
+        ClassroomTestEnv.waitFor { layOut(view); list.childCount == 1 }
+        // A new message fades out by itself a few seconds after it shows.
+        ClassroomTestEnv.waitFor { looper.idleFor(Duration.ofMillis(500)); list.getChildAt(0).alpha == 0f }
+
+        val now = SystemClock.uptimeMillis()
+        view.findViewById<View>(R.id.detect_view_chat_room)
+            .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertEquals(1f, list.getChildAt(0).alpha, 0.001f)
+        looper.idleFor(Duration.ofSeconds(5))
+        assertEquals(0f, list.getChildAt(0).alpha, 0.001f)
     }
 
     class HalfHost(private val roomId: String, private val service: PlaybackChatService, private val fsm: FsmManager, private val room: RoomContext) :

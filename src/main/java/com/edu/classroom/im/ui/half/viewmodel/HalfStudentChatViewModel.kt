@@ -83,7 +83,7 @@ class HalfStudentChatViewModel @Inject constructor(
     override val chatItem = MutableLiveData<ChatItem>()
     override val chatMessage = MutableLiveData<ChatItem>()
 
-    private var touchHandler: ((View, MotionEvent?) -> Unit)? = null
+    private val touchHandlers = mutableListOf<(View, MotionEvent?) -> Unit>()
     private var chatListener: OperatorListener? = null
 
     private val teacherOnlyFilter = object : ChatItemFilter {
@@ -130,11 +130,11 @@ class HalfStudentChatViewModel @Inject constructor(
     }
 
     override fun setTouchHandler(handler: (View, MotionEvent?) -> Unit) {
-        touchHandler = handler
+        touchHandlers.add(handler)
     }
 
     override fun dispatchTouch(v: View, event: MotionEvent?) {
-        touchHandler?.invoke(v, event)
+        touchHandlers.toList().forEach { it.invoke(v, event) }
     }
 
     override fun onResult(result: OperatorListener) {

@@ -8,7 +8,7 @@ import android.view.View
  */
 interface TouchListener {
     /**
-     * 设置输入处理器
+     * 设置输入处理器: each handler set is kept, and a touch runs them all in the order they were set
      * @param handler    处理的回调
      */
     fun setTouchHandler(handler: (View, MotionEvent?) -> Unit)
