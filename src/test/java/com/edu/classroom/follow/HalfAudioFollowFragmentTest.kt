@@ -85,8 +85,8 @@ class HalfAudioFollowFragmentTest {
         override fun addLifecycleObserver(controller: RoomController) {}
     }
 
-    @Test
-    fun theTeachersReadAloudShowsItsTextOnTheHalfScreenPanel() {
+    /** Opens the panel and has the teacher start a read-aloud of "The cat sat on the mat"; waits for its text. */
+    private fun openPanelOnAReadAloud(): Pair<HalfAudioFollowFragment, AudioFollowManager> {
         FollowApi.reset()
         FollowApi.putContent(room.roomId, "c1", "The cat sat on the mat")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -118,8 +118,25 @@ class HalfAudioFollowFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+        return fragment to manager
+    }
+
+    @Test
+    fun theTeachersReadAloudShowsItsTextOnTheHalfScreenPanel() {
+        val (fragment, manager) = openPanelOnAReadAloud()
+        val text = fragment.requireView().findViewById<TextView>(R.id.half_follow_center_content)
         assertEquals("The cat sat on the mat", text.text.toString())
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.half_follow_layout).visibility)
         manager.playRing()
+    }
+
+    @Test
+    fun theVoiceWavesFadeInWhenTheReadingStarts() {
+        // recording permission is granted, so the reading starts at once and the waves fade in (100 ms)
+        val (fragment, _) = openPanelOnAReadAloud()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val wave = fragment.requireView().findViewById<View>(R.id.half_follow_left_voice_wave)
+        assertEquals(View.VISIBLE, wave.visibility)
+        assertEquals(1f, wave.alpha, 0f)
     }
 }

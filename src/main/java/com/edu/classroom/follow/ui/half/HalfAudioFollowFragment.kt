@@ -237,7 +237,7 @@ class HalfAudioFollowFragment : Fragment(R.layout.half_follow_fragment) {
             }
             addAnimation {
                 targets = listOf(leftVoiceWaveView, rightVoiceWaveView)
-                animateAlpha(floatArrayOf())
+                animateAlpha(floatArrayOf(0f, 1f))
                 duration = 100L
             }
         }.start()
@@ -353,7 +353,7 @@ class HalfAudioFollowFragment : Fragment(R.layout.half_follow_fragment) {
         addGroup {
             addAnimation {
                 targets = listOf(popHintView)
-                animateAlpha(floatArrayOf())
+                animateAlpha(floatArrayOf(1f, 0f))
                 duration = 200
             }
         }
