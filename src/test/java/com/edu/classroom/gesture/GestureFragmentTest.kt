@@ -1,14 +1,18 @@
 package com.edu.classroom.gesture
 
+import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.airbnb.lottie.LottieAnimationView
 import com.edu.classroom.base.config.ClassroomConfig2
 import com.edu.classroom.base.event.EventSink
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
@@ -20,6 +24,7 @@ import com.edu.classroom.courseware.api.interactive.InteractiveEventListener
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.gesture.di.GestureRepository
 import com.edu.classroom.gesture.injection.GestureInjector
+import com.edu.classroom.gesture.view.GestureAnimator
 import com.edu.classroom.gesture.viewmodel.GestureViewModel
 import com.edu.classroom.message.fsm.GroupStateMachine
 import com.edu.classroom.message.repo.LatestStateRepo
@@ -61,6 +66,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ClassroomApi
 import stubs.server.InteractionApi
+import java.time.Duration
 import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
@@ -185,5 +191,23 @@ class GestureFragmentTest {
 
         ClassroomTestEnv.waitFor { InteractionApi.gestures[Triple(room.roomId, "g1", ClassroomTestEnv.USER_ID)] != null }
         assertEquals(1, InteractionApi.gestures[Triple(room.roomId, "g1", ClassroomTestEnv.USER_ID)])
+    }
+
+    @Test
+    fun theGroupAnimationsOfTwoMembersCallBackOnceWhenShownAndOnceWhenHidden() {
+        // the quiz's match: the group's animations show, then hide, then the match's big animation plays
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val items = mutableListOf(GroupAnimItem("u1", LottieAnimationView(activity), false), GroupAnimItem("u2", LottieAnimationView(activity), false))
+        activity.setContentView(LinearLayout(activity).apply { items.forEach { addView(it.second) } })
+        val animator = GestureAnimator().apply { setGroupAnimList(items) }
+        var shown = 0
+        var hidden = 0
+        animator.showAllGroupAnims(arrayListOf()) {
+            shown++
+            animator.hideAllGroupAnims(true) { hidden++ }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, shown)
+        assertEquals(1, hidden)
     }
 }

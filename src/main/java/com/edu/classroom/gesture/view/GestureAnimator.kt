@@ -240,16 +240,14 @@ internal class GestureAnimator {
             usersType.forEach {
                 showGroupAnim(it.first, it.second, it.third)
             }
-            list.forEach {
-                // One callback is posted per group item, so finish runs once for each entry of
-                // groupAnimList after 300 ms. It never runs if the list is empty or unset.
-                it.second.postDelayed(object : Runnable {
-                    @Override
-                    override fun run() {
-                        finish()
-                    }
-                }, 300)
-            }
+            // finish runs once, 300 ms after the group animations start; at once when the list is
+            // empty. It never runs if the list is unset.
+            list.firstOrNull()?.second?.postDelayed(object : Runnable {
+                @Override
+                override fun run() {
+                    finish()
+                }
+            }, 300) ?: finish()
         }
     }
 
@@ -260,22 +258,24 @@ internal class GestureAnimator {
         GestureLog.d("start hide all group anim")
         groupAnimList?.let { list ->
             list.forEach {
-                // Here too finish runs once per item. It runs after the 80 ms fade, or straight
-                // away when play is false.
+                // finish runs once, with the last item: after its 80 ms fade, or straight away
+                // when play is false. With an empty list it runs at once.
+                val done: () -> Unit = if (it === list.last()) finish else ({})
                 it.second.postDelayed(object : Runnable {
                     @Override
                     override fun run() {
                         it.second.cancelAnimation()
                         if (play) {
-                            fadeOutView(it.second, finish)
+                            fadeOutView(it.second, done)
                         } else {
                             it.second.visibility = View.GONE
-                            finish()
+                            done()
                             GestureLog.d("group anim hidden")
                         }
                     }
                 }, 300)
             }
+            if (list.isEmpty()) finish()
         }
     }
 
