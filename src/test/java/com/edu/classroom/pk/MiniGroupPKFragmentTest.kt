@@ -1,5 +1,6 @@
 package com.edu.classroom.pk
 
+import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.clivia.ViewItem
+import com.edu.classroom.base.ui.UiConfig
 import com.edu.classroom.base.ui.viewmodel.ViewModelFactory
 import com.edu.classroom.channel.ClassroomTestEnv
 import com.edu.classroom.core.entity.AwardRankItem
@@ -25,6 +27,7 @@ import com.edu.classroom.pk.core.minigroupmode.PKMiniGroupManager
 import com.edu.classroom.pk.core.repo.PkRepositoryImpl
 import com.edu.classroom.pk.ui.trisplit.minigroup.injector.TrisplitMiniGroupPKFragmentInjector
 import com.edu.classroom.pk.ui.trisplit.minigroup.view.TrisplitMiniGroupPKFragment
+import com.edu.classroom.pk.ui.trisplit.minigroup.view.transition.PKStartView
 import com.edu.classroom.pk.ui.trisplit.minigroup.viewmodel.TrisplitMiniGroupPKViewModel
 import com.edu.classroom.quiz.QuizViewModel
 import com.edu.classroom.quiz.ui.manager.QuizControllerImpl
@@ -40,6 +43,8 @@ import com.edu.classroom.tools.LiveHost
 import com.edu.classroom.tools.ToolsRoom
 import com.edu.classroom.tools.events.BooleanEventDispatcher
 import com.edu.daliai.middle.R
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.soloader.SoLoader
 import edu.drariza.common.CompetitionMode
 import edu.drariza.common.CooperationMode
 import edu.drariza.common.Fsm
@@ -70,8 +75,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.ClassroomApi
 import stubs.server.ToolsApi
 import java.time.Duration
@@ -217,5 +224,29 @@ class MiniGroupPKFragmentTest {
         // The group chat's tool bar: the text input's entry.
         val chat = children.findFragmentById(R.id.studyChatContainer)!!
         ClassroomTestEnv.waitFor { chat.view?.findViewById<TextView>(R.id.group_text_hint_tv)?.text?.toString() == "发消息" }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun thePkStartSlidesEachGroupInFromNoFartherThanHalfTheScreen() {
+        SoLoader.setInTestMode()
+        Fresco.initialize(RuntimeEnvironment.getApplication())
+        if (runCatching { UiConfig.getInstance() }.isFailure) UiConfig.init(UiConfig.Builder().build())
+        // frames come as the clock moves, so the slide-in can be followed (a screen of density 2)
+        ShadowChoreographer.setPaused(true)
+        try {
+            val start = PKStartView(Robolectric.buildActivity(Activity::class.java).setup().get())
+            val left = start.findViewById<View>(R.id.group_start_left)
+            val halfWidth = start.resources.displayMetrics.widthPixels / 2f
+            start.playStartAnimation().subscribe()
+            var farthest = 0f
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+                farthest = maxOf(farthest, -left.translationX)
+            }
+            assertTrue("slid in from $farthest px, half the screen is $halfWidth px", farthest > 0f && farthest <= halfWidth)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 }

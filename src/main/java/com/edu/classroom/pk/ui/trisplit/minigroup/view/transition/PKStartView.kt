@@ -152,7 +152,7 @@ class PKStartView : ConstraintLayout {
         // The right group moves by +value and the left by −value, so both slide inward from
         // opposite sides and settle at 0.
         return floatValueAnimator(
-            start = n.a(context, halfWidth.toFloat()), end = 0f,
+            start = halfWidth.toFloat(), end = 0f,
             duration = 330,
             interpolator = DecelerateInterpolator(2.5f),
         ) {
