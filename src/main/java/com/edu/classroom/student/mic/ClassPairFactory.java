@@ -21,6 +21,10 @@ public final class ClassPairFactory implements Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Provider<UserInfoSource> userInfoManager;
 
+    public ClassPairFactory(Provider<UserInfoSource> userInfoManager) {
+        this.userInfoManager = userInfoManager;
+    }
+
     @Override
     public Object get() {
         return provide();

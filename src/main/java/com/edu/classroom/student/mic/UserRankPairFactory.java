@@ -20,6 +20,10 @@ public final class UserRankPairFactory implements Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Provider<UserInfoSource> userInfoManager;
 
+    public UserRankPairFactory(Provider<UserInfoSource> userInfoManager) {
+        this.userInfoManager = userInfoManager;
+    }
+
     @Override
     public Object get() {
         return provide();
