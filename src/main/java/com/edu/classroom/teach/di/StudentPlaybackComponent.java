@@ -2262,7 +2262,7 @@ public final class StudentPlaybackComponent implements StudentPlaybackComponent2
 
     @Override
     public StudentPlaybackComponent2.Builder bindUserId(String s) {
-      return setClassIdValue(s);
+      return setSessionId(s);
     }
 
     @Override
@@ -2282,7 +2282,7 @@ public final class StudentPlaybackComponent implements StudentPlaybackComponent2
 
     @Override
     public StudentPlaybackComponent2.Builder bindRoomId(String s) {
-      return setSessionId(s);
+      return setClassIdValue(s);
     }
 
     public StudentPlaybackComponentBuilder setClassIdValue(String s) {
