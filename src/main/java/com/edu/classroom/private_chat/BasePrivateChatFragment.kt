@@ -211,5 +211,7 @@ abstract class BasePrivateChatFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view starts hidden, so a chat still in progress shows on it again.
+        privateChatViewShowing = false
     }
 }
