@@ -256,14 +256,14 @@ abstract class BaseQuizManager(
                         if (it.quiz_state == QuizState.QuizStateEnded) {
                             qs = QuizStatus.QuizEnded
                             Logger.d("BaseQuizManager", "handle page isInQuizing:$page quizStatus:$qs")
-                            if (qs == QuizStatus.QuizEnded) {
-                                // 答题结束自动跳转到详情页
-                                goToQuestion(page.quiz!!.quiz_id, page.quiz!!.question_id)
-                            }
                         }
                     }
                     currentQuizLiveData.value = quizId
                     quizStatusLiveData.value = qs
+                    if (qs == QuizStatus.QuizEnded) {
+                        // 答题结束自动跳转到详情页
+                        goToQuestion(page.quiz!!.quiz_id, page.quiz!!.question_id)
+                    }
                 }
             }
         } else if (page.quiz!!.quiz_id != currentQuizLiveData.value?.quizId) {

@@ -30,6 +30,7 @@ import edu.drariza.quiz.QuestionType
 import edu.drariza.quiz.Quiz
 import edu.drariza.quiz.QuizData
 import edu.drariza.quiz.QuizQuestion
+import edu.drariza.quiz.QuizState
 import edu.drariza.quiz.QuizStimulateContent
 import edu.drariza.quiz.UserQuestionAnswer
 import edu.drariza.quiz.UserQuizAnswer
@@ -187,5 +188,23 @@ class QuizManagerTest {
         Thread.sleep(300)
         ClassroomTestEnv.waitFor { true }
         assertEquals(1, stimulated.size)
+    }
+
+    @Test
+    fun turningDuringAQuizToAnEndedQuizOpensItsQuestion() {
+        ToolsApi.putQuiz(room.roomId, quiz("z3"), mapOf("q1" to "2"))
+        ToolsApi.putQuiz(room.roomId, quiz("z4"), mapOf("q1" to "2"))
+        ToolsApi.quizStates[room.roomId to "z4"] = QuizState.QuizStateEnded
+        manager.init()
+        ClassroomTestEnv.waitFor { manager.quizList.isNotEmpty() }
+        showQuizPage("z3")
+        teacherSetsQuiz("z3", FsmField.FieldStatus.QuizOn)
+        ClassroomTestEnv.waitFor { manager.quizStatusData.value == QuizStatus.QuizBegin }
+
+        // the teacher turns to the page of a quiz that has ended: it shows at its question
+        showQuizPage("z4")
+        ClassroomTestEnv.waitFor { manager.quizInfoData.value?.quizId == "z4" }
+        assertEquals(QuizStatus.QuizEnded, manager.quizStatusData.value)
+        assertEquals("q1", manager.quizIdData.value)
     }
 }
