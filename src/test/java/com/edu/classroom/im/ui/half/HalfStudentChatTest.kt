@@ -199,9 +199,11 @@ class HalfStudentChatTest {
         // A new message fades out by itself a few seconds after it shows.
         ClassroomTestEnv.waitFor { looper.idleFor(Duration.ofMillis(500)); list.getChildAt(0).alpha == 0f }
 
+        // the student touches the message itself
         val now = SystemClock.uptimeMillis()
-        view.findViewById<View>(R.id.detect_view_chat_room)
-            .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val row = IntArray(2).also { list.getChildAt(0).getLocationInWindow(it) }
+        val root = IntArray(2).also { view.getLocationInWindow(it) }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row[0] - root[0] + 5f, row[1] - root[1] + 5f, 0))
         assertEquals(1f, list.getChildAt(0).alpha, 0.001f)
         looper.idleFor(Duration.ofSeconds(5))
         assertEquals(0f, list.getChildAt(0).alpha, 0.001f)
