@@ -71,18 +71,7 @@ class PrivateChatTest {
 
     @Test
     fun theTeachersPrivateChatWithTheStudentShowsOnTheReplayScreenAndHoldsBackTheRecording() {
-        ClassroomTestEnv.start()
-        val fsm = FsmManager(dispatcher, emptyMap())
-        fsm.messageRepo = LatestStateRepo()
-        fsm.roomId = "7105"
-        val users = users()
-        val aperture = PlaybackApertureProvider(videos(), users)
-        val provider = PlaybackPrivateChatProvider(player(), room(), users, PrivateChatDispatcher(fsm), aperture)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = ReplayHost(provider, aperture)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val screen = ReplayPrivateChatFragment()
-        host.childFragmentManager.beginTransaction().add(host.containerId, screen).commitNow()
+        val (_, screen) = openReplayScreen()
         val chatView = screen.requireView().findViewById<View>(R.id.private_chat_view)
         assertEquals(View.GONE, chatView.visibility)
 
@@ -104,6 +93,18 @@ class PrivateChatTest {
 
     @Test
     fun aPrivateChatInProgressShowsAgainOnTheScreensNextView() {
+        val (host, screen) = openReplayScreen()
+        push(1L, FsmField.FieldStatus.PrivateChatInProcess, "pc-1", initiator = "t1", target = ClassroomTestEnv.USER_ID)
+        ClassroomTestEnv.waitFor { screen.requireView().findViewById<View>(R.id.private_chat_view).visibility == View.VISIBLE }
+
+        // The screen's view is made again while the chat goes on: the new view shows the chat too
+        host.childFragmentManager.beginTransaction().detach(screen).commitNow()
+        host.childFragmentManager.beginTransaction().attach(screen).commitNow()
+        ClassroomTestEnv.waitFor { screen.requireView().findViewById<View>(R.id.private_chat_view).visibility == View.VISIBLE }
+    }
+
+    /** The replay screen, on room 7105's fsm, with its private chat joined through its host. */
+    private fun openReplayScreen(): Pair<ReplayHost, ReplayPrivateChatFragment> {
         ClassroomTestEnv.start()
         val fsm = FsmManager(dispatcher, emptyMap())
         fsm.messageRepo = LatestStateRepo()
@@ -116,13 +117,7 @@ class PrivateChatTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val screen = ReplayPrivateChatFragment()
         host.childFragmentManager.beginTransaction().add(host.containerId, screen).commitNow()
-        push(1L, FsmField.FieldStatus.PrivateChatInProcess, "pc-1", initiator = "t1", target = ClassroomTestEnv.USER_ID)
-        ClassroomTestEnv.waitFor { screen.requireView().findViewById<View>(R.id.private_chat_view).visibility == View.VISIBLE }
-
-        // The screen's view is made again while the chat goes on: the new view shows the chat too
-        host.childFragmentManager.beginTransaction().detach(screen).commitNow()
-        host.childFragmentManager.beginTransaction().attach(screen).commitNow()
-        ClassroomTestEnv.waitFor { screen.requireView().findViewById<View>(R.id.private_chat_view).visibility == View.VISIBLE }
+        return host to screen
     }
 
     // The replay screen hands the private chat its members through the fragment's own injectors.
