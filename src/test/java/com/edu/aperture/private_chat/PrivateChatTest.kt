@@ -51,6 +51,8 @@ import edu.drariza.stage.PrivateChatData
 import edu.drariza.stage.PrivateChatUser
 import edu.drariza.room.GetUserInfoResponse
 import edu.drariza.student.list.StudentListChannelData
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.soloader.SoLoader
 import io.reactivex.Completable
 import io.reactivex.Single
 import okio.ByteString.Companion.toByteString
@@ -59,6 +61,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -106,6 +109,9 @@ class PrivateChatTest {
     /** The replay screen, on room 7105's fsm, with its private chat joined through its host. */
     private fun openReplayScreen(): Pair<ReplayHost, ReplayPrivateChatFragment> {
         ClassroomTestEnv.start()
+        // the chat view's avatar is a drawee view
+        SoLoader.setInTestMode()
+        Fresco.initialize(RuntimeEnvironment.getApplication())
         val fsm = FsmManager(dispatcher, emptyMap())
         fsm.messageRepo = LatestStateRepo()
         fsm.roomId = "7105"
