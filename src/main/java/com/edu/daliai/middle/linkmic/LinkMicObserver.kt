@@ -141,9 +141,8 @@ class LinkMicObserver : ILinkMicObserver {
             return
         }
 
-        // postValue is asynchronous, so this value may not yet include a status posted just
-        // before.
-        if (statusToPost == vm.get()!!.linkMicStatusData.value) {
+        // Compared with the status last posted, which the live data shows only once delivered.
+        if (statusToPost == vm.get()!!.postedStatus) {
             LessonTracker.tracker.logInfo("linkmic_msg_receive", LinkMicTags,JSONObject(mapOf("newStatus" to statusToPost.toString(), "return" to "equal currentStatus")))
             return
         }
@@ -162,8 +161,8 @@ class LinkMicObserver : ILinkMicObserver {
                 // Apply while the status is LocalOpen or Unknown changes nothing.
                 LinkMicStatus.FsmApply -> {
                     // 已关闭状态或同步本地被关闭时, 收到Apply 表示服务端重新发起新的连麦 这里关键决策  来回切换时linkMicId相同, 走同步被关闭时
-                    if ((linkMicStatusData.value == LinkMicStatus.FsmClose ||
-                                linkMicStatusData.value == LinkMicStatus.LocalClose) &&
+                    if ((postedStatus == LinkMicStatus.FsmClose ||
+                                postedStatus == LinkMicStatus.LocalClose) &&
                         linkMicData.link_mic_id != linkMicId
                     ) {
                         this.linkMicId = linkMicData.link_mic_id

@@ -1,6 +1,8 @@
 package com.edu.daliai.middle.linkmic
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -40,6 +42,15 @@ class LinkMicViewModel(app: Application) : AndroidViewModel(app) {
      */
     val linkMicStatusData: LiveData<LinkMicStatus> = Transformations.distinctUntilChanged(linkMicStatus)
 
+    /**
+     * The status last posted. The live data's value lags it until the post is delivered, so an
+     * incoming field is compared against this one.
+     */
+    @Volatile
+    var postedStatus: LinkMicStatus = LinkMicStatus.FsmClose
+        private set
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     private val selfVideoType = MutableLiveData(true)
     val selfVideoTypeData: LiveData<Boolean> = Transformations.distinctUntilChanged(selfVideoType)
 
@@ -53,13 +64,15 @@ class LinkMicViewModel(app: Application) : AndroidViewModel(app) {
 
 
     /**
-     * Delivered later on the main thread. Several posts before delivery keep only the last one.
+     * Delivered later on the main thread. Several posts before delivery are each delivered, in
+     * order.
      */
     fun postLinkMicStatus(state: LinkMicStatus) {
         if (PatchProxy.proxy(arrayOf(state), this, patchRedirect, false, 31005).isSupported) {
             return
         }
-        linkMicStatus.postValue(state)
+        postedStatus = state
+        mainHandler.post { linkMicStatus.value = state }
     }
 
     fun setSelfVideoType(vocal: Boolean) {

@@ -8,6 +8,8 @@ import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.AiRoomTestEnv.waitFor
 import com.edu.daliai.middle.airoom.lesson.R
 import com.edu.daliai.middle.common.FsmFieldStatus
+import com.edu.daliai.middle.common.room.Fsm
+import com.edu.daliai.middle.common.room.FsmField
 import com.edu.daliai.middle.linkmic.idl.LinkMicData
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -74,5 +76,28 @@ class LinkMicTest {
         waitFor { panel.vm.selfVideoTypeData.value == true && !window.isLayoutRequested }
         assertTrue("video: panels ${panels.map { ClassroomTestEnv.bounds(it) }}, 挂断 at ${ClassroomTestEnv.bounds(stop)}",
             sized() && ClassroomTestEnv.bounds(stop)[3] <= window.height)
+    }
+
+    @Test
+    @Config(qualifiers = ClassroomTestEnv.LANDSCAPE)
+    fun aNewCallRightAfterTheTutorClosedTheLastShowsItsOwnCard() {
+        val fragment = AiRoomTestEnv.openAiPart()
+        val card = { fragment.childFragmentManager.findFragmentById(R.id.container_linkmic) }
+        // The "link_mic" field as the student's FSM brings it off the channel, each message newer than the last.
+        val send = { seq: Long, status: FsmFieldStatus, id: String ->
+            val call = LinkMicData.LinkMicDataBuilder().apply { linkMicId = id; roomId = "r101" }.build()
+            val fsm = Fsm.FsmBuilder().setSeqId(seq)
+            fsm.fieldMap["link_mic"] = FsmField.FsmFieldBuilder().setSeqId(seq).setFieldStatus(status)
+                .setData(LinkMicData.ADAPTER.encodeByteString(call)).build()
+            fragment.viewModel.privateFsmHandler.onMessage(fsm.build())
+        }
+        send(1000L, FsmFieldStatus.FsmFieldStatusLinkMicStatusConnecting, "lm1")
+        waitFor { card() is LinkMicFragment }
+        val first = card()
+
+        // The tutor ends that call and starts another before the main thread has taken the close.
+        send(1001L, FsmFieldStatus.FsmFieldStatusLinkMicStatusClosed, "lm1")
+        send(1002L, FsmFieldStatus.FsmFieldStatusLinkMicStatusConnecting, "lm2")
+        waitFor({ "card ${card()}" }) { card() is LinkMicFragment && card() !== first }
     }
 }
