@@ -200,9 +200,9 @@ class CanvasGraphics() : Graphics {
 
     override fun drawPath(path: PathBuilder) {
         beginFill()
-        // The builder's own Path is transformed in place. Drawing the same PathBuilder twice
-        // scales it twice.
-        val path1: Path = scaleStack.scalePath(path.getPath())
+        // A copy of the builder's Path is scaled, so drawing the same PathBuilder again draws it
+        // at the same size.
+        val path1: Path = scaleStack.scalePath(Path(path.getPath()))
         canvas!!.drawPath(path1, paint)
         endFill()
     }
