@@ -47,8 +47,9 @@ public class AppLaunchLoadingView extends RelativeLayout {
     private FrameLayout hostLoadingContainer;
     private TimeMeter loadTimeMeter;
 
-    public AppLaunchLoadingView(Context context) {
+    public AppLaunchLoadingView(Context context, MiniAppContext appContext) {
         super(context);
+        this.appContext = appContext;
         LayoutInflater.from(context).inflate(ResourceIds.layout.xs_microapp_m_layout_launch_loading, this);
         if (context instanceof Activity) {
             activity = (Activity) context;
