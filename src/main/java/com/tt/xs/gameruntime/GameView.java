@@ -237,7 +237,7 @@ public class GameView implements WindowSizeFrameLayout.WindowSizeListener {
             lp.gravity = Gravity.BOTTOM;
             this.keyboardInputView.setVisibility(View.GONE);
             this.containerLayout.addView(this.keyboardInputView, lp);
-            // When the keyboard dialog stops, the current text is reported to JS as
+            // When the keyboard dialog is dismissed, the current text is reported to JS as
             // onKeyboardComplete.
             KeyboardDialog.setStopCallback(new KeyboardDialog.StopCallback() {
                 public void onHide() {

@@ -3,6 +3,7 @@ package com.tt.xs.miniapp.view.dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class KeyboardDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager fm, String tag) {
-        // Further show calls are ignored until onStop clears the flag.
+        // Further show calls are ignored until onDismiss clears the flag.
         if (showing) {
             return;
         }
@@ -143,7 +144,7 @@ public class KeyboardDialog extends DialogFragment {
     }
 
     @Override
-    public void onStop() {
+    public void onDismiss(DialogInterface dialog) {
         showing = false;
         // Clearing the singleton makes the next getInstance create a fresh dialog.
         instance = null;
@@ -165,7 +166,7 @@ public class KeyboardDialog extends DialogFragment {
         }
 
 
-        super.onStop();
+        super.onDismiss(dialog);
     }
 
     /**
