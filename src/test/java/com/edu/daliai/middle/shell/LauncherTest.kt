@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.R
+import com.edu.daliai.middle.businessapi.launch.AppLaunchTracker
 import com.edu.daliai.middle.businessapi.mine.IMineContainerDepend
 import com.edu.daliai.middle.businessapi.study.IStudyContainerDepend
 import com.edu.daliai.middle.common.commonapi.login.AccountService
@@ -60,6 +61,13 @@ class LauncherTest {
         assertEquals(2, tabHost.childCount)
         assertEquals("学习", tabHost.getChildAt(0).findViewById<TextView>(R.id.tab_indicator_title)!!.text)
         assertEquals("study", tabHost.currentTabTag)
+    }
+
+    @Test
+    fun launchTrackerCountsTheStartedMainScreen() {
+        val before = AppLaunchTracker.startedCount
+        launch(loggedIn = true)
+        assertEquals(before + 1, AppLaunchTracker.startedCount)
     }
 
     @Test

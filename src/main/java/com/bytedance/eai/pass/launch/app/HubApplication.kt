@@ -21,6 +21,7 @@ import com.bytedance.eai.pass.launch.business.push.PushInitTask
 import com.bytedance.eai.pass.launch.business.setting.SettingsInitTask
 import com.bytedance.eai.pass.launch.business.ttnet.TtNetInitializer
 import com.bytedance.eai.pass.launch.task.TaskLauncher
+import com.edu.daliai.middle.businessapi.launch.AppLaunchTracker
 import com.edu.daliai.middle.common.commonapi.bdtracker.BdTrackerListener
 import com.edu.daliai.middle.common.tools.external.ResourceFormatter
 import com.edu.daliai.middle.common.tools.log.Logger2
@@ -82,6 +83,7 @@ open class HubApplication : LegalBaseApplication(), BdTrackerListener {
         // Main process only, matching the other launch timing.
         if (LegalBaseApplication.isMainProcess) {
             AppLifecycleMonitor.markAppCreateEnd()
+            AppLaunchTracker.markAppCreateEnd()
         }
     }
 

@@ -13,6 +13,7 @@ import com.bytedance.eai.pass.launch.prefs.LaunchPrefs
 import com.bytedance.eai.pass.launch.task.TaskLauncher
 import com.bytedance.news.common.service.manager.a.a_2
 import com.bytedance.news.common.service.manager.d
+import com.edu.daliai.middle.businessapi.launch.AppLaunchTracker
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
 import com.edu.daliai.middle.common.commonapi.appinfo.AppInfoProvider
 import com.edu.daliai.middle.common.tools.AppContext
@@ -72,6 +73,7 @@ abstract class LegalBaseApplication : Application() {
         isMainProcess = base.packageName == mProcessName
         if (isMainProcess) {
             AppLifecycleMonitor.registerCallbacks(this)
+            AppLaunchTracker.registerCallbacks(this)
         }
         ProcessInfo.init(this, mProcessName, isMainProcess)
 

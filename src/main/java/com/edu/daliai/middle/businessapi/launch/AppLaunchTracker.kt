@@ -39,6 +39,19 @@ object AppLaunchTracker {
     private var appEndTime = -1L
 
     /**
+     * Marks the app start and keeps the counters above in step; the application calls it as it
+     * attaches, before any activity.
+     */
+    fun registerCallbacks(application: Application) {
+        appStartTime = SystemClock.elapsedRealtime()
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+    }
+
+    fun markAppCreateEnd() {
+        appEndTime = SystemClock.elapsedRealtime()
+    }
+
+    /**
      * Suppresses the report for the current record. The flag clears on the next recordMainCreate.
      * Does nothing if no record exists.
      */
