@@ -48,6 +48,7 @@ object MineResources {
         const val desc_text = R.id.desc_text
         const val fragment_container = R.id.fragment_container
         const val logout_button = R.id.logout_button
+        const val notice_text = R.id.notice_text
         const val permission_desc = R.id.permission_desc
         const val placeholder_img = R.id.placeholder_img
         const val plugin_list = R.id.plugin_list

@@ -19,6 +19,7 @@ import com.edu.daliai.middle.mine.modify.ModifyUserNameActivity
 import com.edu.daliai.middle.mine.modify.UserPortraitPreviewActivity
 import com.edu.daliai.middle.mine.saveu.SaveUListActivity
 import com.edu.daliai.middle.mine.setting.SettingActivity
+import com.edu.daliai.middle.mine.view.MineItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,6 +72,16 @@ class MineTest {
         assertEquals(ModifyUserInfoActivity::class.java.name, activity.nextStarted()!!.component!!.className)
         tab.view!!.findViewById<View>(R.id.mine_setting).performClick()
         assertEquals(SettingActivity::class.java.name, activity.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun aRowShowsItsNoticeCountCappedAt99() {
+        val (_, tab) = openMineTab()
+        val row = tab.view!!.findViewById<MineItemView>(R.id.mine_setting)
+        row.setNoticeCount(120)
+        val badge = row.findViewById<TextView>(R.id.notice_text)
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertEquals("99+", badge.text.toString())
     }
 
     @Test

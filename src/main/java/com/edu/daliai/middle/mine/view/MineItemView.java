@@ -63,6 +63,7 @@ public class MineItemView extends RelativeLayout {
             this.titleView = (TextView)this.findViewById(MineResources.ViewIds.title_text);
             this.descView = (TextView)this.findViewById(MineResources.ViewIds.desc_text);
             this.descImg = (ImageView)this.findViewById(MineResources.ViewIds.desc_img);
+            this.noticeText = (TextView)this.findViewById(MineResources.ViewIds.notice_text);
             this.titleView.setText(this.titleText);
             // Description text is GONE when null or empty and VISIBLE otherwise, so the
             // row collapses without it.
