@@ -29,7 +29,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
-class PrivacyProtectionDialog(private val callback: () -> Unit) :
+class PrivacyProtectionDialog(private var callback: () -> Unit = {}) :
         DialogFragment() {
 
     companion object {
@@ -174,8 +174,9 @@ class PrivacyProtectionDialog(private val callback: () -> Unit) :
             return
         }
         // A fragment already under this tag means the dialog is showing, so a second copy is not
-        // added.
+        // added; one restored with its activity takes this callback.
         if (manager.findFragmentByTag(tag) != null) {
+            (manager.findFragmentByTag(tag) as? PrivacyProtectionDialog)?.callback = callback
             return
         }
         // Any exception from showing is swallowed, and the dialog is simply not shown.

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +29,16 @@ class LauncherTest {
     @After
     fun tearDown() = ShellTestDoubles.clear()
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun launch(loggedIn: Boolean): Pair<MainActivity, ShellTestDoubles.Account> {
         val account = ShellTestDoubles.Account(loggedIn)
         ShellTestDoubles.install(AccountService::class.java, account)
         ShellTestDoubles.install(IStudyContainerDepend::class.java, ShellTestDoubles.Study())
         ShellTestDoubles.install(IMineContainerDepend::class.java, ShellTestDoubles.Mine())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
-        return activity to account
+        return controller.get() to account
     }
 
     /** Runs the main thread's tasks, the delayed ones and those they post. */
@@ -68,6 +71,16 @@ class LauncherTest {
         val before = AppLaunchTracker.startedCount
         launch(loggedIn = true)
         assertEquals(before + 1, AppLaunchTracker.startedCount)
+    }
+
+    @Test
+    fun agreeOnTheDialogRestoredWithTheScreenStillShowsTheTabs() {
+        launch(loggedIn = true)
+        val activity = controller.recreate().get()
+        settle()
+        privacyDialog(activity).requireView().findViewById<TextView>(R.id.okBtnTextView)!!.performClick()
+        settle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("main") is MainFragment)
     }
 
     @Test
