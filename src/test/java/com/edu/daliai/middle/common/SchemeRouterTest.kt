@@ -1,10 +1,16 @@
 package com.edu.daliai.middle.common
 
 import android.webkit.WebView
+import com.bytedance.android.monitor.webview.i
+import com.bytedance.news.common.settings.SettingsManager
+import com.bytedance.news.common.settings.api.d
 import com.edu.daliai.middle.MainActivity
 import com.edu.daliai.middle.R
 import com.edu.daliai.middle.business.browser.AiBrowserActivity
+import com.edu.daliai.middle.common.browser.BrowserInitializer
+import com.edu.daliai.middle.common.browser.BrowserSettings
 import com.edu.daliai.middle.common.bsframework.util.SchemeRouter
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +36,23 @@ class SchemeRouterTest {
         val browser = Robolectric.buildActivity(AiBrowserActivity::class.java, intent).setup().get()
         val webView = browser.findViewById<WebView>(R.id.webView)!!
         assertEquals("https://example.com/help", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theWebMonitorWatchesTheWebViewTheBrowserShows() {
+        val settings = SettingsManager.obtain(BrowserSettings::class.java)
+        fun monitor(on: Int) = settings.updateSettings(
+            d(JSONObject().put("browserFunction", JSONObject().put("use_web_monitor", on).toString()), null, "t$on"))
+        monitor(1)
+        try {
+            BrowserInitializer.init(RuntimeEnvironment.getApplication())
+            assertTrue(SchemeRouter.openScheme("https://example.com/help", "push"))
+            val browser = Robolectric.buildActivity(AiBrowserActivity::class.java, nextStarted()).setup().get()
+            val webView = browser.findViewById<WebView>(R.id.webView)!!
+            assertEquals(listOf(webView.javaClass.name), i.a().config!!.webViewClasses.toList())
+        } finally {
+            monitor(0)
+        }
     }
 
     @Test

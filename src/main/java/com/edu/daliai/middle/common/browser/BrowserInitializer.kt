@@ -40,7 +40,7 @@ object BrowserInitializer {
                     i.a()
                             .c()
                             .a(h())
-                            .a(arrayOf("com.edu.daliai.middle.framework.hybrid.HybridWebView"))
+                            .a(arrayOf("com.edu.daliai.middle.framework.hybrid.webview.HybridWebView"))
                             .a(true)
                             .b(true)
             )
