@@ -1,16 +1,24 @@
 package com.edu.daliai.middle.common
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.edu.daliai.middle.common.bsframework.baseadapter.AdapterItem
+import com.edu.daliai.middle.common.bsframework.baseadapter.DefaultAdapter
+import com.edu.daliai.middle.common.bsframework.baseadapter.DefaultViewHolder
 import com.edu.daliai.middle.common.bsframework.util.BusMsg
 import com.edu.daliai.middle.common.bsframework.util.BusMsgBus
 import com.edu.daliai.middle.common.bsframework.util.BusMsgObserver
 import com.edu.daliai.middle.common.tools.external.ThrottleClickListener
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -74,5 +82,41 @@ class RulesTest {
         quitObserver.disposable?.dispose()
         assertEquals(listOf("saved", "sent"), toasts)
         assertEquals(1, quits)
+    }
+
+    @Test
+    fun aListUpdatedTwiceQuicklyTellsItsViewOnlyWhatEachUpdateChanged() {
+        // the diffs run where they are asked for
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setSingleSchedulerHandler { Schedulers.trampoline() }
+        try {
+            val adapter = DefaultAdapter()
+            var shown = 0
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    shown += itemCount
+                }
+
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                    shown -= itemCount
+                }
+            })
+            fun item() = object : AdapterItem {
+                override fun getLayoutId() = android.R.layout.simple_list_item_1
+                override fun bind(holder: DefaultViewHolder, position: Int) {}
+                override fun getViewClass(): Class<out View>? = null
+            }
+            adapter.updateItems(listOf(item(), item()))
+            shadowOf(Looper.getMainLooper()).idle()
+            // cleared, and the next list asked for before the clear is delivered
+            adapter.updateItems(emptyList())
+            adapter.updateItems(listOf(item()))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, adapter.itemCount)
+            assertEquals(1, shown)
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            RxJavaPlugins.setSingleSchedulerHandler(null)
+        }
     }
 }

@@ -21,6 +21,9 @@ import java.util.concurrent.Callable
 class DefaultAdapter : RecyclerView.Adapter<DefaultViewHolder>() {
 
     val items = ArrayList<AdapterItem>()
+    // What the last updateItems asked for: the next diff starts from it, as its result is
+    // delivered onto that list.
+    private var lastList: List<AdapterItem> = emptyList()
     private val itemClasses = ArrayList<Class<out View>>()
     private val itemConstructors = ArrayList<Constructor<out View>>()
 
@@ -64,10 +67,10 @@ class DefaultAdapter : RecyclerView.Adapter<DefaultViewHolder>() {
     }
 
     fun updateItems(newList: List<AdapterItem>) {
-        // The diff runs on the io pool, and items changes only when the result is delivered on the
-        // main thread.
-        diffLists(items, newList)
-                .subscribeOn(Schedulers.io())
+        // The diffs run one at a time on the single thread, so their results come in call order,
+        // and items changes only when a result is delivered on the main thread.
+        diffLists(lastList, newList)
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { diffResult ->
                     diffResult.dispatchUpdatesTo(this)
@@ -76,6 +79,7 @@ class DefaultAdapter : RecyclerView.Adapter<DefaultViewHolder>() {
                     items.clear()
                     items.addAll(newList)
                 })
+        lastList = newList.toList()
     }
 
     private fun diffLists(oldItems: List<AdapterItem>, newItems: List<AdapterItem>): Observable<DiffUtil.DiffResult> {
