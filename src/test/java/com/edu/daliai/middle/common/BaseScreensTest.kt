@@ -56,6 +56,17 @@ class BaseScreensTest {
     }
 
     @Test
+    fun titleBarCutsTheTitleToTheMaxLengthItsLayoutGives() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.ct_title_max_length, "@android:integer/config_shortAnimTime")
+            .build()
+        val title = CommonTitleBar(activity, attrs).findViewById<TextView>(R.id.title)!!
+        title.text = "a".repeat(300)
+        assertEquals(activity.resources.getInteger(android.R.integer.config_shortAnimTime), title.text.length)
+    }
+
+    @Test
     fun commonDialogShowsTextsAndReportsRightClick() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         var clicked = false

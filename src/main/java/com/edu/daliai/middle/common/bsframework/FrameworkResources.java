@@ -79,6 +79,7 @@ public final class FrameworkResources {
         public static final int CommonTitleBar_ct_title = R.styleable.CommonTitleBar_ct_title;
         public static final int CommonTitleBar_ct_title_clickable = R.styleable.CommonTitleBar_ct_title_clickable;
         public static final int CommonTitleBar_ct_title_max_length = R.styleable.CommonTitleBar_ct_title_max_length;
+        public static final int CommonTitleBar_ct_title_max_width = R.styleable.CommonTitleBar_ct_title_max_width;
         public static final int CommonTitleBar_ct_title_text_color = R.styleable.CommonTitleBar_ct_title_text_color;
         public static final int[] RCAttrs = R.styleable.RCAttrs;
         public static final int RCAttrs_clip_background = R.styleable.RCAttrs_clip_background;

@@ -193,7 +193,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             titleClickable = a.getBoolean(FrameworkResources.styleable.CommonTitleBar_ct_title_clickable, false);
 
             backDrawableRes = a.getResourceId(FrameworkResources.styleable.CommonTitleBar_ct_back_drawable, FrameworkResources.drawable.common_title_back);
-            // -1 marks "not set" for the title, right text, right drawable and max-length
+            // -1 marks "not set" for the title, right text, right drawable, max-length and max-width
             // attributes; later code only acts on values above 0.
             titleRes = a.getResourceId(FrameworkResources.styleable.CommonTitleBar_ct_title, -1);
 
@@ -203,7 +203,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             backgroundColorRes = a.getResourceId(FrameworkResources.styleable.CommonTitleBar_ct_background_color, FrameworkResources.color.brand_white);
 
             titleMaxLengthRes = a.getResourceId(FrameworkResources.styleable.CommonTitleBar_ct_title_max_length, -1);
-            maxWidthRes = a.getResourceId(FrameworkResources.styleable.CommonTitleBar_ct_title_max_length, -1);
+            maxWidthRes = a.getResourceId(FrameworkResources.styleable.CommonTitleBar_ct_title_max_width, -1);
             titleTextColor = a.getColor(FrameworkResources.styleable.CommonTitleBar_ct_title_text_color,
               defaultTitleColor);
 
@@ -287,7 +287,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
 
         if (titleMaxLengthRes > 0) {
             InputFilter[] FilterArray = new InputFilter[1];
-            FilterArray[0] = new InputFilter.LengthFilter(titleMaxLengthRes);
+            FilterArray[0] = new InputFilter.LengthFilter(getResources().getInteger(titleMaxLengthRes));
             titleView.setFilters(FilterArray);
         }
 
