@@ -67,6 +67,12 @@ class SchemeRouterTest {
     }
 
     @Test
+    fun aLocalLinkKeepsTheLocalLinkInItsQuery() {
+        assertTrue(SchemeRouter.openScheme("sslocal://app/main?tab=study&from=sslocal%3A%2F%2Fapp%2Fmain"))
+        assertEquals("sslocal://app/main", nextStarted().getStringExtra("from"))
+    }
+
+    @Test
     fun sslocalSchemeIsStrippedOthersKept() {
         assertEquals("://app/main", SchemeRouter.normalizeUrl("sslocal://app/main"))
         assertEquals("other://app/main", SchemeRouter.normalizeUrl("other://app/main"))

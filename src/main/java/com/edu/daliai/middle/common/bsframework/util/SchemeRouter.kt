@@ -25,7 +25,7 @@ object SchemeRouter {
             val uri = Uri.parse(url)
             val schema = uri.scheme
             if ("sslocal" == schema) {
-                return url.replace(schema!!, "")
+                return url.removePrefix(schema!!)
             }
         } catch (e: Exception) {
             // keep the url unchanged
