@@ -81,10 +81,11 @@ class CommonButton : AppCompatButton {
         normalTextColor = typedArray.getColor(R.styleable.CommonButton_normalTextColor, 0)
         disableTextColor = typedArray.getColor(R.styleable.CommonButton_disableTextColor, 0)
         iconPadding = typedArray.getDimension(R.styleable.CommonButton_iconPadding, DEFAULT_ICON_PADDING)
-        sizeText = typedArray.getDimension(R.styleable.CommonButton_textSize, 0F)
+        sizeText = typedArray.getDimension(R.styleable.CommonButton_textSize, textSize)
         typedArray.recycle()
         // getDimension gives pixels, font scale included, so the size is set in pixels. If the
-        // attribute is absent, the size is set to 0.
+        // attribute is absent, the button keeps the size it already has (android:textSize or its
+        // style).
         setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeText)
         gravity = Gravity.CENTER
         // Top and bottom padding are always zero; only the horizontal padding comes from
