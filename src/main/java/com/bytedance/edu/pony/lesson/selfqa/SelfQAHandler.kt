@@ -237,7 +237,7 @@ class SelfQAHandler(
     }
 
     private fun resumeVideo() {
-        if (!videoWidget.isPrepared()) {
+        if (videoWidget.isPrepared()) {
             timerRunning = true
             videoWidget.resume()
             component.runtime.tracker.logInfo("selfqa_resume_video", SelfQaTags, buildPayload())
