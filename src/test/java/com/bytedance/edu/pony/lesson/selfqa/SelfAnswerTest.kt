@@ -1,6 +1,7 @@
 package com.bytedance.edu.pony.lesson.selfqa
 
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -37,6 +38,7 @@ import com.edu.daliai.middle.common.StudentComponentActionResult
 import com.edu.daliai.middle.common.cms.MaterialContent
 import com.edu.daliai.middle.common.cms.Node
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +47,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AppServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class SelfAnswerTest {
@@ -77,8 +82,11 @@ class SelfAnswerTest {
         }
     } as T
 
+    private val videoCalls = mutableListOf<String>()
+
     /** The lesson video, a device: a fixed display area, at the start of the question. */
     private val video = Proxy.newProxyInstance(IVideoWidget::class.java.classLoader, arrayOf(IVideoWidget::class.java)) { _, method, _ ->
+        videoCalls += method.name
         when (method.returnType) {
             Rect::class.java -> Rect(0, 0, 1280, 720)
             java.lang.Long.TYPE -> 5000L
@@ -90,16 +98,12 @@ class SelfAnswerTest {
     private fun selfQuestioning(content: String, pack: List<MaterialContent>? = null) =
         ComponentData("node-1", "self qa", MetaContentType.ComponentTypeSelfQuestioning, ComponentType.SelfQuestioning, content, pack)
 
-    @Test
-    fun selfQuestioningFoundByItsServiceAnswersAndSubmits() {
+    /** Opens the question on a screen, as the room does, over the lesson video. */
+    private fun open(data: ComponentData): Pair<FragmentActivity, SelfAnswer> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         LessonPrefs.init(RuntimeEnvironment.getApplication())
         val container = FrameLayout(activity)
         activity.setContentView(container)
-        val data = selfQuestioning(
-            """{"question":"Which is a prime?","options":[{"text":"4"},{"text":"7"},{"text":"9"}],
-                "answer":1,"start_time":"00:00:05.000","duration":10,"option_type":"1"}"""
-        )
         val holder = ComponentHolder(room<AiwareDetailView>(), "room-1", "ware-1",
             NodeGraphModel(NodeBean(Node.NodeBuilder().build()), room()), data,
             parallelComponentDatas = emptyList(), videoData = VideoState())
@@ -110,6 +114,15 @@ class SelfAnswerTest {
         selfAnswer.bindVideoWidget(video)
         selfAnswer.create(container)
         shadowOf(Looper.getMainLooper()).idle()
+        return activity to selfAnswer
+    }
+
+    @Test
+    fun selfQuestioningFoundByItsServiceAnswersAndSubmits() {
+        val (activity, selfAnswer) = open(selfQuestioning(
+            """{"question":"Which is a prime?","options":[{"text":"4"},{"text":"7"},{"text":"9"}],
+                "answer":1,"start_time":"00:00:05.000","duration":10,"option_type":"1"}"""
+        ))
 
         val board = selfAnswer.qaView!!
         // the board shows at most the question's first 15 characters
@@ -153,6 +166,29 @@ class SelfAnswerTest {
         assertEquals("http://127.0.0.1/m1.png", bean.options[1].getValue())
         assertEquals(62500L, bean.startTime())
         assertEquals(8L, bean.duration())
+    }
+
+    @Test
+    fun theVideoPausedForPictureOptionsPlaysOnOnceTheyHaveLoaded() {
+        val picture = File.createTempFile("option", ".png")
+        ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picture)
+        val pack = listOf("m1", "m2").map {
+            MaterialContent(it, MaterialType.MaterialTypePicture, "$it.png", "png",
+                ImageInfo(40, 40, Uri.fromFile(picture).toString(), it, "png"), null)
+        }
+        open(selfQuestioning(
+            """{"question":"Pick the triangle","options":[{"material_id":"m2"},{"material_id":"m1"}],
+                "answer":0,"start_time":"00:00:05.000","duration":8,"option_type":"2"}""", pack
+        ))
+        assertTrue("pause" in videoCalls)
+
+        // the pictures load on Glide's threads and arrive on the main thread
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("resume" !in videoCalls && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("resume" in videoCalls)
     }
 
     @Test
