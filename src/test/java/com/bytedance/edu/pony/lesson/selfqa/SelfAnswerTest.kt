@@ -14,6 +14,7 @@ import com.bytedance.edu.pony.lesson.selfqa.bean.SelfAnswerOptionType
 import com.bytedance.edu.pony.lesson.selfqa.bean.SelfQABean
 import com.bytedance.edu.pony.lesson.selfqa.widgets.OptionsContainer
 import com.edu.daliai.middle.R
+import com.edu.daliai.middle.airoom.AiRoomTestEnv
 import com.edu.daliai.middle.airoom.core.AiRoomRetryView
 import com.edu.daliai.middle.airoom.core.AiwareDetailView
 import com.edu.daliai.middle.airoom.core.ComponentData
@@ -183,12 +184,7 @@ class SelfAnswerTest {
         assertTrue("pause" in videoCalls)
 
         // the pictures load on Glide's threads and arrive on the main thread
-        val deadline = System.currentTimeMillis() + 10_000
-        while ("resume" !in videoCalls && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("resume" in videoCalls)
+        AiRoomTestEnv.waitFor({ "video calls $videoCalls" }) { "resume" in videoCalls }
     }
 
     @Test
