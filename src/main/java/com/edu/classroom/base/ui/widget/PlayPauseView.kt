@@ -1,6 +1,8 @@
 package com.edu.classroom.base.ui.widget
 
 import android.animation.TimeInterpolator
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -10,7 +12,11 @@ import com.edu.daliai.middle.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class PlayPauseView protected constructor() : FrameLayout(null) {
+class PlayPauseView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     private var interpolator: TimeInterpolator? = null
     private var currentAnimation: ValueAnimatorBuilder.AnimatorHandle? = null
