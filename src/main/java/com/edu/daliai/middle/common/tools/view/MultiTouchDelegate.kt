@@ -8,10 +8,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 /**
- * Fans one touch event out to several per-view TouchDelegates. The base delegate is given no
- * bounds and no view.
+ * Fans one touch event out to several per-view TouchDelegates. The base delegate is given empty
+ * bounds and the view that holds this delegate.
  */
-class MultiTouchDelegate protected constructor() : TouchDelegate(null as Rect?, null as View?) {
+class MultiTouchDelegate(view: View) : TouchDelegate(Rect(), view) {
     /**
      * Created on first access. Views are map keys, so each view holds at most one delegate.
      */
