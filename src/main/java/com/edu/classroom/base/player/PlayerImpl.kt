@@ -244,7 +244,7 @@ class PlayerImpl(val log: Logger2,
 
 
     override fun observeBuffering(): Observable<Boolean> {
-        return completionSubject
+        return loadingSubject
     }
 
     override fun seekTo(c: Int): Observable<Boolean> {
