@@ -25,6 +25,7 @@ class SyncTaskRunner {
     private var currentTask: AbstractHandlerTask<*>? = null
     private var cancelled = false
 
+    @Synchronized
     fun cancel() {
         if (PatchProxy.proxy(
                 emptyArray(),
@@ -36,8 +37,9 @@ class SyncTaskRunner {
         ) {
             return
         }
-        // Stops the running task only.
+        // Stops the running task and drops the queued ones; tasks submitted later still run.
         currentTask?.terminate()
+        queue.clear()
         cancelled = true
     }
 
