@@ -207,6 +207,8 @@ internal class LegoJsBridgeModule(
     @BridgeParam(a = "status") status: String
   ) {
     CourseWareLogger.i("$logTag dataLoad dataUrl:$dataUrl status:$status")
+    // The page's data has loaded: from now on isEnabled() is true, until reset.
+    syncPending = true
     handler?.runScript(dataUrl, status)
     bridgeContext.callback(BridgeResult.a.a(null as JSONObject?))
   }

@@ -9,6 +9,7 @@ import com.edu.classroom.courseware.api.provider.entity.LegoAnswerResult
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class LegoJsBridgeTest {
     private lateinit var webView: WebView
+    private lateinit var bridge: LegoJsBridgeModule
     private val submitted = mutableListOf<LegoAnswerResult?>()
     private val permissions = mutableListOf<String>()
     private var allow = true
@@ -49,7 +51,8 @@ class LegoJsBridgeTest {
     @Before
     fun setUp() {
         webView = WebView(RuntimeEnvironment.getApplication())
-        b_2.a(LegoJsBridgeModule(handler, "Lego"), webView)
+        bridge = LegoJsBridgeModule(handler, "Lego")
+        b_2.a(bridge, webView)
     }
 
     private fun callPage(name: String, params: JSONObject): BridgeResult {
@@ -91,5 +94,14 @@ class LegoJsBridgeTest {
         allow = false
         assertEquals(0, callPage("lego.sync", JSONObject().put("type", "page").put("data", "{}")).a())
         assertTrue(permissions.all { it == "page:{}" })
+    }
+
+    @Test
+    fun aLoadedPageIsEnabledOnceItsDataHasLoaded() {
+        callPage("classroom.pageLoad", JSONObject())
+        assertFalse(bridge.isEnabled())
+        callPage("lego.dataLoad", JSONObject().put("data_url", "https://lego.test/page1.json").put("status", "success"))
+        assertTrue(bridge.isReady())
+        assertTrue(bridge.isEnabled())
     }
 }
