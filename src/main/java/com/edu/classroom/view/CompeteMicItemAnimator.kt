@@ -101,6 +101,7 @@ class CompeteMicItemAnimator : SimpleItemAnimator() {
                 // The holder must leave the active list before dispatchIfNotRunning, or the final
                 // callback never fires.
                 removeAnimations.remove(holder)
+                holder.itemView.translationX = 0f
                 dispatchRemoveFinished(holder)
                 dispatchIfNotRunning()
             }
