@@ -13,7 +13,7 @@ import javax.inject.Named
  * 回放场景下的用户状态管理，seek 时清除状态
  */
 internal class UserController @Inject constructor(
-    @Named roomId: String,
+    @Named("roomId") roomId: String,
     messageDispatcher: MessageDispatcher,
     userStateManager: FsmListenerRegistry,
     fsmManager: FsmSubscriber,
