@@ -390,10 +390,10 @@ class LessonPlayer constructor(
         for (type in getSupportedTypes()) {
             type.getService()?.onDestroy()
         }
-        curVideoController.pause()
+        curVideoController.release()
         // aiHolderVideo is created only by playAiHolderVideo, so it may be uninitialized here.
         if (this::aiHolderVideo.isInitialized) {
-            aiHolderVideo.pause()
+            aiHolderVideo.release()
         }
         PreloadCache.clear()
         SoundPlayer.release()

@@ -16,6 +16,7 @@ import com.edu.daliai.middle.airoom.lesson.playback.PlaybackSeekBarFragment
 import com.edu.daliai.middle.airoom.lesson.playback.PlaybackSpeedFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +52,18 @@ class LessonPlayerTest {
         waitFor { playerFragment.player.playData?.target?.titleText == "n2" }
         waitFor { finished }
         assertEquals(null, playerFragment.player.currentElement)
+    }
+
+    @Test
+    fun leavingThePartReleasesItsVideo() {
+        val fragment = AiRoomTestEnv.openAiPart()
+        val player = (fragment.childFragmentManager.findFragmentById(R.id.container_lesson) as LessonPlayerFragment).player
+        waitFor { player.playData?.target?.titleText == "n1" && player.videoWidget.isPrepared() }
+        val video = player.videoWidget
+
+        // Leaving the room destroys the player: its video engine is let go, not left paused.
+        AiRoomTestEnv.release()
+        assertFalse(video.isPrepared())
     }
 
     @Test
