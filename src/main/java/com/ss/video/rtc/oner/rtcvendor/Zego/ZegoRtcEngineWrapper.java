@@ -42,6 +42,7 @@ import com.ss.video.rtc.oner.video.render.EglBase;
 import com.ss.video.rtc.oner.video.render.MediaIO;
 import com.ss.video.rtc.oner.video.render.VideoRenderTool;
 import com.ss.video.rtc.oner.video.render.VideoRenderWrapper;
+import com.zego.zegoavkit2.mediaside.IZegoMediaSideCallback;
 import com.zego.zegoavkit2.mediaside.ZegoMediaSideInfo;
 
 import java.io.File;
@@ -97,6 +98,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
     private WeakReference<VideoRenderTool>      mLocalRenderTool            = null;
     private ZegoVideoSink                       mLocalVideoSink             = null;
     private ZegoMediaSideInfo                   mZegoMediaSideInfo          = new ZegoMediaSideInfo();
+    private IZegoMediaSideCallback              mZegoMediaSideCallback      = null;
     /**
      * Concurrent because the side-info callback fills it while getExternalDate drains it.
      */
@@ -179,7 +181,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
             mExtSourceRender.setOnerHandlerRef(mOnerHandler);
 
             //set mediaSideCallback
-            mZegoMediaSideInfo.setZegoMediaSideCallback((streamID, data, dataLen) -> {
+            mZegoMediaSideCallback = (streamID, data, dataLen) -> {
                 final ZegoUser user = mEngine.userForStreamID(streamID);
                 String userId = mEngine.getOnerUserID(user.userID);
                 ByteBuffer temp = getByteBufferFrom(data, dataLen);
@@ -202,7 +204,8 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
                         queue.add(temp);
                     }
                 }
-            });
+            };
+            mZegoMediaSideInfo.setZegoMediaSideCallback(mZegoMediaSideCallback);
         } catch (Exception e) {
             return false;
         }
@@ -371,6 +374,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
             mUserId = optionalUid;
             mChannelId = channelId;
             mJoinChannelStartTime = System.currentTimeMillis();
+            mZegoMediaSideInfo.setZegoMediaSideCallback(mZegoMediaSideCallback);
             errCode = mEngine.joinChannel(appToken, channelId, optionalUid, streamId);
             // The join time is passed on after the engine call, and only when an engine exists.
             mExtSourceRender.setJoinChannelTime(mJoinChannelStartTime);
@@ -404,7 +408,7 @@ public class ZegoRtcEngineWrapper implements RtcVendor {
         releaseLocalVideo();
         if (mZegoMediaSideInfo != null) {
             // Removing the callback stops incoming side info from reaching the observer or the
-            // queues until it is set again.
+            // queues until the next join sets it again.
             mZegoMediaSideInfo.setZegoMediaSideCallback(null);
             mZegoMediaSideInfo.setMediaSideFlags(false, false,
                     1, 1, 0);
