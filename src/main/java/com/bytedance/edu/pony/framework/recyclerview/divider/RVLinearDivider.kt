@@ -32,7 +32,7 @@ class RVLinearDivider : RecyclerView.ItemDecoration(){
     }
 
     // 分隔线的配置
-    private lateinit var config: DividerConfig
+    lateinit var config: DividerConfig
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(canvas, parent, state)
