@@ -1,8 +1,8 @@
 package com.bytedance.edu.pony.utils
 
 import android.content.Context
+import com.bytedance.eai.pass.launch.app.AppProperties
 import com.edu.daliai.middle.common.bsframework.app.ProcessInfo
-import com.edu.daliai.middle.common.tools.external.AppUtils
 
 object AppInfo {
 
@@ -18,6 +18,6 @@ object AppInfo {
     }
 
     fun getChannel(context: Context):String {
-        return AppUtils.getCurrentAppVersion()
+        return AppProperties.getInstance().getChannel()
     }
 }
