@@ -86,7 +86,7 @@ class ClassVideoTest {
     }
 
     @Test
-    fun aSubscriberToThePlayersStateGetsItsPlaybackState() {
+    fun aSubscriberToThePlayersStateAndBufferingGetsThem() {
         ClassVideoServer.reset()
         ClassVideoServer.putMedia(toolsRoom.roomId, MediaType.MediaType_Video, Media.Builder().identifier("vid-1").cover_urls(listOf("cover.png")).build())
         val (manager, player) = videoManager()
@@ -96,18 +96,6 @@ class ClassVideoTest {
         ClassroomTestEnv.waitFor { player.player?.player?.playbackState == 1 }
         // 1 is playing
         assertEquals(listOf(1), player.player!!.observeState().test().values())
-        manager.reset()
-    }
-
-    @Test
-    fun aSubscriberToThePlayersBufferingGetsItsBufferingState() {
-        ClassVideoServer.reset()
-        ClassVideoServer.putMedia(toolsRoom.roomId, MediaType.MediaType_Video, Media.Builder().identifier("vid-1").cover_urls(listOf("cover.png")).build())
-        val (manager, player) = videoManager()
-        manager.refresh()
-
-        ClassroomApi.updateFsm(toolsRoom.roomId, fsm(2L, playerField(MediaStatus.Status_Playing, 0)))
-        ClassroomTestEnv.waitFor { player.player?.player?.playbackState == 1 }
         // the engine reported the video playable, so it is not buffering
         assertEquals(listOf(false), player.player!!.observeBuffering().test().values())
         manager.reset()
